@@ -1,0 +1,34 @@
+package app.actions;
+
+import com.syrino.android.app.callbacks.MNAction;
+import com.syrino.android.features.feed.cards.prompt.profile.location.LargeLocationPromptCard;
+
+import java.io.Serializable;
+
+public final class LocationPromptAction2 implements MNAction, Serializable {
+    public final int kind;
+    public final MultiActionRunnable action;
+
+    public LocationPromptAction2(MultiActionRunnable action, int i) {
+        this.kind = i;
+        this.action = action;
+    }
+
+    @Override
+    public final void runThrows() {
+        // Both branches run the wrapped action exactly once, so kind does not change behaviour and
+        // any value is accepted.
+        switch (kind) {
+            case 0: {
+                int stable = LargeLocationPromptCard.$stable;
+                action.run();
+                return;
+            }
+            default: {
+                int stable = LargeLocationPromptCard.$stable;
+                action.run();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,425 @@
+package app.actions2
+
+import android.content.Intent
+import androidx.compose.runtime.MutableState
+import com.syrino.android.app.analytics.AnalyticsContext
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.models.spaces.LiveSpaceImpl
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.deeplink.DeepLinkContext
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.runnables.DelayedResumeRunnable
+import com.syrino.android.app.scope.MNSpaceScope
+import app.settings.handlers.PlanReloadAction
+import app.settings.handlers.SettingsPlanActionHandler
+import app.settings.handlers.SettingsToggleHandler
+import com.syrino.android.app.theme.AppContrastMode
+import app.composer.listeners.CallToActionButtonState
+import com.syrino.android.data.constants.TargetableType
+import com.syrino.android.data.json.AnswerData
+import com.syrino.android.data.json.PromptData
+import com.syrino.android.data.json.UserPollData
+import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.data.json.finance.PurchasedBundleData
+import com.syrino.android.data.json.finance.SubscriptionData
+import com.syrino.android.data.models.Person
+import com.syrino.android.data.models.Tag
+import com.syrino.android.data.models.User
+import com.syrino.android.data.models.query.MemberQueryOptions
+import com.syrino.android.extensions.empty
+import com.syrino.android.features.about.screens.AboutSolmeBexFragment
+import com.syrino.android.features.about.screens.AboutNetworkFragment
+import com.syrino.android.features.ai.constants.AiSentiment
+import com.syrino.android.features.carousel.adapters.AdvertisementCardAdapter
+import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
+import com.syrino.android.features.chat.fragments.ConversationCreatedConsumer
+import com.syrino.android.features.content.gifs.screens.GifPickerPopup
+import com.syrino.android.features.content.posts.moving.fragments.MovePostFragmentModel
+import com.syrino.android.features.content.shared.onViewSpaceClicked
+import com.syrino.android.features.content.shared.data.Comment
+import com.syrino.android.features.content.shared.data.PostDetail
+import com.syrino.android.features.debug.bugreporter.data.BugReport
+import com.syrino.android.features.detail.comments.components.CommentModel
+import com.syrino.android.features.detail.data.CommentItem
+import com.syrino.android.features.feed.models.CardRemovalReason
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.feed.models.PollCard
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.screens.DecrementCommentCount
+import com.syrino.android.features.feed.screens.LegacyPostDetailFragment
+import com.syrino.android.features.feed.screens.PostDetailAdapter
+import com.syrino.android.features.gamification.screens.SendGiftDialog
+import com.syrino.android.features.live.constants.LiveBroadcastRole
+import com.syrino.android.features.live.logging.LivestreamDebugLog
+import com.syrino.android.features.live.logging.body.ApiResponsePromotionSentBody
+import com.syrino.android.features.live.models.LiveAttendeeAvatar
+import com.syrino.android.features.members.screens.GeneralMembersListFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalNonpaidPlanBuyFragmentModel
+import com.syrino.android.features.onboarding.internal.screens.InternalNonpaidPlanBuyFragmentModel
+import com.syrino.android.features.payments.PaymentController
+import com.syrino.android.features.profile.screens.ProfileEditFragment
+import com.syrino.android.features.profile.screens.preview.ProfilePreviewDialog
+import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
+import com.syrino.android.features.settings.fragments.SettingsAppearanceFragment
+import com.syrino.android.features.settings.fragments.SettingsPlanFragment
+import com.syrino.android.features.settings.fragments.StrictPrivacyPopup
+import com.syrino.android.features.web3.components.ConfirmWalletModel
+import com.syrino.android.features.web3.screens.LegacyInternalWalletConfirmationFragment
+import com.syrino.android.features.web3.screens.internal.InternalWalletConfirmationFragment
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.presenters.utils.ChainedExecutor
+import com.syrino.android.presenters.utils.RxUtil
+import com.syrino.android.ui.components.CheckBoxModel
+import com.syrino.android.ui.components.LegacyButtonModel
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.dialogs.compose.SmallDialogScope
+import com.syrino.android.ui.fragments.MBFragment
+import timber.log.Timber
+import java.io.Serializable
+import kotlin.jvm.internal.Ref
+
+/**
+ * Runs one of several deferred actions, picked by [action], on the three captured values.
+ */
+class DispatchAction(private val first: Any?, private val second: Any?, private val action: Int,val third: Any?) : MNAction,Serializable {
+    /**
+     * Each branch casts the captured values to the types its action expects, so a mismatch throws
+     * ClassCastException here, when the action runs, not where it was built.
+     */
+    override fun runThrows() {
+        when (action) {
+            0 -> {
+                val it = first as AdvertisementCardAdapter
+                val it2 = second as PromptData
+                val it3 = third as AdvertisementCardAdapter.ViewHolder
+                when {
+                    // A card with several prompts loses one prompt at a time. If only one prompt
+                    // is left, the whole card is removed instead.
+                    it.advertisementCard.hasMultiplePrompts() -> when {
+                        it.advertisementCard.prompts.size == 1 -> Feed.removeCard(it.advertisementCard)
+                        else -> {
+                            it.advertisementCard.removePrompt(it2.id)
+                            // Only the removed row is animated, and the card itself stays in the
+                            // feed.
+                            it.notifyItemRemoved(it3.adapterPosition)
+                        }
+                    }
+                    else -> Feed.removeCard(it.advertisementCard)
+                }
+                // The loading dialog closes on every path, after the feed has been updated.
+                LoadingDialog.close()
+            }
+            1 -> {
+                val it = first as DiscoveryCardAdapter.BundleViewHolder
+                val bundle = second as BundleData
+                val it2 = third as MNAction
+                it.populateCard(bundle)
+                it2.run()
+            }
+            2 -> {
+                val it = first as DiscoveryCardAdapter.BundleViewHolder
+                val bundle = second as BundleData
+                val it2 = third as PlanData
+                Timber.d("New plan selected")
+                it.startPurchaseFlow(bundle, it2,
+                    MNAction {
+                        // Only the tall and wide card holders refresh membership. Any other
+                        // BundleViewHolder subtype gets no refresh after the purchase.
+                        if (it is DiscoveryCardAdapter.TallCardViewHolder) {
+                            it.bundleCard.refreshMembership()
+                        }
+                        else if (it is DiscoveryCardAdapter.WideCardViewHolder) {
+                            it.bundleCard.refreshMembership()
+                        }
+                    }
+                )
+            }
+            3 -> {
+                val it = first as LiveSpaceImpl
+                val attendeeAvatar = second as LiveAttendeeAvatar
+                val it2 = third as MNAction
+                it.participantPresence.addWithRole(attendeeAvatar, LiveBroadcastRole.VIEWER)
+                it2.run()
+            }
+            4 -> {
+                val it = first as List<LiveAttendeeAvatar>
+                val it2 = second as MNAction
+                val it3 = third as LiveSpaceImpl
+                // The debug entry is logged only when exactly one attendee was promoted. With none
+                // or several, nothing is logged, but every attendee is still added as an invitee
+                // below.
+                it.singleOrNull()?.let {
+                    LivestreamDebugLog.toLivestreamDebug(it3.id, ApiResponsePromotionSentBody().apply {
+                        attendeeId = it.id
+                    })
+                }
+
+                it.forEach {
+                    it3.participantPresence.addWithRole(it, LiveBroadcastRole.INVITEE)
+                }
+                it2.run()
+            }
+            5 -> {
+                val it = first as ExternalNonpaidPlanBuyFragmentModel
+                val it2 = second as MBFragment
+                val it3 = third as MNAction
+                it.executePurchaseAndContinue(it2, it3)
+            }
+            6 -> {
+                val it = first as Ref.IntRef
+                val it2 = second as MNConsumer<BugReport>
+                val it3 = third as BugReport
+                when {
+                    // The report is delivered only once the counter is at zero or below. Runs
+                    // before that do nothing.
+                    it.element <= 0 -> it2.accept(it3)
+                }
+            }
+            7 -> {
+                val nextAction = first as MNAction?
+                val dialog = second as SmallDialogScope
+                val isDoingAction = third as MutableState<Boolean>
+                // The busy flag is cleared first. nextAction may be null, in which case the feed
+                // is still marked stale and the dialog still dismissed.
+                isDoingAction.value = false
+                Feed.markAllStale()
+                nextAction?.run()
+                dialog.dismiss()
+            }
+            8 -> {
+                val it = first as MBFragment
+                val bundle = second as PurchasedBundleData
+                val subData = third as SubscriptionData
+                // The dark loading dialog is shown before the purchase starts. The purchase uses
+                // the subscription's pending plan id, not the bundle's current plan.
+                LoadingDialog.showDark()
+                PaymentController.buyBundle(
+                    it,
+                    bundle,
+                    subData.pendingPlanIfAvailable.id,
+                    null,
+                    PlanReloadAction(it, 0),
+                    SettingsToggleHandler(10)
+                )
+            }
+            9 -> {
+                val it = first as SettingsAppearanceFragment
+                val it2 = second as CheckBoxModel
+                val it3 = third as AppContrastMode
+                // All three options are unchecked first so that only it2 ends up checked.
+                it.systemOptionCheckBox.model.toggleChecked(false).markDirty()
+                it.darkOptionCheckBox.model.toggleChecked(false).markDirty()
+                it.lightOptionCheckBox.model.toggleChecked(false).markDirty()
+
+                it2.setChecked().markDirty()
+                // The dialog is dismissed before the new contrast mode is applied, and the mode
+                // itself is applied later through runWithDelay.
+                FullScreenContainerDialog.forceDismissIfShowing()
+
+                val delayedResumeRunnable = DelayedResumeRunnable(it3, 17)
+
+                it.runWithDelay(200L, delayedResumeRunnable)
+            }
+            10 -> {
+                val it = first as SettingsPlanFragment
+                val plan = second as PlanData
+                val button = third as LegacyButtonModel
+                NetworkPresenter.buyBundle(
+                    it,
+                    it.bundle.id,
+                    plan.id,
+                    DeepLinkContext.getBundleTokenOrNull(),
+                    null,
+                    String.empty(),
+                    SettingsPlanActionHandler(it, button, 0),
+                    LegacyButtonModelAnalyticsApplier(button, it, 20, plan)
+                )
+            }
+            11 -> {
+                val it = first as ButtonModel
+                val it2 = second as StrictPrivacyPopup
+                val it3 = third as () -> Unit
+                // The button returns to idle and acceptedOnce is reset to false before the
+                // callback runs.
+                it.markIdle()
+                it2.acceptedOnce = false
+                it3()
+            }
+            12 -> {
+                val it = first as InternalNonpaidPlanBuyFragmentModel
+                val it2 = second as MBFragment
+                val it3 = third as MNAction
+                it.executePurchaseAndContinue(it2, it3)
+            }
+            13 -> {
+                val it = first as MNAction
+                val it2 = second as ConfirmWalletModel
+                val it3 = third as LegacyInternalWalletConfirmationFragment
+                // The order is: caller's action, button back to idle, success toast, then the
+                // result intent with Key::payment_success set to true.
+                it.run()
+                it2.markIdle()
+                ToastUtil.showSuccess(MNString.fromStringRes(2131954439, it2.bundle.name))
+                (it3.optionalData.value as MNConsumer<Intent>).accept(Intent().putExtra("Key::payment_success", true))
+                FullScreenContainerDialog.dismissIfShowing()
+            }
+            14 -> {
+                val it = first as LegacyPostDetailFragment
+                val it2 = second as Comment
+                val it3 = third as Comment
+                it.editComment(it2, it3)
+            }
+            15 -> {
+                val it = first as LegacyPostDetailFragment
+                val it2 = second as CommentModel
+                val it3 = third as PostDetailAdapter
+                it.postDetail.deleteComment(it, it2.comment, DecrementCommentCount(it3, 2), ConversationCreatedConsumer(25))
+            }
+            16 -> {
+                val it = first as MNAction?
+                val it2 = second as String
+                val it3 = third as AnalyticsContext
+                it?.run()
+                GifPickerPopup.create(it2, it3).show()
+            }
+            17 -> {
+                val it = first as MNAction
+                val it2 = second as ConfirmWalletModel
+                val it3 = third as InternalWalletConfirmationFragment
+                // Same sequence as action 13, but the result consumer comes from confirmationData.
+                it.run()
+                it2.markIdle()
+                ToastUtil.showSuccess(MNString.fromStringRes(2131954439, it2.bundle.name))
+                (it3.confirmationData.value as MNConsumer<Intent>).accept(Intent().putExtra("Key::payment_success", true))
+                FullScreenContainerDialog.dismissIfShowing()
+            }
+            18 -> {
+                val it = first as String
+                val it2 = second as AboutSolmeBexFragment
+                val it3 = third as MemberQueryOptions
+                // Actions 18 and 19 differ only in which fragment type supplies the space id.
+                FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(it, it2.space.id, it3))
+            }
+            19 -> {
+                val it = first as String
+                val it2 = second as AboutNetworkFragment
+                val it3 = third as MemberQueryOptions
+                FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(it, it2.space.id, it3))
+            }
+            20 -> {
+                val cardModel = first as PollCard
+                val it2 = second as AnswerData
+                val onSurveyComplete = third as MNAction
+                // The answer is stored on the current user, keyed by the poll's post id, before
+                // the card is told to redraw, so the redraw sees it.
+                val userPollData = UserPollData.fromAnswerData(cardModel.postId, it2)
+                User.current().addPollAnswer(userPollData.postId, userPollData)
+                cardModel.notifyChange()
+                onSurveyComplete.run()
+            }
+            21 -> {
+                val post = first as PostCard
+                val comment = second as Comment
+                val it = third as MNAction
+                // Deleting any comment removes one from the total. A parent also takes its replies
+                // with it and lowers the root count. Example: commentCount 10 and a parent with 3
+                // replies gives 10 - 1 - 3 = 6, with rootCommentCount down by 1.
+                post.post.commentCount--
+                if (comment.isParent) {
+                    post.post.rootCommentCount--
+                    post.post.commentCount -= comment.replyCount
+                }
+                it.run()
+            }
+            22 -> {
+                val it = first as MNAction
+                val it2 = second as MovePostFragmentModel
+                val it3 = third as Tag
+                LoadingDialog.close()
+                it.run()
+                ToastUtil.showSuccess(MNString.fromStringRes(2131954173, it2.post.postTypeFriendly, it3.name))
+                // The post leaves the current feed. The target space's feed, if one exists, is
+                // only marked stale.
+                Feed.removeCard(it2.post.id, reason = CardRemovalReason.PostMovedToSpace)
+                Feed.getFeedInstanceForSpace(it3.id)?.signalCollectionStale()
+            }
+            23 -> {
+                val it = first as MNSpaceScope
+                val viewSpaceClicked = second as MutableState<Boolean>
+                val ctaState = third as CallToActionButtonState
+                it.onViewSpaceClicked(viewSpaceClicked, ctaState)
+            }
+            24 -> {
+                val detail = first as PostDetail
+                val comment = second as Comment
+                val action = third as MNAction
+                // findCommentIndex gives -1 when the parent is not in the list. In that case no
+                // count changes, but action still runs.
+                val index = detail.findCommentIndex(comment.parentId)
+                if (index > -1) {
+                    // The item at the parent's index is assumed to be a CommentItem, and any other
+                    // item type makes this cast throw.
+                    val parentComment = (detail.items[index] as CommentItem).comment
+                    parentComment.replyCount = parentComment.replyCount - 1
+                }
+                MNCallback.safeInvoke(action)
+            }
+            25 -> {
+                val it = first as ChainedExecutor
+                val it2 = second as MNAction
+                val it3 = third as MNConsumer<*>
+                when {
+                    // A taskIndex at or past the task count means every task has run. The list is
+                    // then cleared and the completion action fires. Otherwise the executor moves
+                    // on to the next task with the same callbacks.
+                    it.taskIndex.get() >= it.tasks.size -> {
+                        Timber.d("All Tasks Executed!")
+                        it.tasks.clear()
+                        MNCallback.safeInvoke(it2)
+                    }
+                    else -> {
+                        Timber.d("Task Complete, Iterating Next Task...")
+                        it.execute(it2, it3)
+                    }
+                }
+            }
+            26 -> {
+                val fromPerson = first as Person
+                val toPerson = second as Person
+                val previewDialog = third as ProfilePreviewDialog
+                SendGiftDialog(fromPerson, toPerson, previewDialog.gamificationSource).show()
+            }
+            else -> {
+                val viewModel = first as ProfileEditFragmentModel
+                val it2 = second as ProfileEditFragment
+                val it3 = third as () -> Unit
+                Timber.d("Successfully committed the user changes")
+                // An interaction is rated positive only when lastInteractionId is non-null, and
+                // both the success and error results are ignored.
+                viewModel.lastInteractionId?.let {
+                    NetworkPresenter.rateAiInteraction(
+                        rxHandler = FragmentNavigator.subscriptionHandler,
+                        interactionId = it.toLong(),
+                        sentiment = AiSentiment.POSITIVE,
+                        type = TargetableType.POST,
+                        introductionId = User.current().introductionId,
+                        handler = RxUtil.emptyConsumer,
+                        errorHandler = RxUtil.emptyConsumer
+                    )
+                }
+                ToastUtil.showSuccess(2131954380)
+                // The result is posted under the fragment's request id before the callback runs
+                // and the loading dialog closes.
+                MBFragment.postResult(it2.requestID, true)
+                it3()
+                LoadingDialog.close()
+            }
+        }
+    }
+}

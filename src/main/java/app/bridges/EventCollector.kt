@@ -1,0 +1,13 @@
+package app.bridges
+
+import app.comments.actions.CommentClickHandler
+import com.syrino.android.features.feed.compose.screens.savedposts.ComposeSavedPostsFragment
+
+class EventCollector(
+  private val fragment: ComposeSavedPostsFragment
+) {
+  public suspend fun collectEvents() {
+    // Suspends until the flow completes or this coroutine is cancelled.
+    fragment.viewModel.events.collect(CommentClickHandler(fragment, 20))
+  }
+}

@@ -1,0 +1,52 @@
+package app.callbacks
+
+import androidx.compose.material3.ModalBottomSheetProperties
+import androidx.compose.material3.n_2
+import androidx.compose.ui.unit.LayoutDirection
+import com.syrino.android.presenters.utils.ParallelExecutor
+import kotlin.jvm.internal.Ref
+import shared.ResultHandler
+
+/**
+ * Deferred work selected by [kind]: 0 runs a task on a [ParallelExecutor],
+ * any other value forwards the stored arguments to a bottom sheet host.
+ */
+class DeferredTask(val first: Any?,
+                   val second: Any?,
+                   val third: Any?,
+                   val delay: Long,
+                   val fourth: Any?,
+                   val kind: Int) : Function0<Any> {
+
+    /**
+     * Every branch returns Unit; the Any return type is there only to satisfy Function0. If kind
+     * and the stored values are paired wrongly, the casts throw ClassCastException here rather
+     * than at construction.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any {
+        when (kind) {
+            0 -> {
+                val executor = first as ParallelExecutor
+                val firstRef = second as Ref.ObjectRef<Any?>
+                val secondRef = third as Ref.ObjectRef<Any?>
+                val receiver = fourth as Function1<Any?, Unit>
+                // The same receiver is passed to both the executor task and the result handler.
+                executor.execute(
+                    ExecutorTask(firstRef, secondRef, delay, receiver, 0),
+                    ResultHandler(receiver, 2)
+                )
+                return Unit
+            }
+            else -> {
+                (first as n_2).b(
+                    second as () -> Unit,
+                    third as ModalBottomSheetProperties,
+                    delay,
+                    fourth as LayoutDirection
+                )
+                return Unit
+            }
+        }
+    }
+}

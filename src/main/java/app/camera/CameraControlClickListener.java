@@ -1,0 +1,67 @@
+package app.camera;
+
+import android.view.View;
+
+import com.syrino.android.app.callbacks.MNCallback;
+import com.syrino.android.features.camera.components.CameraControlComponent;
+
+import kotlin.reflect.KProperty;
+
+import timber.log.Timber;
+
+/**
+ * One listener for three buttons, chosen by mode: 0 is shutter, 1 is picker, anything else is
+ * flip.
+ */
+public final class CameraControlClickListener implements View.OnClickListener
+{
+
+    public final int mode;
+    public final CameraControlComponent control;
+
+    public CameraControlClickListener(CameraControlComponent control, int mode)
+    {
+        this.mode = mode;
+        this.control = control;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+
+        switch (mode) {
+            case 0: {
+                KProperty[] delegatedProperties = CameraControlComponent.$$delegatedProperties;
+                // While the model is disabled the click is dropped with no log line and no handler
+                // call.
+                if (this.control.getModel().isEnabled()) {
+                    Timber.Forest.d("Shutter Button Clicked", new Object[0]);
+                    MNCallback.safeInvoke(this.control.shutterClickHandler, this.control);
+                }
+
+                return;
+            }
+            case 1: {
+                KProperty[] delegatedProperties = CameraControlComponent.$$delegatedProperties;
+                if (this.control.getModel().isEnabled()) {
+                    Timber.Forest.d("Picker Button Clicked", new Object[0]);
+                    MNCallback.safeInvoke(this.control.pickerClickHandler, this.control);
+                }
+
+                return;
+
+            }
+            default: {
+                KProperty[] delegatedProperties = CameraControlComponent.$$delegatedProperties;
+                // The default branch also catches any mode above 1, so an unknown mode acts as a
+                // flip click.
+                if (this.control.getModel().isEnabled()) {
+                    Timber.Forest.d("Flip Button Clicked", new Object[0]);
+                    MNCallback.safeInvoke(this.control.flipClickHandler, this.control);
+                }
+
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.chat.compose;
+
+import com.syrino.android.app.network.NetworkPresenter;
+import com.syrino.android.data.json.PersonThinData;
+import com.syrino.android.features.chat.screens.NameConversationFragment;
+import com.syrino.android.features.chat.viewmodels.NameConversationFragmentModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt__StringsKt;
+
+import app.defaultmap.CollectionSizes;
+import app.defaultmap.EmptySets;
+import app.settings.handlers.MultiplexConsumer;
+import app.settings.handlers.SettingsRootActionConsumer;
+
+/**
+ * Lazily evaluated values and the confirm action for the name-conversation fragment, chosen by
+ * variant.
+ */
+public final class NameConversationArgs implements Function0 {
+    public final int variant;
+    public final NameConversationFragment fragment;
+
+    public NameConversationArgs(NameConversationFragment nameConversationFragment, int i) {
+        this.variant = i;
+        this.fragment = nameConversationFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        NameConversationFragment nameConversationFragment = this.fragment;
+        int i = this.variant;
+        switch (i) {
+            case 0:
+                NameConversationFragment.Companion companion = NameConversationFragment.Companion;
+                List list2 = (ArrayList) nameConversationFragment.getArgumentSafe("member_bundle", null);
+                // A missing "member_bundle" argument yields an empty list instead of null.
+                return list2 == null ? CollectionsKt__CollectionsKt.emptyList() : list2;
+            case 1:
+                NameConversationFragment.Companion companion2 = NameConversationFragment.Companion;
+                ArrayList arrayList = (ArrayList) nameConversationFragment.getArgumentSafe("member_ids", null);
+                // An explicit "member_ids" argument wins. Otherwise the ids are taken from
+                // members, in the same order.
+                if (arrayList != null) {
+                    return arrayList;
+                }
+                List list3 = (List) nameConversationFragment.members.getValue();
+                // Capacity is only a hint for the id list.
+                ArrayList arrayList2 = new ArrayList(CollectionSizes.collectionSizeOrDefault(list3, 10));
+                Iterator it = list3.iterator();
+                while (it.hasNext()) {
+                    arrayList2.add(Long.valueOf(((PersonThinData) it.next()).id));
+                }
+                return arrayList2;
+            case 2:
+                NameConversationFragment.Companion companion3 = NameConversationFragment.Companion;
+                // "is_promoting_pair" counts as false when the argument is absent.
+                return new NameConversationFragmentModel.Factory((List) nameConversationFragment.members.getValue(), ((Boolean) nameConversationFragment.getArgumentSafe("is_promoting_pair", Boolean.FALSE)).booleanValue());
+            default:
+                Unit unit2 = Unit.INSTANCE;
+                NameConversationFragment.Companion companion4 = NameConversationFragment.Companion;
+                // Leading and trailing whitespace is trimmed before the name is used anywhere.
+                String obj = StringsKt__StringsKt.trim((CharSequence) nameConversationFragment.getViewModel().getNameFieldState().getText().toString()).toString();
+                // With "skip_duplicate_check" set, the conversation is created at once. Otherwise
+                // getMemberConversation runs first with titleLazy's list and an empty set, and the
+                // trimmed name travels with the success consumer.
+                if (((Boolean) nameConversationFragment.getArgumentSafe("skip_duplicate_check", Boolean.FALSE)).booleanValue()) {
+                    nameConversationFragment.createConversation(obj);
+                    return unit2;
+                }
+                NetworkPresenter.getMemberConversation(nameConversationFragment, (List) nameConversationFragment.titleLazy.getValue(), EmptySets.emptySet(), new MultiplexConsumer(nameConversationFragment, obj, 5), new SettingsRootActionConsumer(22));
+                return unit2;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.chat.compose;
+
+import com.syrino.android.data.json.PersonThinData;
+import com.syrino.android.features.chat.screens.ConversationSettingsScreenKt;
+import com.syrino.android.features.chat.screens.MemberPickerScreenKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Every variant hands the captured person to onSelect and returns Unit. Whatever onSelect returns
+ * is dropped.
+ */
+public final class PersonSelectAction implements Function0 {
+   public final int variant;
+   public final Function1 onSelect;
+   public final PersonThinData person;
+
+   public PersonSelectAction(Function1 function1, PersonThinData personThinData, int i) {
+      this.variant = i;
+      this.onSelect = function1;
+      this.person = personThinData;
+   }
+
+   public final Object invoke() {
+      PersonThinData personThinData = this.person;
+      Function1 function1 = this.onSelect;
+      switch (this.variant) {
+         case 0: {
+            // Reading a static field initializes its owning class on first use. The variants
+            // differ only in which class that is.
+            float zeroDp = ConversationSettingsScreenKt.zeroDp;
+            function1.invoke(personThinData);
+            return Unit.INSTANCE;
+         }
+         case 1: {
+            float cornerRadius = MemberPickerScreenKt.SearchBarCornerRadius;
+            function1.invoke(personThinData);
+            return Unit.INSTANCE;
+         }
+         case 2: {
+            float cornerRadius = MemberPickerScreenKt.SearchBarCornerRadius;
+            function1.invoke(personThinData);
+            return Unit.INSTANCE;
+         }
+         default: {
+            float cornerRadius = MemberPickerScreenKt.SearchBarCornerRadius;
+            function1.invoke(personThinData);
+            return Unit.INSTANCE;
+         }
+      }
+   }
+}

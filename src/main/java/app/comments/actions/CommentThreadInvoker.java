@@ -1,0 +1,44 @@
+package app.comments.actions;
+
+import com.syrino.android.features.content.shared.data.Comment;
+import com.syrino.android.features.detail.comments.compose.CommentThreadFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * All index values run the same body, so index only tells instances apart. Each call notifies the
+ * fragment about this comment and passes flag through unchanged.
+ */
+public final class CommentThreadInvoker implements Function0 {
+  public final int index;
+  public final Comment comment;
+  public final boolean flag;
+  public final CommentThreadFragment fragment;
+
+  public CommentThreadInvoker(int i10, Comment comment, CommentThreadFragment commentThreadFragment, boolean z10) {
+    this.index = i10;
+    this.fragment = commentThreadFragment;
+    this.comment = comment;
+    this.flag = z10;
+  }
+
+  @Override // kotlin.jvm.functions.Function0
+  public final Object invoke() {
+    switch (this.index) {
+      case 0:
+        CommentThreadFragment.Companion companion = CommentThreadFragment.Companion;
+        // Only the comment id is read, but comment must be non-null.
+        this.fragment.notifyCommentChanged(this.comment.getId(), this.flag);
+        return Unit.INSTANCE;
+      case 1:
+        CommentThreadFragment.Companion companion2 = CommentThreadFragment.Companion;
+        this.fragment.notifyCommentChanged(this.comment.getId(), this.flag);
+        return Unit.INSTANCE;
+      default:
+        CommentThreadFragment.Companion companion3 = CommentThreadFragment.Companion;
+        this.fragment.notifyCommentChanged(this.comment.getId(), this.flag);
+        return Unit.INSTANCE;
+    }
+  }
+}

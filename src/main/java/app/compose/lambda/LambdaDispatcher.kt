@@ -1,0 +1,578 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package app.compose.lambda
+
+import android.os.Build
+import android.view.accessibility.AccessibilityManager
+import androidx.arch.core.util.Function
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.SwipeableState
+import androidx.compose.material.internal.`ExposedDropdownMenuPopup_androidKt$ExposedDropdownMenuPopup$lambda$12$lambda$11$$inlined$onDispose$1`
+import androidx.compose.material3.AnalogTimePickerState
+import androidx.compose.material3.DatePickerColors
+import androidx.compose.material3.IndicatorLineNode
+import androidx.compose.material3.RangeSliderState
+import androidx.compose.material3.SearchBarState
+import androidx.compose.material3.SelectedRangeInfo
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.TimePickerColors
+import androidx.compose.material3.TooltipScopeImpl
+import androidx.compose.material3.TooltipState
+import androidx.compose.material3.b
+import androidx.compose.material3.c
+import androidx.compose.material3.drawRangeBackground
+import androidx.compose.material3.selectorPos
+import androidx.compose.material3.tokens.TimePickerTokens
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.draw.DrawResult
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.center
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorProducer
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.graphics.drawOutline
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.positionChange
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.onClick
+import androidx.compose.ui.text.input.BackspaceCommand
+import androidx.compose.ui.text.input.CommitTextCommand
+import androidx.compose.ui.text.input.DeleteAllCommand
+import androidx.compose.ui.text.input.DeleteSurroundingTextCommand
+import androidx.compose.ui.text.input.DeleteSurroundingTextInCodePointsCommand
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.FinishComposingTextCommand
+import androidx.compose.ui.text.input.MoveCursorCommand
+import androidx.compose.ui.text.input.SetComposingRegionCommand
+import androidx.compose.ui.text.input.SetComposingTextCommand
+import androidx.compose.ui.text.input.SetSelectionCommand
+import androidx.compose.ui.window.PopupPositionProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.MediatorLiveData
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.constants.TargetableType
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.models.MemberMention
+import com.syrino.android.data.models.User
+import com.syrino.android.features.lanritor.screens.LanritorHistoryFragmentModel
+import com.syrino.android.features.lanritor.screens.HistorySection
+import com.syrino.android.features.composer.components.suggestions.Suggestion
+import com.syrino.android.features.composer.viewmodels.SuggestionsTrayViewModel
+import com.syrino.android.features.content.composer.component.AttachmentAction
+import com.syrino.android.features.content.composer.component.AttachmentFabMenu
+import com.syrino.android.features.detail.comments.components.CommentComponent
+import com.syrino.android.features.detail.comments.components.CommentModel
+import com.syrino.android.features.feed.compose.cards.smallpostcards.SmallPostCardsActions
+import com.syrino.android.features.feed.compose.cards.smallpostcards.`SmallPostCardsKt$SmallPostCards$lambda$1$2$0$$inlined$items$1`
+import com.syrino.android.features.feed.compose.cards.smallpostcards.`SmallPostCardsKt$SmallPostCards$lambda$1$2$0$$inlined$items$2`
+import com.syrino.android.features.feed.compose.cards.smallpostcards.`SmallPostCardsKt$SmallPostCards$lambda$1$2$0$$inlined$items$3`
+import com.syrino.android.features.feed.compose.cards.smallpostcards.SmallPostCardsModel
+import com.syrino.android.features.feed.screens.BaseFeedFragment
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.feed.screens.PostFragment
+import com.syrino.android.features.feed.screens.PostFragmentAction
+import com.syrino.android.features.feed.screens.PostFragmentActionConsumer
+import com.syrino.android.features.feed.screens.ReactionsRefresher
+import com.syrino.android.features.feed.screens.ScrollListToTargetCoroutine
+import com.syrino.android.features.hashtags.json.data.HashtagData
+import com.syrino.android.features.profile.screens.ProfileEditFragment
+import com.syrino.android.features.profile.screens.ProfileScreenClickHandler
+import com.syrino.android.features.reactions.data.UserReactionsRepository
+import com.syrino.android.ui.utils.DialogUtil
+
+import adapters.ListenerAdapters
+import app.compose.lambdas8.AnimatableValueUpdater
+import app.compose.lambdas8.SheetOffsetUpdater
+import cardlambdas.CardItemLambda
+import composables.ComposableLambdaDispatcher
+import material.AccessibilityListener
+import material.AccessibilityServicesApi
+import material.TooltipFocusUpdater
+import popup.PopupLayout
+import statelambdas.StateAction
+import util.Strings
+
+import kotlin.math.cos
+import kotlin.math.sin
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * A one-argument lambda that runs one of several small callbacks, chosen by [kind],
+ * over the two captured values [first] and [second].
+ */
+class LambdaDispatcher(
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val kind: Int
+) : (Any?) -> Any?
+{
+    /**
+     * Each kind casts first, second and obj to fixed types, so a mismatch throws
+     * ClassCastException. Any kind outside 0 to 28 falls through to the profile-edit branch at the
+     * end.
+     */
+    override fun invoke(obj: Any?): Any? = when (kind) {
+        0 -> SwipeableState(obj, first as AnimationSpec<Float>, second as (Any?) -> Boolean)
+
+        1 -> {
+            // Describes an edit command for logging; the current one is marked with " > "
+            val current = first as EditCommand
+            val command = obj as EditCommand
+            // Both prefixes are three characters wide, so the descriptions stay aligned in a list.
+            // The test uses identity, not equality.
+            val prefix = if (current === command) " > " else "   "
+            val description = when (command) {
+                is CommitTextCommand ->
+                    "CommitTextCommand(text.length=" + command.text.length + ", newCursorPosition=" +
+                        command.newCursorPosition + ")"
+                is SetComposingTextCommand ->
+                    "SetComposingTextCommand(text.length=" + command.text.length + ", newCursorPosition=" +
+                        command.newCursorPosition + ")"
+                is SetComposingRegionCommand -> command.toString()
+                is DeleteSurroundingTextCommand -> command.toString()
+                is DeleteSurroundingTextInCodePointsCommand -> command.toString()
+                is SetSelectionCommand -> command.toString()
+                is FinishComposingTextCommand -> command.toString()
+                is BackspaceCommand -> command.toString()
+                is MoveCursorCommand -> command.toString()
+                is DeleteAllCommand -> command.toString()
+                else -> {
+                    // An anonymous class has a null simpleName, so a placeholder label is used
+                    // instead.
+                    val simpleName = command::class.simpleName
+                    "Unknown EditCommand: " + (simpleName ?: "{anonymous EditCommand}")
+                }
+            }
+            prefix + description
+        }
+
+        2 -> {
+            val sections = first as State<List<HistorySection>>
+            val model = second as LanritorHistoryFragmentModel
+            val scope = obj as LazyListScope
+            // Adds one lazy item per section and no key, so items are identified by their
+            // position.
+            for (section in sections.value) {
+                scope.item(
+                    content = composableLambdaInstance(
+                        -1065820205, true, ComposableLambdaDispatcher(section, model, 25)
+                    ) as @Composable LazyItemScope.() -> Unit
+                )
+            }
+            Unit
+        }
+
+        3 -> {
+            val popupLayout = first as PopupLayout
+            val provider = second as PopupPositionProvider
+            // The provider is set before updatePosition, so the new position is computed with it.
+            popupLayout.positionProvider = provider
+            popupLayout.updatePosition()
+            // The returned object is the dispose result, which does nothing extra.
+            `ExposedDropdownMenuPopup_androidKt$ExposedDropdownMenuPopup$lambda$12$lambda$11$$inlined$onDispose$1`()
+        }
+
+        4 -> {
+            val model = first as SmallPostCardsModel
+            val actions = second as SmallPostCardsActions
+            val scope = obj as LazyListScope
+            val items = model.items
+            val keySelector = CardItemLambda(17)
+            val contentTypeSelector = CardItemLambda(18)
+            // The key and content type lambdas both look up entries of the same items list by
+            // index, so they must agree with items.size.
+            scope.items(
+                items.size,
+                `SmallPostCardsKt$SmallPostCards$lambda$1$2$0$$inlined$items$1`(keySelector, items),
+                `SmallPostCardsKt$SmallPostCards$lambda$1$2$0$$inlined$items$2`(contentTypeSelector, items),
+                composableLambdaInstance(
+                    802480018, true,
+                    `SmallPostCardsKt$SmallPostCards$lambda$1$2$0$$inlined$items$3`(items, actions)
+                ) as @Composable LazyItemScope.(Int) -> Unit
+            )
+            Unit
+        }
+
+        5 -> {
+            val scope = first as CoroutineScope
+            val state = second as SheetState
+            val value = obj as Float
+            // Each call launches a new coroutine, so an earlier one may still be running when a
+            // later one starts.
+            scope.launch(block = SheetOffsetUpdater(state, value, null))
+            Unit
+        }
+
+        6 -> {
+            // Places the children in a row, starting at the captured x offset
+            val start = first as Ref.IntRef
+            val placeables = second as ArrayList<Placeable>
+            val scope = obj as Placeable.PlacementScope
+            // The start offset is read once per placement pass, and each child then advances x by
+            // its width. For example, a start of 10 with widths 30 and 20 places the children at
+            // 10 and 40.
+            var x = start.element
+            for (index in 0 until placeables.size) {
+                val placeable = placeables[index]
+                // placeRelative mirrors the x position in right-to-left layouts.
+                with(scope) { placeable.placeRelative(x, 0) }
+                x += placeable.width
+            }
+            Unit
+        }
+
+        7 -> {
+            val rangeInfo = first as SelectedRangeInfo
+            val colors = second as DatePickerColors
+            val scope = obj as ContentDrawScope
+            // The range background is drawn before the content, so the highlight sits behind it.
+            scope.drawRangeBackground(rangeInfo, colors.dayInSelectionRangeContainerColor)
+            scope.drawContent()
+            Unit
+        }
+
+        8 -> {
+            val scope = first as CoroutineScope
+            val animatable = second as Animatable<Float, *>
+            val value = obj as Float
+            scope.launch(block = AnimatableValueUpdater(animatable, value, null))
+            Unit
+        }
+
+        9 -> {
+            val path = first as Path
+            val node = second as IndicatorLineNode
+            val scope = obj as ContentDrawScope
+            // Content is drawn first, so the indicator path lies on top. The !! throws if node.y
+            // is null.
+            scope.drawContent()
+            val color = node.y!!.value
+            scope.drawPath(path, SolidColor(color))
+            Unit
+        }
+
+        10 -> {
+            val state = first as SheetState
+            val animatable = second as Animatable<Float, *>
+            val scope = obj as GraphicsLayerScope
+            val offset = state.anchoredDraggableState.offset
+            val height = scope.size.height
+            // The pivot divides by height, so a NaN offset or height, or a zero height, skips the
+            // scale and origin update.
+            if (!offset.isNaN() && !height.isNaN() && height != 0f) {
+                val progress = animatable.value
+                scope.scaleX = scope.b(progress)
+                scope.scaleY = scope.c(progress)
+                // The pivot Y is the offset plus height as a fraction of height. For example,
+                // offset -100 and height 400 give a pivot Y of 0.75.
+                scope.transformOrigin = TransformOrigin(0.5f, (offset + height) / height)
+            }
+            Unit
+        }
+
+        11 -> {
+            val firstSpec = first as AnimationSpec<Float>
+            val secondSpec = second as AnimationSpec<Float>
+            // An empty list throws IndexOutOfBoundsException, and a non-Float first element throws
+            // ClassCastException.
+            val initialValue = (obj as List<*>)[0]
+            val animatable = Animatable(initialValue as Float, Float.VectorConverter)
+            SearchBarState(animatable, firstSpec, secondSpec)
+        }
+
+        12 -> {
+            val state = first as RangeSliderState
+            val draggingStart = second as Ref.BooleanRef
+            val deltaX = (obj as PointerInputChange).positionChange().x
+            // The horizontal delta is negated in right-to-left layouts, so dragging toward the end
+            // still moves the value forward.
+            state.onDrag(draggingStart.element, if (state.isRtl) -deltaX else deltaX)
+            Unit
+        }
+
+        13 -> {
+            val state = first as AnalogTimePickerState
+            val colors = second as TimePickerColors
+            val scope = obj as ContentDrawScope
+            with(scope) {
+                val selectorX = state.selectorPos.x.toPx()
+                val selectorY = state.selectorPos.y.toPx()
+                val selectorCenter = Offset(selectorX, selectorY)
+                val tokens = TimePickerTokens
+                // The handle is scaled by the current dial diameter over the full dial size. For
+                // example, a 48 px handle on a 256 px dial with a 128 px current diameter gives a
+                // radius of 48 / 2 * 128 / 256 = 12.
+                val selectorRadius = tokens.ClockDialSelectorHandleContainerSize.toPx() / 2f *
+                    state.currentDiameter.roundToPx() / tokens.ClockDialContainerSize.roundToPx()
+                val selectorColor = colors.selectorColor
+                // Clear punches a hole where the selector will be, so the black colour has no
+                // effect. This must come before drawContent.
+                drawCircle(Color.Black, selectorRadius, selectorCenter, blendMode = BlendMode.Clear)
+                drawContent()
+                // Xor combines the selector with whatever content was drawn under it.
+                drawCircle(selectorColor, selectorRadius, selectorCenter, blendMode = BlendMode.Xor)
+                val strokeWidth = tokens.ClockDialSelectorTrackContainerWidth.toPx()
+                val lineX = cos(state.currentAngle) * selectorRadius
+                val lineY = sin(state.currentAngle) * selectorRadius
+                // The line end is offset from the selector centre by one selectorRadius, opposite
+                // to the direction of currentAngle.
+                val lineEnd = selectorCenter - Offset(lineX, lineY)
+                drawLine(selectorColor, size.center, lineEnd, strokeWidth, blendMode = BlendMode.SrcOver)
+                drawCircle(
+                    selectorColor,
+                    tokens.ClockDialSelectorCenterContainerSize.toPx() / 2,
+                    size.center
+                )
+                // DstOver paints the content colour only behind pixels already drawn, so this
+                // comes last.
+                drawCircle(
+                    colors.clockDialContentColor(true),
+                    selectorRadius,
+                    selectorCenter,
+                    blendMode = BlendMode.DstOver
+                )
+            }
+            Unit
+        }
+
+        14 -> {
+            val onBuildCache = first as (CacheDrawScope, Any?) -> Any?
+            val tooltipScope = second as TooltipScopeImpl
+            // The result is cast to DrawResult, so onBuildCache must return one.
+            onBuildCache(obj as CacheDrawScope, tooltipScope.a.invoke()) as DrawResult
+        }
+
+        15 -> {
+            val label = first as String
+            val state = second as MutableState<Any?>
+            val receiver = obj as SemanticsPropertyReceiver
+            receiver.contentDescription = label
+            receiver.onClick(action = StateAction(state, 10))
+            Unit
+        }
+
+        16 -> {
+            (first as MediatorLiveData<Any?>).value = (second as (Any?) -> Any?)(obj)
+            Unit
+        }
+
+        17 -> {
+            // Forwards the value on the first call and afterwards only when it changes
+            val liveData = first as MediatorLiveData<Any?>
+            val firstTime = second as Ref.BooleanRef
+            val value = liveData.value
+            // Forwards on the first call even when obj equals the current value. Afterwards a
+            // value equal to the current one is dropped, null after non-null is forwarded, and
+            // null after null is dropped.
+            if (firstTime.element || value == null && obj != null || value != null && value != obj) {
+                // Cleared before the assignment, so any later call goes through the equality test.
+                firstTime.element = false
+                liveData.value = obj
+            }
+            Unit
+        }
+
+        18 -> {
+            (first as MediatorLiveData<Any?>).value = (second as Function<Any?, Any?>).apply(obj)
+            Unit
+        }
+
+        19 -> {
+            val listener = first as AccessibilityListener
+            val manager = second as AccessibilityManager
+            // Only ON_RESUME registers listeners. Every other lifecycle event is ignored here.
+            if (obj as Lifecycle.Event == Lifecycle.Event.ON_RESUME) {
+                // Current states are read before each listener is added, so the held values start
+                // correct rather than waiting for a change event.
+                val enabled = manager.isEnabled
+                listener.enabledState.value = enabled
+                manager.addAccessibilityStateChangeListener(listener)
+                val touchListener = listener.touchExplorationListener
+                if (touchListener != null) {
+                    touchListener.enabled = manager.isTouchExplorationEnabled
+                    manager.addTouchExplorationStateChangeListener(touchListener)
+                }
+                // The services listener is registered only on API level 33 and above.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    val servicesListener = listener.otherA11yServicesListener
+                    if (servicesListener != null) {
+                        servicesListener.switchAccessEnabled = AccessibilityListener.isSwitchAccessEnabled(manager)
+                        servicesListener.voiceAccessEnabled = AccessibilityListener.isVoiceAccessEnabled(manager)
+                        AccessibilityServicesApi.addServicesStateChangeListener(
+                            manager,
+                            ListenerAdapters.toServicesStateChangeListener(servicesListener)
+                        )
+                    }
+                }
+            }
+            Unit
+        }
+
+        20 -> {
+            val scope = first as CoroutineScope
+            val state = second as TooltipState
+            val focusState = obj as FocusState
+            scope.launch(block = TooltipFocusUpdater(focusState, state, null))
+            Unit
+        }
+
+        21 -> {
+            val outline = first as Outline
+            val producer = second as ColorProducer
+            val scope = obj as DrawScope
+            scope.drawOutline(outline, producer())
+            Unit
+        }
+
+        22 -> {
+            val shape = first as Shape
+            val producer = second as ColorProducer
+            val scope = obj as CacheDrawScope
+            val outline = shape.createOutline(scope.size, scope.layoutDirection, scope)
+            // The outline is built once per cache build and reused on every draw. The colour is
+            // read from the producer at draw time, so a colour change needs no new outline.
+            scope.onDrawBehind(LambdaDispatcher(outline, producer, 21) as DrawScope.() -> Unit)
+        }
+
+        23 -> {
+            val widthState = first as MutableIntState
+            val heightState = second as MutableIntState
+            val coordinates = obj as LayoutCoordinates
+            // Both sizes are written on every layout pass, so readers always see the latest
+            // measured size.
+            widthState.intValue = coordinates.size.width
+            heightState.intValue = coordinates.size.height
+            Unit
+        }
+
+        24 -> {
+            val fragment = first as BaseFeedFragment
+            val action = second as MNAction
+            val error = obj as CommandError
+            // The dialog is shown first, then the refresh indicator is ended, and the action runs
+            // last.
+            DialogUtil.showError(error)
+            fragment.onRefreshComplete()
+            action.run()
+            Unit
+        }
+
+        25 -> {
+            val model = first as CommentModel
+            val component = second as CommentComponent
+            val selectedEmoji = obj as String
+            val reactions = UserReactionsRepository
+                .getReactionsByTypeAndId(TargetableType.COMMENT, model.comment.id)
+                .toMutableList()
+            model.comment.updateReactions(selectedEmoji, reactions, ReactionsRefresher(component, model, reactions, 0))
+            component.refreshReactions(model.comment.reactions, reactions)
+            Unit
+        }
+
+        26 -> {
+            val scope = first as CoroutineScope
+            val fragment = second as PostDetailFragment
+            val position = obj as Int
+            scope.launch(block = ScrollListToTargetCoroutine(fragment, position, null))
+            Unit
+        }
+
+        27 -> {
+            val fragment = first as PostFragment
+            val cameraState = second as MutableState<Boolean>
+            val action = obj as AttachmentAction
+            // The camera only flips the state flag. Every other attachment type goes through the
+            // menu handler after prepareAttachment.
+            if (action.type == AttachmentFabMenu.AttachmentType.CAMERA) {
+                cameraState.value = true
+                Unit
+            } else {
+                fragment.prepareAttachment()
+                AttachmentFabMenu.onAttachmentFabClick(
+                    action.type,
+                    fragment.attachmentHost(),
+                    fragment.contextName.value,
+                    fragment.composerComponent.model.analyticsContext,
+                    PostFragmentAction(fragment, 8),
+                    PostFragmentActionConsumer(fragment, 5),
+                    PostFragmentActionConsumer(fragment, 6),
+                    null,
+                    PostFragmentActionConsumer(fragment, 7),
+                    PostFragmentActionConsumer(fragment, 8),
+                    PostFragmentAction(fragment, 5)
+                )
+                Unit
+            }
+        }
+
+        28 -> {
+            val component = (first as PostFragment).composerComponent
+            val trayViewModel = second as SuggestionsTrayViewModel
+            when (val suggestion = obj as Suggestion) {
+                is Suggestion.Mention -> {
+                    val data = MemberData()
+                    data.id = suggestion.userId
+                    data.name = suggestion.fullName
+                    data.firstName = suggestion.firstName
+                    data.lastName = suggestion.lastName
+                    data.avatarUrl = suggestion.avatarUrl
+                    component.addMentionWithSpace(MemberMention(data))
+                }
+                is Suggestion.Hashtag -> {
+                    val data = HashtagData()
+                    data.interactionId = suggestion.tagId
+                    // The tag name is prefixed with a hash sign, so "news" becomes "#news".
+                    data.text = Strings.concat("#", suggestion.name)
+                    data.isHighlighted = suggestion.isHighlighted
+                    data.isTrending = suggestion.isTrending
+                    component.addHashtag(data)
+                }
+            }
+            // The tray is hidden even when the suggestion is neither a mention nor a hashtag.
+            trayViewModel.hide()
+            Unit
+        }
+
+        else -> {
+            val fragment = first as ProfileEditFragment
+            val action = second as MNAction
+            val save = obj as Boolean
+            // Saving hands the action to the save handler. Discarding clears the current user's
+            // pending changes before invoking the action.
+            if (save) {
+                fragment.viewModel.onSaveProfile(fragment, ProfileScreenClickHandler(action, 3))
+            } else {
+                User.current().clearChanges()
+                MNCallback.safeInvoke(action)
+            }
+            Unit
+        }
+    }
+}

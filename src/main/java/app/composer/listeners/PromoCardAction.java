@@ -1,0 +1,46 @@
+package app.composer.listeners;
+
+import com.syrino.android.features.content.shared.PromoCardComponentKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs the click handler of a promo card button chosen by caseIndex.
+ */
+public final class PromoCardAction implements Function0 {
+    public final int caseIndex;
+    public final CallToActionState holder;
+
+    public PromoCardAction(CallToActionState callToActionState, int i) {
+        this.caseIndex = i;
+        this.holder = callToActionState;
+    }
+
+    @Override
+    public final Object invoke() {
+        int caseIndex = this.caseIndex;
+        CallToActionState callToActionState = this.holder;
+        switch (caseIndex) {
+            // Each handler receives the same button state it belongs to.
+            case 0:
+                float f = PromoCardComponentKt.IS_NOT_MEMBER_CARD_HEIGHT;
+                CallToActionButtonState callToActionButtonState = callToActionState.primary;
+                callToActionButtonState.clickHandler.invoke(callToActionButtonState);
+                break;
+            // Only index 1 reaches the secondary button.
+            case 1:
+                float f2 = PromoCardComponentKt.IS_NOT_MEMBER_CARD_HEIGHT;
+                CallToActionButtonState callToActionButtonState2 = callToActionState.secondary;
+                callToActionButtonState2.clickHandler.invoke(callToActionButtonState2);
+                break;
+            // Any index other than 0 or 1 fires the primary button, the same as 0.
+            default:
+                float f3 = PromoCardComponentKt.IS_NOT_MEMBER_CARD_HEIGHT;
+                CallToActionButtonState callToActionButtonState3 = callToActionState.primary;
+                callToActionButtonState3.clickHandler.invoke(callToActionButtonState3);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

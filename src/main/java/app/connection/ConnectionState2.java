@@ -1,0 +1,16 @@
+package app.connection;
+
+/**
+ * States of a connection, from waiting to open through to shutdown.
+ */
+public enum ConnectionState2 {
+
+    AwaitOpen,
+
+    AwaitAck,
+
+    Connected,
+
+    ShutDown
+
+}

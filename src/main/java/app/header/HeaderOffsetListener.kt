@@ -1,0 +1,106 @@
+package app.header
+
+import android.view.ViewGroup
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.appbar.AppBarLayout
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.resolveDimen
+import com.syrino.android.presenters.utils.MathUtil
+import com.syrino.android.ui.components.headers.DynamicTitleHeaderComponent
+import kotlin.NoWhenBranchMatchedException
+
+/**
+ * The heights are read once at construction, so it must be created after layout. Heights of 0
+ * would keep those views collapsed.
+ */
+class HeaderOffsetListener(
+    val component: DynamicTitleHeaderComponent,
+) : AppBarLayout.OnOffsetChangedListener {
+    val collapseThreshold = 0.33f
+
+    val expandedContextHeight = component.getBinding().expandedContext.getHeight().toFloat()
+    val expandedTitleHeight = component.getBinding().expandedTitle.getHeight().toFloat()
+    val dividerMaxHeight = component.getRootView().resolveDimen(2131166759)
+    val avatarMarginOffset = component.getRootView().resolveDimen(2131166547)
+
+    var lastAlpha = 1f
+
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
+        val fullRange = appBarLayout.getTotalScrollRange().toFloat()
+        // raw is 1 when fully expanded and 0 when fully collapsed. For example, offset -150 with
+        // range 300 gives 0.5.
+        val raw = Math.abs(offset + fullRange) / fullRange
+
+        // Skip the rest of the work if nothing changed
+        if (raw == lastAlpha) {
+            component.getBinding().title.setAlpha(1 - raw * 10)
+            return
+        }
+
+        // Corner style ordinals: 0 and 1 each have their own backgrounds
+        val barLayout = component.getBinding().barLayout
+        // Any corner style ordinal other than 0 or 1 throws.
+        when (component.cornerStyle.ordinal) {
+            // Below a third expanded (raw < 0.33), the bar counts as collapsed.
+            0 -> if (raw < collapseThreshold) {
+                barLayout.setBackground(null)
+            } else {
+                barLayout.setBackgroundResource(2131231328)
+            }
+
+            1 -> if (raw < collapseThreshold) {
+                barLayout.setBackgroundResource(2131232102)
+                ColorPainter.paintBackground(barLayout, 2131099685)
+            } else {
+                barLayout.setBackgroundResource(2131231329)
+            }
+
+            else -> throw NoWhenBranchMatchedException()
+        }
+
+        component.getBinding().topBadge.setAlpha(raw)
+        component.getBinding().bottomBadge.setAlpha(raw)
+
+        val divider = component.getBinding().divider
+        val dividerHeight = dividerMaxHeight * raw
+        divider.getLayoutParams().height = dividerHeight.toInt()
+        divider.setLayoutParams(divider.getLayoutParams())
+
+        // Capped at 0.99, so the avatar never becomes fully opaque.
+        component.getBinding().avatar.setAlpha(MathUtil.clamp(raw, 0f, 0.99f))
+
+        val avatarLayout = component.getBinding().avatarAndTagLayout.getLayoutParams() as ViewGroup.MarginLayoutParams
+        // Example: layout height 80 with offset 16 gives a top margin of -40 fully expanded and
+        // -56 fully collapsed.
+        val topMargin = ((-component.getBinding().avatarAndTagLayout.height / 2).toFloat() - avatarMarginOffset * (1f - raw)).toInt()
+        avatarLayout.topMargin = topMargin
+        component.getBinding().avatarAndTagLayout.setLayoutParams(avatarLayout)
+
+        component.getBinding().expandedTitle.setAlpha(raw)
+        val expandedTitle = component.getBinding().expandedTitle
+        expandedTitle.getLayoutParams().height = (expandedTitleHeight * raw).toInt()
+        expandedTitle.setLayoutParams(expandedTitle.getLayoutParams())
+
+        // Alpha 1 - 10 * raw reaches 0 at raw 0.1, so the title shows only in the last tenth of
+        // the collapse.
+        component.getBinding().title.setAlpha(1 - raw * 10)
+
+        component.getBinding().expandedContext.setAlpha(raw)
+        val expandedContext = component.getBinding().expandedContext
+        expandedContext.getLayoutParams().height = (expandedContextHeight * raw).toInt()
+        expandedContext.setLayoutParams(expandedContext.getLayoutParams())
+
+        // Interpolate icon color between header icon color and image icon color
+        val navColor = ColorUtils.blendARGB(
+            component.getThemeContext().getIconOnHeaderThemeColor().get(component.getViewContext()),
+            MNColor.iconOnImageColor.get(component.getViewContext()),
+            lastAlpha
+        )
+        ColorPainter.paintColor(component.getBinding().leftButton, navColor)
+        ColorPainter.paintColor(component.getBinding().rightButton, navColor)
+
+        // Stored so that a repeat of the same offset takes the early return.
+        lastAlpha = raw
+    }
+}

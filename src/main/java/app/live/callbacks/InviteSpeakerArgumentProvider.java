@@ -1,0 +1,41 @@
+package app.live.callbacks;
+
+import com.syrino.android.features.live.models.LiveBroadcast;
+import com.syrino.android.features.live.models.LiveSelectableAttendees;
+import com.syrino.android.features.live.models.people.LiveSelectedAttendeePresence;
+import com.syrino.android.features.live.views.fragments.InviteSpeakerFragment;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kind 0 reads the broadcast argument, 1 builds the selectable attendees from its live space, and
+ * any other value creates a presence tracker seeded with the remaining invite count.
+ */
+public final class InviteSpeakerArgumentProvider implements Function0 {
+    public final int kind;
+    public final InviteSpeakerFragment fragment;
+
+    public InviteSpeakerArgumentProvider(InviteSpeakerFragment inviteSpeakerFragment, int i) {
+        this.kind = i;
+        this.fragment = inviteSpeakerFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.kind;
+        InviteSpeakerFragment inviteSpeakerFragment = this.fragment;
+        switch (i) {
+            case 0:
+                InviteSpeakerFragment.Companion companion = InviteSpeakerFragment.Companion;
+                return (LiveBroadcast) inviteSpeakerFragment.getArgumentSafe("broadcast", LiveBroadcast.Companion.empty());
+            case 1:
+                InviteSpeakerFragment.Companion companion2 = InviteSpeakerFragment.Companion;
+                // Reads the fragment's broadcast holder rather than the argument directly, so this
+                // kind depends on that value being resolvable first.
+                return LiveSelectableAttendees.Companion.create(((LiveBroadcast) inviteSpeakerFragment.broadcast.getValue()).getLiveSpace());
+            default:
+                InviteSpeakerFragment.Companion companion3 = InviteSpeakerFragment.Companion;
+                return new LiveSelectedAttendeePresence(((LiveBroadcast) inviteSpeakerFragment.broadcast.getValue()).getLiveSpace().getRemainingInvitesCount());
+        }
+    }
+}

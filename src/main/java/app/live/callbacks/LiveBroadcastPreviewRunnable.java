@@ -1,0 +1,42 @@
+package app.live.callbacks;
+
+import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment;
+import com.syrino.android.models.configs.SharedPrefsConfig;
+import com.syrino.android.models.utils.SharedPrefUtil;
+
+/**
+ * Kind 0 restores saved preview settings onto the toggles. Any other kind starts camera capture.
+ */
+public final class LiveBroadcastPreviewRunnable implements Runnable {
+    public final int kind;
+    public final LiveBroadcastFragment fragment;
+
+    public LiveBroadcastPreviewRunnable(LiveBroadcastFragment liveBroadcastFragment, int i) {
+        this.kind = i;
+        this.fragment = liveBroadcastFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        LiveBroadcastFragment liveBroadcastFragment = this.fragment;
+        switch (i) {
+            case 0:
+                SharedPrefsConfig.Companion companion = SharedPrefsConfig.Companion;
+                // Both preferences default to true, so without a saved value the camera and
+                // microphone start enabled.
+                liveBroadcastFragment.cameraToggleComponent.getModel().setEnabled(SharedPrefUtil.getBoolean(companion.getLiveCameraPreviewEnabledKey(), true));
+                liveBroadcastFragment.microphoneToggleComponent.getModel().setEnabled(SharedPrefUtil.getBoolean(companion.getLiveMicrophonePreviewEnabledKey(), true));
+                // Only a stored value of 1 triggers one switch click. An absent value (default 0)
+                // or any other value leaves the camera as it is.
+                if (SharedPrefUtil.getInteger(companion.getLiveCameraDirectionKey(), 0) == 1) {
+                    liveBroadcastFragment.cameraSwitchComponent.getModel().signalClick();
+                    return;
+                }
+                return;
+            default:
+                liveBroadcastFragment.cameraCaptureSource.start();
+                return;
+        }
+    }
+}

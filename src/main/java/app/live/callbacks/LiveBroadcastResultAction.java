@@ -1,0 +1,37 @@
+package app.live.callbacks;
+
+import com.syrino.android.app.callbacks.MNResult;
+import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment;
+
+/**
+ * Kind 0 makes sure chat is shown and returns FALSE. Any other kind runs the dismiss action and
+ * returns TRUE.
+ */
+public final class LiveBroadcastResultAction implements MNResult {
+    public final int kind;
+    public final LiveBroadcastFragment fragment;
+
+    public LiveBroadcastResultAction(LiveBroadcastFragment liveBroadcastFragment, int i) {
+        this.kind = i;
+        this.fragment = liveBroadcastFragment;
+    }
+
+    @Override // com.syrino.android.app.callbacks.MNResult
+    public final Object run() {
+        int i = this.kind;
+        LiveBroadcastFragment liveBroadcastFragment = this.fragment;
+        switch (i) {
+            case 0:
+                // toggleChat flips visibility, so calling it unconditionally would close a chat
+                // that is already open.
+                if (!liveBroadcastFragment.chatVisible) {
+                    liveBroadcastFragment.toggleChat();
+                }
+                return Boolean.FALSE;
+            default:
+                LiveBroadcastFragment.Companion companion = LiveBroadcastFragment.Companion;
+                liveBroadcastFragment.getOnDismiss().run();
+                return Boolean.TRUE;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.live.callbacks;
+
+import com.syrino.android.app.callbacks.MNResponder;
+import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment;
+import com.syrino.android.ui.components.CheckBoxModel;
+
+/**
+ * Kind selects which broadcast flag a checkbox writes: 0 sets recording, 1 sets member
+ * notification, and any other value sets hiding of camera-off tiles.
+ */
+public final class ReadyToGoCheckBoxResponder implements MNResponder {
+    public final int kind;
+    public final ReadyToGoCreatorFragment fragment;
+    public final CheckBoxModel checkBox;
+
+    public ReadyToGoCheckBoxResponder(ReadyToGoCreatorFragment readyToGoCreatorFragment, CheckBoxModel checkBoxModel, int i) {
+        this.kind = i;
+        this.fragment = readyToGoCreatorFragment;
+        this.checkBox = checkBoxModel;
+    }
+
+    @Override // com.syrino.android.app.callbacks.MNResponder
+    public final Object accept(Object obj) {
+        int i = this.kind;
+        CheckBoxModel checkBoxModel = this.checkBox;
+        ReadyToGoCreatorFragment readyToGoCreatorFragment = this.fragment;
+        CheckBoxModel it = (CheckBoxModel) obj;
+        ReadyToGoCreatorFragment.Companion companion = ReadyToGoCreatorFragment.Companion;
+        switch (i) {
+            case 0:
+                // Writes the inverse of the captured model's current checked state. The argument
+                // passed to accept is never read.
+                readyToGoCreatorFragment.getLiveBroadcast().setShouldRecord(!checkBoxModel.isChecked());
+                return Boolean.TRUE;
+            case 1:
+                readyToGoCreatorFragment.getLiveBroadcast().setShouldNotifyMembers(!checkBoxModel.isChecked());
+                return Boolean.TRUE;
+            default:
+                readyToGoCreatorFragment.getLiveBroadcast().setShouldHideCameraOffTiles(!checkBoxModel.isChecked());
+                return Boolean.TRUE;
+        }
+    }
+}

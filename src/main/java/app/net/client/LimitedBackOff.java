@@ -1,0 +1,37 @@
+package app.net.client;
+
+import com.google.api.client.util.BackOff;
+
+// Kind 0 never waits between retries; any other kind stops at once.
+public final class LimitedBackOff implements BackOff {
+
+    /**
+     * Only 0 keeps retrying; every other value stops.
+     */
+    public final int retries;
+
+    public LimitedBackOff(int ticks) {
+        retries = ticks;
+    }
+
+    private final void resetZero() {}
+
+    private final void resetStop() {}
+
+    @Override
+    public final long nextBackOffMillis() {
+        // Returning -1 is BackOff.STOP, so the caller gives up after the first failure; 0 retries
+        // at once with no wait.
+        switch (retries) {
+            case 0:
+                return 0L;
+            default:
+                return -1L;
+        }
+    }
+
+    @Override
+    public final void reset() {
+        // Neither kind keeps any state.
+    }
+}

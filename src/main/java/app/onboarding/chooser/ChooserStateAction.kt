@@ -1,0 +1,12 @@
+package app.onboarding.chooser
+
+import androidx.compose.animation.core.Transition
+
+/**
+ * Runs onChooser only when the transition's current state is Chooser.
+ */
+fun Transition<AnimationState>.chooserStateAction(onChooser: () -> Unit) {
+    if (currentState == AnimationState.Chooser) {
+        onChooser.invoke()
+    }
+}

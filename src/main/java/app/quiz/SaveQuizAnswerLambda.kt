@@ -1,0 +1,35 @@
+package app.quiz
+
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.quiz.screens.QuizFragment
+import com.syrino.android.features.quiz.viewmodel.QuizViewModel
+import com.syrino.android.ui.utils.DialogUtil
+import timber.log.Timber
+
+class SaveQuizAnswerLambda(
+  private val fragment: QuizFragment,
+  private val viewModel: QuizViewModel
+) {
+  suspend operator fun invoke() {
+
+    // isLastQuestion is passed to saveAnswer and checked again on success, where the returned quiz
+    // attempt is kept.
+    when (val r1 = fragment.viewModel.saveAnswer(fragment.currentIndex, fragment.isLastQuestion())) {
+      is SimpleResult.Success -> {
+        if (fragment.isLastQuestion()) {
+          val answerData = r1.data
+          fragment.attemptData = answerData.quizAttempt
+        }
+
+        viewModel.toggleUserCanContinue(true)
+        fragment.nextButton.getModel().markIdle()
+      }
+      is SimpleResult.Failure -> {
+        Timber.e(r1.error)
+        // The button is marked idle on both success and failure.
+        fragment.nextButton.getModel().markIdle()
+        DialogUtil.showError(r1.error)
+      }
+    }
+  }
+}

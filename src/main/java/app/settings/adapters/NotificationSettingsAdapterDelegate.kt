@@ -1,0 +1,44 @@
+package app.settings.adapters
+
+import android.view.ViewGroup
+import app.R
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
+import com.syrino.android.data.json.NotificationSettingsData
+import com.syrino.android.extensions.inflate
+import com.syrino.android.features.settings.adapters.SettingsNotificationsListItemAdapter.BodyAdapter.BodyViewHolder
+
+class NotificationSettingsAdapterDelegate
+    : AbsListItemAdapterDelegate<NotificationSettingsData, NotificationSettingsData, BodyViewHolder>()
+{
+    // Returns true for every item, so each NotificationSettingsData in the list is bound by this
+    // delegate.
+    override fun isForViewType(item: NotificationSettingsData, items: MutableList<NotificationSettingsData>, position: Int): Boolean = true
+
+    override fun onCreateViewHolder(parent: ViewGroup): BodyViewHolder
+    {
+        return BodyViewHolder(parent.inflate(R.layout.mn_component_settings_switch))
+    }
+
+    override fun onBindViewHolder(
+        item: NotificationSettingsData,
+        holder: BodyViewHolder,
+        payloads: MutableList<Any>
+    ) {
+        val s = item
+        val vh = holder
+
+        val model = vh.component.model
+        model.title = s.label
+        model.description = s.description
+        model.toggled = s.value
+        model.dataTag = s.id
+        // Marked dirty only after all fields are set, and before renderAndPopulate, so the render
+        // sees the complete new state.
+        model.markDirty()
+
+        // Reassigned on every bind, so a recycled holder calls this item's toggleListener rather
+        // than a previous row's.
+        vh.component.model.onClickHandler = { s.toggleListener(it, vh) }
+        vh.component.renderAndPopulate()
+    }
+}

@@ -1,0 +1,31 @@
+package app.signin.callbacks
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNTriConsumer
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragmentModel
+
+import app.actions2.SwitchCallback
+
+import java.io.Serializable
+
+import kotlin.jvm.internal.Ref
+
+internal class EmailVerificationCallback(val email: String, val model: ExternalSignInFragmentModel, val resultRef: Ref.ObjectRef<*>) : MNTriConsumer<String, MNAction, MNConsumer<Any?>>, Serializable {
+
+    override fun accept(
+        o: String?,
+        t2: MNAction?,
+        t3: MNConsumer<Any?>?
+    ) {
+        // The email and entered code go into the shared onboarding credentials before
+        // authorization starts. A null code throws NullPointerException.
+        ExternalOnboarding.also {
+            it.userCredentials.email = email
+            it.userCredentials.emailVerificationCode = o!!
+        }
+
+        model.performUserAuthorization(false,(SwitchCallback(resultRef,t2,14,t3)), SignInIdleAction(model,1))
+    }
+}

@@ -1,0 +1,15 @@
+package app.solmebex
+
+import androidx.compose.runtime.State
+import androidx.compose.ui.platform.ComposeView
+import kotlinx.coroutines.CoroutineScope
+
+class VisibilityUpdateLambda(private val view: ComposeView, private val state: State<*>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // When hidden, the view becomes GONE, not clickable and not focusable, so it takes no
+        // space and receives no input.
+        view.setVisibility(if (getVisibilityState(state).isVisible) android.view.View.VISIBLE else android.view.View.GONE)
+        view.setClickable(getVisibilityState(state).isVisible)
+        view.setFocusable(getVisibilityState(state).isVisible)
+    }
+}

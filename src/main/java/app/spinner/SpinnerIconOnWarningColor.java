@@ -1,0 +1,35 @@
+package app.spinner;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.graphics.Color;
+
+import com.syrino.android.app.theme.MNTheme;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Stateless singleton that returns the theme's icon-on-warning color for a spinner style. The
+ * color is boxed as a Color so it fits the Object return.
+ */
+public final class SpinnerIconOnWarningColor implements Function2 {
+    public static final SpinnerIconOnWarningColor INSTANCE = new SpinnerIconOnWarningColor();
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int intValue = ((Number) obj2).intValue();
+        // Start and end of the replace group must stay paired. Trace events are emitted only while
+        // a trace is in progress.
+        composer.startReplaceGroup(-1647586218);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1647586218, intValue, -1, "com.syrino.android.ui.compose.components.spinner.SpinnerStyle.<anonymous> (SpinnerStyle.kt:23)");
+        }
+        long j = MNTheme.INSTANCE.getColors(composer, 6).getIconOnWarning_0d7_KjU();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+        composer.endReplaceGroup();
+        return Color.box_impl(j);
+    }
+}

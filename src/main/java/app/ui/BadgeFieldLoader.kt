@@ -1,0 +1,39 @@
+package app.ui
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.models.Person
+import com.syrino.android.data.repositories.Segments
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.profile.screens.ActionDispatcher
+import kotlinx.coroutines.CoroutineScope
+
+class BadgeFieldLoader(
+    private val person: Person,
+    private val onSuccess: ActionDispatcher,
+    private val onFailure: MNConsumer<Any>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val result = Segments.getCustomFieldSegments(
+            person.person.id,
+            Network.current().badgeCustomFieldId,
+            1,
+            25
+        )
+        when (result) {
+            is SimpleResult.Success -> {
+                // A Success whose data is not a ListData throws ClassCastException before
+                // onSuccess runs. The field is set first, so onSuccess runs after the new list is
+                // stored.
+                person.badgeCustomField = result.data as ListData
+                onSuccess.run()
+            }
+            is SimpleResult.Failure -> {
+                // On failure, badgeCustomField keeps its previous value and only the error is
+                // passed on.
+                onFailure.accept(result.error)
+            }
+        }
+    }
+}

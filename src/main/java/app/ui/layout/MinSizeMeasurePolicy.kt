@@ -1,0 +1,18 @@
+package app.ui.layout
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
+
+object MinSizeMeasurePolicy: MeasurePolicy {
+    override fun MeasureScope.measure(
+        measurables: List<Measurable>,
+        constraints: Constraints
+    ): MeasureResult {
+        // Children are never measured or placed; the node takes the smallest size its constraints
+        // allow.
+        return layout(constraints.minWidth, constraints.minHeight) {}
+    }
+}

@@ -1,0 +1,48 @@
+package app.walletconnect;
+
+import com.syrino.android.features.web3.connection.walletconnect.session.WcSession;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function0;
+
+import org.walletconnect.types.TypeMapConversionKt;
+
+// Type 0 reads the "accounts" list from the map, other types extract the peer data.
+public final class SessionDataSupplier implements Function0 {
+    public final int type;
+    public final Map map;
+
+    /**
+     * Type 0 reads the account list. Every other value extracts the peer data.
+     */
+    public SessionDataSupplier(Map map, int type) {
+        this.type = type;
+        this.map = map;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int type = this.type;
+        Map map = this.map;
+        switch (type) {
+            case 0: {
+                WcSession.Companion companion = WcSession.Companion;
+                Object obj = map.get("accounts");
+                // A missing "accounts" key, or a value that is not a List, yields null instead of
+                // throwing.
+                List list = obj instanceof List ? (List) obj : null;
+                if (list != null) {
+                    return TypeMapConversionKt.toStringList(list);
+                }
+                return null;
+            }
+            default: {
+                WcSession.Companion companion = WcSession.Companion;
+                // Reads from the whole map, not from a single key.
+                return TypeMapConversionKt.extractPeerData(map);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.work.async
+
+import androidx.work.await
+
+import com.google.common.util.concurrent.ListenableFuture
+
+/**
+ * Suspends without blocking a thread until the future completes, returning its result.
+ */
+suspend fun awaitFuture(future: ListenableFuture<*>): Any? = future.await()

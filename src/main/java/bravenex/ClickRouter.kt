@@ -1,0 +1,352 @@
+package bravenex
+
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.view.accessibility.AccessibilityEvent
+import androidx.emoji2.emojipicker.EmojiViewHolder
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.ui.PlayerControlView
+import attachments.IndexedAction
+import com.google.android.material.sidesheet.a_2
+import com.syrino.android.app.analytics.legacy.LegacyAnalytics
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.extensions.empty
+import com.syrino.android.extensions.visible
+import com.syrino.android.features.carousel.adapters.DiscoveryMembersAdapter
+import com.syrino.android.features.carousel.data.BaseDiscovery
+import com.syrino.android.features.carousel.views.DiscoveryBottomView
+import com.syrino.android.features.chat.component.detail.ChatAttributionComponent
+import com.syrino.android.features.chat.component.detail.ChatAttributionModel
+import com.syrino.android.features.chat.component.detail.ChatMessageModel
+import com.syrino.android.features.chat.component.detail.message.ChatLinkComponent
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.features.detail.components.ActionCardComponent
+import com.syrino.android.features.detail.components.ActionCardModel
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.feed.components.events.EventInfoComposite
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.navigation.PostNavigationBuilder
+import com.syrino.android.features.invite.components.AmbassadorCardComponent
+import com.syrino.android.features.invite.components.ClipboardFieldComponent
+import com.syrino.android.features.invite.components.ClipboardFieldModel
+import com.syrino.android.features.invite.screens.InviteFragment
+import com.syrino.android.features.onboarding.external.screens.selectnetwork.ExternalNavigateToNetworkListItem
+import com.syrino.android.features.onboarding.external.screens.selectnetwork.ExternalNetworkListItemComponent
+import com.syrino.android.features.search.components.SearchResultAppLinkComponent
+import com.syrino.android.features.search.components.SearchResultArticleComponent
+import com.syrino.android.features.search.components.SearchResultCommentComponent
+import com.syrino.android.features.search.components.SearchResultEventComponent
+import com.syrino.android.features.search.components.SearchResultEventPageComponent
+import com.syrino.android.features.search.components.SearchResultSolmeBexComponent
+import com.syrino.android.features.search.components.SearchResultMemberComponent
+import com.syrino.android.features.search.components.SearchResultPollComponent
+import com.syrino.android.features.search.components.SearchResultSimplePostComponent
+import com.syrino.android.features.search.components.SearchResultSpacePageComponent
+import com.syrino.android.features.search.models.SearchResultAppLinkModel
+import com.syrino.android.features.search.models.SearchResultArticleModel
+import com.syrino.android.features.search.models.SearchResultCommentModel
+import com.syrino.android.features.search.models.SearchResultEventModel
+import com.syrino.android.features.search.models.SearchResultSolmeBexModel
+import com.syrino.android.features.search.models.SearchResultMemberModel
+import com.syrino.android.features.search.models.SearchResultPollModel
+import com.syrino.android.features.search.models.SearchResultSimplePostModel
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.models.utils.UrlUtil
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.ui.components.subcomponent.title.ToggleGutterItem
+import com.syrino.android.ui.components.subcomponent.title.ToggleGutterModel
+import com.syrino.android.ui.screens.ErrorFragment
+import com.syrino.android.utils.sendNavigationCommand
+import ui.edit.AccessibilityBinding
+import ui.edit.ClearableEditField
+import ui.edit.PasswordVisibilityField
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * Parameterised [View.OnClickListener] that handles a
+ * click on a contained [target] by the switch over [kind].
+ */
+class ClickRouter(
+    val target: Any,
+    val kind: Int,
+) : View.OnClickListener {
+    /**
+     * The kind value picks the branch, and target must have the type that branch casts to. Any
+     * other type throws ClassCastException when the click arrives.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> ((target as RecyclerComponent).model as RecyclerModel).signalOnFloatingBadgeClick()
+            1 -> DeepLinkManager.handleLink((target as DiscoveryMembersAdapter).discovery.moreLink)
+            2 -> ((target as ToggleGutterItem).model as ToggleGutterModel).signalToggle()
+            3 ->
+                run {
+                    val discovery = target as BaseDiscovery
+                    Timber.d("More Clicked")
+                    DeepLinkManager.handleLink(discovery.moreLink)
+                }
+            4 ->
+                run {
+                    val component = target as AmbassadorCardComponent
+                    // The optional callback runs first, then the analytics event for the current
+                    // network, then the invite screen opens.
+                    MNCallback.safeInvoke(component.inviteClickCallback, component)
+                    LegacyAnalytics.sendEvent(
+                        "clicked invite button on member card",
+                        "click",
+                        "button",
+                        "member_card_invite_button",
+                        Network.current().id,
+                    )
+                    InviteFragment().show()
+                }
+            5 ->
+                run {
+                    val component = target as ClipboardFieldComponent
+                    (component.model as ClipboardFieldModel).onAfterCopied.run()
+                    AppUtil.setClipboardText(
+                        (component.model as ClipboardFieldModel).textToCopy,
+                        String.empty(),
+                        false,
+                    )
+                    ToastUtil.showSuccess((component.model as ClipboardFieldModel).componentStyle.successMessage)
+                }
+            6 ->
+                run {
+                    val bottomView = target as DiscoveryBottomView
+                    // The click is forwarded with clickableView as its view, not the view that was
+                    // tapped. If no listener is set, the click is ignored.
+                    bottomView.clickListener?.onClick(bottomView.clickableView)
+                }
+            7 ->
+                run {
+                    val fragment = target as ErrorFragment
+                    // Ignore repeated taps while an action is already in progress
+                    if (fragment.binding.spinner.visibility != View.VISIBLE) {
+                        fragment.binding.spinner.visible()
+                        fragment.binding.actionButton.isClickable = false
+                        when (fragment.resolutionAction.value) {
+                            ErrorFragment.ResolutionAction.FORCE_UPGRADE -> {
+                                Timber.d("Launching App Update flow...")
+                                // The busy state is reset before the update prompt launches, so
+                                // the button works again if the user returns without updating.
+                                fragment.resetActionState()
+                                AppUtil.launchUpdatePrompt(fragment.viewContext, 1)
+                            }
+                            ErrorFragment.ResolutionAction.RELAUNCH -> {
+                                Timber.d("Relaunching Application...")
+                                // Unlike the other two actions, the busy state is not reset here.
+                                // It is reset only through the callback given to reboot.
+                                App.reboot(fragment, { fragment.resetActionState() })
+                            }
+                            ErrorFragment.ResolutionAction.NONE -> {
+                                Timber.d("No Action Performed")
+                                fragment.resetActionState()
+                            }
+                        }
+                    }
+                }
+            8 ->
+                run {
+                    val component = target as ChatAttributionComponent
+                    val onUserProfileClickHandler: MNConsumer<Long>? =
+                        (component.model as ChatAttributionModel).onUserProfileClickHandler
+                    // The handler is optional. When it is null, a tap on the attribution does
+                    // nothing.
+                    onUserProfileClickHandler?.accept((component.model as ChatAttributionModel).member.id)
+                }
+            9 -> UrlUtil.handleUrl(((target as ChatLinkComponent).model as ChatMessageModel).message.link)
+            10 ->
+                run {
+                    val composite = target as EventInfoComposite
+                    // RsvpResponse.NONE is passed. On success the composite refreshes itself, and
+                    // the failure callback does nothing.
+                    composite.rsvpHandler().handleRsvpClick(
+                        composite,
+                        RsvpResponse.NONE,
+                        { composite.refresh() },
+                        { },
+                    )
+                }
+            11 ->
+                run {
+                    val dialog = target as a_2
+                    // Nothing happens unless j is set and the dialog is showing.
+                    if (dialog.j && dialog.isShowing) {
+                        // Read the theme's close-on-touch-outside flag once and cache it
+                        if (!dialog.l) {
+                            // This reads a single attribute, so it sits at index 0. If the theme
+                            // does not set it, the default is true, which means the dialog
+                            // cancels.
+                            val array = dialog.context
+                                .obtainStyledAttributes(intArrayOf(android.R.attr.windowCloseOnTouchOutside))
+                            dialog.k = array.getBoolean(0, true)
+                            // The TypedArray has to be recycled after use. The value has already
+                            // been copied into k, so it is safe to release here.
+                            array.recycle()
+                            dialog.l = true
+                        }
+                        if (dialog.k) {
+                            dialog.cancel()
+                        }
+                    }
+                }
+            12 ->
+                DeepLinkManager.handleLink(
+                    ((target as SearchResultAppLinkComponent).model as SearchResultAppLinkModel).appLinkData.link,
+                )
+            13 ->
+                ContentController.selectCard(
+                    PostCard.create(((target as SearchResultArticleComponent).model as SearchResultArticleModel).postData),
+                ).withSpinner(true).go()
+            14 ->
+                run {
+                    val component = target as SearchResultCommentComponent
+                    (ContentController.selectPostId((component.model as SearchResultCommentModel).commentData.postId)
+                        .withScrollToCommentId((component.model as SearchResultCommentModel).commentData.id)
+                        .withSpinner(true) as PostNavigationBuilder)
+                        .withErrorHandler { }
+                        .go()
+                }
+            15 ->
+                run {
+                    val component = target as SearchResultEventComponent
+                    ContentController.selectPostId((component.model as SearchResultEventModel).event.id)
+                        .withInstanceIndex((component.model as SearchResultEventModel).event.instanceIndex)
+                        .withSpinner(true)
+                        .go()
+                }
+            16 ->
+                run {
+                    val component = target as SearchResultEventPageComponent
+                    // Navigation runs in the component's lifecycleScope, so it is cancelled if
+                    // that lifecycle is destroyed before it completes.
+                    component.lifecycleScope.launch {
+                        component.navigateToEventPage()
+                    }
+                }
+            17 ->
+                MBApplication.navigationBus.send(
+                    NavigateToSpace(
+                        ((target as SearchResultSolmeBexComponent).model as SearchResultSolmeBexModel).solmeBex.id,
+                        fromSearch = true,
+                    ),
+                    MBApplication.scope,
+                )
+            18 ->
+                run {
+                    val component = target as SearchResultMemberComponent
+                    Timber.d("Launching Member Profile ${(component.model as SearchResultMemberModel).memberData.id}")
+                    sendNavigationCommand(NavigateToProfile((component.model as SearchResultMemberModel).memberData.id))
+                }
+            19 ->
+                ContentController.selectCard(
+                    PostCard.create(((target as SearchResultPollComponent).model as SearchResultPollModel).pollData),
+                ).withSpinner(true).go()
+            20 ->
+                ContentController.selectCard(
+                    PostCard.create(
+                        ((target as SearchResultSimplePostComponent).model as SearchResultSimplePostModel).postData,
+                    ),
+                ).withSpinner(true).go()
+            21 ->
+                run {
+                    val component = target as SearchResultSpacePageComponent
+                    // This is the same as the event page case. The launched navigation is
+                    // cancelled along with the component's lifecycle.
+                    component.lifecycleScope.launch {
+                        component.navigateToSpacePage()
+                    }
+                }
+            22 ->
+                run {
+                    val field = target as ClearableEditField
+                    val editText = field.editText
+                    // If there is no editText, nothing is cleared and the state is not refreshed.
+                    // After clearing, refreshState runs so the field reflects the empty text.
+                    if (editText != null) {
+                        editText.text?.clear()
+                        field.refreshState()
+                    }
+                }
+            23 -> (target as AccessibilityBinding).updateFromPreference()
+            24 ->
+                run {
+                    val field = target as PasswordVisibilityField
+                    // With no editText, this returns from onClick entirely. That skips
+                    // refreshState as well.
+                    val editText = field.editText ?: return
+                    // Keep the cursor position while toggling the password mask
+                    val selectionEnd = editText.selectionEnd
+                    // A null transformation method shows the text as plain characters, and the
+                    // password method masks it again. Each tap flips between the two.
+                    if (editText.transformationMethod is PasswordTransformationMethod) {
+                        editText.transformationMethod = null
+                    } else {
+                        editText.transformationMethod = PasswordTransformationMethod.getInstance()
+                    }
+                    // selectionEnd is -1 when there is no selection. setSelection would reject
+                    // that value, so the cursor is only restored for a real position.
+                    if (selectionEnd >= 0) {
+                        editText.setSelection(selectionEnd)
+                    }
+                    field.refreshState()
+                }
+            25 ->
+                run {
+                    val component = target as ActionCardComponent
+                    // A click on a disabled card is dropped without any feedback.
+                    if ((component.model as ActionCardModel).isEnabled) {
+                        (component.model as ActionCardModel).signalClick()
+                    }
+                }
+            26 ->
+                run {
+                    val holder = target as EmojiViewHolder
+                    // The accessibility announcement is sent before the listener is notified of
+                    // the picked emoji.
+                    view.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT)
+                    holder.onEmojiPickedListener.invoke(holder, holder.emojiViewItem)
+                }
+            27 ->
+                run {
+                    val component = target as ExternalNetworkListItemComponent
+                    Timber.d(
+                        "Switching to saved network %s",
+                        (component.model as ExternalNavigateToNetworkListItem).name,
+                    )
+                    val networkId = (component.model as ExternalNavigateToNetworkListItem).networkId
+                    // Items without a networkId only log the name. The id is converted to Long
+                    // before switching networks.
+                    if (networkId != null) {
+                        App.switchToNetwork(component, networkId.toLong(), { })
+                    }
+                }
+            28 ->
+                run {
+                    // The target is run through the MNAction type.
+                    val action: MNAction = target as IndexedAction
+                    action.run()
+                }
+            else ->
+                run {
+                    // The else branch catches every kind not listed above, including negative
+                    // values, so target must then be a PlayerControlView. Each tap requests the
+                    // fullscreen state opposite to m0.
+                    val playerView = target as PlayerControlView
+                    playerView.updateIsFullscreen(!playerView.m0)
+                }
+        }
+    }
+}

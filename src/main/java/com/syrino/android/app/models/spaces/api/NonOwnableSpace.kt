@@ -1,0 +1,7 @@
+package com.syrino.android.app.models.spaces.api
+
+interface NonOwnableSpace : Space
+{
+    // Delegates everything to Space.EMPTY, so it is invalid and refresh always fails.
+    object EMPTY : NonOwnableSpace by Space.EMPTY
+}

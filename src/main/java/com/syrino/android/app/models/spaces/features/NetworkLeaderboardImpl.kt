@@ -1,0 +1,49 @@
+package com.syrino.android.app.models.spaces.features
+
+import com.syrino.android.R
+import com.syrino.android.app.models.spaces.FeatureFlag
+import com.syrino.android.app.models.spaces.features.api.Leaderboard
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.json.space.NetworkData
+import com.syrino.android.extensions.toMNString
+import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
+
+class NetworkLeaderboardImpl(
+  private var data: NetworkData
+) : Leaderboard<NetworkData> {
+  /**
+   * The id is fixed when constructed. updateData does not recompute it, so a later tab id change
+   * makes getName fall back to the stock label.
+   */
+  override val id: Leaderboard.Id =
+    Leaderboard.Id(data.navigationTabs.find { it.feature == OwnableSpaceFeature.LEADERBOARD }?.id
+        ?: -1L)
+
+  override fun updateData(data: NetworkData) {
+    this.data = data
+  }
+
+  override fun getName(): MNString {
+    return data.navigationTabs.find { it.id == id.value }?.displayName?.toMNString()
+        ?: MNString.fromStringRes(R.string.leaderboard)
+  }
+
+  override fun getParentId(): Long {
+    return data.id
+  }
+
+  /**
+   * The tab and both the LEADERBOARDS and GAMIFICATION_POINTS flags are required. Any one missing
+   * disables the feature.
+   */
+  override fun isEnabled(): Boolean {
+    return data.navigationTabs.any { it.feature == OwnableSpaceFeature.LEADERBOARD } &&
+        data.isFeatureFlagEnabled(FeatureFlag.LEADERBOARDS) &&
+        data.isFeatureFlagEnabled(FeatureFlag.GAMIFICATION_POINTS)
+  }
+
+  override fun getPosition(): Int {
+    // This is -1 when no leaderboard tab exists.
+    return data.navigationTabs.find { it.feature == OwnableSpaceFeature.LEADERBOARD }?.position ?: -1
+  }
+}

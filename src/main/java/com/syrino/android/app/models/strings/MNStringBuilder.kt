@@ -1,0 +1,66 @@
+package com.syrino.android.app.models.strings
+
+import android.content.Context
+import androidx.annotation.PluralsRes
+import androidx.annotation.StringRes
+
+/**
+ * Convenience class for building MNStrings through method chaining.
+ */
+class MNStringBuilder {
+    /**
+     * Parts are kept in append order. build joins them with nothing between.
+     */
+    val strings: MutableList<MNString> = mutableListOf()
+
+    fun append(mnString: MNString): MNStringBuilder {
+        strings.add(mnString)
+        return this
+    }
+
+    fun append(string: String): MNStringBuilder {
+        strings.add(MNString.fromString(string))
+        return this
+    }
+
+    fun append(
+        @StringRes stringResourceId: Int,
+        vararg arguments: Any,
+    ): MNStringBuilder {
+        strings.add(MNString.fromStringRes(stringResourceId, *arguments))
+        return this
+    }
+
+    /**
+     * Here the space goes after the resource text, unlike MNString.appendWithSpace, which puts it
+     * before.
+     */
+    fun appendWithSpace(
+        @StringRes stringResourceId: Int,
+        vararg arguments: Any,
+    ): MNStringBuilder {
+        strings.add(MNString.fromStringRes(stringResourceId, *arguments))
+        strings.add(MNString.fromString(" "))
+        return this
+    }
+
+    fun append(
+        @PluralsRes pluralsResourceID: Int,
+        count: Int,
+        vararg arguments: Any,
+    ): MNStringBuilder {
+        strings.add(MNString.fromPluralStringRes(pluralsResourceID, count, *arguments))
+        return this
+    }
+
+    /**
+     * Resolves at once. build() without a context keeps the result unresolved.
+     */
+    fun build(context: Context): String {
+        return MNString.fromConcatenation(*strings.toTypedArray()).get(context)
+    }
+
+    fun build(): MNString {
+        return MNString.fromConcatenation(*strings.toTypedArray())
+    }
+}

@@ -1,0 +1,58 @@
+package com.syrino.android.app.navigation.bottom.components
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.FragmentManager
+import com.syrino.android.app.navigation.bottom.BottomNavigationTab
+
+@Composable
+fun BottomTabsPager(
+    pagerState: PagerState,
+    tabs: List<BottomNavigationTab>,
+    onPageChange: (Int) -> Unit,
+    childFragmentManager: FragmentManager,
+) {
+    // Keyed on pagerState, so collection restarts only when a different state object is passed;
+    // snapshotFlow emits the current page first and then each change.
+    LaunchedEffect(pagerState) {
+        snapshotFlow { pagerState.currentPage }.collect { onPageChange(it) }
+    }
+    // All tabs stay composed and paging is driven only programmatically
+    HorizontalPager(
+        state = pagerState,
+        beyondViewportPageCount = tabs.size - 1,
+        userScrollEnabled = false,
+        key = { tabs[it].tabId }
+    ) { position: Int ->
+        FragmentContainer(tabs[position], childFragmentManager)
+    }
+}
+
+@Composable
+private fun FragmentContainer(tab: BottomNavigationTab, fragmentManager: FragmentManager) {
+    AndroidView(
+        factory = { context ->
+            FragmentContainerView(context).apply {
+                // The container id is the tab id, so each tab needs a distinct tabId to find its
+                // own fragment.
+                id = tab.tabId
+                // If a fragment is already attached to this id, for example one restored by the
+                // fragment manager, it is reused instead of adding a second one.
+                if (fragmentManager.findFragmentById(id) == null) {
+                    fragmentManager.beginTransaction().add(id, tab.fragmentCreator()).commit()
+                }
+            }
+        },
+        modifier = Modifier.fillMaxSize(),
+        update = {},
+        onReset = {},
+        onRelease = {}
+    )
+}

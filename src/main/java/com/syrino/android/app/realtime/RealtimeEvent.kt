@@ -1,0 +1,22 @@
+package com.syrino.android.app.realtime
+
+import com.syrino.android.contexts.MBApplication
+
+/**
+ * A subclass lists the event names it handles. parseAndProcess receives each matching event's name
+ * and raw JSON data.
+ */
+abstract class RealtimeEvent {
+
+    val isApplicationReady
+        get() = MBApplication.isResumed
+
+    abstract fun getEvents(): Array<String>
+
+    abstract fun parseAndProcess(eventName: String, json: String)
+
+    // Connection state hooks; no-op unless overridden.
+    open fun onDisconnected() { }
+    open fun onReconnected() { }
+
+}

@@ -1,0 +1,58 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+import com.syrino.android.data.constants.LinkMediaType
+import com.syrino.android.features.media.attachments.Embeddable
+import com.syrino.android.features.media.attachments.link.announcement.AnnouncementLinkAttachment
+import com.syrino.android.features.media.attachments.link.base.BaseLinkAttachment
+import com.syrino.android.features.media.attachments.link.collection.CollectionLinkAttachment
+import com.syrino.android.features.media.attachments.link.event.EventLinkAttachment
+import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachment
+import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachment
+import com.syrino.android.features.media.attachments.link.plan.PlanLinkAttachment
+import com.syrino.android.features.media.attachments.link.poll.PollLinkAttachment
+import com.syrino.android.features.media.attachments.link.recognition.RecognitionLinkAttachment
+import com.syrino.android.features.media.attachments.link.space.SpaceLinkAttachment
+
+class EmbeddedLinkData : TargetableData(), Embeddable
+{
+    @JvmField @SerializedName("id")             var id: Long = -1L
+    @JvmField @SerializedName("title")          var title = ""
+    @JvmField @SerializedName("description")    var description = ""
+    @JvmField @SerializedName("provider_name")  var providerName = ""
+    @JvmField @SerializedName("url")            var url = ""
+    @JvmField @SerializedName("favicon_url")    var faviconUrl = ""
+    @JvmField @SerializedName("image_url")      var imageUrl = ""
+    // Nullable because the JSON may carry null or an unknown value; a null mediaType makes isVideo
+    // false.
+    @SerializedName("media_type")     var mediaType : LinkMediaType? = LinkMediaType.NONE
+    @JvmField @SerializedName("action_text")    var actionText: String? = null
+
+    // Every embedded link reports an attachment, whatever its type.
+    override val hasAttachment: Boolean = true
+    val hasFavicon get() = faviconUrl.isNotBlank()
+    val isVideo: Boolean get() = mediaType == LinkMediaType.VIDEO
+
+    override fun isEmpty(): Boolean
+    {
+        // Any negative id, including the default -1, marks the link as empty.
+        return this.id < 0
+    }
+
+    // Branches are checked top to bottom and the first match wins, so reordering changes the
+    // result for a link that passes more than one check. A link that matches none always becomes
+    // an ExternalLinkAttachment.
+    override fun toAttachment(): BaseLinkAttachment =
+        when
+        {
+            isAnnouncement() -> AnnouncementLinkAttachment.create(this)
+            isEvent()        -> EventLinkAttachment.create(this)
+            isPlan()         -> PlanLinkAttachment.create(this)
+            isCollection()   -> CollectionLinkAttachment.create(this)
+            isQuestionOrPoll() -> PollLinkAttachment.create(this)
+            isSpace()           -> SpaceLinkAttachment.create(this)
+            isGenericPost()  -> InternalLinkAttachment.create(this)
+            isRecognition()  -> RecognitionLinkAttachment.create(this)
+            else             -> ExternalLinkAttachment.create(this)
+        }
+}

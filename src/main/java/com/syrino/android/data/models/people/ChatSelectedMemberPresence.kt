@@ -1,0 +1,14 @@
+package com.syrino.android.data.models.people
+
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.data.models.shared.Avatar
+
+class ChatSelectedMemberPresence(
+    injectedMemberList: List<Avatar>
+) : SelectedMemberPresence<Avatar>(injectedMemberList) {
+    /**
+     * Full once the count reaches the configured group maximum. Using >= also covers a count
+     * already above it.
+     */
+    override fun isFull(): Boolean = count >= AppConfig.getMaxGroupConversationMembers()
+}

@@ -1,0 +1,23 @@
+package com.syrino.android.extensions
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+
+import timber.log.Timber
+
+@Composable
+fun TextUnit.toPx(): Float {
+    val density = LocalDensity.current
+    return when (type) {
+        TextUnitType.Sp -> with(density) { value.sp.toPx() }
+        TextUnitType.Em -> with(density) { value.em.toPx() }
+        else -> {
+            Timber.w("Unsupported TextUnitType: ${this}")
+            0f
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.syrino.android.features.badges.screens
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.fragment.app.viewModels
+import com.syrino.android.app.navigation.CurrentNetworkContext
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.features.badges.viewmodels.BadgeListFragmentModel
+import com.syrino.android.ui.fragments.compose.BaseComposeFragment
+import java.io.Serializable
+
+class BadgeListFragment(): BaseComposeFragment<BadgeListFragmentModel>()
+    , CurrentNetworkContext
+{
+
+    companion object {
+        @JvmStatic
+        fun create(
+            userId: Long,
+            customFieldId: Long
+        ): BadgeListFragment {
+            val fragment = BadgeListFragment()
+            // A freshly constructed fragment normally has null arguments, so a new Bundle is
+            // created and attached below.
+            val arguments = fragment.arguments ?: Bundle()
+            // Both ids are Longs, boxed as Serializable. linkedMapOf keeps insertion order while
+            // they are written.
+            val extras = linkedMapOf<String, Serializable>(
+                "user_id" to userId,
+                "custom_field_id" to customFieldId
+            )
+            for ((key, value) in extras) {
+                arguments.putSerializable(key, value)
+            }
+            fragment.arguments = arguments
+            return fragment
+        }
+    }
+
+    @Composable
+    override fun Screen(content: @Composable () -> Unit) {
+        val state by viewModel.badgeListScreenModel.collectAsState()
+
+        MNTheme() {
+            // The state stays null until the view model emits a screen model. Until then nothing
+            // is drawn inside the theme.
+            state?.CreateView(content)
+        }
+
+        // This is keyed on the state, so refresh runs again each time a different screen model is
+        // emitted.
+        LaunchedEffect(state) {
+            state?.refresh()
+        }
+
+        // Arguments do not change after creation, so the entry animation starts once per
+        // composition of this screen.
+        LaunchedEffect(arguments) {
+            animateInByDefault()
+        }
+    }
+
+    @Composable
+    override fun TitleComponentSlot() {
+        val state by viewModel.badgeListScreenModel.collectAsState()
+
+        MNTheme() {
+            state?.title?.CreateView()
+        }
+    }
+
+    override val viewModel: BadgeListFragmentModel by viewModels { BadgeListFragmentModel.Factory }
+    override fun canScrollUp() = false
+    override fun canScrollDown(): Boolean = false
+    override var canSwipeToDismiss = false
+    override val isPopupNavigation = true
+}

@@ -1,0 +1,54 @@
+package com.syrino.android.features.carousel.populators;
+
+import android.view.View;
+
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager;
+import com.syrino.android.ui.dialogs.ViewImageDialog;
+import com.syrino.android.ui.dialogs.compose.SmallDialog;
+
+import compose.components.ComponentLambda;
+
+import timber.log.Timber;
+
+/**
+ * kind sets the behaviour. 0 passes link to DeepLinkManager. Any other value shows a SmallDialog
+ * whose content is built from link.
+ */
+public final class MoreOptionsClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final String link;
+
+    public MoreOptionsClickListener(ViewImageDialog dialog, String link) {
+        this.kind = 1;
+        this.link = link;
+    }
+
+    /**
+     * This one-argument constructor always gives kind 0, the deep link path.
+     */
+    public MoreOptionsClickListener(String link) {
+        this.kind = 0;
+        this.link = link;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Only 0 is matched; every other kind takes the dialog branch.
+        switch (this.kind) {
+            case 0:
+                Timber.d("More Clicked");
+                DeepLinkManager.handleLink(this.link);
+                return;
+            default:
+                ViewImageDialog.Companion companion = ViewImageDialog.Companion;
+                Timber.Forest.d("More Options Clicked");
+                new SmallDialog(null, null, null, false,
+                        ComposableLambdaKt.composableLambdaInstance(12121847, true, new ComponentLambda(this.link, 4)), 15, null)
+                        .show();
+                return;
+        }
+    }
+}

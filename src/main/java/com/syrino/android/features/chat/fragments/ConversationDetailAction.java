@@ -1,0 +1,98 @@
+package com.syrino.android.features.chat.fragments;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+
+import com.syrino.android.app.callbacks.MNAction;
+import com.syrino.android.app.managers.AppUtil;
+import com.syrino.android.app.navigation.FragmentNavigator;
+import com.syrino.android.features.content.shared.ComposerBarModel;
+
+import helpers.ThemeModifiers;
+
+import java.io.Serializable;
+
+import timber.log.Timber;
+
+/**
+ * kind picks the action; the order of the case labels has no effect. Kinds 8, 9 and any unlisted
+ * kind all call onMessageSent.
+ */
+public final class ConversationDetailAction implements MNAction, Serializable {
+
+    public final int kind;
+    public final BaseConversationDetailFragment fragment;
+
+    public ConversationDetailAction(BaseConversationDetailFragment baseConversationDetailFragment, int i) {
+        this.kind = i;
+        this.fragment = baseConversationDetailFragment;
+    }
+
+    @Override
+    public final void runThrows() {
+        switch (this.kind) {
+            case 4:
+                BaseConversationDetailFragment.Companion companion2 = BaseConversationDetailFragment.Companion;
+                Timber.Forest.d(ThemeModifiers.concat(this.fragment.getViewModel().getConversationId(), "Conversation ", " bookmarked"));
+                break;
+            case 5:
+                // The component is removed first, then the title is refreshed.
+                this.fragment.removeBodyComponent(this.fragment.removableComponent);
+                fragment.updateTitle();
+                break;
+            case 6:
+                BaseConversationDetailFragment.Companion companion4 = BaseConversationDetailFragment.Companion;
+                // The follow-up action has kind 10. No case matches 10, so it runs the default
+                // branch, onMessageSent.
+                this.fragment.sendMessage(new ConversationDetailAction(this.fragment, 10));
+                break;
+            case 7:
+                ComposerBarModel composerBarModel = (ComposerBarModel) this.fragment.composerBarComponent.getModel();
+                composerBarModel.markIdle();
+                break;
+            case 8:
+                BaseConversationDetailFragment.Companion companion5 = BaseConversationDetailFragment.Companion;
+                this.fragment.onMessageSent();
+                break;
+            case 1:
+                BaseConversationDetailFragment.Companion companion6 = BaseConversationDetailFragment.Companion;
+                // Posts a ConversationDetailActions built with 9 to the UI thread.
+                AppUtil.runOnUiThread(new ConversationDetailActions(fragment, 9));
+                break;
+            case 3:
+                BaseConversationDetailFragment.Companion companion7 = BaseConversationDetailFragment.Companion;
+                Timber.Forest.d(ThemeModifiers.concat(this.fragment.getViewModel().getConversationId(), "Conversation ", " bookmark removed"));
+                break;
+            case 0:
+                BaseConversationDetailFragment.Companion companion8 = BaseConversationDetailFragment.Companion;
+                // The draft is cleared before leaving.
+                this.fragment.getConversation().clearDraft();
+                // The fragment's back callback is turned off around onBackPressed so it does not
+                // catch this back press. It is turned back on even when there is no activity.
+                this.fragment.setBackPressedCallbackEnabled(false);
+                ComponentActivity activity = this.fragment.getActivity();
+                if (activity != null) {
+                    OnBackPressedDispatcher onBackPressedDispatcher = activity.getOnBackPressedDispatcher();
+                    if (onBackPressedDispatcher != null) {
+                        onBackPressedDispatcher.onBackPressed();
+                    }
+                }
+                this.fragment.setBackPressedCallbackEnabled(true);
+                break;
+            case 9:
+                BaseConversationDetailFragment.Companion companion3 = BaseConversationDetailFragment.Companion;
+                this.fragment.onMessageSent();
+                break;
+            default:
+                BaseConversationDetailFragment.Companion companion9 = BaseConversationDetailFragment.Companion;
+                this.fragment.onMessageSent();
+                break;
+            case 2:
+                BaseConversationDetailFragment.Companion companion10 = BaseConversationDetailFragment.Companion;
+                Timber.Forest.d(ThemeModifiers.concat(this.fragment.getViewModel().getConversationId(), "Conversation ", " Archived..."));
+                // Logs the archive, then navigates back.
+                FragmentNavigator.handleBackPressed();
+                break;
+        }
+    }
+}

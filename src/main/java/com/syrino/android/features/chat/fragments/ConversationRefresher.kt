@@ -1,0 +1,13 @@
+package com.syrino.android.features.chat.fragments
+
+import com.syrino.android.features.chat.data.Conversations
+
+internal suspend fun BaseConversationDetailFragment.refreshConversation() {
+    // The second callback is empty, so only a found conversation updates this screen.
+    Conversations.refresh(
+        lcoContext = this,
+        id = conversation.id,
+        { onFoundConversation(it) },
+        {}
+    )
+}

@@ -1,0 +1,142 @@
+package com.syrino.android.features.chat.screens
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.fragment.app.viewModels
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.DisableSpaceContext
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.viewmodels.MemberPickerFragmentModel
+import com.syrino.android.ui.fragments.compose.BaseComposeFragment
+import java.io.Serializable
+
+/**
+ * Member picker used both to start a new conversation and to add members to an existing one.
+ * Shown as popup navigation.
+ */
+class MemberPickerFragment :
+  BaseComposeFragment<MemberPickerFragmentModel>(),
+  DisableSpaceContext {
+
+  // Picker flow, read from the fragment arguments.
+  private val mode: MemberPickerMode by lazy {
+    val arguments = requireArguments()
+    // Only the "add" tag selects AddMembers; any other or missing tag falls back to
+    // CreateConversation.
+    if (arguments.getString("mode_tag") == "add") {
+      @Suppress("UNCHECKED_CAST", "DEPRECATION")
+      val existingMemberIds = (arguments.getSerializable("existing_member_ids") as? ArrayList<Long>).orEmpty().toSet()
+      MemberPickerMode.AddMembers(
+        arguments.getLong("conversation_id"),
+        existingMemberIds,
+        arguments.getBoolean("is_promoting_pair"),
+      )
+    } else {
+      MemberPickerMode.CreateConversation
+    }
+  }
+
+  override val viewModel by viewModels<MemberPickerFragmentModel> {
+    // The factory gets the whole argument bundle, including space_id, which mode never reads.
+    MemberPickerFragmentModel.Factory(requireArguments())
+  }
+
+  override fun canScrollUp(): Boolean = viewModel.lazyListState.canScrollBackward
+
+  override fun canScrollDown(): Boolean = viewModel.lazyListState.canScrollForward
+
+  override fun isPopupNavigation(): Boolean = true
+
+  // A single pick opens a draft 1-on-1 conversation with the current user; several picks go to the naming step.
+  fun onMembersPicked(picks: List<PersonThinData>) {
+    // Zero picks also skip this branch and go to the naming step.
+    if (picks.size == 1) {
+      val members = picks.toMutableList()
+      // The current user is added so the draft holds both sides; memberCount becomes 2.
+      members.add(User.current().toPersonThin())
+      val conversation = ConversationData()
+      val title = ""
+      if (title.isNotBlank()) {
+        conversation.title = title
+      }
+      conversation.users = members
+      conversation.memberCount = members.size
+      // Members with an empty avatarUrl are dropped, so avatarUrls can be shorter than users.
+      conversation.avatarUrls = members.mapNotNullTo(ArrayList()) { member ->
+        member.avatarUrl.takeIf { it.isNotEmpty() }
+      }
+      // The popup is dismissed before the compose screen is shown.
+      dismissPopupThenLaunch { MessageComposeFragment.create(conversation).show() }
+      return
+    }
+    NameConversationFragment.create(picks, false, true).show()
+  }
+
+  @Composable
+  override fun Screen(content: @Composable () -> Unit) {
+    MNTheme {
+      MemberPickerScreen(
+        mode = mode,
+        viewModel = viewModel,
+        onMembersPicked = ::onMembersPicked,
+      )
+    }
+  }
+
+  @Composable
+  override fun TitleComponentSlot() {
+    MNTheme {
+      MemberPickerTitle(mode = mode, viewModel = viewModel)
+    }
+  }
+
+  companion object {
+
+    /** Opens the picker to add members to an existing conversation. */
+    @JvmStatic
+    @JvmOverloads
+    fun createForAddMembers(
+      conversationId: Long,
+      existingMemberIds: Set<Long>,
+      isPromotingPair: Boolean,
+      spaceId: Long = Network.current().id,
+    ): MemberPickerFragment {
+      val fragment = MemberPickerFragment()
+      val arguments = fragment.arguments ?: Bundle()
+      // Insertion order is kept. Every value must be Serializable, or the cast below throws
+      // ClassCastException.
+      val values = linkedMapOf<String, Any>(
+        "mode_tag" to "add",
+        "conversation_id" to conversationId,
+        "existing_member_ids" to ArrayList(existingMemberIds),
+        "is_promoting_pair" to isPromotingPair,
+        "space_id" to spaceId,
+      )
+      for ((key, value) in values) {
+        arguments.putSerializable(key, value as Serializable)
+      }
+      fragment.arguments = arguments
+      return fragment
+    }
+
+    /** Opens the picker to start a new conversation. */
+    @JvmStatic
+    @JvmOverloads
+    fun createForNewConversation(spaceId: Long = Network.current().id): MemberPickerFragment {
+      val fragment = MemberPickerFragment()
+      val arguments = fragment.arguments ?: Bundle()
+      val values = linkedMapOf<String, Any>(
+        "mode_tag" to "create",
+        "space_id" to spaceId,
+      )
+      for ((key, value) in values) {
+        arguments.putSerializable(key, value as Serializable)
+      }
+      fragment.arguments = arguments
+      return fragment
+    }
+  }
+}

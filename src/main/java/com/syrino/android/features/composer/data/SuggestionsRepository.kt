@@ -1,0 +1,65 @@
+package com.syrino.android.features.composer.data
+
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.MemberMention
+import com.syrino.android.features.hashtags.json.data.HashtagData
+import com.syrino.android.features.hashtags.models.constants.HashtagEntityType
+import com.syrino.android.features.hashtags.models.constants.HashtagField
+import com.syrino.android.features.hashtags.usecases.GetHashtagsUseCase
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+/**
+ * Turns callback-based network calls into suspend functions. A success callback returns the list,
+ * and a failure callback throws its error.
+ */
+class SuggestionsRepository(
+    private val subscriptionHandler: SubscriptionHandler,
+    private val getHashtagsUseCase: GetHashtagsUseCase,
+) {
+
+    suspend fun getHashtags(
+        spaceId: Long,
+        query: String,
+        fullText: String = "",
+        entityType: HashtagEntityType = HashtagEntityType.POST,
+        field: HashtagField = HashtagField.DESCRIPTION
+    ): List<HashtagData> = suspendCancellableCoroutine { cont ->
+        getHashtagsUseCase(
+            spaceId,
+            query,
+            fullText,
+            entityType,
+            field,
+            { cont.resume(it) },
+            { cont.resumeWithException(it) }
+        )
+    }
+
+    /**
+     * Page numbers start at 1. The presenter takes page, perPage, query in a different order from
+     * this signature.
+     */
+    suspend fun getMentions(
+        query: String,
+        page: Int = 1,
+        perPage: Int = DEFAULT_MENTIONS_PER_PAGE
+    ): List<MemberMention> = suspendCancellableCoroutine { cont ->
+        NetworkPresenter.getMembersForMention(
+            subscriptionHandler,
+            page,
+            perPage,
+            query,
+            { cont.resume(it) },
+            { cont.resumeWithException(it) }
+        )
+    }
+
+    companion object {
+        const val DEFAULT_MENTIONS_PER_PAGE = 8
+    }
+}

@@ -1,0 +1,38 @@
+package com.syrino.android.features.debug.console
+
+import android.content.Context
+import java.util.LinkedHashMap
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+import kotlin.jvm.JvmStatic
+
+object DebugConsole {
+
+    /**
+     * SOURCE retention drops the annotation at compile time, so here it just groups the base
+     * command names.
+     */
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class BaseCommands {
+        companion object {
+            const val LIST = "list"
+            const val EXIT = "exit"
+            const val CLEAR = "clear"
+        }
+    }
+
+    @JvmStatic fun setup() {}
+
+    @JvmStatic fun shutdown() {}
+
+    @JvmStatic fun show() {}
+
+    @JvmStatic fun execute(
+        context: Context,
+        input: String,
+        output: DebugConsoleOutput
+    ) {
+    }
+
+    private val commands = LinkedHashMap<String, DebugConsoleCommand>()
+}

@@ -1,0 +1,44 @@
+package com.syrino.android.features.emailverification.services
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.result.SimpleResult
+import kotlinx.coroutines.CompletableDeferred
+
+class EmailVerificationServiceImpl : EmailVerificationService {
+
+    override suspend fun sendVerificationEmail(
+        email: String,
+        firstName: String,
+        lastName: String
+    ): SimpleResult<Boolean, CommandError> {
+        // Turns the callback-based request into a suspend call. Only the first callback to fire
+        // sets the result, because later complete calls on a finished deferred are ignored.
+        val deferred = CompletableDeferred<SimpleResult<Boolean, CommandError>>()
+        NetworkPresenter.sendVerificationEmail(
+            MBApplication.getMainActivity(),
+            email,
+            firstName,
+            lastName,
+            { deferred.complete(SimpleResult.Success(true)) },
+            { deferred.complete(SimpleResult.Failure(it)) },
+        )
+        // Suspends until either callback fires. If neither ever fires, this waits until the
+        // coroutine is cancelled.
+        return deferred.await()
+    }
+
+    override suspend fun verifyEmail(
+        code: String,
+    ): SimpleResult<Boolean, CommandError> {
+        val deferred = CompletableDeferred<SimpleResult<Boolean, CommandError>>()
+        NetworkPresenter.verifyEmail(
+            MBApplication.getMainActivity(),
+            code,
+            { deferred.complete(SimpleResult.Success(true)) },
+            { deferred.complete(SimpleResult.Failure(it)) },
+        )
+        return deferred.await()
+    }
+}

@@ -1,0 +1,89 @@
+package com.syrino.android.features.feed.cards.post.course
+
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.models.ChoicesEntity
+import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.models.ArticleCard
+
+class CourseItemCard(feedData: FeedData) : ArticleCard(feedData) {
+    /**
+     * These flags are never reassigned here, so delete, edit and share always report false.
+     */
+    private var currentUserCanDelete = false
+    private var currentUserCanEdit = false
+    private var currentUserCanShare = false
+    /**
+     * Built from the post at construction and rebuilt in onFeedDataUpdated.
+     */
+    val choices = ChoicesEntity().apply { initialize(post.choices) }
+
+    override fun getCanCurrentUserDelete() = currentUserCanDelete
+    override fun getCanCurrentUserEdit() = currentUserCanEdit
+    override fun getCanCurrentUserShare() = currentUserCanShare
+    override fun getReactingEnabled(): Boolean = false
+    /**
+     * The base setting can veto comments. Sections and lessons also require membership of the
+     * owning space, and quizzes never allow comments.
+     */
+    override fun getCommentsEnabled(): Boolean {
+        val isLesson = isCourseSection() || isCourseLesson()
+        val isMemberOfSpace = owningSpaceTag.isMember()
+        return when {
+            !super.getCommentsEnabled() -> false
+            isLesson && !isMemberOfSpace -> false
+            else -> !isCourseQuiz()
+        }
+    }
+
+    /**
+     * A non-empty attributed user on the post overrides the base attribution. The count then
+     * becomes 1, and the avatar list holds only that user.
+     */
+    override fun getAttributedUser(): MemberData = when {
+        post.attributedUser.isNotEmpty() -> post.attributedUser
+        else -> super.getAttributedUser()
+    }
+
+    fun getAttributedUserCount(): Int = when {
+        post.attributedUser.isNotEmpty() -> 1
+        else -> post.attributedUserCount
+    }
+
+    fun getAttributedUserAvatarUrls(): List<String> = when {
+        post.attributedUser.isNotEmpty() -> listOf(post.attributedUser.avatarUrl)
+        else -> post.attributedUserAvatarUrls
+    }
+
+    override fun onFeedDataUpdated() {
+        super.onFeedDataUpdated()
+        // Keeps choices in step with the refreshed post.
+        choices.initialize(post.choices)
+    }
+
+    fun getCompletionCriteria(): String = post.completionCriteria
+    fun getQuizQuestionIds(): List<Long> = post.quizQuestionIds
+
+    fun isCourseSection() = post.promptType == "course_section"
+    fun isCourseLesson() = post.promptType == "course_lesson"
+    fun isCourseQuiz() = post.promptType == "course_quiz"
+    fun isCourseOverview() = post.promptType == "course_overview"
+
+    /**
+     * True when any argument matches the post's criterion. Blank arguments never match, even if
+     * the post's own criterion is blank.
+     */
+    fun hasCompletionCriteria(vararg completionCriteria: String) = completionCriteria.any {
+        it.isNotBlank() && it == getCompletionCriteria()
+    }
+
+    /**
+     * Only lessons have an instructor: the current user must be the post's attributed user.
+     */
+    fun isCurrentUserInstructor() =
+        isCourseLesson() && User.current().id == post.attributedUserId
+
+    companion object {
+        fun empty() = CourseItemCard(FeedData())
+    }
+}

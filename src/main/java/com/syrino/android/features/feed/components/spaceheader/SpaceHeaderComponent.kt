@@ -1,0 +1,128 @@
+package com.syrino.android.features.feed.components.spaceheader
+
+import android.view.View
+import android.widget.LinearLayout
+import com.syrino.android.R
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.databinding.ComponentSpaceHeaderBinding
+import com.syrino.android.extensions.empty
+import com.syrino.android.extensions.toggleVisibilityWithAction
+import com.syrino.android.extensions.visible
+import com.syrino.android.presenters.utils.MathUtil
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.views.CustomTextView
+
+/**
+ * A view that represents the header of a network or space.
+ * It has header avatars and text as well as a brand banner.
+ */
+class SpaceHeaderComponent(model: SpaceHeaderModel) :
+    BaseComponent<SpaceHeaderComponent, SpaceHeaderModel>(model) {
+
+    private val binding by AutoComponentViewBinding(this) { ComponentSpaceHeaderBinding.bind(it) }
+
+    override fun getLayoutResource(): Int = R.layout.component_space_header
+
+    /**
+     * Bound once, but it reads model.onlineLiveSpace at click time, so it follows later live-space
+     * assignments.
+     */
+    override fun onInitializeLayout(view: View) {
+        binding.liveVideo.setOnClickListener {
+            model.onlineLiveSpace.launchOrJoin(true, true)
+        }
+    }
+
+    override fun onPopulateView() {
+        val brandBannerUrl = model.space.brandBannerUrl.get(this)
+
+        with(binding) {
+            brandBanner.load(brandBannerUrl)
+
+            // The live video view is repopulated only after the live space has been reassigned.
+            // Clearing the flag makes later populates skip this work.
+            if (model.liveSpaceDataDirty) {
+                liveVideo.toggleVisibilityWithAction(
+                    hasValue = model.hasOnlineLive,
+                    action = { view -> model.onlineLiveSpace.populateView(view) }
+                )
+                model.liveSpaceDataDirty = false
+            }
+
+            // Avatars appear only when there is neither a banner nor a valid live session.
+            headerAvatars.toggleVisibilityWithAction(
+                hasValue = !(brandBannerUrl.isNotBlank() || model.hasOnlineLive),
+                action = { view ->
+                    with(view) {
+                        leftAvatarVisible = model.isLeftAvatarVisible
+                        shouldRenderLayout()
+                    }
+                }
+            )
+
+            // Banner spans the screen width minus the margin on each side, at a fixed aspect ratio
+            val height =
+                MathUtil.getHeightFromAspectRatio(
+                    Config.getScreenWidth(viewContext) - resolveDimen(2131166277) * 2,
+                    4.6986303f
+                )
+            brandBannerLayout.layoutParams =
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height)
+            brandBannerLayout.visible(brandBannerUrl.isNotBlank())
+
+            // Visibility disclaimer for green rooms
+            if (model.showVisibilityDisclaimer) {
+                visibilityDisclaimer.setText(MNString.fromStringRes(R.string.green_room_existing_member_disclaimer))
+                visibilityDisclaimerLayout.visible(brandBannerUrl.isBlank())
+            } else {
+                visibilityDisclaimer.text = null
+                visibilityDisclaimerLayout.visible(false)
+            }
+
+            // With a banner the title is blanked and hidden. A live session limits it to one line,
+            // otherwise it gets two.
+            headerTitle.apply {
+                text = String.empty().takeIf { brandBannerUrl.isNotBlank() } ?: model.space.name
+                setTextColor(model.overrideTextColor ?: model.space.theme.textOnHeaderColor)
+                maxLines = 1.takeIf { model.hasOnlineLive }
+                    ?: 2
+                visible(brandBannerUrl.isBlank())
+            }
+
+            // Members who are not hosts, e.g. 12 members with 2 hosts gives 10. Join shows for any
+            // count of zero or more. The watching label also needs a positive count and a
+            // non-empty viewer list.
+            val opc = model.onlineLiveSpace.memberCount - model.onlineLiveSpace.hostCount
+            liveSpaceJoin.apply {
+                setOnClickListener {
+                    model.onlineLiveSpace.launchOrJoin(true)
+                }
+                toggleVisibilityWithAction(
+                    hasValue = model.hasOnlineLive && opc >= 0,
+                    action = { view -> (view as CustomTextView).text = "Join us! $opc" }
+                )
+            }
+            liveSpaceViewers.toggleVisibilityWithAction(
+                hasValue = model.hasOnlineLive && opc > 0 && model.onlineLiveSpace.viewers.isNotEmpty(),
+                action = { view -> (view as CustomTextView).text = "$opc watching" }
+            )
+        }
+    }
+
+    override fun onRenderLayout() {
+        // No-op
+    }
+
+    companion object {
+        @JvmStatic
+        fun forSpace(space: OwnableSpace): SpaceHeaderComponent {
+            return SpaceHeaderComponent(
+                SpaceHeaderModel()
+                    .setOwnableSpace(space)
+            )
+        }
+    }
+}

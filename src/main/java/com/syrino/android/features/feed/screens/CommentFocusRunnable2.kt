@@ -1,0 +1,33 @@
+package com.syrino.android.features.feed.screens
+
+import com.syrino.android.features.content.shared.data.Comment
+
+/**
+ * Stages 0 and 3+ focus the composer, then schedule stage 1 or 2. Those stages both scroll to the
+ * comment.
+ */
+class CommentFocusRunnable2(
+    val fragment: LegacyPostDetailFragment,
+    val comment: Comment,
+    val stage: Int
+) : Runnable {
+    override fun run() {
+        when (stage) {
+            0 -> {
+                fragment.composerBar.focus()
+                // The scroll runs 500 ms after the composer is focused, not immediately.
+                fragment.runWithDelay(500, CommentFocusRunnable2(fragment, comment, 1))
+            }
+            1 -> {
+                fragment.scrollToComment(comment.id)
+            }
+            2 -> {
+                fragment.scrollToComment(comment.id)
+            }
+            else -> {
+                fragment.composerBar.focus()
+                fragment.runWithDelay(500, CommentFocusRunnable2(fragment, comment, 2))
+            }
+        }
+    }
+}

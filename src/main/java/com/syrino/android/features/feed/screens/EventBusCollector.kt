@@ -1,0 +1,17 @@
+package com.syrino.android.features.feed.screens
+
+import collectors.FragmentFlowCollector
+import com.syrino.android.extensions.eventBus
+
+class EventBusCollector(private val fragment: LegacyPostDetailFragment) {
+
+    /**
+     * Suspends until the subscription completes or the calling coroutine is cancelled.
+     */
+    suspend fun collect() {
+        fragment
+            .eventBus
+            .subscribe()
+            .collect(FragmentFlowCollector(fragment, 13))
+    }
+}

@@ -1,0 +1,55 @@
+package com.syrino.android.features.feed.screens
+
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.features.content.shared.ComposerBarModel
+import kotlinx.coroutines.launch
+import java.io.Serializable
+
+/**
+ * The action id selects the behaviour; ids outside 0 to 7 only update composer clickability.
+ */
+internal class LegacyPostDetailAction : MNAction, Serializable {
+    private var actionId: Int = 0
+    private lateinit var fragment: LegacyPostDetailFragment
+
+    constructor(fragment: LegacyPostDetailFragment, actionId: Int) {
+        this.fragment = fragment
+        this.actionId = actionId
+    }
+
+    override fun runThrows() {
+        when (actionId) {
+            0 -> fragment.lifecycleScope.launch(block = VisibilityEventSender(fragment))
+            1 -> fragment.beginNewComment()
+            2 -> {
+                fragment.clearDraft()
+                // With this fragment's back callback off, the dispatcher falls through to the
+                // default back handling instead of re-entering it; the callback is turned on again
+                // afterwards.
+                fragment.setBackPressedCallbackEnabled(false)
+                fragment.activity?.onBackPressedDispatcher?.onBackPressed()
+                fragment.setBackPressedCallbackEnabled(true)
+            }
+            3 -> fragment.composerBar.focus()
+            4 -> {
+                // Position 0 is left out of the refresh.
+                fragment.recyclerAdapter.notifyItemRangeChanged(1, fragment.recyclerAdapter.getItemCount() - 1)
+
+                // A pending new comment wins over scrolling; a scroll target of -1 means none.
+                if (fragment.startNewComment) {
+                    fragment.startNewComment = false
+                    fragment.post(LegacyPostDetailRunnable(fragment, 2))
+                } else if (fragment.scrollToCommentId > -1L) {
+                    fragment.post(LegacyPostDetailRunnable(fragment, 1))
+                }
+            }
+            5 -> fragment.composerBar.focus()
+            6 -> (fragment.composerBar.getModel() as ComposerBarModel).markIdle();
+            7 -> fragment.fetchComments()
+            else -> {
+                fragment.updateComposerClickability()
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.syrino.android.features.feed.screens
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import collectors.RxCollector
+import com.syrino.android.extensions.eventBus
+
+class LifecycleCollectorLauncher(
+    val self: PostDetailFragment
+) {
+    suspend fun collectEvents() {
+        // Collects only while the fragment is STARTED. Collection is cancelled on stop and
+        // restarted on the next start, so events sent while stopped are not seen here.
+        self.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            self.eventBus.subscribe().collect(RxCollector(self, 14))
+        }
+    }
+}

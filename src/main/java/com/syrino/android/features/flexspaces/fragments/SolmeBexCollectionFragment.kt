@@ -1,0 +1,172 @@
+package com.syrino.android.features.flexspaces.fragments
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.feed.bindings.SpaceCardContentLambda
+import com.syrino.android.R
+import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
+import com.syrino.android.app.callbacks.MNDebouncer
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.CurrentNetworkContext
+import com.syrino.android.data.json.SearchResultData
+import com.syrino.android.data.models.User
+import com.syrino.android.features.bottomtabs.api.FeedNavigation
+import com.syrino.android.features.carousel.components.DiscoveryCardCarouselComposite
+import com.syrino.android.features.carousel.components.DiscoveryCardCarouselModel
+import com.syrino.android.features.drawer.constants.ShowDrawerButton
+import com.syrino.android.features.flexspaces.api.SolmeBexCollection
+import com.syrino.android.features.flexspaces.decorations.SolmeBexCollectionDecoration
+import com.syrino.android.ui.components.GenericComposeComponentAdapter
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.recycler.ComponentAdapter
+import com.syrino.android.ui.components.recycler.ComponentBinder
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import kotlinx.coroutines.launch
+import java.io.Serializable
+
+@FeedNavigation
+@ShowDrawerButton
+class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContext
+{
+    /* Properties */
+
+    private val collection: SolmeBexCollection by lazy { getSolmeBexCollectionSupplier() }
+    private val componentAdapter: ComponentAdapter<SearchResultData> by lazy { getComponentAdapterSupplier() }
+    // Created eagerly at construction, unlike the lazy collection and adapter. The decoration also
+    // reads items from this model.
+    private val pagingModel = getSolmeBexCollectionPagingSupplier()
+
+    // Components
+    private val titleComponent = TitleComponent(TitleModel())
+    private val recyclerComponent = RecyclerComponent(RecyclerModel())
+
+    // Analytics
+    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel by lazy {
+        getViewScreenAnalyticsEventModelSupplier()
+    }
+
+    /* Setup Methods */
+
+    override fun canBodyScroll() = false
+
+    // Binders are registered before the recycler attaches the adapter, and the first fetch starts
+    // only after both are set up.
+    override fun onSetupComponents()
+    {
+        setupTitleComponent()
+        setupAdapter()
+        setupRecyclerComponent()
+        // Runs in lifecycleScope, so the fetch is cancelled when the fragment's lifecycle is
+        // destroyed.
+        lifecycleScope.launch {
+            pagingModel.fetch()
+        }
+    }
+
+    /* Public Methods */
+
+    override fun shouldNotifyChildScrollNotifierParent() = true
+
+    /* Private Methods */
+
+    private fun setupTitleComponent() = titleComponent.andModel {
+        setTitle(collection.getName())
+        setPrimaryLeftDefault(this@SolmeBexCollectionFragment)
+
+        // Only hosts and moderators get the more-menu icon.
+        if (User.current().isHostOrModerator())
+            setPrimaryRightIcon(R.drawable.more_horizontal, MNDebouncer().lockableConsumer(getMoreMenuClicksListener()))
+    }.attachToFragment(this).also(::addHeaderComponent)
+
+    // Galleries show as carousels; spaces are bound separately for members and non-members
+    private fun setupAdapter() = componentAdapter.run {
+        // Each item should match exactly one binder: galleries, spaces the current user belongs
+        // to, and spaces they don't.
+        registerComponentBinder(object : ComponentBinder<SearchResultData, DiscoveryCardCarouselComposite> {
+            override fun canBind(data: SearchResultData) = data.isGallery()
+
+            override fun createComponent() = DiscoveryCardCarouselComposite(DiscoveryCardCarouselModel())
+
+            override fun populateComponent(component: DiscoveryCardCarouselComposite, data: SearchResultData) {
+                component.model.apply {
+                    // Lets the carousel report its scroll state to the parent list, which this
+                    // fragment opts into through shouldNotifyChildScrollNotifierParent.
+                    setOnInterceptTouchHandler { notifyParentOfChildScrollState(it) }
+                    setSearchResultData(data.gallery)
+                    markDirty()
+                }
+            }
+        })
+        // Membership is read from the current user each time canBind runs, so joining a space
+        // changes which binder matches.
+        registerComponentBinder(object : ComponentBinder<SearchResultData, GenericComposeComponentAdapter> {
+            override fun canBind(data: SearchResultData) =
+                data.isSolmeBex() && User.current().isSolmeBexMember(data.solmeBex.id)
+
+            override fun createComponent() = GenericComposeComponentAdapter()
+
+            override fun populateComponent(component: GenericComposeComponentAdapter, data: SearchResultData) {
+                // Member and non-member cards both convert with false and render the same card
+                // content.
+                val space: SolmeBex = data.toSolmeBex(false)
+                component.setRender { SpaceCardContentLambda(space)() }
+            }
+        })
+        registerComponentBinder(object : ComponentBinder<SearchResultData, GenericComposeComponentAdapter> {
+            override fun canBind(data: SearchResultData) =
+                data.isSolmeBex() && !User.current().isSolmeBexMember(data.solmeBex.id)
+
+            override fun createComponent() = GenericComposeComponentAdapter()
+
+            override fun populateComponent(component: GenericComposeComponentAdapter, data: SearchResultData) {
+                val space: SolmeBex = data.toSolmeBex(false)
+                component.setRender { SpaceCardContentLambda(space)() }
+            }
+
+            override fun toString() = "Space Member (Compose)"
+        })
+    }
+
+    private fun setupRecyclerComponent() = recyclerComponent.andModel {
+        // Hosts and moderators see different empty-state text than members.
+        val titlResource = if(User.current().isHostOrModerator()) {
+            R.string.space_flex_spaces_host_empty_state_text
+        } else {
+            R.string.space_flex_spaces_member_empty_state_text
+        }
+
+        setEmptyStateText(MNString.fromStringRes(titlResource))
+        setLayoutManager(LinearLayoutManager(requireContext()))
+        setAdapter(componentAdapter)
+        // The decoration looks up neighbours in pagingModel using the adapter's data index, so
+        // both must describe the same list.
+        setItemDecorator(SolmeBexCollectionDecoration(componentAdapter, pagingModel))
+        setEnableNestedScrolling(true)
+        setOnRefreshListener(getRecyclerRefreshListener())
+    }.also(::addBodyComponent)
+
+    /* Static Data */
+
+    companion object
+    {
+        // Stores the id under "collection_id", reusing any existing arguments bundle. A Long is
+        // Serializable, so the cast holds.
+        fun createForCollection(solmeBexCollectionId: Long) = SolmeBexCollectionFragment().apply {
+            arguments = with(arguments ?: Bundle()) {
+                mapOf(
+                    "collection_id" to solmeBexCollectionId
+                ).forEach { (key, value) ->
+                    putSerializable(key, value as Serializable)
+                }
+
+                // Returns the same bundle from with so that it is assigned back to arguments.
+                this
+            }
+        }
+    }
+}

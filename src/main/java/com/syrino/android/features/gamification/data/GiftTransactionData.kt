@@ -1,0 +1,34 @@
+package com.syrino.android.features.gamification.data
+
+import com.google.gson.annotations.SerializedName
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.json.TargetableData
+import com.syrino.android.extensions.empty
+
+/**
+ * All fields start with defaults, so an unfilled instance reports itself as empty.
+ */
+class GiftTransactionData : TargetableData() {
+    @SerializedName("id")
+    var id: Long = -1
+
+    @SerializedName("gift_definition")
+    var giftDefinition: GiftDefinitionData = GiftDefinitionData()
+
+    @SerializedName("user")
+    var user: PersonThinData = PersonThinData()
+
+    @SerializedName("sender")
+    var sender: PersonThinData = PersonThinData()
+
+    @SerializedName("message")
+    var message: String = String.empty()
+
+    @SerializedName("created_at")
+    var createdAt: String = String.empty()
+
+    /**
+     * Any id of -1 or below, including the default, means no transaction.
+     */
+    override fun isEmpty(): Boolean = id <= -1
+}

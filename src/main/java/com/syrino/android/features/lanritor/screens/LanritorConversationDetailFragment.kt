@@ -1,0 +1,353 @@
+package com.syrino.android.features.lanritor.screens
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
+import app.lanritor.chat.AttachState
+import com.syrino.android.R
+import app.chat.compose.ConversationComposable
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.realtime.Realtime
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.constants.ChatMessageType
+import com.syrino.android.data.constants.TitleColorStyle
+import com.syrino.android.data.constants.TitleCornerStyle
+import com.syrino.android.data.json.PersonTinyData
+import com.syrino.android.features.chat.component.detail.ChatTypingModel
+import com.syrino.android.features.chat.component.detail.TypingIndicatorIcon
+import com.syrino.android.features.chat.compose.enums.ChatRenderStyle
+import com.syrino.android.features.chat.data.ChatMessagePayload
+import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.lanritor.data.LanritorIndicatorState
+import com.syrino.android.features.lanritor.data.LanritorPersistence
+import com.syrino.android.features.content.shared.ComposerBarModel
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
+import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
+import com.syrino.android.ui.compose.components.icon.IconComponent
+import com.syrino.android.ui.compose.components.icon.IconModel
+import com.syrino.android.ui.compose.components.spacer.VerticalSpacer150
+import com.syrino.android.ui.compose.components.text.TextComponent
+import com.syrino.android.ui.compose.components.text.TextModel
+import com.syrino.android.ui.dialogs.compose.SmallDialog
+import java.io.Serializable
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
+    private var conversation: Conversation? = null
+    private var conversationSource: AttachState = AttachState.EMPTY
+
+    private var lastConversationId: Long = 0L
+
+    private var stateJob: Job? = null
+    private var eventJob: Job? = null
+    private var thinkingJob: Job? = null
+    private var isLanritorThinking: Boolean = false
+
+    private var historyBadge: IconGutterModel? = null
+
+    @Composable
+    override fun EmptyChatState() {
+        val theme = MNTheme
+        val iconTint = theme.colors.iconMuted
+
+        val column: @Composable ColumnScope.() -> Unit = {
+            val contentDescription = MNString.EMPTY
+            IconComponent(
+                model = IconModel(
+                    iconRes = R.drawable.ic_recipients,
+                    iconTint = iconTint,
+                    contentDescription = contentDescription,
+                    null
+                ),
+                Modifier.size(48.dp)
+            )
+            VerticalSpacer150()
+            TextComponent(
+                model =
+                    TextModel(
+                        text = MNString.fromStringRes(R.string.lanritor_empty_state_text),
+                        color = theme.colors.textMuted,
+                    ),
+                style = MNTheme.typography.body,
+                modifier = Modifier.testTag("Lanritor Empty State")
+            )
+        }
+
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
+            content = column
+        )
+    }
+
+    override fun chatRenderStyle(): ChatRenderStyle = ChatRenderStyle.LANRITOR
+
+    override fun chatTypingModel(): ChatTypingModel {
+        val model = getIndicator().getModel()
+        model.setIndicatorLeadingIcon(TypingIndicatorIcon.Animated(R.raw.mighty_robot_animation))
+        model.setActivityTextOverride(MNString.fromStringRes(R.string.lanritor_thinking_text))
+        model.setIndicatorShowShadow(false)
+        return model
+    }
+
+    override fun shouldHaveTitleComponent(): Boolean = true
+
+    override fun isPopupNavigation(): Boolean = false
+
+    override fun enableNestedScrolling(): Boolean = false
+
+    override fun shouldRenderAsFlat(): Boolean = true
+
+    override fun shouldShowLegacyTypingIndicator(): Boolean = false
+
+    override fun onSetupComponents() {
+        // If AttachState is EMPTY, check if arguments contain a pre-populated conversation
+        if (conversationSource == AttachState.EMPTY &&
+            arguments?.containsKey("conversation") == true
+        ) {
+            conversationSource = AttachState.ATTACHED
+        }
+
+        if (conversationSource == AttachState.EMPTY) {
+            setBackgroundColor(getBackgroundColor())
+            onSetupConversation()
+            onSetupTitle()
+            onSetupHeader()
+            onSetupBody()
+            onSetupFooter()
+        } else {
+            super.onSetupComponents()
+            getConversation().setDataUpdatedEventListener { stopLanritorThinking() }
+        }
+    }
+
+    override fun onSetupComposerBar() {
+        super.onSetupComposerBar()
+
+        val model = getComposer().getModel() as ComposerBarModel
+
+        // Disable unused attachment features
+        model.supportImageAttachments = false
+        model.supportGifAttachments = false
+        model.supportFileAttachments = false
+        model.supportVideoAttachments = false
+        model.supportVoiceNotes = false
+
+        // Update hint text for Lanritor context
+        model.hintText = MNString.fromStringRes(R.string.lanritor_placeholder_hint)
+
+        setupLanritorCommitHandler()
+    }
+
+    private fun setupLanritorCommitHandler() {
+        // Guard: an attached conversation that is not available yet gets no send handler
+        if (conversationSource == AttachState.ATTACHED && conversation == null) {
+            return
+        }
+
+        // Send handler
+        (getComposer().getModel() as ComposerBarModel).onCommitClickListener = {
+            getComposer().trackMessage()
+            onSend(getComposer().getMessage())
+            clearComposerDraft()
+
+            // Show typing indicator when user sends a message
+            LanritorIndicatorState.setLanritorThinking(true)
+        }
+    }
+
+    override fun scrollListToEnd() {
+        if (getConversation().getMessageList().isNotEmpty()) {
+            post { super.scrollListToEnd() }
+        } else {
+            super.scrollListToEnd()
+        }
+    }
+
+    override fun onDestroyView() {
+        stateJob?.cancel()
+        stateJob = null
+        eventJob?.cancel()
+        eventJob = null
+        thinkingJob?.cancel()
+        thinkingJob = null
+        super.onDestroyView()
+    }
+
+    override fun onMessage(messagePayload: ChatMessagePayload) {
+        super.onMessage(messagePayload)
+        if (messagePayload.isNewMessage()) {
+            if (!isScrolledToLastItem() && shouldMarkMessagesRead()) {
+                getConversation().markRead(this) { launchMessageRefresh() }
+                return
+            }
+            launchMessageRefresh()
+        }
+    }
+
+    override fun shouldMarkMessagesRead(): Boolean =
+        super.shouldMarkMessagesRead() && LanritorIndicatorState.isTabSelected.value
+
+    override fun onChatMessageClickHandler(newConversation: Conversation) { }
+
+    override fun onChatMessageLongClickHandler(conversation: Conversation) {
+        if (conversation.messageData.type == ChatMessageType.TEXT ||
+            conversation.messageData.type == ChatMessageType.EMOJI
+        ) {
+            SmallDialog {
+                ConversationComposable(showTimestampAlways = true, conversation = conversation)
+            }.show()
+        }
+    }
+
+    override fun onSetupConversation() {
+        super.onSetupConversation()
+
+        if (!getConversation().isNew()) {
+            if (getConversation().getWasDisconnected()) {
+                Realtime.unregister(getConversation().getRealtimeChannel())
+                getConversation().registerReceiver()
+            }
+
+            getConversation().setOnReconnectedListener {
+                markReadForActiveConversation()
+            }
+        }
+    }
+
+    override fun onSetupHeader() {
+        // Intentionally empty — Lanritor conversation uses TitleComponent
+    }
+
+    override fun onSetupTitle() {
+        if (shouldHaveTitleComponent().not()) return
+
+        val title = getTitleHeader().getModel()
+        title.clear()
+        title.toggleBottomDivider(false)
+        title.setColorStyle(TitleColorStyle.DEFAULT)
+        title.setCornerStyle(TitleCornerStyle.SQUARE_TOP)
+
+        title
+            .addLeftItem(
+                TextGutterModel()
+                    .setId("lanritor_title")
+                    .setText(R.string.lanritor_title)
+            )
+
+        val badge = IconGutterModel()
+        badge.setId("ID:Primary_Right_Action")
+        badge.setIconRes(R.drawable.ic_badge_one)
+        badge.setOverlayIndicator(true)
+        badge.setIndicatorCount(LanritorIndicatorState.unreadCount)
+        badge.setOnClickHandler {
+            LanritorHistoryFragment.create().show()
+        }
+        historyBadge = badge
+        title.addRightItem(badge)
+
+        getTitleHeader().attachToFragment(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        stateJob = lifecycleScope.launch {
+            LanritorIndicatorState.isTabSelected.collect { selected ->
+                updateConversationActive(selected)
+                if (selected) {
+                    markReadForActiveConversation()
+                }
+            }
+        }
+        eventJob = lifecycleScope.launch {
+            LanritorIndicatorState.isLanritorThinking.collect { thinking ->
+                if (thinking) {
+                    isLanritorThinking = true
+                } else {
+                    stopLanritorThinking()
+                }
+            }
+        }
+    }
+
+    /** Marks the shown conversation and its parent conversation, if any, as read. */
+    private fun markReadForActiveConversation() {
+        val activeConversation = conversation ?: getConversation().takeUnless { it.isNew() }
+        val parentConversationId = LanritorPersistence.parentConversationId
+        activeConversation?.markRead(this) { updateHistoryBadge() }
+        if (parentConversationId != null) {
+            val parentId = parentConversationId.toLong()
+            NetworkPresenter.markMessagesRead(this, parentId, { launchMessageRefresh() }, { })
+        }
+    }
+
+    private fun stopLanritorThinking() {
+        if (isLanritorThinking) {
+            isLanritorThinking = false
+            thinkingJob?.cancel()
+            thinkingJob = null
+            val lanritorUserId = Network.current().lanritorUserId
+            if (lanritorUserId != null) {
+                val typingModel = getIndicator().getModel()
+                val lanritorUser = PersonTinyData()
+                lanritorUser.id = lanritorUserId
+                typingModel.removeTypingUser(lanritorUser)
+            }
+        }
+    }
+
+    private fun updateConversationActive(active: Boolean) {
+        getConversation().setConversationActive(active)
+        conversation?.setConversationActive(active)
+    }
+
+    private fun updateHistoryBadge() {
+        historyBadge?.setIndicatorCount(LanritorIndicatorState.unreadCount)
+        getTitleHeader().getModel().markDirty()
+    }
+
+    fun launchMessageRefresh() {
+        lifecycleScope.launch {
+            LanritorIndicatorState.refresh()
+        }
+    }
+
+    fun clearComposerDraft() {
+        val composerModel = (getComposer().getModel() as ComposerBarModel)
+        composerModel.markIdle()
+        composerModel.draft.updateContent("")
+        composerModel.markDirty()
+    }
+
+    companion object {
+        fun create(conversation: Conversation): LanritorConversationDetailFragment {
+            val fragment = LanritorConversationDetailFragment()
+            val arguments = fragment.arguments ?: Bundle()
+            val values = linkedMapOf<String, Any>("conversation" to conversation)
+            for ((key, value) in values) {
+                arguments.putSerializable(key, value as Serializable)
+            }
+            fragment.arguments = arguments
+            return fragment
+        }
+
+        fun createEmpty(): LanritorConversationDetailFragment =
+            LanritorConversationDetailFragment()
+    }
+}

@@ -1,0 +1,142 @@
+package com.syrino.android.features.live.components
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.Observable
+import com.syrino.android.R
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.constants.AspectRatio
+import com.syrino.android.databinding.ComponentGlobalLiveItemBinding
+import com.syrino.android.extensions.setLayoutParamsHeight
+import com.syrino.android.extensions.setLayoutParamsWidth
+import com.syrino.android.extensions.toggleVisibilityWithAction
+import com.syrino.android.extensions.visible
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+class GlobalLiveItemComponent(model: GlobalLiveItemModel) :
+    BaseComponent<GlobalLiveItemComponent, GlobalLiveItemModel>(model) {
+
+    // region View Bindings
+    private val binding: ComponentGlobalLiveItemBinding by AutoComponentViewBinding(this) { _, root ->
+        ComponentGlobalLiveItemBinding.bind(root)
+    }
+    // endregion
+
+    // region Properties
+    override val layoutResource = R.layout.component_global_live_item
+
+    /**
+     * Property changes may arrive off the main thread, so the label update is posted to the UI
+     * thread.
+     */
+    private val propertyChangedCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+            AppUtil.runOnUiThread { updateMemberCount() }
+        }
+    }
+    // endregion
+
+    // region Lifecycle
+    override fun onComponentViewAttached() {
+        super.onComponentViewAttached()
+        // This is paired with the removal on detach, so a recycled view stops updating counts for
+        // a space it no longer shows.
+        model.liveSpace.addOnPropertyChangedCallback(propertyChangedCallback)
+    }
+
+    override fun onComponentViewDetached() {
+        model.liveSpace.removeOnPropertyChangedCallback(propertyChangedCallback)
+        super.onComponentViewDetached()
+    }
+
+    override fun onInitializeLayout(view: View) {
+        // Tapping anywhere on the item toggles collapse, the same as either chevron.
+        model.onClickHandler = {
+            model.onToggleCollapsedHandler(Unit)
+        }
+
+        binding.collapsedChevronButton.apply {
+            setColorFilter(MNColor.iconColor.get(binding.collapsedChevronButton))
+            setOnClickListener {
+                model.onToggleCollapsedHandler(Unit)
+            }
+        }
+
+        binding.expandedChevronButton.apply {
+            setColorFilter(MNColor.iconOnImageColor.get(binding.expandedChevronButton))
+            setOnClickListener {
+                model.onToggleCollapsedHandler(Unit)
+            }
+        }
+    }
+
+    override fun onPopulateView() {
+        binding.root.apply {
+            // A single live space fills the row. Several wrap their content so the next item stays
+            // in view.
+            setLayoutParamsWidth(
+                if (Network.current().onlineLiveSpaces.count == 1) ViewGroup.LayoutParams.MATCH_PARENT
+                else ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            setLayoutParamsHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+
+        binding.cardContainer.apply {
+            val heightDp = resolveDimen(R.dimen.height_feature_highlight)
+            // The width comes from the height. For example, a height of 200 with a ratio of 1.5
+            // gives 300, and when several items are shown that becomes 270.
+            val widthPort = heightDp * AspectRatio.HD.ratio
+
+            setLayoutParamsWidth(
+                if (Network.current().onlineLiveSpaces.count == 1) {
+                    (widthPort - resolveDimen(R.dimen.margin_medium)).toInt()
+                } else {
+                    (widthPort * .9).toInt()
+                }
+            )
+        }
+
+        binding.liveVideo.apply {
+            // The media source is set only when the space data changed, then the flag is cleared,
+            // so collapse or height updates do not reload the video.
+            if (model.liveSpaceDataDirty) {
+                setAspectRatio(model.liveSpace.aspectRatio)
+                setMediaUri(Uri.parse(model.liveSpace.url))
+                setLivespaceId(model.liveSpace.id)
+                setFallbackAvatar(model.liveSpace.creator.avatarUrl)
+                setShouldUseLowDefinition(true)
+                setSurfaceBackgroundColor(MNColor.fillOnImageEmphasisColor)
+                setMute(model.isMuted)
+
+                model.liveSpaceDataDirty = false
+            }
+
+            // Height and visibility are reapplied on every populate, independent of the dirty
+            // flag.
+            setFixedHeight(model.height.get(viewContext))
+            updateLayout()
+            visible(!model.isCollapsed)
+        }
+
+        // The collapsed and expanded layouts are shown in turn by isCollapsed. Each passes
+        // updateMemberCount as its action.
+        binding.collapsedLayout.toggleVisibilityWithAction(model.isCollapsed, { updateMemberCount() })
+        binding.liveVideo.visible(!model.isCollapsed)
+        binding.expandedTopLayout.toggleVisibilityWithAction(!model.isCollapsed, { updateMemberCount() })
+        binding.expandedBottomLayout.toggleVisibilityWithAction(!model.isCollapsed, { updateMemberCount() })
+    }
+
+    override fun onRenderLayout() {
+    }
+    // endregion
+
+    private fun updateMemberCount() {
+        // Both labels are written because either layout may be the visible one.
+        binding.collapsedLivePresence.text = model.liveSpace.abbreviatedCount
+        binding.expandedLivePresence.text = model.liveSpace.abbreviatedCount
+    }
+}

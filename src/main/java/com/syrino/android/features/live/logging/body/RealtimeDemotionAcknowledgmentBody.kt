@@ -1,0 +1,13 @@
+package com.syrino.android.features.live.logging.body
+
+import com.google.gson.annotations.SerializedName
+import com.syrino.android.features.live.logging.LivestreamLogName
+
+class RealtimeDemotionAcknowledgmentBody : BaseLivestreamLogBody()
+{
+    @SerializedName("name")
+    override val name: String = LivestreamLogName.REALTIME_DEMOTION_ACKNOWLEDGMENT.value
+
+    @SerializedName("realtime_message_uuid")
+    var realtimeMessageUuid = ""
+}

@@ -1,0 +1,36 @@
+package com.syrino.android.features.media.attachments.link.internal
+
+import android.view.View
+
+import com.syrino.android.R
+import com.syrino.android.databinding.ComponentInternalLinkSmallAttachmentBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+class InternalLinkAttachmentSmallComponent(model: InternalLinkAttachmentModel) :
+    BaseComponent<InternalLinkAttachmentSmallComponent, InternalLinkAttachmentModel>(model) {
+
+    override val layoutResource = R.layout.component_internal_link_small_attachment
+
+    /**
+     * Binds against component_internal_link_small_attachment, which must contain embeddedLinkView.
+     */
+    private val binding: ComponentInternalLinkSmallAttachmentBinding by AutoComponentViewBinding(this, ComponentInternalLinkSmallAttachmentBinding::bind)
+
+    override fun onRenderLayout() {
+        // Do nothing
+    }
+
+    override fun onInitializeLayout(view: View) {
+        // The whole card is the click target. It is wired once here, and each tap calls whatever
+        // onClickAttachment the model holds at that moment.
+        binding.root.setOnClickListener {
+            model.onClickAttachment.invoke()
+        }
+    }
+
+    override fun onPopulateView() {
+        binding.embeddedLinkView.setWithInternalLinkAttachment(model)
+    }
+
+}

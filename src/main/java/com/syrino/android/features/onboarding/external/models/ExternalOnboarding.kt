@@ -1,0 +1,155 @@
+package com.syrino.android.features.onboarding.external.models
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.deeplink.DeepLinkContext
+import com.syrino.android.app.navigation.deeplink.LaunchManager
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.user.InviteRequestUpdateData
+import com.syrino.android.data.models.User
+import com.syrino.android.features.onboarding.external.data.ExternalNetworkRegistration
+import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.ExternalOnboardingContainerFragment
+import com.syrino.android.features.settings.fragments.StrictPrivacyPopup
+import com.syrino.android.ui.compose.components.popups.PopupLayoutState
+import com.syrino.android.ui.dialogs.MBDialog
+import com.syrino.android.ui.dialogs.compose.SmallDialog
+import timber.log.Timber
+
+/**
+ * Process-wide holder of onboarding state. Its values live until clear() is called.
+ */
+object ExternalOnboarding {
+    @Deprecated("As of Plans and Privacy project, all Private networks and spaces will be migrated to Paid, and as such no longer exist as a concept. Once this migration takes place all private-related wiring and strategies should be removed.")
+    val requestAccess = ExternalRequestAccess()
+    val userCredentials = ExternalUserCredentials()
+    val networkRegistration = ExternalNetworkRegistration()
+    val navigator = ExternalOnboardingNavigator()
+    val onInviteRequestAccepted = MNConsumer<InviteRequestUpdateData> {
+        updateRequestAccessForUser(it, null)
+    }
+    /**
+     * Set once a deferred intent or deep link has been handled. It is only reset by clear().
+     */
+    private var deepLinkHandled = false
+
+    @JvmStatic
+    fun clear() {
+        Timber.d("Cleaning Up Onboarding Data...")
+        deepLinkHandled = false
+        userCredentials.clear()
+        navigator.clearStrategyStack()
+        requestAccess.clear()
+        AppSession.membershipStatus.clear()
+    }
+
+    //
+    // Flow
+    //
+
+    @JvmStatic
+    val isActive: Boolean
+        get() = FragmentNavigator.isShowingFragment(ExternalOnboardingContainerFragment::class.java) || navigator.hasStrategy()
+
+    /**
+     * The popup only appears when strict privacy is on and the prime strategy is a sign-up
+     * strategy. Otherwise onSuccess runs at once. On dismissal, exactly one of the two callbacks
+     * runs, depending on whether the user accepted.
+     */
+    fun checkStrictPrivacy(onSuccess: MNAction, onError: MNAction) {
+        if (!AppConfig.hasStrictPrivacy() || !navigator.currentPrimeStrategyType.isSignUpStrategy) {
+            onSuccess.run()
+            return
+        }
+        FragmentNavigator.showFragment(
+            StrictPrivacyPopup.create(StrictPrivacyPopup.PopupType.ACCOUNT_CREATION),
+            dismissHandler = { accepted ->
+                if (accepted) onSuccess.run() else onError.run()
+            }
+        )
+    }
+
+    //
+    // Network
+    //
+
+    fun shouldDeferDeepLink(deepLinkContext: DeepLinkContext): Boolean = isActive &&
+        navigator.currentStrategy.shouldDeferDeepLink(deepLinkContext)
+
+    /**
+     * title and content are string resource ids. Back press and outside taps cannot dismiss the
+     * dialog. Dismissing it starts the strategy from NONE, without popping or de-duplicating.
+     */
+    fun showStrategyDialog(strategy: ExternalOnboardingStrategy, title: Int, content: Int) {
+        val dialog: MBDialog = SmallDialog(
+            popupLayoutState = PopupLayoutState(dismissOnBackPress = false, dismissOnClickOutside = false),
+            onDismiss = { navigator.beginStrategy(strategy, ExternalOnboardingScreen.NONE, false, false) },
+            content = {
+                BasicText(
+                    text = stringResource(title),
+                    style = TextStyle(textAlign = TextAlign.Center)
+                )
+                BasicText(
+                    text = stringResource(content),
+                    modifier = Modifier.padding(horizontal = 16.dp),
+                    style = TextStyle(textAlign = TextAlign.Center)
+                )
+            }
+        )
+        dialog.show()
+    }
+
+    //
+    // Create
+    //
+
+    fun createNetwork(onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+        // A null error means success. Exactly one of the two callbacks runs.
+        AppSession.createNetwork(
+            subscriptionHandler = FragmentNavigator.subscriptionHandler,
+            externalUserCredentials = userCredentials,
+            externalNetworkRegistration = networkRegistration,
+            callback = { error ->
+                if (error == null) onSuccess.run() else onError.accept(error)
+            }
+        )
+    }
+
+    fun fetchCreatorCategories(onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+        networkRegistration.fetchCreatorCategories(onSuccess, onError)
+    }
+
+    /**
+     * Runs at most once between calls to clear(). Later calls are ignored, even if the first
+     * handling found nothing to do.
+     */
+    fun handleDeferredIntentOrDeepLinkForSingleTenant() {
+        if (!deepLinkHandled) {
+            deepLinkHandled = true
+            LaunchManager.handleDeferredIntentOrDeepLink({ false }, activityResult = false, isColdStart = true)
+        }
+    }
+
+    /**
+     * CREATE_NETWORK reads the avatar from the collected credentials. Other strategies use the
+     * current user's avatar. They report no avatar while an intermediate network exists or while
+     * the avatar is the default one.
+     */
+    fun isUserAvatarPresent(strategy: ExternalOnboardingStrategy): Boolean = when (strategy) {
+        ExternalOnboardingStrategy.CREATE_NETWORK -> userCredentials.hasAvatarBitmap()
+        else -> !Network.hasIntermediate() && !User.current().isDefaultAvatar
+    }
+}

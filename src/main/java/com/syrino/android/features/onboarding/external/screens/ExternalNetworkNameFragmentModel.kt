@@ -1,0 +1,86 @@
+package com.syrino.android.features.onboarding.external.screens
+
+import com.syrino.android.R
+import com.syrino.android.app.component.edit.EditComponentInputStyle
+import com.syrino.android.app.component.edit.EditModel
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.utils.LocationTracker
+import com.syrino.android.extensions.empty
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
+import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentNetworkNameStyle
+import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.components.text.TextModel
+import textmodel.TextModelFactory
+
+class ExternalNetworkNameFragmentModel(
+    handler: SubscriptionHandler,
+) : BaseExternalOnboardingComponentFragmentModel(handler) {
+    override val screen: ExternalOnboardingScreen
+        get() = ExternalOnboardingScreen.NETWORK_NAME
+
+    override val headerModel: ExternalOnboardingHeaderModel?
+        get() = null
+
+    override fun getContextualNetwork(): Network {
+        return Network.EMPTY
+    }
+
+    val headingTitleViewModel: TextModel = TextModelFactory.createWithStyle(R.style.BodyText).also {
+        it.setColor(MNColor.textPrimaryColor)
+        it.setText(MNString.fromStringRes(R.string.network_name))
+    }
+
+    val headingSubtitleViewModel: TextModel = TextModelFactory.createWithStyle(R.style.ExternalBodyTextLight).also {
+        it.setColor(MNColor.textTertiaryColor)
+        it.setText(MNString.fromStringRes(R.string.network_name_description))
+    }
+
+    val inputNameViewModel: EditModel = EditModel().also {
+        it.setHintText(MNString.fromStringRes(R.string.network_name_hint))
+        it.setDefaultComponentStyle(ExternalEditComponentNetworkNameStyle())
+        // Reusing the default style keeps the field looking the same when focused.
+        it.focusedComponentStyle = it.defaultComponentStyle
+        it.setInputStyle(EditComponentInputStyle.MULTILINE)
+        // Network names are capped at 40 characters.
+        it.setInputLimit(40)
+
+        // Every edit is pushed to the coordinator, so it always holds the field's current text. A
+        // blank or whitespace-only name keeps Next disabled.
+        it.setTextChangeHandler { newValue: String ->
+            navigationCoordinator.setResultNetworkName(newValue)
+            footerModel?.nextButtonEnabled = newValue.isNotBlank()
+        }
+    }
+
+    init {
+        String.empty()
+    }
+
+    override fun onSetupFooterModel(model: ExternalOnboardingFooterModel) {
+        super.onSetupFooterModel(model)
+        model.backButtonVisible = true
+        model.backButtonEnabled = true
+        model.setActionButtonText(MNString.fromStringRes(R.string.suggestion_button))
+        model.actionButtonShown = true
+        model.nextButtonVisible = true
+        // Next starts disabled until a non-blank name is typed.
+        model.nextButtonEnabled = false
+
+        // Only the label differs: Next when a location prompt is due, Finish otherwise. Both go to
+        // the onboarding continuation.
+        if (LocationTracker.shouldPromptForLocation()) {
+            model.setNextButtonAsNext()
+        } else {
+            model.setNextButtonAsFinish()
+        }
+
+        model.setOnNextClickHandler {
+            screenConnector.navigateToOnboardingContinuation()
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.syrino.android.features.onboarding.external.screens
+
+import com.syrino.android.R
+import com.syrino.android.app.analytics.ObjectType
+import com.syrino.android.app.analytics.OnboardingViewScreenAnalyticsEventModel
+import com.syrino.android.app.analytics.ViewScreenEvent
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.HorizontalAlignment
+import com.syrino.android.app.component.norvinor.NorviNorModel
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.IconSize
+import com.syrino.android.data.models.User
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
+import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.components.text.TextModel
+import factories.TextModelFactory
+import timber.log.Timber
+
+class ExternalRaiseCurtainFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
+
+    /**
+     * Read once when the model is created, so a later network change is not reflected in the
+     * texts.
+     */
+    val currentNetworkName = Network.current().name
+
+    private val analyticsEventModel = OnboardingViewScreenAnalyticsEventModel(
+        ViewScreenEvent.CURTAIN, ObjectType.MEMBER_FUNNEL
+    )
+
+    val welcomeViewModel: TextModel = TextModelFactory.withStyle(R.style.TextBody_Medium).apply {
+        setColor(MNColor.textPrimaryColor)
+        horizontalAnchor = HorizontalAlignment.CENTER
+        text = MNString.fromStringRes(R.string.welcome_excitement)
+    }
+    val nameViewModel: TextModel = TextModel().apply {
+        setStyleResourceId(R.style.TextHeading_1)
+        setColor(MNColor.textPrimaryColor)
+        maxLines = 1
+        horizontalAnchor = HorizontalAlignment.CENTER
+        // Needs a signed-in user when the model is created. The name is limited to a single line.
+        text = MNString.fromString(User.current().firstName)
+    }
+    val spinnerViewModel: NorviNorModel = NorviNorModel().apply {
+        setSize(IconSize.SIZE_96)
+        spin()
+    }
+    val subtitleViewModel: TextModel = TextModel().apply {
+        setStyleResourceId(R.style.TextBody_Medium)
+        setColor(MNColor.textPrimaryColor)
+        horizontalAnchor = HorizontalAlignment.CENTER
+        setHtmlText(true)
+        text = MNString.fromStringRes(R.string.welcome_excitement_subtext)
+    }
+    /**
+     * Stays hidden unless refreshTextViews finds the CREATE_NETWORK strategy.
+     */
+    val newNetworkName: TextModel = TextModel().apply {
+        setStyleResourceId(R.style.TextBody_Medium)
+        setColor(MNColor.textPrimaryColor)
+        horizontalAnchor = HorizontalAlignment.CENTER
+        setHtmlText(true)
+        text = MNString.fromString(currentNetworkName)
+        gone()
+    }
+
+    override fun getScreen(): ExternalOnboardingScreen = ExternalOnboardingScreen.RAISE_CURTAIN
+
+    override fun getViewScreenAnalyticsEventModel(): OnboardingViewScreenAnalyticsEventModel {
+        return analyticsEventModel
+    }
+
+    /**
+     * This screen has no onboarding footer.
+     */
+    override fun getFooterModel(): ExternalOnboardingFooterModel? {
+        return null
+    }
+
+    /**
+     * This screen has no onboarding header either.
+     */
+    override fun getHeaderModel(): ExternalOnboardingHeaderModel? {
+        return null
+    }
+
+    fun fetchData(subscriptionHandler: SubscriptionHandler, onSuccess: MNConsumer<ExternalRaiseCurtainFragmentModel>) {
+        Timber.d("Performing Initial Fetch...")
+        // onSuccess is invoked only when the fetch did not end in an account switch. After a
+        // switch, nothing further happens here.
+        App.initialFetch(subscriptionHandler) { isSwitch: Boolean ->
+            if (!isSwitch) {
+                onSuccess.invoke(this)
+            }
+        }
+    }
+
+
+    fun performOnboardingCleanup() {
+        ExternalOnboarding.clear()
+    }
+
+    fun refreshTextViews() {
+        // When a network is being created, a dedicated subtext is shown with the name on its own
+        // line. Otherwise the name is formatted into the default subtext.
+        if (getPrimeStrategyType() == ExternalOnboardingStrategy.CREATE_NETWORK) {
+            subtitleViewModel.setText(MNString.fromStringRes(R.string.welcome_excitement_subtext_create_network))
+            newNetworkName.show()
+        } else {
+            // Same resource as the initial subtitle, now formatted with the network name captured
+            // at construction.
+            subtitleViewModel.setText(MNString.fromStringRes(R.string.welcome_excitement_subtext, currentNetworkName))
+        }
+    }
+}

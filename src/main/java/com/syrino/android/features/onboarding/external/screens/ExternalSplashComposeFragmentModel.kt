@@ -1,0 +1,18 @@
+package com.syrino.android.features.onboarding.external.screens
+
+import com.syrino.android.features.onboarding.external.component.compose.ExternalOnboardingFooterModel
+import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComposeFragmentModel
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+class ExternalSplashComposeFragmentModel(
+    handler: SubscriptionHandler
+) : BaseExternalOnboardingComposeFragmentModel<ExternalSplashComposeFragmentModel>(handler) {
+    override val screen = ExternalOnboardingScreen.MULTI_TENANT_SPLASH
+
+    /**
+     * The getter returns null on every read, so the splash screen never shows a footer.
+     */
+    override val footerModel: ExternalOnboardingFooterModel?
+        get() = null
+}

@@ -1,0 +1,36 @@
+package com.syrino.android.features.onboarding.external.screens.authentication.social.linkedin
+
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.screens.authentication.social.BaseExternalSocialAuthFragmentModel
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+class ExternalLinkedInAuthFragmentModel (
+    handler: SubscriptionHandler
+) : BaseExternalSocialAuthFragmentModel(handler) {
+
+    override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.SOCIAL_AUTH_LINKEDIN
+
+    /**
+     * Starts the authorization once the strict privacy check has run; ignored while one is pending.
+     */
+    fun beginAuthorization() {
+        if (authorizationPending) { return }
+        // Set before the check starts, so a resume during the check cannot start a second
+        // authorization.
+        authorizationPending = true
+
+        // The second callback clears the flag so a later resume can retry; the first callback
+        // leaves it set.
+        ExternalOnboarding.checkStrictPrivacy(
+            { performAuthorization() },
+            { authorizationPending = false }
+        )
+    }
+
+    override fun getHeaderModel(): ExternalOnboardingHeaderModel? { return null }
+
+    override fun getFooterModel(): ExternalOnboardingFooterModel? { return null }
+}

@@ -1,0 +1,162 @@
+package com.syrino.android.features.onboarding.external.screens.user.profile
+
+import android.net.Uri
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.HorizontalAlignment
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.component.button.style.ButtonSecondaryStyle
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.StackedAvatarSize
+import com.syrino.android.data.models.User
+import com.syrino.android.data.models.avatar.AvatarDrawableResItem
+import com.syrino.android.features.content.shared.StackedAvatarModel
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
+import com.syrino.android.features.onboarding.external.component.ExternalSignedInAsModel
+import com.syrino.android.features.onboarding.external.component.signedinas.onboarding.ExternalSignedInAsOnboardingStyle
+import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.strategy.prime.ExternalNetworkCreationPrimeStrategy
+import com.syrino.android.models.view.ButtonSize
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.components.text.TextModel
+import widgets.TextModelFactory
+
+/**
+ * Model for the profile photo step. Property initializers run top to bottom, so the order of the
+ * properties below matters: the button model reads avatarModel while it is being built.
+ */
+class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
+    override fun getScreen() = ExternalOnboardingScreen.PROFILE_PHOTO
+
+    // The footer is configured once, when the model is built
+    private val profilePhotoFooterModel = super.getFooterModel().also { model ->
+        model?.let {
+            when {
+                // The Next label comes from avatar presence when the model is built: "Next" if the
+                // user has an avatar, "Skip" if not.
+                ExternalOnboarding.isUserAvatarPresent(getStrategy().getCurrentStrategyType()) -> it.setNextButtonAsNext()
+                else -> it.setNextButtonAsSkip()
+            }
+
+            it.setNextButtonVisible(true)
+            // Back is shown only in the network-creation flow, and onFooterBackClicked ignores the
+            // tap in every other flow.
+            it.setBackButtonVisible(getPrimeStrategyType() == ExternalOnboardingStrategy.CREATE_NETWORK)
+            it.setOnNextClickHandler(MNConsumer { onNextClicked() })
+        }
+    }
+
+    val avatarModel: StackedAvatarModel = StackedAvatarModel().apply {
+        size = StackedAvatarSize.HUGE
+        onClickHandler = MNConsumer { applyLeadingAvatar(it) }
+        // Runs at construction and again on every avatar tap, so the camera icon always stays the
+        // leading avatar.
+        applyLeadingAvatar(this)
+    }
+
+    val welcomeNameModel = TextModelFactory.fromStyle(R.style.MN_Display1).apply {
+        setColor(MNColor.textPrimaryColor)
+        setHorizontalAnchor(HorizontalAlignment.CENTER)
+        text = MNString.fromStringRes(R.string.external_onboarding_profile_photo_welcome_name_textbox_text, getUserFirstName())
+    }
+
+    val secondaryExplanationModel = TextModel().apply {
+        styleResourceId = R.style.MN_Display1
+        setColor(MNColor.textPrimaryColor)
+        setHorizontalAnchor(HorizontalAlignment.CENTER)
+        text = MNString.fromStringRes(R.string.external_onboarding_profile_photo_secondary_explanation_textbox_text)
+    }
+
+    val addDeleteProfilePhotoButtonModel = ButtonModel().apply {
+        setWrapContentWidth()
+        setHorizontalAnchor(HorizontalAlignment.CENTER)
+        componentStyle = ButtonSecondaryStyle(ButtonSize.SMALL)
+        updateAddDeleteProfilePhotoButtonText(this, User.current().isDefaultAvatar())
+        onClickHandler = MNConsumer { onReplaceExistingImageClicked() }
+        markEnabled(true)
+        // Needs avatarModel declared above; moving this property higher would read avatarModel
+        // before it is initialized.
+        refreshAvatar(avatarModel, this)
+    }
+
+    val signedInAsModel = ExternalSignedInAsModel().apply {
+        componentStyle = ExternalSignedInAsOnboardingStyle()
+        email = User.current().email
+        onClickHandler = MNConsumer { onSignedInAsClicked() }
+
+        // The signed-in-as row is hidden in the network-creation prime strategy.
+        when(getStrategy()) {
+            is ExternalNetworkCreationPrimeStrategy -> this.gone()
+            else -> {}
+        }
+    }
+
+    // Callbacks kept for the image picking flow
+    private val onImageSubmittedCallback: () -> Unit = { onImageSubmitted() }
+
+    private val onImageSelectedCallback: (Uri?) -> Unit = { uri -> onImageSelected(uri) }
+
+    override fun getFooterModel() = profilePhotoFooterModel
+
+    private fun applyLeadingAvatar(model: StackedAvatarModel) {
+        model.setLeadingAvatar(AvatarDrawableResItem(R.drawable.ic_avatar_camera, MNColor.iconEmphasisColor)).also {
+            model.markDirty()
+        }
+    }
+
+    private fun onReplaceExistingImageClicked() = withHandler {
+        // Status updates pause while the picker is open and resume in onImageSelected, whether or
+        // not an image was picked.
+        pauseStatusUpdates()
+        imagePicker.openPicker(onImageSelectedCallback)
+    }
+
+    private fun onSignedInAsClicked() {
+        AppSession.user.initAuthentication(login = false, callback = {})
+    }
+
+    private fun onImageSelected(uri: Uri?) = withHandler {
+        resumeStatusUpdates()
+
+        // A null uri means no image was chosen, so only membership status is refreshed. Otherwise
+        // the image is uploaded, and the avatar and button refresh once it is submitted.
+        uri?.also { image ->
+            getController().updateUserImage(image) { onImageSubmittedCallback() }
+        } ?: run { refreshMembershipStatus() }
+    }
+
+    private fun onImageSubmitted() = withHandler {
+        refreshAvatar(avatarModel, addDeleteProfilePhotoButtonModel)
+    }
+
+    private fun onNextClicked() {
+        // Reload after navigation only when the user still has no avatar, that is, when the step
+        // was skipped.
+        getOnboarding().reloadAfterNavigation = !ExternalOnboarding.isUserAvatarPresent(getStrategy().getCurrentStrategyType())
+        startNextStrategy()
+    }
+
+    override fun getContextualNetwork() = when(getPrimeStrategyType()) {
+        // The network-creation flow has no network yet, so the empty network is the context.
+        ExternalOnboardingStrategy.CREATE_NETWORK -> Network.EMPTY
+        else -> super.getContextualNetwork()
+    }
+
+    override fun onFooterBackClicked() {
+        when (getPrimeStrategyType()) {
+            ExternalOnboardingStrategy.CREATE_NETWORK -> super.onFooterBackClicked()
+            else -> {}
+        }
+    }
+
+    override fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
+        super.onSetupHeaderModel(model)
+        model.subTitle = MNString.fromStringRes(R.string.step_2_of_2_profile_photo_explaination)
+    }
+}

@@ -1,0 +1,47 @@
+package com.syrino.android.features.onboarding.external.screens.user.questions
+
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+open class ExternalPrivateScreeningQuestionsFragmentModel(handler: SubscriptionHandler)
+    : ExternalScreeningQuestionsFragmentModel(handler)
+{
+    override fun beginQuestionsFetch()
+    {
+        // Busy is shown for as long as the request is out.
+        toggleBusy(true)
+        updateSubmitEnabled()
+        // Only the success callback clears busy, refreshes and updates submit; the failure
+        // callback is empty.
+        ExternalOnboarding.requestAccess.fetch(
+            handler,
+            {
+                toggleBusy(false)
+                refresh()
+                updateSubmitEnabled()
+            },
+            {}
+        )
+    }
+
+    override fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
+        super.onSetupHeaderModel(model)
+
+        model.subTitle = MNString.fromStringRes(R.string.signup_profile_subtitle)
+    }
+
+    override fun performSubmitAnswers(onComplete: MNAction)
+    {
+        // On success the answers are processed with onComplete; on failure onComplete runs
+        // directly.
+        ExternalOnboarding.requestAccess.submit(
+            handler,
+            { processSubmittedAnswers(onComplete) },
+            { onComplete.run() }
+        )
+    }
+}

@@ -1,0 +1,136 @@
+package com.syrino.android.features.onboarding.internal
+
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.data.json.user.InviteRequestUpdateData
+import com.syrino.android.data.models.query.BundleQueryOptions
+import com.syrino.android.features.flexspaces.api.SpaceUpdatedEvent
+import com.syrino.android.features.onboarding.internal.data.PaymentInformation
+import com.syrino.android.features.onboarding.internal.models.InternalMembershipStatus
+import com.syrino.android.features.onboarding.internal.models.InternalOnboardingNavigator
+import com.syrino.android.features.onboarding.internal.models.InternalRequestAccess
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
+import com.syrino.android.features.onboarding.internal.screens.InternalOnboardingContainerFragment
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * Process-wide state for one internal onboarding run, and clear() resets it between runs.
+ */
+object InternalOnboarding {
+    val paymentInfo = PaymentInformation()
+    val navigator = InternalOnboardingNavigator()
+    val requestAccess = InternalRequestAccess()
+    val membershipStatus = InternalMembershipStatus()
+
+    var onInternalOnboardingExitResults: MNBiConsumer<InternalOnboardingResultStatus, CommandError>? = null
+    /**
+     * Defaults to COMPLETED, and clear() restores this default.
+     */
+    var resultStatus: InternalOnboardingResultStatus = InternalOnboardingResultStatus.COMPLETED
+
+    @JvmStatic
+    fun clear() {
+        Timber.d("Cleaning Up Onboarding Data...")
+        paymentInfo.clear()
+        navigator.clearStrategyStack()
+        requestAccess.clear()
+        membershipStatus.clear()
+        onInternalOnboardingExitResults = null
+        resultStatus = InternalOnboardingResultStatus.COMPLETED
+    }
+
+    /**
+     * Counts as active while the container fragment is shown or any strategy remains on the stack,
+     * even before a screen appears.
+     */
+    @JvmStatic
+    val isActive: Boolean
+        get() = (FragmentNavigator.isShowingFragment(InternalOnboardingContainerFragment::class.java)
+                || navigator.hasStrategy()
+        )
+
+    val supportedGateTypes: Array<String>
+        get() = arrayOf(
+            BundleQueryOptions.InternalBundleGateType.PROFILE_QUESTIONS.gateType,
+            BundleQueryOptions.InternalBundleGateType.APPROVAL.gateType
+        )
+
+    val isSwitchingBundles: Boolean
+        get() {
+            return false
+        }
+
+    fun launchOnboarding(
+        handler: SubscriptionHandler,
+        coroutineScope: CoroutineScope,
+        bundle: BundleData,
+        plan: PlanData,
+        bundleInviteToken: String? = null,
+        isCancelProgress: Boolean = false,
+        onResult: MNBiConsumer<InternalOnboardingResultStatus, CommandError> = MNBiConsumer { _, _ -> }
+    ) {
+        // A rejected bundle reports ERROR straight to the given callback and returns before any
+        // shared state is touched.
+        if (bundle.isNotFreeOrNonpaid) {
+            onResult.accept(
+                InternalOnboardingResultStatus.ERROR,
+                CommandError.internalOnboardingLaunchWithBadBundle()
+            )
+            return
+        }
+
+        // Stored before diagnosis so the failure path and later exits can reach the caller.
+        onInternalOnboardingExitResults = onResult
+
+        paymentInfo.setBundlePlanAndInviteToken(bundle, plan, bundleInviteToken)
+
+        // On success every product of the bundle gets a SpaceUpdatedEvent, and on failure the
+        // caller gets ERROR and state is cleared.
+        membershipStatus.diagnose(
+            handler,
+            {
+                // Let every space of the bundle know that it has been updated
+                coroutineScope.launch {
+                    for (space in bundle.products) {
+                        MBApplication.eventBus.send(SpaceUpdatedEvent(space), this)
+                    }
+                }
+            },
+            { error ->
+                onInternalOnboardingExitResults?.accept(InternalOnboardingResultStatus.ERROR, error)
+                // Must come after the callback, because clear() nulls
+                // onInternalOnboardingExitResults.
+                clear()
+            }
+        )
+    }
+
+    fun notifyPlanPurchasedSuccess() {
+        // Set before completion begins so the run reports PLAN_PURCHASED instead of the default
+        // COMPLETED.
+        resultStatus = InternalOnboardingResultStatus.PLAN_PURCHASED
+        navigator.beginStrategy(InternalOnboardingStrategy.COMPLETION)
+    }
+
+    fun onContainerFragmentDismissed() {
+        // fire onResult for whatever activity launched this flow before resetting this object's state
+        onInternalOnboardingExitResults?.accept(InternalOnboardingResultStatus.DISMISSED, CommandError.NONE)
+        clear()
+    }
+
+    /**
+     * The accepted request data is not used, and acceptance only moves the flow to completion.
+     */
+    val onInviteRequestAccepted: MNConsumer<InviteRequestUpdateData> = MNConsumer {
+        navigator.beginStrategy(InternalOnboardingStrategy.COMPLETION)
+    }
+}

@@ -1,0 +1,32 @@
+package com.syrino.android.features.peltetix
+
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNDebouncer
+import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.extensions.empty
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import ui.text.TextComponentCallbacks
+
+object PelteTixManager
+{
+    fun initializeFloatingActionButton(subscriptionHandler: SubscriptionHandler, model: FloatingActionButtonModel)
+    {
+        model.colorTheme = FloatingActionButtonModel.ColorTheme.NETWORK
+        model.setIconId(R.drawable.ic_mighty_edit)
+        // Clicks go through a debouncer so a quick burst of taps does not start several creations.
+        model.onClickHandler = MNDebouncer().debouncedConsumer(TextComponentCallbacks.actionGlobalCreate())
+
+        // Only one tag is requested (page 1, one per page) and its items are never read; the
+        // request only drives the busy state, which clears once results arrive.
+        NetworkPresenter.getTags(
+            subscriptionHandler = subscriptionHandler,
+            insertSuggestions = true,
+            score = String.empty(),
+            page = 1,
+            perPage = 1,
+            onResultsHandler = { model.setBusy(false) },
+            onAllHandler = { model.setBusy(true) }
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.syrino.android.models.utils
+
+import common.BugReportAction
+import common.FlexSpaceActionCallback
+
+class PreTagFactory1 : BugReportAction {
+    override fun getMarkClass(): Class<FlexSpaceActionCallback> {
+        return FlexSpaceActionCallback::class.java
+    }
+
+    override fun createMark(): FlexSpaceActionCallback {
+        return FlexSpaceActionCallback()
+    }
+
+    /**
+     * Each span is new, with defaults: monospace, color and size unchanged.
+     */
+    override fun createSpan(): HtmlUtil.PreTextSpan {
+        return HtmlUtil.PreTextSpan()
+    }
+}

@@ -1,0 +1,26 @@
+package com.syrino.android.models.utils
+
+import android.text.style.StrikethroughSpan
+import common.BugReportAction
+import common.FetchAboutMeQuestionsContinuation
+
+class StrikethroughTagFactory3 : BugReportAction {
+    /**
+     * Must return the class of the object createMark makes, or the mark and the span will not line
+     * up.
+     */
+    override fun getMarkClass(): Class<FetchAboutMeQuestionsContinuation> {
+        return FetchAboutMeQuestionsContinuation::class.java
+    }
+
+    /**
+     * Same mark type and span as StrikethroughTagFactory1 and StrikethroughTagFactory2.
+     */
+    override fun createMark(): FetchAboutMeQuestionsContinuation {
+        return FetchAboutMeQuestionsContinuation()
+    }
+
+    override fun createSpan(): StrikethroughSpan {
+        return StrikethroughSpan()
+    }
+}

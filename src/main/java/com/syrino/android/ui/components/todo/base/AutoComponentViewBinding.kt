@@ -1,0 +1,29 @@
+package com.syrino.android.ui.components.todo.base
+
+import androidx.viewbinding.ViewBinding
+import com.syrino.android.extensions.simpleName
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+class AutoComponentViewBinding<B : ViewBinding>(
+    component: BaseComponent<*,*>,
+    bind: () -> B
+): ReadWriteProperty<BaseComponent<*, *>, B>
+{
+    private var viewBinding: ViewBinding? = null
+
+    init
+    {
+        // The binding only exists once the component's view attaches; until then getValue throws.
+        component.addViewAttachedListener { viewBinding = bind() }
+    }
+
+    /**
+     * B is erased at runtime, so this cast in effect only checks for null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(thisRef: BaseComponent<*, *>, property: KProperty<*>): B =
+                                                    viewBinding as? B                       ?:
+                                                    throw NullPointerException("Tried to access ${thisRef.simpleName()}'s ViewBinding outside of its normal lifecycle!")
+    override fun setValue(thisRef: BaseComponent<*, *>, property: KProperty<*>, value: B) { viewBinding = value }
+}

@@ -1,0 +1,143 @@
+package com.syrino.android.ui.compose.components.milerix.plan
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.syrino.android.R
+import com.syrino.android.ui.compose.components.avatar.AvatarComponent
+import com.syrino.android.ui.compose.components.avatar.AvatarModel
+import com.syrino.android.ui.compose.components.avatar.AvatarSize
+import com.syrino.android.ui.compose.components.avatar.MemberAvatarStyle
+import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
+import com.syrino.android.ui.compose.components.button.SimpleButtonModel
+import com.syrino.android.ui.compose.components.button.SimpleButtonSize
+import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
+import com.syrino.android.ui.compose.components.milerix.EmbeddedLinkBackground
+import com.syrino.android.ui.compose.components.milerix.EmbeddedLinkLayout
+import com.syrino.android.ui.compose.components.milerix.EmbeddedLinkScope
+import com.syrino.android.ui.compose.components.milerix.EmbeddedLinkScopeImpl
+import com.syrino.android.ui.compose.components.milerix.EmbeddedLinkStyle
+import com.syrino.android.ui.compose.components.milerix.EmbeddedLinkType
+import com.syrino.android.ui.compose.components.milerix.SmallContentLayout
+import com.syrino.android.ui.compose.components.milerix.Subtitle
+import com.syrino.android.ui.compose.components.milerix.Title
+import com.syrino.android.ui.compose.components.image.ImageModel
+
+@Composable
+fun PlanEmbeddedLinkComponent(
+    model: PlanEmbeddedLinkModel,
+    style: EmbeddedLinkStyle,
+    modifier: Modifier = Modifier,
+) {
+    // The scope wraps the style and supplies the type, Title and Subtitle used by both content
+    // variants.
+    val scope = EmbeddedLinkScopeImpl(style)
+    EmbeddedLinkLayout(
+        scope = scope,
+        modifier = modifier,
+        content = {
+            when (scope.type) {
+                // Medium and Large both use MediumLargeContent. Only Small gets the compact
+                // title/subtitle layout.
+                EmbeddedLinkType.Small -> SmallContent(scope, model)
+                EmbeddedLinkType.Medium -> MediumLargeContent(scope, model)
+                EmbeddedLinkType.Large -> MediumLargeContent(scope, model)
+            }
+        },
+        // Only shown when the plan has a non-blank thumbnail
+        background = model.thumbnailUrl
+            ?.takeIf { it.isNotBlank() }
+            ?.let {
+                {
+                    // The outer check already ensures thumbnailUrl is non-null and non-blank, so
+                    // reading it again here is consistent.
+                    EmbeddedLinkBackground(
+                        imageUrl = model.thumbnailUrl,
+                        contentDescription = null
+                    )
+                }
+            }
+    )
+
+}
+
+@Composable
+fun SmallContent(
+    scope: EmbeddedLinkScope,
+    model: PlanEmbeddedLinkModel
+) {
+    scope.SmallContentLayout(
+        titleColumn = {
+            Title(model.title)
+        },
+        subtitleColumn = {
+            Subtitle(model.price)
+        }
+    )
+}
+
+@Composable
+fun MediumLargeContent(
+    scope: EmbeddedLinkScope,
+    model: PlanEmbeddedLinkModel
+) {
+    AvatarStack(model)
+
+    with(scope) {
+        Title(
+            model.title,
+        )
+    }
+
+    // Bottom alignment lines up the price and the button along their lower edges when their
+    // heights differ.
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        verticalAlignment = Alignment.Bottom
+    ) {
+        // Equal weights split the row in half, with the price on the left and the button pushed to
+        // the end of the right half.
+        Column(modifier = Modifier.weight(1f)) {
+            with(scope) {
+                Subtitle(
+                    model.price
+                )
+            }
+        }
+        Column(
+            modifier = Modifier.weight(1f),
+            horizontalAlignment = Alignment.End
+        ) {
+            SimpleButtonComponent(
+                model = SimpleButtonModel(
+                    label = stringResource(R.string.button_join)
+                ),
+                style = SimplePrimaryButtonStyle(SimpleButtonSize.Tiny)
+            )
+        }
+    }
+}
+
+@Composable
+fun AvatarStack(model: PlanEmbeddedLinkModel) {
+    // Only the first URL is rendered. Any further entries in avatarUrls are not shown.
+    val avatarUrl = model.avatarUrls.firstOrNull() ?: "url"
+    // A single NANO avatar; the 8dp bottom padding separates it from the title emitted next.
+    AvatarComponent(
+        model = AvatarModel(
+            images = listOf(
+                ImageModel.simpleAvatarImageModel(avatarUrl),
+            )
+        ),
+        style = MemberAvatarStyle(
+            size = AvatarSize.NANO
+        ),
+        modifier = Modifier.padding(bottom = 8.dp)
+    )
+}

@@ -1,0 +1,37 @@
+package com.syrino.android.ui.fragments;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Reads a boolean fragment argument: action 0 reads "lite", any other code reads
+ * "scrolled_to_bottom".
+ */
+public final class FragmentFlagGetter implements Function0
+{
+    public final int action;
+    public final BaseInfoFragment fragment;
+
+    public FragmentFlagGetter(BaseInfoFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        int action = this.action;
+        MBFragment baseInfoFragment = this.fragment;
+        switch (action) {
+            case 0:
+                BaseInfoFragment.Companion.getClass();
+                Boolean argumentSafe = baseInfoFragment.getArgumentSafe("lite", Boolean.FALSE);
+                // Unboxing here throws if the lookup yields null, so a caller never receives null.
+                argumentSafe.booleanValue();
+                return argumentSafe;
+            default:
+                BaseInfoFragment.Companion.getClass();
+                Boolean argumentSafe2 = baseInfoFragment.getArgumentSafe("scrolled_to_bottom", Boolean.FALSE);
+                argumentSafe2.booleanValue();
+                return argumentSafe2;
+        }
+    }
+}

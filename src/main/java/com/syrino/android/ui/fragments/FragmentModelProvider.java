@@ -1,0 +1,32 @@
+package com.syrino.android.ui.fragments;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Action 0 asks the fragment for its model. Any other code builds a new AppBackgroundingObserver
+ * on every call, never cached.
+ */
+public final class FragmentModelProvider implements Function0
+{
+    public final int action;
+    public final MBFragment fragment;
+
+    public FragmentModelProvider(MBFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        int action = this.action;
+        MBFragment fragment = this.fragment;
+        switch (action) {
+            case 0:
+                MBFragment.Companion.getClass();
+                return fragment.onCreateFragmentModel();
+            default:
+                MBFragment.Companion.getClass();
+                return new AppBackgroundingObserver(fragment);
+        }
+    }
+}

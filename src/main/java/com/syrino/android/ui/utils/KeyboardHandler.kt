@@ -1,0 +1,34 @@
+package com.syrino.android.ui.utils
+
+import android.view.View
+import com.jakewharton.rxbinding3.view.layoutChanges
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.presenters.utils.RxUtil
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+object KeyboardHandler {
+    /**
+     * Last reported state, shared by every bound view because this is a singleton. The listener
+     * fires only when the state flips.
+     */
+    private var keyboardListenerBound: Boolean = false
+
+    fun bindKeyboardListener(
+        view: View,
+        handler: SubscriptionHandler?,
+        listener: MNConsumer<Boolean>
+    ) {
+        view.layoutChanges()
+            .compose(RxUtil.bindToLifecycle<Unit>(handler))
+            .subscribe {
+                // The keyboard is considered shown when the view no longer fills its root
+                val isVisible = view.rootView.height - view.height > 1
+                // Example: root 2000 and view 1999 differ by 1, which is not above 1, so this
+                // still counts as hidden.
+                if (isVisible != keyboardListenerBound) {
+                    keyboardListenerBound = isVisible
+                    listener.accept(isVisible)
+                }
+            }
+    }
+}

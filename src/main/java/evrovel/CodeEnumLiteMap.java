@@ -1,0 +1,11 @@
+package evrovel;
+
+import com.google.protobuf.Internal;
+import com.google.rpc.Code;
+
+public final class CodeEnumLiteMap implements Internal.EnumLiteMap {
+    @Override // com.google.protobuf.Internal.EnumLiteMap
+    public final Internal.EnumLite findValueByNumber(int i) {
+        return Code.forNumber(i);
+    }
+}

@@ -1,0 +1,40 @@
+package members;
+
+import com.syrino.android.data.models.query.MemberQueryOptions;
+import com.syrino.android.features.members.screens.GeneralMembersListFragment;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Reads one argument of the members list fragment when invoked. The kind selects which argument
+ * key is read.
+ */
+public final class FragmentArgumentGetter implements Function0 {
+    public final int kind;
+    public final GeneralMembersListFragment fragment;
+
+    public FragmentArgumentGetter(GeneralMembersListFragment generalMembersListFragment, int i) {
+        this.kind = i;
+        this.fragment = generalMembersListFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Kinds 0 to 2 return a Long id and any other kind returns the member filter. An absent
+        // argument yields null, the default passed here.
+        switch (this.kind) {
+            case 0:
+                GeneralMembersListFragment.Companion companion = GeneralMembersListFragment.Companion;
+                return (Long) this.fragment.getArgumentSafe("id", null);
+            case 1:
+                GeneralMembersListFragment.Companion companion2 = GeneralMembersListFragment.Companion;
+                return (Long) this.fragment.getArgumentSafe("space_id", null);
+            case 2:
+                GeneralMembersListFragment.Companion companion3 = GeneralMembersListFragment.Companion;
+                return (Long) this.fragment.getArgumentSafe("post_id", null);
+            default:
+                GeneralMembersListFragment.Companion companion4 = GeneralMembersListFragment.Companion;
+                return (MemberQueryOptions) this.fragment.getArgumentSafe("member_filter", null);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package ui.dialog.actions
+
+import androidx.compose.runtime.Composable
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.models.Person
+import com.syrino.android.ui.compose.components.icon.IconModel
+import com.syrino.android.ui.dialogs.compose.SmallDialogScope
+import com.syrino.android.ui.utils.DialogUtil
+
+class PairConversationMenuContent(
+    private val person: Person,
+    private val consumer: MNConsumer,
+    private val conversationId: Long,
+    private val showSection: Boolean,
+    private val showExtraSection: Boolean,
+    private val showLeaveOption: Boolean
+) {
+    @Composable
+    operator fun invoke(scope: SmallDialogScope) {
+        DialogUtil.followOrUnfollowUserAction(scope, person, consumer)
+
+        scope.Divider()
+
+        DialogUtil.markAsReadAction(scope, conversationId, consumer)
+
+        DialogUtil.markAsUnreadAction(scope, conversationId, consumer)
+
+        DialogUtil.bookmarkOrUnbookmarkConversationAction(scope, conversationId, consumer)
+
+        if (showSection) {
+            if (showExtraSection) {
+                DialogUtil.muteOrUnmuteConversationAction(scope, conversationId, showLeaveOption, consumer)
+            }
+
+            DialogUtil.archiveConversationAction(scope, conversationId, consumer)
+        }
+
+        if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.GROUP_CHAT_ADD_REMOVE)) {
+            scope.Action(
+                label = MNString.fromStringRes(R.string.add_members),
+                onClick = { goToAddMembers(conversationId) },
+                optionalIconModel = IconModel(R.drawable.ic_add_user, contentDescription = MNString.EMPTY)
+            )
+        }
+
+        scope.Divider()
+
+        scope.Action(
+            label = MNString.fromStringRes(R.string.more_options),
+            onClick = { DialogUtil.memberMoreMenu(person, consumer, conversationId) }
+        )
+    }
+}

@@ -1,0 +1,81 @@
+package ui.dialog.actions;
+
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import app.consumers.ErrorHandlingConsumer;
+import app.leaderboard.components.ComposeContentLambda;
+
+import com.syrino.android.app.callbacks.MNConsumer;
+import com.syrino.android.app.navigation.FragmentNavigator;
+import com.syrino.android.app.network.NetworkPresenter;
+import com.syrino.android.data.models.Person;
+import com.syrino.android.presenters.utils.SubscriptionHandler;
+import com.syrino.android.ui.dialogs.LoadingDialog;
+import com.syrino.android.ui.dialogs.compose.SmallDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import timber.log.Timber;
+
+/**
+ * Zero-argument action for one entry of a person menu. The type picks the branch: 0 unfollows, 1
+ * follows, 2 removes from the blacklist, 3 opens a block confirmation, and any other value
+ * blacklists at once. Every branch returns Unit so the class fits Kotlin's Function0.
+ */
+public final class PersonActionRunnable implements Function0 {
+    public final /* synthetic */ int type;
+    public final Person person;
+    public final MNConsumer consumer;
+
+    public /* synthetic */ PersonActionRunnable(Person person, MNConsumer mNConsumer, int i) {
+        this.type = i;
+        this.person = person;
+        this.consumer = mNConsumer;
+    }
+
+    public final Object invoke() {
+        switch (this.type) {
+            case 0: {
+                Timber.Forest forest = Timber.Forest;
+                forest.d("Unfollow Selected");
+                SubscriptionHandler subscriptionHandler = FragmentNavigator.INSTANCE.getSubscriptionHandler();
+                // The FollowAction tag is not this case number: unfollow passes 1 and follow
+                // passes 0. Keep the two paired as written.
+                NetworkPresenter.unFollowUser(subscriptionHandler, this.person.getId(), new FollowAction(this.person, this.consumer, 1), new ErrorHandlingConsumer(5));
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Timber.Forest forest2 = Timber.Forest;
+                forest2.d("Follow Selected");
+                SubscriptionHandler subscriptionHandler = FragmentNavigator.INSTANCE.getSubscriptionHandler();
+                NetworkPresenter.followUser(subscriptionHandler, this.person.getId(), new FollowAction(this.person, this.consumer, 0), new ErrorHandlingConsumer(3));
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                // The dark loading dialog is shown before the request starts. Nothing in this
+                // branch dismisses it.
+                LoadingDialog.showDark();
+                SubscriptionHandler subscriptionHandler = FragmentNavigator.INSTANCE.getSubscriptionHandler();
+                NetworkPresenter.unBlacklistMember(subscriptionHandler, this.person.getId(), new FollowAction(this.person, this.consumer, 2), new ErrorHandlingConsumer(11));
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                Timber.Forest forest3 = Timber.Forest;
+                forest3.d("Block Selected");
+                // Block makes no network call here. It only shows a confirmation dialog whose
+                // content captures the person and the consumer.
+                new SmallDialog(null, null, null, false, ComposableLambdaKt.composableLambdaInstance(-20196618, true, new ComposeContentLambda(this.person, this.consumer, 6)), 15, null).show();
+                return Unit.INSTANCE;
+            }
+            // Every type other than 0 to 3 lands here and blacklists the member with no
+            // confirmation step.
+            default: {
+                LoadingDialog.showDark();
+                SubscriptionHandler subscriptionHandler = FragmentNavigator.INSTANCE.getSubscriptionHandler();
+                NetworkPresenter.blacklistMember(subscriptionHandler, this.person.getId(), new FollowAction(this.person, this.consumer, 3), new ErrorHandlingConsumer(15));
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package ui.dialog.actions
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.scope.MNUserScope
+import com.syrino.android.data.models.Person
+import com.syrino.android.extensions.toMNString
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.profile.screens.FlowRowWithTitle
+import com.syrino.android.ui.dialogs.compose.SmallDialogScope
+import com.syrino.android.ui.utils.DialogUtil
+import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.atomic.AtomicReference
+
+class PostMenuContent {
+    // 0: post "more" menu, 1: profile flex spaces card
+    private val kind: Int
+    private val payload: Any?
+    private val consumer: Any?
+    private val reference: Any?
+    private val allowMoreOptions: Boolean
+
+    constructor(
+        consumer: MNConsumer,
+        card: PostCard,
+        editPostConsumer: AtomicReference<*>,
+        allowMoreOptions: Boolean
+    ) {
+        this.kind = 0
+        this.payload = card
+        this.consumer = consumer
+        this.reference = editPostConsumer
+        this.allowMoreOptions = allowMoreOptions
+    }
+
+    constructor(
+        person: Person,
+        companyScope: MNUserScope,
+        allowMoreOptions: Boolean,
+        coroutineScope: CoroutineScope
+    ) {
+        this.kind = 1
+        this.payload = person
+        this.consumer = companyScope
+        this.reference = coroutineScope
+        this.allowMoreOptions = allowMoreOptions
+    }
+
+    @Composable
+    operator fun invoke(scope: Any) {
+        when (kind) {
+            0 -> showMoreMenu(
+                scope = scope as SmallDialogScope,
+                card = payload as PostCard,
+                consumer = consumer as MNConsumer,
+                editPostCallback = reference as AtomicReference<*>,
+                allowMoreOptions = allowMoreOptions,
+            )
+
+            else -> showFlexSpaces(
+                columnScope = scope as ColumnScope,
+                person = payload as Person,
+                companyScope = consumer as MNUserScope,
+                allowMoreOptions = allowMoreOptions,
+                coroutineScope = reference as CoroutineScope
+            )
+        }
+    }
+
+    @Composable
+    private fun showMoreMenu(
+        scope: SmallDialogScope,
+        card: PostCard,
+        consumer: MNConsumer,
+        editPostCallback: AtomicReference<*>,
+        allowMoreOptions: Boolean
+    ) {
+        if (card.canCurrentUserToggleComments) {
+            val labelResId =
+                if (card.commentsEnabled) R.string.disable_comments else R.string.enable_comments
+            scope.Action(
+                label = MNString.fromStringRes(labelResId),
+                onClick = { toggleComments(card, consumer) }
+            )
+        }
+
+        if (card.canCurrentUserDelete) {
+            scope.Action(
+                label = MNString.fromStringRes(R.string.delete_s, card.postTypeFriendly)
+                    .withConditionalDownArrow(card is EventCard && card.isRecurring),
+                onClick = { deleteContentCard(card, editPostCallback, scope) }
+            )
+        }
+
+        if (!card.isCurrentUserPost) {
+            scope.Action(
+                label = MNString.fromStringRes(R.string.save_s, card.postTypeFriendly),
+                onClick = { saveItem(card, consumer) }
+            )
+        }
+
+        if (!card.isCurrentUserPost) {
+            scope.Action(
+                label = MNString.fromStringRes(R.string.report_user, card.creator.firstName),
+                onClick = { report(card, consumer) }
+            )
+        }
+
+        if (!card.isCurrentUserPost) {
+            DialogUtil.reportUserComposeAction(scope, Person.create(card.creator), card.postId, "Post")
+        }
+
+        if (!card.isCurrentUserPost && allowMoreOptions) {
+            scope.Action(
+                label = MNString.fromStringRes(R.string.block_s, card.postTypeFriendly),
+                onClick = { block(card, consumer) }
+            )
+        }
+
+        scope.Action(
+            label = MNString.fromStringRes(R.string.copy_link_s, card.postTypeFriendly),
+            onClick = { copyLink(card) }
+        )
+    }
+
+    @Composable
+    private fun showFlexSpaces(
+        columnScope: ColumnScope,
+        person: Person,
+        companyScope: MNUserScope,
+        allowMoreOptions: Boolean,
+        coroutineScope: CoroutineScope
+    ) {
+        val flexSpaces = person.flexSpacesMap
+        for ((collectionId, flexes) in flexSpaces) {
+            if (flexes.isNotEmpty()) {
+                FlowRowWithTitle(
+                    titleMNStringOverride = companyScope.network
+                        .getSolmeBexCollectionName(collectionId)
+                        .toMNString(),
+                    flexes = flexes,
+                    itemContent = { flex ->
+                        SolmeBexItem(flex, allowMoreOptions, coroutineScope)
+                    },
+                    footerContent = {
+                        SolmeBexCollectionFooter(person, companyScope, collectionId, coroutineScope)
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package ui.dialog.actions;
+
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import app.compose.content.ComposeContentLambda;
+
+import com.syrino.android.data.models.Person;
+import com.syrino.android.ui.dialogs.compose.SmallDialog;
+import com.syrino.android.ui.utils.DialogUtil;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import timber.log.Timber;
+
+/**
+ * Report menu action. Type 0 and any type above 4 open the reason picker dialog. Types 1 to 4 open
+ * the person action dialog with a fixed reason string.
+ */
+public final class ReportSelectionAction implements Function0 {
+    public final /* synthetic */ int type;
+    public final Person person;
+    public final Long id;
+    public final String source;
+
+    /**
+     * The id is a boxed Long and is forwarded without a null check.
+     */
+    public /* synthetic */ ReportSelectionAction(Person person, Long l, String str, int i) {
+        this.type = i;
+        this.person = person;
+        this.id = l;
+        this.source = str;
+    }
+
+    public final Object invoke() {
+        switch (this.type) {
+            case 0:
+                Timber.Forest forest = Timber.Forest;
+                forest.d("Report Selected");
+                new SmallDialog(null, null, null, false, ComposableLambdaKt.composableLambdaInstance(-399399149, true, new ComposeContentLambda(this.person, this.id, 6, this.source)), 15, null).show();
+                return Unit.INSTANCE;
+            case 1:
+                // The reason strings are literals passed as they stand. Changing one changes what
+                // showPersonActionDialog receives.
+                DialogUtil.showPersonActionDialog(this.person, "offensive", this.id, this.source);
+                return Unit.INSTANCE;
+            case 2:
+                DialogUtil.showPersonActionDialog(this.person, "spam", this.id, this.source);
+                return Unit.INSTANCE;
+            case 3:
+                DialogUtil.showPersonActionDialog(this.person, "impersonation", this.id, this.source);
+                return Unit.INSTANCE;
+            case 4:
+                DialogUtil.showPersonActionDialog(this.person, "other", this.id, this.source);
+                return Unit.INSTANCE;
+            default:
+                // This is the same dialog and key as type 0, so unknown types fall back to the
+                // reason picker.
+                new SmallDialog(null, null, null, false, ComposableLambdaKt.composableLambdaInstance(-399399149, true, new ComposeContentLambda(this.person, this.id, 6, this.source)), 15, null).show();
+                return Unit.INSTANCE;
+        }
+    }
+}
