@@ -325,7 +325,7 @@ class MultiCaseLambda(
             disconnectExistingSessions(pusher, it)
         }
         17 -> {
-            val bus = capturedFirst as Message.Bus
+            val bus = capturedFirst as Message.Bus<com.syrino.android.app.events.Event>
             val collectorScope = capturedSecond as CoroutineScope
             val update = p1 as UpdatedReactionsData
             when (update.targetableType) {

@@ -20,7 +20,7 @@ class IntentLinkTask(private val mode: Int, private val intent: Intent) : () -> 
 
                 // The launch state becomes READY before any branch runs, including the early
                 // return for click IDs and the nothing-to-handle case.
-                LaunchManager.setState(LaunchManager.State.READY)
+                LaunchManager.updateState(LaunchManager.State.READY)
 
                 // A notification link extra takes precedence over the intent data; when both
                 // exist, the data is left untouched in this call.
@@ -91,8 +91,7 @@ class IntentLinkTask(private val mode: Int, private val intent: Intent) : () -> 
 
                     } else if (DeepLinkManager.handleLink(
                             intent.data!!.toString(),
-                            clearBackStack = false,
-                            forceRefresh = !IntentUtil.isFromMNSource(intent)
+                            isSourceExternal = !IntentUtil.isFromMNSource(intent)
                         )
                     ) {
                         // Make sure the deep link is not handled again.

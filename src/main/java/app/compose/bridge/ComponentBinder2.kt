@@ -42,7 +42,7 @@ import com.syrino.android.databinding.ComponentSearchResultSimplePostBinding
 import com.syrino.android.databinding.ComponentSpaceHeaderBinding
 import com.syrino.android.databinding.ComponentStartNewChatBinding
 import com.syrino.android.databinding.ComposeViewLayoutBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.layoutInflater
 import com.syrino.android.features.chat.component.start.StartNewChatComponent
 import com.syrino.android.features.lanritor.data.LanritorArtifact
@@ -166,7 +166,7 @@ class ComponentBinder2(
             // The icon view takes the composite's context; the wrapper, not the icon view, is
             // returned.
             val component = ViewComponent(IconView(context))
-            ColorPainter.paintColor(component.wrappedView as ImageView, MNColor.iconSuccessColor)
+            (component.wrappedView as ImageView).paintColor(MNColor.iconSuccessColor)
             component.wrappedView.setImageResource(2131231071)
             component.wrappedView.setIconSize(IconSize.SIZE_24)
             component

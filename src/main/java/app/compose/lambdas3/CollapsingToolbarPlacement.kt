@@ -7,7 +7,7 @@ import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingTool
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarData
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarParallaxData
 import kotlin.math.roundToInt
-import toolbar.CollapsingToolbarMeasurer
+import app.compose.previews2.CollapsingToolbarMeasurePolicy
 
 /**
  * Mode 0 centers four placeables vertically in a row; mode 1 places the
@@ -28,7 +28,7 @@ class CollapsingToolbarPlacement private constructor(
     // Mode 1 stores width and height as firstValue and secondValue, and maxHeight and minHeight as
     // thirdValue and fourthValue.
     constructor(
-        measurer: CollapsingToolbarMeasurer,
+        measurer: CollapsingToolbarMeasurePolicy,
         placeables: ArrayList<Placeable>,
         parentData: ArrayList<Any?>,
         width: Int,
@@ -70,7 +70,7 @@ class CollapsingToolbarPlacement private constructor(
                     fourthItem.placeRelative(fourthValue, (height - fourthItem.height) / 2)
                 }
                 else -> {
-                    val measurer = first as CollapsingToolbarMeasurer
+                    val measurer = first as CollapsingToolbarMeasurePolicy
                     val placeables = second as ArrayList<*>
                     val parentData = third as ArrayList<*>
                     val measureScope = fourth as MeasureScope

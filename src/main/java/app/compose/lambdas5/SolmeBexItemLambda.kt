@@ -37,8 +37,8 @@ class SolmeBexItemLambda(
     // chevron expands the collection.
     IconComponent(
       IconModel(
-        icon = R.drawable.ic_chevron_right,
-        tintColor = MNTheme.colors.icon,
+        iconResourceId = R.drawable.ic_chevron_right,
+        iconTint = MNTheme.colors.icon,
         contentDescription = MNString.EMPTY,
       ),
       modifier = Modifier

@@ -711,7 +711,7 @@ class ComposeLambda(
                         )
                         val segmentModel: SearchResultSegmentModel =
                             when (segment.responseType) {
-                                ResponseType.Badge -> {
+                                ResponseType.BADGE -> {
                                     SearchResultSegmentModel.BadgeSegmentModel(
                                         title,
                                         category,

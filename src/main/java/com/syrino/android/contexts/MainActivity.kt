@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
+import androidx.core.view.GravityCompat
 import androidx.core.view.WindowCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
@@ -95,6 +96,7 @@ import com.syrino.android.data.constants.Elevation
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.darkenBy
 import com.syrino.android.extensions.empty
+import com.syrino.android.extensions.resolveColor
 import com.syrino.android.extensions.scale
 import com.syrino.android.extensions.setElevation
 import com.syrino.android.features.badges.screens.BadgeListFragment
@@ -168,6 +170,10 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
      * One pending callback per request code; it is removed once answered.
      */
     private val permissionCallbacks = HashMap<Int, MNConsumer<Boolean>>()
+    /**
+     * One pending callback per launchForResult request code; it is removed once answered.
+     */
+    private val activityResultCallbacks = HashMap<Int, (Intent?) -> Unit>()
     private var drawerLayout : DrawerLayout? = null
     private var drawerLocked: Boolean = false
     private var container : FrameLayout? = null
@@ -183,11 +189,9 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
     /**
      * Gates Realtime.resume in onResume and Realtime.suspend in onDestroy.
      */
-    open val hasRealtime: Boolean
-        get() = true
+    open fun getHasRealtime(): Boolean = true
 
-    open val screenContext: ScreenContext
-        get() = ScreenContext.MAIN
+    open fun getScreenContext(): ScreenContext = ScreenContext.MAIN
 
     val statusBarColor: Int
         get() = window.statusBarColor
@@ -590,8 +594,8 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
                 }
 
                 FragmentNavigator.showFragment(
-                    fragment = fragmentToReturn,
-                    clearBackStack = command.clearStack
+                    newFragment = fragmentToReturn,
+                    clearStack = command.clearStack
                 )
                 command.onSuccess()
             }
@@ -724,7 +728,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
 
         MBApplication.setForeground(true)
 
-        if (hasRealtime) {
+        if (getHasRealtime()) {
             Realtime.resume()
         }
 
@@ -787,7 +791,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
 
     override fun onDestroy() {
         // Only suspended when the application allows it.
-        if (hasRealtime && MBApplication.isRealtimeSuspendAllowed) {
+        if (getHasRealtime() && MBApplication.isRealtimeSuspendAllowed) {
             Realtime.suspend()
         }
         if (User.hasCurrent()) {
@@ -820,6 +824,18 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         callbackManager.onActivityResult(requestCode, resultCode, data)
+        activityResultCallbacks.remove(requestCode)?.invoke(data)
+    }
+
+    /**
+     * Starts [intent] as an activity and hands its result data (null when there is none) to
+     * [onResult] once, when it finishes.
+     */
+    fun launchForResult(intent: Intent, onResult: (Intent?) -> Unit) {
+        val requestCode = IdFactory.generateActivityResultRequestCode()
+        activityResultCallbacks[requestCode] = onResult
+        @Suppress("DEPRECATION")
+        startActivityForResult(intent, requestCode)
     }
 
     fun unlockDrawer() {
@@ -911,7 +927,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
                 drawerLayout?.openDrawer(Gravity.LEFT)
 
                 ViewScreenAnalyticsEventModel(
-                    screenId = ViewScreenEvent.LEFT_NAV,
+                    viewScreenEvent = ViewScreenEvent.LEFT_NAV,
                     objectType = ObjectType.NETWORK,
                     objectId = Network.current().id.toString()
                 ).logEvent()

@@ -16,9 +16,9 @@ class OnboardingClickAnalyticsEventModel(clickEvent: ClickEvent, objectType: Obj
      */
     private val channel: String = OnboardingAnalyticsChannel.resolve().channelName
 
-    override fun getEventLogBody(): EventLogBody {
+    override val eventLogBody: EventLogBody get() {
         // If event, properties or propertiesObject is null, the channel is silently not set.
-        return super.getEventLogBody().apply {
+        return super.eventLogBody.apply {
             event?.properties?.propertiesObject?.channel = channel
         }
     }

@@ -17,8 +17,8 @@ class OnboardingCompletionAnalyticsEventModel(completionEvent: CompletionEvent) 
         eventName = action.pastTenseAction + " " + completionEvent.completionEventName
     }
 
-    override fun getEventLogBody(): EventLogBody {
-        return super.getEventLogBody().apply {
+    override val eventLogBody: EventLogBody get() {
+        return super.eventLogBody.apply {
             event?.properties?.propertiesObject?.channel = channel
         }
     }

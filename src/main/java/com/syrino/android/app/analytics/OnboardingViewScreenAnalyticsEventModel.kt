@@ -9,8 +9,8 @@ class OnboardingViewScreenAnalyticsEventModel(viewScreenEvent: ViewScreenEvent, 
 
     private val channel: String = OnboardingAnalyticsChannel.resolve().channelName
 
-    override fun getEventLogBody(): EventLogBody {
-        return super.getEventLogBody().apply {
+    override val eventLogBody: EventLogBody get() {
+        return super.eventLogBody.apply {
             // Skipped silently when any part of the properties chain is null.
             event?.properties?.propertiesObject?.channel = channel
         }

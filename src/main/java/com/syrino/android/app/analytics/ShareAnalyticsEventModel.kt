@@ -29,8 +29,8 @@ open class ShareAnalyticsEventModel(
     var owningSpaceId: Long? = null
     var analyticsChannel: String? = null
 
-    override fun getEventLogBody(): EventLogBody {
-        return super.getEventLogBody().apply {
+    override val eventLogBody: EventLogBody get() {
+        return super.eventLogBody.apply {
             event?.properties?.owningSpaceId = owningSpaceId
             event?.properties?.propertiesObject?.channel = analyticsChannel
         }

@@ -62,12 +62,13 @@ import timber.log.Timber
 object AppSession
 {
     // Cleared only when the current network's session is cleaned up.
+    @get:JvmName("membershipStatusValue")
     val membershipStatus = ExternalMembershipStatus()
 
     private var userTokens = mutableMapOf<Long, String>()
 
     // 0 = initial, 1 = user token found, 10 = no primary network, 11 = no user token, 100 = session ready
-    @JvmStatic
+    @get:JvmName("currentStateValue")
     var currentState = 0
         private set
 
@@ -94,16 +95,16 @@ object AppSession
     val hasUserToken: Boolean
         @JvmName("hasUserToken") get() = userToken.isNotEmpty()
 
-    @JvmStatic
+    @get:JvmName("intermediateNetworkValue")
     var intermediateNetwork: Network = Network.EMPTY
         private set
-    @JvmStatic
+    @get:JvmName("currentNetworkValue")
     var currentNetwork: Network = Network.EMPTY
         private set
-    @JvmStatic
+    @get:JvmName("currentUserValue")
     var currentUser: User = User.empty()
         private set
-    @JvmStatic
+    @get:JvmName("previousNetworkValue")
     var previousNetwork: Network = Network.EMPTY
         private set
     @JvmStatic
@@ -1066,4 +1067,23 @@ object AppSession
             callback(AppSessionResult.success())
         }
     }
+
+    // Function forms of the properties above, for callers that call them as functions.
+    @JvmStatic
+    fun getCurrentState(): Int = currentState
+
+    @JvmStatic
+    fun getMembershipStatus(): ExternalMembershipStatus = membershipStatus
+
+    @JvmStatic
+    fun getCurrentNetwork(): Network = currentNetwork
+
+    @JvmStatic
+    fun getIntermediateNetwork(): Network = intermediateNetwork
+
+    @JvmStatic
+    fun getCurrentUser(): User = currentUser
+
+    @JvmStatic
+    fun getPreviousNetwork(): Network = previousNetwork
 }

@@ -137,7 +137,7 @@ object AppUtil
      *
      * @return Integer:  The current build number of the app.
      */
-    @JvmStatic
+    @get:JvmName("buildNumberValue")
     val buildNumber: Int
         get() = when {
             // In non-debug builds the build number is offset from the version code. For example,
@@ -160,21 +160,21 @@ object AppUtil
      *
      * @return Integer:  The current version code of this release.
      */
-    @JvmStatic
+    @get:JvmName("versionCodeValue")
     val versionCode: Int by versionCodeLazy
 
     /**
      * Gets the version name of this release.
      */
-    @JvmStatic
+    @get:JvmName("versionValue")
     val version: String
         get() = "8.273.54"
 
-    @JvmStatic
+    @get:JvmName("packageNameValue")
     val packageName: String
         get() = context.packageName
 
-    @JvmStatic
+    @get:JvmName("packageManagerValue")
     val packageManager: PackageManager
         get() = mainActivity.packageManager
 
@@ -243,7 +243,7 @@ object AppUtil
      *
      * @return String:  The application name.
      */
-    @JvmStatic
+    @get:JvmName("appNameValue")
     val appName: String
         get() = "Example Network"
 
@@ -791,7 +791,7 @@ object AppUtil
         }
     }
 
-    @JvmStatic
+    @get:JvmName("fullVersionInfoValue")
     val fullVersionInfo: String
         get() = "$version ($buildNumber)"
 
@@ -967,4 +967,26 @@ object AppUtil
     {
         mainActivity.currentFocus?.clearFocus()
     }
+
+    // Function forms of the properties above, for callers that call them as functions.
+    @JvmStatic
+    fun getPackageName(): String = packageName
+
+    @JvmStatic
+    fun getPackageManager(): PackageManager = packageManager
+
+    @JvmStatic
+    fun getVersion(): String = version
+
+    @JvmStatic
+    fun getBuildNumber(): Int = buildNumber
+
+    @JvmStatic
+    fun getAppName(): String = appName
+
+    @JvmStatic
+    fun getFullVersionInfo(): String = fullVersionInfo
+
+    @JvmStatic
+    fun getVersionCode(): Int = versionCode
 }

@@ -40,25 +40,37 @@ object Config
     @JvmStatic
     fun appMainColor(context: Context) = BuildConstants.APP_MAIN_COLOR.get(context)
 
+    val isDebug: Boolean @JvmName("isDebugValue") get() = isDebugLazy
+
     @JvmStatic
-    val isDebug: Boolean get() = isDebugLazy
+    fun isDebug(): Boolean = isDebug
+
+    @Deprecated("This helper is deprecated, use the context-based helper instead", ReplaceWith("getScreenWidth(context)"))
+    val screenWidthDeprecated: Int @JvmName("screenWidthDeprecatedValue") get() = screenWidthDeprecatedLazy
 
     @Deprecated("This helper is deprecated, use the context-based helper instead", ReplaceWith("getScreenWidth(context)"))
     @JvmStatic
-    val screenWidthDeprecated: Int get() = screenWidthDeprecatedLazy
+    fun getScreenWidthDeprecated(): Int = screenWidthDeprecatedLazy
+
+    @Deprecated("This helper is deprecated, use the context-based helper instead", ReplaceWith("getScreenHeight(context)"))
+    val screenHeightDeprecated: Int @JvmName("screenHeightDeprecatedValue") get() = screenHeightDeprecatedLazy
 
     @Deprecated("This helper is deprecated, use the context-based helper instead", ReplaceWith("getScreenHeight(context)"))
     @JvmStatic
-    val screenHeightDeprecated: Int get() = screenHeightDeprecatedLazy
+    fun getScreenHeightDeprecated(): Int = screenHeightDeprecatedLazy
+
+    val serverUrl: String @JvmName("serverUrlValue") get() = serverUrlLazy
 
     @JvmStatic
-    val serverUrl: String get() = serverUrlLazy
+    fun getServerUrl(): String = serverUrl
 
     @JvmStatic
     val linkSchemeProtocol: String get() = linkSchemeProtocolLazy
 
+    val uuid: String @JvmName("uuidValue") get() = uuidLazy
+
     @JvmStatic
-    val uuid: String get() = uuidLazy
+    fun getUuid(): String = uuid
 
     @JvmStatic
     val basicAuth: String get() = basicAuthLazy

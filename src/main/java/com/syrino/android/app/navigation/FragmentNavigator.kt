@@ -13,6 +13,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.OnDialogDismissListener
 import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
 import com.syrino.android.contexts.BasePipActivity
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.FragmentAnimation
@@ -21,6 +22,7 @@ import com.syrino.android.extensions.findFragmentByClass
 import com.syrino.android.extensions.isNull
 import com.syrino.android.features.debug.DebugHelper
 import com.syrino.android.features.drawer.pages.SwitcherPageFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalOnboardingContainerFragment
 import com.syrino.android.features.live.api.PipWindowForceCloseEvent
 import com.syrino.android.models.utils.IdFactory
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -31,6 +33,8 @@ import com.syrino.android.ui.fragments.constants.ScreenContext
 import org.apache.commons.lang3.StringUtils
 
 import timber.log.Timber
+
+import kotlin.reflect.KClass
 
 /**
  * Process-wide singleton, so the cached actions and the registered main fragment are shared by
@@ -43,9 +47,13 @@ object FragmentNavigator
     private val cachedActivityActions = mutableListOf<MNAction>()
     // Navigations held back by a screen context change wait here until
     // resumeCachedMainFragmentUIActions runs them.
-    private val cachedMainFragmentActions = mutableListOf<MNAction>()
+    val pendingActions = mutableListOf<MNAction>()
+    @get:JvmName("mainFragmentValue")
     var mainFragment: MainFragment? = null
         private set
+
+    @JvmStatic
+    fun getMainFragment(): MainFragment? = mainFragment
 
     //region Stack Management
     @JvmStatic
@@ -163,9 +171,8 @@ object FragmentNavigator
     //endregion
 
     //region Helpers
-    @JvmStatic
     val currentFragment: MBFragment?
-        get()
+        @JvmName("currentFragmentValue") get()
         {
             // Lookup order is the full screen dialog, then the main fragment's child, then the
             // activity container. While the dialog shows, its result is returned even if null,
@@ -197,9 +204,8 @@ object FragmentNavigator
 
     // This method differs from getCurrentFragment() as it will ignore any currently displayed
     // dialogs.
-    @JvmStatic
     val currentFragmentNonDialog: MBFragment?
-        get()
+        @JvmName("currentFragmentNonDialogValue") get()
         {
             return if (isMainFragmentShowing)
             {
@@ -217,9 +223,26 @@ object FragmentNavigator
             }
         }
 
-    @JvmStatic
     val currentFragmentTag: String
-        get() = currentFragment?.fragmentTag ?: String.empty()
+        @JvmName("currentFragmentTagValue") get() = currentFragment?.fragmentTag ?: String.empty()
+
+    @JvmStatic
+    fun getCurrentFragment(): MBFragment? = currentFragment
+
+    /**
+     * The bottom tab container of the given class, when the main fragment holds one.
+     */
+    fun <T : ContainerFragment> getContainerFragmentWithClass(containerClass: KClass<T>): T?
+    {
+        val fragments = mainFragment?.childFragmentManager?.fragments ?: return null
+        return fragments.firstOrNull { containerClass.isInstance(it) }?.let { containerClass.java.cast(it) }
+    }
+
+    @JvmStatic
+    fun getCurrentFragmentNonDialog(): MBFragment? = currentFragmentNonDialog
+
+    @JvmStatic
+    fun getCurrentFragmentTag(): String = currentFragmentTag
 
     /**
      * Builds a tag for the fragment from its class name and its hash code, so that
@@ -440,6 +463,80 @@ object FragmentNavigator
         }
     }
 
+    /**
+     * Shows [fragment] in a bottom tab's own stack, above what the tab shows now.
+     */
+    fun showChildFragment(
+        container: ContainerFragment,
+        fragment: MBFragment,
+        clearStack: Boolean,
+        animation: FragmentAnimation,
+        skipOnBack: Boolean)
+    {
+        setFragmentSkipOnBack(fragment, skipOnBack)
+        val manager = container.childFragmentManager
+        if (clearStack) manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        val tag = getFragmentTag(fragment)
+        manager.beginTransaction()
+            .replace(R.id.fragment_list_container, fragment, tag)
+            .addToBackStack(tag)
+            .commit()
+    }
+
+    /**
+     * Pops the screens above the topmost screen of [fragmentClass], which stays. Nothing happens
+     * when no such screen is in the stack.
+     */
+    fun goBackTo(fragmentClass: Class<out Fragment>?)
+    {
+        if (fragmentClass == null) return
+        val manager = MBApplication.mainActivity.supportFragmentManager
+        for (i in manager.backStackEntryCount - 1 downTo 0)
+        {
+            val name = manager.getBackStackEntryAt(i).name
+            if (manager.findFragmentByTag(name)?.javaClass == fragmentClass)
+            {
+                manager.popBackStack(name, 0)
+                return
+            }
+        }
+        Timber.d("goBackTo: no ${fragmentClass.simpleName} in the back stack")
+    }
+
+    /**
+     * The screen that was showing when the current subscription (onboarding) flow began: the one
+     * below the topmost onboarding container in the back stack.
+     */
+    fun getSubscriptionRootClass(): Class<out Fragment>?
+    {
+        val manager = MBApplication.mainActivity.supportFragmentManager
+        for (i in manager.backStackEntryCount - 1 downTo 1)
+        {
+            if (manager.findFragmentByTag(manager.getBackStackEntryAt(i).name) is ExternalOnboardingContainerFragment)
+            {
+                return manager.findFragmentByTag(manager.getBackStackEntryAt(i - 1).name)?.javaClass
+            }
+        }
+        return null
+    }
+
+    /**
+     * Closes the full screen dialog and its whole stack; AS_COMPLETED hands it back a successful
+     * result first.
+     */
+    fun handleScreenCommand(command: ScreenCommand)
+    {
+        when (command)
+        {
+            ScreenCommand.DISMISS_ALL -> FullScreenContainerDialog.dismissIfShowing()
+            ScreenCommand.DISMISS_ALL_AS_COMPLETED ->
+            {
+                setReturnIntent(Intent().putExtra("result_success", true))
+                FullScreenContainerDialog.dismissIfShowing()
+            }
+        }
+    }
+
     fun getPreviousFragmentClass(manager: FragmentManager): Class<out Fragment>?
     {
         // The top entry is at count - 1, so the previous one is at count - 2. For example, with 3
@@ -453,11 +550,14 @@ object FragmentNavigator
     }
 
     val subscriptionHandler: SubscriptionHandler?
-        get() = MBApplication.mainActivity
+        @JvmName("subscriptionHandlerValue") get() = MBApplication.mainActivity
+
+    @JvmStatic
+    fun getSubscriptionHandler(): SubscriptionHandler? = subscriptionHandler
 
     fun hasMainFragmentUIActions(): Boolean
     {
-        return cachedMainFragmentActions.isNotEmpty()
+        return pendingActions.isNotEmpty()
     }
 
     fun initialize(fragmentManager: FragmentManager)
@@ -485,7 +585,10 @@ object FragmentNavigator
     // Registration alone does not count as showing; the main fragment's view must also be
     // available.
     val isMainFragmentShowing: Boolean
-        get() = mainFragment?.isViewAvailable == true
+        @JvmName("isMainFragmentShowingValue") get() = mainFragment?.isViewAvailable() == true
+
+    @JvmStatic
+    fun isMainFragmentShowing(): Boolean = isMainFragmentShowing
 
     fun <T : MBFragment?> isShowingFragment(classDef: Class<T>): Boolean
     {
@@ -524,10 +627,10 @@ object FragmentNavigator
 
         // Navigation runs immediately when the target has no screen context, there is no activity,
         // or the contexts already match. A PiP window is closed first if the target disables PiP.
-        if (targetFragment.getScreenContext() == ScreenContext.NONE ||
-            mainActivity.isNull || targetFragment.getScreenContext() == mainActivity.getScreenContext())
+        if (targetFragment.screenContext == ScreenContext.NONE ||
+            mainActivity.isNull || targetFragment.screenContext == mainActivity.getScreenContext())
         {
-            if (targetFragment.isPipDisabled)
+            if (targetFragment.isPipDisabled())
             {
                 MBApplication.eventBus.send(PipWindowForceCloseEvent(), MBApplication.scope)
             }
@@ -538,17 +641,17 @@ object FragmentNavigator
         val basePipActivityCandidate = MBApplication.mainActivity
         // When PiP is allowed, the activity enters PiP before finishing, and the navigation is
         // queued only after that callback runs.
-        if (basePipActivityCandidate is BasePipActivity && !targetFragment.isPipDisabled)
+        if (basePipActivityCandidate is BasePipActivity && !targetFragment.isPipDisabled())
         {
             basePipActivityCandidate.enterPipMode {
                 basePipActivityCandidate.finish()
-                cachedMainFragmentActions.add(onNext)
+                pendingActions.add(onNext)
             }
             return
         }
 
         basePipActivityCandidate.finish()
-        (cachedMainFragmentActions).add(onNext)
+        (pendingActions).add(onNext)
     }
 
     fun resumeCachedActivityUIActions()
@@ -560,8 +663,8 @@ object FragmentNavigator
 
     fun resumeCachedMainFragmentUIActions()
     {
-        cachedMainFragmentActions.forEach { it.run() }
-        cachedMainFragmentActions.clear()
+        pendingActions.forEach { it.run() }
+        pendingActions.clear()
     }
 
     /**

@@ -26,6 +26,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import debuginterceptors.BugReportAction
 import app.dispatch9.MaintenanceModeInterceptor
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.io.IOException
 import java.lang.reflect.Type
@@ -125,9 +126,12 @@ object CommandExecutor
         commandError: CommandError?,
         handler: SubscriptionHandler,
         command: Command<T>,
-        session: MNConsumer<T>,
-        error: MNConsumer<CommandError>
+        session: MNConsumer<in T>?,
+        error: MNConsumer<in CommandError>?
     ) {
+        // One concrete type for the error callback, so MNCallback.safeInvoke resolves to one overload.
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
+        val error = error as MNConsumer<CommandError>?
 
         if (commandError == null) {
             Timber.w(commandError as Throwable?, "Non-Command Error Caught")
@@ -163,7 +167,7 @@ object CommandExecutor
         // original status is not handled or reported.
         if (command.shouldRetry(commandError.status)) {
             val retryCommand = Command<T>()
-            retryCommand.send(handler, command.retrySource, session, error)
+            retryCommand.send(handler, command.retrySource!!, session, error)
             return
         }
 
@@ -236,7 +240,7 @@ object CommandExecutor
                     )
                 ) {
                     Timber.d("Bubbling HTTP 449 as per Server Error Policy...")
-                    error.accept(commandError)
+                    error?.accept(commandError)
 
                     if (!command.errorPolicy.isEqualAny(ServerErrorPolicy.BUBBLE_AND_HANDLE)) {
                         return
@@ -305,8 +309,8 @@ object CommandExecutor
     ): Disposable {
         // Failures go through handleError so the command's policy applies. Successes go straight
         // to onSuccess.
-        return AsyncExecutor.execute(handler, command.source, onSuccess) { commandError ->
-            handleError(commandError, handler, command, onSuccess, onError)
+        return AsyncExecutor.execute(handler, command.source as Observable<T>, onSuccess) { commandError ->
+            handleError(commandError as? CommandError ?: CommandError(commandError), handler, command, onSuccess, onError)
         }
     }
 

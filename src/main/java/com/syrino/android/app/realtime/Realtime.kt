@@ -248,7 +248,7 @@ object Realtime {
         pusherApi.authorize(
             host = authHost,
             request = PusherAuthorizationRequestData(
-                channels = batch.map { it.channelName },
+                channelNames = batch.map { it.channelName },
                 socketId = socketId
             )
         ).enqueue(object : Callback<Map<String, PusherAuthorizationResultData>> {

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 fun getMNRippleConfiguration(colors: SemanticColors) =
     getMNRippleConfiguration(
         color = colors.textPrimary,
-        darkMode = colors.isDarkMode()
+        darkMode = colors.isDarkMode
     )
 
 /**
@@ -19,7 +19,7 @@ fun getMNRippleConfiguration(colors: SemanticColors) =
 @Composable
 fun getMNRippleConfiguration(
     color: Color = MNTheme.colors.textPrimary,
-    darkMode: Boolean = MNTheme.colors.isDarkMode()
+    darkMode: Boolean = MNTheme.colors.isDarkMode
 ) = RippleConfiguration(
     color = color,
     rippleAlpha = RippleDefaults.rippleAlpha(

@@ -1,7 +1,9 @@
 package com.syrino.android.app.theme
 
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.unit.sp
 import com.syrino.android.app.theme.MNTextStyles.*
+import com.syrino.android.app.theme.TypographyTokenHelper.getFontWeightForToken
 
 /**
  * Typography system providing semantic text styles.
@@ -193,3 +195,5 @@ data class MNTypography(
     }
   }
 }
+
+val LocalMNTypography = staticCompositionLocalOf { MNTypography() }

@@ -16,7 +16,7 @@ object TypographyTokenHelper {
     // callers always get a weight.
     return try {
       // Get current font family from App
-      val currentFontFamily = App.getCurrentFontFamily()
+      val currentFontFamily = App.currentFontFamily
 
       // Both whens have no else and are used as expressions, so they must be exhaustive. A new
       // FontFamily or TypographyToken value will not compile until every table has a row for it.

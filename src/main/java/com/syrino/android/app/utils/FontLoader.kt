@@ -145,7 +145,7 @@ object FontLoader {
         // weightTypefaces.
         synchronized(this) {
             val weights = FontWeights.fromString(name)
-            val font = App.getCurrentFontFamily()
+            val font = App.currentFontFamily
 
             // Lazy rebuild on font change — no callback needed
             if (currentFamily != font) {

@@ -3,6 +3,19 @@ package com.syrino.android.data.constants
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.syrino.android.R
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A member's role in a network or space, as the server names it.
+ */
+enum class UserRole {
+    @SerializedName("host")
+    HOST,
+    @SerializedName("moderator")
+    MODERATOR,
+    @SerializedName("contributor")
+    CONTRIBUTOR,
+}
 
 /**
  * First is a drawable, second a string label; lint cannot check inside a Pair. With no else

@@ -95,7 +95,7 @@ object ArticleUtil {
         // The escaped dollar makes "$linkColor" a literal placeholder in the override CSS, not a
         // Kotlin template.
         val colorOverride = cssOverride.replace("\$linkColor", hexString)
-        val fontFamily = App.getCurrentFontFamily()
+        val fontFamily = App.currentFontFamily
         // Every typography token's family and weight placeholders are replaced; underscores in the
         // family name become spaces, so FOO_BAR becomes "FOO BAR".
         val fontWeightOverrides =

@@ -54,7 +54,7 @@ object MemberListItemAdapter {
   @JvmStatic
   @JvmOverloads
   fun createBinder(spaceContext : OwnableSpace = Network.current(),
-                   consumer : MNConsumer<MemberData>? = null) : ComponentBinder<MemberData, Component> = object : ComponentBinder<MemberData, Component>() {
+                   consumer : MNConsumer<MemberData>? = null) : ComponentBinder<MemberData, Component> = object : ComponentBinder<MemberData, Component> {
     // Accepts every MemberData.
     override fun canBind(data : MemberData) = true
 

@@ -10,7 +10,7 @@ object SelectableMemberListItemAdapter {
   @JvmStatic
   @JvmOverloads
   fun createBinder(consumer : MNConsumer<SelectableMemberListItemModel>? = null) : ComponentBinder<SelectableMemberListItemModel, SelectableMemberListItemComponent> {
-    return object : ComponentBinder<SelectableMemberListItemModel, SelectableMemberListItemComponent>() {
+    return object : ComponentBinder<SelectableMemberListItemModel, SelectableMemberListItemComponent> {
       override fun canBind(data : SelectableMemberListItemModel) = true
 
       override fun createComponent() = SelectableMemberListItemComponent(SelectableMemberListItemModel())
@@ -36,7 +36,7 @@ object SelectableMemberListItemAdapter {
       canBindPredicate : (T) -> Boolean = { true },
       consumer : MNConsumer<T>? = null
   ) : ComponentBinder<T, SelectableMemberListItemComponent> {
-    return object : ComponentBinder<T, SelectableMemberListItemComponent>() {
+    return object : ComponentBinder<T, SelectableMemberListItemComponent> {
       /**
        * The default predicate accepts every item.
        */

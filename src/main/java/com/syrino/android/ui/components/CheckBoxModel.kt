@@ -134,9 +134,9 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>()
      */
     fun getIconMap(): IntArray = intArrayOf(iconMap[style.ordinal][0], iconMap[style.ordinal][1])
 
-    fun hasDescription(): Boolean = description.isNotBlank
+    fun hasDescription(): Boolean = description.isNotBlank()
 
-    fun hasText(): Boolean = text.isNotBlank
+    fun hasText(): Boolean = text.isNotBlank()
 
     /**
      * A resource id of 0 means no tooltip, so setTooltip(0) removes it.

@@ -169,8 +169,7 @@ class ContainerComponent(model: ContainerModel) :
     applyDimensions()
   }
 
-  override val layoutResource: Int
-    get() = R.layout.component_container
+  override fun getLayoutResource(): Int = R.layout.component_container
 
   // The three modifiers are reset first so switching to a lighter style never keeps a radius, fill
   // or stroke from the previous one.

@@ -25,7 +25,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  */
 class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageModel>(model)
 {
-    override val layoutResource: Int = R.layout.component_image
+    override fun getLayoutResource(): Int = R.layout.component_image
     private val binding: ComponentImageBinding by AutoComponentViewBinding(this) { ComponentImageBinding.bind(it) }
 
     private var onImageLoadedListener: MNConsumer<ImageComponent>? = null

@@ -24,7 +24,7 @@ class ProgressButtonComponent(
     model: ProgressButtonModel) :
     BaseComponent<ProgressButtonComponent, ProgressButtonModel>(model) {
 
-    override val layoutResource = R.layout.component_progress_button
+    override fun getLayoutResource(): Int = R.layout.component_progress_button
 
     enum class Style {
         REGULAR, COMPLETE, NO_CONTENT

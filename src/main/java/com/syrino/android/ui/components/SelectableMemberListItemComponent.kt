@@ -17,7 +17,7 @@ class SelectableMemberListItemComponent(
     model: SelectableMemberModel)
     : BaseComponent<SelectableMemberListItemComponent, SelectableMemberModel>(model) {
 
-    override val layoutResource = R.layout.component_selectable_member_list_item
+    override fun getLayoutResource(): Int = R.layout.component_selectable_member_list_item
 
     private val getBinding: ComponentSelectableMemberListItemBinding by AutoComponentViewBinding(this) {
         ComponentSelectableMemberListItemBinding.bind(rootView)

@@ -17,7 +17,7 @@ class UnimplementedComponent(model: UnimplementedModel) : BaseComponent<Unimplem
 {
     private val b by AutoComponentViewBinding(this) { ComponentUnimplementedBinding.bind(it) }
 
-    override val layoutResource = R.layout.component_unimplemented
+    override fun getLayoutResource(): Int = R.layout.component_unimplemented
 
     override fun onInitializeLayout(view: View)
     {

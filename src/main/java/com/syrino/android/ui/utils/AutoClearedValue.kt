@@ -40,4 +40,9 @@ class AutoClearedValue<T : Any>(
     override fun setValue(thisRef: MBFragment, property: KProperty<*>, value: T) {
         cachedValue = value
     }
+
+    /** Drops the value, as when the fragment's view is destroyed (AutoClearedValueObserver). */
+    internal fun clear() {
+        cachedValue = null
+    }
 }

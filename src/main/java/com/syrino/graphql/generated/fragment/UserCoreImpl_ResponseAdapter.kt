@@ -1,7 +1,8 @@
 package com.syrino.graphql.generated.fragment
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
@@ -31,12 +32,12 @@ public object UserCoreImpl_ResponseAdapter {
       while (true) {
         // A repeated key overwrites the earlier value; any result outside 0..5 ends the loop.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> resourceId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> firstName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> lastName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> avatarUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> resourceId = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> firstName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> lastName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> avatarUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -60,17 +61,17 @@ public object UserCoreImpl_ResponseAdapter {
       // Only name/value pairs are written; the caller opens and closes the object. Null optional
       // fields are written as explicit nulls, not omitted.
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("resourceId")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.resourceId)
+      StringAdapter.toJson(writer, customScalarAdapters, value.resourceId)
       writer.name("name")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("firstName")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.firstName)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.firstName)
       writer.name("lastName")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.lastName)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.lastName)
       writer.name("avatarUrl")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.avatarUrl)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.avatarUrl)
     }
   }
 }

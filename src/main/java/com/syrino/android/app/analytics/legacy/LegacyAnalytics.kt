@@ -67,8 +67,8 @@ object LegacyAnalytics {
       LegacyEventName.IMPRESSION,
       "create",
       LegacyObjectType.IMPRESSION,
-      type = EventLogBody.CardType.ADVERTISEMENT,
-      ids = impressionsList,
+      cardType = EventLogBody.CardType.ADVERTISEMENT,
+      impressionsList = impressionsList,
       visitorId = getVisitorId()
     )
 
@@ -81,8 +81,8 @@ object LegacyAnalytics {
       LegacyEventName.IMPRESSION,
       "create",
       LegacyObjectType.IMPRESSION,
-      type = EventLogBody.CardType.POST,
-      ids = impressionsList,
+      cardType = EventLogBody.CardType.POST,
+      impressionsList = impressionsList,
       visitorId = getVisitorId()
     )
 

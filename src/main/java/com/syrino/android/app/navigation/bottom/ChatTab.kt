@@ -38,8 +38,8 @@ class ChatTab : BottomNavigationTab() {
     override val iconSizeResId = R.dimen.tab_icon_size_large
 
     override val onTabDeselected = {
-        (FragmentNavigator.get().getContainerFragmentWithClass(ChatContainerFragment::class)
-            ?.fragmentContainer as? FragmentContainerInitFragment)?.deselectChildFragments()
+        (FragmentNavigator.getContainerFragmentWithClass(ChatContainerFragment::class)
+            ?.currentChildFragment as? FragmentContainerInitFragment)?.deselectChildFragments()
         Unit
     }
 

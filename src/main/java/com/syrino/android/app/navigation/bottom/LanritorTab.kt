@@ -1,6 +1,7 @@
 package com.syrino.android.app.navigation.bottom
 
 import com.syrino.android.R
+import com.syrino.android.app.events.EventBus
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
@@ -50,15 +51,15 @@ class LanritorTab : BottomNavigationTab() {
         }
 
     override val onTabDeselected = {
-        (FragmentNavigator.get().getContainerFragmentWithClass(LanritorContainerFragment::class)
-            ?.fragmentContainer as? FragmentContainerInitFragment)?.deselectChildFragments()
+        (FragmentNavigator.getContainerFragmentWithClass(LanritorContainerFragment::class)
+            ?.currentChildFragment as? FragmentContainerInitFragment)?.deselectChildFragments()
         Unit
     }
 
     override val onTabSelected = {
         _: BottomNavigationTab ->
         
-        MBEventBus.postEvent(OpenLanritorInboxEvent())
+        EventBus.postEvent(OpenLanritorInboxEvent())
         Unit
     }
 }

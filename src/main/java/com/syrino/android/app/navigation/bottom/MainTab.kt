@@ -1,6 +1,7 @@
 package com.syrino.android.app.navigation.bottom
 
 import com.syrino.android.R
+import com.syrino.android.app.events.EventBus
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
@@ -38,22 +39,22 @@ class MainTab : BottomNavigationTab()
     override var isSelected: Boolean = true
 
     override val onTabDeselected = {
-        val containerFragment = FragmentNavigator.get()
+        val containerFragment = FragmentNavigator
             .getContainerFragmentWithClass(MainContainerFragment::class)
-        (containerFragment?.getFragmentContainer() as? FragmentContainerInitFragment)?.deselectChildFragments()
+        (containerFragment?.currentChildFragment as? FragmentContainerInitFragment)?.deselectChildFragments()
 
         Unit
     }
 
     override val onTabReselected = {
-        val containerFragment = FragmentNavigator.get()
+        val containerFragment = FragmentNavigator
             .getContainerFragmentWithClass(MainContainerFragment::class)
         val fragmentCountInStack = containerFragment?.fragmentCountInStack ?: 0
 
         if (fragmentCountInStack > 1) {
             containerFragment?.popBackStack()
         } else {
-            MBEventBus.postEvent(MainTabClickedEvent())
+            EventBus.postEvent(MainTabClickedEvent())
         }
 
         Unit
@@ -62,10 +63,10 @@ class MainTab : BottomNavigationTab()
     override val onTabSelected = { previousTab: BottomNavigationTab ->
         if (previousTab !is MainTab) {
             val container =
-                FragmentNavigator.get()
+                FragmentNavigator
                     .getContainerFragmentWithClass(MainContainerFragment::class)
             val containerFragment =
-                container?.getFragmentContainer() as? FragmentContainerInitFragment
+                container?.currentChildFragment as? FragmentContainerInitFragment
             containerFragment?.afterAnimationListener = { fragment: MBFragment ->
                 if (fragment.isLandingTab) {
                     container?.deselectPreselectedTab()

@@ -156,7 +156,7 @@ object DeepLinkManager
         Timber.d("Handling Deep Link URI: %s", uri);
 
         // Checked before clearing the deferred link, so in error state a held link survives.
-        if(App.isErrorState() || App.isFailedState())
+        if(App.isErrorState || App.isFailedState)
         {
             Timber.w("Unable to process any deep links when the application is in an error state.");
             MNCallback.safeInvoke(onResult, DeepLinkResult.appError());
@@ -191,7 +191,7 @@ object DeepLinkManager
                 androidUri.queryParameterNames.forEach { paramName ->
                     queryFields[paramName] = androidUri.getQueryParameters(paramName);
                 }
-                builder.queryFields = queryFields;
+                builder.setQueryFields(queryFields);
 
                 val pathSegments = ArrayList<String>(androidUri.pathSegments);
                 var isWildcard = false;
@@ -307,14 +307,14 @@ object DeepLinkManager
                     }
                 }
 
-                builder.targetMethod = current.value!!.method;
+                builder.setTargetMethod(current.value!!.method);
                 // The entry's requireSession flag becomes the context's appReadyState.
-                builder.appReadyState = current.value!!.requireSession;
-                builder.canPathSupportWebRedirect = current.value!!.canPathSupportWebRedirect;
+                builder.setAppReadyState(current.value!!.requireSession);
+                builder.setCanPathSupportWebRedirect(current.value!!.canPathSupportWebRedirect);
 
                 // Set only when the wildcard was entered mid-path. Falling back to "*" at the end
                 // leaves no capture.
-                if(isWildcard) builder.wildcardCapture = wildcardCapture;
+                if(isWildcard) builder.setWildcardCapture(wildcardCapture);
 
                 return@run builder;
             }
@@ -325,10 +325,10 @@ object DeepLinkManager
         // Callbacks are attached only after the path resolves. Unresolved links report through
         // onResult directly below.
         builder?.apply {
-            successHandler = BootActionTask(11, onResult);
-            errorHandler = NetworkResultConsumer(4, onResult);
+            setSuccessHandler(BootActionTask(11, onResult));
+            setErrorHandler(NetworkResultConsumer(4, onResult));
             setIsSourceExternal(isSourceExternal)
-            this.originalWebDomainLink = originalWebDomainLink
+            setOriginalWebDomainLink(originalWebDomainLink)
         };
 
         if (builder == null)
@@ -430,7 +430,7 @@ object DeepLinkManager
     {
         // In ready states, MUAT, invite and referral tokens bypass deferral. Not-yet-booted and
         // error states always defer.
-        when(App.getCurrentState())
+        when(App.currentState)
         {
             AppState.NORMAL,
             AppState.PRE_NORMAL,
@@ -538,7 +538,7 @@ object DeepLinkManager
         deferredLink?.fetchRelevantData(SwitchAction(10))
     }
 
-    @JvmStatic
+    @get:JvmName("isBlockedValue")
     val isBlocked : Boolean
         get()
         {
@@ -546,7 +546,7 @@ object DeepLinkManager
             return state.isEqualAny(DeepLinkState.UNINITIALIZED, DeepLinkState.PARSING, DeepLinkState.BUSY, DeepLinkState.BUSY_SESSION);
         }
 
-    @JvmStatic
+    @get:JvmName("isCoolDownActiveValue")
     val isCoolDownActive : Boolean
         get()
         {
@@ -569,4 +569,11 @@ object DeepLinkManager
     {
         return lastLinkTime;
     }
+
+    // Function forms of the properties above, for callers that call them as functions.
+    @JvmStatic
+    fun isBlocked(): Boolean = isBlocked
+
+    @JvmStatic
+    fun isCoolDownActive(): Boolean = isCoolDownActive
 }

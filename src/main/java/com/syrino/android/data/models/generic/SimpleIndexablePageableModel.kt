@@ -3,7 +3,7 @@ package com.syrino.android.data.models.generic
 import com.syrino.android.data.contracts.PageLoadStrategy
 
 @Suppress("unused")
-open class SimpleIndexablePageableModel<T> : ListIndexablePageableModel<T> {
+open class SimpleIndexablePageableModel<T : Any> : ListIndexablePageableModel<T> {
     /**
      * Neither direction has a load strategy until one is assigned. The constructors only seed
      * items.

@@ -91,7 +91,7 @@ fun ChatConversationStarterComponent(
                     // the use case returns at once.
                     delay(1000)
                     when(val result = model.conversationStarterUseCase(model.recipient.id)){
-                        is SimpleResult.Error -> {
+                        is SimpleResult.Failure -> {
                             // The error label stays for 3 s with the button still disabled. A
                             // failed tap therefore blocks for 1 s plus the request plus 3 s.
                             buttonText.value = errorText

@@ -36,7 +36,7 @@ class QuizResultsComposite(
             // A footer is set only when the model supplies one. Otherwise the recycler model's
             // footer is left unchanged.
             this@QuizResultsComposite.model.footer?.let { footerComponent -> footer = { footerComponent } }
-            componentBinders.register(object : ComponentBinder<QuizQuestionAnswers, QuizResultsItemComponent>() {
+            componentBinders.register(object : ComponentBinder<QuizQuestionAnswers, QuizResultsItemComponent> {
                 // canBind accepts every QuizQuestionAnswers, so this binder handles all items.
                 override fun canBind(data: QuizQuestionAnswers): Boolean = true
                 override fun createComponent() = QuizResultsItemComponent(QuizResultsItemModel())

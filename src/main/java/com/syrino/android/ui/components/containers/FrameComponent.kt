@@ -12,7 +12,7 @@ class FrameComponent(model: FrameModel) : BaseComponent<FrameComponent, FrameMod
      */
     val b by lazy { ComponentFrameBinding.bind(view) }
 
-    override val layoutResource = R.layout.component_frame
+    override fun getLayoutResource(): Int = R.layout.component_frame
 
     override fun onInitializeLayout(view: View)
     {

@@ -45,7 +45,7 @@ import timber.log.Timber
 abstract class LegacyBaseTabbedChildListFragment<T> : FullComponentFragment(),
     GenericListAdapter.AdapterHandler<T>,
     DisableSpaceContext,
-    InfiniteLoadingProvider {
+    InfiniteLoadingProvider<List<T>> {
 
     abstract fun fetch(onSuccess: MNConsumer<List<T>>, onError: MNConsumer<CommandError>)
 
@@ -182,13 +182,13 @@ abstract class LegacyBaseTabbedChildListFragment<T> : FullComponentFragment(),
         return recyclerComponent.recycler.canScrollVertically(1)
     }
 
-    override fun loadMore(onSuccess: MNConsumer<*>, onFailure: MNConsumer<*>) {
+    override fun loadMore(onSuccess: MNConsumer<List<T>>, onFailure: MNConsumer<CommandError>) {
         // Nothing is cleared here, so the page is appended. The caller's callbacks run before the
         // results are added.
         isFetchInProgress = true
         fetch(
-            onSuccess = { finishFetch(); onSuccess.onAction(); onLoadSuccess(it) },
-            onError = { finishFetch(); onFailure.onAction(); onLoadFailed(it) }
+            onSuccess = { finishFetch(); onSuccess.accept(it); onLoadSuccess(it) },
+            onError = { finishFetch(); onFailure.accept(it); onLoadFailed(it) }
         )
     }
 

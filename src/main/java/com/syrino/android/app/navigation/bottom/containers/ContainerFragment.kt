@@ -36,7 +36,7 @@ abstract class ContainerFragment : MBFragment(), DisableSpaceContext {
         }
     }
 
-    fun getCurrentChildFragment(): MBFragment? {
+    val currentChildFragment: MBFragment? get() {
         // childFragmentManager throws IllegalStateException before attach; callers then get null
         // instead of a crash.
         return try {
@@ -53,6 +53,13 @@ abstract class ContainerFragment : MBFragment(), DisableSpaceContext {
     }
 
     fun getPreviousFragmentClass() : Class<*>? = FragmentNavigator.getPreviousFragmentClass(childFragmentManager)
+
+    /** How many screens this tab's stack holds. */
+    val fragmentCountInStack: Int
+        get() = childFragmentManager.backStackEntryCount
+
+    /** Goes back one screen in this tab's stack. */
+    fun popBackStack() = childFragmentManager.popBackStack()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_container, container, false)
@@ -80,7 +87,7 @@ abstract class ContainerFragment : MBFragment(), DisableSpaceContext {
         if (navTypeField != null) {
             // filter copies first, so removing from pendingNavigationList inside forEach never
             // changes the list being iterated.
-            pendingNavigationList.filter { it.hasAnnotation(navTypeField.value) }
+            pendingNavigationList.filter { it.hasAnnotation(navTypeField.value.java) }
                 .forEach {
                     showFragment(it)
                     pendingNavigationList.remove(it)

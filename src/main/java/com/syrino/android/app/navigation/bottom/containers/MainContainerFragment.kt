@@ -10,6 +10,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.FragmentContainerInitFragment
 import com.syrino.android.app.navigation.commands.SolmeBexNavigationCommand
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.navigation.deeplink.DeepLinkResult
@@ -467,6 +468,14 @@ class MainContainerFragment : ContainerFragment()
                 onOtherFragment(fragment)
             }
         }
+    }
+
+    /**
+     * Clears the feature tab that the current screen selected on its own when it opened.
+     */
+    fun deselectPreselectedTab()
+    {
+        (currentChildFragment as? FragmentContainerInitFragment)?.deselectChildFragments()
     }
 
     fun findTopVisibleFragment(): Fragment?

@@ -14,7 +14,7 @@ class PhasedContainerComponent(model: PhasedContainerModel)
     : BaseComponent<PhasedContainerComponent, PhasedContainerModel>(model)
 {
     //region BINDING HELPERS
-    override val layoutResource: Int get() = R.layout.component_container
+    override fun getLayoutResource(): Int = R.layout.component_container
 
     private val bindingDelegate = AutoComponentViewBinding(this, ComponentContainerBinding::bind)
     val binding: ComponentContainerBinding by bindingDelegate

@@ -27,7 +27,7 @@ class IconGutterItem(model: IconGutterModel) : BaseSubComponent<IconGutterItem, 
 {
     private val b by AutoComponentViewBinding(this, TitleGutterIconBinding::bind)
 
-    override val layoutResource = R.layout.title_gutter_icon
+    override fun getLayoutResource(): Int = R.layout.title_gutter_icon
 
     override fun onEnableChanged(enabled: Boolean)
     {

@@ -17,7 +17,7 @@ class PersonGutterItem(model: PersonGutterModel) : BaseSubComponent<PersonGutter
 {
     private val b by AutoComponentViewBinding(this, TitleGutterPersonBinding::bind)
 
-    override val layoutResource = R.layout.title_gutter_person
+    override fun getLayoutResource(): Int = R.layout.title_gutter_person
 
     override fun onShowSpinner(enabled: Boolean)
     {

@@ -16,7 +16,7 @@ class RichGutterItem(model: RichGutterModel) : BaseSubComponent<RichGutterItem, 
 {
     private val b by AutoComponentViewBinding(this, TitleGutterRichBinding::bind)
 
-    override val layoutResource = R.layout.title_gutter_rich
+    override fun getLayoutResource(): Int = R.layout.title_gutter_rich
 
     override fun onPopulateView()
     {

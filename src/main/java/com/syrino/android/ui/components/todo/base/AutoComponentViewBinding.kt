@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.todo.base
 
+import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.syrino.android.extensions.simpleName
 import kotlin.properties.ReadWriteProperty
@@ -7,15 +8,17 @@ import kotlin.reflect.KProperty
 
 class AutoComponentViewBinding<B : ViewBinding>(
     component: BaseComponent<*,*>,
-    bind: () -> B
+    bind: (View) -> B
 ): ReadWriteProperty<BaseComponent<*, *>, B>
 {
+    constructor(component: BaseComponent<*, *>, bind: (BaseComponent<*, *>, View) -> B) : this(component, { root: View -> bind(component, root) })
+
     private var viewBinding: ViewBinding? = null
 
     init
     {
         // The binding only exists once the component's view attaches; until then getValue throws.
-        component.addViewAttachedListener { viewBinding = bind() }
+        component.addViewAttachedListener { viewBinding = bind(component.rootView) }
     }
 
     /**

@@ -14,7 +14,7 @@ import timber.log.Timber
  * each method below keeps them in step.
  */
 abstract class BaseCompositeComponent<C : BaseCompositeComponent<C, M>, M : BaseComponentModel<M>>(model: M) : BaseComponent<C, M>(model) {
-    private val bindingDelegate: AutoComponentViewBinding<C, CompositeContainerBinding> =
+    private val bindingDelegate: AutoComponentViewBinding<CompositeContainerBinding> =
         AutoComponentViewBinding(this) {
             // Only valid once the root view exists; reading binding earlier fails on the null
             // rootView.
@@ -125,8 +125,7 @@ abstract class BaseCompositeComponent<C : BaseCompositeComponent<C, M>, M : Base
         components.clear()
     }
 
-    override val layoutResource: Int
-        get() = R.layout.composite_container
+    override fun getLayoutResource(): Int = R.layout.composite_container
 
     fun hasChildren(): Boolean {
         return !components.isEmpty()

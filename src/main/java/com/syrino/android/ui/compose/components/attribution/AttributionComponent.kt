@@ -36,6 +36,7 @@ import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
 import com.syrino.android.ui.compose.components.avatar.stack.AvatarStackItem
 import com.syrino.android.ui.compose.components.avatar.stack.AvatarStackModel
 import com.syrino.android.ui.compose.components.avatar.stack.AvatarStackSize
+import com.syrino.android.ui.compose.components.avatar.stack.AvatarStackStyle
 import com.syrino.android.ui.compose.components.avatar.stack.StaticAvatarStackComponent
 import com.syrino.android.ui.compose.components.badge.RoleBadgeIcon
 import com.syrino.android.ui.compose.components.icon.IconComponent
@@ -92,7 +93,7 @@ fun AttributionComponent(
         } else {
             SingleAvatarComponent(
                 model = SingleAvatarModel(
-                    image = ImageModel(
+                    imageModel = ImageModel(
                         image = UrlImage(
                             url = model.authorAvatarUrl ?: "",
                             scale = ImageScale.FIT,
@@ -126,7 +127,7 @@ fun AttributionComponent(
                         text = model.labelAboveName.toMNString(),
                         color = subtitleColor,
                     ),
-                    typography = MNTheme.typography.labelMedium,
+                    style = MNTheme.typography.labelMedium,
                 )
             }
 
@@ -139,7 +140,7 @@ fun AttributionComponent(
                         text = model.authorName.toMNString(),
                         color = authorColor,
                     ),
-                    typography = MNTheme.typography.headingMedium,
+                    style = MNTheme.typography.headingMedium,
                     modifier = Modifier.testTag("Feed Card Author Name"),
                 )
 
@@ -170,8 +171,8 @@ fun AttributionComponent(
                     HorizontalSpacer025()
                     IconComponent(
                         model = IconModel(
-                            icon = R.drawable.ic_chevron_right_16,
-                            tint = MNTheme.colors.icon,
+                            iconResourceId = R.drawable.ic_chevron_right_16,
+                            iconTint = MNTheme.colors.icon,
                             contentDescription = MNString.EMPTY,
                         ),
                         modifier = Modifier.size(chevronSize),
@@ -192,8 +193,8 @@ fun AttributionComponent(
 private fun AvatarStackSection(images: List<ImageModel>, size: AvatarStackSize) {
     // Each image's list index becomes its stack item key, so list order sets the stacking order.
     StaticAvatarStackComponent(
-        model = AvatarStackModel(images = images.mapIndexed { index, it -> AvatarStackItem(index, it) }),
-        size = size,
+        model = AvatarStackModel(images.mapIndexed { index, it -> AvatarStackItem(index, it) }),
+        style = AvatarStackStyle(size = size),
     )
 }
 
@@ -215,7 +216,7 @@ private fun SubtitleRow(model: AttributionModel, color: Color) {
                 model.spaceInfo?.let { spaceInfo ->
                     SingleAvatarComponent(
                         model = SingleAvatarModel(
-                            image = ImageModel(
+                            imageModel = ImageModel(
                                 image = UrlImage(
                                     url = spaceInfo.avatarUrl,
                                     scale = ImageScale.FIT,
@@ -236,7 +237,7 @@ private fun SubtitleRow(model: AttributionModel, color: Color) {
 
                     TextComponent(
                         model = TextModel(text = spaceInfo.name.toMNString(), color = color, maxLines = 1, overflow = TextOverflow.Ellipsis),
-                        typography = MNTheme.typography.labelMedium,
+                        style = MNTheme.typography.labelMedium,
                         modifier = Modifier
                             .weight(1f, fill = false)
                             .testTag("Feed Card Space Name"),
@@ -248,7 +249,7 @@ private fun SubtitleRow(model: AttributionModel, color: Color) {
                         HorizontalSpacer075()
                         TextComponent(
                             model = TextModel(text = "·".toMNString(), color = color),
-                            typography = MNTheme.typography.labelMedium,
+                            style = MNTheme.typography.labelMedium,
                         )
                         HorizontalSpacer075()
                     }
@@ -270,7 +271,7 @@ private fun SubtitleRow(model: AttributionModel, color: Color) {
 
                     TextComponent(
                         model = TextModel(text = dateText.toMNString(), color = color),
-                        typography = MNTheme.typography.labelMedium,
+                        style = MNTheme.typography.labelMedium,
                         modifier = Modifier.testTag("Feed Card Author Date"),
                     )
                 }
@@ -283,7 +284,7 @@ private fun SubtitleRow(model: AttributionModel, color: Color) {
                     text = model.roleOrSegment.uppercase(Locale.ROOT).toMNString(),
                     color = color,
                 ),
-                typography = MNTheme.typography.labelMedium,
+                style = MNTheme.typography.labelMedium,
             )
         }
     }

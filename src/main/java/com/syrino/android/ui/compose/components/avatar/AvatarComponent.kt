@@ -50,8 +50,8 @@ fun AvatarComponent(
             // count is exactly 2 on this branch, so a second image is present.
             count == 2 -> BiAvatarComponent(
                 model = BiAvatarModel(
-                    image1Model = model.imageModels.first(),
-                    image2Model = model
+                    firstImageModel = model.imageModels.first(),
+                    secondImageModel = model
                         .imageModels
                         .secondOrElse(ImageModel.simpleAvatarImageModel("")),
                 ),

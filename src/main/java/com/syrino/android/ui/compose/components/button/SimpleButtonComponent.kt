@@ -117,7 +117,7 @@ fun SimpleButtonComponent(
 @MNPreview
 @Composable
 fun PreviewSimpleButtonComponent(
-    @PreviewParameter(InsetsPaddingListener::class) size: SimpleButtonSize
+    @PreviewParameter(SimpleButtonSizeProvider::class) size: SimpleButtonSize
 ) {
     MNTheme {
         Column {

@@ -107,12 +107,12 @@ fun MediaAttachmentComponent(
             enabled = true,
             onLongClick = remember(longClickHandler, context, attachment) {
                 {
-                    longClickHandler.onClick(context, attachment)
+                    longClickHandler.onMediaAttachmentClicked(context, attachment)
                 }
             },
             onClick = remember(clickHandler, context, attachment) {
                 {
-                    clickHandler.onClick(context, attachment)
+                    clickHandler.onMediaAttachmentClicked(context, attachment)
                 }
             },
         ).semantics { }
@@ -303,7 +303,7 @@ fun MediaAttachmentComponent(
                 CollectionEmbeddedLinkComponent(
                     model = model.copy(
                         onClick = remember(clickHandler, context, attachment) {
-                            { clickHandler.onClick(context, attachment) }
+                            { clickHandler.onMediaAttachmentClicked(context, attachment) }
                         },
                     ),
                     style = embeddedLinkStyle,

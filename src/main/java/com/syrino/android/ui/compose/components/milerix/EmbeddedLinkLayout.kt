@@ -230,7 +230,7 @@ fun EmbeddedLinkScope.SourceRow(
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             ),
-            typography = style.resolveTypographySubtitle(),
+            style = style.resolveTypographySubtitle(),
             modifier = Modifier.padding(start = 4.dp),
         )
     }
@@ -301,7 +301,7 @@ fun EmbeddedLinkScope.Button(
     // primary shape.
     TextComponent(
         model = TextModel(text = text, color = StaticColors.white),
-        typography = style.resolveTypographySubtitle(),
+        style = style.resolveTypographySubtitle(),
         modifier = modifier
             .background(MNTheme.colors.primary, RoundedCornerShape(4.dp))
             .padding(
@@ -341,7 +341,7 @@ fun EmbeddedLinkScope.Title(
             maxLines = maxLines,
             overflow = TextOverflow.Ellipsis,
         ),
-        typography = style.resolveTypographyTitle(),
+        style = style.resolveTypographyTitle(),
         modifier = modifier,
     )
 }
@@ -364,7 +364,7 @@ fun EmbeddedLinkScope.Subtitle(
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         ),
-        typography = style.resolveTypographySubtitle(),
+        style = style.resolveTypographySubtitle(),
         modifier = modifier,
     )
 }

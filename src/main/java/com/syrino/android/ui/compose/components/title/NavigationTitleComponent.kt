@@ -50,7 +50,7 @@ fun NavigationTitleComponent(
     leading = {
       IconComponent(
         model = IconModel(
-          icon = navigationIcon.first,
+          iconResourceId = navigationIcon.first,
           contentDescription = navigationIcon.second,
         ),
         modifier = Modifier

@@ -86,7 +86,7 @@ fun TitleWithBackArrowForPreview(hasDivider: Boolean = false, colorStyle: ColorS
 private fun IconForPreview(icon: Int) {
   IconComponent(
     model = IconModel(
-      icon = icon,
+      iconResourceId = icon,
       contentDescription = MNString.EMPTY,
     ),
     modifier = Modifier.padding(8.dp),

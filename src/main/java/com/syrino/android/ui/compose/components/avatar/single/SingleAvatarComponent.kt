@@ -127,8 +127,7 @@ fun SingleAvatarComponent(
                         model = IconModel(
                             R.drawable.ic_online_status,
                             MNTheme.colors.iconSuccess,
-                            MNString.EMPTY,
-                            null
+                            MNString.EMPTY
                         ),
                         modifier = Modifier
                             .size(singleAvatarSize.indicatorDiameter)
@@ -146,8 +145,7 @@ fun SingleAvatarComponent(
                         model = IconModel(
                             R.drawable.ic_circle_plus,
                             MNTheme.colors.theme.buttonColor,
-                            MNString.EMPTY,
-                            null
+                            MNString.EMPTY
                         ),
                         modifier = Modifier
                             .align(Alignment.CenterStart)
@@ -163,8 +161,7 @@ fun SingleAvatarComponent(
                         model = IconModel(
                             R.drawable.ic_blocked,
                             MNTheme.colors.iconWarning,
-                            MNString.EMPTY,
-                            null
+                            MNString.EMPTY
                         ),
                         modifier = Modifier
                             .size(singleAvatarSize.indicatorDiameter)
@@ -180,8 +177,7 @@ fun SingleAvatarComponent(
                         model = IconModel(
                             R.drawable.ic_chat_off,
                             MNTheme.colors.icon,
-                            MNString.EMPTY,
-                            null
+                            MNString.EMPTY
                         ),
                         modifier = Modifier
                             .size(singleAvatarSize.indicatorDiameter)

@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.unit.times
 
 import com.syrino.android.ui.compose.components.image.ImageComponent
 
@@ -50,7 +51,7 @@ internal fun StaticAvatarStackComponent(
             // The border is added on both sides. With border 2dp and diameter 40dp, each item is
             // 44dp square.
             ImageComponent(
-                model = item.model,
+                model = item.imageModel,
                 modifier = Modifier
                     .graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen }
                     .drawWithContent {

@@ -26,10 +26,9 @@ fun AnnouncementEmbeddedLinkComponent(
   // This is created again on every recomposition.
   val scope = EmbeddedLinkScopeImpl(style)
 
-  EmbeddedLinkLayout(
-    scope = scope,
+  scope.EmbeddedLinkLayout(
     modifier = modifier,
-  ) {
+  contentSlot = {
     // Both styles start with the same optional avatar and title. Only MediumLarge adds the
     // description.
     when (style)
@@ -37,7 +36,7 @@ fun AnnouncementEmbeddedLinkComponent(
       EmbeddedLinkStyle.MediumLarge -> { MediumLargeContent(model) }
       EmbeddedLinkStyle.Small -> { SmallContent(model) }
     }
-  }
+  })
 }
 
 @Composable
@@ -76,6 +75,6 @@ private fun AnnouncementAvatar(avatarUrl: String)
     model = AvatarModel(
       imageModels = listOf(ImageModel.simpleAvatarImageModel(avatarUrl))
     ),
-    style = MemberAvatarStyle(avatarSize = AvatarSize.TINY)
+    style = MemberAvatarStyle(size = AvatarSize.TINY)
   )
 }

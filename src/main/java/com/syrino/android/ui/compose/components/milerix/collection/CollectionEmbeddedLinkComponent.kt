@@ -26,12 +26,11 @@ fun CollectionEmbeddedLinkComponent(
 ) {
     // Arguments are positional, so their order must follow EmbeddedLinkLayout's parameters. The
     // body lambda has the layout scope as receiver, which is why Title takes this.
-    EmbeddedLinkLayout(
-        EmbeddedLinkScopeImpl(style),
+    EmbeddedLinkScopeImpl(style).EmbeddedLinkLayout(
         modifier,
         {
             AvatarStack(model = model)
-            Title(this, model.title)
+            Title(model.title)
         },
         null,
     )

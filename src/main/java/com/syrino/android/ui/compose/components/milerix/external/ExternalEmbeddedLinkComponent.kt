@@ -23,8 +23,7 @@ fun ExternalEmbeddedLinkComponent(
     style: EmbeddedLinkStyle,
     modifier: Modifier = Modifier,
 ) {
-    EmbeddedLinkLayout(
-        EmbeddedLinkScopeImpl(style),
+    EmbeddedLinkScopeImpl(style).EmbeddedLinkLayout(
         modifier,
         {
             // The when is exhaustive over EmbeddedLinkStyle, so a new style will not compile until
@@ -52,7 +51,7 @@ private fun EmbeddedLinkScope.FeedCardContent(
     Spacer(modifier = Modifier.height(MNTheme.spaces.spacing100))
     SourceRow(
         faviconUrl = model.faviconUrl,
-        linkName = model.linkName
+        name = model.linkName
     )
 }
 
@@ -64,7 +63,7 @@ private fun EmbeddedLinkScope.MediumLargeContent(
     Subtitle(subtitle = model.subtitle)
     SourceRow(
         faviconUrl = model.faviconUrl,
-        linkName = model.linkName
+        name = model.linkName
     )
     // The button appears only when actionText is non-null; fromAttachment leaves it null, so it
     // must be set afterwards.
@@ -79,11 +78,11 @@ private fun EmbeddedLinkScope.SmallContent(
 ) {
     // The Small style puts the title into the layout's subtitle slot and shows no subtitle.
     SmallContentLayout(
-        subtitle = { Title(title = model.title) },
-        linkSubtitle = {
+        topArea = { Title(title = model.title) },
+        bottomArea = {
             SourceRow(
                 faviconUrl = model.faviconUrl,
-                linkName = model.linkName
+                name = model.linkName
             )
         }
     )

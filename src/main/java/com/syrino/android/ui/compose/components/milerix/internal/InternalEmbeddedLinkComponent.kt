@@ -23,15 +23,14 @@ internal fun InternalEmbeddedLinkComponent(
     style: EmbeddedLinkStyle,
     modifier: Modifier = Modifier,
 ) {
-    EmbeddedLinkLayout(
-        scope = EmbeddedLinkScopeImpl(style),
+    EmbeddedLinkScopeImpl(style).EmbeddedLinkLayout(
         modifier = modifier,
-        content = {
+        contentSlot = {
             if (style.isSmall) SmallContent(model) else MediumLargeContent(model)
         },
         // The thumbnail slot is only filled when there is an image to show
-        thumbnail = if (!model.thumbnailUrl.isNullOrBlank()) {
-            { Thumbnail(url = model.thumbnailUrl) }
+        bottomSlot = if (!model.thumbnailUrl.isNullOrBlank()) {
+            { Thumbnail(thumbnailUrl = model.thumbnailUrl) }
         } else {
             null
         },
@@ -48,7 +47,7 @@ private fun EmbeddedLinkScope.MediumLargeContent(model: InternalEmbeddedLinkMode
     Subtitle(subtitle = model.subtitle)
     SourceRow(
         faviconUrl = model.faviconUrl,
-        spaceName = model.spaceName,
+        name = model.spaceName,
     )
 }
 
@@ -59,11 +58,11 @@ private fun EmbeddedLinkScope.MediumLargeContent(model: InternalEmbeddedLinkMode
 @Composable
 private fun EmbeddedLinkScope.SmallContent(model: InternalEmbeddedLinkModel) {
     SmallContentLayout(
-        text = { Title(title = model.title) },
-        source = {
+        topArea = { Title(title = model.title) },
+        bottomArea = {
             SourceRow(
                 faviconUrl = model.faviconUrl,
-                spaceName = model.spaceName,
+                name = model.spaceName,
             )
         },
     )

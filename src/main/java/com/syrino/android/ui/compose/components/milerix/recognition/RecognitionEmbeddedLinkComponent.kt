@@ -39,9 +39,9 @@ fun RecognitionEmbeddedLinkComponent(
 )
 {
     val scope = EmbeddedLinkScopeImpl(style)
-    com.syrino.android.ui.compose.components.milerix.EmbeddedLinkLayout(
+    scope.EmbeddedLinkLayout(
         modifier = modifier,
-        content = {
+        contentSlot = {
             when(style)
             {
                 // Kotlin rejects a non-exhaustive when over an enum, so every new

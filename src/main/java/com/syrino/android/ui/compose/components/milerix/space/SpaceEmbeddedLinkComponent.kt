@@ -27,7 +27,7 @@ fun SpaceEmbeddedLinkComponent(
 ) {
     EmbeddedLinkScopeImpl(style).EmbeddedLinkLayout(
         modifier = modifier,
-        content = {
+        contentSlot = {
             Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
                 Title(model.title)
                 Subtitle(model.subtitle)
@@ -35,7 +35,7 @@ fun SpaceEmbeddedLinkComponent(
             }
         },
         // Image content is only provided when a thumbnail is present
-        imageContent = if (model.thumbnailUrl.isNullOrBlank()) null else {
+        bottomSlot = if (model.thumbnailUrl.isNullOrBlank()) null else {
             { Avatar(model.avatarUrl) }
         },
     )
@@ -47,7 +47,7 @@ fun SpaceEmbeddedLinkComponent(
 @Composable
 private fun Avatar(avatarUrl: String) {
     TemporaryAvatarComponent(
-        url = avatarUrl,
+        avatarUrl = avatarUrl,
         size = 24.dp,
         modifier = Modifier.padding(bottom = 8.dp)
     )

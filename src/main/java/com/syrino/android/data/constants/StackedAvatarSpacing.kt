@@ -1,0 +1,10 @@
+package com.syrino.android.data.constants
+
+/**
+ * How far the avatars of a stack overlap.
+ */
+enum class StackedAvatarSpacing {
+    TIGHT,
+    MEDIUM,
+    LOOSE,
+}

@@ -1,0 +1,9 @@
+package com.syrino.android.data.constants
+
+/**
+ * Shape of a title header's top corners.
+ */
+enum class TitleCornerStyle {
+    SQUARE_TOP,
+    ROUNDED_TOP,
+}

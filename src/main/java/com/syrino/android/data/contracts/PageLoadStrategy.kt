@@ -1,0 +1,66 @@
+package com.syrino.android.data.contracts
+
+/**
+ * Loads the pages of one direction of a pageable model through [loader], one load at a time.
+ *
+ * [hasMore] starts true and follows each successful load; [paused] lets a screen hold back
+ * pagination triggers without losing its place; [isFetching] is true while a load runs.
+ */
+class PageLoadStrategy(private val loader: suspend () -> PageLoadResult) : PageLoadFlags()
+{
+    /**
+     * Loads the next page unless a load is already running or the end was reached (NoOp then).
+     */
+    suspend fun fetchMore(): PageLoadResult
+    {
+        if (isFetching || !hasMore)
+        {
+            return PageLoadResult.NoOp
+        }
+        return invoke()
+    }
+
+    /**
+     * Called when a pagination trigger (a spinner at the list's edge) comes into view; paused
+     * strategies ignore it.
+     */
+    suspend fun onPaginationTrigger(): PageLoadResult
+    {
+        if (paused)
+        {
+            return PageLoadResult.NoOp
+        }
+        return fetchMore()
+    }
+
+    /**
+     * Runs the loader now, whether or not more pages were expected (a refresh).
+     */
+    suspend operator fun invoke(): PageLoadResult
+    {
+        isFetching = true
+        try
+        {
+            val result = loader()
+            if (result is PageLoadResult.Success)
+            {
+                hasMore = result.hasMore
+            }
+            return result
+        }
+        finally
+        {
+            isFetching = false
+        }
+    }
+
+    /**
+     * Back to the initial state, so loading starts again from the first page.
+     */
+    fun clear()
+    {
+        isFetching = false
+        hasMore = true
+        paused = false
+    }
+}

@@ -1,0 +1,16 @@
+package com.syrino.android.data.contracts
+
+/**
+ * A collection that loads its items page by page, in either direction. A direction without a
+ * strategy cannot be paged.
+ */
+interface PageableModel
+{
+    val count: Int
+
+    val nextPageLoadStrategy: PageLoadStrategy?
+
+    val previousPageLoadStrategy: PageLoadStrategy?
+
+    fun clear()
+}

@@ -1,0 +1,80 @@
+package com.syrino.android.ui.compose.components.text
+
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.takeOrElse
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.TextLinkStyles
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.fromHtml
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import com.syrino.android.app.theme.MNTextStyle
+import com.syrino.android.app.theme.MNTheme
+
+/**
+ * Shows [model]'s text in [style] (or the model's own style).
+ *
+ * @param onLinkClick called with the URL of a tapped link in HTML text; null lets the system open
+ * it.
+ */
+@Composable
+fun TextComponent(
+    model: TextModel,
+    style: MNTextStyle = MNTheme.typography.body,
+    modifier: Modifier = Modifier,
+    onClick: (() -> Unit)? = null,
+    onLongClick: (() -> Unit)? = null,
+    onLinkClick: ((String) -> Unit)? = null,
+)
+{
+    val context = LocalContext.current
+    val textStyle = model.style ?: style
+    val color = model.color ?: textStyle.style.color.takeOrElse { MNTheme.colors.textPrimary }
+    val linkColor = MNTheme.colors.textLink
+
+    val raw = model.text.get(context)
+    val shown = if (model.allCaps || textStyle.isAllCaps) raw.uppercase() else raw
+    val annotated = remember(shown, model.html, linkColor, onLinkClick) {
+        if (model.html)
+        {
+            AnnotatedString.fromHtml(
+                shown,
+                linkStyles = TextLinkStyles(style = SpanStyle(color = linkColor)),
+                linkInteractionListener = onLinkClick?.let { callback ->
+                    { link -> (link as? LinkAnnotation.Url)?.let { callback(it.url) } }
+                }
+            )
+        }
+        else AnnotatedString(shown)
+    }
+
+    val decorations = listOfNotNull(
+        TextDecoration.LineThrough.takeIf { model.strikethrough },
+        TextDecoration.Underline.takeIf { model.underline },
+    )
+    var resolvedStyle = textStyle.style.copy(color = color)
+    if (decorations.isNotEmpty()) resolvedStyle = resolvedStyle.copy(textDecoration = TextDecoration.combine(decorations))
+    if (model.shadow) resolvedStyle = resolvedStyle.copy(shadow = Shadow(Color.Black.copy(alpha = 0.25f), Offset(0f, 1f), 2f))
+    if (model.centered) resolvedStyle = resolvedStyle.copy(textAlign = TextAlign.Center)
+
+    val clickModifier = if (onClick != null || onLongClick != null)
+        Modifier.combinedClickable(onLongClick = onLongClick, onClick = { onClick?.invoke() })
+    else Modifier
+
+    Text(
+        text = annotated,
+        modifier = modifier.then(clickModifier),
+        style = resolvedStyle,
+        maxLines = if (model.maxLines > 0) model.maxLines else Int.MAX_VALUE,
+        overflow = model.overflow,
+    )
+}

@@ -1,0 +1,28 @@
+package com.syrino.android.ui.compose.components.text
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextOverflow
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.theme.MNTextStyle
+
+/**
+ * What a [TextComponent] shows and how.
+ *
+ * @param style a style of its own, used instead of the one the component is given.
+ * @param color the text colour; null takes the style's colour, else the theme's primary text.
+ * @param html the text is HTML: its markup is rendered and its links are clickable.
+ * @param maxLines at most this many lines; 0 or less means no limit.
+ */
+data class TextModel(
+    val text: MNString,
+    val style: MNTextStyle? = null,
+    val color: Color? = null,
+    val html: Boolean = false,
+    val allCaps: Boolean = false,
+    val centered: Boolean = false,
+    val maxLines: Int = Int.MAX_VALUE,
+    val shadow: Boolean = false,
+    val strikethrough: Boolean = false,
+    val underline: Boolean = false,
+    val overflow: TextOverflow = TextOverflow.Clip,
+)

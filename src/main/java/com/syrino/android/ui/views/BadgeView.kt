@@ -1,0 +1,130 @@
+package com.syrino.android.ui.views
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.data.constants.BadgeSize
+import com.syrino.android.data.constants.BadgeStyle
+import com.syrino.android.data.constants.IconSize
+import com.syrino.android.databinding.BadgeViewLayoutBinding
+import com.syrino.android.extensions.visible
+import com.syrino.android.models.view.BadgeModel
+
+/**
+ * A pill that shows a [BadgeModel]: an optional avatar and left icon, a text, an optional right
+ * icon and a coloured bar on its right edge. A null model hides it.
+ */
+class BadgeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr)
+{
+    private val binding = BadgeViewLayoutBinding.inflate(LayoutInflater.from(context), this)
+
+    var badgeModel: BadgeModel? = null
+        private set
+
+    fun setBadgeModel(model: BadgeModel?)
+    {
+        badgeModel = model
+        visible(model != null)
+        if (model == null) return
+
+        val size = model.size ?: BadgeSize.SMALL
+        val foreground = if (model.hasForegroundColor()) model.foregroundColor else MNColor.textPrimaryColor
+        val background = if (model.hasBackgroundColor()) model.backgroundColor else MNColor.fillColor
+
+        binding.titleTextView.apply {
+            visible(model.hasText())
+            setText(model.text)
+            setTextColor(foreground)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp(size))
+        }
+
+        binding.avatarImageView.apply {
+            visible(model.hasAvatarUrl())
+            if (model.hasAvatarUrl()) load(model.avatarUrl)
+        }
+
+        binding.leftIconImageView.apply {
+            visible(model.hasLeftIcon())
+            if (model.hasLeftIcon())
+            {
+                iconSize = model.leftIconSizeOverride ?: iconSize(size)
+                foregroundColor = if (model.leftIconColorOverride.isNotEmpty) model.leftIconColorOverride else foreground
+                setImageResource(model.leftIconResId)
+            }
+        }
+
+        binding.rightIconImageView.apply {
+            visible(model.hasRightIcon())
+            if (model.hasRightIcon())
+            {
+                iconSize = model.rightIconSizeOverride ?: iconSize(size)
+                foregroundColor = if (model.rightIconColorOverride.isNotEmpty) model.rightIconColorOverride else foreground
+                setImageResource(model.rightIconResId)
+            }
+        }
+
+        binding.rightBorderLayout.apply {
+            visible(model.hasBarColor())
+            if (model.hasBarColor()) setBackgroundColor(model.barColor.get(context))
+        }
+
+        // A bordered badge draws its colour as an outline; a filled one (the default) as its fill.
+        val density = resources.displayMetrics.density
+        binding.content.background = GradientDrawable().apply {
+            cornerRadius = 100f * density
+            if (model.style == BadgeStyle.BORDER)
+            {
+                setColor(android.graphics.Color.TRANSPARENT)
+                setStroke((1 * density).toInt(), background.get(context))
+            }
+            else setColor(background.get(context))
+        }
+
+        val iconOnly = !model.hasText() && !model.hasAvatarUrl()
+        val horizontal = if (iconOnly && model.removeIconOnlyPadding) 0 else (horizontalPaddingDp(size) * density).toInt()
+        val vertical = (verticalPaddingDp(size) * density).toInt()
+        binding.content.setPadding(horizontal, vertical, horizontal, vertical)
+    }
+
+    private fun textSizeSp(size: BadgeSize): Float = when (size)
+    {
+        BadgeSize.MICRO -> 10f
+        BadgeSize.TINY -> 11f
+        BadgeSize.SMALL -> 12f
+        BadgeSize.MEDIUM -> 14f
+        BadgeSize.LARGE -> 16f
+    }
+
+    private fun iconSize(size: BadgeSize): IconSize = when (size)
+    {
+        BadgeSize.MICRO, BadgeSize.TINY -> IconSize.SIZE_12
+        BadgeSize.SMALL, BadgeSize.MEDIUM -> IconSize.SIZE_16
+        BadgeSize.LARGE -> IconSize.SIZE_20
+    }
+
+    private fun horizontalPaddingDp(size: BadgeSize): Float = when (size)
+    {
+        BadgeSize.MICRO -> 4f
+        BadgeSize.TINY -> 6f
+        BadgeSize.SMALL -> 8f
+        BadgeSize.MEDIUM -> 10f
+        BadgeSize.LARGE -> 12f
+    }
+
+    private fun verticalPaddingDp(size: BadgeSize): Float = when (size)
+    {
+        BadgeSize.MICRO -> 1f
+        BadgeSize.TINY -> 2f
+        BadgeSize.SMALL -> 3f
+        BadgeSize.MEDIUM -> 4f
+        BadgeSize.LARGE -> 6f
+    }
+}

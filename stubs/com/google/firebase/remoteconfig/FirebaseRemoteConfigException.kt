@@ -1,0 +1,6 @@
+// Stand-in for Firebase Remote Config's exception (com.google.firebase.remoteconfig), not served here.
+package com.google.firebase.remoteconfig
+
+import com.google.firebase.FirebaseException
+
+open class FirebaseRemoteConfigException(message: String) : FirebaseException(message)
