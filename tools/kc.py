@@ -19,7 +19,7 @@ import tempfile
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 M2 = os.path.expanduser("~/.m2/repository")
 KOTLIN = "2.2.21"
-HEAP = "4g"
+HEAP = "3g"
 OPT_INS = ["-opt-in=" + a for a in ("androidx.compose.material.ExperimentalMaterialApi",
                                      "androidx.compose.material3.ExperimentalMaterial3Api",
                                      "androidx.compose.foundation.ExperimentalFoundationApi",

@@ -532,7 +532,7 @@ class ComposeLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
 
         9 -> {
             // Add-wallet dialog with two actions passed to the consumer
-            val mnConsumer = target as MNConsumer
+            val mnConsumer = target as MNConsumer<Any?>
             val smallDialogScope = p1 as SmallDialogScope
             val composer = p2 as Composer
             var changed = p3 as Int

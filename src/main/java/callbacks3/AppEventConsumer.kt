@@ -29,12 +29,12 @@ import java.io.Serializable
 import timber.log.Timber
 
 // Shared consumer whose behaviour is picked by the type passed at construction.
-class AppEventConsumer(private val type: Int) : MNConsumer, Serializable {
+class AppEventConsumer(private val type: Int) : MNConsumer<Any?>, Serializable {
     /**
      * Every branch casts nativeModel first. An argument of the wrong type throws
      * ClassCastException, even in branches that do nothing after the cast.
      */
-    override fun acceptThrows(nativeModel: Any) {
+    override fun acceptThrows(nativeModel: Any?) {
         when (type) {
             0 -> { nativeModel as CommandError
                 DialogUtil.showError(nativeModel)

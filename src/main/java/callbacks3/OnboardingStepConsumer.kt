@@ -12,12 +12,12 @@ import java.io.Serializable
 class OnboardingStepConsumer(
     private val model: ExternalAlertPendingApprovalFragmentModel,
     private val type: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Each branch casts before acting, so an argument of the wrong type throws ClassCastException
      * before any navigation starts.
      */
-    override fun acceptThrows(nativeModel: Any) = when (type) {
+    override fun acceptThrows(nativeModel: Any?) = when (type) {
         0 -> {
             nativeModel as ButtonModel
             model.goForward()

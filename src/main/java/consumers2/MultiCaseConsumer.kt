@@ -24,7 +24,7 @@ class MultiCaseConsumer(val target: Any, val index: Int, val caseId: Int) : MNCo
     override fun acceptThrows(`object`: Any?) {
         when(caseId) {
             0 -> {
-                val listData = `object` as ListData
+                val listData = `object` as ListData<*>
                 val t = target as MemberPickerFragmentModel
                 // A null items list throws here; an empty list is a valid last page.
                 val items = listData.items!!

@@ -10,8 +10,8 @@ import java.io.Serializable
 import timber.log.Timber
 
 // MainFragment consumers; kind selects bottom tab visibility, network refresh or tab rerender
-class MainFragmentConsumer(private val fragment: MainFragment, private val kind: Int) : MNConsumer, Serializable {
-    override fun acceptThrows(p1: Any?) {
+class MainFragmentConsumer<T>(private val fragment: MainFragment, private val kind: Int) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(p1: T) {
         when (kind) {
             // The value is inverted: true hides the bottom tabs.
             0 -> fragment.viewModel.showBottomTabs = !(p1 as Boolean)

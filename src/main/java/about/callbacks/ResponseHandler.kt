@@ -25,7 +25,7 @@ class ResponseHandler(
     override fun acceptThrows(t: Any?) {
         when (kind) {
             // Passes only the list items, not the ListData wrapper.
-            0 -> (consumer).accept((t as ListData).items)
+            0 -> (consumer).accept((t as ListData<*>).items)
             // Host and member list failures are logged as warnings and replaced by an empty list,
             // so the consumer never sees the error.
             1 -> {
@@ -65,12 +65,12 @@ class ResponseHandler(
             8 -> MNCallback.safeInvoke(consumer, t)
             9 -> (consumer).accept(t as Any?)
             10 -> (consumer).accept(t as Any?)
-            11 -> (consumer).accept((t as ListData).items)
+            11 -> (consumer).accept((t as ListData<*>).items)
             12 -> {
                 Timber.w("Could not obtain hosts list: %s", (t as CommandError).message)
                 (consumer).accept(ArrayList<Any>())
             }
-            13 -> (consumer).accept((t as ListData).items)
+            13 -> (consumer).accept((t as ListData<*>).items)
             14 -> {
                 Timber.w("Could not obtain bundle members list: %s", (t as CommandError).message)
                 (consumer).accept(ArrayList<Any>())
@@ -79,7 +79,7 @@ class ResponseHandler(
             16 -> (consumer).accept(t as Any?)
             17 -> (consumer).accept(t as Any?)
             // Mention results and errors go to DraftPost along with the consumer.
-            18 -> DraftPost.handleMentionList(consumer, t as ListData)
+            18 -> DraftPost.handleMentionList(consumer, t as ListData<*>)
             19 -> DraftPost.handleMentionError(consumer, t as CommandError)
             20 -> {
                 Timber.e("Default comment thread fetch failure ${(t as CommandError).message}")

@@ -16,7 +16,7 @@ import java.io.Serializable
  * 0 completes the prompt, 1 handles the permission result, others show a commit error.
  */
 class LocationPromptConsumer(val card: LargeLocationPromptCard, val step: Int) :
-    MNConsumer, Serializable {
+    MNConsumer<Any?>, Serializable {
     @Throws(Exception::class)
     override fun acceptThrows(value: Any?) {
         // value's type depends on step: an MNAction for 0, a Boolean for 1, a CommandError

@@ -87,7 +87,7 @@ class ActionDispatcher(private val kind: Int,
     constructor(handler: SubscriptionHandler,
                 data: UserTokenData,
                 peopleCallback: ConversationCallback,
-                consumer: MNConsumer) : this(1, handler, data, consumer, peopleCallback)
+                consumer: MNConsumer<Any?>) : this(1, handler, data, consumer, peopleCallback)
 
     /**
      * Most branches return Unit. Kinds 6, 7 and 10 return the state object they build.
@@ -96,7 +96,7 @@ class ActionDispatcher(private val kind: Int,
         0 -> {
             val session = first as SubscriptionHandler
             val user = second as UserTokenData
-            val callback = third as MNConsumer
+            val callback = third as MNConsumer<Any?>
             val credential = fourth as ExternalUserCredentials
             // Runs in the handler's lifecycleScope, so it is cancelled with that lifecycle. invoke
             // returns before sign-in finishes.
@@ -108,7 +108,7 @@ class ActionDispatcher(private val kind: Int,
         1 -> {
             val session = first as SubscriptionHandler
             val user = second as UserTokenData
-            val callback = third as MNConsumer
+            val callback = third as MNConsumer<Any?>
             val peopleCallback = fourth as ConversationCallback
             session.lifecycleScope.launch {
                 TokenUserSignUp(user, peopleCallback, callback)

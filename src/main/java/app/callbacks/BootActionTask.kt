@@ -22,7 +22,7 @@ import timber.log.Timber
 /**
  * Runs one of several callback actions, selected by [caseIndex].
  */
-class BootActionTask(val caseIndex: Int, val callback: MNConsumer) : MNAction, Serializable {
+class BootActionTask(val caseIndex: Int, val callback: MNConsumer<Any?>) : MNAction, Serializable {
 
     /**
      * Any index outside 0 to 14 reports false, the same as cases 1 to 3.

@@ -24,23 +24,23 @@ import timber.log.Timber
 /**
  * Handles boot results; [caseIndex] selects between the config result and the session restore result.
  */
-class BootResultHandler : MNConsumer, Serializable {
+class BootResultHandler : MNConsumer<Any?>, Serializable {
     /**
      * The constructor's argument order alone sets this: (handler, callback) gives 0 for a config
      * result, and (callback, handler) gives 1 for a session restore result. Swapping the arguments
      * changes the behaviour.
      */
     val caseIndex: Int
-    val callback: MNConsumer
+    val callback: MNConsumer<Any?>
     val handler: SubscriptionHandler
 
-    constructor(handler: SubscriptionHandler, callback: MNConsumer) {
+    constructor(handler: SubscriptionHandler, callback: MNConsumer<Any?>) {
         caseIndex = 0
         this.callback = callback
         this.handler = handler
     }
 
-    constructor(callback: MNConsumer, handler: SubscriptionHandler) {
+    constructor(callback: MNConsumer<Any?>, handler: SubscriptionHandler) {
         caseIndex = 1
         this.callback = callback
         this.handler = handler
@@ -56,7 +56,7 @@ class BootResultHandler : MNConsumer, Serializable {
                 if (result.isSuccess()) {
                     // The state is BOOT before FCM, impression tracking and the session are
                     // started.
-                    App.setCurrentState(AppState.BOOT)
+                    App.currentState = AppState.BOOT
 
                     Timber.d("Initializing FCM Token...")
                     MBApplication.getMainActivity().initializeFCM()

@@ -14,7 +14,7 @@ import timber.log.Timber
  */
 class CallbackForwarder(
     private val callback: Function1<Any?, Any?>?,
-    private val mode: Int) : MNConsumer, Serializable {
+    private val mode: Int) : MNConsumer<Any?>, Serializable {
 
     @Throws(Exception::class)
     override fun acceptThrows(t: Any?) {

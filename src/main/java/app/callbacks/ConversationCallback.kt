@@ -122,7 +122,7 @@ class ConversationCallback(
         val impl = target as CourseImpl
         val callback = extra as MNAction
         val progress = first as CourseProgressData
-        val data = second as ListData
+        val data = second as ListData<*>
         // Progress and content are both replaced before the callback runs, so it always sees the
         // new course data.
         impl.updateCourseProgress(progress)

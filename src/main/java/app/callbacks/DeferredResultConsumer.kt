@@ -51,7 +51,7 @@ import timber.log.Timber
 /**
  * Consumer whose behaviour on a delivered result is selected by [caseIndex].
  */
-class DeferredResultConsumer : MNConsumer, Serializable {
+class DeferredResultConsumer : MNConsumer<Any?>, Serializable {
     /**
      * The three constructors differ only in parameter order, and caseIndex is passed explicitly,
      * so the order does not select the case. The second constructor requires target to be
@@ -93,11 +93,11 @@ class DeferredResultConsumer : MNConsumer, Serializable {
         when (caseIndex) {
             0 -> {
                 val handler = subject as SubscriptionHandler
-                val callback = target as MNConsumer
+                val callback = target as MNConsumer<Any?>
                 val launchMainActivity = flag
                 val result = o as AppConfigResult
                 if (result.isSuccess()) {
-                    App.setCurrentState(AppState.BOOT)
+                    App.currentState = AppState.BOOT
 
                     // Pending deep link state is cleared before the session is reinitialized for
                     // the primary network.
@@ -220,7 +220,7 @@ class DeferredResultConsumer : MNConsumer, Serializable {
             4 -> {
                 val item = subject as WelcomeChecklistItem
                 val completed = flag
-                val callback = target as MNConsumer
+                val callback = target as MNConsumer<Any?>
                 val result = o as CommandError
 
                 // The completion state is set to the inverse of flag before the error is
@@ -231,7 +231,7 @@ class DeferredResultConsumer : MNConsumer, Serializable {
             5 -> {
                 val subject = this.subject as Array<DevicePermissionHandler.Permission>
 
-                val callback = target as MNConsumer
+                val callback = target as MNConsumer<Any?>
                 val result = o as Boolean
 
                 val shouldShowDeniedDialog = flag
@@ -271,16 +271,16 @@ class DeferredResultConsumer : MNConsumer, Serializable {
                 // The success callback runs only after the navigation command is sent. Live and
                 // null types report a generic error instead.
                 when (fetchedConversation.type) {
-                    ConversationType.CHAT_REQUEST_DM -> {
+                    ConversationType.FLEX_SPACE -> {
                         sendNavigationCommand(NavigateToChat(fetchedConversation, shouldStartCall, true))
                         onOpenSpaceSuccess.invoke()
                     }
-                    ConversationType.DIRECT_CHAT,
-                    ConversationType.CHAT -> {
+                    ConversationType.PRIVATE,
+                    ConversationType.CONVERSATION_THREAD -> {
                         sendNavigationCommand(NavigateToChat(fetchedConversation, shouldStartCall))
                         onOpenSpaceSuccess.invoke()
                     }
-                    ConversationType.LIVE, null -> {
+                    ConversationType.LIVE_SPACE, null -> {
                         Timber.d("Navigation to live space is not supported")
                         onOpenSpaceFailure.invoke(CommandError.genericError())
                     }

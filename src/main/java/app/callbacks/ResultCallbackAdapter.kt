@@ -6,7 +6,7 @@ import com.syrino.android.app.network.CommandError
 
 import timber.log.Timber
 
-class ResultCallbackAdapter(private val kind: Int, private val consumer: MNConsumer) : (Any?) -> Unit {
+class ResultCallbackAdapter(private val kind: Int, private val consumer: MNConsumer<Any?>) : (Any?) -> Unit {
 
     /**
      * Kind 0 passes the error through MNCallback.safeInvoke. Any kind above 2 ignores p1 and sends

@@ -26,7 +26,7 @@ class SessionActivationConsumer(
     private val userId: Long,
     private val callback: Any?,
     private val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     /**
      * Builds the mode 1 consumer, which saves and activates the resolved token once the stored

@@ -19,9 +19,9 @@ import timber.log.Timber
  */
 class SessionResultConsumer(
         val userId: Long,
-        val consumer: MNConsumer?,
+        val consumer: MNConsumer<Any?>?,
         private val mode: Int
-    ): MNConsumer, Serializable {
+    ): MNConsumer<Any?>, Serializable {
 
     @Throws(Exception::class)
     override fun acceptThrows(value: Any?) {

@@ -48,7 +48,7 @@ class SessionTaskAction : MNAction, Serializable{
     override fun runThrows() {
         when (this.mode) {
             0 -> {
-                val action = this.target as MNConsumer?
+                val action = this.target as MNConsumer<Any?>?
                 Timber.d("Session Successfully Terminated!")
                 // Cleanup happens before success is reported, so the consumer runs after the
                 // session is already cleaned up.

@@ -178,7 +178,7 @@ class ComposeLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any> {
             )
             VerticalSpacer100()
             IconComponent(
-                IconModel(icon = R.drawable.ic_community, tint = MNTheme.colors.icon, contentDescription = MNString.EMPTY),
+                IconModel(iconResourceId = R.drawable.ic_community, iconTint = MNTheme.colors.icon, contentDescription = MNString.EMPTY),
                 modifier = Modifier.size(NetworkCreateSize)
             )
         }
@@ -202,7 +202,7 @@ class ComposeLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any> {
             )
             HorizontalSpacer025()
             IconComponent(
-                IconModel(icon = R.drawable.ic_chevron_right, tint = MNTheme.colors.iconMuted, contentDescription = MNString.EMPTY),
+                IconModel(iconResourceId = R.drawable.ic_chevron_right, iconTint = MNTheme.colors.iconMuted, contentDescription = MNString.EMPTY),
                 modifier = Modifier.size(SeeMoreSize)
             )
         }
@@ -347,7 +347,7 @@ class ComposeLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any> {
     private fun buildEditIconRow(scope: RowScope) {
         IconComponent(
             model = IconModel(
-                icon = R.drawable.ic_create,
+                iconResourceId = R.drawable.ic_create,
                 contentDescription = MNString.fromStringRes(R.string.common_edit),
             ),
             modifier = Modifier
@@ -360,7 +360,7 @@ class ComposeLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any> {
     private fun buildHeadingText(scope: RowScope) {
         TextComponent(
             model = TextModel(
-                string = MNString.fromStringRes(R.string.common_next_steps),
+                text = MNString.fromStringRes(R.string.common_next_steps),
             ),
             style = MNTheme.typography.headingSmall.copyWithWeight(FontWeights.Medium)
         )
@@ -373,7 +373,7 @@ class ComposeLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any> {
     private fun buildSecondEditIconRow(scope: RowScope) {
         IconComponent(
             model = IconModel(
-                icon = R.drawable.ic_create,
+                iconResourceId = R.drawable.ic_create,
                 contentDescription = MNString.fromStringRes(R.string.common_edit),
             ),
             modifier = Modifier

@@ -15,7 +15,7 @@ import java.io.Serializable
 import timber.log.Timber
 
 // kind selects which of the bundled callbacks this instance performs
-class TocDialogConsumer(val target: Any?, val argument: Any?, val kind: Int) : MNConsumer, Serializable {
+class TocDialogConsumer(val target: Any?, val argument: Any?, val kind: Int) : MNConsumer<Any?>, Serializable {
 
     /**
      * Each kind casts target, argument and obj to different types, so a kind paired with the wrong
@@ -51,7 +51,7 @@ class TocDialogConsumer(val target: Any?, val argument: Any?, val kind: Int) : M
                 // obj is the camera permission result, and argument is the consumer that receives
                 // the photo.
                 val smallDialogScope = target as SmallDialogScope
-                val consumer = argument as MNConsumer
+                val consumer = argument as MNConsumer<Any?>
                 val hasPermission = obj as Boolean
                 if (!hasPermission) {
                     // If permission is denied, only this dialog is shown and the camera is never

@@ -9,7 +9,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
 // kind selects which of the bundled callbacks this instance performs
-internal class TocFragmentConsumer(val fragment: TableOfContentsFragment, val kind: Int) : MNConsumer, Serializable {
+internal class TocFragmentConsumer(val fragment: TableOfContentsFragment, val kind: Int) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(obj: Any?) {
         when (kind) {

@@ -169,7 +169,7 @@ class SwitchingConsumer(
       4 -> MemberPresence.__getAllMembers(
         (receiver as MemberPresence),
         (argument as CompletableDeferred<*>),
-        (input as ListData)
+        (input as ListData<*>)
       )
 
       5 -> {
@@ -366,7 +366,7 @@ class SwitchingConsumer(
       22 -> {
         val model = receiver as PelteTixSpacesPageableModel
         val deferred = argument as CompletableDeferred<PageLoadResult>
-        val data = input as ListData
+        val data = input as ListData<*>
         // The page counter advances even when the page is empty. The result reports the page size
         // and whether more may follow, so 10 items give Success(10, true) and 0 items give
         // Success(0, false), which ends paging.

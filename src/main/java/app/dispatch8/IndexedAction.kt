@@ -190,7 +190,7 @@ class IndexedAction(val target: Any, val kind: Int) : MNAction, Serializable {
             }
             15 -> {
                 val composite = target as WalletsListComposite
-                composite.labelComponent.getModel().markBusy(false)
+                composite.addWalletComponent.model.markBusy(false)
             }
             16 -> {
                 val model = target as WalletListItemModel

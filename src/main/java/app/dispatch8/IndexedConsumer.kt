@@ -11,7 +11,7 @@ import java.io.Serializable
  * Kind 0 expects an ImageModel and runs onDismiss if one is set; any other kind expects a
  * LegacyButtonModel and opens app settings.
  */
-class IndexedConsumer(val composite: PermissionsRequestComposite, val kind: Int) : MNConsumer,
+class IndexedConsumer(val composite: PermissionsRequestComposite, val kind: Int) : MNConsumer<Any?>,
     Serializable {
 
     override fun acceptThrows(it: Any?) {

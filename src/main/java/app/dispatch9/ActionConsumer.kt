@@ -103,7 +103,7 @@ internal class ActionConsumer(
             23 -> action.run()
             24 -> action.run()
             25 -> {
-                val listData = (o as ListData)
+                val listData = (o as ListData<*>)
                 action.run()
                 return
             }

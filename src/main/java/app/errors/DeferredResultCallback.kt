@@ -17,7 +17,7 @@ class DeferredResultCallback(
         // of the wrong type throws ClassCastException.
         when (kind) {
             0 -> {
-                val result = SimpleResult.Success(p1 as ListData)
+                val result = SimpleResult.Success(p1 as ListData<*>)
                 deferred.complete(result)
             }
 
@@ -29,7 +29,7 @@ class DeferredResultCallback(
             }
 
             2 -> {
-                val result = SimpleResult.Success(p1 as ListData)
+                val result = SimpleResult.Success(p1 as ListData<*>)
                 deferred.complete(result)
             }
 

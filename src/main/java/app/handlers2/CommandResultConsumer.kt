@@ -25,11 +25,11 @@ import java.io.Serializable
 import java.net.URISyntaxException
 
 // Shared consumer for many screens; `kind` selects the handler to run.
-class CommandResultConsumer(
+class CommandResultConsumer<T>(
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
     @Throws(URISyntaxException::class)
-    override fun acceptThrows(o: Any?) {
+    override fun acceptThrows(o: T) {
         // A kind outside 0 to 28 falls to the else branch, which expects a CommandError and shows
         // it.
         when (kind) {

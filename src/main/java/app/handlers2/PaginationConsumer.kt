@@ -9,12 +9,12 @@ import timber.log.Timber
 import java.io.Serializable
 
 // Pages the RSVP member list backward (kind 0) or forward (any other kind).
-class PaginationConsumer(
+class PaginationConsumer<T>(
     private val link: LinkModel,
     private val list: RsvpMembersList,
     private val kind: Int,
-) : MNConsumer, Serializable {
-    override fun acceptThrows(o: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(o: T) {
         // The spinner and busy state go on the link given at construction, not on this argument.
         val model = o as LinkModel
         when (kind) {

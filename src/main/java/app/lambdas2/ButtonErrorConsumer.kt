@@ -14,7 +14,7 @@ import java.io.Serializable
 class ButtonErrorConsumer(
     val button: LegacyButtonComponent,
     val type: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * The popup is not stored; this always builds the past-due variant, type 2.
      */

@@ -98,7 +98,7 @@ class MultiActionConsumer(
     val target: Any?,
     val argument: Any?,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(value: Any?) {
         val kind=kind
         val argument=argument
@@ -156,13 +156,13 @@ class MultiActionConsumer(
             fragment.viewModel.signalSpaceClicked(fragment,tag,ScreenCommandAction(12))
             }
             6 ->  { val results : MovePostFragmentModel.SearchResults=target as MovePostFragmentModel.SearchResults
-            val consumer : MNConsumer=argument as MNConsumer
-            val data : ListData=value as ListData
+            val consumer : MNConsumer<Any?>=argument as MNConsumer<Any?>
+            val data : ListData<*>=value as ListData<*>
             MovePostFragmentModel.SearchResults.appendTags(results,consumer,data)
             }
             7 ->  { val loader : CalnoRexLoader=target as CalnoRexLoader
             val deferred : CompletableDeferred<*> =argument as CompletableDeferred<*>
-            val data : ListData=value as ListData
+            val data : ListData<*>=value as ListData<*>
             CalnoRexLoader.handlePageLoaded(loader,deferred,data)
             }
             8 ->  { val component : RecyclerComponent=target as RecyclerComponent
@@ -175,10 +175,10 @@ class MultiActionConsumer(
             }
             9 ->  { val pagingModel : SolmeBexCollectionPagingModel=target as SolmeBexCollectionPagingModel
             val consumer : DeferredResultConsumer=argument as DeferredResultConsumer
-            val data : ListData=value as ListData
+            val data : ListData<*>=value as ListData<*>
             SolmeBexCollectionPagingModel.appendPage(pagingModel,consumer,data)
             }
-            10 ->  { val consumer : MNConsumer=target as DeferredResultConsumer
+            10 ->  { val consumer : MNConsumer<Any?>=target as DeferredResultConsumer
             val fragment : SolmeBexCollectionFragment=argument as SolmeBexCollectionFragment
             val error : CommandError=value as CommandError
             // The error is shown to the user, then passed on to the waiting consumer. After that
@@ -207,12 +207,12 @@ class MultiActionConsumer(
             BaseDraft.onUploadAssetSuccess(draft,action,asset)
             }
             14 ->  { val draft : BaseDraft=target as BaseDraft
-            val consumer : MNConsumer=argument as MNConsumer
+            val consumer : MNConsumer<Any?>=argument as MNConsumer<Any?>
             val error : CommandError=value as CommandError
             BaseDraft.onUploadAssetFailure(draft,consumer,error)
             }
             15 ->  { val poll : DraftPoll=target as DraftPoll
-            val consumer : MNConsumer=argument as MNConsumer
+            val consumer : MNConsumer<Any?>=argument as MNConsumer<Any?>
             val post : PostData=value as PostData
             Timber.d("Poll creation was successful!")
             // The original post is only updated when it holds data. The consumer receives the new
@@ -222,7 +222,7 @@ class MultiActionConsumer(
             }
             16 ->  { val detail : PostDetail=target as PostDetail
             val action : MNAction=argument as MNAction
-            val commentsList : ListData=value as ListData
+            val commentsList : ListData<*>=value as ListData<*>
             Timber.d(StringFormatter.format(commentsList.size(),"Fetched ", " default comment thread"))
             // The root comments are set before the action is invoked, so the action sees the
             // loaded thread.
@@ -250,7 +250,7 @@ class MultiActionConsumer(
             function.invoke(value)
             debouncer.scheduleUnlock() }
             }
-            20 ->  { val consumer : MNConsumer=target as MNConsumer
+            20 ->  { val consumer : MNConsumer<Any?>=target as MNConsumer<Any?>
             val composite : TableOfContentsComposite=argument as TableOfContentsComposite
             val model : RecyclerModel=value as RecyclerModel
             // The recycler model is ignored. The consumer receives the composite.

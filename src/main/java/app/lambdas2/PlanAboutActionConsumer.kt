@@ -18,12 +18,12 @@ import java.io.Serializable
 class PlanAboutActionConsumer(
     val fragment: InternalPlanAboutFragment,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(value: Any?) {
         val kind=kind
         val fragment=fragment
         when (kind) {
-            0 ->  { val callback : MNConsumer=value as MNConsumer
+            0 ->  { val callback : MNConsumer<Any?>=value as MNConsumer<Any?>
             // Requests page 1, with 10 members per page, filtered by the fragment's presence
             // filter. Both response handlers report to the same callback.
             NetworkPresenter.getBundlesMembers(fragment,fragment.bundle.id,1,

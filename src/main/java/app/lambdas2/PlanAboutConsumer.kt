@@ -14,14 +14,14 @@ import java.io.Serializable
 class PlanAboutConsumer(
     val fragment: ExternalPlanAboutFragment,
     val type: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * target is an MNConsumer for type 0 and a ProductListItemSeeMoreModel otherwise.
      */
     override fun acceptThrows(target: Any?) {
         when (type) {
             0 -> {
-                val callback = target as MNConsumer
+                val callback = target as MNConsumer<Any?>
                 // Fetches the bundle's members filtered to hosts and moderators. Both response
                 // handlers wrap the same callback.
                 NetworkPresenter.getBundlesMembers(

@@ -19,7 +19,7 @@ class SubscriptionActionConsumer(
     val button: LegacyButtonComponent,
     val popup: ExpiredSubscriptionPopup,
     val type: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * target is a LegacyButtonModel for types 0 and 1 and an Intent for any other type; a
      * mismatched target throws ClassCastException.

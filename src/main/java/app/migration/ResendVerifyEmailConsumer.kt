@@ -15,7 +15,7 @@ import java.io.Serializable
 class ResendVerifyEmailConsumer(
     val model: SentVerifyEmailModel,
     val type: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     @Throws(Throwable::class)
     override fun acceptThrows(o: Any?) {
         // Type 0 handles the success result, any other type handles the error.

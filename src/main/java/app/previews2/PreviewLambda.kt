@@ -287,7 +287,7 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
             TextComponent(
                 TextModel(
                     text = MNString.fromString("Grid View Items"),
-                    color = MNTheme.colors.foregroundDefault,
+                    color = MNTheme.colors.textPrimary,
                 ),
                 MNTheme.typography.contentH4Bold,
             )

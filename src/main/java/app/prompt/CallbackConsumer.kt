@@ -12,7 +12,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
 // Handles notification permission setup for [card]; [kind] selects the request or its error handler.
-class CallbackConsumer : MNConsumer, Serializable {
+class CallbackConsumer : MNConsumer<Any?>, Serializable {
   
   val card: LargeNotificationPromptCard
   

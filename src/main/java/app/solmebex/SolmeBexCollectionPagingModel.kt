@@ -43,7 +43,7 @@ class SolmeBexCollectionPagingModel(
         fun appendPage(
             model: SolmeBexCollectionPagingModel,
             consumer: DeferredResultConsumer,
-            solmeBexList: ListData
+            solmeBexList: ListData<*>
         ) {
             // Every item must be a SearchResultData, or a later use throws.
             @Suppress("UNCHECKED_CAST")

@@ -26,7 +26,7 @@ class BadgeFieldLoader(
                 // A Success whose data is not a ListData throws ClassCastException before
                 // onSuccess runs. The field is set first, so onSuccess runs after the new list is
                 // stored.
-                person.badgeCustomField = result.data as ListData
+                person.badgeCustomField = result.data as ListData<*>
                 onSuccess.run()
             }
             is SimpleResult.Failure -> {

@@ -5,7 +5,6 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.ktx.AppUpdateResult
-import com.google.android.play.core.ktx.tryOffer
 
 import kotlinx.coroutines.channels.ProducerScope
 
@@ -15,14 +14,14 @@ class InstallStateProducerListener(
   private val appUpdateManager: AppUpdateManager,
 ) : InstallStateUpdatedListener {
   /**
-   * tryOffer does not suspend and its result is ignored. An update the channel does not accept is
+   * trySend does not suspend and its result is ignored. An update the channel does not accept is
    * lost.
    */
   override fun onStateUpdate(installState: InstallState) {
     if (installState.installStatus() == InstallStatus.DOWNLOADED) {
-      producerScope.tryOffer(AppUpdateResult.Downloaded(appUpdateManager))
+      producerScope.trySend(AppUpdateResult.Downloaded(appUpdateManager))
     } else {
-      producerScope.tryOffer(AppUpdateResult.InProgress(installState))
+      producerScope.trySend(AppUpdateResult.InProgress(installState))
     }
   }
 }

@@ -13,12 +13,12 @@ import java.io.Serializable
 class FabVisibilityConsumer(
     val model: FloatingActionButtonModel,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(value: Any?) {
         when (kind) {
             0 -> {
-                val list = value as ListData
+                val list = value as ListData<*>
 
                 // Logic: if (list.isEmpty()) gone() else show()
                 if (list.isEmpty()) {

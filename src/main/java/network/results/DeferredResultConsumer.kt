@@ -93,7 +93,7 @@ class DeferredResultConsumer(
             25 -> target.complete(SimpleResult.Success(consumedValue as MemberData))
             26 -> target.complete(SimpleResult.Failure<Any>(consumedValue as CommandError))
             27 -> {
-                val data = consumedValue as ListData
+                val data = consumedValue as ListData<*>
                 Timber.d("Successfully fetched similar members...")
                 target.complete(SimpleResult.Success(data))
             }

@@ -14,7 +14,7 @@ class ProfileErrorConsumer(
   private val type: Int,
   private val person: Person,
   private val model: ProfileFragmentModel,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
   override fun acceptThrows(value: Any?) {
     // Every type expects a CommandError. Any other value throws ClassCastException.
     val error = value as CommandError

@@ -27,7 +27,7 @@ class EmailVerificationConsumer(
     override fun accept(t: Any?, u: Any?, v: Any?) {
         val code = t as String
         val onSuccess = u as MNAction
-        val onError = v as MNConsumer
+        val onError = v as MNConsumer<Any?>
 
         // The code is stored on the credentials before authorization starts.
         credentials.emailVerificationCode = code

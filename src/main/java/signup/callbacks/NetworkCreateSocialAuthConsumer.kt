@@ -10,7 +10,7 @@ import java.io.Serializable
 class NetworkCreateSocialAuthConsumer(
     val createSignUpModel: ExternalNetworkCreateSignUpFragmentModel,
     val branch: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * The argument t is ignored. Every branch leads to the NETWORK_CATEGORY screen and then
      * CREATE_NETWORK, so only the provider strategy changes between them.

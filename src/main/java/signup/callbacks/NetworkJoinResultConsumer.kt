@@ -18,7 +18,7 @@ import java.io.Serializable
 class NetworkJoinResultConsumer(
     val joinSignUpModel: ExternalNetworkJoinSignUpFragmentModel,
     val branch: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(t: Any?) {
         when (branch) {

@@ -15,7 +15,7 @@ import java.io.Serializable
 class InviteResultConsumer(
     private val binding: ComponentAvatarDetailBinding,
     private val variant: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(p1: Any?) {
         when (variant) {
             0 -> {

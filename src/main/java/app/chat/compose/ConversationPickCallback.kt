@@ -9,12 +9,12 @@ import java.io.Serializable
 class ConversationPickCallback(
     val fragment: MemberPickerFragment,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * kind 0 passes a kind 1 copy to beginCreate, so the created fragment comes back through the
      * else branch and launches once the popup closes.
      */
-    override fun acceptThrows(obj: Any) {
+    override fun acceptThrows(obj: Any?) {
         when (kind) {
             0 -> PairConversationDetailFragment.beginCreate(
                 obj as Conversation,

@@ -9,12 +9,12 @@ import java.io.Serializable
 class NameConversationCallback(
     val fragment: NameConversationFragment,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * kind 0 passes a kind 1 copy to beginCreate, so the created fragment returns through the else
      * branch and launches after the popup closes.
      */
-    override fun acceptThrows(obj: Any) {
+    override fun acceptThrows(obj: Any?) {
         when (kind) {
             0 -> PairConversationDetailFragment.beginCreate(
                 obj as Conversation,

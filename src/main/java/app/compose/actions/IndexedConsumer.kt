@@ -10,7 +10,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
 
 // Button action: index 0 deletes the account, any other index signs out.
-class IndexedConsumer(subscriptionHandler: SubscriptionHandler, val index: Int) : MNConsumer, Serializable {
+class IndexedConsumer(subscriptionHandler: SubscriptionHandler, val index: Int) : MNConsumer<Any?>, Serializable {
 
     /**
      * The same handler drives the request and the follow-up runnable and consumer.

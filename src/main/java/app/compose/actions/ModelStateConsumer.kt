@@ -14,7 +14,7 @@ import text.MessageFormatter
 import timber.log.Timber
 
 // Resets the button's busy state and reports the result, chosen by index.
-class ModelStateConsumer(model: ButtonModel, val index: Int) : MNConsumer, Serializable {
+class ModelStateConsumer(model: ButtonModel, val index: Int) : MNConsumer<Any?>, Serializable {
 
     val model = model
 

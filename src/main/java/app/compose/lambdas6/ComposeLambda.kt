@@ -534,7 +534,7 @@ class ComposeLambda(
           TextComponentKt.TextComponent(
               TextModel(
                   person.fullName.toMNString(),
-                  textColor = ThemeColorHelpers.textColor(theme, composer, 6),
+                  color = ThemeColorHelpers.textColor(theme, composer, 6),
                   ),
               theme.getTypography(composer, 6).headingSmall,
               Modifier.alpha(1f - collapsingToolbarState.progress),
@@ -605,7 +605,7 @@ class ComposeLambda(
                 TextComponentKt.TextComponent(
                     TextModel(
                         MNString.fromStringRes(2131953698),
-                        textColor = c_2.i(theme, composer, 6),
+                        color = c_2.i(theme, composer, 6),
                         ),
                     theme.getTypography(composer, 6).labelSmall,
                     null,
@@ -1257,7 +1257,7 @@ class ComposeLambda(
             val theme = MNTheme
             val model = TextModel(
                 contentText,
-                textColor = theme.getColors(composer, 6).textPrimary,
+                color = theme.getColors(composer, 6).textPrimary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 )

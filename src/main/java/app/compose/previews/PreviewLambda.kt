@@ -443,7 +443,7 @@ private fun PreviewableContent() {
     // colour.
     Box(modifier = Modifier, contentAlignment = Alignment.Center) {
         TextComponent(
-            TextModel(MNString.fromString("Content"), null, MNTheme.colors.onSurface),
+            TextModel(MNString.fromString("Content"), null, MNTheme.colors.textPrimary),
             MNTheme.typography.body,
         )
     }

@@ -21,7 +21,7 @@ import timber.log.Timber
 class ComposerBarCallbacks(
     private val component: ComposerBarComponent,
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(data: Any?) {
         when (kind) {

@@ -13,16 +13,16 @@ import com.syrino.android.utils.sendNavigationCommand
 import java.io.Serializable
 import timber.log.Timber
 
-class BundleConversationConsumer(private val context: DeepLinkContext,
+class BundleConversationConsumer<T>(private val context: DeepLinkContext,
                                  private val allowFree: Boolean,
-                                 private val mode: Int) : MNConsumer, Serializable {
+                                 private val mode: Int) : MNConsumer<T>, Serializable {
 
     /**
      * This constructor selects mode 2, which handles a Conversation.
      */
     constructor(context: DeepLinkContext, allowFree: Boolean) : this(context, allowFree, 2)
 
-    public override fun acceptThrows(t: Any?) {
+    public override fun acceptThrows(t: T) {
         when (mode) {
             0 -> {
                 val data = t as BundleData
@@ -60,7 +60,7 @@ class BundleConversationConsumer(private val context: DeepLinkContext,
             else -> {
                 val conversation = t as Conversation
                 when (conversation.type) {
-                    ConversationType.SPACE -> {
+                    ConversationType.FLEX_SPACE -> {
                         // Only space conversations pass the extra true argument. The callback
                         // modes 22/12 and 23/13 separate space chats from private ones.
                         NavigateToChat(conversation,
@@ -70,7 +70,7 @@ class BundleConversationConsumer(private val context: DeepLinkContext,
                             onError = DeepLinkNavigationCallback(context, 12)).sendNavigationCommand()
                     }
 
-                    ConversationType.PRIVATE_GROUP, ConversationType.DIRECT -> {
+                    ConversationType.PRIVATE, ConversationType.LIVE_SPACE -> {
                         NavigateToChat(conversation,
                             allowFree,
                             onSuccess = FeedBroadcastCallback(context, 23),
@@ -79,7 +79,7 @@ class BundleConversationConsumer(private val context: DeepLinkContext,
 
                     // Threads and a missing type cannot be opened, so the link fails with a
                     // generic deep link error.
-                    ConversationType.THREAD, null -> {
+                    ConversationType.CONVERSATION_THREAD, null -> {
                         Timber.d("Tried to deep link to an invalid conversation type: '${conversation.type}', ID: ${context.spaceId}")
                         val error = CommandError.deepLinkFailure()
                         context.signalError(error)

@@ -42,8 +42,8 @@ class DeepLinkNavigationCallback<T>(
                 sendNavigationCommand(
                     NavigateToFeed(
                         spaceId = space.id,
-                        commandStartCallback = FeedBroadcastCallback(context, 1),
-                        failedCallback = DeepLinkSignalConsumer(context, 4))
+                        onSuccess = FeedBroadcastCallback(context, 1),
+                        onError = DeepLinkSignalConsumer(context, 4))
                 )
             }
             2 -> {

@@ -30,8 +30,8 @@ import timber.log.Timber
  * ClassCastException. Any mode not listed falls to the else branch, which treats t as a
  * CommandError.
  */
-class DeepLinkSignalConsumer(private val context: DeepLinkContext, private val mode: Int) : MNConsumer, Serializable {
-    override fun acceptThrows(t: Any?) {
+class DeepLinkSignalConsumer<T>(private val context: DeepLinkContext, private val mode: Int) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(t: T) {
         when (mode) {
             1 -> {
                 val error = t as CommandError

@@ -17,25 +17,25 @@ import timber.log.Timber
  * Mode 1 consumes the [DeepLinkResult] and reports success or failure to [callback],
  * showing an error dialog first when [showErrorDialog] is set.
  */
-class DeferredDeepLinkConsumer private constructor(
+class DeferredDeepLinkConsumer<T> private constructor(
     private val mode: Int,
-    private val callback: MNConsumer,
+    private val callback: MNConsumer<*>,
     private val showErrorDialog: Boolean
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * Argument order picks the mode: (callback, flag) gives mode 1, which expects a
      * DeepLinkResult.
      */
-    constructor(callback: MNConsumer, showErrorDialog: Boolean) : this(1, callback, showErrorDialog)
+    constructor(callback: MNConsumer<*>, showErrorDialog: Boolean) : this(1, callback, showErrorDialog)
 
     /**
      * (flag, callback) gives mode 0, which expects a CommandError. Swapping the arguments changes
      * which cast runs.
      */
-    constructor(showErrorDialog: Boolean, callback: MNConsumer) : this(0, callback, showErrorDialog)
+    constructor(showErrorDialog: Boolean, callback: MNConsumer<*>) : this(0, callback, showErrorDialog)
 
-    public override fun acceptThrows(`object`: Any?) {
+    public override fun acceptThrows(`object`: T) {
         when (mode) {
             0 -> {
                 // Any other payload type throws ClassCastException here.
@@ -43,15 +43,15 @@ class DeferredDeepLinkConsumer private constructor(
                 Timber.e("Deep Link (Deferred) Endpoint Failed: " + error.message)
                 // The state is reset to READY before the dialog or callback runs, so the callback
                 // already sees READY.
-                DeepLinkManager.updateState(DeepLinkState.READY)
+                DeepLinkManager.setState(DeepLinkState.READY)
                 LoadingDialog.close()
 
                 if (showErrorDialog) {
                     // With the dialog shown, the callback runs from the dialog's lambda instead of
                     // straight away.
-                    DialogUtil.showError(error) { MNCallback.safeInvoke(callback, DeepLinkResult.endpointError(error)) }
+                    DialogUtil.showError(error) { MNCallback.safeInvoke(callback as MNConsumer<Any?>, DeepLinkResult.endpointError(error)) }
                 } else {
-                    MNCallback.safeInvoke(callback, DeepLinkResult.endpointError(error))
+                    MNCallback.safeInvoke(callback as MNConsumer<Any?>, DeepLinkResult.endpointError(error))
                 }
             }
 
@@ -62,14 +62,14 @@ class DeferredDeepLinkConsumer private constructor(
 
                 if (availabilityResult.isSuccess) {
                     // The return keeps a success from also reaching the failure branch below.
-                    MNCallback.safeInvoke(callback, true)
+                    MNCallback.safeInvoke(callback as MNConsumer<Any?>, true)
                     return
                 }
 
                 if (showErrorDialog) {
-                    DialogUtil.showError(availabilityResult.originalError) { MNCallback.safeInvoke(callback, false) }
+                    DialogUtil.showError(availabilityResult.originalError) { MNCallback.safeInvoke(callback as MNConsumer<Any?>, false) }
                 } else {
-                    MNCallback.safeInvoke(callback, false)
+                    MNCallback.safeInvoke(callback as MNConsumer<Any?>, false)
                 }
             }
         }

@@ -15,12 +15,12 @@ import timber.log.Timber
 /**
  * Both modes dereference postData with !!, so a null postData throws NullPointerException.
  */
-class PostEditDeepLinkConsumer(
+class PostEditDeepLinkConsumer<T>(
     private val postData: PostData?,
     private val context: DeepLinkContext,
     private val mode: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(t: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(t: T) {
         when (mode) {
             0 -> {
                 // Mode 0 receives the post's space and opens the web article editor only if the

@@ -42,8 +42,8 @@ class ResultTriConsumer(private val target: Any, private val kind: Int) : MNTriC
             0 -> {
                 val text = a as String?
                 val req = b as MNAction?
-                val onFailure = c as MNConsumer?
-                (target as (String?, MNAction?, MNConsumer?) -> Any?).invoke(text, req, onFailure)
+                val onFailure = c as MNConsumer<Any?>?
+                (target as (String?, MNAction?, MNConsumer<Any?>?) -> Any?).invoke(text, req, onFailure)
             }
             1 -> {
                 val fragment = target as LegacyBaseConversationDetailFragment
@@ -123,7 +123,7 @@ class ResultTriConsumer(private val target: Any, private val kind: Int) : MNTriC
                 val component = target as HtmlComponent
                 val text = a as String
                 val req = b as MNAction
-                val onFailure = c as MNConsumer
+                val onFailure = c as MNConsumer<Any?>
                 // The coroutine runs in the component's lifecycle scope, so it is cancelled when
                 // that lifecycle is destroyed.
                 component.lifecycleScope.launch(block = IndexedAction(component, text, req, onFailure, null))

@@ -12,7 +12,7 @@ suspend fun sendEmailVerification(
     lastName: String,
     onSuccess: () -> Any,
     onError: Function1<Any?, Unit>,
-    onComplete: (String, MNAction, MNConsumer) -> Any?
+    onComplete: (String, MNAction, MNConsumer<Any?>) -> Any?
 ) {
     // The result is always handled on the UI thread: success opens the verification screen, and
     // failure goes to onError.

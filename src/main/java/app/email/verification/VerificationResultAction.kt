@@ -38,7 +38,7 @@ class VerificationResultAction : () -> Any? {
         a: SimpleResult,
         b: () -> Any,
         c: Function1<Any?, Unit>,
-        d: (String, MNAction, MNConsumer) -> Any?,
+        d: (String, MNAction, MNConsumer<Any?>) -> Any?,
         text: String,
         e: String,
         f: String

@@ -36,8 +36,8 @@ import timber.log.Timber
 class LanritorDetailCallback(
     private val fragment: LanritorConversationDetailFragment,
     private val callCase: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(value: Any) {
+) : MNConsumer<Any?>, Serializable {
+    override fun acceptThrows(value: Any?) {
         when (callCase) {
             0 -> {
                 val barModel = value as ComposerBarModel

@@ -22,8 +22,8 @@ class ParentSendCallback(
     private val fragment: LanritorConversationDetailFragment,
     private val conversation: Conversation,
     private val callCase: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(value: Any) {
+) : MNConsumer<Any?>, Serializable {
+    override fun acceptThrows(value: Any?) {
         when (callCase) {
             0 -> {
                 val commandError = value as CommandError

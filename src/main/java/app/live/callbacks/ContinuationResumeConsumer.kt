@@ -16,7 +16,7 @@ import kotlinx.coroutines.CancellableContinuation
 class ContinuationResumeConsumer(
     val continuation: CancellableContinuation<Any?>,
     val caseId: Int
-) : MNConsumer {
+) : MNConsumer<Any?> {
     override fun acceptThrows(t: Any?) {
         when (caseId) {
             0 -> continuation.resume((t as LiveAttendeeData).role)

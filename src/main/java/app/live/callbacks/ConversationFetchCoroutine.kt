@@ -10,7 +10,7 @@ import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 /**
  * Success goes through MultiplexConsumer case 7 with r; errors go straight to e.
  */
-suspend fun ConversationFetchCoroutine(f: LiveBroadcastFragment, e: MNConsumer, r: MNAction) {
+suspend fun ConversationFetchCoroutine(f: LiveBroadcastFragment, e: MNConsumer<Any?>, r: MNAction) {
     // The third parameter of getOrFetch is left at its default
     Conversations.getOrFetch(f, f.getBroadcast().liveSpace.id, onSuccess = MultiplexConsumer(f, r, 7), onError = e)
 }

@@ -29,7 +29,7 @@ import java.io.Serializable
 class LiveBroadcastCallback(
     val fragment: LiveBroadcastFragment,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * The type of o depends on kind, so invoking an instance with the wrong payload throws
      * ClassCastException at the cast.

@@ -9,7 +9,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import java.io.Serializable
 
 class LiveSetupConsumer(val fragment: LiveBroadcastFragment, val index: Int) :
-    MNConsumer, Serializable {
+    MNConsumer<Any?>, Serializable {
     override fun acceptThrows(o: Any?) {
         when (index) {
             0 -> {

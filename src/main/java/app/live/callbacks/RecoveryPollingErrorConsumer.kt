@@ -13,7 +13,7 @@ import timber.log.Timber
 class RecoveryPollingErrorConsumer(
     val f: LiveBroadcastFragment,
     val continuation: CancellableContinuation<Boolean>
-) : MNConsumer {
+) : MNConsumer<Any?> {
     /**
      * The failure is logged and reported as false, the same as offline, so the waiting coroutine
      * continues instead of throwing.

@@ -18,7 +18,7 @@ import java.io.Serializable
 
 class ResultHandler(
     val caseIndex: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     constructor(fragment: LiveBroadcastFragment, caseIndex: Int) : this(caseIndex)
     override fun acceptThrows(o: Any?) {
         // Casts below throw ClassCastException if the result has another type.

@@ -13,7 +13,7 @@ import timber.log.Timber
 class RolePollingErrorConsumer(
     val f: LiveBroadcastFragment,
     val continuation: CancellableContinuation<Any?>
-) : MNConsumer {
+) : MNConsumer<Any?> {
     /**
      * The failure is logged and turned into a null result, so the waiting coroutine continues
      * instead of throwing.

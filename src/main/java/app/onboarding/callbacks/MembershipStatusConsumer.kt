@@ -29,7 +29,7 @@ class MembershipStatusConsumer(
         // store data and refresh the user.
         if (kind == 0) {
             // A missing status or one for another plan is replaced by a newly created one
-            if (data.isEmpty || data.planId != ExternalOnboarding.userCredentials.plan.id) {
+            if (data.isEmpty() || data.planId != ExternalOnboarding.userCredentials.plan.id) {
                 status.createMembershipStatus(
                     handler,
                     ExternalOnboarding.userCredentials.bundle.id,

@@ -16,8 +16,8 @@ import java.io.Serializable
 class OnboardingConsumer(
     private val model: InternalCancelProgressFragmentModel,
     private val index: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(obj: Any) {
+) : MNConsumer<Any?>, Serializable {
+    override fun acceptThrows(obj: Any?) {
         when (index) {
             0 -> {
                 obj as ButtonModel

@@ -11,8 +11,8 @@ import timber.log.Timber
 class PaymentFragmentConsumer(
     private val fragment: InternalPaymentFragment,
     private val index: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(obj: Any) {
+) : MNConsumer<Any?>, Serializable {
+    override fun acceptThrows(obj: Any?) {
         when (index) {
             // Clears the keyboard and focus and marks the breakdown busy before the purchase.
             // PaymentFragmentAction index 1 undoes the busy state when it runs.

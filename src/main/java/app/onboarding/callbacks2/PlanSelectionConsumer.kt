@@ -12,13 +12,13 @@ import java.io.Serializable
 class PlanSelectionConsumer(
     private val fragment: InternalPlanSelectionFragment,
     private val index: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(obj: Any) {
+) : MNConsumer<Any?>, Serializable {
+    override fun acceptThrows(obj: Any?) {
         when (index) {
             0 -> {
                 // obj must be the MNConsumer that receives the bundles. It is wrapped as both
                 // IndexedConsumer 25 and 26 for the two callbacks.
-                val successConsumer = obj as MNConsumer
+                val successConsumer = obj as MNConsumer<Any?>
                 NetworkPresenter.legacyGetBundles(
                     fragment,
                     BundleQueryOptions().withExternalBundles(Network.intermediate(true).id),

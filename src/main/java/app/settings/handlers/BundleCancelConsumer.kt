@@ -20,7 +20,7 @@ class BundleCancelConsumer(
     private val fragment: SettingsCancelFragment,
     private val bundleData: PurchasedBundleData,
     private val mode: Int
-): MNConsumer, Serializable {
+): MNConsumer<Any?>, Serializable {
     override fun acceptThrows(item: Any?) {
         when (mode) {
             0 -> {

@@ -233,7 +233,7 @@ class ComposeLambdaDispatcher(
             4 -> renderComposable(p1, p2) { CollapsingToolbarPreview() }
             // This is the only branch that builds and returns a value instead of Unit. Both casts
             // throw ClassCastException if the arguments have other types.
-            5 -> CourseProgressAndContent(p1 as CourseProgressData, p2 as ListData)
+            5 -> CourseProgressAndContent(p1 as CourseProgressData, p2 as ListData<*>)
             6 -> renderComposable(p1, p2) { ButtonCompletionPreview() }
             7 -> renderComposable(p1, p2) { LockedNextLessonPreview() }
             8 -> renderComposable(p1, p2) { CompletedWithMessagePreview() }

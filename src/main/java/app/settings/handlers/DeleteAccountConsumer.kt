@@ -16,7 +16,7 @@ import java.io.Serializable
 class DeleteAccountConsumer(
     private val fragment: SettingsDeleteAccountFragment,
     private val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(item: Any?) {
         when(mode){

@@ -545,7 +545,7 @@ class DispatchingConsumer(
                 val data = value as Bundle
                 // The activity badge is cleared only when the bundle's space id matches this
                 // feed's primary space.
-                if (data.hasSpaceId(self.getPrimarySpaceContext().id))
+                if (data.hasSpaceId(self.primarySpaceContext.id))
                 {
                     self.updateActivityBadge(false)
                 }
@@ -572,7 +572,7 @@ class DispatchingConsumer(
                 else
                 {
                     ContentController.
-                    selectSpaceForAboutPopup(self.getPrimarySpaceContext()).go()
+                    selectSpaceForAboutPopup(self.primarySpaceContext).go()
                 }
             }
             25 ->

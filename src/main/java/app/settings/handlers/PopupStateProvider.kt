@@ -54,7 +54,7 @@ class PopupStateProvider(
                 val comp = StrictPrivacyPopup.Companion
                 // Acceptance is handed back through FragmentNavigator.returnIntent under the
                 // "Key::accepted_tos" extra.
-                FragmentNavigator.returnIntent = Intent().putExtra("Key::accepted_tos", true)
+                FragmentNavigator.setReturnIntent(Intent().putExtra("Key::accepted_tos", true))
                 // Both finishing branches set canNavigate to true before force-dismissing the
                 // dialog.
                 popup.canNavigate = true

@@ -17,7 +17,7 @@ import timber.log.Timber
  * ClassCastException. Modes 2 and above all open the about popup in bundled product mode.
  */
 class SpaceAboutActions(private val mode: Int,
-                         private val space: OwnableSpace) : MNConsumer, Serializable {
+                         private val space: OwnableSpace) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(item: Any?) {
         when (mode) {
             0 -> {

@@ -460,7 +460,7 @@ class ComposeLambda(
             }
 
             9 -> {
-                val consumer = target as MNConsumer
+                val consumer = target as MNConsumer<Any?>
                 val updateAvailable = p1 as Boolean
                 val info = p2 as AppUpdateInfo?
                 if (updateAvailable) {

@@ -46,15 +46,15 @@ class WalletUnlinkAction(
                 }
                 1 -> {
                     // If no unlink handler is set, step 2 never runs and the item stays busy.
-                    listModel.onUnlinkWalletHandler?.accept(wallet, WalletUnlinkAction(this, wallet, itemModel, 2))
+                    model.onUnlinkWalletHandler?.accept(wallet, WalletUnlinkAction(this, wallet, itemModel, 2))
                 }
                 else -> {
                     // The position is read before removal, since notifyItemRemoved needs the index
                     // the wallet had. A wallet already gone (negative index) is skipped, but the
                     // item still goes idle.
-                    val index = listModel.walletsList.getItemPosition(wallet)
+                    val index = model.walletsList.getItemPosition(wallet)
                     if (index >= 0) {
-                        (listModel.walletsList as Wallets).removeWallet(wallet)
+                        (model.walletsList as Wallets).removeWallet(wallet)
                         walletsListAdapter.notifyItemRemoved(index)
                     }
                     itemModel.markIdle()

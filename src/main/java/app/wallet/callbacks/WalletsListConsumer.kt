@@ -25,7 +25,7 @@ class WalletsListConsumer(
                 0 -> {
                     val v = view as TextModel
                     // The optional add wallet handler runs before the dialog opens.
-                    listModel.onAddWalletClicked?.run()
+                    model.onAddWalletClicked?.run()
                     // The dialog gets a kind 1 consumer, so choosing a provider comes back here
                     // with a WalletProvider as the argument.
                     DialogUtil.showAddWalletDialog(WalletsListConsumer(this, 1))

@@ -38,8 +38,8 @@ class ButtonContentLambda(val model: SimpleButtonModel, val style: SimpleButtonS
                 model.leadingIconResourceId?.let { iconResId ->
                     IconComponent(
                         model = IconModel(
-                            iconResId = iconResId,
-                            tint = style.computeContentColor(),
+                            iconResourceId = iconResId,
+                            iconTint = style.computeContentColor(),
                             MNString.EMPTY
                         ),
                         modifier = Modifier
@@ -52,7 +52,7 @@ class ButtonContentLambda(val model: SimpleButtonModel, val style: SimpleButtonS
                 // Text label
                 TextComponent(
                     model = TextModel(
-                        value = model.label.toMNString(),
+                        text = model.label.toMNString(),
                         color = style.computeContentColor()
                     ),
                     style = size.getTextStyle().copyWithAlignment(TextAlign.Center)
@@ -62,8 +62,8 @@ class ButtonContentLambda(val model: SimpleButtonModel, val style: SimpleButtonS
                 model.trailingIconResourceId?.let { iconResId ->
                     IconComponent(
                         model = IconModel(
-                            iconResId = iconResId,
-                            tint = style.computeContentColor(),
+                            iconResourceId = iconResId,
+                            iconTint = style.computeContentColor(),
                             MNString.EMPTY
                         ),
                         modifier = Modifier

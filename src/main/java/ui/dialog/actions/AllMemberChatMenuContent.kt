@@ -7,7 +7,7 @@ import com.syrino.android.ui.utils.DialogUtil
 
 class AllMemberChatMenuContent(
     private val conversationId: Long,
-    private val consumer: MNConsumer,
+    private val consumer: MNConsumer<Any?>,
     private val showExtraSection: Boolean,
     private val showLeaveOption: Boolean
 ) {

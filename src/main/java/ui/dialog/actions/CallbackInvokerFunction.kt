@@ -14,7 +14,7 @@ import timber.log.Timber
  */
 class CallbackInvokerFunction(
     val mode: Int,
-    val callback: MNConsumer
+    val callback: MNConsumer<Any?>
 ) : () -> Unit {
 
     /**

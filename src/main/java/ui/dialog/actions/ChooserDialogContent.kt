@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  */
 class ChooserDialogContent(
     val shown: Ref.BooleanRef,
-    val consumer: MNConsumer,
+    val consumer: MNConsumer<Any?>,
     val kind: Int,
 ) {
 

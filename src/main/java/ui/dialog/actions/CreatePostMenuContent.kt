@@ -14,7 +14,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
  */
 class CreatePostMenuContent(
     @JvmField val showFirstAction: Boolean,
-    @JvmField val callback: MNConsumer,
+    @JvmField val callback: MNConsumer<Any?>,
     @JvmField val showSecondAction: Boolean,
     @JvmField val showThirdAction: Boolean,
     @JvmField val showFourthAction: Boolean,

@@ -66,7 +66,7 @@ class DeferredAction private constructor(
     /**
      * Shortcut for kind 1, the edit action for a post card.
      */
-    constructor(card: PostCard, flag: Boolean, consumer: MNConsumer) : this(1, card, flag, consumer)
+    constructor(card: PostCard, flag: Boolean, consumer: MNConsumer<Any?>) : this(1, card, flag, consumer)
 
     override fun invoke(): Any? {
         // Kinds 2 and 11 to 14 return the delegate's result; every other kind returns Unit.
@@ -84,7 +84,7 @@ class DeferredAction private constructor(
             }
             1 -> {
                 val card = primary as PostCard
-                val callback = secondary as MNConsumer
+                val callback = secondary as MNConsumer<Any?>
                 Timber.d("Edit Selected")
                 var handled = false
                 if (card is EventCard) {

@@ -79,7 +79,7 @@ class DialogContentFunction(
    * Places the arguments in slot order for kind 6: firstButtonTitle in first, secondButtonTitle in
    * second, data in third, consumer in fourth.
    */
-  constructor(data: JSConfirmDialogData, firstButtonTitle: MNString, consumer: MNConsumer, secondButtonTitle: MNString) :
+  constructor(data: JSConfirmDialogData, firstButtonTitle: MNString, consumer: MNConsumer<Any?>, secondButtonTitle: MNString) :
       this(6, firstButtonTitle, secondButtonTitle, data, consumer)
 
   @Suppress("UNCHECKED_CAST")
@@ -171,7 +171,7 @@ class DialogContentFunction(
         val infoMessage = first as MNString
         val infoTitle = second as MNString
         val infoButtonTitle = third as MNString
-        val onMoreOptionsClicked = fourth as MNConsumer
+        val onMoreOptionsClicked = fourth as MNConsumer<Any?>
         val prefix = smallDialogScope as SmallDialogScope
         val composer0 = composer as Composer
         var changed = n as Int
@@ -283,7 +283,7 @@ class DialogContentFunction(
       4 -> {
         val menuData = first as JSMultiItemMenuData
         val descendantId = second as Ref.BooleanRef
-        val callbackInvoker = third as MNConsumer
+        val callbackInvoker = third as MNConsumer<Any?>
         val id = fourth as Ref.BooleanRef
         val scope = smallDialogScope as SmallDialogScope
         val composer0 = composer as Composer
@@ -385,7 +385,7 @@ class DialogContentFunction(
       6 -> {
         val data = third as JSConfirmDialogData
         val infoCancelAction = first as MNString
-        val positiveAction = fourth as MNConsumer
+        val positiveAction = fourth as MNConsumer<Any?>
         val infoConfirmAction = second as MNString
         val smallDialogScope0 = smallDialogScope as SmallDialogScope
         val composer0 = composer as Composer

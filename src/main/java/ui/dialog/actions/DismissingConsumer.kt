@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Ref
  */
 class DismissingConsumer(
     @JvmField val handled: Ref.BooleanRef,
-    @JvmField val consumer: MNConsumer,
+    @JvmField val consumer: MNConsumer<Any?>,
     @JvmField val scope: SmallDialogScope,
     @JvmField val variant: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
-    override fun acceptThrows(value: Any) {
+    override fun acceptThrows(value: Any?) {
         // Any value that is not an MNOptional throws ClassCastException. Every variant behaves the
         // same.
         val result = value as MNOptional

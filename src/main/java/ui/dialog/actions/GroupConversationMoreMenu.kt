@@ -19,7 +19,7 @@ import com.syrino.android.ui.utils.DialogUtil
  */
 class GroupConversationMoreMenu(
     val conversationId: Long,
-    val callback: MNConsumer,
+    val callback: MNConsumer<Any?>,
     val showAdminActions: Boolean,
     val isOwner: Boolean,
     val canRemoveMembers: Boolean

@@ -17,7 +17,7 @@ class MemberMoreMoreOptionsContent(
     val person: Person,
     val spaceId: Long,
     val inSpace: Boolean,
-    val consumer: MNConsumer
+    val consumer: MNConsumer<Any?>
 ) : Function3<SmallDialogScope, Composer, Int, Unit> {
     override fun invoke(scope: SmallDialogScope, composer: Composer, changed: Int) {
         var dirty = changed

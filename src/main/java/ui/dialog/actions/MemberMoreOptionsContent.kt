@@ -13,7 +13,7 @@ import com.syrino.android.ui.utils.DialogUtil
 // Variant 0 renders the pair conversation menu, any other variant the member options menu.
 class MemberMoreOptionsContent(
     val person: Person,
-    val consumer: MNConsumer,
+    val consumer: MNConsumer<Any?>,
     val spaceId: Long,
     val variant: Int
 ) : Function3<SmallDialogScope, Composer, Int, Unit> {

@@ -16,14 +16,14 @@ import java.io.Serializable
 class MenuActionRunner(
     @JvmField val variant: Int,
     @JvmField val action: MNAction?,
-    @JvmField val consumer: MNConsumer,
+    @JvmField val consumer: MNConsumer<Any?>,
 ) : MNAction, Serializable {
 
     /**
      * This uses variant 4, which falls to the else branch. Requiring a non-null action here is
      * what makes the !! there hold.
      */
-    constructor(consumer: MNConsumer, action: MNAction) : this(4, action, consumer)
+    constructor(consumer: MNConsumer<Any?>, action: MNAction) : this(4, action, consumer)
 
     override fun runThrows() {
         when (variant) {

@@ -18,13 +18,13 @@ class MoreMenuSelection : () -> Unit {
     private val kind: Int
     private val postCard: PostCard
     private val feedContext: Int
-    private val callback: MNConsumer
+    private val callback: MNConsumer<Any?>
 
 
     /**
      * Putting feedContext first selects kind 1, which starts a new comment on the post.
      */
-    constructor(feedContext: Int, callback: MNConsumer,postCard: PostCard,) {
+    constructor(feedContext: Int, callback: MNConsumer<Any?>,postCard: PostCard,) {
         kind = 1
         this.feedContext = feedContext
         this.callback = callback
@@ -34,7 +34,7 @@ class MoreMenuSelection : () -> Unit {
     /**
      * Putting postCard first selects kind 0, which opens the additional more menu.
      */
-    constructor(postCard: PostCard, feedContext: Int,callback: MNConsumer) {
+    constructor(postCard: PostCard, feedContext: Int,callback: MNConsumer<Any?>) {
         kind = 0
         this.postCard = postCard
         this.feedContext =feedContext

@@ -14,7 +14,7 @@ import timber.log.Timber
  * picks the log wording in mode 0 and gates the error dialog otherwise.
  */
 class MuteUpdateCallback(val notifyUser: Boolean, val mode: Int) :
-    MNConsumer, Serializable {
+    MNConsumer<Any?>, Serializable {
 
     @Throws(Exception::class)
     override fun acceptThrows(param: Any?) {

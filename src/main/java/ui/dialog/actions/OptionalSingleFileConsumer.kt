@@ -11,7 +11,7 @@ import java.io.Serializable
 class OptionalSingleFileConsumer(
     val target: IndexedAction,
     val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(param: Any?) {
         // A null param or any type other than MNOptional throws here.

@@ -13,7 +13,7 @@ import com.syrino.android.ui.utils.DialogUtil
 
 class PairConversationMenuContent(
     private val person: Person,
-    private val consumer: MNConsumer,
+    private val consumer: MNConsumer<Any?>,
     private val conversationId: Long,
     private val showSection: Boolean,
     private val showExtraSection: Boolean,

@@ -7,7 +7,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 
 class PollMenuContent(
-    private val consumer: MNConsumer,
+    private val consumer: MNConsumer<Any?>,
     private val showFirstOption: Boolean,
     private val showSecondOption: Boolean,
     private val showThirdOption: Boolean

@@ -19,7 +19,7 @@ import java.io.Serializable
      * other mode handles blocking the post's creator. It is Serializable, so serializing it also
      * serializes callback and post.
      */
-    class PostBookmarkResultAction(val mode: Int, val callback: MNConsumer, val post: PostCard) : MNAction,
+    class PostBookmarkResultAction(val mode: Int, val callback: MNConsumer<Any?>, val post: PostCard) : MNAction,
         Serializable {
         @Throws(Exception::class)
         override fun runThrows() {

@@ -14,14 +14,14 @@ import com.syrino.android.ui.utils.DialogUtil
 // Variant 0: user block confirmation, 1: processing post menu, otherwise: hide post confirmation.
 class PostDialogContent(
     val variant: Int,
-    val consumer: MNConsumer,
+    val consumer: MNConsumer<Any?>,
     val post: PostCard
 ) : Function3<SmallDialogScope, Composer, Int, Unit> {
 
     /**
      * The two-argument form always builds the processing post menu, variant 1.
      */
-    constructor(post: PostCard, consumer: MNConsumer) : this(1, consumer, post)
+    constructor(post: PostCard, consumer: MNConsumer<Any?>) : this(1, consumer, post)
 
     /**
      * Every variant uses the same skip check: unset scope bits become 4 if scope changed and 2 if

@@ -25,7 +25,7 @@ class PostMenuContent {
     private val allowMoreOptions: Boolean
 
     constructor(
-        consumer: MNConsumer,
+        consumer: MNConsumer<Any?>,
         card: PostCard,
         editPostConsumer: AtomicReference<*>,
         allowMoreOptions: Boolean
@@ -56,7 +56,7 @@ class PostMenuContent {
             0 -> showMoreMenu(
                 scope = scope as SmallDialogScope,
                 card = payload as PostCard,
-                consumer = consumer as MNConsumer,
+                consumer = consumer as MNConsumer<Any?>,
                 editPostCallback = reference as AtomicReference<*>,
                 allowMoreOptions = allowMoreOptions,
             )
@@ -75,7 +75,7 @@ class PostMenuContent {
     private fun showMoreMenu(
         scope: SmallDialogScope,
         card: PostCard,
-        consumer: MNConsumer,
+        consumer: MNConsumer<Any?>,
         editPostCallback: AtomicReference<*>,
         allowMoreOptions: Boolean
     ) {

@@ -8,7 +8,7 @@ import com.syrino.android.ui.utils.DialogUtil
 public class ThreadMoreMenuContent(
     private val threadId: Long,
     private val hasUnread: Boolean,
-    private val consumer: MNConsumer
+    private val consumer: MNConsumer<Any?>
 ) {
 
   @Composable

@@ -50,7 +50,7 @@ abstract class BasePipActivity : MainActivity()
     open fun enterPipMode(onNext: MNConsumer<Boolean> = RxUtil.emptyConsumer)
     {
         // Enter PIP Mode
-        if (OsUtil.isOreoOrAbove() && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE))
+        if (OsUtil.isOreoOrAbove && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE))
         {
             // Manual entry always builds params with auto-enter off. The callback receives whether
             // the system actually entered PIP.
@@ -106,7 +106,7 @@ abstract class BasePipActivity : MainActivity()
     fun updatePipAutoEnter(enabled: Boolean)
     {
         // Update PIP params with the auto-enter setting
-        if (OsUtil.isOreoOrAbove() && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) && OsUtil.isAndroidSOrAbove())
+        if (OsUtil.isOreoOrAbove && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) && OsUtil.isAndroidSOrAbove)
         {
             // Runs only on S and above, where auto-enter exists. On older versions this method
             // does nothing.

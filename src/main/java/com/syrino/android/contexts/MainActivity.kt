@@ -382,7 +382,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
         return id!!
     }
 
-    fun startActivityForFragmentResult(intent: Intent, resultHandler: MNTriConsumer<Int, Int, Intent>) {
+    fun startActivityForFragmentResult(intent: Intent, resultHandler: MNTriConsumer<Int, Int, Intent?>) {
         // If there is no current fragment, nothing is launched and resultHandler is never called.
         val requestCode = IdFactory.generateActivityResultRequestCode()
 
@@ -430,7 +430,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
                                 // The conversation is already on screen, so it is optionally
                                 // refreshed and reported as success without pushing a duplicate
                                 // screen.
-                                if (currentConversationDetailFragment?.getConversationId() == id) {
+                                if (currentConversationDetailFragment?.conversationId == id) {
                                     if (refreshConversation) {
                                         currentConversationDetailFragment.externalRefresh()
                                     }
@@ -474,7 +474,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
                             }
                             ConversationType.PRIVATE -> {
                                 val currentConversationDetailFragment = (FragmentNavigator.getCurrentFragment() as? ConversationDetailFragmentInterface)
-                                if (currentConversationDetailFragment?.getConversationId() == id) {
+                                if (currentConversationDetailFragment?.conversationId == id) {
                                     if (refreshConversation) {
                                         currentConversationDetailFragment.externalRefresh()
                                     }

@@ -17,4 +17,6 @@ fun interface MNAction {
             throw RuntimeException(e)
         }
     }
+
+    operator fun invoke() = run()
 }

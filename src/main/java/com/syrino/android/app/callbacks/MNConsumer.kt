@@ -4,7 +4,7 @@ package com.syrino.android.app.callbacks
  * Callback taking one value. Implementations write [acceptThrows]; callers go through [accept],
  * which lets unchecked exceptions through and wraps checked ones in a RuntimeException.
  */
-fun interface MNConsumer<T> {
+fun interface MNConsumer<in T> : (T) -> Unit {
     @Throws(Exception::class)
     fun acceptThrows(value: T)
 
@@ -17,4 +17,7 @@ fun interface MNConsumer<T> {
             throw RuntimeException(e)
         }
     }
+
+    /** Lets a consumer stand where Kotlin code takes a plain function of one value. */
+    override fun invoke(value: T) = accept(value)
 }

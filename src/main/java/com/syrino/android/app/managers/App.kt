@@ -82,8 +82,8 @@ object App
 
     @JvmStatic
     var currentState: AppState = AppState.UNINITIALIZED
-        // Only code in this object can change the state, and every transition is logged.
-        private set (value)
+        // Only code of the app module can change the state, and every transition is logged.
+        internal set (value)
         {
             Timber.d("App State Change: $field -> $value")
             field = value
@@ -343,7 +343,7 @@ object App
         // when it bubbles the error to onError.
         currentState = AppState.ERROR
 
-        if (!AppSession.hasUserToken())
+        if (!AppSession.hasUserToken)
         {
             Timber.d("Missing User Token. Bubbling Error Up.")
             MNCallback.safeInvoke(onError, error)

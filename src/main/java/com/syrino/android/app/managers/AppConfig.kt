@@ -10,11 +10,11 @@ import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.app.realtime.RealtimeChannel
 import com.syrino.android.app.realtime.RealtimeEvent
 import com.syrino.android.app.realtime.constants.PusherEventName
+import com.syrino.android.app.utils.AuthUtil
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.AppConfigData
 import com.syrino.android.data.json.AppTokenData
 import com.syrino.android.data.models.User
-import com.syrino.android.models.utils.AuthUtil
 import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import timber.log.Timber

@@ -208,7 +208,7 @@ object AppSession
                 networkId,
                 userToken,
                 { result ->
-                    network = result
+                    network = Network.from(result)
                     task.complete()
                 },
                 { error ->
@@ -267,7 +267,7 @@ object AppSession
                 networkId,
                 false,
                 { result ->
-                    network = result
+                    network = Network.from(result)
                     // The network from this fetch is stored in the shared variable, which the
                     // parallel network task overwrites if finishingStep runs.
                     if (result.isMFARequired)
@@ -360,7 +360,7 @@ object AppSession
             networkId,
             false,
             { network ->
-                setIntermediateNetwork(network)
+                setIntermediateNetwork(Network.from(network))
                 MNCallback.safeInvoke(onResult, AppSessionResult.success())
             },
             { error -> MNCallback.safeInvoke(onResult, AppSessionResult(error)) })
@@ -386,7 +386,7 @@ object AppSession
                 handler,
                 networkId,
                 getUserToken(networkId),
-                { _ ->
+                {
                     cleanUpTerminatedSession(networkId)
                     MNCallback.safeInvoke(onComplete, AppSessionResult.success())
                 },
@@ -553,7 +553,7 @@ object AppSession
         }
         // Non-SSO networks fall back to a full refresh. The SSO sync below replaces currentUser
         // but leaves the state unchanged.
-        if (!Network.current().isSSO())
+        if (!Network.current().isSSO)
         {
             Timber.w("Attempted to synchronize the user on a non-SSO network. Redirecting to refresh.")
             refresh(handler, onComplete)
@@ -584,7 +584,7 @@ object AppSession
         Timber.d("Terminating User Account: ${currentUser.email}")
         NetworkPresenter.deleteNetworkMembership(
             handler,
-            { _ ->
+            {
                 cleanUpTerminatedSession(currentNetwork.id)
                 MNCallback.safeInvoke(onComplete, AppSessionResult.success())
             },
@@ -763,7 +763,7 @@ object AppSession
             NetworkPresenter.userAccessToken(
                 handler, intermediateNetwork.id,
                 UserAccessTokenBody.createFromCredentials(user, true),
-                { userToken -> MNCallback.safeInvoke(finalResult, userToken) },
+                { userToken -> MNCallback.safeInvoke(finalResult, userToken?.tokenString.orEmpty()) },
                 { error ->
                     MNCallback.safeInvoke(onComplete, AppSessionResult(error))
                 })
@@ -794,7 +794,7 @@ object AppSession
             UserAccessTokenBody.createFromCredentials(user),
             { userToken ->
                 promoteIntermediateNetwork()
-                finalizeNewSession(userToken)
+                finalizeNewSession(userToken?.tokenString.orEmpty())
                 refresh(handler, onComplete)
             },
             { error -> MNCallback.safeInvoke(onComplete, AppSessionResult(error)) })

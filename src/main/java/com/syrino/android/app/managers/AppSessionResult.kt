@@ -10,6 +10,9 @@ class AppSessionResult private constructor(
 {
     constructor(errorCode: Int) : this(errorCode, CommandError.NONE)
 
+    /** A failed command: a general failure (code 1) that keeps the error. */
+    constructor(originalError: CommandError) : this(1, originalError)
+
     /**
      * Codes built here: 0 success, 1 general failure, 2 fallback for unmatched statuses, 3
      * cancellation. 10 to 40 carry no error, except that muatFailure's 40 keeps the error.

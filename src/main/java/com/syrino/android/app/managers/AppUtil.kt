@@ -126,7 +126,7 @@ object AppUtil
         // With no focused view, a fresh view's window token is passed instead.
         getInputMethodService()
             .hideSoftInputFromWindow(
-                if (target.isNotNull) target!!.windowToken
+                if (target.isNotNull()) target!!.windowToken
                 else View(mainActivity).windowToken,
                 0
             )
@@ -256,7 +256,7 @@ object AppUtil
     fun launchBrowser(url: String?)
     {
         // Null, empty or blank URLs are ignored without logging.
-        if (!url.isNotBlankOrNull) return
+        if (!url.isNotBlankOrNull()) return
         Timber.d("Launching Web URI: %s", url)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(UrlUtil.prefixUrlWithHttp(url)))
         IntentUtil.addMNSourceExtra(intent)
@@ -273,7 +273,7 @@ object AppUtil
     @JvmStatic
     fun launchBrowserExclusive(url: String?)
     {
-        if (!url.isNotBlankOrNull) return
+        if (!url.isNotBlankOrNull()) return
         Timber.d("Launching browser exclusive with URI: %s", url)
         val emptyFilterIntent = Intent().setAction(Intent.ACTION_VIEW).setData(Uri.fromParts("http", "", null))
         val newIntent = Intent().setAction(Intent.ACTION_VIEW).setData(Uri.parse(UrlUtil.prefixUrlWithHttp(url)))
@@ -438,7 +438,7 @@ object AppUtil
         // Before Oreo there are no channels. From Oreo on, a notification is not shown without
         // one. Creating a channel whose ID already exists does not change its importance, so
         // repeating this call on every notification is harmless.
-        if (OsUtil.isOreoOrAbove())
+        if (OsUtil.isOreoOrAbove)
         {
             notificationManager.createNotificationChannel(
                 NotificationChannel(
@@ -878,7 +878,7 @@ object AppUtil
         if (isHardwareKeyboardPresent()) return
         getInputMethodService()
             .showSoftInput(
-                if (target.isNotNull) target else View(mainActivity),
+                if (target.isNotNull()) target else View(mainActivity),
                 0
             )
     }

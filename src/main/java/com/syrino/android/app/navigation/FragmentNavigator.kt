@@ -628,7 +628,7 @@ object FragmentNavigator
         // Navigation runs immediately when the target has no screen context, there is no activity,
         // or the contexts already match. A PiP window is closed first if the target disables PiP.
         if (targetFragment.screenContext == ScreenContext.NONE ||
-            mainActivity.isNull || targetFragment.screenContext == mainActivity.getScreenContext())
+            mainActivity.isNull() || targetFragment.screenContext == mainActivity.getScreenContext())
         {
             if (targetFragment.isPipDisabled())
             {

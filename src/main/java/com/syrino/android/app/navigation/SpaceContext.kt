@@ -8,7 +8,12 @@ import com.syrino.android.ui.fragments.MBFragment
 
 interface SpaceContext
 {
-    fun getPrimarySpaceContext(): OwnableSpace
+    /**
+     * The space this screen belongs to. Screens that belong to no space in particular are in the
+     * current network.
+     */
+    val primarySpaceContext: OwnableSpace
+        get() = Network.current()
 
     companion object
     {

@@ -129,9 +129,6 @@ object CommandExecutor
         session: MNConsumer<in T>?,
         error: MNConsumer<in CommandError>?
     ) {
-        // One concrete type for the error callback, so MNCallback.safeInvoke resolves to one overload.
-        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
-        val error = error as MNConsumer<CommandError>?
 
         if (commandError == null) {
             Timber.w(commandError as Throwable?, "Non-Command Error Caught")

@@ -561,21 +561,21 @@ interface CommandService
         @Query("per_page") perPage: Int,
         @Query("search") search: String?,
         @Query("filters") filters: String?,
-        @Query("audiences") audiences: Array<Long>
+        @Query("audiences") audiences: Array<Long>?
     ): Observable<ListData<ConversationData>>
 
-    @GET("api/v1/networks/{network_id}/spaces/{space_id}/course_content")
+    @GET("api/v1/networks/{network_id}/courses/{course_id}/content")
     fun getCourseContent(
         @Path("network_id") networkId: Long,
-        @Path("space_id") spaceId: Long,
-        @Header("Authorization") authorization: String
+        @Path("course_id") courseId: Long,
+        @Header("Authorization") authentication: String
     ): Observable<ListData<CourseContentTinyData>>
 
     @GET("api/v1/networks/{network_id}/courses/{course_id}/course_progress_map")
     fun getCourseProgressMap(
         @Path("network_id") networkId: Long,
         @Path("course_id") courseId: Long,
-        @Header("Authorization") authorization: String
+        @Header("Authorization") authentication: String
     ): Observable<CourseProgressData>
 
     @GET("api/v1/networks/{network_id}/members/{member_id}/custom_fields/{custom_field_id}/custom_field_segments")
@@ -693,7 +693,7 @@ interface CommandService
         @Header("Authorization") authorization: String,
         @Query("referral_token") referralToken: String?,
         @Query("invite_token") inviteToken: String?,
-        @Query("include_collections") includeCollections: Boolean
+        @Query("intervals_disabled") intervalsDisabled: Boolean
     ): Observable<SearchResultData>
 
     @GET("api/v1/networks/{network_id}/space_collections/{space_collection_id}/solme_bex_collection_spaces")
@@ -761,7 +761,7 @@ interface CommandService
         @Header("Authorization") authorization: String,
         @Path("network_id") networkId: Long,
         @Path("gift_definition_id") giftDefinitionId: Long,
-        @Query("received") RECEIVED: LeaderboardDirection,
+        @Query("direction") direction: LeaderboardDirection,
         @Query("aggregation_period") aggregationPeriod: AggregationPeriod
     ): Observable<LeaderboardResponseJson>
 

@@ -840,7 +840,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         val currentNetworkId = currentNetworkId()
         val userAuthToken = getUserAuthToken()
-        val observable = CommandExecutor.getCommandService().deleteChatReaction(
+        val observable = CommandExecutor.commandService.deleteChatReaction(
             userAuthToken,
             currentNetworkId,
             conversationId,
@@ -863,7 +863,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         val currentNetworkId = currentNetworkId()
         val userAuthToken = getUserAuthToken()
-        val observable = CommandExecutor.getCommandService().changeBundlePlan(
+        val observable = CommandExecutor.commandService.changeBundlePlan(
             currentNetworkId,
             bundleId,
             newPlanId,
@@ -884,7 +884,7 @@ object NetworkPresenter {
         val userAuthToken = getUserAuthToken()
         val currentNetworkId = currentNetworkId()
         val observable =
-            CommandExecutor.getCommandService().createLiveSpace(userAuthToken, currentNetworkId, parentSpaceId, body)
+            CommandExecutor.commandService.createLiveSpace(userAuthToken, currentNetworkId, parentSpaceId, body)
         // This is the only command here that passes BUBBLE_PAYMENT. The other methods rely on the
         // policy that sendCommand uses when none is given.
         sendCommand(handler, observable, onSuccess, onError, ServerErrorPolicy.BUBBLE_PAYMENT)
@@ -902,7 +902,7 @@ object NetworkPresenter {
         val currentNetworkId = currentNetworkId()
         val userAuthToken = getUserAuthToken()
         val observable =
-            CommandExecutor.getCommandService().deleteMessage(currentNetworkId, conversationId, messageId, userAuthToken)
+            CommandExecutor.commandService.deleteMessage(currentNetworkId, conversationId, messageId, userAuthToken)
         sendCommand(handler, observable, onSuccess, onError)
     }
 
@@ -911,7 +911,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         val userAuthToken = getUserAuthToken()
         val currentNetworkId = currentNetworkId()
-        val observable = CommandExecutor.getCommandService().endLiveSpace(userAuthToken, currentNetworkId, liveSpaceId)
+        val observable = CommandExecutor.commandService.endLiveSpace(userAuthToken, currentNetworkId, liveSpaceId)
         sendCommand(handler, observable, MNConsumer { onSuccess.run() }, onError)
     }
 
@@ -921,7 +921,7 @@ object NetworkPresenter {
         val currentNetworkId = currentNetworkId()
         val userAuthToken = getUserAuthToken()
         val observable = CommandExecutor
-            .getCommandService()
+            .commandService
             .fetchDiscoveryContents(currentNetworkId, spaceId, userAuthToken, perGroup, filterTypes)
         sendCommand(handler, observable, onSuccess, onError)
     }
@@ -931,7 +931,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         val userAuthToken = getUserAuthToken()
         val currentNetworkId = currentNetworkId()
-        val observable = CommandExecutor.getCommandService().fetchMemberSimilarities(userAuthToken, currentNetworkId, memberId)
+        val observable = CommandExecutor.commandService.fetchMemberSimilarities(userAuthToken, currentNetworkId, memberId)
         // Only the similarities field of the response reaches onSuccess.
         sendCommand(handler, observable, MNConsumer { response -> onSuccess.accept(response.similarities) }, onError)
     }
@@ -945,7 +945,7 @@ object NetworkPresenter {
         // the current network.
         val currentNetworkId2 = currentNetworkId()
         val observable = CommandExecutor
-            .getCommandService()
+            .commandService
             .getWelcomeChecklist(userAuthToken, currentNetworkId, currentNetworkId2, page, perPage)
         sendCommand(handler, observable, onSuccess, onError)
     }
@@ -961,7 +961,7 @@ object NetworkPresenter {
         // than from the current network. The account can therefore be deleted for any network ID
         // passed in.
         val userAuthToken = getUserAuthToken()
-        val observable = CommandExecutor.getCommandService().deleteUser(networkId, userAuthToken)
+        val observable = CommandExecutor.commandService.deleteUser(networkId, userAuthToken)
         sendCommand(handler, observable, MNConsumer { onSuccess.run() }, onError)
     }
 
@@ -987,14 +987,14 @@ object NetworkPresenter {
         // an argument and inside the body.
         if (StringUtils.isNotBlank(instanceIndex)) {
             val userAuthToken = getUserAuthToken()
-            val observable = CommandExecutor.getCommandService().deleteEventInstance(currentNetworkId(),
+            val observable = CommandExecutor.commandService.deleteEventInstance(currentNetworkId(),
                 eventId,
                 instanceIndex, EventMessageBody(rsvpsToRestore, message, instanceIndex),
                 userAuthToken)
             sendCommand(handler, observable, MNConsumer { onSuccess.run() }, onError)
             return
         }
-        val observable = CommandExecutor.getCommandService().deleteEvent(
+        val observable = CommandExecutor.commandService.deleteEvent(
             currentNetworkId(),
             eventId, EventMessageBody(rsvpsToRestore, message),
             getUserAuthToken()
@@ -1012,7 +1012,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         val userAuthToken = getUserAuthToken()
         val currentNetworkId = currentNetworkId()
-        val observable = CommandExecutor.getCommandService().deleteOwnableSpaceMembership(
+        val observable = CommandExecutor.commandService.deleteOwnableSpaceMembership(
             userAuthToken, currentNetworkId, solmeBexId)
         sendCommand(handler, observable, MNConsumer { onSuccess.run() }, onError)
     }
@@ -1027,7 +1027,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         val currentNetworkId = currentNetworkId()
         val userAuthToken = getUserAuthToken()
-        val observable = CommandExecutor.getCommandService().deletePost(currentNetworkId, postId, userAuthToken)
+        val observable = CommandExecutor.commandService.deletePost(currentNetworkId, postId, userAuthToken)
         sendCommand(handler, observable, MNConsumer { onSuccess.run() }, onError)
     }
 
@@ -1043,7 +1043,7 @@ object NetworkPresenter {
         val userAuthToken = getUserAuthToken()
         val currentNetworkId = currentNetworkId()
         val observable =
-            CommandExecutor.getCommandService().deletePostReaction(userAuthToken, currentNetworkId, postId, DeleteReactionBody(baseEmoji))
+            CommandExecutor.commandService.deletePostReaction(userAuthToken, currentNetworkId, postId, DeleteReactionBody(baseEmoji))
         sendCommand(handler, observable, MNConsumer { onSuccess.run() },
             onError)
     }
@@ -1059,7 +1059,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         val currentNetworkId = currentNetworkId()
         val userAuthToken = getUserAuthToken()
-        val observable = CommandExecutor.getCommandService().deleteComment(currentNetworkId, postId, commentId, userAuthToken)
+        val observable = CommandExecutor.commandService.deleteComment(currentNetworkId, postId, commentId, userAuthToken)
         sendCommand(handler, observable, MNConsumer { onSuccess.run() }, onError)
     }
 
@@ -1076,7 +1076,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         val userAuthToken = getUserAuthToken()
         val currentNetworkId = currentNetworkId()
-        val observable = CommandExecutor.getCommandService().deleteCommentReaction(
+        val observable = CommandExecutor.commandService.deleteCommentReaction(
             userAuthToken,
             currentNetworkId,
             postId,
@@ -1095,7 +1095,7 @@ object NetworkPresenter {
         // the same endpoint that deleteSolmeBexMembership uses for a single space.
         val currentNetworkId2 = currentNetworkId()
         val observable =
-            CommandExecutor.getCommandService().deleteOwnableSpaceMembership(userAuthToken, currentNetworkId, currentNetworkId2)
+            CommandExecutor.commandService.deleteOwnableSpaceMembership(userAuthToken, currentNetworkId, currentNetworkId2)
         sendCommand(handler, observable, MNConsumer { onSuccess.run() }, onError)
     }
 
@@ -1104,7 +1104,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         val currentNetworkId = currentNetworkId()
         val userAuthToken = getUserAuthToken()
-        val observable = CommandExecutor.getCommandService().deleteCourseProgress(currentNetworkId, courseId, userAuthToken)
+        val observable = CommandExecutor.commandService.deleteCourseProgress(currentNetworkId, courseId, userAuthToken)
         sendCommand(handler, observable, MNConsumer { onSuccess.run() }, onError)
     }
 
@@ -1118,7 +1118,7 @@ object NetworkPresenter {
         // Uses the app auth token instead of a user token, and reads no current network, so no
         // isRequestBlocked check comes before it.
         val appAuthToken = getAppAuthToken()
-        val observable = CommandExecutor.getCommandService().createNetwork(appAuthToken, user)
+        val observable = CommandExecutor.commandService.createNetwork(appAuthToken, user)
         sendCommand(handler, observable, onSuccess, onError)
     }
 
@@ -1128,7 +1128,7 @@ object NetworkPresenter {
         onSuccess: MNConsumer<AppConfigData?>,
         onError: MNConsumer<CommandError>
     ) {
-        val service = CommandExecutor.getCommandService()
+        val service = CommandExecutor.commandService
         // This command starts from the initial auth and reads no user token and no current
         // network, so no isRequestBlocked check comes before it.
         val initialAuth = AuthUtil.getInitialAuth()
@@ -1139,7 +1139,7 @@ object NetworkPresenter {
         // the token that was just created and never a previously held one.
         val configurationObservable = tokenObservable.flatMap { tokenData ->
             AuthUtil.setAppAuth(tokenData)
-            CommandExecutor.getCommandService().getConfiguration(getAppAuthToken())
+            CommandExecutor.commandService.getConfiguration(getAppAuthToken())
         }
         val command = Command<AppConfigData?>(ServerErrorPolicy.BUBBLE_ALL)
         // The same chain is passed as the retry observable, so a retry repeats the token request
@@ -1158,7 +1158,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         val networkId = currentNetworkId()
         val authToken = getUserAuthToken()
-        val observable = CommandExecutor.getCommandService().createWallet(networkId, createWalletBody, authToken)
+        val observable = CommandExecutor.commandService.createWallet(networkId, createWalletBody, authToken)
         sendCommand(handler, observable, onSuccess, onError)
     }
 
@@ -1171,7 +1171,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         val currentNetworkId = currentNetworkId()
         val userAuthToken = getUserAuthToken()
-        val observable = CommandExecutor.getCommandService().cancelImportedSubscriptions(currentNetworkId, userAuthToken)
+        val observable = CommandExecutor.commandService.cancelImportedSubscriptions(currentNetworkId, userAuthToken)
         sendCommand(handler, observable, onSuccess, onError)
     }
 
@@ -1184,7 +1184,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         val currentNetworkId = currentNetworkId()
         val userAuthToken = getUserAuthToken()
-        val observable = CommandExecutor.getCommandService().getMarketingBanner(currentNetworkId, userAuthToken)
+        val observable = CommandExecutor.commandService.getMarketingBanner(currentNetworkId, userAuthToken)
         sendCommand(handler, observable, onSuccess, onError)
     }
 
@@ -1201,7 +1201,7 @@ object NetworkPresenter {
         // The body carries the current user's ID. The banner ID is sent as a separate argument.
         val dismissBody = MarketingBannerDismissBody(User.current().id)
         val observable = CommandExecutor
-            .getCommandService()
+            .commandService
             .dismissMarketingBanner(currentNetworkId, bannerId, userAuthToken, dismissBody)
         sendCommand(handler, observable, onSuccess, onError)
     }
@@ -1216,7 +1216,7 @@ object NetworkPresenter {
         val body = mapOf(
             "role" to role
         )
-        val observable = CommandExecutor.getCommandService().demoteLiveAttendee(authToken, networkId, liveSpaceId, attendeeId, body)
+        val observable = CommandExecutor.commandService.demoteLiveAttendee(authToken, networkId, liveSpaceId, attendeeId, body)
         sendCommand(handler, observable, MNConsumer { onSuccess.run() }, onError)
     }
 
@@ -1231,7 +1231,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         val currentNetworkId = currentNetworkId()
         val userAuthToken = getUserAuthToken()
-        val observable = CommandExecutor.getCommandService().dismissPrompt(currentNetworkId, promptId, isPermanent,
+        val observable = CommandExecutor.commandService.dismissPrompt(currentNetworkId, promptId, isPermanent,
             userAuthToken)
         sendCommand(handler, observable, MNConsumer { onSuccess.run() }, onError)
     }
@@ -1246,7 +1246,7 @@ object NetworkPresenter {
     fun finalizeImportedSubscriptions(handler: SubscriptionHandler?, verificationToken: String? = null, onSuccess: MNConsumer<Any>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
         sendCommand(handler,
-                CommandExecutor.getCommandService()
+                CommandExecutor.commandService
                     .finalizeImportedSubscriptions(
                             currentNetworkId(),
                             getUserAuthToken(),
@@ -1260,7 +1260,7 @@ object NetworkPresenter {
     fun followUser(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
         sendCommand(handler,
-                CommandExecutor.getCommandService().followUser(currentNetworkId(), getUserAuthToken(), MemberBody(memberId.toString())),
+                CommandExecutor.commandService.followUser(currentNetworkId(), getUserAuthToken(), MemberBody(memberId.toString())),
                 { onSuccess.run() },
                 onError)
     }
@@ -1283,7 +1283,7 @@ object NetworkPresenter {
         // There is no network check here. It uses public auth, so it can run before any current
         // network is set.
         sendCommand(handler,
-                CommandExecutor.getCommandService().generateNetworkName(getAppAuthToken()),
+                CommandExecutor.commandService.generateNetworkName(getAppAuthToken()),
                 onSuccess,
                 onError)
     }
@@ -1292,7 +1292,7 @@ object NetworkPresenter {
     fun getAiChatCompletion(handler: SubscriptionHandler?, body: AiChatTextBody, onSuccess: MNConsumer<AiChatTextData>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoNetwork(onError)) return
         sendCommand(handler,
-                CommandExecutor.getCommandService().aiChatCompletion(
+                CommandExecutor.commandService.aiChatCompletion(
                         AuthUtil.getUserAuthWithFallback(),
                         currentNetworkId(),
                         body),
@@ -1304,7 +1304,7 @@ object NetworkPresenter {
     fun getAnnouncement(handler: SubscriptionHandler?, announcementId: Long, onSuccess: MNConsumer<AnnouncementData>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
         sendCommand(handler,
-                CommandExecutor.getCommandService().getAnnouncement(
+                CommandExecutor.commandService.getAnnouncement(
                         currentNetworkId(),
                         announcementId,
                         getUserAuthToken()),
@@ -1316,7 +1316,7 @@ object NetworkPresenter {
     fun getBundleProducts(handler: SubscriptionHandler?, bundleId: Long, page: Int, perPage: Int, onSuccess: MNConsumer<ListData<SearchResultData>>, onError: MNConsumer<CommandError>) {
         if (failIfNetworkMissing(onError)) return
         sendCommand(handler,
-                CommandExecutor.getCommandService().getBundleProducts(
+                CommandExecutor.commandService.getBundleProducts(
                         networkId = Network.intermediate(true).id,
                         bundleId = bundleId,
                         authorization = getAppAuthToken(),
@@ -1334,7 +1334,7 @@ object NetworkPresenter {
         val authorization = if (bundleQueryOptions.isExternalOnly) getAppAuthToken() else networkId.let { AuthUtil.getUserAuthWithFallback(it) }
 
         sendCommand(handler,
-                CommandExecutor.getCommandService().getBundles(
+                CommandExecutor.commandService.getBundles(
                         networkId = networkId,
                         authorization = authorization!!,
                         spaceIds = bundleQueryOptions.spaceIdsValue,
@@ -1351,7 +1351,7 @@ object NetworkPresenter {
         // There is no network check here. The network comes from Network.intermediate(true), and
         // the active auth is used with a fallback.
         sendCommand(handler,
-                CommandExecutor.getCommandService().getBundleMembers(
+                CommandExecutor.commandService.getBundleMembers(
                         networkId = Network.intermediate(true).id,
                         bundlePackageId = bundleId,
                         authorization = AuthUtil.getActiveAuthWithFallback(),
@@ -1366,7 +1366,7 @@ object NetworkPresenter {
     fun getChildrenComments(handler: SubscriptionHandler?, postId: Long, commentId: Long?, parentCommentId: Long?, maxCommentId: Long?, minCommentId: Long?, getReactions: Boolean = false, onSuccess: MNConsumer<ListData<CommentData>>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
         sendCommand(handler,
-                CommandExecutor.getCommandService().getChildrenComments(
+                CommandExecutor.commandService.getChildrenComments(
                         currentNetworkId(),
                         postId,
                         getUserAuthToken(),
@@ -1386,7 +1386,7 @@ object NetworkPresenter {
         // and executeCommand take. This handler is non-null, unlike the other calls.
         if (rejectIfNoUser(MNConsumer<CommandError> { onError(it) })) return
         sendCommand(handler,
-                CommandExecutor.getCommandService().getCommentUsersReactions(
+                CommandExecutor.commandService.getCommentUsersReactions(
                         authentication = getUserAuthToken(),
                         networkId = currentNetworkId(),
                         postId = postId,
@@ -1402,7 +1402,7 @@ object NetworkPresenter {
     fun getComments(handler: SubscriptionHandler?, postId: Long, commentId: Long?, maxCommentId: Long?, minCommentId: Long?, getReactions: Boolean = false, onSuccess: MNConsumer<ListData<CommentData>>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
         sendCommand(handler,
-                CommandExecutor.getCommandService().getComments(
+                CommandExecutor.commandService.getComments(
                         currentNetworkId(),
                         postId,
                         getUserAuthToken(),
@@ -1419,7 +1419,7 @@ object NetworkPresenter {
     fun getConfiguration(handler: SubscriptionHandler?, authorization: String, onSuccess: MNConsumer<AppConfigData>, onError: MNConsumer<CommandError>) {
         // This is the only call here that overrides the default server error policy.
         sendCommand(handler,
-                CommandExecutor.getCommandService().getConfiguration(authorization),
+                CommandExecutor.commandService.getConfiguration(authorization),
                 onSuccess,
                 onError,
             policy = ServerErrorPolicy.BUBBLE_ALL)
@@ -1429,7 +1429,7 @@ object NetworkPresenter {
     fun getConversation(handler: SubscriptionHandler?, conversationId: Long, onSuccess: MNConsumer<ConversationData>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
         sendCommand(handler,
-                CommandExecutor.getCommandService().getConversation(
+                CommandExecutor.commandService.getConversation(
                         currentNetworkId(),
                         conversationId,
                         getUserAuthToken()),
@@ -1441,7 +1441,7 @@ object NetworkPresenter {
     fun getConversations(handler: SubscriptionHandler?, page: Int, pageSize: Int, term: String, filters: Set<ConversationFilter>, onSuccess: MNConsumer<ListData<ConversationData>>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
         sendCommand(handler,
-                CommandExecutor.getCommandService().getConversations(
+                CommandExecutor.commandService.getConversations(
                         networkId = currentNetworkId(),
                         authorization = AuthUtil.getUserAuth(),
                         page = page,
@@ -1459,7 +1459,7 @@ object NetworkPresenter {
         // The caller supplies the network id, so there is no current-network check, and public
         // auth is used.
         sendCommand(handler,
-                CommandExecutor.getCommandService().getCourseContent(
+                CommandExecutor.commandService.getCourseContent(
                         networkId,
                         spaceId,
                         getAppAuthToken()),
@@ -1471,7 +1471,7 @@ object NetworkPresenter {
     fun getCourseProgress(handler: SubscriptionHandler?, courseId: Long, onSuccess: MNConsumer<CourseProgressData>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
         sendCommand(handler,
-                CommandExecutor.getCommandService().getCourseProgressMap(
+                CommandExecutor.commandService.getCourseProgressMap(
                         currentNetworkId(),
                         courseId,
                         getUserAuthToken()),
@@ -1486,11 +1486,11 @@ object NetworkPresenter {
         // source has produced a value, and pairs them in order. If either request errors, the
         // zipped stream errors, so onError runs once and onSuccess never sees a partial result.
         val observable = Observable.zip(
-            CommandExecutor.getCommandService().getCourseProgressMap(
+            CommandExecutor.commandService.getCourseProgressMap(
                 networkId = currentNetworkId(),
                 courseId = courseId,
                 authentication = getUserAuthToken()),
-            CommandExecutor.getCommandService().getCourseContent(
+            CommandExecutor.commandService.getCourseContent(
                     networkId = currentNetworkId(),
                     courseId = courseId,
                     authentication = getUserAuthToken()),
@@ -1513,7 +1513,7 @@ object NetworkPresenter {
     fun getCustomFieldSegments(handler: SubscriptionHandler?, userId: Long, customFieldId: Long, page: Int, perPage: Int, onSuccess: MNConsumer<ListData<SegmentData>>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
         sendCommand(handler,
-                CommandExecutor.getCommandService().getCustomFieldSegments(
+                CommandExecutor.commandService.getCustomFieldSegments(
                         authorization = getUserAuthToken(),
                         networkId = currentNetworkId(),
                         memberId = userId,
@@ -1563,7 +1563,7 @@ object NetworkPresenter {
             .map { it.typeName }
 
         sendCommand(handler,
-                CommandExecutor.getCommandService().getCustomFields(
+                CommandExecutor.commandService.getCustomFields(
                         authorization = getUserAuthToken(),
                         networkId = currentNetworkId(),
                         memberId = userId,
@@ -1580,7 +1580,7 @@ object NetworkPresenter {
     fun getCustomerData(handler: SubscriptionHandler?, onSuccess: MNConsumer<CustomerData>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
         sendCommand(handler,
-                CommandExecutor.getCommandService().getCustomerData(currentNetworkId(), getUserAuthToken()),
+                CommandExecutor.commandService.getCustomerData(currentNetworkId(), getUserAuthToken()),
                 onSuccess,
                 onError)
     }
@@ -1592,7 +1592,7 @@ object NetworkPresenter {
     @JvmStatic
     fun getDeepLink(handler: SubscriptionHandler?, url: String?, onSuccess: MNConsumer<LinkData>, onError: MNConsumer<CommandError>) {
         // The url is passed through unchanged, null included.
-        sendCommand(handler, CommandExecutor.getCommandService().getDeepLink(AuthUtil.getUserAuthWithFallback(), url), onSuccess, onError)
+        sendCommand(handler, CommandExecutor.commandService.getDeepLink(AuthUtil.getUserAuthWithFallback(), url), onSuccess, onError)
     }
 
     @JvmStatic
@@ -1604,7 +1604,7 @@ object NetworkPresenter {
 
         // The network id comes from the networkId parameter, not from networkId() as in the other
         // calls.
-        sendCommand(handler, CommandExecutor.getCommandService().getEmbedSsoToken(networkId, getUserAuthToken(), embedProvider), onSuccess, onError)
+        sendCommand(handler, CommandExecutor.commandService.getEmbedSsoToken(networkId, getUserAuthToken(), embedProvider), onSuccess, onError)
     }
 
     @JvmStatic
@@ -1614,7 +1614,7 @@ object NetworkPresenter {
         // The service arguments are positional, and their order differs from call to call (here
         // networkId, postId, then auth). Match each service signature rather than the neighbouring
         // calls.
-        sendCommand(handler, CommandExecutor.getCommandService().getEventExportData(currentNetworkId(), postId, getUserAuthToken()), onSuccess, onError)
+        sendCommand(handler, CommandExecutor.commandService.getEventExportData(currentNetworkId(), postId, getUserAuthToken()), onSuccess, onError)
     }
 
     @JvmStatic
@@ -1627,7 +1627,7 @@ object NetworkPresenter {
 
         // The literal true is a fixed flag in the service call; callers cannot change it.
         sendCommand(handler,
-            CommandExecutor.getCommandService().getEventInstance(
+            CommandExecutor.commandService.getEventInstance(
                 currentNetworkId(),
                 eventId,
                 instanceIndex,
@@ -1652,7 +1652,7 @@ object NetworkPresenter {
 
         // The enum is sent as its value property, not the enum itself.
         sendCommand(handler,
-            CommandExecutor.getCommandService().getEventMembersByRSVP(
+            CommandExecutor.commandService.getEventMembersByRSVP(
                 currentNetworkId(),
                 eventId,
                 rsvpStatus.value,
@@ -1673,7 +1673,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
 
         sendCommand(handler,
-            CommandExecutor.getCommandService().getEventPassData(currentNetworkId(), eventId, instanceIndex, getUserAuthToken()),
+            CommandExecutor.commandService.getEventPassData(currentNetworkId(), eventId, instanceIndex, getUserAuthToken()),
             onSuccess,
             onError)
     }
@@ -1686,7 +1686,7 @@ object NetworkPresenter {
         // an IndexedConsumer with its own index (1 to 4) and passes onError unwrapped.
         if (query is SpaceFeedQuery) {
             sendCommand(handler,
-                CommandExecutor.getCommandService().getSpaceFeed(
+                CommandExecutor.commandService.getSpaceFeed(
                     getUserAuthToken(),
                     currentNetworkId(),
                     query.spaceId,
@@ -1701,7 +1701,7 @@ object NetworkPresenter {
                 onError)
         } else if (query is MemberFeedQuery) {
             sendCommand(handler,
-                CommandExecutor.getCommandService().getMemberFeed(
+                CommandExecutor.commandService.getMemberFeed(
                     getUserAuthToken(),
                     currentNetworkId(),
                     query.memberId,
@@ -1712,7 +1712,7 @@ object NetworkPresenter {
                 onError)
         } else if (query is PinnedFeedQuery) {
             sendCommand(handler,
-                CommandExecutor.getCommandService().getPinnedFeed(
+                CommandExecutor.commandService.getPinnedFeed(
                     getUserAuthToken(),
                     currentNetworkId(),
                     query.spaceId,
@@ -1724,7 +1724,7 @@ object NetworkPresenter {
                 onError)
         } else if (query is SavedPostQuery) {
             sendCommand(handler,
-                CommandExecutor.getCommandService().getSavedPosts(
+                CommandExecutor.commandService.getSavedPosts(
                     getUserAuthToken(),
                     currentNetworkId(),
                     true,
@@ -1746,7 +1746,7 @@ object NetworkPresenter {
 
         // The success result goes through TypeFilterConsumer, which is given onError and 2 as well
         // as onSuccess.
-        sendCommand(handler, CommandExecutor.getCommandService().getSolmeBex(currentNetworkId(), spaceId, getUserAuthToken(), referralToken, inviteToken, solmeBexFlag()), TypeFilterConsumer(onSuccess as MNConsumer<Any?>, onError, 2), onError)
+        sendCommand(handler, CommandExecutor.commandService.getSolmeBex(currentNetworkId(), spaceId, getUserAuthToken(), referralToken, inviteToken, isIntervalsDisabled()), TypeFilterConsumer(onSuccess as MNConsumer<Any?>, onError, 2), onError)
     }
 
     @JvmStatic
@@ -1760,7 +1760,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
 
         sendCommand(handler,
-            CommandExecutor.getCommandService().getSolmeBexCollectionSpaces(
+            CommandExecutor.commandService.getSolmeBexCollectionSpaces(
                 getUserAuthToken(),
                 currentNetworkId(),
                 spaceCollectionId,
@@ -1775,28 +1775,28 @@ object NetworkPresenter {
     fun getSolmeBexNavigation(handler: SubscriptionHandler?, onSuccess: MNConsumer<NavigationMenuData>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
 
-        sendCommand(handler, CommandExecutor.getCommandService().getSolmeBexNavigation(currentNetworkId(), getUserAuthToken()), onSuccess, onError)
+        sendCommand(handler, CommandExecutor.commandService.getSolmeBexNavigation(currentNetworkId(), getUserAuthToken()), onSuccess, onError)
     }
 
     @JvmStatic
     fun getFollowedMembers(handler: SubscriptionHandler?, memberId: Long, page: Int, perPage: Int, onSuccess: MNConsumer<ListData<MemberData>>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
 
-        sendCommand(handler, CommandExecutor.getCommandService().getFollowedMembers(currentNetworkId(), memberId, getUserAuthToken(), page, perPage), onSuccess, onError)
+        sendCommand(handler, CommandExecutor.commandService.getFollowedMembers(currentNetworkId(), memberId, getUserAuthToken(), page, perPage), onSuccess, onError)
     }
 
     @JvmStatic
     fun getFollowingMembers(handler: SubscriptionHandler?, memberId: Long, page: Int, perPage: Int, onSuccess: MNConsumer<ListData<MemberData>>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
 
-        sendCommand(handler, CommandExecutor.getCommandService().getFollowingMembers(currentNetworkId(), memberId, getUserAuthToken(), page, perPage), onSuccess, onError)
+        sendCommand(handler, CommandExecutor.commandService.getFollowingMembers(currentNetworkId(), memberId, getUserAuthToken(), page, perPage), onSuccess, onError)
     }
 
     @JvmStatic
     fun getFree(handler: SubscriptionHandler?, onSuccess: MNConsumer<ListData<PurchasedBundleTinyData>>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
 
-        sendCommand(handler, CommandExecutor.getCommandService().getFree(currentNetworkId(), getUserAuthToken()), onSuccess, onError)
+        sendCommand(handler, CommandExecutor.commandService.getFree(currentNetworkId(), getUserAuthToken()), onSuccess, onError)
     }
 
     /**
@@ -1809,7 +1809,7 @@ object NetworkPresenter {
 
         // networkId() and spaceId are sent separately. With the default they carry the same id.
         sendCommand(handler,
-            CommandExecutor.getCommandService().getGeneratedSegments(
+            CommandExecutor.commandService.getGeneratedSegments(
                 getUserAuthToken(),
                 currentNetworkId(),
                 spaceId,
@@ -1829,7 +1829,7 @@ object NetworkPresenter {
         // This is the only call here that sends no network id, and it reads the auth from AuthUtil
         // directly.
         sendCommand(handler,
-            CommandExecutor.getCommandService().getGifs(
+            CommandExecutor.commandService.getGifs(
                 AuthUtil.getUserAuth(),
                 if (nextPage.isBlank()) null else nextPage,
                 perPage,
@@ -1848,7 +1848,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
 
         sendCommand(handler,
-            CommandExecutor.getCommandService().getGiftDefinitionsLeaderboard(
+            CommandExecutor.commandService.getGiftDefinitionsLeaderboard(
                 getUserAuthToken(),
                 currentNetworkId(),
                 direction),
@@ -1864,7 +1864,7 @@ object NetworkPresenter {
     fun getGiftLeaderboard(giftDefinitionId: Long, handler: SubscriptionHandler?, aggregationPeriod: AggregationPeriod = AggregationPeriod.ALL_TIME, onSuccess: MNConsumer<LeaderboardResponseJson>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
 
-        sendCommand(handler, CommandExecutor.getCommandService().getGiftLeaderboard(getUserAuthToken(), currentNetworkId(), giftDefinitionId, LeaderboardDirection.RECEIVED, aggregationPeriod), onSuccess, onError)
+        sendCommand(handler, CommandExecutor.commandService.getGiftLeaderboard(getUserAuthToken(), currentNetworkId(), giftDefinitionId, LeaderboardDirection.RECEIVED, aggregationPeriod), onSuccess, onError)
     }
 
     @JvmStatic
@@ -1875,7 +1875,7 @@ object NetworkPresenter {
 
         // The service takes userId before giftTransactionId, the reverse of this method's
         // parameter order. Keep the swap if either signature changes.
-        sendCommand(handler, CommandExecutor.getCommandService().getGiftTransaction(getUserAuthToken(), currentNetworkId(), userId, giftTransactionId), onSuccess, onError)
+        sendCommand(handler, CommandExecutor.commandService.getGiftTransaction(getUserAuthToken(), currentNetworkId(), userId, giftTransactionId), onSuccess, onError)
     }
 
     @JvmStatic
@@ -1892,7 +1892,7 @@ object NetworkPresenter {
 
         // A blank search term is sent as null, in the same way as in getGifs.
         sendCommand(handler,
-            CommandExecutor.getCommandService().getHashtags(
+            CommandExecutor.commandService.getHashtags(
                 getUserAuthToken(),
                 currentNetworkId(),
                 spaceId,
@@ -1909,28 +1909,28 @@ object NetworkPresenter {
 
         // The pagination map is forwarded as given. Null values in it are passed through
         // unchanged.
-        sendCommand(handler, CommandExecutor.getCommandService().getHighlightedHashtags(getUserAuthToken(), currentNetworkId(), spaceId, paginationQueryMap), NetworkResultConsumer(23, onSuccess as MNConsumer<Any>), onError)
+        sendCommand(handler, CommandExecutor.commandService.getHighlightedHashtags(getUserAuthToken(), currentNetworkId(), spaceId, paginationQueryMap), NetworkResultConsumer(23, onSuccess as MNConsumer<Any>), onError)
     }
 
     @JvmStatic
     fun getImportedSubscriptions(handler: SubscriptionHandler?, page: Int, onSuccess: MNConsumer<ListData<PurchasedBundleTinyData>>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
 
-        sendCommand(handler, CommandExecutor.getCommandService().getImportedSubscriptions(currentNetworkId(), getUserAuthToken(), page), onSuccess, onError)
+        sendCommand(handler, CommandExecutor.commandService.getImportedSubscriptions(currentNetworkId(), getUserAuthToken(), page), onSuccess, onError)
     }
 
     @JvmStatic
     fun getInstallments(handler: SubscriptionHandler?, onSuccess: MNConsumer<ListData<PurchasedBundleTinyData>>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
 
-        sendCommand(handler, CommandExecutor.getCommandService().getInstallments(currentNetworkId(), getUserAuthToken()), onSuccess, onError)
+        sendCommand(handler, CommandExecutor.commandService.getInstallments(currentNetworkId(), getUserAuthToken()), onSuccess, onError)
     }
 
     @JvmStatic
     fun getInstructors(handler: SubscriptionHandler?, postId: Long, page: Int, perPage: Int, onSuccess: MNConsumer<ListData<MemberData>>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
 
-        sendCommand(handler, CommandExecutor.getCommandService().getInstructors(currentNetworkId(), postId, getUserAuthToken(), page, perPage), onSuccess, onError)
+        sendCommand(handler, CommandExecutor.commandService.getInstructors(currentNetworkId(), postId, getUserAuthToken(), page, perPage), onSuccess, onError)
     }
 
     @JvmStatic
@@ -5194,7 +5194,7 @@ object NetworkPresenter {
         if (rejectIfNoNetwork(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getAboutMeQuestions(AuthUtil.getUserAuthWithFallback(), currentNetworkId()),
+            CommandExecutor.commandService.getAboutMeQuestions(AuthUtil.getUserAuthWithFallback(), currentNetworkId()),
             onSuccess,
             onError
         )
@@ -5210,7 +5210,7 @@ object NetworkPresenter {
         if (rejectIfNoNetwork(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().aiChatCompletionItems(AuthUtil.getUserAuthWithFallback(), currentNetworkId(), body),
+            CommandExecutor.commandService.aiChatCompletionItems(AuthUtil.getUserAuthWithFallback(), currentNetworkId(), body),
             onSuccess,
             onError
         )
@@ -5225,7 +5225,7 @@ object NetworkPresenter {
         if (rejectIfNoNetwork(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().aiChatCompletionYesNo(AuthUtil.getUserAuthWithFallback(), currentNetworkId(), body),
+            CommandExecutor.commandService.aiChatCompletionYesNo(AuthUtil.getUserAuthWithFallback(), currentNetworkId(), body),
             onSuccess,
             onError
         )
@@ -5242,7 +5242,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getArtifact(getUserAuthToken(), currentNetworkId(), uuid),
+            CommandExecutor.commandService.getArtifact(getUserAuthToken(), currentNetworkId(), uuid),
             onSuccess,
             onError
         )
@@ -5260,7 +5260,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getLanritorIndicator(getUserAuthToken(), currentNetworkId(), perChat),
+            CommandExecutor.commandService.getLanritorIndicator(getUserAuthToken(), currentNetworkId(), perChat),
             onSuccess,
             onError
         )
@@ -5277,7 +5277,7 @@ object NetworkPresenter {
         // here. Keep the argument order as written.
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getCurrentUserChatReactions(
+            CommandExecutor.commandService.getCurrentUserChatReactions(
                 currentNetworkId(),
                 conversationId,
                 getUserAuthToken()
@@ -5304,7 +5304,7 @@ object NetworkPresenter {
         if (rejectIfNoUser { onError(it) }) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getCurrentUserCommentReactions(
+            CommandExecutor.commandService.getCurrentUserCommentReactions(
                 currentNetworkId(),
                 postId,
                 page,
@@ -5324,7 +5324,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getCurrentUserGamificationSummary(getUserAuthToken(), currentNetworkId()),
+            CommandExecutor.commandService.getCurrentUserGamificationSummary(getUserAuthToken(), currentNetworkId()),
             onSuccess,
             onError
         )
@@ -5340,7 +5340,7 @@ object NetworkPresenter {
         if (rejectIfNoUser { onError(it) }) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getCurrentUserPostReactions(
+            CommandExecutor.commandService.getCurrentUserPostReactions(
                 currentNetworkId(),
                 page,
                 perPage,
@@ -5362,7 +5362,7 @@ object NetworkPresenter {
         // for every call from this method.
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getPinnedFeed(
+            CommandExecutor.commandService.getPinnedFeed(
                 getUserAuthToken(),
                 currentNetworkId(),
                 query.spaceId,
@@ -5385,7 +5385,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getGamificationStreaks(getUserAuthToken(), currentNetworkId(), userId),
+            CommandExecutor.commandService.getGamificationStreaks(getUserAuthToken(), currentNetworkId(), userId),
             onSuccess,
             onError
         )
@@ -5399,7 +5399,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getGiftDefinitions(getUserAuthToken(), currentNetworkId()),
+            CommandExecutor.commandService.getGiftDefinitions(getUserAuthToken(), currentNetworkId()),
             onSuccess,
             onError
         )
@@ -5418,7 +5418,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getIndicators(getUserAuthToken(), networkId, true),
+            CommandExecutor.commandService.getIndicators(getUserAuthToken(), networkId, true),
             onSuccess,
             onError
         )
@@ -5433,7 +5433,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getLatestQuizAttempt(currentNetworkId(), postId, getUserAuthToken()),
+            CommandExecutor.commandService.getLatestQuizAttempt(currentNetworkId(), postId, getUserAuthToken()),
             onSuccess,
             onError
         )
@@ -5452,7 +5452,7 @@ object NetworkPresenter {
     ) {
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getNetworkSwitcherIndicators(getAppAuthToken(), page, perPage),
+            CommandExecutor.commandService.getNetworkSwitcherIndicators(getAppAuthToken(), page, perPage),
             onSuccess,
             onError
         )
@@ -5468,7 +5468,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getQuizAttempt(currentNetworkId(), postId, attemptId, getUserAuthToken()),
+            CommandExecutor.commandService.getQuizAttempt(currentNetworkId(), postId, attemptId, getUserAuthToken()),
             onSuccess,
             onError
         )
@@ -5488,7 +5488,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getRoleMap(getUserAuthToken(), networkId, spaceId),
+            CommandExecutor.commandService.getRoleMap(getUserAuthToken(), networkId, spaceId),
             onSuccess,
             onError
         )
@@ -5505,7 +5505,7 @@ object NetworkPresenter {
         // getGamificationStreaks.
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getSpecificUserGamificationSummary(getUserAuthToken(), userId, currentNetworkId()),
+            CommandExecutor.commandService.getSpecificUserGamificationSummary(getUserAuthToken(), userId, currentNetworkId()),
             onSuccess,
             onError
         )
@@ -5521,7 +5521,7 @@ object NetworkPresenter {
     ) {
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getTextEnhancementTypes(AuthUtil.getUserAuthWithFallback()),
+            CommandExecutor.commandService.getTextEnhancementTypes(AuthUtil.getUserAuthWithFallback()),
             onSuccess,
             onError
         )
@@ -5542,7 +5542,7 @@ object NetworkPresenter {
         // through unchanged.
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().getUsersReactions(
+            CommandExecutor.commandService.getUsersReactions(
                 currentNetworkId(),
                 conversationId,
                 messageId,
@@ -5573,7 +5573,7 @@ object NetworkPresenter {
         if (rejectIfNoNetwork(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().rateAiInteraction(
+            CommandExecutor.commandService.rateAiInteraction(
                 AuthUtil.getUserAuthWithFallback(),
                 currentNetworkId(),
                 interactionId,
@@ -5606,7 +5606,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().sendGift(
+            CommandExecutor.commandService.sendGift(
                 getUserAuthToken(),
                 currentNetworkId(),
                 SendGiftBody(userId, giftDefinitionId, contextType, contextId, message)
@@ -5624,7 +5624,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().sendImportedSubscriptionsVerificationEmail(
+            CommandExecutor.commandService.sendImportedSubscriptionsVerificationEmail(
                 currentNetworkId(),
                 getUserAuthToken()
             ),
@@ -5648,7 +5648,7 @@ object NetworkPresenter {
     ) {
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().setupMFAAuthenticator(
+            CommandExecutor.commandService.setupMFAAuthenticator(
                 AuthUtil.formatBearer(userToken),
                 networkId,
                 MFASetupBody(
@@ -5676,7 +5676,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().submitProfileQuestionAnswers(
+            CommandExecutor.commandService.submitProfileQuestionAnswers(
                 getUserAuthToken(),
                 currentNetworkId(),
                 bundleId,
@@ -5700,7 +5700,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().submitQuizAttempt(
+            CommandExecutor.commandService.submitQuizAttempt(
                 currentNetworkId(),
                 postId,
                 quizAttempt.id,
@@ -5720,7 +5720,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().submitRequestAccessAnswers(
+            CommandExecutor.commandService.submitRequestAccessAnswers(
                 getUserAuthToken(),
                 currentNetworkId(),
                 answers
@@ -5742,7 +5742,7 @@ object NetworkPresenter {
     ) {
         if (rejectIfNoUser(onError)) return
         // The unbookmark call only completes, so a placeholder item is emitted to reach the success callback
-        val result = CommandExecutor.getCommandService().unbookmarkTarget(
+        val result = CommandExecutor.commandService.unbookmarkTarget(
             getUserAuthToken(),
             currentNetworkId(),
             BookmarkBody(
@@ -5773,7 +5773,7 @@ object NetworkPresenter {
         // Unlike the other calls, this one reads the token through AuthUtil.getUserAuth() and the
         // id through Network.current() directly. The service receives !muted, so muted = true
         // sends false. Changing only the caller or only this negation flips the outcome.
-        val result = CommandExecutor.getCommandService().updateMuteForSpace(
+        val result = CommandExecutor.commandService.updateMuteForSpace(
             AuthUtil.getUserAuth(),
             Network.current().id,
             conversationId,
@@ -5801,7 +5801,7 @@ object NetworkPresenter {
     ) {
         sendCommand(
             handler,
-            CommandExecutor.getCommandService().verifyMFAAuthenticator(
+            CommandExecutor.commandService.verifyMFAAuthenticator(
                 AuthUtil.formatBearer(userToken),
                 networkId,
                 MFAVerificationBody(mfaVerificationCode)),

@@ -91,7 +91,7 @@ object LocationTracker
         return if (latitude != null && longitude != null)
         {
             // Only rejected when both are near zero, so (0.0, 12.5) still counts as valid.
-            !latitude.isApproxZero || !longitude.isApproxZero
+            !latitude.isApproxZero() || !longitude.isApproxZero()
         }
         else false
     }

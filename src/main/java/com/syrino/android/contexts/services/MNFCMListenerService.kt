@@ -104,10 +104,10 @@ class MNFCMListenerService : FirebaseMessagingService() {
             .getQueryParameter("chat_id")
             ?.let { name ->
                 LegacyAnalytics.sendEvent(
-                    name = "new space chat message push notification",
+                    eventName = "new space chat message push notification",
                     action = "view",
-                    category = "chat",
-                    label = name,
+                    objectType = "chat",
+                    objectId = name,
                 )
             }
     }

@@ -29,7 +29,7 @@ class RegistrationIntentService : IntentService(
         /**
          * This is a plain, unsynchronized flag, shared by every caller.
          */
-        private var updateInProgress = false
+        var updateInProgress = false
         private val defaultTopics = arrayOf("global")
 
         /**
@@ -40,7 +40,7 @@ class RegistrationIntentService : IntentService(
             fetchFirebaseToken({ fetchedToken ->
                 updateFCMInstallation(fetchedToken, onNext, onError)
             }, { error ->
-                onError.accept(CommandError(error))
+                onError.accept(CommandError(error as Throwable))
             })
         }
 
@@ -93,7 +93,7 @@ class RegistrationIntentService : IntentService(
             }
         }
 
-        private fun validateNotificationSettings(token: String) {
+        fun validateNotificationSettings(token: String) {
             // Only a redacted form of the token is written to the log.
             Timber.d("Validate Notification Settings From Token: '${token.redact()}'")
             if (token.isBlank()) {

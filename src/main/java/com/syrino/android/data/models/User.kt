@@ -652,7 +652,7 @@ open class User(data: UserData)
                 // the next level and stops.
                 for (levelData in ambassadorLevels)
                 {
-                    if (!currentAmbassadorLevel.isEmpty)
+                    if (!currentAmbassadorLevel.isEmpty())
                     {
                         nextAmbassadorLevel = AmbassadorLevel(levelData)
                         break
@@ -820,7 +820,7 @@ open class User(data: UserData)
     val nextAmbassadorLevelUnlockCount get() = nextAmbassadorLevel.minimumReferral - userData.referralCount
     val referralCount get() = userData.referralCount
     val ambassadorColor: MNColor
-        get() = if (isAmbassador && !currentAmbassadorLevel.isEmpty) currentAmbassadorLevel.backgroundColor else Network.current().ambassadorColor
+        get() = if (isAmbassador && !currentAmbassadorLevel.isEmpty()) currentAmbassadorLevel.backgroundColor else Network.current().ambassadorColor
 
     fun hasReachedNewAmbassadorLevel(): Boolean
     {

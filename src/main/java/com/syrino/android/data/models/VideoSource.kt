@@ -285,7 +285,7 @@ class VideoSource : Serializable {
         MNCallback.safeInvoke(success)
     }
 
-    private fun onSavedProgressLoaded(list: ListData, success: MNAction) {
+    private fun onSavedProgressLoaded(list: ListData<*>, success: MNAction) {
         // Reset first, so a list with no matching entry cues to the beginning.
         cueTo = 0
 

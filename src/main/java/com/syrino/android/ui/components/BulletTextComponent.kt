@@ -1,11 +1,12 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.extensions.paint
+import com.syrino.android.extensions.paintColor
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.databinding.ComponentBulletTextBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.setLayoutParamsHeight
 import com.syrino.android.extensions.setMarginsRes
 import com.syrino.android.extensions.visible
@@ -99,7 +100,7 @@ class BulletTextComponent(model: BulletTextModel) :
                 binding.textBullet.setTextAppearance(R.style.Body)
                 binding.textBullet.setTextColor(MNColor.textPrimaryColor)
 
-                ColorPainter.paint(binding.iconBullet, R.color.blackColor)
+                binding.iconBullet.paint(R.color.blackColor)
             }
 
             Style.LABEL_MEDIUM_SUCCESS -> {
@@ -121,7 +122,7 @@ class BulletTextComponent(model: BulletTextModel) :
                 // stays primary.
                 binding.textBullet.setTextColor(themeContext.linkColor)
 
-                ColorPainter.paintColor(binding.iconBullet, themeContext.linkColor)
+                binding.iconBullet.paintColor(themeContext.linkColor)
             }
 
             Style.HEADING_4_SECONDARY -> {

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.extensions.paintBackground
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.data.constants.StackedAvatarBorderStyle
@@ -7,7 +8,6 @@ import com.syrino.android.data.constants.StackedAvatarLayout
 import com.syrino.android.data.constants.StackedAvatarSize
 import com.syrino.android.data.constants.StackedAvatarSpacing
 import com.syrino.android.databinding.ComponentChatToastBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.hasMultipleItems
 import com.syrino.android.extensions.setMarginsRes
@@ -75,7 +75,7 @@ class ChatToastComponent(model: ChatToastModel) : BaseComponent<ChatToastCompone
 
         // The background is painted on the root view from the model's color resource after the
         // content is set.
-        ColorPainter.paintBackground(rootView, model.getBackgroundColorRes())
+        rootView.paintBackground(model.getBackgroundColorRes())
     }
 
     private fun initializeMargins() {

@@ -1,5 +1,7 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.extensions.paintColor
+import com.syrino.android.extensions.paintStroke
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +16,6 @@ import com.syrino.android.data.models.CornerRadius
 import com.syrino.android.data.models.Stroke
 import com.syrino.android.data.models.isNotEmpty
 import com.syrino.android.databinding.ComponentContainerBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.setLayoutParamsGravity
 import com.syrino.android.extensions.updateDimensions
@@ -115,9 +116,9 @@ class ContainerComponent(model: ContainerModel) :
     // background was cleared.
     binding.container.background?.let {
       if (backgroundColor.isNotEmpty())
-        ColorPainter.paintColor(it, viewContext, backgroundColor)
+        it.paintColor(viewContext, backgroundColor)
       if (stroke.isNotEmpty())
-        ColorPainter.paintStroke(it, viewContext, stroke)
+        it.paintStroke(viewContext, stroke)
     }
   }
 

@@ -1,12 +1,12 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.extensions.paint
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.databinding.ComponentIconGroupBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.setMarginsRes
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -51,7 +51,7 @@ class IconGroupComponent(model: IconGroupModel) : BaseComponent<IconGroupCompone
             model.iconsResIds.forEachIndexed { index, resId ->
                 val imageView = ImageView(binding.iconGroup.context)
                 imageView.setImageResource(resId)
-                ColorPainter.paint(imageView, color.colorResId)
+                imageView.paint(color.colorResId)
                 imageView.layoutParams = LinearLayout.LayoutParams(iconSize, iconSize)
                 if(margin){
                     imageView.setMarginsRes(R.dimen.spacing20)

@@ -1,9 +1,9 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.extensions.paintBackground
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentImageBoxBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -20,7 +20,7 @@ class ImageBoxComponent(
     {
         parentView.apply {
             setBackgroundResource(R.drawable.white_stroke_stat_bg)
-            ColorPainter.paintBackground(this, R.color.pale_violet)
+            this.paintBackground(R.color.pale_violet)
         }
     }
 

@@ -1,12 +1,14 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.extensions.paint
+import com.syrino.android.extensions.paintBackground
+import com.syrino.android.extensions.removePaint
 import android.view.Gravity
 import android.view.View
 import android.widget.RelativeLayout
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentProgressButtonBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.addRelativeLayoutRule
 import com.syrino.android.extensions.alterPadding
 import com.syrino.android.extensions.gone
@@ -88,15 +90,12 @@ class ProgressButtonComponent(
                     val verticalPadding = (resolveDimen(R.dimen.progress_button_image_height) - iconSize) / 2
                     alterPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
 
-                    ColorPainter.paint(
-                        this,
-                        R.color.progress_button_complete
-                    )
+                    this.paint(R.color.progress_button_complete)
                 } else if (model.hasImage()) {
                     // Undoes the background, tint and padding the COMPLETE branch sets, since the
                     // same views are reused when the style changes.
                     getBinding.imageLayout.background = null
-                    ColorPainter.removePaint(this)
+                    this.removePaint()
                     removePadding()
                     load(model.imageUrl)
                     getBinding.playIcon.visible(model.hasVideoIcon)
@@ -155,7 +154,7 @@ class ProgressButtonComponent(
         getBinding.subtitleTextview.gravity = Gravity.LEFT
         when (style) {
             Style.REGULAR -> {
-                ColorPainter.paintBackground(rootView, R.color.component_background)
+                rootView.paintBackground(R.color.component_background)
 
                 getBinding.titleTextview.also {
                     it.setTextAppearance(R.style.TextXsBold)
@@ -170,7 +169,7 @@ class ProgressButtonComponent(
                 }
             }
             Style.COMPLETE -> {
-                ColorPainter.paintBackground(rootView, R.color.component_background)
+                rootView.paintBackground(R.color.component_background)
 
                 getBinding.titleTextview.also {
                     it.setTextAppearance(R.style.TextMdBold)
@@ -185,7 +184,7 @@ class ProgressButtonComponent(
                 }
             }
             Style.NO_CONTENT -> {
-                ColorPainter.paintBackground(rootView, R.color.component_background)
+                rootView.paintBackground(R.color.component_background)
 
                 // With the image and right icon hidden, the text block is centred in the whole
                 // button.

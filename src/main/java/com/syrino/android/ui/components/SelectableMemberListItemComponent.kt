@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.extensions.paintColor
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
@@ -7,7 +8,6 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.constants.AvatarSize
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.databinding.ComponentSelectableMemberListItemBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.getAttributionTitle
 import com.syrino.android.extensions.gone
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -52,11 +52,8 @@ class SelectableMemberListItemComponent(
 
             // Selected boxes take the current network's button colour; unselected ones use the
             // muted icon colour.
-            ColorPainter.paintColor(
-                this,
-                if (model.isSelected) Network.current().theme.buttonColor
-                else MNColor.iconMutedColor
-            )
+            this.paintColor(if (model.isSelected) Network.current().theme.buttonColor
+                else MNColor.iconMutedColor)
         }
     }
 

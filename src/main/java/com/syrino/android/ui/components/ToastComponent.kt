@@ -1,9 +1,9 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.extensions.paintBackground
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentToastBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -31,6 +31,6 @@ class ToastComponent(model: ToastModel) : BaseComponent<ToastComponent, ToastMod
             useThemeForLinks(false)
             setTextColor(model.textColor)
         }
-        ColorPainter.paintBackground(binding.root, model.backgroundColor)
+        binding.root.paintBackground(model.backgroundColor)
     }
 }

@@ -1,11 +1,11 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.extensions.paintColor
 import android.graphics.drawable.LayerDrawable
 import android.view.View
 import android.view.ViewGroup
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentTooltipBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.getLeftWithMargin
 import com.syrino.android.extensions.getRightWithMargin
 import com.syrino.android.extensions.isNotNull
@@ -39,8 +39,8 @@ class TooltipComponent(model: TooltipModel) : BaseComponent<TooltipComponent, To
         // throws. Both layers get one colour so the arrow matches the box.
         val layerDrawable = binding.tipText.background as LayerDrawable
         val boxColor = model.getBoxColor().get(this)
-        ColorPainter.paintColor(layerDrawable.findDrawableByLayerId(R.id.tip), boxColor)
-        ColorPainter.paintColor(layerDrawable.findDrawableByLayerId(R.id.tip_arrow), boxColor)
+        (layerDrawable.findDrawableByLayerId(R.id.tip)).paintColor(boxColor)
+        (layerDrawable.findDrawableByLayerId(R.id.tip_arrow)).paintColor(boxColor)
 
         val parent = binding.root.parent as? ViewGroup
         // This is the host's left edge plus its left padding, or 0 when the tip has no parent.

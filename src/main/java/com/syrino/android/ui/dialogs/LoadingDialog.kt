@@ -1,5 +1,6 @@
 package com.syrino.android.ui.dialogs
 
+import com.syrino.android.extensions.paintBackground
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.contexts.MBApplication
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.setBackgroundColorRes
 import timber.log.Timber
 
@@ -62,7 +62,7 @@ object LoadingDialog {
         if (onCancel != null)
             // The cancel handler travels in the arguments Bundle, so it has to be Serializable to
             // be stored there.
-            args.putSerializable("cancel_handler", onCancel)
+            args.putSerializable("cancel_handler", onCancel as java.io.Serializable)
         args.putSerializable("dialog_style", style)
         frag.arguments = args
         val appContext = MBApplication.mainActivity
@@ -128,20 +128,20 @@ object LoadingDialog {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
             // Arguments are read here rather than in onCreate; with no handler, back press only
             // closes the dialog, and a missing style falls back to the dark overlay.
-            cancelHandler = getArgumentSafe<MNAction>("cancel_handler", null)
+            cancelHandler = getArgumentSafe<java.io.Serializable>("cancel_handler", null) as MNAction?
             style = getArgumentSafe("dialog_style", Style.DARK_OVERLAY)
             val view = inflater.inflate(R.layout.loading_dialog, container, false)
             val pb = view.findViewById<FrameLayout>(R.id.root)
 
             // Color based on style
             when (style) {
-                Style.BLACK_OVERLAY -> setBackgroundColorRes(view, R.color.c_black)
-                Style.DARK_OVERLAY -> setBackgroundColorRes(view, R.color.c_dark_transparent)
-                Style.TRANSPARENT_OVERLAY -> setBackgroundColorRes(view, R.color.c_transparent)
+                Style.BLACK_OVERLAY -> view.setBackgroundColorRes(R.color.c_black)
+                Style.DARK_OVERLAY -> view.setBackgroundColorRes(R.color.c_dark_transparent)
+                Style.TRANSPARENT_OVERLAY -> view.setBackgroundColorRes(R.color.c_transparent)
             }
 
             // Paint the progress container background
-            ColorPainter.paintBackground(pb, R.color.c_white)
+            pb.paintBackground(R.color.c_white)
             return view
         }
 

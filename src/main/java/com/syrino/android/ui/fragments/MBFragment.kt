@@ -95,7 +95,7 @@ abstract class MBFragment : Fragment(),
     var activityResultHandler: MNTriConsumer<Int, Int, Intent?>? = null
 
     private var wrappedContext: Context? = null
-    private val backgroundingObserverLazy = lazy { AppBackgroundingObserver() }
+    private val backgroundingObserverLazy = lazy { AppBackgroundingObserver(this) }
     private var backPressedCallback: OnBackPressedCallback? = null
 
     //endregion Fields
@@ -465,9 +465,9 @@ abstract class MBFragment : Fragment(),
         val color = statusBarColor
         // An empty color leaves the status bar unchanged, and the color is only written when it
         // differs from the current one.
-        if (color.isNotEmpty()) {
+        if (color.isNotEmpty) {
             if (MBApplication.getMainActivity().statusBarColor != color.get(this)) {
-                MBApplication.getMainActivity().statusBarColor = color.get(this)
+                MBApplication.getMainActivity().setStatusBarColor(color.get(this))
             }
         }
     }

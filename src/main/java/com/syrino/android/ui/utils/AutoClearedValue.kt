@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty
  * Property delegate for a value tied to the fragment's view. Reading it before a set, or after the
  * view is destroyed, throws instead of returning null.
  */
-class AutoClearedValue<T : Any>(
+class AutoClearedValue<T>(
     val fragment: MBFragment
 ) : ReadWriteProperty<MBFragment, T> {
     private var cachedValue: T? = null

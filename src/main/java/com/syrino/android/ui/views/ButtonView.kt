@@ -1,5 +1,6 @@
 package com.syrino.android.ui.views
 
+import com.syrino.android.extensions.paintColor
 import android.content.Context
 import android.graphics.Outline
 import android.graphics.Rect
@@ -24,7 +25,6 @@ import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.IconSize
 import com.syrino.android.data.constants.LegacyButtonStyle
 import com.syrino.android.data.models.ActionWithTitle
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.addRelativeLayoutRule
 import com.syrino.android.extensions.alterAllPadding
 import com.syrino.android.extensions.alterAllPaddingRes
@@ -253,12 +253,12 @@ class ButtonView : RelativeLayout
 
     fun setIconColor(iconColor: Int)
     {
-        ColorPainter.paintColor(iconView, iconColor)
+        iconView.paintColor(iconColor)
     }
 
     fun setIconColor(iconColor: MNColor)
     {
-        ColorPainter.paintColor(iconView, iconColor)
+        iconView.paintColor(iconColor)
     }
 
     fun setIconSize(iconSize: IconSize)
@@ -572,7 +572,7 @@ class ButtonView : RelativeLayout
         setText(text)
         // Mutated so tinting does not change other users of the same drawable.
         val drawable = resolveDrawable(R.drawable.ic_arrow_16dp).mutate()
-        ColorPainter.paintColor(drawable, textColor.get(this))
+        drawable.paintColor(textColor.get(this))
         val dimen = IconSize.getDimenFromIconSize(this, iconSize)
         // setCompoundDrawables draws nothing without bounds, so a square of the icon size is set.
         drawable.bounds = Rect(0,0, dimen, dimen)

@@ -1,5 +1,7 @@
 package com.syrino.android.ui.views
 
+import com.syrino.android.extensions.paint
+import com.syrino.android.extensions.paintColor
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.text.LineBreaker
@@ -20,7 +22,6 @@ import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.IconSize
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.enableAutosizing
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.isAutosizeEnabled
@@ -70,7 +71,7 @@ constructor(
     }
     fun setBackground(@DrawableRes backgroundRes: Int, color: Int) {
         setBackgroundResource(backgroundRes)
-        ColorPainter.paintColor(background, color)
+        background.paintColor(color)
     }
 
     fun setBackground(@DrawableRes backgroundRes: Int, color: MNColor) =
@@ -93,15 +94,15 @@ constructor(
     }
 
     fun setIconColor(color: Int) {
-        ColorPainter.paintColor(iconView, color)
+        iconView.paintColor(color)
     }
 
     fun setIconColor(color: MNColor) {
-        ColorPainter.paintColor(iconView, color)
+        iconView.paintColor(color)
     }
 
     fun setIconColorRes(@ColorRes colorRes: Int) {
-        ColorPainter.paint(iconView, colorRes)
+        iconView.paint(colorRes)
     }
 
     fun setColorRes(@ColorRes colorRes: Int) {

@@ -1,5 +1,7 @@
 package com.syrino.android.ui.views
 
+import com.syrino.android.extensions.paintBackground
+import com.syrino.android.extensions.paintColor
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -14,7 +16,6 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.databinding.IndicatorViewBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.isValidResourceId
 import com.syrino.android.extensions.resolveColor
@@ -168,7 +169,7 @@ class IndicatorView @JvmOverloads constructor(
     }
 
     fun setLayoutColor(@ColorInt color: Int) {
-        ColorPainter.paintColor(binding.indicatorLayout.background, color)
+        binding.indicatorLayout.background.paintColor(color)
     }
 
     fun setLayoutColorRes(@ColorRes colorRes: Int) {
@@ -198,7 +199,7 @@ class IndicatorView @JvmOverloads constructor(
                     setTextColor(MNColor.textPrimaryColor)
                     setMarginsRes(R.dimen.indicator_square_text_size_small_horizontalMargin, 0, R.dimen.indicator_square_text_size_small_horizontalMargin, 0)
                 }
-                ColorPainter.paintBackground(binding.indicatorLayout, 2131100724)
+                binding.indicatorLayout.paintBackground(2131100724)
             }
             Size.MEDIUM_TEXT -> {
                 with(binding.indicatorText) {
@@ -206,19 +207,19 @@ class IndicatorView @JvmOverloads constructor(
                     setTextColor(MNColor.textPrimaryColor)
                     setMarginsRes(R.dimen.indicator_square_text_size_medium_horizontalMargin, 0, R.dimen.indicator_square_text_size_medium_horizontalMargin, 0)
                 }
-                ColorPainter.paintBackground(binding.indicatorLayout, 2131100724)
+                binding.indicatorLayout.paintBackground(2131100724)
             }
             // Circle sizes change only the icon's dimensions; text appearance and margins keep
             // their earlier values.
             Size.TINY_CIRCLE -> {
                 binding.indicatorIcon.updateDimensionsRes(TINY_CIRCLE_DIMEN_RES,
                                                           TINY_CIRCLE_DIMEN_RES)
-                ColorPainter.paintBackground(binding.indicatorLayout, 2131099685)
+                binding.indicatorLayout.paintBackground(2131099685)
             }
             Size.EXTRA_TINY_CIRCLE -> {
                 binding.indicatorIcon.updateDimensionsRes(EXTRA_TINY_CIRCLE_DIMEN_RES,
                                                           EXTRA_TINY_CIRCLE_DIMEN_RES)
-                ColorPainter.paintBackground(binding.indicatorLayout, 2131099685)
+                binding.indicatorLayout.paintBackground(2131099685)
             }
         }
 
@@ -248,19 +249,19 @@ class IndicatorView @JvmOverloads constructor(
                 binding.indicatorIcon.visible()
                 binding.indicatorText.gone()
                 binding.indicatorLayout.setBackgroundResource(R.drawable.background_rounded_square_4)
-                ColorPainter.paintColor(binding.indicatorIcon, innerBackgroundColor)
+                binding.indicatorIcon.paintColor(innerBackgroundColor)
             }
             Style.SQUARE -> {
                 binding.indicatorText.visible()
                 binding.indicatorIcon.gone()
                 binding.indicatorLayout.setBackgroundResource(R.drawable.background_complete_circle)
-                ColorPainter.paintBackground(binding.indicatorText, innerBackgroundColor)
+                binding.indicatorText.paintBackground(innerBackgroundColor)
                 binding.indicatorText.setTextColor(foregroundColor)
             }
         }
         // Must follow setBackgroundResource, which swaps in a new drawable without the earlier
         // tint.
-        ColorPainter.paintBackground(binding.indicatorLayout, outerBackgroundColor)
+        binding.indicatorLayout.paintBackground(outerBackgroundColor)
     }
 
     fun setSymbol(@DrawableRes imageRes: Int) {
@@ -273,7 +274,7 @@ class IndicatorView @JvmOverloads constructor(
         binding.indicatorSymbol.toggleVisibilityWithAction(shouldShowSymbol, {
             with(binding.indicatorSymbol) {
                 setImageResource(imageRes)
-                ColorPainter.paintColor(this, foregroundColor)
+                this.paintColor(foregroundColor)
             }
         })
     }

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.views
 
+import com.syrino.android.extensions.paintColor
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
@@ -17,7 +18,6 @@ import com.syrino.android.data.models.avatar.AvatarBitmapItem
 import com.syrino.android.data.models.avatar.AvatarDrawableResItem
 import com.syrino.android.data.models.avatar.AvatarItem
 import com.syrino.android.data.models.avatar.AvatarUrlItem
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.resolveColor
 import com.syrino.android.extensions.resolveDimen
@@ -104,7 +104,7 @@ class StackedAvatarView @JvmOverloads constructor(
 				is AvatarDrawableResItem -> {
 					view.setImageResource(avatar.avatarDrawableRes)
 					if (avatar.hasTintColor) {
-						ColorPainter.paintColor(view, avatar.tintColor)
+						view.paintColor(avatar.tintColor)
 					}
 				}
 

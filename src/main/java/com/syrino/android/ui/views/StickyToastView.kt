@@ -1,5 +1,8 @@
 package com.syrino.android.ui.views
 
+import com.syrino.android.extensions.paintBackground
+import com.syrino.android.extensions.paintBackgroundColor
+import com.syrino.android.extensions.paintColor
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -13,7 +16,6 @@ import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import com.syrino.android.R
 import com.syrino.android.databinding.StickyToastLayoutBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.alterPaddingRes
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.resolveColor
@@ -85,7 +87,7 @@ class StickyToastView @JvmOverloads constructor(
 
         setBackgroundResource(R.drawable.sticky_toast_shape)
 
-        ColorPainter.paintBackground(this, R.color.secondary)
+        this.paintBackground(R.color.secondary)
 
         val attributes = context.obtainStyledAttributes(
             attrs,
@@ -151,11 +153,11 @@ class StickyToastView @JvmOverloads constructor(
             }
         }
 
-        ColorPainter.paintBackgroundColor(binding.root, backgroundColor)
+        binding.root.paintBackgroundColor(backgroundColor)
 
         binding.titleTextView.setTextColor(titleColor)
 
-        ColorPainter.paintColor(binding.rightIconImageView, rightIconColor)
+        binding.rightIconImageView.paintColor(rightIconColor)
 
         binding.spinnerView.setColor(spinnerColor)
     }

@@ -56,7 +56,7 @@ object LegacyAnalytics {
 
     // onNext runs only on success. A failed send is dropped silently, so the caller's follow-up
     // never runs.
-    NetworkPresenter.sendEventLog(null, ebody, { onNext.invoke() }, {})
+    NetworkPresenter.sendEventLog(null, ebody, { onNext.run() }, {})
   }
 
   @JvmStatic
@@ -72,7 +72,7 @@ object LegacyAnalytics {
       visitorId = getVisitorId()
     )
 
-    NetworkPresenter.sendEventLog(null, ebody, { onNext.invoke() }, {})
+    NetworkPresenter.sendEventLog(null, ebody, { onNext.run() }, {})
   }
 
   @JvmStatic
@@ -86,7 +86,7 @@ object LegacyAnalytics {
       visitorId = getVisitorId()
     )
 
-    NetworkPresenter.sendEventLog(null, ebody, { onNext.invoke() }, {})
+    NetworkPresenter.sendEventLog(null, ebody, { onNext.run() }, {})
   }
 
   @JvmStatic
@@ -146,8 +146,8 @@ object LegacyAnalytics {
         owningSpaceId = owningSpaceId,
         contextSpaceId = contextSpaceId
       ),
-      success = { },
-      failure = { }
+      onSuccess = { },
+      onError = { }
     )
   }
 
@@ -175,8 +175,8 @@ object LegacyAnalytics {
         owningSpaceId = owningSpaceId,
         contextSpaceId = contextSpaceId
       ),
-      success = { },
-      failure = { }
+      onSuccess = { },
+      onError = { }
     )
   }
 }

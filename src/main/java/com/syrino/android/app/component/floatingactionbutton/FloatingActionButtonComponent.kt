@@ -16,7 +16,7 @@ class FloatingActionButtonComponent(
         ComponentFloatingActionButtonBinding.bind(it)
     }
 
-    override val layoutResource = R.layout.component_floating_action_button
+    override fun getLayoutResource(): Int = R.layout.component_floating_action_button
 
     override fun onInitializeLayout(view: View) {
     }

@@ -1,11 +1,11 @@
 package com.syrino.android.app.component.norvinor
 
+import com.syrino.android.extensions.paint
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import android.view.ViewGroup
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentNorviNorBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.invisible
 import com.syrino.android.extensions.safePost
@@ -21,7 +21,7 @@ class NorviNorComponent(
         ComponentNorviNorBinding.bind(it)
     }
 
-    override val layoutResource = R.layout.component_fancy_spinner
+    override fun getLayoutResource(): Int = R.layout.component_fancy_spinner
 
     override fun onInitializeLayout(view: View) {
     }
@@ -89,7 +89,7 @@ class NorviNorComponent(
         binding.container.layoutParams = backgroundLayoutParams
 
         binding.spinner.color = model.color
-        ColorPainter.paint(binding.icon, model.color.value)
+        binding.icon.paint(model.color.value)
 
         binding.spinner.setSize(model.size)
     }

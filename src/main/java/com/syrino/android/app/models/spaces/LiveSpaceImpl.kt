@@ -63,7 +63,7 @@ class LiveSpaceImpl(private var spaceData: LiveSpaceData) : BaseObservable(), Li
     override val updatedAt: String get() = spaceData.updatedAt
     override val theme: ThemeData get() = spaceData.theme
     override val lastActivityAt: String get() = spaceData.lastActivityAt
-    override val isValid: Boolean get() = spaceData.isNotEmpty
+    override val isValid: Boolean get() = spaceData.isNotEmpty()
     override val hostCount: Int get() = spaceData.hostCount
     override val viewers: List<PersonThinData> get() = spaceData.viewers
     override val isRecording: Boolean get() = spaceData.isRecording

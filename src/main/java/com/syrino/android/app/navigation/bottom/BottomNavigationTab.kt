@@ -56,8 +56,11 @@ sealed class BottomNavigationTab {
 
     private val pendingTipState = mutableStateOf<Int?>(null)
 
-    val pendingRerender: Boolean
+    var pendingRerender: Boolean
         get() = pendingRerenderState.value
+        set(value) {
+            pendingRerenderState.value = value
+        }
 
     val pendingTipStringResId: Int?
         get() = pendingTipState.value

@@ -71,7 +71,7 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
      * Scoped to the activity, so this instance is shared with other fragments in the same
      * activity.
      */
-    private val navigationDrawerViewModel: NavigationDrawerViewModel by activityViewModels {
+    private val drawerViewModel: NavigationDrawerViewModel by activityViewModels {
         ViewModelProvider.NewInstanceFactory()
     }
     // endregion
@@ -104,10 +104,10 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
         RemoteAsset.preloadImage(User.current().avatarUrl)
         RemoteAsset.preloadImage(User.current().greyscaleAvatarUrl)
 
-        navigationDrawerViewModel.refresh()
+        drawerViewModel.refresh()
 
         // collect side effects
-        sideEffectJob = navigationDrawerViewModel.sideEffect
+        sideEffectJob = drawerViewModel.sideEffect
             .onEach { }
             .launchIn(lifecycleScope)
 
@@ -117,7 +117,7 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
         viewModel.loadMarketingBannerIfEligible(onSuccess = { viewModel.toggleMarketBanner(true) }, onFailure = { viewModel.toggleMarketBanner(false) })
 
         // A missing target argument falls through to the main tab.
-        val target: TabTarget? = getArgumentSafe(TARGET, null)
+        val target: TabTarget? = getArgumentSafe(TARGET, TabTarget.MAIN_FEED)
         when (target) {
             TabTarget.CONVERSATIONS -> switchToConversationsTab()
             TabTarget.SEARCH -> switchToSearchTab()
@@ -398,7 +398,7 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
                 Network.current().shouldShowGlobalLiveGallery &&
                 !solmeBexConversationVisible &&
                 !solmeBexCommentedPageVisible &&
-                !Spaces.isAnyLiveSpaceInPip()
+                !Spaces.isAnyLiveSpaceInPip
         )
     }
 

@@ -30,6 +30,6 @@ abstract class NavigationCommand(
      * Always non-null. A null errorConsumer means errors are dropped.
      */
     val onError: MNConsumer<CommandError> = MNConsumer {
-        errorConsumer?.invoke(it)
+        errorConsumer?.accept(it)
     }
 }

@@ -172,17 +172,17 @@ class DeepLinkContext private constructor(
      */
     fun spaceIdSameAsNetworkId(): Boolean = networkId == spaceId
     fun pinnedTypeAsWelcome(): Boolean = pinnedType == "welcome"
-    fun getInviteTokenParam(): String = getQueryParam("invite_token")
-    fun getInviteTokenParamOrNull(): String? = queryFields["invite_token"]?.firstOrNull()
-    fun getReferralTokenParamOrNull(): String? = queryFields["referral_token"]?.firstOrNull()
-    fun getGiftDefinitionIdParam(): Long = getQueryParamAsLong("gift_definition_id")
-    fun getHighlightUserIdParam(): Long = getQueryParamAsLong("user_id")
+    val inviteTokenParam: String get() = getQueryParam("invite_token")
+    val inviteTokenParamOrNull: String? get() = queryFields["invite_token"]?.firstOrNull()
+    val referralTokenParamOrNull: String? get() = queryFields["referral_token"]?.firstOrNull()
+    val giftDefinitionIdParam: Long get() = getQueryParamAsLong("gift_definition_id")
+    val highlightUserIdParam: Long get() = getQueryParamAsLong("user_id")
     /**
      * Returns null, not -1, when the key is missing or not numeric.
      */
-    fun getCustomFieldScrollIdParam(): Long? = queryFields["scroll_to_field_id"]?.firstOrNull()?.toLongOrNull()
-    fun getVerificationToken(): String? = queryFields["verification_token"]?.firstOrNull()
-    fun getMuatParam(): String? = queryFields["muat"]?.firstOrNull()
+    val customFieldScrollIdParam: Long? get() = queryFields["scroll_to_field_id"]?.firstOrNull()?.toLongOrNull()
+    val verificationToken: String? get() = queryFields["verification_token"]?.firstOrNull()
+    val muatParam: String? get() = queryFields["muat"]?.firstOrNull()
 
     /**
      * Only the first value of a repeated key is used. A missing key yields an empty string.
@@ -354,7 +354,7 @@ class DeepLinkContext private constructor(
 
                 // bundleToken is shared process-wide. Every build overwrites it, and a link
                 // without bundle_token clears the earlier value to empty.
-                bundleToken = getBundleTokenParam()
+                bundleToken = bundleTokenParam
             }
             // note: we initialize the wildcard path as well
             if (wildcardCapture.isNotEmpty()) {
@@ -367,13 +367,13 @@ class DeepLinkContext private constructor(
         }
     }
 
-    fun getSearchParam(): String = getQueryParam("term")
-    fun getInstanceIndexParam(): String = getQueryParam("instance_index")
-    fun getMessageIdParam(): Long = getQueryParamAsLong("message_id")
-    fun getOriginMethodParam(): String = getQueryParam("origin_method")
-    fun getNotificationIdParam(): Long = getQueryParamAsLong("notification_id")
-    fun getBundleInviteTokenParam(): String? = queryFields["bundle_invite_token"]?.firstOrNull()
-    fun getReplyToIdParam(): Long = getQueryParamAsLong("reply_to_id")
+    val searchParam: String get() = getQueryParam("term")
+    val instanceIndexParam: String get() = getQueryParam("instance_index")
+    val messageIdParam: Long get() = getQueryParamAsLong("message_id")
+    val originMethodParam: String get() = getQueryParam("origin_method")
+    val notificationIdParam: Long get() = getQueryParamAsLong("notification_id")
+    val bundleInviteTokenParam: String? get() = queryFields["bundle_invite_token"]?.firstOrNull()
+    val replyToIdParam: Long get() = getQueryParamAsLong("reply_to_id")
 
     fun hasReferralTokenParam(): Boolean = queryFields.containsKey("referral_token")
     fun hasInstanceIndexParam(): Boolean = queryFields.containsKey("instance_index")
@@ -383,7 +383,7 @@ class DeepLinkContext private constructor(
      * Unlike the other has*Param checks, which only test for the key, this one also requires a
      * numeric value of 0 or more.
      */
-    fun hasMessageIdParam(): Boolean = queryFields.containsKey("message_id") && getMessageIdParam() > -1
+    fun hasMessageIdParam(): Boolean = queryFields.containsKey("message_id") && messageIdParam > -1
 
     val webSafeQueryParams: Map<String, List<String>> get() {
         // Strips muat case-insensitively. Every other key, and all of its values, is kept.
@@ -418,9 +418,9 @@ class DeepLinkContext private constructor(
 
     }
 
-    fun getBundleTokenParam(): String = queryFields["bundle_token"]?.firstOrNull().orEmpty()
-    fun hasBundleTokenParam(): Boolean = getBundleTokenParam().isNotBlank()
+    val bundleTokenParam: String get() = queryFields["bundle_token"]?.firstOrNull().orEmpty()
+    fun hasBundleTokenParam(): Boolean = bundleTokenParam.isNotBlank()
 
-    fun getAmbassadorLevelIdParam(): Long = getQueryParamAsLong("level_id")
+    val ambassadorLevelIdParam: Long get() = getQueryParamAsLong("level_id")
 
 }

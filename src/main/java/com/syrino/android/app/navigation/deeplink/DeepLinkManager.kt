@@ -33,7 +33,7 @@ import java.util.Date
 
 object DeepLinkManager
 {
-    private val routeTree = KeyedTree<LinkNodeEntry>("root", null);
+    private val routeTree = KeyedTree<String, LinkNodeEntry>("root", null);
     private var state = DeepLinkState.UNINITIALIZED;
     private var deferredLink : DeepLinkContext? = null;
 
@@ -50,7 +50,7 @@ object DeepLinkManager
                 Timber.d("Binding handler ${method.name}() to path: ${link.path}");
 
                 // Validate method signature
-                if(OsUtil.isOreoOrAbove())
+                if(OsUtil.isOreoOrAbove)
                 {
                     // Method.parameterCount exists only on API 26+, so older devices skip the
                     // check. A mismatch is only logged and the route is still bound.
@@ -98,7 +98,7 @@ object DeepLinkManager
                 }
 
                 // The first binding for a path wins. Later duplicates are logged and dropped.
-                if(current.value.isNull)
+                if(current.value.isNull())
                 {
                     current.value = LinkNodeEntry(
                         method,
@@ -164,7 +164,7 @@ object DeepLinkManager
         }
 
         // Clear any existing link if we're being asked to clear.
-        if(deferredLink.isNotNull && clearDeferred)
+        if(deferredLink.isNotNull() && clearDeferred)
         {
             Timber.d("Caller Clearing Deferred Link!");
             clearDeferredLink();
@@ -240,7 +240,7 @@ object DeepLinkManager
                         continue@segment;
                     }
 
-                    if(current.hasAnyChild(*DeepLinkRouter.ALL_ID_FIELDS) && pathSegment.isNumeric)
+                    if(current.hasAnyChild(*DeepLinkRouter.ALL_ID_FIELDS) && pathSegment.isNumeric())
                     {
                         val field = current.findAnyChildrenKeys(*DeepLinkRouter.ALL_ID_FIELDS).first();
                         // Convert to long if possible
@@ -248,7 +248,7 @@ object DeepLinkManager
 
                         // A segment that passes isNumeric but overflows a Long (e.g.
                         // "99999999999999999999") leaves the whole link unresolved.
-                        if(id.isNull)
+                        if(id.isNull())
                         {
                             Timber.w("Path segment \"$pathSegment\" expected numeric value but could not be parsed");
                             return@run null;
@@ -284,7 +284,7 @@ object DeepLinkManager
                 // The path ended on an inner node, so it descends one step, preferring an optional
                 // field over "*". That child must carry a handler, because value!! below requires
                 // it.
-                if(current.value.isNull)
+                if(current.value.isNull())
                 {
                     // Check if we hit an optional node...
                     val optionalChildren = current.findAnyChildrenKeys(*DeepLinkRouter.ALL_OPTIONAL_FIELDS);
@@ -356,7 +356,7 @@ object DeepLinkManager
         return true;
     }
 
-    private fun setState(newState: DeepLinkState)
+    fun setState(newState: DeepLinkState)
     {
         Timber.d("State Change: [${state.name}] --> [${newState.name}]");
         state = newState;
@@ -490,7 +490,7 @@ object DeepLinkManager
             return;
         }
 
-        if(deferredLink.isNotNull)
+        if(deferredLink.isNotNull())
         {
             Timber.d("Clearing deferred link: %s", deferredLink!!.originalUri);
             deferredLink = null;
@@ -502,7 +502,7 @@ object DeepLinkManager
     @JvmOverloads
     fun handleDeferredLink(onResult: MNConsumer<DeepLinkResult>, showSpinner: Boolean = false, showError: Boolean = true, skipDeferCheck: Boolean = false)
     {
-        if(deferredLink.isNull)
+        if(deferredLink.isNull())
         {
             Timber.w("There is no pending deferred link to execute.");
             MNCallback.safeInvoke(onResult, DeepLinkResult.nothingDeferred());

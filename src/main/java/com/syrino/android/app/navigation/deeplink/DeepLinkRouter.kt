@@ -280,8 +280,8 @@ object DeepLinkRouter
         sendNavigationCommand(NavigateToFeed(
             spaceId           = context.spaceId,
             contentType       = ContentType.ARTICLES,
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback   = { context.signalError(it) })
+            onSuccess = { context.signalSuccess() },
+            onError   = { context.signalError(it) })
         )
     }
 
@@ -330,13 +330,13 @@ object DeepLinkRouter
         sendNavigationCommand(
             when {
                 context.hasSpaceId -> SelectLanritorConversationCommand(
-                    spaceId = context.spaceId,
-                    onSuccessCallback = { context.signalSuccess() },
-                    onErrorCallback = { context.signalError(it) }
+                    conversationId = context.spaceId,
+                    onSuccess = { context.signalSuccess() },
+                    onError = { context.signalError(it) }
                 )
                 else -> NavigateToLanritor(
-                    onSuccessCallback = { context.signalSuccess() },
-                    onErrorCallback = { context.signalError(it) }
+                    onSuccess = { context.signalSuccess() },
+                    onError = { context.signalError(it) }
                 )
             }
         )
@@ -378,8 +378,8 @@ object DeepLinkRouter
             spaceId = context.spaceId,
             inviteToken = context.inviteTokenParamOrNull,
             referralToken = context.referralTokenParamOrNull,
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         ))
     }
 
@@ -422,9 +422,9 @@ object DeepLinkRouter
             spaceId = context.spaceId,
             referralToken = context.referralTokenParamOrNull,
             inviteToken = context.inviteTokenParamOrNull,
-            spaceFeature = OwnableSpaceFeature.EVENT_PAGE,
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            selectedFeature = OwnableSpaceFeature.EVENT_PAGE,
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         )
         sendNavigationCommand(navigationCommand)
     }
@@ -443,8 +443,8 @@ object DeepLinkRouter
             OwnableSpaceFeature.EVENT_PAGE,
             null,
             context.commentId.takeIf { it > -1L },
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         )
         sendNavigationCommand(navigationCommand)
     }
@@ -464,9 +464,9 @@ object DeepLinkRouter
 
         val navigationCommand = NavigateToEvents(
             spaceId = context.spaceId,
-            eventsDiscoveryType = type,
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            listType = type,
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         )
         sendNavigationCommand(navigationCommand)
     }
@@ -477,8 +477,8 @@ object DeepLinkRouter
     {
         val navigationCommand = NavigateToSolmeBexCollection(
             collectionId = context.collectionId,
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         )
         sendNavigationCommand(navigationCommand)
     }
@@ -509,8 +509,8 @@ object DeepLinkRouter
         Timber.d("Launching Given Leaderboard for network ${context.networkId}, highlightUserId: $highlightUserId")
 
         val navigationCommand = NavigateToLeaderboard(
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         )
         sendNavigationCommand(navigationCommand)
     }
@@ -564,10 +564,10 @@ object DeepLinkRouter
         val highlightUserId = context.highlightUserIdParam.takeIf { it > -1L }
 
         val navigationCommand = NavigateToLeaderboard(
-            giftDefinitionId = definitionId,
+            giftId = definitionId,
             highlightUserId = highlightUserId,
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         )
         sendNavigationCommand(navigationCommand)
     }
@@ -665,9 +665,9 @@ object DeepLinkRouter
 
         val navigationCommand = NavigateToMembersDirectory(
             spaceId = context.spaceId,
-            memberFilterType = type,
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            listType = type,
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         )
         sendNavigationCommand(navigationCommand)
     }
@@ -951,8 +951,8 @@ object DeepLinkRouter
         sendNavigationCommand(NavigateToFeed(
             spaceId = context.spaceOrNetworkId(),
             contentType = ContentType.POLLS,
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         ))
     }
 
@@ -1058,8 +1058,8 @@ object DeepLinkRouter
     {
         sendNavigationCommand(NavigateToDiscovery(
             spaceId = context.spaceId,
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         ))
     }
 
@@ -1192,8 +1192,8 @@ object DeepLinkRouter
         val navigationCommand = NavigateToFeed(
             spaceId = context.spaceOrNetworkId(),
             contentType = ContentType.POSTS,
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         )
         sendNavigationCommand(navigationCommand)
     }
@@ -1208,8 +1208,8 @@ object DeepLinkRouter
                 spaceId = context.spaceId,
                 inviteToken = context.inviteTokenParamOrNull,
                 referralToken = context.referralTokenParamOrNull,
-                onSuccessCallback = { context.signalSuccess() },
-                onErrorCallback = { context.signalError(it) },
+                onSuccess = { context.signalSuccess() },
+                onError = { context.signalError(it) },
             )
         )
     }
@@ -1253,9 +1253,9 @@ object DeepLinkRouter
             spaceId = context.spaceOrNetworkId(),
             referralToken = context.referralTokenParamOrNull,
             inviteToken = context.inviteTokenParamOrNull,
-            spaceFeature = OwnableSpaceFeature.DISCOVERY,
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            selectedFeature = OwnableSpaceFeature.DISCOVERY,
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         )
         sendNavigationCommand(navigationCommand)
     }
@@ -1272,8 +1272,8 @@ object DeepLinkRouter
             spaceId = context.spaceOrNetworkId(),
             inviteToken = context.inviteTokenParamOrNull,
             referralToken = context.referralTokenParamOrNull,
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         )
         sendNavigationCommand(navigationCommand)
     }
@@ -1286,9 +1286,9 @@ object DeepLinkRouter
             spaceId = context.spaceId,
             inviteToken = context.inviteTokenParamOrNull,
             referralToken = context.referralTokenParamOrNull,
-            spaceFeature = OwnableSpaceFeature.HASHTAB,
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            selectedFeature = OwnableSpaceFeature.HASHTAB,
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         )
         sendNavigationCommand(navigationCommand)
     }
@@ -1304,9 +1304,9 @@ object DeepLinkRouter
             spaceId = context.spaceId,
             referralToken = context.referralTokenParamOrNull,
             inviteToken = context.inviteTokenParamOrNull,
-            spaceFeature = OwnableSpaceFeature.SPACE_PAGE,
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            selectedFeature = OwnableSpaceFeature.SPACE_PAGE,
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         )
         sendNavigationCommand(navigationCommand)
     }
@@ -1324,8 +1324,8 @@ object DeepLinkRouter
             context.inviteTokenParamOrNull,
             OwnableSpaceFeature.SPACE_PAGE,
             context.commentId.takeIf { it > -1L },
-            onSuccessCallback = { context.signalSuccess() },
-            onErrorCallback = { context.signalError(it) },
+            onSuccess = { context.signalSuccess() },
+            onError = { context.signalError(it) },
         )
         sendNavigationCommand(navigationCommand)
     }

@@ -89,7 +89,7 @@ class PeopleGraphComponent private constructor(model: PeopleGraphComponentModel)
         (selectedAvatarDetail.model).onCloseClickListener = ::onClickClose
     }
 
-    override val layoutResource = R.layout.component_people_graph
+    override fun getLayoutResource(): Int = R.layout.component_people_graph
 
     override fun onPopulateView() {
         val model = model

@@ -72,13 +72,3 @@ fun ChatEmptyStateComponent(
         }
     }
 }
-
-private fun Preview() {
-    // Always succeeds after 2.5 s, keeping the loading label visible.
-    class MockConversationStarterUseCase : GetConversationStarterUseCase {
-        override suspend fun invoke(recipiendId: Long?): SimpleResult<String, CommandError> {
-            delay(2500)
-            return SimpleResult.Success("Hello John doe, how are you?")
-        }
-    }
-}

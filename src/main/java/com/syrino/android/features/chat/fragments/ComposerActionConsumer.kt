@@ -21,7 +21,7 @@ internal class ComposerActionConsumer(
             0 -> {
                 // kind 0 requires value to be an MNConsumer. Any other type throws
                 // ClassCastException here.
-                val onPickResult = value as MNConsumer
+                val onPickResult = value as MNConsumer<Any?>
                 Timber.d("File Attachment Button Clicked...")
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.addCategory(Intent.CATEGORY_OPENABLE)

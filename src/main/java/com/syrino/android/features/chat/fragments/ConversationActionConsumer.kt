@@ -27,7 +27,7 @@ import java.io.Serializable
 
 // Handles the conversation detail screen's callbacks; caseId selects which one
 class ConversationActionConsumer(val fragment: LegacyBaseConversationDetailFragment, val caseId: Int)
-  : MNConsumer, Serializable
+  : MNConsumer<Any?>, Serializable
 {
   // The type of item depends on caseId, and a mismatched item throws ClassCastException from the
   // cast. Cases 4, 6 and 11 all open the conversation settings.

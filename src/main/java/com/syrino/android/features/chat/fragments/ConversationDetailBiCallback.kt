@@ -28,7 +28,7 @@ class ConversationDetailBiCallback(
     when (callbackId) {
       0 -> {
         (p0 as ComposerBarModel?)
-        val receiver2 = p1 as MNConsumer?
+        val receiver2 = p1 as MNConsumer<Any?>?
         Timber.d("File Attachment Button Clicked...")
         val sendIntent = Intent(Intent.ACTION_GET_CONTENT).apply {
           addCategory(Intent.CATEGORY_OPENABLE)

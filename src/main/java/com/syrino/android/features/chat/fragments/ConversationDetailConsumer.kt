@@ -33,7 +33,7 @@ import timber.log.Timber
 class ConversationDetailConsumer(
   @JvmField val fragment: BaseConversationDetailFragment,
   @JvmField val callbackId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
   override fun acceptThrows(receiver: Any?) {
     when (callbackId) {
       0 -> {

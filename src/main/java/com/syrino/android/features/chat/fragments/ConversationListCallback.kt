@@ -9,7 +9,7 @@ import java.io.Serializable
 class ConversationListCallback(
   @JvmField val fragment: ConversationListFragment,
   @JvmField val callbackId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
   /**
    * Both ids start a new conversation seeded with the current search term; they differ only in the
    * receiver type cast, and every id other than 0 expects the empty-list model.

@@ -18,7 +18,7 @@ import java.io.Serializable
 class ConversationMemberConsumer(
     private val fragment: ConversationMemberFragment,
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
 //<editor-fold desc="acceptThrows">
     override fun acceptThrows(t: Any?) {

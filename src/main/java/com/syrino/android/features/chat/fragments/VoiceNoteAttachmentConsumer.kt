@@ -17,7 +17,7 @@ class VoiceNoteAttachmentConsumer(
     private val fragment: BaseConversationDetailFragment,
     private val file: File,
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
 //<editor-fold desc="acceptThrows">
     override fun acceptThrows(t: Any?) {

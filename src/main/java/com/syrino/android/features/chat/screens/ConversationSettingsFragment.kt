@@ -54,7 +54,7 @@ class ConversationSettingsFragment : BaseComposeFragment<ConversationSettingsFra
             LaunchedEffect(
                 key1 = Unit,
                 block = {
-                    FragmentNavigator.handleBack()
+                    FragmentNavigator.handleBackPressed()
                 }
             )
 

@@ -27,7 +27,7 @@ class ItemPreviewCardComponent(
     model: ItemPreviewCardModel
 ) : ChecklistItemComponent<ItemPreviewCardComponent, ItemPreviewCardModel>(model) {
 
-    override val layoutResource: Int get() = R.layout.component_item_preview_card
+    override fun getLayoutResource(): Int = R.layout.component_item_preview_card
     override val checklistBinding: ComponentChecklistItemBinding get() = binding.checkboxLayout
 
     private var currentStyle = Style.DEFAULT

@@ -33,7 +33,7 @@ class LegacyPromoCardComponent(model: LegacyPromoCardModel):
         binding.rightButton.showSpinner(busy)
     }
 
-    override val layoutResource: Int get() = R.layout.component_promo_card
+    override fun getLayoutResource(): Int = R.layout.component_promo_card
 
     override fun onInitializeLayout(view: View) {
         // Both listeners look up the action at click time, so actions replaced later here or in

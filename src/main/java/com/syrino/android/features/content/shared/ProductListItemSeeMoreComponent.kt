@@ -11,7 +11,7 @@ class ProductListItemSeeMoreComponent(
 ) : BaseComponent<ProductListItemSeeMoreComponent, ProductListItemSeeMoreModel>(
   model
 ) {
-  override val layoutResource: Int get() = com.syrino.android.R.layout.v_see_more_tile_product_list_item
+  override fun getLayoutResource(): Int = com.syrino.android.R.layout.v_see_more_tile_product_list_item
 
   override fun onPopulateView() {}
   override fun onInitializeLayout(view: View) {}

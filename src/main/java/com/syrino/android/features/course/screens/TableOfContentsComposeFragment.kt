@@ -56,7 +56,7 @@ class TableOfContentsComposeFragment: BaseComposeFragment<TableOfContentsFragmen
      * Requires onCreate to have run, since space is lateinit; non-members get the current network
      * as their primary context.
      */
-    override fun getPrimarySpaceContext(): OwnableSpace = if (space.isMember) space else Network.current()
+    override val primarySpaceContext: OwnableSpace get() = if (space.isMember) space else Network.current()
 
     @Composable
     override fun Screen(content: @Composable () -> Unit) {

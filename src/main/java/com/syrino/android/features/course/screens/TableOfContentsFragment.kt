@@ -45,7 +45,7 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
     private val tocDriver: TableOfContentsDriver by lazy { driver { TableOfContentsDriver() } }
     //endregion
 
-    override fun getPrimarySpaceContext(): OwnableSpace = when {
+    override val primarySpaceContext: OwnableSpace get() = when {
         space.isMember -> space
         else -> Network.current()
     }

@@ -21,8 +21,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  * divider.
  */
 class ActionCardComponent(model: ActionCardModel) : BaseComponent<ActionCardComponent, ActionCardModel>(model) {
-    override val layoutResource: Int
-        get() = R.layout.component_action_card
+    override fun getLayoutResource(): Int = R.layout.component_action_card
 
     private val binding: ComponentActionCardBinding by AutoComponentViewBinding(this) {
         ComponentActionCardBinding.bind(it)

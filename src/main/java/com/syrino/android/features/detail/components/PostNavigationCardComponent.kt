@@ -18,8 +18,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class PostNavigationCardComponent(override val model: PostNavigationCardModel)
     : BaseComponent<PostNavigationCardComponent, PostNavigationCardModel>(model) {
 
-    override val layoutResource: Int
-        get() = R.layout.component_post_navigation_card
+    override fun getLayoutResource(): Int = R.layout.component_post_navigation_card
 
     val b: ComponentPostNavigationCardBinding by AutoComponentViewBinding(this) {
         ComponentPostNavigationCardBinding.bind(it)

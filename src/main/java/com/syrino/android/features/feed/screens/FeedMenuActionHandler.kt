@@ -29,8 +29,8 @@ class FeedMenuActionHandler(
             }
             else -> {
                 // The analytics event is sent first and tagged with the primary space id.
-                LegacyAnalytics.sendEvent("clicked invite icon on mightybar menu", "click", "button", String.empty(), fragment.getPrimarySpaceContext().id)
-                ExternalServiceHelper.invite(fragment.getPrimarySpaceContext(), RxUtil.getEmptyAction())
+                LegacyAnalytics.sendEvent("clicked invite icon on mightybar menu", "click", "button", String.empty(), fragment.primarySpaceContext.id)
+                ExternalServiceHelper.invite(fragment.primarySpaceContext, RxUtil.getEmptyAction())
             }
         }
     }

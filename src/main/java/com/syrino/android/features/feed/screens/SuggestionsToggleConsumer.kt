@@ -13,7 +13,7 @@ class SuggestionsToggleConsumer(
     val model: ComposerComponentModel,
     val fragment: PostFragment,
     val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(value: Any?) {
         // value must be a non-null Boolean, or the cast throws.

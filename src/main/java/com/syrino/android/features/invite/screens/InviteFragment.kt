@@ -180,7 +180,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
                 // An empty next level means no further level exists, so the max-level guide is
                 // shown. minimumReferral is both the plural count that picks the string form and a
                 // format argument; for example, 5 selects the plural form and is printed as 5.
-                text = if (!level.isEmpty)
+                text = if (!level.isEmpty())
                     MNString.fromPluralStringRes(
                         R.plurals.ambassador_next_level,
                         level.minimumReferral,

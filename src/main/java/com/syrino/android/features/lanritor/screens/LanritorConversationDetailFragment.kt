@@ -289,7 +289,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
     /** Marks the shown conversation and its parent conversation, if any, as read. */
     private fun markReadForActiveConversation() {
         val activeConversation = conversation ?: getConversation().takeUnless { it.isNew() }
-        val parentConversationId = LanritorPersistence.parentConversationId
+        val parentConversationId = LanritorPersistence.getParentConversationId()
         activeConversation?.markRead(this) { updateHistoryBadge() }
         if (parentConversationId != null) {
             val parentId = parentConversationId.toLong()

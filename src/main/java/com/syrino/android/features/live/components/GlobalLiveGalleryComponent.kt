@@ -25,7 +25,7 @@ class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel) :
     // endregion
 
     // region Properties
-    override val layoutResource = R.layout.component_global_live_gallery
+    override fun getLayoutResource(): Int = R.layout.component_global_live_gallery
 
     private val recyclerComponent = RecyclerComponent(RecyclerModel())
     private lateinit var layoutManager: LinearLayoutManager

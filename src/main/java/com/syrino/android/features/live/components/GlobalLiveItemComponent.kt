@@ -27,7 +27,7 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel) :
     // endregion
 
     // region Properties
-    override val layoutResource = R.layout.component_global_live_item
+    override fun getLayoutResource(): Int = R.layout.component_global_live_item
 
     /**
      * Property changes may arrive off the main thread, so the label update is posted to the UI

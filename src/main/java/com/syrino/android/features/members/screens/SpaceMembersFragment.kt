@@ -84,7 +84,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
 
     private val floatingActionButtonComponent = FloatingActionButtonComponent(FloatingActionButtonModel())
 
-    override fun getPrimarySpaceContext(): OwnableSpace? {
+    override val primarySpaceContext: OwnableSpace get() {
         // A SolmeBex is its own context only when the user is a member. Otherwise the current
         // network is used.
         if (primarySpace is SolmeBex && (primarySpace as SolmeBex).isMember) return primarySpace

@@ -21,7 +21,7 @@ import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarShape
 import com.syrino.android.ui.views.PriceView
 
 class BundleCardComponent(model: BundleCardModel): BaseComponent<BundleCardComponent, BundleCardModel>(model) {
-    override val layoutResource = R.layout.component_bundle_card
+    override fun getLayoutResource(): Int = R.layout.component_bundle_card
 
     val binding by AutoComponentViewBinding(this) { ComponentBundleCardBinding.bind(rootView) }
 

@@ -61,7 +61,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
         cardContainer.addChild( ProductListItemComponent(
             ProductListItemModel.fromSpace( intermediateNetwork, viewContext )
                 .toggleLine( bundle.isSingleProductBundle && bundle.hasPrice() )
-                .setOnClickHandler { _ -> FragmentNavigator.showSpaceAbout( intermediateNetwork ) }
+                .setOnClickHandler { _ -> intermediateNetwork.showSpaceAbout() }
         ) )
 
         // Assigned on both branches because the price row below reads it to decide its own
@@ -96,7 +96,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
                 {
                     productModel.hideLine()
                 }
-                productModel.setOnClickHandler { _ -> FragmentNavigator.showSpaceAbout( space ) }
+                productModel.setOnClickHandler { _ -> space.showSpaceAbout() }
                 cardContainer.addChild( ProductListItemComponent( productModel ) )
             }
 

@@ -64,7 +64,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
                     {
                         productModel.hideLine()
                     }
-                    productModel.setOnClickHandler { _ -> FragmentNavigator.showSpaceAbout( space ) }
+                    productModel.setOnClickHandler { _ -> space.showSpaceAbout() }
                     cardedComponent.addChild( ProductListItemComponent( productModel ) )
                 }
 

@@ -15,7 +15,7 @@ import java.io.Serializable
 class ActionConsumer(
     private val target: Any,
     private val mode: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(scrap: Any?) {
         when (mode) {
             0 -> {

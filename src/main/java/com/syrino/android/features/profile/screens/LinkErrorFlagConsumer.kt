@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 class LinkErrorFlagConsumer(
     private val errorFlag: Ref.BooleanRef,
     private val mode: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(scrap: Any?) {
         val component = scrap as LinkEditComponent
         when (mode) {

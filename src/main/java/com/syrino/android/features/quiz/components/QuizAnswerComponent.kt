@@ -14,8 +14,7 @@ class QuizAnswerComponent(
     model: QuizAnswerModel
 ) : BaseComponent<QuizAnswerComponent, QuizAnswerModel>(model) {
     private val binding by AutoComponentViewBinding(this, ComponentQuizAnswerBinding::bind)
-    override val layoutResource: Int
-        get() = R.layout.component_quiz_answer
+    override fun getLayoutResource(): Int = R.layout.component_quiz_answer
 
     override fun onInitializeLayout(view: View) {
         binding.checkboxText.setTextColor(MNColor.textPrimaryColor)

@@ -57,7 +57,7 @@ class QuizFragment : FullComponentFragment() {
     override fun canScrollUp(): Boolean = true
     override fun isPopupNavigation(): Boolean = true
     override fun isSkipOnBack(): Boolean = skipOnBack
-    override fun getPrimarySpaceContext(): OwnableSpace = Network.current()
+    override val primarySpaceContext: OwnableSpace get() = Network.current()
     override fun setSkipOnBack(skipOnBack: Boolean) { this.skipOnBack = skipOnBack }
 
     private val quizCard: CourseItemCard by lazy { getArgumentSafe("quiz_questions") }

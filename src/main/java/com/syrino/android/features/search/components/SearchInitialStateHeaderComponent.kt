@@ -18,7 +18,7 @@ class SearchInitialStateHeaderComponent(
     val bindingDelegate = AutoComponentViewBinding(this, ComponentSearchInitialStateHeaderBinding::bind)
     val b: ComponentSearchInitialStateHeaderBinding by bindingDelegate
 
-    override val layoutResource: Int get() = R.layout.component_search_initial_state_header
+    override fun getLayoutResource(): Int = R.layout.component_search_initial_state_header
     override fun onInitializeLayout(view: View) = Unit
 
     override fun onPopulateView() = with(model) {

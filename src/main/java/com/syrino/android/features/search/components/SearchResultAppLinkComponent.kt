@@ -19,8 +19,7 @@ class SearchResultAppLinkComponent(
     val bindingDelegate = AutoComponentViewBinding(this, ComponentSearchResultAppLinkBinding::bind)
     private val b: ComponentSearchResultAppLinkBinding by bindingDelegate
 
-    override val layoutResource: Int
-        get() = R.layout.component_search_result_app_link
+    override fun getLayoutResource(): Int = R.layout.component_search_result_app_link
 
     override fun onInitializeLayout(view: View) {
         rootView.setOnClickListener {

@@ -20,8 +20,7 @@ class SearchResultArticleComponent(
     val bindingDelegate = AutoComponentViewBinding(this, ComponentSearchResultArticleBinding::bind)
     val b: ComponentSearchResultArticleBinding by bindingDelegate
 
-    override val layoutResource: Int
-        get() = R.layout.component_search_result_article
+    override fun getLayoutResource(): Int = R.layout.component_search_result_article
 
     override fun onInitializeLayout(view: View) {
         rootView.setOnClickListener {

@@ -39,7 +39,7 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
     /**
      * A space that is not an OwnableSpace falls back to the current network as the context.
      */
-    override fun getPrimarySpaceContext() = viewModel.space as? OwnableSpace ?: Network.current()
+    override val primarySpaceContext get() = viewModel.space as? OwnableSpace ?: Network.current()
 
     private val listComponent = RecyclerComponent(RecyclerModel())
     lateinit var initialStateHeader: SearchInitialStateHeaderComponent

@@ -44,14 +44,14 @@ class SettingsAppearanceFragment : BaseSettingsFragment<SettingsAppearanceFragme
                 setText(modeStringRes)
                 // The initial check is set before the listener is attached, so building the screen
                 // never calls App.setAppContrastMode.
-                if (App.getAppContrastMode() == mode) {
+                if (App.appContrastMode == mode) {
                     setChecked()
                 }
                 // Only a check event saves the mode. An uncheck event is ignored, so the last
                 // option checked decides the mode.
                 setOnCheckChangedListener { isChecked ->
                     if (isChecked) {
-                        App.setAppContrastMode(mode)
+                        App.appContrastMode = mode
                     }
                 }
             }

@@ -100,7 +100,7 @@ class LegacyInternalSelectWalletFragment : FullComponentFragment(), DisableSpace
         listModel.setCanUserUnlink(false)
         listModel.setWalletsList(Wallets.create())
         // A new selection replaces any earlier one. The button is never disabled again afterwards.
-        listModel.setOnSelectWalletHandler { wallet, _ ->
+        listModel.setOnSelectWalletHandler { wallet ->
             selectedWallet = wallet
             confirmButton.enable()
         }

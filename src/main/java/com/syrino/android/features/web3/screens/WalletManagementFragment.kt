@@ -63,7 +63,7 @@ class WalletManagementFragment : FullComponentFragment(), DisableSpaceContext {
                 "settings-user-web3-wallets"
             )
         }
-        listModel.setOnUnlinkWalletHandler {
+        listModel.setOnUnlinkWalletHandler { it, _ ->
             // Passes the wallet and, separately, its address. requireFragmentManager throws
             // IllegalStateException if this fragment is not attached to a fragment manager.
             pushFragment(

@@ -1,5 +1,7 @@
 package com.syrino.android.ui.components.containers
 
+import com.syrino.android.extensions.paintBackground
+import com.syrino.android.extensions.paintBackgroundColor
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -12,7 +14,6 @@ import com.syrino.android.R
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.VerticalAlignmentStyle
 import com.syrino.android.databinding.ComponentSplitContainerBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.alterAllPaddingRes
 import com.syrino.android.extensions.setBackgroundColor
 import com.syrino.android.extensions.setLayoutParamsHeight
@@ -141,11 +142,11 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
             // container's background below.
             CARD -> {
                 binding.root.setBackgroundResource(R.drawable.drawable_card_background)
-                ColorPainter.paintBackground(binding.root, model.backgroundColor)
+                binding.root.paintBackground(model.backgroundColor)
             }
             CARD_TOP_ONLY -> {
                 binding.root.setBackgroundResource(R.drawable.drawable_card_background)
-                ColorPainter.paintBackground(binding.root, model.backgroundColor)
+                binding.root.paintBackground(model.backgroundColor)
             }
             else -> {
                 if (model.hasBackgroundColor()) {
@@ -189,11 +190,11 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
                 when (model.style) {
                     CARD -> {
                         setBackgroundResource(R.drawable.drawable_ellipse_xlarge_background)
-                        ColorPainter.paintBackgroundColor(this, model.customRightComponentBgColor)
+                        this.paintBackgroundColor(model.customRightComponentBgColor)
                     }
                     CARD_TOP_ONLY -> {
                         setBackgroundResource(R.drawable.drawable_card_background_top_next_feed)
-                        ColorPainter.paintBackgroundColor(this, model.customRightComponentBgColor)
+                        this.paintBackgroundColor(model.customRightComponentBgColor)
                     }
                     else -> {
                         this.background = null

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.containers
 
+import com.syrino.android.extensions.paintBackground
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +9,6 @@ import com.syrino.android.R
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.VerticalAlignmentStyle
 import com.syrino.android.databinding.ComponentSplitContainerVerticalBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.alterAllPadding
 import com.syrino.android.extensions.iff
 import com.syrino.android.extensions.setBackgroundColor
@@ -79,11 +79,11 @@ class VerticalSplitContainerComponent(model: VerticalSplitContainerModel) :
         when (model.style) {
             CARD -> {
                 rootView.setBackgroundResource(R.drawable.drawable_card_background)
-                ColorPainter.paintBackground(rootView, model.backgroundColor)
+                rootView.paintBackground(model.backgroundColor)
             }
             CARD_TOP_ONLY -> {
                 rootView.setBackgroundResource(R.drawable.drawable_card_background)
-                ColorPainter.paintBackground(rootView, model.backgroundColor)
+                rootView.paintBackground(model.backgroundColor)
             }
             BOX -> {
                 if (model.hasBackgroundColor) {

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.headers
 
+import com.syrino.android.extensions.paintColor
 import android.view.View
 
 import com.syrino.android.R
@@ -7,7 +8,6 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.data.constants.TitleCornerStyle
 import com.syrino.android.databinding.ComponentDynamicTitleHeaderBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.invisible
 import com.syrino.android.extensions.setBackgroundColor
 import com.syrino.android.extensions.toggleVisibilityWithAction
@@ -82,7 +82,7 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
             if (model.hasLeftIcon()) {
                 visible()
                 setImageResource(model.leftIconResId)
-                ColorPainter.paintColor(this, MNColor.iconOnImageColor)
+                this.paintColor(MNColor.iconOnImageColor)
                 // Leaves the button visible. Without an icon it falls through to invisible().
                 return@apply
             }
@@ -103,7 +103,7 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
             if (model.hasRightIcon()) {
                 visible()
                 setImageResource(model.rightIconResId)
-                ColorPainter.paintColor(this, MNColor.iconOnImageColor)
+                this.paintColor(MNColor.iconOnImageColor)
                 return@apply
             }
 

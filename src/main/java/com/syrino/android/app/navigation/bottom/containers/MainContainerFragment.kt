@@ -118,7 +118,7 @@ class MainContainerFragment : ContainerFragment()
                     slug = dest.slug,
                     inviteCode = dest.inviteCode,
                     onSuccess = { command.onSuccess() },
-                    onError = { command.onError(it) }
+                    onError = { command.onError.accept(it) }
                 )
             }
             .launchIn(lifecycleScope)

@@ -85,7 +85,7 @@ class MainFragmentModel : BaseComposeFragmentModel<MainFragmentModel>() {
      * across visibility changes.
      */
     val bottomTabs: List<BottomNavigationTab>
-        get() = bottomTabsList.filter { it.isVisible() }
+        get() = bottomTabsList.filter { it.isVisible }
 
     val bottomTabsPagerState: PagerState
         get() = bottomTabsPager
@@ -234,42 +234,42 @@ class MainFragmentModel : BaseComposeFragmentModel<MainFragmentModel>() {
     suspend fun switchToLanritorTab() {
         // A hidden tab would give indexOf -1, so the visibility check keeps scrollToPage from
         // getting an invalid page.
-        if (!lanritorTab.isSelected && lanritorTab.isVisible()) {
+        if (!lanritorTab.isSelected && lanritorTab.isVisible) {
             val index = bottomTabs.indexOf(lanritorTab)
             bottomTabsPagerState.scrollToPage(index)
         }
     }
 
     suspend fun switchToConversationsTab() {
-        if (!chatTab.isSelected && chatTab.isVisible()) {
+        if (!chatTab.isSelected && chatTab.isVisible) {
             val index = bottomTabs.indexOf(chatTab)
             bottomTabsPagerState.scrollToPage(index)
         }
     }
 
     suspend fun switchToMainTab() {
-        if (!mainTab.isSelected && mainTab.isVisible()) {
+        if (!mainTab.isSelected && mainTab.isVisible) {
             val index = bottomTabs.indexOf(mainTab)
             bottomTabsPagerState.scrollToPage(index)
         }
     }
 
     suspend fun switchToNotificationTab() {
-        if (!notificationsTab.isSelected && notificationsTab.isVisible()) {
+        if (!notificationsTab.isSelected && notificationsTab.isVisible) {
             val index = bottomTabs.indexOf(notificationsTab)
             bottomTabsPagerState.scrollToPage(index)
         }
     }
 
     suspend fun switchToProfileTab() {
-        if (!profileTab.isSelected && profileTab.isVisible()) {
+        if (!profileTab.isSelected && profileTab.isVisible) {
             val index = bottomTabs.indexOf(profileTab)
             bottomTabsPagerState.scrollToPage(index)
         }
     }
 
     suspend fun switchToSearchTab() {
-        if (!searchTab.isSelected && searchTab.isVisible()) {
+        if (!searchTab.isSelected && searchTab.isVisible) {
             val index = bottomTabs.indexOf(searchTab)
             bottomTabsPagerState.scrollToPage(index)
         }
@@ -277,7 +277,7 @@ class MainFragmentModel : BaseComposeFragmentModel<MainFragmentModel>() {
 
     suspend fun switchToTab(tab: BottomNavigationTab) {
         Timber.d("Requesting switch to tab: ${tab.simpleName()}")
-        if (!tab.isVisible()) {
+        if (!tab.isVisible) {
             Timber.d("${tab.simpleName()} tab is not visible, ignoring switch request")
             return
         }

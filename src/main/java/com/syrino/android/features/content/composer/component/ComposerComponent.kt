@@ -59,8 +59,7 @@ import timber.log.Timber
 
 class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerComponent, ComposerComponentModel>(model) {
 
-    override val layoutResource: Int
-        get() = R.layout.composer_component
+    override fun getLayoutResource(): Int = R.layout.composer_component
 
     private val binding by AutoComponentViewBinding(this) { ComposerComponentBinding.bind(rootView) }
 

@@ -45,7 +45,7 @@ class ComposerToolbarComponent(
     private val mentionAdapter by lazy { MentionMemberAdapter() }
     private val hashtagAdapter by lazy { HashtagAdapter() }
 
-    override val layoutResource = R.layout.component_composer_toolbar
+    override fun getLayoutResource(): Int = R.layout.component_composer_toolbar
 
     override fun onInitializeLayout(view: View) {
         rootView.setId(R.id.composer)

@@ -120,7 +120,7 @@ abstract class DraftPost<T : PostCard> : BaseDraft()
             handler,
             spaceId,
             ids,
-            MNConsumer<ListData> { handleMentionList(onSuccess, it) },
+            MNConsumer<ListData<*>> { handleMentionList(onSuccess, it) },
             MNConsumer<CommandError> { handleMentionError(onError, it) })
     }
 
@@ -282,7 +282,7 @@ abstract class DraftPost<T : PostCard> : BaseDraft()
     companion object
     {
         @JvmStatic
-        private fun handleMentionList(onSuccess: MNConsumer<String>, data: ListData)
+        private fun handleMentionList(onSuccess: MNConsumer<String>, data: ListData<*>)
         {
             // An empty list means no member was left unmentioned, and the empty string tells the
             // caller no dialog text applies.

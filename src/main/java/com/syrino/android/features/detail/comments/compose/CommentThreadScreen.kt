@@ -37,6 +37,7 @@ import com.syrino.android.ui.compose.components.infiniteloading.VerticalInfinite
 import com.syrino.android.ui.compose.components.spacer.VerticalSpacer200
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
+import app.compose.dispatch.PreviewLambdas
 
 /**
  * Shows a comment's replies as an infinitely loading list, with a retry view on error and a
@@ -237,3 +238,8 @@ fun RepliesDivider(
         )
     }
 }
+
+/**
+ * Index 28 continues this package's PreviewLambdas numbering. Built once at file load.
+ */
+private val lambda2096591359 = PreviewLambdas(28)

@@ -30,8 +30,7 @@ class PollPercentageComponent(
     model : PollPercentageModel
 ) : BasePollComponent<PollPercentageComponent, PollPercentageModel>(model) {
 
-    override val layoutResource: Int
-        get() = R.layout.component_poll_percentage_layout
+    override fun getLayoutResource(): Int = R.layout.component_poll_percentage_layout
 
     private val binding: ComponentPollPercentageLayoutBinding by AutoComponentViewBinding(this) {
         ComponentPollPercentageLayoutBinding.bind(getRootView())

@@ -16,7 +16,7 @@ class QuickPostImagesComponentWrapper(model: QuickPostImagesWrapperModel) : Base
 {
     private val b by AutoComponentViewBinding<ComposeViewLayoutBinding>(this, QuickPostImagesBinderFunction(this, 0))
 
-    override val layoutResource get() = R.layout.compose_view_layout
+    override fun getLayoutResource(): Int = R.layout.compose_view_layout
 
     override fun onInitializeLayout(view: View) { }
     override fun onRenderLayout()

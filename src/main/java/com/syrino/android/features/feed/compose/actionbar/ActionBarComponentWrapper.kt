@@ -20,8 +20,7 @@ class ActionBarComponentWrapper(
     updateOn = { model.actionBarUpdates },
   )
 
-  override val layoutResource: Int
-    get() = R.layout.compose_view_layout
+  override fun getLayoutResource(): Int = R.layout.compose_view_layout
 
   /**
    * Both stay empty because onRenderLayout builds all the content.

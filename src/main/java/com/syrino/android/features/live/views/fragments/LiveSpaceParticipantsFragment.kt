@@ -145,7 +145,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
                 {
                     val section = (data as ParticipantSectionItem)
                     component.model.apply {
-                        setText(section.role.value)
+                        text = section.role.value
                         styleResourceId = R.style.bold_default
                         color = MNColor.textPrimaryColor
                         markDirty()

@@ -26,8 +26,7 @@ class ExternalOnboardingFooterComponent(model: ExternalOnboardingFooterModel) :
     val model: ExternalOnboardingFooterModel = model
 
     @get:LayoutRes
-    override val layoutResource: Int
-        get() = R.layout.component_external_onboarding_footer
+    override fun getLayoutResource(): Int = R.layout.component_external_onboarding_footer
 
     private val binding: ComponentExternalOnboardingFooterBinding by AutoComponentViewBinding(this) {
         ComponentExternalOnboardingFooterBinding.bind(rootView)

@@ -19,7 +19,7 @@ import timber.log.Timber
  * read the getters below only after a callback has run.
  */
 class InternalMembershipStatus {
-  private var statusData: InternalMembershipStatusData = InternalMembershipStatusData()
+  var statusData: InternalMembershipStatusData = InternalMembershipStatusData()
 
   var problem: InternalMembershipProblem = InternalMembershipProblem.UNKNOWN
   var isSwitchingBundles = false
@@ -57,10 +57,10 @@ class InternalMembershipStatus {
     get() = firstPlan.tokenGate.tokenName
 
   val isFirstPlanFree: Boolean
-    get() = firstPlan.isFree
+    get() = firstPlan.isFree()
 
   val isFirstPlanTokenGated: Boolean
-    get() = firstPlan.isTokenGated
+    get() = firstPlan.isTokenGated()
 
   val isNonpaidBundle: Boolean
     get() = statusData.bundle.isNonpaid

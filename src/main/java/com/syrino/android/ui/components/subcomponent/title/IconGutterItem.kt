@@ -1,10 +1,11 @@
 package com.syrino.android.ui.components.subcomponent.title
 
+import com.syrino.android.extensions.paintBackground
+import com.syrino.android.extensions.paintColor
 import android.view.Gravity
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.TitleGutterIconBinding
-import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.alterAllPaddingRes
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.setLayoutParamsGravity
@@ -152,7 +153,7 @@ class IconGutterItem(model: IconGutterModel) : BaseSubComponent<IconGutterItem, 
                 // own color.
                 if (model.backgroundColor.isNotEmpty())
                 {
-                    ColorPainter.paintBackground(it, model.backgroundColor)
+                    it.paintBackground(model.backgroundColor)
                 }
             }
         }
@@ -161,7 +162,7 @@ class IconGutterItem(model: IconGutterModel) : BaseSubComponent<IconGutterItem, 
             b.iconBackground.background = null
         }
 
-        ColorPainter.paintColor(b.iconImage, color)
+        b.iconImage.paintColor(color)
 
         // The spinner's contrast follows isIconColorLight, which is set by alignColors.
         b.iconSpinner.setColor(if (model.isIconColorLight) SpinnerView.Color.LIGHT else SpinnerView.Color.DARK)

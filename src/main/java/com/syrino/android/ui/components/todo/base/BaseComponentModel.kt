@@ -57,6 +57,14 @@ open class BaseComponentModel<T> {
     var clickAnalyticsEventModel: ClickAnalyticsEventModel? = null
     private var clickHandler: MNConsumer<T>? = null
     private var longClickHandler: MNConsumer<T>? = null
+
+    /** Kotlin view of [setOnClickHandler]: takes a lambda or any consumer of T. */
+    var onClickHandler: ((T) -> Unit)?
+        @JvmSynthetic get() = clickHandler
+        @JvmSynthetic set(value) {
+            @Suppress("UNCHECKED_CAST")
+            clickHandler = value?.let { it as? MNConsumer<T> ?: MNConsumer<Any?> { v -> it(v) } }
+        }
     /**
      * Read once when the model is built, so a later switch of the current network does not reach
      * existing models.
@@ -420,7 +428,7 @@ open class BaseComponentModel<T> {
 
     fun setThemeContext(space: Space?): T {
         // A null or invalid space falls back to the current network theme.
-        this.themeContext = if (space != null && space.isValid()) {
+        this.themeContext = if (space != null && space.isValid) {
             space.theme
         } else {
             Network.current().theme

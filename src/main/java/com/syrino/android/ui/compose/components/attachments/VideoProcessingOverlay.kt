@@ -116,10 +116,9 @@ public fun VideoProcessingOverlay(
                 // Always shown during processing regardless of progress value
                 IconComponent(
                     model = IconModel(
-                        drawableRes = R.drawable.ic_film_reel,
-                        tint = MNTheme.colors.iconOnImage,
-                        contentDescription = MNString.EMPTY,
-                        null
+                        iconResourceId = R.drawable.ic_film_reel,
+                        iconTint = MNTheme.colors.iconOnImage,
+                        contentDescription = MNString.EMPTY
                     ),
                     modifier = Modifier.size(iconSize)
                 )
@@ -130,10 +129,10 @@ public fun VideoProcessingOverlay(
                 model = TextModel(
                     text = MNString.fromStringRes(R.string.video_processing_message),
                     color = MNTheme.colors.textOnImage,
-                    lines = 2,
+                    maxLines = 2,
                     overflow = TextOverflow.Ellipsis
                 ),
-                textStyle = MNTheme.typography.bodySmallBold.copyWithAlignment(TextAlign.Center),
+                style = MNTheme.typography.bodySmallBold.copyWithAlignment(TextAlign.Center),
                 modifier = Modifier.padding(horizontal = MNTheme.spaces.spacing400)
             )
         }

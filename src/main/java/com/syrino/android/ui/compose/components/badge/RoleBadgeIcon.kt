@@ -76,8 +76,8 @@ fun RoleBadgeIcon(
             ) {
                 IconComponent(
                     model = IconModel(
-                        icon = icon,
-                        tint = tint,
+                        iconResourceId = icon,
+                        iconTint = tint,
                         contentDescription = MNString.fromStringRes(label),
                     ),
                     modifier = Modifier.size(IconSize)
@@ -111,8 +111,8 @@ fun RoleBadgeIcon(
             ) {
                 IconComponent(
                     model = IconModel(
-                        icon = icon,
-                        tint = tint,
+                        iconResourceId = icon,
+                        iconTint = tint,
                         contentDescription = MNString.fromStringRes(label),
                     ),
                     modifier = Modifier.size(ChipIconSize)

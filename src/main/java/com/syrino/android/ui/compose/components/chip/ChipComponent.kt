@@ -95,7 +95,7 @@ fun ChipComponent(
                 TextComponent(
                     model = TextModel(
                         text = model.label,
-                        textColor = model.style.textColor(),
+                        color = model.style.textColor(),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                     ),

@@ -141,7 +141,7 @@ internal fun MemberListItemComponent(
                     TextComponent(
                         model = TextModel(
                             text = model.displayName.toMNString(),
-                            color = MNTheme.colors.textHigh,
+                            color = MNTheme.colors.textPrimary,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                         ),
@@ -162,7 +162,7 @@ internal fun MemberListItemComponent(
                     TextComponent(
                         model = TextModel(
                             text = model.subtitle.toMNString(),
-                            color = MNTheme.colors.textMedium,
+                            color = MNTheme.colors.textSecondary,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                         ),
@@ -195,7 +195,7 @@ internal fun MemberListItemComponent(
                 HorizontalSpacer100()
                 IconButtonComponent(
                     model = IconButtonModel(
-                        drawableRes = R.drawable.ic_more_vertical,
+                        icon = R.drawable.ic_more_vertical,
                         contentDescription = MNString.fromStringRes(R.string.member_list_item_more_content_description),
                         size = IconButtonSize.Small,
                         style = IconButtonStyle.Default,

@@ -399,7 +399,7 @@ fun UnsupportedMessageComponent(
                 painter = painterResource(id = R.drawable.ic_error_24_filled),
                 contentDescription = null,
                 modifier = Modifier.size(style.size.iconSize),
-                tint = MNTheme.colors.error
+                tint = MNTheme.colors.textCaution
             )
         }
     }

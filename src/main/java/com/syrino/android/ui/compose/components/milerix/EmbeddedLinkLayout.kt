@@ -303,7 +303,7 @@ fun EmbeddedLinkScope.Button(
         model = TextModel(text = text, color = StaticColors.white),
         style = style.resolveTypographySubtitle(),
         modifier = modifier
-            .background(MNTheme.colors.primary, RoundedCornerShape(4.dp))
+            .background(MNTheme.colors.fillButtonTheme, RoundedCornerShape(4.dp))
             .padding(
                 horizontal = when (style.sizes) {
                     // SMALL cards use tighter padding: 4dp horizontal and 0dp vertical, against

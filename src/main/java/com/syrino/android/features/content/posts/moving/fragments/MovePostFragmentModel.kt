@@ -57,7 +57,7 @@ class MovePostFragmentModel : ViewModel()
                                      searchTerm = searchBarModel.searchTerm,
                                      page = page,
                                      perPage = 20,
-                                     onSuccess = { tagsList: ListData ->
+                                     onSuccess = { tagsList: ListData<*> ->
                                          page++
 
                                          if (tagsList.isNotEmpty)

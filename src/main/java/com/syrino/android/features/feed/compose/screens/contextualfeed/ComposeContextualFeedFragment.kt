@@ -66,7 +66,7 @@ class ComposeContextualFeedFragment : BaseComposeFragment<ComposeContextualFeedV
     @Composable
     override fun TitleComponentSlot() {
         // The invite action is only offered when the primary space is a network
-        if (getPrimarySpaceContext() is Network) {
+        if (primarySpaceContext is Network) {
             MNTheme {
                 MNColor.MNGrey4.Compose {
                     Icon(
@@ -87,11 +87,11 @@ class ComposeContextualFeedFragment : BaseComposeFragment<ComposeContextualFeedV
             "click",
             "button",
             String.empty(),
-            getPrimarySpaceContext().id
+            primarySpaceContext.id
         )
 
         // The empty action means nothing runs after the invite completes.
-        ExternalServiceHelper.invite(getPrimarySpaceContext(), RxUtil.getEmptyAction())
+        ExternalServiceHelper.invite(primarySpaceContext, RxUtil.getEmptyAction())
     }
 
     private fun handleEvent(event: FeedUiEvent) {
@@ -121,12 +121,12 @@ class ComposeContextualFeedFragment : BaseComposeFragment<ComposeContextualFeedV
                 // a non-null filter. The sheet gets a copy of the filter, not the query's own
                 // object.
                 val feedInstance = Feed.getOrCreateFeedInstance(
-                    SpaceFeedQuery.create(getPrimarySpaceContext(), getSecondarySpaceContext().id)
+                    SpaceFeedQuery.create(primarySpaceContext, secondarySpaceContext.id)
                 )
                 (feedInstance.query as? SpaceFeedQuery)?.filter?.copy()?.let { filter ->
                     FeedQueryFragment.newInstance(
-                        getPrimarySpaceContext(),
-                        getSecondarySpaceContext(),
+                        primarySpaceContext,
+                        secondarySpaceContext,
                         feedInstance,
                         filter
                     ).show()
@@ -145,7 +145,7 @@ class ComposeContextualFeedFragment : BaseComposeFragment<ComposeContextualFeedV
     override val viewModel: ComposeContextualFeedViewModel by viewModels {
         viewModelFactory {
             initializer {
-                ComposeContextualFeedViewModel(getPrimarySpaceContext(), getSecondarySpaceContext())
+                ComposeContextualFeedViewModel(primarySpaceContext, secondarySpaceContext)
             }
         }
     }
@@ -162,13 +162,13 @@ class ComposeContextualFeedFragment : BaseComposeFragment<ComposeContextualFeedV
         viewModel.onScreenResumed()
     }
 
-    override fun getPrimarySpaceContext(): OwnableSpace {
+    override val primarySpaceContext: OwnableSpace get() {
         // Unlike the secondary space, this is looked up again on every call. A missing argument
         // falls back to -1L.
         return OwnableSpace.get(getArgumentSafe(ARGUMENT_PRIMARY_SPACE_ID, -1L))
     }
 
-    override fun getSecondarySpaceContext(): NonOwnableSpace {
+    override val secondarySpaceContext: NonOwnableSpace get() {
         return secondarySpace
     }
 

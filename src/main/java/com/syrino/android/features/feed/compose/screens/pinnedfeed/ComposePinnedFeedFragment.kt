@@ -118,7 +118,7 @@ class ComposePinnedFeedFragment : BaseComposeFragment<ComposePinnedFeedViewModel
     /**
      * The primary context is the host space, even though the title shows the pinned space's name.
      */
-    override fun getPrimarySpaceContext(): OwnableSpace = getHostSpace()
+    override val primarySpaceContext: OwnableSpace get() = getHostSpace()
 
     fun getHostSpace(): OwnableSpace = space
 

@@ -10,7 +10,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class CollectionLinkAttachmentComponent(model: CollectionLinkAttachmentModel) :
     BaseComponent<CollectionLinkAttachmentComponent, CollectionLinkAttachmentModel>(model) {
 
-    override val layoutResource = R.layout.component_collection_link_attachment
+    override fun getLayoutResource(): Int = R.layout.component_collection_link_attachment
 
     private val binding by AutoComponentViewBinding(this) { ComponentCollectionLinkAttachmentBinding.bind(it) }
 

@@ -12,8 +12,7 @@ class ExternalLinkAttachmentDefaultComponent(
 ) : BaseComponent<ExternalLinkAttachmentDefaultComponent, ExternalLinkAttachmentModel>(
         model
 ) {
-    override val layoutResource: Int
-        get() = R.layout.component_external_link_attachment
+    override fun getLayoutResource(): Int = R.layout.component_external_link_attachment
 
     private val binding by AutoComponentViewBinding(this) { ComponentExternalLinkAttachmentBinding.bind(it) }
 

@@ -12,8 +12,7 @@ class ExternalLinkAttachmentSmallComponent(
 ) : BaseComponent<ExternalLinkAttachmentSmallComponent, ExternalLinkAttachmentModel>(
     model
 ) {
-    override val layoutResource: Int
-        get() = R.layout.component_external_link_small_attachment
+    override fun getLayoutResource(): Int = R.layout.component_external_link_small_attachment
 
     private val binding by AutoComponentViewBinding(this) { ComponentExternalLinkSmallAttachmentBinding.bind(it) }
 

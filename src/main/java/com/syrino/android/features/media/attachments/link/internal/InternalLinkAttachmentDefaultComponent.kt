@@ -10,7 +10,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class InternalLinkAttachmentDefaultComponent(model: InternalLinkAttachmentModel) :
     BaseComponent<InternalLinkAttachmentDefaultComponent, InternalLinkAttachmentModel>(model) {
 
-    override val layoutResource = R.layout.component_internal_link_attachment
+    override fun getLayoutResource(): Int = R.layout.component_internal_link_attachment
 
     /**
      * Binds against component_internal_link_attachment, which must contain embeddedLinkView.

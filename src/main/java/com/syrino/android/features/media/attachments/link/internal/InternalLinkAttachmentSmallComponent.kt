@@ -10,7 +10,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class InternalLinkAttachmentSmallComponent(model: InternalLinkAttachmentModel) :
     BaseComponent<InternalLinkAttachmentSmallComponent, InternalLinkAttachmentModel>(model) {
 
-    override val layoutResource = R.layout.component_internal_link_small_attachment
+    override fun getLayoutResource(): Int = R.layout.component_internal_link_small_attachment
 
     /**
      * Binds against component_internal_link_small_attachment, which must contain embeddedLinkView.

@@ -13,7 +13,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class PlanLinkAttachmentDefaultComponent(model: PlanLinkAttachmentModel): BaseComponent<PlanLinkAttachmentDefaultComponent, PlanLinkAttachmentModel>(model)
 {
 
-    override val layoutResource: Int get() = R.layout.component_plan_link_attachment
+    override fun getLayoutResource(): Int = R.layout.component_plan_link_attachment
     private val binding by AutoComponentViewBinding(this, ComponentPlanLinkAttachmentBinding::bind)
 
     override fun onInitializeLayout(view: View)

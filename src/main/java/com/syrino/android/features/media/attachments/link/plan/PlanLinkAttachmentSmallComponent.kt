@@ -9,7 +9,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class PlanLinkAttachmentSmallComponent(model: PlanLinkAttachmentModel): BaseComponent<PlanLinkAttachmentSmallComponent, PlanLinkAttachmentModel>(model)
 {
-    override val layoutResource: Int get() = R.layout.component_plan_link_small_attachment
+    override fun getLayoutResource(): Int = R.layout.component_plan_link_small_attachment
     private val binding by AutoComponentViewBinding(this, ComponentPlanLinkSmallAttachmentBinding::bind)
 
     override fun onInitializeLayout(view: View)

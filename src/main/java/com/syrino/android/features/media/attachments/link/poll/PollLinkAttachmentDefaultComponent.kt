@@ -7,8 +7,7 @@ import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class PollLinkAttachmentDefaultComponent(model: PollLinkAttachmentModel) : BaseComponent<PollLinkAttachmentDefaultComponent, PollLinkAttachmentModel>(model) {
-    override val layoutResource: Int
-        get() = R.layout.component_poll_link_attachment
+    override fun getLayoutResource(): Int = R.layout.component_poll_link_attachment
 
     private val binding by AutoComponentViewBinding(this) { ComponentPollLinkAttachmentBinding.bind(it) }
 

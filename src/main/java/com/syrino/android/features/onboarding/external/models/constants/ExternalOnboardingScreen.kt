@@ -2,64 +2,68 @@ package com.syrino.android.features.onboarding.external.models.constants
 
 import androidx.fragment.app.Fragment
 
+private const val SCREENS = "com.syrino.android.features.onboarding.external.screens"
+
 /**
- * The screens of external onboarding (getting into a network), each with the fragment that shows
- * it. NONE and EXIT have no content of their own.
+ * The screens of external onboarding (getting into a network), each with the
+ * class name of the fragment that shows it, so that these constants don't depend on every
+ * screen's code. NONE and EXIT have no content of their own; a screen without a name has no
+ * fragment in the app.
  */
 enum class ExternalOnboardingScreen(private val fragmentClassName: String?)
 {
     NONE("com.syrino.android.ui.screens.BlankFragment"),
 
     // Start
-    SPLASH("com.syrino.android.features.onboarding.external.screens.start.splash.ExternalSplashFragment"),
-    MULTI_TENANT_SPLASH("com.syrino.android.features.onboarding.external.screens.ExternalSplashComposeFragment"),
-    SPLASH_CHOOSER_TRANSITION("com.syrino.android.features.onboarding.external.screens.SplashChooserTransitionFragment"),
-    CHOOSER("com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment"),
-    SIGN_BACK_IN("com.syrino.android.features.onboarding.external.screens.ExternalSignBackInFragment"),
+    SPLASH("$SCREENS.start.splash.ExternalSplashFragment"),
+    MULTI_TENANT_SPLASH("$SCREENS.ExternalSplashComposeFragment"),
+    SPLASH_CHOOSER_TRANSITION("$SCREENS.SplashChooserTransitionFragment"),
+    CHOOSER("$SCREENS.ExternalChooserComposeFragment"),
+    SIGN_BACK_IN("$SCREENS.ExternalSignBackInFragment"),
     NETWORK_SEARCH(null),
 
     // Authentication
-    SIGN_IN("com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment"),
-    SIGN_UP("com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment"),
-    SOCIAL_AUTH_GOOGLE("com.syrino.android.features.onboarding.external.screens.authentication.social.google.ExternalGoogleAuthFragment"),
-    SOCIAL_AUTH_FACEBOOK("com.syrino.android.features.onboarding.external.screens.authentication.social.facebook.ExternalFacebookAuthFragment"),
-    SOCIAL_AUTH_LINKEDIN("com.syrino.android.features.onboarding.external.screens.authentication.social.linkedin.ExternalLinkedInAuthFragment"),
-    SSO_AUTH("com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthFragment"),
-    SSO_COMPLETION("com.syrino.android.features.onboarding.external.screens.ExternalSSOFinishAccountCreationFragment"),
-    FORGOT_PASSWORD_PROMPT("com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordPromptFragment"),
-    FORGOT_PASSWORD_SENDING("com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment"),
-    ALERT_FORGOT_PASSWORD_SENT("com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalAlertPasswordSentFragment"),
+    SIGN_IN("$SCREENS.authentication.signin.ExternalSignInFragment"),
+    SIGN_UP("$SCREENS.authentication.signup.ExternalSignUpFragment"),
+    SOCIAL_AUTH_GOOGLE("$SCREENS.authentication.social.google.ExternalGoogleAuthFragment"),
+    SOCIAL_AUTH_FACEBOOK("$SCREENS.authentication.social.facebook.ExternalFacebookAuthFragment"),
+    SOCIAL_AUTH_LINKEDIN("$SCREENS.authentication.social.linkedin.ExternalLinkedInAuthFragment"),
+    SSO_AUTH("$SCREENS.ExternalSSOAuthFragment"),
+    SSO_COMPLETION("$SCREENS.ExternalSSOFinishAccountCreationFragment"),
+    FORGOT_PASSWORD_PROMPT("$SCREENS.forgotpassword.ExternalForgotPasswordPromptFragment"),
+    FORGOT_PASSWORD_SENDING("$SCREENS.forgotpassword.ExternalForgotPasswordSendingFragment"),
+    ALERT_FORGOT_PASSWORD_SENT("$SCREENS.forgotpassword.ExternalAlertPasswordSentFragment"),
 
     // User
-    PROFILE_PHOTO("com.syrino.android.features.onboarding.external.screens.user.profile.ExternalProfilePhotoFragment"),
-    SHARE_LOCATION("com.syrino.android.features.onboarding.external.screens.ExternalShareLocationFragment"),
-    ACCOUNT_MANAGEMENT("com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragment"),
-    ALERT_DELETE_ACCOUNT("com.syrino.android.features.onboarding.external.screens.ExternalAlertDeleteAccountFragment"),
+    PROFILE_PHOTO("$SCREENS.user.profile.ExternalProfilePhotoFragment"),
+    SHARE_LOCATION("$SCREENS.ExternalShareLocationFragment"),
+    ACCOUNT_MANAGEMENT("$SCREENS.user.profile.ExternalAccountManagementFragment"),
+    ALERT_DELETE_ACCOUNT("$SCREENS.ExternalAlertDeleteAccountFragment"),
 
     // Network list by email
-    NETWORK_LIST_PROMPT("com.syrino.android.features.onboarding.external.screens.ExternalNetworkListPromptFragment"),
-    NETWORK_LIST_SENDING("com.syrino.android.features.onboarding.external.screens.ExternalNetworkListSendingFragment"),
-    ALERT_NETWORK_LIST("com.syrino.android.features.onboarding.external.screens.ExternalAlertNetworkListSentFragment"),
+    NETWORK_LIST_PROMPT("$SCREENS.ExternalNetworkListPromptFragment"),
+    NETWORK_LIST_SENDING("$SCREENS.ExternalNetworkListSendingFragment"),
+    ALERT_NETWORK_LIST("$SCREENS.ExternalAlertNetworkListSentFragment"),
 
     // Network creation
-    NETWORK_CATEGORY("com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryFragment"),
-    NETWORK_NAME("com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment"),
+    NETWORK_CATEGORY("$SCREENS.ExternalNetworkCategoryFragment"),
+    NETWORK_NAME("$SCREENS.ExternalNetworkNameFragment"),
 
     // Gates
-    SCREENING_QUESTIONS("com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragment"),
-    ALERT_PENDING_APPROVAL("com.syrino.android.features.onboarding.external.screens.user.questions.ExternalAlertPendingApprovalFragment"),
-    MEMBERSHIP_STATUS("com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragment"),
+    SCREENING_QUESTIONS("$SCREENS.user.questions.ExternalScreeningQuestionsFragment"),
+    ALERT_PENDING_APPROVAL("$SCREENS.user.questions.ExternalAlertPendingApprovalFragment"),
+    MEMBERSHIP_STATUS("$SCREENS.user.membershipstatus.ExternalMembershipStatusFragment"),
 
     // Plans and payment
-    PLAN_SELECTION("com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment"),
-    PAYMENT_CONFIRMATION("com.syrino.android.features.onboarding.external.screens.ExternalPaymentFragment"),
-    PAYMENT_SUCCESS("com.syrino.android.features.onboarding.external.screens.ExternalPaymentSuccessFragment"),
-    NONPAID_PLAN_BUY("com.syrino.android.features.onboarding.external.screens.ExternalNonpaidPlanBuyFragment"),
+    PLAN_SELECTION("$SCREENS.ExternalPlanSelectionFragment"),
+    PAYMENT_CONFIRMATION("$SCREENS.ExternalPaymentFragment"),
+    PAYMENT_SUCCESS("$SCREENS.ExternalPaymentSuccessFragment"),
+    NONPAID_PLAN_BUY("$SCREENS.ExternalNonpaidPlanBuyFragment"),
     WALLET_SELECTION("com.syrino.android.features.web3.screens.ExternalSelectWalletFragment"),
     WALLET_CONFIRMATION("com.syrino.android.features.web3.screens.ExternalWalletConfirmationFragment"),
 
     // End
-    RAISE_CURTAIN("com.syrino.android.features.onboarding.external.screens.ExternalRaiseCurtainFragment"),
+    RAISE_CURTAIN("$SCREENS.ExternalRaiseCurtainFragment"),
     EXIT("com.syrino.android.ui.screens.BlankFragment");
 
     /**

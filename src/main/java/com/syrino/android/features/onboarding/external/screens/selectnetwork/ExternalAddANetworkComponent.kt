@@ -16,8 +16,7 @@ class ExternalAddANetworkComponent(
 
     private val binding by AutoComponentViewBinding(this) { ComponentNetworkListItemBinding.bind(it) }
 
-    override val layoutResource: Int
-        get() = R.layout.component_network_list_item
+    override fun getLayoutResource(): Int = R.layout.component_network_list_item
 
     override fun onInitializeLayout(view: View) {
     }

@@ -14,8 +14,7 @@ class ExternalNetworkListItemComponent(
 
     private val binding by AutoComponentViewBinding(this) { ComponentNetworkListItemBinding.bind(it) }
 
-    override val layoutResource: Int
-        get() = R.layout.component_network_list_item
+    override fun getLayoutResource(): Int = R.layout.component_network_list_item
 
     override fun onInitializeLayout(view: View) {
         // Forwards the network id to the host. A click sends nothing when no network is set.

@@ -2,23 +2,26 @@ package com.syrino.android.features.onboarding.internal.models.constants
 
 import androidx.fragment.app.Fragment
 
+private const val SCREENS = "com.syrino.android.features.onboarding.internal.screens"
+
 /**
  * The screens of internal onboarding (a signed-in member meeting a space's gates), each with the
- * fragment that shows it (by class name). NONE and EXIT have no content of their own; a null
- * name means no fragment for that screen is in the app.
+ * class name of the fragment that shows it, so that these constants don't depend on every
+ * screen's code. NONE and EXIT have no content of their own; a screen without a name has no
+ * fragment in the app.
  */
 enum class InternalOnboardingScreen(private val fragmentClassName: String?)
 {
     NONE("com.syrino.android.ui.screens.BlankFragment"),
     MEMBERSHIP_STATUS(null),
-    SCREENING_QUESTIONS("com.syrino.android.features.onboarding.internal.screens.user.questions.InternalScreeningQuestionsFragment"),
-    ALERT_PENDING_APPROVAL("com.syrino.android.features.onboarding.internal.screens.user.questions.InternalAlertPendingApprovalOnlyFragment"),
-    PLAN_SELECTION("com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment"),
-    PAYMENT_CONFIRMATION("com.syrino.android.features.onboarding.internal.screens.InternalPaymentFragment"),
-    NONPAID_PLAN_BUY("com.syrino.android.features.onboarding.internal.screens.InternalNonpaidPlanBuyFragment"),
+    SCREENING_QUESTIONS("$SCREENS.user.questions.InternalScreeningQuestionsFragment"),
+    ALERT_PENDING_APPROVAL("$SCREENS.user.questions.InternalAlertPendingApprovalOnlyFragment"),
+    PLAN_SELECTION("$SCREENS.InternalPlanSelectionFragment"),
+    PAYMENT_CONFIRMATION("$SCREENS.InternalPaymentFragment"),
+    NONPAID_PLAN_BUY("$SCREENS.InternalNonpaidPlanBuyFragment"),
     WALLET_SELECTION("com.syrino.android.features.web3.screens.internal.InternalSelectWalletFragment"),
     WALLET_CONFIRMATION("com.syrino.android.features.web3.screens.internal.InternalWalletConfirmationFragment"),
-    CANCEL_PROGRESS("com.syrino.android.features.onboarding.internal.screens.InternalCancelProgressFragment"),
+    CANCEL_PROGRESS("$SCREENS.InternalCancelProgressFragment"),
     DEBUG(null),
     EXIT("com.syrino.android.ui.screens.BlankFragment");
 

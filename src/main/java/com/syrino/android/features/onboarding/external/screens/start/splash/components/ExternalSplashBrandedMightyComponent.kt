@@ -12,7 +12,7 @@ class ExternalSplashBrandedMightyComponent(model: ExternalSplashModel): External
 
     private val binding by binding(SplashFragmentBrandedMightyBinding::bind)
 
-    override val layoutResource = R.layout.splash_fragment_branded_mighty
+    override fun getLayoutResource(): Int = R.layout.splash_fragment_branded_mighty
 
     override fun onInitializeLayout(view: View) {
         // The spinner is for display only: clicks are off and it uses the branded spinner color.

@@ -13,7 +13,7 @@ class ExternalSplashBrandedProComponent(model: ExternalSplashModel): ExternalSpl
 
     private val binding by binding(SplashFragmentBrandedBinding::bind)
 
-    override val layoutResource = R.layout.splash_fragment_branded
+    override fun getLayoutResource(): Int = R.layout.splash_fragment_branded
 
     override fun onInitializeLayout(view: View) {
         val progressBarPopulator = ProgressButtonViewPopulator(binding.loadingLayout.root)

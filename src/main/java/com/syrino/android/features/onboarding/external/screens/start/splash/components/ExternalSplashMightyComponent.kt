@@ -9,7 +9,7 @@ class ExternalSplashMightyComponent(model: ExternalSplashModel): ExternalSplashB
 
     private val binding by binding(SplashFragmentMightyBinding::bind)
 
-    override val layoutResource = R.layout.splash_fragment_mighty
+    override fun getLayoutResource(): Int = R.layout.splash_fragment_mighty
 
     override fun onInitializeLayout(view: View) {
         val progressBarPopulator = ProgressButtonViewPopulator(binding.loadingLayout.root)

@@ -16,7 +16,7 @@ class ExternalSplashProComponent(model: ExternalSplashModel): ExternalSplashBase
 
     private val binding by binding(SplashFragmentBinding::bind)
 
-    override val layoutResource = R.layout.splash_fragment
+    override fun getLayoutResource(): Int = R.layout.splash_fragment
 
     override fun onInitializeLayout(view: View) {
         val progressBarPopulator = ProgressButtonViewPopulator(binding.loadingLayout.root)

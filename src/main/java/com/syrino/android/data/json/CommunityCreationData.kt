@@ -1,0 +1,6 @@
+package com.syrino.android.data.json
+
+/** The server's answer to the call that returns it; the app reads nothing from it but its arrival. */
+class CommunityCreationData : JsonData() {
+    override fun isEmpty(): Boolean = false
+}

@@ -1,0 +1,14 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+
+/** The server's rating of a new password; [reject] means it is too weak to use. */
+class PasswordStrengthData : JsonData() {
+    @SerializedName("reject")
+    var reject: Boolean = false
+
+    @SerializedName("strength")
+    var strength: String? = null
+
+    override fun isEmpty(): Boolean = strength == null
+}

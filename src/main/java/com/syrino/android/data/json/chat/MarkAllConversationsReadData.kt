@@ -1,0 +1,12 @@
+package com.syrino.android.data.json.chat
+
+import com.google.gson.annotations.SerializedName
+import com.syrino.android.data.json.JsonData
+
+/** The answer to marking every conversation read: how many were marked. */
+class MarkAllConversationsReadData : JsonData() {
+    @SerializedName("updated_count")
+    var updatedCount: Int = 0
+
+    override fun isEmpty(): Boolean = false
+}

@@ -1,0 +1,31 @@
+package com.syrino.android.extensions
+
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
+
+/** The runtime class name of this value, or "null". */
+fun Any?.simpleName(): String = this?.javaClass?.simpleName ?: "null"
+
+@OptIn(ExperimentalContracts::class)
+fun Any?.isNull(): Boolean {
+    contract { returns(false) implies (this@isNull != null) }
+    return this == null
+}
+
+/** Inline-if: [ifTrue] when [condition] holds, else [ifFalse]. */
+fun <T> iff(condition: Boolean, ifTrue: T, ifFalse: T): T = if (condition) ifTrue else ifFalse
+
+/** Inline-if on a Boolean receiver. */
+@JvmName("iffReceiver")
+fun <T> Boolean.iff(ifTrue: T, ifFalse: T): T = if (this) ifTrue else ifFalse
+
+/** "ClassName(Key: value, ...)" for toString() overrides. */
+@JvmName("toFancyStringReceiver")
+fun Any.toFancyString(fields: Map<String, Any?>): String = toFancyString(this, fields)
+
+fun toFancyString(owner: Any, fields: Map<String, Any?>): String =
+    owner.javaClass.simpleName + String.toFancyString(fields)
+
+/** "(Key: value, ...)" for the given fields, in map order. */
+fun String.Companion.toFancyString(fields: Map<String, Any?>): String =
+    fields.entries.joinToString(", ", "(", ")") { "${it.key}: ${it.value}" }

@@ -1,0 +1,18 @@
+package com.syrino.android.features.profile.models
+
+import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
+
+/**
+ * The "generate about me" action of the profile editor: ready to fetch, fetching, questions
+ * fetched (a tap reopens them), or done.
+ */
+sealed class GeneratedAboutMeState
+{
+    class Default(val onClick: suspend () -> Unit) : GeneratedAboutMeState()
+
+    object Loading : GeneratedAboutMeState()
+
+    class Success(val questions: AboutMeQuestions, val onClick: () -> Unit) : GeneratedAboutMeState()
+
+    object Complete : GeneratedAboutMeState()
+}
