@@ -42,7 +42,7 @@ class TaggedConsumer<T>(val target: Any, val tag: Int) : MNConsumer<T>, Serializ
             0 -> {
                 val model = target as MFATokenPromptFragmentModel
                 val error = value as CommandError
-                model.setContinueButtonLoading(false)
+                model.isContinueButtonLoading = false
                 SmallDialog.showError(error)
             }
             1 -> {

@@ -33,7 +33,7 @@ class PelteTixClickHandler(
         ClickAnalyticsEventModel(
             clickEvent = ClickEvent.POST_TYPE_IN_GLOBAL_CREATION_MENU,
             objectType = ObjectType.POST_TYPE,
-            objectValue = feature.toAnalyticsPostType(),
+            objectId = feature.toAnalyticsPostType(),
         ).logEvent()
 
         val selectedSpaceState = model.selectedSpaceState.value
@@ -159,7 +159,7 @@ class PelteTixClickHandler(
         ClickAnalyticsEventModel(
             clickEvent = ClickEvent.SPACE_IN_GLOBAL_CREATION_MENU,
             objectType = ObjectType.SPACE,
-            objectValue = space.id.toString()
+            objectId = space.id.toString()
         ).logEvent()
         // The space is stored before selection mode is turned off, so the feature screen already
         // has it when shown.

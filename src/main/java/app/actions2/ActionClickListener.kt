@@ -272,7 +272,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 val component = target as PelnoRelComponent
                 val item = payload as MemberData
                 ClickAnalyticsEventModel(
-                    action = ClickEvent.SUGGESTED_MEMBER_PROMPT,
+                    clickEvent = ClickEvent.SUGGESTED_MEMBER_PROMPT,
                     objectType = ObjectType.FEED_PROMPT,
                     objectId = component.model.cardModel.prompt.id
                 ).logEvent()
@@ -300,7 +300,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 val holder = target as LargeIncompletePromptView
                 val promptCard = payload as LargeIndividualPromptCard
                 ClickAnalyticsEventModel(
-                    action = ClickEvent.PROFILE_BUILDER_PROMPT,
+                    clickEvent = ClickEvent.PROFILE_BUILDER_PROMPT,
                     objectType = ObjectType.FEED_PROMPT,
                     objectId = promptCard.prompt.item,
                 ).logEvent()
@@ -319,7 +319,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 val smallIncompletePromptView = target as SmallIncompletePromptView
                 val promptCard = payload as SmallIndividualPromptCard
                 ClickAnalyticsEventModel(
-                    action = ClickEvent.PROFILE_BUILDER_PROMPT,
+                    clickEvent = ClickEvent.PROFILE_BUILDER_PROMPT,
                     objectType = ObjectType.FEED_PROMPT,
                     objectId = promptCard.prompt.item,
                 ).logEvent()

@@ -288,7 +288,7 @@ class SwitchCallback(val captured1: Any?,
                 ExternalOnboarding.requestAccess.setQuestions((captured1 as ExternalMembershipStatusData).getBundle().getProfileQuestions())
                 ExternalOnboarding.requestAccess.restoreAnswers(data.getAnswers())
                 //assign bundle membership data
-                (captured2 as ExternalMembershipStatus).data = (captured1 as ExternalMembershipStatusData)
+                (captured2 as ExternalMembershipStatus).statusData = (captured1 as ExternalMembershipStatusData)
                 //proceed to execute remaining app onboarding process
                 (captured3 as MNAction).run()
             }
@@ -301,8 +301,8 @@ class SwitchCallback(val captured1: Any?,
                 {
                     //mark as no request access. we need to complete the request access questions before using the app.
                     Timber.d("No Invite Request. Answers Required (Recoverable)!")
-                    (captured1 as ExternalMembershipStatus).error = ExternalMembershipProblem.PRIVATE_QUESTIONS_UNANSWERED
-                    (captured2 as MNConsumer<Any?>).accept((captured1 as ExternalMembershipStatus).error)
+                    (captured1 as ExternalMembershipStatus).problem = ExternalMembershipProblem.PRIVATE_QUESTIONS_UNANSWERED
+                    (captured2 as MNConsumer<Any?>).accept((captured1 as ExternalMembershipStatus).problem)
                 }
                 else
                     (captured3 as MNConsumer<Any?>).accept(error)

@@ -143,7 +143,7 @@ class ActionConsumer(val kind: Int) : MNConsumer<Any>, Serializable
 				val data = o as InviteRequestUpdateData
 				// Private approval is tested before paid approval, so if both flags are set the
 				// private dialog wins.
-				if (data.isPrivateHostApproval)
+				if (data.isPrivateHostApproval())
 				{
 					ExternalOnboarding.showStrategyDialog(
 						strategy = ExternalOnboardingStrategy.COMPLETION,
@@ -152,7 +152,7 @@ class ActionConsumer(val kind: Int) : MNConsumer<Any>, Serializable
 					)
 					return
 				}
-				if (data.isPaidHostApproval)
+				if (data.isPaidHostApproval())
 				{
 					ExternalOnboarding.showStrategyDialog(
 						strategy = ExternalOnboardingStrategy.COMPLETION,

@@ -44,7 +44,7 @@ class CameraEventConsumer<T>(
                 (pBaseComponent as MNOptional<*>).value?.let {
                     // An empty optional or a non-image file is dropped without any preview or
                     // message.
-                    if ((it as LocalFileInfo).isImage)
+                    if ((it as LocalFileInfo).isImage())
                     {
                         // No preview is shown if the bitmap cannot be loaded, because this call
                         // returns null then.

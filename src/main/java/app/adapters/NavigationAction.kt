@@ -78,7 +78,7 @@ class NavigationAction(pActionId: Int) : MNAction, Serializable
                 // Both flags are set before any strategy begins, so the plan-selection flow
                 // started below already sees a non-direct join and a bundle switch.
                 onboarding.getUserCredentials().setDirectJoin(false)
-                AppSession.membershipStatus.setSwitchingBundles(true)
+                AppSession.membershipStatus.isSwitchingBundles = true
                 val space = Network.intermediate(true)
                 // The four branches cover every combination of isAccessGated and isJoinable, so
                 // exactly one strategy always starts at PLAN_SELECTION.

@@ -476,7 +476,7 @@ class CallbackDispatcher(
             }
             10 -> {
                 val subscriptionHandler = first as SubscriptionHandler
-                val command = second as Command
+                val command = second as Command<*>
                 val originalCallback = third as MNConsumer<Any?>
                 val retryClickAction = fourth as MNConsumer<Any?>
                 val throwable = obj as Throwable

@@ -166,7 +166,7 @@ class ConversationCallback(
         val consoleView = extra as ConsoleView
         val view = first as ConsoleView?
         val command = second as String
-        val context = screen.getViewContext()
+        val context = screen.viewContext
         DebugConsole.execute(context, command, screen)
         consoleView.writeLine()
         screen.writeWelcomeBanner(false)

@@ -294,7 +294,7 @@ class DispatchConsumer(
 
       24 -> {
         val draft = (target as BaseDraft)
-        draft.requestCommand = value as Command
+        draft.requestCommand = value as Command<*>
       }
 
       25 -> {

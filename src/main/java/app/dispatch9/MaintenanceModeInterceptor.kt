@@ -10,7 +10,7 @@ class MaintenanceModeInterceptor : Interceptor {
         val response = chain.proceed(chain.request())
 
         // Debug only: the real call still runs, and then its status is forced to 503.
-        if (Config.isDebug && CommandExecutor.isMaintenanceModeEnabled()) {
+        if (Config.isDebug && CommandExecutor.isMaintenanceModeEnabled) {
             return response.newBuilder().code(503).build()
         }
 

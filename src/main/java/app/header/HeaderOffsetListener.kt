@@ -93,8 +93,8 @@ class HeaderOffsetListener(
 
         // Interpolate icon color between header icon color and image icon color
         val navColor = ColorUtils.blendARGB(
-            component.getThemeContext().getIconOnHeaderThemeColor().get(component.getViewContext()),
-            MNColor.iconOnImageColor.get(component.getViewContext()),
+            component.getThemeContext().getIconOnHeaderThemeColor().get(component.viewContext),
+            MNColor.iconOnImageColor.get(component.viewContext),
             lastAlpha
         )
         ColorPainter.paintColor(component.getBinding().leftButton, navColor)

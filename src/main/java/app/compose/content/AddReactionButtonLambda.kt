@@ -26,7 +26,7 @@ class AddReactionButtonLambda(
         val color = c_2.i(MNTheme, currentComposer, 6)
         val string = MNString.fromStringRes(R.string.add_a_reaction)
         IconComponent(
-            IconModel(iconResId, color, string, null),
+            IconModel(iconResId, color, string),
             Modifier
                 .padding(MNTheme.spaces.spacing050)
                 .size(size.dp)

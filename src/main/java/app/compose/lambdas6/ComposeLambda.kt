@@ -595,7 +595,7 @@ class ComposeLambda(
               Row(verticalAlignment = Alignment.Top) {
                 val theme = MNTheme
                 IconComponentKt.IconComponent(
-                    IconModel(2131231289, theme.getColors(composer, 6).icon, MNString.EMPTY, null),
+                    IconModel(2131231289, theme.getColors(composer, 6).icon, MNString.EMPTY),
                     null,
                     composer,
                     0,

@@ -198,7 +198,6 @@ class ComposeLambda private constructor(
                         R.drawable.ic_chevron_right,
                         Color.`box-impl`(theme.getColors(composer, 6).`getIconMuted-0d7_KjU`()),
                         MNString.EMPTY,
-                        null,
                     ),
                     null,
                     composer,

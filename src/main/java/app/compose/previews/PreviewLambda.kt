@@ -226,7 +226,7 @@ class PreviewLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
             14 -> {
                 render(p1, p2) {
                     IconComponent(
-                        IconModel(2131232071, MNTheme.colors.iconEmphasis, MNString.EMPTY, null),
+                        IconModel(2131232071, MNTheme.colors.iconEmphasis, MNString.EMPTY),
                     )
                 }
                 return Unit
@@ -238,7 +238,6 @@ class PreviewLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                             com.syrino.android.ui.compose.theme.R.drawable.ico_filter,
                             MNTheme.colors.iconEmphasis,
                             MNString.EMPTY,
-                            null,
                         ),
                     )
                 }
@@ -251,7 +250,6 @@ class PreviewLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                             com.syrino.android.ui.compose.theme.R.drawable.ico_arrow_down,
                             MNTheme.colors.iconEmphasis,
                             MNString.EMPTY,
-                            null,
                         ),
                     )
                 }
@@ -264,7 +262,6 @@ class PreviewLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                             com.syrino.android.ui.compose.theme.R.drawable.ico_arrow_up,
                             MNTheme.colors.iconEmphasis,
                             MNString.EMPTY,
-                            null,
                         ),
                     )
                 }

@@ -147,9 +147,7 @@ class ComposePreviewLambda(@JvmField val variant: Int) : Function3<Any?, Any?, A
                     icon = IconModel(
                         R.drawable.ico_highlight_emphasis_white24,
                         MNTheme.colors.icon,
-                        MNString.EMPTY,
-                        null
-                    ),
+                        MNString.EMPTY),
                     modifier = Modifier.size(20.dp)
                 )
             }
@@ -185,9 +183,7 @@ class ComposePreviewLambda(@JvmField val variant: Int) : Function3<Any?, Any?, A
                     icon = IconModel(
                         R.drawable.ico_highlight_more_white,
                         MNTheme.colors.icon,
-                        MNString.fromStringRes(R.string.overflow_icon_content_description),
-                        null
-                    ),
+                        MNString.fromStringRes(R.string.overflow_icon_content_description)),
                     modifier = Modifier.size(20.dp)
                 )
             }

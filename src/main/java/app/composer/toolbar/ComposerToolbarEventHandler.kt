@@ -109,7 +109,7 @@ class ComposerToolbarEventHandler<T>(
                     "select dropdown highlighted_hashtag"
                 } else if (hashtagData.isTrending) {
                     "select dropdown trending_hashtag"
-                } else if (hashtagData.isSuggested()) {
+                } else if (hashtagData.isSuggested) {
                     "select dropdown suggested_hashtag"
                 } else {
                     "select dropdown neutral_hashtag"

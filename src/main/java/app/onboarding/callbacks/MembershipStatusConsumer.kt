@@ -38,8 +38,8 @@ class MembershipStatusConsumer(
                     DispatchingAction(8, action),
                     CardToggleAction(13, consumer)
                 )
-            } else if (status.membershipStatusData.profileQuestionsAnswered) {
-                NetworkPresenter.fetchProfileQuestionAnswers(handler, status.membershipStatusData.bundle.id, SwitchCallback(data, status, 6, action), CardToggleAction(
+            } else if (status.statusData.profileQuestionsAnswered) {
+                NetworkPresenter.fetchProfileQuestionAnswers(handler, status.statusData.bundle.id, SwitchCallback(data, status, 6, action), CardToggleAction(
                     14,
                     consumer
                 )
@@ -47,14 +47,14 @@ class MembershipStatusConsumer(
             } else {
                 // Questions are set before status is stored and action runs, so action sees both.
                 ExternalOnboarding.requestAccess.setQuestions(data.bundle.profileQuestions)
-                status.membershipStatusData = data
+                status.statusData = data
                 action.run()
             }
         } else {
             // status is stored first because the next line reads its questions from status rather
             // than from data.
-            status.membershipStatusData = data
-            ExternalOnboarding.requestAccess.setQuestions(status.membershipStatusData.bundle.profileQuestions)
+            status.statusData = data
+            ExternalOnboarding.requestAccess.setQuestions(status.statusData.bundle.profileQuestions)
             User.current().refresh(
                 handler,
                 onSuccess = DispatchingAction(7, action),

@@ -43,7 +43,7 @@ internal fun AnimatedVisibilityScope.ChooserColumnContent(
             ImageComponent(
                 model = ImageModel(
                     ImageResourceId(
-                        drawableResId = R.drawable.welcome_tatooed,
+                        R.drawable.welcome_tatooed,
                         contentDescription = MNString.fromStringRes(2131951838),
                     )
                 ),

@@ -46,7 +46,7 @@ internal fun BoxScope.ChooserVisibilityContent(
         ImageComponent(
             model = ImageModel(
                 ImageResourceId(
-                    drawableResId = R.drawable.image_onboarding_top,
+                    R.drawable.image_onboarding_top,
                     contentDescription = MNString.fromStringRes(2131954126),
                 )
             ),

@@ -1068,7 +1068,7 @@ class ComposeLambda(
                     if (model.isLocked) {
                         composer.startReplaceGroup(-721141182)
                         IconComponentKt.IconComponent(
-                            IconModel(2131231716, ThemeColorHelper.labelColor(theme, composer, 6), MNString.EMPTY, null),
+                            IconModel(2131231716, ThemeColorHelper.labelColor(theme, composer, 6), MNString.EMPTY),
                             null,
                             composer,
                             0,
@@ -1078,7 +1078,7 @@ class ComposeLambda(
                     } else {
                         composer.startReplaceGroup(-720788836)
                         IconComponentKt.IconComponent(
-                            IconModel(2131231097, ThemeColorHelper.labelColor(theme, composer, 6), MNString.EMPTY, null),
+                            IconModel(2131231097, ThemeColorHelper.labelColor(theme, composer, 6), MNString.EMPTY),
                             null,
                             composer,
                             0,

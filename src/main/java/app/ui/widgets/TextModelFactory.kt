@@ -14,4 +14,16 @@ object TextModelFactory
 
     @JvmStatic
     fun createTextModel(@StyleRes styleResourceId: Int): TextModel = create(styleResourceId)
+
+    @JvmStatic
+    fun createWithStyle(@StyleRes styleResourceId: Int): TextModel = create(styleResourceId)
+
+    @JvmStatic
+    fun fromStyle(@StyleRes styleResourceId: Int): TextModel = create(styleResourceId)
+
+    @JvmStatic
+    fun withStyle(@StyleRes styleResourceId: Int): TextModel = create(styleResourceId)
+
+    @JvmStatic
+    fun h1TitleSemiBold(@StyleRes styleResourceId: Int): TextModel = create(styleResourceId)
 }

@@ -24,7 +24,7 @@ class ConfirmWalletConsumer(
                     val view = view as TextModel
                     // Kind 0 opens the product list for this composite's plan. Any other kind only
                     // calls the optional handler and does nothing when it is null.
-                    FragmentNavigator.showFragment(ProductListPopup.forBundle(bundle(), model.plan))
+                    FragmentNavigator.showFragment(ProductListPopup.forBundle(bundle, model.plan))
                 }
                 else -> {
                     val view = view as ButtonModel

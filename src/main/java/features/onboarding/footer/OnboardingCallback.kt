@@ -68,7 +68,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import prompts.PromptCardTask
-import runnables.DelayedResumeRunnable
+import com.syrino.android.app.runnables.DelayedResumeRunnable
 import signup.callbacks.ModelCallback
 import timber.log.Timber
 import java.io.Serializable

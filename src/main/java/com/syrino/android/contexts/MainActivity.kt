@@ -388,7 +388,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
 
         FragmentNavigator.getCurrentFragment()?.apply {
             // Only forward results that belong to this request
-            setActivityResultHandler { code, resultCode, data ->
+            activityResultHandler = MNTriConsumer { code, resultCode, data ->
                 if (code == requestCode) {
                     resultHandler.accept(code, resultCode, data)
                 }
@@ -523,7 +523,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
             is NavigateToNetworkSettings -> {
                 WebUiNavigator.inNetwork().settings().show(
                     onSuccess = { command.onSuccess() },
-                    onError   = { command.onError.accept(it) },
+                    onFailure = { command.onError.accept(CommandError.genericError()) },
                 )
             }
             is NavigateToPersonalSettings -> {
@@ -533,25 +533,25 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
             is NavigateToCreateCollection -> {
                 WebUiNavigator.inNetwork().createSolmeBexCollection().show(
                     onSuccess = { command.onSuccess() },
-                    onError   = { command.onError.accept(it) },
+                    onFailure = { command.onError.accept(CommandError.genericError()) },
                 )
             }
             is NavigateToCollectionSettings -> {
                 WebUiNavigator.inNetwork().manageCollection(command.collection).show(
                     onSuccess = { command.onSuccess() },
-                    onError   = { command.onError.accept(it) },
+                    onFailure = { command.onError.accept(CommandError.genericError()) },
                 )
             }
             is NavigateToManageCustomLinks -> {
                 WebUiNavigator.inNetwork().manageCustomLinks().show(
                     onSuccess = { command.onSuccess() },
-                    onError   = { command.onError.accept(it) },
+                    onFailure = { command.onError.accept(CommandError.genericError()) },
                 )
             }
             is NavigateToCreateSolmeBex -> {
                 WebUiNavigator.inNetwork().createSolmeBex(command.collection).show(
                     onSuccess = { command.onSuccess() },
-                    onError   = { command.onError.accept(it) },
+                    onFailure = { command.onError.accept(CommandError.genericError()) },
                 )
             }
             is NavigateToBadgeList -> {
@@ -572,7 +572,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
                     ProfileFragment.createForUser(command.userId, command.scrollTarget).show()
                 } else {
                     ProfilePreviewDialog(
-                        userId               = command.userId,
+                        personId             = command.userId,
                         scrollTarget         = command.scrollTarget,
                         gamificationSource   = command.gamificationSource
                     ).show()
@@ -602,13 +602,13 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
             is NavigateToCreateArticle -> {
                 WebUiNavigator.inNetwork().createArticle(command.space).show(
                     onSuccess = { command.onSuccess() },
-                    onError   = { command.onError.accept(it) },
+                    onFailure = { command.onError.accept(CommandError.genericError()) },
                 )
             }
             is NavigateToCreateEvent -> {
                 WebUiNavigator.inNetwork().createEvent(command.space).show(
                     onSuccess = { command.onSuccess() },
-                    onError   = { command.onError.accept(it) },
+                    onFailure = { command.onError.accept(CommandError.genericError()) },
                 )
             }
             is NavigateToSpace,
@@ -657,7 +657,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
         return lifecycleSubject.hide()
     }
 
-    override fun getViewContext(): Context = this
+    override val viewContext: Context get() = this
 
     override fun isViewAvailable(): Boolean = true
 
@@ -1071,7 +1071,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
 
     fun showBugFiler() {
         // The filing flag stops repeated shakes from opening several report dialogs.
-        if (!AppConfig.enableBugReporter() || JiraFiler.isFilingBug()) return
+        if (!AppConfig.enableBugReporter() || JiraFiler.isFilingBug) return
 
         JiraFiler.markFilingBug(true)
         // The screenshot is taken before the dialog is shown, so the dialog is not in it.

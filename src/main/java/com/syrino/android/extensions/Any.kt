@@ -12,13 +12,6 @@ fun Any?.isNull(): Boolean {
     return this == null
 }
 
-/** Inline-if: [ifTrue] when [condition] holds, else [ifFalse]. */
-fun <T> iff(condition: Boolean, ifTrue: T, ifFalse: T): T = if (condition) ifTrue else ifFalse
-
-/** Inline-if on a Boolean receiver. */
-@JvmName("iffReceiver")
-fun <T> Boolean.iff(ifTrue: T, ifFalse: T): T = if (this) ifTrue else ifFalse
-
 /** "ClassName(Key: value, ...)" for toString() overrides. */
 @JvmName("toFancyStringReceiver")
 fun Any.toFancyString(fields: Map<String, Any?>): String = toFancyString(this, fields)

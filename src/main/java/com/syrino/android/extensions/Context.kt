@@ -61,7 +61,7 @@ inline fun resolveString(
 fun Context.isDarkMode(): Boolean {
     // isNightModeActive exists only from API 30. Older versions read the night bits of uiMode
     // instead.
-    if (OsUtil.isAndroidROrAbove()) {
+    if (OsUtil.isAndroidROrAbove) {
         return resources.configuration.isNightModeActive
     }
 

@@ -97,19 +97,14 @@ object AppSession
 
     @get:JvmName("intermediateNetworkValue")
     var intermediateNetwork: Network = Network.EMPTY
-        private set
     @get:JvmName("currentNetworkValue")
     var currentNetwork: Network = Network.EMPTY
-        private set
     @get:JvmName("currentUserValue")
     var currentUser: User = User.empty()
-        private set
     @get:JvmName("previousNetworkValue")
     var previousNetwork: Network = Network.EMPTY
-        private set
     @JvmStatic
     var previousUser: User = User.empty()
-        private set
 
     /**
      * Initialize the session manager with known data for the current session
@@ -456,7 +451,7 @@ object AppSession
      * Promote the intermediate network to current in the case that a user authentication has succeeded and
      * been accepted by the desired sub-network.
      */
-    private fun promoteIntermediateNetwork()
+    fun promoteIntermediateNetwork()
     {
         Timber.d("Promoting Intermediate Network: ${intermediateNetwork.name} (${intermediateNetwork.id})")
 
@@ -837,7 +832,7 @@ object AppSession
      * If the app is during certain session states, there is special processing that needs to happen for those transitions.
      * This should be called by the relevant places when changes to session state occur.
      */
-    private fun changeState(newState: Int)
+    fun changeState(newState: Int)
     {
         // This only logs and stores the new value; no other transition processing happens here.
         val stateName = AppSessionState.getDisplayString(newState)
@@ -1026,7 +1021,7 @@ object AppSession
     /**
      * Refresh the current network data from the server and report the outcome to [callback].
      */
-    private fun refreshNetwork(callback: MNConsumer<AppSessionResult>, handler: SubscriptionHandler?)
+    fun refreshNetwork(callback: MNConsumer<AppSessionResult>, handler: SubscriptionHandler?)
     {
         Timber.d("Fetching Network Data: ${currentNetwork.name} (${currentNetwork.id})")
 
@@ -1051,7 +1046,7 @@ object AppSession
     {
         // An empty setup means MFA is already configured, so only a token is asked for. Otherwise
         // the setup screens get the URI and secret.
-        if (mfaTotpSetup.isEmpty)
+        if (mfaTotpSetup.isEmpty())
             MFATokenPromptFragment
                 .createWithToken(userToken)
                 .show()

@@ -51,7 +51,7 @@ object IntercomUtil {
         // The custom link replaces support only for members who are not hosts or moderators, with
         // the flag on and both title and link non-blank.
         if (Network.current().isFeatureFlagEnabled(FeatureFlag.MEMBER_CUSTOM_SUPPORT) &&
-            !User.current().isHostOrModerator() &&
+            !User.current().isHostOrModerator &&
             customSupportTitle.isNotBlankOrNull() &&
             customSupportLink.isNotBlankOrNull()
         ) {

@@ -25,8 +25,8 @@ object LocationTracker
 {
     // Read once when the object is first used; enableLocation updates this field and the stored
     // preference together.
-    private var locationEnabled = SharedPrefUtil.getBoolean("pref_location", false)
-    private var lastLocation: Location? = null
+    var locationEnabled = SharedPrefUtil.getBoolean("pref_location", false)
+    var lastLocation: Location? = null
     @JvmField
     var locationOverride = String.empty()
 

@@ -109,7 +109,7 @@ object RemoteAsset
             )
 
             // Stop here unless autoplay is on (the override wins over the user's setting)
-            if (!(overrideAutoplay ?: User.current().isGifAutoplayEnabled)) return
+            if (!(overrideAutoplay ?: User.current().isGifAutoplayEnabled())) return
         }
 
         // Declared before the builder so the listener can reach it; it stays null until enqueue

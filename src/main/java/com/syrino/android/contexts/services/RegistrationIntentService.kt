@@ -30,7 +30,7 @@ class RegistrationIntentService : IntentService(
          * This is a plain, unsynchronized flag, shared by every caller.
          */
         var updateInProgress = false
-        private val defaultTopics = arrayOf("global")
+        val defaultTopics = arrayOf("global")
 
         /**
          * Exposed as a static method for Java callers.

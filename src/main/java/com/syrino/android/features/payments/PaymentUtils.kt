@@ -20,6 +20,8 @@ import com.syrino.android.data.json.finance.SubscriptionData
 import com.syrino.android.data.json.finance.TaxData
 import com.syrino.android.data.models.User
 import com.syrino.android.models.global.CoachmarksModel
+import com.syrino.android.ui.dialogs.compose.SmallDialog
+import com.syrino.android.extensions.toMNString
 import timber.log.Timber
 
 object PaymentUtils {
@@ -317,5 +319,29 @@ object PaymentUtils {
                 MNString.EMPTY
             }
         }
+    }
+
+    /**
+     * Tells the user that buying the bundle failed and offers to try again. Closing the dialog any
+     * other way runs [cancelAction].
+     */
+    fun showBundleRetryError(
+        error: CommandError,
+        retryAction: () -> Unit,
+        cancelAction: () -> Unit,
+    ) {
+        var retrying = false
+        SmallDialog(
+            onDismiss = { if (!retrying) cancelAction() },
+            content = {
+                Title(error.message?.takeIf { it.isNotBlank() }?.toMNString() ?: MNString.fromStringRes(R.string.try_again))
+                Action(MNString.fromStringRes(R.string.try_again)) {
+                    retrying = true
+                    dismiss()
+                    retryAction()
+                }
+                Cancel()
+            }
+        ).show()
     }
 }

@@ -42,7 +42,7 @@ class PlanAboutLauncher {
          * Either bundle or bundleId has to be set before launch. The id lookup in
          * loadDependenciesAndLaunch throws when both are null.
          */
-        private var bundle: BundleThinData? = null
+        var bundle: BundleThinData? = null
         private var bundleId: Long? = null
         private var bundleInviteToken: String? = null
         private var dismissHandler: MNConsumer<Intent>? = null

@@ -81,6 +81,12 @@ class ChainedExecutor {
         val breakOnFailure: Boolean,
         private val taskCallback: MNBiConsumer<MNAction, MNConsumer<CommandError>>
     ) {
+        /** A task that reports only whether it succeeded; false counts as a failure. */
+        constructor(logMessage: String, breakOnFailure: Boolean, taskCallback: MNConsumer<MNConsumer<Boolean>>) :
+            this(logMessage, breakOnFailure, MNBiConsumer<MNAction, MNConsumer<CommandError>> { onSuccess, onError ->
+                taskCallback.accept(MNConsumer { success -> if (success) onSuccess.run() else onError.accept(CommandError.NONE) })
+            })
+
         fun execute(onSuccess: MNAction, onError: MNConsumer<CommandError>) {
             Timber.d("Executing Task: $logMessage")
             MNCallback.safeInvoke(taskCallback, onSuccess, onError)

@@ -60,6 +60,15 @@ class ParallelExecutor {
         val breakOnFailure: Boolean,
         private val taskCallback: (() -> Unit, (CommandError) -> Unit) -> Unit
     ) {
+        /** A task that is handed one object to report its outcome on. */
+        constructor(logMessage: String, breakOnFailure: Boolean, taskCallback: (TaskResult) -> Unit) :
+            this(logMessage, breakOnFailure, { onSuccess: () -> Unit, onError: (CommandError) -> Unit -> taskCallback(TaskResult(onSuccess, onError)) })
+
+        class TaskResult(private val onSuccess: () -> Unit, private val onError: (CommandError) -> Unit) {
+            fun complete() = onSuccess()
+            fun fail(error: CommandError) = onError(error)
+        }
+
         fun execute(onSuccess: () -> Unit, onError: (CommandError) -> Unit) {
             Timber.d("Executing Task: $logMessage".toString())
             taskCallback(onSuccess, onError)

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
  * it gives the context to resolve against, tells whether its view can still take results, and its
  * lifecycle bounds the work started for it.
  */
-public interface SubscriptionHandler extends LifecycleOwner
+public interface SubscriptionHandler extends LifecycleOwner, com.syrino.android.contexts.ContextResolver
 {
     @NonNull
     Context getViewContext();

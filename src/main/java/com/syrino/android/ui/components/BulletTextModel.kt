@@ -31,7 +31,7 @@ class BulletTextModel : BaseComponentModel<BulletTextModel>() {
     private var bulletIconRightMargin: MNDimen = bulletIconSize
 
     fun getLinkColor() = linkColor
-    fun hasLinkColor(): Boolean = linkColor.isNotEmpty()
+    fun hasLinkColor(): Boolean = linkColor.isNotEmpty
     fun getText() = text
     /**
      * Blank text counts as no text; the component then hides the text view.

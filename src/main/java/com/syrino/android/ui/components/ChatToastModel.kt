@@ -11,7 +11,7 @@ class ChatToastModel : BaseComponentModel<ChatToastModel>() {
      * The conversation defaults to Conversation.empty(), so rendering before setConversation does
      * not deal with null.
      */
-    private var conversation: Conversation = Conversation.empty()
+    var conversation: Conversation = Conversation.empty()
 
     @ColorRes
     private var textColorRes: Int = R.color.white

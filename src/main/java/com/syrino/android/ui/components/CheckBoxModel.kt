@@ -39,19 +39,14 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>()
     var style: Style = Style.CHECK
         private set
     var colorStyle: ColorStyle = ColorStyle.NETWORK
-        private set
     var textColorStyle: TextColorStyle = TextColorStyle.MATCH_CHECKBOX
-        private set
     var textStyle: Int = R.style.MNFont_Text
-        private set
     var textStyleDisabled: Boolean= false
         private set
     var text: MNString = MNString.EMPTY
         private set
     var description: MNString = MNString.EMPTY
-        private set
     var isHtmlText: Boolean = false
-        private set
     var isChecked: Boolean = false
         private set
     var tooltip: Int = 0
@@ -61,7 +56,7 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>()
     var tooltipColor: MNColor = MNColor.iconColor
         private set
     private var tooltipClickListener: MNConsumer<CheckBoxModel>? = null
-    private var onCheckChangedListener: MNResponder<Boolean, CheckBoxModel>? = null
+    var onCheckChangedListener: MNResponder<Boolean, CheckBoxModel>? = null
     private var linksUseTheme: Boolean = false
     private var supportsHyperlinks: Boolean = false
     //endregion

@@ -46,7 +46,7 @@ class ContainerComponent(model: ContainerModel) :
   // exists.
   private var width: MNDimen = MNDimen.MATCH_PARENT
   private var horizontalAnchor: Int = 0
-  private var style: Style = Style.NONE
+  var style: Style = Style.NONE
 
   val container: LinearLayout get() = binding.componentContainer
 

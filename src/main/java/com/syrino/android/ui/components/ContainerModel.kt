@@ -30,24 +30,18 @@ class ContainerModel : BaseComponentModel<ContainerModel>()
   var backgroundColor: MNColor = MNColor.black_alpha0
     private set
   var borderColor: MNColor = MNColor.black_alpha0
-    private set
   /**
    * When null, the component falls back to the default stroke width.
    */
   var borderWidth: Int? = null
-    private set
   /**
    * fixedHeight, minimumHeight and matchParentHeight are kept mutually exclusive by their setters,
    * so at most one is active.
    */
   var fixedHeight: MNDimen? = null
-    private set
   var minimumHeight: MNDimen? = null
-    private set
   var matchParentHeight = false
-    private set
   var iconResId: Int? = null
-    private set
   var iconSize: IconSize = IconSize.SIZE_40
     private set
   /**
@@ -126,7 +120,7 @@ class ContainerModel : BaseComponentModel<ContainerModel>()
 
   fun hasBackgroundImageColor(): Boolean
   {
-    return backgroundImageColor.isNotEmpty()
+    return backgroundImageColor.isNotEmpty
   }
 
   fun hasBackgroundImageUrl(): Boolean

@@ -45,7 +45,7 @@ class DropdownModel<T> : BaseComponentModel<DropdownModel<T>>()
     }
 //</editor-fold>
 
-    private var selectedItem: T? = null
+    var selectedItem: T? = null
 
     private var selectedItemListener: MNConsumer<T>? = null
 

@@ -18,16 +18,13 @@ class HtmlModel :
 
     // Null or blank means the component loads with an empty base URL.
     var baseUrl: String? = null
-        private set
 
     /**
      * HTML full output
      */
     var html: String = ""
-        private set
 
     var allowJavaScript = false
-        private set
 
     // Blank means the component uses "text/html".
     var mimeType: String = ""
@@ -38,10 +35,8 @@ class HtmlModel :
         private set
 
     var scrollType = DocumentScrolling.NONE
-        private set
 
     var htmlDirty = false
-        private set
 
     // Not dirty-tracked. It is read only when the layout is initialized.
     var isFocusable = true

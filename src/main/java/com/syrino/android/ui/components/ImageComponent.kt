@@ -28,7 +28,7 @@ class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageMod
     override fun getLayoutResource(): Int = R.layout.component_image
     private val binding: ComponentImageBinding by AutoComponentViewBinding(this) { ComponentImageBinding.bind(it) }
 
-    private var onImageLoadedListener: MNConsumer<ImageComponent>? = null
+    var onImageLoadedListener: MNConsumer<ImageComponent>? = null
 
     override fun onInitializeLayout(view: View)
     {

@@ -17,13 +17,9 @@ class ImageModel : BaseComponentModel<ImageModel>()
     var placeholderImageResId: Int? = null
         private set
     var imageResId: Int? = null
-        private set
     var imageUrl: String = ""
-        private set
     var iconResId: Int? = null
-        private set
     var imageColorTint: Int? = null
-        private set
     /**
      * A pixel size or a LayoutParams constant. It is applied to the image view on each layout
      * render.

@@ -45,7 +45,7 @@ import com.syrino.android.ui.views.SpinnerView
         }
     }
 
-    private var style: LegacyButtonStyle = LegacyButtonStyle.FILL_SPACE
+    var style: LegacyButtonStyle = LegacyButtonStyle.FILL_SPACE
     override fun getLayoutResource(): Int = R.layout.component_button
     private val binding: ComponentButtonBinding by AutoComponentViewBinding(this) { ComponentButtonBinding.bind(it) }
     private var fixedWidth: MNDimen = MNDimen.MATCH_PARENT

@@ -8,11 +8,11 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 class SwitchModel : BaseComponentModel<SwitchModel>()
 {
-    private var title: MNString = MNString.EMPTY
+    var title: MNString = MNString.EMPTY
     private var onTitleClickListener: MNConsumer<SwitchModel>? = null
     private var toggledOffText: MNString = MNString.EMPTY
     private var toggledOnText: MNString = MNString.EMPTY
-    private var isToggled = false
+    var isToggled = false
     private var hideToggle = false
     private var hasClickableLinks = false
     private var titleStyle = TitleStyle.REGULAR

@@ -114,7 +114,7 @@ abstract class MBFragment : Fragment(),
     /**
      * In debug builds a missing context throws; otherwise the application context is returned.
      */
-    override fun getViewContext(): Context = context ?: if (Config.isDebug()) {
+    override val viewContext: Context get() = context ?: if (Config.isDebug()) {
         throw NullPointerException("No context available for ${simpleName(this)}".format())
     } else {
         MBApplication.getContext()

@@ -99,7 +99,7 @@ abstract class BaseOverlay : MBDialog() {
     override fun show() {
         // The call is ignored if an overlay or a full-screen container dialog is already up.
         // Duplicate calls are dropped, not queued.
-        if (activeInstance.isNotNull() || FullScreenContainerDialog.isShowing) {
+        if (activeInstance.isNotNull() || FullScreenContainerDialog.isShowing()) {
             return
         }
 

@@ -64,7 +64,7 @@ class ErrorFragment : MBFragment(), DisableSpaceContext
     // /////////////////////////////////////////////////////////////////////////////////////////// //
     // ------------------------------------------------------------------------------------------ //
 
-    private val binding by lazy { ErrorFragmentBinding.bind(requireView()) }
+    val binding by lazy { ErrorFragmentBinding.bind(requireView()) }
 
 
     // ------------------------------------------------------------------------------------------ //
@@ -116,7 +116,7 @@ class ErrorFragment : MBFragment(), DisableSpaceContext
         }
     }
 
-    private fun enableAction()
+    fun enableAction()
     {
         binding.apply {
             spinner.gone()

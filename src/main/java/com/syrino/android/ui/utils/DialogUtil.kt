@@ -113,7 +113,7 @@ object DialogUtil {
                 spaceName = card.owningSpaceTag.name,
                 isAccessGated = card.owningSpaceTag.isAccessGated,
                 isJoinable = card.owningSpaceTag.isJoinable,
-                routeToNetworkAbout = if (User.current().isLimitedMember) {
+                routeToNetworkAbout = if (User.current().isLimitedMember()) {
                     !card.owningSpaceTag.hasSpaceAboutPlanAccess
                 } else {
                     !card.owningSpaceTag.hasSpaceAboutPlanAccess &&

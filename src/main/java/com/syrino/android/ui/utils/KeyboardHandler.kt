@@ -11,7 +11,7 @@ object KeyboardHandler {
      * Last reported state, shared by every bound view because this is a singleton. The listener
      * fires only when the state flips.
      */
-    private var keyboardListenerBound: Boolean = false
+    var keyboardListenerBound: Boolean = false
 
     fun bindKeyboardListener(
         view: View,

@@ -375,7 +375,7 @@ class AvatarView @JvmOverloads constructor(
   /**
    * Unregistering only when registered makes this safe to call on every refresh.
    */
-  private fun stopPresenceTracking() {
+  fun stopPresenceTracking() {
     updateConstraints { clear(presenceIndicator.id, ConstraintSet.START) }
 
     if (presenceRegistered) {

@@ -27,7 +27,6 @@ class BadgeView @JvmOverloads constructor(
     private val binding = BadgeViewLayoutBinding.inflate(LayoutInflater.from(context), this)
 
     var badgeModel: BadgeModel? = null
-        private set
 
     fun setBadgeModel(model: BadgeModel?)
     {

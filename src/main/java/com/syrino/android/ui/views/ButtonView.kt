@@ -135,7 +135,7 @@ class ButtonView : RelativeLayout
         setBackgroundColor(LegacyButtonStyle.getBgColor(style, themeData))
         val strokeColor = LegacyButtonStyle.getStrokeColor(style, themeData)
 
-        if (strokeColor.isNotEmpty())
+        if (strokeColor.isNotEmpty)
         {
             setDefaultStroke(strokeColor)
         }
@@ -308,7 +308,7 @@ class ButtonView : RelativeLayout
     fun setTextAppearance(@StyleRes textAppearance: Int, colorOverride: MNColor)
     {
         textView.setTextAppearance(textAppearance)
-        if (colorOverride.isNotEmpty())
+        if (colorOverride.isNotEmpty)
         {
             setTextColor(colorOverride)
         }
@@ -450,15 +450,15 @@ class ButtonView : RelativeLayout
 
         ensureBackground()
 
-        if (textColor.isNotEmpty())
+        if (textColor.isNotEmpty)
         {
             textView.setTextColor(textColor)
         }
-        if (bgColor.isNotEmpty())
+        if (bgColor.isNotEmpty)
         {
             backgroundDrawable.setColor(bgColor.get(this))
         }
-        if (strokeColor.isNotEmpty())
+        if (strokeColor.isNotEmpty)
         {
             backgroundDrawable.setStroke(strokeWidth, strokeColor.get(this))
         }

@@ -278,7 +278,7 @@ open class CustomEditText : MentionsEditText {
 
     fun setTextColor(color: MNColor) {
         // An empty colour leaves the current text colour unchanged.
-        if (color.isNotEmpty()) {
+        if (color.isNotEmpty) {
             setTextColor(color.get(this))
         }
     }

@@ -18,7 +18,7 @@ import android.view.View;
 import androidx.core.text.util.LinkifyCompat;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.syrino.android.AppResourceIds;
+import com.syrino.android.R;
 import com.syrino.android.app.callbacks.MNBiConsumer;
 import com.syrino.android.app.callbacks.SingleClickListener;
 import com.syrino.android.app.models.colors.MNColor;
@@ -86,7 +86,7 @@ public class CustomTextView extends MaterialTextView
         }
 
         setFont(FontWeights.Regular);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.CustomTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
 
         applyTextAttributes(a, false);
     }
@@ -393,7 +393,7 @@ public class CustomTextView extends MaterialTextView
         {
             setFont(weights);
         }
-        TypedArray a = context.obtainStyledAttributes(styleResId, AppResourceIds.styleable.CustomTextView);
+        TypedArray a = context.obtainStyledAttributes(styleResId, R.styleable.CustomTextView);
 
         applyTextAttributes(a, ignoreFont);
 

@@ -47,9 +47,9 @@ constructor(
     val iconView = IconView(context, attrs, defStyleAttr)
     val spinnerView = SpinnerView(context, attrs, defStyleAttr)
     val textView = CustomTextView(context, attrs, defStyleAttr)
-    private var text = ""
-    private var textPosition = TextPosition.RIGHT
-    private var textIconMargin = 0
+    var text = ""
+    var textPosition = TextPosition.RIGHT
+    var textIconMargin = 0
 
     @Retention(AnnotationRetention.SOURCE)
     @IntDef(TextPosition.TOP, TextPosition.RIGHT, TextPosition.BOTTOM, TextPosition.LEFT)
@@ -337,7 +337,7 @@ constructor(
         textView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Re-applies the current autosizing setting after each text change
-                textView.enableAutosizing(textView.isAutosizeEnabled)
+                textView.enableAutosizing(textView.isAutosizeEnabled())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

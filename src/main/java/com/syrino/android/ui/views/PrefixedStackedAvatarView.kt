@@ -206,7 +206,7 @@ class PrefixedStackedAvatarView @JvmOverloads constructor(
             leadingAvatar.setImageResource(drawableRes)
 
             // Apply tint
-            if(tint.isNotEmpty()){
+            if(tint.isNotEmpty){
                 leadingAvatar.paintColor(tint)
             }
         }

@@ -60,7 +60,7 @@ class EditModel : BaseComponentModel<EditModel>()
     /**
      * Sets the handler to be called when the user types text.
      */
-    private var textChangeHandler: MNBiConsumer<EditModel, String>? = null
+    var textChangeHandler: MNBiConsumer<EditModel, String>? = null
     fun setTextChangeHandler(callback: MNBiConsumer<EditModel, String>?)
     {
         textChangeHandler = callback
@@ -71,7 +71,7 @@ class EditModel : BaseComponentModel<EditModel>()
         textChangeHandler?.accept(this, text)
     }
 
-    private var editorActionHandler: MNTriResponder<Boolean, EditModel, Int, KeyEvent?>? = null
+    var editorActionHandler: MNTriResponder<Boolean, EditModel, Int, KeyEvent?>? = null
     fun setEditorActionHandler(
             callback: MNTriResponder<Boolean, EditModel, Int, KeyEvent?>?
     )

@@ -14,7 +14,7 @@ class NorviNorModel : BaseComponentModel<NorviNorModel>() {
     var size: IconSize = IconSize.SIZE_64
     var state: NorviNorState = NorviNorState.NONE
 
-    private var onEnteredCheckedStateHandler: MNConsumer<NorviNorModel>? = null
+    var onEnteredCheckedStateHandler: MNConsumer<NorviNorModel>? = null
 
     fun setOnEnteredCheckedStateHandler(handler: MNConsumer<NorviNorModel>?) {
         onEnteredCheckedStateHandler = handler

@@ -106,14 +106,14 @@ class MNColor constructor() : Serializable, Cloneable {
     /**
      * Functions to make the API more convenient for the given context.
      */
-    fun get(contextResolver: ContextResolver): Int = get(contextResolver.getViewContext())
+    fun get(contextResolver: ContextResolver): Int = get(contextResolver.viewContext)
 
     fun get(viewHolder: RecyclerView.ViewHolder): Int = get(viewHolder.itemView.context)
 
     fun get(view: View): Int = get(view.context)
 
     fun getForLightBackgroundTransparency(contextResolver: ContextResolver): Int =
-        getForLightBackgroundTransparency(contextResolver.getViewContext())
+        getForLightBackgroundTransparency(contextResolver.viewContext)
 
     fun getForLightBackgroundTransparency(viewHolder: RecyclerView.ViewHolder): Int =
         getForLightBackgroundTransparency(viewHolder.itemView)

@@ -221,7 +221,7 @@ class MNString : Serializable, Cloneable {
     //endregion
 
     fun get(contextResolver: ContextResolver): String {
-        return get(contextResolver.getViewContext())
+        return get(contextResolver.viewContext)
     }
 
     /**

@@ -418,7 +418,7 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
             // Flex-space all-member chats are also suppressed when the user muted that space chat
             // or disabled its notifications; the conversation id is used as the key for both
             // checks.
-            if (conversation.isSolmeBexAllMemberChat()
+            if (conversation.isSolmeBexAllMemberChat
                 && (currentUser.hasMutedSpaceChatConversation(conversation.getId())
                     || currentUser.hasDisabledNotificationsForSpace(conversation.getId()))
             ) {

@@ -26,7 +26,7 @@ class SpaceAboutNavigationBuilder : com.syrino.android.app.navigation.builders.N
      * -1 means unset; only read when space is not valid.
      */
     private var spaceId = -1L
-    private var space: Space = Space.EMPTY
+    var space: Space = Space.EMPTY
 
     private fun showAboutPage() {
         when (space) {

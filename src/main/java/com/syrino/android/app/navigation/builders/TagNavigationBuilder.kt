@@ -86,7 +86,7 @@ class TagNavigationBuilder : NavigationBuilder<TagNavigationBuilder>() {
 
     private fun navigateToTargetTag() {
         // An empty tag is not treated as an error; it still reports success so the spinner closes.
-        if (targetTag.isEmpty) {
+        if (targetTag.isEmpty()) {
             Timber.w("Attempted to navigate to an empty target tag!")
             onSuccess()
             return

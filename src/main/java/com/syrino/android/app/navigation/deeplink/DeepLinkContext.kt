@@ -75,10 +75,8 @@ class DeepLinkContext private constructor(
         private set
 
     var inviteData = InviteData()
-        private set
 
     var originalWebDomainLink: String = String.empty()
-        private set
 
     fun signalError() {
         Timber.d("Signaling Generic Error")

@@ -398,7 +398,7 @@ object DeepLinkManager
                 AppSession.activateSessionWithMuat(MBApplication.getMainActivity(), link.networkId, link.muatParam!!, onSessionSwitchSuccess);
                 return;
             }
-            else if(!Network.isCurrent(link.networkId) || (Network.isCurrent(link.networkId) && ExternalOnboarding.isActive()))
+            else if(!Network.isCurrent(link.networkId) || (Network.isCurrent(link.networkId) && ExternalOnboarding.isActive))
             {
                 Timber.d("Deep Link targets a different network. Deferring and attempting switch...");
                 setState(DeepLinkState.BUSY_DEFERRED);

@@ -697,13 +697,13 @@ object DeepLinkRouter
         DeepLinkManager.clearDeferredLink()
 
         // During external onboarding the link's invite and referral data are handed to the sign up
-        if (ExternalOnboarding.isActive())
+        if (ExternalOnboarding.isActive)
         {
             val credentials = ExternalOnboarding.userCredentials
 
             // With no invite data, the token and payment skip are reset to "" and false. That
             // overwrites whatever an earlier link left in the shared credentials.
-            if (!context.inviteData.isEmpty)
+            if (!context.inviteData.isEmpty())
             {
                 credentials.inviteToken = context.inviteData.token
                 credentials.skipNetworkPayment = context.inviteData.skipNetworkPayment

@@ -16,7 +16,7 @@ class AiChatCompletionFragment : BaseAiFragment<AiChatCompletionFragment>() {
 
   private lateinit var outputText : TextModel
 
-  private val scope : CoroutineScope = MBApplication.scope
+  val scope : CoroutineScope = MBApplication.scope
   /**
    * This is built from the base class's aiService. That works because superclass properties are
    * initialized before this subclass's initializers run.

@@ -17,7 +17,7 @@ class AiChatCompletionItemsFragment : BaseAiFragment<AiChatCompletionItemsFragme
 
   private lateinit var outputText : TextModel
 
-  private val scope : CoroutineScope = MBApplication.scope
+  val scope : CoroutineScope = MBApplication.scope
   private val getChatCompletionItems : GetAiChatCompletionItems = GetAiChatCompletionItemsImpl(aiService)
 
   override fun onSetupComponents() {

@@ -15,7 +15,7 @@ class AiChatCompletionYesNoFragment : BaseAiFragment<AiChatCompletionYesNoFragme
 
   private lateinit var outputText : TextModel
 
-  private val scope : CoroutineScope = MBApplication.scope
+  val scope : CoroutineScope = MBApplication.scope
   /**
    * Uses the aiService created by the base class, which is already initialized when this property
    * runs.

@@ -154,8 +154,8 @@ class BadgeListFragmentModel(
                 // Paging continues while the response is not empty. For example, a response with
                 // 25 items reports canLoadMore true, and an empty one stops it.
                 return PageLoadResult.Success(
-                    itemsLoaded = badgesResult.data.items.size,
-                    canLoadMore = badgesResult.data.isNotEmpty()
+                    count = badgesResult.data.items.size,
+                    hasMore = badgesResult.data.isNotEmpty()
                 )
             }
 

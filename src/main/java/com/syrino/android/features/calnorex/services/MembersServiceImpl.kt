@@ -5,6 +5,8 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.json.space.SegmentData
+import com.syrino.android.features.customfields.constants.CustomFieldVisiblityType
 import com.syrino.android.data.result.SimpleResult
 import kotlinx.coroutines.CompletableDeferred
 import timber.log.Timber
@@ -37,6 +39,36 @@ class MembersServiceImpl : MembersService {
             perPage = perPage,
             onSuccess = { members -> deferred.complete(SimpleResult.Success(members)) },
             onError = { error -> deferred.complete(SimpleResult.Failure(error)) }
+        )
+        return deferred.await()
+    }
+
+    /**
+     * Fetches the user's badge fields with all their segments and returns the segments of the
+     * field with this id (none when the user has no answer there).
+     */
+    override suspend fun getAllUserMemberBadges(
+        userId: Long,
+        customFieldId: Long,
+    ): SimpleResult<ListData<SegmentData>, CommandError> {
+        val deferred = CompletableDeferred<SimpleResult<ListData<SegmentData>, CommandError>>()
+        NetworkPresenter.getCustomFields(
+            MBApplication.mainActivity,
+            userId,
+            true,
+            CustomFieldVisiblityType.BOTH,
+            true,
+            1,
+            100,
+            0,
+            true,
+            { fields ->
+                val badges = ListData<SegmentData>()
+                badges.items = fields.items.firstOrNull { it.id == customFieldId }?.segments.orEmpty()
+                badges.totalCount = badges.items.size
+                deferred.complete(SimpleResult.Success(badges))
+            },
+            { error -> deferred.complete(SimpleResult.Failure(error)) }
         )
         return deferred.await()
     }

@@ -70,7 +70,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
      * This default applies unless the OwnableSpace constructor supplies a space.
      */
     var space: OwnableSpace = Network.intermediate(true)
-    private var sideMarginsRes : Int = R.dimen.space_2x
+    var sideMarginsRes : Int = R.dimen.space_2x
     private var hasNetwork : Boolean = false
     private var reRenderCallback: MNAction? = null
     private var fragment: MBFragment? = null
@@ -462,7 +462,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             LoadingDialog.close()
         }
 
-        private fun startPurchaseFlow(bundle: BundleData, plan: PlanData, action: MNAction) {
+        fun startPurchaseFlow(bundle: BundleData, plan: PlanData, action: MNAction) {
             // A free plan in a single-plan bundle goes straight to selection or payment.
             // Everything else opens the plan details first.
             if (bundle.isSinglePlan && plan.isNotPaid) {
@@ -516,7 +516,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             )
         }
 
-        private fun showPlanAbout(bundle: BundleData) {
+        fun showPlanAbout(bundle: BundleData) {
             // Token-gated plans can't be joined from here
             if (bundle.firstPlan.isTokenGated) {
                 closeLoadingDialog()

@@ -102,7 +102,7 @@ private fun TypingIndicatorBubble(
                     ImageComponent(
                         model = ImageModel(
                             image = ImageResourceId(
-                                drawableRes = icon.drawableRes,
+                                icon.drawableRes,
                                 contentDescription = MNString.EMPTY,
                             )
                         ),

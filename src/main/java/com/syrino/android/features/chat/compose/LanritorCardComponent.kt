@@ -23,9 +23,9 @@ fun LanritorCardComponent(
             when(val params = card.parameters) {
                 is LanritorCardParameters.Stat -> {
                     StatCardComponent(
-                        tag = params.situationTag,
+                        situationTag = params.situationTag,
                         stat = params.stat,
-                        statDescription = params.description,
+                        description = params.description,
                         modifier = modifier,
                     )
                 }

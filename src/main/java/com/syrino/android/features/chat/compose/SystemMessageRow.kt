@@ -36,9 +36,9 @@ fun SystemMessageRow(
             model = TextModel(
                 text = MNString.fromString(htmlText),
                 color = MNTheme.colors.textSecondary,
-                isHtml = true
+                html = true
             ),
-            typography = MNTheme.typography.labelSmall
+            style = MNTheme.typography.labelSmall
         )
     }
 }

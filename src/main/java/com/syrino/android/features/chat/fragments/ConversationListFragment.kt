@@ -305,7 +305,7 @@ class ConversationListFragment : FullComponentFragment(),
             ImageComponent(
                 model = ImageModel(
                     image = ImageResourceId(
-                        resId = R.drawable.ic_new_chat_plus,
+                        R.drawable.ic_new_chat_plus,
                         colorFilter = ColorFilter.tint(MNTheme.colors.icon),
                         description = MNString.fromStringRes(R.string.chat_start_new_chat_description)
                     )

@@ -39,7 +39,7 @@ class AttributionComponent(
         private val followedBorderWidthRes = 2131166424
     }
 
-    private val binding by AutoComponentViewBinding(this) { ComponentAttributionBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { ComponentAttributionBinding.bind(rootView) }
 
     override fun getLayoutResource(): Int = R.layout.component_attribution
 
@@ -327,7 +327,7 @@ class AttributionComponent(
      * passes the theme-size dimension as both width and height. Only DETAIL_DEFAULT and
      * DETAIL_ON_IMAGE request the large size.
      */
-    private fun buildImagePath(path: String): String
+    fun buildImagePath(path: String): String
     {
         val imageSize = resolveDimen(when (model.style) {
             AttributionModel.Style.DETAIL_DEFAULT,
@@ -364,7 +364,7 @@ class AttributionComponent(
             AttributionModel.Style.COMMENT_THEME -> themeContext.textOnButtonColor.toHalfTransparent().get(this)
         }
 
-    private fun updateBorderWidth(image: AsyncShapeableImageView) {
+    fun updateBorderWidth(image: AsyncShapeableImageView) {
         image.borderWidth = when {
             // A member the current user follows gets a border of followedBorderWidthRes. Anyone
             // else gets 0, meaning no visible border.

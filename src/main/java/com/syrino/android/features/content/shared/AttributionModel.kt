@@ -42,8 +42,8 @@ class AttributionModel : BaseComponentModel<AttributionModel>()
     var shouldShowMoreMenuButton: Boolean = false
 
     private var onSubtitleClickListener: MNConsumer<AttributionModel>? = null
-    private var onAvatarAndTitleClickListener: MNConsumer<AttributionModel>? = null
-    private var onMoreMenuButtonClickListener: MNAction? = null
+    var onAvatarAndTitleClickListener: MNConsumer<AttributionModel>? = null
+    var onMoreMenuButtonClickListener: MNAction? = null
     var style: Style = Style.FEED_DEFAULT
 
     val hasBadge: Boolean

@@ -55,12 +55,12 @@ import app.composer.query.SuggestionsQueryReceiver
 class ComposerBarComponent(
     model: ComposerBarModel,
 ) : BaseComponent<ComposerBarComponent, ComposerBarModel>(model) {
-    private val binding: ComponentComposerBarBinding by AutoComponentViewBinding(this, ComposerBarFactories(this, 0))
-    private var attachmentsExpanded: Boolean = false
-    private var commitShown: Boolean = false
+    val binding: ComponentComposerBarBinding by AutoComponentViewBinding(this, ComposerBarFactories(this, 0))
+    var attachmentsExpanded: Boolean = false
+    var commitShown: Boolean = false
     private var suggestionsDisplayed: Boolean = false
-    private var suggestionsPending: Boolean = false
-    private var suppressTextChanges: Boolean = false
+    var suggestionsPending: Boolean = false
+    var suppressTextChanges: Boolean = false
     private var spinnerVisible: Boolean = false
     private var focusRunnable: ComposerRunnable? = null
     private var typingStopped: Boolean = false
@@ -69,9 +69,9 @@ class ComposerBarComponent(
      * not cancel the others.
      */
     private val linkHandler = Handler(Looper.getMainLooper())
-    private val suggestionsHandler = Handler(Looper.getMainLooper())
+    val suggestionsHandler = Handler(Looper.getMainLooper())
     private val typingHandler = Handler(Looper.getMainLooper())
-    private val attachmentComposite = MediaAttachmentComposite(MediaAttachmentModel()).apply {
+    val attachmentComposite = MediaAttachmentComposite(MediaAttachmentModel()).apply {
         setOnVideoAttachmentReplaceThumbnailClicked(ComposerBarActions(this@ComposerBarComponent, 1))
         setOnVideoAttachmentCaptionsEnabled(CaptionsToggleListener(model, 0))
         setVideoAttachmentComponentStyle(CommentVideoAttachmentComponentStyle())

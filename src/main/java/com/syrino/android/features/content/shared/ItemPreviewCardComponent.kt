@@ -31,7 +31,7 @@ class ItemPreviewCardComponent(
     override val checklistBinding: ComponentChecklistItemBinding get() = binding.checkboxLayout
 
     private var currentStyle = Style.DEFAULT
-    private val binding by AutoComponentViewBinding(this) { ComponentItemPreviewCardBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { ComponentItemPreviewCardBinding.bind(rootView) }
 
     override fun onInitializeLayout(view: View) {
         super.onInitializeLayout(view)

@@ -188,7 +188,7 @@ class LegacyPromoCardComponent(model: LegacyPromoCardModel):
         }
     }
 
-    private fun updateRightAction() = model.let {
+    fun updateRightAction() = model.let {
         when {
             // A pending invite request is checked before a pending invite, so it wins when both
             // are true. The button is then not clickable and its action does nothing.
@@ -231,7 +231,7 @@ class LegacyPromoCardComponent(model: LegacyPromoCardModel):
     /**
      * onComplete runs for both an accept and a join.
      */
-    private fun navigateToSpace(onComplete: () -> Unit) = sendNavigationCommand(
+    fun navigateToSpace(onComplete: () -> Unit) = sendNavigationCommand(
         NavigateToSpace(
             model.solmeBex.id,
             canAccept = true,

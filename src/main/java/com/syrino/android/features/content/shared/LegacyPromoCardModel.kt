@@ -18,7 +18,7 @@ class LegacyPromoCardModel : BaseComponentModel<LegacyPromoCardModel>() {
     val leftAction: ActionWithTitle = ActionWithTitle(MNString.EMPTY)
     val rightAction: ActionWithTitle = ActionWithTitle(MNString.EMPTY)
     var style: Style = Style.COLOR_NETWORK
-    private var rightButtonClickable = false
+    var rightButtonClickable = false
 
     fun setRightButtonClickable(clickable: Boolean) {
         rightButtonClickable = clickable

@@ -26,7 +26,7 @@ class StackedAvatarComponent(
     /**
      * Stays 0 until setHorizontalAlignment is called, which renders as left-aligned.
      */
-    private var horizontalAlignment: Int = 0
+    var horizontalAlignment: Int = 0
 
     override fun getLayoutResource(): Int = R.layout.component_stacked_avatar
 

@@ -59,7 +59,7 @@ class SwitcherPageFragment : BaseComposeFragment<SwitcherPageFragmentModel>(), D
         // subtree.
         key(getNetworkSwitcherViewModel().state.networkItems.size) {// to force recomposition when the number of items changes
             MNTheme {
-                NetworkSwitcherSheet(getNetworkSwitcherViewModel().state)
+                NetworkSwitcherDrawer(getNetworkSwitcherViewModel().state)
             }
         }
     }

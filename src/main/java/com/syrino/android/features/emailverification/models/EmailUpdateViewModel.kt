@@ -20,7 +20,7 @@ import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
 import kotlinx.coroutines.launch
 
-class EmailUpdateViewModel(private val emailVerificationService: EmailVerificationService)
+class EmailUpdateViewModel(val emailVerificationService: EmailVerificationService)
     : BaseComposeFragmentModel<EmailUpdateViewModel>() {
 
     /**

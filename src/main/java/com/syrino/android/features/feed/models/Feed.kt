@@ -58,7 +58,7 @@ object Feed : SessionModel
      * This is the authoritative source for card data.
      * Cleared when the session is initialized, shut down or terminated.
      */
-    private val cards = mutableMapOf<String, FeedCard>()
+    val cards = mutableMapOf<String, FeedCard>()
 
     /**
      * Per-query feed instances, keyed by [FeedQuery.feedKey].
@@ -219,7 +219,7 @@ object Feed : SessionModel
      * @param postId The server ID of the post
      * @return The PostCard if found, null otherwise
      */
-    private fun findPostCardByPostId(postId: Long): PostCard? {
+    fun findPostCardByPostId(postId: Long): PostCard? {
         // Linear scan of the whole store that returns the first match. The cast is needed because
         // firstOrNull yields a FeedCard.
         return cards.values.firstOrNull { it is PostCard && it.postId == postId } as? PostCard
@@ -232,7 +232,7 @@ object Feed : SessionModel
      * @param secondarySpaceId Secondary space ID for nested feeds
      * @return List of matching feed instances
      */
-    private fun getInstancesForSpaceFeed(spaceId: Long, secondarySpaceId: Long): List<FeedInstance> {
+    fun getInstancesForSpaceFeed(spaceId: Long, secondarySpaceId: Long): List<FeedInstance> {
         return feedInstances.values.filter { instance ->
             instance.isMatchingSpaceFeed(spaceId, secondarySpaceId)
         }

@@ -21,9 +21,9 @@ import com.syrino.android.utils.sendNavigationCommand
 class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
     private var startNewComment = false
     private var scrollToCourseMaterial = false
-    private var forceRefreshCourse = false
+    var forceRefreshCourse = false
     private var postId = -1L
-    private var postCard: PostCard = PostCard.empty()
+    var postCard: PostCard = PostCard.empty()
     private var instanceIndex: String = String.empty()
     private var commentId: Long = -1L
 
@@ -45,7 +45,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
         return this
     }
 
-    private fun navigateCourseItem() {
+    fun navigateCourseItem() {
         val space = SolmeBex[postCard.owningSpaceId]
         val courseFeature = space.courseFeature
 
@@ -97,7 +97,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
         }
     }
 
-    private fun navigateToPost() {
+    fun navigateToPost() {
         when(postCard.postType) {
             "space_page" -> {
                 sendNavigationCommand(

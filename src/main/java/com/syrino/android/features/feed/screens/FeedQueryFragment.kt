@@ -27,20 +27,20 @@ import java.io.Serializable
  */
 class FeedQueryFragment : FullComponentFragment(), DisableSpaceContext {
 
-    private var hasPendingChanges: Boolean = false
+    var hasPendingChanges: Boolean = false
 
     /**
      * Arguments are read lazily on first access. A missing key makes this cast fail.
      */
-    private val space: OwnableSpace by lazy { requireArguments().getSerializable("space") as OwnableSpace }
+    val space: OwnableSpace by lazy { requireArguments().getSerializable("space") as OwnableSpace }
 
     @Suppress("unused")
-    private val sortLazy = lazy { space.feedFeature.defaultFeedSortId }
+    val sortLazy = lazy { space.feedFeature.defaultFeedSortId }
 
     @Suppress("unused")
-    private val instanceLazy = lazy { requireArguments().getSerializable("feedInstance") as FeedInstance }
+    val instanceLazy = lazy { requireArguments().getSerializable("feedInstance") as FeedInstance }
 
-    private val filter: SpaceFeedFilter by lazy { requireArguments().getSerializable("options") as SpaceFeedFilter }
+    val filter: SpaceFeedFilter by lazy { requireArguments().getSerializable("options") as SpaceFeedFilter }
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this).also { titleModel ->
         titleModel.setCornerStyle(TitleCornerStyle.ROUNDED_TOP)
@@ -54,10 +54,10 @@ class FeedQueryFragment : FullComponentFragment(), DisableSpaceContext {
         }
     })
 
-    private var filterCheckboxGroup: CheckboxGroup = CheckboxGroup(emptyList())
-    private var sortCheckboxGroup: CheckboxGroup = CheckboxGroup(emptyList())
-    private val filterContainer = ContainerComponent(ContainerModel())
-    private val sortContainer = ContainerComponent(ContainerModel())
+    var filterCheckboxGroup: CheckboxGroup = CheckboxGroup(emptyList())
+    var sortCheckboxGroup: CheckboxGroup = CheckboxGroup(emptyList())
+    val filterContainer = ContainerComponent(ContainerModel())
+    val sortContainer = ContainerComponent(ContainerModel())
 
     companion object {
 

@@ -71,8 +71,8 @@ class LegacyPostDetailFragment : FullComponentFragment(),
   OnFragmentBackListener,
   FeedScreenHost,
   DisableSpaceContext {
-  private lateinit var postDetail: PostDetail
-  private lateinit var recyclerAdapter: PostDetailRecyclerAdapter
+  lateinit var postDetail: PostDetail
+  lateinit var recyclerAdapter: PostDetailRecyclerAdapter
   private var backgroundColor: Int? = null
   private var startingNewComment = false
   internal var isCommittingDraftComment = false
@@ -83,7 +83,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
   /**
    * Requires a "card_model" argument. Every factory below sets it.
    */
-  private val postCard by lazy { requireArguments().getSerializable("card_model") as PostCard }
+  val postCard by lazy { requireArguments().getSerializable("card_model") as PostCard }
 
   private val recyclerLayoutManager by lazy {
     LinearLayoutManager(context)
@@ -93,8 +93,8 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     TitleModel.createFor(this)
       .setCornerStyle(TitleCornerStyle.ROUNDED_TOP)
       .setColorStyle(TitleColorStyle.DEFAULT)
-  private val recyclerComponent = RecyclerComponent(RecyclerModel())
-  private var scrollToCommentId = -1L
+  val recyclerComponent = RecyclerComponent(RecyclerModel())
+  var scrollToCommentId = -1L
 
   // Request id whose confirmed result commits the draft comment without validating mentions
   private var commitConfirmationRequestId = ""
@@ -399,7 +399,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     recyclerComponent.toggleTouchIntercept(enable)
   }
 
-  private fun createComposeEventContentViewHolder(group: ViewGroup): ComponentViewHolder {
+  fun createComposeEventContentViewHolder(group: ViewGroup): ComponentViewHolder {
     val eventCard = postCard as EventCard
     val component = GenericComposeComponentAdapter {
       PostDetailEventContent(this, eventCard)
@@ -416,7 +416,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     return MNResult { owningSpaceTag.onClick(this) }
   }
 
-  private fun handleEvent(event: Event, onMembershipChanged: MNAction) {
+  fun handleEvent(event: Event, onMembershipChanged: MNAction) {
     when (event) {
       is PostUpdatedEvent -> {
         val postType = postCard.postType
@@ -464,13 +464,13 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     }
   }
 
-  private fun smoothScrollToPosition(position: Int) {
+  fun smoothScrollToPosition(position: Int) {
     runWithDelay(100) {
       recyclerComponent.recycler.smoothScrollToPosition(position)
     }
   }
 
-  private fun updateComposerClickability() {
+  fun updateComposerClickability() {
     composerBarComponent.model.apply { onTouch = getTouchHandler() }.markDirty()
   }
 
@@ -489,7 +489,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     }
   }
 
-  private fun editComment(comment: Comment, parentComment: Comment?) {
+  fun editComment(comment: Comment, parentComment: Comment?) {
     if (!discardDraftCommentOrShowDialog { editComment(comment, parentComment) }) return
 
     DraftComment.edit(postDetail.postId, comment, parentComment)
@@ -500,7 +500,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     }
   }
 
-  private fun replyToComment(comment: Comment) {
+  fun replyToComment(comment: Comment) {
     if (!discardDraftCommentOrShowDialog { replyToComment(comment) }) return
 
     DraftComment.createReply(postDetail.postId, comment)
@@ -677,7 +677,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     }
   }
 
-  private fun scrollToComment(commentId: Long) {
+  fun scrollToComment(commentId: Long) {
     val commentIdx = postDetail.findCommentIndex(commentId)
     smoothScrollToPosition(commentIdx)
   }

@@ -41,7 +41,7 @@ class PostDetailFragmentModel(
     private val service: CommentService = CommentServiceImpl(),
 ) : BaseComposeFragmentModel<PostDetailFragmentModel>() {
 
-    private val mutableState = MutableStateFlow(PostDetailScreenState())
+    val mutableState = MutableStateFlow(PostDetailScreenState())
     val state: StateFlow<PostDetailScreenState> = mutableState.asStateFlow()
 
     /** Whether the deep link has been consumed for this fragment instance. */
@@ -256,7 +256,7 @@ class PostDetailFragmentModel(
 
     // region Course State
 
-    private val mutableCourseworkState = MutableStateFlow<CourseworkModel?>(null)
+    val mutableCourseworkState = MutableStateFlow<CourseworkModel?>(null)
     val courseworkState: StateFlow<CourseworkModel?> = mutableCourseworkState.asStateFlow()
 
     /**
@@ -322,7 +322,7 @@ class PostDetailFragmentModel(
         }
     }
 
-    private suspend fun fetchQuizAttempt(card: CourseItemCard, attemptsService: AttemptsService) {
+    suspend fun fetchQuizAttempt(card: CourseItemCard, attemptsService: AttemptsService) {
         // Check order matters: an empty attempt is NotStarted, and force-canceled wins over
         // completed. Any other attempt counts as in progress.
         when (val result = attemptsService.fetchLatestAttempt(card.owningSpaceId, card.postId)) {

@@ -74,8 +74,8 @@ class PostFragment :
     OnFragmentBackListener,
     DisableSpaceContext {
 
-    private val composerComponent = ComposerComponent(ComposerComponentModel())
-    private val titleComponent = TitleComponent(TitleModel())
+    val composerComponent = ComposerComponent(ComposerComponentModel())
+    val titleComponent = TitleComponent(TitleModel())
 
     init {
         Network.current().isFeatureFlagEnabled(FeatureFlag.POST_NATIVE_VIDEO)
@@ -97,8 +97,8 @@ class PostFragment :
     private var pendingRequestId: String = String.empty()
     var skipDirtyCheck: Boolean = false
 
-    private val enhanceText: EnhanceTextImpl = EnhanceTextImpl(TextEnhancementServiceImpl())
-    private val draftHistory: Stack<DraftPost<*>> = Stack()
+    val enhanceText: EnhanceTextImpl = EnhanceTextImpl(TextEnhancementServiceImpl())
+    val draftHistory: Stack<DraftPost<*>> = Stack()
     private var textSelectionActionModeCallback: TextSelectionActionModeCallback? = null
 
     // Attachment FAB overlay
@@ -108,14 +108,14 @@ class PostFragment :
     private val typeSwitcherMenuState = MutableStateFlow(TypeSwitcherFabMenuState())
 
     // Cursor position in the composer (for mention/hashtag overlay positioning)
-    private val cursorPosition = mutableStateOf(IntOffset.Zero)
+    val cursorPosition = mutableStateOf(IntOffset.Zero)
 
     private var attachmentFabView: ComposeView? = null
     private var pollFabView: ComposeView? = null
     private var overlayComposeView: ComposeView? = null
 
     // Suggestions (mentions & hashtags) for the composer
-    private var suggestionsTrayViewModel: SuggestionsTrayViewModel? = null
+    var suggestionsTrayViewModel: SuggestionsTrayViewModel? = null
 
     /**
      * The toolbar menu callback is nullable; a missing callback counts as "not showing", so
@@ -486,7 +486,7 @@ class PostFragment :
     /**
      * Position just below the cursor's line in the content editor, relative to the custom foreground.
      */
-    private fun calculateCursorPosition(): IntOffset {
+    fun calculateCursorPosition(): IntOffset {
         // Any missing view, layout or exception yields (0, 0), so the overlay falls back to the
         // top-left of the foreground instead of failing.
         return try {
@@ -636,7 +636,7 @@ class PostFragment :
         }
     }
 
-    private fun getCurrentDraft(): DraftPost<*> {
+    fun getCurrentDraft(): DraftPost<*> {
         // Falls back to DraftQuickPost.create() when the key has no entry or the stored value is
         // not a DraftPost.
         return DraftRepository.get(draftRepositoryKey) as? DraftPost<*> ?: DraftQuickPost.create()

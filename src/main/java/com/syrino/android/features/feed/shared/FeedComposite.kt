@@ -31,14 +31,14 @@ import kotlinx.coroutines.launch
 class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, FeedModel>(model),
 												DynamicIndexablePageableModel.ChangeListener<FeedCard>
 {
-	private val recyclerComponent = RecyclerComponent(RecyclerModel())
+	val recyclerComponent = RecyclerComponent(RecyclerModel())
 
 	/**
 	 * Both are assigned in onSetupComponents. Reading either one earlier, through the methods or
 	 * change callbacks below, throws UninitializedPropertyAccessException.
 	 */
-	private lateinit var layoutManager: LinearLayoutManager
-	private lateinit var componentAdapter: ComponentAdapter
+	lateinit var layoutManager: LinearLayoutManager
+	lateinit var componentAdapter: ComponentAdapter
 
 	/******************************************************************************************
 	 * Public

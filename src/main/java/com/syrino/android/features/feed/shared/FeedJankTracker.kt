@@ -21,8 +21,8 @@ import timber.log.Timber
 object FeedJankTracker {
 
     private var jankStats: JankStats? = null
-    private var totalFrames = 0L
-    private var jankyFrames = 0L
+    var totalFrames = 0L
+    var jankyFrames = 0L
     private var feedImpl: FeedImpl = FeedImpl.LEGACY
 
     /**

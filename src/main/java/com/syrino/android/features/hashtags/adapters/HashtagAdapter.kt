@@ -22,7 +22,7 @@ class HashtagAdapter(
 ) : PaginatedRecyclerViewAdapter<HashtagData, HashtagAdapter.ViewHolder>()
 {
     private var entityType: HashtagEntityType = HashtagEntityType.NONE
-    private var hashtagField: HashtagField = HashtagField.NONE
+    var hashtagField: HashtagField = HashtagField.NONE
     private var searchQuery: String = ""
     private var searchText: String = ""
     private var resultSelectedHandler: MNConsumer<HashtagData>? = null
@@ -32,7 +32,7 @@ class HashtagAdapter(
      * predictablyEmptyResult.
      */
     private var emptyResultQuery: String? = null
-    private var spaceId: Long = -1L
+    var spaceId: Long = -1L
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder
     {

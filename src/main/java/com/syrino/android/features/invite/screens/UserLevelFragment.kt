@@ -57,7 +57,7 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
 
     // Evaluated on first access. requireArguments() throws if the fragment was built without
     // arguments, so use create().
-    private val spaceId: Long by lazy { requireArguments().getLong("space") }
+    val spaceId: Long by lazy { requireArguments().getLong("space") }
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     private val recyclerComponent = RecyclerComponent(RecyclerModel())

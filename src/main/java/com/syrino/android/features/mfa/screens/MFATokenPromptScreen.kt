@@ -10,7 +10,6 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
@@ -33,9 +32,7 @@ import com.syrino.android.ui.compose.components.text.TextModel
 import com.syrino.android.ui.compose.components.textfield.TextFieldComponent
 import com.syrino.android.ui.compose.components.textfield.TextFieldModel
 
-import org.bouncycastle.math.ec.c_2
 
-import formatting.StringFormatter
 
 /**
  * Stateless screen. The caller owns the typed code, the scroll position and the loading flag, and
@@ -74,7 +71,7 @@ fun MFATokenPromptScreen(
             TextComponent(
                 model = TextModel(
                     text = MNString.fromStringRes(R.string.mfa_prompt_title),
-                    textColor = StringFormatter.titleTextColor(MNTheme, currentComposer, 6),
+                    textColor = MNTheme.colors.textPrimary,
                 ),
                 textStyle = MNTheme.typography.contentH4Bold
             )
@@ -84,7 +81,7 @@ fun MFATokenPromptScreen(
             TextComponent(
                 model = TextModel(
                     text = MNString.fromStringRes(R.string.mfa_prompt_sub_title),
-                    textColor = c_2.i(MNTheme, currentComposer, 6)
+                    textColor = MNTheme.colors.textSecondary
                 ),
                 textStyle = MNTheme.typography.body
             )

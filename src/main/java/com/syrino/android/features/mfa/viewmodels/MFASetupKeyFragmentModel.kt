@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.R
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.features.mfa.data.MFASetupPayload
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
@@ -56,8 +58,25 @@ class MFASetupKeyFragmentModel(
         // even if the first job has not started yet.
         authenticatorAppButtonLoading.value = true
         coroutineScope.launch {
-            SetupMfaAuthenticatorLambda(viewModel = this@MFASetupKeyFragmentModel, onSuccess = onSuccess)
+            SetupMfaAuthenticatorLambda(this@MFASetupKeyFragmentModel, onSuccess).invoke(this)
         }
+    }
+
+    /**
+     * The authenticator app was set up: the button stops loading and the caller goes on.
+     */
+    fun setupComplete(onComplete: () -> Unit) {
+        authenticatorAppButtonLoading.value = false
+        onComplete()
+    }
+
+    /**
+     * Setting up failed for a reason the user can't fix by editing the code: the button stops
+     * loading and a generic error is shown.
+     */
+    fun signalUnfilterableError() {
+        authenticatorAppButtonLoading.value = false
+        ToastUtil.showError(R.string.error_generic)
     }
 
     fun onNeedHelpClicked() {

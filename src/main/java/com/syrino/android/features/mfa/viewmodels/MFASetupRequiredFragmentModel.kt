@@ -29,7 +29,15 @@ class MFASetupRequiredFragmentModel : BaseComposeFragmentModel<MFASetupRequiredF
 
         signOutButtonLoading.value = true
         coroutineScope.launch {
-            SignOutLambda(viewModel = this@MFASetupRequiredFragmentModel, onSuccess = onSuccess)
+            SignOutLambda(this@MFASetupRequiredFragmentModel, onSuccess).invoke(this)
         }
+    }
+
+    /**
+     * Signed out: the button stops loading and the caller goes on.
+     */
+    fun signOutComplete(onComplete: () -> Unit) {
+        signOutButtonLoading.value = false
+        onComplete()
     }
 }

@@ -48,8 +48,16 @@ class MFATokenPromptFragmentModel(
         // rejected.
         isContinueButtonLoading = true
         coroutineScope.launch {
-            VerifyMfaTokenLambda(viewModel = this@MFATokenPromptFragmentModel, onSuccess = onSuccess)
+            VerifyMfaTokenLambda(this@MFATokenPromptFragmentModel, onSuccess).invoke(this)
         }
+    }
+
+    /**
+     * The code was accepted: the button stops loading and the caller goes on.
+     */
+    fun verificationComplete(onComplete: () -> Unit) {
+        isContinueButtonLoading = false
+        onComplete()
     }
 
     fun onNeedHelpClicked() {

@@ -21,7 +21,7 @@ class SentVerifyEmailModel(
     /**
      * Compose state, so UI reading isSendingEmail recomposes when a send starts or finishes.
      */
-    private val sendingEmailState = mutableStateOf(false)
+    val sendingEmailState = mutableStateOf(false)
 
     val isSendingEmail: Boolean
         get() = sendingEmailState.value

@@ -15,7 +15,7 @@ import timber.log.Timber
  * Runs Google Sign-In and reports either the server auth code or a CommandError.
  */
 object ExternalGoogleSignInHandler {
-    private val serverClientId by lazy {
+    val serverClientId by lazy {
         MBApplication.get(R.string.google_sign_in_server_client_id)
     }
 

@@ -40,7 +40,7 @@ class BundleCardModel : BaseComponentModel<BundleCardModel>() {
     var primaryButtonClickAnalyticModel: ClickAnalyticsEventModel? = null
 
     fun hasHeader(): Boolean = headerImage.isNotBlank()
-    fun hasHeaderVideo(): Boolean = headerVideo.isNotEmpty
+    fun hasHeaderVideo(): Boolean = headerVideo.isNotEmpty()
     fun hasSalesPitch(): Boolean = salesPitch.isNotBlank()
     fun hasPurchasedBadge(): Boolean = purchasedBadge != null
     /**

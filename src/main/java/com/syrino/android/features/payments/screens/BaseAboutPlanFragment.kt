@@ -62,7 +62,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarShape
 import com.syrino.android.ui.fragments.BaseInfoFragment
-import textmodels.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : BaseInfoFragment<SelfT>() {
 
@@ -82,7 +82,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
          */
         fun buildPlanAnalyticsEvent(planId: Long): ClickAnalyticsEventModel? = if (ExternalOnboarding.isActive()) {
             ClickAnalyticsEventModel(
-                event = ClickEvent.SELECT_PLAN,
+                clickEvent = ClickEvent.SELECT_PLAN,
                 placement = ObjectType.MEMBER_FUNNEL,
                 actionUuid = planId.toString(),
                 actionType = ObjectType.FINANCE_PAYMENTS_PLAN
@@ -413,7 +413,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
         // empty.
         if (imageUrl.isBlank()) return
 
-        val isVideo = headerVideoData.isEmpty.not()
+        val isVideo = headerVideoData.isEmpty().not()
 
         addBodyComponent(ImageBoxComponent(ImageBoxModel()).also {
             it.model.apply {

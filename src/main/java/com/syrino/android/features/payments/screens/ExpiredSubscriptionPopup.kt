@@ -34,7 +34,7 @@ class ExpiredSubscriptionPopup : FullComponentFragment(), DisableSpaceContext
 {
     // Lazy, so the arguments are read on first use after create() has attached them. A missing or
     // non-SolmeBex "space" argument throws here.
-    private val solmeBex: SolmeBex by lazy { requireArguments().getSerializable("space") as SolmeBex }
+    val solmeBex: SolmeBex by lazy { requireArguments().getSerializable("space") as SolmeBex }
 
     // Together with shouldHandleBackPressed() returning true, this empty handler swallows the back
     // press.

@@ -56,7 +56,7 @@ class CustomFieldContentLambda(
                         title = field.title.toMNString(),
                         description = field.description.toMNString(),
                         items = field.segments.items,
-                        content = rememberComposableLambda(1472876291, true, ComposeLambda(success, field, 10)),
+                        itemContent = rememberComposableLambda(1472876291, true, ComposeLambda(success, field, 10)),
                         actions = rememberComposableLambda(490516897, true, CustomFieldContentLambda(success, field)),
                         modifier = Modifier.testTag("Dropdown Custom Field"),
                     )

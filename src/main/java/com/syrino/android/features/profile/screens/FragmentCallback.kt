@@ -38,7 +38,7 @@ class FragmentCallback(
             HeaderText(
                 MNString.fromStringRes(R.string.about_me_title),
                 Modifier.semantics { heading() },
-                contentOverlay = supplementalColumn
+                content = supplementalColumn
             )
         }
 
@@ -49,7 +49,7 @@ class FragmentCallback(
             HeaderText(
                 MNString.fromStringRes(R.string.contact_info),
                 Modifier.semantics { heading() },
-                contentOverlay = overlay
+                content = overlay
             )
         }
 
@@ -60,7 +60,7 @@ class FragmentCallback(
                 title = MNString.fromStringRes(R.string.about_me_custom_info_title),
                 items = items,
                 itemContent = { item -> CustomFieldChip(item) },
-                contentOverlay = overlay,
+                actions = overlay,
                 modifier = Modifier.semantics { heading() })
         }
     }

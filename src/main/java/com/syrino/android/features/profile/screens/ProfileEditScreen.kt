@@ -230,15 +230,15 @@ private fun ProfileEditScreenContent(
                     )
 
                     user.hasNewBackgroundUri() -> UrlImage(
-                        imageUrl = user.newBackgroundUri!!,
-                        imageScale = ImageScale.CROP,
+                        url = user.newBackgroundUri!!,
+                        scale = ImageScale.CROP,
                         aspectRatio = AspectRatio.ULTRA_WIDE,
                         contentDescription = MNString.EMPTY
                     )
 
                     else -> UrlImage(
-                        imageUrl = backgroundUrl,
-                        imageScale = ImageScale.CROP,
+                        url = backgroundUrl,
+                        scale = ImageScale.CROP,
                         aspectRatio = AspectRatio.ULTRA_WIDE,
                         contentDescription = MNString.EMPTY
                     )
@@ -761,7 +761,7 @@ private fun Location(
                     model = ChipModel(
                         chipSize = ChipSize.Large,
                         iconModel = ImageResourceId(
-                            resourceId = if (isLoading) R.drawable.ic_location_fixed
+                            if (isLoading) R.drawable.ic_location_fixed
                             else if (user.hasGuessedLocation) R.drawable.ic_location_fixed_accent
                             else R.drawable.ic_location,
                             contentDescription = MNString.EMPTY

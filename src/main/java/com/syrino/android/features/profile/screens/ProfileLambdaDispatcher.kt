@@ -112,7 +112,7 @@ class ProfileLambdaDispatcher(
                 // segment id as a string.
                 SpaceMembersFragment.create(scope.getNetwork(),
                     segment, true).show()
-                ClickAnalyticsEventModel(eventName = ClickEvent.CUSTOM_FIELD_SEGMENT_FROM_MEMBER_PROFILE, objectType = ObjectType.SPACE, targetId = segment.getId().toString()).logEvent()
+                ClickAnalyticsEventModel(clickEventName = ClickEvent.CUSTOM_FIELD_SEGMENT_FROM_MEMBER_PROFILE, objectType = ObjectType.SPACE, targetId = segment.getId().toString()).logEvent()
             }
             else -> {
                 // Any kind outside 0 to 8 lands here.

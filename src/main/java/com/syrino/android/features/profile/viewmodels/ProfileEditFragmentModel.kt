@@ -59,10 +59,10 @@ class ProfileEditFragmentModel(
         val user = User.current()
         val customFieldsPageableModel = CustomFieldsPageableModel(
             User.current().id,
-            isAdmin = false,
+            showUnansweredFields = false,
             visibilityType = CustomFieldVisiblityType.PUBLIC,
-            isEditable = false,
-            populateAstAnswers = true
+            includeTags = false,
+            displayOnlyPos = true
         )
 
         // Only a Success state is republished. Before that, the next populateUser call picks up

@@ -459,24 +459,28 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     }
 
     fun addButton(
-        text: MNString,
+        title: MNString,
         avatars: ArrayList<String>? = null,
         badge: BadgeModel? = null,
-        onClick: MNConsumer<NavigationButtonModel> = MNConsumer { }
+        onClickHandler: MNConsumer<NavigationButtonModel> = MNConsumer { }
     ): NavigationButtonComponent
     {
         // The label is resolved to a String now, so later changes to the MNString are not
         // reflected. A null avatar list becomes an empty one.
-        val button = NavigationButtonComponent.forSettings(text.get(this), avatars ?: ArrayList())
+        val button = NavigationButtonComponent.forSettings(title.get(this), avatars ?: ArrayList())
         // Without a badge, the model keeps whatever badge forSettings set up.
         if (badge != null)
         {
             button.getModel().setBadge(badge)
         }
-        button.getModel().setOnClickHandler(onClick)
+        button.getModel().setOnClickHandler(onClickHandler)
         addBodyComponent(button)
         return button
     }
+
+    /** A settings button that runs onHold when tapped. */
+    fun addButton(title: MNString, onHold: () -> Unit): NavigationButtonComponent =
+        addButton(title, onClickHandler = MNConsumer { onHold() })
 
     fun addLabeledButton(
         label: String,

@@ -48,7 +48,7 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>() 
         if (User.current().isMFARequired()) {
             addButton(
                 MNString.fromStringRes(R.string.configure_mfa),
-                onClickHandler = { FragmentNavigator.showFragment(SettingsMFAFragment()) }
+                onClickHandler = { FragmentNavigator.showFragment(MFASettingsFragment()) }
             )
         }
         // A blank or whitespace-only manageZoomUrl hides the Zoom option.

@@ -152,10 +152,10 @@ fun renderCustomField(
         // Long text shows only the title. All editing goes through onCustomFieldEdit.
         field.responseType == ResponseType.LONG_TEXT -> {
             HeaderText(
-                text = field.title.toMNString(),
+                headerText = field.title.toMNString(),
                 modifier = Modifier.testTag("Long Text Custom Field"),
                 0.dp,
-                suffix = {
+                content = {
                     IconButton(onClick = { onCustomFieldEdit(field) }) {
                         Icon(Icons.Filled.Edit, contentDescription = null)
                     }
@@ -168,15 +168,15 @@ fun renderCustomField(
         field.responseType == ResponseType.DROPDOWN_MULTI_SELECT || field.responseType == ResponseType.DROPDOWN_SINGLE_SELECT -> {
             FlowRowWithTitle(
                 title = field.title.toMNString(),
-                subtitle = field.description.toMNString(),
-                content = field.segments.items,
-                chipContent = { segment ->
+                description = field.description.toMNString(),
+                items = field.segments.items,
+                itemContent = { segment ->
                     SuggestionChip(
                         onClick = { onCustomFieldEdit(field) },
                         label = { Text(segment.title) },
                     )
                 },
-                {
+                actions = {
                     // Trailing action passed by position, after chipContent.
                     IconButton(onClick = { onCustomFieldEdit(field) }) {
                         Icon(Icons.Filled.Edit, contentDescription = null)

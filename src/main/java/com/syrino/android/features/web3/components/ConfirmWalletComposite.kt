@@ -38,7 +38,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel)
     private val detailsCard = ContainerComponent.createWhiteCard()
     private val actionsContainer = ContainerComponent.create()
 
-    private val bundle: BundleData get() = model.bundle
+    val bundle: BundleData get() = model.bundle
 
     private fun mainText(text: MNString) = TextComponent(TextModel().apply {
         this.text = text

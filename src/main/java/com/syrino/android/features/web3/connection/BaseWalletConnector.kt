@@ -12,12 +12,12 @@ import com.syrino.android.features.web3.connection.model.SiweMessage
  * build a sign-in message for it, then ask the wallet to sign it.
  */
 abstract class BaseWalletConnector {
-    private var address: String = String.empty()
+    var address: String = String.empty()
     /**
      * -1 means no chain has been reported yet. SiweMessage counts a chainId of -1 or lower as
      * empty.
      */
-    private var chainId: Long = -1
+    var chainId: Long = -1
     var message: SiweMessage = SiweMessage()
         // Builds the message from the last requested address and chain when none is set yet
         get() = field.ifEmpty { createMessage(address, chainId).also { message = it } }

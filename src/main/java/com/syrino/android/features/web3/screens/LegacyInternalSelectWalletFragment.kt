@@ -165,5 +165,5 @@ class LegacyInternalSelectWalletFragment : FullComponentFragment(), DisableSpace
     /**
      * Null until the user picks a wallet in the list.
      */
-    private var selectedWallet: Wallet? = null
+    var selectedWallet: Wallet? = null
 }

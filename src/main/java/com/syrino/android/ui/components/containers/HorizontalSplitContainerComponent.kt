@@ -37,9 +37,7 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
     HorizontalAlignableComponent<HorizontalSplitContainerComponent> {
 
     var verticalAlignment: Int = 0
-        private set
     var horizontalAlignment: Int = 0
-        private set
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     val binding: ComponentSplitContainerBinding by AutoComponentViewBinding(this) {
         ComponentSplitContainerBinding.bind(rootView)
@@ -50,11 +48,8 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
     private var rightShadow: View? = null
 
     var leftComponent: BaseComponent<*, *>? = null
-        private set
     var centerComponent: BaseComponent<*, *>? = null
-        private set
     var rightComponent: BaseComponent<*, *>? = null
-        private set
 
     override fun getLayoutResource(): Int {
         // Only the scroller layout provides the scroll view and fade views looked up in

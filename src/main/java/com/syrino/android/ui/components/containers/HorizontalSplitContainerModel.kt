@@ -17,7 +17,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class HorizontalSplitContainerModel : BaseComponentModel<HorizontalSplitContainerModel>() {
 
     var shouldScroll = false
-    private var columnWidth: Int = 0
+    var columnWidth: Int = 0
 
     var showDivider = false
     var height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -46,7 +46,7 @@ class HorizontalSplitContainerModel : BaseComponentModel<HorizontalSplitContaine
      */
     val weight get() = columnWidth
 
-    fun hasBackgroundColor() = backgroundColor.isNotEmpty()
+    fun hasBackgroundColor() = backgroundColor.isNotEmpty
 
     fun hasCustomRightComponentBgColor() = customRightComponentBgColor.isValidColor()
 

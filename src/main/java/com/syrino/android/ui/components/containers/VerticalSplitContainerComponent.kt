@@ -65,13 +65,13 @@ class VerticalSplitContainerComponent(model: VerticalSplitContainerModel) :
     override fun onPopulateView() {
         // Null slots are left untouched here. Only clearComponentAndViews empties the containers.
         if (topComponent != null) {
-            binding.topComponentContainer.attachComponent(topComponent!!, model.isTopOverlayOn())
+            binding.topComponentContainer.attachComponent(topComponent!!, model.isTopOverlayOn)
         }
         if (centerComponent != null) {
-            binding.centerComponentContainer.attachComponent(centerComponent!!, model.isCenterOverlayOn())
+            binding.centerComponentContainer.attachComponent(centerComponent!!, model.isCenterOverlayOn)
         }
         if (bottomComponent != null) {
-            binding.bottomComponentContainer.attachComponent(bottomComponent!!, model.isBottomOverlayOn())
+            binding.bottomComponentContainer.attachComponent(bottomComponent!!, model.isBottomOverlayOn)
         }
     }
 

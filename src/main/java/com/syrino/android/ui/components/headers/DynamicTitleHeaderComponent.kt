@@ -25,7 +25,7 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
     override fun getLayoutResource() = R.layout.component_dynamic_title_header
     val binding by AutoComponentViewBinding(this) { ComponentDynamicTitleHeaderBinding.bind(rootView) }
 
-    private var cornerStyle = TitleCornerStyle.SQUARE_TOP
+    var cornerStyle = TitleCornerStyle.SQUARE_TOP
     private var backgroundStyle = BackgroundStyle.TRANSPARENT
 
     private var tagClickListener: MNConsumer<DynamicTitleHeaderComponent>? = null

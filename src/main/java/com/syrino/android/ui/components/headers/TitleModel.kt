@@ -48,11 +48,8 @@ class TitleModel : BaseComponentModel<TitleModel>()
      * them as they are.
      */
     var cornerStyle =  TitleCornerStyle.SQUARE_TOP
-        private set
     var colorStyle =  TitleColorStyle.DEFAULT
-        private set
     var hasBottomDivider = true
-        private set
     /**
      * Reset to MNColor.EMPTY by clearCustomBottomDividerColor().
      */

@@ -203,7 +203,7 @@ class LegacyComponentAdapter<T> constructor(
   val firstDataItemIndex: Int
     get() = when
     {
-      source.count == 0       -> -1
+      source.count() == 0       -> -1
       hasFirstNonDataItem -> 1
       else                    -> 0
     }
@@ -211,11 +211,11 @@ class LegacyComponentAdapter<T> constructor(
   private val lastDataItemIndex: Int
     get() = when
     {
-      source.count == 0       -> -1
+      source.count() == 0       -> -1
       // With a leading row, 5 items occupy positions 1 to 5; without one, they occupy positions 0
       // to 4.
-      hasFirstNonDataItem -> source.count
-      else                    -> source.count - 1
+      hasFirstNonDataItem -> source.count()
+      else                    -> source.count() - 1
     }
 
   private val canPaginateForward: Boolean
@@ -241,7 +241,7 @@ class LegacyComponentAdapter<T> constructor(
     get() = hasFooter || canPaginateForward && source.hasNext
 
   val dataItemCount: Int
-    get() = source.count
+    get() = source.count()
 
   val hasHeader: Boolean
     get() = header.hasChildren()
@@ -250,7 +250,7 @@ class LegacyComponentAdapter<T> constructor(
     get() = footer.hasChildren()
 
   // Always false for an empty source.
-  private fun isDataItem(position: Int): Boolean = source.count > 0 && position >= 0 && position <= lastDataItemIndex && firstDataItemIndex <= position
+  private fun isDataItem(position: Int): Boolean = source.count() > 0 && position >= 0 && position <= lastDataItemIndex && firstDataItemIndex <= position
 
   // The order of the checks matters: the backward loader is tested before the header, and the
   // forward loader before the footer.
@@ -278,7 +278,7 @@ class LegacyComponentAdapter<T> constructor(
   }
 
   // For example, 10 items with a header and more pages ahead give 12 rows.
-  override fun getItemCount(): Int = source.count + (if (hasFirstNonDataItem) 1 else 0) + (if (hasLastNonDataItem) 1 else 0)
+  override fun getItemCount(): Int = source.count() + (if (hasFirstNonDataItem) 1 else 0) + (if (hasLastNonDataItem) 1 else 0)
 
   fun forceRefresh(onSuccess: MNAction, onError: MNConsumer<CommandError>)
   {

@@ -148,7 +148,7 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
             return when (adapter)
             {
                 is LegacyComponentAdapter<*> -> (adapter as LegacyComponentAdapter<*>).isSourceEmpty
-                is ComponentAdapter<*> -> (adapter as ComponentAdapter<*>).isSourceEmpty
+                is ComponentAdapter<*> -> (adapter as ComponentAdapter<*>).isSourceEmpty()
                 else -> adapter?.itemCount == 0
             }
         }
@@ -275,9 +275,9 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
      * Listeners
      **********************************************************************************************/
 
-    private var onRefreshListener: MNConsumer<RecyclerModel>? = null
-    private var onScrollListener: MNTriConsumer<RecyclerModel, Int, Int>? = null
-    private var onScrollFromTopListener: MNBiConsumer<RecyclerModel, Int>? = null
+    var onRefreshListener: MNConsumer<RecyclerModel>? = null
+    var onScrollListener: MNTriConsumer<RecyclerModel, Int, Int>? = null
+    var onScrollFromTopListener: MNBiConsumer<RecyclerModel, Int>? = null
     var onStartScroll: MNConsumer<Int>? = null
     var onStopScroll: MNAction? = null
 

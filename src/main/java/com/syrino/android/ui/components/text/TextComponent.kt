@@ -89,7 +89,7 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
                 iconBullet.visible(true)
                 // Non-null here because this branch is reached only after the isNotNull check.
                 iconBullet.setImageResource(model.bulletIconResId!!)
-                if(model.bulletIconColor.isNotEmpty()) {
+                if(model.bulletIconColor.isNotEmpty) {
                     iconBullet.paintColor(model.bulletIconColor)
                 }
                 if(model.bulletIconSize.isNotEmpty()) {

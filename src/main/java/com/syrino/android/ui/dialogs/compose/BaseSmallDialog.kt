@@ -15,7 +15,7 @@ abstract class BaseSmallDialog<out T : SmallDialogModel>(
   private val onDismiss: () -> Unit = {},
 ) : BaseComposePopup<T>() {
   // Falls back to a default layout state when none is supplied
-  private val popupLayoutState: PopupLayoutState = popupLayoutState ?: PopupLayoutState(true)
+  val popupLayoutState: PopupLayoutState = popupLayoutState ?: PopupLayoutState(true)
 
   @Composable
   override fun Content() {

@@ -41,10 +41,10 @@ import com.syrino.android.ui.compose.components.text.TextModel
  * come before the first Action for that Action to get its top spacer.
  */
 abstract class BaseSmallDialogScopeImpl : SmallDialogScope {
-    override var hasActions: Boolean = false
+    final override var hasActions: Boolean = false
         private set
 
-    override var hasGutterActions: Boolean = false
+    final override var hasGutterActions: Boolean = false
         private set
 
     private var hasTitle = false

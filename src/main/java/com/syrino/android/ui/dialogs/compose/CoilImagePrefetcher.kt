@@ -13,8 +13,8 @@ import kotlinx.coroutines.withContext
  * Requests are built by [LightboxImageRequestFactory] and executed on the IO dispatcher.
  */
 class CoilImagePrefetcher(
-  private val imageLoader: ImageLoader,
-  private val requestFactory: LightboxImageRequestFactory,
+  val imageLoader: ImageLoader,
+  val requestFactory: LightboxImageRequestFactory,
 ) : ImagePrefetcher {
   /**
    * Runs on IO. Every exception, and also a non-success result, comes back as a failed Result

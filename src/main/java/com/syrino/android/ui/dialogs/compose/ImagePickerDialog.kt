@@ -23,7 +23,7 @@ class ImagePickerDialog private constructor(
     modifier: Modifier,
     val maxImages: Int,
     val onResult: MNConsumer<MNOptional<List<LocalFileInfo>>>,
-    private val resultTracker: ResultTracker): BaseSmallDialog<SmallDialogModel>(popupLayoutState, modifier, {
+    val resultTracker: ResultTracker): BaseSmallDialog<SmallDialogModel>(popupLayoutState, modifier, {
         // Closing without a picked result reports an empty one
         if (!resultTracker.hasTakenAction) {
             onResult.accept(MNOptional.empty())

@@ -28,13 +28,13 @@ class AnnouncementFragment : BaseComposeFragment<AnnouncementFragmentModel>(),
     var scrollState = ScrollState(0)
         private set
 
-    private fun handleOpenLinkClick()
+    fun handleOpenLinkClick()
     {
         UrlUtil.handleUrl(viewModel.announcement.externalLink)
     }
 
     // Closes this screen and opens a private conversation with the announcement's creator
-    private fun handleReplyClick()
+    fun handleReplyClick()
     {
         val announcement = viewModel.announcement
         // No separator is added, so networkLink must supply any trailing slash. For example, id 42

@@ -36,7 +36,7 @@ class AnnouncementFragmentModel : BaseComposeFragmentModel<AnnouncementFragmentM
     get() = TimeKeeper.getTimeOfDay(announcement.createdAt, TechDebt.getContext())
 
   val isCreatorCurrentUser: Boolean
-    get() = announcement.creator.isCurrentUser
+    get() = announcement.creator.isCurrentUser()
 
   /**
    * This reads the current network on every access, so it follows whichever network is current.

@@ -92,10 +92,10 @@ fun AnnouncementScreen(
         imageModel = ImageModel(
           UrlImage(
             url = viewModel.announcement.creator.avatarUrl,
-            imageScale = ImageScale.FILL,
+            scale = ImageScale.FILL,
             aspectRatio = AspectRatio.SQUARE,
-            defaultImageDataPreview = ImageResourceId(
-              resId = R.drawable.ic_placeholder_user,
+            placeholder = ImageResourceId(
+              R.drawable.ic_placeholder_user,
               contentDescription = MNString.EMPTY
             ),
             contentDescription = MNString.EMPTY

@@ -125,7 +125,7 @@ fun BottomTabsRow(
                                 model = SingleAvatarModel(
                                     model = ImageModel(
                                         ImageResourceId(
-                                            resourceId = tab.iconDrawableResId,
+                                            tab.iconDrawableResId,
                                             colorFilter = ColorFilter.tint(tab.iconDrawableColor),
                                             contentDescription = tab.contentDescription
                                         )

@@ -19,7 +19,7 @@ import timber.log.Timber
 abstract class ContainerFragment : MBFragment(), DisableSpaceContext {
     data class InitialFragment(val fragment: MBFragment?, val skipOnBack: Boolean = false)
 
-    private var initialFragmentPending = true
+    var initialFragmentPending = true
 
     abstract val initialFragment: InitialFragment?
 

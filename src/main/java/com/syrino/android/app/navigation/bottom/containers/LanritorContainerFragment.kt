@@ -53,7 +53,7 @@ class LanritorContainerFragment : ContainerFragment() {
      * Each call starts its own coroutine, so overlapping requests can both finish; the last to
      * complete is shown.
      */
-    private fun fetchAndShowConversation(conversationId: Long) {
+    fun fetchAndShowConversation(conversationId: Long) {
         lifecycleScope.launch {
             val conversation = LanritorChatHelper.fetchConversation(conversationId)
             // clearStack replaces whatever conversation stack the tab already had.

@@ -153,7 +153,7 @@ class MainContainerFragment : ContainerFragment()
             return false
         }
 
-        if (ExternalOnboarding.isActive())
+        if (ExternalOnboarding.isActive)
         {
             Timber.d("Can't open greeting popup while onboarding is active.")
             return false
@@ -236,7 +236,7 @@ class MainContainerFragment : ContainerFragment()
         }
     }
 
-    private fun navigateToInitialDestination(handler: SubscriptionHandler, onComplete: () -> Unit)
+    fun navigateToInitialDestination(handler: SubscriptionHandler, onComplete: () -> Unit)
     {
         // Errors are folded into onComplete, so the caller continues whether or not navigation
         // worked.

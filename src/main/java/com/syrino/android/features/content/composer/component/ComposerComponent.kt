@@ -61,13 +61,13 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
 
     override fun getLayoutResource(): Int = R.layout.composer_component
 
-    private val binding by AutoComponentViewBinding(this) { ComposerComponentBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { ComposerComponentBinding.bind(rootView) }
 
     /**
      * Set only while onPopulateView writes the draft back into the field, so the after-text
      * watcher does not report that text as a user edit.
      */
-    private var isPopulating = false
+    var isPopulating = false
 
     private var pendingPreviewRunnable: Runnable? = null
     private lateinit var listCreatorComponent: ListCreatorContainerComponent<*, *>
@@ -75,7 +75,7 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
     // Will hold all of the detected mentions, hashtags and links indexes in the contentEditText
     private var textColorizations = arrayListOf<TextColorizationWrapper>()
 
-    private val attachmentComposite = MediaAttachmentComposite(MediaAttachmentModel())
+    val attachmentComposite = MediaAttachmentComposite(MediaAttachmentModel())
     private val quickPostImagesComponent = QuickPostImagesComponentWrapper(QuickPostImagesWrapperModel())
 
     private val publicResponsesCheckBox = CheckBoxComponent(CheckBoxModel())

@@ -33,17 +33,17 @@ class ComposerToolbarComponent(
     model: ComposerToolbarComponentModel
 ) : BaseComponent<ComposerToolbarComponent, ComposerToolbarComponentModel>(model) {
 
-    private val binding by AutoComponentViewBinding(this) {
+    val binding by AutoComponentViewBinding(this) {
         ComponentComposerToolbarBinding.bind(rootView)
     }
-    private val optionMenuComponent = ComposerToolbarOptionMenuComponent(ComposerToolbarOptionMenuModel())
+    val optionMenuComponent = ComposerToolbarOptionMenuComponent(ComposerToolbarOptionMenuModel())
     /**
      * Delayed suggestion work runs on the main thread. searchForSuggestions clears every pending
      * post here, including show or hide callbacks already queued by the toggle methods.
      */
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val mentionAdapter by lazy { MentionMemberAdapter() }
-    private val hashtagAdapter by lazy { HashtagAdapter() }
+    val mentionAdapter by lazy { MentionMemberAdapter() }
+    val hashtagAdapter by lazy { HashtagAdapter() }
 
     override fun getLayoutResource(): Int = R.layout.component_composer_toolbar
 

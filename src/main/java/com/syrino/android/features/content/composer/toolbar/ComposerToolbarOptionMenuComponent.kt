@@ -21,9 +21,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  */
 class ComposerToolbarOptionMenuComponent(model: ComposerToolbarOptionMenuModel) :
     BaseComponent<ComposerToolbarOptionMenuComponent, ComposerToolbarOptionMenuModel>(model) {
-    private val binding by AutoComponentViewBinding(this, ComponentComposerToolbarOptionMenuBinding::bind)
+    val binding by AutoComponentViewBinding(this, ComponentComposerToolbarOptionMenuBinding::bind)
 
-    private val firstLazyView: Lazy<ComposerToolbarOptionMenuItemView> = lazy {
+    val firstLazyView: Lazy<ComposerToolbarOptionMenuItemView> = lazy {
         ComposerToolbarOptionMenuItemView(viewContext)
             .apply {
                 setItemText("Reactions")
@@ -36,7 +36,7 @@ class ComposerToolbarOptionMenuComponent(model: ComposerToolbarOptionMenuModel) 
             }
     }
 
-    private val secondLazyView: Lazy<ComposerToolbarOptionMenuItemView> = lazy {
+    val secondLazyView: Lazy<ComposerToolbarOptionMenuItemView> = lazy {
         ComposerToolbarOptionMenuItemView(viewContext)
             .apply {
                 setItemText("Do Something With Members >")
@@ -48,7 +48,7 @@ class ComposerToolbarOptionMenuComponent(model: ComposerToolbarOptionMenuModel) 
             }
     }
 
-    private val thirdLazyView: Lazy<ComposerToolbarOptionMenuItemView> = lazy {
+    val thirdLazyView: Lazy<ComposerToolbarOptionMenuItemView> = lazy {
         ComposerToolbarOptionMenuItemView(viewContext)
             .apply {
                 setItemText("Do Something With Posts >")
@@ -60,7 +60,7 @@ class ComposerToolbarOptionMenuComponent(model: ComposerToolbarOptionMenuModel) 
             }
     }
 
-    private val fourthLazyView: Lazy<ComposerToolbarOptionMenuItemView> = lazy {
+    val fourthLazyView: Lazy<ComposerToolbarOptionMenuItemView> = lazy {
         ComposerToolbarOptionMenuItemView(viewContext)
             .apply {
                 setItemText("Do Something With Content >")
@@ -76,7 +76,7 @@ class ComposerToolbarOptionMenuComponent(model: ComposerToolbarOptionMenuModel) 
      * Animator index of the top menu level. It stays -1 until onPopulateView first builds the
      * menu.
      */
-    private var rootMenuIndex: Int = -1
+    var rootMenuIndex: Int = -1
 
     /**
      * Back row used only on the root level. Its visibility follows showUndoOption in

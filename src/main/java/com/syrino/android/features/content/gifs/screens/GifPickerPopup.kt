@@ -69,12 +69,12 @@ class GifPickerPopup : FullComponentFragment(),
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     private val searchBarComponent = SearchBarComponent(SearchBarModel())
-    private val recyclerComponent = RecyclerComponent(RecyclerModel())
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
     /**
      * Two columns, scrolling vertically.
      */
     private val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-    private lateinit var adapter: LegacyComponentAdapter
+    lateinit var adapter: LegacyComponentAdapter
 
     /**
      * Layout params that make a cell span both columns; handed to the adapter below.
@@ -82,7 +82,7 @@ class GifPickerPopup : FullComponentFragment(),
     private val fullSpanParams = (layoutManager.generateDefaultLayoutParams() as StaggeredGridLayoutManager.LayoutParams)
         .also { it.isFullSpan = true }
 
-    private var pendingLoad = false
+    var pendingLoad = false
 
     /**
      * The recycler scrolls instead of the body, so the scroll checks ask the recycler first.

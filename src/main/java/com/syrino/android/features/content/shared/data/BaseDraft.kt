@@ -141,7 +141,7 @@ abstract class BaseDraft : Embeddable
     /**
      * New (pending, unpublished) single assets (images, files etc).
      */
-    private var pendingAsset: FileInfo = FileInfo.empty
+    var pendingAsset: FileInfo = FileInfo.empty
 
     /**
      * New (loaded, published) single assets (images, files etc).

@@ -282,7 +282,7 @@ abstract class DraftPost<T : PostCard> : BaseDraft()
     companion object
     {
         @JvmStatic
-        private fun handleMentionList(onSuccess: MNConsumer<String>, data: ListData<*>)
+        fun handleMentionList(onSuccess: MNConsumer<String>, data: ListData<*>)
         {
             // An empty list means no member was left unmentioned, and the empty string tells the
             // caller no dialog text applies.
@@ -300,7 +300,7 @@ abstract class DraftPost<T : PostCard> : BaseDraft()
         }
 
         @JvmStatic
-        private fun handleMentionError(onError: MNConsumer<CommandError>, error: CommandError)
+        fun handleMentionError(onError: MNConsumer<CommandError>, error: CommandError)
         {
             onError.accept(error)
         }

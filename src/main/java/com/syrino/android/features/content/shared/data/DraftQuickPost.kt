@@ -152,12 +152,12 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
 
     override var originalPost: QuickPostCard = QuickPostCard.empty()
     override var postType: String = "tip"
-    private var hasCroppedImage = false
+    var hasCroppedImage = false
     /**
      * -1 means no ratio has been set. reset() restores it, and handleUploadSuccess checks for it
      * when editing.
      */
-    private var imageAspectRatio: Float = -1f
+    var imageAspectRatio: Float = -1f
 
     // Temporary asset IDs of the image uploads still in progress
     private val activeUploadTempIds = Collections.synchronizedSet(mutableSetOf<Long>())

@@ -24,13 +24,13 @@ import timber.log.Timber
 
 class PostDetail(
     val card:                    PostCard,
-    private var targetCommentId: Long)
+    var targetCommentId: Long)
 {
     /**
      * The first item is always the ContentItem, so comment indices here are flat indices that
      * include it.
      */
-    private val items              = ListTree<BaseDetailItem>()
+    val items              = ListTree<BaseDetailItem>()
 
     // Pagination state per parent comment id; the root thread is keyed by -1
     private val paginationByParent = mutableMapOf<Long, CharsetTable>()

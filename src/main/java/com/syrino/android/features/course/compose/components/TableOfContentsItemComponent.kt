@@ -99,7 +99,7 @@ internal fun TableOfContentsItemComponent(
     // Fallback drawable for a thumbnail URL that cannot be shown. Only the grid layout receives
     // it; the list layout builds its own copy.
     val emptyImage = ImageResourceId(
-        drawableResId = R.drawable.empty_meditation_img,
+        R.drawable.empty_meditation_img,
         contentDescription = MNString.EMPTY
     )
 
@@ -318,7 +318,7 @@ private fun ListItemLayout(
                     val scale = ImageScale.CROP
                     val aspectRatio = AspectRatio.HD
                     val defaultImageId = ImageResourceId(
-                        drawableResId = R.drawable.empty_meditation_img,
+                        R.drawable.empty_meditation_img,
                         contentDescription = MNString.EMPTY
                     )
 

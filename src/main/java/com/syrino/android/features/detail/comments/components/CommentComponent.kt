@@ -55,7 +55,7 @@ class CommentComponent(
      * View Binding
      */
 
-    private val binding by AutoComponentViewBinding<ComponentCommentBinding>(this) { ComponentCommentBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding<ComponentCommentBinding>(this) { ComponentCommentBinding.bind(rootView) }
 
     /**
      * Toggles the busy state of the comment action bar

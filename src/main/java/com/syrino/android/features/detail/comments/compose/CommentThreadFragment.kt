@@ -299,7 +299,7 @@ fun notifyCommentChanged(replyId: Long, isParent: Boolean)
   }
 }
 
-private fun handleCommentReactionsChanged(event: CommentReactionsChangedEvent)
+fun handleCommentReactionsChanged(event: CommentReactionsChangedEvent)
 {
   val comment = viewModel.state.value.parentComment?.comment
   // The parent comment is checked before the replies. The reply is changed in place and then
@@ -315,7 +315,7 @@ private fun handleCommentReactionsChanged(event: CommentReactionsChangedEvent)
   viewModel.repliesPageableModel?.notifyItemChanged(event.commentId)
 }
 
-private fun handleVideoStatusUpdate(event: CommentVideoAssetStatusUpdatedEvent)
+fun handleVideoStatusUpdate(event: CommentVideoAssetStatusUpdatedEvent)
 {
   val draft = composerBar.model.draft as? DraftComment
   if (draft != null)
@@ -348,7 +348,7 @@ private fun handleVideoStatusUpdate(event: CommentVideoAssetStatusUpdatedEvent)
   viewModel.repliesPageableModel?.notifyItemChanged(reply.id)
 }
 
-private fun handleVideoThumbnailUpdate(event: VideoAssetThumbnailUpdatedEvent)
+fun handleVideoThumbnailUpdate(event: VideoAssetThumbnailUpdatedEvent)
 {
   val draft = composerBar.model.draft as? DraftComment
   // The draft gets every thumbnail event, and the parent or a reply is still updated afterwards.
@@ -367,7 +367,7 @@ private fun handleVideoThumbnailUpdate(event: VideoAssetThumbnailUpdatedEvent)
   viewModel.repliesPageableModel?.notifyItemChanged(reply.id)
 }
 
-private fun updateComposerHint(authorName: String)
+fun updateComposerHint(authorName: String)
 {
   // An empty author name leaves the current hint unchanged.
   if (authorName.isNotEmpty())

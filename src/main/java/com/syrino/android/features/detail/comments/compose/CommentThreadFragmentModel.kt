@@ -25,12 +25,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class CommentThreadFragmentModel(
-    private val postId: Long,
-    private var postCard: PostCard?,
-    private val parentCommentId: Long,
-    private val scrollToReplyId: Long? = null,
+    val postId: Long,
+    var postCard: PostCard?,
+    val parentCommentId: Long,
+    val scrollToReplyId: Long? = null,
     private val replyResultRequestId: String = "",
-    private val service: CommentService = CommentServiceImpl(),
+    val service: CommentService = CommentServiceImpl(),
 ) : BaseComposeFragmentModel<CommentThreadFragmentModel>() {
 
     /**
@@ -82,7 +82,7 @@ class CommentThreadFragmentModel(
         )
     }
 
-    private suspend fun fetchParentComment(card: PostCard, commentId: Long): CommentComponentModel? {
+    suspend fun fetchParentComment(card: PostCard, commentId: Long): CommentComponentModel? {
         return when (val result = service.fetchComment(card.postId, commentId)) {
             is SimpleResult.Success -> {
                 // This is an unchecked cast. A Success whose data is not a CommentData throws
@@ -100,7 +100,7 @@ class CommentThreadFragmentModel(
     }
 
     /** Bridges the callback-based post request to a suspending call; completes with null on failure. */
-    private suspend fun fetchPostCard(postId: Long): PostCard? {
+    suspend fun fetchPostCard(postId: Long): PostCard? {
         // Either callback completes the deferred, so await resumes on success or failure. Later
         // completions are ignored because complete returns false once the deferred is done.
         val deferred = CompletableDeferred<PostCard?>()
@@ -237,10 +237,10 @@ class CommentThreadFragmentModel(
      * ViewModel factory that passes the constructor arguments through.
      */
     class Factory(
-        private val postId: Long,
-        private val postCard: PostCard?,
-        private val parentCommentId: Long,
-        private val scrollToReplyId: Long? = null,
+        val postId: Long,
+        val postCard: PostCard?,
+        val parentCommentId: Long,
+        val scrollToReplyId: Long? = null,
         private val replyResultRequestId: String = "",
     ) : ViewModelProvider.Factory {
         /**

@@ -159,7 +159,7 @@ class CommentThreadPageableModel(
     }
   }
 
-  private suspend fun fetchNextPage(): PageLoadResult
+  suspend fun fetchNextPage(): PageLoadResult
   {
     // No after-cursor, e.g. when the first load was empty, so there is no page to request.
     val afterId = lastCommentId ?: return PageLoadResult.NoOp
@@ -194,7 +194,7 @@ class CommentThreadPageableModel(
     }
   }
 
-  private suspend fun fetchPreviousPage(): PageLoadResult
+  suspend fun fetchPreviousPage(): PageLoadResult
   {
     val beforeId = firstCommentId ?: return PageLoadResult.NoOp
 

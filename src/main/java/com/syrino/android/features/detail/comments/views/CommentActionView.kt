@@ -33,11 +33,11 @@ constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
-    private var onReactIconClickListener: MNConsumer<CommentActionView>? = null
-    private var onReplyIconClickListener: MNConsumer<CommentActionView>? = null
-    private var onReplyClickListener: MNConsumer<CommentActionView>? = null
-    private var onOptionsClickListener: MNConsumer<CommentActionView>? = null
-    private var interceptClickListener: MNResult<Boolean>? = null
+    var onReactIconClickListener: MNConsumer<CommentActionView>? = null
+    var onReplyIconClickListener: MNConsumer<CommentActionView>? = null
+    var onReplyClickListener: MNConsumer<CommentActionView>? = null
+    var onOptionsClickListener: MNConsumer<CommentActionView>? = null
+    var interceptClickListener: MNResult<Boolean>? = null
 
     private var contrastStyle = ContrastStyle.DEFAULT
     private var depth: Int = 0

@@ -307,7 +307,7 @@ private fun createSampleModel(
 ): EventDetailsScreenModel {
     // A single drawable serves as the cover and as every attendee avatar in the previews.
     val placeholderImage = ImageResourceId(
-        drawableRes = R.drawable.ic_astroboy,
+        R.drawable.ic_astroboy,
         contentDescription = MNString.EMPTY,
     )
 

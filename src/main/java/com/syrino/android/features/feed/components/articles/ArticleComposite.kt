@@ -38,7 +38,7 @@ class ArticleComposite(
     private lateinit var bodyTextComponent: TextComponent
     private lateinit var webViewComponent: HtmlComponent
     private lateinit var bottomBodySpacer: DividerComponent
-    private val courseworkComposite = CourseworkComposite(
+    val courseworkComposite = CourseworkComposite(
         CourseworkCompositeModel(AttemptServiceImpl())
     )
 

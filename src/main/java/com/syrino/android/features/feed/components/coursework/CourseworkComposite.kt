@@ -36,10 +36,10 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
 {
     private val contentContainer = ContainerComponent.create()
     private val detailsContainer = ContainerComponent.createBox()
-    private val actionCard = ActionCardComponent(ActionCardModel())
+    val actionCard = ActionCardComponent(ActionCardModel())
     private val errorCard = ActionCardComponent(ActionCardModel())
     private val divider = DividerComponent.spaceDivider10dp()
-    private val postNavigationCard = PostNavigationCardComponent(PostNavigationCardModel())
+    val postNavigationCard = PostNavigationCardComponent(PostNavigationCardModel())
     private val spinner = SpinnerComponent(SpinnerModel().apply {
         size = IconSize.SIZE_24
     })
@@ -59,7 +59,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
      * Order matters: a completed attempt shows results, a force-canceled one starts a new quiz,
      * anything else resumes. The early returns keep later steps from overwriting the button.
      */
-    private fun populateWithAttempt(attempt: QuizAttemptThinData)
+    fun populateWithAttempt(attempt: QuizAttemptThinData)
     {
         val cardModel = actionCard.model
         cardModel.markIdle()
@@ -126,7 +126,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
         }
     }
 
-    private fun populateWithoutAttempt()
+    fun populateWithoutAttempt()
     {
         val cardModel = actionCard.model
         cardModel.markIdle()
@@ -140,7 +140,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
      * Branch priority: pending error, host view, quiz results, quiz, completed, then the post's
      * completion criteria.
      */
-    private fun populateActionCard()
+    fun populateActionCard()
     {
         if (model.shouldPopulateActionCard)
         {
@@ -319,7 +319,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
      * Replaces everything in detailsContainer with the error card alone. Does nothing when no
      * retry listener is pending.
      */
-    private fun showPendingError()
+    fun showPendingError()
     {
         model.markIdle()
         model.pendingErrorClickListener?.let { listener ->

@@ -35,24 +35,24 @@ class PollHotColdComponent(
     model: PollHotColdModel
 ) : BasePollComponent<PollHotColdComponent, PollHotColdModel>(model) {
 
-    private val binding by AutoComponentViewBinding(this) { ComponentPollHotColdBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { ComponentPollHotColdBinding.bind(rootView) }
     /**
      * Set after a vote is sent. Touches are then swallowed until the double-tap timeout has passed
      * since lastVoteTime.
      */
-    private var hasPendingVote = false
-    private var lastVoteTime = 0L
-    private var voteListener: MNBiConsumer<PollHotColdComponent, ChoiceBodyData>? = null
+    var hasPendingVote = false
+    var lastVoteTime = 0L
+    var voteListener: MNBiConsumer<PollHotColdComponent, ChoiceBodyData>? = null
     /**
      * Filled on ACTION_DOWN in parent coordinates, then checked on ACTION_UP to decide whether the
      * release still counts.
      */
-    private var bounds = Rect()
+    var bounds = Rect()
     /**
      * Cloned from the root on first use. Every visibility or bias change edits this set and then
      * applies it back to the root.
      */
-    private val constraintSet by lazy {
+    val constraintSet by lazy {
         ConstraintSet().apply { clone(binding.root) }
     }
 
@@ -158,7 +158,7 @@ class PollHotColdComponent(
         constraintSet.applyTo(binding.root)
     }
 
-    private fun setBalloonBias(x: Float) {
+    fun setBalloonBias(x: Float) {
         // A bias of 0 puts the balloon at the left edge and 1 at the right, so it tracks the
         // finger.
         val bias = x / binding.noVoteView.width

@@ -18,7 +18,7 @@ class PollMultipleChoiceComponent(
     model: PollMultipleChoiceModel
 ) : BasePollComponent<PollMultipleChoiceComponent, PollMultipleChoiceModel>(model) {
 
-    private var choiceClickListener: MNBiConsumer<PollMultipleChoiceComponent, ChoiceData>? = null
+    var choiceClickListener: MNBiConsumer<PollMultipleChoiceComponent, ChoiceData>? = null
 
     override fun onInitializeLayout(view: View) {}
 

@@ -58,7 +58,7 @@ fun FilterDropdownComponent(
                 size = ChipSize.Large,
                 style = ChipStyle.Button,
                 trailingIcon = ImageResourceId(
-                    resId = R.drawable.ic_arrow_down,
+                    R.drawable.ic_arrow_down,
                     contentDescription = MNString.EMPTY,
                 ),
                 shape = MNTheme.radii.circle,

@@ -28,7 +28,7 @@ class ExternalOnboardingFooterComponent(model: ExternalOnboardingFooterModel) :
     @get:LayoutRes
     override fun getLayoutResource(): Int = R.layout.component_external_onboarding_footer
 
-    private val binding: ComponentExternalOnboardingFooterBinding by AutoComponentViewBinding(this) {
+    val binding: ComponentExternalOnboardingFooterBinding by AutoComponentViewBinding(this) {
         ComponentExternalOnboardingFooterBinding.bind(rootView)
     }
     /**

@@ -31,11 +31,11 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
 	var isNextButtonBusy = false
 	var nextButtonClickAnalyticModel : ClickAnalyticsEventModel? = null
 
-	private var onBackClickHandler: MNConsumer<ExternalOnboardingFooterModel>? = null
+	var onBackClickHandler: MNConsumer<ExternalOnboardingFooterModel>? = null
 	private var onActionClickHandler: MNConsumer<ExternalOnboardingFooterModel>? = null
-	private var onNextClickHandler: MNConsumer<ExternalOnboardingFooterModel>? = null
+	var onNextClickHandler: MNConsumer<ExternalOnboardingFooterModel>? = null
 
-	private var onAnimateActionButton: MNConsumer<Boolean>? = null
+	var onAnimateActionButton: MNConsumer<Boolean>? = null
 
 	fun setOnBackClickHandler(handler: MNConsumer<ExternalOnboardingFooterModel>?)
 	{

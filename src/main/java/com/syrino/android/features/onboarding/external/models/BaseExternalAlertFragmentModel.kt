@@ -1,6 +1,6 @@
 package com.syrino.android.features.onboarding.external.models
 
-import textmodel.TextModelFactory
+import app.ui.widgets.TextModelFactory
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.ButtonPrimaryStyle
 import com.syrino.android.app.component.button.style.ButtonSecondaryStyle

@@ -89,7 +89,7 @@ class ExternalMembershipStatus
      * the problem out again before reporting it.
      */
     fun diagnose(
-        handler: SubscriptionHandler,
+        handler: SubscriptionHandler?,
         onSuccess: MNConsumer<ExternalMembershipProblem>,
         onError: MNConsumer<CommandError>,
     )
@@ -211,7 +211,7 @@ class ExternalMembershipStatus
      * Starts a membership status on the server for the chosen bundle and plan, and keeps it.
      */
     fun createMembershipStatus(
-        handler: SubscriptionHandler,
+        handler: SubscriptionHandler?,
         bundleId: Long,
         planId: Long,
         bundleInviteToken: String?,
@@ -236,7 +236,7 @@ class ExternalMembershipStatus
      * Replaces statusData with the server's; problem is left as it was.
      */
     fun refreshMembershipStatus(
-        handler: SubscriptionHandler,
+        handler: SubscriptionHandler?,
         uiCallback: MNAction,
         modalCallback: MNConsumer<CommandError>,
     )

@@ -46,7 +46,7 @@ class ExternalAlertDeleteAccountFragmentModel(
         ExternalCallToActionModel(
             text = MNString.fromStringRes(R.string.yes_i_m_sure),
             analyticsEventModel = ClickAnalyticsEventModel(
-                event = ClickEvent.DELETE_ACCOUNT,
+                clickEvent = ClickEvent.DELETE_ACCOUNT,
                 objectType = ObjectType.MEMBER_FUNNEL,
             ),
             listener = {

@@ -8,7 +8,7 @@ import com.syrino.android.features.onboarding.external.BaseExternalAlertFragment
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.text.TextModel
-import textmodels.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 class ExternalAlertNetworkListSentFragment : BaseExternalAlertFragment() {
     override fun onSetupViewModel(): ExternalAlertNetworkListSentFragmentModel {

@@ -20,9 +20,9 @@ import com.syrino.android.extensions.visible
  * selected items through onUpdateNextButton.
  */
 class ExternalNetworkCategoryAdapter(
-    private val categories: MutableList<SelectableCategory>,
+    val categories: MutableList<SelectableCategory>,
     private val customHint: String,
-    private val onUpdateNextButton: MNConsumer<Int>,
+    val onUpdateNextButton: MNConsumer<Int>,
     private val view: View
 ) : RecyclerView.Adapter<ExternalNetworkCategoryViewHolder>() {
 

@@ -12,7 +12,7 @@ class ExternalNetworkCategoryFragment :
     /**
      * Created once with an empty model and added to the body only after the categories load.
      */
-    private val recyclerComponent = RecyclerComponent(RecyclerModel())
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
 
     override fun onSetupViewModel(): ExternalNetworkCategoryFragmentModel {
         return ExternalNetworkCategoryFragmentModel(this)

@@ -16,7 +16,7 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.text.TextModel
-import textmodels.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 /**
  * View model for the category picker. It holds no category data itself, only text models and the

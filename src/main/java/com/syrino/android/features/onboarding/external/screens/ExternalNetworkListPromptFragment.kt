@@ -15,7 +15,7 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 import com.syrino.android.models.view.ButtonSize
 import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.utils.KeyboardHandler
-import textmodels.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 class ExternalNetworkListPromptFragment : BaseExternalAlertFragment() {
 

@@ -7,8 +7,8 @@ import com.syrino.android.ui.components.text.TextComponent
 
 class ExternalNetworkListSendingFragment :
     BaseExternalOnboardingComponentFragment<ExternalNetworkListSendingFragmentModel>() {
-    private lateinit var spinnerComponent: NorviNorComponent
-    private lateinit var lowerLabelComponent: TextComponent
+    lateinit var spinnerComponent: NorviNorComponent
+    lateinit var lowerLabelComponent: TextComponent
 
     override fun canBodyScroll(): Boolean = false
 

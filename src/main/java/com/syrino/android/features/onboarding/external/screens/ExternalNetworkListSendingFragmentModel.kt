@@ -15,7 +15,7 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.text.TextModel
-import textmodel.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 /**
  * Screen shown while the network list request is sent. Header and footer are null, so there are no
@@ -57,7 +57,7 @@ class ExternalNetworkListSendingFragmentModel(
      * Starts false, so the check below never sees null. It becomes true only in the success
      * callback. The failure callback leaves it false, so the next resume requests again.
      */
-    private val successLiveData = MutableLiveData(false)
+    val successLiveData = MutableLiveData(false)
     fun isSuccess(): LiveData<Boolean> = successLiveData
 
     /**

@@ -15,7 +15,7 @@ import com.syrino.android.features.onboarding.external.models.BaseExternalOnboar
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.text.TextModel
-import textmodel.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 class ExternalNetworkNameFragmentModel(
     handler: SubscriptionHandler,

@@ -8,7 +8,7 @@ import com.syrino.android.ui.components.text.TextComponent
 class ExternalNonpaidPlanBuyFragment :
     BaseExternalOnboardingComponentFragment<ExternalNonpaidPlanBuyFragmentModel>() {
 
-    private lateinit var spinnerComponent: NorviNorComponent
+    lateinit var spinnerComponent: NorviNorComponent
 
     override fun onSetupViewModel(): ExternalNonpaidPlanBuyFragmentModel =
         ExternalNonpaidPlanBuyFragmentModel(handler = this)

@@ -19,7 +19,7 @@ import com.syrino.android.ui.components.text.TextModel
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
-import widgets.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 /**
  * Screen model for the nonpaid plan purchase step. It shows only a spinner and a title, so both

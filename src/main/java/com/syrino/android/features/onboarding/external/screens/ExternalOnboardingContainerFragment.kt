@@ -31,7 +31,7 @@ import timber.log.Timber
 class ExternalOnboardingContainerFragment : MBFragment(), MainActivity.DrawerEventListener, DisableSpaceContext {
     //region Variables
     private lateinit var binding: ContainerExternalOnboardingBinding
-    private var job: Job? = null
+    var job: Job? = null
 
     /**
      * Kept in sync by the drawer callbacks so a back press can close an open drawer before any

@@ -16,7 +16,7 @@ class ExternalPaymentFragment : BaseExternalOnboardingComponentFragment<External
     //region variables
 
     private lateinit var priceBreakdown: PriceBreakdownComposite
-    private lateinit var priceBreakdownDriver: PriceBreakdownDriver
+    lateinit var priceBreakdownDriver: PriceBreakdownDriver
 
     //endregion
 

@@ -18,7 +18,7 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.payments.PaymentController
-import com.syrino.android.features.payments.PaymentUtil
+import com.syrino.android.features.payments.PaymentUtils
 import com.syrino.android.features.payments.components.PriceBreakdownModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.fragments.MBFragment
@@ -125,7 +125,7 @@ class ExternalPaymentFragmentModel(handler: SubscriptionHandler) : BaseExternalO
             },
             onErrorListener = { error ->
                 priceBreakdownModel.showSpinner = false
-                PaymentUtil.showBundleRetryError(
+                PaymentUtils.showBundleRetryError(
                     error = error,
                     retryAction = { executePurchaseAndContinue(paymentFragment, onProcessingComplete) },
                     cancelAction = {

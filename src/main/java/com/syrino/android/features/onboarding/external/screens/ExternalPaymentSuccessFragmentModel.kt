@@ -14,7 +14,7 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.text.TextModel
-import widgets.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 /**
  * Screen shown after a successful payment, with no header or footer.

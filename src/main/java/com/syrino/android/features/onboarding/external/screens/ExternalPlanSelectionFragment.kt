@@ -19,7 +19,7 @@ import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.text.TextModel
-import factories.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 /**
  * Hides any keyboard still open when this screen returns to the foreground, then runs the deferred
@@ -30,7 +30,7 @@ class ExternalPlanSelectionFragment : BaseExternalOnboardingComponentFragment<Ex
     private lateinit var headerContainer: HorizontalSplitContainerComponent
     private lateinit var signInSignOutButton: ButtonComponent
 
-    private var resumeCallback: DeferredAction? = null
+    var resumeCallback: DeferredAction? = null
 
     override fun onSetupViewModel(): ExternalPlanSelectionFragmentModel {
         return ExternalPlanSelectionFragmentModel(this)

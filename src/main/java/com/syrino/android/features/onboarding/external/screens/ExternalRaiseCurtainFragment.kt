@@ -6,7 +6,7 @@ import com.syrino.android.features.onboarding.external.BaseExternalOnboardingCom
 import com.syrino.android.ui.components.text.TextComponent
 
 class ExternalRaiseCurtainFragment : BaseExternalOnboardingComponentFragment<ExternalRaiseCurtainFragmentModel>() {
-    private lateinit var spinnerComponent: NorviNorComponent
+    lateinit var spinnerComponent: NorviNorComponent
 
     override fun onSetupViewModel(): ExternalRaiseCurtainFragmentModel {
         return ExternalRaiseCurtainFragmentModel(this)

@@ -20,7 +20,7 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 import com.syrino.android.models.view.ButtonSize
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.text.TextModel
-import textmodels.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 /**
  * Builds the models for the sign-in title, sign-in button, no-account text and sign-up button. It

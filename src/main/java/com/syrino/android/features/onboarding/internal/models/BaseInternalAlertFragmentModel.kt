@@ -10,7 +10,7 @@ import com.syrino.android.features.onboarding.internal.component.InternalOnboard
 import com.syrino.android.models.view.ButtonSize
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.text.TextModel
-import widgets.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 /**
  * An alert screen made of a title, a section title and description, and one or two call-to-action

@@ -10,7 +10,7 @@ class InternalNonpaidPlanBuyFragment : BaseInternalOnboardingFragment<InternalNo
     /**
      * Assigned in onSetupComponents. The purchase success callback in onResume reads it.
      */
-    private lateinit var spinnerComponent: NorviNorComponent
+    lateinit var spinnerComponent: NorviNorComponent
 
     override fun onSetupViewModel() = InternalNonpaidPlanBuyFragmentModel(this)
 

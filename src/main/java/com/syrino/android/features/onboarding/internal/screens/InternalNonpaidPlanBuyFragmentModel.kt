@@ -20,7 +20,7 @@ import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.SpinnerView
 
-import textmodels.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 import timber.log.Timber
 

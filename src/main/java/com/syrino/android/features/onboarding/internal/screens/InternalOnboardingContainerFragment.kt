@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class InternalOnboardingContainerFragment : MBFragment(), DisableSpaceContext {
 
     private lateinit var binding: ContainerInternalOnboardingBinding
-    private var setupJob: Job? = null
+    var setupJob: Job? = null
 
     // region Lifecycle
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

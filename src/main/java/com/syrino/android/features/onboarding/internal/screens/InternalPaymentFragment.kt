@@ -15,7 +15,7 @@ import com.syrino.android.ui.components.DividerComponent
 class InternalPaymentFragment : BaseInternalOnboardingFragment<InternalPaymentFragmentModel>()
 {
     private lateinit var      priceBreakdown      : PriceBreakdownComposite
-    private lateinit var      priceBreakdownDriver: PriceBreakdownDriver
+    lateinit var      priceBreakdownDriver: PriceBreakdownDriver
     override fun onSetupViewModel(): InternalPaymentFragmentModel
     {
         return InternalPaymentFragmentModel(this)

@@ -15,7 +15,7 @@ import com.syrino.android.ui.components.containers.HorizontalSplitContainerCompo
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.text.TextComponent
-import widgets.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 /**
  * A Fragment designed to be used with [InternalPlanSelectionFragmentModel].

@@ -56,10 +56,10 @@ class InternalSelectWalletFragment : BaseInternalOnboardingFragment<InternalSele
      * Read lazily on first use. requireArguments throws if the fragment has no arguments, so it
      * must be built through create.
      */
-    private val planData: PlanData by lazy {
+    val planData: PlanData by lazy {
         requireArguments().getSerializable(ARGUMENT_PLAN_DATA) as PlanData
     }
-    private val bundleData: BundleData by lazy {
+    val bundleData: BundleData by lazy {
         requireArguments().getSerializable(ARGUMENT_BUNDLE_DATA) as BundleData
     }
     /**
@@ -70,11 +70,11 @@ class InternalSelectWalletFragment : BaseInternalOnboardingFragment<InternalSele
         requireArguments().getSerializable(ARGUMENT_ON_DISMISS_HANDLER) as MNConsumer<Intent>
     }
 
-    private var selectedWallet: Wallet? = null
+    var selectedWallet: Wallet? = null
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     private val walletsList = WalletsListComposite(WalletsListModel())
-    private val continueButton = ButtonComponent(ButtonModel())
+    val continueButton = ButtonComponent(ButtonModel())
 
     override fun onSetupViewModel(): InternalSelectWalletFragmentModel {
         return InternalSelectWalletFragmentModel(this)

@@ -78,7 +78,7 @@ constructor(
         // after the next render.
         b.button.setSize(ButtonSize.SMALL)
         b.button.setButtonFromStyle(model.style, themeContext)
-        b.button.isEnabled = model.isEnabled()
+        b.button.isEnabled = model.isEnabled
     }
     //endregion
 }

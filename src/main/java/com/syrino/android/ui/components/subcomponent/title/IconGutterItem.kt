@@ -151,7 +151,7 @@ class IconGutterItem(model: IconGutterModel) : BaseSubComponent<IconGutterItem, 
 
                 // The tint is applied only for a non-empty color. Otherwise the drawable keeps its
                 // own color.
-                if (model.backgroundColor.isNotEmpty())
+                if (model.backgroundColor.isNotEmpty)
                 {
                     it.paintBackground(model.backgroundColor)
                 }

@@ -29,10 +29,8 @@ class IconGutterModel : BaseGutterModel<IconGutterModel>()
         private set
 
     var backgroundColor = MNColor.black_alpha0
-        private set
 
     var isIconColorLight = true
-        private set
 
     /**
      * Unlike the other fields, this one is publicly settable. It can therefore be true while the
@@ -81,7 +79,7 @@ class IconGutterModel : BaseGutterModel<IconGutterModel>()
                     // button theme's icon color. Without one, it uses the default icon color, and
                     // the light flag follows dark mode.
                     hasBackground -> setColor(theme.getIconOnButtonThemeColor(), !theme.isButtonColorLight(context))
-                    else          -> setColor(MNColor.iconColor, context.isDarkMode)
+                    else          -> setColor(MNColor.iconColor, context.isDarkMode())
                 }
             }
         }

@@ -63,7 +63,7 @@ open class BaseComponentModel<T> {
         @JvmSynthetic get() = clickHandler
         @JvmSynthetic set(value) {
             @Suppress("UNCHECKED_CAST")
-            clickHandler = value?.let { it as? MNConsumer<T> ?: MNConsumer<Any?> { v -> it(v) } }
+            clickHandler = value?.let { it as? MNConsumer<T> ?: MNConsumer<T> { v -> it(v) } }
         }
     /**
      * Read once when the model is built, so a later switch of the current network does not reach

@@ -93,11 +93,7 @@ private fun VideoAttachmentInternal(
         backgroundColor = MNTheme.colors.fill,
     ) {
         // This has no else branch, so every VideoAttachmentSize subtype must be listed here.
-        val playIconSize = when (size) {
-            is VideoAttachmentSize.Small -> size.playIconSize
-            is VideoAttachmentSize.Medium -> size.playIconSize
-            is VideoAttachmentSize.Large -> size.playIconSize
-        }
+        val playIconSize = size.playButtonSize
 
         // Children stack in order: the thumbnail, then the matte, then the play icon on top.
         Box(
@@ -141,7 +137,6 @@ private fun PlayButtonOverlay(
                 R.drawable.ic_video_play_fill,
                 MNTheme.colors.iconOnImage,
                 MNString.fromStringRes(R.string.a11y_content_description_play_video),
-                null,
             ),
             modifier = Modifier.size(size),
         )
@@ -156,9 +151,9 @@ private fun VideoThumbnail(url: String, modifier: Modifier = Modifier) {
             image = UrlImage(
                 placeholder = PreviewPlaceholder(),
                 contentDescription = MNString.fromStringRes(R.string.a11y_video_thumbnail_content_description),
-                imageUrl = url,
-                imageScale = ImageScale.CROP,
-                imageRatio = AspectRatio.HD,
+                url = url,
+                scale = ImageScale.CROP,
+                aspectRatio = AspectRatio.HD,
             ),
         ),
         modifier = modifier.fillMaxSize(),

@@ -99,8 +99,8 @@ fun AttributionComponent(
                             scale = ImageScale.FIT,
                             aspectRatio = AspectRatio.SQUARE,
                             placeholder = ImageResourceId(
-                                resource = R.drawable.ic_member_avatar_placeholder,
-                                tint = model.authorName.toMNString(),
+                                R.drawable.ic_member_avatar_placeholder,
+                                contentDescription = model.authorName.toMNString(),
                             ),
                             contentDescription = model.authorName.toMNString(),
                         ),
@@ -222,8 +222,8 @@ private fun SubtitleRow(model: AttributionModel, color: Color) {
                                     scale = ImageScale.FIT,
                                     aspectRatio = AspectRatio.SQUARE,
                                     placeholder = ImageResourceId(
-                                        resource = R.drawable.ic_member_avatar_placeholder,
-                                        tint = spaceInfo.name.toMNString(),
+                                        R.drawable.ic_member_avatar_placeholder,
+                                        contentDescription = spaceInfo.name.toMNString(),
                                     ),
                                     contentDescription = spaceInfo.name.toMNString(),
                                 ),

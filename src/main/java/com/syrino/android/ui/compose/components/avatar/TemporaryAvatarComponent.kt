@@ -32,7 +32,7 @@ fun TemporaryAvatarComponent(
         model = ImageModel(
             image = UrlImage(
                 url = avatarUrl,
-                fallbackResourceId = ImageResourceId(
+                placeholder = ImageResourceId(
                     R.drawable.ic_avatar_warning,
                     contentDescription = MNString.EMPTY,
                 ),

@@ -144,7 +144,7 @@ fun renderIcon(model: ChipModel, leading: Boolean) {
         // The gap is padding inside avatarSize, so it reduces the image itself.
         ImageComponent(
             model = ImageModel(
-                source = iconSource,
+                image = iconSource,
             ),
             modifier = Modifier
                 .size(avatarSize)

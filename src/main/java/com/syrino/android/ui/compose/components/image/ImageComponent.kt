@@ -138,9 +138,7 @@ fun ImageComponent(
                     model = IconModel(
                         R.drawable.ic_play_button_filled,
                         MNTheme.colors.iconOnImage,
-                        MNString.EMPTY,
-                        null
-                    ),
+                        MNString.EMPTY),
                     modifier = Modifier.size(PlayIconSize)
                 )
             }

@@ -27,8 +27,8 @@ data class ImageModel(
             ImageModel(
                 image = UrlImage(
                     url = imageUrl,
-                    imageScale = ImageScale.FIT,
-                    imageAspectRatio = AspectRatio.SQUARE,
+                    scale = ImageScale.FIT,
+                    aspectRatio = AspectRatio.SQUARE,
                     placeholder = ImageResourceId(
                         R.drawable.ic_person_placeholder,
                         contentDescription = MNString.EMPTY
@@ -43,9 +43,9 @@ data class ImageModel(
         fun simpleAvatarImageModel(bitmap: Bitmap): ImageModel =
             ImageModel(
                 image = BitmapImage(
-                    imageBitmap = bitmap,
+                    bitmap = bitmap,
                     imageScale = ImageScale.FIT,
-                    imageAspectRatio = AspectRatio.SQUARE,
+                    aspectRatio = AspectRatio.SQUARE,
                     contentDescription = MNString.EMPTY
                 )
             )

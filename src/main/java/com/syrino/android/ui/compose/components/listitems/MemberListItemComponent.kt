@@ -118,7 +118,7 @@ internal fun MemberListItemComponent(
             avatar?.invoke() ?: SingleAvatarComponent(
                 model = SingleAvatarModel(
                     imageModel = model.avatarImageModel,
-                    ringColor = model.avatarOutlineColor,
+                    circleBorderColor = model.avatarOutlineColor,
                 ),
                 style = MemberAvatarStyle(AvatarSize.SMALL),
             )

@@ -15,7 +15,6 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import colors.textColor
 import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.toMNString
@@ -65,7 +64,7 @@ fun SelectableMemberListItemComponent(
         // Avatar
         SingleAvatarComponent(
             model = SingleAvatarModel(
-                image = ImageModel.simpleAvatarImageModel(model.avatarUrl.orEmpty())
+                imageModel = ImageModel.simpleAvatarImageModel(model.avatarUrl.orEmpty())
             ),
             style = BasicAvatarStyle(size = AvatarSize.MEDIUM),
             modifier = Modifier.alpha(alpha)
@@ -82,7 +81,7 @@ fun SelectableMemberListItemComponent(
                 text = model.displayName.toMNString(),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
-                color = MNTheme.textColor()
+                color = MNTheme.colors.textPrimary
             ),
             style = MNTheme.typography.body,
             modifier = Modifier

@@ -209,11 +209,11 @@ fun EmbeddedLinkScope.SourceRow(
         ImageComponent(
             model = ImageModel(
                 image = UrlImage(
-                    source = faviconUrl,
+                    url = faviconUrl,
                     scale = ImageScale.FIT,
                     aspectRatio = AspectRatio.SQUARE,
-                    errorImage = ImageResourceId(
-                        resId = R.drawable.ic_default_image,
+                    placeholder = ImageResourceId(
+                        R.drawable.ic_default_image,
                         contentDescription = MNString.EMPTY,
                     ),
                     contentDescription = MNString.EMPTY,
@@ -252,7 +252,7 @@ fun EmbeddedLinkScope.Thumbnail(
 ) {
     val model = ImageModel(
         image = UrlImage(
-            source = thumbnailUrl,
+            url = thumbnailUrl,
             scale = ImageScale.CROP,
             aspectRatio = when (style.sizes) {
                 // Only SMALL uses a square crop to fit beside the text; every other size uses the
@@ -262,8 +262,8 @@ fun EmbeddedLinkScope.Thumbnail(
                 com.syrino.android.data.constants.EmbeddedLinkSizes.LARGE,
                 com.syrino.android.data.constants.EmbeddedLinkSizes.FEED_CARD -> AspectRatio.HD
             },
-            errorImage = ImageResourceId(
-                resId = R.drawable.ic_default_image,
+            placeholder = ImageResourceId(
+                R.drawable.ic_default_image,
                 contentDescription = MNString.EMPTY,
             ),
             contentDescription = MNString.EMPTY,

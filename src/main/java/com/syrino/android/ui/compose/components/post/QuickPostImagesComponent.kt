@@ -50,7 +50,7 @@ fun QuickPostImagesComponent(
             if (singleAsset != null) {
                 val galleryModel = MultiImageGalleryModel.fromAssets(
                     assets = listOf(singleAsset),
-                    maxVisible = 1,
+                    maxVisibleImages = 1,
                     showMoreIndicator = false
                 )
                 // The click ignores the gallery's position and always reports this one asset.
@@ -59,19 +59,15 @@ fun QuickPostImagesComponent(
                     model = galleryModel,
                     style = model.galleryStyle,
                     onImageClick = { onAssetClick(singleAsset) },
-                    onMoreClick = {},
-                    imageSize = imageSize,
-                    isLoading = isLoading,
-                    onItemClick = onItemClick,
-                    onItemLongClick = onItemLongClick,
-                    onItemDelete = onItemDelete
+                    onMoreImagesClick = {},
+                    onRemoveClick = onItemDelete
                 )
             }
         } else {
             // Multiple images: mosaic grid layout
             val galleryModel = MultiImageGalleryModel.fromAssets(
                 assets = model.imageAssets,
-                maxVisible = model.maxVisibleImages,
+                maxVisibleImages = model.maxVisibleImages,
                 showMoreIndicator = model.showMoreIndicator
             )
 
@@ -80,15 +76,12 @@ fun QuickPostImagesComponent(
             MultiImageGalleryComponent(
                 model = galleryModel,
                 style = model.galleryStyle,
-                onImageClick = { position ->
+                onImageClick = { item ->
+                    val position = galleryModel.images.indexOf(item)
                     onAssetClick(model.imageAssets.getOrNull(position) ?: model.imageAssets.firstOrNull() ?: return@MultiImageGalleryComponent)
                 },
-                onMoreClick = onMoreClick,
-                imageSize = imageSize,
-                isLoading = isLoading,
-                onItemClick = onItemClick,
-                onItemLongClick = onItemLongClick,
-                onItemDelete = onItemDelete
+                onMoreImagesClick = onMoreClick,
+                onRemoveClick = onItemDelete
             )
         }
     }

@@ -61,7 +61,7 @@ class PelteTixFragment : BaseComposeFragment<PelteTixFragmentModel>(), CurrentNe
     }
 
     @Composable
-    private fun pelteTixScreen(paddingValues: PaddingValues) {
+    fun pelteTixScreen(paddingValues: PaddingValues) {
         SharedTransitionLayout {
             Box(
                 modifier = Modifier

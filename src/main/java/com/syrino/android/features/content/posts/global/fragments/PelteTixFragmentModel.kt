@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * navigationBus comes from the fragment's primary message bus through Factory.
  */
 class PelteTixFragmentModel(private val navigationBus: Message.Bus<NavigationCommand>) : BaseComposeFragmentModel<PelteTixFragmentModel>(){
-    private val selectedSpaceState = mutableStateOf<Tag?>(null)
+    val selectedSpaceState = mutableStateOf<Tag?>(null)
     /**
      * Starts true, so the flow always opens on space selection.
      */

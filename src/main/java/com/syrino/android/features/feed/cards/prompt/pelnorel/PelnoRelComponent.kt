@@ -52,19 +52,19 @@ import timber.log.Timber
 class PelnoRelComponent(model: PelnoRelComponentModel) :
     BaseComponent<PelnoRelComponent, PelnoRelComponentModel>(model)
 {
-    private var selectedAvatar: AsyncShapeableImageView? = null
+    var selectedAvatar: AsyncShapeableImageView? = null
     private var pulseCount = 0
     private var populated = false
-    private val binding: FeedCardFaceExploreLayoutBinding by AutoComponentViewBinding(this) {
+    val binding: FeedCardFaceExploreLayoutBinding by AutoComponentViewBinding(this) {
         FeedCardFaceExploreLayoutBinding.bind(rootView)
     }
     /**
      * Only the first getVisibleAvatarCount() entries are shuffled on each selection, so after the
      * first selection an index no longer matches the binding view of the same number.
      */
-    private val avatars = ArrayList<AsyncShapeableImageView?>()
-    private val avatarCenters = ArrayList<PointF>()
-    private val animators = ArrayList<ObjectAnimator>()
+    val avatars = ArrayList<AsyncShapeableImageView?>()
+    val avatarCenters = ArrayList<PointF>()
+    val animators = ArrayList<ObjectAnimator>()
     override fun getLayoutResource() = R.layout.feed_card_face_explore_layout
 
     /**
@@ -104,7 +104,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
      */
     private fun getVisibleAvatarCount(): Int = if (model.cardModel.users.size > 11) 11 else model.cardModel.users.size
 
-    private fun addMoveAnimators(
+    fun addMoveAnimators(
         view: AsyncShapeableImageView?,
         targetX: Float,
         targetY: Float
@@ -119,7 +119,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
         animators.add(ObjectAnimator.ofFloat(view, "y", y))
     }
 
-    private fun selectAvatar(user: MemberData?, avatarImageView: AsyncShapeableImageView?)
+    fun selectAvatar(user: MemberData?, avatarImageView: AsyncShapeableImageView?)
     {
         // pulseCount belongs to this instance. On the second selection the pulse is disabled
         // app-wide and hidden.
@@ -221,7 +221,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
         )
     }
 
-    private fun playAnimation()
+    fun playAnimation()
     {
         val animSetXY = AnimatorSet()
         animSetXY.playTogether(*animators.toTypedArray())
@@ -575,7 +575,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
     }
 
     //Adjust action button text and border width based on following and private chat status of the avatar
-    private fun updateActionButton(
+    fun updateActionButton(
         memberData: MemberData,
         avatar: AsyncShapeableImageView
     )

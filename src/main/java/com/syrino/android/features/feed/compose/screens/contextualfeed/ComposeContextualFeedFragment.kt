@@ -94,7 +94,7 @@ class ComposeContextualFeedFragment : BaseComposeFragment<ComposeContextualFeedV
         ExternalServiceHelper.invite(primarySpaceContext, RxUtil.getEmptyAction())
     }
 
-    private fun handleEvent(event: FeedUiEvent) {
+    fun handleEvent(event: FeedUiEvent) {
         // Card events are dropped when the card id no longer resolves to the expected card type.
         // An image id that isn't numeric opens the gallery with a null id.
         when (event) {

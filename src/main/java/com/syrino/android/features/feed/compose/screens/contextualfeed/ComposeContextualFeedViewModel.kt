@@ -58,7 +58,7 @@ class ComposeContextualFeedViewModel(
     private var initialPageLoaded = false
 
     // App-resume handling — defer badging to the fetch result
-    private var resumeCheckPending = false
+    var resumeCheckPending = false
     private var lastResumeCheckMillis = -1L
 
     constructor(primarySpaceId: Long, secondarySpaceId: Long) : this(
@@ -179,7 +179,7 @@ class ComposeContextualFeedViewModel(
      * Nothing changes while a resume check is in flight, and the badge is dismissed when the
      * query is not the space's default feed.
      */
-    private fun updateFloatingBadge(allAvailableLoaded: Boolean) {
+    fun updateFloatingBadge(allAvailableLoaded: Boolean) {
         // While a resume fetch is in flight, keep showing "Loading latest" —
         // it'll be replaced once the result arrives.
         if (resumeCheckPending) return

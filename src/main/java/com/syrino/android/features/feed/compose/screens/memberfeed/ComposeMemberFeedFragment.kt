@@ -57,7 +57,7 @@ class ComposeMemberFeedFragment :
    * Card-based events look the card up in Feed by id; a missing card or one of another type drops
    * the event without feedback.
    */
-  private fun handleEvent(event: FeedUiEvent) {
+  fun handleEvent(event: FeedUiEvent) {
     when (event) {
       is FeedUiEvent.ShowEmojiPicker -> EmojiPickerDialog { emoji ->
         viewModel.onEmojiSelected(event, emoji)

@@ -56,7 +56,7 @@ class ComposePinnedFeedFragment : BaseComposeFragment<ComposePinnedFeedViewModel
      * Card events look the card up in Feed, and nothing happens if it is missing or is not the
      * expected card type.
      */
-    private fun handleEvent(event: FeedUiEvent) {
+    fun handleEvent(event: FeedUiEvent) {
         when (event) {
             is FeedUiEvent.ShowEmojiPicker -> EmojiPickerDialog(
                 onEmojiSelected = { emoji -> viewModel.onEmojiSelected(event, emoji) },

@@ -71,7 +71,7 @@ class ComposeSavedPostsFragment :
   }
 
   // Routes feed UI events from the view model to dialogs and navigation
-  private fun handleEvent(event: FeedUiEvent) {
+  fun handleEvent(event: FeedUiEvent) {
     when (event) {
       is FeedUiEvent.ShowEmojiPicker -> {
         // The reaction goes to the card id captured from this event, not to whatever card is

@@ -134,7 +134,7 @@ fun ChooserButton(
         ImageComponent(
             model = ImageModel(
                 ImageResourceId(
-                    resId = imageResId,
+                    imageResId,
                     contentDescription = contentDescription,
                     scaleMode = ContentScale.FillWidth
                 )

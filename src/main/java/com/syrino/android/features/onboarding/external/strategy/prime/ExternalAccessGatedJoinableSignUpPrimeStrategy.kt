@@ -73,7 +73,7 @@ class ExternalAccessGatedJoinableSignUpPrimeStrategy : ExternalSignUpStrategy()
                     ExternalOnboarding.userCredentials.isDirectJoin()->
                     {
                         if (ExternalOnboarding.userCredentials.isSwitchingBundles() ||
-                            AppSession.membershipStatus.isSwitchingBundles())
+                            AppSession.membershipStatus.isSwitchingBundles)
                         {
                             beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
                         }

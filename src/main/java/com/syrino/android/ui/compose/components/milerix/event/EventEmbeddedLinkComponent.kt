@@ -21,8 +21,8 @@ import com.syrino.android.ui.compose.components.milerix.SmallContentLayout
 import com.syrino.android.ui.compose.components.milerix.SourceRow
 import com.syrino.android.ui.compose.components.milerix.Subtitle
 import com.syrino.android.ui.compose.components.milerix.Title
-import com.syrino.android.ui.compose.components.image.AsyncImageComponent
-import com.syrino.android.ui.compose.components.image.AsyncImageModel
+import com.syrino.android.app.models.images.UrlImage
+import com.syrino.android.ui.compose.components.image.ImageComponent
 import com.syrino.android.ui.compose.components.image.ImageModel
 
 /**
@@ -35,8 +35,7 @@ fun EventEmbeddedLinkComponent(
     style: EmbeddedLinkStyle,
     modifier: Modifier = Modifier,
 ) {
-    EmbeddedLinkLayout(
-        EmbeddedLinkScopeImpl(style),
+    EmbeddedLinkScopeImpl(style).EmbeddedLinkLayout(
         modifier,
         {
             // Small styles get the compact text-and-image layout. Every other style gets the
@@ -51,8 +50,8 @@ fun EventEmbeddedLinkComponent(
             null
         } else {
             {
-                AsyncImageComponent(
-                    model = AsyncImageModel(model = ImageModel(url = model.thumbnailUrl)),
+                ImageComponent(
+                    model = ImageModel(UrlImage(url = model.thumbnailUrl.orEmpty())),
                     modifier = Modifier.fillMaxWidth(),
                 )
             }
@@ -66,8 +65,8 @@ private fun MediumLargeContent(
     model: EventEmbeddedLinkModel,
 ) {
     // Title and date come before the row, so they stack above the source and button.
-    Title(scope, model.title)
-    Subtitle(scope, model.formattedSmartDateTimeShort)
+    scope.Title(model.title)
+    scope.Subtitle(model.formattedSmartDateTimeShort)
     // Both columns take weight 1f, so each gets half the row width. The source row sits in the
     // start half and the button is pushed to the end of the other half. Bottom alignment lines up
     // their lower edges.
@@ -81,7 +80,7 @@ private fun MediumLargeContent(
             horizontalAlignment = Alignment.Start,
             verticalArrangement = Arrangement.Top,
         ) {
-            SourceRow(scope, model.faviconUrl, model.providerName)
+            scope.SourceRow(model.faviconUrl, model.providerName)
         }
         Column(
             modifier = Modifier.weight(1f),
@@ -106,15 +105,14 @@ private fun SmallContent(
 ) {
     // The image slot is filled even when thumbnailUrl is null or blank. Only the banner in
     // EventEmbeddedLinkComponent checks the URL.
-    SmallContentLayout(
-        scope,
-        textContent = {
-            Title(scope, model.title)
-            Subtitle(scope, model.formattedSmartDateTimeShort)
+    scope.SmallContentLayout(
+        topArea = {
+            scope.Title(model.title)
+            scope.Subtitle(model.formattedSmartDateTimeShort)
         },
-        imageContent = {
-            AsyncImageComponent(
-                model = AsyncImageModel(model = ImageModel(url = model.thumbnailUrl)),
+        bottomArea = {
+            ImageComponent(
+                model = ImageModel(UrlImage(url = model.thumbnailUrl.orEmpty())),
                 modifier = Modifier,
             )
         },

@@ -18,12 +18,11 @@ import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
 import com.syrino.android.ui.compose.components.button.SimpleButtonModel
 import com.syrino.android.ui.compose.components.button.SimpleButtonSize
 import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
-import com.syrino.android.ui.compose.components.milerix.EmbeddedLinkBackground
+import com.syrino.android.ui.compose.components.milerix.Thumbnail
 import com.syrino.android.ui.compose.components.milerix.EmbeddedLinkLayout
 import com.syrino.android.ui.compose.components.milerix.EmbeddedLinkScope
 import com.syrino.android.ui.compose.components.milerix.EmbeddedLinkScopeImpl
 import com.syrino.android.ui.compose.components.milerix.EmbeddedLinkStyle
-import com.syrino.android.ui.compose.components.milerix.EmbeddedLinkType
 import com.syrino.android.ui.compose.components.milerix.SmallContentLayout
 import com.syrino.android.ui.compose.components.milerix.Subtitle
 import com.syrino.android.ui.compose.components.milerix.Title
@@ -38,31 +37,17 @@ fun PlanEmbeddedLinkComponent(
     // The scope wraps the style and supplies the type, Title and Subtitle used by both content
     // variants.
     val scope = EmbeddedLinkScopeImpl(style)
-    EmbeddedLinkLayout(
-        scope = scope,
+    scope.EmbeddedLinkLayout(
         modifier = modifier,
-        content = {
-            when (scope.type) {
-                // Medium and Large both use MediumLargeContent. Only Small gets the compact
-                // title/subtitle layout.
-                EmbeddedLinkType.Small -> SmallContent(scope, model)
-                EmbeddedLinkType.Medium -> MediumLargeContent(scope, model)
-                EmbeddedLinkType.Large -> MediumLargeContent(scope, model)
-            }
+        contentSlot = {
+            // Medium and Large both use MediumLargeContent. Only Small gets the compact
+            // title/subtitle layout.
+            if (scope.style.isSmall) SmallContent(scope, model) else MediumLargeContent(scope, model)
         },
         // Only shown when the plan has a non-blank thumbnail
-        background = model.thumbnailUrl
+        bottomSlot = model.thumbnailUrl
             ?.takeIf { it.isNotBlank() }
-            ?.let {
-                {
-                    // The outer check already ensures thumbnailUrl is non-null and non-blank, so
-                    // reading it again here is consistent.
-                    EmbeddedLinkBackground(
-                        imageUrl = model.thumbnailUrl,
-                        contentDescription = null
-                    )
-                }
-            }
+            ?.let { url -> { Thumbnail(url) } }
     )
 
 }
@@ -73,10 +58,10 @@ fun SmallContent(
     model: PlanEmbeddedLinkModel
 ) {
     scope.SmallContentLayout(
-        titleColumn = {
+        topArea = {
             Title(model.title)
         },
-        subtitleColumn = {
+        bottomArea = {
             Subtitle(model.price)
         }
     )
@@ -131,7 +116,7 @@ fun AvatarStack(model: PlanEmbeddedLinkModel) {
     // A single NANO avatar; the 8dp bottom padding separates it from the title emitted next.
     AvatarComponent(
         model = AvatarModel(
-            images = listOf(
+            imageModels = listOf(
                 ImageModel.simpleAvatarImageModel(avatarUrl),
             )
         ),

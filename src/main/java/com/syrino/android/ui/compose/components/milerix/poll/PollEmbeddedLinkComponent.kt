@@ -34,8 +34,7 @@ fun PollEmbeddedLinkComponent(
   style: EmbeddedLinkStyle,
   modifier: Modifier = Modifier,
 ) {
-  EmbeddedLinkLayout(
-    EmbeddedLinkScopeImpl(style),
+  EmbeddedLinkScopeImpl(style).EmbeddedLinkLayout(
     modifier,
     {
       // Small links use the compact layout, all other sizes show the source row and label
@@ -98,10 +97,9 @@ private fun MediumLargeContent(scope: EmbeddedLinkScope, model: PollEmbeddedLink
     horizontalArrangement = Arrangement.SpaceBetween,
     verticalAlignment = Alignment.Top,
   ) {
-    SourceRow(
-      scope = scope,
+    scope.SourceRow(
       faviconUrl = model.faviconUrl,
-      spaceName = model.spaceName,
+      name = model.spaceName,
     )
 
     // Background comes before padding, so the badge fill also covers the 4dp inset on each side.
@@ -121,16 +119,14 @@ private fun MediumLargeContent(scope: EmbeddedLinkScope, model: PollEmbeddedLink
 @Composable
 private fun SmallContent(scope: EmbeddedLinkScope, model: PollEmbeddedLinkModel) {
   // Here the thumbnail acts as the leading icon, and the title sits under the source row.
-  SmallContentLayout(
-    scope = scope,
-    leadingIcon = {
+  scope.SmallContentLayout(
+    topArea = {
       ThumbnailArea(this, model)
     },
-    trailingContent = {
+    bottomArea = {
       SourceRow(
-        scope = this,
         faviconUrl = model.faviconUrl,
-        spaceName = model.spaceName,
+        name = model.spaceName,
       )
       TextComponent(
         model = TextModel(model.title),

@@ -21,7 +21,7 @@ class PublicAnswerersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceCo
    * The fragment must be built through create(). A missing "poll_card" argument makes this cast
    * throw on first access.
    */
-  private val pollCard: PollCard by lazy { arguments?.getSerializable("poll_card") as PollCard }
+  val pollCard: PollCard by lazy { arguments?.getSerializable("poll_card") as PollCard }
   private val spaceId: Number by lazy { pollCard.space.id }
 
   override fun getTabMode() = 0

@@ -35,7 +35,7 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>() {
   /**
    * This turns false once a fetch returns an empty page, which stops further paging.
    */
-  private var hasMore = true
+  var hasMore = true
   private val card: PollCard by lazy { arguments?.getSerializable("card") as PollCard }
   private val space: OwnableSpace by lazy { card.space }
   private val answer: ChoiceData by lazy { arguments?.getSerializable("answer") as ChoiceData }

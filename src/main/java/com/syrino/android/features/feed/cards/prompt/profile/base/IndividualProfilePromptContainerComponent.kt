@@ -36,7 +36,7 @@ class IndividualProfilePromptContainerComponent(model: IndividualProfilePromptCo
         refreshCard()
     }
 
-    private fun refreshCard()
+    fun refreshCard()
     {
         val getState = model.card.currentState
         // The animation must be taken before lastState is overwritten, otherwise both sides would

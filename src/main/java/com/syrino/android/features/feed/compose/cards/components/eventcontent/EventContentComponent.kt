@@ -290,7 +290,7 @@ private fun EventHeaderImage(
                         scale = ImageScale.CROP,
                         aspectRatio = AspectRatio.HD,
                         // Fallback drawable resource
-                        fallbackImageResId = ImageResourceId(resId = 2131230990, contentDescription = MNString.EMPTY),
+                        fallbackImageResId = ImageResourceId(2131230990, contentDescription = MNString.EMPTY),
                         contentDescription = MNString.EMPTY,
                     )
                 ),

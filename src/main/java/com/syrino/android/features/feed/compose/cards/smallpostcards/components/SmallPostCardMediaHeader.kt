@@ -84,7 +84,7 @@ private fun ImageHeader(config: SmallPostCardMediaHeaderConfig.Image) {
             model = ImageModel(
                 data = UrlImage(
                     url,
-                    imageScale = ImageScale.CROP,
+                    scale = ImageScale.CROP,
                     aspectRatio = AspectRatio.HD,
                     contentDescription = MNString.EMPTY
                 )
@@ -114,7 +114,7 @@ private fun SpaceAvatarHeader(config: SmallPostCardMediaHeaderConfig.SpaceAvatar
             model = ImageModel(
                 data = UrlImage(
                     config.avatarUrl ?: "",
-                    imageScale = ImageScale.CROP,
+                    scale = ImageScale.CROP,
                     aspectRatio = AspectRatio.SQUARE,
                     contentDescription = MNString.EMPTY
                 )
@@ -146,7 +146,7 @@ private fun EventHeader(config: SmallPostCardMediaHeaderConfig.Event) {
                 model = ImageModel(
                     data = UrlImage(
                         url,
-                        imageScale = ImageScale.CROP,
+                        scale = ImageScale.CROP,
                         aspectRatio = AspectRatio.HD,
                         contentDescription = MNString.EMPTY
                     )

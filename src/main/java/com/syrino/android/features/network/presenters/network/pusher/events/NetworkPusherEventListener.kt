@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class NetworkPusherEventListener(
     private val eventBus: Message.Bus<Event>,
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
     private val network: Network,
 ) : RealtimeEvent() {
 

@@ -25,7 +25,7 @@ class ExternalSignInFragment : BaseExternalOnboardingComponentFragment<ExternalS
     private lateinit var passwordInput : EditComponent
     private lateinit var nextButton : ButtonComponent
     private lateinit var signInButton : ButtonComponent
-    private lateinit var informerContainer : ContainerComponent
+    lateinit var informerContainer : ContainerComponent
 
     override fun onSetupViewModel(): ExternalSignInFragmentModel =
         strategy.createViewModel(this, ExternalOnboardingScreen.SIGN_IN) as ExternalSignInFragmentModel

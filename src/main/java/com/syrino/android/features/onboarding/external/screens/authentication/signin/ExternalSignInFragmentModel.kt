@@ -38,7 +38,7 @@ import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.text.TextModel
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import widgets.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 /**
  * Two-step sign-in: the email is checked with the server first, and the password field appears
@@ -206,7 +206,7 @@ open class ExternalSignInFragmentModel(
         }
     }
 
-    private fun onNextButtonClicked() {
+    fun onNextButtonClicked() {
         AppUtil.hideKeyboard()
         clearFieldErrors()
 
@@ -248,7 +248,7 @@ open class ExternalSignInFragmentModel(
         NetworkPresenter.validateIdentity(handler, Network.intermediate().id, email, { onResult(it) }, { onError(it) })
     }
 
-    private fun attemptSignIn() {
+    fun attemptSignIn() {
         AppUtil.hideKeyboard()
         clearFieldErrors()
 

@@ -33,6 +33,7 @@ import com.syrino.android.features.onboarding.external.component.edit.ExternalEd
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentWarningStyle
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.models.view.ButtonSize
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -60,15 +61,15 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     private val primaryButtonStyle =
         ButtonPrimaryStyle(ButtonSize.LARGE)
 
-    private var passwordStrengthData: PasswordStrengthData? = null
+    var passwordStrengthData: PasswordStrengthData? = null
     /**
      * Set to the text a rating was requested for, before the reply arrives; it is compared with
      * the current text to tell whether a rating still applies.
      */
-    private var lastRatedPassword: String? = null
+    var lastRatedPassword: String? = null
 
     // Rates the password once typing has paused
-    private val passwordCheckDelay = MNDelayed(500L) {
+    val passwordCheckDelay = MNDelayed(500L) {
         lastRatedPassword = passwordModel.inputText.get(handler)
         checkPasswordStrength(null)
     }
@@ -199,13 +200,35 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
 
     }
 
+    fun signInWithGoogle() = handleSocialSignUp(ExternalOnboardingScreen.SOCIAL_AUTH_GOOGLE)
+
+    fun signInWithFacebook() = handleSocialSignUp(ExternalOnboardingScreen.SOCIAL_AUTH_FACEBOOK)
+
+    fun signInWithLinkedIn() = handleSocialSignUp(ExternalOnboardingScreen.SOCIAL_AUTH_LINKEDIN)
+
+    /**
+     * Signs up through the provider whose auth screen is given: its auth strategy runs as a
+     * bypass, and onboarding then goes on to completion. Other screens are ignored.
+     */
+    fun handleSocialSignUp(screen: ExternalOnboardingScreen)
+    {
+        val authStrategy = when (screen)
+        {
+            ExternalOnboardingScreen.SOCIAL_AUTH_GOOGLE -> ExternalOnboardingStrategy.GOOGLE_AUTH
+            ExternalOnboardingScreen.SOCIAL_AUTH_FACEBOOK -> ExternalOnboardingStrategy.FACEBOOK_AUTH
+            ExternalOnboardingScreen.SOCIAL_AUTH_LINKEDIN -> ExternalOnboardingStrategy.LINKEDIN_AUTH
+            else -> return
+        }
+        beginBypassStrategy(authStrategy, ExternalOnboardingScreen.NONE, ExternalOnboardingStrategy.COMPLETION)
+    }
+
     /**
      * Submitting with text the rating has not yet covered rates it first and re-enters here once
      * the reply arrives; by then the text matches lastRatedPassword, so the second pass goes on to
      * the checks. If the text changes before the reply, or the request fails, the action is not
      * run.
      */
-    protected fun validateAndRun(action: MNAction) {
+    fun validateAndRun(action: MNAction) {
         // An unrated password is rated first, then validation runs again
         if(!passwordModel.inputText.isBlank() && passwordModel.inputText.get(handler) != lastRatedPassword) {
             passwordCheckDelay.cancel()

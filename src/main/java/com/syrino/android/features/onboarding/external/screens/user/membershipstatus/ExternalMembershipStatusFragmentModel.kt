@@ -37,7 +37,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.compose.SmallDialog
 import com.syrino.android.ui.views.SpinnerView
 
-import textmodels.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 import java.util.Locale
 
@@ -178,7 +178,7 @@ class ExternalMembershipStatusFragmentModel(
     }
 
     // USEFUL CLICK HANDLERS
-    private val secondaryAction = MNAction(this::onInviteRequestRejected)
+    val secondaryAction = MNAction(this::onInviteRequestRejected)
     private val rejoinAction = MNAction(this::refreshStatus)
     private val footerBackAction = MNAction(this::onFooterBackClicked)
     private val refreshAction = MNAction(this::refreshStatus)

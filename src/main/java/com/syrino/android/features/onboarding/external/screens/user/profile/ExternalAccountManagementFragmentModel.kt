@@ -29,7 +29,7 @@ import com.syrino.android.models.view.ButtonSize
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.text.TextModel
 import timber.log.Timber
-import widgets.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 class ExternalAccountManagementFragmentModel(
     handler: SubscriptionHandler
@@ -200,7 +200,7 @@ class ExternalAccountManagementFragmentModel(
         )
     }
 
-    private fun saveProfile() {
+    fun saveProfile() {
         // First name is checked before last name, and the method stops at the first blank field.
         // Only that field gets the error, and nothing is saved.
         listOf(firstName, lastName).forEach {

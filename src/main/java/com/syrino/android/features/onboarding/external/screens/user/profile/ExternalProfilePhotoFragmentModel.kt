@@ -25,7 +25,7 @@ import com.syrino.android.features.onboarding.external.strategy.prime.ExternalNe
 import com.syrino.android.models.view.ButtonSize
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.text.TextModel
-import widgets.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 /**
  * Model for the profile photo step. Property initializers run top to bottom, so the order of the

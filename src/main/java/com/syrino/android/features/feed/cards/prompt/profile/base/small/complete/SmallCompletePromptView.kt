@@ -18,7 +18,7 @@ import com.syrino.android.ui.populators.ProgressButtonViewPopulator
 class SmallCompletePromptView
 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
 {
-    private val binding = ProfilePromptViewSmallCompleteBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ProfilePromptViewSmallCompleteBinding.inflate(LayoutInflater.from(context), this, true)
     // This layout has no action button, so the populator gets null for it.
     private val buttonPopulator: ProgressButtonViewPopulator by lazy {
         binding.pbLoading.run {

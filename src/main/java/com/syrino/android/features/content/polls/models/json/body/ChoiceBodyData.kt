@@ -1,0 +1,19 @@
+package com.syrino.android.features.content.polls.models.json.body
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * A poll choice as sent to the server: the chosen id and scale value when answering, or just the
+ * text when a poll is created.
+ */
+class ChoiceBodyData : Serializable {
+    @SerializedName("id")
+    var id: Long = -1L
+
+    @SerializedName("value")
+    var value: Int? = null
+
+    @SerializedName("text")
+    var text: String? = null
+}

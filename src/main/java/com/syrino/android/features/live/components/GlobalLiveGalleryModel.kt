@@ -1,0 +1,21 @@
+package com.syrino.android.features.live.components
+
+import com.syrino.android.app.component.HeightAdjustableModel
+import com.syrino.android.app.models.dimensions.MNDimen
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/**
+ * The feed's row of live spaces. It owns the collapsed state that every item copies; by default a
+ * toggle from any item flips it for the whole row.
+ */
+class GlobalLiveGalleryModel : BaseComponentModel<GlobalLiveGalleryModel>(), HeightAdjustableModel
+{
+    override var height: MNDimen = MNDimen.WRAP_CONTENT
+
+    var isCollapsed: Boolean = false
+
+    var onToggleCollapsedHandler: (Unit) -> Unit = {
+        isCollapsed = !isCollapsed
+        markDirty()
+    }
+}

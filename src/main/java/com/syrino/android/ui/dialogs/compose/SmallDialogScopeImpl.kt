@@ -1,0 +1,28 @@
+package com.syrino.android.ui.dialogs.compose
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.ui.compose.components.popups.PopupLayoutState
+import kotlinx.coroutines.launch
+
+/**
+ * Scope of a small dialog's body: the entries of [BaseSmallDialogScopeImpl] laid out in the
+ * body's column. [dismiss] slides the popup out first and then closes the dialog ([post]).
+ */
+class SmallDialogScopeImpl(
+    override val dialog: BaseSmallDialog<*>,
+    val popupLayoutState: PopupLayoutState,
+    columnScope: ColumnScope,
+) : BaseSmallDialogScopeImpl(), ColumnScope by columnScope
+{
+    override fun dismiss()
+    {
+        dialog.lifecycleScope.launch { popupLayoutState.dismiss(::post) }
+    }
+
+    /** Runs once the popup is hidden: closes the dialog itself. */
+    fun post()
+    {
+        if (dialog.isAdded) dialog.dismissAllowingStateLoss()
+    }
+}
