@@ -91,7 +91,7 @@ class ComponentEventHandler<T>(
         }
 
         // Also reached while tax is calculating, so the listener then receives the unchanged plan.
-        target.onPlanChanged?.accept(payload.planData)
+        target.onToggleListener?.invoke(payload.planData)
       }
 
       Type.FEED_SCROLL -> {

@@ -2,6 +2,7 @@ package forgotpassword
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment
+import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalOnboardingDispatcher
 import java.io.Serializable
 
 /**
@@ -12,6 +13,6 @@ class DismissCallback(
             val fragment: ExternalForgotPasswordSendingFragment, val kind: Int
         ) : MNAction, Serializable {
             override fun runThrows() {
-                fragment.strategy.goBack()
+                ExternalOnboardingDispatcher.requestForgotPasswordPrompt()
             }
         }

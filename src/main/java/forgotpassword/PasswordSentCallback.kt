@@ -26,7 +26,7 @@ class PasswordSentCallback(
                     // The value must be an AppSessionResult. On failure an info dialog is shown
                     // and the flow does not advance.
                     val sessionHelperResult = data as AppSessionResult
-                    if (sessionHelperResult.isSuccess) this.model.strategy.goForward()
+                    if (sessionHelperResult.isSuccess()) this.model.strategy.goForward()
                         else DialogUtil.showInfo(MNString.Companion.fromStringRes(2131954026), MNString.Companion.fromStringRes(2131954025))
                 }
             }

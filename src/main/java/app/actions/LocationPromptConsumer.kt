@@ -33,7 +33,7 @@ class LocationPromptConsumer(val card: LargeLocationPromptCard, val step: Int) :
                     if (User.current().hasGuessedLocation || User.current().hasRealLocation()) {
                         // Without the permission or an enabled tracker nothing is committed, and
                         // the card just leaves its transition state.
-                        if (DevicePermissionHandler.hasPermission(DevicePermissionHandler.Permission.LOCATION) && LocationTracker.isEnabled()) {
+                        if (DevicePermissionHandler.hasPermission(DevicePermissionHandler.Permission.LOCATION) && LocationTracker.isEnabled) {
                             val latitude =
                                 LocationTracker.getLocationLatitude(true)
                             val longitude =

@@ -292,7 +292,7 @@ class MultiActionRunnable(
                 val fragment = firstArg as MainFragment
                 // The fetch runs only while the checklist is empty, so repeated runs do not
                 // refetch once it has content.
-                if (network.welcomeChecklist.isEmpty) {
+                if (network.welcomeChecklist.isEmpty()) {
                     network.welcomeChecklist.triggerFetch(fragment)
                 }
             }

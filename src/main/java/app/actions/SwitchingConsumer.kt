@@ -113,7 +113,7 @@ class SwitchingConsumer(
                 Timber.d("Buy Button Clicked")
                 val onboarding = ExternalOnboarding
                 // A different bundle is already selected, so ask before replacing it
-                if (onboarding.userCredentials.isBundleSelected
+                if (onboarding.userCredentials.isBundleSelected()
                     && plan.id != onboarding.userCredentials.plan.id
                 ) {
                     DialogUtil.showInfo(
@@ -135,7 +135,7 @@ class SwitchingConsumer(
                 val fetchUser = firstArg as UserDataFetchAction
                 val callback = secondArg as MNConsumer<Any?>
                 val networkResult = value as AppSessionResult
-                if (networkResult.isSuccess) {
+                if (networkResult.isSuccess()) {
                     fetchUser.run()
                 } else {
                     Timber.w("Failed to refresh network. Not attempting user refresh.")
@@ -395,7 +395,7 @@ class SwitchingConsumer(
                 val composite = secondArg as CourseworkComposite
                 value as ActionCardModel
                 // A force-canceled attempt starts the quiz fresh
-                if (attempt.isForceCanceled) {
+                if (attempt.isForceCanceled()) {
                     QuizFragment.create((composite.model as CourseworkCompositeModel).courseItemCard).show()
                 } else {
                     QuizFragment.create((composite.model as CourseworkCompositeModel).courseItemCard, attempt).show()

@@ -260,7 +260,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 val component = payload as PeopleGraphComponent
                 // Tapping the current user does nothing: no selection change and no analytics
                 // event.
-                if (!person.isCurrentUser) {
+                if (!person.isCurrentUser()) {
                     component.model.selectedPerson = person
                     component.model.markDirty()
                     // Reads the id back from the model after assignment, so it is the clicked

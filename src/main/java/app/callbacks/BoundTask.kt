@@ -376,18 +376,18 @@ class BoundTask(
                 )
                 // Editing takes precedence over replying. An edited reply sends the parent id, and
                 // an edited root comment sends null.
-                if (comment.isEditing()) {
+                if (comment.isEditing) {
                     Timber.d("Updating Comment [${comment.originalComment.id}]...")
                     NetworkPresenter.updateComment(
                         handler,
                         comment.postId,
                         comment.originalComment.id,
-                        if (comment.isReply()) parentCommentId else null,
+                        if (comment.isReply) parentCommentId else null,
                         body,
                         { onSuccess.accept(it) },
                         onError
                     )
-                } else if (comment.isReply()) {
+                } else if (comment.isReply) {
                     Timber.d("Posting New Child Comment...")
                     NetworkPresenter.postChildComment(
                         handler,

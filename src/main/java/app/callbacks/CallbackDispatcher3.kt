@@ -121,7 +121,7 @@ class CallbackDispatcher3(val first: Any?,
                 // can read it. A 422 goes only to the error consumer and leaves navigation and the
                 // button unchanged. Any other failure navigates back and returns the button to
                 // idle.
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     resultRef.element = result
                     action.run()
                 } else if (result.originalError.status == 422) {
@@ -153,7 +153,7 @@ class CallbackDispatcher3(val first: Any?,
                     // unlocks it here; the other types pass a result action instead.
                     popup.submitting = true
                     popup.setCanNavigate(false)
-                    when (popup.popupType()) {
+                    when (popup.popupType) {
                         StrictPrivacyPopup.PopupType.ACCOUNT_CREATION -> {
                             val userCredentials = ExternalOnboarding.userCredentials
                             // The host terms flag is set only when the popup has host terms. Both
@@ -177,7 +177,7 @@ class CallbackDispatcher3(val first: Any?,
                             // other flow passes null.
                             popup.submitConsents(
                                 model, firstTermsChecked, secondTermsChecked, activityEmailsChecked, commercialEmailsChecked,
-                                if (popup.flowType() == StrictPrivacyPopup.FlowType.MIGRATION) true else null,
+                                if (popup.flowType == StrictPrivacyPopup.FlowType.MIGRATION) true else null,
                                 resultAction
                             )
                         }
@@ -185,7 +185,7 @@ class CallbackDispatcher3(val first: Any?,
                             val resultAction = PopupResultAction(popup, 4)
                             popup.submitConsents(
                                 model, firstTermsChecked, secondTermsChecked, activityEmailsChecked, commercialEmailsChecked,
-                                if (popup.flowType() == StrictPrivacyPopup.FlowType.MIGRATION) true else null,
+                                if (popup.flowType == StrictPrivacyPopup.FlowType.MIGRATION) true else null,
                                 resultAction
                             )
                         }
@@ -298,7 +298,7 @@ class CallbackDispatcher3(val first: Any?,
                 // A top-level comment finishes here. A reply fetches its child thread around it,
                 // and the action is passed to that callback instead of being invoked.
                 if (!comment.hasParent()) {
-                    Timber.d(StringFormatter.join(commentList.size(), "Fetched ", " around target comment."))
+                    Timber.d(StringFormatter.join(commentList.size, "Fetched ", " around target comment."))
                     MNCallback.safeInvoke(action)
                 } else {
                     Timber.d("Fetching child thread centered around target (child) comment...")

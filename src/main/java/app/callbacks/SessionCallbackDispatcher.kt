@@ -37,7 +37,7 @@ class SessionCallbackDispatcher(
       7 -> {
         val result = argument as AppSessionResult
 
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
           Timber.d("Successfully refreshed network.")
           // On success a fresh success result is forwarded. On failure the state becomes 999 and
           // the original result is passed on.
@@ -53,7 +53,7 @@ class SessionCallbackDispatcher(
       5 -> {
         val result = argument as AppSessionResult
 
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
           // The state changes only on success, but the callback runs and the refresh broadcast is
           // sent either way, callback first.
           AppSession.changeState(100)
@@ -67,7 +67,7 @@ class SessionCallbackDispatcher(
       6 -> {
         val result = argument as AppSessionResult
 
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
           // The session is finalized with the current user token only on success, and before the
           // callback sees the result.
           AppSession.finalizeNewSession(AppSession.getUserToken())
@@ -79,7 +79,7 @@ class SessionCallbackDispatcher(
       1 -> {
         val result = argument as AppSessionResult
 
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
           Timber.d("Successfully refreshed network.")
           AppSession.changeState(100)
           MNCallback.safeInvoke(_callback, AppSessionResult.success())

@@ -402,7 +402,7 @@ class CallbackDispatcher(
                             dispatcher
                         )
                     }
-                    fragment.conversation.isAllMemberChat() -> {
+                    fragment.conversation.isAllMemberChat -> {
                         DialogUtil.showAllMemberChatConversationMoreMenu(
                             fragment.conversation.id,
                             fragment.conversation.isMuted,
@@ -491,7 +491,7 @@ class CallbackDispatcher(
                             fragment.postCard.owningSpaceTag.name,
                             fragment.postCard.owningSpaceTag.isAccessGated,
                             fragment.postCard.owningSpaceTag.isJoinable,
-                            if (User.current().isLimitedMember) {
+                            if (User.current().isLimitedMember()) {
                                 !fragment.postCard.owningSpaceTag.hasSpaceAboutPlanAccess
                             } else {
                                 !fragment.postCard.owningSpaceTag.hasSpaceAboutPlanAccess
@@ -619,7 +619,7 @@ class CallbackDispatcher(
                     val imageFileInfo = info.value!!
                     Timber.d("Selected image")
                     LoadingDialog.showDark()
-                    if (imageFileInfo.isImage && imageFileInfo.getUri() != null) {
+                    if (imageFileInfo.isImage() && imageFileInfo.getUri() != null) {
                         // Starts true, so in practice the file-size check alone decides the
                         // result.
                         var isImageLocationValid = true

@@ -48,11 +48,11 @@ class ComposerConsumer(component: ComposerComponent, caseId: Int) : MNConsumer<A
                     draftPost.updateContent(component.binding.contentEditText.getTextWithMentionAnchors())
                     // The flag takes appendQuestionMark's result, so a failed append is retried on
                     // the next edit.
-                    if (!draftPost.hasAddedQuestionMark && (draftPost is DraftPoll || draftPost is DraftQuickPost && draftPost.isQuestion())) {
+                    if (!draftPost.hasAddedQuestionMark && (draftPost is DraftPoll || draftPost is DraftQuickPost && draftPost.isQuestion)) {
                         draftPost.hasAddedQuestionMark = component.binding.contentEditText.appendQuestionMark()
                     }
 
-                    if (!draftPost.hasResolvedLink && draftPost.hasPendingLink && draftPost is DraftQuickPost && !draftPost.isQuestion()) {
+                    if (!draftPost.hasResolvedLink && draftPost.hasPendingLink && draftPost is DraftQuickPost && !draftPost.isQuestion) {
                         // Resolve the pending link once typing has paused.
                         component.binding.linkSpinner.visible()
                         // Passing null clears every callback and message on this handler, which

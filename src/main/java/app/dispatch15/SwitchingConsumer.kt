@@ -432,7 +432,7 @@ class SwitchingConsumer(
         // Nothing happens while buying is disabled. A token-gated plan shows a warning instead of
         // starting a purchase.
         if (!fragment.shouldDisableBuy()) {
-          if (selectedPlan.isTokenGated) {
+          if (selectedPlan.isTokenGated()) {
             ToastUtil.showWarning(MNString.fromStringRes(2131953779))
           } else {
             fragment.onBuyButtonClicked(component.model, selectedPlan)

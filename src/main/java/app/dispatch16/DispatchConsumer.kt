@@ -320,7 +320,7 @@ class DispatchConsumer(
         // The button returns to idle on success and on failure alike, before any error dialog
         // appears.
         model.markIdle()
-        if (!result.isSuccess()) {
+        if (!result.isSuccess) {
           Timber.d("Navigation Failure: %s", result.originalError.message)
           DialogUtil.showError(result.originalError)
         }

@@ -148,7 +148,7 @@ class CallbackDispatcher(
             3 -> {
                 val component = this.context as ChatTextComponent
                 val linkInfo = arg2 as LinkInfo
-                if (linkInfo.isHashtagDeeplink) {
+                if (linkInfo.isHashtagDeeplink()) {
                     // The analytics event fires only for hashtag deep links. Every link, hashtag
                     // or not, is still signalled to the model.
                     LegacyAnalytics.sendEvent("click hashtag", "click", "hashtag", "chat")
@@ -205,7 +205,7 @@ class CallbackDispatcher(
                 // including the hashtag analytics.
                 if (!(component.model as CommentModel).comment.isVideoProcessing) {
                     val linkInfo = arg2 as LinkInfo
-                    if (linkInfo.isHashtagDeeplink) {
+                    if (linkInfo.isHashtagDeeplink()) {
                         LegacyAnalytics.sendEvent("click hashtag", "click", "hashtag", "comment")
                     }
 

@@ -20,7 +20,7 @@ class TypingDelayAction(
             0 -> {
                 // Open the external event link only when nothing else handled it.
                 if (!(t as Boolean)) {
-                    AppUtil.launchBrowser(this.composite.event().eventPass.externalEventLink)
+                    AppUtil.launchBrowser(this.composite.event.eventPass.externalEventLink)
                 }
                 this.callback.run()
             }
@@ -30,7 +30,7 @@ class TypingDelayAction(
             }
             else -> {
                 if (!(t as Boolean)) {
-                    AppUtil.launchBrowser(this.composite.event().eventPass.externalEventLink)
+                    AppUtil.launchBrowser(this.composite.event.eventPass.externalEventLink)
                 }
                 this.callback.run()
             }

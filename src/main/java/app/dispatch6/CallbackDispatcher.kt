@@ -177,7 +177,7 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
 
                     val commentBinder = ComponentBinder(composer, 11)
                     val commentDraft: DraftComment = DraftComment.getThreadCurrent()
-                    val isEditMode: Boolean = commentDraft.isEditing()
+                    val isEditMode: Boolean = commentDraft.isEditing
                     val originalId: Long = commentDraft.getOriginalId()
                     // True when the comment being edited is the thread's parent rather than one of its replies
                     val isParentComment = isEditMode && originalId == parentCommentId

@@ -392,7 +392,7 @@ class DispatchingLambda(
 
                 // While external onboarding is active, the deferred link is left untouched.
                 // Otherwise it is handled and then cleared by the callback.
-                if (!ExternalOnboarding.isActive()) {
+                if (!ExternalOnboarding.isActive) {
                     DeepLinkManager.handleDeferredLink({ DeepLinkManager.clearDeferredLink() }, false, false)
                 }
             } else {

@@ -30,7 +30,7 @@ class BuyClickConsumer(
     override fun acceptThrows(o: Any) {
         when (kind) {
             // Token-gated plans get a warning toast and never reach the purchase flow.
-            0 -> if (plan.isTokenGated) {
+            0 -> if (plan.isTokenGated()) {
                 ToastUtil.showWarning(MNString.fromStringRes(R.string.error_token_gated_plan_not_purchasable))
             } else {
                 fragment.onBuyButtonClicked(o as LegacyButtonModel, plan)

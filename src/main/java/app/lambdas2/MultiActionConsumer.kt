@@ -217,7 +217,7 @@ class MultiActionConsumer(
             Timber.d("Poll creation was successful!")
             // The original post is only updated when it holds data. The consumer receives the new
             // post data in every case.
-            if(poll.originalPost.isNotEmpty()) poll.originalPost.updateFromPostData(post)
+            if(poll.originalPost.isNotEmpty) poll.originalPost.updateFromPostData(post)
             consumer.accept(post)
             }
             16 ->  { val detail : PostDetail=target as PostDetail

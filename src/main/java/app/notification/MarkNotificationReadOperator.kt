@@ -6,6 +6,6 @@ import java.util.function.UnaryOperator
 class MarkNotificationReadOperator : UnaryOperator<NotificationData> {
     override fun apply(data: NotificationData): NotificationData {
         // Returns copy(read = true) rather than changing the argument.
-        return data.copy(read = true)
+        return data.copy(isRead = true)
     }
 }

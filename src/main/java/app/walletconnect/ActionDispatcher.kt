@@ -253,7 +253,7 @@ class ActionDispatcher(private val target: Any?, private val argument: Any?, pri
     private fun handleClick(fragment: BaseAboutFragment, model: LegacyButtonModel) {
         // Spaces that are not SolmeBex are ignored, and the button state is left unchanged.
         if (fragment.space is SolmeBex) {
-            if (User.current().isLimitedMember) {
+            if (User.current().isLimitedMember()) {
                 // A limited member gets the join dialog for the current network instead of a
                 // direct join. The button is reset first so it does not stay busy behind the
                 // dialog.
@@ -281,15 +281,15 @@ class ActionDispatcher(private val target: Any?, private val argument: Any?, pri
      * Anything unrecognized also falls back to a plain back navigation.
      */
     private fun handleNavigation(directive: JSReturnToAppData, webjs: WebJSHooks) = when {
-        directive.isEmpty -> {
+        directive.isEmpty() -> {
             Timber.d("Navigating Back...")
             webjs.webInterface.exitBack()
         }
-        directive.isLink -> {
+        directive.isLink() -> {
             Timber.d("Navigating Forward with Deep Link...")
             webjs.webInterface.exitForward(directive.asLink())
         }
-        directive.isData -> {
+        directive.isData() -> {
             Timber.d("Navigating Back with Result Payload...")
             webjs.webInterface.exitBack(directive.asDataJson())
         }

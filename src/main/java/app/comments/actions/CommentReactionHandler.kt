@@ -71,7 +71,7 @@ class CommentReactionHandler(
                             "com.syrino.android.features.detail.comments.compose.CommentThreadFragment.TitleComponentSlot.<anonymous> (CommentThreadFragment.kt:413)"
                         )
                     }
-                    val popupNavigation = fragment.isPopupNavigation
+                    val popupNavigation = fragment.isPopupNavigation()
                     val firstChanged = composer.changedInstance(fragment)
                     // Remembered slots are read in call order. These two blocks must keep their
                     // order, or each would get the other's stored action.

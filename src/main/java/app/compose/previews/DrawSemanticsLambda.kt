@@ -27,7 +27,7 @@ import com.syrino.android.features.feed.compose.cards.postcard.BottomBorderWidth
 import com.syrino.android.features.feed.compose.cards.smallpostcards.CardHorizontalPadding
 import com.syrino.android.features.gamification.screens.borderWidth
 import com.syrino.android.features.live.models.LiveAttendeeAvatar
-import com.syrino.android.ui.components.semantics.setSemanticBackgroundColor
+import com.syrino.android.ui.components.semantics.semanticBackgroundColor
 import app.compose.lazy.ContentDrawLambda
 
 /**
@@ -51,24 +51,24 @@ class DrawSemanticsLambda(
             semanticsProperty.testTag = "Number Activity Indicator"
             // The operand holds a Color's packed bits, and toULong keeps those bits unchanged, so
             // Color(...) rebuilds the same color.
-            semanticsProperty.setSemanticBackgroundColor(Color(operand.toULong()).toHexString())
+            semanticsProperty.semanticBackgroundColor = Color(operand.toULong()).toHexString()
             Unit
         }
         18 -> {
             val semanticsProperty = value as SemanticsPropertyReceiver
-            semanticsProperty.setSemanticBackgroundColor(Color(operand.toULong()).toHexString())
+            semanticsProperty.semanticBackgroundColor = Color(operand.toULong()).toHexString()
             Unit
         }
         16 -> {
             val semanticsProperty = value as SemanticsPropertyReceiver
             semanticsProperty.testTag = "Clickable Row"
-            semanticsProperty.setSemanticBackgroundColor(Color(operand.toULong()).toHexString())
+            semanticsProperty.semanticBackgroundColor = Color(operand.toULong()).toHexString()
             Unit
         }
         6 -> {
             val semanticsProperty = value as SemanticsPropertyReceiver
             semanticsProperty.testTag = "Navigation Header"
-            semanticsProperty.setSemanticBackgroundColor(Color(operand.toULong()).toHexString())
+            semanticsProperty.semanticBackgroundColor = Color(operand.toULong()).toHexString()
             Unit
         }
         20 -> {
@@ -227,7 +227,7 @@ class DrawSemanticsLambda(
         else -> {
             val semanticsProperty = value as SemanticsPropertyReceiver
             semanticsProperty.testTag = "Number Activity Indicator"
-            semanticsProperty.setSemanticBackgroundColor(Color(operand.toULong()).toHexString())
+            semanticsProperty.semanticBackgroundColor = Color(operand.toULong()).toHexString()
             Unit
         }
     }

@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.collectLatest
 fun LeaderboardSideEffectCollector(
     fragment: LeaderboardFragment
 ): suspend CoroutineScope.() -> Unit = {
-    fragment.viewModel.sideEffect.collectLatest(LeaderboardSideEffectHandler(fragment))
+    fragment.viewModel.sideEffect.collectLatest { LeaderboardSideEffectHandler(fragment).handle(it) }
 }

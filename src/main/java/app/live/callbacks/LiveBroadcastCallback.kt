@@ -239,7 +239,7 @@ class LiveBroadcastCallback(
                 fragment.joinMeeting(o as ChimeMeetingData, false)
                 val source = fragment.cameraCaptureSource
                 // Camera preview defaults to on when the preference has never been stored.
-                if (SharedPrefUtil.getBoolean(SharedPrefsConfig.getLiveCameraPreviewEnabledKey(), true)) {
+                if (SharedPrefUtil.getBoolean(SharedPrefsConfig.liveCameraPreviewEnabledKey, true)) {
                     source.start()
                     fragment.speakerAdapter?.let {
                         it.localSpeakerView?.setCameraEnabled(true)

@@ -89,7 +89,7 @@ class ActionConsumer : MNConsumer<Any?>, Serializable {
             val consumer = extra as MNConsumer<AppSessionResult>
             val action = callback as MNAction?
             val result = t as AppSessionResult
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 Timber.d("User Authorization Success. Checking Membership Status...")
                 // Validation is skipped only when there is no critical membership problem and flag
                 // or direct join holds. A critical problem always forces validation.

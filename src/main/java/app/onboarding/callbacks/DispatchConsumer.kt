@@ -88,7 +88,7 @@ class DispatchConsumer : MNConsumer<Any?>, Serializable {
                 val baseExternalSocialAuthFragmentModel = target as BaseExternalSocialAuthFragmentModel
                 val result = t as AppSessionResult
 
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     // On success, membership status is refreshed before the flow continues.
                     // ConversationAction carries flag through to that step.
                     AppSession.membershipStatus.refreshMembershipStatus(

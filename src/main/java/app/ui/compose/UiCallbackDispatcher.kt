@@ -25,8 +25,8 @@ import com.syrino.android.app.navigation.deeplink.LaunchManager
 import com.syrino.android.databinding.ComponentAvatarDetailBinding
 import com.syrino.android.features.drawer.components.collections.SolmeBexCollectionState
 import com.syrino.android.ui.components.LinkComponent
-import com.syrino.android.ui.components.semantics.setExpanded
-import com.syrino.android.ui.components.semantics.setSemanticPosition
+import com.syrino.android.ui.components.semantics.expanded
+import com.syrino.android.ui.components.semantics.semanticPosition
 import com.syrino.android.ui.compose.components.avatar.bi.BiAvatarSize
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarShape
 import com.syrino.android.ui.compose.components.avatar.stack.AvatarStackStyle
@@ -184,8 +184,8 @@ class UiCallbackDispatcher(
                 val semantics = p1 as SemanticsPropertyReceiver
                 // The expanded state comes from flag, and the position comes from the collection
                 // state.
-                semantics.setExpanded(flag)
-                semantics.setSemanticPosition(collectionState.position)
+                semantics.expanded = flag
+                semantics.semanticPosition = collectionState.position
             }
 
             4 -> {

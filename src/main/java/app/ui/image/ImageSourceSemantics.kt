@@ -10,11 +10,11 @@ import com.syrino.android.app.models.images.RawResourceId
 import com.syrino.android.app.models.images.UrlImage
 import com.syrino.android.extensions.toHexString
 import com.syrino.android.presenters.utils.LogSubsystem
-import com.syrino.android.ui.components.semantics.setSemanticAspectRatio
-import com.syrino.android.ui.components.semantics.setSemanticIconColor
-import com.syrino.android.ui.components.semantics.setSemanticIconId
-import com.syrino.android.ui.components.semantics.setSemanticImageScale
-import com.syrino.android.ui.components.semantics.setSemanticUrl
+import com.syrino.android.ui.components.semantics.semanticAspectRatio
+import com.syrino.android.ui.components.semantics.semanticIconColor
+import com.syrino.android.ui.components.semantics.semanticIconId
+import com.syrino.android.ui.components.semantics.semanticImageScale
+import com.syrino.android.ui.components.semantics.semanticUrl
 import timber.log.Timber
 
 /**
@@ -40,25 +40,25 @@ internal class ImageSourceSemantics(
                 val source = source as ImageResourceId
                 // An icon color is set only when the filter is a BlendModeColorFilter; a null or
                 // other filter leaves the color unset.
-                scope.setSemanticIconId(source.imageResourceId)
+                scope.semanticIconId = source.imageResourceId
                 (source.colorFilter as? BlendModeColorFilter)?.let {
-                    scope.setSemanticIconColor(it.color.toHexString())
+                    scope.semanticIconColor = it.color.toHexString()
                 }
             }
             1 -> {
                 val scope = arg as SemanticsPropertyReceiver
                 val source = source as RawResourceId
-                scope.setSemanticIconId(source.rawResourceId)
+                scope.semanticIconId = source.rawResourceId
                 (source.colorFilter as? BlendModeColorFilter)?.let {
-                    scope.setSemanticIconColor(it.color.toHexString())
+                    scope.semanticIconColor = it.color.toHexString()
                 }
             }
             2 -> {
                 val scope = arg as SemanticsPropertyReceiver
                 val source = source as UrlImage
-                scope.setSemanticUrl(source.imageUrl)
-                scope.setSemanticImageScale(source.scaleType)
-                scope.setSemanticAspectRatio(source.aspectRatio)
+                scope.semanticUrl = source.imageUrl
+                scope.semanticImageScale = source.scaleType
+                scope.semanticAspectRatio = source.aspectRatio
             }
             3 -> {
                 // The cast only asserts the state type; the value itself is not used.
@@ -96,7 +96,7 @@ internal class ImageSourceSemantics(
                 val scope = arg as SemanticsPropertyReceiver
                 // The bitmap's hashCode serves as the icon id. Distinct bitmaps can share a hash,
                 // so equal ids do not prove the same image.
-                scope.setSemanticIconId((source as BitmapImage).bitmap.hashCode())
+                scope.semanticIconId = (source as BitmapImage).bitmap.hashCode()
             }
         }
     }

@@ -39,7 +39,7 @@ class WalletUnlinkAction(
                 0 -> {
                     // The item stays busy from here until the final step marks it idle.
                     itemModel.markBusy()
-                    DialogUtil.showUnlinkWalletDialog(wallet.isActive,
+                    DialogUtil.showUnlinkWalletDialog(wallet.isActive(),
                         WalletUnlinkAction(this, wallet, itemModel, 1),
                         ComponentModelCallback(itemModel, 16)
                     )

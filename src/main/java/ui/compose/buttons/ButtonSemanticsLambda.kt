@@ -5,8 +5,8 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.testTag
-import com.syrino.android.ui.components.semantics.setSemanticBackgroundColor
-import com.syrino.android.ui.components.semantics.setSemanticTextColor
+import com.syrino.android.ui.components.semantics.semanticBackgroundColor
+import com.syrino.android.ui.components.semantics.semanticTextColor
 
 /**
  * Semantic properties for accessibility
@@ -20,8 +20,8 @@ internal class ButtonSemanticsLambda(val firstValue: String, val secondValue: St
         when(switchId) {
             0 -> {
                 receiver.testTag = "Button Component"
-                receiver.setSemanticBackgroundColor(firstValue)
-                receiver.setSemanticTextColor(secondValue)
+                receiver.semanticBackgroundColor = firstValue
+                receiver.semanticTextColor = secondValue
             }
             1 -> {
                 // Build accessibility label

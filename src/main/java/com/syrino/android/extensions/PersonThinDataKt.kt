@@ -70,3 +70,7 @@ fun PersonThinData.getRoleSiloName(spaceContext: OwnableSpace = Network.current(
 fun PersonThinData.hasDisplayField(): Boolean {
     return segment.title.isNotBlank()
 }
+
+/** The name shown for this member (full name, or first and last name). */
+val PersonThinData.displayName: String
+    get() = getFullName()

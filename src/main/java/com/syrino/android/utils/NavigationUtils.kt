@@ -14,3 +14,12 @@ fun sendNavigationCommand( command : NavigationCommand )
         MBApplication.navigationCommands.emit(command)
     }
 }
+
+/**
+ * Same as sendNavigationCommand(this).
+ */
+@JvmName("sendAsNavigationCommand")
+fun NavigationCommand.sendNavigationCommand()
+{
+    sendNavigationCommand(this)
+}

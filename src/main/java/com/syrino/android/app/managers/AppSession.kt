@@ -96,6 +96,7 @@ object AppSession
         @JvmName("hasUserToken") get() = userToken.isNotEmpty()
 
     @get:JvmName("intermediateNetworkValue")
+    @set:JvmName("setIntermediateNetworkValue")
     var intermediateNetwork: Network = Network.EMPTY
     @get:JvmName("currentNetworkValue")
     var currentNetwork: Network = Network.EMPTY

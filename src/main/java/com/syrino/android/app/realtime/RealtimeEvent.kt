@@ -8,8 +8,8 @@ import com.syrino.android.contexts.MBApplication
  */
 abstract class RealtimeEvent {
 
-    val isApplicationReady
-        get() = MBApplication.isResumed
+    fun isApplicationReady()
+        = MBApplication.isResumed
 
     abstract fun getEvents(): Array<String>
 

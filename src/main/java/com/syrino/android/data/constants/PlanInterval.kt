@@ -1,7 +1,37 @@
 package com.syrino.android.data.constants
 
+import com.google.gson.annotations.SerializedName
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
+
+/**
+ * How often a plan is billed (the plan's "interval").
+ */
+enum class PlanInterval {
+    @SerializedName("day")
+    DAILY,
+
+    @SerializedName("week")
+    WEEKLY,
+
+    @SerializedName("biweekly")
+    BIWEEKLY,
+
+    @SerializedName("month")
+    MONTHLY,
+
+    @SerializedName("quarter")
+    QUARTERLY,
+
+    @SerializedName("biannual")
+    BIANNUALLY,
+
+    @SerializedName("year")
+    YEARLY,
+
+    @SerializedName("one_time")
+    ONE_TIME
+}
 
 /**
  * Returns this interval as a display string.

@@ -28,14 +28,14 @@ internal class AudioDownloadCoroutine(
             // Download file
             val progressCallback = { progress: Float ->
                 playbackManager.updatePlaybackState(
-                    url, SimplePlaybackState.DOWNLOADING, progress = progress
+                    url, SimplePlaybackState.LOADING, downloadProgress = progress
                 )
             }
 
             val result = AudioDownloadManager.downloadAudioFile(
                 url = url,
                 destinationFile = cacheFile,
-                progressCallback = progressCallback
+                onProgress = progressCallback
             )
 
             when (result) {

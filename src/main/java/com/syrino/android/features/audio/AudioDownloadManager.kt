@@ -14,7 +14,7 @@ object AudioDownloadManager {
   /**
    * One client is shared by all downloads and created on first use.
    */
-  private val httpClient: OkHttpClient by lazy {
+  internal val httpClient: OkHttpClient by lazy {
     OkHttpClient()
   }
 
@@ -63,7 +63,7 @@ object AudioDownloadManager {
 
   // Copies the response body into the file, reporting progress as a fraction in [0, 1]
   @Throws(IOException::class)
-  private fun downloadResponseToFile(
+  internal fun downloadResponseToFile(
     response: Response,
     file: File,
     onProgress: ((Float) -> Unit)?,

@@ -27,7 +27,9 @@ private class AudioDownloadTask(
      *
      * @return [AudioResult.Success] with the file, or [AudioResult.Failure] describing the error
      */
-    suspend fun execute(): AudioResult<File> = try
+    suspend fun execute(): AudioResult<File>
+    {
+        return try
     {
         val request = Request.Builder()
             .url(url)
@@ -63,5 +65,6 @@ private class AudioDownloadTask(
     catch (e: Exception)
     {
         AudioResult.Failure(AudioError.DownloadError.Unknown("Unexpected error during download: ${e.message}"))
+    }
     }
 }

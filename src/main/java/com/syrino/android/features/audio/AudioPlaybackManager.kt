@@ -66,7 +66,7 @@ class AudioPlaybackManager(
     }
 
     // Currently playing audio tracking
-    private val currentlyPlayingState: MutableStateFlow<CurrentlyPlayingAudio?> = MutableStateFlow(null)
+    internal val currentlyPlayingState: MutableStateFlow<CurrentlyPlayingAudio?> = MutableStateFlow(null)
     /**
      * This is null when the player holds nothing. After pause() it stays non-null with isPlaying
      * false. After pauseCurrentPlayback or stop it becomes null.
@@ -83,7 +83,7 @@ class AudioPlaybackManager(
     private val downloadJobs = ConcurrentHashMap<String, Job>()
 
     // Track cache files by source for playback
-    private val cacheFiles = ConcurrentHashMap<String, File>()
+    internal val cacheFiles = ConcurrentHashMap<String, File>()
 
     init {
         // Load speed from storage using data layer
@@ -110,7 +110,7 @@ class AudioPlaybackManager(
      * @param downloadProgress New download progress (null to keep current)
      * @param error New error state (null to keep current)
      */
-    private fun updatePlaybackState(
+    internal fun updatePlaybackState(
         source: String,
         state: SimplePlaybackState? = null,
         position: Long? = null,
@@ -142,7 +142,7 @@ class AudioPlaybackManager(
     /**
      * Stop tracking the download job for a source.
      */
-    private fun clearDownloadTracking(source: String) {
+    internal fun clearDownloadTracking(source: String) {
         // Keeps the cache file and its entry. Use clearDownloadTrackingAndCleanup when the file
         // must go.
         downloadJobs.remove(source)
@@ -151,7 +151,7 @@ class AudioPlaybackManager(
     /**
      * Stop tracking the download job for a source and delete its cache file.
      */
-    private fun clearDownloadTrackingAndCleanup(source: String) {
+    internal fun clearDownloadTrackingAndCleanup(source: String) {
         downloadJobs.remove(source)
         // The file is deleted before its entry is removed, so the path is still known at deletion
         // time.
@@ -162,13 +162,13 @@ class AudioPlaybackManager(
     /**
      * Cache file used for the downloaded voice message.
      */
-    private fun getCacheFileForMessage(messageId: String): File =
+    internal fun getCacheFileForMessage(messageId: String): File =
         CacheFileManager.getCacheFileForName(context, CacheType.VOICE_DOWNLOADS, "voice_message_$messageId.m4a")
 
     /**
      * Extract the duration and prepare the waveform for an attachment with a local file.
      */
-    private suspend fun processDownloadedFile(audioAttachment: AudioAttachment) {
+    internal suspend fun processDownloadedFile(audioAttachment: AudioAttachment) {
         val source = audioAttachment.source
         // Precondition: callers pass a copy with localFile set. A null here throws.
         extractAndUpdateDuration(source, audioAttachment.localFile!!, audioAttachment.durationMs)
@@ -792,7 +792,7 @@ class AudioPlaybackManager(
                 extractAndUpdateDuration(source, localFile, attachment.durationMs)
                 ensureWaveform(source, attachment, localFile)
             }
-        } else if (attachment.isRemoteSource) {
+        } else if (attachment.isRemoteSource()) {
             // Remote URL - check if already downloaded
             val cacheFile = CacheFileManager.getCacheFileForName(context, CacheType.VOICE_DOWNLOADS, "voice_message_${attachment.messageId}.m4a")
 

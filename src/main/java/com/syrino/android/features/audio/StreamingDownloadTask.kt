@@ -21,7 +21,9 @@ private class StreamingDownloadTask(
     private val callback: (Float) -> Unit
 )
 {
-    suspend fun execute(): AudioResult<File> = try
+    suspend fun execute(): AudioResult<File>
+    {
+        return try
     {
         val request = Request.Builder()
             .url(url)
@@ -63,5 +65,6 @@ private class StreamingDownloadTask(
     catch (e: Exception)
     {
         AudioResult.Failure(AudioError.DownloadError.Unknown("Unexpected error during streaming download: ${e.message}"))
+    }
     }
 }

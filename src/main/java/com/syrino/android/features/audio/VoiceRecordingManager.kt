@@ -70,7 +70,7 @@ class VoiceRecordingManager(
      */
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    private val _recordingState: MutableStateFlow<RecordingState> = MutableStateFlow(RecordingState.IDLE)
+    internal val _recordingState: MutableStateFlow<RecordingState> = MutableStateFlow(RecordingState.IDLE)
 
     /**
      * Seeded from IDLE, so collectors first see "00:00" and an empty waveform.
@@ -315,8 +315,8 @@ class VoiceRecordingManager(
 
         // onStop discards the RecordingResult returned by stopRecording.
         return AudioRecorderModel(
-            timerText = timerText,
-            waveformSamples = state.amplitudeHistory,
+            recordingTimeText = timerText,
+            bars = state.amplitudeHistory,
             onStop = { stopRecording() }
         )
     }

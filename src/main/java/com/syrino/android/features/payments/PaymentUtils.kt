@@ -84,12 +84,12 @@ object PaymentUtils {
         // token gated.
         return when {
             User.current().hasPendingBundle(bundle.id) -> MNString.fromStringRes(R.string.buy_button_pending)
-            plan.isFree                                -> MNString.fromStringRes(R.string.buy_button_join)
-            plan.isTokenGated                          -> MNString.fromStringRes(R.string.buy_button_join)
+            plan.isFree()                                -> MNString.fromStringRes(R.string.buy_button_join)
+            plan.isTokenGated()                          -> MNString.fromStringRes(R.string.buy_button_join)
             else                                       -> MNString.fromStringRes(
                 R.string.buy_button_formatted,
                 MNString.fromStringRes(
-                    if (plan.isOneTimePurchase || plan.isInstallment) R.string.buy_button_buy else R.string.buy_button_subscribe
+                    if (plan.isOneTimePurchase() || plan.isInstallment()) R.string.buy_button_buy else R.string.buy_button_subscribe
                 )
             )
         }
@@ -100,10 +100,10 @@ object PaymentUtils {
         // Pending bundles are never checked here. A free trial wins over buy or subscribe unless
         // the plan is free or token gated.
         return when {
-            plan.isFree || plan.isTokenGated -> MNString.fromStringRes(R.string.buy_button_join)
+            plan.isFree() || plan.isTokenGated() -> MNString.fromStringRes(R.string.buy_button_join)
             plan.hasFreeTrial()              -> MNString.fromStringRes(R.string.start_free_trial_button)
             else                             -> MNString.fromStringRes(
-                if (plan.isOneTimePurchase || plan.isInstallment) R.string.buy_button_buy else R.string.buy_button_subscribe
+                if (plan.isOneTimePurchase() || plan.isInstallment()) R.string.buy_button_buy else R.string.buy_button_subscribe
             )
         }
     }
@@ -114,12 +114,12 @@ object PaymentUtils {
         // Installments share the buy wording with one-time purchases.
         return when {
             User.current().hasPendingBundle(plan.bundleId) -> MNString.fromStringRes(R.string.buy_button_pending)
-            plan.isFree                                    -> MNString.fromStringRes(R.string.buy_button_join)
-            plan.isTokenGated                              -> MNString.fromStringRes(R.string.buy_button_join)
+            plan.isFree()                                    -> MNString.fromStringRes(R.string.buy_button_join)
+            plan.isTokenGated()                              -> MNString.fromStringRes(R.string.buy_button_join)
             else                                           -> MNString.fromStringRes(
                 R.string.buy_button_formatted,
                 MNString.fromStringRes(
-                    if (plan.isOneTimePurchase || plan.isInstallment) R.string.buy_button_buy else R.string.buy_button_subscribe
+                    if (plan.isOneTimePurchase() || plan.isInstallment()) R.string.buy_button_buy else R.string.buy_button_subscribe
                 )
             )
         }
@@ -129,7 +129,7 @@ object PaymentUtils {
     fun getBuyTitleText(bundle: BundleThinData, plan: PlanData): MNString {
         // Token-gated plans get their own title. Every other plan reuses the button text,
         // including its pending check.
-        if (plan.isTokenGated) {
+        if (plan.isTokenGated()) {
             return MNString.fromStringRes(R.string.token_gated_buy_title)
         }
 
@@ -155,7 +155,7 @@ object PaymentUtils {
             // The pending and token-gated overrides apply only off the confirmation page. On the
             // confirmation page the header text is always used.
             User.current().hasPendingBundle(bundle.id) && !isConfirmationPage -> MNString.fromStringRes(R.string.buy_button_pending)
-            plan.isTokenGated && !isConfirmationPage                          -> MNString.fromStringRes(R.string.buy_button_join)
+            plan.isTokenGated() && !isConfirmationPage                          -> MNString.fromStringRes(R.string.buy_button_join)
             else                                                              -> getPriceBreakdownHeaderText(bundle, plan, isConfirmationPage)
         }
     }
@@ -175,10 +175,10 @@ object PaymentUtils {
         if (isConfirmationPage) {
             return MNString.fromStringRes(
                 when {
-                    plan.isFree       -> R.string.summary_free
-                    plan.isTokenGated -> R.string.summary_token_gated
+                    plan.isFree()       -> R.string.summary_free
+                    plan.isTokenGated() -> R.string.summary_token_gated
                     // Installment and subscription plans both fall through to summary_regular.
-                    plan.isOneTimePurchase -> R.string.summary_one_time
+                    plan.isOneTimePurchase() -> R.string.summary_one_time
                     else              -> R.string.summary_regular
                 }
             )
@@ -196,11 +196,11 @@ object PaymentUtils {
         val stringRes = when {
             space.isSuggestedPlanBundleTypeMultiple         ||
             space.isSuggestedPlanBundleHasMultiplePlans     -> R.string.view_pricing
-            plan.isFree                                     -> R.string.buy_button_join
+            plan.isFree()                                     -> R.string.buy_button_join
             plan.hasFreeTrial()                             -> R.string.join_button_trial
-            plan.isTokenGated                               -> R.string.buy_button_join
+            plan.isTokenGated()                               -> R.string.buy_button_join
             space.isSuggestedPlanBundleHasMultiplePlans     -> R.string.view_pricing
-            plan.isSubscription                             -> R.string.buy_button_subscribe
+            plan.isSubscription()                             -> R.string.buy_button_subscribe
             else                                            -> R.string.buy_button_buy
         }
         return MNString.fromStringRes(stringRes)
@@ -209,8 +209,8 @@ object PaymentUtils {
     @JvmStatic
     fun getSubscribeToOrPurchase(plan: PlanData): MNString {
         return when {
-            plan.isFree || plan.isTokenGated -> MNString.fromStringRes(R.string.buy_button_join)
-            plan.isSubscription              -> MNString.fromStringRes(R.string.purchase_summary_new_title)
+            plan.isFree() || plan.isTokenGated() -> MNString.fromStringRes(R.string.buy_button_join)
+            plan.isSubscription()              -> MNString.fromStringRes(R.string.purchase_summary_new_title)
             else                             -> MNString.fromStringRes(R.string.buy_and_purchase)
         }
     }
@@ -219,7 +219,7 @@ object PaymentUtils {
     fun getSubscriptionSettingsTitle(subscription: SubscriptionData): MNString {
         // Apple payments show only the period-end date. Every other subscription also shows the
         // upcoming price in the renews text.
-        return if (subscription.isApplePayment) {
+        return if (subscription.isApplePayment()) {
             MNString.fromString(
                 TimeKeeper.formatMonthDayYear(
                     subscription.currentPeriodEnd
@@ -245,7 +245,7 @@ object PaymentUtils {
         // A subscription set to cancel at period end no longer counts as purchased, unless a
         // pending plan change keeps it alive. Non-subscription purchases count as soon as they are
         // acquired.
-        if (bundle is PurchasedBundleData && bundle.isSubscription) {
+        if (bundle is PurchasedBundleData && bundle.isSubscription()) {
             return !bundle.subscription.cancelAtPeriodEnd || bundle.subscription.hasPendingPlan
         }
         return true
@@ -292,16 +292,16 @@ object PaymentUtils {
                         User.current().hasPendingBundle(solmeBex.suggestedPlan.bundleId) -> {
                             MNString.EMPTY
                         }
-                        plan.isFree -> {
+                        plan.isFree() -> {
                             MNString.fromStringRes(R.string.buy_button_join)
                         }
-                        plan.isTokenGated -> {
+                        plan.isTokenGated() -> {
                             MNString.EMPTY
                         }
                         else -> {
                             MNString.fromStringRes(
                                 R.string.buy_button_formatted,
-                                MNString.fromStringRes(if (plan.isOneTimePurchase) R.string.buy_button_buy else R.string.buy_button_subscribe)
+                                MNString.fromStringRes(if (plan.isOneTimePurchase()) R.string.buy_button_buy else R.string.buy_button_subscribe)
                             )
                         }
                     }

@@ -97,7 +97,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
         Timber.d("JS Hook: handleConfirm($json)")
         // Here the parsed data is handed to doIfValid on the calling thread, with no explicit post
         // to the UI thread in this hook.
-        doIfValid(deserializeInto(json, JSConfirmDialogData::class.java)) { jsFunctions.handleConfirm(it) }
+        json.deserializeInto(JSConfirmDialogData::class.java).doIfValid { jsFunctions.handleConfirm(it) }
     }
 
     /**
@@ -108,7 +108,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
     @JavascriptInterface
     fun handleMultiItemMenu(json: String) {
         Timber.d("JS Hook: handleMultiItemMenu($json)")
-        doIfValid(deserializeInto(json, JSMultiItemMenuData::class.java)) { jsFunctions.handleMultiItemMenu(it) }
+        json.deserializeInto(JSMultiItemMenuData::class.java).doIfValid { jsFunctions.handleMultiItemMenu(it) }
     }
 
     /**
@@ -163,7 +163,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
         Timber.d("JS Hook: returnToApp($json)")
         // The JSON is parsed on the calling thread and only the resulting call is posted. A null
         // result from deserializing skips the call entirely.
-        deserializeInto(json, JSReturnToAppData::class.java)?.let { data ->
+        json.deserializeInto(JSReturnToAppData::class.java)?.let { data ->
             AppUtil.runOnUiThread { jsFunctions.returnToApp(data) }
         }
     }
@@ -188,7 +188,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
     @JavascriptInterface
     fun showToast(json: String) {
         Timber.d("JS Hook: showToast($json)")
-        doIfValid(deserializeInto(json, JSToastData::class.java)) { toastData -> toastData.show() }
+        json.deserializeInto(JSToastData::class.java).doIfValid { toastData -> toastData.show() }
     }
 
     /**
@@ -212,7 +212,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
     @JavascriptInterface
     fun updateHeaderAttribution(json: String) {
         Timber.d("JS Hook: updateHeaderAttribution($json)")
-        doIfValid(deserializeInto(json, JSHeaderAttributionData::class.java)) { jsFunctions.updateHeaderAttribution(it) }
+        json.deserializeInto(JSHeaderAttributionData::class.java).doIfValid { jsFunctions.updateHeaderAttribution(it) }
     }
 
     /**
@@ -223,7 +223,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
     @JavascriptInterface
     fun updateHeaderButton(json: String) {
         Timber.d("JS Hook: updateHeaderButton($json)")
-        doIfValid(deserializeInto(json, JSHeaderButtonData::class.java)) { jsFunctions.updateHeaderButton(it) }
+        json.deserializeInto(JSHeaderButtonData::class.java).doIfValid { jsFunctions.updateHeaderButton(it) }
     }
 
     /**
@@ -234,7 +234,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
     @JavascriptInterface
     fun updateSecondaryHeaderButton(json: String) {
         Timber.d("JS Hook: updateSecondaryHeaderButton($json)")
-        doIfValid(deserializeInto(json, JSHeaderButtonData::class.java)) { jsFunctions.updateSecondaryHeaderButton(it) }
+        json.deserializeInto(JSHeaderButtonData::class.java).doIfValid { jsFunctions.updateSecondaryHeaderButton(it) }
     }
 
 }

@@ -11,6 +11,8 @@ class ChatToastModel : BaseComponentModel<ChatToastModel>() {
      * The conversation defaults to Conversation.empty(), so rendering before setConversation does
      * not deal with null.
      */
+    @get:JvmName("conversationValue")
+    @set:JvmName("setConversationValue")
     var conversation: Conversation = Conversation.empty()
 
     @ColorRes

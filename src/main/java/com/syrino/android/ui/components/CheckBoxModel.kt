@@ -41,12 +41,14 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>()
     var colorStyle: ColorStyle = ColorStyle.NETWORK
     var textColorStyle: TextColorStyle = TextColorStyle.MATCH_CHECKBOX
     var textStyle: Int = R.style.MNFont_Text
+        private set
     var textStyleDisabled: Boolean= false
         private set
     var text: MNString = MNString.EMPTY
         private set
     var description: MNString = MNString.EMPTY
     var isHtmlText: Boolean = false
+        private set
     var isChecked: Boolean = false
         private set
     var tooltip: Int = 0

@@ -29,6 +29,7 @@ class ContainerModel : BaseComponentModel<ContainerModel>()
     private set
   var backgroundColor: MNColor = MNColor.black_alpha0
     private set
+  @set:JvmName("setBorderColorValue")
   var borderColor: MNColor = MNColor.black_alpha0
   /**
    * When null, the component falls back to the default stroke width.
@@ -40,8 +41,10 @@ class ContainerModel : BaseComponentModel<ContainerModel>()
    */
   var fixedHeight: MNDimen? = null
   var minimumHeight: MNDimen? = null
+    private set
   var matchParentHeight = false
   var iconResId: Int? = null
+    private set
   var iconSize: IconSize = IconSize.SIZE_40
     private set
   /**

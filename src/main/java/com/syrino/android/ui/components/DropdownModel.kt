@@ -45,6 +45,8 @@ class DropdownModel<T> : BaseComponentModel<DropdownModel<T>>()
     }
 //</editor-fold>
 
+    @get:JvmName("selectedItemValue")
+    @set:JvmName("setSelectedItemValue")
     var selectedItem: T? = null
 
     private var selectedItemListener: MNConsumer<T>? = null

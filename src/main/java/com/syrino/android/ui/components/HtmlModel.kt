@@ -25,6 +25,7 @@ class HtmlModel :
     var html: String = ""
 
     var allowJavaScript = false
+        private set
 
     // Blank means the component uses "text/html".
     var mimeType: String = ""
@@ -37,6 +38,7 @@ class HtmlModel :
     var scrollType = DocumentScrolling.NONE
 
     var htmlDirty = false
+        private set
 
     // Not dirty-tracked. It is read only when the layout is initialized.
     var isFocusable = true

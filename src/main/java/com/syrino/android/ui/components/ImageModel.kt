@@ -19,7 +19,9 @@ class ImageModel : BaseComponentModel<ImageModel>()
     var imageResId: Int? = null
     var imageUrl: String = ""
     var iconResId: Int? = null
+        private set
     var imageColorTint: Int? = null
+        private set
     /**
      * A pixel size or a LayoutParams constant. It is applied to the image view on each layout
      * render.

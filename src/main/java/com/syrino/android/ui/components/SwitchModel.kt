@@ -8,10 +8,12 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 class SwitchModel : BaseComponentModel<SwitchModel>()
 {
+    @get:JvmName("titleValue")
     var title: MNString = MNString.EMPTY
     private var onTitleClickListener: MNConsumer<SwitchModel>? = null
     private var toggledOffText: MNString = MNString.EMPTY
     private var toggledOnText: MNString = MNString.EMPTY
+    @get:JvmName("isToggledValue")
     var isToggled = false
     private var hideToggle = false
     private var hasClickableLinks = false

@@ -381,10 +381,9 @@ abstract class MBFragment : Fragment(),
     }
 
     open val screenContext: ScreenContext
-        get() = if (isPopupNavigation) ScreenContext.NONE else ScreenContext.MAIN
+        get() = if (isPopupNavigation()) ScreenContext.NONE else ScreenContext.MAIN
 
-    open val isPopupNavigation: Boolean
-        get() = false
+    open fun isPopupNavigation(): Boolean = false
 
     fun canNavigate(): Boolean {
         return navigable

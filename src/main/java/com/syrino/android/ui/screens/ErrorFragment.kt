@@ -76,9 +76,9 @@ class ErrorFragment : MBFragment(), DisableSpaceContext
     private val lazyState = lazy { MBOwnerState(owner = this) }
 
     override val screenContext: ScreenContext get() = ScreenContext.MAIN
-    override val isPipDisabled: Boolean get() = true
+    override fun isPipDisabled(): Boolean = true
     // False while the fragment is hidden, even when its view exists.
-    override val isViewAvailable: Boolean get() = isVisible
+    override fun isViewAvailable(): Boolean = isVisible
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -28,7 +28,7 @@ class SignedOutFragment : DynamicComponentFragment(),
 
         // In popup navigation, the container dialog's own title is removed so this header is the
         // only title. If no dialog instance exists, nothing happens.
-        if (isPopupNavigation) {
+        if (isPopupNavigation()) {
             FullScreenContainerDialog.getInstance()?.removeTitleComponent()
         }
 

@@ -26,6 +26,7 @@ class BadgeView @JvmOverloads constructor(
 {
     private val binding = BadgeViewLayoutBinding.inflate(LayoutInflater.from(context), this)
 
+    @set:JvmName("setBadgeModelValue")
     var badgeModel: BadgeModel? = null
 
     fun setBadgeModel(model: BadgeModel?)

@@ -47,8 +47,13 @@ constructor(
     val iconView = IconView(context, attrs, defStyleAttr)
     val spinnerView = SpinnerView(context, attrs, defStyleAttr)
     val textView = CustomTextView(context, attrs, defStyleAttr)
+    @get:JvmName("textValue")
+    @set:JvmName("setTextValue")
     var text = ""
+    @get:JvmName("textPositionValue")
+    @set:JvmName("setTextPositionValue")
     var textPosition = TextPosition.RIGHT
+    @set:JvmName("setTextIconMarginValue")
     var textIconMargin = 0
 
     @Retention(AnnotationRetention.SOURCE)

@@ -82,6 +82,7 @@ class IndicatorView @JvmOverloads constructor(
     private val binding = IndicatorViewBinding.inflate(LayoutInflater.from(context))
     var count = 0
         private set
+    @set:JvmName("setStyleValue")
     var style: Style = defaultStyle
     private var innerColor: InnerColor = defaultInnerColor
     private var outerColor: OuterColor = defaultOuterColor

@@ -222,7 +222,7 @@ class PrefixedStackedAvatarView @JvmOverloads constructor(
      */
     fun loadLeadingAvatar(bitmap: Bitmap) {
         // A bitmap that fails isSafeToUse hides the leading avatar instead of being drawn.
-        hasLeadingAvatar = bitmap.isSafeToUse
+        hasLeadingAvatar = bitmap.isSafeToUse()
         leadingAvatar.visible(hasLeadingAvatar)
         if (hasLeadingAvatar) {
             leadingAvatar.setImageBitmap(bitmap)

@@ -60,6 +60,7 @@ class EditModel : BaseComponentModel<EditModel>()
     /**
      * Sets the handler to be called when the user types text.
      */
+    @set:JvmName("setTextChangeHandlerValue")
     var textChangeHandler: MNBiConsumer<EditModel, String>? = null
     fun setTextChangeHandler(callback: MNBiConsumer<EditModel, String>?)
     {
@@ -71,6 +72,7 @@ class EditModel : BaseComponentModel<EditModel>()
         textChangeHandler?.accept(this, text)
     }
 
+    @set:JvmName("setEditorActionHandlerValue")
     var editorActionHandler: MNTriResponder<Boolean, EditModel, Int, KeyEvent?>? = null
     fun setEditorActionHandler(
             callback: MNTriResponder<Boolean, EditModel, Int, KeyEvent?>?

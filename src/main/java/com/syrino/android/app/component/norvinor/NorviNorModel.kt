@@ -14,6 +14,7 @@ class NorviNorModel : BaseComponentModel<NorviNorModel>() {
     var size: IconSize = IconSize.SIZE_64
     var state: NorviNorState = NorviNorState.NONE
 
+    @set:JvmName("setOnEnteredCheckedStateHandlerValue")
     var onEnteredCheckedStateHandler: MNConsumer<NorviNorModel>? = null
 
     fun setOnEnteredCheckedStateHandler(handler: MNConsumer<NorviNorModel>?) {

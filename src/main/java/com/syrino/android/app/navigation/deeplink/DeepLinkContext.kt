@@ -77,6 +77,7 @@ class DeepLinkContext private constructor(
     var inviteData = InviteData()
 
     var originalWebDomainLink: String = String.empty()
+        private set
 
     fun signalError() {
         Timber.d("Signaling Generic Error")

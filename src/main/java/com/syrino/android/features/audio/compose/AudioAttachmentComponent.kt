@@ -102,7 +102,7 @@ fun AudioAttachmentComponent(
 }
 
 @Composable
-private fun AudioAttachmentComponentInternal(
+internal fun AudioAttachmentComponentInternal(
     modifier: Modifier = Modifier,
     model: AudioAttachmentModel,
     showTranscriptButton: Boolean,

@@ -24,7 +24,7 @@ import kotlin.ranges.coerceIn
  * Each bar is 22 times the clamped value plus 2, so heights stay within 4.2..22.9 (clamp 0.1 gives
  * 4.2, clamp 0.95 gives 22.9). For i=0: base 0.6, jitter -0.06, giving 0.54*22+2 = 13.88.
  */
-private val waveformHeights: FloatArray = FloatArray(60) { i ->
+internal val waveformHeights: FloatArray = FloatArray(60) { i ->
     // Sine-based bar heights with a small repeating offset, scaled to 2..24
     val base = (sin(i * 0.15) + 1.0) * 0.4 + 0.2
     // Offset cycles every 5 bars through -0.06, -0.03, 0, 0.03, 0.06.

@@ -92,7 +92,7 @@ class BadgeListFragment(): BaseComposeFragment<BadgeListFragmentModel>()
     override fun canScrollUp() = false
     override fun canScrollDown(): Boolean = false
     override var canSwipeToDismiss = false
-    override val isPopupNavigation = true
+    override fun isPopupNavigation() = true
 }
 
 /**

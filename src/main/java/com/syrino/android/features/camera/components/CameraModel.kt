@@ -66,7 +66,7 @@ class CameraModel : BaseComponentModel<CameraModel>()
          * The default is BITMAP. Only setResultMode() and setCameraMode() change it.
          */
         private set
-    private var bitmap      : Bitmap? = null
+    var bitmap      : Bitmap? = null
     @Camera var camera      : Int     = Camera.FRONT
         private set
     @CameraMode var cameraMode  : Int     = CameraMode.PICTURE

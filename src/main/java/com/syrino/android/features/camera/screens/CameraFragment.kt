@@ -69,7 +69,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
     //endregion Models
 
     //region Components
-    private lateinit var cameraComponent: CameraComponent
+    lateinit var cameraComponent: CameraComponent
     private lateinit var previewComponent: CameraPreviewComponent
     private lateinit var controlComponent: CameraControlComponent
     //endregion Components
@@ -94,7 +94,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
         FragmentNavigator.handleBackPressed()
     }
 
-    private fun onLeftButtonClicked()
+    fun onLeftButtonClicked()
     {
         Timber.d("Left Button Clicked")
         // The second left tap after a retake leaves the screen. The first tap only returns to live
@@ -123,7 +123,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
     }
 
     private var dismissPending = false
-    private fun showPreview(image: Bitmap)
+    fun showPreview(image: Bitmap)
     {
         cameraComponent.model.gone()
         controlComponent.model.invisible()

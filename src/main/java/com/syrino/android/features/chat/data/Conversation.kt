@@ -79,7 +79,7 @@ class Conversation(
     private var data: ConversationData,
     private val getMessagesUseCase: GetMessagesUseCase,
     val getConversationStarterUseCase: GetConversationStarterUseCase,
-) : IndexablePageableModel<Conversation> {
+) : IndexablePageableModel<Conversation>, java.io.Serializable {
 
     var wasDisconnected: Boolean = false
         private set
@@ -1376,7 +1376,7 @@ class Conversation(
         return when (result) {
             is SimpleResult.Success -> {
                 val listData = result.data
-                Timber.d("Fetched ${listData.size()} Messages...")
+                Timber.d("Fetched ${listData.size} Messages...")
 
                 when {
                     wasScrolledTo -> applyScrollTargetPage(listData, PaginationDirection.PREVIOUS)
@@ -1385,7 +1385,7 @@ class Conversation(
                         listData.items.forEach { item -> addMessage(item) }
                         updateLoadStatus()
                         onDataUpdatedHandler?.run()
-                        PageLoadResult.Success(listData.size(), listData.totalCountBefore > 0)
+                        PageLoadResult.Success(listData.size, listData.totalCountBefore > 0)
                     }
                 }
             }
@@ -1434,7 +1434,7 @@ class Conversation(
         return when (result) {
             is SimpleResult.Success -> {
                 val listData = result.data
-                Timber.d("Fetched ${listData.size()} Messages...")
+                Timber.d("Fetched ${listData.size} Messages...")
 
                 when {
                     wasScrolledTo -> applyScrollTargetPage(listData, PaginationDirection.NEXT)
@@ -1524,7 +1524,7 @@ class Conversation(
         nextPageLoadStrategy.setHasMore(listData.totalCountAfter > 0)
         previousPageLoadStrategy.setHasMore(listData.totalCountBefore > 0)
 
-        if (listData.size() > 0) {
+        if (listData.size > 0) {
             messageList.clear()
             listData.items.forEach { item -> addMessage(item) }
         }
@@ -1554,7 +1554,7 @@ class Conversation(
         } else {
             listData.totalCountAfter > 0
         }
-        return PageLoadResult.Success(listData.size(), canFetchMore)
+        return PageLoadResult.Success(listData.size, canFetchMore)
     }
 
     /**
@@ -1565,7 +1565,7 @@ class Conversation(
         val canFetchMore = listData.totalCountAfter > 0
         nextPageLoadStrategy.setHasMore(canFetchMore)
 
-        if (listData.size() > 0) {
+        if (listData.size > 0) {
             listData.items.forEach { item -> addMessage(item) }
             // The newest entry's wrapper has its lastMessage and updatedAt set from its own
             // message, so it carries the fields read from a conversation.
@@ -1578,7 +1578,7 @@ class Conversation(
         hasRealtimeUpdateEnabled = canFetchMore.not()
         updateLoadStatus()
         onDataUpdatedHandler?.run()
-        return PageLoadResult.Success(listData.size(), canFetchMore)
+        return PageLoadResult.Success(listData.size, canFetchMore)
     }
 
     // ========================================================================

@@ -866,7 +866,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                 path,
                 waveformBarCount.value
             )
-            val playbackSpeed = activityAudioPlayback.audioPlaybackManager.getPlaybackSpeed()
+            val playbackSpeed = activityAudioPlayback.audioPlaybackManager.playbackSpeed
             AudioAttachmentModel.from(
                 audioAttachment,
                 playbackState,
@@ -881,7 +881,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                     TransitionalFeatureFlag.AUDIO_MESSAGES_PLAYBACK_SPEED
                 ),
                 playbackSpeed,
-                { activityAudioPlayback.audioPlaybackManager.cycleSpeed(path) },
+                { activityAudioPlayback.audioPlaybackManager.changePlaybackSpeedFromGlobal(path) },
                 false,
                 { }
             )

@@ -84,13 +84,10 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>()
         }
 
     var contrastStyle: ContrastStyle = ContrastStyle.DEFAULT
-        private set
 
     var hintText: MNString = MNString.EMPTY
-        private set
 
     var contextText: MNString = MNString.EMPTY
-        private set
     /**
      * Whitespace-only context text counts as having none.
      */

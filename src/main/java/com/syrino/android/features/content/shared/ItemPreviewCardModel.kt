@@ -13,13 +13,9 @@ import org.apache.commons.lang3.StringUtils
  */
 class ItemPreviewCardModel : ChecklistItemModel<ItemPreviewCardModel>() {
     var imageUrl: String? = null
-        private set
     var imageShape: SingleAvatarShape = SingleAvatarShape.CIRCLE
-        private set
     var title: String? = null
-        private set
     var contentText: String? = null
-        private set
     var contentHtmlText: String? = null
         private set
     var indicatorNumber: Int = 0
@@ -30,16 +26,13 @@ class ItemPreviewCardModel : ChecklistItemModel<ItemPreviewCardModel>() {
      */
     private var showIndicator: Boolean = false
     var infoText: String? = null
-        private set
     /**
      * placeholder means "no side bar". hasSideBar compares resolved colors, so it needs a Context.
      */
     var sideBarColor: MNColor = MNColor.placeholder
-        private set
     var infoBadge: BadgeModel? = null
         private set
     var membershipBadge: BadgeModel? = null
-        private set
 
     override fun getCheckBoxUnselectedColor() = MNColor.iconMutedColor
     override fun getSpinnerColor() = SpinnerView.Color.DARK

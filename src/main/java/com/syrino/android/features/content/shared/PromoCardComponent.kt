@@ -173,7 +173,7 @@ private fun CreateMembershipOrPriceTile(scope: MNSpaceScope) {
  * decided before any bundle or joinable check. Primary buttons always go on the left and secondary
  * ones on the right, which setButtonLoading relies on.
  */
-private fun computeInternalComponentState(
+fun computeInternalComponentState(
   scope: MNSpaceScope,
   buttonLoading: MutableState<CallToActionState>
 ): CallToActionState {
@@ -325,7 +325,7 @@ private fun onJoinClicked(
   }
 }
 
-private fun onViewSpaceClicked(
+fun onViewSpaceClicked(
   scope: MNSpaceScope,
   buttonLoading: MutableState<CallToActionState>,
   ctaButton: CallToActionButtonState

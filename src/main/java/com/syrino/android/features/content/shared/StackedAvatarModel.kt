@@ -24,13 +24,10 @@ class StackedAvatarModel : BaseComponentModel<StackedAvatarModel>() {
     var avatars: ArrayList<AvatarItem> = arrayListOf()
         private set
     var leadingAvatar: AvatarItem? = null
-        private set
     var originalAvatarCount = 0
         private set
     var mirrorLayout: Boolean = false
-        private set
     var size: StackedAvatarSize = StackedAvatarSize.MEDIUM
-        private set
     var spacing: StackedAvatarSpacing = StackedAvatarSpacing.MEDIUM
         private set
     /**

@@ -17,6 +17,7 @@ import com.syrino.android.extensions.eventBus
 import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.features.course.data.TocProgressResetEvent
 import com.syrino.android.features.course.models.TableOfContentsFragmentViewModel
+import com.syrino.android.features.course.services.CourseProgressServiceImpl
 import com.syrino.android.features.drawer.constants.ShowDrawerButton
 import com.syrino.android.features.flexspaces.api.NewCourseworkAvailableEvent
 import com.syrino.android.features.indicators.api.IndicatorsRepository
@@ -47,10 +48,10 @@ class TableOfContentsComposeFragment: BaseComposeFragment<TableOfContentsFragmen
     }
 
     override val viewModel: TableOfContentsFragmentViewModel by viewModels {
-        viewModelFactory { initializer { TableOfContentsFragmentViewModel() } }
+        viewModelFactory { initializer { TableOfContentsFragmentViewModel(space, CourseProgressServiceImpl(), lifecycleScope) } }
     }
 
-    private lateinit var space: SolmeBex
+    lateinit var space: SolmeBex
 
     /**
      * Requires onCreate to have run, since space is lateinit; non-members get the current network
@@ -85,7 +86,7 @@ class TableOfContentsComposeFragment: BaseComposeFragment<TableOfContentsFragmen
 
     }
 
-    private fun handleEvent(event: Event) {
+    fun handleEvent(event: Event) {
         when (event) {
             is NewCourseworkAvailableEvent -> {
                 // Events for other spaces are ignored.

@@ -29,8 +29,8 @@ import kotlinx.coroutines.launch
 class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
     override val statusBarColor: MNColor
         get() = MNColor.EMPTY
-    private lateinit var space: SolmeBex
-    private var contentReady = false
+    lateinit var space: SolmeBex
+    var contentReady = false
 
     override fun canBodyScroll() = false
     /**
@@ -41,7 +41,7 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
     override fun canScrollDown() = tocComposite.canScroll(1) || super.canScrollDown()
 
     //region Components
-    private val tocComposite: TableOfContentsComposite by lazy { composite { TableOfContentsComposite() } }
+    val tocComposite: TableOfContentsComposite by lazy { composite { TableOfContentsComposite() } }
     private val tocDriver: TableOfContentsDriver by lazy { driver { TableOfContentsDriver() } }
     //endregion
 
@@ -102,7 +102,7 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
         if (tocComposite.hasRootView()) updateContents(false)
     }
 
-    private fun handleEvent(event: Event) {
+    fun handleEvent(event: Event) {
         // Shows the busy state before signaling a refresh, and only for this space.
         if (event is TocProgressResetEvent && event.spaceId == space.id) {
             tocComposite.model.markBusy()
@@ -112,7 +112,7 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
 
     private fun getCourseFeature(): Course = space.courseFeature
 
-    private fun updateContents(shouldResetScroll: Boolean) {
+    fun updateContents(shouldResetScroll: Boolean) {
         // Full table of contents for members, preview mode otherwise
         val viewingMode = if (space.isMember) {
             0

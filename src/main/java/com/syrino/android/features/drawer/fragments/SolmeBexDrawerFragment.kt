@@ -32,7 +32,7 @@ public class SolmeBexDrawerFragment : BaseComposeFragment<SolmeBexDrawerFragment
     override val primarySpaceContext: OwnableSpace
         get() = Network.current()
 
-    override fun getStatusBarColor(): MNColor {
+    override val statusBarColor: MNColor get() {
         val themeColor = primarySpaceContext.theme
         return themeColor.fillHeaderThemeColor
     }

@@ -465,7 +465,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
       || card.event.spaceTag.isHostOrModerator)
   }
 
-  private fun updateButtonStates() {
+  fun updateButtonStates() {
     // True when no group exists, as in the single-occurrence delete, or when at least one
     // recipient box is checked.
     val isSendButtonDisabled = if (!checkboxGroup.isEmpty) {

@@ -27,11 +27,11 @@ import kotlin.jvm.JvmStatic
 @FeedNavigation
 class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContext
 {
-    private var card = EventCard(FeedData())
+    var card = EventCard(FeedData())
     private var spaceId = Network.current().id
-    private var calendarRequestId: String = ""
+    var calendarRequestId: String = ""
 
-    private fun addTab(space: OwnableSpace, type: RsvpResponse)
+    fun addTab(space: OwnableSpace, type: RsvpResponse)
     {
         val value = type.value
         val title = type.shortDisplayString.get(this)

@@ -32,7 +32,7 @@ import java.io.Serializable
 class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>()
 {
     private lateinit var space: OwnableSpace
-    private lateinit var card: EventCard
+    lateinit var card: EventCard
     lateinit var rsvpType: RsvpResponse
         private set
 
@@ -40,11 +40,11 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>()
      * Pages are 1-based. fetch post-increments this value, and resetPagination sets it back to 1.
      */
     private var pageNumber: Int = 1
-    private var hasMore = true
+    var hasMore = true
     private var instanceIndex: String = ""
     private val instanceHeader = LinkComponent(LinkModel())
     private var refreshPending: Boolean = false
-    private var instanceChangeHandler: MNConsumer<String>? = null
+    var instanceChangeHandler: MNConsumer<String>? = null
 
     fun updateInstance(instanceIndex: String)
     {
@@ -143,7 +143,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>()
         model.markDirty()
     }
 
-    private fun navigateInstance(direction: PaginationDirection, onComplete: MNAction)
+    fun navigateInstance(direction: PaginationDirection, onComplete: MNAction)
     {
         // onComplete runs after success and after error alike, so the change handler fires either
         // way.

@@ -47,10 +47,10 @@ class PostDetailComposeHandler(
                     key(event.value) {
                         // Everything in this block is keyed on eventInstanceVersion. A new version
                         // throws away the remembered callbacks below and builds them again.
-                        val isPopupNav = fragment.isPopupNavigation()
+                        val isPopupNav = fragment.isPopupNavigation
                         val contrastStyle = fragment.resolveContrastStyle()
-                        val theme = fragment.getCard().contextTheme
-                        val card = fragment.getCard()
+                        val theme = fragment.card.contextTheme
+                        val card = fragment.card
                         val eventBadge = if (card is EventCard) card.eventBadge else null
                         // Keyed on the fragment so that recomposition reuses the same callback
                         // instances.
@@ -82,7 +82,7 @@ class PostDetailComposeHandler(
                     baseEmoji,
                     CommentUsersReactionsPageableModel().apply {
                         commentId = it.id
-                        postId = fragment.getCard().postId
+                        postId = fragment.card.postId
                         this.baseEmoji = reactorGroup.baseEmoji
                     }
                 ).show()
@@ -96,7 +96,7 @@ class PostDetailComposeHandler(
                     val eventState = fragment.viewModel.eventRsvpStatus.collectAsState()
                     val invoke = fragment.viewModel.eventInstanceVersion.collectAsState()
                     key(invoke.value) {
-                        val card = fragment.getCard()
+                        val card = fragment.card
                         // Unchecked cast: this slot assumes the card is an EventCard and throws
                         // otherwise.
                         val eventCard = card as EventCard
@@ -137,7 +137,7 @@ class PostDetailComposeHandler(
                 // The second string is parsed as an index: "3" gives 3L, while an empty or
                 // non-numeric string gives null. p1 is not used after the cast.
                 val orNull2 = orNull.toLongOrNull()
-                val card = fragment.getCard()
+                val card = fragment.card
                 // The gallery opens only for quick post cards. Any other card type is ignored.
                 val quickPostCard = if (card is QuickPostCard) card else null
                 if (quickPostCard != null) {
@@ -147,7 +147,7 @@ class PostDetailComposeHandler(
             5 -> {
                 p1 as String
                 val it = p2 as QuizAction
-                val card = fragment.getCard()
+                val card = fragment.card
                 // Safe cast: for cards that are not course items, every quiz action does nothing.
                 val currentCard = card as? CourseItemCard
                 when (it) {
@@ -166,13 +166,13 @@ class PostDetailComposeHandler(
                     is QuizAction.ViewResults -> {
                         // ViewResults and Retake also need the course. If getCourse returns null,
                         // nothing happens.
-                        val course = fragment.getCourse()
+                        val course = fragment.course
                         if (currentCard != null && course != null) {
                             fragment.getViewLifecycleOwner().lifecycleScope.launch(block = FetchQuizResultsCoroutine(currentCard, it, course, null))
                         }
                     }
                     is QuizAction.Retake -> {
-                        val course = fragment.getCourse()
+                        val course = fragment.course
                         if (currentCard != null && course != null) {
                             val owningSpaceId = OwnableSpace.get(currentCard.getOwningSpaceId())
                             // The singular silo label for the post's prompt type is passed into

@@ -155,7 +155,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
             }
         }
 
-    override fun getStatusBarColor() = if (hasBackgroundImage) {
+    override val statusBarColor get() = if (hasBackgroundImage) {
         MNColor.fillOnImageEmphasisColor
     } else {
         MNColor.surfaceColor

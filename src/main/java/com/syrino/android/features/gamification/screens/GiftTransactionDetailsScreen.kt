@@ -43,7 +43,7 @@ import java.util.Locale
  */
 private val iconSize = 16.dp
 private val circleSize = 28.dp
-private val borderWidth = 2.dp
+val borderWidth = 2.dp
 
 @Composable
 fun GiftTransactionDetailsScreen(

@@ -22,7 +22,7 @@ class SendGiftDialog(
 ) : BaseComposePopup<SendGiftDialogModel>() {
 
     // Without a supplied state, each dialog instance makes its own PopupLayoutState(true).
-    private val popupLayoutState = popupLayoutState ?: PopupLayoutState(true)
+    val popupLayoutState = popupLayoutState ?: PopupLayoutState(true)
 
     // The factory builds a SendGiftDialogModel scoped to this dialog, so it outlives configuration
     // changes.

@@ -58,7 +58,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
     private val nextLevelComponent = TextComponent(TextModel())
     private val linkTextComponent = TextComponent(TextModel())
 
-    override val isPopupNavigation: Boolean = true
+    override fun isPopupNavigation(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?)
     {

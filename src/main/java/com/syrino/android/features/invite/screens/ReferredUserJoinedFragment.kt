@@ -70,7 +70,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
     override var isSkipOnBack: Boolean
         get() = true
         set(value) { }
-    override val isPopupNavigation: Boolean = true
+    override fun isPopupNavigation(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?)
     {

@@ -804,7 +804,7 @@ fun LeaderboardTitleBar(
 /**
  * Creates sample entries for preview purposes.
  */
-private fun createPreviewEntries(): List<LeaderboardEntry> {
+fun createPreviewEntries(): List<LeaderboardEntry> {
 	// Four entries, one above the threshold of 3, so previews show the list instead of the empty
 	// state.
 	return listOf(

@@ -43,7 +43,7 @@ import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
 
 @Composable
-private fun TopRecognizersContent(
+fun TopRecognizersContent(
     entries: List<LeaderboardEntry>,
     highlightUserId: Long?,
     highlightColor: Color,
@@ -144,7 +144,7 @@ private fun TopRecognizersEmptyState(
 }
 
 @Composable
-private fun TopRecognizersListItem(
+fun TopRecognizersListItem(
     modifier: Modifier = Modifier,
     entry: LeaderboardEntry,
     rank: Int,
@@ -209,7 +209,7 @@ private fun TopRecognizersListItem(
 }
 
 @Composable
-private fun TopRecognizersListItemDivider(modifier: Modifier = Modifier) {
+fun TopRecognizersListItemDivider(modifier: Modifier = Modifier) {
     Divider(
         modifier = modifier.fillMaxWidth().padding(horizontal = MNTheme.spaces.spacing250),
         color = MNTheme.colors.borderMuted,

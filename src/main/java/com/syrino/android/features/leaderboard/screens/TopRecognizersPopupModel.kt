@@ -28,7 +28,7 @@ class TopRecognizersPopupModel : BaseComposeFragmentModel<TopRecognizersPopupMod
     @Volatile
     var cleared = false
 
-    private val mutableState = MutableStateFlow(TopRecognizersState())
+    val mutableState = MutableStateFlow(TopRecognizersState())
     val state: StateFlow<TopRecognizersState> = mutableState.asStateFlow()
 
     /**

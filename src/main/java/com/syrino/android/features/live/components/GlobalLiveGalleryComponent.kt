@@ -27,9 +27,9 @@ class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel) :
     // region Properties
     override fun getLayoutResource(): Int = R.layout.component_global_live_gallery
 
-    private val recyclerComponent = RecyclerComponent(RecyclerModel())
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
     private lateinit var layoutManager: LinearLayoutManager
-    private lateinit var componentAdapter: LegacyComponentAdapter
+    lateinit var componentAdapter: LegacyComponentAdapter
     // endregion
 
     // region Lifecycle

@@ -21,7 +21,7 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel) :
     BaseComponent<GlobalLiveItemComponent, GlobalLiveItemModel>(model) {
 
     // region View Bindings
-    private val binding: ComponentGlobalLiveItemBinding by AutoComponentViewBinding(this) { _, root ->
+    val binding: ComponentGlobalLiveItemBinding by AutoComponentViewBinding(this) { _, root ->
         ComponentGlobalLiveItemBinding.bind(root)
     }
     // endregion
@@ -134,7 +134,7 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel) :
     }
     // endregion
 
-    private fun updateMemberCount() {
+    fun updateMemberCount() {
         // Both labels are written because either layout may be the visible one.
         binding.collapsedLivePresence.text = model.liveSpace.abbreviatedCount
         binding.expandedLivePresence.text = model.liveSpace.abbreviatedCount

@@ -53,7 +53,7 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
          * onSuccess fires only once tiles are present. If the speaker fetch fails, onError runs
          * but chimeMeetingData and the title stay set.
          */
-        private fun onMeetingDataLoaded(
+        fun onMeetingDataLoaded(
             broadcast: LiveBroadcast,
             handler: SubscriptionHandler,
             onError: MNConsumer<CommandError>,
@@ -81,7 +81,7 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
             }
         }
 
-        private fun addSpeakerTiles(
+        fun addSpeakerTiles(
             broadcast: LiveBroadcast,
             onSuccess: MNConsumer<ChimeMeetingData>,
             meetingData: ChimeMeetingData,

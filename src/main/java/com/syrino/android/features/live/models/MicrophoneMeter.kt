@@ -11,11 +11,11 @@ import com.syrino.android.presenters.utils.RxUtil
 class MicrophoneMeter()
 {
 	//region Local Property(s)
-	private var handler: MNConsumer<Double> = MNConsumer { }
+	var handler: MNConsumer<Double> = MNConsumer { }
 	/**
 	 * Assigned only once start() has fully succeeded.
 	 */
-	private var recorder: MediaRecorder? = null
+	var recorder: MediaRecorder? = null
 	private val microphoneLiveState = LazyVar<Boolean> { false }
 
 	var isMicrophoneLive: Boolean by microphoneLiveState

@@ -16,7 +16,7 @@ import timber.log.Timber
  * This class is used to receive general events of a [liveSpace]: attendees
  * joining or leaving it, and updates of its settings.
  */
-class LiveAttendeeGeneralActivityEvent(private val liveSpace: LiveSpace): RealtimeEvent()
+class LiveAttendeeGeneralActivityEvent(val liveSpace: LiveSpace): RealtimeEvent()
 {
     //region Internal Properties
     override fun getEvents(): Array<String> = arrayOf(

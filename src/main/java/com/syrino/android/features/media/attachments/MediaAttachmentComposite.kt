@@ -113,7 +113,7 @@ class MediaAttachmentComposite(model: MediaAttachmentModel) :
         // from an earlier populate would keep firing.
         if (model.hasClickHandler()) {
             // Forward clicks on the inner attachment to this composite's click handler
-            component.model.onClickHandler = MNConsumer { model.onClickHandler?.accept(model) }
+            component.model.onClickHandler = MNConsumer { model.onClickHandler?.invoke(model) }
         } else {
             component.model.onClickHandler = null
         }

@@ -28,7 +28,7 @@ object VideoManager
 
     // Observers are only added when the source has the ids they need. Progress tracking also needs
     // a video tracking id, while analytics needs only a post id and trackProgress.
-    private fun createObservers(source : VideoSource) : ArrayList<Any>
+    fun createObservers(source : VideoSource) : ArrayList<Any>
     {
         return ArrayList<Any>().apply {
 
@@ -43,7 +43,7 @@ object VideoManager
         }
     }
 
-    private fun createLaunchIntent(source : VideoSource, observers : ArrayList<Any>) : Intent
+    fun createLaunchIntent(source : VideoSource, observers : ArrayList<Any>) : Intent
     {
         val intent = Intent(MBApplication.getMainActivity(), MediaActivity::class.java)
             .putExtra(ARGUMENT_SOURCE, source)

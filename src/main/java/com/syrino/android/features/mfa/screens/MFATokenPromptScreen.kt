@@ -71,9 +71,9 @@ fun MFATokenPromptScreen(
             TextComponent(
                 model = TextModel(
                     text = MNString.fromStringRes(R.string.mfa_prompt_title),
-                    textColor = MNTheme.colors.textPrimary,
+                    color = MNTheme.colors.textPrimary,
                 ),
-                textStyle = MNTheme.typography.contentH4Bold
+                style = MNTheme.typography.contentH4Bold
             )
 
             VerticalSpacer150()
@@ -81,9 +81,9 @@ fun MFATokenPromptScreen(
             TextComponent(
                 model = TextModel(
                     text = MNString.fromStringRes(R.string.mfa_prompt_sub_title),
-                    textColor = MNTheme.colors.textSecondary
+                    color = MNTheme.colors.textSecondary
                 ),
-                textStyle = MNTheme.typography.body
+                style = MNTheme.typography.body
             )
 
             VerticalSpacer300()
@@ -92,8 +92,8 @@ fun MFATokenPromptScreen(
             // state can hold, such as pasted text or input from a hardware keyboard.
             TextFieldComponent(
                 model = TextFieldModel(
-                    inputLabel = MNString.fromStringRes(R.string.mfa_prompt_input_hint),
-                    textFieldState = mfaInputState,
+                    placeholderText = MNString.fromStringRes(R.string.mfa_prompt_input_hint),
+                    inputText = mfaInputState,
                     keyboardOptions = KeyboardOptions.Default.copy(
                         keyboardType = KeyboardType.Number
                     )
@@ -105,9 +105,9 @@ fun MFATokenPromptScreen(
         // " keeps it off but " 1" turns it on.
         SimpleButtonComponent(
             model = SimpleButtonModel(
-                text = resolveString((R.string.action_continue)),
+                label = resolveString((R.string.action_continue)),
                 enabled = mfaInputState.text.isNotBlank(),
-                isLoading = continueButtonLoading,
+                showSpinner = continueButtonLoading,
                 onClick = onContinueClicked
             ),
             style = SimplePrimaryButtonStyle(SimpleButtonSize.Medium),
@@ -118,7 +118,7 @@ fun MFATokenPromptScreen(
 
         SimpleButtonComponent(
             model = SimpleButtonModel(
-                text = resolveString((R.string.sign_out)),
+                label = resolveString((R.string.sign_out)),
                 onClick = onSignOutClicked
             ),
             style = SimpleSecondaryButtonStyle(SimpleButtonSize.Medium),
@@ -129,7 +129,7 @@ fun MFATokenPromptScreen(
 
         SimpleButtonComponent(
             model = SimpleButtonModel(
-                text = resolveString(R.string.profile_need_help),
+                label = resolveString(R.string.profile_need_help),
                 onClick = onNeedHelpClicked
             ),
             style = SimpleTertiaryButtonStyle(SimpleButtonSize.Medium),

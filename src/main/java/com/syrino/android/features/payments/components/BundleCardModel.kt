@@ -65,15 +65,15 @@ class BundleCardModel : BaseComponentModel<BundleCardModel>() {
         title = bundle.name
         salesPitch = bundle.pitch
         // "Starting at" shows only when the bundle has two plans and the chosen one is paid.
-        showStartingAtText = bundle.isDualPlan && plan.isPaid
-        showTokenNeededText = plan.isTokenGated
-        isTokenGatedPlanCard = plan.isTokenGated
+        showStartingAtText = bundle.isDualPlan && plan.isPaid()
+        showTokenNeededText = plan.isTokenGated()
+        isTokenGatedPlanCard = plan.isTokenGated()
         // Only token gated plans change the color. Otherwise the current value is kept.
-        if (plan.isTokenGated) priceColor = themeContext.linkColor
+        if (plan.isTokenGated()) priceColor = themeContext.linkColor
 
         // A plan that is not paid shows the bundle price. A paid plan hides the price, and the
         // card shows More details instead.
-        if (plan.isNotPaid) {
+        if (plan.isNotPaid()) {
             canPurchaseDigitalPlans = true
             price = bundle.buildPriceString()
         } else {

@@ -65,6 +65,12 @@ class PriceBreakdownModel : BaseComponentModel<PriceBreakdownModel>()
      */
     var isDueVisible                                    = true
 
+    ///////////// Purchase progress
+    var showSpinner                                     = false
+    var showPurchaseButton                              = true
+    var showCheckboxUi                                  = true
+    var showAlmostDoneMessage                           = false
+
     ///////////// Signed in as row
     var showSignedInAsButton                            = false
     /**
@@ -151,7 +157,7 @@ class PriceBreakdownModel : BaseComponentModel<PriceBreakdownModel>()
         {
             // An unpaid plan has no tax to work out. It is marked as not required and already
             // calculated, whatever the payload says.
-            payload.planData.isNotPaid                  -> {
+            payload.planData.isNotPaid()                  -> {
                 isTaxCalculationRequired = false
                 isTaxCalculated = true
             }
@@ -216,7 +222,7 @@ class PriceBreakdownModel : BaseComponentModel<PriceBreakdownModel>()
         private var title                               = MNString.EMPTY
         private var subTitle                            = MNString.EMPTY
         private var price                               = 0
-        private var textPrice                           = String.empty
+        private var textPrice                           = String.empty()
 
         // Null until setPriceStyle is called, and it cannot be reset to null afterwards.
         private var priceStyle                          : Int? = null

@@ -41,7 +41,7 @@ class PriceTileModel
     {
         // The "starting at" prefix appears only when the bundle offers two plans and the shown
         // plan is paid, so a free plan in a dual bundle shows no prefix.
-        showStartingAtText = bundle.isDualPlan && plan.isPaid
+        showStartingAtText = bundle.isDualPlan && plan.isPaid()
         setAmountFromPlan(plan)
     }
 
@@ -60,12 +60,12 @@ class PriceTileModel
         val bundlePlanType = space.suggestedPlanBundlePlanType
         val plan = space.suggestedPlan
 
-        showStartingAtText = plan.isPaid &&
+        showStartingAtText = plan.isPaid() &&
             (BundlePlanType.MONTH_YEAR == bundlePlanType ||
             space.isSuggestedPlanBundleTypeMultiple ||
             space.isSuggestedPlanBundleHasMultiplePlans)
 
-        showTokenRequired = plan.isTokenGated
+        showTokenRequired = plan.isTokenGated()
 
         // A non-paid suggested plan leaves the amount empty instead of showing the free label. The
         // prefix, token flag and text color set above still apply.
@@ -91,13 +91,13 @@ class PriceTileModel
     {
         // Free is checked before token gating, so a free plan always shows the free label, even if
         // it is token-gated.
-        if (plan.isFree)
+        if (plan.isFree())
         {
             setAmountFree()
             return
         }
 
-        if (plan.isTokenGated)
+        if (plan.isTokenGated())
         {
             // The interval is carried inside the amount text here, so currency and interval are
             // cleared to keep the tile from adding them again.

@@ -69,7 +69,7 @@ class SettingsPurchase
 			return it.isPastDue
 		}
 		subscription?.let {
-			return it.isPastDue
+			return it.isPastDue()
 		}
 		return false
 	}

@@ -80,7 +80,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
          * Returns null unless external onboarding is active, so plan buttons carry no click
          * analytics outside that flow.
          */
-        fun buildPlanAnalyticsEvent(planId: Long): ClickAnalyticsEventModel? = if (ExternalOnboarding.isActive()) {
+        fun buildPlanAnalyticsEvent(planId: Long): ClickAnalyticsEventModel? = if (ExternalOnboarding.isActive) {
             ClickAnalyticsEventModel(
                 clickEvent = ClickEvent.SELECT_PLAN,
                 placement = ObjectType.MEMBER_FUNNEL,
@@ -163,7 +163,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
         // in that case alone.
         if (bundle.hasPlans()) {
             selectedPlan = bundle.getDefaultPlan()
-            if (selectedPlan.isNotPaid) {
+            if (selectedPlan.isNotPaid()) {
                 setScrollListener { updatePrimaryRightAction() }
             }
         }
@@ -176,7 +176,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
             // The title buy button needs all of these: plans exist, the bundle is not acquired,
             // this is not the lite version, and the bundle is pending or the selected plan is not
             // paid.
-            val isPendingOrNotPaid = User.current().hasPendingBundle(bundle.id) || selectedPlan.isNotPaid
+            val isPendingOrNotPaid = User.current().hasPendingBundle(bundle.id) || selectedPlan.isNotPaid()
             val showBuyButtonInTitle = bundle.hasPlans() && User.current().hasAcquiredBundle(bundle.id).not() && isLiteVersion().not() && isPendingOrNotPaid
 
             if (showBuyButtonInTitle) {
@@ -219,7 +219,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
         when {
             // Paid plans show pricing-warning and terms text only. This branch adds no buy button,
             // so priceButtonsComponent stays a placeholder.
-            selectedPlan.isPaid -> {
+            selectedPlan.isPaid() -> {
                 addHeroComponent(TextComponent(TextModelFactory.createWithStyle(R.style.MNText_Heads_H1).apply {
                     setColor(bundle.getAssociatedSpace().getTheme().getLinkColor())
                     setText(MNString.fromStringRes(R.string.plan_pricing_warning_2, MNString.fromStringRes(
@@ -241,7 +241,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
                     ).withLowerCase()))
                 }))
             }
-            selectedPlan.isTokenGated -> {
+            selectedPlan.isTokenGated() -> {
                 addHeroComponent(TextComponent(TextModelFactory.createWithStyle(R.style.MNText_Heads_H2).apply {
                     setColor(MNColor.textPrimaryColor)
                     setText(MNString.fromStringRes(R.string.token_gated_access))
@@ -286,7 +286,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
                 }
             }
             // A single price and buy button, both built from leftPlan.
-            bundle.isSinglePlan || selectedPlan.isNotPaid -> {
+            bundle.isSinglePlan || selectedPlan.isNotPaid() -> {
                 val plan: PlanData = leftPlan
 
                 addHeroComponent(createPriceComponent(
@@ -298,7 +298,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
                     addHeroComponent(priceButtonsComponent)
                     // The refresh and busy state are skipped while external onboarding is active,
                     // so the button keeps the title it was created with.
-                    if (ExternalOnboarding.isActive().not()) {
+                    if (ExternalOnboarding.isActive.not()) {
                         priceButtonsComponent.model.markBusy()
                         User.current().refresh(
                             onSuccess = {
@@ -472,7 +472,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
         // bounds, or when the breakdown's confirm button is. A null driver counts as false. The
         // value is passed to toggleRightItemGone as its flag, in the same way toggleGone receives
         // show.not() elsewhere.
-        primaryRightVisible = selectedPlan.isTokenGated || isWithinScrollBounds(priceButtonsComponent) || priceBreakdownDriver?.isConfirmButtonWithinScrollBounds(this@BaseAboutPlanFragment) == true
+        primaryRightVisible = selectedPlan.isTokenGated() || isWithinScrollBounds(priceButtonsComponent) || priceBreakdownDriver?.isConfirmButtonWithinScrollBounds(this@BaseAboutPlanFragment) == true
         titleComponent.model.toggleRightItemGone("ID:Primary_Right_Action", primaryRightVisible)
     }
 

@@ -39,7 +39,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
 
         // The secondary button only appears when an intermediate network exists. Its click is
         // handled by onSecondaryActionClicked.
-        if( AppSession.hasIntermediateNetwork() ) setSecondaryButton( R.string.i_already_have_an_account, LegacyButtonStyle.SECONDARY )
+        if( AppSession.hasIntermediateNetwork ) setSecondaryButton( R.string.i_already_have_an_account, LegacyButtonStyle.SECONDARY )
 
         addImageBox( bundle.getHeaderImageUrl(), bundle.getHeaderVideo() )
 
@@ -128,7 +128,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
 
         // The lite variant never shows the breakdown, and neither does a plan that is already
         // paid.
-        if( !isLiteVersion && selectedPlan.isNotPaid )
+        if( !isLiteVersion && selectedPlan.isNotPaid() )
         {
             addPriceBreakdown( bundle, selectedPlan )
         }

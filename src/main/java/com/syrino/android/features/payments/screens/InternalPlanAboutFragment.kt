@@ -111,7 +111,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
         addBenefits( bundle.benefits )
         // Unlike the external screen there is no lite check, so any unpaid plan gets the
         // breakdown.
-        if( selectedPlan.isNotPaid )
+        if( selectedPlan.isNotPaid() )
         {
             addPriceBreakdown( bundle, selectedPlan )
         }
@@ -124,7 +124,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
     override fun onSecondaryActionClicked()
     {
         // Once the bundle is purchased the secondary action does nothing.
-        if( isAlreadyPurchased ) return
+        if( isAlreadyPurchased() ) return
         super.onSecondaryActionClicked()
     }
 

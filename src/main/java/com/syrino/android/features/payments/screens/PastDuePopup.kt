@@ -61,7 +61,7 @@ class PastDuePopup private constructor() : FullComponentFragment(), DisableSpace
                 if( User.current().needsPaymentAuthorization() ) {
                     R.string.past_due_payment_authorization_body
                 } else {
-                    if (User.current().isPastDueSubscriptionApple)
+                    if (User.current().isPastDueSubscriptionApple())
                         R.string.past_due_popup_body_apple
                     else
                         R.string.past_due_popup_body
@@ -75,7 +75,7 @@ class PastDuePopup private constructor() : FullComponentFragment(), DisableSpace
             if( User.current().needsPaymentAuthorization() ) {
                 R.string.past_due_button_authorization_label
             } else {
-                if (User.current().isPastDueSubscriptionApple)
+                if (User.current().isPastDueSubscriptionApple())
                     R.string.past_due_popup_button_label_apple
                 else
                     R.string.past_due_popup_button_label

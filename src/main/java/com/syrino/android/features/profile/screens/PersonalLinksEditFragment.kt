@@ -35,7 +35,7 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
      * This is assigned only in setupList, so calling processItems before onSetupComponents throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var listCreator: ListCreatorContainerComponent<*>
+    internal lateinit var listCreator: ListCreatorContainerComponent<*>
 
     override fun isPopupNavigation() = true
 

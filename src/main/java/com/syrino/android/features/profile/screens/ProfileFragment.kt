@@ -33,7 +33,7 @@ class ProfileFragment : BaseComposeFragment<ProfileFragmentModel>(), CurrentNetw
         }
     }
 
-    override val isPopupNavigation = true
+    override fun isPopupNavigation() = true
 
     companion object
     {

@@ -61,10 +61,10 @@ class QuizFragment : FullComponentFragment() {
     override fun setSkipOnBack(skipOnBack: Boolean) { this.skipOnBack = skipOnBack }
 
     private val quizCard: CourseItemCard by lazy { getArgumentSafe("quiz_questions") }
-    private val viewModel: QuizViewModel by activityViewModels { viewModelFactory { initializer { QuizViewModel() } } }
-    private lateinit var attemptData: QuizAttemptThinData
+    val viewModel: QuizViewModel by activityViewModels { viewModelFactory { initializer { QuizViewModel() } } }
+    lateinit var attemptData: QuizAttemptThinData
 
-    private var currentIndex = 0
+    var currentIndex = 0
     /**
      * With 3 questions this is true once currentIndex reaches 2. With no questions the limit is
      * -1, so it is true at index 0.
@@ -72,8 +72,8 @@ class QuizFragment : FullComponentFragment() {
     private val isLastQuestion: Boolean get() = currentIndex >= viewModel.quizQuestionCount - 1
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
-    private val pagerComponent = ViewPagerComponent(ViewPagerModel())
-    private val nextButton = ButtonComponent(ButtonModel())
+    val pagerComponent = ViewPagerComponent(ViewPagerModel())
+    val nextButton = ButtonComponent(ButtonModel())
     private val previousButton = ButtonComponent(ButtonModel())
     private val footerSplitComponent = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
 
@@ -186,7 +186,7 @@ class QuizFragment : FullComponentFragment() {
         }
     }
 
-    private fun updateButtons() {
+    fun updateButtons() {
         nextButton.model.apply {
             buttonText = MNString.fromStringRes(if (isLastQuestion) R.string.quiz_retake else R.string.label_next)
             // Before canContinue emits for the first time its value is null, and Next stays

@@ -31,8 +31,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
  * goes back, and cancel finishes the whole activity.
  */
 class MigrationAuthorizationPopup : FullComponentFragment(), DisableSpaceContext {
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation(): Boolean = true
 
     companion object {
         @JvmStatic

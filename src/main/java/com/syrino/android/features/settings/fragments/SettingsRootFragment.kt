@@ -18,6 +18,9 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.constants.StackedAvatarBorderStyle
 import com.syrino.android.data.constants.StackedAvatarSize
 import com.syrino.android.data.models.User
+import com.syrino.android.features.invite.screens.InviteFragment
+import com.syrino.android.features.profile.screens.ProfileEditFragment
+import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.chat.api.TogglePrivateChatHandler
 import com.syrino.android.features.content.shared.StackedAvatarComponent
 import com.syrino.android.features.content.shared.StackedAvatarModel
@@ -43,7 +46,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
     super.onSetupComponents()
 
     // Re-checks the private chat flags when the toggle event fires, without rebuilding the screen.
-    TogglePrivateChatHandler().subscribeToEvent<Unit>(this, dispatchLambda = { refreshPrivateChatButton() })
+    TogglePrivateChatHandler().subscribeToEvent(this) { refreshPrivateChatButton() }
 
     setTitle(R.string.settings_section_own_title)
 
@@ -52,20 +55,20 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
       addButton(MNString.fromStringRes(R.string.settings_payments_title)) { FragmentNavigator.showFragment(SettingsPaymentsFragment()) }
     }
     addButton(MNString.fromStringRes(R.string.settings_notifications_title)) { FragmentNavigator.showFragment(SettingsNotificationsFragment()) }
-    addButton(MNString.fromStringRes(R.string.settings_support_title)) { FragmentNavigator.showFragment(SettingsSupportFragment()) }
+    addButton(MNString.fromStringRes(R.string.settings_support_title)) { FragmentNavigator.showFragment(SettingsInfoFragment()) }
     // The privacy entry is added only on API 33 (TIRAMISU) and above.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       addButton(MNString.fromStringRes(R.string.settings_privacy_title)) { FragmentNavigator.showFragment(SettingsPrivacyFragment()) }
     }
     if (Network.current().hasPrivateCustomFields) {
-      addButton(MNString.fromStringRes(R.string.settings_private_custom_fields_title)) { FragmentNavigator.showFragment(SettingsPrivateCustomFieldsFragment()) }
+      addButton(MNString.fromStringRes(R.string.settings_private_custom_fields_title)) { FragmentNavigator.showFragment(SettingsPrivateResponsesFragment()) }
     }
-    addButton(MNString.fromStringRes(R.string.settings_about_title)) { FragmentNavigator.showFragment(SettingsLegalFragment()) }
+    addButton(MNString.fromStringRes(R.string.settings_about_title)) { FragmentNavigator.showFragment(SettingsInfoFragment()) }
     addButton(MNString.fromStringRes(R.string.settings_blocked_title)) { FragmentNavigator.showFragment(SettingsBlockedUsersFragment()) }
     // Always added and then shown or hidden, so a later toggle event can reveal it without
     // re-adding components.
     privateChatButton =
-      addButton(MNString.fromStringRes(R.string.settings_private_chat_title)) { FragmentNavigator.showFragment(SettingsPrivateChatFragment()) }
+      addButton(MNString.fromStringRes(R.string.settings_private_chat_title)) { FragmentNavigator.showFragment(SettingsChatFragment()) }
     // Sets the initial visibility before any toggle event arrives.
     refreshPrivateChatButton()
     addButton(MNString.fromStringRes(R.string.settings_log_out_title)) { DialogUtil.showLogOutDialog() }
@@ -117,7 +120,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
             componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
             buttonText = MNString.fromStringRes(R.string.my_network_invite_friends_button)
             horizontalAnchor = HorizontalAlignment.CENTER
-            onClickHandler = { FragmentNavigator.showFragment(SettingsInviteFragment()) }
+            onClickHandler = { FragmentNavigator.showFragment(InviteFragment.createForSpace(Network.current().id)) }
           }
         ).apply {
           withTopMarginRes(R.dimen.spacing_base_4)
@@ -132,7 +135,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
           componentStyle = ButtonSecondaryStyle(ButtonSize.LARGE)
           buttonText = MNString.fromStringRes(R.string.settings_view_profile_button)
           horizontalAnchor = HorizontalAlignment.CENTER
-          onClickHandler = { FragmentNavigator.showFragment(SettingsViewProfileFragment()) }
+          onClickHandler = { FragmentNavigator.showFragment(ProfileFragment.createForUser(User.current().id)) }
         }
       ).apply {
         withTopMarginRes(R.dimen.spacing_base_4)
@@ -145,7 +148,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
           componentStyle = ButtonTertiaryStyle(ButtonSize.LARGE)
           buttonText = MNString.fromStringRes(R.string.settings_edit_profile_button)
           horizontalAnchor = HorizontalAlignment.CENTER
-          onClickHandler = { FragmentNavigator.showFragment(SettingsEditProfileFragment(), this@SettingsRootFragment) }
+          onClickHandler = { FragmentNavigator.showFragment(ProfileEditFragment.create(), this@SettingsRootFragment) }
         }
       ).apply {
         withTopMarginRes(R.dimen.spacing_base_4)

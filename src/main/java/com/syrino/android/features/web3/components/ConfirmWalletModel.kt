@@ -19,12 +19,12 @@ class ConfirmWalletModel : BaseComponentModel<ConfirmWalletModel>()
     /**
      * The confirm button appears only when a confirm handler is set.
      */
-    val shouldShowConfirm: Boolean get() = onConfirmClickHandler.isNotNull
+    val shouldShowConfirm: Boolean get() = onConfirmClickHandler.isNotNull()
     /**
      * Also requires multiple bundles on the network; read on every access, so it follows the
      * current network.
      */
-    val shouldShowSeeOtherBuyingOptions: Boolean get() = onSeeOtherBuyingOptionsClickHandler.isNotNull
+    val shouldShowSeeOtherBuyingOptions: Boolean get() = onSeeOtherBuyingOptionsClickHandler.isNotNull()
         && Network.intermediate(true).hasMultipleBundles()
 
     var shouldShowSignedInAs = false

@@ -38,6 +38,7 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
 
     var verticalAlignment: Int = 0
     var horizontalAlignment: Int = 0
+        private set
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     val binding: ComponentSplitContainerBinding by AutoComponentViewBinding(this) {
         ComponentSplitContainerBinding.bind(rootView)

@@ -123,7 +123,7 @@ class DynamicTitleHeaderModel : BaseComponentModel<DynamicTitleHeaderModel>() {
             // The close icon is used only when the fragment uses popup navigation, has no drawer
             // button, and is the current fragment of a full-screen dialog with no backstack. Every
             // other case gets the back arrow.
-            val backIconId = if (fragment.hasDrawerButton() || !fragment.isPopupNavigation
+            val backIconId = if (fragment.hasDrawerButton() || !fragment.isPopupNavigation()
                 || FullScreenContainerDialog.hasBackstack()
                 || !FullScreenContainerDialog.isCurrentFragment(fragment)
             ) {

@@ -50,6 +50,7 @@ class TitleModel : BaseComponentModel<TitleModel>()
     var cornerStyle =  TitleCornerStyle.SQUARE_TOP
     var colorStyle =  TitleColorStyle.DEFAULT
     var hasBottomDivider = true
+        private set
     /**
      * Reset to MNColor.EMPTY by clearCustomBottomDividerColor().
      */
@@ -215,7 +216,7 @@ class TitleModel : BaseComponentModel<TitleModel>()
     fun setPrimaryLeftAsBackOrDismiss(fragment: MBFragment, onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { false }): TitleModel {
         // A popup that cannot step back within its container gets a dismiss icon. Every other
         // case, including all non-popup fragments, gets a back arrow.
-        if (fragment.isPopupNavigation) {
+        if (fragment.isPopupNavigation()) {
             if (FullScreenContainerDialog.canNavigateBack(fragment)) {
                 setPrimaryLeftAsBack(onClick)
             } else {

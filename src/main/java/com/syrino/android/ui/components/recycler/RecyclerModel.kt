@@ -275,8 +275,11 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
      * Listeners
      **********************************************************************************************/
 
+    @set:JvmName("setOnRefreshListenerValue")
     var onRefreshListener: MNConsumer<RecyclerModel>? = null
+    @set:JvmName("setOnScrollListenerValue")
     var onScrollListener: MNTriConsumer<RecyclerModel, Int, Int>? = null
+    @set:JvmName("setOnScrollFromTopListenerValue")
     var onScrollFromTopListener: MNBiConsumer<RecyclerModel, Int>? = null
     var onStartScroll: MNConsumer<Int>? = null
     var onStopScroll: MNAction? = null

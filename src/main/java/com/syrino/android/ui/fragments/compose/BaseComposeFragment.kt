@@ -26,7 +26,7 @@ abstract class BaseComposeFragment<T : BaseComposeFragmentModel<T>> : MBFragment
     }
 
     fun hasPopupParent(): Boolean =
-        isPopupNavigation && FullScreenContainerDialog.canNavigateBack(this)
+        isPopupNavigation() && FullScreenContainerDialog.canNavigateBack(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
@@ -35,7 +35,7 @@ abstract class BaseComposeFragment<T : BaseComposeFragmentModel<T>> : MBFragment
         }
         // In popup navigation the title slot is also given to the dialog, so TitleComponentSlot is
         // composed both there and inside Screen.
-        if (isPopupNavigation) {
+        if (isPopupNavigation()) {
             FullScreenContainerDialog.attachTitleComponent(GenericComposeComponentAdapter { TitleComponentSlot() }, this)
         }
         view.setContent { Screen { TitleComponentSlot() } }

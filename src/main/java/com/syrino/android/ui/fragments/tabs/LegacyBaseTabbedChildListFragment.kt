@@ -63,7 +63,7 @@ abstract class LegacyBaseTabbedChildListFragment<T> : FullComponentFragment(),
         return LoadingViewHolder(recyclerComponent.rootView.context)
     }
 
-    override fun getStatusBarColor() = MNColor.EMPTY
+    override val statusBarColor get() = MNColor.EMPTY
     /**
      * Null while a refresh is running, because the list was cleared and is being refilled, or when
      * the list is empty.

@@ -78,7 +78,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment() {
      * Availability follows visibility, so a hidden fragment reports false even while its view
      * exists.
      */
-    override val isViewAvailable: Boolean get() = isVisible
+    override fun isViewAvailable(): Boolean = isVisible
 
     //endregion
 

@@ -11,6 +11,7 @@ import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import com.syrino.android.features.content.shared.data.DraftPost
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.media.data.LocalFileInfo
@@ -259,10 +260,10 @@ object AttachmentFabMenu {
       AttachmentType.GIF -> {
         draftPost.checkAttachmentAssociatedToDraft(
           2, {},
-          { GifPickerDialog.show(draftRepositoryKey, analyticsContext) },
+          { GifPickerPopup.create(draftRepositoryKey, analyticsContext).show() },
           {
             onRemoveAttachment.run()
-            GifPickerDialog.show(draftRepositoryKey, analyticsContext)
+            GifPickerPopup.create(draftRepositoryKey, analyticsContext).show()
           })
       }
       AttachmentType.BACKGROUND -> {

@@ -153,7 +153,7 @@ private fun PullToRefreshLayout(
  * @param background Background color for the grid
  */
 @Composable
-private fun TableOfContentsGridView(
+fun TableOfContentsGridView(
   screenModel: TableOfContentsScreenModel,
   visibleItems: List<TableOfContentsItemModel>,
   spacing: Dp,
@@ -205,7 +205,7 @@ private fun TableOfContentsGridView(
  * @param background Background color for the list
  */
 @Composable
-private fun TableOfContentsListView(
+fun TableOfContentsListView(
   screenModel: TableOfContentsScreenModel,
   visibleItems: List<TableOfContentsItemModel>,
   spacing: Dp,
@@ -382,7 +382,7 @@ private fun findParentSection(
 /**
  * Creates a sample course progress model for preview testing.
  */
-private fun sampleCourseProgressModel(): CourseProgressModel = CourseProgressModel(
+fun sampleCourseProgressModel(): CourseProgressModel = CourseProgressModel(
   MNString.fromString("Current Lesson: Introduction to Composing"),
   MNString.fromString("Section 1"),
   null,
@@ -403,7 +403,7 @@ private fun sampleCourseProgressModel(): CourseProgressModel = CourseProgressMod
  * Creates sample items for preview testing.
  * The [withImages] parameter controls whether items have image URLs and are shown as a grid.
  */
-private fun createSampleItems(withImages: Boolean): List<TableOfContentsItemModel> = listOf(
+fun createSampleItems(withImages: Boolean): List<TableOfContentsItemModel> = listOf(
   // Top-level course overview
   TableOfContentsItemModel(
     id = 1L,
@@ -411,7 +411,7 @@ private fun createSampleItems(withImages: Boolean): List<TableOfContentsItemMode
     itemType = TableOfContentItemType.OVERVIEW,
     fallbackImageId = R.drawable.img_course_default,
     isCompleted = false,
-    isHighlighted = true,
+    isCurrent = true,
     isLocked = false,
     isGridView = withImages,
     indentLevel = 0,
@@ -424,7 +424,7 @@ private fun createSampleItems(withImages: Boolean): List<TableOfContentsItemMode
     title = MNString.fromString("Section 1: Getting Started"),
     itemType = TableOfContentItemType.SECTION,
     isCompleted = false,
-    isHighlighted = false,
+    isCurrent = false,
     isLocked = false,
     showExpandIcon = true,
     isExpanded = true,
@@ -440,10 +440,10 @@ private fun createSampleItems(withImages: Boolean): List<TableOfContentsItemMode
     id = 3L,
     title = MNString.fromString("Lesson 1.1: Introduction to Compose"),
     itemType = TableOfContentItemType.LESSON,
-    imageUrl = if (withImages) "https://picsum.photos/seed/lesson1/300/200" else null,
+    thumbnailUrl = if (withImages) "https://picsum.photos/seed/lesson1/300/200" else null,
     fallbackImageId = 2131232101,
     isCompleted = true,
-    isHighlighted = false,
+    isCurrent = false,
     isLocked = false,
     isGridView = withImages,
     indentLevel = 1,
@@ -454,10 +454,10 @@ private fun createSampleItems(withImages: Boolean): List<TableOfContentsItemMode
     id = 4L,
     title = MNString.fromString("Lesson 1.2: Basic Composables"),
     itemType = TableOfContentItemType.LESSON,
-    imageUrl = if (withImages) "https://picsum.photos/seed/lesson2/300/200" else null,
+    thumbnailUrl = if (withImages) "https://picsum.photos/seed/lesson2/300/200" else null,
     fallbackImageId = 2131232101,
     isCompleted = false,
-    isHighlighted = false,
+    isCurrent = false,
     isLocked = false,
     isGridView = withImages,
     indentLevel = 1,
@@ -471,7 +471,7 @@ private fun createSampleItems(withImages: Boolean): List<TableOfContentsItemMode
     itemType = TableOfContentItemType.SECTION,
     fallbackImageId = R.drawable.img_course_section,
     isCompleted = false,
-    isHighlighted = false,
+    isCurrent = false,
     isLocked = true,
     showExpandIcon = true,
     isExpanded = false,
@@ -489,7 +489,7 @@ private fun createSampleItems(withImages: Boolean): List<TableOfContentsItemMode
     itemType = TableOfContentItemType.LESSON,
     fallbackImageId = R.drawable.img_course_section,
     isCompleted = false,
-    isHighlighted = false,
+    isCurrent = false,
     isLocked = true,
     isGridView = withImages,
     indentLevel = 1,
@@ -501,10 +501,10 @@ private fun createSampleItems(withImages: Boolean): List<TableOfContentsItemMode
     id = 7L,
     title = MNString.fromString("Quiz 1: Check Your Knowledge"),
     itemType = TableOfContentItemType.QUIZ,
-    imageUrl = if (withImages) "https://picsum.photos/seed/quiz1/300/200" else null,
+    thumbnailUrl = if (withImages) "https://picsum.photos/seed/quiz1/300/200" else null,
     fallbackImageId = R.drawable.img_course_quiz,
     isCompleted = false,
-    isHighlighted = false,
+    isCurrent = false,
     isLocked = false,
     isGridView = withImages,
     indentLevel = 0,
@@ -516,10 +516,10 @@ private fun createSampleItems(withImages: Boolean): List<TableOfContentsItemMode
     id = 8L,
     title = MNString.fromString("Lesson 1.3: Modifiers"),
     itemType = TableOfContentItemType.LESSON,
-    imageUrl = if (withImages) "https://picsum.photos/seed/lesson3/300/200" else null,
+    thumbnailUrl = if (withImages) "https://picsum.photos/seed/lesson3/300/200" else null,
     fallbackImageId = R.drawable.img_course_lesson,
     isCompleted = false,
-    isHighlighted = true,
+    isCurrent = true,
     isLocked = false,
     isGridView = withImages,
     indentLevel = 1,
@@ -533,7 +533,7 @@ private fun createSampleItems(withImages: Boolean): List<TableOfContentsItemMode
     itemType = TableOfContentItemType.LESSON,
     fallbackImageId = 2131232101,
     isCompleted = false,
-    isHighlighted = false,
+    isCurrent = false,
     isLocked = false,
     isGridView = withImages,
     indentLevel = 0,
@@ -546,7 +546,7 @@ private fun createSampleItems(withImages: Boolean): List<TableOfContentsItemMode
     title = MNString.fromString("Section 3: Empty Section (No Children)"),
     itemType = TableOfContentItemType.SECTION,
     isCompleted = false,
-    isHighlighted = false,
+    isCurrent = false,
     isLocked = false,
     showExpandIcon = true, // Has icon but no children
     isExpanded = false,

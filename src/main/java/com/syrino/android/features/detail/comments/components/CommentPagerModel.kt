@@ -19,12 +19,9 @@ class CommentPagerModel : BaseComponentModel<CommentPagerModel>() {
     var style: ContrastStyle = ContrastStyle.DEFAULT
         private set
     var direction: PaginationDirection = PaginationDirection.NEXT
-        private set
 
     var count = 0
-        private set
     var depth = 0
-        private set
 
     fun setStyle(value: ContrastStyle): CommentPagerModel {
         style = value

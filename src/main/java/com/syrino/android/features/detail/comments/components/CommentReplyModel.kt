@@ -12,12 +12,10 @@ class CommentReplyModel : BaseComponentModel<CommentReplyModel>() {
     var style: ContrastStyle = ContrastStyle.DEFAULT
         private set
     var depth = 0
-        private set
 
     var avatarUrl: String = ""
         private set
     var text: MNString = MNString.EMPTY
-        private set
 
     fun setText(value: MNString): CommentReplyModel {
         this.text = value

@@ -43,7 +43,6 @@ class CommentThreadFragmentModel(
     val state: StateFlow<CommentThreadState> = mutableState.asStateFlow()
 
     var repliesPageableModel: CommentThreadPageableModel? = null
-        private set
     var deepLinkConsumed = false
     val listState = LazyListState()
 

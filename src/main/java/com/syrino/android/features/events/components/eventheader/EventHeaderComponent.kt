@@ -795,7 +795,7 @@ private fun RsvpDropdownMenu(
 }
 
 @Composable
-private fun RsvpDropdownMenuContent(
+fun RsvpDropdownMenuContent(
     currentResponse: RsvpResponse,
     onResponseSelected: (RsvpResponse) -> Unit,
 ) {
@@ -924,7 +924,7 @@ private val locationIconSize = 20.dp
 /**
  * Also the height the avatar stack reports to the attendee row, so changing it resizes that row.
  */
-private val avatarSize = 20.dp
+val avatarSize = 20.dp
 
 private val splitButtonHeight = 40.dp
 private val dividerWidth = 1.dp

@@ -27,7 +27,7 @@ class EventListCardComponent(
 ) : BaseComponent<EventListCardComponent, EventListCardModel>(
     model
 ) {
-    private val binding by AutoComponentViewBinding(this) { ComponentEventListCardBinding.bind(it) }
+    val binding by AutoComponentViewBinding(this) { ComponentEventListCardBinding.bind(it) }
     private val event get() = model.eventModel.event
     private val imageSize by lazy { resolveDimen(R.dimen.event_card_image_size) }
 

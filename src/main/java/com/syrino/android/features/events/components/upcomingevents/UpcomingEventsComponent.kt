@@ -94,7 +94,7 @@ private fun DateTilesRow(
 }
 
 @Composable
-private fun UpcomingEventDateTile(
+fun UpcomingEventDateTile(
     time: ZonedDateTime,
     onClick: (() -> Unit)?,
 ) = with (MNTheme) {

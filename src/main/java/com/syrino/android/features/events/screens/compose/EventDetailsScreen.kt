@@ -141,7 +141,7 @@ private fun EventDescriptionWebView(
 }
 
 @Composable
-private fun EventDetailsContent(
+fun EventDetailsContent(
     model: EventDetailsScreenModel,
     innerPadding: PaddingValues,
 ) {
@@ -298,7 +298,7 @@ private fun EventDetailsScreenStructurePreview() {
     }
 }
 
-private fun createSampleModel(
+fun createSampleModel(
     showDescription: Boolean,
     showLocation: Boolean,
     showCover: Boolean,
@@ -369,7 +369,7 @@ private fun createSampleModel(
                 attendees = (1..8).map { index ->
                     SeeWhosGoingAttendeeModel(
                         id = index.toLong(),
-                        avatar = ImageModel(placeholderImage),
+                        avatarModel = ImageModel(placeholderImage),
                         isHost = index % 3 == 0,
                     )
                 },

@@ -155,7 +155,7 @@ object LivestreamSessionLogger
         }
     }
 
-    private fun snapshotAndUpload(sessionId: String, liveSpaceId: Long, reason: String)
+    fun snapshotAndUpload(sessionId: String, liveSpaceId: Long, reason: String)
     {
         // Entries arrive in a callback; shipping runs in a new coroutine launched from it.
         DBPresenter.getLogs { entries ->
@@ -165,7 +165,7 @@ object LivestreamSessionLogger
         }
     }
 
-    private suspend fun shipLogs(sessionId: String, liveSpaceId: Long, reason: String, entries: List<LogcatEntry>)
+    suspend fun shipLogs(sessionId: String, liveSpaceId: Long, reason: String, entries: List<LogcatEntry>)
     {
         // Returns without clearing the marker so a later recoverPendingSession can retry.
         if (entries.isEmpty())
@@ -185,7 +185,7 @@ object LivestreamSessionLogger
     }
 
     // Joins the entry messages one per line, encoded as UTF-8
-    private fun encodeEntries(entries: List<LogcatEntry>): ByteArray
+    fun encodeEntries(entries: List<LogcatEntry>): ByteArray
     {
         // Every entry, including the last, ends with '\n': messages "a" and "bc" become "a\nbc\n",
         // 5 bytes.
@@ -199,7 +199,7 @@ object LivestreamSessionLogger
     }
 
     // Polls every 500 ms until an app token is available, giving up after 30 seconds
-    private suspend fun waitForAppTokenReady(): Boolean
+    suspend fun waitForAppTokenReady(): Boolean
     {
         // Checked once before the loop so an existing token returns without delay.
         if (AppConfig.hasAppToken()) return true

@@ -34,9 +34,9 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
         requireArguments().getSerializable("broadcast") as LiveBroadcast
     }
 
-    private val attendees: LiveSelectableAttendees by lazy { LiveSelectableAttendees(broadcast) }
+    val attendees: LiveSelectableAttendees by lazy { LiveSelectableAttendees.create(broadcast.liveSpace) }
 
-    private val selectedAttendees: LiveSelectedAttendeePresence by lazy { LiveSelectedAttendeePresence(broadcast) }
+    val selectedAttendees: LiveSelectedAttendeePresence by lazy { LiveSelectedAttendeePresence(broadcast) }
 
     /**
      * Swipe-to-dismiss is always off, and assignments to it are ignored.
@@ -45,21 +45,20 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
         get() = false
         set(value) {}
 
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation(): Boolean = true
 
     val titleComponent = TitleComponent(TitleModel())
     val searchBarComponent = SearchBarComponent(SearchBarModel())
     val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
     val recyclerComponent = RecyclerComponent(RecyclerModel())
 
-    private lateinit var adapter: LegacyComponentAdapter
+    lateinit var adapter: LegacyComponentAdapter
 
     /**
      * The selection is recorded before the row toggles. When the stage becomes full, every
      * unselected row is disabled so no further pick is possible.
      */
-    private fun handleSelectAction(avatar: LiveAttendeeAvatar) {
+    fun handleSelectAction(avatar: LiveAttendeeAvatar) {
         selectedAttendees.add(avatar)
         attendees.toggleMemberSelection(avatar.id)
         // Once the stage is full, nobody else can be picked
@@ -73,7 +72,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
     /**
      * enableAll runs on every removal and undoes disableAllUnselected from a full stage.
      */
-    private fun deselectAttendee(userId: Long) {
+    fun deselectAttendee(userId: Long) {
         selectedAttendees.remove(userId)
         attendees.toggleMemberSelection(userId, false)
         attendees.enableAll()

@@ -179,7 +179,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             null,
         )
 
-    private val backgroundBlurProcessor =
+    val backgroundBlurProcessor =
         BackgroundBlurVideoFrameProcessor(
             consoleLogger,
             eglCoreFactory,
@@ -187,21 +187,21 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             BackgroundBlurConfiguration(BLUR_EFFECT_FACTOR),
         )
 
-    private var meetingSession: DefaultMeetingSession? = null
+    var meetingSession: DefaultMeetingSession? = null
 
     /** Whether the meeting has been joined through [joinMeeting]. */
-    private var isViewer = false
+    var isViewer = false
 
-    private var chatEnabled = false
+    var chatEnabled = false
     private var speakerAudioStarted = false
-    private var sessionEnded = false
+    var sessionEnded = false
     private var chatVisible = true
-    private var isRecreatingSession = false
+    var isRecreatingSession = false
     private var audioRecreatePending = false
     private var videoRecreatePending = false
 
     /** Whether the fragment is currently showing the waiting room. */
-    private var inWaitingRoom = false
+    var inWaitingRoom = false
 
     /** Recovery polling job started while in the waiting room. */
     private var waitingRoomJob: Job? = null
@@ -219,7 +219,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     private var castController: CastController? = null
 
     /** Speaker grid adapter created in [setupSpeakerRecycler]. */
-    private var speakerAdapter: LiveSpeakerAdapter? = null
+    var speakerAdapter: LiveSpeakerAdapter? = null
 
     /** Reference to the unread badge component in the footer, updated when new messages arrive. */
     private var unreadBadgeComponent: ViewComponent<IconWithTextView>? = null
@@ -228,10 +228,10 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     private var dialogRef: WeakReference<SmallDialog>? = null
 
     /** Prevents duplicate ReadyToGo invite dialogs from stacking on top of each other. */
-    private var inviteFlowLocked = false
+    var inviteFlowLocked = false
 
     /** Stores the speaker name for the pending invite when a dialog can't be shown immediately (e.g. PiP). */
-    private var pendingInviteName: String? = null
+    var pendingInviteName: String? = null
 
     private val liveServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
@@ -250,7 +250,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         get() = 1000
 
     // region property change observers
-    private val broadcastObserver: Observable.OnPropertyChangedCallback =
+    val broadcastObserver: Observable.OnPropertyChangedCallback =
         object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(
                 sender: Observable?,
@@ -262,7 +262,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             }
         }
 
-    private val spaceObserver: Observable.OnPropertyChangedCallback =
+    val spaceObserver: Observable.OnPropertyChangedCallback =
         object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(
                 sender: Observable?,
@@ -276,13 +276,13 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     private val onLiveSpaceFetched =
         LiveBroadcastCallback(this, 7)
 
-    private val onJoinFailed =
+    val onJoinFailed =
         LiveBroadcastCallback(this, 8)
 
     private val onReadyToGoDismissed =
         LiveBroadcastCallback(this, 9)
 
-    private val onHeaderClick =
+    val onHeaderClick =
         LiveBroadcastCallback(this, 10)
 
     private val headerComponent =
@@ -293,7 +293,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             },
         )
 
-    private val micToggleComponent =
+    val micToggleComponent =
         ToggleableButtonComponent(
             ToggleableButtonModel().apply {
                 componentStyle = DefaultLivestreamButtonStyle()
@@ -306,7 +306,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             withHorizontalPaddingRes(R.dimen.component_xxxs_size)
         }
 
-    private val cameraToggleComponent =
+    val cameraToggleComponent =
         ToggleableButtonComponent(
             ToggleableButtonModel().apply {
                 componentStyle = DefaultLivestreamButtonStyle()
@@ -319,7 +319,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             withHorizontalPaddingRes(R.dimen.component_xxxs_size)
         }
 
-    private val videoButtonComponent =
+    val videoButtonComponent =
         ButtonComponent(
             ButtonModel().apply {
                 componentStyle = DefaultLivestreamButtonStyle()
@@ -347,7 +347,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             withHorizontalPaddingRes(R.dimen.component_xxxs_size)
         }
 
-    private val bodyContainer =
+    val bodyContainer =
         ContainerComponent(
             ContainerModel().apply {
                 matchParentHeight = true
@@ -933,7 +933,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         updateLeaveButton()
     }
 
-    private fun updateLeaveButton() {
+    fun updateLeaveButton() {
         (participantsButtonComponent.model as LegacyButtonModel).apply {
             title = broadcast.liveSpace.abbreviatedCount
         }.markDirty()
@@ -1056,7 +1056,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         }
     }
 
-    private fun startLocalVideo() {
+    fun startLocalVideo() {
         Timber.d("Chime: Starting local video | backgroundBlurEnabled=%b", broadcast.isBackgroundBlurEnabled)
 
         meetingSession?.audioVideo?.let { audioVideo ->
@@ -1078,7 +1078,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         AppUtil.runAfterDelay(2000L, LiveBroadcastAction(this, 0))
     }
 
-    private fun recreateMeeting() {
+    fun recreateMeeting() {
         Timber.w("Chime: Recreating meeting session | liveSpaceId=%s, isSpeaker=%b", broadcast.liveSpace.id, broadcast.isSpeaker)
         isRecreatingSession = true
 
@@ -1117,7 +1117,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         }
     }
 
-    private fun toggleChat() {
+    fun toggleChat() {
         // The toggle does nothing until chatEnabled is set.
         if (!chatEnabled) return
         chatVisible = !chatVisible
@@ -1132,7 +1132,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         }
     }
 
-    private fun updateTorchButton() {
+    fun updateTorchButton() {
         // The torch is offered only when micToggleComponent is on, a flash exists, and the capture
         // device is not the front camera. A null device counts as not the front camera.
         val canUseTorch =
@@ -1451,7 +1451,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
      * Ends the livestream session once: stops the notification service, shows the
      * reconnect or ended dialog and clears the screen.
      */
-    private fun endSession() {
+    fun endSession() {
         // This guard makes endSession run only once, even when both the audio and video stop
         // callbacks lead here. sessionEnded also tells onDestroy that the service was already
         // stopped.
@@ -1561,7 +1561,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         )
     }
 
-    private fun startRolePolling() {
+    fun startRolePolling() {
         // This prevents a second polling loop while one is still active, for example when
         // joinMeeting runs again after a role change.
         if (rolePollingJob?.isActive == true) return
@@ -1668,7 +1668,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         }
     }
 
-    private fun requestPermissions(action: MNAction) {
+    fun requestPermissions(action: MNAction) {
         if (DevicePermissionHandler.hasPermissions(
                 DevicePermissionHandler.Permission.CAMERA,
                 DevicePermissionHandler.Permission.RECORD_AUDIO,

@@ -19,7 +19,7 @@ class LiveBroadcastSettingsFragment : BaseSettingsFragment<SettingsChatFragment>
      * Reads the broadcast that create() stored under "live_broadcast". The cast throws if the
      * arguments lack that key or hold another type.
      */
-    private val broadcast: LiveBroadcast by lazy {
+    val broadcast: LiveBroadcast by lazy {
         requireArguments().getSerializable("live_broadcast") as LiveBroadcast
     }
 

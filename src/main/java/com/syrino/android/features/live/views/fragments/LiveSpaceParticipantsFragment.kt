@@ -40,22 +40,21 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
 {
     // Reads the broadcast that create() stored under "live_broadcast". The cast throws if the key
     // is missing or holds another type.
-    private val broadcast: LiveBroadcast by lazy {
+    val broadcast: LiveBroadcast by lazy {
         requireArguments().getSerializable("live_broadcast") as LiveBroadcast
     }
-    private lateinit var adapter: ComponentAdapter
+    lateinit var adapter: ComponentAdapter
 
     // Both components are built with the fragment and configured later in onSetupComponents().
-    private val titleComponent: TitleComponent = TitleComponent(TitleModel())
-    private val searchBarComponent: SearchBarComponent = SearchBarComponent(SearchBarModel())
+    val titleComponent: TitleComponent = TitleComponent(TitleModel())
+    val searchBarComponent: SearchBarComponent = SearchBarComponent(SearchBarModel())
 
     // The setter discards every assignment, so swipe-to-dismiss stays off.
     override var canSwipeToDismiss: Boolean
         get() = false
         set(value) {}
 
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation(): Boolean = true
 
     companion object
     {
@@ -81,7 +80,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
         broadcast.liveSpace.participantPresence.clear()
     }
 
-    private fun showParticipantMoreMenuDialog(avatar: LiveAttendeeAvatar)
+    fun showParticipantMoreMenuDialog(avatar: LiveAttendeeAvatar)
     {
         // Whether the selected participant is the creator of the live space
         val isCreator = avatar.person.id == broadcast.liveSpace.creatorId

@@ -90,7 +90,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
      * The capture source is built with the fragment, before any view exists. It gets a device and
      * is started only in onSetupComponents.
      */
-    private val cameraCaptureSource: DefaultCameraCaptureSource =
+    val cameraCaptureSource: DefaultCameraCaptureSource =
         DefaultCameraCaptureSource(
             context = MBApplication.getContext(),
             logger = consoleLogger,
@@ -99,18 +99,18 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             null,
         )
 
-    private lateinit var mediaSetupComponent: LiveBroadcastMediaSetupComposite
+    lateinit var mediaSetupComponent: LiveBroadcastMediaSetupComposite
     private lateinit var recordLivestreamCheckBox: CheckBoxComponent
     private lateinit var notifyMembersCheckBox: CheckBoxComponent
     private lateinit var hideCameraOffTilesCheckBox: CheckBoxComponent
-    private val continueButton = LegacyButtonComponent(LegacyButtonModel())
+    val continueButton = LegacyButtonComponent(LegacyButtonModel())
 
-    private lateinit var cameraPreviewComponent: ViewComponent<*>
+    lateinit var cameraPreviewComponent: ViewComponent<*>
 
-    private lateinit var engagementBoostSpinner: ViewComponent<*>
-    private lateinit var engagementBoostContainer: HorizontalSplitContainerComponent
-    private lateinit var engagementBoostText: TextComponent
-    private lateinit var footerSpacer: DividerComponent
+    lateinit var engagementBoostSpinner: ViewComponent<*>
+    lateinit var engagementBoostContainer: HorizontalSplitContainerComponent
+    lateinit var engagementBoostText: TextComponent
+    lateinit var footerSpacer: DividerComponent
 
     // Background blur variables
     private val primaryBlurProcessor = BackgroundBlurVideoFrameProcessor(

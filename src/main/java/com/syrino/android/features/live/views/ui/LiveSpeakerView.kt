@@ -90,7 +90,7 @@ class LiveSpeakerView @JvmOverloads constructor(
      * Read once when the view is built. Later taps change only this field and pass the new value
      * to onMicrophoneEnabledOrDisabled.
      */
-    private var microphonePreviewEnabled = SharedPrefUtil.getBoolean(
+    var microphonePreviewEnabled = SharedPrefUtil.getBoolean(
         SharedPrefsConfig.liveMicrophonePreviewEnabledKey,
         MICROPHONE_ENABLED_DEFAULT_VALUE
     )

@@ -122,7 +122,7 @@ class ImageAttachmentComponent(model: ImageAttachmentModel)
      * The attachment's own ratio takes precedence over the draft's; both are clamped to the app's
      * cropping limits so extreme images cannot stretch the thumbnail.
      */
-    private fun resolveAspectRatio(): Float
+    fun resolveAspectRatio(): Float
     {
         return when
         {

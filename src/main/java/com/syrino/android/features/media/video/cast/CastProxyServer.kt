@@ -278,7 +278,7 @@ class CastProxyServer(private val appContext: Context) : NanoHTTPD(0) {
      * receiver fetches it via this server. Falls back to [absolute] if the
      * proxy's LAN address can't be determined.
      */
-    private fun toSegmentProxyUrl(absolute: String): String {
+    fun toSegmentProxyUrl(absolute: String): String {
         val host = findLocalIpv4Address() ?: return absolute
         issuedUpstreamUrls.add(absolute)
         val encoded = URLEncoder.encode(absolute, StandardCharsets.UTF_8.name())

@@ -51,7 +51,7 @@ import timber.log.Timber
  */
 class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: VideoSource, listener: PlayerListener) :
     BasePlayer(handler, fragment, source, listener) {
-    private var mediaSession: MediaSession? = null
+    internal var mediaSession: MediaSession? = null
     private var castProxyServer: CastProxyServer? = null
     /**
      * Starts true so the first READY logs a play event. It is set back to true after each caption
@@ -60,6 +60,7 @@ class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: V
     private var analyticsPending: Boolean
     val playerView = PlayerView(mContext)
     private val mPlayer: ExoPlayer
+    internal val exoPlayer: ExoPlayer get() = mPlayer
     private val mMediaSource: BaseMediaSource
     private val handler = Handler(
         Looper.getMainLooper()
@@ -201,7 +202,7 @@ class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: V
     /**
      * cuePosition is in seconds. It is clamped to zero only when the duration is already known.
      */
-    private fun prepareMedia(cuePosition: Int) {
+    internal fun prepareMedia(cuePosition: Int) {
         mVideoStatus?.let { updateStatusState(0) }
 
         val source = mMediaSource
@@ -238,7 +239,7 @@ class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: V
         if(!mVideoStatus.isDurationKnown && mPlayer.duration != C.TIME_UNSET) {
             Timber.d("Duration Determined: ${mPlayer.duration}")
             val videoDurationSeconds = TimeKeeper.millisToSeconds(mPlayer.duration)
-            mVideoStatus.duration = videoDurationSeconds
+            mVideoStatus.setDuration(videoDurationSeconds)
         }
 
         mVideoStatus.playhead = TimeKeeper.millisToSeconds(mPlayer.currentPosition)
@@ -286,7 +287,7 @@ class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: V
     override fun initializePlayer(
         initialPlayheadPosition: Int,
         onNext: MNAction?,
-        onError: MNConsumer<String?>?
+        onError: MNConsumer<String>?
     ) {
         Timber.d("Initializing ExoPlayer...")
 

@@ -52,7 +52,7 @@ internal class VimeoJsBridge(private val proxy: VimeoPlayerProxy) {
     fun onDurationChange(duration: Double) {
         // Only the first positive duration is kept, truncated: 95.9 becomes 95.
         if (!proxy.mVideoStatus.isDurationKnown && duration > 0.0) {
-            proxy.mVideoStatus.duration = duration.toInt()
+            proxy.mVideoStatus.setDuration(duration.toInt())
         }
     }
 

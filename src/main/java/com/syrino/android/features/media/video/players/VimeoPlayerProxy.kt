@@ -61,7 +61,7 @@ class VimeoPlayerProxy(
 
   private var videoId: String = String.empty()
   private var hash: String? = null
-  @Volatile private var playerReady = false
+  @Volatile var playerReady = false
   private var customView: View? = null
   private var customViewCallback: WebChromeClient.CustomViewCallback? = null
 

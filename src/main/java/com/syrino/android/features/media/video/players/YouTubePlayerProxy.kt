@@ -156,7 +156,7 @@ class YouTubePlayerProxy(
           if (!mVideoStatus.isDurationKnown && duration > 0f)
           {
             Timber.d("Duration Determined: $duration")
-            mVideoStatus.duration = duration.toInt()
+            mVideoStatus.setDuration(duration.toInt())
           }
         }
       })

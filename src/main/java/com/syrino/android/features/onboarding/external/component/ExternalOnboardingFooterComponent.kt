@@ -89,7 +89,7 @@ class ExternalOnboardingFooterComponent(model: ExternalOnboardingFooterModel) :
         binding.actionButton.text = model.actionButtonText.get(this)
         // fadeInSetup prepares the view before it is made visible, then fadeIn runs only on a
         // change from hidden to showable.
-        if (model.isActionButtonShowable && !actionButtonVisible) {
+        if (model.isActionButtonShowable() && !actionButtonVisible) {
             AnimationHelper.fadeInSetup(binding.actionButtonLayout)
             binding.actionButtonLayout.visible()
             AnimationHelper.fadeIn(binding.actionButtonLayout)

@@ -177,7 +177,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
                 avatarModel.setLeadingAvatar(AvatarBitmapItem(it, StackedAvatarBorderStyle.NONE))
             }
         } else {
-            if (canUseCurrentUser && !User.current().isDefaultAvatar) {
+            if (canUseCurrentUser && !User.current().isDefaultAvatar()) {
                 buttonModel.buttonText = getAddDeleteProfilePhotoText(false)
                 avatarModel.setLeadingAvatar(
                     AvatarUrlItem(
@@ -309,7 +309,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
                 !AppSession.membershipStatus.bundleName.isBlank()
                 -> AppSession.membershipStatus.bundleName
                 // 2. Bundle Name - Defined when a bundle is selected.
-                ExternalOnboarding.userCredentials.isBundleSelected
+                ExternalOnboarding.userCredentials.isBundleSelected()
                 -> ExternalOnboarding.userCredentials.bundle.name
                 // 3. Network Name.
                 contextualNetwork.isValid -> contextualNetwork.name

@@ -150,6 +150,6 @@ object ExternalOnboarding {
      */
     fun isUserAvatarPresent(strategy: ExternalOnboardingStrategy): Boolean = when (strategy) {
         ExternalOnboardingStrategy.CREATE_NETWORK -> userCredentials.hasAvatarBitmap()
-        else -> !Network.hasIntermediate() && !User.current().isDefaultAvatar
+        else -> !Network.hasIntermediate() && !User.current().isDefaultAvatar()
     }
 }

@@ -147,7 +147,7 @@ class ExternalOnboardingNavigator
     {
         Timber.d("Starting Membership Status Strategy...")
 
-        if (AppSession.hasCurrentUser())
+        if (AppSession.hasCurrentUser)
         {
             launchOnboardingContainer(true)
             beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
@@ -176,7 +176,7 @@ class ExternalOnboardingNavigator
             launchOnboardingContainer(true)
             beginStrategy(ExternalOnboardingStrategy.SSO_COMPLETION)
         }
-        else if (AppSession.hasCurrentNetwork())
+        else if (AppSession.hasCurrentNetwork)
         {
             launchOnboardingContainer(true)
             beginStrategy(ExternalOnboardingStrategy.COMPLETION)
@@ -263,7 +263,7 @@ class ExternalOnboardingNavigator
         // For a gated network with a signed-in user who is switching bundles or modifying a plan,
         // the strategy does not advance. Instead, membership is refreshed and navigation returns
         // to the subscription root.
-        if (Network.intermediate(true).isAccessGated && AppSession.hasCurrentUser())
+        if (Network.intermediate(true).isAccessGated && AppSession.hasCurrentUser)
         {
             if (ExternalOnboarding.userCredentials.isSwitchingBundles ||
                 AppSession.membershipStatus.isSwitchingBundles ||

@@ -21,7 +21,7 @@ class ExternalNonpaidPlanBuyFragment :
         // callback.
         viewModel.executePurchaseAndContinue(
             this,
-            { canNavigate = true },
+            { setCanNavigate(true) },
         )
     }
 
@@ -29,7 +29,7 @@ class ExternalNonpaidPlanBuyFragment :
         super.onSetupComponents()
         // Navigation is blocked while the purchase is pending, from setup until the callback
         // fires.
-        canNavigate = false
+        setCanNavigate(false)
         withBodyCenterGravity()
 
         spinnerComponent = NorviNorComponent(viewModel.spinnerViewModel).also {

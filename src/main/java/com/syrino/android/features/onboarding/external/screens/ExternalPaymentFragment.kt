@@ -29,7 +29,7 @@ class ExternalPaymentFragment : BaseExternalOnboardingComponentFragment<External
     override fun onResume() {
         super.onResume()
         // Navigation is switched off again every time this screen resumes.
-        canNavigate = false
+        setCanNavigate(false)
 
     }
 

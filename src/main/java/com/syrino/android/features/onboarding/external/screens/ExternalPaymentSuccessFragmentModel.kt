@@ -40,7 +40,7 @@ class ExternalPaymentSuccessFragmentModel(handler: SubscriptionHandler) : BaseEx
     val titleViewModel: TextModel = TextModelFactory.h1TitleSemiBold(2132017817).apply {
         color = MNColor.textPrimaryColor
         horizontalAnchor = HorizontalAlignment.CENTER
-        text = if (ExternalOnboarding.userCredentials.plan.isTokenGated) MNString.fromStringRes(2131954227) else MNString.fromStringRes(2131954225)
+        text = if (ExternalOnboarding.userCredentials.plan.isTokenGated()) MNString.fromStringRes(2131954227) else MNString.fromStringRes(2131954225)
     }
 
     /**

@@ -34,7 +34,7 @@ class ExternalSignBackInFragmentModel(
     init {
         // Both rows are added only when a previous network exists, so the heading never appears on
         // its own.
-        if (AppSession.hasPreviousNetwork()) {
+        if (AppSession.hasPreviousNetwork) {
             listItems.add(ExternalHeadingNetworkListItem(MNString.fromStringRes(R.string.most_recent)))
             listItems.add(ExternalNavigateToNetworkListItem(AppSession.getPreviousNetwork()))
         }

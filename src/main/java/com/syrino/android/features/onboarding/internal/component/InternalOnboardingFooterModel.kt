@@ -55,7 +55,7 @@ class InternalOnboardingFooterModel : BaseComponentModel<InternalOnboardingFoote
     /**
      * Blank text keeps the button from fading in even when it is marked shown.
      */
-    val isActionButtonShowable get() = isActionButtonShown && actionButtonText.isNotBlank
+    val isActionButtonShowable get() = isActionButtonShown && actionButtonText.isNotBlank()
     fun signalActionButtonClicked()
     {
         if (isActionButtonEnabled)

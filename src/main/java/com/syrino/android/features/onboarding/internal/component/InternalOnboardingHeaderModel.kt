@@ -28,11 +28,11 @@ class InternalOnboardingHeaderModel : BaseComponentModel<InternalOnboardingHeade
 
     // Header Text
     var superTitle: MNString = MNString.EMPTY
-    fun hasSuperTitleText() = superTitle.isNotBlank
+    fun hasSuperTitleText() = superTitle.isNotBlank()
     var subTitle: MNString = MNString.EMPTY
-    fun hasSubTitleText() = subTitle.isNotBlank
+    fun hasSubTitleText() = subTitle.isNotBlank()
     var secondaryTitle: MNString = MNString.EMPTY
-    fun hasSecondaryTitleText() = secondaryTitle.isNotBlank
+    fun hasSecondaryTitleText() = secondaryTitle.isNotBlank()
 
     /**
      * Fills the secondary title from a format resource. For example, (2, 5) passes 2 and 5 as the

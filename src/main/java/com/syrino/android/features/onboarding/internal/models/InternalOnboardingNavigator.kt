@@ -172,7 +172,7 @@ class InternalOnboardingNavigator {
     fun beginCompletion() {
         Timber.d("Starting Completion Strategy...")
         // Debug builds fail fast. Other builds log and return without launching the container.
-        if (!AppSession.hasCurrentNetwork()) {
+        if (!AppSession.hasCurrentNetwork) {
             Timber.e("Begin Completion invoked without having a current network set!")
             if (Config.isDebug) throw IllegalStateException("Current Network Required!")
             return
@@ -190,7 +190,7 @@ class InternalOnboardingNavigator {
     fun beginMembershipStatus() {
         Timber.d("Starting Internal Membership Status Strategy...")
 
-        if (!AppSession.hasCurrentUser()) {
+        if (!AppSession.hasCurrentUser) {
             Timber.e("Begin Membership Status invoked without having a current user!")
             if (Config.isDebug) throw IllegalStateException("Current User Required!")
             return
@@ -217,13 +217,13 @@ class InternalOnboardingNavigator {
         InternalOnboarding.paymentInfo.setBundlePlanAndInviteToken(bundleFull, plan)
         // On an unpaid network or with no user, the plan is only stored and the flow advances
         // without a membership refresh.
-        if (!Network.intermediate(true).isPaid || !AppSession.hasCurrentUser()) {
+        if (!Network.intermediate(true).isPaid || !AppSession.hasCurrentUser) {
             InternalOnboarding.navigator.currentStrategy.goForward()
             onSuccess.run()
             return
         }
 
-        if (InternalOnboarding.isSwitchingBundles()
+        if (InternalOnboarding.isSwitchingBundles
             || AppSession.getMembershipStatus().isSwitchingBundles
             || InternalOnboarding.navigator.currentStrategyType == InternalOnboardingStrategy.PLAN_MODIFICATION
         ) {

@@ -29,7 +29,7 @@ class InternalNonpaidPlanBuyFragment : BaseInternalOnboardingFragment<InternalNo
     override fun onSetupComponents() {
         super.onSetupComponents()
         // Navigation stays off here; the spinner's completion moves the flow on.
-        canNavigate = false
+        setCanNavigate(false)
         withBodyCenterGravity()
 
         val component = NorviNorComponent(viewModel.spinnerViewModel)

@@ -26,7 +26,7 @@ class InternalPaymentFragment : BaseInternalOnboardingFragment<InternalPaymentFr
         super.onResume()
         // Navigation is blocked each time the screen resumes and is only released by the purchase
         // completion action passed in at the confirm click.
-        canNavigate = false
+        setCanNavigate(false)
     }
 
     public override fun onSetupComponents()
@@ -37,7 +37,7 @@ class InternalPaymentFragment : BaseInternalOnboardingFragment<InternalPaymentFr
         // the model's init is already configured here.
         priceBreakdown = PriceBreakdownComposite(viewModel.priceBreakdownModel)
         val breakdown = priceBreakdown
-        breakdown.model.setOnSecondaryButtonClicked { viewModel.onSecondaryButtonClicked() }
+        breakdown.model.onSecondaryButtonClicked = MNAction { viewModel.onSecondaryButtonClicked() }
 
         addBodyComponent(DividerComponent.spaceDivider(R.dimen.space_72))
 
@@ -54,7 +54,7 @@ class InternalPaymentFragment : BaseInternalOnboardingFragment<InternalPaymentFr
             setOnConfirmClickListener {
                 viewModel.executePurchaseAndContinue(
                     this@InternalPaymentFragment,
-                    MNAction { canNavigate = true }
+                    MNAction { setCanNavigate(true) }
                 )
             }
             // Toggling payment options dismisses any open keyboard.

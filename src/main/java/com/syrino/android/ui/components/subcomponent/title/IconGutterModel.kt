@@ -31,6 +31,7 @@ class IconGutterModel : BaseGutterModel<IconGutterModel>()
     var backgroundColor = MNColor.black_alpha0
 
     var isIconColorLight = true
+        private set
 
     /**
      * Unlike the other fields, this one is publicly settable. It can therefore be true while the

@@ -55,8 +55,8 @@ fun VideoAttachmentComponent(
 private fun VideoAttachmentInternal(
     thumbnailUrl: String?,
     assetStatus: String,
-    updatedAt: String,
-    predictedCompletionTime: String,
+    updatedAt: String?,
+    predictedCompletionTime: String?,
     size: VideoAttachmentSize,
     shape: Boolean = true,
     matteAlpha: Float = 0f,

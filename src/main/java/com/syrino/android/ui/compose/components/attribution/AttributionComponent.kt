@@ -159,9 +159,9 @@ fun AttributionComponent(
                             MilestoneEmojiComponent(
                                 model = MilestoneEmojiComponentModel(
                                     emoji = emojiName,
-                                    motion = labelAboveTypography,
-                                    emojiSize = emojiSize,
-                                    emojiColor = MNTheme.colors.fillSecondary,
+                                    style = labelAboveTypography,
+                                    size = emojiSize,
+                                    backgroundColor = MNTheme.colors.fillSecondary,
                                 ),
                             )
                         }

@@ -59,9 +59,9 @@ fun ChipComponent(
             model.style.backgroundColor(),
             model.style.textColor(),
             shape,
-            ripple = true,
+            clip = true,
             onClick = { onClick?.invoke() },
-            isEnabled = onClick != null,
+            enabled = onClick != null,
         )
 
     Row(

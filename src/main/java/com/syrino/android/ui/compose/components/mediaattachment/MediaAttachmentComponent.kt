@@ -173,7 +173,6 @@ fun MediaAttachmentComponent(
                 VideoAttachmentComponent(
                     model = VideoAttachmentModel.fromAttachment(attachment),
                     size = videoSize,
-                    isFullscreenVisible = true,
                     modifier = Modifier.semantics { },
                 )
             }

@@ -41,7 +41,7 @@ fun TitleComponent(
   val (containerColor, contentColor, dividerColor) = when (model.colorStyle) {
     // The destructuring needs exactly three entries in this order. A shorter list throws at
     // runtime, and a fourth entry is ignored.
-    ColorStyle.DEFAULT -> listOf(MNTheme.colors.surface, MNTheme.typography.textTitleTileItalic.color, MNTheme.colors.border)
+    ColorStyle.DEFAULT -> listOf(MNTheme.colors.surface, MNTheme.colors.textPrimary, MNTheme.colors.border)
     // Container and divider are alpha-0, so hasDivider draws nothing visible. The content color is
     // inherited from the surroundings.
     ColorStyle.TRANSPARENT -> listOf(StaticColors.blackAlpha0, LocalContentColor.current, StaticColors.blackAlpha0)

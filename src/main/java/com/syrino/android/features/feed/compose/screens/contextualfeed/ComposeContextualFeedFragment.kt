@@ -52,7 +52,7 @@ class ComposeContextualFeedFragment : BaseComposeFragment<ComposeContextualFeedV
         requireArguments().getSerializable(ARGUMENT_SECONDARY_SPACE) as NonOwnableSpace
     }
 
-    override fun getStatusBarColor(): MNColor {
+    override val statusBarColor: MNColor get() {
         return MNColor.EMPTY
     }
 

@@ -188,7 +188,7 @@ class ComposeGlobalFeedViewModel(
 /**
  * Fetches a single creatable tag and reports whether any exist.
  */
-private fun defaultFetchHasCreatableTags(onResult: (Boolean) -> Unit) {
+fun defaultFetchHasCreatableTags(onResult: (Boolean) -> Unit) {
     // Only whether any creatable tag exists matters, so one item is fetched. An error counts as no
     // tags, which hides the FAB.
     NetworkPresenter.getTags(

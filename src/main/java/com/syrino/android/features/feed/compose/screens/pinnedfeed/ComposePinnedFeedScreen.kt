@@ -162,7 +162,7 @@ private fun EmptyState(pinType: String) {
 }
 
 // No-op card actions for previews.
-private fun previewActions(): FeedCardActions = FeedCardActions(
+fun previewActions(): FeedCardActions = FeedCardActions(
     {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {},
 )
 
@@ -170,7 +170,7 @@ private fun previewActions(): FeedCardActions = FeedCardActions(
  * Arguments are positional and must follow FeedCardUiItem's constructor order. Only id, author
  * name and content differ between preview items.
  */
-private fun previewArticle(id: String, authorName: String, title: String): FeedItemUiModel =
+fun previewArticle(id: String, authorName: String, title: String): FeedItemUiModel =
     FeedItemUiModel.PostItem(
         FeedCardUiItem(
             id, 0L, authorName, null, 2L, null, null, "Writing Club", null,
@@ -181,7 +181,7 @@ private fun previewArticle(id: String, authorName: String, title: String): FeedI
         )
     )
 
-private fun previewQuickPost(id: String, authorName: String, body: String): FeedItemUiModel =
+fun previewQuickPost(id: String, authorName: String, body: String): FeedItemUiModel =
     FeedItemUiModel.PostItem(
         FeedCardUiItem(
             id, 0L, authorName, null, 1L, null, null, "Tech Community", null,

@@ -341,7 +341,7 @@ fun ArticleBody(
 }
 
 @Composable
-private fun DetailCardLayout(
+fun DetailCardLayout(
     item: FeedCardUiItem,
     actions: FeedCardActions,
 ) {
@@ -638,7 +638,7 @@ fun PostCardItem(
 }
 
 @Composable
-private fun FeedContentSlot(
+fun FeedContentSlot(
     item: FeedCardUiItem,
     actions: FeedCardActions,
 ) {
@@ -721,7 +721,7 @@ private fun FeedContentSlot(
 }
 
 @Composable
-private fun FeedCardSingleImage(
+fun FeedCardSingleImage(
     model: ImageUiModel,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -759,7 +759,7 @@ private fun FeedCardSingleImage(
 }
 
 @Composable
-private fun MediaAttachmentSlot(
+fun MediaAttachmentSlot(
     model: MediaAttachmentUiModel,
     onLinkClick: (String) -> Unit,
     onVideoClick: () -> Unit,
@@ -854,7 +854,7 @@ private fun MediaAttachmentSlot(
 }
 
 @Composable
-private fun ShellFeedCardLayout(
+fun ShellFeedCardLayout(
     item: FeedCardUiItem,
     actions: FeedCardActions,
 ) {
@@ -895,7 +895,7 @@ private fun ShellFeedCardLayout(
  * non-DEFAULT contrast style, ON_IMAGE or THEME, turns contrastMode on. isLoading is always false
  * here.
  */
-private fun buildReactionsBarModel(
+fun buildReactionsBarModel(
     item: FeedCardUiItem,
     actions: FeedCardActions,
 ): ReactionsBarModel = ReactionsBarModel(
@@ -930,7 +930,7 @@ private fun buildReactionsBarModel(
  * The arguments are positional, so their order must match the FeedCardActions constructor. The
  * three two-argument lambdas must line up with its two-argument callbacks.
  */
-private fun previewActions(): FeedCardActions = FeedCardActions(
+fun previewActions(): FeedCardActions = FeedCardActions(
     {},
     {},
     {},

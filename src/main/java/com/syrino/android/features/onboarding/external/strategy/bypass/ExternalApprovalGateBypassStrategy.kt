@@ -51,6 +51,6 @@ class ExternalApprovalGateBypassStrategy : BaseExternalStrategy() {
      * Defer the deep linking if the destination is local.
      */
     override fun shouldDeferDeepLink(deepLinkContext: DeepLinkContext): Boolean {
-        return deepLinkContext.isForCurrentNetwork
+        return deepLinkContext.isForCurrentNetwork()
     }
 }

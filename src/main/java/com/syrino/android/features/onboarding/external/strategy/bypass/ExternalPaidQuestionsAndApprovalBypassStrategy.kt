@@ -67,6 +67,6 @@ class ExternalPaidQuestionsAndApprovalBypassStrategy : BaseExternalStrategy() {
      * Defer the deep linking if the destination is local.
      */
     override fun shouldDeferDeepLink(deepLinkContext: DeepLinkContext): Boolean {
-        return deepLinkContext.isForCurrentNetwork
+        return deepLinkContext.isForCurrentNetwork()
     }
 }

@@ -63,6 +63,6 @@ class ExternalPaidQuestionsBypassStrategy : BaseExternalStrategy() {
     override fun shouldDeferDeepLink(deepLinkContext: DeepLinkContext): Boolean {
         // Only links for the current network are deferred, so links elsewhere are not held back by
         // this flow.
-        return deepLinkContext.isForCurrentNetwork
+        return deepLinkContext.isForCurrentNetwork()
     }
 }

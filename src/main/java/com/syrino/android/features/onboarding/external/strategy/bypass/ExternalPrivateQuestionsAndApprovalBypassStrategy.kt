@@ -65,6 +65,6 @@ class ExternalPrivateQuestionsAndApprovalBypassStrategy : BaseExternalStrategy()
      * Defer the deep linking if the destination is local.
      */
     override fun shouldDeferDeepLink(deepLinkContext: DeepLinkContext): Boolean {
-        return deepLinkContext.isForCurrentNetwork
+        return deepLinkContext.isForCurrentNetwork()
     }
 }

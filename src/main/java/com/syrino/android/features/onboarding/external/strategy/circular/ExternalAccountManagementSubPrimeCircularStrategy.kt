@@ -37,7 +37,7 @@ class ExternalAccountManagementSubPrimeCircularStrategy : BaseExternalStrategy()
      * Deep links are deferred only when they point to the current network.
      */
     override fun shouldDeferDeepLink(deepLinkContext: DeepLinkContext) =
-        deepLinkContext.isForCurrentNetwork
+        deepLinkContext.isForCurrentNetwork()
 
     override fun goBack()
     {

@@ -70,9 +70,9 @@ class ExternalAccessGatedJoinableSignUpPrimeStrategy : ExternalSignUpStrategy()
                 {
                     // Direct join is checked first. A bundle switch during direct join goes to
                     // membership status instead of sign-up.
-                    ExternalOnboarding.userCredentials.isDirectJoin()->
+                    ExternalOnboarding.userCredentials.isDirectJoin->
                     {
-                        if (ExternalOnboarding.userCredentials.isSwitchingBundles() ||
+                        if (ExternalOnboarding.userCredentials.isSwitchingBundles ||
                             AppSession.membershipStatus.isSwitchingBundles)
                         {
                             beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
@@ -82,11 +82,11 @@ class ExternalAccessGatedJoinableSignUpPrimeStrategy : ExternalSignUpStrategy()
                             navigateForwardTo(ExternalOnboardingScreen.SIGN_UP)
                         }
                     }
-                    ExternalOnboarding.userCredentials.isSwitchingBundles() ->
+                    ExternalOnboarding.userCredentials.isSwitchingBundles ->
                     {
                         // When the network reports isCurrent, sign-up is skipped. The return stops
                         // the sign-up navigation below from also running.
-                        if(Network.current().isCurrent())
+                        if(Network.current().isCurrent)
                         {
                             beginStrategy(ExternalOnboardingStrategy.EXTERNAL_GATES)
                             return
@@ -104,7 +104,7 @@ class ExternalAccessGatedJoinableSignUpPrimeStrategy : ExternalSignUpStrategy()
             ExternalOnboardingScreen.PROFILE_PHOTO ->
             {
                 if (ExternalOnboarding.userCredentials.skipNetworkPayment ||
-                    ExternalOnboarding.userCredentials.isDirectJoin())
+                    ExternalOnboarding.userCredentials.isDirectJoin)
                     // Paid gates are skipped when payment is skipped or the user is joining
                     // directly.
                     beginStrategy(ExternalOnboardingStrategy.COMPLETION)

@@ -65,11 +65,11 @@ class ExternalAccessGatedNonjoinableSignUpPrimeStrategy : ExternalSignUpStrategy
             ExternalOnboardingScreen.PLAN_SELECTION ->
                 when
                 {
-                    ExternalOnboarding.userCredentials.isSwitchingBundles() ->
+                    ExternalOnboarding.userCredentials.isSwitchingBundles ->
                     {
                         // When the network reports isCurrent, sign-up is skipped. The return keeps
                         // the sign-up navigation below from also running.
-                        if(Network.current().isCurrent())
+                        if(Network.current().isCurrent)
                         {
                             beginStrategy(ExternalOnboardingStrategy.EXTERNAL_GATES)
                             return

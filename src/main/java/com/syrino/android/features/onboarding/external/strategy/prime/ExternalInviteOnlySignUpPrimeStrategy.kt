@@ -74,7 +74,7 @@ class ExternalInviteOnlySignUpPrimeStrategy : ExternalSignUpStrategy() {
                 // While switching bundles, a network that is already current goes to
                 // EXTERNAL_GATES, and any other network goes back through SIGN_UP.
                 if (ExternalOnboarding.userCredentials.isSwitchingBundles) {
-                    if (Network.current().isCurrent()) {
+                    if (Network.current().isCurrent) {
                         beginStrategy(ExternalOnboardingStrategy.EXTERNAL_GATES)
                         return
                     }

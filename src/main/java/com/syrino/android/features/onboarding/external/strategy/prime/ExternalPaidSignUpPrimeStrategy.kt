@@ -64,7 +64,7 @@ class ExternalPaidSignUpPrimeStrategy : ExternalSignUpStrategy() {
                 // While switching bundles, a current network goes to EXTERNAL_GATES, and any other
                 // network goes back to SIGN_UP.
                 if (ExternalOnboarding.userCredentials.isSwitchingBundles) {
-                    if (Network.current().isCurrent()) {
+                    if (Network.current().isCurrent) {
                         beginStrategy(ExternalOnboardingStrategy.EXTERNAL_GATES)
                         return
                     }

@@ -41,23 +41,23 @@ class ExternalGateRoutingStrategy : BaseExternalStrategy() {
                 when (AppSession.membershipStatus.gateType) {
                     BundleThinData.GateType.QUESTIONS_ONLY ->
                         return beginBypassStrategy(
-                            associatedStrategy = ExternalOnboardingStrategy.QUESTIONS_GATE,
-                            startAtPosition = ExternalOnboardingScreen.PAYMENT_CONFIRMATION,
-                            nextStrategy = ExternalOnboardingStrategy.PAID_TAIL
+                            strategy = ExternalOnboardingStrategy.QUESTIONS_GATE,
+                            bypassToScreen = ExternalOnboardingScreen.PAYMENT_CONFIRMATION,
+                            bypassToStrategy = ExternalOnboardingStrategy.PAID_TAIL
                         )
 
                     BundleThinData.GateType.APPROVAL_ONLY ->
                         return beginBypassStrategy(
-                            associatedStrategy = ExternalOnboardingStrategy.APPROVAL_ONLY,
-                            startAtPosition = ExternalOnboardingScreen.MEMBERSHIP_STATUS,
-                            nextStrategy = ExternalOnboardingStrategy.MEMBERSHIP_STATUS
+                            strategy = ExternalOnboardingStrategy.APPROVAL_ONLY,
+                            bypassToScreen = ExternalOnboardingScreen.MEMBERSHIP_STATUS,
+                            bypassToStrategy = ExternalOnboardingStrategy.MEMBERSHIP_STATUS
                         )
 
                     BundleThinData.GateType.QUESTIONS_WITH_APPROVAL ->
                         return beginBypassStrategy(
-                            associatedStrategy = ExternalOnboardingStrategy.PAID_QUESTIONS_AND_APPROVAL,
-                            startAtPosition = ExternalOnboardingScreen.MEMBERSHIP_STATUS,
-                            nextStrategy = ExternalOnboardingStrategy.MEMBERSHIP_STATUS
+                            strategy = ExternalOnboardingStrategy.PAID_QUESTIONS_AND_APPROVAL,
+                            bypassToScreen = ExternalOnboardingScreen.MEMBERSHIP_STATUS,
+                            bypassToStrategy = ExternalOnboardingStrategy.MEMBERSHIP_STATUS
                         )
 
                     else -> ExternalOnboardingStrategy.PAID_TAIL

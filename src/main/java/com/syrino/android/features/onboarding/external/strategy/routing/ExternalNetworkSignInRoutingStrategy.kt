@@ -40,18 +40,14 @@ class ExternalNetworkSignInRoutingStrategy : BaseExternalStrategy() {
                 if (myNetwork.isSSO) {
                     Timber.d("...for SSO Nonaccessgated Nonjoinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.SSO_NONACCESSGATED_NONJOINABLE_AUTHORIZE,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.SSO_NONACCESSGATED_NONJOINABLE_AUTHORIZE,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 } else {
                     Timber.d("...for Nonaccessgated Nonjoinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.NONACCESSGATED_NONJOINABLE_SIGN_IN,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.NONACCESSGATED_NONJOINABLE_SIGN_IN,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 }
             }
@@ -60,18 +56,14 @@ class ExternalNetworkSignInRoutingStrategy : BaseExternalStrategy() {
                 if (myNetwork.isSSO) {
                     Timber.d("...for SSO Accessgated Nonjoinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.SSO_ACCESSGATED_NONJOINABLE_AUTHORIZE,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.SSO_ACCESSGATED_NONJOINABLE_AUTHORIZE,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 } else {
                     Timber.d("...for Accessgated Nonjoinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.SIGN_IN,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.SIGN_IN,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 }
             }
@@ -80,18 +72,14 @@ class ExternalNetworkSignInRoutingStrategy : BaseExternalStrategy() {
                 if (myNetwork.isSSO) {
                     Timber.d("...for SSO Nonaccessgated Joinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.SSO_NONACCESSGATED_JOINABLE_AUTHORIZE,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.SSO_NONACCESSGATED_JOINABLE_AUTHORIZE,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 } else {
                     Timber.d("...for Nonaccessgated Joinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.SIGN_IN,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.SIGN_IN,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 }
             }
@@ -100,18 +88,14 @@ class ExternalNetworkSignInRoutingStrategy : BaseExternalStrategy() {
                 if (myNetwork.isSSO) {
                     Timber.d("...for SSO Accessgated Joinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.SSO_ACCESSGATED_JOINABLE_AUTHORIZE,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.SSO_ACCESSGATED_JOINABLE_AUTHORIZE,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 } else {
                     Timber.d("...for Accessgated Joinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.SIGN_IN,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.SIGN_IN,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 }
             }

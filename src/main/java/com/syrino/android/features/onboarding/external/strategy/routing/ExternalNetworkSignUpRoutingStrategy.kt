@@ -82,10 +82,8 @@ class ExternalNetworkSignUpRoutingStrategy : BaseExternalStrategy() {
                 // Both vals are assigned in every branch above, so the start screen is always set
                 // here. The screen is an explicit one, unlike the NONE used by the other cases.
                 beginStrategy(
-                    associatedStrategy = strategy,
-                    startAtPosition = screen,
-                    cacheInitialStrategy = true,
-                    cacheInitialScreen = true
+                    strategy = strategy,
+                    from = screen
                 )
 
             }
@@ -96,26 +94,20 @@ class ExternalNetworkSignUpRoutingStrategy : BaseExternalStrategy() {
                 if (myNetwork.isSSO) {
                     Timber.d("...for SSO Nonaccessgated Nonjoinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.SSO_NONACCESSGATED_NONJOINABLE_AUTHORIZE,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.SSO_NONACCESSGATED_NONJOINABLE_AUTHORIZE,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 } else if (onboarding.userCredentials.hasEntryToken()) {
                     Timber.d("...for Nonaccessgated Nonjoinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.NONACCESSGATED_NONJOINABLE_SIGN_UP,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.NONACCESSGATED_NONJOINABLE_SIGN_UP,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 } else {
                     Timber.d("...for Nonaccessgated Nonjoinable Network. Re-routed to Sign In due to lack of entry token...")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.NONACCESSGATED_NONJOINABLE_SIGN_IN,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.NONACCESSGATED_NONJOINABLE_SIGN_IN,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 }
             }
@@ -124,18 +116,14 @@ class ExternalNetworkSignUpRoutingStrategy : BaseExternalStrategy() {
                 if (myNetwork.isSSO) {
                     Timber.d("...for SSO Accessgated Nonjoinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.SSO_ACCESSGATED_NONJOINABLE_AUTHORIZE,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.SSO_ACCESSGATED_NONJOINABLE_AUTHORIZE,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 } else {
                     Timber.d("...for Accessgated Nonjoinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.ACCESSGATED_NONJOINABLE_SIGN_UP,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.ACCESSGATED_NONJOINABLE_SIGN_UP,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 }
             }
@@ -144,18 +132,14 @@ class ExternalNetworkSignUpRoutingStrategy : BaseExternalStrategy() {
                 if (myNetwork.isSSO) {
                     Timber.d("...for SSO Nonaccessgated Joinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.SSO_NONACCESSGATED_JOINABLE_AUTHORIZE,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.SSO_NONACCESSGATED_JOINABLE_AUTHORIZE,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 } else {
                     Timber.d("...for Nonaccessgated Joinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.NONACCESSGATED_JOINABLE_SIGN_UP,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.NONACCESSGATED_JOINABLE_SIGN_UP,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 }
             }
@@ -164,18 +148,14 @@ class ExternalNetworkSignUpRoutingStrategy : BaseExternalStrategy() {
                 if (myNetwork.isSSO) {
                     Timber.d("...for SSO Accessgated Joinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.SSO_ACCESSGATED_JOINABLE_AUTHORIZE,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.SSO_ACCESSGATED_JOINABLE_AUTHORIZE,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 } else {
                     Timber.d("...for Accessgated Joinable Network")
                     beginStrategy(
-                        associatedStrategy = ExternalOnboardingStrategy.ACCESSGATED_JOINABLE_SIGN_UP,
-                        startAtPosition = ExternalOnboardingScreen.NONE,
-                        cacheInitialStrategy = true,
-                        cacheInitialScreen = true
+                        strategy = ExternalOnboardingStrategy.ACCESSGATED_JOINABLE_SIGN_UP,
+                        from = ExternalOnboardingScreen.NONE
                     )
                 }
             }

@@ -34,6 +34,6 @@ class ExternalPaidTailWeb3SubPrimeStrategy : BaseExternalStrategy() {
      * Defers only deep links aimed at the current network.
      */
     override fun shouldDeferDeepLink(deepLinkContext: DeepLinkContext): Boolean {
-        return deepLinkContext.isForCurrentNetwork
+        return deepLinkContext.isForCurrentNetwork()
     }
 }

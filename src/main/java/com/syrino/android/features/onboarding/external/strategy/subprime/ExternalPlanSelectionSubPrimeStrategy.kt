@@ -38,6 +38,6 @@ class ExternalPlanSelectionSubPrimeStrategy : BaseExternalStrategy() {
     override fun canGoForward(): Boolean = true
 
     override fun shouldDeferDeepLink(deepLinkContext: DeepLinkContext): Boolean {
-        return deepLinkContext.isForCurrentNetwork
+        return deepLinkContext.isForCurrentNetwork()
     }
 }

@@ -29,7 +29,7 @@ class ExternalSSOFinishAccountCreationSubPrimeStrategy : BaseExternalStrategy() 
     }
 
     override fun shouldDeferDeepLink(deepLinkContext: DeepLinkContext): Boolean {
-        return deepLinkContext.isForCurrentNetwork
+        return deepLinkContext.isForCurrentNetwork()
     }
 
     /**

@@ -19,22 +19,22 @@ class InternalGateRoutingStrategy : BaseInternalStrategy() {
     override fun begin(from: InternalOnboardingScreen) {
         when(InternalOnboarding.membershipStatus.gateType) {
             BundleThinData.GateType.QUESTIONS_ONLY -> beginBypassStrategy(
-                    strategyToBypassTo = InternalOnboardingStrategy.QUESTIONS_GATE,
-                    bypassFromScreen = InternalOnboardingScreen.PAYMENT_CONFIRMATION,
-                    shadowStrategyToBegin = InternalOnboardingStrategy.PAID_TAIL
+                    strategy = InternalOnboardingStrategy.QUESTIONS_GATE,
+                    bypassToScreen = InternalOnboardingScreen.PAYMENT_CONFIRMATION,
+                    bypassToStrategy = InternalOnboardingStrategy.PAID_TAIL
             )
             BundleThinData.GateType.APPROVAL_ONLY -> beginBypassStrategy(
-                    strategyToBypassTo = InternalOnboardingStrategy.APPROVAL_ONLY,
-                    bypassFromScreen = InternalOnboardingScreen.MEMBERSHIP_STATUS,
-                    shadowStrategyToBegin = InternalOnboardingStrategy.MEMBERSHIP_STATUS
+                    strategy = InternalOnboardingStrategy.APPROVAL_ONLY,
+                    bypassToScreen = InternalOnboardingScreen.MEMBERSHIP_STATUS,
+                    bypassToStrategy = InternalOnboardingStrategy.MEMBERSHIP_STATUS
             )
             BundleThinData.GateType.QUESTIONS_WITH_APPROVAL -> beginBypassStrategy(
-                    strategyToBypassTo = InternalOnboardingStrategy.QUESTIONS_AND_APPROVAL,
-                    bypassFromScreen = InternalOnboardingScreen.MEMBERSHIP_STATUS,
-                    shadowStrategyToBegin = InternalOnboardingStrategy.MEMBERSHIP_STATUS
+                    strategy = InternalOnboardingStrategy.QUESTIONS_AND_APPROVAL,
+                    bypassToScreen = InternalOnboardingScreen.MEMBERSHIP_STATUS,
+                    bypassToStrategy = InternalOnboardingStrategy.MEMBERSHIP_STATUS
             )
             else -> beginStrategy(
-                    toStrategy = InternalOnboardingStrategy.PAID_TAIL
+                    strategy = InternalOnboardingStrategy.PAID_TAIL
             )
         }
     }
@@ -44,7 +44,7 @@ class InternalGateRoutingStrategy : BaseInternalStrategy() {
         // base forward handling.
         when(currentScreenType) {
             InternalOnboardingScreen.PAYMENT_CONFIRMATION -> beginStrategy(
-                    toStrategy = InternalOnboardingStrategy.PAID_TAIL
+                    strategy = InternalOnboardingStrategy.PAID_TAIL
             )
             else -> super.goForward()
         }

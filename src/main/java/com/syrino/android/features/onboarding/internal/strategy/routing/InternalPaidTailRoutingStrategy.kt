@@ -15,7 +15,7 @@ class InternalPaidTailRoutingStrategy : BaseInternalStrategy() {
         beginStrategy(
                 when {
                     InternalOnboarding.membershipStatus.isNonpaidBundle -> InternalOnboardingStrategy.PAID_TAIL_NONPAID
-                    InternalOnboarding.membershipStatus.firstPlan.isTokenGated -> InternalOnboardingStrategy.PAID_TAIL_WEB3
+                    InternalOnboarding.membershipStatus.firstPlan.isTokenGated() -> InternalOnboardingStrategy.PAID_TAIL_WEB3
                     else -> InternalOnboardingStrategy.PAID_TAIL_MONEY
                 }
         )

@@ -1,5 +1,7 @@
 package com.syrino.android.ui.compose.components.avatar.single
 
+import com.syrino.android.app.realtime.Presence
+
 /**
  * The status mark drawn over a single avatar. Activity sits on the avatar's start edge; the
  * others sit at its bottom-end corner.
@@ -16,3 +18,9 @@ sealed class SingleAvatarIndicator
 
     object ChatOff : SingleAvatarIndicator()
 }
+
+/**
+ * The indicator for a member's avatar from their presence: Online while they are online, else none.
+ */
+fun memberStatusIndicator(memberId: Long): SingleAvatarIndicator =
+    if (Presence.isMemberOnline(memberId)) SingleAvatarIndicator.Online else SingleAvatarIndicator.None

@@ -199,7 +199,7 @@ internal fun shouldRouteToDetail(exceedsScreen: Boolean, routeToDetail: (() -> U
 /**
  * Removes only the listener recorded in stateRef and then clears it, so repeated calls do nothing.
  */
-private fun removeLayoutListener(
+fun removeLayoutListener(
     view: CustomTextView,
     stateRef: MutableState<ViewTreeObserver.OnGlobalLayoutListener?>,
 ) {

@@ -11,7 +11,7 @@ import com.syrino.android.features.feed.compose.cards.smallpostcards.SmallPostCa
 /**
  * The circle-add icon is always drawn at this fixed edge length.
  */
-private val NetworkCreateSize = 24.dp
+val NetworkCreateSize = 24.dp
 
 @Composable
 fun SmallPostCardNetworkCreate(

@@ -658,7 +658,7 @@ class ExternalMembershipStatusFragmentModel(
 
                     // The confirmation step is added only when the network is access gated. It is
                     // always last, so it appears after the answers and approval steps.
-                    if (Network.current().isAccessGated()) {
+                    if (Network.current().isAccessGated) {
                         steps += createConfirmationStep(ExternalMembershipStatusStepState.COMPLETE)
                     }
 
@@ -683,7 +683,7 @@ class ExternalMembershipStatusFragmentModel(
                 // The network name is used only for a banned user on an access-gated network with
                 // a valid contextual network. Every other case uses the fallback super title.
                 superTitle =
-                    if (Network.current().isAccessGated() && problem == ExternalMembershipProblem.BANNED && model.contextualNetwork.isValid())
+                    if (Network.current().isAccessGated && problem == ExternalMembershipProblem.BANNED && model.contextualNetwork.isValid())
                         MNString.fromString(model.contextualNetwork.name)
                     else
                         model.fallbackHeaderSuperTitle

@@ -68,7 +68,7 @@ class ExternalAccountManagementFragment :
             // refreshAvatar at the end of setup sets it again from the strategy's avatar check.
             viewModel.updateAddDeleteProfilePhotoButtonText(
                 viewModel.addDeleteProfilePhotoButtonModel,
-                User.current().isDefaultAvatar
+                User.current().isDefaultAvatar()
             )
         }
 

@@ -1,0 +1,23 @@
+package com.syrino.android.app.realtime.events
+
+import com.pusher.client.channel.User
+import com.syrino.android.app.realtime.Presence
+import com.syrino.android.data.json.PresenceData
+import timber.log.Timber
+
+/**
+ * Members joining and leaving the presence channel [channelName]; updates who is online.
+ */
+class PresenceEvent(val channelName: String)
+{
+    fun parseAndProcess(isOnline: Boolean, user: User)
+    {
+        val memberId = user.id?.toLongOrNull()
+        if (memberId == null)
+        {
+            Timber.w("Presence update without a numeric user id: ${user.id}")
+            return
+        }
+        Presence.updateFromRealtime(PresenceData(memberId, isOnline))
+    }
+}

@@ -1,0 +1,12 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One in-app notification; opening it follows its link.
+ */
+data class NotificationData(
+    @SerializedName("id")     val id: Long = JsonData.DEFAULT_LONG,
+    @SerializedName("link")   val link: String = "",
+    @SerializedName("read")   val isRead: Boolean = false
+)

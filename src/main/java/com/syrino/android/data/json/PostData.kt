@@ -1,0 +1,67 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+import com.syrino.android.data.models.Tag
+import com.syrino.android.features.media.attachments.BaseAttachment
+import com.syrino.android.features.media.attachments.EmptyAttachment
+import com.syrino.android.features.media.attachments.image.ImageAttachment
+import com.syrino.android.features.media.attachments.video.VideoAttachment
+import com.syrino.android.features.reactions.data.EmojiReactionData
+
+/**
+ * A post as the server sends it: its type, texts, creator, tags, state, counts and reactions, and
+ * its media (main image, main video, header image, embedded link).
+ */
+open class PostData : PostThinAssetData()
+{
+    @JvmField @SerializedName("id")                          var id: Long = DEFAULT_LONG
+    @JvmField @SerializedName("type")                        var type: String = ""
+    @JvmField @SerializedName("title")                       var title: String = ""
+    @JvmField @SerializedName("text")                        var text: String = ""
+    @JvmField @SerializedName("simple_text")                 var simpleText: String = ""
+    @JvmField @SerializedName("status")                      var status: String = ""
+    @JvmField @SerializedName("created_at")                  var createdAt: String = ""
+    @JvmField @SerializedName("updated_at")                  var updatedAt: String = ""
+    @JvmField @SerializedName("last_edited_at")              var lastEditedAt: String = ""
+    @JvmField @SerializedName("last_activity_at")            var lastActivityAt: String = ""
+    @JvmField @SerializedName("location")                    var location: String = ""
+    @JvmField @SerializedName("link")                        var link: String = ""
+    @JvmField @SerializedName("creator")                     var creator: MemberData = MemberData()
+    @JvmField @SerializedName("tags")                        var tags: List<TagData> = emptyList()
+    @JvmField @SerializedName("reactions")                   var reactions: List<EmojiReactionData> = emptyList()
+    @JvmField @SerializedName("comment_count")               var commentCount: Int = 0
+    @JvmField @SerializedName("root_comment_count")          var rootCommentCount: Int = 0
+    @JvmField @SerializedName("comments_enabled")            var commentsEnabled: Boolean = true
+    @JvmField @SerializedName("is_video")                    var isVideo: Boolean = false
+    @JvmField @SerializedName("main_video_external_asset_id") var mainVideoExternalAssetId: Long = DEFAULT_LONG
+    @JvmField @SerializedName("predicted_completion_time")   var predictedCompletionTime: String = ""
+    @JvmField @SerializedName("completion_criteria")         var completionCriteria: String = ""
+    @JvmField @SerializedName("trigger_complete_video_id")   var triggerCompleteVideoId: Long = DEFAULT_LONG
+    @JvmField @SerializedName("header_image_url")            var headerImageUrl: String = ""
+    @JvmField @SerializedName("embedded_link")               var embeddedLink: EmbeddedLinkData = EmbeddedLinkData()
+    @JvmField @SerializedName("poll_type")                   var pollType: String = ""
+    @JvmField @SerializedName("prompt_type")                 var promptType: String = ""
+    @JvmField @SerializedName("space_id")                    var spaceId: Long = DEFAULT_LONG
+
+    /** The first tag of an ownable space (the space the post lives in), else an empty tag. */
+    @get:JvmName("spaceTagValue")
+    val spaceTag: Tag
+        get() = tags.map { Tag.create(it) }.firstOrNull { it.isOwnableSpaceType } ?: Tag.create()
+
+    fun getSpaceTag(): Tag = spaceTag
+
+    /** The post's media: the main video first, then the main image, then the embedded link. */
+    fun toAttachment(): BaseAttachment = when
+    {
+        isVideo && mainVideoExternalAssetId > -1 -> VideoAttachment.create(VideoAssetData().also {
+            it.id = mainVideoExternalAssetId
+            it.thumbnailId = mainImageId
+            it.thumbnailUrl = mainImageUrl
+        })
+        mainImageUrl.isNotBlank() -> ImageAttachment.create(this)
+        !embeddedLink.isEmpty() -> embeddedLink.toAttachment()
+        else -> EmptyAttachment()
+    }
+
+    override fun isEmpty(): Boolean = id == DEFAULT_LONG
+}

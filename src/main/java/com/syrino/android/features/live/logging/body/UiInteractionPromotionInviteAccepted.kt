@@ -1,0 +1,10 @@
+package com.syrino.android.features.live.logging.body
+
+import com.google.gson.annotations.SerializedName
+import com.syrino.android.features.live.logging.LivestreamLogName
+
+class UiInteractionPromotionInviteAccepted : BaseLivestreamLogBody()
+{
+    @SerializedName("name")
+    override val name: String = LivestreamLogName.UI_INTERACTION_PROMOTION_INVITE_ACCEPTED.value
+}
