@@ -1234,7 +1234,6 @@ class ComposeLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                         iconRes,
                         MNTheme.getColors(composer, 6).icon,
                         MNString.EMPTY,
-                        null,
                     )
                     IconComponent(
                         iconModel,

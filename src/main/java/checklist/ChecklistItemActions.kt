@@ -2,7 +2,7 @@ package checklist
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.features.welcomechecklist.components.checklistitem.ChecklistItemComponent
 import com.syrino.android.features.welcomechecklist.components.checklistitem.ChecklistItemModel
 import com.syrino.android.ui.views.IconView
@@ -24,7 +24,7 @@ class ChecklistItemActions(
         // iconColors.
         val checked = if ((component.model as ChecklistItemModel).checked) 1 else 0
         view.setImageResource(component.iconResources[checked])
-        ColorPainter.paintColor(view, component.iconColors[checked].get(view))
+        view.paintColor(component.iconColors[checked].get(view))
       }
 
       else -> {

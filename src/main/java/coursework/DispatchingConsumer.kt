@@ -105,7 +105,7 @@ class DispatchingConsumer : MNConsumer<Any?>, Serializable {
                 arg0 as PostDetail
                 arg1 as MNAction
                 result as ListData<*>
-                Timber.d("Fetched ${result.size()} children comments")
+                Timber.d("Fetched ${result.size} children comments")
                 // The thread is expanded before arg1 runs, so that callback sees the new children.
                 arg0.expandThread(arg2, result)
                 MNCallback.safeInvoke(arg1)

@@ -21,8 +21,6 @@ fun DorbeLiaIcon(
     val model = IconModel(
         state.iconId,
         MNTheme.colors.icon,
-        MNString.EMPTY,
-        null
-    )
+        MNString.EMPTY)
     IconComponent(model, Modifier.size(20.dp))
 }

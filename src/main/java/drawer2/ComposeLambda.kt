@@ -189,7 +189,7 @@ class ComposeLambda private constructor(
                     // Children are laid out left to right in emission order: a 24dp icon tinted
                     // with color, a spacer, then the text column.
                     IconComponentKt.IconComponent(
-                        IconModel(iconRes, Color(color), MNString.EMPTY, null),
+                        IconModel(iconRes, Color(color), MNString.EMPTY),
                         Modifier.size(24.dp), composer, 48, 0
                     )
                     SpacerKt.HorizontalSpacer100(null, composer, 0, 1)

@@ -30,7 +30,7 @@ class EmojiSearchLoader(
             // The grouped list loads only on the first empty query. Later empty queries keep that
             // list.
             if (groupedState.value.isEmpty()) {
-                groupedState.value = picker.model.emojisListGrouped
+                groupedState.value = picker.model.getEmojisListGrouped()
             }
         }
     }

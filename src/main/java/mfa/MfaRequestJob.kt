@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 class MfaRequestJob(
     private val model: MFASettingsFragmentModel,
     private val dialogScope: SmallDialogScope
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         NetworkPresenter.deleteMFAAuthenticator(
             FragmentNavigator.subscriptionHandler,

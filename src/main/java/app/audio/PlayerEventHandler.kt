@@ -31,9 +31,9 @@ class PlayerEventHandler(private val manager: AudioPlaybackManager, private val 
                     val currentPosition =
                         if (!isPlaying) manager.getAudioPlayer().currentPosition else state.positionMs
                     manager.updatePlaybackState(
-                        sourceId = state.source,
-                        playbackState = newPlaybackState,
-                        positionMs = currentPosition,
+                        source = state.source,
+                        state = newPlaybackState,
+                        position = currentPosition,
                         isPlaying = isPlaying
                     )
                     manager.currentlyPlayingState.value = if (!isPlaying) {
@@ -61,8 +61,8 @@ class PlayerEventHandler(private val manager: AudioPlaybackManager, private val 
                                     manager.currentlyPlayingState.value =
                                         currentState.copy(positionMs = position)
                                     manager.updatePlaybackState(
-                                        sourceId = currentState.source,
-                                        positionMs = position
+                                        source = currentState.source,
+                                        position = position
                                     )
                                 }
                                 delay(100) // Update every 100ms
@@ -79,7 +79,7 @@ class PlayerEventHandler(private val manager: AudioPlaybackManager, private val 
                             // Duration is read at READY, when the player has loaded the media.
                             val exoPlayerDuration = manager.getAudioPlayer().duration
                             manager.updatePlaybackState(
-                                sourceId = currentPlayingState.source,
+                                source = currentPlayingState.source,
                                 durationMs = exoPlayerDuration,
                                 error = null
                             )
@@ -91,9 +91,9 @@ class PlayerEventHandler(private val manager: AudioPlaybackManager, private val 
                             // cannot overwrite the reset.
                             manager.cancelProgressJob()
                             manager.updatePlaybackState(
-                                sourceId = currentPlayingState.source,
-                                playbackState = SimplePlaybackState.IDLE,
-                                positionMs = 0,
+                                source = currentPlayingState.source,
+                                state = SimplePlaybackState.IDLE,
+                                position = 0,
                                 isPlaying = false
                             )
                             // Dropping the stored position makes the next play of this source
@@ -110,8 +110,8 @@ class PlayerEventHandler(private val manager: AudioPlaybackManager, private val 
                 manager.currentlyPlayingState.value?.let { state ->
                     Timber.e("AudioPlaybackManager: Player error for ${state.source} - ${error.errorCodeName}: ${error.message}")
                     manager.updatePlaybackState(
-                        sourceId = state.source,
-                        playbackState = SimplePlaybackState.ERROR,
+                        source = state.source,
+                        state = SimplePlaybackState.ERROR,
                         error = AudioError.PlaybackError.Unknown("Player error: ${error.message}")
                     )
                     // The state is cleared after reporting the error, so later player events for

@@ -61,7 +61,7 @@ import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.SelectableCategory
 import com.syrino.android.data.models.User
 import com.syrino.android.data.models.shared.Avatar
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackground
 import com.syrino.android.extensions.iff
 import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
 import com.syrino.android.features.carousel.data.DiscoveryEmpty
@@ -351,7 +351,7 @@ class CallbackDispatcher(
                                     gravity = Gravity.CENTER
                                 }
                                 setBackgroundResource(R.drawable.rbgba_12)
-                                ColorPainter.paintBackground(this, R.color.profile_box)
+                                this.paintBackground(R.color.profile_box)
 
                                 val textView = CustomTextView(outer.context).apply {
                                     layoutParams = FrameLayout.LayoutParams(
@@ -384,7 +384,7 @@ class CallbackDispatcher(
                                     rightMargin = outer.resolveDimen(R.dimen.spacing_8)
                                 }
                                 setBackgroundResource(R.drawable.rbgba_12)
-                                ColorPainter.paintBackground(this, R.color.profile_box)
+                                this.paintBackground(R.color.profile_box)
                             }
                             addView(fakeCardDark)
                             addView(spacer)
@@ -686,7 +686,7 @@ class CallbackDispatcher(
                                     gravity = Gravity.CENTER
                                 }
                                 setBackgroundResource(R.drawable.rbgba_12)
-                                ColorPainter.paintBackground(this, R.color.feed_card_background_red)
+                                this.paintBackground(R.color.feed_card_background_red)
 
                                 val textView = CustomTextView(action2.context).apply {
                                     layoutParams = FrameLayout.LayoutParams(
@@ -713,7 +713,7 @@ class CallbackDispatcher(
                                     rightMargin = action2.resolveDimen(R.dimen.spacing_8)
                                 }
                                 setBackgroundResource(R.drawable.rbgba_12)
-                                ColorPainter.paintBackground(this, R.color.feed_card_background_red)
+                                this.paintBackground(R.color.feed_card_background_red)
                             }
                             addView(fakeCardDark)
                             addView(spacer)

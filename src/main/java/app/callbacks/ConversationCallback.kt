@@ -115,7 +115,7 @@ class ConversationCallback(
         val networkUrlInput = extra as EditModel
         val nullableHostname = first as EditModel?
         val nullableInputText = second as String?
-        model.footerModel?.setNextButtonEnabled(networkUrlInput.inputText.isNotBlank())
+        model.footerModel?.isNextButtonEnabled = networkUrlInput.inputText.isNotBlank()
         model.footerModel?.markDirty()
       }
       2 -> {
@@ -190,7 +190,7 @@ class ConversationCallback(
         val emailInput = extra as EditModel
         val view = first as EditModel?
         val email = second as String?
-        model.footerModel?.setNextButtonEnabled(email.isNotBlankOrNull())
+        model.footerModel?.isNextButtonEnabled = email.isNotBlankOrNull()
         model.footerModel?.markDirty()
         if (email!!.isBlank()) {
           emailInput.setHasError(false)

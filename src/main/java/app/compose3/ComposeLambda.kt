@@ -227,7 +227,7 @@ class ComposeLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any> {
     @Composable
     private fun buildChipItem(member: MemberData) {
         val image = UrlImage(member.avatarUrl, ImageScale.FIT, AspectRatio.SQUARE, contentDescription = MNString.EMPTY)
-        val model = ChipModel(size = ChipSize.Large, image = image, text = member.fullName.toMNString())
+        val model = ChipModel(size = ChipSize.Large, leadingIcon = image, label = member.fullName.toMNString())
         // The handler is keyed on the member, so a different member gets a new click handler
         // rather than the one remembered for the previous member.
         ChipComponent(model, onClick = remember(member) { ProfileScreenClickHandler(member, 0) })
@@ -422,7 +422,7 @@ class ComposeLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any> {
             ) {
                 ImageComponent(
                     model = ImageModel(
-                        resource = ImageResourceId(
+                        image = ImageResourceId(
                             R.drawable.mb_test_1,
                             ColorFilter.tint(Color.Red, blendMode),
                             MNString.EMPTY
@@ -457,7 +457,7 @@ class ComposeLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any> {
                 Text(blendMode.toString(), color = Color.Black)
                 ImageComponent(
                     model = ImageModel(
-                        resource = ImageResourceId(
+                        image = ImageResourceId(
                             R.drawable.mb_test_5,
                             ColorFilter.tint(Color.Red, blendMode),
                             MNString.EMPTY

@@ -250,7 +250,7 @@ class TaskDispatcher constructor(
             inputNameComponent.setCursorToEnd()
             viewModel.footerModel?.let {
                 (it as ExternalOnboardingFooterModel).apply {
-                    setNextButtonEnabled(true)
+                    isNextButtonEnabled = true
                     isActionButtonBusy = false
                     setActionButtonShowingRetry(true)
                     setActionButtonText(MNString.fromStringRes(R.string.btn_onb_action_next))

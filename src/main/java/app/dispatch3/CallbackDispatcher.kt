@@ -133,7 +133,7 @@ class CallbackDispatcher(
                 if (footerModel != null) {
                     // A whitespace-only name counts as empty, so Next stays disabled. markDirty
                     // follows so the footer redraws with the new state.
-                    footerModel.setNextButtonEnabled(string.isNotBlank())
+                    footerModel.isNextButtonEnabled = string.isNotBlank()
                     footerModel.markDirty()
                 }
                 return

@@ -4,7 +4,8 @@ import android.view.ViewGroup
 import androidx.core.graphics.ColorUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.syrino.android.app.models.colors.MNColor
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackground
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.resolveDimen
 import com.syrino.android.presenters.utils.MathUtil
 import com.syrino.android.ui.components.headers.DynamicTitleHeaderComponent
@@ -51,7 +52,7 @@ class HeaderOffsetListener(
 
             1 -> if (raw < collapseThreshold) {
                 barLayout.setBackgroundResource(2131232102)
-                ColorPainter.paintBackground(barLayout, 2131099685)
+                barLayout.paintBackground(2131099685)
             } else {
                 barLayout.setBackgroundResource(2131231329)
             }
@@ -97,8 +98,8 @@ class HeaderOffsetListener(
             MNColor.iconOnImageColor.get(component.viewContext),
             lastAlpha
         )
-        ColorPainter.paintColor(component.getBinding().leftButton, navColor)
-        ColorPainter.paintColor(component.getBinding().rightButton, navColor)
+        component.getBinding().leftButton.paintColor(navColor)
+        component.getBinding().rightButton.paintColor(navColor)
 
         // Stored so that a repeat of the same offset takes the early return.
         lastAlpha = raw

@@ -1,7 +1,7 @@
 package app.membership
 
 import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.features.onboarding.internal.screens.user.membershipstatus.components.InternalMembershipStatusStepComponent
 import com.syrino.android.ui.views.CustomTextView
 import com.syrino.android.ui.views.IconView
@@ -33,8 +33,7 @@ class MembershipStepStyler(
      * current at styling time, not at construction.
      */
     private fun textPainter(view: IconView) {
-        ColorPainter.paintColor(
-            view,
+        view.paintColor(
             member.model.componentStyle.computeProgressTextColor(
                 Network.current().theme
             )
@@ -42,8 +41,7 @@ class MembershipStepStyler(
     }
 
     private fun tintSetter(view: IconView) {
-        ColorPainter.paintColor(
-            view,
+        view.paintColor(
             member.model.componentStyle.computeProgressIndicatorColor(
                 Network.current().theme
             )
@@ -63,8 +61,7 @@ class MembershipStepStyler(
     }
 
     private fun colorizer(view: IconView) {
-        ColorPainter.paintColor(
-            view,
+        view.paintColor(
             member.model.componentStyle.computeIndicatorColor(
                 Network.current().theme
             )

@@ -162,7 +162,7 @@ class ActionRunner : MNAction, Serializable {
       }
       18 -> {
         val target = target as DialogFragment
-        FragmentNavigator.showDialog(fragment = target)
+        FragmentNavigator.showDialog(target)
       }
       19 -> {
         val target = target as ViewComponent

@@ -21,7 +21,7 @@ class QuizButtonConsumer(
         f.updateButtons()
       }
       else -> {
-        if (f.isLastQuestion()) {
+        if (f.isLastQuestion) {
           val t = f.viewModel.siloName
           // With kind 1, PromptCardAction runs the quiz-finished flow when the dialog triggers it.
           val onFinish = PromptCardAction(f, 1)

@@ -14,9 +14,9 @@ class SaveQuizAnswerLambda(
 
     // isLastQuestion is passed to saveAnswer and checked again on success, where the returned quiz
     // attempt is kept.
-    when (val r1 = fragment.viewModel.saveAnswer(fragment.currentIndex, fragment.isLastQuestion())) {
+    when (val r1 = fragment.viewModel.saveAnswer(fragment.currentIndex, fragment.isLastQuestion)) {
       is SimpleResult.Success -> {
-        if (fragment.isLastQuestion()) {
+        if (fragment.isLastQuestion) {
           val answerData = r1.data
           fragment.attemptData = answerData.quizAttempt
         }

@@ -74,7 +74,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.ChoiceData
 import com.syrino.android.data.models.User
 import com.syrino.android.databinding.ComponentPollChoiceIndividualBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.adjustColorAlpha
 import com.syrino.android.extensions.enableAutosizingCustom
 import com.syrino.android.extensions.getTextSizeFromStyle
@@ -166,8 +166,7 @@ class DispatchRunnable(
                     } else {
                         alpha = 0.15f
                     }
-                    ColorPainter.paintColor(
-                        background,
+                    background.paintColor(
                         adjustColorAlpha(baseColor, alpha),
                     )
                     val params = pollVoteProgressBar.layoutParams

@@ -16,8 +16,8 @@ class ConversationLoader(
         Conversations.getOrFetch(
             fragment,
             conversationId,
-            callback = ConversationPickCallback(fragment, 0),
-            invalidate = SettingsRootActionConsumer(21),
+            onSuccess = ConversationPickCallback(fragment, 0),
+            onError = SettingsRootActionConsumer(21),
         )
     }
 }

@@ -16,8 +16,8 @@ class NameConversationLoader(
         Conversations.getOrFetch(
             fragment,
             conversationId,
-            callback = NameConversationCallback(fragment, 0),
-            invalidate = SettingsRootActionConsumer(23),
+            onSuccess = NameConversationCallback(fragment, 0),
+            onError = SettingsRootActionConsumer(23),
         )
     }
 }

@@ -56,7 +56,7 @@ class TitleActionComposable(val active: Boolean, val kind : Int, val onClick : (
                     val iconId: Int = if (active) 2131230946 else 2131231110
                     val description: MNString =
                         MNString.fromStringRes(if (active) 2131951810 else 2131952029)
-                    val model = IconModel(iconId, MNTheme.colors.icon, description, null)
+                    val model = IconModel(iconId, MNTheme.colors.icon, description)
                     Box(
                         modifier = Modifier.size(32.dp).clip(RoundedCornerShape(4.dp)).clickable(onClick = onClick),
                         contentAlignment = Alignment.Companion.Center
@@ -76,7 +76,7 @@ class TitleActionComposable(val active: Boolean, val kind : Int, val onClick : (
                     val iconId: Int = if (active) 2131230946 else 2131231110
                     val description: MNString =
                         MNString.fromStringRes(if (active) 2131951810 else 2131952029)
-                    val model = IconModel(iconId, MNTheme.colors.icon, description, null)
+                    val model = IconModel(iconId, MNTheme.colors.icon, description)
                     Box(
                         modifier = Modifier.size(32.dp).clip(RoundedCornerShape(4.dp)).clickable(onClick = onClick),
                         contentAlignment = Alignment.Companion.Center
@@ -94,7 +94,7 @@ class TitleActionComposable(val active: Boolean, val kind : Int, val onClick : (
                     val iconId: Int = if (active) 2131230946 else 2131231110
                     val description: MNString =
                         MNString.fromStringRes(if (active) 2131951810 else 2131952029)
-                    val model = IconModel(iconId, MNTheme.colors.icon, description, null)
+                    val model = IconModel(iconId, MNTheme.colors.icon, description)
                     Box(
                         modifier = Modifier.size(32.dp).clip(RoundedCornerShape(4.dp)).clickable(onClick = onClick),
                         contentAlignment = Alignment.Companion.Center
@@ -112,7 +112,7 @@ class TitleActionComposable(val active: Boolean, val kind : Int, val onClick : (
                     val iconId: Int = if (active) 2131230946 else 2131231110
                     val description: MNString =
                         MNString.fromStringRes(if (active) 2131951810 else 2131952029)
-                    val model = IconModel(iconId, MNTheme.colors.icon, description, null)
+                    val model = IconModel(iconId, MNTheme.colors.icon, description)
                     Box(
                         modifier = Modifier.size(32.dp).clip(RoundedCornerShape(4.dp)).clickable(onClick = onClick),
                         contentAlignment = Alignment.Companion.Center

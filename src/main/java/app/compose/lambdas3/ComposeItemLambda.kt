@@ -113,7 +113,7 @@ internal class ComposeItemLambda(
                             }
                         }
                     ),
-                    style = SimplePrimaryButtonStyle(buttonSize = SimpleButtonSize.Small)
+                    style = SimplePrimaryButtonStyle(size = SimpleButtonSize.Small)
                 )
             }
             7 -> {
@@ -123,7 +123,7 @@ internal class ComposeItemLambda(
                         label = "Load Previous",
                         onClick = { callback(lazyItemScope) }
                     ),
-                    style = SimplePrimaryButtonStyle(buttonSize = SimpleButtonSize.Small)
+                    style = SimplePrimaryButtonStyle(size = SimpleButtonSize.Small)
                 )
             }
             8 -> {

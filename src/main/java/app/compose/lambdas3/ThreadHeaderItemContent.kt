@@ -60,7 +60,7 @@ class ThreadHeaderItemContent(
                     showDate = false,
                     avatar = SingleAvatarModel(
                         imageModel = ImageModel.simpleAvatarImageModel(message.user.avatarUrl),
-                        indicator = avatarIndicator
+                        indicatorType = avatarIndicator
                     ),
                     title = message.user.getFullName(),
                     date = message.createdAt,

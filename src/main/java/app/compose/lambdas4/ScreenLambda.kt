@@ -155,7 +155,7 @@ class ScreenLambda(
         // Modifier.align is only available in a BoxScope receiver, so the captured scope is
         // entered just to anchor the button bottom-start before padding is added.
         SimpleButtonComponent(
-            SimpleButtonModel(text = string.get(), iconRes = 2131230948, onClick = onClick),
+            SimpleButtonModel(label = string.get(), leadingIconResourceId = 2131230948, onClick = onClick),
             ChooserButtonStyle(),
             with(scope) { Modifier.align(Alignment.BottomStart) }
                 .padding(start = MNTheme.spaces.spacing200, bottom = MNTheme.spaces.spacing200),
@@ -181,7 +181,7 @@ class ScreenLambda(
                     // while recompositions with the same error reuse it.
                     val onClick = remember(scope, state) { ActionDispatcher(scope, state, 13) as () -> Unit }
                     SimpleButtonComponent(
-                        SimpleButtonModel(text = text, onClick = onClick),
+                        SimpleButtonModel(label = text, onClick = onClick),
                         SimplePrimaryButtonStyle(SimpleButtonSize.Medium),
                         Modifier.align(Alignment.Center),
                     )

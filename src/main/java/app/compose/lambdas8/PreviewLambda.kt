@@ -39,7 +39,7 @@ import com.syrino.android.ui.compose.components.fab.FabColorStyle
 import com.syrino.android.ui.compose.components.fab.FabModel
 import com.syrino.android.ui.compose.components.fab.MNFloatingActionButton
 import com.syrino.android.ui.compose.components.image.ImageModel
-import common.ThemeModifiers
+import app.ui.lambdas.applyTheme
 import java.time.ZonedDateTime
 
 /**
@@ -292,16 +292,11 @@ private val secondaryFabPreview: @Composable () -> Unit = {
 }
 
 /**
- * The current composer is passed to ThemeModifiers.themed explicitly.
+ * The preview surface sits on the theme background through applyTheme.
  */
 private val minimalEventHeaderPreview: @Composable () -> Unit = {
     Column(
-        modifier = ThemeModifiers.themed(
-            MNTheme,
-            currentComposer,
-            6,
-            Modifier.background(MNTheme.colors.surface),
-        ),
+        modifier = Modifier.background(MNTheme.colors.surface).applyTheme(MNTheme),
     ) {
         EventHeaderComponent(
             EventHeaderModel(
@@ -315,12 +310,7 @@ private val minimalEventHeaderPreview: @Composable () -> Unit = {
 
 private val rsvpsClosedEventHeaderPreview: @Composable () -> Unit = {
     Column(
-        modifier = ThemeModifiers.themed(
-            MNTheme,
-            currentComposer,
-            6,
-            Modifier.background(MNTheme.colors.surface),
-        ),
+        modifier = Modifier.background(MNTheme.colors.surface).applyTheme(MNTheme),
     ) {
         EventHeaderComponent(
             EventHeaderModel(
@@ -339,12 +329,7 @@ private val rsvpsClosedEventHeaderPreview: @Composable () -> Unit = {
 
 private val rsvpsOffEventHeaderPreview: @Composable () -> Unit = {
     Column(
-        modifier = ThemeModifiers.themed(
-            MNTheme,
-            currentComposer,
-            6,
-            Modifier.background(MNTheme.colors.surface),
-        ),
+        modifier = Modifier.background(MNTheme.colors.surface).applyTheme(MNTheme),
     ) {
         EventHeaderComponent(
             EventHeaderModel(
@@ -360,12 +345,7 @@ private val rsvpsOffEventHeaderPreview: @Composable () -> Unit = {
 
 private val pastEventHeaderPreview: @Composable () -> Unit = {
     Column(
-        modifier = ThemeModifiers.themed(
-            MNTheme,
-            currentComposer,
-            6,
-            Modifier.background(MNTheme.colors.surface),
-        ),
+        modifier = Modifier.background(MNTheme.colors.surface).applyTheme(MNTheme),
     ) {
         EventHeaderComponent(
             EventHeaderModel(

@@ -144,7 +144,7 @@ class ComposePreviewLambda(@JvmField val variant: Int) : Function3<Any?, Any?, A
             }
             11 -> runComposable<ColumnScope>(p1, p2, p3) {
                 IconComponent(
-                    icon = IconModel(
+                    model = IconModel(
                         R.drawable.ico_highlight_emphasis_white24,
                         MNTheme.colors.icon,
                         MNString.EMPTY),
@@ -180,7 +180,7 @@ class ComposePreviewLambda(@JvmField val variant: Int) : Function3<Any?, Any?, A
             }
             15 -> runComposable<ColumnScope>(p1, p2, p3) {
                 IconComponent(
-                    icon = IconModel(
+                    model = IconModel(
                         R.drawable.ico_highlight_more_white,
                         MNTheme.colors.icon,
                         MNString.fromStringRes(R.string.overflow_icon_content_description)),

@@ -25,19 +25,19 @@ public final class PromoCardAction implements Function0 {
             // Each handler receives the same button state it belongs to.
             case 0:
                 float f = PromoCardComponentKt.IS_NOT_MEMBER_CARD_HEIGHT;
-                CallToActionButtonState callToActionButtonState = callToActionState.primary;
+                CallToActionButtonState callToActionButtonState = callToActionState.getLeft();
                 callToActionButtonState.clickHandler.invoke(callToActionButtonState);
                 break;
             // Only index 1 reaches the secondary button.
             case 1:
                 float f2 = PromoCardComponentKt.IS_NOT_MEMBER_CARD_HEIGHT;
-                CallToActionButtonState callToActionButtonState2 = callToActionState.secondary;
+                CallToActionButtonState callToActionButtonState2 = callToActionState.getRight();
                 callToActionButtonState2.clickHandler.invoke(callToActionButtonState2);
                 break;
             // Any index other than 0 or 1 fires the primary button, the same as 0.
             default:
                 float f3 = PromoCardComponentKt.IS_NOT_MEMBER_CARD_HEIGHT;
-                CallToActionButtonState callToActionButtonState3 = callToActionState.primary;
+                CallToActionButtonState callToActionButtonState3 = callToActionState.getLeft();
                 callToActionButtonState3.clickHandler.invoke(callToActionButtonState3);
                 break;
         }

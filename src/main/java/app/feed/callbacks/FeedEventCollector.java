@@ -27,12 +27,11 @@ public final class FeedEventCollector implements FlowCollector {
     // ClassCastException.
     switch (this.kind) {
       case 0 : {
-        ComposeGlobalFeedFragment._access$handleCardEvent(this.fragment, (FeedUiEvent) value);
+        this.fragment.handleCardEvent((FeedUiEvent) value);
          return Unit.INSTANCE;
       }
       case 1 : {
-        ComposeGlobalFeedFragment._access$handleGlobalFeedEvent(this.fragment,
-            (GlobalFeedEvent) value);
+        this.fragment.handleGlobalFeedEvent((GlobalFeedEvent) value);
          return Unit.INSTANCE;
       }
       default :

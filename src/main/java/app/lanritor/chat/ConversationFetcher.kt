@@ -18,7 +18,7 @@ class ConversationFetcher(
                 fragment,
                 threadId,
                 onSuccess = LanritorDetailCallback(fragment, 5),
-                onFailure = SpaceErrorLogger(threadId, 9)
+                onError = SpaceErrorLogger(threadId, 9)
         )
     }
 }

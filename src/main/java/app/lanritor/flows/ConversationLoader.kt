@@ -15,8 +15,8 @@ class ConversationLoader(
         Conversations.getOrFetch(
             fragment,
             conversationId,
-            callback = CallbackDispatcher(fragment, 2),
-            errorHandler = SpaceErrorLogger(conversationId, 3),
+            onSuccess = CallbackDispatcher(fragment, 2),
+            onError = SpaceErrorLogger(conversationId, 3),
         )
     }
 }

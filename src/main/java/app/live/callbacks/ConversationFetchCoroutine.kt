@@ -12,5 +12,5 @@ import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
  */
 suspend fun ConversationFetchCoroutine(f: LiveBroadcastFragment, e: MNConsumer<Any?>, r: MNAction) {
     // The third parameter of getOrFetch is left at its default
-    Conversations.getOrFetch(f, f.getBroadcast().liveSpace.id, onSuccess = MultiplexConsumer(f, r, 7), onError = e)
+    Conversations.getOrFetch(f, f.broadcast.liveSpace.id, onSuccess = MultiplexConsumer(f, r, 7), onError = e)
 }

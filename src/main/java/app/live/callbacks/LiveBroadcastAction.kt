@@ -54,7 +54,7 @@ class LiveBroadcastAction(
                 // The observer is registered before joining so property changes raised during the
                 // join are seen.
                 broadcast.addOnPropertyChangedCallback(broadcastObserver)
-                setupSpeakerRecycler(broadcast.isSpeaker)
+                setupSpeakerRecycler(broadcast.isSpeaker())
 
                 // An invalid live space shows the ready-to-go dialog instead of joining.
                 if (!broadcast.liveSpace.isValid) {

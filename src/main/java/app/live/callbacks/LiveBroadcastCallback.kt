@@ -134,9 +134,9 @@ class LiveBroadcastCallback(
                 if (turnCameraOn) {
                     fragment.cameraCaptureSource.start()
                     fragment.startLocalVideo()
-                    fragment.speakerAdapter?.localSpeakerView?.setCameraEnabled(true)
+                    fragment.speakerAdapter?.localSpeakerView?.isCameraEnabled = true
                 } else {
-                    fragment.speakerAdapter?.localSpeakerView?.setCameraEnabled(false)
+                    fragment.speakerAdapter?.localSpeakerView?.isCameraEnabled = false
                     Timber.d("Chime: Stopping local video | backgroundBlurEnabled=%b", fragment.broadcast.isBackgroundBlurEnabled)
                     // The blur processor is only detached when background blur is enabled.
                     if (fragment.broadcast.isBackgroundBlurEnabled) {
@@ -183,14 +183,14 @@ class LiveBroadcastCallback(
             15 -> {
                 // A creator confirms through one dialog and a speaker in a transmitting space
                 // through another. Everyone else dismisses at once.
-                if (fragment.broadcast.isCreator) {
+                if (fragment.broadcast.isCreator()) {
                     val action = fragment.onDismiss
                     fragment.showSmallDialog(
                         SmallDialog(
                             content = composableLambdaInstance(372989053, true, ActionDialogContent(3, action))
                         )
                     )
-                } else if (fragment.broadcast.isSpeaker && fragment.broadcast.liveSpace.isTransmitting) {
+                } else if (fragment.broadcast.isSpeaker() && fragment.broadcast.liveSpace.isTransmitting) {
                     fragment.showSmallDialog(
                         SmallDialog(
                             content = composableLambdaInstance(962063393, true, LiveBroadcastDialogContent(fragment, 3))
@@ -207,7 +207,7 @@ class LiveBroadcastCallback(
                 val url = o as String
                 // Viewers and deep links open directly. A speaker following any other URL must
                 // first confirm leaving the livestream.
-                if (!fragment.broadcast.isSpeaker || UrlUtil.isDeepLink(url)) {
+                if (!fragment.broadcast.isSpeaker() || UrlUtil.isDeepLink(url)) {
                     UrlUtil.handleUrl(url)
                 } else {
                     DialogUtil.showLeaveLivestreamConfirm(
@@ -242,13 +242,13 @@ class LiveBroadcastCallback(
                 if (SharedPrefUtil.getBoolean(SharedPrefsConfig.liveCameraPreviewEnabledKey, true)) {
                     source.start()
                     fragment.speakerAdapter?.let {
-                        it.localSpeakerView?.setCameraEnabled(true)
+                        it.localSpeakerView?.isCameraEnabled = true
                         it.notifyDataSetChanged()
                     }
                 } else {
                     source.stop()
                     fragment.speakerAdapter?.let {
-                        it.localSpeakerView?.setCameraEnabled(false)
+                        it.localSpeakerView?.isCameraEnabled = false
                         it.notifyDataSetChanged()
                     }
                 }
@@ -322,7 +322,7 @@ class LiveBroadcastCallback(
                 // permission request before joining, continuing through dispatch case 7 with this
                 // data.
                 fragment.broadcast.role = if (chimeMeetingData.isSpeaker) LiveBroadcastRole.SPEAKER else LiveBroadcastRole.VIEWER
-                if (fragment.broadcast.isSpeaker) {
+                if (fragment.broadcast.isSpeaker()) {
                     fragment.requestPermissions(
                         CaseDispatchAction(
                             fragment,

@@ -21,9 +21,9 @@ class LiveCastCallbacks(val f: LiveBroadcastFragment) : CastController.Callbacks
      * cast device.
      */
     override fun buildCastMediaItem(): MediaItem? {
-        val url = f.getBroadcast().liveSpace.url
+        val url = f.broadcast.liveSpace.url
         if (url.isEmpty()) {
-            Timber.w("Cast: liveSpace.url is empty for liveSpaceId=${f.getBroadcast().liveSpace.id} — aborting handoff")
+            Timber.w("Cast: liveSpace.url is empty for liveSpaceId=${f.broadcast.liveSpace.id} — aborting handoff")
             return null
         }
         // The live space URL is sent as an HLS playlist.

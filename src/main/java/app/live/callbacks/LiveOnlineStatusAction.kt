@@ -16,5 +16,5 @@ class LiveOnlineStatusAction(
      * false.
      */
     override fun runThrows() =
-        continuation.resume(f.getBroadcast().liveSpace.status == "online")
+        continuation.resume(f.broadcast.liveSpace.status == "online")
 }

@@ -30,29 +30,29 @@ suspend fun LiveSpaceEventCoroutine(event: Event, f: LiveBroadcastFragment) {
             "[livestream-pusher] Fragment.eventBus arrival | event=%s, hasJoined=%b, liveSpaceId=%s",
             event::class.simpleName,
             f.isViewer,
-            f.getBroadcast().liveSpace.id
+            f.broadcast.liveSpace.id
         )
     }
     // Only viewers act on these events.
     if (!f.isViewer) return
     when (event) {
-        is LiveSpaceAttendeePromotedEvent -> if (event.attendeeId == f.getBroadcast().attendeeId) {
+        is LiveSpaceAttendeePromotedEvent -> if (event.attendeeId == f.broadcast.attendeeId) {
             // The acknowledgement is logged only for the attendee this fragment represents.
             LivestreamDebugLog.toLivestreamDebug(
-                f.getBroadcast().liveSpace.id,
+                f.broadcast.liveSpace.id,
                 RealtimePromotionAcknowledgmentBody().apply {
                     realtimeMessageUuid = event.realtimeMessageUuid
                 }
             )
             // The promoter's name is stored even in picture-in-picture, where no dialog is shown.
             f.pendingInviteName = event.promoter
-            if (!f.isInPictureInPictureMode) {
+            if (!f.isInPictureInPictureMode()) {
                 f.showInviteDialog(event.promoter)
             }
         }
-        is LiveSpaceAttendeeDemotedEvent -> if (event.attendeeId == f.getBroadcast().attendeeId) {
+        is LiveSpaceAttendeeDemotedEvent -> if (event.attendeeId == f.broadcast.attendeeId) {
             LivestreamDebugLog.toLivestreamDebug(
-                f.getBroadcast().liveSpace.id,
+                f.broadcast.liveSpace.id,
                 RealtimeDemotionAcknowledgmentBody().apply {
                     realtimeMessageUuid = event.realtimeMessageUuid
                 }
@@ -62,15 +62,15 @@ suspend fun LiveSpaceEventCoroutine(event: Event, f: LiveBroadcastFragment) {
             // A speaker is told and switched to viewer. A non-speaker sees the invite-removed
             // dialog only outside picture-in-picture.
             when {
-                f.getBroadcast().isSpeaker -> {
+                f.broadcast.isSpeaker -> {
                     f.showDemotedDialog(event.demoterName)
                     f.switchToViewer()
                 }
-                !f.isInPictureInPictureMode -> f.showSpeakerInviteRemovedDialog(event.demoterName)
+                !f.isInPictureInPictureMode() -> f.showSpeakerInviteRemovedDialog(event.demoterName)
             }
         }
         is LiveSpaceAttendeeSelfDemotedEvent -> f.switchToViewer()
-        is LiveSpaceAttendeeJoinedEvent -> if (event.attendee.liveSpaceId == f.getBroadcast().liveSpace.id) {
+        is LiveSpaceAttendeeJoinedEvent -> if (event.attendee.liveSpaceId == f.broadcast.liveSpace.id) {
             f.speakerAdapter?.run {
                 if (event.attendee.isSpeaker) addSpeakerTile(LiveSpeakerTile.create(event.attendee))
                 else removeSpeakerTile(event.attendee.attendeeId)
@@ -79,14 +79,14 @@ suspend fun LiveSpaceEventCoroutine(event: Event, f: LiveBroadcastFragment) {
         is LiveSpaceAttendeeLeftEvent -> {
             val a = event.attendee
             // Only speakers in this live space have tiles to remove.
-            if (a.isSpeaker && a.liveSpaceId == f.getBroadcast().liveSpace.id) {
+            if (a.isSpeaker && a.liveSpaceId == f.broadcast.liveSpace.id) {
                 f.speakerAdapter?.removeSpeakerTile(a.attendeeId)
             }
         }
         is LiveSpaceSettingsUpdatedEvent -> {
             // The flag is stored before the adapter is notified, so the adapter sees the new
             // value.
-            f.getBroadcast().shouldHideCameraOffTiles = event.hideCameraOffTiles
+            f.broadcast.shouldHideCameraOffTiles = event.hideCameraOffTiles
             f.speakerAdapter?.notifyVisibilitySettingChanged()
         }
     }

@@ -20,7 +20,7 @@ class RecoveryPollingErrorConsumer(
      */
     override fun acceptThrows(t: Any?) {
         val error = t as CommandError
-        Timber.w("Recovery polling failed for LiveSpace ${f.getBroadcast().liveSpace.id}: ${error.message}")
+        Timber.w("Recovery polling failed for LiveSpace ${f.broadcast.liveSpace.id}: ${error.message}")
         continuation.resume(false)
     }
 }

@@ -20,7 +20,7 @@ class RolePollingErrorConsumer(
      */
     override fun acceptThrows(t: Any?) {
         val error = t as CommandError
-        Timber.w("[RolePolling] Failed for LiveSpace ${f.getBroadcast().liveSpace.id}: ${error.message}")
+        Timber.w("[RolePolling] Failed for LiveSpace ${f.broadcast.liveSpace.id}: ${error.message}")
         continuation.resume(null)
     }
 }

@@ -27,23 +27,23 @@ class SettingsToggleListener(
     override fun accept(model: SettingsSwitchModel, enabled: Boolean) {
         when (kind) {
             0 -> {
-                fragment.broadcast.voiceFocusEnabled = enabled
+                fragment.broadcast.isVoiceFocusEnabled = enabled
                 // The description joins the past-tense enable or disable action with the spaced
                 // event name.
                 ClickAnalyticsEventModel(
                     ClickEvent.VOICE_FOCUS_IN_LIVESTREAM,
                     objectType = ObjectType.BUTTON,
-                    description = "${if (enabled) Action.ENABLE.getPastTenseAction() else Action.DISABLE.getPastTenseAction()} ${ClickEvent.VOICE_FOCUS_IN_LIVESTREAM_WITH_SPACES.getClickEventName()}",
+                    description = "${if (enabled) Action.ENABLE.pastTenseAction else Action.DISABLE.pastTenseAction} ${ClickEvent.VOICE_FOCUS_IN_LIVESTREAM_WITH_SPACES.eventName}",
                     contextObjectType = ObjectType.SPACE,
                     contextId = fragment.broadcast.liveSpace.id.toString(),
                 ).logEvent()
             }
             1 -> {
-                fragment.broadcast.backgroundBlurEnabled = enabled
+                fragment.broadcast.isBackgroundBlurEnabled = enabled
                 ClickAnalyticsEventModel(
                     ClickEvent.BACKGROUND_BLUR_IN_LIVESTREAM,
                     objectType = ObjectType.BUTTON,
-                    description = "${if (enabled) Action.ENABLE.getPastTenseAction() else Action.DISABLE.getPastTenseAction()} ${ClickEvent.BACKGROUND_BLUR_IN_LIVESTREAM_WITH_SPACES.getClickEventName()}",
+                    description = "${if (enabled) Action.ENABLE.pastTenseAction else Action.DISABLE.pastTenseAction} ${ClickEvent.BACKGROUND_BLUR_IN_LIVESTREAM_WITH_SPACES.eventName}",
                     contextObjectType = ObjectType.SPACE,
                     contextId = fragment.broadcast.liveSpace.id.toString(),
                 ).logEvent()
@@ -65,7 +65,7 @@ class SettingsToggleListener(
                 ClickAnalyticsEventModel(
                     ClickEvent.HIDE_CAMERA_OFF_TILES_IN_LIVESTREAM,
                     objectType = ObjectType.BUTTON,
-                    description = "${if (enabled) Action.ENABLE.getPastTenseAction() else Action.DISABLE.getPastTenseAction()} ${ClickEvent.HIDE_CAMERA_OFF_TILES_IN_LIVESTREAM_WITH_SPACES.getClickEventName()}",
+                    description = "${if (enabled) Action.ENABLE.pastTenseAction else Action.DISABLE.pastTenseAction} ${ClickEvent.HIDE_CAMERA_OFF_TILES_IN_LIVESTREAM_WITH_SPACES.eventName}",
                     contextObjectType = ObjectType.SPACE,
                     contextId = fragment.broadcast.liveSpace.id.toString(),
                 ).logEvent()

@@ -5,7 +5,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.StackedAvatarSize
 import com.syrino.android.data.constants.StackedAvatarSpacing
 import com.syrino.android.data.models.avatar.AvatarUrlItem
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.features.feed.components.spaceheader.SpaceHeaderComponent
 import com.syrino.android.features.feed.components.spaceheader.SpaceHeaderModel
 import com.syrino.android.models.utils.StringUtil
@@ -34,7 +34,7 @@ class SpaceHeaderBinder private constructor(val mode: Int, val component: SpaceH
           // FLOOR.
           view.setText(MNString.fromPluralStringRes(R.plurals.info_n_members, count, StringUtil.minifyNumber(count, RoundingMode.FLOOR)).get(viewContext))
           view.setTextColor((model as SpaceHeaderModel).space.overrideTheme.textOnHeaderColor)
-          ColorPainter.paintColor(view.background, (model as SpaceHeaderModel).space.overrideTheme.headerColor.get(view))
+          view.background.paintColor((model as SpaceHeaderModel).space.overrideTheme.headerColor.get(view))
         }
       }
       else -> {

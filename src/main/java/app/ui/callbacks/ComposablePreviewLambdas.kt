@@ -64,7 +64,7 @@ import com.syrino.android.ui.compose.components.badge.RoleBadgeMode
 import com.syrino.android.ui.compose.components.icon.IconComponent
 import com.syrino.android.ui.compose.components.icon.IconModel
 import com.syrino.android.ui.compose.components.image.ImageModel
-import styling.ThemeModifiers
+import app.ui.lambdas.applyTheme
 import java.time.ZonedDateTime
 
 /**
@@ -118,7 +118,7 @@ class ComposablePreviewLambdas(val caseIndex: Int) : (Any?, Any?) -> Any? {
     // therefore fall on today's date, 12:30 and 14:00, 90 minutes apart, and share the same
     // sub-minute part.
     0 -> { Column(
-      modifier = ThemeModifiers.applyTheme(MNTheme, currentComposer, 6, Modifier.background(MNTheme.colors.surface)),
+      modifier = Modifier.background(MNTheme.colors.surface).applyTheme(MNTheme),
     ) {
       EventHeaderComponent(
         model = EventHeaderModel(
@@ -147,7 +147,7 @@ class ComposablePreviewLambdas(val caseIndex: Int) : (Any?, Any?) -> Any? {
       )
     } }
     1 -> { Column(
-      modifier = ThemeModifiers.applyTheme(MNTheme, currentComposer, 6, Modifier.background(MNTheme.colors.surface)),
+      modifier = Modifier.background(MNTheme.colors.surface).applyTheme(MNTheme),
     ) {
       EventHeaderComponent(
         model = EventHeaderModel(
@@ -175,7 +175,7 @@ class ComposablePreviewLambdas(val caseIndex: Int) : (Any?, Any?) -> Any? {
       )
     } }
     2 -> { Column(
-      modifier = ThemeModifiers.applyTheme(MNTheme, currentComposer, 6, Modifier.background(MNTheme.colors.surface)),
+      modifier = Modifier.background(MNTheme.colors.surface).applyTheme(MNTheme),
     ) {
       EventHeaderComponent(
         model = EventHeaderModel(
@@ -205,7 +205,7 @@ class ComposablePreviewLambdas(val caseIndex: Int) : (Any?, Any?) -> Any? {
       )
     } }
     3 -> { Column(
-      modifier = ThemeModifiers.applyTheme(MNTheme, currentComposer, 6, Modifier.background(MNTheme.colors.surface)),
+      modifier = Modifier.background(MNTheme.colors.surface).applyTheme(MNTheme),
     ) {
       EventHeaderComponent(
         model = EventHeaderModel(
@@ -233,7 +233,7 @@ class ComposablePreviewLambdas(val caseIndex: Int) : (Any?, Any?) -> Any? {
       )
     } }
     4 -> { Column(
-      modifier = ThemeModifiers.applyTheme(MNTheme, currentComposer, 6, Modifier.background(MNTheme.colors.surface)),
+      modifier = Modifier.background(MNTheme.colors.surface).applyTheme(MNTheme),
     ) {
       EventHeaderComponent(
         model = EventHeaderModel(

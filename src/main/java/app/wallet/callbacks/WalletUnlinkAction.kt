@@ -6,7 +6,7 @@ import com.syrino.android.features.web3.components.WalletListItemModel
 import com.syrino.android.features.web3.components.WalletsListComposite
 import com.syrino.android.features.web3.models.json.Wallet
 import com.syrino.android.ui.utils.DialogUtil
-import modelcallbacks.ComponentModelCallback
+import app.dispatch8.IndexedAction
 import java.io.Serializable
 
 /**
@@ -41,7 +41,7 @@ class WalletUnlinkAction(
                     itemModel.markBusy()
                     DialogUtil.showUnlinkWalletDialog(wallet.isActive(),
                         WalletUnlinkAction(this, wallet, itemModel, 1),
-                        ComponentModelCallback(itemModel, 16)
+                        IndexedAction(itemModel, 16)
                     )
                 }
                 1 -> {

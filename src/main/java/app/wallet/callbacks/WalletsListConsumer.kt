@@ -11,7 +11,7 @@ import com.syrino.android.presenters.utils.OsUtil
 import com.syrino.android.ui.components.text.TextModel
 import com.syrino.android.ui.utils.DialogUtil
 import handshakecallbacks.HandshakeCallback
-import providercallbacks.WalletProviderCallback
+import app.callbacks.ConversationCallback
 import java.io.Serializable
 
 /** Handlers of [WalletsListComposite]: 0 opens the add wallet dialog, any other [kind] connects the chosen provider. */
@@ -43,18 +43,18 @@ class WalletsListConsumer(
                     }
 
                     // A provider without a package needs no installed app
-                    val isAppInstalled = provider.`package`.isEmpty() || OsUtil.isAppInstalled(provider.`package`)
+                    val isAppInstalled = provider.getPackage().isEmpty() || OsUtil.isAppInstalled(provider.getPackage())
 
                     if (isAppInstalled) {
                         connector.performHandshake(
                             viewContext,
-                            WalletProviderCallback(provider, this, 10),
+                            ConversationCallback(provider, this, 10),
                             HandshakeCallback(2)
                         )
                     } else {
                         // When the provider's app is missing, its Play Store page opens instead of
                         // a handshake.
-                        AppUtil.launchPlayStorePage(provider.`package`)
+                        AppUtil.launchPlayStorePage(provider.getPackage())
                     }
                 }
             }

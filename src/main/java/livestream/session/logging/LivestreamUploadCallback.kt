@@ -76,7 +76,7 @@ class LivestreamUploadCallback(
         else -> {
             // Every kind not matched above must be given a DeepLinkResult.
             input as DeepLinkResult
-            if (!input.isSuccess()) {
+            if (!input.isSuccess) {
                 Timber.d(
                     "TableOfContents: Navigation Failure for progress link $sessionId: ${input.getOriginalError().message}"
                 )

@@ -41,7 +41,7 @@ class PairConversationMenuContent(
 
         if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.GROUP_CHAT_ADD_REMOVE)) {
             scope.Action(
-                label = MNString.fromStringRes(R.string.add_members),
+                text = MNString.fromStringRes(R.string.add_members),
                 onClick = { goToAddMembers(conversationId) },
                 optionalIconModel = IconModel(R.drawable.ic_add_user, contentDescription = MNString.EMPTY)
             )
@@ -50,7 +50,7 @@ class PairConversationMenuContent(
         scope.Divider()
 
         scope.Action(
-            label = MNString.fromStringRes(R.string.more_options),
+            text = MNString.fromStringRes(R.string.more_options),
             onClick = { DialogUtil.memberMoreMenu(person, consumer, conversationId) }
         )
     }

@@ -83,14 +83,14 @@ class PostMenuContent {
             val labelResId =
                 if (card.commentsEnabled) R.string.disable_comments else R.string.enable_comments
             scope.Action(
-                label = MNString.fromStringRes(labelResId),
+                text = MNString.fromStringRes(labelResId),
                 onClick = { toggleComments(card, consumer) }
             )
         }
 
         if (card.canCurrentUserDelete) {
             scope.Action(
-                label = MNString.fromStringRes(R.string.delete_s, card.postTypeFriendly)
+                text = MNString.fromStringRes(R.string.delete_s, card.postTypeFriendly)
                     .withConditionalDownArrow(card is EventCard && card.isRecurring),
                 onClick = { deleteContentCard(card, editPostCallback, scope) }
             )
@@ -98,14 +98,14 @@ class PostMenuContent {
 
         if (!card.isCurrentUserPost) {
             scope.Action(
-                label = MNString.fromStringRes(R.string.save_s, card.postTypeFriendly),
+                text = MNString.fromStringRes(R.string.save_s, card.postTypeFriendly),
                 onClick = { saveItem(card, consumer) }
             )
         }
 
         if (!card.isCurrentUserPost) {
             scope.Action(
-                label = MNString.fromStringRes(R.string.report_user, card.creator.firstName),
+                text = MNString.fromStringRes(R.string.report_user, card.creator.firstName),
                 onClick = { report(card, consumer) }
             )
         }
@@ -116,13 +116,13 @@ class PostMenuContent {
 
         if (!card.isCurrentUserPost && allowMoreOptions) {
             scope.Action(
-                label = MNString.fromStringRes(R.string.block_s, card.postTypeFriendly),
+                text = MNString.fromStringRes(R.string.block_s, card.postTypeFriendly),
                 onClick = { block(card, consumer) }
             )
         }
 
         scope.Action(
-            label = MNString.fromStringRes(R.string.copy_link_s, card.postTypeFriendly),
+            text = MNString.fromStringRes(R.string.copy_link_s, card.postTypeFriendly),
             onClick = { copyLink(card) }
         )
     }

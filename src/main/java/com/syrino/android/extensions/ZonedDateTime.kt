@@ -17,24 +17,24 @@ import java.time.ZonedDateTime
 
 fun ZonedDateTime.formatSmartDateLong(context: Context): String {
     return TimeWizard.formatSmart(
-        input = this,
-        outputFormat = TimeFormat.Smart.LongDate,
+        datetime = this,
+        format = TimeFormat.Smart.LongDate,
         context = context
     )
 }
 
 fun ZonedDateTime.formatSmartDateMedium(context: Context): String {
     return TimeWizard.formatSmart(
-        input = this,
-        outputFormat = TimeFormat.Smart.MediumDate,
+        datetime = this,
+        format = TimeFormat.Smart.MediumDate,
         context = context
     )
 }
 
 fun ZonedDateTime.formatSmartDateShort(context: Context): String {
     return TimeWizard.formatSmart(
-        input = this,
-        outputFormat = TimeFormat.Smart.ShortDate,
+        datetime = this,
+        format = TimeFormat.Smart.ShortDate,
         context = context
     )
 }
@@ -58,16 +58,16 @@ fun ZonedDateTime.formatSmartDateTimeShort(
 
 fun ZonedDateTime.formatStandardDateLong(context: Context): String {
     return TimeWizard.formatStandard(
-        input = this,
-        outputFormat = TimeFormat.Standard.LongDate,
+        datetime = this,
+        format = TimeFormat.Standard.LongDate,
         context = context
     )
 }
 
 fun ZonedDateTime.formatStandardTime(context: Context, withTimezone: Boolean = false): String {
     return TimeWizard.formatStandard(
-        input = this,
-        outputFormat = withTimezone.iff(
+        datetime = this,
+        format = withTimezone.iff(
             TimeFormat.Standard.TimeWithTimeZone,
             TimeFormat.Standard.Time
         ),

@@ -12,6 +12,9 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.OnDialogDismissListener
 import com.syrino.android.app.callbacks.OnFragmentBackListener
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
 import com.syrino.android.contexts.BasePipActivity
@@ -341,6 +344,30 @@ object FragmentNavigator
     val hasCurrentFragment: Boolean
         get() = currentFragment != null
 
+    /**
+     * Shows the fragment on top of the current screen with the default animation.
+     */
+    @JvmStatic
+    fun present(newFragment: MBFragment?) = showFragment(newFragment)
+
+    /**
+     * Opens the link in an external browser. Blank links are ignored.
+     */
+    @JvmStatic
+    fun openUrl(url: String?) = AppUtil.launchBrowser(url)
+
+    /**
+     * The current network's own terms, for networks that have them.
+     */
+    @JvmStatic
+    fun showNetworkTermsOfUse() = openUrl(Network.current().externalTermsUrl)
+
+    @JvmStatic
+    fun showTermsOfUse() = openUrl(AppConfig.getTermsOfUseLink())
+
+    @JvmStatic
+    fun showTermsOfService() = openUrl(AppConfig.getTermsOfUseLink())
+
     @JvmStatic
     fun showDialog(dialog: DialogFragment)
     {
@@ -549,11 +576,11 @@ object FragmentNavigator
         return f1?.javaClass
     }
 
-    val subscriptionHandler: SubscriptionHandler?
+    val subscriptionHandler: SubscriptionHandler
         @JvmName("subscriptionHandlerValue") get() = MBApplication.mainActivity
 
     @JvmStatic
-    fun getSubscriptionHandler(): SubscriptionHandler? = subscriptionHandler
+    fun getSubscriptionHandler(): SubscriptionHandler = subscriptionHandler
 
     fun hasMainFragmentUIActions(): Boolean
     {

@@ -21,7 +21,7 @@ object ZoomHandler
         }
 
         SmallDialog(
-            customContent = { EventRegisteredDialog(event) }
+            content = { EventRegisteredDialog(event) }
         ).show()
     }
 }

@@ -44,10 +44,10 @@ class AudioPlaybackManager(
      * downloads, the progress loop and the stop-signal collector. Coroutines launched here run on
      * the main thread.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     // Job for tracking playback position updates
-    private var progressJob: Job? = null
+    internal var progressJob: Job? = null
 
     // Current playback speed
     var playbackSpeed: AudioPlaybackSpeed = AudioPlaybackSpeed.DEFAULT
@@ -77,7 +77,7 @@ class AudioPlaybackManager(
     private val playbackStates = ConcurrentHashMap<String, MutableStateFlow<AudioPlaybackState>>()
 
     // Position storage for pause/resume functionality
-    private val storedPositions = ConcurrentHashMap<String, Long>()
+    internal val storedPositions = ConcurrentHashMap<String, Long>()
 
     // Track active downloads
     private val downloadJobs = ConcurrentHashMap<String, Job>()
@@ -182,7 +182,7 @@ class AudioPlaybackManager(
      * @param file Local audio file
      * @param currentDuration Current duration in milliseconds (from AudioAttachment)
      */
-    private suspend fun extractAndUpdateDuration(
+    internal suspend fun extractAndUpdateDuration(
         source: String,
         file: File,
         currentDuration: Long,
@@ -280,7 +280,7 @@ class AudioPlaybackManager(
      * @param audioAttachment Audio attachment to extract from
      * @param file Local audio file
      */
-    private suspend fun ensureWaveform(
+    internal suspend fun ensureWaveform(
         source: String,
         audioAttachment: AudioAttachment,
         file: File,
@@ -376,7 +376,7 @@ class AudioPlaybackManager(
     /**
      * Cancel progress tracking job.
      */
-    private fun cancelProgressJob() {
+    internal fun cancelProgressJob() {
         progressJob?.cancel()
         progressJob = null
     }

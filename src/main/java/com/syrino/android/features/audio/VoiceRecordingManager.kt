@@ -321,7 +321,7 @@ class VoiceRecordingManager(
         )
     }
 
-    private fun refreshUiModel() {
+    internal fun refreshUiModel() {
         _uiModelFlow.value = buildUiModel(_recordingState.value)
     }
 
@@ -339,14 +339,14 @@ class VoiceRecordingManager(
     }
 
     /** Appends [amplitude] and keeps only the most recent 120 samples. */
-    private fun addAmplitudeToHistory(amplitude: Int, history: List<Int>): List<Int> {
+    internal fun addAmplitudeToHistory(amplitude: Int, history: List<Int>): List<Int> {
         val updated = history + amplitude
         // Example: at 121 samples the oldest one is dropped, keeping 120.
         return if (updated.size > 120) updated.takeLast(120) else updated
     }
 
     /** Returns [steps] values evenly spaced strictly between [from] and [to]. */
-    private fun interpolateAmplitudes(from: Int, to: Int, steps: Int): List<Int> {
+    internal fun interpolateAmplitudes(from: Int, to: Int, steps: Int): List<Int> {
         // Example: from 0, to 10, steps 4 gives fractions 1/5 through 4/5, which yields 2, 4, 6,
         // 8. Both endpoints are excluded.
         if (steps <= 0) return emptyList()

@@ -63,7 +63,7 @@ class WaveformGenerator {
     }
 
     /** Index of the first audio track, or -1 when the file has none. */
-    private fun findAudioTrack(extractor: MediaExtractor): Int {
+    internal fun findAudioTrack(extractor: MediaExtractor): Int {
         for (i in 0 until extractor.trackCount) {
             val trackFormat = extractor.getTrackFormat(i)
             val mime = trackFormat.getString(MediaFormat.KEY_MIME)
@@ -75,7 +75,7 @@ class WaveformGenerator {
     }
 
     /** Scales amplitudes in place so the loudest one becomes 1.0. */
-    private fun normalizeAmplitudes(amplitudes: FloatArray): FloatArray {
+    internal fun normalizeAmplitudes(amplitudes: FloatArray): FloatArray {
         // An empty or all-zero array is returned unchanged, which avoids dividing by zero.
         val peak = amplitudes.maxOrNull() ?: 0f
         if (peak > 0f) {
@@ -90,7 +90,7 @@ class WaveformGenerator {
      * Feeds the extractor's samples through [codec] and records the peak RMS of the
      * decoded output for each time bucket (at most 500 buckets).
      */
-    private suspend fun processAudioSamples(
+    internal suspend fun processAudioSamples(
         extractor: MediaExtractor,
         codec: MediaCodec,
         durationUs: Long,

@@ -161,7 +161,7 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
                 // get the first one.
                 val messageResId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) 2131953222 else 2131953217
 
-                SmallDialog(onSubmitAction = { }) {
+                SmallDialog {
                     Column {
                         Text(text = stringResource(messageResId))
                         if (isHost) {

@@ -72,7 +72,7 @@ private val waveformHeight = 24.dp
 private val barSpacing = 2.dp
 
 // Sample waveform bar heights in dp
-private val sampleHeights = DoubleArray(80) { i -> (sin(i * 0.2) + 1) * 0.4 + 0.2 + (i % 7 - 3) * 0.02 }
+internal val sampleHeights = FloatArray(80) { i -> ((sin(i * 0.2) + 1) * 0.4 + 0.2 + (i % 7 - 3) * 0.02).toFloat() }
     .map { it.coerceIn(0.1, 0.95).toFloat() * 22f + 2f }
     .toFloatArray()
 

@@ -16,7 +16,7 @@ import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.Stroke
 import com.syrino.android.databinding.ComponentPeopleGraphBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackgroundStroke
 import com.syrino.android.extensions.load
 import com.syrino.android.extensions.setElevation
 import com.syrino.android.extensions.setLayoutParamsHeight
@@ -46,11 +46,11 @@ class PeopleGraphComponent private constructor(model: PeopleGraphComponentModel)
 
     override fun onInitializeLayout(view: View) {
         binding.innerCircle.apply {
-            ColorPainter.paintBackgroundStroke(this, Stroke.create(R.dimen.stroke_standard, MNColor.borderColor))
+            this.paintBackgroundStroke(Stroke.create(R.dimen.stroke_standard, MNColor.borderColor))
         }
 
         binding.outerCircle.apply {
-            ColorPainter.paintBackgroundStroke(this, Stroke.create(R.dimen.stroke_standard, MNColor.borderColor))
+            this.paintBackgroundStroke(Stroke.create(R.dimen.stroke_standard, MNColor.borderColor))
         }
 
         binding.owningAvatar.apply {

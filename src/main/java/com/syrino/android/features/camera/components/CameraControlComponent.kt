@@ -5,7 +5,7 @@ import app.camera.CameraControlClickListener
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentCameraControlBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackground
 import com.syrino.android.extensions.hidden
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -52,8 +52,8 @@ class CameraControlComponent(model: CameraControlModel) : BaseComponent<CameraCo
         binding.pickerButton.setOnClickListener(CameraControlClickListener(this, 1))
         binding.flipButton.setOnClickListener(CameraControlClickListener(this, 2))
         // The colours are painted once here and are not reapplied when the view is populated.
-        ColorPainter.paintBackground(binding.shutterCircle, R.color.base_gray)
-        ColorPainter.paintBackground(binding.shutterButton, R.color.base_white)
+        binding.shutterCircle.paintBackground(R.color.base_gray)
+        binding.shutterButton.paintBackground(R.color.base_white)
     }
 
     override fun onPopulateView()

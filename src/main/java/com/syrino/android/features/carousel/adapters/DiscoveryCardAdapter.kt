@@ -24,7 +24,7 @@ import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.models.Post
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paint
 import com.syrino.android.extensions.resolveDimen
 import com.syrino.android.extensions.setHorizontalMarginRes
 import com.syrino.android.extensions.setVerticalMargin
@@ -566,7 +566,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
          */
         init
         {
-            ColorPainter.paint(discoveryAddImageView, 2131099949)
+            discoveryAddImageView.paint(2131099949)
         }
     }
 

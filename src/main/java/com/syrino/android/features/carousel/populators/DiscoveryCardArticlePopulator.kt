@@ -6,7 +6,7 @@ import com.syrino.android.data.constants.ImageFillMode
 import com.syrino.android.data.constants.ImageScale
 import com.syrino.android.data.models.Post
 import com.syrino.android.data.models.User
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackgroundStroke
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.resolveColor
 import com.syrino.android.extensions.resolveDimen
@@ -34,8 +34,7 @@ class DiscoveryCardArticlePopulator(
         populateBottom(post)
         setClickHandler(post, mHolder.articleLayout, mHolder.articleTextView)
 
-        ColorPainter.paintBackgroundStroke(
-            mHolder.articleLayout,
+        mHolder.articleLayout.paintBackgroundStroke(
             2131166313,
             2131099697)
 

@@ -4,7 +4,7 @@ import com.syrino.android.data.constants.BadgeSize
 import com.syrino.android.data.constants.EventType
 import com.syrino.android.data.constants.IconSize
 import com.syrino.android.data.models.Post
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackgroundStroke
 import com.syrino.android.extensions.formatSmartDateTimeShort
 import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
@@ -23,8 +23,7 @@ class DiscoveryCardEventPopulator(
 
         val event = post.event
 
-        ColorPainter.paintBackgroundStroke(
-            mHolder.eventLayout,
+        mHolder.eventLayout.paintBackgroundStroke(
             2131166313,
             2131099697)
 

@@ -3,7 +3,8 @@ package com.syrino.android.features.carousel.populators
 import com.syrino.android.R
 import com.syrino.android.data.models.Post
 import com.syrino.android.data.models.User
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackground
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.resolveColor
 import com.syrino.android.extensions.resolveDimen
 import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
@@ -32,7 +33,7 @@ class DiscoveryCardPollPopulator(
     val networkButtonColor = context.buttonColor
     val networkTextColor = context.textOnButtonColor
 
-    ColorPainter.paintBackground(mHolder.pollLayout, networkButtonColor)
+    mHolder.pollLayout.paintBackground(networkButtonColor)
 
     // Any poll type other than "list" or "continuous", including a missing one, falls back to the
     // generic poll icon.
@@ -43,7 +44,7 @@ class DiscoveryCardPollPopulator(
         else -> R.drawable.ic_poll
       }
     )
-    ColorPainter.paintColor(mHolder.pollIconImageView, networkTextColor)
+    mHolder.pollIconImageView.paintColor(networkTextColor)
     mHolder.pollTextView.setTextAsHtml(post.postData.title)
     mHolder.pollTextView.setTextColor(networkTextColor)
     mHolder.pollNameTextView.text = post.postData.creator.fullName

@@ -7,7 +7,7 @@ import com.syrino.android.R
 import com.syrino.android.data.constants.ImageScale
 import com.syrino.android.data.models.Post
 import com.syrino.android.data.models.User
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackgroundStroke
 import com.syrino.android.extensions.addRelativeLayoutRule
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.removeRelativeLayoutRule
@@ -69,8 +69,7 @@ class DiscoveryCardPostPopulator(
       postMainImageView.removeRelativeLayoutRule(RelativeLayout.BELOW)
       postMainImageView.removeRelativeLayoutRule(RelativeLayout.ABOVE)
       postMainImageView.maxHeight = 0
-      ColorPainter.paintBackgroundStroke(
-        postLayout,
+      postLayout.paintBackgroundStroke(
         R.dimen.mn_corner_radius_md,
         R.color.devide_background_light
       )
@@ -133,8 +132,7 @@ class DiscoveryCardPostPopulator(
           }
         } else {
           // render full image
-          ColorPainter.paintBackgroundStroke(
-            postLayout,
+          postLayout.paintBackgroundStroke(
             R.dimen.mn_corner_radius_s,
             R.color.devide_background_light
           )
@@ -192,8 +190,7 @@ class DiscoveryCardPostPopulator(
           postLinkIconImageView.load(embeddedData.faviconUrl)
           postLinkSourceTextView.text = embeddedData.providerName
 
-          ColorPainter.paintBackgroundStroke(
-            postLinkLayout,
+          postLinkLayout.paintBackgroundStroke(
             R.dimen.mn_corner_radius_md,
             R.color.devide_background_light
           )

@@ -2,7 +2,7 @@ package com.syrino.android.features.carousel.populators
 
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackground
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
@@ -44,7 +44,7 @@ class DiscoveryCardSolmeBexPopulator(
         // All colours come from the space's override theme. The card background uses the button
         // colour and the text uses the text-on-button colour, with the super title at half
         // transparency.
-        ColorPainter.paintBackground(mHolder.cardLayout, solmeBex.getOverrideTheme().buttonColor)
+        mHolder.cardLayout.paintBackground(solmeBex.getOverrideTheme().buttonColor)
         mHolder.superTitleTextView.setTextColor(solmeBex.getOverrideTheme().textOnButtonColor.toHalfTransparent())
         mHolder.titleTextView.setTextColor(solmeBex.getOverrideTheme().textOnButtonColor)
         mHolder.subtitleTextView.setTextColor(solmeBex.getOverrideTheme().textOnButtonColor)

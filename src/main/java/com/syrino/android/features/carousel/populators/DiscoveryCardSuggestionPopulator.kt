@@ -3,7 +3,7 @@ package com.syrino.android.features.carousel.populators
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.constants.AvatarSize
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackgroundStroke
 import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
 import com.syrino.android.features.welcomechecklist.models.json.data.CustomSuggestionData
 import com.syrino.android.features.welcomechecklist.models.json.data.SuggestionData
@@ -41,8 +41,7 @@ class DiscoveryCardSuggestionPopulator(
 
     mHolder.suggestionText.setTextAsHtml(suggestion.title)
 
-    ColorPainter.paintBackgroundStroke(
-        mHolder.itemView,
+    mHolder.itemView.paintBackgroundStroke(
         R.dimen.mn_corner_radius_md,
         R.color.devide_background_light
       )

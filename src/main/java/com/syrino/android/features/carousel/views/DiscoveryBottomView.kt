@@ -8,7 +8,9 @@ import android.widget.Space
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.constants.IconSize
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paint
+import com.syrino.android.extensions.paintBackground
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.resolveDimen
 import com.syrino.android.extensions.setMarginsRes
@@ -136,33 +138,33 @@ class DiscoveryBottomView @JvmOverloads constructor(
     fun setStyle(style: Style) {
         when (style) {
             Style.DEFAULT -> {
-                ColorPainter.paintBackground(this@DiscoveryBottomView, BG_COLOR_LIGHT_RES)
-                ColorPainter.paint(leftIcon, FG_COLOR_LIGHT_RES)
+                this@DiscoveryBottomView.paintBackground(BG_COLOR_LIGHT_RES)
+                leftIcon.paint(FG_COLOR_LIGHT_RES)
                 leftText.setTextColorRes(FG_COLOR_LIGHT_RES)
-                ColorPainter.paint(statusIcon, FG_COLOR_LIGHT_RES)
+                statusIcon.paint(FG_COLOR_LIGHT_RES)
                 rightText.setTextColorRes(FG_COLOR_LIGHT_RES)
             }
             Style.TRANSPARENT -> {
-                ColorPainter.paintBackground(this@DiscoveryBottomView, BG_COLOR_TRANSPARENT)
-                ColorPainter.paint(leftIcon, FG_COLOR_DARK_RES)
+                this@DiscoveryBottomView.paintBackground(BG_COLOR_TRANSPARENT)
+                leftIcon.paint(FG_COLOR_DARK_RES)
                 leftText.setTextColorRes(FG_COLOR_DARK_RES)
-                ColorPainter.paint(statusIcon, FG_COLOR_DARK_RES)
+                statusIcon.paint(FG_COLOR_DARK_RES)
                 rightText.setTextColorRes(FG_COLOR_DARK_RES)
             }
             Style.ON_IMAGE -> {
-                ColorPainter.paintBackground(this@DiscoveryBottomView, BG_COLOR_DARK_RES)
-                ColorPainter.paint(leftIcon, FG_COLOR_DARK_RES)
+                this@DiscoveryBottomView.paintBackground(BG_COLOR_DARK_RES)
+                leftIcon.paint(FG_COLOR_DARK_RES)
                 leftText.setTextColorRes(FG_COLOR_DARK_RES)
-                ColorPainter.paint(statusIcon, FG_COLOR_DARK_RES)
+                statusIcon.paint(FG_COLOR_DARK_RES)
                 rightText.setTextColorRes(FG_COLOR_DARK_RES)
             }
             Style.THEME -> {
                 // THEME paints color values from themeContext, while the other styles use color
                 // resources.
-                ColorPainter.paintBackground(this@DiscoveryBottomView, themeContext.buttonTextTransparentBackground)
-                ColorPainter.paintColor(leftIcon, themeContext.textOnButtonColor)
+                this@DiscoveryBottomView.paintBackground(themeContext.buttonTextTransparentBackground)
+                leftIcon.paintColor(themeContext.textOnButtonColor)
                 leftText.setTextColor(themeContext.textOnButtonColor)
-                ColorPainter.paintColor(statusIcon, themeContext.textOnButtonColor)
+                statusIcon.paintColor(themeContext.textOnButtonColor)
                 rightText.setTextColor(themeContext.textOnButtonColor)
             }
         }

@@ -9,7 +9,7 @@ class ComposerBarDisabledModel : BaseComponentModel<ComposerBarDisabledModel>()
     /**
      * Starts empty so the component always has a message to set, even before any setter runs.
      */
-    private var message: MNString = MNString.EMPTY
+    internal var message: MNString = MNString.EMPTY
 
     /**
      * Each setter returns the model, so calls can be chained.

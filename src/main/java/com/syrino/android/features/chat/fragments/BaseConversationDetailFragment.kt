@@ -140,7 +140,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     //endregion
 
     //region Properties - Scroll State
-    private var listState = LazyListState()
+    internal var listState = LazyListState()
     /**
      * True keeps the newest message at index 0, the bottom of the list.
      */
@@ -164,7 +164,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
 
     var audioRecorder: VoiceNoteRecorderComponentAdapter? = null
     var voiceNoteDraftComponent: VoiceNoteDraftComponentAdapter? = null
-    private var voiceRecordingManager: VoiceRecordingManager? = null
+    internal var voiceRecordingManager: VoiceRecordingManager? = null
     private var recordingJob: Job? = null
     private var recordingPath: String? = null
 
@@ -791,13 +791,13 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         }
     }
 
-    private fun markRead(handler: SubscriptionHandler) {
+    internal fun markRead(handler: SubscriptionHandler) {
         if (shouldMarkMessagesRead()) {
             conversation.markRead(handler)
         }
     }
 
-    private suspend fun navigateToChat(conversationId: Long, inputFocused: Boolean) {
+    internal suspend fun navigateToChat(conversationId: Long, inputFocused: Boolean) {
         Conversations.getOrFetch(
             this,
             conversationId,
@@ -897,14 +897,14 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         return VoiceNoteDraftModel(audioModel, onDeleteRecording, onUploadRecording)
     }
 
-    private val onDeleteRecording: () -> Unit = {
+    internal val onDeleteRecording: () -> Unit = {
         recordingJob?.cancel()
         recordingPath = null
         draftFlow?.value = buildDraftModel()
         hideVoiceNoteComponentsAndShowComposer()
     }
 
-    private val onUploadRecording: () -> Unit = {
+    internal val onUploadRecording: () -> Unit = {
         // Send the audio attachment as a chat message
         recordingPath?.let { path ->
             val playbackState = activityAudioPlayback.audioPlaybackManager.getPlaybackStateFlow(path).value
@@ -1070,14 +1070,14 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         setShouldShowFloatingBadge(true)
     }
 
-    private suspend fun publishScrollToMessage(conversation: Conversation, anchor: ScrollAnchor) {
+    internal suspend fun publishScrollToMessage(conversation: Conversation, anchor: ScrollAnchor) {
         val messageId = conversation.messageId ?: return
         val listIndex = this.conversation.displayMessageList(isReversed()).indexOf(conversation)
             .takeIf { it >= 0 }
         chatScrollCoordinator.send(ChatScrollIntent.ScrollToKey(messageId, anchor, listIndex))
     }
 
-    private fun showScrollFailedDialog(failure: ScrollToMessageState.Failure) {
+    internal fun showScrollFailedDialog(failure: ScrollToMessageState.Failure) {
         val messageRes = when (failure) {
             ScrollToMessageState.Failure.NOT_FOUND -> 2131952001
             ScrollToMessageState.Failure.NETWORK_ERROR -> 2131952000

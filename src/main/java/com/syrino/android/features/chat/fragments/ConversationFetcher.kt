@@ -5,9 +5,9 @@ import com.syrino.android.features.chat.data.Conversations
 private suspend fun BaseConversationDetailFragment.fetchConversation(conversationId: Long) {
     // If the conversation is absent, nothing happens. When found, it is passed on with false.
     Conversations.getOrFetch(
-        lcoContext = this,
-        id = conversationId,
-        onFound = { onFoundConversation(it, false) },
-        onAbsent = {}
+        this,
+        conversationId,
+        onSuccess = { onFoundConversation(it, false) },
+        onError = {}
     )
 }

@@ -77,12 +77,12 @@ import kotlin.math.roundToInt
 
 class ConversationListFragment : FullComponentFragment(),
                                  CurrentNetworkContext {
-    private val titleComponent = TitleComponent(TitleModel.createFor(this, false))
-    private val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
-    private val searchBarComponent = SearchBarComponent(SearchBarModel())
-    private val emptyComponent = ConversationsListEmptyComponent(ConversationsListEmptyModel())
+    internal val titleComponent = TitleComponent(TitleModel.createFor(this, false))
+    internal val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
+    internal val searchBarComponent = SearchBarComponent(SearchBarModel())
+    internal val emptyComponent = ConversationsListEmptyComponent(ConversationsListEmptyModel())
     private val searchActive = mutableStateOf(false)
-    private val selectedFilter = mutableStateOf(ConversationListFilter.ALL)
+    internal val selectedFilter = mutableStateOf(ConversationListFilter.ALL)
 
     /**
      * The body holds a LazyColumn that scrolls itself, so the body container does not scroll.
@@ -116,7 +116,7 @@ class ConversationListFragment : FullComponentFragment(),
         }
     }
 
-    private fun configureTitleIcons(model: TitleModel){
+    internal fun configureTitleIcons(model: TitleModel){
         // The plus icon needs both flags. Without them only the settings icon is set.
         if (Network.current().isFeatureFlagEnabled(FeatureFlag.PRIVATE_CHAT) &&
             Network.current().isFeatureFlagEnabled(FeatureFlag.INDIVIDUAL_PRIVATE_CHAT_CONTROL)) {
@@ -130,7 +130,7 @@ class ConversationListFragment : FullComponentFragment(),
         }
     }
 
-    private fun setupAvatarBar(){
+    internal fun setupAvatarBar(){
         // When private chat is off, the model is left unconfigured but still exists, so later
         // markDirty calls stay valid.
         if (!isPrivateChatEnabled()) return
@@ -204,7 +204,7 @@ class ConversationListFragment : FullComponentFragment(),
         searchBarComponentModel.setOnNewSearchTermListener {
             // The set holds only the search term filter. The filter from selectedFilter is sent
             // again in onUpdateFragmentView.
-            Conversations.setCustomFilters(
+            Conversations.customFilters = (
                 setOf(
                     ConversationFilter.ConversationSearchTermFilter(
                         searchTerm = searchBarComponentModel.searchTerm.trim()
@@ -354,7 +354,7 @@ class ConversationListFragment : FullComponentFragment(),
         // presence.
         avatarBarModel.markDirty()
         // Reapplies the selected list filter to the conversation source.
-        Conversations.setCustomFilters(selectedFilter.value.toApiFilters().toSet())
+        Conversations.customFilters = (selectedFilter.value.toApiFilters().toSet())
     }
 
     private fun setSearchActive(isActive: Boolean) {
@@ -386,7 +386,7 @@ class ConversationListFragment : FullComponentFragment(),
     }
 
     // Decides where the opened conversation starts: at the last read message, from the start, or without scrolling
-    private fun setGoToLastReadMessage(conversation: Conversation) {
+    internal fun setGoToLastReadMessage(conversation: Conversation) {
         // A null lastReadMessageId leaves any scroll request already on the conversation
         // unchanged.
         val lastReadMessageId = conversation.lastReadMessageId ?: return
@@ -411,7 +411,7 @@ class ConversationListFragment : FullComponentFragment(),
         conversation.requestScrollToMessage(lastReadMessageId)
     }
 
-    private fun showMoreMenu(conversation: Conversation) {
+    internal fun showMoreMenu(conversation: Conversation) {
         // Every menu gets the same action a plain tap runs, so the scroll position is worked out
         // the same way from either entry.
         val onMenuAction = { handleItemClicked(conversation) }

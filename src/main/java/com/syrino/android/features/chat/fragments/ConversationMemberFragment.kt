@@ -52,17 +52,17 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
 
     private val searchBarComponent = SearchBarComponent(SearchBarModel())
 
-    private val recyclerComponent = RecyclerComponent(RecyclerModel())
+    internal val recyclerComponent = RecyclerComponent(RecyclerModel())
 
     private val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
 
     // Members
 
-    private val selectedPresence = ChatSelectedMemberPresence(ArrayList())
+    internal val selectedPresence = ChatSelectedMemberPresence(ArrayList())
 
-    private lateinit var adapter: LegacyComponentAdapter
+    internal lateinit var adapter: LegacyComponentAdapter
 
-    private lateinit var chatStartMembers: ChatSelectableMembers
+    internal lateinit var chatStartMembers: ChatSelectableMembers
 
     private var primaryRightEnabled = false
 

@@ -5,8 +5,8 @@ import com.syrino.android.features.chat.data.Conversations
 internal suspend fun BaseConversationDetailFragment.refreshConversation() {
     // The second callback is empty, so only a found conversation updates this screen.
     Conversations.refresh(
-        lcoContext = this,
-        id = conversation.id,
+        this,
+        conversation.id,
         { onFoundConversation(it) },
         {}
     )

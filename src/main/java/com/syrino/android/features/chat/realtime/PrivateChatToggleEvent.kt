@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * change on the event bus.
  */
 class PrivateChatToggleEvent(
-    private val eventBus: Message.Bus<Event>,
+    internal val eventBus: Message.Bus<Event>,
     private val scope: CoroutineScope,
     private val network: Network,
     private val user: User

@@ -22,7 +22,7 @@ class MemberPickerFragment :
   DisableSpaceContext {
 
   // Picker flow, read from the fragment arguments.
-  private val mode: MemberPickerMode by lazy {
+  internal val mode: MemberPickerMode by lazy {
     val arguments = requireArguments()
     // Only the "add" tag selects AddMembers; any other or missing tag falls back to
     // CreateConversation.

@@ -19,7 +19,7 @@ class ConversationSettingsFragmentModel(val conversationId: Long) :
      */
     val conversation: Conversation? = Conversations.findConversationById(conversationId)
 
-    private var membersRequested: Boolean = false
+    internal var membersRequested: Boolean = false
 
     /**
      * [LazyListState] owned by the model and passed to the settings screen's list.

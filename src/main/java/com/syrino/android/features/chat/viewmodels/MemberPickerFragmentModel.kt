@@ -37,7 +37,7 @@ class MemberPickerFragmentModel(
     val members = mutableStateListOf<PersonThinData>()
 
     /** True while the current page is loading */
-    private val pageLoading = mutableStateOf(false)
+    internal val pageLoading = mutableStateOf(false)
     val isLoadingPage: Boolean get() = pageLoading.value
 
     /** True when there might be more pages */

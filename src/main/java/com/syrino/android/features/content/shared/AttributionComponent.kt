@@ -12,7 +12,7 @@ import com.syrino.android.data.constants.ImageScale
 import com.syrino.android.data.constants.getRoleBadgeIcon
 import com.syrino.android.data.models.User
 import com.syrino.android.databinding.ComponentAttributionBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.setAllMargins
 import com.syrino.android.extensions.setMargins
 import com.syrino.android.extensions.toggleVisibilityWithAction
@@ -164,7 +164,7 @@ class AttributionComponent(
 
                 milestoneEmojiTextview.setTextAppearance(2132017875)
 
-                ColorPainter.paintColor(moreMenuButton, MNColor.iconColor)
+                moreMenuButton.paintColor(MNColor.iconColor)
 
                 // Feed styles use topMargin on top, while the detail styles use sideMargin there.
                 this@AttributionComponent.rootView.setMargins(sideMargin, topMargin, sideMargin, bottomMargin)
@@ -180,7 +180,7 @@ class AttributionComponent(
 
                 milestoneEmojiTextview.setTextAppearance(2132017875)
 
-                ColorPainter.paintColor(moreMenuButton, MNColor.iconOnImageColor)
+                moreMenuButton.paintColor(MNColor.iconOnImageColor)
 
                 this@AttributionComponent.rootView.setMargins(sideMargin, topMargin, sideMargin, bottomMargin)
                 imageSize = smallImageSizeRes
@@ -194,7 +194,7 @@ class AttributionComponent(
 
                 milestoneEmojiTextview.setTextAppearance(2132017875)
 
-                ColorPainter.paintColor(moreMenuButton, themeContext.iconOnButtonThemeColor)
+                moreMenuButton.paintColor(themeContext.iconOnButtonThemeColor)
 
                 this@AttributionComponent.rootView.setMargins(sideMargin, topMargin, sideMargin, bottomMargin)
                 imageSize = smallImageSizeRes
@@ -209,7 +209,7 @@ class AttributionComponent(
 
                 milestoneEmojiTextview.setTextAppearance(2132017836)
 
-                ColorPainter.paintColor(moreMenuButton, MNColor.iconColor)
+                moreMenuButton.paintColor(MNColor.iconColor)
 
                 // Shares its text styling with DETAIL_DEFAULT but clears every margin on the root
                 // view.
@@ -228,7 +228,7 @@ class AttributionComponent(
 
                 milestoneEmojiTextview.setTextAppearance(2132017845)
 
-                ColorPainter.paintColor(moreMenuButton, MNColor.iconOnImageColor)
+                moreMenuButton.paintColor(MNColor.iconOnImageColor)
 
                 this@AttributionComponent.rootView.setMargins(sideMargin, sideMargin, sideMargin, bottomMargin)
             }
@@ -241,7 +241,7 @@ class AttributionComponent(
 
                 milestoneEmojiTextview.setTextAppearance(2132017875)
 
-                ColorPainter.paintColor(moreMenuButton, MNColor.iconColor)
+                moreMenuButton.paintColor(MNColor.iconColor)
 
                 this@AttributionComponent.rootView.setMargins(sideMargin, sideMargin, sideMargin, bottomMargin)
             }
@@ -256,7 +256,7 @@ class AttributionComponent(
 
                 milestoneEmojiTextview.setTextAppearance(2132017875)
 
-                ColorPainter.paintColor(moreMenuButton, MNColor.iconColor)
+                moreMenuButton.paintColor(MNColor.iconColor)
                 imageSize = memberListImageSizeRes
             }
             AttributionModel.Style.COMMENT_ON_IMAGE -> with(binding) {
@@ -269,7 +269,7 @@ class AttributionComponent(
 
                 milestoneEmojiTextview.setTextAppearance(2132017875)
 
-                ColorPainter.paintColor(moreMenuButton, MNColor.iconOnImageColor)
+                moreMenuButton.paintColor(MNColor.iconOnImageColor)
                 imageSize = memberListImageSizeRes
             }
             AttributionModel.Style.COMMENT_THEME -> with(binding) {
@@ -281,7 +281,7 @@ class AttributionComponent(
 
                 milestoneEmojiTextview.setTextAppearance(2132017858)
 
-                ColorPainter.paintColor(moreMenuButton, MNColor.fillInvertedColor)
+                moreMenuButton.paintColor(MNColor.fillInvertedColor)
                 imageSize = memberListImageSizeRes
             }
             AttributionModel.Style.MEMBER_LIST -> with(binding) {
@@ -293,7 +293,7 @@ class AttributionComponent(
 
                 milestoneEmojiTextview.setTextAppearance(2132017845)
 
-                ColorPainter.paintColor(moreMenuButton, MNColor.fillInvertedColor)
+                moreMenuButton.paintColor(MNColor.fillInvertedColor)
 
                 // MEMBER_LIST uses the same dimension on top and bottom, giving symmetric vertical
                 // spacing between rows.

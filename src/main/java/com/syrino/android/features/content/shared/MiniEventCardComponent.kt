@@ -5,7 +5,7 @@ import com.syrino.android.R
 import com.syrino.android.data.models.Event
 import com.syrino.android.databinding.ComponentChecklistItemBinding
 import com.syrino.android.databinding.ComponentMiniEventCardBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackground
 import com.syrino.android.extensions.formatSmartDateTimeShort
 import com.syrino.android.features.welcomechecklist.components.checklistitem.ChecklistItemComponent
 import com.syrino.android.models.utils.HtmlUtil
@@ -80,8 +80,7 @@ class MiniEventCardComponent(
 
     override fun onRenderLayout() {
         // The background is repainted on every render pass, not just once at initialisation.
-        ColorPainter.paintBackground(
-            binding.eventCard,
+        binding.eventCard.paintBackground(
             2131100724
         )
     }

@@ -3,7 +3,7 @@ package com.syrino.android.features.content.shared
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentProductListItemPriceBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackgroundStroke
 import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -23,11 +23,9 @@ class ProductListItemPriceComponent(
      * Both price chips get the same stroke once, at layout initialisation, not on each populate.
      */
     override fun onInitializeLayout(view: View) {
-        ColorPainter.paintBackgroundStroke(
-            binding.leftPrice,
+        binding.leftPrice.paintBackgroundStroke(
             2131166424, 2131099697)
-        ColorPainter.paintBackgroundStroke(
-            binding.rightPrice,
+        binding.rightPrice.paintBackgroundStroke(
             2131166424, 2131099697)
     }
 

@@ -2,7 +2,7 @@ package com.syrino.android.features.content.shared
 
 import android.view.View
 import com.syrino.android.app.models.colors.MNColor
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackground
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.CustomTextView
 
@@ -21,6 +21,6 @@ class ProductListItemSeeMoreComponent(
     val textView = rootView as CustomTextView
 
     textView.setTextColor(MNColor.textPrimaryColor)
-    ColorPainter.paintBackground(textView, com.syrino.android.R.color.fill)
+    textView.paintBackground(com.syrino.android.R.color.fill)
   }
 }

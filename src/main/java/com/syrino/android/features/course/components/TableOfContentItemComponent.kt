@@ -8,7 +8,9 @@ import com.syrino.android.data.constants.FontWeights
 import com.syrino.android.data.constants.IconSize
 import com.syrino.android.data.models.CornerRadius
 import com.syrino.android.databinding.ComponentTableOfContentItemBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paint
+import com.syrino.android.extensions.paintBackground
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.expandTouchableAreaInAllDirections
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.isNotBlankOrNull
@@ -94,7 +96,7 @@ class TableOfContentItemComponent(
         val icon = binding.expandIcon
         visible(icon)
         icon.setImageResource(res)
-        ColorPainter.paintColor(icon, MNColor.iconColor)
+        icon.paintColor(MNColor.iconColor)
         // Enlarges the tap target by margin20 on every side without changing the icon's drawn
         // size.
         icon.expandTouchableAreaInAllDirections(MNDimen.fromDimensionRes(R.dimen.margin20))
@@ -145,8 +147,8 @@ class TableOfContentItemComponent(
             binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.course_item_icon_padding)
             binding.title.setTextColorRes(R.color.course_outline_text)
             binding.title.setFont(FontWeights.Regular)
-            ColorPainter.paint(binding.statusIcon, R.color.course_line)
-            ColorPainter.paintBackground(binding.statusIconWrapper, R.color.course_background)
+            binding.statusIcon.paint(R.color.course_line)
+            binding.statusIconWrapper.paintBackground(R.color.course_background)
         } else {
             when (itemModel.type) {
                 TableOfContentItemType.OVERVIEW -> {
@@ -163,10 +165,10 @@ class TableOfContentItemComponent(
                     // An incomplete SECTION keeps the default icon styling.
                     if (itemModel.isCompleted) {
                         binding.title.setTextColorRes(R.color.course_outline_text_light)
-                        ColorPainter.paint(binding.statusIcon, R.color.course_section_complete)
+                        binding.statusIcon.paint(R.color.course_section_complete)
                         binding.statusIcon.setIconSize(IconSize.SIZE_16)
                         binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.course_item_icon_padding)
-                        ColorPainter.paintBackground(binding.statusIconWrapper, R.color.course_background)
+                        binding.statusIconWrapper.paintBackground(R.color.course_background)
                     }
                 }
 
@@ -176,24 +178,24 @@ class TableOfContentItemComponent(
                     if (itemModel.isCompleted) {
                         binding.title.setTextColorRes(R.color.course_white)
                         binding.title.setFont(FontWeights.Regular)
-                        ColorPainter.paint(binding.statusIcon, R.color.course_csx1)
+                        binding.statusIcon.paint(R.color.course_csx1)
                         binding.statusIcon.setIconSize(IconSize.SIZE_12)
                         binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.margin12)
-                        ColorPainter.paintBackground(binding.statusIconWrapper, R.color.course_primary)
+                        binding.statusIconWrapper.paintBackground(R.color.course_primary)
                     } else if (itemModel.isCurrent) {
                         binding.title.setTextColorRes(R.color.course_outline_text)
                         binding.title.setFont(FontWeights.ExtraBold)
-                        ColorPainter.paint(binding.statusIcon, R.color.course_csx1)
+                        binding.statusIcon.paint(R.color.course_csx1)
                         binding.statusIcon.setIconSize(IconSize.SIZE_16)
                         binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.course_item_icon_padding)
-                        ColorPainter.paintBackground(binding.statusIconWrapper, R.color.course_primary)
+                        binding.statusIconWrapper.paintBackground(R.color.course_primary)
                     } else {
                         binding.title.setTextColorRes(R.color.course_outline_text)
                         binding.title.setFont(FontWeights.Regular)
-                        ColorPainter.paint(binding.statusIcon, R.color.course_line)
+                        binding.statusIcon.paint(R.color.course_line)
                         binding.statusIcon.setIconSize(IconSize.SIZE_16)
                         binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.course_item_icon_padding)
-                        ColorPainter.paintBackground(binding.statusIconWrapper, R.color.course_background)
+                        binding.statusIconWrapper.paintBackground(R.color.course_background)
                     }
                 }
 
@@ -201,38 +203,38 @@ class TableOfContentItemComponent(
                     if (itemModel.isCompleted) {
                         binding.title.setTextColorRes(R.color.course_white)
                         binding.title.setFont(FontWeights.Regular)
-                        ColorPainter.paint(binding.statusIcon, R.color.course_csx1)
+                        binding.statusIcon.paint(R.color.course_csx1)
                         binding.statusIcon.setIconSize(IconSize.SIZE_12)
                         binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.margin12)
-                        ColorPainter.paintBackground(binding.statusIconWrapper, R.color.course_primary)
+                        binding.statusIconWrapper.paintBackground(R.color.course_primary)
                     } else if (itemModel.isCurrent) {
                         binding.title.setTextColorRes(R.color.course_outline_text)
                         binding.title.setFont(FontWeights.ExtraBold)
-                        ColorPainter.paint(binding.statusIcon, R.color.course_csx1)
+                        binding.statusIcon.paint(R.color.course_csx1)
                         binding.statusIcon.setIconSize(IconSize.SIZE_16)
                         binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.course_item_icon_padding)
-                        ColorPainter.paintBackground(binding.statusIconWrapper, R.color.course_primary)
+                        binding.statusIconWrapper.paintBackground(R.color.course_primary)
                     } else {
                         binding.title.setTextColorRes(R.color.course_outline_text)
                         binding.title.setFont(FontWeights.Regular)
                         // An untouched quiz takes its icon tint from the theme's button color,
                         // while an untouched lesson uses course_line.
-                        ColorPainter.paintColor(binding.statusIcon, themeContext.buttonColor.get(this))
+                        binding.statusIcon.paintColor(themeContext.buttonColor.get(this))
                         binding.statusIcon.setIconSize(IconSize.SIZE_16)
                         binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.course_item_icon_padding)
-                        ColorPainter.paintBackground(binding.statusIconWrapper, R.color.course_background)
+                        binding.statusIconWrapper.paintBackground(R.color.course_background)
                     }
                 }
 
             }
         }
 
-        ColorPainter.paintBackground(rootView, R.color.course_surface)
+        rootView.paintBackground(R.color.course_surface)
 
         when {
             // The highlight depends only on isCurrent, so it also shows on a locked current item.
-            itemModel.isCurrent -> ColorPainter.paintBackground(binding.selectedCard, R.color.course_primary_76)
-            else -> ColorPainter.paintBackground(binding.selectedCard, R.color.course_surface)
+            itemModel.isCurrent -> binding.selectedCard.paintBackground(R.color.course_primary_76)
+            else -> binding.selectedCard.paintBackground(R.color.course_surface)
         }
 
         // Base padding is margin8. The rounded ends below get margin12 on their rounded side, for

@@ -112,7 +112,7 @@ class TableOfContentsFragmentViewModel(
         // option.
         if (courseFeature.hasOverviewId && !courseFeature.courseContent.isEmpty()) {
             // A completed course shows a full bar with no image or current-post details.
-            if (courseFeature.isCourseCompleted) {
+            if (courseFeature.isCourseCompleted()) {
                 title = MNString.fromStringRes(
                     2131954433,
                     courseFeature.getLessonSiloPart(SiloData.SiloPart.SINGULAR)
@@ -297,10 +297,10 @@ class TableOfContentsFragmentViewModel(
         for (data in content.topLevelItems) {
             // Unrecognised kinds fall back to LESSON, so every item gets a type.
             val type = when {
-                data.isOverview -> TableOfContentItemType.OVERVIEW
-                data.isSection -> TableOfContentItemType.SECTION
-                data.isLesson -> TableOfContentItemType.LESSON
-                data.isQuiz -> TableOfContentItemType.QUIZ
+                data.isOverview() -> TableOfContentItemType.OVERVIEW
+                data.isSection() -> TableOfContentItemType.SECTION
+                data.isLesson() -> TableOfContentItemType.LESSON
+                data.isQuiz() -> TableOfContentItemType.QUIZ
                 else -> TableOfContentItemType.LESSON
             }
             items.add(
@@ -326,8 +326,8 @@ class TableOfContentsFragmentViewModel(
             // Nested lessons follow their parent one level deeper
             for (lesson in data.nestedLessons) {
                 val lessonType = when {
-                    lesson.isLesson -> TableOfContentItemType.LESSON
-                    lesson.isQuiz -> TableOfContentItemType.QUIZ
+                    lesson.isLesson() -> TableOfContentItemType.LESSON
+                    lesson.isQuiz() -> TableOfContentItemType.QUIZ
                     else -> TableOfContentItemType.LESSON
                 }
                 items.add(
@@ -377,25 +377,25 @@ class TableOfContentsFragmentViewModel(
                 space.courseFeature.isLocked(data.id) ->
                     2131231714
 
-                data.isOverview || data.isSection ->
+                data.isOverview() || data.isSection() ->
                     null
 
                 data.isVideo && !isGridDisplayStyle() ->
                     2131232136
 
-                data.isLesson && !isGridDisplayStyle() ->
+                data.isLesson() && !isGridDisplayStyle() ->
                     2131232101
 
-                data.isQuiz && !isGridDisplayStyle() ->
+                data.isQuiz() && !isGridDisplayStyle() ->
                     2131231837
 
                 else -> null
             }
 
-            data.isLesson || data.isQuiz -> when {
+            data.isLesson() || data.isQuiz() -> when {
                 data.isVideo -> 2131232136
-                data.isQuiz && !isGridDisplayStyle() -> 2131231837
-                data.isLesson && !isGridDisplayStyle() -> 2131232101
+                data.isQuiz() && !isGridDisplayStyle() -> 2131231837
+                data.isLesson() && !isGridDisplayStyle() -> 2131232101
                 else -> null
             }
 
@@ -416,7 +416,7 @@ class TableOfContentsFragmentViewModel(
      * Overview and section items never get an image, and the SIMPLE display style shows no images
      * at all.
      */
-    fun getItemImageUrl(data: CourseContentTinyData): String? = if (!data.isOverview && !data.isSection &&
+    fun getItemImageUrl(data: CourseContentTinyData): String? = if (!data.isOverview() && !data.isSection() &&
         space.courseFeature.tableOfContentsDisplayStyle != TableOfContentsDisplayType.SIMPLE
     ) {
         data.mainImageUrl

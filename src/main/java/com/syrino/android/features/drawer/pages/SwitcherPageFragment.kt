@@ -48,7 +48,7 @@ class SwitcherPageFragment : BaseComposeFragment<SwitcherPageFragmentModel>(), D
     /**
      * Close the drawer and slide the main container back in.
      */
-    private fun closeDrawer() {
+    internal fun closeDrawer() {
         MBApplication.getMainActivity().closeDrawer(true)
         MBApplication.getMainActivity().slideInContainer()
     }

@@ -335,7 +335,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
         .append(
           MNString.fromStringRes(
             R.string.event_send_message_rsvp_segment_label,
-            if (response.isValidRsvp) {
+            if (response.isValidRsvp()) {
               getResponseCount(response)
             } else {
               getResponseCount(NONE).run {

@@ -111,8 +111,8 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>()
         instanceHeader.setHorizontalAlignment(1)
         // Hidden when there is nothing to count, except for recurring events, which still need the
         // instance arrows.
-        model.toggleHidden(count <= 0 && !card.isRecurring)
-        if(card.isRecurring)
+        model.toggleHidden(count <= 0 && !card.isRecurring())
+        if(card.isRecurring())
         {
             if (card.event.hasPreviousInstance) {
                 model.setLeftIconArrowTipBackward()
@@ -162,7 +162,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>()
     override fun fetch(onSuccess: MNConsumer<List<MemberData>>, onError: MNConsumer<CommandError>)
     {
         // Recurring events are filtered by the currently selected instance
-        NetworkPresenter.getEventMembersByRSVP(this, card.postId, rsvpType, pageNumber++, 10, if (card.isRecurring) instanceIndex else null, { onSuccess.accept(it) }, { onError.accept(it) })
+        NetworkPresenter.getEventMembersByRSVP(this, card.postId, rsvpType, pageNumber++, 10, if (card.isRecurring()) instanceIndex else null, { onSuccess.accept(it) }, { onError.accept(it) })
     }
 
     override fun needsRefresh(): Boolean

@@ -4,7 +4,7 @@ import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentActionBarBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.isVisible
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -49,7 +49,7 @@ class ActionBarComponent(model: ActionBarModel) :
         binding.commentButton.visible(model.postCardModel.commentsEnabled)
         binding.commentButton.setOverrideTextColor(mutedColor)
         binding.reactButton.setOverrideTextColor(mutedColor)
-        ColorPainter.paintColor(binding.moreButton, mutedColor)
+        binding.moreButton.paintColor(mutedColor)
 
         // A processing post gets plain muted icons only. The filled comment icon never shows here.
         if (model.isPostProcessing) {

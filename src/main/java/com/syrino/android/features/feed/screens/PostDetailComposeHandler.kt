@@ -47,7 +47,7 @@ class PostDetailComposeHandler(
                     key(event.value) {
                         // Everything in this block is keyed on eventInstanceVersion. A new version
                         // throws away the remembered callbacks below and builds them again.
-                        val isPopupNav = fragment.isPopupNavigation
+                        val isPopupNav = fragment.isPopupNavigation()
                         val contrastStyle = fragment.resolveContrastStyle()
                         val theme = fragment.card.contextTheme
                         val card = fragment.card

@@ -13,16 +13,12 @@ import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.compose.components.title.ColorStyle
 import com.syrino.android.ui.compose.components.title.TitleComponent
 import com.syrino.android.ui.compose.components.title.TitleModel
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.annotation.ColorRes
-import androidx.annotation.StringRes
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.currentComposer
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.callbacks.MNAction
@@ -167,7 +163,6 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
     /** True until the composer was opened for the "start new comment" argument. */
     var startNewComment = false
 
-    private var activityResultHandler: Any? = null
     private val fragmentResultHandlers = LinkedHashMap<String, MNBiConsumer<String, Serializable>>()
 
     /** The course of a course item card's space, or null for other cards. */
@@ -177,8 +172,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
     override val hostTitle = com.syrino.android.ui.components.headers.TitleModel()
     override val hostContext: Int get() = 10
 
-    override val isPopupNavigation: Boolean
-        get() = !isForSpacePage() && !isForEventPage()
+    override fun isPopupNavigation(): Boolean = !isForSpacePage() && !isForEventPage()
 
     override var isDirty: Boolean
         get() = DraftComment.current().isDirty
@@ -285,15 +279,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
     }
 
     fun resolveContrastStyle(): ContrastStyle =
-        if (isPopupNavigation) ContrastStyle.DEFAULT else card.contrastStyle
-
-    fun resolveString(@StringRes stringResId: Int): String = viewContext.getString(stringResId)
-
-    fun resolveColor(@ColorRes colorResId: Int): Int = ContextCompat.getColor(viewContext, colorResId)
-
-    fun setActivityResultHandler(handler: Any?) {
-        activityResultHandler = handler
-    }
+        if (isPopupNavigation()) ContrastStyle.DEFAULT else card.contrastStyle
 
     override fun setHostBackgroundImage(url: String) {}
 
@@ -394,11 +380,6 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
         )
     }
 
-    /** Redraws the post card when the intent asks for a view update. */
-    fun updateViewIfReady(intent: Intent) {
-        if (intent.getBooleanExtra("Key::update_view", false)) viewModel.notifyCardChanged()
-    }
-
     fun discardDraftComment() {
         clearDraft()
     }
@@ -410,7 +391,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
     /** Non-members tap the composer to be offered joining the post's space instead of typing. */
     fun updateComposerTouchHandler() {
         composerBar.model.apply {
-            onTouch = if (card.owningSpaceTag.isMember) null else MNResult { card.owningSpaceTag.onClick(this@PostDetailFragment) }
+            onTouch = if (card.owningSpaceTag.isMember) null else MNResult { PostDetailCallback(this@PostDetailFragment, 7).invoke(""); true }
         }.markDirty()
     }
 
@@ -574,7 +555,8 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
                 return
             }
             LoadingDialog.showDark()
-            event.fetchEventPass(FragmentNavigator.subscriptionHandler, {
+            val handler = FragmentNavigator.subscriptionHandler ?: return
+            event.fetchEventPass(handler, {
                 LoadingDialog.close()
                 openEventLink(event)
             }, { LoadingDialog.close() })

@@ -35,15 +35,15 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
 {
     /* Properties */
 
-    private val collection: SolmeBexCollection by lazy { getSolmeBexCollectionSupplier() }
-    private val componentAdapter: ComponentAdapter<SearchResultData> by lazy { getComponentAdapterSupplier() }
+    internal val collection: SolmeBexCollection by lazy { getSolmeBexCollectionSupplier() }
+    internal val componentAdapter: ComponentAdapter<SearchResultData> by lazy { getComponentAdapterSupplier() }
     // Created eagerly at construction, unlike the lazy collection and adapter. The decoration also
     // reads items from this model.
-    private val pagingModel = getSolmeBexCollectionPagingSupplier()
+    internal val pagingModel = getSolmeBexCollectionPagingSupplier()
 
     // Components
-    private val titleComponent = TitleComponent(TitleModel())
-    private val recyclerComponent = RecyclerComponent(RecyclerModel())
+    internal val titleComponent = TitleComponent(TitleModel())
+    internal val recyclerComponent = RecyclerComponent(RecyclerModel())
 
     // Analytics
     override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel by lazy {

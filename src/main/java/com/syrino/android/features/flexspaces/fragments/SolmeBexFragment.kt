@@ -128,7 +128,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
     internal val eventPageCommentId by lazy { getArgumentSafe(ARG_EVENT_PAGE_COMMENT_ID, -1L) }
     internal val inputFocused by lazy { getArgumentSafe(ARG_INPUT_FOCUSED, false) }
 
-    private var selectedFeature: Feature = Feature.EMPTY
+    internal var selectedFeature: Feature = Feature.EMPTY
     internal var pendingAction: Pair<OwnableSpaceFeature, (MBFragment) -> Unit>? = null
 
     private val tabLayoutComponent = TabLayoutComponent(TabLayoutModel())
@@ -700,7 +700,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         viewPagerComponent.withBottomPadding(padding)
     }
 
-    private fun updateFabForFeature(feature: Feature) {
+    internal fun updateFabForFeature(feature: Feature) {
         fabComponent.model.run {
             when (feature) {
                 is Event -> {

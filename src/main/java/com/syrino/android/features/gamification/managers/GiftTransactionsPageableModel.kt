@@ -55,19 +55,19 @@ class GiftTransactionsPageableModel private constructor(val userId: Long, val ty
                     page += 1
                     // An empty page still advances the page number and completes as Success with a
                     // count of zero.
-                    if (items.isNotEmpty) {
+                    if (items.isNotEmpty()) {
                         this.items.addAll(items.items)
                     }
-                    deferred.complete(PageLoadResult.Success(items.size(), items.hasMoreItems()))
+                    deferred.complete(PageLoadResult.Success(items.size, items.hasMoreItems()))
                 }, { error -> deferred.complete(PageLoadResult.Error(error)) })
             }
             GiftTransactionType.SENT -> {
                 NetworkPresenter.getSentGifts(FragmentNavigator.getCurrentFragment(), userId, page, PER_PAGE, { items: ListData<*> ->
                     page += 1
-                    if (items.isNotEmpty) {
+                    if (items.isNotEmpty()) {
                         this.items.addAll(items.items)
                     }
-                    deferred.complete(PageLoadResult.Success(items.size(), items.hasMoreItems()))
+                    deferred.complete(PageLoadResult.Success(items.size, items.hasMoreItems()))
                 }, { error -> deferred.complete(PageLoadResult.Error(error)) })
             }
         }

@@ -370,9 +370,7 @@ private fun GiftCard(
                 model = IconModel(
                     R.drawable.icon_coin,
                     MNTheme.colors.textSecondary,
-                    MNString.EMPTY,
-                    null
-                ),
+                    MNString.EMPTY),
                 modifier = Modifier.size(coinIconSize)
             )
             HorizontalSpacer025()

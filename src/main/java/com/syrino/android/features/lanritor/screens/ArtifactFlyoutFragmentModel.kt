@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
  * again with the same UUID.
  */
 class ArtifactFlyoutFragmentModel : BaseComposeFragmentModel<ArtifactFlyoutFragmentModel>() {
-    private val getArtifactUseCase: GetArtifactUseCase = GetArtifactUseCaseImpl(LanritorServiceImpl())
-    private val mutableState = MutableStateFlow<ArtifactLoadState>(ArtifactLoadState.Loading)
+    internal val getArtifactUseCase: GetArtifactUseCase = GetArtifactUseCaseImpl(LanritorServiceImpl())
+    internal val mutableState = MutableStateFlow<ArtifactLoadState>(ArtifactLoadState.Loading)
     val state: StateFlow<ArtifactLoadState> = mutableState.asStateFlow()
 
     private var lastUuid: String? = null

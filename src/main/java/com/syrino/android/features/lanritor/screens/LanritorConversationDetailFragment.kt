@@ -47,14 +47,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
-    private var conversation: Conversation? = null
-    private var conversationSource: AttachState = AttachState.EMPTY
+    internal var conversation: Conversation? = null
+    internal var conversationSource: AttachState = AttachState.EMPTY
 
-    private var lastConversationId: Long = 0L
+    internal var lastConversationId: Long = 0L
 
     private var stateJob: Job? = null
     private var eventJob: Job? = null
-    private var thinkingJob: Job? = null
+    internal var thinkingJob: Job? = null
     private var isLanritorThinking: Boolean = false
 
     private var historyBadge: IconGutterModel? = null
@@ -154,7 +154,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
         setupLanritorCommitHandler()
     }
 
-    private fun setupLanritorCommitHandler() {
+    internal fun setupLanritorCommitHandler() {
         // Guard: an attached conversation that is not available yet gets no send handler
         if (conversationSource == AttachState.ATTACHED && conversation == null) {
             return
@@ -297,7 +297,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
         }
     }
 
-    private fun stopLanritorThinking() {
+    internal fun stopLanritorThinking() {
         if (isLanritorThinking) {
             isLanritorThinking = false
             thinkingJob?.cancel()

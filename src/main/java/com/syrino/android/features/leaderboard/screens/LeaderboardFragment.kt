@@ -54,7 +54,7 @@ class LeaderboardFragment : BaseComposeFragment<LeaderboardFragmentModel>() {
                     state = state,
                     backgroundColor = accentColor,
                     defaultColor = MNTheme.colors.background,
-                    title = getArgumentSafe(ARG_TITLE, ""),
+                    title = getArgumentSafe<String>(ARG_TITLE, ""),
                     onEntryTap = { viewModel.onEntryTap(it) },
                     onBackClick = {
                         if (isAdded) requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -69,7 +69,7 @@ class LeaderboardFragment : BaseComposeFragment<LeaderboardFragmentModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val highlightUserId = getArgumentSafe(ARG_HIGHLIGHT_USER_ID, -1L).takeIf { it > -1L }
+        val highlightUserId = getArgumentSafe<Long>(ARG_HIGHLIGHT_USER_ID, -1L).takeIf { it > -1L }
         viewModel.initialize(this, highlightUserId)
         viewLifecycleOwner.lifecycleScope.launch(block = LeaderboardSideEffectCollector(this))
     }

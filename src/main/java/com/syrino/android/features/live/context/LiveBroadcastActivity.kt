@@ -133,7 +133,7 @@ class LiveBroadcastActivity : BasePipActivity() {
             MBApplication.setRealtimeSuspendAllowed(false)
             when {
                 // An open video window has to close before the broadcast can take over
-                VideoDialog.isShowing -> MBApplication.eventBus.send(
+                VideoDialog.isShowing() -> MBApplication.eventBus.send(
                     PipWindowForceCloseEvent { AppUtil.startActivity(launchIntent) },
                     MBApplication.scope
                 )
@@ -195,7 +195,7 @@ class LiveBroadcastActivity : BasePipActivity() {
         val lockToPortrait =
             !liveBroadcast.liveSpace.isTransmitting ||
                     liveBroadcast.liveSpace.isWaitingRoom ||
-                    !liveBroadcast.isViewer
+                    !liveBroadcast.isViewer()
         requestedOrientation = when {
             lockToPortrait -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             else -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -260,7 +260,7 @@ class LiveBroadcastActivity : BasePipActivity() {
 
     override fun enterPipMode(onNext: MNConsumer<Boolean>) {
         // Only viewers may enter PiP. Any other role gets false back at once.
-        if (liveBroadcast.isViewer) {
+        if (liveBroadcast.isViewer()) {
             super.enterPipMode(onNext)
         } else {
             onNext.accept(false)

@@ -59,7 +59,7 @@ abstract class BaseAttachmentModel<T> : BaseComponentModel<T>()
      * True only while DraftRepository holds an entry for draftRepositoryKey.
      */
     val allowEdit: Boolean
-        get() = DraftRepository[draftRepositoryKey].isNotNull
+        get() = DraftRepository[draftRepositoryKey].isNotNull()
     val isSmall: Boolean
         get() = size == Size.SMALL
     /**

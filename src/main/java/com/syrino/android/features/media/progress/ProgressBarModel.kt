@@ -10,7 +10,7 @@ class ProgressBarModel : BaseComponentModel<ProgressBarComponent>()
      * Background color counts as set only when it differs from the MNColor.EMPTY default.
      */
     val hasBackgroundColor : Boolean
-        get() = backgroundColor.isNotEmpty()
+        get() = backgroundColor.isNotEmpty
 
     var backgroundColor : MNColor = MNColor.EMPTY
     var progressColor : MNColor = MNColor.color_26

@@ -71,7 +71,7 @@ object VideoManager
         }
 
         // No resultAction runs here either while any live space is in picture-in-picture.
-        if (Spaces.isAnyLiveSpaceInPip()) {
+        if (Spaces.isAnyLiveSpaceInPip) {
             SmallDialog(content = { VideoUnavailableInPipContent() }).show()
             return
         }

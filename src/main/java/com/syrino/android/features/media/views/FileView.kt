@@ -11,7 +11,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.AssetData
 import com.syrino.android.databinding.FileViewLayoutBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.visible
 import app.attachments.AttachmentClickListener
 
@@ -32,7 +32,7 @@ class FileView : FrameLayout
     @JvmOverloads
     fun setIconColor(color: MNColor = Network.current().theme.buttonColor)
     {
-        ColorPainter.paintColor(binding.fileIcon, color)
+        binding.fileIcon.paintColor(color)
     }
 
     fun setSubtitle(subtitle: String)

@@ -22,9 +22,8 @@ abstract class BaseExternalOnboardingComponentFragment<VM : BaseExternalOnboardi
 
     open lateinit var viewModel: VM
 
-    override fun getViewScreenAnalyticsEventModel(): ViewScreenAnalyticsEventModel {
-        return viewModel.getViewScreenAnalyticsEventModel()
-    }
+    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel?
+        get() = viewModel.viewScreenAnalyticsEventModel
 
     abstract fun onSetupViewModel(): VM
 

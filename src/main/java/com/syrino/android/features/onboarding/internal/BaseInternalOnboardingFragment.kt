@@ -41,7 +41,7 @@ abstract class BaseInternalOnboardingFragment<VM : InternalOnboardingFragmentMod
      * Only valid after onSetupComponents has assigned the lateinit viewModel, and earlier access
      * throws.
      */
-    override fun getViewScreenAnalyticsEventModel() = viewModel.viewScreenAnalyticsEventModel
+    override val viewScreenAnalyticsEventModel get() = viewModel.viewScreenAnalyticsEventModel
 
     override fun onSetupComponents() {
         // Must run first because every step below, and subclass footer setup, reads viewModel.

@@ -9,7 +9,8 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.models.Stroke
 import com.syrino.android.databinding.ComponentLinkEditBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paint
+import com.syrino.android.extensions.paintBackgroundStroke
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.hidden
 import com.syrino.android.extensions.visible
@@ -72,7 +73,7 @@ class LinkEditComponent(model: LinkEditModel) :
         else if(model.hasError) {
             binding.favicon.visible()
             binding.favicon.setImageResource(R.drawable.ic_link)
-            ColorPainter.paint(binding.favicon, R.color.crimson)
+            binding.favicon.paint(R.color.crimson)
         }
         else if(model.hasResolvedLink){
             binding.favicon.visible()
@@ -83,7 +84,7 @@ class LinkEditComponent(model: LinkEditModel) :
             }
             else{
                 binding.favicon.setImageResource(R.drawable.ic_globe)
-                ColorPainter.paint(binding.favicon, R.color.gunsmoke)
+                binding.favicon.paint(R.color.gunsmoke)
             }
         }
 
@@ -106,7 +107,7 @@ class LinkEditComponent(model: LinkEditModel) :
                 else if(model.hasError) MNColor.borderWarningColor
                 else MNColor.borderColor
         )
-        ColorPainter.paintBackgroundStroke(binding.inputLayout, stroke)
+        binding.inputLayout.paintBackgroundStroke(stroke)
     }
 
     @Deprecated("Deprecated in Java")

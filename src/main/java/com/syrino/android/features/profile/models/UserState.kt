@@ -21,7 +21,8 @@ sealed class UserState {
             TextFieldState(user.lastName),
             TextFieldState(user.miniBio),
             TextFieldState(user.introductionText),
-        )
+        ),
+        val canEditTagSelections: Boolean = false,
     ) : UserState()
 
     data class Error(

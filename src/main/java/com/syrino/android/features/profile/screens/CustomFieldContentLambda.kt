@@ -131,11 +131,11 @@ class CustomFieldContentLambda(
                     if (field.textAnswer.isNotBlank()) {
                         ExpandableTextComponent(
                             text = field.textAnswer,
-                            typography =
+                            style =
                                 MNTheme.typography.body.copyWithColor(
                                     MNTheme.colors.textSecondary,
                                 ),
-                            maxCollapsedLines = 6,
+                            maxLines = 6,
                         )
                     }
 

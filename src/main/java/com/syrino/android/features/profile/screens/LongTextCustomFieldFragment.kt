@@ -32,7 +32,7 @@ class LongTextCustomFieldFragment :
      * Read lazily on first use; throws if the fragment was built without arguments or without this
      * key.
      */
-    private val customField: CustomField by lazy {
+    internal val customField: CustomField by lazy {
         requireArguments().getSerializable("custom_field") as CustomField
     }
 

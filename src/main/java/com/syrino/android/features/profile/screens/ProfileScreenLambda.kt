@@ -38,7 +38,7 @@ import android.os.Bundle
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.data.json.AssetData
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackground
 import com.syrino.android.extensions.toggleShowGone
 import com.syrino.android.features.audio.AudioPlaybackManager
 import com.syrino.android.features.content.composer.component.ComposerComponent
@@ -141,7 +141,7 @@ internal class ProfileScreenLambda(
                 viewToChange!!
 
                 view.color = color
-                ColorPainter.paintBackground(viewToChange, color)
+                viewToChange.paintBackground(color)
                 Unit
             }
 

@@ -48,7 +48,7 @@ class ProfileEditFragmentModel(
      * until that screen is opened.
      */
     var aboutMeQuestionsRequestId = ""
-        private set
+        internal set
     var customFieldRequestId = ""
         private set
     var locationRequestId = ""

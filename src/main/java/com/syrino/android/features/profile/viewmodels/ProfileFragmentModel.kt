@@ -39,7 +39,7 @@ class ProfileFragmentModel(
      * until then.
      */
     var profileEditRequestId: String? = null
-        private set
+        internal set
 
     var streakCalendarSeen: Boolean = false
     val scrollState = ScrollState(0)

@@ -42,12 +42,12 @@ class ReactionsBarWrapperModel : BaseComponentModel<ReactionsBarWrapperModel>() 
 
     var onReactionClick: (EmojiReactionData) -> Unit = {}
         set(value) {
-            reactionsBarModel.value = reactionsBarModel.value.copy(onReactionClick = value)
+            reactionsBarModel.value = reactionsBarModel.value.copy(onReactionClicked = value)
         }
 
     var onReactionLongClick: (EmojiReactionData) -> Unit = {}
         set(value) {
-            reactionsBarModel.value = reactionsBarModel.value.copy(onReactionLongClick = value)
+            reactionsBarModel.value = reactionsBarModel.value.copy(onReactionLongClicked = value)
         }
 
     var showContrastText: Boolean = false

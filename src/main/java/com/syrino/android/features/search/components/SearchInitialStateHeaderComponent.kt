@@ -3,7 +3,7 @@ package com.syrino.android.features.search.components
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchInitialStateHeaderBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.features.search.models.SearchInitialStateHeaderModel
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -40,6 +40,6 @@ class SearchInitialStateHeaderComponent(
             setTextColor(style.computeDescriptionTextColor(ctx))
         }
         b.headerContainer.setBackgroundColor(style.computeHeaderContainerColor(ctx).get(viewContext))
-        ColorPainter.paintColor(b.icon, style.computeIconColor(ctx))
+        b.icon.paintColor(style.computeIconColor(ctx))
     }
 }

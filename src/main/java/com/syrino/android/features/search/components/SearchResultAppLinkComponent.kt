@@ -4,7 +4,7 @@ import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentSearchResultAppLinkBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.features.search.models.SearchResultAppLinkModel
 import com.syrino.android.models.utils.HtmlUtil
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -34,6 +34,6 @@ class SearchResultAppLinkComponent(
 
     override fun onRenderLayout() {
         // The arrow always takes the shared icon color, whatever the model holds.
-        ColorPainter.paintColor(b.rightArrow, MNColor.iconColor)
+        b.rightArrow.paintColor(MNColor.iconColor)
     }
 }

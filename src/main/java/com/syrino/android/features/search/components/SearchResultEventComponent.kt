@@ -3,7 +3,7 @@ package com.syrino.android.features.search.components
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchResultEventBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paint
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.formatSmartDateTimeShort
 import com.syrino.android.extensions.load
@@ -59,7 +59,7 @@ binding.supportIcon.clearColorFilter()
 binding.supportIcon.setImageResource(event.internalEventIcon)
 // The fixed colour is applied only when the event type asks for it; otherwise any tint is cleared.
 if (event.shouldPaintEventTypeIcon) {
-ColorPainter.paint(binding.supportIcon, 2131099944)
+binding.supportIcon.paint(2131099944)
 } else {
 binding.supportIcon.clearColorFilter()
 }

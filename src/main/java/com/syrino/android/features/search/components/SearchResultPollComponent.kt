@@ -3,7 +3,7 @@ package com.syrino.android.features.search.components
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchResultPollBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.features.search.models.SearchResultPollModel
 import com.syrino.android.models.utils.HtmlUtil
@@ -48,7 +48,7 @@ else -> 2131231958
 )
 // Tint and background both come from the space tag theme, so the icon matches the space's button
 // colours.
-ColorPainter.paintColor(pollImage, pollData.spaceTag.theme.textOnButtonColor)
+pollImage.paintColor(pollData.spaceTag.theme.textOnButtonColor)
 // Always visible; the action only sets the background.
 pollImage.toggleVisibilityWithAction(true, { it.setBackgroundColor(pollData.spaceTag.theme.buttonColor) })
 binding.attributionAvatar.setAvatarUrl(pollData.creator.avatarUrl)

@@ -133,7 +133,7 @@ class SearchFragmentModel(private val spaceRepository: SpaceRepository<Space>, p
      * Stays -1 until setSpaceId is called; space reads the repository with this id on every
      * access.
      */
-    private var spaceId: Long = -1L
+    internal var spaceId: Long = -1L
 
     fun setSpaceId(spaceId: Long) {
         this.spaceId = spaceId

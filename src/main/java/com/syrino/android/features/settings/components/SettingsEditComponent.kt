@@ -4,7 +4,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.syrino.android.databinding.ComponentSettingsEditBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paint
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -51,12 +51,12 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEd
     }
 
     override fun onRenderLayout() {
-        ColorPainter.paint(binding.toggleIcon, 2131099946)
+        binding.toggleIcon.paint(2131099946)
         // A limit of zero or less leaves the input length unbounded.
         if (model.hasEditorLimit) binding.inputEdit.setMaxLength(model.editorLimit)
 
-        ColorPainter.paint(binding.iconCancel, 2131099955)
-        ColorPainter.paint(binding.iconSave, 2131099954)
+        binding.iconCancel.paint(2131099955)
+        binding.iconSave.paint(2131099954)
     }
 
     override fun onPopulateView() {

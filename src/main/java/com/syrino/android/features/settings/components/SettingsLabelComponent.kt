@@ -2,7 +2,7 @@ package com.syrino.android.features.settings.components
 
 import android.view.View
 import com.syrino.android.databinding.ComponentSettingsLabelBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paint
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -31,7 +31,7 @@ class SettingsLabelComponent(model: SettingsLabelModel) : BaseComponent<Settings
     override fun onInitializeLayout(view: View) {
         // The right icon always uses this colour. The left icon uses it only when the model has no
         // colour of its own.
-        ColorPainter.paint(binding.rightIcon, 2131099949)
+        binding.rightIcon.paint(2131099949)
     }
 
     override fun onRenderLayout() {
@@ -46,7 +46,7 @@ class SettingsLabelComponent(model: SettingsLabelModel) : BaseComponent<Settings
         }
 
         // When the model gives no colour, the left icon falls back to the right icon's colour.
-        ColorPainter.paint(binding.leftIcon, model.leftIconColorRes ?: 2131099949)
+        binding.leftIcon.paint(model.leftIconColorRes ?: 2131099949)
     }
 
     override fun onPopulateView() {

@@ -8,9 +8,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
  * A fluent model: every setter returns this for chaining.
  */
 class SettingsSwitchModel : BaseComponentModel<SettingsSwitchModel>() {
-    private var title: MNString = MNString.EMPTY
-    private var description: MNString = MNString.EMPTY
-    private var toggled: Boolean = false
+    internal var title: MNString = MNString.EMPTY
+    internal var description: MNString = MNString.EMPTY
+    internal var toggled: Boolean = false
     /**
      * These defaults match create(): toggled false and the divider shown.
      */

@@ -42,7 +42,7 @@ class MigrationAuthorizationPopup : FullComponentFragment(), DisableSpaceContext
      * Read once and shared by the confirm button label and the body text, so both always use the
      * same copy variant.
      */
-    private val useAlternateCopy by lazy { OpenDevMenu.userAlpha.get(!BuildConfig.DEBUG) }
+    internal val useAlternateCopy by lazy { OpenDevMenu.userAlpha.get(!BuildConfig.DEBUG) }
 
     val titleComponent = TitleComponent(TitleModel.createFor(this, false).apply {
         colorStyle = TitleColorStyle.DEFAULT

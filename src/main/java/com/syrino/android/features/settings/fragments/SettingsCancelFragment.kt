@@ -59,14 +59,14 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
     private var cancelButtonModel: ButtonModel? = null
 
     // Allow the user to click a checkbox if they agree to terms related to cancelling
-    private val acknowledgeModel = CheckBoxModel().apply {
+    internal val acknowledgeModel = CheckBoxModel().apply {
         this.setTextAsHtml(MNString.fromStringRes(R.string.cancel_acknowledge_text), true)
     }
     /**
      * Enabling needs auto-renew checked, and also the acknowledgement when the user has an active
      * Apple subscription.
      */
-    private val autoRenewModel = CheckBoxModel().apply {
+    internal val autoRenewModel = CheckBoxModel().apply {
         this.setTextAsHtml(MNString.fromStringRes(R.string.cancel_checkbox_text), true)
         setOnClickHandler {
             cancelButtonModel?.markEnabled(

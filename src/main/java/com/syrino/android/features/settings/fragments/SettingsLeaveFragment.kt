@@ -23,7 +23,7 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
      * Assigned in init. Property initializers and init run in declaration order, so both
      * checkboxes exist before this is set. Their handler reads it only on click.
      */
-    private val leaveButton: ButtonComponent
+    internal val leaveButton: ButtonComponent
 
     private fun setSecondaryTextStyle(textComponent: TextComponent) {
         textComponent.withBottomMarginRes(R.dimen.space_x)

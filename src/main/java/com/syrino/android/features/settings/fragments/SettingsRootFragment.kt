@@ -164,7 +164,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
   /**
    * Both flags must be enabled; either one off hides the button.
    */
-  private fun refreshPrivateChatButton() {
+  internal fun refreshPrivateChatButton() {
     val shouldShow = Network.current().isFeatureFlagEnabled(FeatureFlag.PRIVATE_CHAT) &&
             Network.current().isFeatureFlagEnabled(FeatureFlag.INDIVIDUAL_PRIVATE_CHAT_CONTROL)
     

@@ -30,7 +30,7 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext {
      * any other way leaves it unset, and the cast of null to the non-null SolmeBex then throws on
      * first access.
      */
-    private val space: SolmeBex by lazy {
+    internal val space: SolmeBex by lazy {
         arguments?.getSerializable("space") as SolmeBex
     }
 

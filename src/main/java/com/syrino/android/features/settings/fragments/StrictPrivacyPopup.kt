@@ -50,7 +50,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext {
      */
     var acceptedOnce = false
 
-    private val popupType: PopupType by lazy { arguments?.getSerializable("type") as PopupType }
+    internal val popupType: PopupType by lazy { arguments?.getSerializable("type") as PopupType }
     private val isStrict: Boolean by lazy { arguments.argIsStrictPrivacy }
     /**
      * Migration takes precedence over claim. Two-step sign-in always counts as a claim unless it

@@ -48,8 +48,8 @@ val sampleCustomFields = CustomFieldsPageableModel(
     // Items are added straight to the model, so no loader runs for this data.
     items.add(
         CustomFieldImpl(
-            spaceId = 1,
-            data = CustomFieldData().apply {
+            userId = 1,
+            customFieldData = CustomFieldData().apply {
                 this.id = 1
                 title = "Single Select"
                 responseType = ResponseType.DROPDOWN_SINGLE_SELECT
@@ -66,8 +66,8 @@ val sampleCustomFields = CustomFieldsPageableModel(
     )
     items.add(
         CustomFieldImpl(
-            spaceId = 1,
-            data = CustomFieldData().apply {
+            userId = 1,
+            customFieldData = CustomFieldData().apply {
                 this.id = 2
                 title = "Multi Select"
                 responseType = ResponseType.DROPDOWN_MULTI_SELECT

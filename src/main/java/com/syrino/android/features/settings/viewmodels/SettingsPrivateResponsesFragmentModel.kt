@@ -38,7 +38,7 @@ class SettingsPrivateResponsesFragmentModel : BaseComposeFragmentModel<SettingsP
 
     var drilldownSelectRequestId: String = ""
         private set
-    private val saving: MutableState<Boolean> = mutableStateOf(false)
+    internal val saving: MutableState<Boolean> = mutableStateOf(false)
     private val customFieldScrollTargetState: MutableState<CustomFieldScrollTargetState?> = mutableStateOf(null)
     val isSaving by saving
     init {

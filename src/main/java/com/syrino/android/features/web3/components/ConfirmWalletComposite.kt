@@ -173,7 +173,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel)
             addChild(titleText(MNString.fromStringRes(R.string.confirm_wallet_wallet_connected_title, walletDetails.provider)))
 
             // Subtitle
-            addChild(subtitleText(MNString.fromString(walletDetails.shortAddress)))
+            addChild(subtitleText(MNString.fromString(walletDetails.getShortAddress())))
 
             // Status
             addChild(statusComponent)

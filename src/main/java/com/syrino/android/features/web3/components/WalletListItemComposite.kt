@@ -64,7 +64,7 @@ class WalletListItemComposite(model: WalletListItemModel)
             color = style.computeProviderNameColor(themeContext)
         }
         addressText.model.apply {
-            text = MNString.fromString(wallet.shortAddress)
+            text = MNString.fromString(wallet.getShortAddress())
             color = style.computeAddressTextColor(themeContext)
         }
         unlinkButton.model.toggleVisible(model.canUnlink)

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.wallet.callbacks.WalletUnlinkAction
 import app.wallet.callbacks.WalletsListConsumer
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.web3.adapters.models.Wallets
 import com.syrino.android.features.web3.models.json.Wallet
@@ -68,8 +69,8 @@ class WalletsListComposite(model: WalletsListModel)
                 itemModel.wallet = data
                 itemModel.canUnlink = composite.model.canUserUnlink
                 itemModel.style = composite.model.style.getWalletListItemStyle(composite.themeContext)
-                itemModel.onItemClickedHandler = { composite.onItemClickedHandler(itemModel, data) }
-                itemModel.onUnlinkClickedHandler = {
+                itemModel.onItemClickedHandler = MNAction { composite.onItemClickedHandler(itemModel, data) }
+                itemModel.onUnlinkClickedHandler = MNAction {
                     composite.model.onUnlinkWalletClicked?.run()
                     WalletUnlinkAction(composite, itemModel, data).run()
                 }

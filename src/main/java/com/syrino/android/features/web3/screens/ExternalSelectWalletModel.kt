@@ -51,12 +51,12 @@ class ExternalSelectWalletModel(
     override fun onSetupFooterModel(model: ExternalOnboardingFooterModel)
     {
         super.onSetupFooterModel(model)
-        model.backButtonVisible = true
-        model.backButtonEnabled = true
-        model.nextButtonVisible = true
+        model.isBackButtonVisible = true
+        model.isBackButtonEnabled = true
+        model.isNextButtonVisible = true
         // Next stays disabled while selectedWallet reports empty. For Wallet, empty means an id of
         // -1 or lower.
-        model.nextButtonEnabled = selectedWallet.isNotEmpty()
+        model.isNextButtonEnabled = selectedWallet.isNotEmpty()
         model.onNextClickHandler = MNAction { goToNextScreen() }
     }
 }

@@ -46,7 +46,7 @@ class ExternalWalletConfirmationModel(
      */
     override val footerModel: ExternalOnboardingFooterModel?
         get() = super.footerModel?.apply {
-            nextButtonVisible = false
+            isNextButtonVisible = false
         }
 
     /**

@@ -149,7 +149,7 @@ fun AnnouncementScreen(
       verticalAlignment = Alignment.CenterVertically
     ) {
       IconComponent(
-        IconModel(R.drawable.ic_clock, MNTheme.colors.textSecondary, MNString.EMPTY, null)
+        IconModel(R.drawable.ic_clock, MNTheme.colors.textSecondary, MNString.EMPTY)
       )
       TextComponent(
         model = TextModel(

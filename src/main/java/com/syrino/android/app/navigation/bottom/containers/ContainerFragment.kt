@@ -17,7 +17,7 @@ import com.syrino.android.ui.screens.BlankFragment
 import timber.log.Timber
 
 abstract class ContainerFragment : MBFragment(), DisableSpaceContext {
-    data class InitialFragment(val fragment: MBFragment?, val skipOnBack: Boolean = false)
+    data class InitialFragment(val fragment: MBFragment?, val skipOnBack: Boolean = false, val useExistingFragment: Boolean = false)
 
     var initialFragmentPending = true
 

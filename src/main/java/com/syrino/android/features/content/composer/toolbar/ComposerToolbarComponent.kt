@@ -11,7 +11,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.data.constants.IconSize
 import com.syrino.android.databinding.ComponentComposerToolbarBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.isVisible
 import com.syrino.android.extensions.visible
@@ -133,46 +133,46 @@ class ComposerToolbarComponent(
             when (state) {
                 AttachmentState.EMPTY -> {
                     photoButton.isEnabled = true
-                    ColorPainter.paintColor(photoButton, MNColor.iconColor)
+                    photoButton.paintColor(MNColor.iconColor)
                     videoButton.isEnabled = true
-                    ColorPainter.paintColor(videoButton, MNColor.iconColor)
+                    videoButton.paintColor(MNColor.iconColor)
                     fileButton.isEnabled = true
-                    ColorPainter.paintColor(fileButton, MNColor.iconColor)
+                    fileButton.paintColor(MNColor.iconColor)
                     gifButton.isEnabled = true
-                    ColorPainter.paintColor(gifButton, MNColor.iconColor)
+                    gifButton.paintColor(MNColor.iconColor)
                 }
 
                 AttachmentState.HAS_IMAGES -> {
                     photoButton.isEnabled = true
-                    ColorPainter.paintColor(photoButton, MNColor.iconColor)
+                    photoButton.paintColor(MNColor.iconColor)
                     videoButton.isEnabled = false
-                    ColorPainter.paintColor(videoButton, MNColor.iconMutedColor)
+                    videoButton.paintColor(MNColor.iconMutedColor)
                     fileButton.isEnabled = false
-                    ColorPainter.paintColor(fileButton, MNColor.iconMutedColor)
+                    fileButton.paintColor(MNColor.iconMutedColor)
                     gifButton.isEnabled = false
-                    ColorPainter.paintColor(gifButton, MNColor.iconMutedColor)
+                    gifButton.paintColor(MNColor.iconMutedColor)
                 }
 
                 AttachmentState.HAS_VIDEO -> {
                     photoButton.isEnabled = false
-                    ColorPainter.paintColor(photoButton, MNColor.iconMutedColor)
+                    photoButton.paintColor(MNColor.iconMutedColor)
                     videoButton.isEnabled = true
-                    ColorPainter.paintColor(videoButton, MNColor.iconColor)
+                    videoButton.paintColor(MNColor.iconColor)
                     fileButton.isEnabled = false
-                    ColorPainter.paintColor(fileButton, MNColor.iconMutedColor)
+                    fileButton.paintColor(MNColor.iconMutedColor)
                     gifButton.isEnabled = false
-                    ColorPainter.paintColor(gifButton, MNColor.iconMutedColor)
+                    gifButton.paintColor(MNColor.iconMutedColor)
                 }
 
                 AttachmentState.HAS_FILE -> {
                     photoButton.isEnabled = false
-                    ColorPainter.paintColor(photoButton, MNColor.iconMutedColor)
+                    photoButton.paintColor(MNColor.iconMutedColor)
                     videoButton.isEnabled = false
-                    ColorPainter.paintColor(videoButton, MNColor.iconMutedColor)
+                    videoButton.paintColor(MNColor.iconMutedColor)
                     fileButton.isEnabled = true
-                    ColorPainter.paintColor(fileButton, MNColor.iconColor)
+                    fileButton.paintColor(MNColor.iconColor)
                     gifButton.isEnabled = false
-                    ColorPainter.paintColor(gifButton, MNColor.iconMutedColor)
+                    gifButton.paintColor(MNColor.iconMutedColor)
                 }
             }
 

@@ -10,7 +10,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.constants.TargetableType
 import com.syrino.android.databinding.ComponentCommentBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackground
 import com.syrino.android.extensions.visible
 import com.syrino.android.extensions.setMargins
 import com.syrino.android.extensions.setMarginsRes
@@ -271,7 +271,7 @@ class CommentComponent(
                 // Replies keep the ripple drawable and tint it, rather than replacing it with a
                 // flat color.
                 setBackgroundResource(R.drawable.background_medium_grey_ripple)
-                ColorPainter.paintBackground(this, color)
+                this.paintBackground(color)
             }
         }
 

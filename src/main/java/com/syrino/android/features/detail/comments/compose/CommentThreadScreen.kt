@@ -126,12 +126,12 @@ fun CommentThreadScreen(
                             CommentComponent(
                                 model = CommentComponentModel(
                                     comment = comment,
-                                    currentReactions = currentReactions,
-                                    onCommentClick = onCommentClick,
-                                    onEmojiReact = onEmojiReact,
-                                    onEmojiUnreact = onEmojiUnreact,
-                                    onOptionsClick = onOptionsClick,
-                                    onAttributionClick = onAttributionClick,
+                                    currentUserReactions = currentReactions,
+                                    onClick = onCommentClick,
+                                    onReactionClicked = onEmojiReact,
+                                    onReactionLongClicked = onEmojiUnreact,
+                                    onOptionsClicked = onOptionsClick,
+                                    onAttributionClicked = onAttributionClick,
                                 ),
                                 modifier = itemModifier,
                                 displayStyle = CommentDisplayStyle.REPLY
@@ -159,12 +159,12 @@ fun CommentThreadScreen(
                             CommentComponent(
                                 model = CommentComponentModel(
                                     comment = comment,
-                                    currentReactions = currentReactions,
-                                    onCommentClick = onCommentClick,
-                                    onEmojiReact = onEmojiReact,
-                                    onEmojiUnreact = onEmojiUnreact,
-                                    onOptionsClick = onOptionsClick,
-                                    onAttributionClick = onAttributionClick,
+                                    currentUserReactions = currentReactions,
+                                    onClick = onCommentClick,
+                                    onReactionClicked = onEmojiReact,
+                                    onReactionLongClicked = onEmojiUnreact,
+                                    onOptionsClicked = onOptionsClick,
+                                    onAttributionClicked = onAttributionClick,
                                 ),
                                 modifier = itemModifier,
                                 displayStyle = CommentDisplayStyle.REPLY

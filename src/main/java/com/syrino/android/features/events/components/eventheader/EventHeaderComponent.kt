@@ -373,7 +373,7 @@ private fun EventTimeRow(
         // line. The time text aligns by its first baseline, so the icon's bottom sits on that
         // baseline. Both children use alignBy, so the Row's Top alignment does not place them.
         IconComponent(
-            model = IconModel(iconRes, MNTheme.colors.icon, MNString.EMPTY, null),
+            model = IconModel(iconRes, MNTheme.colors.icon, MNString.EMPTY),
             modifier = Modifier
                 .padding(top = 2.dp)
                 .size(timeIconSize)
@@ -502,7 +502,6 @@ private fun LocationIcon(model: EventLocationModel, isCompact: Boolean) {
                     model.iconRes,
                     if (model.tintIcon) MNTheme.colors.icon else null,
                     MNString.EMPTY,
-                    null,
                 ),
                 modifier = modifier
             )

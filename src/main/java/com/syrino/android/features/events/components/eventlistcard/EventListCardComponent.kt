@@ -153,7 +153,7 @@ class EventListCardComponent(
         binding.spaceBadge.apply {
             val spaceTag = model.eventModel.owningSpaceTag
             // Hidden explicitly so a badge shown on an earlier populate does not linger.
-            if (spaceTag.isNotEmpty) {
+            if (spaceTag.isNotEmpty()) {
                 visible(true)
                 badgeModel = BadgeModel.createFromTag(spaceTag)
                 setOnClickListener { spaceTag.navigateToSpace() }

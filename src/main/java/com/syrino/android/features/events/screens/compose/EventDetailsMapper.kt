@@ -55,8 +55,8 @@ fun EventCard.toEventDetailsScreenModel(
 ): EventDetailsScreenModel {
     // Join Now needs a started, unfinished, non-local event with an external link. Restricted
     // events also need a yes RSVP.
-    val isHappeningNow = event.hasStarted() && !event.hasEnded() && !event.isLocalEvent() &&
-        event.hasExternalEventLink && (!event.isRestricted() || event.isRsvpYes())
+    val isHappeningNow = event.hasStarted() && !event.hasEnded() && !event.isLocalEvent &&
+        event.hasExternalEventLink && (!event.isRestricted || event.isRsvpYes)
     val isEnded = event.hasEnded()
     val waitingRoomWindowSeconds = AppConfig.getEventLiveWaitingRoomDurationSeconds()
     // The waiting room opens waitingRoomWindowSeconds before eventStart and stays open until the
@@ -64,18 +64,18 @@ fun EventCard.toEventDetailsScreenModel(
     // opens at 17:45.
     val isInWaitingRoom = event.type == "live_video" && !isEnded &&
         event.eventStart.minusSeconds(waitingRoomWindowSeconds).isBefore(ZonedDateTime.now())
-    val isOnline = event.isLiveSpaceOnline()
+    val isOnline = event.isLiveSpaceOnline
     // A completed live space overrides the plain ended state in the header, so the two flags are
     // never both set.
-    val isCompleted = event.isLiveSpaceCompleted()
+    val isCompleted = event.isLiveSpaceCompleted
     // The start button shows only to users who may go live, while in the waiting room and before
     // the live space is online or completed.
     val showStartLivestream = isInWaitingRoom && !isOnline && !isCompleted &&
         owningSpaceTag.canCurrentUserGoLive()
     // Local events get an info button instead of Join Now, under the same link and restriction
     // rule.
-    val showEventInfoButton = event.isLocalEvent() && event.hasExternalEventLink &&
-        (!event.isRestricted() || event.isRsvpYes())
+    val showEventInfoButton = event.isLocalEvent && event.hasExternalEventLink &&
+        (!event.isRestricted || event.isRsvpYes)
 
     return EventDetailsScreenModel(
         headerModel = EventHeaderModel(
@@ -96,7 +96,7 @@ fun EventCard.toEventDetailsScreenModel(
             onRsvpSelected = if (event.canUserRsvp || event.hasUserRsvp()) onRsvpSelected else null,
             isLiveNow = event.shouldShowLiveIndicator(),
             areRsvpsLocked = event.areRsvpsLocked && !isEnded && !event.hasUserRsvp(),
-            isRecurring = event.isRecurring(),
+            isRecurring = event.isRecurring,
             isEnded = isEnded && !isCompleted,
             isCompleted = isCompleted,
             onJoinNowClick = if (isHappeningNow) onJoinNowClick else null,
@@ -135,7 +135,7 @@ fun EventCard.toEventDetailsScreenModel(
             ),
             onAvatarClick = onAuthorClick
         ),
-        upcomingEvents = if (event.isRecurring() && event.upcomingInstances.isNotEmpty()) {
+        upcomingEvents = if (event.isRecurring && event.upcomingInstances.isNotEmpty()) {
             // Each date's id is its position in upcomingInstances. A click maps it back to that
             // instance's index string, and an out-of-range id falls back to an empty value.
             UpcomingEventsModel(
@@ -179,7 +179,7 @@ fun EventCard.toEventLocationModel(
     // Branch order matters: local events are resolved first, and every other event counts as
     // online.
     return when {
-        event.isLocalEvent() && event.hasLocation -> {
+        event.isLocalEvent && event.hasLocation -> {
             // The first entry becomes the name and the rest are joined into the address. For
             // example, ["Hall", "1 Main St", "Springfield"] gives "Hall" and "1 Main St,
             // Springfield". A single entry gives a null address, and the list is expected to hold
@@ -195,7 +195,7 @@ fun EventCard.toEventLocationModel(
         }
 
         // Local events without a location get no click handler.
-        event.isLocalEvent() && !event.hasLocation -> {
+        event.isLocalEvent && !event.hasLocation -> {
             EventLocationModel(
                 type = EventLocationType.LOCAL,
                 name = event.eventLinkName,
@@ -208,7 +208,7 @@ fun EventCard.toEventLocationModel(
             // The Zoom check runs before the type strings, so a Zoom event is never classed as
             // chat or video.
             val locationType = when {
-                event.isZoomType() -> EventLocationType.ZOOM
+                event.isZoomType -> EventLocationType.ZOOM
                 event.type == "live_chat" -> EventLocationType.TEXT_CHAT
                 event.type == "live_video" -> EventLocationType.LIVE_VIDEO
                 else -> EventLocationType.MEETING
@@ -241,7 +241,7 @@ fun EventCard.toEventLocationModel(
                     )
                 }
 
-                locationType == EventLocationType.LIVE_VIDEO && event.isLiveSpaceOnline() -> {
+                locationType == EventLocationType.LIVE_VIDEO && event.isLiveSpaceOnline -> {
                     EventLocationModel(
                         type = locationType,
                         name = MNString.fromStringRes(R.string.livestream_join_closes_soon),
@@ -265,7 +265,7 @@ fun EventCard.toEventLocationModel(
                     )
                 }
 
-                locationType == EventLocationType.LIVE_VIDEO && event.isLiveSpaceCompleted() -> {
+                locationType == EventLocationType.LIVE_VIDEO && event.isLiveSpaceCompleted -> {
                     EventLocationModel(
                         type = locationType,
                         name = MNString.fromStringRes(R.string.livestream_join_closes_soon),
@@ -277,7 +277,7 @@ fun EventCard.toEventLocationModel(
                     )
                 }
 
-                locationType == EventLocationType.LIVE_VIDEO && !event.isLiveSpaceOnline() -> {
+                locationType == EventLocationType.LIVE_VIDEO && !event.isLiveSpaceOnline -> {
                     EventLocationModel(
                         type = locationType,
                         name = event.eventLinkName,

@@ -7,7 +7,7 @@ import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.ChoiceData
 import com.syrino.android.databinding.ComponentPollChoiceIndividualBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.adjustColorAlpha
 import com.syrino.android.extensions.visible
 
@@ -30,8 +30,7 @@ class PollMultipleChoiceComponent(
                 root.apply {
                     setBackgroundResource(R.drawable.bg_button_default)
                     // A light button colour gets a lower alpha factor than a dark one.
-                    ColorPainter.paintColor(
-                        background,
+                    background.paintColor(
                         model.backgroundColor.get(root).adjustColorAlpha(
                             if (Network.current().theme.isButtonColorLight(viewContext)) {
                                 LIGHT_COLOR_FACTOR

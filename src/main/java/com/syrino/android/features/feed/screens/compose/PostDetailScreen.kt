@@ -66,17 +66,17 @@ public fun PostDetailScreen(
                     CommentComponent(
                         model = CommentComponentModel(
                             comment = comment,
-                            reactions = UserReactionsRepository.getReactionsByTypeAndId(
+                            currentUserReactions = UserReactionsRepository.getReactionsByTypeAndId(
                                 TargetableType.COMMENT,
                                 comment.id
                             ),
-                            onCommentClick = { onCommentClick(comment) },
-                            onReactionAdd = { reaction -> onReactionAdd(comment, reaction) },
-                            onReactionRemove = { reaction -> onReactionRemove(comment, reaction) },
-                            onReplyButtonClick = { onReplyClick(comment) },
-                            onViewRepliesClick = { onReplyClick(comment) },
-                            onDeleteClick = { onOptionsClick(comment) },
-                            onLikeClick = { onLikeClick(comment) }
+                            onClick = { onCommentClick(comment) },
+                            onReactionClicked = { reaction -> onReactionAdd(comment, reaction) },
+                            onReactionLongClicked = { reaction -> onReactionRemove(comment, reaction) },
+                            onReplyIconClicked = { onReplyClick(comment) },
+                            onReplyClicked = { onReplyClick(comment) },
+                            onOptionsClicked = { onOptionsClick(comment) },
+                            onReactClicked = { onLikeClick(comment) }
                         ),
                         modifier = Modifier
                             .padding(horizontal = MNTheme.spaces.spacing100)

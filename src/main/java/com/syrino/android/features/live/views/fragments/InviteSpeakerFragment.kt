@@ -84,7 +84,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
      * The Invite button is enabled only while at least one attendee is selected.
      */
     private fun refreshTitle() {
-        val titleText = if (selectedAttendees.isEmpty) {
+        val titleText = if (selectedAttendees.isEmpty()) {
             resolveString(R.string.invite_speaker_no_selected_title)
         } else {
             resolveString(
@@ -95,7 +95,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
 
         titleComponent.model.apply {
             setTitle(titleText)
-            togglePrimaryRightEnabled(!selectedAttendees.isEmpty)
+            togglePrimaryRightEnabled(!selectedAttendees.isEmpty())
             markDirty()
         }
     }

@@ -439,7 +439,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
         // Teardown follows the role: a speaker, a viewer who joined through joinMeeting, or
         // someone still in the waiting room. Each path undoes only what that path registered.
-        if (broadcast.isSpeaker) {
+        if (broadcast.isSpeaker()) {
             broadcast.removeOnPropertyChangedCallback(broadcastObserver)
 
             broadcast.liveSpace.apply {
@@ -647,11 +647,11 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
                 }
             waitingRoomJob =
                 lifecycleScope.launch(block = LiveSpaceRecoveryPoller(countdownEndMs, this))
-        } else if (broadcast.isCreator || broadcast.isSpeaker) {
+        } else if (broadcast.isCreator() || broadcast.isSpeaker()) {
             requestPermissions(LiveBroadcastAction(this, 1))
         } else if (broadcast.liveSpace.isTransmitting) {
             // Both branches fetch the same space and differ only in the success callback.
-            if (broadcast.isViewer) {
+            if (broadcast.isViewer()) {
                 LoadingDialog.showDark()
                 LiveSpace.getOrFetch(
                     this,
@@ -769,7 +769,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             }.renderAndPopulate()
         }
 
-        val isCreatorOrSpeaker = broadcast.isSpeaker || broadcast.isCreator
+        val isCreatorOrSpeaker = broadcast.isSpeaker() || broadcast.isCreator()
 
         ButtonModel()
             .apply {
@@ -786,7 +786,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
                     }
                 } else if (broadcast.liveSpace.isTransmitting) {
                     componentStyle =
-                        if (broadcast.isCreator) {
+                        if (broadcast.isCreator()) {
                             ExitLivestreamButtonStyle()
                         } else {
                             ExitSpeakingButtonStyle()
@@ -794,14 +794,14 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
                     buttonText =
                         MNString.fromStringRes(
-                            if (broadcast.isCreator) {
+                            if (broadcast.isCreator()) {
                                 R.string.live_exit_livestream
                             } else {
                                 R.string.exit_speaking_text
                             },
                         )
 
-                    if (!broadcast.isCreator) {
+                    if (!broadcast.isCreator()) {
                         iconResId = R.drawable.ic_close
                     }
                 } else {
@@ -817,7 +817,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
                 withHorizontalPaddingRes(
                     if (isCreatorOrSpeaker &&
                         broadcast.liveSpace.isTransmitting &&
-                        broadcast.isCreator
+                        broadcast.isCreator()
                     ) {
                         R.dimen.component_xxs_size
                     } else {
@@ -832,7 +832,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         // transmitting space get a cast button.
         if (!isCreatorOrSpeaker || !broadcast.liveSpace.isTransmitting) {
             // Cast controls for viewers of a transmitting livestream
-            if (broadcast.isViewer && broadcast.liveSpace.isTransmitting) {
+            if (broadcast.isViewer() && broadcast.liveSpace.isTransmitting) {
                 val castButtonSize = resources.getDimensionPixelSize(R.dimen.icon_xl_size)
                 val horizontalPadding = resources.getDimensionPixelSize(R.dimen.spacing_xs_size)
 
@@ -1003,7 +1003,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         MalformedURLException::class,
     )
     fun createMeetingSession(data: ChimeMeetingData) {
-        Timber.d("Chime: Creating meeting session | liveSpaceId=%s, isSpeaker=%b, attendeeId=%s", broadcast.liveSpace.id, broadcast.isSpeaker, data.attendeeId)
+        Timber.d("Chime: Creating meeting session | liveSpaceId=%s, isSpeaker=%b, attendeeId=%s", broadcast.liveSpace.id, broadcast.isSpeaker(), data.attendeeId)
 
         val createMeetingResponse = data.meetingResponse
         val createAttendeeResponse = data.attendeeResponse
@@ -1034,7 +1034,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
                 // Speakers capture and play stereo 48 kHz audio. Viewers use output only, so their
                 // microphone is never opened.
                 start(
-                    if (broadcast.isSpeaker) {
+                    if (broadcast.isSpeaker()) {
                         AudioVideoConfiguration(
                             audioMode = AudioMode.Stereo48K,
                             audioDeviceCapabilities = AudioDeviceCapabilities.InputAndOutput,
@@ -1079,7 +1079,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     }
 
     fun recreateMeeting() {
-        Timber.w("Chime: Recreating meeting session | liveSpaceId=%s, isSpeaker=%b", broadcast.liveSpace.id, broadcast.isSpeaker)
+        Timber.w("Chime: Recreating meeting session | liveSpaceId=%s, isSpeaker=%b", broadcast.liveSpace.id, broadcast.isSpeaker())
         isRecreatingSession = true
 
         // Passing true keeps this fragment registered as AudioVideoObserver after stop(). Without
@@ -1160,7 +1160,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             )?.apply {
                 // The chat overlay starts in the state that matches whether the chat recycler is
                 // shown.
-                toggleChatOverlayVisibility(!recycler.model.isGone)
+                toggleChatOverlayVisibility(!recycler.model.isGone())
             }
 
         speakerRecyclerComponent.apply {
@@ -1228,12 +1228,12 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     // region RealtimeObserver
     override fun onConnectionBecamePoor() {
-        Timber.w("Chime: Connection became poor | isSpeaker=%b, liveSpaceId=%s", broadcast.isSpeaker, broadcast.liveSpace.id)
+        Timber.w("Chime: Connection became poor | isSpeaker=%b, liveSpaceId=%s", broadcast.isSpeaker(), broadcast.liveSpace.id)
         showToast(R.string.live_broadcast_chime_speaker_connection_bad, ToastStyle.WARNING)
     }
 
     override fun onConnectionRecovered() {
-        Timber.d("Chime: Connection recovered | isSpeaker=%b, liveSpaceId=%s", broadcast.isSpeaker, broadcast.liveSpace.id)
+        Timber.d("Chime: Connection recovered | isSpeaker=%b, liveSpaceId=%s", broadcast.isSpeaker(), broadcast.liveSpace.id)
         toastComponent.model.gone()
         ToastUtil.showSuccess(R.string.live_broadcast_chime_speaker_connection_good)
     }
@@ -1249,17 +1249,17 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     // region AudioVideoObserver
     override fun onAudioSessionCancelledReconnect() {
-        Timber.e("Chime: Audio session cancelled reconnect | liveSpaceId=%s, isSpeaker=%b", broadcast.liveSpace.id, broadcast.isSpeaker)
+        Timber.e("Chime: Audio session cancelled reconnect | liveSpaceId=%s, isSpeaker=%b", broadcast.liveSpace.id, broadcast.isSpeaker())
     }
 
     override fun onAudioSessionDropped() {
-        Timber.w("Chime: Audio session dropped | liveSpaceId=%s, isSpeaker=%b", broadcast.liveSpace.id, broadcast.isSpeaker)
+        Timber.w("Chime: Audio session dropped | liveSpaceId=%s, isSpeaker=%b", broadcast.liveSpace.id, broadcast.isSpeaker())
     }
 
     override fun onAudioSessionStarted(isReconnect: Boolean) {
-        Timber.d("Chime: Audio session started | reconnecting=%b, isSpeaker=%b, liveSpaceId=%s", isReconnect, broadcast.isSpeaker, broadcast.liveSpace.id)
+        Timber.d("Chime: Audio session started | reconnecting=%b, isSpeaker=%b, liveSpaceId=%s", isReconnect, broadcast.isSpeaker(), broadcast.liveSpace.id)
 
-        if (broadcast.isSpeaker) {
+        if (broadcast.isSpeaker()) {
             startLocalVideo()
             // A speaker's mute state here follows cameraToggleComponent: the speaker is muted when
             // that toggle is off.
@@ -1288,7 +1288,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     }
 
     override fun onAudioSessionStopped(sessionStatus: MeetingSessionStatus) {
-        Timber.w("Chime: Audio session stopped | statusCode=%s, isRecreating=%b, isSpeaker=%b, liveSpaceId=%s", sessionStatus.statusCode, isRecreatingSession, broadcast.isSpeaker, broadcast.liveSpace.id)
+        Timber.w("Chime: Audio session stopped | statusCode=%s, isRecreating=%b, isSpeaker=%b, liveSpaceId=%s", sessionStatus.statusCode, isRecreatingSession, broadcast.isSpeaker(), broadcast.liveSpace.id)
         // Recreation waits for both the audio and the video stop callbacks. Whichever of the two
         // arrives second calls recreateMeetingSession, so the order they arrive in does not
         // matter.
@@ -1300,7 +1300,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         } else {
             // A NetworkBecamePoor stop for a speaker clears speakerAudioStarted, so the endSession
             // call below offers a reconnect instead of the ended message.
-            if (broadcast.isSpeaker && sessionStatus.statusCode == MeetingSessionStatusCode.NetworkBecamePoor) {
+            if (broadcast.isSpeaker() && sessionStatus.statusCode == MeetingSessionStatusCode.NetworkBecamePoor) {
                 speakerAudioStarted = false
             }
             toastComponent.model.gone()
@@ -1421,7 +1421,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     }
 
     fun destroyMeetingSession(listenUntilMeetingStops: Boolean) {
-        Timber.d("Chime: Destroying meeting session | listenUntilMeetingStops=%b, liveSpaceId=%s, isSpeaker=%b", listenUntilMeetingStops, broadcast.liveSpace.id, broadcast.isSpeaker)
+        Timber.d("Chime: Destroying meeting session | listenUntilMeetingStops=%b, liveSpaceId=%s, isSpeaker=%b", listenUntilMeetingStops, broadcast.liveSpace.id, broadcast.isSpeaker())
         meetingSession?.audioVideo?.apply {
             speakerAdapter?.resetAllVideoTiles()
             stopRemoteVideo()
@@ -1468,7 +1468,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         FullScreenContainerDialog.dismissIfShowing()
 
         // Speaker whose audio/video session never started
-        val reconnect = !speakerAudioStarted && broadcast.isSpeaker
+        val reconnect = !speakerAudioStarted && broadcast.isSpeaker()
 
         if (reconnect) {
             DialogUtil.showFailedReconnectLivestream(
@@ -1620,7 +1620,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
      * pending invite who is back to VIEWER has that invite dropped.
      */
     fun reconcileCurrentAttendeeRole(role: LiveBroadcastRole) {
-        if (broadcast.isViewer && role == LiveBroadcastRole.INVITEE) {
+        if (broadcast.isViewer() && role == LiveBroadcastRole.INVITEE) {
             Timber.d("[RolePolling] Missed promotion detected. Surfacing speaker invite.")
             // The invite is surfaced once per pending name, and not while the invitee screen is
             // already open. Repeated polls then do not stack invites.
@@ -1634,7 +1634,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
                     showInviteDialog(speakerName)
                 }
             }
-        } else if (broadcast.isSpeaker && role == LiveBroadcastRole.VIEWER) {
+        } else if (broadcast.isSpeaker() && role == LiveBroadcastRole.VIEWER) {
             Timber.d("[RolePolling] Missed demotion detected. Replaying demotion flow.")
             // The pending invite is cleared before the demotion flow, so a later PiP exit does not
             // reopen a stale invite.
@@ -1643,7 +1643,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             // A blank creator first name falls back to the default host name string.
             showSpeakerRemovedDialog(firstName.ifBlank { resolveString(R.string.live_default_host_name) })
             switchToViewer()
-        } else if (broadcast.isViewer && role == LiveBroadcastRole.VIEWER && pendingInviteName != null) {
+        } else if (broadcast.isViewer() && role == LiveBroadcastRole.VIEWER && pendingInviteName != null) {
             Timber.d("[RolePolling] Pending invite resolved. Clearing invite state.")
             pendingInviteName = null
         }
@@ -1736,9 +1736,9 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     }
 
     override fun onVideoSessionStarted(sessionStatus: MeetingSessionStatus) {
-        Timber.d("Chime: Video session started | statusCode=%s, isSpeaker=%b, liveSpaceId=%s", sessionStatus.statusCode, broadcast.isSpeaker, broadcast.liveSpace.id)
+        Timber.d("Chime: Video session started | statusCode=%s, isSpeaker=%b, liveSpaceId=%s", sessionStatus.statusCode, broadcast.isSpeaker(), broadcast.liveSpace.id)
         LoadingDialog.close()
-        if (broadcast.isSpeaker) {
+        if (broadcast.isSpeaker()) {
             toastComponent.model.gone()
             speakerAudioStarted = true
         }
@@ -1749,7 +1749,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     }
 
     override fun onVideoSessionStopped(sessionStatus: MeetingSessionStatus) {
-        Timber.w("Chime: Video session stopped | statusCode=%s, isRecreating=%b, isSpeaker=%b, liveSpaceId=%s", sessionStatus.statusCode, isRecreatingSession, broadcast.isSpeaker, broadcast.liveSpace.id)
+        Timber.w("Chime: Video session stopped | statusCode=%s, isRecreating=%b, isSpeaker=%b, liveSpaceId=%s", sessionStatus.statusCode, isRecreatingSession, broadcast.isSpeaker(), broadcast.liveSpace.id)
         // This is the video half of the recreation handshake that onAudioSessionStopped also takes
         // part in. The session is rebuilt only once both pending flags are set.
         if (isRecreatingSession) {
@@ -1758,7 +1758,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
                 recreateMeetingSession()
             }
         } else if (sessionStatus.statusCode == MeetingSessionStatusCode.NetworkBecamePoor) {
-            if (broadcast.isSpeaker) {
+            if (broadcast.isSpeaker()) {
                 showToast(R.string.live_broadcast_chime_viewer_speaker_no_video, ToastStyle.WARNING)
             }
             speakerAudioStarted = false

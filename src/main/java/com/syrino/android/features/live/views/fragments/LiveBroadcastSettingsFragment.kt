@@ -75,7 +75,7 @@ class LiveBroadcastSettingsFragment : BaseSettingsFragment<SettingsChatFragment>
 
         // The fullscreen section appears only for the broadcast's creator, and only when the
         // current network has the hide-camera-off-tiles flag.
-        if (broadcast.isCreator && Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.LIVESTREAM_HIDE_CAMERA_OFF_TILES)) {
+        if (broadcast.isCreator() && Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.LIVESTREAM_HIDE_CAMERA_OFF_TILES)) {
             addSection(R.string.settings_header_subtitle_fullscreen_settings)
             addLabeledSwitch(
                 MNString.fromStringRes(R.string.settings_card_hide_cameras_off_title).get(this),

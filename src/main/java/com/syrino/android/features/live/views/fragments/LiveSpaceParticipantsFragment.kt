@@ -105,7 +105,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
 
             setTitle(R.string.participants)
 
-            if (broadcast.isCreator)
+            if (broadcast.isCreator())
             {
                 setPrimaryRightIcon(R.drawable.ic_person_adder) { goToInvitePeople() }
             }
@@ -176,8 +176,8 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
 
                     // Only the creator sees the invited badge, and only on a LiveAttendeeAvatar
                     // marked as an invitee. Every other row gets null.
-                    model.badge = if (broadcast.isCreator) {
-                        if ((data is LiveAttendeeAvatar) && data.isInvitee) {
+                    model.badge = if (broadcast.isCreator()) {
+                        if ((data is LiveAttendeeAvatar) && data.isInvitee()) {
                             BadgeModel.createInvitedBadge()
                         } else {
                             null

@@ -291,7 +291,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
 
         val speakerView = LiveSpeakerView(requireContext())
         val imageSize = resolveDimen(R.dimen.live_broadcast_speaker_view_height)
-        speakerView.localPreviewMode = true
+        speakerView.isLocalPreviewMode = true
         speakerView.setOnMicrophoneEnabledOrDisabled { isEnabled: Boolean ->
             (mediaSetupComponent.model as LiveBroadcastMediaSetupModel).setMicrophoneEnabled(isEnabled)
         }

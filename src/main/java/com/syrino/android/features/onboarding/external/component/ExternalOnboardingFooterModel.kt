@@ -31,10 +31,13 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
 	var isNextButtonBusy = false
 	var nextButtonClickAnalyticModel : ClickAnalyticsEventModel? = null
 
+	@set:JvmName("assignOnBackClickHandler")
 	var onBackClickHandler: MNConsumer<ExternalOnboardingFooterModel>? = null
 	private var onActionClickHandler: MNConsumer<ExternalOnboardingFooterModel>? = null
+	@set:JvmName("assignOnNextClickHandler")
 	var onNextClickHandler: MNConsumer<ExternalOnboardingFooterModel>? = null
 
+	@set:JvmName("assignOnAnimateActionButton")
 	var onAnimateActionButton: MNConsumer<Boolean>? = null
 
 	fun setOnBackClickHandler(handler: MNConsumer<ExternalOnboardingFooterModel>?)

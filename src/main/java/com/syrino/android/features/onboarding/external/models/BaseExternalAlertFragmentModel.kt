@@ -29,7 +29,7 @@ abstract class BaseExternalAlertFragmentModel(
     override val footerModel: ExternalOnboardingFooterModel? = super.footerModel?.apply {
         // Hides the next button on the footer the base class already built, so this override keeps
         // the base back handler and theme. When the base footer is null, this stays null.
-        nextButtonVisible = false
+        isNextButtonVisible = false
     }
 
     abstract val title: MNString

@@ -53,7 +53,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
      * subclass state that is set later. markDirty comes after setup so the header redraws with the
      * configured values.
      */
-    open val headerModel: ExternalOnboardingHeaderModel = ExternalOnboardingHeaderModel().apply {
+    open val headerModel: ExternalOnboardingHeaderModel? = ExternalOnboardingHeaderModel().apply {
         onClickHandler = {
             onHeaderClicked()
         }
@@ -79,7 +79,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     private var inviteRequestUpdateEvent: InviteRequestUpdateEvent? = null
 
     // region FRAGMENT MODEL OVERRIDES
-    override fun getViewScreenAnalyticsEventModel(): ViewScreenAnalyticsEventModel? = null
+    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel? get() = null
     // endregion
 
     open fun onSetupFooterModel(model: ExternalOnboardingFooterModel) {

@@ -13,9 +13,9 @@ abstract class BaseExternalOnboardingComposeFragmentModel<T>(
     val handler: SubscriptionHandler
 ) : BaseComposeFragmentModel<T>(), ExternalOnboardingFragmentModel
 {
-    open val footerModel: ExternalOnboardingFooterModel = ExternalOnboardingFooterModel(
+    open val footerModel: ExternalOnboardingFooterModel? = ExternalOnboardingFooterModel(
         onBackClick = { strategy.goBack() }
     )
 
-    override fun getViewScreenAnalyticsEventModel(): ViewScreenAnalyticsEventModel? = null
+    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel? get() = null
 }

@@ -14,5 +14,5 @@ class ExternalEmptyOnboardingFragmentModel(
     /**
      * Reports no specific screen while keeping the base header and footer behavior.
      */
-    override fun getScreen(): ExternalOnboardingScreen = ExternalOnboardingScreen.NONE
+    override val screen: ExternalOnboardingScreen get() = ExternalOnboardingScreen.NONE
 }

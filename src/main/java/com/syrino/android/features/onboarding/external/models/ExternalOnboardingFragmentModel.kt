@@ -16,7 +16,7 @@ import com.syrino.android.features.onboarding.external.strategy.BaseExternalStra
 interface ExternalOnboardingFragmentModel {
     val screen: ExternalOnboardingScreen
 
-    val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel
+    val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel?
 
     /**
      * bypassToStrategy defaults to the type of the strategy on top of the navigator. The default
@@ -63,7 +63,7 @@ interface ExternalOnboardingFragmentModel {
      * Reads the prime strategy type, not the type of the strategy currently shown (see
      * strategyType).
      */
-    fun getPrimeStrategyType(): ExternalOnboardingStrategy = ExternalOnboarding.navigator.currentPrimeStrategyType
+    val primeStrategyType: ExternalOnboardingStrategy get() = ExternalOnboarding.navigator.currentPrimeStrategyType
 
     /**
      * Derived from the current strategy instance, so the value changes whenever the navigator
@@ -84,28 +84,28 @@ interface ExternalOnboardingFragmentModel {
 
     val canUseCurrentUser: Boolean
         get() = !Network.hasIntermediate() &&
-            getPrimeStrategyType() != ExternalOnboardingStrategy.CREATE_NETWORK
+            primeStrategyType != ExternalOnboardingStrategy.CREATE_NETWORK
 
     /**
      * Name and email come from the signed-in user only when canUseCurrentUser holds. That means
      * there is no intermediate network and the prime strategy is not CREATE_NETWORK. Otherwise
      * they come from ExternalOnboarding.userCredentials.
      */
-    fun getUserFirstName(): MNString = MNString.fromString(
+    val userFirstName: MNString get() = MNString.fromString(
         when (canUseCurrentUser) {
             true -> User.current().firstName
             else -> ExternalOnboarding.userCredentials.firstName
         }
     )
 
-    fun getUserLastName(): MNString = MNString.fromString(
+    val userLastName: MNString get() = MNString.fromString(
         when (canUseCurrentUser) {
             true -> User.current().lastName
             else -> ExternalOnboarding.userCredentials.lastName
         }
     )
 
-    fun getUserEmailAddress(): MNString = MNString.fromString(
+    val userEmailAddress: MNString get() = MNString.fromString(
         when (canUseCurrentUser) {
             true -> User.current().email
             else -> ExternalOnboarding.userCredentials.email
@@ -116,5 +116,5 @@ interface ExternalOnboardingFragmentModel {
     // Network
     //
 
-    fun getContextualNetwork(): Network = Network.intermediate(true)
+    val contextualNetwork: Network get() = Network.intermediate(true)
 }

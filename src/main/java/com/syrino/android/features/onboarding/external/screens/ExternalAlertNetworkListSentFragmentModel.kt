@@ -53,8 +53,8 @@ class ExternalAlertNetworkListSentFragmentModel(
      * Takes the base header, runs onSetupHeaderModel on it, and then clears the super title and
      * subtitle so they override that setup. Returns null when the base header is null.
      */
-    override fun getHeaderModel(): ExternalOnboardingHeaderModel? {
-        return super.getHeaderModel()?.apply {
+    override val headerModel: ExternalOnboardingHeaderModel? get() {
+        return super.headerModel?.apply {
             super.onSetupHeaderModel(this)
 
             superTitle = MNString.EMPTY

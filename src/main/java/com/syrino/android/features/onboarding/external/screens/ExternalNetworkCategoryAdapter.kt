@@ -9,7 +9,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.models.SelectableCategory
 import com.syrino.android.databinding.SelectableCategoryItemBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paint
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.setMarginsRes
 import com.syrino.android.extensions.visible
@@ -86,7 +86,7 @@ class ExternalNetworkCategoryAdapter(
             holder.selectImageView.gone()
             holder.customEditText.gone()
             holder.remainingCharCountTextView.gone()
-            ColorPainter.paint(holder.unselectImageView, R.color.grayL1)
+            holder.unselectImageView.paint(R.color.grayL1)
         }
         holder.descriptionTextView.text = category.title
         holder.view.setOnClickListener {

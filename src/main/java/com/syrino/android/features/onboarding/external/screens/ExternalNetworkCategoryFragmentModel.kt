@@ -47,19 +47,19 @@ class ExternalNetworkCategoryFragmentModel(
      * The next button is shown as skip and always calls goToNextScreen, whatever is selected. If
      * the base returns no footer model, none is configured.
      */
-    override fun getFooterModel(): ExternalOnboardingFooterModel? = super.getFooterModel()?.apply {
+    override val footerModel: ExternalOnboardingFooterModel? get() = super.footerModel?.apply {
         setNextButtonAsSkip()
         setOnNextClickHandler { this@ExternalNetworkCategoryFragmentModel.goToNextScreen() }
-        setBackButtonVisible(true)
-        setBackButtonEnabled(true)
+        isBackButtonVisible = true
+        isBackButtonEnabled = true
     }
 
-    override fun getScreen() = ExternalOnboardingScreen.NETWORK_CATEGORY
+    override val screen get() = ExternalOnboardingScreen.NETWORK_CATEGORY
 
     /**
      * This screen has no header.
      */
-    override fun getHeaderModel(): ExternalOnboardingHeaderModel? {
+    override val headerModel: ExternalOnboardingHeaderModel? get() {
         return null
     }
 
@@ -75,5 +75,5 @@ class ExternalNetworkCategoryFragmentModel(
     /**
      * This screen returns Network.EMPTY as its contextual network.
      */
-    override fun getContextualNetwork(): Network = Network.EMPTY
+    override val contextualNetwork: Network get() = Network.EMPTY
 }

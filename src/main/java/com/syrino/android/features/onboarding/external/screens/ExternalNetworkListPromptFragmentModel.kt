@@ -44,24 +44,23 @@ class ExternalNetworkListPromptFragmentModel(
                 it.setSubTitle(MNString.EMPTY)
             }
 
-    override fun getTitle(): MNString = MNString.EMPTY
+    override val title: MNString get() = MNString.EMPTY
 
-    override fun getSectionTitle(): MNString = MNString.fromStringRes(R.string.enter_name_and_email_find_networks_alert_title)
+    override val sectionTitle: MNString get() = MNString.fromStringRes(R.string.enter_name_and_email_find_networks_alert_title)
 
-    override fun getSectionDescription(): MNString = MNString.fromStringRes(R.string.enter_name_and_email_find_networks_alert_text)
+    override val sectionDescription: MNString get() = MNString.fromStringRes(R.string.enter_name_and_email_find_networks_alert_text)
 
     override val footerModel: ExternalOnboardingFooterModel?
         get() = _footerModel
 
     override fun getPrimaryButtonModel(): ButtonModel? = null
 
-    override fun getPrimaryCallToActionModel(): ExternalCallToActionModel? = null
+    override val primaryCallToActionModel: ExternalCallToActionModel? get() = null
 
-    override fun getSecondaryCallToActionModel(): ExternalCallToActionModel? = null
+    override val secondaryCallToActionModel: ExternalCallToActionModel? get() = null
 
-    override fun getContextualNetwork(): Network {
-        return Network.EMPTY
-    }
+    override val contextualNetwork: Network
+        get() = Network.EMPTY
 
     override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel? =
         ViewScreenAnalyticsEventModel.createEventModelNoUserSession(
@@ -84,8 +83,8 @@ class ExternalNetworkListPromptFragmentModel(
         // emailInputModel only when clicked, after init has finished. Next starts disabled until a
         // usable email is present.
         _footerModel = super.footerModel?.also {
-            it.setNextButtonVisible(true)
-            it.setNextButtonEnabled(false)
+            it.isNextButtonVisible = true
+            it.isNextButtonEnabled = false
             it.setNextButtonText(MNString.fromStringRes(R.string.done))
             it.setNextButtonClickAnalyticModel(
                 ClickAnalyticsEventModel.createEventModelNoUserSession(
@@ -108,7 +107,7 @@ class ExternalNetworkListPromptFragmentModel(
             // disables it again if the prefilled text is not a valid address.
             if (ExternalOnboarding.userCredentials.hasEmail()) {
                 it.setInputText(MNString.fromString(ExternalOnboarding.userCredentials.email))
-                _footerModel?.setNextButtonEnabled(true)
+                _footerModel?.isNextButtonEnabled = true
                 _footerModel?.markDirty()
             }
 
@@ -123,7 +122,7 @@ class ExternalNetworkListPromptFragmentModel(
             it.setTextChangeHandler { str: String ->
                 if (StringUtil.isValidEmailAddress(str)) {
                     it.setHasError(false)
-                    _footerModel?.setNextButtonEnabled(true)
+                    _footerModel?.isNextButtonEnabled = true
                     it.markDirty()
                 }
             }
@@ -140,7 +139,7 @@ class ExternalNetworkListPromptFragmentModel(
         emailInputModel.setHasError(true)
         emailInputModel.setLeftMessageText(MNString.fromStringRes(R.string.enter_email_screen_invalid_input))
         emailInputModel.markDirty()
-        _footerModel?.setNextButtonEnabled(false)
+        _footerModel?.isNextButtonEnabled = false
         _footerModel?.markDirty()
     }
 

@@ -26,9 +26,8 @@ class ExternalNetworkNameFragmentModel(
     override val headerModel: ExternalOnboardingHeaderModel?
         get() = null
 
-    override fun getContextualNetwork(): Network {
-        return Network.EMPTY
-    }
+    override val contextualNetwork: Network
+        get() = Network.EMPTY
 
     val headingTitleViewModel: TextModel = TextModelFactory.createWithStyle(R.style.BodyText).also {
         it.setColor(MNColor.textPrimaryColor)
@@ -53,7 +52,7 @@ class ExternalNetworkNameFragmentModel(
         // blank or whitespace-only name keeps Next disabled.
         it.setTextChangeHandler { newValue: String ->
             navigationCoordinator.setResultNetworkName(newValue)
-            footerModel?.nextButtonEnabled = newValue.isNotBlank()
+            footerModel?.isNextButtonEnabled = newValue.isNotBlank()
         }
     }
 
@@ -63,13 +62,13 @@ class ExternalNetworkNameFragmentModel(
 
     override fun onSetupFooterModel(model: ExternalOnboardingFooterModel) {
         super.onSetupFooterModel(model)
-        model.backButtonVisible = true
-        model.backButtonEnabled = true
+        model.isBackButtonVisible = true
+        model.isBackButtonEnabled = true
         model.setActionButtonText(MNString.fromStringRes(R.string.suggestion_button))
-        model.actionButtonShown = true
-        model.nextButtonVisible = true
+        model.isActionButtonShown = true
+        model.isNextButtonVisible = true
         // Next starts disabled until a non-blank name is typed.
-        model.nextButtonEnabled = false
+        model.isNextButtonEnabled = false
 
         // Only the label differs: Next when a location prompt is due, Finish otherwise. Both go to
         // the onboarding continuation.

@@ -43,8 +43,8 @@ class ExternalPaymentFragmentModel(handler: SubscriptionHandler) : BaseExternalO
      */
     override val footerModel: ExternalOnboardingFooterModel?
         get() = super.footerModel?.apply {
-            backButtonVisible = strategy.canGoBack()
-            nextButtonVisible = false
+            isBackButtonVisible = strategy.canGoBack()
+            isNextButtonVisible = false
         }
 
     val bundle: BundleData

@@ -79,22 +79,21 @@ class ExternalPlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseExt
     val descriptionText: MNString
         get() = MNString.fromStringRes(R.string.onboarding_join_now_plan_selection_description)
 
-    override fun getScreen(): ExternalOnboardingScreen = ExternalOnboardingScreen.PLAN_SELECTION
+    override val screen: ExternalOnboardingScreen get() = ExternalOnboardingScreen.PLAN_SELECTION
 
-    override fun getFooterModel(): ExternalOnboardingFooterModel {
+    override val footerModel: ExternalOnboardingFooterModel get() {
         return onboardingFooterModel
     }
 
-    override fun getHeaderModel(): ExternalOnboardingHeaderModel? {
-        val headerModel = super.getHeaderModel()
+    override val headerModel: ExternalOnboardingHeaderModel? get() {
+        val headerModel = super.headerModel
         // The subtitle is set only when the base class supplies a header.
         headerModel?.setSubTitle(MNString.fromStringRes(R.string.select_your_membership_plan))
         return headerModel
     }
 
-    override fun getViewScreenAnalyticsEventModel(): OnboardingViewScreenAnalyticsEventModel {
-        return analyticsEventModel
-    }
+    override val viewScreenAnalyticsEventModel: OnboardingViewScreenAnalyticsEventModel
+        get() = analyticsEventModel
 
     companion object {
         /**

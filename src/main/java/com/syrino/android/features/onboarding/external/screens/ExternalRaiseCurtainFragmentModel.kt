@@ -72,23 +72,22 @@ class ExternalRaiseCurtainFragmentModel(handler: SubscriptionHandler) : BaseExte
         gone()
     }
 
-    override fun getScreen(): ExternalOnboardingScreen = ExternalOnboardingScreen.RAISE_CURTAIN
+    override val screen: ExternalOnboardingScreen get() = ExternalOnboardingScreen.RAISE_CURTAIN
 
-    override fun getViewScreenAnalyticsEventModel(): OnboardingViewScreenAnalyticsEventModel {
-        return analyticsEventModel
-    }
+    override val viewScreenAnalyticsEventModel: OnboardingViewScreenAnalyticsEventModel
+        get() = analyticsEventModel
 
     /**
      * This screen has no onboarding footer.
      */
-    override fun getFooterModel(): ExternalOnboardingFooterModel? {
+    override val footerModel: ExternalOnboardingFooterModel? get() {
         return null
     }
 
     /**
      * This screen has no onboarding header either.
      */
-    override fun getHeaderModel(): ExternalOnboardingHeaderModel? {
+    override val headerModel: ExternalOnboardingHeaderModel? get() {
         return null
     }
 
@@ -111,7 +110,7 @@ class ExternalRaiseCurtainFragmentModel(handler: SubscriptionHandler) : BaseExte
     fun refreshTextViews() {
         // When a network is being created, a dedicated subtext is shown with the name on its own
         // line. Otherwise the name is formatted into the default subtext.
-        if (getPrimeStrategyType() == ExternalOnboardingStrategy.CREATE_NETWORK) {
+        if (primeStrategyType == ExternalOnboardingStrategy.CREATE_NETWORK) {
             subtitleViewModel.setText(MNString.fromStringRes(R.string.welcome_excitement_subtext_create_network))
             newNetworkName.show()
         } else {

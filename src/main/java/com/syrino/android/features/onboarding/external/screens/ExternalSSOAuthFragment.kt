@@ -16,7 +16,7 @@ class ExternalSSOAuthFragment : BaseExternalOnboardingComponentFragment<External
     override fun onSetupViewModel() =
         (strategy.createViewModel(this, ExternalOnboardingScreen.SSO_AUTH) as ExternalSSOAuthFragmentModel).apply {
             // The back button shows only when create() passed true; a missing argument hides it.
-            footerModel?.backButtonVisible = getArgumentSafe(BACK_BUTTON_ARG, false)
+            footerModel?.isBackButtonVisible = getArgumentSafe(BACK_BUTTON_ARG, false)
         }
 
     override fun canBodyScroll() = false

@@ -34,7 +34,7 @@ class ExternalSSOAuthFragmentModel(handler: SubscriptionHandler) : BaseExternalO
 
     override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.SSO_AUTH
     override val footerModel: ExternalOnboardingFooterModel?
-        get() = super.footerModel?.apply { nextButtonVisible = false }
+        get() = super.footerModel?.apply { isNextButtonVisible = false }
     /**
      * This screen shows no header.
      */

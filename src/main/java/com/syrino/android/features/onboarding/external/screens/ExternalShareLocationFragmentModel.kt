@@ -31,10 +31,10 @@ class ExternalShareLocationFragmentModel(
      */
     override val footerModel: ExternalOnboardingFooterModel?
         get() = super.footerModel?.apply {
-            backButtonEnabled = false
-            backButtonVisible = false
-            nextButtonEnabled = false
-            nextButtonVisible = false
+            isBackButtonEnabled = false
+            isBackButtonVisible = false
+            isNextButtonEnabled = false
+            isNextButtonVisible = false
         }
 
     val messageViewModel: TextModel = TextModelFactory.create(R.style.MN_H6).apply {

@@ -51,7 +51,7 @@ class ExternalSplashComposeFragment : BaseExternalOnboardingComposeFragment<Exte
 
     private val splashViewModel = ExternalSplashComposeFragmentModel(this)
 
-    override fun getViewModel(): ExternalSplashComposeFragmentModel = splashViewModel
+    override val viewModel: ExternalSplashComposeFragmentModel get() = splashViewModel
 
     @Composable
     override fun Screen(content: @Composable () -> Unit) {

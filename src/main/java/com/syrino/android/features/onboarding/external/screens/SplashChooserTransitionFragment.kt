@@ -12,7 +12,7 @@ class SplashChooserTransitionFragment
 
     private val chooserViewModel = SplashChooserTransitionFragmentModel(this)
 
-    override fun getViewModel(): SplashChooserTransitionFragmentModel = chooserViewModel
+    override val viewModel: SplashChooserTransitionFragmentModel get() = chooserViewModel
 
     @Composable
     override fun Screen(content: @Composable () -> Unit) {

@@ -3,7 +3,7 @@ package com.syrino.android.features.onboarding.internal.component
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentMembershipStatusAtAGlanceBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paint
 import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -22,7 +22,7 @@ class MembershipStatusAtAGlanceComponent(
 
     override fun onInitializeLayout(view: View) {
         // The chevron is tinted once, when the layout is first set up, not on every populate.
-        ColorPainter.paint(b.chevron, R.color.medium_grey)
+        b.chevron.paint(R.color.medium_grey)
     }
 
     override fun onPopulateView() {

@@ -29,7 +29,7 @@ abstract class BaseInternalAlertFragmentModel(
     open override val footerModel: InternalOnboardingFooterModel? = super.footerModel?.apply {
         // On alert screens the call-to-action buttons move things forward, so the footer's next
         // button is hidden.
-        nextButtonVisible = false
+        isNextButtonVisible = false
     }
 
     override fun onSetupHeaderModel(model: InternalOnboardingHeaderModel) {

@@ -101,7 +101,7 @@ class InternalPaymentFragmentModel(handler: SubscriptionHandler)
      */
     override val footerModel: InternalOnboardingFooterModel?
         get() = super.footerModel?.apply {
-            setBackButtonVisible(strategy.canGoBack())
-            setNextButtonVisible(false)
+            isBackButtonVisible = strategy.canGoBack()
+            isNextButtonVisible = false
         }
 }

@@ -104,6 +104,6 @@ class InternalPlanSelectionFragment : BaseInternalOnboardingFragment<InternalPla
         })
 
         // Back is hidden on this screen; the footer model already hides Next.
-        viewModel.footerModel.setBackButtonVisible(false)
+        viewModel.footerModel.isBackButtonVisible = false
     }
 }

@@ -30,7 +30,7 @@ class InternalPlanSelectionFragmentModel(handler: SubscriptionHandler)
      * persist.
      */
     private val selectionFooterModel = InternalOnboardingFooterModel().apply {
-        setNextButtonVisible(false)
+        isNextButtonVisible = false
         setOnBackClickHandler { goBack() }
     }
     /**

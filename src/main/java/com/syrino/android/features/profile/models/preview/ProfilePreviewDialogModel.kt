@@ -33,18 +33,18 @@ class ProfilePreviewDialogModel(
      * The load action reads `person` only when invoked, so it does nothing until the person state
      * is Success.
      */
-    private val supplementalDataState = mutableStateOf<SupplementalDataState>(
+    internal val supplementalDataState = mutableStateOf<SupplementalDataState>(
         SupplementalDataState.Empty { person?.let { loadSupplementalData(it) } }
     )
-    private val similaritiesState = mutableStateOf<SimilaritiesState>(
+    internal val similaritiesState = mutableStateOf<SimilaritiesState>(
         SimilaritiesState.Empty { person?.let { loadSimilarities(it) } }
     )
-    private val followButtonState = mutableStateOf<FollowButtonState>(FollowButtonState.Loading)
+    internal val followButtonState = mutableStateOf<FollowButtonState>(FollowButtonState.Loading)
     private val currentUserGamificationSummaryState =
         mutableStateOf<CurrentUserGamificationSummaryState>(CurrentUserGamificationSummaryState.Empty())
     private val privateChatEnabled = mutableStateOf(false)
 
-    private var onEditClick: (ProfileEditScrollTarget) -> Unit = {}
+    internal var onEditClick: (ProfileEditScrollTarget) -> Unit = {}
     val person: Person?
         get() = (personState.value as? PersonState.Success)?.person
     /**

@@ -39,9 +39,7 @@ fun SpaceFabMenu(
             lead = IconModel(
                 feature.toIconResource(),
                 MNTheme.colors.icon,
-                MNString.EMPTY,
-                null
-            ),
+                MNString.EMPTY),
             text = TextModel(
                 text = feature.label,
                 style = MNTheme.menuItemTextStyle()

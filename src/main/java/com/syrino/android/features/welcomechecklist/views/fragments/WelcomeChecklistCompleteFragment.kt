@@ -17,7 +17,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.data.constants.IconSize
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.text.TextComponent
@@ -110,7 +110,7 @@ class WelcomeChecklistCompleteFragment : FullComponentFragment(), DisableSpaceCo
             wrappedView.setIconSize(IconSize.SIZE_64)
             wrappedView.setImageResource(R.drawable.ic_checklist_complete)
             // Tints the icon with the current network theme's link color.
-            ColorPainter.paintColor(wrappedView, Network.current().theme.linkColor.get(wrappedView))
+            wrappedView.paintColor(Network.current().theme.linkColor.get(wrappedView))
             setHorizontalAlignment(1)
         })
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * Paginates using [InfiniteLoadingModel] provided implementations.
  */
 @Composable
-fun <Key, Value> HorizontalInfiniteLoadingComponent(
+fun <Key, Value : Any> HorizontalInfiniteLoadingComponent(
     model: InfiniteLoadingModel<Key, Value>,
     body: LazyListScope.() -> Unit,
     modifier: Modifier = Modifier,
@@ -88,7 +88,7 @@ fun <Key, Value> HorizontalInfiniteLoadingComponent(
  * Paginates using [InfiniteLoadingModel] provided implementations.
  */
 @Composable
-fun <Key, Value> VerticalInfiniteLoadingComponent(
+fun <Key, Value : Any> VerticalInfiniteLoadingComponent(
     model: InfiniteLoadingModel<Key, Value>,
     body: LazyListScope.() -> Unit,
     modifier: Modifier = Modifier,

@@ -8,6 +8,7 @@ import android.view.SurfaceView;
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.VideoFrame;
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.VideoRenderView;
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.VideoScalingType;
+import com.amazonaws.services.chime.sdk.meetings.utils.logger.Logger;
 
 public class SurfaceRenderView extends SurfaceView implements VideoRenderView {
     private boolean mirror;
@@ -15,6 +16,8 @@ public class SurfaceRenderView extends SurfaceView implements VideoRenderView {
     private int lastFrameWidth;
     private int lastFrameHeight;
     private boolean released;
+    private Logger logger;
+    private EglCoreFactory eglCoreFactory;
 
     public SurfaceRenderView(Context context) {
         this(context, null);
@@ -41,6 +44,16 @@ public class SurfaceRenderView extends SurfaceView implements VideoRenderView {
         if (released) return;
         lastFrameWidth = frame.getWidth();
         lastFrameHeight = frame.getHeight();
+    }
+
+    public void setLogger(Logger logger) {
+        this.logger = logger;
+    }
+
+    /** Takes the EGL context factory shared with capture; showing frames starts (again). */
+    public void init(EglCoreFactory eglCoreFactory) {
+        this.eglCoreFactory = eglCoreFactory;
+        released = false;
     }
 
     /** Stops showing frames. */

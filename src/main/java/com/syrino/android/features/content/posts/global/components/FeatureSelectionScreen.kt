@@ -11,8 +11,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.clickableWithBackground
 import com.syrino.android.ui.compose.components.avatar.AvatarSize
@@ -36,7 +36,6 @@ fun FeatureSelectionScreen(
     animatedVisibilityScope: AnimatedVisibilityScope,
     sharedTransitionScope: SharedTransitionScope,
 ) {
-    val context = LocalContext.current
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
@@ -48,9 +47,9 @@ fun FeatureSelectionScreen(
                 .fillMaxWidth()
                 .padding(horizontal = MNTheme.spaces.spacing200, vertical = MNTheme.spaces.spacing100)
                 .clickableWithBackground(
-                    color = MNTheme.colors.surface,
+                    background = MNTheme.colors.surface,
                     shape = MNTheme.shapes.small,
-                    showRipple = false,
+                    clip = true,
                     onClick = { model.onCancel() }
                 )
                 .testTag("Global Creation Selected Space"),
@@ -58,15 +57,15 @@ fun FeatureSelectionScreen(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             SingleAvatarComponent(
-                model = SingleAvatarModel(image = ImageModel.simpleAvatarImageModel(tag.avatarUrl)),
+                model = SingleAvatarModel(imageModel = ImageModel.simpleAvatarImageModel(tag.avatarUrl)),
                 style = SpaceAvatarStyle(AvatarSize.NANO),
-                sharedModifier = with(sharedTransitionScope) {
+                modifier = with(sharedTransitionScope) {
                     Modifier.sharedElement(rememberSharedContentState(tag.id.toString()), animatedVisibilityScope)
                 }
             )
             HorizontalSpacer050()
             TextComponent(
-                model = TextModel(text = tag.name, color = MNTheme.colors.grey1),
+                model = TextModel(text = MNString.fromString(tag.name), color = MNTheme.colors.textPrimary),
                 style = MNTheme.typography.body,
             )
         }
@@ -77,9 +76,9 @@ fun FeatureSelectionScreen(
                     .fillMaxWidth()
                     .padding(horizontal = MNTheme.spaces.spacing200, vertical = MNTheme.spaces.spacing100)
                     .clickableWithBackground(
-                        color = MNTheme.colors.surface,
+                        background = MNTheme.colors.surface,
                         shape = MNTheme.shapes.small,
-                        showRipple = false,
+                        clip = true,
                         onClick = { model.onFeatureSelected(feature) }
                     )
                     .testTag("Global Creation Feature Item"),
@@ -87,7 +86,7 @@ fun FeatureSelectionScreen(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 TextComponent(
-                    model = TextModel(text = feature.label.get(context), color = MNTheme.colors.grey1),
+                    model = TextModel(text = feature.label, color = MNTheme.colors.textPrimary),
                     style = MNTheme.typography.body,
                 )
             }

@@ -21,7 +21,8 @@ import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.MemberList
 import com.syrino.android.data.models.User
 import com.syrino.android.databinding.FeedCardFaceExploreLayoutBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paint
+import com.syrino.android.extensions.paintBackground
 import com.syrino.android.extensions.getAttributionTitle
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.getTopMargin
@@ -365,7 +366,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
         {
             binding.faceTitleTextview.text = HtmlCompat.fromHtml(prompt, HtmlCompat.FROM_HTML_MODE_LEGACY)
         }
-        ColorPainter.paint(binding.locImageview, R.color.low)
+        binding.locImageview.paint(R.color.low)
         binding.actionButton.setOnClickListener {
             // The safe cast yields null when nothing is selected, so the click is ignored.
             val selectedMember = selectedAvatar?.tag as? MemberData ?: return@setOnClickListener
@@ -532,8 +533,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
         if (selectedAvatar == null && model.shouldShowMoreMembers())
         {
             binding.moreOverlay.visible()
-            ColorPainter.paintBackground(
-                binding.moreOverlay,
+            binding.moreOverlay.paintBackground(
                 R.color.low5v2
             )
             // Shows the members beyond the displayed maximum. For example, 30 users and a maximum
@@ -589,20 +589,20 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
             if (User.current().isPrivateChatEnabled(memberData))
             {
                 binding.actionButton.setText(R.string.label_send_chat)
-                ColorPainter.paintBackground(binding.actionButton, R.color.onboarding_primary_action)
+                binding.actionButton.paintBackground(R.color.onboarding_primary_action)
                 avatar.setBorderWidth(resolveDimen(R.dimen.faceExploreActionButtonBorder))
             }
             else
             {
                 binding.actionButton.setText(R.string.profile_following)
-                ColorPainter.paintBackground(binding.actionButton, R.color.primary)
+                binding.actionButton.paintBackground(R.color.primary)
                 avatar.setBorderWidth(0)
             }
         }
         else
         {
             binding.actionButton.setText(R.string.about_me_follow)
-            ColorPainter.paintBackground(binding.actionButton, R.color.onboarding_primary_action)
+            binding.actionButton.paintBackground(R.color.onboarding_primary_action)
             avatar.setBorderWidth(0)
         }
     }

@@ -457,8 +457,8 @@ private fun QuickPostDetailLayout(
                 // The detail view shows the full body at once, with no line fade. It sets no
                 // expand callback because there is nothing left to expand.
                 PostBodyModel(
-                    content = bodyHtml,
-                    startsExpanded = true,
+                    htmlContent = bodyHtml,
+                    initiallyExpanded = true,
                     shouldFadeLines = false,
                     contrastStyle = item.contrastStyle,
                     onLinkClick = { url -> actions.onLinkClick(url) },
@@ -688,11 +688,11 @@ fun FeedContentSlot(
                         // the same callback as tapping the card, rather than expanding in place.
                         PostBodyComponent(
                             model = PostBodyModel(
-                                content = bodyHtml,
-                                startsExpanded = false,
+                                htmlContent = bodyHtml,
+                                initiallyExpanded = false,
                                 contrastStyle = item.contrastStyle,
                                 onLinkClick = { url -> actions.onLinkClick(url) },
-                                onExpandClick = {
+                                routeToDetail = {
                                     actions.onPostClick?.invoke(item)
                                 },
                             ),

@@ -17,7 +17,7 @@ class EventLinkAttachmentComposite(model: EventLinkAttachmentModel)
         // Clearing first means re-populating after the size changes shows only the matching child.
         clearAllComponents()
 
-        if (model.isSmall())
+        if (model.isSmall)
             addComponent(smallComponent)
         else
             addComponent(defaultComponent)

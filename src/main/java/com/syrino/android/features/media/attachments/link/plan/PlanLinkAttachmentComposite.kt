@@ -12,7 +12,7 @@ class PlanLinkAttachmentComposite(model: PlanLinkAttachmentModel): BaseComposite
         // attached at a time.
         clearAllComponents()
 
-        if (model.isSmall()) addComponent(smallComponent)
+        if (model.isSmall) addComponent(smallComponent)
         else addComponent(defaultComponent)
     }
 

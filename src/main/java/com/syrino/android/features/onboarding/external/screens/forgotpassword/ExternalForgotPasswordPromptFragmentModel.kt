@@ -39,8 +39,8 @@ class ExternalForgotPasswordPromptFragmentModel(
      * too and onEmailChanged has no button to update.
      */
     override val footerModel: ExternalOnboardingFooterModel? = super.footerModel?.apply {
-        nextButtonVisible = true
-        nextButtonEnabled = StringUtil.isValidEmailAddress(emailInputModel.inputText.get(handler.viewContext))
+        isNextButtonVisible = true
+        isNextButtonEnabled = StringUtil.isValidEmailAddress(emailInputModel.inputText.get(handler.viewContext))
         nextButtonText = MNString.fromStringRes(R.string.action_continue_upper_case)
 
         onNextClickHandler = { continueToNext() }
@@ -69,6 +69,6 @@ class ExternalForgotPasswordPromptFragmentModel(
     private fun onEmailChanged(input: String) {
         // Validity is rechecked on every keystroke. For example, "a@b" may disable the button, and
         // a complete address enables it again.
-        footerModel?.nextButtonEnabled = StringUtil.isValidEmailAddress(input)
+        footerModel?.isNextButtonEnabled = StringUtil.isValidEmailAddress(input)
     }
 }

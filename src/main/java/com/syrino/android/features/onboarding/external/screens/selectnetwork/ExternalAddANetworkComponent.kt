@@ -3,7 +3,7 @@ package com.syrino.android.features.onboarding.external.screens.selectnetwork
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentNetworkListItemBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paint
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -26,7 +26,7 @@ class ExternalAddANetworkComponent(
      */
     override fun onRenderLayout() {
         binding.actionIcon.setImageResource(model.imageResId)
-        ColorPainter.paint(binding.actionIcon, 2131099946)
+        binding.actionIcon.paint(2131099946)
         // MNString needs a context to resolve the displayed text.
         binding.networkTextview.text = model.label.get(viewContext)
     }

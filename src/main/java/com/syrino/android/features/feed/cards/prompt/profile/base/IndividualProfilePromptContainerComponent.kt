@@ -3,7 +3,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.base
 import android.view.ViewGroup
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintBackground
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 
@@ -23,7 +23,7 @@ class IndividualProfilePromptContainerComponent(model: IndividualProfilePromptCo
     {
         val rootView = rootView
         rootView.setBackgroundResource(R.drawable.profile_prompt_card_background_rounded)
-        ColorPainter.paintBackground(rootView, com.syrino.android.R.color.default_card_background_color)
+        rootView.paintBackground(com.syrino.android.R.color.default_card_background_color)
     }
 
     override fun onPopulateView()

@@ -54,5 +54,5 @@ class ExternalNetworkCreateSignUpFragmentModel(
     /**
      * Creation has no network yet, so the empty network is passed as context.
      */
-    override fun getContextualNetwork(): Network = Network.EMPTY
+    override val contextualNetwork: Network get() = Network.EMPTY
 }

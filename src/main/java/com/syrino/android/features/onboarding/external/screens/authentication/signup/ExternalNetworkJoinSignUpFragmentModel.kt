@@ -52,7 +52,7 @@ open class ExternalNetworkJoinSignUpFragmentModel(
             val contextualNetwork: Network
             val isNetworkGated: Boolean
 
-            contextualNetwork = getContextualNetwork()
+            contextualNetwork = this.contextualNetwork
             // Read once, before any async branch, and passed unchanged to authorization.
             isNetworkGated = contextualNetwork.isAccessGated
             val signupCallback = { success: Boolean ->

@@ -53,8 +53,8 @@ class ExternalMembershipStatusFragmentModel(
      * this stays null.
      */
     override val footerModel = super.footerModel?.apply {
-        nextButtonVisible = false
-        backButtonVisible = false
+        isNextButtonVisible = false
+        isBackButtonVisible = false
     }
 
     override val viewScreenAnalyticsEventModel = OnboardingViewScreenAnalyticsEventModel(ViewScreenEvent.MEMBERSHIP_STATUS, ObjectType.MEMBER_FUNNEL)

@@ -41,7 +41,7 @@ class ExternalAccountManagementFragmentModel(
      * onboarding, or through sign out.
      */
     override val footerModel: ExternalOnboardingFooterModel? = super.footerModel?.apply {
-        nextButtonVisible = false
+        isNextButtonVisible = false
     }
 
     val firstName: EditModel = EditModel().apply {

@@ -32,10 +32,10 @@ import app.ui.widgets.TextModelFactory
  * properties below matters: the button model reads avatarModel while it is being built.
  */
 class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
-    override fun getScreen() = ExternalOnboardingScreen.PROFILE_PHOTO
+    override val screen get() = ExternalOnboardingScreen.PROFILE_PHOTO
 
     // The footer is configured once, when the model is built
-    private val profilePhotoFooterModel = super.getFooterModel().also { model ->
+    private val profilePhotoFooterModel = super.footerModel.also { model ->
         model?.let {
             when {
                 // The Next label comes from avatar presence when the model is built: "Next" if the
@@ -44,10 +44,10 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
                 else -> it.setNextButtonAsSkip()
             }
 
-            it.setNextButtonVisible(true)
+            it.isNextButtonVisible = true
             // Back is shown only in the network-creation flow, and onFooterBackClicked ignores the
             // tap in every other flow.
-            it.setBackButtonVisible(getPrimeStrategyType() == ExternalOnboardingStrategy.CREATE_NETWORK)
+            it.isBackButtonVisible = primeStrategyType == ExternalOnboardingStrategy.CREATE_NETWORK
             it.setOnNextClickHandler(MNConsumer { onNextClicked() })
         }
     }
@@ -63,7 +63,7 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
     val welcomeNameModel = TextModelFactory.fromStyle(R.style.MN_Display1).apply {
         setColor(MNColor.textPrimaryColor)
         setHorizontalAnchor(HorizontalAlignment.CENTER)
-        text = MNString.fromStringRes(R.string.external_onboarding_profile_photo_welcome_name_textbox_text, getUserFirstName())
+        text = MNString.fromStringRes(R.string.external_onboarding_profile_photo_welcome_name_textbox_text, userFirstName)
     }
 
     val secondaryExplanationModel = TextModel().apply {
@@ -102,7 +102,7 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
 
     private val onImageSelectedCallback: (Uri?) -> Unit = { uri -> onImageSelected(uri) }
 
-    override fun getFooterModel() = profilePhotoFooterModel
+    override val footerModel get() = profilePhotoFooterModel
 
     private fun applyLeadingAvatar(model: StackedAvatarModel) {
         model.setLeadingAvatar(AvatarDrawableResItem(R.drawable.ic_avatar_camera, MNColor.iconEmphasisColor)).also {
@@ -142,14 +142,14 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
         startNextStrategy()
     }
 
-    override fun getContextualNetwork() = when(getPrimeStrategyType()) {
+    override val contextualNetwork: Network get() = when(primeStrategyType) {
         // The network-creation flow has no network yet, so the empty network is the context.
         ExternalOnboardingStrategy.CREATE_NETWORK -> Network.EMPTY
-        else -> super.getContextualNetwork()
+        else -> super.contextualNetwork
     }
 
     override fun onFooterBackClicked() {
-        when (getPrimeStrategyType()) {
+        when (primeStrategyType) {
             ExternalOnboardingStrategy.CREATE_NETWORK -> super.onFooterBackClicked()
             else -> {}
         }

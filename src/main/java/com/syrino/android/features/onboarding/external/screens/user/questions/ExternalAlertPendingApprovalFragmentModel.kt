@@ -33,17 +33,17 @@ open class ExternalAlertPendingApprovalFragmentModel(
         onClickHandler = { onSecondaryCtaClicked() }
     )
 
-    override fun getScreen(): ExternalOnboardingScreen = ExternalOnboardingScreen.ALERT_PENDING_APPROVAL
+    override val screen: ExternalOnboardingScreen get() = ExternalOnboardingScreen.ALERT_PENDING_APPROVAL
 
-    override fun getTitle(): MNString = MNString.fromStringRes(R.string.external_alert_pending_approval_title)
+    override val title: MNString get() = MNString.fromStringRes(R.string.external_alert_pending_approval_title)
 
-    override fun getSectionTitle(): MNString = MNString.fromStringRes(R.string.external_alert_pending_approval_section_title)
+    override val sectionTitle: MNString get() = MNString.fromStringRes(R.string.external_alert_pending_approval_section_title)
 
-    override fun getSectionDescription(): MNString = MNString.fromStringRes(R.string.external_alert_pending_approval_section_description)
+    override val sectionDescription: MNString get() = MNString.fromStringRes(R.string.external_alert_pending_approval_section_description)
 
-    override fun getPrimaryCallToActionModel(): ExternalCallToActionModel = primaryActionModel
+    override val primaryCallToActionModel: ExternalCallToActionModel get() = primaryActionModel
 
-    override fun getSecondaryCallToActionModel(): ExternalCallToActionModel = secondaryActionModel
+    override val secondaryCallToActionModel: ExternalCallToActionModel get() = secondaryActionModel
 
     /**
      * No email is set on this row, unlike the profile photo screen.

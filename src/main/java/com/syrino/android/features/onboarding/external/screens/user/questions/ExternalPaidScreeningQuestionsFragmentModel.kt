@@ -15,15 +15,15 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 class ExternalPaidScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : ExternalScreeningQuestionsFragmentModel(handler)
 {
     // The footer is configured once, when the model is built
-    private val paidFooterModel = super.getFooterModel()?.also {
-        it.setNextButtonVisible(true)
+    private val paidFooterModel = super.footerModel?.also {
+        it.isNextButtonVisible = true
         it.setNextButtonText(MNString.fromStringRes(R.string.external_signup_screening_questions_skip_button_text))
         // Next is labelled as skip and starts disabled.
-        it.setNextButtonEnabled(false)
+        it.isNextButtonEnabled = false
         it.setOnNextClickHandler(MNConsumer { onNextClicked() })
     }
 
-    override fun getFooterModel() = paidFooterModel
+    override val footerModel get() = paidFooterModel
 
     override fun beginQuestionsFetch()
     {

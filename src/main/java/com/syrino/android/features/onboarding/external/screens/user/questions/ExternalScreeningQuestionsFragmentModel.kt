@@ -25,9 +25,9 @@ abstract class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHand
      * null, no footer is set up and the handlers below never run.
      */
     override val footerModel: ExternalOnboardingFooterModel? = super.footerModel?.apply {
-        nextButtonVisible = true
+        isNextButtonVisible = true
         nextButtonText = MNString.fromStringRes(R.string.continue_button_txt)
-        nextButtonEnabled = false
+        isNextButtonEnabled = false
         onNextClickHandler = { proceed() }
     }
 
@@ -111,7 +111,7 @@ abstract class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHand
 
     fun updateSubmitEnabled() {
         footerModel?.let { model ->
-            model.nextButtonEnabled =  ExternalOnboarding.requestAccess.hasQuestions  &&
+            model.isNextButtonEnabled =  ExternalOnboarding.requestAccess.hasQuestions  &&
                 ExternalOnboarding.requestAccess.allRequiredQuestionsAnswered
             model.markDirty()
         }

@@ -21,11 +21,11 @@ open class InternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler)
      * next button.
      */
     override val footerModel: InternalOnboardingFooterModel? = super.footerModel?.apply {
-        nextButtonVisible = true
+        isNextButtonVisible = true
         nextButtonText = MNString.fromStringRes(2131954153)
         // The button starts disabled. updateSubmitEnabled turns it on once the required answers
         // are present.
-        nextButtonEnabled = false
+        isNextButtonEnabled = false
         onNextClickHandler = { onComplete -> performSubmitAnswers(onComplete) }
     }
 
@@ -113,7 +113,7 @@ open class InternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler)
     fun updateSubmitEnabled() {
         footerModel?.apply {
             // With no questions, the button stays disabled whatever the answer state.
-            nextButtonEnabled = InternalOnboarding.requestAccess.hasQuestions &&
+            isNextButtonEnabled = InternalOnboarding.requestAccess.hasQuestions &&
                 InternalOnboarding.requestAccess.allRequiredQuestionsAnswered
             markDirty()
         }

@@ -30,7 +30,7 @@ class ExternalLinkedInAuthFragmentModel (
         )
     }
 
-    override fun getHeaderModel(): ExternalOnboardingHeaderModel? { return null }
+    override val headerModel: ExternalOnboardingHeaderModel? get() { return null }
 
-    override fun getFooterModel(): ExternalOnboardingFooterModel? { return null }
+    override val footerModel: ExternalOnboardingFooterModel? get() { return null }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.syrino.android.databinding.ProfilePromptViewSmallIncompleteBinding
-import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProfilePromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.base.small.SmallIndividualPromptCard
 
@@ -36,6 +36,6 @@ class SmallIncompletePromptView
             setTextAsHtml(card.incompleteTitleText.get(context), false)
         }
 
-        ColorPainter.paintColor(binding.smallBuilderContentImageView, color)
+        binding.smallBuilderContentImageView.paintColor(color)
     }
 }

@@ -1,0 +1,9 @@
+package com.syrino.android.features.content.shared
+
+/**
+ * Whether the composer bar commits with a text button or an icon button.
+ */
+enum class CommitButtonType {
+    TEXT,
+    ICON,
+}

@@ -1,0 +1,18 @@
+package com.syrino.android.features.feed.compose.cards.components.body
+
+import com.syrino.android.data.constants.ContrastStyle
+
+/**
+ * The HTML body of a post card. A collapsed body shows showMoreThreshold lines with a pill to
+ * expand it; routeToDetail, when set, opens the post instead of expanding in place.
+ */
+data class PostBodyModel(
+    val htmlContent: String,
+    val initiallyExpanded: Boolean = false,
+    val shouldFadeLines: Boolean = true,
+    val contrastStyle: ContrastStyle = ContrastStyle.DEFAULT,
+    val onLinkClick: ((String) -> Unit)? = null,
+    val routeToDetail: (() -> Unit)? = null,
+    val showMoreThreshold: Int = 6,
+    val showExpandCollapsePill: Boolean = true,
+)

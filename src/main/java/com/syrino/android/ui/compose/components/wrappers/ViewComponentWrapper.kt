@@ -1,0 +1,28 @@
+package com.syrino.android.ui.compose.components.wrappers
+
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * Shows a view-based component inside Compose: its root view is taken out of any old parent and
+ * hosted as it is.
+ */
+@Composable
+fun ViewComponentWrapper(
+    component: BaseComponent<*, *>,
+    modifier: Modifier = Modifier,
+)
+{
+    AndroidView(
+        factory = {
+            val view = component.rootView
+            (view.parent as? ViewGroup)?.removeView(view)
+            view
+        },
+        modifier = modifier,
+    )
+}
