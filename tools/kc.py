@@ -3,6 +3,9 @@
 
   tools/kc.py check FILE...   compile FILEs (.kt and .java) against the libraries, R and the last full
                               build (target/classes); print the errors.  tools/kcheck is a shortcut.
+  tools/kc.py errors          compile the whole tree, exclusions ignored: every Kotlin error, by part, in
+                              target/errors/<part>.txt (most of the app is one dependency cycle, so this
+                              is the list to work from).
   tools/kc.py repair          run the Maven build; leave out each file it reports errors in, until it passes.
   tools/kc.py fixpoint        recompute build/exclude.txt: compile everything, leave out each file that
                               has errors, and repeat until the rest compiles (--keep: start from the
@@ -164,12 +167,52 @@ def repair():
     return 1
 
 
+def errors():
+    """Compiles the whole tree, exclusions ignored; writes target/errors/<part>.txt (parts from ../shared)."""
+    global HEAP
+    HEAP = "10g"
+    os.chdir(ROOT)
+    shared = os.path.join(os.path.dirname(ROOT), "shared")
+    owner = {}
+    for line in open(os.path.join(shared, "parts.tsv")):
+        f = line.rstrip("\n").split("\t")
+        if len(f) == 2:
+            owner["src/main/java/" + f[1]] = f[0]
+    prefixes, part = [], None
+    for line in open(os.path.join(shared, "parts.md")):
+        if line.startswith("## "):
+            part = line[3:].strip()
+        elif part and part != "glue" and "/" in line and not line.startswith(("(", "Each")):
+            prefixes += [(p.strip().replace("c.s.a/", "com/syrino/android/"), part) for p in line.split(", ")]
+    prefixes.sort(key=lambda x: -len(x[0]))
+
+    def part_of(f):
+        if f in owner:
+            return owner[f]
+        rel = f[len("src/main/java/"):] if f.startswith("src/main/java/") else f
+        return next((p for pre, p in prefixes if rel.startswith(pre)), "glue" if f.startswith("src/") else "stubs")
+
+    rc, text = kotlinc([os.path.join(ROOT, s) for s in all_sources()] + [R_DIR], tempfile.mkdtemp(), library_cp())
+    found = {}
+    for m in KT_ERR.finditer(text):
+        f = os.path.relpath(os.path.abspath(m.group(1)), ROOT)
+        found.setdefault(part_of(f), []).append("%s:%s: %s" % (f, m.group(2), m.group(4)))
+    out = os.path.join(ROOT, "target/errors")
+    os.makedirs(out, exist_ok=True)
+    for part, lines in sorted(found.items()):
+        open(os.path.join(out, part + ".txt"), "w").write("\n".join(lines) + "\n")
+        print("%s: %d errors in %d files" % (part, len(lines), len({l.split(":")[0] for l in lines})))
+
+
 if __name__ == "__main__":
-    if sys.argv[1:2] == ["repair"]:
+    command = sys.argv[1:2]
+    if command == ["errors"]:
+        errors()
+    elif command == ["repair"]:
         sys.exit(repair())
-    if sys.argv[1:2] == ["check"]:
+    elif command == ["check"]:
         sys.exit(check(sys.argv[2:]))
-    if sys.argv[1:2] == ["fixpoint"]:
+    elif command == ["fixpoint"]:
         fixpoint(keep="--keep" in sys.argv)
     else:
         print(__doc__)

@@ -29,7 +29,7 @@ class ChecklistItemActions(
 
       else -> {
         val action = input as MNAction
-        val skip = Network.current().welcomeChecklist.isComplete
+        val skip = Network.current().welcomeChecklist.isComplete()
         // Once the whole welcome checklist is complete, taps do nothing and the action never runs.
         if (skip) return
 

@@ -70,9 +70,9 @@ class PostActionRunnable(val data : Any, val caseId: Int) : MNAction, Serializab
             // straight to the post.
             0-> {
                 (data as PostNavigationBuilder)
-                    .takeIf { it.postCard.isNotCourseItem() }
+                    .takeIf { it.postCard.isNotCourseItem }
                     ?.let {
-                        if (OwnableSpace.get(it.postCard.owningSpaceId).isValid()) it.navigateToPostOrAbout()
+                        if (OwnableSpace.get(it.postCard.owningSpaceId).isValid) it.navigateToPostOrAbout()
                         else if (it.postCard.owningSpaceId != -1L) {
                             OwnableSpace.refresh(
                                 FragmentNavigator.getCurrentFragment(),
@@ -89,7 +89,7 @@ class PostActionRunnable(val data : Any, val caseId: Int) : MNAction, Serializab
                             // This is the course-item path. The space is refreshed when it is not
                             // valid or forceRefreshCourse is set. Case 4 then navigates to the
                             // course item, and case 5 reports the failure.
-                            if (OwnableSpace.get(it.postCard.owningSpaceId).isValid() && !it.forceRefreshCourse) {
+                            if (OwnableSpace.get(it.postCard.owningSpaceId).isValid && !it.forceRefreshCourse) {
                                 it.navigateCourseItem()
                             } else {
                                 OwnableSpace.refresh(
@@ -105,7 +105,7 @@ class PostActionRunnable(val data : Any, val caseId: Int) : MNAction, Serializab
             1-> {
                 val driver: PriceBreakdownDriver = data as PriceBreakdownDriver
                 // Outside external onboarding, this click does nothing.
-                if (ExternalOnboarding.isActive()) {
+                if (ExternalOnboarding.isActive) {
                     Timber.d("Plan Name Clicked")
                     FragmentNavigator.showFragment(ExternalPlanAboutFragment.createLite(driver.planAboutFragment.bundleData))
                 }
@@ -135,7 +135,7 @@ class PostActionRunnable(val data : Any, val caseId: Int) : MNAction, Serializab
                 // PaymentController.
                 if (User.current().needsPaymentAuthorization()) {
                     PaymentController.launchPurchases(postClickAction)
-                } else if (User.current().isPastDueSubscriptionApple) {
+                } else if (User.current().isPastDueSubscriptionApple()) {
                     AppUtil.launchBrowser(AppConfig.getSubscriptionAppleManageLink())
                     postClickAction.run()
                 } else {
@@ -193,7 +193,7 @@ class PostActionRunnable(val data : Any, val caseId: Int) : MNAction, Serializab
                 (data as BackPressedCallback).invoke()
             }
             19 -> {
-                (data as ImageBoxComponent).binding().root.gone()
+                (data as ImageBoxComponent).binding.root.gone()
             }
             20 -> {
                 (data as ImageComponent).onImageLoadedListener?.accept(data)

@@ -26,7 +26,6 @@ import com.syrino.android.extensions.toMNString
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
 import com.syrino.android.ui.compose.components.textfield.TextFieldModel
-import styles.ThemeStyles
 
 /**
  * Draws a state-coloured border around the inner field, with an error message and
@@ -60,18 +59,15 @@ class TextFieldDecoration(
             horizontalAlignment = Alignment.Start
         ) {
             Box(
-                modifier = ThemeStyles.fieldModifier(
-                    MNTheme, currentComposer, 6,
-                    Modifier
-                        .fillMaxWidth()
-                        .border(
-                            width = borderWidth,
-                            color = borderColor,
-                            shape = RoundedCornerShape(MNTheme.radii.small)
-                        )
-                        .hoverable(interactionSource = interactionSource)
-                        .background(MNTheme.colors.fill)
-                )
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .border(
+                        width = borderWidth,
+                        color = borderColor,
+                        shape = RoundedCornerShape(MNTheme.radii.small)
+                    )
+                    .hoverable(interactionSource = interactionSource)
+                    .background(MNTheme.colors.fill)
             ) {
                 // Placeholder is drawn underneath the input while the text is blank
                 if (text.isBlank()) {
@@ -80,7 +76,7 @@ class TextFieldDecoration(
                     TextComponent(
                         TextModel(
                             text = model.placeholderText,
-                            color = ThemeStyles.hintTextColor(MNTheme, currentComposer, 6),
+                            color = MNTheme.colors.textTertiary,
                             maxLines = if (model.isMultiline) model.maxVisibleLines else 1,
                             overflow = TextOverflow.Ellipsis,
                         ),
@@ -123,7 +119,7 @@ class TextFieldDecoration(
                                 .coerceAtLeast(minimumValue = 0)
                                 .toString()
                                 .toMNString(),
-                            color = ThemeStyles.hintTextColor(MNTheme, currentComposer, 6),
+                            color = MNTheme.colors.textTertiary,
                             maxLines = 1,
                         ),
                         MNTheme.typography.labelMedium,

@@ -58,7 +58,7 @@ class AboutSolmeBexCallback(
             }
             // Join action: limited members get a dialog, others join directly
             else -> {
-                if (User.current().isLimitedMember) {
+                if (User.current().isLimitedMember()) {
                     DialogUtil.showJoinViaAboutPageOfOwningSpaceDialog(
                         fragment.space.id,
                         MNString.fromString(fragment.space.name),

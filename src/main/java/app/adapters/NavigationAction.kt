@@ -141,7 +141,7 @@ class NavigationAction(pActionId: Int) : MNAction, Serializable
                 Timber.d("Back Handler Callback Invoked. Continuing Navigation...")
                 // This branch also catches every code without its own branch, so an unexpected
                 // code resumes navigation.
-                FragmentNavigator.continueNavigation()
+                FragmentNavigator.navigateBack()
             }
         }
     }

@@ -690,7 +690,7 @@ class CallbackDispatcher(
             }
             28 -> {
                 @Suppress("UNCHECKED_CAST")
-                val fragment = target as BaseAboutFragment<BaseComponentModel?>
+                val fragment = target as BaseAboutFragment
                 val space = payload as OwnableSpace
                 @Suppress("UNUSED_VARIABLE")
                 val model = value as LinkModel

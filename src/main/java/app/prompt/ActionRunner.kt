@@ -198,7 +198,7 @@ class ActionRunner : MNAction, Serializable {
         val target = target as CommentComponent
         // Only parent comments fade their left bar and drop the highlight; replies are left
         // unchanged.
-        if (target.model.comment.isParent()) {
+        if (target.model.comment.isParent) {
           val targetViews = arrayOf<View>(target.binding.leftBar)
           AnimationHelper.fadeOut(views = targetViews)
           target.model.toggleHighlight(false)

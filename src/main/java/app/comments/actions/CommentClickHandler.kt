@@ -25,7 +25,7 @@ class CommentClickHandler(
             ACTION_REACTION_PICKER -> {
                 // Tells the callback whether this comment is the thread's parent rather than a
                 // reply.
-                val isThreadRoot = comment.id == fragment.parentCommentId()
+                val isThreadRoot = comment.id == fragment.parentCommentId
                 EmojiPickerDialog(
                     CommentActionCallback(0, comment, fragment, isThreadRoot)
                 ).show()
@@ -33,8 +33,8 @@ class CommentClickHandler(
 
             ACTION_MORE_MENU -> {
                 // Without a cached post card for this post, no menu is shown.
-                val postCard = Feed.getPostCard(fragment.postId()) ?: return
-                val isThreadRoot = comment.id == fragment.parentCommentId()
+                val postCard = Feed.getPostCard(fragment.postId) ?: return
+                val isThreadRoot = comment.id == fragment.parentCommentId
                 DialogUtil.showCommentMoreDialog(
                     fragment.requireContext(),
                     postCard,

@@ -33,7 +33,7 @@ class CommentReactionHandler(
             0 -> {
                 val comment = p1 as Comment
                 val reactionData = p2 as EmojiReactionData
-                val isThreadRoot = comment.id == fragment.parentCommentId()
+                val isThreadRoot = comment.id == fragment.parentCommentId
                 // toMutableList makes a new list, so the change made by updateReactions stays out
                 // of the list returned here.
                 val reactions = UserReactionsRepository.getReactionsByTypeAndId(TargetableType.COMMENT, comment.id)
@@ -52,7 +52,7 @@ class CommentReactionHandler(
                 val baseEmoji = reactionData.baseEmoji
                 val model = CommentUsersReactionsPageableModel()
                 model.commentId = comment.id
-                model.postId = fragment.postId()
+                model.postId = fragment.postId
                 model.baseEmoji = reactionData.baseEmoji
                 UsersReactionsDialog(baseEmoji, model).show()
             }

@@ -79,7 +79,7 @@ internal class SubmitResultConsumer : MNConsumer<Any?>, Serializable {
             // The draft is cleared and the composer unfocused before the thread is updated, for
             // both edits and new replies.
             DraftComment.clearThread()
-            fragment.composerBar().clearFocus()
+            fragment.composerBar.clearFocus()
             if (isEdit) {
                 // When reactions were supplied, they replace the reactions in the returned data,
                 // so an edit keeps the reactions held at construction time.
@@ -93,7 +93,7 @@ internal class SubmitResultConsumer : MNConsumer<Any?>, Serializable {
                 }
                 fragment.onCommentEdited()
             } else {
-                fragment.composerBar().renderAndPopulate()
+                fragment.composerBar.renderAndPopulate()
                 fragment.viewModel.appendReply(data)
                 val repliesPageableModel = fragment.viewModel.repliesPageableModel
                 if (repliesPageableModel != null) {

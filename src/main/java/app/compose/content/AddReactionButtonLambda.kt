@@ -11,7 +11,6 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.compose.components.icon.IconComponent
 import com.syrino.android.ui.compose.components.icon.IconModel
-import org.bouncycastle.math.ec.c_2
 
 /**
  * The icon is padded before it is sized, so the total footprint is size plus twice spacing050. Its
@@ -23,7 +22,7 @@ class AddReactionButtonLambda(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val color = c_2.i(MNTheme, currentComposer, 6)
+        val color = MNTheme.colors.textPrimary
         val string = MNString.fromStringRes(R.string.add_a_reaction)
         IconComponent(
             IconModel(iconResId, color, string),

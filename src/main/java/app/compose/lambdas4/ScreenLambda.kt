@@ -230,7 +230,7 @@ class ScreenLambda(
         if (string != null && string.isNotBlank()) {
             Spacer(Modifier.padding(top = MNTheme.spaces.spacing050))
             TextComponent(
-                TextModel(text = string, color = c_2.i(MNTheme, currentComposer, 6)),
+                TextModel(text = string, color = MNTheme.colors.textPrimary),
                 MNTheme.typography.bodySmall,
             )
         }

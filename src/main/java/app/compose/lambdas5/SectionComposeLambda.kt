@@ -88,7 +88,7 @@ class SectionComposeLambda(
       SimpleButtonComponent(
         SimpleButtonModel(
           buttonText.get(LocalContext.current),
-          onLeadingAction = onSelectMembersCallback,
+          onClick = onSelectMembersCallback,
         ),
         SimplePrimaryButtonStyle(
           SimpleButtonSize.Small

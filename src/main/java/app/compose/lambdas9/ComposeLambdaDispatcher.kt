@@ -37,7 +37,6 @@ import com.syrino.android.ui.compose.components.spacer.VerticalSpacer200
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
-import org.bouncycastle.math.ec.c_2
 
 /**
  * Each instance stands for one composable lambda, and index picks its body. The type of p1 depends
@@ -107,7 +106,7 @@ class ComposeLambdaDispatcher(val index: Int) : Function3<Any?, Any?, Any?, Any?
                     model = TextModel(
                         text = MNString.fromStringRes(R.string.leave_space_creation_no_spaces_message),
                         null,
-                        c_2.i(MNTheme, currentComposer, 6)
+                        MNTheme.colors.textPrimary
                     ),
                     style = MNTheme.typography.body.copyWithAlignment(TextAlign.Center),
                     modifier = Modifier

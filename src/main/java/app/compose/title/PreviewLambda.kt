@@ -37,7 +37,6 @@ import com.syrino.android.ui.compose.components.zoomableimage.ZoomableImageCompo
 import com.syrino.android.ui.compose.components.zoomableimage.ZoomableImageModel
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
-import org.bouncycastle.math.ec.c_2
 import palette.PaletteHelpers
 import themes.ThemeHelpers
 import threadstate.ConsumerWrapper
@@ -89,7 +88,7 @@ class PreviewLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                     IconModel(2131232071, contentDescription = MNString.EMPTY),
                     TextModel(
                         MNString.fromString("Share"),
-                        color = c_2.i(MNTheme, currentComposer, 6)
+                        color = MNTheme.colors.textPrimary
                     ),
                     remember { ComposeFeatureLambda(13) },
                     "menu_share_clicked"

@@ -277,7 +277,7 @@ class EmptyLayoutResult : () -> Any? {
             )
           } else if (card.event.isZoomType) {
             val popup = EventDeletePopup.create(card)
-            FragmentNavigator.showFragment(popup, false, FragmentAnimation.SLIDE_RIGHT, addToBackStack = true)
+            FragmentNavigator.showFragment(popup, false, FragmentAnimation.SLIDE_RIGHT)
           } else if (card.event.creatorOnlyRsvp) {
             MNCallback.safeInvoke(deleteAction)
           } else {
@@ -292,10 +292,10 @@ class EmptyLayoutResult : () -> Any? {
         val data = first as JSMenuItemData
         val clicked = second as Ref.BooleanRef
         val consumer = third as MNConsumer<Any?>
-        Timber.d("Item \"${data.text}\" [${data.id}] Clicked")
+        Timber.d("Item \"${data.title}\" [${data.value}] Clicked")
         // The flag is set before the consumer runs, so the consumer already sees it as true.
         clicked.element = true
-        MNCallback.safeInvoke(consumer, data.id)
+        MNCallback.safeInvoke(consumer, data.value)
         Unit
       }
       13 -> {

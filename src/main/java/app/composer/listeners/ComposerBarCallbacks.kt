@@ -59,25 +59,25 @@ class ComposerBarCallbacks(
                 val fileInfo = data as ExternalFileInfo
                 // An empty file info is ignored, leaving the current attachment unchanged. Kinds
                 // 5, 6, 7 and 10 through 13 follow the same rule.
-                if (!fileInfo.isEmpty) {
+                if (!fileInfo.isEmpty()) {
                     component.attachFile(fileInfo)
                 }
             }
             5 -> {
                 val imageFileInfo = data as LocalFileInfo
-                if (!imageFileInfo.isEmpty) {
+                if (!imageFileInfo.isEmpty()) {
                     component.attachFile(imageFileInfo)
                 }
             }
             6 -> {
                 val imageFileInfo = data as LocalFileInfo
-                if (!imageFileInfo.isEmpty) {
+                if (!imageFileInfo.isEmpty()) {
                     component.attachFile(imageFileInfo)
                 }
             }
             7 -> {
                 val giphyFileInfo = data as ExternalFileInfo
-                if (!giphyFileInfo.isEmpty) {
+                if (!giphyFileInfo.isEmpty()) {
                     component.attachFile(giphyFileInfo)
                 }
             }
@@ -100,25 +100,25 @@ class ComposerBarCallbacks(
             }
             10 -> {
                 val imageFileInfo = data as LocalFileInfo
-                if (!imageFileInfo.isEmpty) {
+                if (!imageFileInfo.isEmpty()) {
                     component.attachFile(imageFileInfo)
                 }
             }
             11 -> {
                 val imageFileInfo = data as LocalFileInfo
-                if (!imageFileInfo.isEmpty) {
+                if (!imageFileInfo.isEmpty()) {
                     component.attachFile(imageFileInfo)
                 }
             }
             12 -> {
                 val imageFileInfo = data as LocalFileInfo
-                if (!imageFileInfo.isEmpty) {
+                if (!imageFileInfo.isEmpty()) {
                     component.attachFile(imageFileInfo)
                 }
             }
             13 -> {
                 val imageFileInfo = data as LocalFileInfo
-                if (!imageFileInfo.isEmpty) {
+                if (!imageFileInfo.isEmpty()) {
                     component.attachFile(imageFileInfo)
                 }
             }

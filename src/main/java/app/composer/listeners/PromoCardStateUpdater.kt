@@ -6,7 +6,7 @@ import com.syrino.android.features.content.shared.computeInternalComponentState
 import kotlinx.coroutines.CoroutineScope
 
 class PromoCardStateUpdater(
-    private val state: MutableState<CallToActionButtonState>,
+    private val state: MutableState<CallToActionState>,
     private val scope: MNSpaceScope,
     private val coroutineScope: CoroutineScope,
 ) {

@@ -34,7 +34,7 @@ class ComposerToolbarEventHandler<T>(
             0 -> {
                 // Picked files: too many images shows an error, otherwise every file is passed on
                 val files = (o as MNOptional<List<LocalFileInfo>>).value ?: return
-                files.filter { it.isImage }
+                files.filter { it.isImage() }
                     .run {
                         // Only images count toward the limit. With no images at all, every file is
                         // passed on. Over the limit, nothing is passed on, not even non-image
@@ -59,7 +59,7 @@ class ComposerToolbarEventHandler<T>(
             }
             2 -> {
                 val files = (o as MNOptional<List<LocalFileInfo>>).value ?: return
-                files.filter { it.isImage }
+                files.filter { it.isImage() }
                     .run {
                         if (!this.isEmpty() && component.exceedsImageLimit(this.size)) {
                             val exception = CommandError.imageLimitExceeded(AppConfig.maximumImagesQuickPost)
@@ -73,7 +73,7 @@ class ComposerToolbarEventHandler<T>(
             }
             3 -> {
                 val files = (o as MNOptional<List<LocalFileInfo>>).value ?: return
-                files.filter { it.isImage }
+                files.filter { it.isImage() }
                     .run {
                         if (!this.isEmpty() && component.exceedsImageLimit(this.size)) {
                             val exception = CommandError.imageLimitExceeded(AppConfig.maximumImagesQuickPost)

@@ -35,7 +35,7 @@ internal class MemberFeedSlots(
                 // Title: own title for the current user, first-name title otherwise
                 NavigationTitleComponent(
                     title =
-                        if (fragment.person.isCurrentUser()) {
+                        if (fragment.person.isCurrentUser) {
                             MNString.fromStringRes(R.string.your_events)
                         } else {
                             // The person's first name is the format argument of xs_events. The

@@ -77,7 +77,7 @@ class DispatchConsumer : MNConsumer<Any?>, Serializable {
                 // false; otherwise it is dropped.
                 if (!leaderboardFragmentModel.hasSelectedLeaderboard && !flag) {
                     leaderboardFragmentModel.stateFlow.update {
-                        it.copy(leaderboards = listOf(leaderboard), isLoading = false)
+                        it.copy(giftLeaderboards = listOf(leaderboard), isLoading = false)
                     }
                     // The gift is selected after the state holds the leaderboard and loading is
                     // cleared.

@@ -202,7 +202,7 @@ class DispatchLambda(
             // Feed ids come from argument, not from data.
             currentIndicators.copy(
                 lastSeenFeedIds = data.lastSeenFeedIds,
-                topFeedIds = items as List<Long>,
+                topFeedIds = items as List<String>,
                 hasNewEvents = data.hasNewEvents,
                 hasNewCoursework = data.hasNewCoursework,
                 unreadMessageCount = data.unreadMessageCount,

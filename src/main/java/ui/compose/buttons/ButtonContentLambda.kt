@@ -94,7 +94,7 @@ class ButtonContentLambda(val model: SimpleButtonModel, val style: SimpleButtonS
 
                 // Loading state
                 SimpleButtonComponent(
-                    model = model.copy(loading = true),
+                    model = model.copy(showSpinner = true),
                     style = style,
                 )
 

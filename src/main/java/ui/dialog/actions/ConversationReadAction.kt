@@ -19,7 +19,7 @@ internal class MarkReadAction(
         // Mark read and then call-back w/ MARK_READ action
         FragmentNavigator.getSubscriptionHandler()?.let { subscriptionHandler ->
             conversation.catchUpAndMarkRead(
-                subscriptionHandler = subscriptionHandler
+                handler = subscriptionHandler
             )
             MNCallback.safeInvoke(consumer, "MARK_READ")
         }

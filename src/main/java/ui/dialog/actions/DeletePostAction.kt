@@ -56,7 +56,7 @@ class DeletePostAction private constructor(
 
                 post.delete(
                     FragmentNavigator.getSubscriptionHandler(),
-                    PostDeletedAction(actionHolder, scope, 0),
+                    PostDeletedAction(scope, actionHolder),
                     ErrorHandlingConsumer(7)
                 )
             }
@@ -71,7 +71,7 @@ class DeletePostAction private constructor(
                     eventCard.delete(
                         FragmentNavigator.getSubscriptionHandler(),
                         true,
-                        PostDeletedAction(actionHolder, scope, 1),
+                        PostDeletedAction(scope, actionHolder),
                         ErrorHandlingConsumer(8)
                     )
                 } else {

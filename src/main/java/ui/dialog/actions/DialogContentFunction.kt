@@ -317,7 +317,7 @@ class DialogContentFunction(
           // group after it. Item click handlers are rebuilt on every run rather than remembered.
           composer0.startReplaceGroup(-1146226485)
           for (menuItem in menuData.items) {
-            scope.Action(MNString.fromString(menuItem.text), MenuItemClickFunction(menuItem, descendantId, 12, callbackInvoker),
+            scope.Action(MNString.fromString(menuItem.title), MenuItemClickFunction(menuItem, descendantId, 12, callbackInvoker),
                 composer0, (changed shl 6) and 0x380)
           }
           composer0.endReplaceGroup()

@@ -17,7 +17,7 @@ internal class DialogContentLambda(
 ) {
     @Composable
     operator fun invoke(scope: SmallDialogScope) {
-        scope.Title(title = MNString.fromStringRes(R.string.post_delete_confirmation_title, responseCard.postTypeFriendly))
+        scope.Title(text = MNString.fromStringRes(R.string.post_delete_confirmation_title, responseCard.postTypeFriendly))
         scope.Subtitle(MNString.fromStringRes(R.string.post_delete_confirmation_message, responseCard.postTypePluralFriendly))
         scope.GutterActions(
             button1 = MNString.fromStringRes(R.string.general_cancel),

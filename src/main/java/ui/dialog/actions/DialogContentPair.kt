@@ -41,10 +41,10 @@ public class DialogContentPair {
   fun invoke(scope: SmallDialogScope) {
     when (mode) {
       Mode.ACTION -> {
-        scope.Action(MNString.fromStringRes(2131952148)) { action.run(); scope.dismiss(withAction = true) }
+        scope.Action(MNString.fromStringRes(2131952148)) { action.run(); scope.dismiss() }
         // The second button appears only when showSubtitle is true and a secondary action exists.
         // Each button runs its action before dismissing with withAction set.
-        if (showSubtitle && secondaryAction != null) scope.Action(MNString.fromStringRes(2131952209)) { secondaryAction.run(); scope.dismiss(withAction = true) }
+        if (showSubtitle && secondaryAction != null) scope.Action(MNString.fromStringRes(2131952209)) { secondaryAction.run(); scope.dismiss() }
       }
 
       Mode.REMOVABLE_ACTION -> {

@@ -43,7 +43,7 @@ class PairConversationMenuContent(
             scope.Action(
                 text = MNString.fromStringRes(R.string.add_members),
                 onClick = { goToAddMembers(conversationId) },
-                optionalIconModel = IconModel(R.drawable.ic_add_user, contentDescription = MNString.EMPTY)
+                icon = IconModel(R.drawable.ic_add_user, contentDescription = MNString.EMPTY)
             )
         }
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,16 +26,11 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 class SmallDialogContentFunction(
     val mode: Int,
     val text: MNString
-) : Function3<Any, Composer, Int, Unit> {
+) : @Composable (Any) -> Unit {
 
-    /**
-     * composer and intValue are the Compose call arguments and are not read directly in these
-     * branches.
-     */
+    @Composable
     override fun invoke(
-        smallDialogScope: Any,
-        composer: Composer,
-        intValue: Int
+        smallDialogScope: Any
     ) {
 
         when(mode) {

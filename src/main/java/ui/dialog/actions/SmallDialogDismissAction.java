@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Dismiss handler for a small dialog. Every type closes the scope's dialog.
  */
-public final class SmallDialogDismissAction implements Function0 {
+public final class SmallDialogDismissAction implements Function0<Unit> {
     public final /* synthetic */ int type;
     public final /* synthetic */ SmallDialogScope scope;
 
@@ -21,7 +21,7 @@ public final class SmallDialogDismissAction implements Function0 {
         this.scope = smallDialogScope;
     }
 
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = this.type;
         SmallDialogScope smallDialogScope = this.scope;
         // Type 4 is the only branch that does more than dismiss. All other types, including

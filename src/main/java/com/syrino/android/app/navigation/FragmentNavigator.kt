@@ -15,15 +15,22 @@ import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.commands.NavigateToChat
+import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
 import com.syrino.android.contexts.BasePipActivity
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.FragmentAnimation
+import com.syrino.android.data.json.TagData
+import com.syrino.android.data.models.Person
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.findFragmentByClass
 import com.syrino.android.extensions.isNull
+import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.debug.DebugHelper
+import com.syrino.android.features.gamification.data.GamificationSource
+import com.syrino.android.features.gamification.screens.SendGiftDialog
 import com.syrino.android.features.drawer.pages.SwitcherPageFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalOnboardingContainerFragment
 import com.syrino.android.features.live.api.PipWindowForceCloseEvent
@@ -32,6 +39,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.constants.ScreenContext
+import com.syrino.android.utils.sendNavigationCommand
 
 import org.apache.commons.lang3.StringUtils
 
@@ -367,6 +375,24 @@ object FragmentNavigator
 
     @JvmStatic
     fun showTermsOfService() = openUrl(AppConfig.getTermsOfUseLink())
+
+    /**
+     * Opens the chat. A conversation that was already cached is refreshed on opening, since its
+     * stored state may be stale; a freshly fetched one is shown as it is.
+     */
+    @JvmStatic
+    fun showConversation(conversation: Conversation, isKnownConversation: Boolean) =
+        sendNavigationCommand(NavigateToChat(conversation, refreshConversation = isKnownConversation))
+
+    /**
+     * Opens the space that the tag names.
+     */
+    @JvmStatic
+    fun showSpace(space: TagData) = sendNavigationCommand(NavigateToSpace(space.id))
+
+    @JvmStatic
+    fun showSendGift(sender: Person, receiver: Person, gamificationSource: GamificationSource?) =
+        SendGiftDialog(receiver = receiver, sender = sender, gamificationSource = gamificationSource).show()
 
     @JvmStatic
     fun showDialog(dialog: DialogFragment)

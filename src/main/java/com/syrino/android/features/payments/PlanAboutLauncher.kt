@@ -105,7 +105,7 @@ class PlanAboutLauncher {
                 onFailure(error)
             } else {
                 // The dismiss handler is optional. Without one, dismissal results are dropped.
-                FragmentNavigator.showFragment(fragment, dismissHandler = { intent -> dismissHandler?.accept(intent) })
+                FragmentNavigator.showFragment(fragment, dismissListener = { intent -> dismissHandler?.accept(intent) })
                 onSuccess()
             }
         }

@@ -11,7 +11,6 @@ class SharedPrefsConfig
 {
     companion object
     {
-        val hasPromptedUpdateKey = "pref_has_prompted_update"
         val videoCaptionsEnabledKey = "pref_video_captions_enabled"
 
         val liveCameraPreviewEnabledKey = "pref_live_camera_preview_enabled"
@@ -36,6 +35,10 @@ class SharedPrefsConfig
         @JvmOverloads
         fun getLastPastDueReminderTimestampKey(networkId: Long = Network.current().id): String =
             memberScoped("last_past_due_reminder_timestamp", networkId)
+
+        /** Whether the member was already asked to update the app. */
+        @JvmStatic
+        fun hasPromptedUpdateKey(): String = "pref_has_prompted_update"
 
         @JvmStatic
         fun getShouldShowCurrentDayStreakAnimationKey(): String = memberScoped("current_day_streak_animation")

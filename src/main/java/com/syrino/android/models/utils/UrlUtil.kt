@@ -196,17 +196,17 @@ object UrlUtil
     }
 
     @JvmStatic
-    fun extractYouTubeVideoId(url: String?): String? = url?.let { YOUTUBE_ID.find(it)?.groupValues?.get(1) }
+    fun extractYouTubeVideoId(url: String?): String = url?.let { YOUTUBE_ID.find(it)?.groupValues?.get(1) }.orEmpty()
 
     @JvmStatic
-    fun extractVimeoVideoId(url: String?): String? = url?.let { VIMEO_ID.find(it)?.groupValues?.get(1) }
+    fun extractVimeoVideoId(url: String?): String = url?.let { VIMEO_ID.find(it)?.groupValues?.get(1) }.orEmpty()
 
     @JvmStatic
-    fun extractVimeoHash(url: String?): String?
+    fun extractVimeoHash(url: String?): String
     {
-        if (url == null) return null
+        if (url == null) return ""
         Uri.parse(url).getQueryParameter("h")?.let { return it }
-        return VIMEO_ID.find(url)?.groupValues?.get(2)?.takeIf { it.isNotEmpty() }
+        return VIMEO_ID.find(url)?.groupValues?.get(2).orEmpty()
     }
 
     @JvmStatic

@@ -35,7 +35,7 @@ class SpaceAboutNavigationBuilder : com.syrino.android.app.navigation.builders.N
                 // cast lets the inner branches use the subtype.
                 when (val ownableSpace = space as OwnableSpace) {
                     is Network -> {
-                        FragmentNavigator.showFragment(AboutNetworkFragment.create(liteVersion, scrolledToBottom), onDismiss = { dismissListener?.accept(it) })
+                        FragmentNavigator.showFragment(AboutNetworkFragment.create(liteVersion, scrolledToBottom), dismissListener = { dismissListener?.accept(it) })
                         // Success is reported as soon as the fragment is shown, not when it is
                         // dismissed; the dismiss Intent goes only to dismissListener.
                         onSuccess()
@@ -46,7 +46,7 @@ class SpaceAboutNavigationBuilder : com.syrino.android.app.navigation.builders.N
                                 ownableSpace,
                                 liteVersion,
                                 scrolledToBottom),
-                            onDismiss = { dismissListener?.accept(it) })
+                            dismissListener = { dismissListener?.accept(it) })
                         onSuccess()
                     }
                     // Empty ownable values only log and still report success, unlike the

@@ -15,7 +15,7 @@ import com.syrino.android.ui.fragments.BaseAboutFragment
 
 import java.io.Serializable
 
-class AboutNetworkFragment : BaseAboutFragment<AboutNetworkFragment>() {
+class AboutNetworkFragment : BaseAboutFragment() {
     companion object {
         @JvmStatic
         fun create(
@@ -50,9 +50,9 @@ class AboutNetworkFragment : BaseAboutFragment<AboutNetworkFragment>() {
         setupHeader(BadgeModel.createStatusBadge(space))
 
         // With no join path, no gate and no membership, only the header is shown.
-        if (!space.isJoinable()
-            && !space.isAccessGated()
-            && !space.isMember()
+        if (!space.isJoinable
+            && !space.isAccessGated
+            && !space.isMember
         ) {
             return
         }
@@ -60,7 +60,7 @@ class AboutNetworkFragment : BaseAboutFragment<AboutNetworkFragment>() {
         val hasMemberList = space.getFeatures().any { it is MemberList }
         // A limited member of a network that is not explorable does not get the hosts card, even
         // when the member-list feature is present.
-        val hasNoManageAccess = User.current().isLimitedMember() && !space.isExplorable()
+        val hasNoManageAccess = User.current().isLimitedMember() && !space.isExplorable
 
         if (!isOutsideOfCurrentNetwork()) {
             if (hasMemberList && !hasNoManageAccess) {

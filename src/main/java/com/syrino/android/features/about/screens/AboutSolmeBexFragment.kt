@@ -17,7 +17,7 @@ import textmodels.styledTextModel
 
 import java.io.Serializable
 
-class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
+class AboutSolmeBexFragment : BaseAboutFragment() {
     companion object {
         @JvmStatic
         fun create(
@@ -56,10 +56,10 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
         setupHeader(BadgeModel.createStatusBadge(space))
 
         // A non-host who cannot join, is not gated out and is not a member sees only the header.
-        if (!User.current().isHost()
-            && !space.isJoinable()
-            && !space.isAccessGated()
-            && !space.isMember()
+        if (!User.current().isHost
+            && !space.isJoinable
+            && !space.isAccessGated
+            && !space.isMember
         ) {
             return
         }
@@ -84,19 +84,19 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
         addDescriptionCard(space.getName(), space)
         addTableOfContentsCard(space)
 
-        if (space.isMember()) {
+        if (space.isMember) {
             addManageCard()
         }
 
         if (!isOutsideOfCurrentNetwork()) {
-            if (space.isMember() || space.isExplorable()) {
+            if (space.isMember || space.isExplorable) {
                 addWelcomePostsCard()
             }
         }
 
         // In the full version, gated non-members get the bundles carousel and return early, so
         // they never get the bottom spacer.
-        if (space.isAccessGated() && !space.isMember() && !isLiteVersion()) {
+        if (space.isAccessGated && !space.isMember && !isLiteVersion) {
             addBottomBundleCarouselCard(
                 R.string.bundles_carousel_title,
                 callback = { navigate().toBundles() },
@@ -105,7 +105,7 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
 
             // Inside this block the space is already gated and the user is not a member, so the
             // request-access text depends only on whether the space is joinable.
-            if (!space.isMember() && space.isJoinable() && space.isAccessGated()) {
+            if (!space.isMember && space.isJoinable && space.isAccessGated) {
                 val model = styledTextModel(R.style.Text_Small)
                 model.setColor(MNColor.textPrimaryColor)
                 model.setText(MNString.fromStringRes(R.string.group_request_access_description, space.getName()))

@@ -90,7 +90,7 @@ class FullTableOfContentsPopup : FullComponentFragment(), DisableSpaceContext {
         titleComponent.attachToFragment(this)
 
         // Viewing mode of the table of contents depends on space membership
-        val mode = if (SolmeBex.get(course.parentId).isMember()) {
+        val mode = if (SolmeBex.get(course.parentId).isMember) {
             0
         } else {
             20

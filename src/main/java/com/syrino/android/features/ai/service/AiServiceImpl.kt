@@ -84,7 +84,7 @@ internal class AiServiceImpl : AiService {
     NetworkPresenter.getAiChatCompletionYesNo(
       mainActivity,
       body,
-      { response -> deferred.complete(SimpleResult.success(response)) },
+      { response -> deferred.complete(SimpleResult.success(response.response)) },
       { error -> deferred.complete(SimpleResult.failure(error)) }
     )
     return deferred.await()

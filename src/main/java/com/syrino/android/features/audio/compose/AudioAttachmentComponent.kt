@@ -208,7 +208,7 @@ private fun ProcessingContent(model: AudioAttachmentModel) {
             text = MNString.fromStringRes(R.string.recording_processing),
             color = MNTheme.colors.textDefault
         ),
-        textStyle = MNTheme.typography.labelSmall
+        style = MNTheme.typography.labelSmall
     )
 }
 
@@ -219,7 +219,7 @@ private fun UploadingContent(model: AudioAttachmentModel) {
             text = MNString.fromStringRes(R.string.recording_uploading_placeholder),
             color = MNTheme.colors.textDefault
         ),
-        textStyle = MNTheme.typography.labelSmall
+        style = MNTheme.typography.labelSmall
     )
 }
 
@@ -230,7 +230,7 @@ private fun UploadFailedContent(model: AudioAttachmentModel) {
             text = MNString.fromStringRes(R.string.upload_failed_title_v1_1),
             color = MNTheme.colors.textWarning
         ),
-        textStyle = MNTheme.typography.labelSmallBold
+        style = MNTheme.typography.labelSmallBold
     )
 }
 
@@ -250,7 +250,7 @@ private fun DownloadingContent(model: AudioAttachmentModel) {
             text = MNString.fromStringRes(R.string.ai_generating),
             color = MNTheme.colors.textDefault
         ),
-        textStyle = MNTheme.typography.labelSmall
+        style = MNTheme.typography.labelSmall
     )
 }
 
@@ -271,7 +271,7 @@ private fun DownloadFailedContent(model: AudioAttachmentModel) {
             text = MNString.fromStringRes(R.string.download_failed_title_v1_1),
             color = MNTheme.colors.textWarning
         ),
-        textStyle = MNTheme.typography.labelSmallBold
+        style = MNTheme.typography.labelSmallBold
     )
 }
 
@@ -355,7 +355,7 @@ private fun RowScope.PlaybackContent(
                 text = durationText.toMNString(),
                 color = MNTheme.colors.textDefault,
             ),
-            textStyle = MNTheme.typography.labelSmall
+            style = MNTheme.typography.labelSmall
         )
     }
 
@@ -399,7 +399,7 @@ private fun RowScope.PlaybackContent(
                     text = model.currentSpeed.labelRes.resolveString().toMNString(),
                     color = MNTheme.colors.textDefault,
                 ),
-                textStyle = MNTheme.typography.labelSmallBold
+                style = MNTheme.typography.labelSmallBold
             )
         }
     }
@@ -472,7 +472,7 @@ private fun TranscriptSection(
                         maxLines = maxLines,
                         overflow = TextOverflow.Ellipsis
                     ),
-                    textStyle = MNTheme.typography.labelMedium
+                    style = MNTheme.typography.labelMedium
                 )
             }
             // The "full transcript" link appears only in the STANDARD preview, since the popup
@@ -486,7 +486,7 @@ private fun TranscriptSection(
                 )
                 TextComponent(
                     model = text,
-                    textStyle = MNTheme.typography.labelSmallBold,
+                    style = MNTheme.typography.labelSmallBold,
                     modifier = Modifier
                         .padding(
                             start = MNTheme.spaces.spacing050,

@@ -130,15 +130,15 @@ fun BadgeListScreenTitle(
 ) {
     // Back chevron with an empty content description. Its tap goes to the onClick passed in.
     val iconModel = IconModel(
-        resId = R.drawable.chevron_left,
-        backgroundColor = MNTheme.colors.icon,
+        iconResourceId = R.drawable.chevron_left,
+        iconTint = MNTheme.colors.icon,
         contentDescription = MNString.EMPTY
     )
     // The title is passed as a format argument to the about_me string resource, not shown on its
     // own.
     val textModel = TextModel(
         text = MNString.fromStringRes(R.string.about_me, title),
-        textColor = MNTheme.formattedTextColor
+        color = MNTheme.formattedTextColor
     )
     TitleComponent(
         model = TitleModel(

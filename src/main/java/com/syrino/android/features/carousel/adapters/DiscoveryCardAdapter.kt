@@ -304,7 +304,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Click analytics are attached only while external onboarding is active. The card
                 // click and the more-details button share one SELECT_BUNDLE event. The primary
                 // button reports SELECT_PLAN.
-                if (ExternalOnboarding.isActive()) {
+                if (ExternalOnboarding.isActive) {
                     val moreDetailsClickAnalytics = ClickAnalyticsEventModel(
                         clickEvent = ClickEvent.SELECT_BUNDLE,
                         clickSource = ObjectType.MEMBER_FUNNEL,
@@ -465,7 +465,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         fun startPurchaseFlow(bundle: BundleData, plan: PlanData, action: MNAction) {
             // A free plan in a single-plan bundle goes straight to selection or payment.
             // Everything else opens the plan details first.
-            if (bundle.isSinglePlan && plan.isNotPaid) {
+            if (bundle.isSinglePlan && plan.isNotPaid()) {
                 // When an onboarding strategy is present, it owns the flow and is handed the
                 // dialog close as its second callback.
                 if (ExternalOnboarding.navigator.hasStrategy()) {
@@ -518,7 +518,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         fun showPlanAbout(bundle: BundleData) {
             // Token-gated plans can't be joined from here
-            if (bundle.firstPlan.isTokenGated) {
+            if (bundle.firstPlan.isTokenGated()) {
                 closeLoadingDialog()
                 ToastUtil.showWarning(MNString.fromStringRes(2131953779))
             } else {

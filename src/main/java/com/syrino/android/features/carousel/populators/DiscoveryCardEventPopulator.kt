@@ -79,7 +79,7 @@ class DiscoveryCardEventPopulator(
         // The RSVP button appears only for events that are neither live nor ended, accept the
         // user's RSVP, and have no RSVP from the user yet.
         mHolder.eventRsvpButton.toggleVisibilityWithAction(
-            !event.isLive()
+            !event.isLive
                 && !event.hasEnded()
                 && event.canUserRsvp
                 && !event.hasUserRsvp(),

@@ -4,9 +4,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.api.events.PrivateChatEvent
+import com.syrino.android.features.chat.api.events.ToggleMemberPrivateChatEvent
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class TogglePrivateChatHandler
 {
@@ -30,5 +37,24 @@ class TogglePrivateChatHandler
                     }
                 }
             }
+    }
+
+    /**
+     * Flips the current user's own private chat setting and saves it. Once saved, the change is
+     * announced like a realtime member update, so subscribers rebuild their views; a failed save
+     * puts the old value back.
+     */
+    fun togglePrivateChat(handler: SubscriptionHandler) {
+        val user = User.current()
+        val isEnabled = !user.isPrivateChatEnabled()
+        user.togglePrivateChat(isEnabled, true)
+        user.commitChanges(
+            handler,
+            MNAction { MBApplication.eventBus.send(ToggleMemberPrivateChatEvent(isEnabled, user.id), MBApplication.scope) },
+            MNConsumer<CommandError> { error ->
+                Timber.e("Could not toggle private chat: ${error.message}")
+                user.togglePrivateChat(!isEnabled)
+            }
+        )
     }
 }

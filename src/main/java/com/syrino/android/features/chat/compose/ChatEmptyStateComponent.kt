@@ -42,11 +42,10 @@ fun ChatEmptyStateComponent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         IconComponent(
-            iconModel = IconModel(
-                iconResId = R.drawable.mb_ic_circle_question,
+            model = IconModel(
+                iconResourceId = R.drawable.mb_ic_circle_question,
                 iconTint = MNTheme.colors.iconEmphasis,
                 contentDescription = MNString.EMPTY,
-                null,
             ),
             modifier = Modifier.size(32.dp),
         )

@@ -122,7 +122,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             requireArguments().getSerializable(ARGUMENT_CONVERSATION) as Conversation
         )
     })
-    private val activityAudioPlayback by activityViewModels<ActivityAudioPlaybackModel>()
+    internal val activityAudioPlayback by activityViewModels<ActivityAudioPlaybackModel>()
     /**
      * Read once on first use; missing arguments count as not focused.
      */

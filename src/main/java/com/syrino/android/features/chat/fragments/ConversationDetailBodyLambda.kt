@@ -38,14 +38,14 @@ class ConversationDetailBodyLambda(
             1 -> {
                 // Conversation starter
                 if (Network.current().isFeatureFlagEnabled(FeatureFlag.CONVERSATION_STARTER)
-                    && fragment.getConversation().isPrivateChat
+                    && fragment.conversation.isPrivateChat
                 ) {
                     // This is shown only when the network flag is on and the conversation is
                     // private. Otherwise this slot emits nothing.
                     ChatConversationStarterComponent(
                         ChatConversationStarterModel(
-                            fragment.getConversation().recipientId,
-                            fragment.getConversation().getConversationStarterUseCase,
+                            fragment.conversation.recipientId,
+                            fragment.conversation.getConversationStarterUseCase,
                             remember(fragment) {
                                 // Keyed on the fragment, so one handler survives recomposition and
                                 // is rebuilt only for a different fragment instance.

@@ -316,9 +316,9 @@ class ConversationListFragment : FullComponentFragment(),
             TextComponent(
                 model = TextModel(
                     text = MNString.fromStringRes(R.string.chat_start_new_chat_description),
-                    textColor = MNTheme.colors.accentPrimary
+                    color = MNTheme.colors.accentPrimary
                 ),
-                textStyle = MNTheme.typography.labelMediumBold,
+                style = MNTheme.typography.labelMediumBold,
                 modifier = Modifier.padding(
                     start = MNTheme.spaces.spacing150
                 )

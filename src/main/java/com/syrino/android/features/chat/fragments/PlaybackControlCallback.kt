@@ -17,20 +17,20 @@ class PlaybackControlCallback(
     override operator fun invoke(t: Any?) {
         when (kind) {
             0 -> {
-                fragment.audioHost.audioPlaybackManager.seekTo(audioId, t as Long)
+                fragment.activityAudioPlayback.audioPlaybackManager.seekTo(audioId, t as Long)
             }
             1 -> {
                 // The cast only checks the argument's type. The speed actually applied comes from
                 // the global setting, not from t.
                 t as AudioPlaybackSpeed
-                fragment.audioHost.audioPlaybackManager.changePlaybackSpeedFromGlobal(audioId)
+                fragment.activityAudioPlayback.audioPlaybackManager.changePlaybackSpeedFromGlobal(audioId)
             }
             2 -> {
-                fragment.audioHost.audioPlaybackManager.seekTo(audioId, t as Long)
+                fragment.activityAudioPlayback.audioPlaybackManager.seekTo(audioId, t as Long)
             }
             else -> {
                 t as AudioPlaybackSpeed
-                fragment.audioHost.audioPlaybackManager.changePlaybackSpeedFromGlobal(audioId)
+                fragment.activityAudioPlayback.audioPlaybackManager.changePlaybackSpeedFromGlobal(audioId)
             }
         }
     }

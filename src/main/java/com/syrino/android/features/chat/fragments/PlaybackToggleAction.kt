@@ -17,12 +17,12 @@ class PlaybackToggleAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                if (state.isPlaying) fragment.audioHost.audioPlaybackManager.pause(audioId)
-        else fragment.audioHost.audioPlaybackManager.play(audioId)
+                if (state.isPlaying) fragment.activityAudioPlayback.audioPlaybackManager.pause(audioId)
+        else fragment.activityAudioPlayback.audioPlaybackManager.play(audioId)
             }
             else -> {
-                if (state.isPlaying) fragment.audioHost.audioPlaybackManager.pause(audioId)
-        else fragment.audioHost.audioPlaybackManager.play(audioId)
+                if (state.isPlaying) fragment.activityAudioPlayback.audioPlaybackManager.pause(audioId)
+        else fragment.activityAudioPlayback.audioPlaybackManager.play(audioId)
             }
         }
     }

@@ -24,7 +24,7 @@ class VoiceNoteAttachmentConsumer(
         when (kind) {
             0 -> {
                 (t as AssetData).let { asset ->
-                    val draft = fragment.getConversation().draft
+                    val draft = fragment.conversation.draft
                     // The asset is attached and the text cleared before the draft action runs, so
                     // that action sees a draft holding only the audio.
                     draft.setAttachedAsset(asset)

@@ -137,10 +137,9 @@ fun ConversationSettingsTitle(
         endContent = {
             IconComponent(
                 model = IconModel(
-                    icon = R.drawable.ic_add_person,
-                    tintColor = if (isWarning) MNTheme.colors.iconWarning else MNTheme.colors.iconEmphasis,
-                    contentDescriptionRes = MNString.fromStringRes(R.string.add_member),
-                    null,
+                    iconResourceId = R.drawable.ic_add_person,
+                    iconTint = if (isWarning) MNTheme.colors.iconWarning else MNTheme.colors.iconEmphasis,
+                    contentDescription = MNString.fromStringRes(R.string.add_member),
                 ),
                 modifier = Modifier
                     .size(size = 24.dp)
@@ -151,7 +150,7 @@ fun ConversationSettingsTitle(
             TextComponent(
                 model = TextModel(
                     text = MNString.fromStringRes(R.string.settings),
-                    textColor = MNTheme.colors.textPrimary,
+                    color = MNTheme.colors.textPrimary,
                 ),
                 style = MNTheme.typography.headingMedium,
             )
@@ -187,10 +186,9 @@ private fun ActionRowItem(
         ) {
             IconComponent(
                 model = IconModel(
-                    icon = icon,
-                    tintColor = iconColor,
-                    contentDescriptionRes = MNString.fromStringRes(text),
-                    null,
+                    iconResourceId = icon,
+                    iconTint = iconColor,
+                    contentDescription = MNString.fromStringRes(text),
                 ),
                 modifier = Modifier.size(size = 24.dp)
             )
@@ -199,7 +197,7 @@ private fun ActionRowItem(
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(text),
-                textColor = textColor,
+                color = textColor,
             ),
             style = MNTheme.typography.bodySmall,
         )
@@ -226,10 +224,9 @@ private fun AddMemberRow(
         ) {
             IconComponent(
                 model = IconModel(
-                    icon = R.drawable.ic_add_person,
-                    tintColor = MNTheme.colors.iconEmphasis,
-                    contentDescriptionRes = MNString.fromStringRes(R.string.add_member),
-                    null,
+                    iconResourceId = R.drawable.ic_add_person,
+                    iconTint = MNTheme.colors.iconEmphasis,
+                    contentDescription = MNString.fromStringRes(R.string.add_member),
                 ),
                 modifier = Modifier.size(size = 24.dp)
             )
@@ -238,7 +235,7 @@ private fun AddMemberRow(
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.add_member),
-                textColor = MNTheme.colors.textPrimary,
+                color = MNTheme.colors.textPrimary,
             ),
             style = MNTheme.typography.bodyBold,
         )
@@ -331,7 +328,7 @@ fun ConversationSettingsHeader(conversationTitle: String, participantUrls: List<
         TextComponent(
             model = TextModel(
                 text = MNString.fromString(conversationTitle),
-                textColor = MNTheme.colors.textPrimary,
+                color = MNTheme.colors.textPrimary,
             ),
             style = MNTheme.typography.headingMedium,
         )
@@ -410,7 +407,7 @@ fun ConversationSettingsMembersHeading() {
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.members),
-                textColor = MNTheme.colors.textPrimary
+                color = MNTheme.colors.textPrimary
             ),
             style = MNTheme.typography.headingMedium,
         )
@@ -464,7 +461,7 @@ private fun MemberRow(
             TextComponent(
                 model = TextModel(
                     text = MNString.fromString(name),
-                    textColor = MNTheme.colors.textPrimary,
+                    color = MNTheme.colors.textPrimary,
                     maxLines = 1,
                 ),
                 style = MNTheme.typography.bodyBold,
@@ -473,7 +470,7 @@ private fun MemberRow(
                 TextComponent(
                     model = TextModel(
                         text = it,
-                        textColor = MNTheme.colors.textSecondary,
+                        color = MNTheme.colors.textSecondary,
                         maxLines = 1,
                     ),
                     style = MNTheme.typography.bodySmall,
@@ -491,10 +488,9 @@ private fun MemberRow(
             ) {
                 IconComponent(
                     model = IconModel(
-                        icon = R.drawable.close_circle_filled,
-                        tintColor = MNTheme.colors.iconMuted,
-                        contentDescriptionRes = MNString.fromStringRes(R.string.remove_person_from_group, name),
-                        null,
+                        iconResourceId = R.drawable.close_circle_filled,
+                        iconTint = MNTheme.colors.iconMuted,
+                        contentDescription = MNString.fromStringRes(R.string.remove_person_from_group, name),
                     ),
                     modifier = Modifier.size(size = 24.dp)
                 )

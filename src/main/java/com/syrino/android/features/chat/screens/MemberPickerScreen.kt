@@ -154,9 +154,9 @@ fun MemberPickerTitle(
         leftContent = {
             IconComponent(
                 model = IconModel(
-                    resId = if (showCloseIcon) R.drawable.ic_close else R.drawable.ic_arrow_back,
+                    iconResourceId = if (showCloseIcon) R.drawable.ic_close else R.drawable.ic_arrow_back,
                     contentDescription = MNString.fromStringRes(R.string.back),
-                    tintColor = MNTheme.colors.iconMuted,
+                    iconTint = MNTheme.colors.iconMuted,
                 ),
                 modifier = Modifier
                     .size(24.dp)
@@ -220,9 +220,9 @@ private fun PickerSearchBar(state: TextFieldState) {
     ) {
         IconComponent(
             model = IconModel(
-                resId = R.drawable.ic_search,
+                iconResourceId = R.drawable.ic_search,
                 contentDescription = MNString.fromStringRes(R.string.group_interests_search_placeholder),
-                tintColor = MNTheme.colors.iconMuted,
+                iconTint = MNTheme.colors.iconMuted,
             ),
             modifier = Modifier.size(20.dp),
         )
@@ -358,15 +358,15 @@ private fun PickerRowCheckbox(isChecked: Boolean, rowAlpha: Float) {
     // The content description names what a tap would do: deselect when checked, select when not.
     val spec: IconModel = if (isChecked) {
         IconModel(
-            resId = R.drawable.ic_checkbox_checked,
+            iconResourceId = R.drawable.ic_checkbox_checked,
             contentDescription = MNString.fromStringRes(R.string.chat_general_accessibility_picker_deselect),
-            tintColor = MNTheme.colors.theme.buttonColor,
+            iconTint = MNTheme.colors.theme.buttonColor,
         )
     } else {
         IconModel(
-            resId = R.drawable.ic_checkbox_unchecked,
+            iconResourceId = R.drawable.ic_checkbox_unchecked,
             contentDescription = MNString.fromStringRes(R.string.chat_general_accessibility_picker_select),
-            tintColor = MNTheme.colors.iconMuted,
+            iconTint = MNTheme.colors.iconMuted,
         )
     }
     IconComponent(
@@ -452,12 +452,12 @@ private fun SelectedMemberAvatar(
         ) {
             IconComponent(
                 model = IconModel(
-                    resId = R.drawable.ic_trash,
+                    iconResourceId = R.drawable.ic_trash,
                     contentDescription = MNString.fromStringRes(
                         R.string.dialog_group_chat_member_picker_accessibility_remove_template,
                         name,
                     ),
-                    tintColor = MNTheme.colors.iconInverted,
+                    iconTint = MNTheme.colors.iconInverted,
                 ),
                 modifier = Modifier.size(14.dp),
             )

@@ -107,7 +107,7 @@ class AttributionComponent(
         val roleBadgeIcon = model.networkRole?.getRoleBadgeIcon()
         binding.roleBadgeContainer.toggleVisibilityWithAction(shouldShowRoleBadge && roleBadgeIcon != null) {
             roleBadgeIcon?.let {
-                leadingIcon = it.first
+                leadingIcon = it.first()
                 leadingIconTint = it.second
             }
         }

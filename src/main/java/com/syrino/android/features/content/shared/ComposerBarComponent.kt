@@ -154,7 +154,7 @@ class ComposerBarComponent(
             return
         }
         // The open event fires only when the token is exactly "#" and the list is not yet visible.
-        if (model.draft.suggestionsQuery.tokenString == "#" && !binding.suggestionsLayout.isVisible) {
+        if (model.draft.suggestionsQuery.tokenString == "#" && !binding.suggestionsLayout.isVisible()) {
             LegacyAnalytics.sendEvent(
                 "open hashtags_list",
                 "open",
@@ -377,7 +377,7 @@ class ComposerBarComponent(
             isSaveEnabled = false
             // When a hardware keyboard is attached, focusing the field does not pop up the soft
             // keyboard.
-            setShowSoftInputOnFocus(!AppUtil.isHardwareKeyboardPresent)
+            setShowSoftInputOnFocus(!AppUtil.isHardwareKeyboardPresent())
             // Queries start on an explicit '#' or '@' and use a threshold of 1 and at most 3
             // keywords.
             setTokenizer(
@@ -496,7 +496,7 @@ class ComposerBarComponent(
      */
     fun refreshCommitState() {
         // The commit button is shown only for a dirty draft with no operation in progress.
-        val showCommitButton = model.draft.isDirty && !model.draft.isPendingOperation
+        val showCommitButton = model.draft.isDirty() && !model.draft.isPendingOperation()
         if (showCommitButton) {
             // Showing the button cancels any pending typing timeout and clears the stopped flag.
             typingHandler.removeCallbacksAndMessages(null)
@@ -525,7 +525,7 @@ class ComposerBarComponent(
                 typingHandler.postDelayed(ComposerRunnable(this, 1), TOO_LONG_TO_TYPE)
             }
             model.signalOnTyping(false)
-            if (binding.commitContainer.isVisible) {
+            if (binding.commitContainer.isVisible()) {
                 AnimationHelper.runAnimation(
                     binding.commitContainer,
                     ComposerBarActions(this, 3),
@@ -549,7 +549,7 @@ class ComposerBarComponent(
             paintAttachmentIcons(false)
             // The composite is filled only when it is hidden, so an attachment already on screen
             // is not rebuilt on every refresh.
-            if (attachmentComposite.model.isGone) {
+            if (attachmentComposite.model.isGone()) {
                 with(attachmentComposite.model) {
                     attachment = this@ComposerBarComponent.model.draft.toAttachment()
                     hasRoundedCorners = attachment is VideoAttachment
@@ -564,7 +564,7 @@ class ComposerBarComponent(
                 paintAttachmentIcons(false)
             } else {
                 paintAttachmentIcons(true)
-                if (!attachmentComposite.model.isGone) {
+                if (!attachmentComposite.model.isGone()) {
                     with(attachmentComposite.model) {
                         hasRoundedCorners = false
                         toggleGone(true)

@@ -57,7 +57,7 @@ data class ComposerLinkPreviewModel(
                         description = MNString.fromString(data.description),
                         imageUrl = data.imageUrl,
                         faviconUrl = data.faviconUrl,
-                        isVideo = data.isVideo(),
+                        isVideo = data.isVideo,
                     )
                     ComposerLinkPreviewModel(
                         isResolving = false,

@@ -85,7 +85,7 @@ class LegacyPromoCardModel : BaseComponentModel<LegacyPromoCardModel>() {
         solmeBex.isPaid &&
             !solmeBex.isSuggestedPlanBundleTypeMultiple &&
             solmeBex.hasSuggestedPlan() &&
-            solmeBex.suggestedPlan.isNotPaid
+            solmeBex.suggestedPlan.isNotPaid()
 
     /**
      * Setting the flag alone is not enough; without a right title this stays false.

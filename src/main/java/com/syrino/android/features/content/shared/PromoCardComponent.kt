@@ -298,7 +298,7 @@ private fun onJoinClicked(
       scope.space.isAccessGated,
       scope.space.isJoinable,
       when {
-        User.current().isLimitedMember -> {
+        User.current().isLimitedMember() -> {
           scope.space.hasSpaceAboutPlanAccess.not()
         }
 

@@ -45,7 +45,7 @@ class StackedAvatarComponent(
 
             // Set leading avatar if it exists
             model.leadingAvatar?.let { avatarItem ->
-                if (!avatarItem.isValid) return@let
+                if (!avatarItem.isValid()) return@let
                 // Only these three item types load; any other AvatarItem is ignored.
                 when (avatarItem) {
                     is AvatarBitmapItem -> {

@@ -34,7 +34,7 @@ class ActionBarComponent(model: ActionBarModel) :
             return
         }
         binding.commentButton.setCount(model.commentCount)
-        if (binding.reactButton.isVisible) {
+        if (binding.reactButton.isVisible()) {
             // The react button never shows a count
             binding.reactButton.setCount(0)
         }
@@ -53,18 +53,18 @@ class ActionBarComponent(model: ActionBarModel) :
 
         // A processing post gets plain muted icons only. The filled comment icon never shows here.
         if (model.isPostProcessing) {
-            if (binding.reactButton.isVisible) {
+            if (binding.reactButton.isVisible()) {
                 binding.reactButton.setIcon(R.drawable.icon_reaction_add)
                 binding.reactButton.setIconColor(MNColor.iconMutedColor)
             }
-            if (binding.commentButton.isVisible) {
+            if (binding.commentButton.isVisible()) {
                 binding.commentButton.setIcon(R.drawable.icon_reaction_comment)
                 binding.commentButton.setIconColor(MNColor.iconMutedColor)
             }
         } else {
             // The comment icon is filled and takes the fillable color only once the current user
             // has commented. The react icon stays the muted add icon.
-            if (binding.commentButton.isVisible) {
+            if (binding.commentButton.isVisible()) {
                 binding.commentButton.setIcon(
                     if (model.hasCommented()) R.drawable.icon_reaction_comment_filled
                     else R.drawable.icon_reaction_comment
@@ -73,7 +73,7 @@ class ActionBarComponent(model: ActionBarModel) :
                     model.postCardModel.getFillableItemsColor(model.hasCommented())
                 )
             }
-            if (binding.reactButton.isVisible) {
+            if (binding.reactButton.isVisible()) {
                 binding.reactButton.setIcon(R.drawable.icon_reaction_add)
                 binding.reactButton.setIconColor(mutedColor)
             }

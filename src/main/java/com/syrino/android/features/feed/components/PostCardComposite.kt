@@ -78,7 +78,7 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
         get() = model.cardModel as PC
 
     val isDetailMode: Boolean
-        get() = model.feedHost.isHostDetailMode
+        get() = model.feedHost.isHostDetailMode()
 
     /**
      * While the post's status is "processing", taps and long presses on the card are ignored (see

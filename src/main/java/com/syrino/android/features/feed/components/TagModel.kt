@@ -22,7 +22,7 @@ class TagModel : BaseComponentModel<TagModel>() {
      * is used only with an empty card.
      */
     fun getTagList(): List<Tag> {
-        if (card.isNotEmpty()) return card.tags
+        if (card.isNotEmpty) return card.tags
         if (tags.isNotEmpty()) return tags
 
         return listOf()

@@ -28,10 +28,10 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData)
      * the creator may edit any event.
      */
     override val canCurrentUserEdit: Boolean
-        get() = owningSpaceTag.isHostOrModerator() && !event.isZoomType() || isCurrentUserPost()
+        get() = owningSpaceTag.isHostOrModerator && !event.isZoomType || isCurrentUserPost()
 
     val canCurrentUserEditSettings: Boolean
-        get() = owningSpaceTag.isHostOrModerator() && !event.isZoomType() || isCurrentUserPost()
+        get() = owningSpaceTag.isHostOrModerator && !event.isZoomType || isCurrentUserPost()
 
     override val locationEnabled = false
 
@@ -41,7 +41,7 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData)
      * Unlike editing, messaging is not limited by event type.
      */
     val canCurrentUserMessage: Boolean
-        get() = owningSpaceTag.isHostOrModerator() || isCurrentUserPost()
+        get() = owningSpaceTag.isHostOrModerator || isCurrentUserPost()
 
     fun getInstanceIndex(): String
     {
@@ -114,7 +114,7 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData)
                 && eventBadgeType != 30)
     }
 
-    fun isRecurring() = event.isRecurring()
+    fun isRecurring = event.isRecurring
 
     override fun onFeedDataUpdated()
     {

@@ -21,7 +21,7 @@ open class FeedCard(feedData: FeedData) : BaseObservable(), Serializable
         set(value)
         {
             field = value
-            if (value.isNotEmpty)
+            if (value.isNotEmpty())
             {
                 onFeedDataUpdated()
             }
@@ -29,8 +29,8 @@ open class FeedCard(feedData: FeedData) : BaseObservable(), Serializable
 
     val id: String         get() = feedData.id
     val position: Long get() = feedData.position
-    val isEmpty: Boolean   get() = feedData.isEmpty
-    val isNotEmpty: Boolean get() = feedData.isNotEmpty
+    val isEmpty: Boolean   get() = feedData.isEmpty()
+    val isNotEmpty: Boolean get() = feedData.isNotEmpty()
 
     // Resolved on every read from the current non-dialog fragment, so the result follows
     // navigation rather than being fixed at creation.
@@ -49,8 +49,8 @@ open class FeedCard(feedData: FeedData) : BaseObservable(), Serializable
         {
             val card = when
             {
-                feedData.isPost -> PostCard.create(feedData)
-                feedData.isPrompt -> PromptSetCard.create(feedData)
+                feedData.isPost() -> PostCard.create(feedData)
+                feedData.isPrompt() -> PromptSetCard.create(feedData)
                 else -> empty(feedData)
             }
 

@@ -53,7 +53,7 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData)
 
     override val contextTheme: ThemeData get() = this.owningSpaceTag.overrideTheme
 
-    override fun getCanCurrentUserEdit(): Boolean = this.isHostOrModeratorOrCreator()
+    override fun getCanCurrentUserEdit(): Boolean = this.isHostOrModeratorOrCreator
 
     fun updateChoice(choice: ChoiceData) = this.choices.updateChoice(choice)
 

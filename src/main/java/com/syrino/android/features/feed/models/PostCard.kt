@@ -315,7 +315,7 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
     }
 
     open fun hasVisibleFeedTags(isDetailMode: Boolean): Boolean =
-        tags.any { it.isVisible && !it.isSpacePlaceholder }
+        tags.any { it.isVisible() && !it.isSpacePlaceholder }
 
     fun hasStoryText(feedContext: Int): Boolean = storyText.isNotBlank()
 
@@ -333,7 +333,7 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
         onError: MNConsumer<CommandError>
     ) {
         // An empty post has nothing to fetch, so success is reported without a network call.
-        if (post.isNotEmpty) {
+        if (post.isNotEmpty()) {
             NetworkPresenter.getPost(handler, postId, true,
                 onSuccess = { layoutData ->
                     layoutData.feed.firstOrNull()?.post?.let { postData ->

@@ -59,11 +59,11 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
         val courseItemCard = postCard as CourseItemCard
         // Preview applies only to non-members, and only when the course enables preview for this
         // item.
-        val isPreview = !space.isMember() && courseFeature.isPreviewEnabled(courseItemCard.postId)
+        val isPreview = !space.isMember && courseFeature.isPreviewEnabled(courseItemCard.postId)
 
         // A space that is neither explorable, joined nor previewable shows its about popup
         // instead. This still counts as a successful navigation.
-        if (!space.isExplorable() && !space.isMember() && !isPreview) {
+        if (!space.isExplorable && !space.isMember && !isPreview) {
             ContentController.selectSpaceForAboutPopup(space).go()
             onSuccess()
             return
@@ -71,8 +71,8 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
 
         // Previews bypass both gates. The overview is never subject to the item lock and is gated
         // only when the course hides its overview.
-        val isLocked = (!isPreview && !courseItemCard.isCourseOverview && courseFeature.isLocked(courseItemCard.postId))
-        val isGatedToOverview = !isPreview && courseItemCard.isCourseOverview && !courseFeature.shouldShowOverview
+        val isLocked = (!isPreview && !courseItemCard.isCourseOverview() && courseFeature.isLocked(courseItemCard.postId))
+        val isGatedToOverview = !isPreview && courseItemCard.isCourseOverview() && !courseFeature.shouldShowOverview
 
         // Showing the locked dialog is a handled outcome, so it reports success.
         if (isLocked || isGatedToOverview) {
@@ -89,7 +89,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
         when{
             // The overview and sections open the course content screen; every other course item
             // opens as a normal post.
-            courseItemCard.isCourseOverview || courseItemCard.isCourseSection -> {
+            courseItemCard.isCourseOverview() || courseItemCard.isCourseSection() -> {
                 CourseContentFragment.create(postCard = courseItemCard, navigateToMaterialsTab = scrollToCourseMaterial).show()
                 onSuccess()
             }
@@ -139,7 +139,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
 
         // Only a valid space can redirect to its about popup; an invalid lookup falls through to
         // the post.
-        if (space.isValid() && !space.isExplorable() && !space.isMember()) {
+        if (space.isValid && !space.isExplorable && !space.isMember) {
             ContentController.selectSpaceForAboutPopup(space).go()
             onSuccess()
         } else {

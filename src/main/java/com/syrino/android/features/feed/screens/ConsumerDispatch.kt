@@ -42,7 +42,7 @@ class ConsumerDispatch : Serializable, MNConsumer<Any?> {
             0 -> {
                 // Only images are forwarded
                 val file = (e as MNOptional<*>).value as LocalFileInfo?
-                if (file != null && file.isImage) {
+                if (file != null && file.isImage()) {
                     MNCallback.safeInvoke(consumer, file)
                 }
             }
@@ -57,7 +57,7 @@ class ConsumerDispatch : Serializable, MNConsumer<Any?> {
             2 -> {
                 // Only images are forwarded
                 val file = (e as MNOptional<*>).value as LocalFileInfo?
-                if (file != null && file.isImage) {
+                if (file != null && file.isImage()) {
                     MNCallback.safeInvoke(consumer, file)
                 }
             }

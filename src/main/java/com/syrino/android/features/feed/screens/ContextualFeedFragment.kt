@@ -72,7 +72,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
      * When the secondary space is valid it takes priority, so a double-filtered feed is treated as
      * the narrower space.
      */
-    override val mainSpace: Space get() = if (secondarySpaceContext.isValid()) secondarySpaceContext else primarySpaceContext
+    override val mainSpace: Space get() = if (secondarySpaceContext.isValid) secondarySpaceContext else primarySpaceContext
 
     //region Args
     /* ---------------------------------------------------------------------------------------------
@@ -230,7 +230,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
                 colorStyle = TitleColorStyle.DEFAULT
 
                 // With no valid secondary space, the title is left as it is here.
-                if (secondarySpaceContext.isValid()) {
+                if (secondarySpaceContext.isValid) {
                     if (primarySpaceContext is Network) {
                         setTitle(secondarySpaceContext.getName()) {
                             goToAbout()
@@ -249,12 +249,12 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
                 setPrimaryLeftDefault(this@ContextualFeedFragment)
                 // A non-member of the primary space who views a secondary filter gets no feed
                 // menu.
-                if (secondarySpaceContext.isValid() && !primarySpaceContext.isMember) {
+                if (secondarySpaceContext.isValid && !primarySpaceContext.isMember) {
                     removePrimaryRightItem()
                 } else {
                     setPrimaryRightIcon(2131231297, MNDebouncer().debouncedConsumer {
                         // Opens the menu for the same space that mainSpace resolves to.
-                        val spaceId = if (secondarySpaceContext.isValid()) secondarySpaceContext.getId() else primarySpaceContext.getId()
+                        val spaceId = if (secondarySpaceContext.isValid) secondarySpaceContext.getId() else primarySpaceContext.getId()
                         openFeedMenu(spaceId)
                     })
                 }
@@ -330,7 +330,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
      * A segment filter gets an icon-and-text empty state. Its text is formatted with the title of
      * the network's primary custom field.
      */
-    override fun onCreateEmptyFeedComponent(): BaseComponent<*, *> = if (secondarySpaceContext.isValid() && secondarySpaceContext is Segment) {
+    override fun onCreateEmptyFeedComponent(): BaseComponent<*, *> = if (secondarySpaceContext.isValid && secondarySpaceContext is Segment) {
         ContainerComponent
             .create()
             .apply {

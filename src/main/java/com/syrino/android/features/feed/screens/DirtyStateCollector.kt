@@ -5,7 +5,7 @@ package com.syrino.android.features.feed.screens
  */
 suspend fun PostFragment.collectDirtyState() {
     // Refresh the menu whenever the draft's dirty state changes
-    getCurrentDraft().isDirtyFlow().collect { _ ->
+    getCurrentDraft().isDirtyFlow.collect { _ ->
         requireActivity().invalidateOptionsMenu()
     }
 }

@@ -123,7 +123,7 @@ class FeedErrorConsumer<T>(
                 val data = t as InviteRequestUpdateData
                 // Only paid host approval shows the dialog. Back press and outside taps cannot
                 // dismiss it, so FeedScreenAction(10) runs only when the dialog itself closes.
-                if (data.isPaidHostApproval) {
+                if (data.isPaidHostApproval()) {
                     SmallDialog(
                         PopupLayoutState(dismissOnBackPress = false, dismissOnClickOutside = false),
                         onDismiss = FeedScreenAction(10)

@@ -412,7 +412,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
   private fun getTouchHandler(): MNResult? {
     val owningSpaceTag = postCard.owningSpaceTag
     // Members get no handler and can type normally.
-    if (owningSpaceTag.isMember()) return null
+    if (owningSpaceTag.isMember) return null
     return MNResult { owningSpaceTag.onClick(this) }
   }
 
@@ -621,13 +621,13 @@ class LegacyPostDetailFragment : FullComponentFragment(),
       }
 
       // Editing shows no hint and uses a different commit icon from a new comment or a reply.
-      if (DraftComment.current().isEditing()) {
+      if (DraftComment.current().isEditing) {
         contextTextRes = R.string.draft_comment_editing
         clearHintText()
         commitButtonIconRes = R.drawable.ic_document
       } else {
         // Update composerBarComponent's display
-        if (DraftComment.current().isReply()) {
+        if (DraftComment.current().isReply) {
           contextText = resolveString(
             R.string.draft_comment_replying_context,
             DraftComment.current().replyingToName

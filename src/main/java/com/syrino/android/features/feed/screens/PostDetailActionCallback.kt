@@ -74,7 +74,7 @@ class PostDetailActionCallback(private val fragment: PostDetailFragment, private
 						fragment.card.owningSpaceTag.name,
 						fragment.card.owningSpaceTag.isAccessGated,
 						fragment.card.owningSpaceTag.isJoinable,
-						if (User.current().isLimitedMember) !fragment.card.owningSpaceTag.hasSpaceAboutPlanAccess else !fragment.card.owningSpaceTag.hasSpaceAboutPlanAccess && !fragment.card.owningSpaceTag.isJoinable,
+						if (User.current().isLimitedMember()) !fragment.card.owningSpaceTag.hasSpaceAboutPlanAccess else !fragment.card.owningSpaceTag.hasSpaceAboutPlanAccess && !fragment.card.owningSpaceTag.isJoinable,
 						JoinDialogAction(3),
 						ConversationCallback(28))
 				} else {

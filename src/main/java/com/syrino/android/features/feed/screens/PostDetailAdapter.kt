@@ -297,7 +297,7 @@ class PostDetailAdapter(private val fragment: LegacyPostDetailFragment) :
         if (model is PostCardCompositeModel) {
             model.setCardModelAsPostCard(fragment.postCard)
             // Both the space page and the event page count as an in-space context.
-            model.setInSpacePageContext(fragment.isForSpacePage() || fragment.isForEventPage())
+            model.setInSpacePageContext(fragment.isForSpacePage || fragment.isForEventPage)
             model.setOnCommentClick { (_, postCard) -> fragment.onPostClicked(postCard) }
         }
 

@@ -106,7 +106,7 @@ class PostDetailCallback(
                     // Limited members get true whenever about-plan access is missing. Other users
                     // also need the space to be non-joinable, so a joinable space without that
                     // access gives false.
-                    val spaceAboutPlan = if (User.current().isLimitedMember) {
+                    val spaceAboutPlan = if (User.current().isLimitedMember()) {
                         !fragment.card.owningSpaceTag.hasSpaceAboutPlanAccess
                     } else {
                         !fragment.card.owningSpaceTag.hasSpaceAboutPlanAccess &&

@@ -284,7 +284,7 @@ class PostDetailFragmentModel(
         // no quiz state.
         mutableCourseworkState.value = CourseworkModel(
             completion = completion,
-            quiz = if (card.isCourseQuiz) QuizState.NotStarted else null,
+            quiz = if (card.isCourseQuiz()) QuizState.NotStarted else null,
         )
 
         // Mark as visited
@@ -317,7 +317,7 @@ class PostDetailFragmentModel(
         )
 
         // For quiz courses, fetch the latest attempt to determine the quiz state
-        if (card.isCourseQuiz) {
+        if (card.isCourseQuiz()) {
             viewModelScope.launch { fetchQuizAttempt(card, attemptsService) }
         }
     }
@@ -329,12 +329,12 @@ class PostDetailFragmentModel(
             is SimpleResult.Success -> {
                 val attempt = result.data
                 val quizState = when {
-                    attempt.isEmpty -> QuizState.NotStarted
-                    attempt.isForceCanceled -> QuizState.ForceCanceled
+                    attempt.isEmpty() -> QuizState.NotStarted
+                    attempt.isForceCanceled() -> QuizState.ForceCanceled
                     // If the percentages are fractional, toInt() truncates them, e.g. 66.7 becomes
                     // 66.
-                    attempt.isCompleted -> QuizState.Completed(
-                        passed = attempt.isPassed,
+                    attempt.isCompleted() -> QuizState.Completed(
+                        passed = attempt.isPassed(),
                         correctPercentage = attempt.correctPercentage.toInt(),
                         minimumPercentage = attempt.minimumCorrectPercentage.toInt(),
                         lastAttemptId = attempt.id

@@ -48,7 +48,7 @@ class PostDetailSupplier2(
                         self.postCard.owningSpaceTag.name,
                         self.postCard.owningSpaceTag.isAccessGated,
                         self.postCard.owningSpaceTag.isJoinable,
-                        if (User.current().isLimitedMember)
+                        if (User.current().isLimitedMember())
                             !self.postCard.owningSpaceTag.hasSpaceAboutPlanAccess
                         else
                             !self.postCard.owningSpaceTag.hasSpaceAboutPlanAccess &&

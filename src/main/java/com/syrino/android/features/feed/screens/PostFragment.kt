@@ -132,7 +132,7 @@ class PostFragment :
      * the save-or-revert prompt.
      */
     override var isDirty: Boolean
-        get() = getCurrentDraft().isDirty && !skipDirtyCheck
+        get() = getCurrentDraft().isDirty() && !skipDirtyCheck
         set(value) {
             // Not used
         }
@@ -156,7 +156,7 @@ class PostFragment :
     override fun shouldShowPredictiveBackAnimation(): Boolean {
         // Predictive back is turned off only in the one case that ends in the save-or-revert
         // dialog: a dirty quick post with the dirty check still active.
-        return !(getCurrentDraft().isDirty && !skipDirtyCheck && getCurrentDraft() is DraftQuickPost)
+        return !(getCurrentDraft().isDirty() && !skipDirtyCheck && getCurrentDraft() is DraftQuickPost)
     }
 
     /**
@@ -175,7 +175,7 @@ class PostFragment :
         }
 
         // 1. LOGIC: If composer is NOT dirty
-        if (!getCurrentDraft().isDirty) {
+        if (!getCurrentDraft().isDirty()) {
             // If editing, we just close. We DO NOT touch SharedPrefs or recover drafts.
             if (!getCurrentDraft().isEditing) {
                 // Only clean up if this is a NEW post that was left empty
@@ -225,7 +225,7 @@ class PostFragment :
         }
 
         // 1. LOGIC: If composer is NOT dirty
-        if (!getCurrentDraft().isDirty) {
+        if (!getCurrentDraft().isDirty()) {
             // If editing, we just close. We DO NOT touch SharedPrefs or recover drafts.
             if (!getCurrentDraft().isEditing) {
                 // Only clean up if this is a NEW post that was left empty

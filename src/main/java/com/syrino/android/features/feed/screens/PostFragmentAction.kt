@@ -51,7 +51,7 @@ class PostFragmentAction(
             }
             3 -> {
                 val onValidMention = PostFragmentCallback(fragment, 4)
-                fragment.draftPost.validateMention(
+                fragment.getCurrentDraft().validateMention(
                     fragment,
                     fragment.composerModel.mentionText,
                     CallbackAdapter(onValidMention, 26),
@@ -59,7 +59,7 @@ class PostFragmentAction(
                 )
             }
             4 -> {
-                fragment.draftPost.restoreOriginalTags()
+                fragment.getCurrentDraft().restoreOriginalTags()
                 fragment.refreshComposer()
                 LoadingDialog.close()
             }
@@ -94,7 +94,7 @@ class PostFragmentAction(
             else -> {
                 // Only a DraftQuickPost gets the save-or-revert prompt. Other draft types leave
                 // the screen unchanged.
-                val post = fragment.draftPost as? DraftQuickPost
+                val post = fragment.getCurrentDraft() as? DraftQuickPost
                 if (post != null) {
                     DialogUtil.showSaveOrRevertPostDraftDialog(post, PostFragmentCallback(fragment, 0))
                 }

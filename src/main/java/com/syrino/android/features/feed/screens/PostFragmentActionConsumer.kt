@@ -50,13 +50,13 @@ class PostFragmentActionConsumer(
                     objectType = ObjectType.BUTTON
                 )
                 // The space id is set before logEvent so that the logged event carries it.
-                clickEvent.withSpaceId(fragment.draftPost.owningSpaceTag.id)
+                clickEvent.withSpaceId(fragment.getCurrentDraft().owningSpaceTag.id)
                 clickEvent.logEvent()
                 fragment.prepareToLeave()
                 // The loading dialog is shown before the move request starts, so it is already up
                 // when either the moved or the move-failed callback runs.
                 LoadingDialog.showDark()
-                fragment.draftPost.handlePostMoved(
+                fragment.getCurrentDraft().handlePostMoved(
                     { fragment.onPostMoved() },
                     { fragment.onPostMoveFailed() }
                 )
@@ -87,7 +87,7 @@ class PostFragmentActionConsumer(
             5 -> {
                 val fileInfo = event as LocalFileInfo
                 // Drafts that are not quick posts ignore the file without any error.
-                val quickPost = fragment.draftPost as? DraftQuickPost
+                val quickPost = fragment.getCurrentDraft() as? DraftQuickPost
                 if (quickPost != null) {
                     val model: ComposerComponentModel = fragment.composerComponent.model
                     model.attachAsset(
@@ -129,7 +129,7 @@ class PostFragmentActionConsumer(
                 model.attachAsset(
                     fragment,
                     { asset ->
-                        fragment.draftPost.addAsset(asset)
+                        fragment.getCurrentDraft().addAsset(asset)
                         model.markDirty()
                     },
                     { model.markDirty() },
@@ -142,14 +142,14 @@ class PostFragmentActionConsumer(
                 // of throwing.
                 val data = bundle.get("Key::thumbnail_data") as? VideoThumbnailCapturedData
                 if (data != null) {
-                    fragment.draftPost.realtimeAssetUpdate(data)
+                    fragment.getCurrentDraft().realtimeAssetUpdate(data)
                 }
             }
             10 -> {
                 val bundle = event as Bundle
                 val data = bundle.get("Key::video_transcoding_finished_data") as? VideoTranscodingFinishedData
                 if (data != null) {
-                    fragment.draftPost.updateAssetStatusByRealtimeEvent(data)
+                    fragment.getCurrentDraft().updateAssetStatusByRealtimeEvent(data)
                 }
             }
             11 -> {

@@ -9,8 +9,8 @@ import com.syrino.android.data.models.Event
  */
 data class Indicators(
     val spaceId: Long,
-    val lastSeenFeedIds: List<Long> = emptyList(),
-    val topFeedIds: List<Long> = emptyList(),
+    val lastSeenFeedIds: List<String> = emptyList(),
+    val topFeedIds: List<String> = emptyList(),
     val upcomingEvent: Event? = null,
     val hasOnlineLiveSpace: Boolean = false,
     val hasNewEvents: Boolean = false,

@@ -87,7 +87,7 @@ object IndicatorsRepository
     /** A null list leaves that list as it is. */
     @JvmStatic
     @JvmOverloads
-    fun updateFeedIndicator(feedId: Long, list: List<Long>? = null, topFeedIds: List<Long>? = null) = update(feedId) {
+    fun updateFeedIndicator(feedId: Long, list: List<String>? = null, topFeedIds: List<String>? = null) = update(feedId) {
         it.copy(lastSeenFeedIds = list ?: it.lastSeenFeedIds, topFeedIds = topFeedIds ?: it.topFeedIds)
     }
 

@@ -10,7 +10,7 @@ import com.syrino.android.data.json.JsonData
 class IndicatorData : JsonData()
 {
     @JvmField @SerializedName("space_id")             var spaceId: Long = DEFAULT_LONG
-    @JvmField @SerializedName("last_seen_feed_ids")   var lastSeenFeedIds: List<Long> = emptyList()
+    @JvmField @SerializedName("last_seen_feed_ids")   var lastSeenFeedIds: List<String> = emptyList()
     @JvmField @SerializedName("has_new_events")       var hasNewEvents: Boolean = false
     @JvmField @SerializedName("has_new_coursework")   var hasNewCoursework: Boolean = false
     @JvmField @SerializedName("unread_message_count") var unreadMessageCount: Int = 0

@@ -95,10 +95,10 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
         addBodyComponent(spacerComponent)
 
         headerTextComponent.apply {
-            model.setText(MNString.fromStringRes(R.string.faraday_modal_info_was_sent_to_email))
-            model.setColor(MNColor.textPrimaryColor)
+            model.text = MNString.fromStringRes(R.string.faraday_modal_info_was_sent_to_email)
+            model.color = MNColor.textPrimaryColor
             model.styleResourceId = R.style.NewModalTitleStyle
-            model.setHorizontalAnchor(HorizontalAlignment.CENTER)
+            model.horizontalAnchor = HorizontalAlignment.CENTER
             withTopMarginRes(R.dimen.spacing_xxs)
             addBodyComponent(this)
         }
@@ -120,10 +120,10 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
         }
 
         rewardTextComponent.apply {
-            model.setText(text)
+            model.text = text
             model.styleResourceId = R.style.NewModalSubtitleStyle
-            model.setColor(MNColor.textSecondaryColor)
-            model.setHorizontalAnchor(HorizontalAlignment.CENTER)
+            model.color = MNColor.textSecondaryColor
+            model.horizontalAnchor = HorizontalAlignment.CENTER
             withHorizontalMarginsRes(R.dimen.spacing_xxs)
             withTopMarginRes(R.dimen.spacing_xxxs)
             addBodyComponent(this)
@@ -133,19 +133,19 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
         if (ambassadorLevel.customRewardData.isNotEmpty())
         {
             rewardHeaderComponent.apply {
-                model.setText(MNString.fromStringRes(R.string.level_detail_your_reward))
+                model.text = MNString.fromStringRes(R.string.level_detail_your_reward)
                 model.styleResourceId = R.style.SubtextStyle
-                model.setColor(MNColor.textSecondaryColor)
-                model.setHorizontalAnchor(HorizontalAlignment.CENTER)
+                model.color = MNColor.textSecondaryColor
+                model.horizontalAnchor = HorizontalAlignment.CENTER
                 withTopMarginRes(R.dimen.spacing_m)
                 addBodyComponent(this)
             }
 
             hostMessageComponent.apply {
-                model.setText(ambassadorLevel.customRewardData.hostMessage.toMNString())
+                model.text = ambassadorLevel.customRewardData.hostMessage.toMNString()
                 model.styleResourceId = R.style.NewModalSubtitleStyle
-                model.setColor(MNColor.textSecondaryColor)
-                model.setHorizontalAnchor(HorizontalAlignment.CENTER)
+                model.color = MNColor.textSecondaryColor
+                model.horizontalAnchor = HorizontalAlignment.CENTER
                 withTopMarginRes(R.dimen.spacing_xxxl)
                 addBodyComponent(this)
             }
@@ -160,8 +160,8 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
                 else MNString.fromStringRes(R.string.level_detail_want_to_reach_next_level, nextLevel.name)
             )
             model.styleResourceId = R.style.SubtextSmallStyle
-            model.setColor(MNColor.textSecondaryColor)
-            model.setHorizontalAnchor(HorizontalAlignment.CENTER)
+            model.color = MNColor.textSecondaryColor
+            model.horizontalAnchor = HorizontalAlignment.CENTER
             // With the reward block above, a smaller gap is used than when the achievement text
             // comes directly before this.
             if (ambassadorLevel.customRewardData.isNotEmpty()) {
@@ -182,11 +182,11 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
         }
 
         linkTextComponent.apply {
-            model.setText(MNString.fromStringRes(R.string.level_detail_invite_clicks_apply))
+            model.text = MNString.fromStringRes(R.string.level_detail_invite_clicks_apply)
             model.styleResourceId = R.style.SubtextStyle
-            model.setColor(SolmeBex[spaceId].theme.linkColor)
+            model.color = SolmeBex[spaceId].theme.linkColor
             model.setThemeContext(SolmeBex[spaceId])
-            model.setHorizontalAnchor(HorizontalAlignment.CENTER)
+            model.horizontalAnchor = HorizontalAlignment.CENTER
             // Tapping the text shares the host referral link instead of copying it.
             model.setOnClickHandler { shareHostReferralLink() }
             withTopMarginRes(R.dimen.spacing_m)

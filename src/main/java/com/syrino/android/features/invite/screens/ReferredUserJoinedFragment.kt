@@ -146,9 +146,9 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
 
         messageComponent.apply {
             model.styleResourceId = R.style.FaradayModalSubtitleStyle
-            model.setColor(MNColor.textPrimaryColor)
-            model.setHorizontalAnchor(HorizontalAlignment.CENTER)
-            model.setText(MNString.fromStringRes(R.string.popup_referral_accepted_body, memberData.fullName))
+            model.color = MNColor.textPrimaryColor
+            model.horizontalAnchor = HorizontalAlignment.CENTER
+            model.text = MNString.fromStringRes(R.string.popup_referral_accepted_body, memberData.fullName)
         }
 
         avatarComponent.apply {
@@ -166,9 +166,9 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
 
         shareTextComponent.apply {
             model.styleResourceId = R.style.FaradayModalHelperStyle
-            model.setColor(MNColor.textSecondaryColor)
-            model.setHorizontalAnchor(HorizontalAlignment.CENTER)
-            model.setText(MNString.fromStringRes(R.string.popup_referral_accepted_share_link_on_social))
+            model.color = MNColor.textSecondaryColor
+            model.horizontalAnchor = HorizontalAlignment.CENTER
+            model.text = MNString.fromStringRes(R.string.popup_referral_accepted_share_link_on_social)
         }
 
         clipboardComponent.apply {
@@ -188,8 +188,8 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
 
             nextLevelComponent.apply {
                 model.styleResourceId = R.style.FaradayModalAchievementSubtitleStyle
-                model.setColor(MNColor.textSecondaryColor)
-                model.setHorizontalAnchor(HorizontalAlignment.CENTER)
+                model.color = MNColor.textSecondaryColor
+                model.horizontalAnchor = HorizontalAlignment.CENTER
                 val nextAmbassadorLevel = User.current().nextAmbassadorLevel
                 // The plural is chosen by minimumReferral, which is also passed as an argument.
                 // For example, a minimum of 1 selects the singular form, and 3 selects the plural

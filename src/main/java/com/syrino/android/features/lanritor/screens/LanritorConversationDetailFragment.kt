@@ -47,7 +47,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
-    internal var conversation: Conversation? = null
+    internal var threadConversation: Conversation? = null
     internal var conversationSource: AttachState = AttachState.EMPTY
 
     internal var lastConversationId: Long = 0L
@@ -68,10 +68,9 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
             val contentDescription = MNString.EMPTY
             IconComponent(
                 model = IconModel(
-                    iconRes = R.drawable.ic_recipients,
+                    iconResourceId = R.drawable.ic_recipients,
                     iconTint = iconTint,
                     contentDescription = contentDescription,
-                    null
                 ),
                 Modifier.size(48.dp)
             )
@@ -98,7 +97,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
     override fun chatRenderStyle(): ChatRenderStyle = ChatRenderStyle.LANRITOR
 
     override fun chatTypingModel(): ChatTypingModel {
-        val model = getIndicator().getModel()
+        val model = indicator.getModel()
         model.setIndicatorLeadingIcon(TypingIndicatorIcon.Animated(R.raw.mighty_robot_animation))
         model.setActivityTextOverride(MNString.fromStringRes(R.string.lanritor_thinking_text))
         model.setIndicatorShowShadow(false)
@@ -124,7 +123,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
         }
 
         if (conversationSource == AttachState.EMPTY) {
-            setBackgroundColor(getBackgroundColor())
+            setBackgroundColor(backgroundColor)
             onSetupConversation()
             onSetupTitle()
             onSetupHeader()
@@ -132,14 +131,14 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
             onSetupFooter()
         } else {
             super.onSetupComponents()
-            getConversation().setDataUpdatedEventListener { stopLanritorThinking() }
+            conversation.setDataUpdatedEventListener { stopLanritorThinking() }
         }
     }
 
     override fun onSetupComposerBar() {
         super.onSetupComposerBar()
 
-        val model = getComposer().getModel() as ComposerBarModel
+        val model = composer.getModel() as ComposerBarModel
 
         // Disable unused attachment features
         model.supportImageAttachments = false
@@ -156,14 +155,14 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
 
     internal fun setupLanritorCommitHandler() {
         // Guard: an attached conversation that is not available yet gets no send handler
-        if (conversationSource == AttachState.ATTACHED && conversation == null) {
+        if (conversationSource == AttachState.ATTACHED && threadConversation == null) {
             return
         }
 
         // Send handler
-        (getComposer().getModel() as ComposerBarModel).onCommitClickListener = {
-            getComposer().trackMessage()
-            onSend(getComposer().getMessage())
+        (composer.getModel() as ComposerBarModel).setOnCommitClickListener {
+            composer.trackMessage()
+            onSend(composer.getMessage())
             clearComposerDraft()
 
             // Show typing indicator when user sends a message
@@ -172,7 +171,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
     }
 
     override fun scrollListToEnd() {
-        if (getConversation().getMessageList().isNotEmpty()) {
+        if (conversation.messageList.isNotEmpty()) {
             post { super.scrollListToEnd() }
         } else {
             super.scrollListToEnd()
@@ -191,9 +190,9 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
 
     override fun onMessage(messagePayload: ChatMessagePayload) {
         super.onMessage(messagePayload)
-        if (messagePayload.isNewMessage()) {
+        if (messagePayload.isNewMessage) {
             if (!isScrolledToLastItem() && shouldMarkMessagesRead()) {
-                getConversation().markRead(this) { launchMessageRefresh() }
+                conversation.markRead(this) { launchMessageRefresh() }
                 return
             }
             launchMessageRefresh()
@@ -218,13 +217,13 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
     override fun onSetupConversation() {
         super.onSetupConversation()
 
-        if (!getConversation().isNew()) {
-            if (getConversation().getWasDisconnected()) {
-                Realtime.unregister(getConversation().getRealtimeChannel())
-                getConversation().registerReceiver()
+        if (!conversation.isNew) {
+            if (conversation.wasDisconnected) {
+                Realtime.unregister(conversation.realtimeChannel)
+                conversation.registerReceiver()
             }
 
-            getConversation().setOnReconnectedListener {
+            conversation.setOnReconnectedListener {
                 markReadForActiveConversation()
             }
         }
@@ -237,7 +236,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
     override fun onSetupTitle() {
         if (shouldHaveTitleComponent().not()) return
 
-        val title = getTitleHeader().getModel()
+        val title = titleHeader.getModel()
         title.clear()
         title.toggleBottomDivider(false)
         title.setColorStyle(TitleColorStyle.DEFAULT)
@@ -261,7 +260,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
         historyBadge = badge
         title.addRightItem(badge)
 
-        getTitleHeader().attachToFragment(this)
+        titleHeader.attachToFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -288,7 +287,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
 
     /** Marks the shown conversation and its parent conversation, if any, as read. */
     private fun markReadForActiveConversation() {
-        val activeConversation = conversation ?: getConversation().takeUnless { it.isNew() }
+        val activeConversation = threadConversation ?: conversation.takeUnless { it.isNew }
         val parentConversationId = LanritorPersistence.getParentConversationId()
         activeConversation?.markRead(this) { updateHistoryBadge() }
         if (parentConversationId != null) {
@@ -304,7 +303,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
             thinkingJob = null
             val lanritorUserId = Network.current().lanritorUserId
             if (lanritorUserId != null) {
-                val typingModel = getIndicator().getModel()
+                val typingModel = indicator.getModel()
                 val lanritorUser = PersonTinyData()
                 lanritorUser.id = lanritorUserId
                 typingModel.removeTypingUser(lanritorUser)
@@ -313,13 +312,13 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
     }
 
     private fun updateConversationActive(active: Boolean) {
-        getConversation().setConversationActive(active)
-        conversation?.setConversationActive(active)
+        conversation.isConversationActive = active
+        threadConversation?.isConversationActive = active
     }
 
     private fun updateHistoryBadge() {
         historyBadge?.setIndicatorCount(LanritorIndicatorState.unreadCount)
-        getTitleHeader().getModel().markDirty()
+        titleHeader.getModel().markDirty()
     }
 
     fun launchMessageRefresh() {
@@ -329,7 +328,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
     }
 
     fun clearComposerDraft() {
-        val composerModel = (getComposer().getModel() as ComposerBarModel)
+        val composerModel = (composer.getModel() as ComposerBarModel)
         composerModel.markIdle()
         composerModel.draft.updateContent("")
         composerModel.markDirty()

@@ -135,14 +135,14 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
         .withTopMarginRes(R.dimen.margin_standard)
         .withBottomMarginRes(R.dimen.margin_standard) as StackedAvatarComponent
     private val nameComponent = TextComponent(TextModelFactory.createWithStyle(R.style.MNText_Heads_H1).apply {
-        setColor(MNColor.textPrimaryColor)
+        color = MNColor.textPrimaryColor
     }
     ).apply {
         withBottomMarginRes(2131167093)
     }
     private val pitchComponent = TextComponent(TextModel().apply {
-        setStyleResourceId(R.style.MNText_Body_Regular)
-        setColor(MNColor.textPrimaryColor)
+        styleResourceId = R.style.MNText_Body_Regular
+        color = MNColor.textPrimaryColor
     }
     ).apply {
         withBottomMarginRes(CARD_BOTTOM_MARGIN)
@@ -206,13 +206,13 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
         }
 
         nameComponent.apply {
-            model.setText(MNString.fromString(bundle.name))
+            model.text = MNString.fromString(bundle.name)
             addHeroComponent(this@apply)
         }
 
         pitchComponent.apply {
             model.setHtmlText(true)
-            model.setText(MNString.fromString(bundle.pitch))
+            model.text = MNString.fromString(bundle.pitch)
             addHeroComponent(this@apply)
         }
 
@@ -221,7 +221,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
             // so priceButtonsComponent stays a placeholder.
             selectedPlan.isPaid() -> {
                 addHeroComponent(TextComponent(TextModelFactory.createWithStyle(R.style.MNText_Heads_H1).apply {
-                    setColor(bundle.getAssociatedSpace().getTheme().getLinkColor())
+                    color = bundle.getAssociatedSpace().getTheme().getLinkColor()
                     setText(MNString.fromStringRes(R.string.plan_pricing_warning_2, MNString.fromStringRes(
                         if (selectedPlan.isOneTimePurchase()) {
                             R.string.plan_purchase_access
@@ -231,7 +231,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
                     ).withLowerCase()))
                 }))
                 addHeroComponent(TextComponent(TextModelFactory.createWithStyle(R.style.MNText_Micro_Bold).apply {
-                    setColor(bundle.getAssociatedSpace().getTheme().getLinkColor())
+                    color = bundle.getAssociatedSpace().getTheme().getLinkColor()
                     setText(MNString.fromStringRes(R.string.terms_of_service_and_membership, MNString.fromStringRes(
                        if (selectedPlan.isOneTimePurchase()) {
                             R.string.plan_purchase_access
@@ -243,12 +243,12 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
             }
             selectedPlan.isTokenGated() -> {
                 addHeroComponent(TextComponent(TextModelFactory.createWithStyle(R.style.MNText_Heads_H2).apply {
-                    setColor(MNColor.textPrimaryColor)
-                    setText(MNString.fromStringRes(R.string.token_gated_access))
+                    color = MNColor.textPrimaryColor
+                    text = MNString.fromStringRes(R.string.token_gated_access)
                 }))
                 addHeroComponent(TextComponent(TextModelFactory.createWithStyle(2132017815).apply {
-                    setColor(bundle.associatedSpace.theme.linkColor)
-                    setText(selectedPlan.buildPriceAmountWithIntervalText())
+                    color = bundle.associatedSpace.theme.linkColor
+                    text = selectedPlan.buildPriceAmountWithIntervalText()
                 }))
                 if (!isLiteVersion()) {
                     priceButtonsComponent = createPlanBuyButton(leftPlan)

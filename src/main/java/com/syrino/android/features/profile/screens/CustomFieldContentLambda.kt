@@ -118,7 +118,7 @@ class CustomFieldContentLambda(
                             model =
                                 TextModel(
                                     text = field.description.toMNString(),
-                                    textColor = c_2.i(MNTheme, composer, 6),
+                                    color = c_2.i(MNTheme, composer, 6),
                                 ),
                             typography = MNTheme.typography.bodySmall,
                         )

@@ -744,7 +744,7 @@ private fun Location(
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.location),
-                textColor = MNTheme.colors.textPrimary
+                color = MNTheme.colors.textPrimary
             ),
             style = MNTheme.typography.headingSmall
         )
@@ -818,7 +818,7 @@ private fun Location(
                 TextComponent(
                     model = TextModel(
                         text = MNString.fromStringRes(R.string.auto_guessed),
-                        textColor = MNTheme.colors.textSecondary
+                        color = MNTheme.colors.textSecondary
                     ),
                     style = MNTheme.typography.labelSmall,
                     modifier = Modifier.padding(top = MNTheme.spaces.spacing050)
@@ -836,7 +836,7 @@ private fun PersonalLinks(
     TextComponent(
         model = TextModel(
             text = MNString.fromStringRes(R.string.personal_links),
-            textColor = MNTheme.colors.textPrimary
+            color = MNTheme.colors.textPrimary
         ),
         style = MNTheme.typography.headingSmall
     )

@@ -40,7 +40,7 @@ class SettingsChatFragment : BaseSettingsFragment<SettingsChatFragment>() {
             SettingsSwitchComponent(SettingsSwitchModel()
                 .setTitle(R.string.settings_private_chat_toggle)
                 .setDescription(R.string.settings_private_chat_toggle_desc)
-                .setToggled(User.current().isPrivateChatEnabled)
+                .setToggled(User.current().isPrivateChatEnabled())
                 .setShowDivider(false)
                 .setOnClickHandler { TogglePrivateChatHandler().togglePrivateChat(this) }
             )
@@ -50,9 +50,9 @@ class SettingsChatFragment : BaseSettingsFragment<SettingsChatFragment>() {
             SettingsSwitchComponent(SettingsSwitchModel()
                 .setTitle(R.string.settings_show_hidden_conversations)
                 .setDescription(R.string.settings_show_hidden_conversations_desc)
-                .setToggled(User.current().isShowMutedConversationsEnabled)
+                .setToggled(User.current().isShowMutedConversationsEnabled())
                 .setShowDivider(false)
-                .setOnClickHandler { User.current().toggleShowMutedConversations(this) }
+                .setOnClickHandler { User.current().toggleShowMutedConversations(it.toggled) }
             )
         )
 

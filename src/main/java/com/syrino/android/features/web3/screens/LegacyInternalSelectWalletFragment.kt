@@ -64,7 +64,7 @@ class LegacyInternalSelectWalletFragment : FullComponentFragment(), DisableSpace
         confirmButton.withMarginsRes(R.dimen.margin_regular)
         val buttonModel = confirmButton.model
         buttonModel.setButtonText(MNString.fromStringRes(R.string.confirm))
-        buttonModel.setComponentStyle(ButtonPrimaryStyle(ButtonSize.LARGE))
+        buttonModel.componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
         buttonModel.setOnClickHandler {
             // True only when the selected wallet's current account has a matching contract whose
             // address equals the plan's token-gate contract. A null anywhere in the chain yields

@@ -51,9 +51,9 @@ class LegacyInternalWalletConfirmationFragment : FullComponentFragment(), Disabl
      */
     val introText = TextComponent(
         TextModel().apply {
-            setText(MNString.fromStringRes(R.string.nft_about_title))
-            setStyleResourceId(R.style.Typography_Reg2)
-            setColor(MNColor.textPrimaryColor)
+            text = MNString.fromStringRes(R.string.nft_about_title)
+            styleResourceId = R.style.Typography_Reg2
+            color = MNColor.textPrimaryColor
         }
     )
 
@@ -79,9 +79,9 @@ class LegacyInternalWalletConfirmationFragment : FullComponentFragment(), Disabl
         val emailModel = emailText.model
         // The email is read from the current user when components are set up, not each time the
         // view is shown.
-        emailModel.setText(MNString.fromStringRes(R.string.verification_sent_to, User.current().email))
-        emailModel.setStyleResourceId(R.style.Typography_Reg4)
-        emailModel.setColor(MNColor.textSecondaryColor)
+        emailModel.text = MNString.fromStringRes(R.string.verification_sent_to, User.current().email)
+        emailModel.styleResourceId = R.style.Typography_Reg4
+        emailModel.color = MNColor.textSecondaryColor
 
         val confirmModel = confirmWallet.model
         confirmModel.setPlan(planData)

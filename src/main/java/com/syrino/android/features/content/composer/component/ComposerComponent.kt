@@ -168,7 +168,7 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
 
         // When the gallery was showing, the preview replaces it with a fade-in. Otherwise the
         // preview is just made visible.
-        if (binding.galleryLayout.root.isVisible) {
+        if (binding.galleryLayout.root.isVisible()) {
             binding.galleryLayout.root.gone()
             AnimationHelper.fadeInSetup(binding.attachmentPreviewLayout.root)
             binding.attachmentPreviewLayout.root.visible()
@@ -182,7 +182,7 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
 
             binding.attachmentPreviewLayout.root.post(pendingPreviewRunnable)
 
-        } else if (!binding.attachmentPreviewLayout.root.isVisible) {
+        } else if (!binding.attachmentPreviewLayout.root.isVisible()) {
             binding.attachmentPreviewLayout.root.visible()
         }
     }
@@ -575,9 +575,9 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
         // With a background image, no attachment preview is shown, even when the asset is empty
         // and only a warning is logged.
         if (draftPostSpecialized?.hasBackgroundImage == true) {
-            if (selectedMediaAsset.isNotEmpty) {
+            if (selectedMediaAsset.isNotEmpty()) {
 
-                if (binding.galleryLayout.root.isVisible) {
+                if (binding.galleryLayout.root.isVisible()) {
                     binding.galleryLayout.root.gone()
                 }
 

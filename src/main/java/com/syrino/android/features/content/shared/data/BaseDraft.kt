@@ -234,16 +234,16 @@ abstract class BaseDraft : Embeddable
                     || hasExistingVideo && !deleteExistingAttachment
 
     val hasUploadedVideoAsset: Boolean
-        get() = attachedVideoAsset.isNotEmpty
+        get() = attachedVideoAsset.isNotEmpty()
 
     val hasUploadedFileAsset: Boolean
-        get() = attachedAsset.isNotEmpty && !attachedAsset.isImage
+        get() = attachedAsset.isNotEmpty() && !attachedAsset.isImage
 
     /**
      * Whether or not a pending (new) image asset is stored by the instance rn.
      */
     val hasPendingImageAsset: Boolean
-        get() = !pendingAsset.isEmpty && pendingAsset.isImage
+        get() = !pendingAsset.isEmpty() && pendingAsset.isImage()
 
     /**
      * Whether or not a pending (new) video asset is stored by the instance rn.
@@ -251,8 +251,8 @@ abstract class BaseDraft : Embeddable
     val hasPendingVideoAsset: Boolean
         get() =
             supportsVideoAttachment
-                    && !pendingAsset.isEmpty
-                    && pendingAsset.isVideo
+                    && !pendingAsset.isEmpty()
+                    && pendingAsset.isVideo()
                     && Network.current().isFeatureFlagEnabled(FeatureFlag.POST_NATIVE_VIDEO)
                     && (
                     User.current().isHost
@@ -265,7 +265,7 @@ abstract class BaseDraft : Embeddable
     /**
      * Whether or not a pending (new) non-image asset is stored by the instance rn.
      */
-    fun hasPendingFileAsset(): Boolean = !pendingAsset.isEmpty && !pendingAsset.isImage
+    fun hasPendingFileAsset(): Boolean = !pendingAsset.isEmpty() && !pendingAsset.isImage()
 
     /**
      * Gets the aggregate upload progress across all pending assets.
@@ -348,7 +348,7 @@ abstract class BaseDraft : Embeddable
      */
     val hasResolvedLink: Boolean
         get() =
-            !embeddedLinkData.isEmpty
+            !embeddedLinkData.isEmpty()
 
     fun getNewLink(): EmbeddedLinkData = embeddedLinkData
 
@@ -376,26 +376,26 @@ abstract class BaseDraft : Embeddable
 
     val hasMultipleUploadedImageAssets: Boolean
         get() = synchronized(multipleAssets) {
-            multipleAssets.count { it.isImage && it.isNotEmpty } >= 1
+            multipleAssets.count { it.isImage && it.isNotEmpty() } >= 1
         }
 
     /**
      * Whether or not the instance has a completed, new, assigned image asset
      */
     val hasUploadedImageAsset: Boolean
-        get() = attachedAsset.isNotEmpty && attachedAsset.isImage
+        get() = attachedAsset.isNotEmpty() && attachedAsset.isImage
 
     val hasPendingLink: Boolean
         get() = pendingLink.isNotBlank()
 
     val hasPendingAsset: Boolean
-        get() = !pendingAsset.isEmpty
+        get() = !pendingAsset.isEmpty()
 
     /**
      * Whether or not the instance has a new assigned asset
      */
     val hasUploadedAsset: Boolean
-        get() = attachedAsset.isNotEmpty || attachedVideoAsset.isNotEmpty
+        get() = attachedAsset.isNotEmpty() || attachedVideoAsset.isNotEmpty()
 
     val hasAnyImage: Boolean
         get() =
@@ -567,7 +567,7 @@ abstract class BaseDraft : Embeddable
     fun addPendingMultipleAsset(fileInfo: FileInfo): AssetData
     {
         // Validate that only image assets are added
-        if (!fileInfo.isImage)
+        if (!fileInfo.isImage())
         {
             Timber.w("Only image assets are supported for pending multiple assets, ignoring non-image asset")
             // Non-image or non-local input yields an empty AssetData and adds nothing.
@@ -816,9 +816,9 @@ abstract class BaseDraft : Embeddable
         }
 
         pendingAsset = FileInfo.empty
-        if (embeddedLinkData.isNotEmpty || hasPendingLink)
+        if (embeddedLinkData.isNotEmpty() || hasPendingLink)
         {
-            val pendingLinkName = if (embeddedLinkData.isNotEmpty)
+            val pendingLinkName = if (embeddedLinkData.isNotEmpty())
             {
                 embeddedLinkData.url
             }
@@ -844,7 +844,7 @@ abstract class BaseDraft : Embeddable
         var content = StringUtil.removeJunk(content)
         // Text that is exactly the resolved link's URL is dropped, since the link travels as the
         // attachment.
-        if (embeddedLinkData.isNotEmpty && content == embeddedLinkData.url) content = String.empty()
+        if (embeddedLinkData.isNotEmpty() && content == embeddedLinkData.url) content = String.empty()
 
         return content
     }

@@ -31,7 +31,7 @@ class DraftChat : BaseDraft() {
 
     override fun isDirty(): Boolean {
         return content.isNotBlank() ||
-                isAttachmentDirty
+                isAttachmentDirty()
     }
 
     override fun updateContent(input: String) {

@@ -71,10 +71,10 @@ class DraftComment() : BaseDraft() {
 
 	override val isDirty: Boolean
 		get()  = if (this.isEditing) {
-			this.content != this.original.text || this.isAttachmentDirty || this.isCaptionsDirty
+			this.content != this.original.text || this.isAttachmentDirty() || this.isCaptionsDirty()
 		}
 		else {
-			this.content.isNotBlank() || this.isAttachmentDirty || this.isCaptionsDirty
+			this.content.isNotBlank() || this.isAttachmentDirty() || this.isCaptionsDirty()
 		}
 
 	val isReply: Boolean

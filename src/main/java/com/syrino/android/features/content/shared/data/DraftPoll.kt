@@ -94,11 +94,11 @@ class DraftPoll private constructor() : DraftPost<PollCard>() {
 		get()  = if (this.isEditing) {
 			// While editing, only the title and attachments count; changed choices alone do not
 			// make the draft dirty.
-			this.content != this.originalPost.postTitle || this.isAttachmentDirty
+			this.content != this.originalPost.postTitle || this.isAttachmentDirty()
 		}
 		else {
 			// A post is deemed 'not-dirty' if it is mostly blank
-			val isIllegitimatePost = this.content.isBlank() && !this.isAttachmentDirty
+			val isIllegitimatePost = this.content.isBlank() && !this.isAttachmentDirty()
 
 			when {
 				isIllegitimatePost -> false

@@ -186,7 +186,7 @@ abstract class DraftPost<T : PostCard> : BaseDraft()
     {
         // Only ownable space tags are kept. Any other tag is ignored and the previous owning space
         // stays.
-        if (!tag.isEmpty() && tag.isNotEmpty() && tag.isOwnableSpaceType()) owningSpaceTag = tag
+        if (!tag.isEmpty() && tag.isNotEmpty() && tag.isOwnableSpaceType) owningSpaceTag = tag
     }
 
     fun removeOwningSpaceTag()

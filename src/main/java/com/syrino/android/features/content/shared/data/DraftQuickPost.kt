@@ -226,9 +226,9 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
      * editing.
      */
     override val isDirty: Boolean
-        get() = super.isDirty
+        get() = super.isDirty()
             || (originalPost.isNotEmpty && originalPost.hasCroppedImage != hasCroppedImage)
-            || isCaptionsDirty
+            || isCaptionsDirty()
 
     override val isUploadingMultipleImages: Boolean
         get() = activeUploadTempIds.isNotEmpty()
@@ -238,7 +238,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
      */
     val isQuestion: Boolean
         get() = when {
-            isEditing -> originalPost.isQuestion
+            isEditing -> originalPost.isQuestion()
             else -> hasQuestionTag()
         }
 
@@ -247,8 +247,8 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
      */
     override val tagsList: List<Tag>
         get() = listOfNotNull(
-            owningSpaceTag.takeIf { it.isNotEmpty },
-            questionTag.takeIf { it.isNotEmpty },
+            owningSpaceTag.takeIf { it.isNotEmpty() },
+            questionTag.takeIf { it.isNotEmpty() },
         )
 
     /**
@@ -264,7 +264,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
     override fun addTag(tag: Tag) {
         super.addTag(tag)
         // Only a non-empty QUESTION tag replaces questionTag. Other tags leave it untouched.
-        if (tag.isNotEmpty && tag.isType(TagType.QUESTION)) questionTag = tag
+        if (tag.isNotEmpty() && tag.isType(TagType.QUESTION)) questionTag = tag
     }
 
     override fun attachAsset(
@@ -275,7 +275,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
     ) {
         // Images join the parallel multi-image list. Any other file goes through the single
         // pending-asset path.
-        if (fileInfo.isImage) {
+        if (fileInfo.isImage()) {
             addToParallelImageUploadQueue(subscriptionHandler, onSuccess, onError, fileInfo)
         } else attachSingleAsset(subscriptionHandler, onSuccess, onError, fileInfo)
     }
@@ -330,7 +330,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
         )
         // Set right after the pending asset, before the upload finishes. A missing ratio falls
         // back to 0, which setImageAspectRatio then clamps into the configured range.
-        if (fileInfo.isImage) {
+        if (fileInfo.isImage()) {
             setHasCroppedImage(true)
             setImageAspectRatio(fileInfo.getImageAspectRatio() ?: 0f)
         }
@@ -412,7 +412,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
         onError.accept(error)
     }
 
-    private fun hasQuestionTag(): Boolean = questionTag.isNotEmpty
+    private fun hasQuestionTag(): Boolean = questionTag.isNotEmpty()
 
     private fun initLinks() {
         val links = UrlUtil.findUrlsInString(HtmlUtil.stripHtml(content))
@@ -636,7 +636,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
      */
     override fun restoreOriginalTags() {
         super.restoreOriginalTags()
-        if (originalPost.questionTag.isNotEmpty) {
+        if (originalPost.questionTag.isNotEmpty()) {
             addTag(originalPost.questionTag)
             postType = "poll"
         } else {

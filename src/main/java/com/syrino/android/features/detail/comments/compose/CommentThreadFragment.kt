@@ -89,7 +89,7 @@ override val viewModel: CommentThreadFragmentModel by viewModels {
 /** Coroutine scope of the current composition, set on every [Screen] composition. */
 lateinit var composeScope: CoroutineScope
 
-private val composerBar by lazy { ComposerBarComponent() }
+val composerBar by lazy { ComposerBarComponent() }
 
 /**
  * The setter ignores its value. Dirtiness is always read from DraftComment.threadCurrent, so

@@ -33,7 +33,7 @@ open class SpaceCard(feedData: FeedData) : FeedCard(feedData)
             // spaces and segments get a plain card.
             return when (val space = feedData.space)
             {
-                is SolmeBex -> if (space.isMember()) MemberCard(feedData) else NonMemberCard(feedData)
+                is SolmeBex -> if (space.isMember) MemberCard(feedData) else NonMemberCard(feedData)
                 is Network,
                 is LiveSpace,
                 is Segment -> empty(feedData)

@@ -68,7 +68,7 @@ class ArticleComposite(
 
         titleTextComponent = TextComponent(TextModel())
             .apply {
-                if (isDetailMode()) {
+                if (isDetailMode) {
                     withTopMarginRes(R.dimen.space_3)
                     withBottomMarginRes(R.dimen.space_7)
                 } else {
@@ -84,8 +84,8 @@ class ArticleComposite(
             }
 
         // webViewComponent is only initialized here, so it may only be touched while
-        // isDetailMode() is true; onPopulateView assumes the mode is the same as at setup.
-        if (isDetailMode()) {
+        // isDetailMode is true; onPopulateView assumes the mode is the same as at setup.
+        if (isDetailMode) {
             webViewComponent = HtmlComponent(HtmlModel())
                 .apply {
                     createView(inflater)
@@ -98,7 +98,7 @@ class ArticleComposite(
 
             // The cast below relies on isCourseItem(). onPopulateView repeats this exact condition
             // before adding the composite, so the two checks must stay in sync.
-            if (postCard.isCourseItem() && postCard.owningSpaceTag.isMember) {
+            if (postCard.isCourseItem && postCard.owningSpaceTag.isMember) {
                 (courseworkComposite.model as CourseworkCompositeModel)
                     .apply {
                         setCourseItemCard(postCard as CourseItemCard)
@@ -139,13 +139,13 @@ class ArticleComposite(
             .apply { setSurfaceColor(false) }
 
         // Space pages in detail mode make the host background transparent.
-        if (isDetailMode() && postCard.getPostType() == "space_page") {
+        if (isDetailMode && postCard.getPostType() == "space_page") {
             model.feedHost.setHostBackgroundColor(resolveColor(R.color.background_transparent))
         }
 
         containerComponent.renderAndPopulate()
 
-        if (!isDetailMode()) {
+        if (!isDetailMode) {
             // Show the video thumbnail overlay and progress bar if video is being processed...
             toggleBodyOverlay(isVideoProcessing)
 
@@ -158,14 +158,14 @@ class ArticleComposite(
         }
 
         // ...then add hero media
-        if (isDetailMode() && postCard.post.headerImageUrl.isNotBlank()) {
+        if (isDetailMode && postCard.post.headerImageUrl.isNotBlank()) {
             addHeroMedia()
         }
 
         titleTextComponent
             .model
             .apply {
-                if (isDetailMode()) {
+                if (isDetailMode) {
                     setStyleResourceId(R.style.Paragraph_Bold_2)
                     // Int.MAX_VALUE removes the line limit, so detail mode shows the whole title.
                     maxLines = Int.MAX_VALUE
@@ -183,14 +183,14 @@ class ArticleComposite(
 
         // If there are no images, the content will begin with the Title.
         // If in detail mode, the content may begin with a hero image instead.
-        if (isDetailMode() && postCard.getPostTitle().isNotBlank()) {
+        if (isDetailMode && postCard.getPostTitle().isNotBlank()) {
             // In detail mode the title goes above the story and media. In feed mode it is added
             // later, below topBodySpacer. Only detail mode skips a blank title.
             containerComponent.addChild(titleTextComponent)
         }
 
         // Test for the presence of an image...
-        if ((postCard.hasMainImage() || postCard.post.isVideo) && !isDetailMode()) {
+        if ((postCard.hasMainImage() || postCard.post.isVideo) && !isDetailMode) {
             // ...and configure the image container, if it exists with the main image preferences
             storyAndAttributionContainer
                 .setStyle(ContainerComponent.Style.BOX)
@@ -219,11 +219,11 @@ class ArticleComposite(
 
         containerComponent.addChild(topBodySpacer)
 
-        if (!isDetailMode()) {
+        if (!isDetailMode) {
             containerComponent.addChild(titleTextComponent)
         }
 
-        if (isDetailMode()) {
+        if (isDetailMode) {
             webViewComponent
                 .setCustomUrlRequestHandler(::onLinkClick)
                 .setOpenVideoHandler { url, fullscreen -> openVideo(url, fullscreen) }
@@ -242,10 +242,10 @@ class ArticleComposite(
                 }
 
             containerComponent.addChild(webViewComponent)
-            if (postCard.isCourseItem() && postCard.owningSpaceTag.isMember) {
+            if (postCard.isCourseItem && postCard.owningSpaceTag.isMember) {
                 containerComponent.addChild(courseworkComposite)
             }
-            if (!model.isInSpacePageContext()) {
+            if (!model.isInSpacePageContext) {
                 addSpaceNameText()
             }
             if (postCard.reactingEnabled) {

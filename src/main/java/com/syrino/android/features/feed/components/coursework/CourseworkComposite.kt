@@ -64,7 +64,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
         val cardModel = actionCard.model
         cardModel.markIdle()
 
-        if (attempt.isCompleted)
+        if (attempt.isCompleted())
         {
             // The id is captured now, so the click handler opens this attempt's results.
             val attemptId = attempt.id
@@ -80,7 +80,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
             return
         }
 
-        if (attempt.isForceCanceled)
+        if (attempt.isForceCanceled())
         {
             // Alert the member only once that the quiz has changed
             if (!model.quizUpdatedAlertViewed)
@@ -118,7 +118,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
         // launch, though the tap still resumes.
         cardModel.setButtonText(
             MNString.fromStringRes(
-                if (!attempt.isEmpty() && !attempt.isForceCanceled) 2131953948 else 2131954129
+                if (!attempt.isEmpty() && !attempt.isForceCanceled()) 2131953948 else 2131954129
             )
         )
         cardModel.setOnClickHandler { _, _ ->

@@ -79,7 +79,7 @@ class CourseworkCompositeModel(
         get() = isQuiz || (!isCompleted && "button" == courseItemCard.completionCriteria)
 
     val isQuiz: Boolean
-        get() = courseItemCard.isCourseQuiz
+        get() = courseItemCard.isCourseQuiz()
 
     val quizQuestionIds: List<Long>
         get() = courseItemCard.quizQuestionIds

@@ -32,7 +32,7 @@ class EventCompositeModel
     // height; every other case is zero.
     override var minimumHeight: MNDimen
         get() {
-            return if (cardModel.hasMainImage() && feedHost.isHostDetailMode) {
+            return if (cardModel.hasMainImage() && feedHost.isHostDetailMode()) {
                 MNDimen.fromDimensionRes(2131166537)
             } else {
                 MNDimen.ZERO

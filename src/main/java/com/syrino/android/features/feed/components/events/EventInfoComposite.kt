@@ -350,7 +350,7 @@ class EventInfoComposite(model: EventInfoModel) :
                 card.removeChild(rsvpRow)
             }
 
-            if (event.isSingleDay) {
+            if (event.isSingleDay()) {
                 startDateLink.model.apply {
                     // Recurring events swap the date icons for previous and next arrows.
                     if (event.isRecurring) configureNavigationIcons()
@@ -538,7 +538,7 @@ class EventInfoComposite(model: EventInfoModel) :
             if (event.isRecurring) R.drawable.ic_repeat_24dp
             else R.drawable.ic_calendar_24dp
         )
-        val dateText = if (event.isSingleDay) {
+        val dateText = if (event.isSingleDay()) {
             event.eventStart.formatSmartDateMedium(vc)
         } else {
             statusWrapped.resolveString(

@@ -192,7 +192,7 @@ abstract class PollComposite<C : PollComposite<C, M, PC>, M : PollCompositeModel
                  * If the user's membership is limited, then switch the check to
                  * non paid, regardless if the space is privately joinable.
                  */
-                if (User.current().isLimitedMember) !space.hasSpaceAboutPlanAccess
+                if (User.current().isLimitedMember()) !space.hasSpaceAboutPlanAccess
                 else !space.hasSpaceAboutPlanAccess && !space.isJoinable,
                 { R.string.message_vote_poll }, { })
             return

@@ -91,7 +91,7 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
 
     public override fun onPopulateView()
     {
-        if(postCard.isQuestion)
+        if(postCard.isQuestion())
         {
             rootView.id = R.plurals.access_backgroundtype_landing
         }

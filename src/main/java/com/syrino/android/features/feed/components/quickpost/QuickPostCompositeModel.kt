@@ -15,7 +15,7 @@ class QuickPostCompositeModel: PostCardCompositeModel<QuickPostCompositeModel, Q
         get() = if(cardModel.hasMainImage()
             && !cardModel.hasCroppedImage
             && !cardModel.hasMultipleImages
-            && !feedHost.isHostDetailMode) MNDimen.fromDimensionRes(R.dimen.questCardHeight)
+            && !feedHost.isHostDetailMode()) MNDimen.fromDimensionRes(R.dimen.questCardHeight)
         else MNDimen.WRAP_CONTENT
         set(_) {}
 
@@ -26,7 +26,7 @@ class QuickPostCompositeModel: PostCardCompositeModel<QuickPostCompositeModel, Q
         get() = if(cardModel.hasMainImage()
             && !cardModel.hasCroppedImage
             && !cardModel.hasMultipleImages
-            && feedHost.isHostDetailMode) MNDimen.fromDimensionRes(R.dimen.lowest_grid_unit)
+            && feedHost.isHostDetailMode()) MNDimen.fromDimensionRes(R.dimen.lowest_grid_unit)
         else MNDimen.ZERO
         set(_) {}
 }

@@ -35,7 +35,7 @@ class SpaceHeaderModel: BaseComponentModel<SpaceHeaderModel>() {
     var isLeftAvatarVisible = true
 
     val hasOnlineLive: Boolean
-        get() = onlineLiveSpace.isValid()
+        get() = onlineLiveSpace.isValid
 
     val showVisibilityDisclaimer: Boolean
         get() = space is GreenRoom

@@ -73,7 +73,7 @@ abstract class BaseExternalAlertFragmentModel(
      */
     open fun getPrimaryButtonModel(): ButtonModel {
         val button = createPrimaryActionButtonModel(primaryCallToActionModel?.title ?: MNString.EMPTY)
-        button.setComponentStyle(ButtonPrimaryStyle(ButtonSize.LARGE))
+        button.componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
         button.onClickHandler = primaryCallToActionModel?.listener
         button.clickAnalyticsEventModel = primaryCallToActionModel?.clickAnalyticsEventModel
         return button
@@ -86,7 +86,7 @@ abstract class BaseExternalAlertFragmentModel(
     fun getSecondaryButtonModel(): ButtonModel? {
         return secondaryCallToActionModel?.let {
             val secondaryButton = createSecondaryActionButtonModel(it.title)
-            secondaryButton.setComponentStyle(ButtonSecondaryStyle(ButtonSize.LARGE))
+            secondaryButton.componentStyle = ButtonSecondaryStyle(ButtonSize.LARGE)
             secondaryButton.onClickHandler = it.listener
             secondaryButton
         }

@@ -117,13 +117,13 @@ object ExternalOnboarding {
     //
 
     fun createNetwork(onSuccess: MNAction, onError: MNConsumer<CommandError>) {
-        // A null error means success. Exactly one of the two callbacks runs.
+        // Exactly one of the two callbacks runs.
         AppSession.createNetwork(
-            subscriptionHandler = FragmentNavigator.subscriptionHandler,
-            externalUserCredentials = userCredentials,
-            externalNetworkRegistration = networkRegistration,
-            callback = { error ->
-                if (error == null) onSuccess.run() else onError.accept(error)
+            handler = FragmentNavigator.subscriptionHandler,
+            user = userCredentials,
+            network = networkRegistration,
+            onComplete = { result ->
+                if (result.isSuccess()) onSuccess.run() else onError.accept(result.originalError)
             }
         )
     }

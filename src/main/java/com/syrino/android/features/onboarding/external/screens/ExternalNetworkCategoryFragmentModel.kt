@@ -26,15 +26,15 @@ class ExternalNetworkCategoryFragmentModel(
     handler: SubscriptionHandler
 ) : BaseExternalOnboardingComponentFragmentModel(handler) {
     val titleViewModel: TextModel = TextModelFactory.fromStyle(R.style.TitleH2).apply {
-        setColor(MNColor.textPrimaryColor)
-        setHorizontalAnchor(HorizontalAlignment.CENTER)
-        setText(MNString.fromStringRes(R.string.pick_which_categories_should_be_considered_for_your_network))
+        color = MNColor.textPrimaryColor
+        horizontalAnchor = HorizontalAlignment.CENTER
+        text = MNString.fromStringRes(R.string.pick_which_categories_should_be_considered_for_your_network)
     }
 
     val subTitleViewModel: TextModel = TextModelFactory.fromStyle(R.style.TitleH4).apply {
-        setColor(MNColor.textTertiaryColor)
-        setHorizontalAnchor(HorizontalAlignment.CENTER)
-        setText(MNString.fromStringRes(R.string.professors_may_select_as_many))
+        color = MNColor.textTertiaryColor
+        horizontalAnchor = HorizontalAlignment.CENTER
+        text = MNString.fromStringRes(R.string.professors_may_select_as_many)
     }
 
     /**

@@ -63,13 +63,13 @@ class ExternalNetworkListPromptFragment : BaseExternalAlertFragment() {
         footerTextComponent =
             TextComponent(
                 TextModelFactory.fromStyle(R.style.TitleH5).apply {
-                    setColor(MNColor.textTertiaryColor)
-                    setHorizontalAnchor(HorizontalAlignment.CENTER)
+                    color = MNColor.textTertiaryColor
+                    horizontalAnchor = HorizontalAlignment.CENTER
                     // The informer text is parsed as HTML, and its links do not take the theme
                     // context.
                     setHtmlLinkUsingThemeContext(false)
                     setHtmlText(true)
-                    setText((viewModel as ExternalNetworkListPromptFragmentModel).informerTextHtml)
+                    text = (viewModel as ExternalNetworkListPromptFragmentModel).informerTextHtml
                 }
             ).withBottomPaddingRes(R.dimen.margin_3)
         addFooterComponent(footerTextComponent)

@@ -35,9 +35,9 @@ class ExternalNetworkListSendingFragmentModel(
 
     val upperLabelViewModel: TextModel =
         TextModelFactory.createWithStyle(R.style.BodyText).also {
-            it.setColor(MNColor.textPrimaryColor)
-            it.setHorizontalAnchor(HorizontalAlignment.CENTER)
-            it.setText(MNString.fromStringRes(R.string.enter_email_sending_upper_label))
+            it.color = MNColor.textPrimaryColor
+            it.horizontalAnchor = HorizontalAlignment.CENTER
+            it.text = MNString.fromStringRes(R.string.enter_email_sending_upper_label)
         }
 
     val spinnerViewModel: NorviNorModel =
@@ -45,10 +45,10 @@ class ExternalNetworkListSendingFragmentModel(
 
     val lowerLabelViewModel: TextModel =
         TextModel().also {
-            it.setStyleResourceId(R.style.BodyText)
-            it.setColor(MNColor.textPrimaryColor)
-            it.setHorizontalAnchor(HorizontalAlignment.CENTER)
-            it.setText(MNString.fromStringRes(R.string.enter_email_sending_lower_label))
+            it.styleResourceId = R.style.BodyText
+            it.color = MNColor.textPrimaryColor
+            it.horizontalAnchor = HorizontalAlignment.CENTER
+            it.text = MNString.fromStringRes(R.string.enter_email_sending_lower_label)
             // Stays hidden until the request succeeds. The fragment makes it visible then.
             it.invisible()
         }

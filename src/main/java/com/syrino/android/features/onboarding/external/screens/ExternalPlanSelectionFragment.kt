@@ -68,9 +68,9 @@ class ExternalPlanSelectionFragment : BaseExternalOnboardingComponentFragment<Ex
         }
 
         addBodyComponent(TextComponent(TextModelFactory.withStyle(2132017822).apply {
-            setColor(MNColor.textPrimaryColor)
+            color = MNColor.textPrimaryColor
             setHtmlText(true)
-            setText(viewModel.descriptionText)
+            text = viewModel.descriptionText
         })
             .withHorizontalMarginsRes(R.dimen.space_3x)
         )
@@ -102,11 +102,11 @@ class ExternalPlanSelectionFragment : BaseExternalOnboardingComponentFragment<Ex
         // footer components already added.
         if (viewModel.contextualNetwork.isJoinable) {
             addFooterComponent(0, TextComponent(TextModel().apply {
-                    setStyleResourceId(R.style.TextBody_Medium)
-                    setColor(MNColor.textPrimaryColor)
+                    styleResourceId = R.style.TextBody_Medium
+                    color = MNColor.textPrimaryColor
                     // The text is resolved against this fragment right away, so the network name
                     // is fixed when the screen is set up.
-                    setText(MNString.fromString(MNString.fromStringRes(R.string.onboarding_join_now_join_space_now, viewModel.contextualNetwork.name).get(this@ExternalPlanSelectionFragment)))
+                    text = MNString.fromString(MNString.fromStringRes(R.string.onboarding_join_now_join_space_now, viewModel.contextualNetwork.name).get(this@ExternalPlanSelectionFragment))
                     setOnClickHandler { ExternalOnboarding.startJoinNow() }
                 })
                 .withHorizontalMarginsRes(R.dimen.space_3x)

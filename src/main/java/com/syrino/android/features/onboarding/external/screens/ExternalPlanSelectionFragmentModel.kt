@@ -47,7 +47,7 @@ class ExternalPlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseExt
     }
 
     val signedInAsModel: ExternalSignedInAsModel = ExternalSignedInAsModel().apply {
-        setComponentStyle(ExternalSignedInAsOnboardingStyle())
+        componentStyle = ExternalSignedInAsOnboardingStyle()
         // The row shows only during reselection. isReselection() requires User.hasCurrent(), so
         // User.current() is read only when a user exists.
         if (isReselection()) {

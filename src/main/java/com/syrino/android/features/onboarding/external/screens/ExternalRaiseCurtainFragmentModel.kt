@@ -37,13 +37,13 @@ class ExternalRaiseCurtainFragmentModel(handler: SubscriptionHandler) : BaseExte
     )
 
     val welcomeViewModel: TextModel = TextModelFactory.withStyle(R.style.TextBody_Medium).apply {
-        setColor(MNColor.textPrimaryColor)
+        color = MNColor.textPrimaryColor
         horizontalAnchor = HorizontalAlignment.CENTER
         text = MNString.fromStringRes(R.string.welcome_excitement)
     }
     val nameViewModel: TextModel = TextModel().apply {
-        setStyleResourceId(R.style.TextHeading_1)
-        setColor(MNColor.textPrimaryColor)
+        styleResourceId = R.style.TextHeading_1
+        color = MNColor.textPrimaryColor
         maxLines = 1
         horizontalAnchor = HorizontalAlignment.CENTER
         // Needs a signed-in user when the model is created. The name is limited to a single line.
@@ -54,8 +54,8 @@ class ExternalRaiseCurtainFragmentModel(handler: SubscriptionHandler) : BaseExte
         spin()
     }
     val subtitleViewModel: TextModel = TextModel().apply {
-        setStyleResourceId(R.style.TextBody_Medium)
-        setColor(MNColor.textPrimaryColor)
+        styleResourceId = R.style.TextBody_Medium
+        color = MNColor.textPrimaryColor
         horizontalAnchor = HorizontalAlignment.CENTER
         setHtmlText(true)
         text = MNString.fromStringRes(R.string.welcome_excitement_subtext)
@@ -64,8 +64,8 @@ class ExternalRaiseCurtainFragmentModel(handler: SubscriptionHandler) : BaseExte
      * Stays hidden unless refreshTextViews finds the CREATE_NETWORK strategy.
      */
     val newNetworkName: TextModel = TextModel().apply {
-        setStyleResourceId(R.style.TextBody_Medium)
-        setColor(MNColor.textPrimaryColor)
+        styleResourceId = R.style.TextBody_Medium
+        color = MNColor.textPrimaryColor
         horizontalAnchor = HorizontalAlignment.CENTER
         setHtmlText(true)
         text = MNString.fromString(currentNetworkName)

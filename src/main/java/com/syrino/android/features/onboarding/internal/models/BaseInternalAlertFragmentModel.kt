@@ -40,14 +40,14 @@ abstract class BaseInternalAlertFragmentModel(
 
     val sectionTitleTextModel: TextModel
         get() = TextModelFactory.fromStyle(2132017819).apply {
-            setColor(MNColor.textPrimaryColor)
-            setText(sectionTitle)
+            color = MNColor.textPrimaryColor
+            text = sectionTitle
         }
 
     val sectionDescriptionTextModel: TextModel
         get() = TextModelFactory.fromStyle(2132017809).apply {
-            setColor(MNColor.textPrimaryColor)
-            setText(sectionDescription)
+            color = MNColor.textPrimaryColor
+            text = sectionDescription
         }
 
     /**

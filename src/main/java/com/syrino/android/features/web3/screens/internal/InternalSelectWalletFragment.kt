@@ -115,7 +115,7 @@ class InternalSelectWalletFragment : BaseInternalOnboardingFragment<InternalSele
 
             model.apply {
                 buttonText = MNString.fromStringRes(R.string.continue_action)
-                setComponentStyle(ButtonPrimaryStyle(ButtonSize.LARGE))
+                componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
                 // The field is read at click time, not at setup. While it is still null, the click
                 // does nothing.
                 setOnClickHandler { selectWallet(selectedWallet) }

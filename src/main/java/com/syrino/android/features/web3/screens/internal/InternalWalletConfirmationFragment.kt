@@ -67,7 +67,7 @@ class InternalWalletConfirmationFragment : BaseInternalOnboardingFragment<Intern
      */
     private val headerText = TextComponent(TextModel().apply {
         text = MNString.fromStringRes(R.string.wallet_title)
-        setStyleResourceId(R.style.DevanagariBoldFontTextStyleXL)
+        styleResourceId = R.style.DevanagariBoldFontTextStyleXL
         color = MNColor.textPrimaryColor
     })
     private val confirmWallet = ConfirmWalletComposite(ConfirmWalletModel())
@@ -102,7 +102,7 @@ class InternalWalletConfirmationFragment : BaseInternalOnboardingFragment<Intern
                 // The email is read once, when components are set up, and is not refreshed
                 // afterwards.
                 text = MNString.fromStringRes(R.string.wallet_confirm_email, User.current().email)
-                setStyleResourceId(R.style.AvenirTextStyleXL)
+                styleResourceId = R.style.AvenirTextStyleXL
                 color = MNColor.textSecondaryColor
             }
         }

@@ -154,7 +154,7 @@ class WelcomeChecklist private constructor() : BaseObservable(),
      * and the result goes through the same append path as paging, with both outcomes ignored.
      */
     fun triggerFetch(handler: SubscriptionHandler) {
-        if (!User.current().isLimitedMember) {
+        if (!User.current().isLimitedMember()) {
             val onProgressFetched = MNConsumer<Int> { }
             val onProgressError = MNConsumer<CommandError> { }
             NetworkPresenter.fetchWelcomeChecklist(handler,

@@ -65,9 +65,9 @@ fun ConversationListEmptyStateComponent(
         modifier = Modifier.size(size = iconSize),
         model =
           IconModel(
-            icon = iconResId,
-            tint = MNTheme.colors.iconEmphasis,
-            MNString.EMPTY
+            iconResourceId = iconResId,
+            iconTint = MNTheme.colors.iconEmphasis,
+            contentDescription = MNString.EMPTY
           )
       )
 

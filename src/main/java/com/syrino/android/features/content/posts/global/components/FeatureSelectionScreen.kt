@@ -12,7 +12,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.clickableWithBackground
 import com.syrino.android.ui.compose.components.avatar.AvatarSize
@@ -65,7 +64,7 @@ fun FeatureSelectionScreen(
             )
             HorizontalSpacer050()
             TextComponent(
-                model = TextModel(text = MNString.fromString(tag.name), color = MNTheme.colors.textPrimary),
+                model = TextModel(text = tag.name, color = MNTheme.colors.textPrimary),
                 style = MNTheme.typography.body,
             )
         }

@@ -60,7 +60,7 @@ class MovePostFragmentModel : ViewModel()
                                      onSuccess = { tagsList: ListData<*> ->
                                          page++
 
-                                         if (tagsList.isNotEmpty)
+                                         if (tagsList.isNotEmpty())
                                          {
                                              items.addAll(tagsList.items.map { Tag.create(it) })
                                          }
@@ -68,7 +68,7 @@ class MovePostFragmentModel : ViewModel()
                                          {
                                              hasNext = false
                                          }
-                                         onSuccess.accept(tagsList.size()) },
+                                         onSuccess.accept(tagsList.size) },
                                      onError = { error -> onError.accept(error) })
         }
 

@@ -28,7 +28,7 @@ class CourseItemCard(feedData: FeedData) : ArticleCard(feedData) {
      */
     override fun getCommentsEnabled(): Boolean {
         val isLesson = isCourseSection() || isCourseLesson()
-        val isMemberOfSpace = owningSpaceTag.isMember()
+        val isMemberOfSpace = owningSpaceTag.isMember
         return when {
             !super.getCommentsEnabled() -> false
             isLesson && !isMemberOfSpace -> false

@@ -153,7 +153,7 @@ class ComposeContextualFeedViewModel(
 
     /** Active space as an [OwnableSpace], or null if it is not valid. */
     val activeSpaceOrNull: OwnableSpace?
-        get() = OwnableSpace[activeSpace.id].takeIf { it.isValid() }
+        get() = OwnableSpace[activeSpace.id].takeIf { it.isValid }
 
     val primarySpace: OwnableSpace get() = OwnableSpace[primarySpaceId]
 

@@ -73,7 +73,7 @@ fun ComposeGlobalFeedScreen(
     // The spinner follows uiState alone. The gesture only calls onRefresh, and the indicator keeps
     // showing until the state stops reporting refreshing.
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = uiState.isRefreshing(),
+        refreshing = uiState.isRefreshing,
         onRefresh = onRefresh
     )
     val listState = rememberLazyListState()
@@ -209,7 +209,7 @@ fun ComposeGlobalFeedScreen(
 
             // Pull-to-refresh indicator
             PullRefreshIndicator(
-                refreshing = uiState.isRefreshing(),
+                refreshing = uiState.isRefreshing,
                 state = pullRefreshState,
                 modifier = Modifier.align(Alignment.TopCenter),
                 backgroundColor = MNTheme.colors.surface,
@@ -217,7 +217,7 @@ fun ComposeGlobalFeedScreen(
             )
 
             // ---- Create post FAB ----
-            if (uiState.isFabVisible()) {
+            if (uiState.isFabVisible) {
                 // Declared after the list and indicator so it draws above them in the Box.
                 MNFloatingActionButton(
                     fabModel = FabModel(

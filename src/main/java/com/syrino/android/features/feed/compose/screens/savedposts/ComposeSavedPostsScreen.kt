@@ -100,7 +100,7 @@ fun ComposeSavedPostsScreen(
             testTag = SAVED_POSTS_ERROR_TEST_TAG
           )
         }
-        uiState.isEmpty() -> {
+        uiState.isEmpty -> {
           EmptyState()
         }
         else -> {

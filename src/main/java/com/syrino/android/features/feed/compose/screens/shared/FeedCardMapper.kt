@@ -238,7 +238,7 @@ fun FeedCard.toUiItem(
                     article = toArticleContent(isDetails, context),
                     coursework = CourseworkModel(
                         completionState = CompletionState.Incomplete(completionCriteria),
-                        quizState = if (isCourseQuiz) QuizState.NotStarted else null,
+                        quizState = if (isCourseQuiz()) QuizState.NotStarted else null,
                     ),
                 )
             }

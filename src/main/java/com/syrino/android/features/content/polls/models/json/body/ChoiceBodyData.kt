@@ -7,12 +7,12 @@ import java.io.Serializable
  * A poll choice as sent to the server: the chosen id and scale value when answering, or just the
  * text when a poll is created.
  */
-class ChoiceBodyData : Serializable {
+class ChoiceBodyData(
+    @SerializedName("value")
+    var value: Int? = null,
+) : Serializable {
     @SerializedName("id")
     var id: Long = -1L
-
-    @SerializedName("value")
-    var value: Int? = null
 
     @SerializedName("text")
     var text: String? = null

@@ -61,7 +61,7 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>() {
   override fun fetch(onSuccess: MNConsumer<List<MemberData>>, onError: MNConsumer<CommandError>) {
     // Without a non-empty card and answer, no request is made, the page counter is not advanced,
     // and a generic error is reported.
-    if (!card.isEmpty() && !answer.isEmpty()) {
+    if (!card.isEmpty && !answer.isEmpty) {
       NetworkPresenter.getPublicAnswerers(
           this,
           card.postId,

@@ -52,7 +52,15 @@ open class ExternalSignInFragmentModel(
     val passwordModel: EditModel
     val nextButtonModel: ButtonModel
     val signInButtonModel: ButtonModel
-    open val createAccountButtonModel: TextModel
+    open val createAccountButtonModel: TextModel = TextModelFactory.create(R.style.Body2).apply {
+        color = MNColor.textPrimaryColor
+        horizontalAnchor = HorizontalAlignment.CENTER
+        setHtmlText(true)
+        setHtmlLinkUsingThemeContext(false)
+        setHtmlLinkClickEnabled(false)
+        text = MNString.fromStringRes(R.string.external_onboarding_create_account_text)
+        setOnClickHandler { CreateAccountBusEvent.go() }
+    }
     /**
      * The base footer is hidden on this screen. A null footer stays null.
      */
@@ -142,7 +150,7 @@ open class ExternalSignInFragmentModel(
         }
 
         nextButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.next)).apply {
-            setComponentStyle(ButtonPrimaryStyle(ButtonSize.LARGE))
+            componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
             setOnClickHandler { onNextButtonClicked() }
             // Both buttons start disabled until updateButtonStates sees valid input.
             markEnabled(false)
@@ -150,35 +158,26 @@ open class ExternalSignInFragmentModel(
         }
 
         signInButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.sign_in)).apply {
-            setComponentStyle(ButtonPrimaryStyle(ButtonSize.LARGE))
+            componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
             setOnClickHandler { attemptSignIn() }
             markEnabled(false)
             markDirty()
         }
 
-        createAccountButtonModel = TextModelFactory.create(R.style.Body2).apply {
-            setColor(MNColor.textPrimaryColor)
-            setHorizontalAnchor(HorizontalAlignment.CENTER)
-            setHtmlText(true)
-            setHtmlLinkUsingThemeContext(false)
-            setHtmlLinkClickEnabled(false)
-            setText(MNString.fromStringRes(R.string.external_onboarding_create_account_text))
-            setOnClickHandler { CreateAccountBusEvent.go() }
-        }
 
         googleSignInButtonModel = createGoogleButtonModel().apply {
             setOnClickHandler { Platform.initiateGoogleLogin(handler) }
-            setClickAnalyticsEventModel(clickAnalyticsEventModel)
+            this.clickAnalyticsEventModel = clickAnalyticsEventModel
         }
 
         facebookSignInButtonModel = createFacebookButtonModel().apply {
             setOnClickHandler { Platform.initiateFacebookLogin(handler) }
-            setClickAnalyticsEventModel(clickAnalyticsEventModel)
+            this.clickAnalyticsEventModel = clickAnalyticsEventModel
         }
 
         linkedInSignInButtonModel = createLinkedInButtonModel().apply {
             setOnClickHandler { Platform.initiateLinkedInLogin(handler) }
-            setClickAnalyticsEventModel(clickAnalyticsEventModel)
+            this.clickAnalyticsEventModel = clickAnalyticsEventModel
         }
 
         informerContainerModel = ContainerModel().apply {

@@ -25,17 +25,17 @@ class ExternalNetworkCreateSignUpFragmentModel(
      */
     override val googleSignInButtonModel: ExternalSocialSignInButtonModel = createGoogleButtonModel().apply {
         setOnClickHandler { signInWithGoogle() }
-        setClickAnalyticsEventModel(socialSignUpClickAnalyticModel)
+        clickAnalyticsEventModel = socialSignUpClickAnalyticModel
     }
 
     override val facebookSignInButtonModel: ExternalSocialSignInButtonModel = createFacebookButtonModel().apply {
         setOnClickHandler { signInWithFacebook() }
-        setClickAnalyticsEventModel(socialSignUpClickAnalyticModel)
+        clickAnalyticsEventModel = socialSignUpClickAnalyticModel
     }
 
     override val linkedInSignInButtonModel: ExternalSocialSignInButtonModel = createLinkedInButtonModel().apply {
         setOnClickHandler { signInWithLinkedIn() }
-        setClickAnalyticsEventModel(socialSignUpClickAnalyticModel)
+        clickAnalyticsEventModel = socialSignUpClickAnalyticModel
     }
 
     override fun onComponentsCreated() {

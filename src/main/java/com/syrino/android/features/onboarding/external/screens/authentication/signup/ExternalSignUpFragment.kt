@@ -74,9 +74,9 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
 
 
         addBodyComponent(TextComponent(TextModel().apply {
-            setStyleResourceId(R.style.SingleLineHeading4_PrimaryColor)
-            setColor(MNColor.textPrimaryColor)
-            setText(MNString.fromStringRes(R.string.sign_in_or_create))
+            styleResourceId = R.style.SingleLineHeading4_PrimaryColor
+            color = MNColor.textPrimaryColor
+            text = MNString.fromStringRes(R.string.sign_in_or_create)
         }))
 
         // Google is added only where supported; the Facebook and LinkedIn buttons are always
@@ -104,12 +104,12 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
                 style = ContainerComponent.Style.BOX
 
                 val informerText = TextComponent(TextModel().apply {
-                    setStyleResourceId(R.style.SingleLineBody3_TextTertiary)
-                    setColor(MNColor.textTertiaryColor)
+                    styleResourceId = R.style.SingleLineBody3_TextTertiary
+                    color = MNColor.textTertiaryColor
                     setHorizontalAnchor(HorizontalAlignment.CENTER)
                     setHtmlText(true)
                     setHtmlLinkUsingThemeContext(false)
-                    setText(text)
+                    this.text = text
                 }).withHorizontalPaddingRes(R.dimen.margin_8)
                     .withVerticalPaddingRes(R.dimen.margin_16)
                 // this@ is required because inside apply the receiver is the container. The

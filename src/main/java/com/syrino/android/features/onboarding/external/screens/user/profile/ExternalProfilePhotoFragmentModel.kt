@@ -61,21 +61,21 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
     }
 
     val welcomeNameModel = TextModelFactory.fromStyle(R.style.MN_Display1).apply {
-        setColor(MNColor.textPrimaryColor)
-        setHorizontalAnchor(HorizontalAlignment.CENTER)
+        color = MNColor.textPrimaryColor
+        horizontalAnchor = HorizontalAlignment.CENTER
         text = MNString.fromStringRes(R.string.external_onboarding_profile_photo_welcome_name_textbox_text, userFirstName)
     }
 
     val secondaryExplanationModel = TextModel().apply {
         styleResourceId = R.style.MN_Display1
-        setColor(MNColor.textPrimaryColor)
-        setHorizontalAnchor(HorizontalAlignment.CENTER)
+        color = MNColor.textPrimaryColor
+        horizontalAnchor = HorizontalAlignment.CENTER
         text = MNString.fromStringRes(R.string.external_onboarding_profile_photo_secondary_explanation_textbox_text)
     }
 
     val addDeleteProfilePhotoButtonModel = ButtonModel().apply {
         setWrapContentWidth()
-        setHorizontalAnchor(HorizontalAlignment.CENTER)
+        horizontalAnchor = HorizontalAlignment.CENTER
         componentStyle = ButtonSecondaryStyle(ButtonSize.SMALL)
         updateAddDeleteProfilePhotoButtonText(this, User.current().isDefaultAvatar())
         onClickHandler = MNConsumer { onReplaceExistingImageClicked() }

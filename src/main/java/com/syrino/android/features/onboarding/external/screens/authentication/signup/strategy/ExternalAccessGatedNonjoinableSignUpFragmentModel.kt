@@ -24,7 +24,7 @@ class ExternalAccessGatedNonjoinableSignUpFragmentModel(
             }
             // The same analytics getter, called with no provider argument, is used for all three
             // buttons.
-            setClickAnalyticsEventModel(socialSignUpClickAnalyticModel)
+            clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 
     override val facebookSignInButtonModel: ExternalSocialSignInButtonModel =
@@ -32,7 +32,7 @@ class ExternalAccessGatedNonjoinableSignUpFragmentModel(
             setOnClickHandler {
                 handleSocialSignUp(ExternalOnboardingScreen.SOCIAL_AUTH_FACEBOOK)
             }
-            setClickAnalyticsEventModel(socialSignUpClickAnalyticModel)
+            clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 
     override val linkedInSignInButtonModel: ExternalSocialSignInButtonModel =
@@ -40,6 +40,6 @@ class ExternalAccessGatedNonjoinableSignUpFragmentModel(
             setOnClickHandler {
                 handleSocialSignUp(ExternalOnboardingScreen.SOCIAL_AUTH_LINKEDIN)
             }
-            setClickAnalyticsEventModel(socialSignUpClickAnalyticModel)
+            clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 }

@@ -22,7 +22,7 @@ class ExternalInviteOnlySignUpFragmentModel(
             setOnClickHandler {
                 handleSocialSignUp(ExternalOnboardingScreen.SOCIAL_AUTH_GOOGLE)
             }
-            setClickAnalyticsEventModel(socialSignUpClickAnalyticModel)
+            clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 
     override val facebookSignInButtonModel: ExternalSocialSignInButtonModel =
@@ -31,7 +31,7 @@ class ExternalInviteOnlySignUpFragmentModel(
                 handleSocialSignUp(ExternalOnboardingScreen.SOCIAL_AUTH_FACEBOOK)
             }
             // Shares the sign-up click analytics model with the other buttons.
-            setClickAnalyticsEventModel(socialSignUpClickAnalyticModel)
+            clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 
     override val linkedInSignInButtonModel: ExternalSocialSignInButtonModel =
@@ -39,6 +39,6 @@ class ExternalInviteOnlySignUpFragmentModel(
             setOnClickHandler {
                 handleSocialSignUp(ExternalOnboardingScreen.SOCIAL_AUTH_LINKEDIN)
             }
-            setClickAnalyticsEventModel(socialSignUpClickAnalyticModel)
+            clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 }

@@ -25,7 +25,7 @@ class ExternalPaidNetworkSignUpFragmentModel(
             setOnClickHandler {
                 handleSocialSignUp(ExternalOnboardingScreen.SOCIAL_AUTH_GOOGLE)
             }
-            setClickAnalyticsEventModel(socialSignUpClickAnalyticModel)
+            clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 
     override val facebookSignInButtonModel: ExternalSocialSignInButtonModel =
@@ -35,7 +35,7 @@ class ExternalPaidNetworkSignUpFragmentModel(
                 // another provider's flow.
                 handleSocialSignUp(ExternalOnboardingScreen.SOCIAL_AUTH_FACEBOOK)
             }
-            setClickAnalyticsEventModel(socialSignUpClickAnalyticModel)
+            clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 
     override val linkedInSignInButtonModel: ExternalSocialSignInButtonModel =
@@ -43,6 +43,6 @@ class ExternalPaidNetworkSignUpFragmentModel(
             setOnClickHandler {
                 handleSocialSignUp(ExternalOnboardingScreen.SOCIAL_AUTH_LINKEDIN)
             }
-            setClickAnalyticsEventModel(socialSignUpClickAnalyticModel)
+            clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 }

@@ -21,7 +21,7 @@ class ExternalPrivateNetworkSignUpFragmentModel(
             setOnClickHandler {
                 handleSocialSignUp(ExternalOnboardingScreen.SOCIAL_AUTH_GOOGLE)
             }
-            setClickAnalyticsEventModel(socialSignUpClickAnalyticModel)
+            clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 
     override val facebookSignInButtonModel: ExternalSocialSignInButtonModel =
@@ -29,7 +29,7 @@ class ExternalPrivateNetworkSignUpFragmentModel(
             setOnClickHandler {
                 handleSocialSignUp(ExternalOnboardingScreen.SOCIAL_AUTH_FACEBOOK)
             }
-            setClickAnalyticsEventModel(socialSignUpClickAnalyticModel)
+            clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 
     override val linkedInSignInButtonModel: ExternalSocialSignInButtonModel =
@@ -41,6 +41,6 @@ class ExternalPrivateNetworkSignUpFragmentModel(
             }
             // Analytics is attached after the click handler, in the same apply block, before the
             // model is assigned to the property.
-            setClickAnalyticsEventModel(socialSignUpClickAnalyticModel)
+            clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 }

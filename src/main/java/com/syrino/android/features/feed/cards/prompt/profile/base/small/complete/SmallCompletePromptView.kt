@@ -48,7 +48,7 @@ class SmallCompletePromptView
 
         // Transition state: a spinner plays and the card completes after the transition, without
         // the completed check or the congratulation text.
-        if (card.isTransitionState)
+        if (card.isTransitionState())
         {
             buttonPopulator.showProgressBar(true)
             // The label's action does nothing, so tapping it during the transition has no effect.

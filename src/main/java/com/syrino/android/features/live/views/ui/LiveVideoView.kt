@@ -1,0 +1,169 @@
+package com.syrino.android.features.live.views.ui
+
+import android.content.Context
+import android.graphics.SurfaceTexture
+import android.net.Uri
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.Surface
+import android.view.TextureView
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.amazonaws.ivs.player.Cue
+import com.amazonaws.ivs.player.Player
+import com.amazonaws.ivs.player.PlayerException
+import com.amazonaws.ivs.player.Quality
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.data.constants.AvatarSize
+import com.syrino.android.data.constants.IconSize
+import com.syrino.android.ui.views.AvatarView
+import com.syrino.android.ui.views.SpinnerView
+import timber.log.Timber
+
+/**
+ * Plays a live space's stream (Amazon IVS) in a box of a fixed height and the stream's aspect
+ * ratio. The spinner shows while the stream buffers and the fallback avatar until video arrives.
+ * The player is created on the first media URI and released when the view leaves the window.
+ */
+open class LiveVideoView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr)
+{
+    protected val params = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+
+    val spinner = SpinnerView(context).apply { setSize(IconSize.SIZE_32) }
+    val avatar = AvatarView(context).apply { setSize(AvatarSize.SIZE_56) }
+    private val textureView = TextureView(context)
+
+    protected var player: Player? = null
+    private var surface: Surface? = null
+    private var mediaUri: Uri? = null
+    private var livespaceId: Long = -1L
+    private var aspectRatio: Float = 16f / 9f
+    private var fixedHeight: Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    private var isMuted: Boolean = true
+    private var useLowDefinition: Boolean = false
+
+    protected val listener = object : Player.Listener() {
+        override fun onCue(cue: Cue) {}
+        override fun onDurationChanged(duration: Long) {}
+        override fun onStateChanged(state: Player.State) {
+            spinner.visibility = if (state == Player.State.BUFFERING || state == Player.State.IDLE) VISIBLE else GONE
+            if (state == Player.State.PLAYING) avatar.visibility = GONE
+            if (state == Player.State.READY) player?.play()
+        }
+        override fun onError(exception: PlayerException) {
+            Timber.w("Live video error | liveSpaceId=%s, %s", livespaceId, exception.errorMessage)
+            spinner.visibility = GONE
+            avatar.visibility = VISIBLE
+        }
+        override fun onRebuffering() {
+            spinner.visibility = VISIBLE
+        }
+        override fun onSeekCompleted(position: Long) {}
+        override fun onVideoSizeChanged(width: Int, height: Int) {
+            if (width > 0 && height > 0) {
+                aspectRatio = width.toFloat() / height
+                updateLayout()
+            }
+        }
+        override fun onQualityChanged(quality: Quality) {}
+    }
+
+    init {
+        addView(textureView, params)
+        textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+            override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
+                surface = Surface(texture).also { player?.setSurface(it) }
+            }
+            override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) {}
+            override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
+                player?.setSurface(null)
+                surface?.release()
+                surface = null
+                return true
+            }
+            override fun onSurfaceTextureUpdated(texture: SurfaceTexture) {}
+        }
+        LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).also {
+            it.gravity = Gravity.CENTER
+            addView(avatar, it)
+        }
+        LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).also {
+            it.gravity = Gravity.CENTER
+            addView(spinner, it)
+        }
+        avatar.visibility = GONE
+    }
+
+    fun isPortrait(): Boolean = aspectRatio < 1f
+
+    fun setAspectRatio(ratio: Float) {
+        if (ratio > 0f) aspectRatio = ratio
+    }
+
+    fun setLivespaceId(id: Long) {
+        livespaceId = id
+    }
+
+    fun setFallbackAvatar(avatarUrl: String) {
+        avatar.setAvatarUrl(avatarUrl)
+        if (player == null) avatar.visibility = VISIBLE
+    }
+
+    fun setShouldUseLowDefinition(lowDefinition: Boolean) {
+        useLowDefinition = lowDefinition
+    }
+
+    fun setSurfaceBackgroundColor(color: MNColor) {
+        setBackgroundColor(color.get(context))
+    }
+
+    fun setMute(muted: Boolean) {
+        isMuted = muted
+        player?.setMuted(muted)
+    }
+
+    fun setFixedHeight(height: Int) {
+        fixedHeight = height
+    }
+
+    /**
+     * Loads the stream into the player, creating the player on first use.
+     */
+    fun setMediaUri(uri: Uri) {
+        mediaUri = uri
+        val current = player ?: Player.Factory.create(context).also { created ->
+            created.setAutoQualityMode(true)
+            created.addListener(listener)
+            surface?.let { created.setSurface(it) }
+            player = created
+        }
+        current.setMuted(isMuted)
+        spinner.visibility = VISIBLE
+        current.load(uri)
+        if (useLowDefinition) {
+            current.qualities.minByOrNull { it.height }?.let { current.setAutoMaxQuality(it) }
+        }
+    }
+
+    /**
+     * Sizes the view to the fixed height and the stream's aspect ratio.
+     */
+    fun updateLayout() {
+        val lp = layoutParams ?: return
+        if (fixedHeight > 0) {
+            lp.height = fixedHeight
+            lp.width = (fixedHeight * aspectRatio).toInt()
+        }
+        layoutParams = lp
+    }
+
+    override fun onDetachedFromWindow() {
+        player?.release()
+        player = null
+        super.onDetachedFromWindow()
+    }
+}
