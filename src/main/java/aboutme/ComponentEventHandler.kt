@@ -143,10 +143,10 @@ class ComponentEventHandler<T>(
         // With no course content and the empty state not suppressed, a single coming-soon lesson
         // row is shown.
         val shouldDisplayComingSoon =
-          target.courseData().courseContentPosts.isEmpty() && !target.suppressEmptyState
+          target.courseData().getCourseContentPosts().isEmpty() && !target.suppressEmptyState
         if (shouldDisplayComingSoon) {
           // Forces the list to one row so only the placeholder is bound.
-          target.recyclerComponent.model.itemCount = 1
+          target.recyclerComponent.model.setItemCount(1)
           component.model.type = TableOfContentItemType.LESSON
           component.withBottomMarginRes(R.dimen.course_toc_spacing)
           component.model.showBottomFadeOut = false
@@ -157,7 +157,7 @@ class ComponentEventHandler<T>(
           }
         } else if (TableOfContentsViewingMode.isFull(target.viewingMode)) {
           // Full mode indexes only the visible items; a position past their end hides the row.
-          val allItems = target.tableOfContents().flatItemsList.filter { it.isVisible() }
+          val allItems = target.tableOfContents().flatItemsList.filter { it.isVisible }
           val item = allItems.getOrNull(data)
           if (item == null) {
             component.model.gone()

@@ -42,7 +42,7 @@ class NetworkSwitcherCallback(
                 if (!fragment.isAdded || fragment.isRemoving) return
 
                 when {
-                    t.isSuccess -> {
+                    t.isSuccess() -> {
                         Timber.d("Network Removed. Refreshing List...")
                         (effect as NetworkSwitcherSideEffect.RemoveNetwork).onComplete()
                     }

@@ -40,7 +40,7 @@ import com.syrino.android.features.spaces.components.fab.fabSize
 import com.syrino.android.ui.compose.components.milerix.EmbeddedLinkStyleFeedCard
 import com.syrino.android.ui.compose.components.milerix.external.ExternalEmbeddedLinkComponent
 import com.syrino.android.ui.compose.components.milerix.external.ExternalEmbeddedLinkModel
-import app.ui.lambdas.ThemeModifiers
+import app.ui.lambdas.applyTheme
 
 /**
  * The selector is fixed at construction and picks one branch for every call. What p1 and p2 must
@@ -57,7 +57,7 @@ internal class PreviewLambda(private val selector: Int) : (Any?, Any?) -> Any? {
                 // The theme is bound once as it, so the background, the accent colour
                 // (fillButtonTheme) and the text colour (textOnButtonTheme) all come from the same
                 // theme instance.
-                MNTheme.let { Box(ThemeModifiers.applyTheme(it, currentComposer, 6, Modifier.background(it.colors.background)), contentAlignment = Alignment.TopStart) {
+                MNTheme.let { Box(Modifier.background(it.colors.background).applyTheme(it), contentAlignment = Alignment.TopStart) {
                     // Kotlin accepts a positional argument after named ones only when it sits in
                     // its own parameter's slot. Reordering the parameters of
                     // MultipleChoicePollContentModel would silently rebind 89, "1" and the
@@ -177,7 +177,7 @@ internal class PreviewLambda(private val selector: Int) : (Any?, Any?) -> Any? {
             6 -> runComposable(p1, p2) {
                 // Selectors 6 to 9 vary only the question and its responders. The cases are three
                 // responders, none, five with a long question, and one with no trailing lambda.
-                MNTheme.let { Box(ThemeModifiers.applyTheme(it, currentComposer, 6, Modifier.background(it.colors.background)), contentAlignment = Alignment.TopStart) {
+                MNTheme.let { Box(Modifier.background(it.colors.background).applyTheme(it), contentAlignment = Alignment.TopStart) {
                     QuestionContentComponent(
                         model = QuestionContentModel(
                             question = "What's one lesson you've learned about pricing your art?",
@@ -193,7 +193,7 @@ internal class PreviewLambda(private val selector: Int) : (Any?, Any?) -> Any? {
                 }}
             }
             7 -> runComposable(p1, p2) {
-                MNTheme.let { Box(ThemeModifiers.applyTheme(it, currentComposer, 6, Modifier.background(it.colors.background)), contentAlignment = Alignment.TopStart) {
+                MNTheme.let { Box(Modifier.background(it.colors.background).applyTheme(it), contentAlignment = Alignment.TopStart) {
                     // No responderImages are passed here, so this variant shows the model's
                     // default responders.
                     QuestionContentComponent(
@@ -206,7 +206,7 @@ internal class PreviewLambda(private val selector: Int) : (Any?, Any?) -> Any? {
                 }}
             }
             8 -> runComposable(p1, p2) {
-                MNTheme.let { Box(ThemeModifiers.applyTheme(it, currentComposer, 6, Modifier.background(it.colors.background)), contentAlignment = Alignment.TopStart) {
+                MNTheme.let { Box(Modifier.background(it.colors.background).applyTheme(it), contentAlignment = Alignment.TopStart) {
                     QuestionContentComponent(
                         model = QuestionContentModel(
                             question = "If you could give one piece of advice to someone just starting out in your field, what would it be and why do you think it's so important?",
@@ -224,7 +224,7 @@ internal class PreviewLambda(private val selector: Int) : (Any?, Any?) -> Any? {
                 }}
             }
             9 -> runComposable(p1, p2) {
-                MNTheme.let { Box(ThemeModifiers.applyTheme(it, currentComposer, 6, Modifier.background(it.colors.background)), contentAlignment = Alignment.TopStart) {
+                MNTheme.let { Box(Modifier.background(it.colors.background).applyTheme(it), contentAlignment = Alignment.TopStart) {
                     // This is the only question variant without a trailing lambda, so it relies on
                     // the model's default for that parameter.
                     QuestionContentComponent(

@@ -3,7 +3,6 @@ package app.actions2
 import app.actions.SwitchingConsumer
 import app.adapters.ActionConsumer
 import app.callbacks.CallbackDispatcher
-import app.callbacks.CallbackDispatcher2
 import app.callbacks.ConversationCallback
 import app.callbacks.GenericCallback
 import app.callbacks.NetworkErrorDispatcher
@@ -219,7 +218,7 @@ class SwitchCallback(val captured1: Any?,
             // completes, and without MFA it runs at once.
             2 -> {
                 val token = value as UserTokenData
-                val callbackDispatcher = CallbackDispatcher2(captured1 as SubscriptionHandler, token, captured2 as ConversationCallback, captured3 as MNConsumer<Any?>)
+                val callbackDispatcher = app.callbacks.ActionDispatcher(captured1 as SubscriptionHandler, token, captured2 as ConversationCallback, captured3 as MNConsumer<Any?>)
 
                 //if mfa required, show mfa prompt
                 if(token.getMfaRequired())
@@ -254,7 +253,7 @@ class SwitchCallback(val captured1: Any?,
             // consumer receives the result with or without MFA.
             4 -> {
                 val token = value as UserTokenData
-                val callbackDispatcher = CallbackDispatcher2(0, captured1 as SubscriptionHandler, token, captured2 as MNConsumer<Any?>, captured3 as ExternalUserCredentials)
+                val callbackDispatcher = app.callbacks.ActionDispatcher(0, captured1 as SubscriptionHandler, token, captured2 as MNConsumer<Any?>, captured3 as ExternalUserCredentials)
 
                 //if mfa required, show mfa prompt
                 if(token.getMfaRequired())

@@ -72,7 +72,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialog
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.utils.sendNavigationCommand
 import app.actions2.DispatchAction
-import app.callbacks.CallbackDispatcher2
+import app.callbacks.ConversationCallback
 import app.solmebex.ResultCallback
 import app.handlers2.CommandResultConsumer
 import media.VideoDialogErrorCallback
@@ -180,7 +180,7 @@ class DispatchConsumer(
             fragment.viewLifecycleOwner.lifecycleScope,
             fragment.product,
             fragment.planLazy.value as PlanData,
-            onComplete = CallbackDispatcher2(buttonGutterModel, fragment, 19))
+            onComplete = ConversationCallback(buttonGutterModel, fragment, 19))
         } else {
           FragmentNavigator.handleBackPressed()
           PlanAboutLauncher.forBundle(fragment.product).go()

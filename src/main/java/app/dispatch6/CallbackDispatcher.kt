@@ -112,14 +112,14 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                 // The pending flag is cleared before any dialog appears, so the screen is no
                 // longer waiting when the error is shown. A canceled sign-in shows no error, but
                 // every failure still returns to the previous screen.
-                model.setAuthorizationPending(false)
+                model.authorizationPending = false
                 if (!it.isCode(ErrorCode.CANCELED_OPERATION)) DialogUtil.showError(it)
                 model.goBack()
             }
             1 -> {
                 val model = target as ExternalGoogleAuthFragmentModel
                 val it = value as CommandError
-                model.setAuthorizationPending(false)
+                model.authorizationPending = false
                 if (!it.isCode(ErrorCode.CANCELED_OPERATION)) DialogUtil.showError(it)
                 model.goBack()
             }
@@ -233,7 +233,7 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
             11 -> {
                 val model = target as ExternalLinkedInAuthFragmentModel
                 val it = value as CommandError
-                model.setAuthorizationPending(false)
+                model.authorizationPending = false
                 if (!it.isCode(ErrorCode.CANCELED_OPERATION)) DialogUtil.showError(it)
                 model.goBack()
             }

@@ -34,7 +34,7 @@ class DispatchLambda(val caseIndex: Int) : (Any?) -> Any? {
             Unit
         } 
         2 -> {
-            val it = value as Feature
+            val it = value as Feature<*>
             // Yields the empty string when there is no ownable space feature or its name is null.
             it.toOwnableSpaceFeature()?.name() ?: String.empty() 
         } 

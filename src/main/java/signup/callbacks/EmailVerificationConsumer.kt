@@ -18,7 +18,7 @@ class EmailVerificationConsumer(
     val codeHolder: Ref.ObjectRef<*>,
     val verificationHolder: SwitchCallback,
     val footerModel: ExternalOnboardingFooterModel
-) : MNTriConsumer, Serializable {
+) : MNTriConsumer<Any?, Any?, Any?>, Serializable {
 
     /**
      * t must be the code String, u an MNAction and v an MNConsumer; any other type throws a

@@ -32,8 +32,8 @@ suspend fun sendVerificationEmailCoroutine(
             credentials.firstName,
             credentials.lastName,
             allowNewNetworks = true,
-            onCancel = MultiActionRunnable(verificationHolder, codeHolder, 18),
-            onError = EmailVerificationConsumer(
+            onSuccess = MultiActionRunnable(verificationHolder, codeHolder, 18),
+            onVerify = EmailVerificationConsumer(
                 credentials,
                 joinSignUpModel,
                 useDirectJoin,

@@ -63,7 +63,7 @@ class DeferredResultCallback(
             5 -> {
                 val response = t as TextEnhancementResponseData
                 // Only the enhanced text is passed on, not the full response.
-                deferred.complete(SimpleResult.Success(response.getText()))
+                deferred.complete(SimpleResult.Success(response.text))
             }
             6 -> {
                 val commandError = t as CommandError

@@ -271,7 +271,7 @@ class EmptyLayoutResult : () -> Any? {
         // Recurring is checked first, so a recurring zoom-type event gets the single-vs-all dialog
         // and not the delete popup. Non-event cards are always deleted directly.
         if (card is EventCard) {
-          if (card.isRecurring) {
+          if (card.isRecurring()) {
             DialogUtil.showSingleVsAllInstanceDialog(
               3, false, DeletePostAction(card, reference, dialogScope), PostCardCallback(card, 3)
             )
@@ -483,7 +483,7 @@ class EmptyLayoutResult : () -> Any? {
         val handler = third as SubscriptionHandler
         // A default avatar opens the camera. Otherwise the avatar is cleared and committed while
         // the button is shown busy.
-        if (User.current().isDefaultAvatar) {
+        if (User.current().isDefaultAvatar()) {
           model.launchProfilePhotoCamera(true, PhotoCapturedHandler(model, button, 3))
         } else {
           model.photoHintModel.gone()

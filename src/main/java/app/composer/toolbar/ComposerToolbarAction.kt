@@ -23,7 +23,7 @@ class ComposerToolbarAction(
     override fun runThrows() {
         when (action) {
             0 -> DialogUtil.showImagePickerDialog(
-                ConversationDetailTask(component, 2)
+                ComposerToolbarEventHandler(component, 2)
             ).also {
                 AppUtil.hideKeyboard()
             }
@@ -34,7 +34,7 @@ class ComposerToolbarAction(
                     .model
                     .onRemoveAttachment?.run()
                 DialogUtil.showImagePickerDialog(
-                    ConversationDetailTask(component, 0)
+                    ComposerToolbarEventHandler(component, 0)
                 ).also { AppUtil.hideKeyboard() }
             }
             2 -> {
@@ -86,7 +86,7 @@ class ComposerToolbarAction(
                 }
             }
             4 -> DialogUtil.showVideoPickerDialog(
-                ConversationDetailTask(component, 4)
+                ComposerToolbarEventHandler(component, 4)
             ).also {
                 AppUtil.hideKeyboard()
             }
@@ -95,7 +95,7 @@ class ComposerToolbarAction(
                     .model
                     .onRemoveAttachment?.run()
                 DialogUtil.showVideoPickerDialog(
-                    ConversationDetailTask(component, 1)
+                    ComposerToolbarEventHandler(component, 1)
                 ).also {
                     AppUtil.hideKeyboard()
                 }

@@ -20,7 +20,7 @@ class ComposerToolbarSupplier(
             1 -> ComponentComposerToolbarBinding.bind(component.rootView)
             else -> {
                 DialogUtil.showEnhancedMediaChooserDialog(
-                    ConversationDetailTask(component, 3)
+                    ComposerToolbarEventHandler(component, 3)
                 )
                 AppUtil.hideKeyboard()
                 // The chooser branch returns Unit so that every branch yields a non-null Any.

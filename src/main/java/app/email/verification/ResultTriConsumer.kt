@@ -33,7 +33,7 @@ import callbacks4.CallbackAdapter
 /**
  * target's runtime type must match kind, or accept throws ClassCastException.
  */
-class ResultTriConsumer(private val target: Any, private val kind: Int) : MNTriConsumer, Serializable {
+class ResultTriConsumer(private val target: Any, private val kind: Int) : MNTriConsumer<Any?, Any?, Any?>, Serializable {
 
     // kind selects which of the merged callbacks runs against target
     override fun accept(a: Any?, b: Any?, c: Any?) {

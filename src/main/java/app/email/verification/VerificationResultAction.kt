@@ -99,9 +99,9 @@ class VerificationResultAction : () -> Any? {
                     // is wrapped as its req action.
                     EmailVerificationFragment.create(
                         text, firstName, lastName, false,
-                        req = FunctionAction(callback, 4),
-                        onSuccess = CallbackForwarder(req, 25),
-                        onComplete = ResultTriConsumer(deps, 0)
+                        onSuccess = FunctionAction(callback, 4),
+                        onError = CallbackForwarder(req, 25),
+                        onVerify = ResultTriConsumer(deps, 0)
                     ).show()
                     return@invoke Unit
                 }

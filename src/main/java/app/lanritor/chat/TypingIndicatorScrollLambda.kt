@@ -15,7 +15,7 @@ internal suspend fun LanritorConversationDetailFragment.typingIndicatorScrollLam
         ChatScrollIntent.ScrollToKey(
             TYPING_INDICATOR_KEY,
             ScrollAnchor.Bottom,
-            if (isReversed) 0 else null,
+            if (isReversed()) 0 else null,
         ),
     )
 }

@@ -30,7 +30,7 @@ class ShowFragmentAction(
 
         // Returning here skips back-stack clearing and the transaction, so the existing instance
         // stays and the new fragment is never added.
-        if (fragment.isSingleBackstackInstance() && container.popToFragment(fragment.javaClass)) {
+        if (fragment.isSingleBackstackInstance && container.popToFragment(fragment.javaClass)) {
             // Instance of this fragment was already found and popped back to.
             Timber.d("Found instance of ${fragment.fragmentTag} in backstack, popping back!")
             return

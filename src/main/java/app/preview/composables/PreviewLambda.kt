@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import theme.ThemeModifiers
+import app.ui.lambdas.applyTheme
 
 import com.apollographql.apollo.api.CombinedExecutionContext
 import com.apollographql.apollo.api.EmptyExecutionContext
@@ -28,7 +28,7 @@ import com.syrino.android.features.chat.component.detail.TypingIndicatorIcon
 import com.syrino.android.features.chat.compose.ArtifactCardComponent
 import com.syrino.android.features.chat.compose.LanritorCardComponent
 import com.syrino.android.features.chat.compose.InfoCardComponent
-import com.syrino.android.features.chat.compose.MessageModel
+import com.syrino.android.features.chat.compose.lanritorPreviewMessage
 import com.syrino.android.features.chat.compose.StatCardComponent
 import com.syrino.android.features.chat.compose.SystemMessageRow
 import com.syrino.android.features.chat.compose.TypingIndicatorBubble
@@ -44,6 +44,7 @@ import com.syrino.android.ui.compose.components.avatar.stack.AvatarStackModel
 import com.syrino.android.ui.compose.components.avatar.stack.AvatarStackSize
 import com.syrino.android.ui.compose.components.avatar.stack.AvatarStackSpacing
 import com.syrino.android.ui.compose.components.avatar.stack.StaticAvatarStackComponent
+import com.syrino.android.ui.compose.components.avatar.stack.AvatarStackStyle
 import com.syrino.android.ui.compose.components.avatar.stack.avatarGradientBrush
 import com.syrino.android.ui.compose.components.image.ImageModel
 import com.syrino.android.ui.compose.components.spacer.VerticalSpacer100
@@ -114,37 +115,37 @@ private fun LanritorConversationMixedPreview() {
 	) {
 		// The flag alternates between false and true across the six messages, so both bubble
 		// variants appear one after another.
-		MessageModel(
+		lanritorPreviewMessage(
 			previewLanritorMessageModel(
 				"Hi! How can I help you today?",
 				false
 			)
 		)
-		MessageModel(
+		lanritorPreviewMessage(
 			previewLanritorMessageModel(
 				"Hey! I'm setting up a new community for metalcore fans.",
 				true
 			)
 		)
-		MessageModel(
+		lanritorPreviewMessage(
 			previewLanritorMessageModel(
 				"Awesome — congrats on the launch! Want help drafting a welcome message?",
 				false
 			)
 		)
-		MessageModel(
+		lanritorPreviewMessage(
 			previewLanritorMessageModel(
 				"Yes please",
 				true
 			)
 		)
-		MessageModel(
+		lanritorPreviewMessage(
 			previewLanritorMessageModel(
 				"Try: \"Welcome to the pit! Drop a track that's been on repeat this week.\"",
 				false
 			)
 		)
-		MessageModel(
+		lanritorPreviewMessage(
 			previewLanritorMessageModel(
 				"Perfect, thanks!",
 				true
@@ -162,7 +163,7 @@ private fun LanritorBubbleCapPreview() {
 			.background(MNTheme.colors.surface)
 	) {
 		// Both messages are long enough to wrap. This shows the bubble width cap on each side.
-		MessageModel(
+		lanritorPreviewMessage(
 			previewLanritorMessageModel(
 				"This is a much longer user-side message that should wrap onto " +
 					"multiple lines so we can verify the bubble caps at the " +
@@ -170,7 +171,7 @@ private fun LanritorBubbleCapPreview() {
 				true
 			)
 		)
-		MessageModel(
+		lanritorPreviewMessage(
 			previewLanritorMessageModel(
 				"And a similarly long lanritor-side reply that should wrap onto " +
 					"multiple lines and stay capped at the configured column-width " +
@@ -189,14 +190,14 @@ private fun LanritorXLayoutPreview() {
 			.fillMaxWidth()
 			.background(MNTheme.colors.surface)
 	) {
-		MessageModel(
+		lanritorPreviewMessage(
 			previewLanritorMessageModel(
 				"Hey Lanritor — does the bubble width scale evenly across phone " +
 					"and tablet sizes?",
 				true
 			)
 		)
-		MessageModel(
+		lanritorPreviewMessage(
 			previewLanritorMessageModel(
 				"Yes — bubbles cap at a fraction of the column width, so wider " +
 					"screens show wider bubbles and narrower phones shrink " +
@@ -212,12 +213,7 @@ private fun LanritorXLayoutPreview() {
 @Composable
 private fun LanritorTaskThinkingPreview() {
 	Box(
-		modifier = ThemeModifiers.themedModifier(
-			MNTheme,
-			currentComposer,
-			6,
-			Modifier.background(MNTheme.colors.surface)
-		)
+		modifier = Modifier.background(MNTheme.colors.surface).applyTheme(MNTheme)
 	) {
 		TypingIndicatorBubble(
 			text = MNString.fromStringRes(R.string.chat_typing_indicator_lanritor, "Assistant")
@@ -229,12 +225,7 @@ private fun LanritorTaskThinkingPreview() {
 @Composable
 private fun LanritorThinkingStaticIconPreview() {
 	Box(
-		modifier = ThemeModifiers.themedModifier(
-			MNTheme,
-			currentComposer,
-			6,
-			Modifier.background(MNTheme.colors.surface)
-		)
+		modifier = Modifier.background(MNTheme.colors.surface).applyTheme(MNTheme)
 	) {
 		// animate = false keeps the static icon variant in a single fixed frame.
 		TypingIndicatorBubble(
@@ -249,12 +240,7 @@ private fun LanritorThinkingStaticIconPreview() {
 @Composable
 private fun LanritorThinkingAnimatedGifPreview() {
 	Box(
-		modifier = ThemeModifiers.themedModifier(
-			MNTheme,
-			currentComposer,
-			6,
-			Modifier.background(MNTheme.colors.surface)
-		)
+		modifier = Modifier.background(MNTheme.colors.surface).applyTheme(MNTheme)
 	) {
 		// The animated icon resource is used with animate = false, so the preview shows one frame
 		// rather than playback.
@@ -270,12 +256,7 @@ private fun LanritorThinkingAnimatedGifPreview() {
 @Composable
 private fun LanritorThinkingFilledPreview() {
 	Box(
-		modifier = ThemeModifiers.themedModifier(
-			MNTheme,
-			currentComposer,
-			6,
-			Modifier.background(MNTheme.colors.surface)
-		)
+		modifier = Modifier.background(MNTheme.colors.surface).applyTheme(MNTheme)
 	) {
 		// Text is still supplied, but showLabel = false is what this preview varies. Animation is
 		// off so the frame stays fixed.
@@ -431,7 +412,7 @@ private fun AvatarStackSizesPreview() {
 							AvatarStackItem(3L, ImageModel.simpleAvatarImageModel(""))
 						)
 					),
-					{
+					AvatarStackStyle().apply {
 						// The this. prefix is required. The loop variables shadow the builder's
 						// size and spacing, and without the prefix this line would try to reassign
 						// the loop's val.
@@ -451,14 +432,9 @@ private fun AvatarStackSizesPreview() {
 @Composable
 private fun StaticAvatarStackPreview() {
 	Box(
-		modifier = ThemeModifiers.themedModifier(
-			MNTheme,
-			currentComposer,
-			6,
-			Modifier.background(
-				Color(ThemeModifiers.backgroundColor(MNTheme, currentComposer, 6).toULong())
-			)
-		)
+		modifier = Modifier.background(
+				MNTheme.colors.background
+			).applyTheme(MNTheme)
 	) {
 		StaticAvatarStackComponent(
 			AvatarStackModel(
@@ -468,7 +444,7 @@ private fun StaticAvatarStackPreview() {
 					AvatarStackItem(3L, ImageModel.simpleAvatarImageModel(""))
 				)
 			),
-			{}
+			AvatarStackStyle()
 		)
 	}
 }
@@ -477,12 +453,7 @@ private fun StaticAvatarStackPreview() {
 @Composable
 private fun StaticAvatarStackGradientPreview() {
 	Box(
-		modifier = ThemeModifiers.themedModifier(
-			MNTheme,
-			currentComposer,
-			6,
-			Modifier.background(avatarGradientBrush)
-		)
+		modifier = Modifier.background(avatarGradientBrush).applyTheme(MNTheme)
 	) {
 		StaticAvatarStackComponent(
 			AvatarStackModel(
@@ -492,7 +463,7 @@ private fun StaticAvatarStackGradientPreview() {
 					AvatarStackItem(3L, ImageModel.simpleAvatarImageModel(""))
 				)
 			),
-			{}
+			AvatarStackStyle()
 		)
 	}
 }
@@ -513,7 +484,7 @@ private fun StaticAvatarStackSizesPreview() {
 							AvatarStackItem(3L, ImageModel.simpleAvatarImageModel(""))
 						)
 					),
-					{
+					AvatarStackStyle().apply {
 						// The this. prefix is required here too: the loop variables size and
 						// spacing shadow the builder properties of the same names.
 						this.size = size

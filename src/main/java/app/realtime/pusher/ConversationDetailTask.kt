@@ -11,5 +11,5 @@ suspend fun queueConversationDetailTask(
   handler: RealtimeChannelListener,
 ) {
   // This only queues the channel; handler.handle gets it when addToBatch invokes the lambda.
-  Realtime.addToBatch(pusher, channel) { handler.handle(channel) }
+  Realtime.addToBatch(pusher, channel) { _, _ -> handler.handle(channel) }
 }

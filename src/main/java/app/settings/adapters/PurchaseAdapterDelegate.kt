@@ -34,7 +34,7 @@ class PurchaseAdapterDelegate
 
         // The else branch clears the badge because holders are recycled; without it a past-due
         // badge would stay on a later row that is not past due.
-        if (s.isPastDue)
+        if (s.isPastDue())
         {
             model.badge = BadgeModel.createSettingsPastDueBadge()
         }

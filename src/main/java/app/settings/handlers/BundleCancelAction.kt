@@ -25,7 +25,7 @@ class BundleCancelAction(val data: PurchasedBundleData, val fragment: SettingsCa
                 // An external bundle that is trialing or past due signs the user out instead of
                 // continuing. Kind 25 of SettingsToggleHandler then shows the permissions toast if
                 // sign-out succeeded.
-                if (data.isExternalBundle && data.isTrialingSubscriptionOrPastDue) {
+                if (data.isExternalBundle && data.isTrialingSubscriptionOrPastDue()) {
                     App.signOut(fragment, SettingsToggleHandler(25))
                 }
                 else {
@@ -36,7 +36,7 @@ class BundleCancelAction(val data: PurchasedBundleData, val fragment: SettingsCa
             else -> {
                 // After the payment step, a trialing or past-due bundle leads back to the root
                 // instead of being refetched. The return keeps getPurchasedBundle from running.
-                if (data.isTrialingSubscription || data.getSubscription().isPastDue()) {
+                if (data.isTrialingSubscription() || data.getSubscription().isPastDue()) {
                     ToastUtil.showDefault(R.string.you_do_not_have_permissions)
                     // The navigation runs in the fragment's lifecycleScope, so it is cancelled if
                     // that scope ends first.

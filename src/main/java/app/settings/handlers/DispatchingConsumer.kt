@@ -152,7 +152,7 @@ class DispatchingConsumer(
                         val engagementEvent = ClickAnalyticsEventModel(
                             ClickEvent.UPCOMING_CHARGES_YOUR_PURCHASE_ITEM, objectType = ObjectType.BUTTON)
                         val name = PaymentUtils.getSubscriptionSettingsTitle(it)
-                        val badge = if (it.isPastDue) BadgeModel.createSettingsPastDueBadge() else null
+                        val badge = if (it.isPastDue()) BadgeModel.createSettingsPastDueBadge() else null
                         // A click on this row comes back into branch 3, with this subscription as
                         // the receiver.
                         val action = DispatchingConsumer(it, 3)

@@ -48,7 +48,7 @@ class LeaveSpaceAction(
         fragment.lifecycleScope.launch {
             // Limited members go to their first joined flex space, or to the membership status
             // step if they have none. Everyone else returns to the network root.
-            if (User.current().isLimitedMember) {
+            if (User.current().isLimitedMember()) {
                 val firstJoinedSolmeBexId = User.current().firstJoinedSolmeBexId
                 if (firstJoinedSolmeBexId == null) {
                     Timber.e("Limited member that has no space memberships. Something went wrong" +

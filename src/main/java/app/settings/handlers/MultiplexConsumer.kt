@@ -346,7 +346,7 @@ class MultiplexConsumer(
 
                 // A default avatar opens the camera. Any other avatar is cleared and committed
                 // instead.
-                if (currentUser.isDefaultAvatar)
+                if (currentUser.isDefaultAvatar())
                 {
                     presenter.launchProfilePhotoCamera(true, ProfilePhotoDismissCallback(presenter, 0))
                 }
@@ -382,7 +382,7 @@ class MultiplexConsumer(
                 // the list total.
                 wallets.items.addAll(data.items as Collection<Nothing>)
                 wallets.hasNext = false
-                callback.accept(data.size())
+                callback.accept(data.size)
             }
             18 ->
             {
@@ -455,7 +455,7 @@ class MultiplexConsumer(
                         {
                             // When isNotPaid is false, the result is the same
                             // PAID_BUNDLE_UNAVAILABLE as a plan missing from the bundle.
-                            if (plan.isNotPaid)
+                            if (plan.isNotPaid())
                             {
                                 // Set data for payment screen:
                                 InternalOnboarding.paymentInfo.setBundlePlanAndInviteToken(

@@ -22,7 +22,7 @@ class NavigationResultHandler(val model: NavigationButtonModel, val kind: Int) :
                 // The button returns to idle before the outcome is reported, whether it succeeded
                 // or failed.
                 model.markIdle()
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     ToastUtil.showSuccess(R.string.notification_center_push_enabled_success)
                 }
                 else {

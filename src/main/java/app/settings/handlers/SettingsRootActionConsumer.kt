@@ -146,7 +146,7 @@ class SettingsRootActionConsumer(
                 // next onboarding step or the error.
                 LoadingDialog.close()
                 when {
-                    result.isSuccess -> ExternalOnboarding.navigator.currentStrategy.goForward()
+                    result.isSuccess() -> ExternalOnboarding.navigator.currentStrategy.goForward()
                     else -> DialogUtil.showError(result.getOriginalError())
                 }
             }

@@ -30,7 +30,7 @@ class SettingsSaveAction(private val boolean: Boolean,
                     MBApplication.scope.launch {
                         // The chat flag is read from the current user when the coroutine runs, not
                         // when this action was built.
-                        MBApplication.eventBus.send(ToggleIndividualPrivateChatControlEvent(User.current().isPrivateChatEnabled))
+                        MBApplication.eventBus.send(ToggleIndividualPrivateChatControlEvent(User.current().isPrivateChatEnabled()))
                     }
                 }
                 Timber.d("Successfully updated user chat settings.")

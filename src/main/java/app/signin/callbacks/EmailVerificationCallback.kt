@@ -12,7 +12,7 @@ import java.io.Serializable
 
 import kotlin.jvm.internal.Ref
 
-internal class EmailVerificationCallback(val email: String, val model: ExternalSignInFragmentModel, val resultRef: Ref.ObjectRef<*>) : MNTriConsumer<String, MNAction, MNConsumer<Any?>>, Serializable {
+internal class EmailVerificationCallback(val email: String, val model: ExternalSignInFragmentModel, val resultRef: Ref.ObjectRef<*>) : MNTriConsumer<String?, MNAction?, MNConsumer<Any?>?>, Serializable {
 
     override fun accept(
         o: String?,

@@ -25,8 +25,8 @@ internal suspend fun sendVerificationEmailCoroutine(
             "",
             "",
             false,
-            callback = (MultiActionRunnable(continucallback,resultRef,16)),
-            signInCallback = EmailVerificationCallback(email, model, resultRef)
+            onSuccess = (MultiActionRunnable(continucallback,resultRef,16)),
+            onVerify = EmailVerificationCallback(email, model, resultRef)
         )
     )
 }

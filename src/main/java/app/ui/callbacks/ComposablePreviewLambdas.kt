@@ -45,7 +45,7 @@ import com.syrino.android.features.feed.compose.screens.contextualfeed.ComposeCo
 import com.syrino.android.features.feed.compose.screens.contextualfeed.ContextualFeedUiState
 import com.syrino.android.features.feed.compose.screens.contextualfeed.EmptyStateType
 import com.syrino.android.features.feed.compose.screens.contextualfeed.FloatingBadge
-import com.syrino.android.features.feed.compose.screens.contextualfeed.previewActions
+import com.syrino.android.features.feed.compose.screens.shared.previewActions
 import com.syrino.android.features.feed.compose.screens.contextualfeed.previewArticle
 import com.syrino.android.features.feed.compose.screens.contextualfeed.previewQuickPost
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget

@@ -129,7 +129,7 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                             body = "<p>This is a quick post with some <b>bold</b> content!</p>"
                         )
                     ),
-                    actions = previewActions
+                    actions = previewActions()
                 )
             }
         }
@@ -175,7 +175,7 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                             )
                         )
                     ),
-                    actions = previewActions
+                    actions = previewActions()
                 )
             }
         }
@@ -231,7 +231,7 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                             )
                         )
                     ),
-                    actions = previewActions
+                    actions = previewActions()
                 )
             }
         }
@@ -275,7 +275,7 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                             answers = emptyList()
                         )
                     ),
-                    actions = previewActions
+                    actions = previewActions()
                 )
             }
         }
@@ -366,7 +366,7 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                             backgroundImageUrl = "https://example.com/mountain-lake.jpg"
                         )
                     ),
-                    actions = previewActions
+                    actions = previewActions()
                 )
             }
         }
@@ -410,7 +410,7 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                         viewBlocked = false,
                         content = FeedCardContent.QuickPost(body = null)
                     ),
-                    actions = previewActions
+                    actions = previewActions()
                 )
             }
         }
@@ -460,7 +460,7 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                         viewBlocked = false,
                         content = FeedCardContent.QuickPost(body = null)
                     ),
-                    actions = previewActions
+                    actions = previewActions()
                 )
             }
         }
@@ -505,7 +505,7 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                             body = "<p>A few shots from this weekend's shoot 📸</p>"
                         )
                     ),
-                    actions = previewActions
+                    actions = previewActions()
                 )
             }
         }
@@ -550,7 +550,7 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                             subtitle = null
                         )
                     ),
-                    actions = previewActions
+                    actions = previewActions()
                 )
             }
         }
@@ -597,7 +597,7 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                             link = "https://example.com/article"
                         )
                     ),
-                    actions = previewActions
+                    actions = previewActions()
                 )
             }
         }

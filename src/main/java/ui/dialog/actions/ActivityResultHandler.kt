@@ -51,7 +51,7 @@ internal class FragmentResultHandler(
         // Size is validated before LocalFileInfo is built. An oversized file shows an error dialog
         // and also yields an empty result.
         val fileSize = uri.targetFileSize(contentResolver)
-        val isVideo = uri.isVideo
+        val isVideo = uri.isVideo()
         if (!AssetHandler.isValidFileSize(fileSize, isVideo)) {
             val error = CommandError.fileSizeExceeded(isVideo)
             DialogUtil.showError(error)
@@ -103,8 +103,8 @@ internal class LocalFileResultHandler(
             // Validate file size
             val contentResolver = dialog.viewContext.contentResolver
             // isVideo decides which size limit applies and which error is shown.
-            if (!AssetHandler.isValidFileSize(uri.targetFileSize(contentResolver), uri.isVideo)) {
-                DialogUtil.showError(CommandError.fileSizeExceeded(uri.isVideo))
+            if (!AssetHandler.isValidFileSize(uri.targetFileSize(contentResolver), uri.isVideo())) {
+                DialogUtil.showError(CommandError.fileSizeExceeded(uri.isVideo()))
                 return
             }
 
@@ -140,8 +140,8 @@ internal class PostAttachmentResultHandler(
 
         // Validate file size
         val contentResolver = dialog.viewContext.contentResolver
-        if (!AssetHandler.isValidFileSize(uri.targetFileSize(contentResolver), uri.isVideo)) {
-            DialogUtil.showError(CommandError.fileSizeExceeded(uri.isVideo))
+        if (!AssetHandler.isValidFileSize(uri.targetFileSize(contentResolver), uri.isVideo())) {
+            DialogUtil.showError(CommandError.fileSizeExceeded(uri.isVideo()))
             return
         }
 

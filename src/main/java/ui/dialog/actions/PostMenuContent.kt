@@ -91,7 +91,7 @@ class PostMenuContent {
         if (card.canCurrentUserDelete) {
             scope.Action(
                 text = MNString.fromStringRes(R.string.delete_s, card.postTypeFriendly)
-                    .withConditionalDownArrow(card is EventCard && card.isRecurring),
+                    .withConditionalDownArrow(card is EventCard && card.isRecurring()),
                 onClick = { deleteContentCard(card, editPostCallback, scope) }
             )
         }

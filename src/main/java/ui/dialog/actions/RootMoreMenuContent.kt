@@ -45,7 +45,7 @@ internal class RootMoreMenuContent(
         }
 
         // Course items only get this action when they are lessons with comments enabled
-        val shouldIgnoreTagsAndComments = card.isCourseItem && ((card as? CourseItemCard)?.isCourseLesson != true || !(card as CourseItemCard).commentsEnabled)
+        val shouldIgnoreTagsAndComments = card.isCourseItem && ((card as? CourseItemCard)?.isCourseLesson() != true || !(card as CourseItemCard).commentsEnabled)
 
         // Non-course cards always get Tags. The non-safe cast in the flag above is reached only
         // after the safe cast found a lesson, so it cannot throw.
@@ -104,9 +104,9 @@ internal class RootMoreMenuContent(
 
         // Only course lessons are excluded here, so other course items still get Share when the
         // user may share.
-        if ((card as? CourseItemCard)?.isCourseLesson != true && card.canCurrentUserShare) {
+        if ((card as? CourseItemCard)?.isCourseLesson() != true && card.canCurrentUserShare) {
             // Recurring events use their own share action and title.
-            if (card is EventCard && card.isRecurring) {
+            if (card is EventCard && card.isRecurring()) {
                 scope.Action(MNString.fromStringRes(R.string.event_share_recurring_title), ShareRecurringAction(context, card, 10))
             } else {
                 scope.Action(MNString.fromStringRes(R.string.event_share_title), ShareAction(context, card, 9, consumer))

@@ -3,7 +3,7 @@ package com.syrino.android.app.callbacks
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.features.onboarding.external.IndexedTriConsumer
 import com.syrino.android.features.profile.screens.ActionDispatcher
-import app.callbacks.CallbackDispatcher2
+import app.callbacks.ConversationCallback
 import debounce.QuadDebouncer
 import app.lambdas2.MultiActionConsumer
 import app.composer.listeners.LambdaDispatcher
@@ -48,7 +48,7 @@ class MNDebouncer(val unlockDelay: Long = 1000L) {
      * The wrapper does NOT expose a way to unlock itself. For this, see [lockableBiConsumer].
      */
     fun <T1, T2> debouncedBiConsumer(callback: (T1, T2) -> Unit): MNBiConsumer<T1, T2> {
-        return CallbackDispatcher2(this, callback, 20)
+        return ConversationCallback(this, callback, 20)
     }
 
     /**
@@ -117,7 +117,7 @@ class MNDebouncer(val unlockDelay: Long = 1000L) {
     fun <T1, T2> lockableBiConsumer(callback: (T1, T2, MNAction) -> Unit): MNBiConsumer<T1, T2> {
         // Same pairing as above: debouncedBiConsumer uses the same class, but its callback takes
         // no MNAction.
-        return CallbackDispatcher2(this, callback, 21)
+        return ConversationCallback(this, callback, 21)
     }
 
     /**

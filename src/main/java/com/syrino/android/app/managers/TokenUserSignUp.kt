@@ -1,6 +1,6 @@
 package com.syrino.android.app.managers
 
-import app.callbacks.CallbackDispatcher2
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.UserData
@@ -16,7 +16,7 @@ import timber.log.Timber
  */
 suspend fun TokenUserSignUp(
     userToken: UserTokenData,
-    callback: CallbackDispatcher2<String, UserData>,
+    callback: MNBiConsumer<String, UserData>,
     consumer: MNConsumer<AppSessionResult>)
 {
     val result = UserRepository.getUserBubbleErrors(AppSession.intermediateNetwork.id,

@@ -218,7 +218,7 @@ object CommandExecutor
                 }
 
                 // Only logs; session expiry still proceeds while onboarding is active.
-                if (ExternalOnboarding.isActive()) {
+                if (ExternalOnboarding.isActive) {
                     Timber.e("ONBOARDING IS ACTIVE BUT SERVER ERROR POLICY WON'T BUBBLE ERRORS!!!")
                 }
                 App.beginSessionExpired(handler, commandError, { }, error)

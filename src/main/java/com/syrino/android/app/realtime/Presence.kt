@@ -50,7 +50,7 @@ object Presence {
         }
 
         // Notify every live callback on the UI thread.
-        for (handler in callbacks.validAndPrune) {
+        for (handler in callbacks.getValidAndPrune()) {
             // Handlers are posted, not run here, so they may run after later updates have already
             // changed the online set.
             AppUtil.runOnUiThread { handler.accept(payload) }

@@ -40,17 +40,19 @@ import java.util.concurrent.TimeUnit
 object Realtime {
     const val PUSHER_AUTH_PATH = "pusher/auth"
 
-    private var connectionState: ConnectionState = ConnectionState.CONNECTING
+    internal var connectionState: ConnectionState = ConnectionState.CONNECTING
 
-    private val channelMap: ConcurrentHashMap<String, RealtimeChannel> = ConcurrentHashMap()
-    private val channelAuthCache = ChannelAuthCache()
-    private var applicationPusher: Pusher? = null
-    private var userPusher: Pusher? = null
+    internal val channelMap: ConcurrentHashMap<String, RealtimeChannel> = ConcurrentHashMap()
+    internal val channelAuthCache = ChannelAuthCache()
+    internal var applicationPusher: Pusher? = null
+    internal var userPusher: Pusher? = null
 
     private var connectionCheckScheduler: ScheduledThreadPoolExecutor? = null
 
     @Volatile
     private var suspended = false
+    // Set while the pushers are disconnected on purpose (suspend), so those disconnects aren't reported.
+    @Volatile internal var disconnectExpected = false
     private var lastBatchTimestamp: Long = 0
     private var batchJob: Job? = null
 
@@ -188,7 +190,7 @@ object Realtime {
         return channelMap.containsKey(channelName)
     }
 
-    private suspend fun addToBatch(
+    internal suspend fun addToBatch(
         pusher: Pusher,
         channel: RealtimeChannel,
         callback: (Pusher, Boolean) -> Unit,
@@ -219,7 +221,7 @@ object Realtime {
         }
     }
 
-    private fun flushBatch(pusher: Pusher) {
+    internal fun flushBatch(pusher: Pusher) {
         val socketId = pusher.connection.socketId
         // With no socket id yet, the batch and timestamp stay in place and the flush retries in a
         // new coroutine. The client may have just been created by getPusher. New requests keep
@@ -303,7 +305,7 @@ object Realtime {
     /**
      * Queues the channel for batch authorization and subscribes to it once authorized.
      */
-    private fun subscribeAfterAuth(channel: RealtimeChannel) {
+    internal fun subscribeAfterAuth(channel: RealtimeChannel) {
         // A channel that fails authorization stays registered but is never subscribed.
         val onAuthorized: (Pusher, Boolean) -> Unit = { pusher, authorized ->
             if (authorized) {
@@ -374,6 +376,7 @@ object Realtime {
     fun suspend() {
         Timber.d("Suspending Pusher...")
         suspended = true
+        disconnectExpected = true
 
         Timber.d("Stopping Pusher Connection Check Scheduler...")
         // The scheduler stops before disconnecting so it cannot reconnect the clients straight
@@ -392,6 +395,7 @@ object Realtime {
     @JvmStatic
     fun resume() {
         suspended = false
+        disconnectExpected = false
 
         val activeConfig = effectiveConfig
         val hostInfo = if (activeConfig.isSelfHosted) {

@@ -31,7 +31,7 @@ class DiscoveryGroupData : JsonData()
 
         fun createFromPrompt(context: Context, prompt: PromptData) =
             DiscoveryGroupData().apply {
-                id = prompt.id
+                id = prompt.id.toString()
                 // The label is resolved against the context, so the result depends on the caller's
                 // resources.
                 label = prompt.label.get(context)

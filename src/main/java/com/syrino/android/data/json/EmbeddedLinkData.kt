@@ -2,6 +2,8 @@ package com.syrino.android.data.json
 
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.constants.LinkMediaType
+import com.syrino.android.data.constants.PostType
+import com.syrino.android.data.constants.TargetableType
 import com.syrino.android.features.media.attachments.Embeddable
 import com.syrino.android.features.media.attachments.link.announcement.AnnouncementLinkAttachment
 import com.syrino.android.features.media.attachments.link.base.BaseLinkAttachment
@@ -38,6 +40,19 @@ class EmbeddedLinkData : TargetableData(), Embeddable
         // Any negative id, including the default -1, marks the link as empty.
         return this.id < 0
     }
+
+    // What the link points at, read from its targetable type and, for posts, the post's type.
+    fun isAnnouncement(): Boolean = getTargetableType() == TargetableType.ANNOUNCEMENT
+    fun isPlan(): Boolean = getTargetableType() == TargetableType.BUNDLE
+    fun isCollection(): Boolean = getTargetableType() == TargetableType.SPACES_COLLECTION
+    fun isSpace(): Boolean = getTargetableType() == TargetableType.SPACE
+    fun isRecognition(): Boolean = getTargetableType() == TargetableType.GAMIFICATION_GIFT_TRANSACTION
+    fun isEvent(): Boolean = isPostOfType(PostType.EVENT)
+    fun isQuestionOrPoll(): Boolean = isPostOfType(PostType.POLL) || isPostOfType("question")
+    fun isGenericPost(): Boolean = getTargetableType() == TargetableType.POST && post != null
+
+    private fun isPostOfType(type: String): Boolean =
+        getTargetableType() == TargetableType.POST && post?.type == type
 
     // Branches are checked top to bottom and the first match wins, so reordering changes the
     // result for a link that passes more than one check. A link that matches none always becomes

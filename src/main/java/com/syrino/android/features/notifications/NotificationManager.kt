@@ -138,7 +138,7 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
         page++
         deferred.complete(
             PageLoadResult.Success(
-                listData.size(),
+                listData.size,
                 listData.isNotEmpty()
             )
         )

@@ -67,7 +67,7 @@ class WebFragmentChromeClient(
                 val mediaInfo = it.value
 
                 if (mediaInfo != null) {
-                    if (mediaInfo.isImage) {
+                    if (mediaInfo.isImage()) {
                         mediaInfo.uri?.let { uri -> webFragment.ui.invokeFileCallback(arrayOf(uri)) }
                     } else {
                         webFragment.ui.invokeFileCallback()

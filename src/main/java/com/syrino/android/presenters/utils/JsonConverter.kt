@@ -45,10 +45,10 @@ object JsonConverter
             .registerTypeHierarchyAdapter(Uri::class.java, UriTypeHierarchyAdapter())
             .registerTypeAdapter(PostData::class.java, PostDataSerializer())
             .registerTypeAdapter(MNAction::class.java, MNActionInstanceCreator())
-            .registerTypeAdapter(MNConsumer::class.java, MNConsumerInstanceCreator<Any>())
+            .registerTypeAdapter(MNConsumer::class.java, MNConsumerInstanceCreator())
             .registerTypeAdapter(MNBiConsumer::class.java, MNBiConsumerInstanceCreator())
             .registerTypeAdapter(MNTriConsumer::class.java, MNTriConsumerInstanceCreator())
-            .registerTypeAdapter(MNQuadConsumer::class.java, MNQuadConsumerInstanceCreator<Any, Any, Any, Any>())
+            .registerTypeAdapter(MNQuadConsumer::class.java, MNQuadConsumerInstanceCreator())
             .registerTypeAdapter(FileInfo::class.java, FileInfoInstanceCreator())
             .create()
 

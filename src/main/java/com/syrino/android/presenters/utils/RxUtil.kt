@@ -17,8 +17,7 @@ object RxUtil {
      * Each access builds a new no-op action.
      */
     @JvmStatic
-    val emptyAction: MNAction
-        get() = MNAction {}
+    fun getEmptyAction(): MNAction = MNAction {}
 
     /**
      * Built once, but the main activity is looked up each time it runs.

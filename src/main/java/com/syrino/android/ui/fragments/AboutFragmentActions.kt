@@ -77,7 +77,7 @@ class AboutFragmentActions(private val fragment: BaseAboutFragment, private val 
                 val model = o as LegacyButtonModel
                 LegacyAnalytics.sendEvent("clicked invite button on settings flyout bar", "click", "space", fragment.space.id.toString(), Network.current().id)
                 val space = fragment.space
-                LegacyExternalServiceHelper.invite(OwnableSpace.get(space.id), RxUtil.emptyAction)
+                LegacyExternalServiceHelper.invite(OwnableSpace.get(space.id), RxUtil.getEmptyAction())
             }
         }
     }

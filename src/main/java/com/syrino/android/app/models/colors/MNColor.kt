@@ -54,7 +54,7 @@ class MNColor constructor() : Serializable, Cloneable {
             ColorType.COMPOSITE -> ColorUtils.compositeColors(firstColor.get(context), secondColor.get(context))
             // The mode is read from the context passed here, not fixed when the color was built.
             // Dark mode picks secondColor.
-            ColorType.LIGHT_DARK -> (if (context.isDarkMode) secondColor else firstColor).get(context)
+            ColorType.LIGHT_DARK -> (if (context.isDarkMode()) secondColor else firstColor).get(context)
             ColorType.RESOLVED -> resolvedColor
             // The resource is looked up through the given context, so its configuration decides
             // which resource variant applies.

@@ -293,9 +293,9 @@ class NetworkImpl(
 
     override fun getEventEditLink(id: Long): String = UrlUtil.fillPlaceholderId(data.eventEditLink, id)
 
-    override fun getEventEditLink(id: Long, instanceIndex: String): String = UrlUtil.fillPlaceholderIdAndInstanceIndex(data.eventInstanceEditLink, id, instanceIndex)
+    override fun getEventEditLink(id: Long, instanceIndex: String?): String = UrlUtil.fillPlaceholderIdAndInstanceIndex(data.eventInstanceEditLink, id, instanceIndex)
 
-    override fun getEventInstanceSettingsLink(eventId: Long, instanceIndex: String): String {
+    override fun getEventInstanceSettingsLink(eventId: Long, instanceIndex: String?): String {
         return UrlUtil.fillPlaceholderIdAndInstanceIndex(data.eventInstanceSettingsLink, eventId, instanceIndex)
     }
 
@@ -432,7 +432,7 @@ class NetworkImpl(
     override val role: UserRole?
         get() = if (isCurrentNetwork()) User.current().role else null
 
-    override val SSOName: MNString
+    override val sSOName: MNString
         get() =
             MNString.fromString(data.ssoProvider.name)
                 .ifBlank(DEFAULT_SSO_PROVIDER_SILO_NAME_RES)
@@ -453,16 +453,16 @@ class NetworkImpl(
         get() = data.settingsMembersLink
 
     override val shouldShowGlobalLiveGallery: Boolean
-        get() = !this.onlineLiveSpaces.isEmpty
+        get() = !this.onlineLiveSpaces.isEmpty()
 
     override val shouldShowMarketingBanner: Boolean
-        get() = !this.marketingBanner.isEmpty && !shouldShowGlobalLiveGallery
+        get() = !this.marketingBanner.isEmpty() && !shouldShowGlobalLiveGallery
 
     override val shouldShowWelcomeChecklist: Boolean
         get() =
             isFeatureFlagEnabled(FeatureFlag.WELCOME_CHECKLIST)
-                && !this.welcomeChecklist.isComplete
-                && !this.welcomeChecklist.isEmpty
+                && !this.welcomeChecklist.isComplete()
+                && !this.welcomeChecklist.isEmpty()
                 && !shouldShowGlobalLiveGallery
 
     override fun getSiloPluralName(spaceType: SpaceType?): MNString {

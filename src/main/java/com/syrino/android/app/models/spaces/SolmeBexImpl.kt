@@ -100,7 +100,7 @@ class SolmeBexImpl(
     // UninitializedPropertyAccessException.
     init {
         // Report spaces rendered while a different network is current
-        if(data.isNotEmpty() && !ExternalOnboarding.isActive() && networkId != Network.current().networkId)
+        if(data.isNotEmpty() && !ExternalOnboarding.isActive && networkId != Network.current().networkId)
         {
             Log.toServer(
                 Log.Label.INCONSISTENT_NETWORK,
@@ -182,14 +182,14 @@ class SolmeBexImpl(
 
     override val brandBannerOnHeaderUrl: MNString
         get() = MNString.forLightDarkMode(
-            lightData = data.brandBannerOnColorUrl,
-            darkData = data.brandBannerOnDarkUrl
+            lightModeString = data.brandBannerOnColorUrl,
+            darkModeString = data.brandBannerOnDarkUrl
         )
 
     override val brandBannerUrl: MNString
         get() = MNString.forLightDarkMode(
-            lightData = data.brandBannerOnWhiteUrl,
-            darkData = data.brandBannerOnDarkUrl
+            lightModeString = data.brandBannerOnWhiteUrl,
+            darkModeString = data.brandBannerOnDarkUrl
         )
 
     override val calendarLink: String
@@ -198,8 +198,8 @@ class SolmeBexImpl(
     // An invalid space is never navigable, even if explorable.
     override val canNavigateToSpace: Boolean
         get() = when {
-            isNotValid() -> false
-            else -> isExplorable() || isMember()
+            isNotValid -> false
+            else -> isExplorable || isMember
         }
 
     override val collectionId: Long
@@ -325,8 +325,9 @@ class SolmeBexImpl(
     override val privacy: SpacePrivacy
         get() = data.privacy
 
-    override val receiveNotifications: Boolean
+    override var receiveNotifications: Boolean
         get() = data.receiveNotification
+        set(enable) { data.receiveNotification = enable }
 
     @Deprecated("Membership status will not be based on Role after P&P PRIVACY_BREAKDOWN. This field can be" +
             "completely removed.")
@@ -396,7 +397,7 @@ class SolmeBexImpl(
         val privacyString = SpacePrivacy.toUserFacingString(privacy)
         val personString = when
         {
-            isPaid() -> MNString.fromStringRes(R.string.global_paid)
+            isPaid -> MNString.fromStringRes(R.string.global_paid)
             else -> privacyString
         }
         return MNString.fromStringRes(
@@ -420,13 +421,13 @@ class SolmeBexImpl(
         = data.bundleCount
 
     // A flex space can never create child spaces.
-    override fun canCreateSpace(spaceType: SpaceType): Boolean
+    override fun canCreateSpace(spaceType: SpaceType?): Boolean
         = false
 
     // `&&` binds tighter than `||`. Hosts and moderators can always invite; anyone else needs the
     // MEMBER_INVITES flag and membership.
     override fun canInvite(): Boolean
-        = isHostOrModerator() || isFeatureFlagEnabled(FeatureFlag.MEMBER_INVITES) && isMember()
+        = isHostOrModerator || isFeatureFlagEnabled(FeatureFlag.MEMBER_INVITES) && isMember
 
     override fun fetchTrackingInfoIfNeeded()
     {
@@ -456,31 +457,31 @@ class SolmeBexImpl(
         = !data.suggestedPlan.isEmpty()
 
     // Any attached bundle gates access; a count of 0 means open.
-    override fun isAccessGated(): Boolean
-        = data.bundleCount > 0
+    override val isAccessGated: Boolean
+        get() = data.bundleCount > 0
 
     // True exactly when `backgroundImageUrl` resolves to the fixed-ratio URL.
-    override fun isBackgroundImageFixedRatio(): Boolean
-        = data.backgroundImageBannerUrl.isBlank() && !data.backgroundImageBannerFixedRatioUrl.isBlank()
+    override val isBackgroundImageFixedRatio: Boolean
+        get() = data.backgroundImageBannerUrl.isBlank() && !data.backgroundImageBannerFixedRatioUrl.isBlank()
 
-    override fun isDiscoverable(): Boolean
-        = data.isDiscoverable
+    override val isDiscoverable: Boolean
+        get() = data.isDiscoverable
 
-    override fun isExplorable(): Boolean
-        = data.isExplorable
+    override val isExplorable: Boolean
+        get() = data.isExplorable
 
-    override fun isGamificationPointsEnabled(): Boolean
-        = Network.current().isFeatureFlagEnabled(FeatureFlag.GAMIFICATION_POINTS)
+    override val isGamificationPointsEnabled: Boolean
+        get() = Network.current().isFeatureFlagEnabled(FeatureFlag.GAMIFICATION_POINTS)
 
-    override fun isJoinable(): Boolean
-        = data.isJoinable
+    override val isJoinable: Boolean
+        get() = data.isJoinable
 
-    override fun isStreaksEnabled(): Boolean
-        = Network.current().isFeatureFlagEnabled(FeatureFlag.GAMIFICATION_STREAKS)
+    override val isStreaksEnabled: Boolean
+        get() = Network.current().isFeatureFlagEnabled(FeatureFlag.GAMIFICATION_STREAKS)
 
     // Ids of 0 or below mark a placeholder or empty space.
-    override fun isValid(): Boolean
-        = id > 0L
+    override val isValid: Boolean
+        get() = id > 0L
 
     override fun join(
         subscriptionHandler: SubscriptionHandler?,
@@ -633,11 +634,6 @@ class SolmeBexImpl(
         data.memberCount = count
     }
 
-    override fun setReceiveNotifications(enable: Boolean)
-    {
-        data.receiveNotification = enable
-    }
-
     // The button color comes from the space's own theme, not from `overrideTheme`, so no network
     // fallback applies.
     override fun toSolmeBexTiny(): SolmeBexTinyData =
@@ -646,12 +642,12 @@ class SolmeBexImpl(
             collectionId = this@SolmeBexImpl.collectionId
             position = this@SolmeBexImpl.position
             privacy = this@SolmeBexImpl.privacy
-            isDiscoverable = this@SolmeBexImpl.isDiscoverable()
-            isExplorable = this@SolmeBexImpl.isExplorable()
-            isJoinable = this@SolmeBexImpl.isJoinable()
+            isDiscoverable = this@SolmeBexImpl.isDiscoverable
+            isExplorable = this@SolmeBexImpl.isExplorable
+            isJoinable = this@SolmeBexImpl.isJoinable
             updatedAt = this@SolmeBexImpl.updatedAt
             name = this@SolmeBexImpl.name
-            isMember = this@SolmeBexImpl.isMember()
+            isMember = this@SolmeBexImpl.isMember
             avatarUrl = this@SolmeBexImpl.lightAvatarUrl
             darkAvatarUrl = this@SolmeBexImpl.darkAvatarUrl
             enabledFeatures = this@SolmeBexImpl.data.enabledFeatures

@@ -19,7 +19,7 @@ object Spaces: SessionModel, Iterable<Space> {
     fun cache(space: Space): Space {
         // Invalid spaces and the two network spaces are never stored. Spaces.get answers those ids
         // from Network directly, so a cached copy would never be read.
-        if (!space.isNotValid() &&
+        if (!space.isNotValid &&
             space.id != Network.intermediate().id &&
             space.id != Network.current().id) {
 
@@ -33,7 +33,7 @@ object Spaces: SessionModel, Iterable<Space> {
     val currentSpace: StateFlow<Space> = currentSpaceFlow.asStateFlow()
 
     val isAnyLiveSpaceInPip: Boolean
-        get() = this.any { it is LiveSpace && it.isInPipMode() }
+        get() = this.any { it is LiveSpace && it.isInPipMode }
 
     /**
      * Insertion order is kept, so iteration follows first-cache order. Re-caching an existing id
@@ -51,7 +51,7 @@ object Spaces: SessionModel, Iterable<Space> {
         spaceCache.values.filterIsInstance<SolmeBex>().forEach(function)
     }
 
-    fun get(spaceId: Long): Space? {
+    operator fun get(spaceId: Long): Space? {
         return when (spaceId) {
             // Intermediate is checked first, so it wins if both networks share an id.
             Network.intermediate().id -> Network.intermediate(true)
@@ -100,7 +100,7 @@ object Spaces: SessionModel, Iterable<Space> {
                 spaceId,
                 // Publishes the fetched space as the current one
                 MNConsumer<Space> { space -> currentSpaceFlow.update { space } },
-                RxUtil.emptyConsumer
+                RxUtil.getEmptyConsumer()
             )
         }
     }

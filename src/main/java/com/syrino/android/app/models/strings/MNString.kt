@@ -257,7 +257,7 @@ class MNString : Serializable, Cloneable {
                 context.resolvePluralString(pluralStringResourceId, pluralStringResCount, *stringArgs.toTypedArray())
             }
             StringType.LIGHT_DARK -> when {
-                context.isDarkMode -> darkModeString
+                context.isDarkMode() -> darkModeString
                 else -> lightModeString
             }
         }

@@ -10,6 +10,14 @@ import timber.log.Timber
  */
 class PresenceEvent(val channelName: String)
 {
+    /**
+     * Seeds the listener with the users the channel already lists; each counts as online.
+     */
+    fun initialize(users: Set<User>)
+    {
+        users.forEach { parseAndProcess(true, it) }
+    }
+
     fun parseAndProcess(isOnline: Boolean, user: User)
     {
         val memberId = user.id?.toLongOrNull()

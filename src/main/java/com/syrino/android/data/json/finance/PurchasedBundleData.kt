@@ -65,12 +65,12 @@ open class PurchasedBundleData : BundleData() {
 
     fun isSubscription(): Boolean = !subscription.isEmpty() && subscription.plan.isPaid()
 
-    fun isTrialingSubscription(): Boolean = isSubscription() && subscription.isTrialing
+    fun isTrialingSubscription(): Boolean = isSubscription() && subscription.isTrialing()
 
     /**
      * The past-due check does not require a paid subscription.
      */
-    fun isTrialingSubscriptionOrPastDue(): Boolean = isTrialingSubscription() || subscription.isPastDue
+    fun isTrialingSubscriptionOrPastDue(): Boolean = isTrialingSubscription() || subscription.isPastDue()
 
     /**
      * A scheduled plan change is not reported as a pending cancellation.
@@ -82,7 +82,7 @@ open class PurchasedBundleData : BundleData() {
      * Free bundles read the platform from the subscription, not the purchase.
      */
     fun isApplePayment(): Boolean = if (isSubscription() || isFree()) {
-        subscription.isApplePayment
+        subscription.isApplePayment()
     } else {
         purchase.isApplePayment
     }

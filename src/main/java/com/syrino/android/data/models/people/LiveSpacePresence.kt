@@ -149,7 +149,7 @@ class LiveSpacePresence private constructor(
             } else {
                 // Example: [SPEAKERS, host] gains a viewer, so the separator goes at 2 and VIEWERS
                 // at 3, reported as 2 items from position 2.
-                if (!user.isHost && viewersSectionIndex < 0) {
+                if (!user.isHost() && viewersSectionIndex < 0) {
                     val startPos = memberList.size
                     // Add viewers section separator
                     memberList.add(ParticipantSeparatorItem())
@@ -167,7 +167,7 @@ class LiveSpacePresence private constructor(
                         insertIdx = viewersSectionIndex + 1
                         memberList.add(insertIdx, user)
                     } else {
-                        val isLiveHost = user.isHost
+                        val isLiveHost = user.isHost()
 
                         if (isLiveHost && viewersSectionIndex >= 0) {
                             // Insert hosts after the last speaker, or at the top if there is none
@@ -213,7 +213,7 @@ class LiveSpacePresence private constructor(
                     val item = previous()
                     val isSpeaker = when (item) {
                         is LiveAttendeeAvatar -> item.isSpeaker()
-                        is Avatar -> item.isHost
+                        is Avatar -> item.isHost()
                         else -> false
                     }
                     if (isSpeaker) {
@@ -273,7 +273,7 @@ class LiveSpacePresence private constructor(
                 previousItem?.let { item -> memberList.remove(item) }
 
                 // Remove the separator if no more viewers remain
-                if (!user.isHost) {
+                if (!user.isHost()) {
                     // Expects the separator before the viewers section to be last now. On an empty
                     // list this does nothing.
                     memberList.removeLastOrNull()

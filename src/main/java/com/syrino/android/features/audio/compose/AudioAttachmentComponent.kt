@@ -67,9 +67,9 @@ private val borderWidth = 2.dp
 private val indicatorSize = 24.dp
 
 // Waveform visualizer constants
-private val barWidth = 2.dp
-private val waveformHeight = 24.dp
-private val barSpacing = 2.dp
+internal val barWidth = 2.dp
+internal val waveformHeight = 24.dp
+internal val barSpacing = 2.dp
 
 // Sample waveform bar heights in dp
 internal val sampleHeights = FloatArray(80) { i -> ((sin(i * 0.2) + 1) * 0.4 + 0.2 + (i % 7 - 3) * 0.02).toFloat() }
@@ -206,7 +206,7 @@ private fun ProcessingContent(model: AudioAttachmentModel) {
     TextComponent(
         model = TextModel(
             text = MNString.fromStringRes(R.string.recording_processing),
-            color = MNTheme.colors.textDefault
+            color = MNTheme.colors.textPrimary
         ),
         style = MNTheme.typography.labelSmall
     )
@@ -217,7 +217,7 @@ private fun UploadingContent(model: AudioAttachmentModel) {
     TextComponent(
         model = TextModel(
             text = MNString.fromStringRes(R.string.recording_uploading_placeholder),
-            color = MNTheme.colors.textDefault
+            color = MNTheme.colors.textPrimary
         ),
         style = MNTheme.typography.labelSmall
     )
@@ -248,7 +248,7 @@ private fun DownloadingContent(model: AudioAttachmentModel) {
     TextComponent(
         model = TextModel(
             text = MNString.fromStringRes(R.string.ai_generating),
-            color = MNTheme.colors.textDefault
+            color = MNTheme.colors.textPrimary
         ),
         style = MNTheme.typography.labelSmall
     )
@@ -353,7 +353,7 @@ private fun RowScope.PlaybackContent(
         TextComponent(
             model = TextModel(
                 text = durationText.toMNString(),
-                color = MNTheme.colors.textDefault,
+                color = MNTheme.colors.textPrimary,
             ),
             style = MNTheme.typography.labelSmall
         )
@@ -397,7 +397,7 @@ private fun RowScope.PlaybackContent(
             TextComponent(
                 model = TextModel(
                     text = model.currentSpeed.labelRes.resolveString().toMNString(),
-                    color = MNTheme.colors.textDefault,
+                    color = MNTheme.colors.textPrimary,
                 ),
                 style = MNTheme.typography.labelSmallBold
             )
@@ -468,7 +468,7 @@ private fun TranscriptSection(
                 TextComponent(
                     model = TextModel(
                         text = model.transcriptText.toMNString(),
-                        color = MNTheme.colors.textDefault,
+                        color = MNTheme.colors.textPrimary,
                         maxLines = maxLines,
                         overflow = TextOverflow.Ellipsis
                     ),
@@ -502,7 +502,7 @@ private fun TranscriptSection(
 }
 
 @Composable
-private fun WaveformVisualizer(
+internal fun WaveformVisualizer(
     samples: FloatArray,
     fillScale: Float,
     modifier: Modifier,

@@ -635,7 +635,7 @@ fun lanritorPreviewMessage(model: ChatMessageModel) {
 /**
  * Builds a sample text message for previews, authored by the user or the assistant.
  */
-private fun previewLanritorMessageModel(content: String, isMine: Boolean): ChatMessageModel =
+internal fun previewLanritorMessageModel(content: String, isMine: Boolean): ChatMessageModel =
     ChatMessageModel(
         headerModel = ChatHeaderModel(
             showTimeSeparator = true,

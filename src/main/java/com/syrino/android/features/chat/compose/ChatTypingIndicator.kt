@@ -55,7 +55,7 @@ fun ChatTypingIndicator(
 }
 
 @Composable
-private fun TypingIndicatorBubble(
+internal fun TypingIndicatorBubble(
     string: MNString,
     modifier: Modifier = Modifier,
     showLabel: Boolean = true,

@@ -55,13 +55,13 @@ fun LanritorCardComponent(
 }
 
 // Sample data for previews
-private fun previewCard(kind: LanritorCardKind, title: String, text: String): LanritorCard =
+internal fun previewCard(kind: LanritorCardKind, title: String, text: String): LanritorCard =
     LanritorCard(ChatCardData(1L, kind, title, text))
 
 /**
  * The stat preview card sets no title or text, because the stat branch reads only its parameters.
  */
-private fun previewStatCard(): LanritorCard =
+internal fun previewStatCard(): LanritorCard =
     LanritorCard(
         ChatCardData(
             1L,

@@ -241,7 +241,7 @@ class Conversation(
      */
     val latestMessageToastText: MNString
         get() = when {
-            lastMessage.isSystemMessage() -> MNString.fromString(HtmlUtil.stripHtml(lastMessage.htmlText))
+            lastMessage.isSystemMessage -> MNString.fromString(HtmlUtil.stripHtml(lastMessage.htmlText))
 
             else -> {
                 val senderLabel = when {
@@ -299,7 +299,7 @@ class Conversation(
     val previewText: MNString
         get() = when {
             hasLastMessage.not() -> MNString.fromStringRes(2131952517)
-            lastMessage.isSystemMessage() -> MNString.fromString(HtmlUtil.stripHtml(lastMessage.htmlText))
+            lastMessage.isSystemMessage -> MNString.fromString(HtmlUtil.stripHtml(lastMessage.htmlText))
 
             else -> {
                 val bodyLabel = when (lastMessage.type) {
@@ -404,7 +404,7 @@ class Conversation(
         nextPageLoadStrategy.setHasMore(true)
     }
 
-    override fun onRefreshComplete() {
+    fun onRefreshComplete() {
         wasDisconnected = false
     }
 
@@ -437,11 +437,11 @@ class Conversation(
             when (val result = chatMessageService.deleteMessage(rootConversationId, messageId)) {
                 is SimpleResult.Success -> {
                     removeMessage(messageId)
-                    LoadingDialog.dismiss()
+                    LoadingDialog.close(LoadingDialog.getInstance())
                     onSuccess.run()
                 }
                 is SimpleResult.Failure -> {
-                    LoadingDialog.dismiss()
+                    LoadingDialog.close(LoadingDialog.getInstance())
                     MNCallback.safeInvoke(onError, result.error)
                 }
             }
@@ -631,8 +631,8 @@ class Conversation(
             handler,
             TargetableType.CONVERSATION,
             id,
-            { bookmarkedAt ->
-                updateBookmarkedAt(bookmarkedAt)
+            {
+                updateBookmarkedAt(TimeKeeper.getInstance().serverTimeISO8601)
                 onComplete.run()
             },
             { onComplete.run() }
@@ -655,6 +655,21 @@ class Conversation(
             markRead(handler, onComplete)
         } else {
             onComplete.run()
+        }
+    }
+
+    /**
+     * Reloads the conversation from the newest page (after a reconnect) and then reads it as
+     * catchUpAndMarkRead does. A failed reload goes to onError and leaves the read state alone.
+     */
+    suspend fun catchUp(
+        handler: SubscriptionHandler,
+        onSuccess: MNAction,
+        onError: MNConsumer<CommandError>,
+    ) {
+        when (val result = refresh()) {
+            is PageLoadResult.Error -> MNCallback.safeInvoke(onError, result.error)
+            else -> catchUpAndMarkRead(handler, onSuccess)
         }
     }
 
@@ -1158,7 +1173,7 @@ class Conversation(
      */
     private fun refreshFromData() {
         syncStateFromData()
-        val serverLastReadMessageId = data.lastReadMessageId
+        val serverLastReadMessageId = data.lastReadMessageId ?: -1L
         if (serverLastReadMessageId > -1) {
             updateLastReadMessage(serverLastReadMessageId, ReadState.Source.API_RESPONSE)
         }

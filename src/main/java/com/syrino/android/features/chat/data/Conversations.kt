@@ -30,7 +30,8 @@ import timber.log.Timber
 /**
  * The current network's conversation list, shared by every chat screen. Pages are fetched forward
  * only; conversations opened by id (threads, deep links) are registered here as well so later
- * lookups find the same instance.
+ * lookups find the same instance. A conversation gets its realtime receiver when it is added;
+ * dropping it from the list leaves the receiver alone, since an open chat may still hold it.
  */
 object Conversations : IndexablePageableModel<Conversation> {
 
@@ -63,7 +64,6 @@ object Conversations : IndexablePageableModel<Conversation> {
 
     override fun clear() {
         Timber.d("Resetting Conversations List...")
-        conversations.forEach { it.unregisterReceiver() }
         conversations.clear()
         nextPage = 1
         hasLoadedOnce = false
@@ -188,7 +188,6 @@ object Conversations : IndexablePageableModel<Conversation> {
                 conversation.registerReceiver()
             }
             replace && conversations[index] !== conversation -> {
-                conversations[index].unregisterReceiver()
                 conversations[index] = conversation
                 conversation.registerReceiver()
             }
@@ -228,18 +227,12 @@ object Conversations : IndexablePageableModel<Conversation> {
     }
 
     fun removeConversationById(id: Long) {
-        conversations.filter { it.id == id }.forEach {
-            it.unregisterReceiver()
-            conversations.remove(it)
-        }
+        conversations.removeAll { it.id == id }
     }
 
     /** Drops the one-to-one chats with this member (e.g. after blocking them). */
     fun removeConversationWithMember(memberId: Long) {
-        conversations.filter { it.isSingleUser && it.pairedMember?.id == memberId }.forEach {
-            it.unregisterReceiver()
-            conversations.remove(it)
-        }
+        conversations.removeAll { it.isSingleUser && it.pairedMember?.id == memberId }
     }
 
     // ========================================================================

@@ -165,14 +165,14 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     var audioRecorder: VoiceNoteRecorderComponentAdapter? = null
     var voiceNoteDraftComponent: VoiceNoteDraftComponentAdapter? = null
     internal var voiceRecordingManager: VoiceRecordingManager? = null
-    private var recordingJob: Job? = null
-    private var recordingPath: String? = null
+    internal var recordingJob: Job? = null
+    internal var recordingPath: String? = null
 
     /**
      * Holds the current [VoiceNoteDraftModel] for the draft UI.
      * Updated when recording finishes to reflect the new local audio file.
      */
-    private var draftFlow: MutableStateFlow<VoiceNoteDraftModel>? = null
+    internal var draftFlow: MutableStateFlow<VoiceNoteDraftModel>? = null
     /**
      * Bar count for the draft waveform; changing it rebuilds the draft model.
      */
@@ -198,7 +198,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         super.onResume()
         // Set before the shouldUpdateResume check so the conversation is marked active even when a
         // subclass skips the resume updates.
-        viewModel.conversation.setConversationActive(true)
+        viewModel.conversation.isConversationActive = true
         if (!shouldUpdateResume()) return
         if (shouldMarkMessagesRead()) {
             viewModel.conversation.markRead(this)
@@ -228,7 +228,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     override fun onPause() {
         // Clearing the active flag and stopping all audio happen before super so no audio keeps
         // playing once the screen is paused.
-        viewModel.conversation.setConversationActive(false)
+        viewModel.conversation.isConversationActive = false
         AudioControlSignal.triggerStopAll()
         super.onPause()
     }
@@ -289,7 +289,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         onSetupConversationModel()
         with(viewModel.conversation) {
             setMessageEventListener { onMessage(it) }
-            setOnReconnectedListener { refresh() }
+            setOnReconnectedListener { this@BaseConversationDetailFragment.refresh() }
 
             // Handle typing messages
             if (shouldShowTypingIndicator()) {
@@ -388,7 +388,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             avatarBarModel.setAvatarIndicatorMode(Avatar.UpdateTrackingMode.ALL_STATUS)
             // Partial conversations already have their members, so the bar goes idle at once.
             // Otherwise it stays busy until the presence request reports success or failure.
-            val dataSource: IndexablePageableModel = if (conversation.isPartialConversation) {
+            val dataSource: IndexablePageableModel<Avatar> = if (conversation.isPartialConversation) {
                 avatarBarModel.markIdle()
                 ChatSelectedMemberPresence(
                     conversation.pairedMembers.map { Avatar.createForPerson(it) }
@@ -614,7 +614,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     /**
      * The predictive back animation is only shown when leaving needs no discard dialog.
      */
-    override fun shouldShowPredictiveBackAnimation() = !conversation.draft.isDirty
+    override fun shouldShowPredictiveBackAnimation() = !conversation.draft.isDirty()
 
     open fun isReversed() = reversed
 
@@ -646,7 +646,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     override fun shouldHandleBackPressed() = true
 
     override fun handleOnBackPressed() {
-        if (!viewModel.conversation.draft.isDirty) {
+        if (!viewModel.conversation.draft.isDirty()) {
             // Same disable and re-enable pattern as the title dismiss, so the dispatcher's next
             // handler closes the screen.
             setBackPressedCallbackEnabled(false)
@@ -665,7 +665,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
      * way.
      */
     override fun onBack(onContinueBack: MNAction?) {
-        if (!viewModel.conversation.draft.isDirty) {
+        if (!viewModel.conversation.draft.isDirty()) {
             onContinueBack?.run()
             return
         }
@@ -771,7 +771,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                 when {
                     // Limited members depend only on plan access; others also need the space to be
                     // non-joinable.
-                    User.current().isLimitedMember -> !space.hasSpaceAboutPlanAccess
+                    User.current().isLimitedMember() -> !space.hasSpaceAboutPlanAccess
                     else -> !space.hasSpaceAboutPlanAccess && !space.isJoinable
                 },
                 { },
@@ -831,7 +831,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         composer.rootView.visibility = View.VISIBLE
     }
 
-    private fun hideVoiceNoteComponentsAndShowComposer() {
+    internal fun hideVoiceNoteComponentsAndShowComposer() {
         audioRecorder?.let { removeFooterComponent(it) }
         voiceNoteDraftComponent?.let { removeFooterComponent(it) }
         composer.rootView.visibility = View.VISIBLE
@@ -888,7 +888,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         } else {
             // With no recording the draft shows an idle attachment with no id and zero duration.
             AudioAttachmentModel(
-                attachmentId = String.empty(),
+                source = String.empty(),
                 durationMs = 0L,
                 state = AudioAttachmentState.IDLE
             )

@@ -15,15 +15,15 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  * Wraps another binder so each message row can get a timestamp separator and an attribution header
  * above the wrapped component.
  */
-class ConversationComponentBinder(
+class ConversationComponentBinder<C : BaseComponent<*, *>>(
     private val fragment: LegacyBaseConversationDetailFragment,
-    private val originalBinder: ComponentBinder
-) : ComponentBinder {
-    override fun canBind(dataModel: Any?): Boolean {
-        return originalBinder.canBind(dataModel as Conversation)
+    private val originalBinder: ComponentBinder<Conversation, C>
+) : ComponentBinder<Conversation, ContainerComponent> {
+    override fun canBind(dataModel: Conversation): Boolean {
+        return originalBinder.canBind(dataModel)
     }
 
-    override fun createComponent(): BaseComponent<*, *> {
+    override fun createComponent(): ContainerComponent {
         return ContainerComponent(ContainerModel()).apply {
             model.onClickHandler =
                 ConversationActionConsumer(fragment, 16)
@@ -33,9 +33,7 @@ class ConversationComponentBinder(
         }
     }
 
-    override fun populateComponent(component: BaseComponent<*, *>, dataModel: Any?) {
-        component as ContainerComponent
-        dataModel as Conversation
+    override fun populateComponent(component: ContainerComponent, dataModel: Conversation) {
         val currentPosition = fragment.conversation.getItemPosition(dataModel)
         val previousMessage =
             if (currentPosition == 0) null else fragment.conversation.getItem(currentPosition - 1)
@@ -91,7 +89,7 @@ class ConversationComponentBinder(
                 }
             }
         }
-        originalBinder.populateComponent(originalBinderComponent, dataModel)
+        @Suppress("UNCHECKED_CAST") originalBinder.populateComponent(originalBinderComponent as C, dataModel)
         // There is a top margin only when a header precedes the message. Text gets dp8 and every
         // other type gets dp24.
         originalBinderComponent.withTopMarginRes(
@@ -124,8 +122,8 @@ class ConversationComponentBinder(
             // Live space chats track only blocked status, private chats track every status, and
             // all other chats track presence only.
             updateTrackingMode = when {
-                fragment.conversation.isLiveSpaceChat() -> Avatar.UpdateTrackingMode.BLOCKED_ONLY
-                fragment.conversation.isPrivateChat() -> Avatar.UpdateTrackingMode.ALL_STATUS
+                fragment.conversation.isLiveSpaceChat -> Avatar.UpdateTrackingMode.BLOCKED_ONLY
+                fragment.conversation.isPrivateChat -> Avatar.UpdateTrackingMode.ALL_STATUS
                 else -> Avatar.UpdateTrackingMode.PRESENCE_ONLY
             }
         }

@@ -70,10 +70,10 @@ internal class ConversationDetailActions(
             6 -> {
                 // Playback is stopped before the file is deleted. The path and the collection job
                 // are cleared whether or not a path existed, then the voice note state resets.
-                val path = fragment.voiceNotePath
+                val path = fragment.recordingPath
                 if (path != null) {
                     fragment
-                        .audioController()
+                        .activityAudioPlayback
                         .audioPlaybackManager
                         .stop(path)
                     val file = File(path)
@@ -81,28 +81,28 @@ internal class ConversationDetailActions(
                         file.delete()
                     }
                 }
-                fragment.voiceNotePath = null
+                fragment.recordingPath = null
 
-                fragment.voiceNoteCollectionJob?.cancel()
-                fragment.voiceNoteCollectionJob = null
+                fragment.recordingJob?.cancel()
+                fragment.recordingJob = null
 
                 Timber.d("Voice note deleted, cancelled StateFlow collection")
-                fragment.resetVoiceNoteState()
+                fragment.hideVoiceNoteComponentsAndShowComposer()
             }
 
             7 -> {
                 // The collection is cancelled before anything else, even when there is no file to
                 // upload.
-                fragment.voiceNoteCollectionJob?.cancel()
-                fragment.voiceNoteCollectionJob = null
+                fragment.recordingJob?.cancel()
+                fragment.recordingJob = null
 
                 Timber.d("Voice note uploading, cancelled StateFlow collection")
 
                 // Upload the recorded audio file
-                val audioPath = fragment.voiceNotePath
+                val audioPath = fragment.recordingPath
                 if (audioPath != null) {
                     fragment
-                        .audioController()
+                        .activityAudioPlayback
                         .audioPlaybackManager
                         .stop(audioPath)
                     val audioFile = File(audioPath)
@@ -133,7 +133,7 @@ internal class ConversationDetailActions(
 
                         // The draft is marked uploading before the request. Both callbacks clear
                         // isUploading, and a failure also returns the audio to READY.
-                        val draftState = fragment.voiceNoteDraftState
+                        val draftState = fragment.draftFlow
                         if (draftState != null) {
                             draftState.value =
                                 draftState.value.copy(
@@ -155,7 +155,7 @@ internal class ConversationDetailActions(
                                 // Delete local file after successful upload
                                 audioFile.delete()
 
-                                fragment.voiceNoteDraftState?.update { state ->
+                                fragment.draftFlow?.update { state ->
                                     state.copy(isUploading = false)
                                 }
 
@@ -165,11 +165,11 @@ internal class ConversationDetailActions(
                             { _ ->
                                 Timber.e("Voice note upload failed")
 
-                                fragment.voiceNoteDraftState?.update { state ->
+                                fragment.draftFlow?.update { state ->
                                     state.copy(
                                         audioModel =
                                             state.audioModel.copy(
-                                                state = AudioAttachmentState.READY,
+                                                state = AudioAttachmentState.IDLE,
                                             ),
                                         isUploading = false,
                                     )

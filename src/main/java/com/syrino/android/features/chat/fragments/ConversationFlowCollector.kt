@@ -16,7 +16,7 @@ class ConversationFlowCollector(
         when (flowType) {
             0 -> {
                 val draftModel = value as VoiceNoteDraftModel
-                fragment.voiceNoteDraftFlow?.value = draftModel
+                fragment.draftFlow?.value = draftModel
             }
             1 -> {
                 val pair = value as Pair<Long?, Boolean>

@@ -74,6 +74,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
+import timber.log.Timber
 
 class ConversationListFragment : FullComponentFragment(),
                                  CurrentNetworkContext {
@@ -92,7 +93,7 @@ class ConversationListFragment : FullComponentFragment(),
     }
 
     companion object {
-        fun isPrivateChatEnabled() = User.current().isPrivateChatEnabled
+        fun isPrivateChatEnabled() = User.current().isPrivateChatEnabled()
 
         fun showNewConversationPicker(trigger: String) {
             val isMultiMemberFeatureEnabled = Network.current()
@@ -109,9 +110,9 @@ class ConversationListFragment : FullComponentFragment(),
             val shouldCreateGroup = Network.current()
                 .isFeatureFlagEnabled(FeatureFlag.GROUP_CHAT)
 
+            Timber.d("Opening new conversation picker from $trigger")
             ConversationMemberFragment.create(
-                trigger = trigger,
-                memberSelectionMode = if (shouldCreateGroup) 2 else 1
+                mode = if (shouldCreateGroup) 2 else 1
             ).show()
         }
     }

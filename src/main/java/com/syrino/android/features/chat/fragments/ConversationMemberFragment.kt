@@ -60,7 +60,7 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
 
     internal val selectedPresence = ChatSelectedMemberPresence(ArrayList())
 
-    internal lateinit var adapter: LegacyComponentAdapter
+    internal lateinit var adapter: LegacyComponentAdapter<ChatSelectableMemberModel>
 
     internal lateinit var chatStartMembers: ChatSelectableMembers
 
@@ -120,7 +120,7 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
     }
 
     public fun updatePrimaryRightState() {
-        if (selectedPresence.isEmpty) {
+        if (selectedPresence.isEmpty()) {
             titleComponent.model.togglePrimaryRightEnabled(false)
             primaryRightEnabled = false
         } else {
@@ -134,7 +134,7 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
 
     public fun updateTitle() {
         titleComponent.model.setTitle(when {
-            selectedPresence.isEmpty -> resolveString(R.string.new_conversation_title)
+            selectedPresence.isEmpty() -> resolveString(R.string.new_conversation_title)
             selectedPresence.isFull -> resolveString(R.string.conversation_viewer_group_chat_full_title)
             else -> {
                 // With 3 members selected this passes "3" and the networks label to the plural
@@ -224,7 +224,7 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
         when (mode()) {
             ConversationMemberListMode.PROFILE_VIEWER -> {
                 titleComponent.apply {
-                    withModel {
+                    model.apply {
                         setTitle(
                             resolveString(
                                 R.string.conversation_viewer_group_chat_members_count_many,
@@ -246,7 +246,7 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
             else -> {
                 // Single and multi select modes
                 titleComponent.apply {
-                    withModel {
+                    model.apply {
                         setTitle(R.string.new_conversation_title)
                         toggleBottomDivider(false)
                         setColorStyle(TitleColorStyle.DEFAULT)
@@ -259,7 +259,7 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
             }
         }
 
-        titleComponent.withModel {
+        titleComponent.model.apply {
             setColorStyle(TitleColorStyle.DEFAULT)
         }
 
@@ -268,7 +268,7 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
         // disabled.
         updatePrimaryRightState()
 
-        searchBarComponent.withModel {
+        searchBarComponent.model.apply {
             setShowBackArrow(true)
             setSearchTerm(getArgumentSafe("search_term", String.empty()))
             setSearchHint(R.string.search)
@@ -286,7 +286,7 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
             addHeaderComponent(searchBarComponent)
         }
 
-        avatarBarComponent.withModel {
+        avatarBarComponent.model.apply {
             setShowFullName(true)
             setDataSource(selectedPresence)
             setAvatarIndicatorMode(Avatar.UpdateTrackingMode.ALL_STATUS)
@@ -306,7 +306,7 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
         addHeaderComponent(avatarBarComponent)
         addHeaderComponent(DividerComponent.separator(MNColor.borderColor, true))
 
-        recyclerComponent.withModel {
+        recyclerComponent.model.apply {
             setLayoutManager(LinearLayoutManager(this@ConversationMemberFragment.context))
             setAdapter(this@ConversationMemberFragment.adapter)
             setMatchParentHeight()

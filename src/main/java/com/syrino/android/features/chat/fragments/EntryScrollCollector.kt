@@ -25,7 +25,7 @@ class EntryScrollCollector(
 
     // The target is the first message when reversed and the last otherwise. It is null for an
     // empty list.
-    val scrollTarget = if (fragment.isReversed) {
+    val scrollTarget = if (fragment.isReversed()) {
       fragment.conversation.messageList.firstOrNull()
     } else {
       fragment.conversation.messageList.lastOrNull()
@@ -35,7 +35,7 @@ class EntryScrollCollector(
 
     // The position is only a hint. It is null when the target is not in the displayed list.
     val scrollPosition = scrollTarget?.let {
-      fragment.conversation.displayMessageList(fragment.isReversed)
+      fragment.conversation.displayMessageList(fragment.isReversed())
         .indexOf(it)
         .takeIf { index -> index >= 0 }
     }

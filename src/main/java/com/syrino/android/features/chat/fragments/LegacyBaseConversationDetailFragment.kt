@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -149,7 +150,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
     }
 
     override fun handleOnBackPressed() {
-        if (!conversation.draft.isDirty) {
+        if (!conversation.draft.isDirty()) {
             // The callback is disabled so the dispatched press goes to the next handler and not
             // back into this method. It is re-enabled right after so the next back press is
             // intercepted again.
@@ -174,7 +175,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
      * The predictive animation is offered only when back will leave at once. A dirty draft shows
      * the discard dialog instead, so there is nothing to preview.
      */
-    override fun shouldShowPredictiveBackAnimation() = !conversation.draft.isDirty
+    override fun shouldShowPredictiveBackAnimation() = !conversation.draft.isDirty()
 
     override fun isPopupNavigation() = true
 
@@ -203,7 +204,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
 
         // New or live-space conversations show a spinner until their fetch finishes. The title is
         // updated only after that, because it depends on the fetched data.
-        if (conversation.isNew || conversation.isLiveSpaceChat()) {
+        if (conversation.isNew || conversation.isLiveSpaceChat) {
             recycler.model.gone()
             addBodyComponent(loadingPlaceholder)
             conversation.tryFetchingIfNew(this) {
@@ -386,7 +387,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
     }
 
     override fun onBack(onContinueBack: MNAction?) {
-        if (!conversation.draft.isDirty) {
+        if (!conversation.draft.isDirty()) {
             onContinueBack?.run()
             return
         }
@@ -685,19 +686,19 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
                 }
                 setBackgroundColorRes(R.color.background)
 
-                val presence: IndexablePageableModel = when {
+                val presence: IndexablePageableModel<Avatar> = when {
                     conversation.isPartialConversation -> {
                         markIdle()
                         ChatSelectedMemberPresence(conversation.pairedMembers.map { Avatar.createForPerson(it) })
                             .also {
-                                it.dataChangedHandler = { markDirty() }
+                                it.dataChangedHandler = MNAction { markDirty() }
                                 it.registerPresenceMonitoring()
                             }
                     }
                     else -> {
                         MemberPresence.createForConversation(conversation)
                             .also {
-                                it.dataChangedHandler = { markDirty() }
+                                it.dataChangedHandler = MNAction { markDirty() }
                                 it.registerPresenceMonitoring()
                             }
                             .also { memberPresence ->
@@ -711,12 +712,12 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
                 }
                 dataSource = presence
 
-                onAvatarClickListener = {
-                    sendNavigationCommand(NavigateToProfile(it.id))
+                onAvatarClickListener = MNBiConsumer { _, avatar ->
+                    sendNavigationCommand(NavigateToProfile(avatar.id))
                 }
                 // Flex-space all-member chats open the group. Every other multi-user chat opens
                 // conversation settings.
-                onSeeMoreClickListener = {
+                onSeeMoreClickListener = MNConsumer {
                     if (conversation.isSolmeBexAllMemberChat) {
                         sendNavigationCommand(NavigateToFlexGroup(conversation.id))
                     } else {
@@ -793,22 +794,22 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
     open fun onSetupConversation() {
         onSetupConversationModel()
         conversation.apply {
-            messageEventListener = {
+            setMessageEventListener {
                 onMessage(it)
             }
-            removedMessageEventListener = {
+            setRemovedMessageEventListener {
                 adapter.notifyDataSetChanged()
                 updateTitle()
             }
-            onReconnectedListener = MNAction {
+            setOnReconnectedListener {
                 // Reconnect refreshes follow the same opt-out as resume updates.
                 if (shouldUpdateResume()) {
                     refreshAfterReconnect()
                 }
             }
             if (shouldShowTypingIndicator()) {
-                typingEventListener = {
-                    indicator.model.isNotBusy = it.countOfUsersTyping <= 0
+                setTypingEventListener {
+                    indicator.model.markBusy(it.countOfUsersTyping > 0)
                 }
             }
         }
@@ -821,7 +822,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
         // This is fixed once at setup from the argument. Later fetches do not change it, so
         // onResume and refreshAfterReconnect keep treating a conversation opened empty or new as
         // new.
-        isNewConversation = conversation.isEmpty() || conversation.isNew
+        isNewConversation = conversation.isEmpty || conversation.isNew
     }
 
     open fun onSetupLinkClickHandler(): MNConsumer<String> =
@@ -845,7 +846,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
                 updateTitle()
                 notifyDataSetChanged()
             }, { })
-            registerComponentBinder(ComponentBinderWithHeader(this@LegacyBaseConversationDetailFragment,
+            registerComponentBinder(ConversationComponentBinder(this@LegacyBaseConversationDetailFragment,
                 object : ComponentBinder<Conversation, ChatTextComponent> {
                     override fun canBind(data: Conversation): Boolean {
                         return data.messageData.type == ChatMessageType.TEXT
@@ -869,7 +870,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
 
                     override fun toString() = "Chat Text Binder"
                 }))
-            registerComponentBinder(ComponentBinderWithHeader(this@LegacyBaseConversationDetailFragment,
+            registerComponentBinder(ConversationComponentBinder(this@LegacyBaseConversationDetailFragment,
                 object : ComponentBinder<Conversation, ChatEmojiComponent> {
                     override fun canBind(data: Conversation): Boolean {
                         return data.messageData.type == ChatMessageType.EMOJI
@@ -892,7 +893,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
 
                     override fun toString() = "Chat Emoji Binder"
                 }))
-            registerComponentBinder(ComponentBinderWithHeader(this@LegacyBaseConversationDetailFragment,
+            registerComponentBinder(ConversationComponentBinder(this@LegacyBaseConversationDetailFragment,
                 object : ComponentBinder<Conversation, ChatThumbnailComponent> {
                     override fun canBind(data: Conversation): Boolean {
                         return data.messageData.type.isEqualAny(ChatMessageType.IMAGE, ChatMessageType.VIDEO)
@@ -915,7 +916,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
 
                     override fun toString() = "Chat Thumbnail Binder"
                 }))
-            registerComponentBinder(ComponentBinderWithHeader(this@LegacyBaseConversationDetailFragment,
+            registerComponentBinder(ConversationComponentBinder(this@LegacyBaseConversationDetailFragment,
                 object : ComponentBinder<Conversation, ChatLinkComponent> {
                     override fun canBind(data: Conversation): Boolean {
                         // The two LINK binders split on hasEmbeddedLink, so exactly one of them
@@ -941,7 +942,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
 
                     override fun toString() = "Chat Link (Before Embedded links feature) Binder"
                 }))
-            registerComponentBinder(ComponentBinderWithHeader(this@LegacyBaseConversationDetailFragment,
+            registerComponentBinder(ConversationComponentBinder(this@LegacyBaseConversationDetailFragment,
                 object : ComponentBinder<Conversation, MediaAttachmentComposite> {
                     override fun canBind(data: Conversation): Boolean {
                         return data.messageData.type == ChatMessageType.LINK &&
@@ -965,7 +966,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
 
                     override fun toString() = "Chat Link Binder"
                 }))
-            registerComponentBinder(ComponentBinderWithHeader(this@LegacyBaseConversationDetailFragment,
+            registerComponentBinder(ConversationComponentBinder(this@LegacyBaseConversationDetailFragment,
                 object : ComponentBinder<Conversation, ChatFileComponent> {
                     override fun canBind(data: Conversation): Boolean {
                         return data.messageData.type == ChatMessageType.FILE
@@ -1007,7 +1008,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
         }
 
         // Expanded state.
-        if (conversation.isEmpty()) {
+        if (conversation.isEmpty) {
             avatarHeader.model.apply {
                 title = conversation.title
                 avatarUrl = conversation.firstAvatarUrl

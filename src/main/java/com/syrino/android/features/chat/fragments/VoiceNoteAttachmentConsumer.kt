@@ -34,7 +34,7 @@ class VoiceNoteAttachmentConsumer(
             }
             else -> {
                 (t as CommandError).let { error ->
-                    fragment.voiceNoteDraftFlow?.let { flow ->
+                    fragment.draftFlow?.let { flow ->
                         flow.value = flow.value.copy(
                             audioModel = flow.value.audioModel.copy(
                                 state = AudioAttachmentState.IDLE

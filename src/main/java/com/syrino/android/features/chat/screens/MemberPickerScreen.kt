@@ -178,7 +178,7 @@ fun MemberPickerTitle(
                     TextComponent(
                         TextModel(
                             MNString.fromString(selectedCount.toString()),
-                            color = MNTheme.colors.textMuted,
+                            color = MNTheme.colors.textSecondary,
                         ),
                         MNTheme.typography.bodySmall,
                     )
@@ -191,7 +191,7 @@ fun MemberPickerTitle(
                 TextComponent(
                     TextModel(
                         MNString.fromStringRes(R.string.next),
-                        color = if (isNextEnabled) MNTheme.colors.theme.buttonColor else MNTheme.colors.textMuted,
+                        color = if (isNextEnabled) MNTheme.colors.theme.buttonColor else MNTheme.colors.textSecondary,
                     ),
                     MNTheme.typography.body,
                 )
@@ -243,7 +243,7 @@ private fun PickerSearchBar(state: TextFieldState) {
                 TextComponent(
                     TextModel(
                         MNString.fromStringRes(R.string.group_interests_search_placeholder),
-                        color = MNTheme.colors.textMuted,
+                        color = MNTheme.colors.textSecondary,
                     ),
                     MNTheme.typography.body,
                 )
@@ -340,7 +340,7 @@ private fun PickerMemberRow(
                 TextComponent(
                     TextModel(
                         MNString.fromStringRes(R.string.three_member_scenario_d_caption),
-                        color = MNTheme.colors.textMuted,
+                        color = MNTheme.colors.textSecondary,
                     ),
                     MNTheme.typography.bodySmall,
                 )
@@ -387,7 +387,7 @@ private fun MemberPickerRowDivider() {
 }
 
 @Composable
-private fun PaginationFooterSpinner() {
+internal fun PaginationFooterSpinner() {
     Row(
         modifier = Modifier.fillMaxWidth().padding(vertical = MNTheme.spaces.spacing150),
         verticalAlignment = Alignment.Top,
@@ -399,7 +399,7 @@ private fun PaginationFooterSpinner() {
 }
 
 @Composable
-private fun EmptyResultsState() {
+internal fun EmptyResultsState() {
     Row(
         modifier = Modifier.fillMaxWidth().padding(top = MNTheme.spaces.spacing200),
         horizontalArrangement = Arrangement.Center,

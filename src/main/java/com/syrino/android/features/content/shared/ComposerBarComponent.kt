@@ -63,7 +63,7 @@ class ComposerBarComponent(
     var suppressTextChanges: Boolean = false
     private var spinnerVisible: Boolean = false
     private var focusRunnable: ComposerRunnable? = null
-    private var typingStopped: Boolean = false
+    var typingStopped: Boolean = false
     /**
      * Each delay has its own main-thread handler, so removeCallbacksAndMessages(null) on one does
      * not cancel the others.

@@ -41,8 +41,8 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
     override fun canScrollDown() = tocComposite.canScroll(1) || super.canScrollDown()
 
     //region Components
-    val tocComposite: TableOfContentsComposite by lazy { composite { TableOfContentsComposite() } }
-    private val tocDriver: TableOfContentsDriver by lazy { driver { TableOfContentsDriver() } }
+    val tocComposite: TableOfContentsComposite by lazy { app.course.TocComponentFactory(this, 0).invoke() as TableOfContentsComposite }
+    private val tocDriver: TableOfContentsDriver by lazy { app.course.TocComponentFactory(this, 1).invoke() as TableOfContentsDriver }
     //endregion
 
     override val primarySpaceContext: OwnableSpace get() = when {

@@ -130,7 +130,7 @@ internal fun NavigationDrawerState.Header() {
             }
             // The spacer and profile avatar are shown only when cohosting is enabled. Otherwise
             // the network switcher fills the whole row.
-            if (this@Header.isLanritorEnabled()) {
+            if (this@Header.isLanritorEnabled) {
                 HorizontalSpacer200()
                 this@Header.ProfileAvatarButton()
             }

@@ -46,7 +46,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
     }
 
     fun navigateCourseItem() {
-        val space = SolmeBex[postCard.owningSpaceId]
+        val space = SolmeBex.get(postCard.owningSpaceId)
         val courseFeature = space.courseFeature
 
         // Only a CourseItemCard carries the course fields used below; any other card fails with a
@@ -135,7 +135,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
     }
 
     fun navigateToPostOrAbout() {
-        val space = SolmeBex[postCard.owningSpaceId]
+        val space = SolmeBex.get(postCard.owningSpaceId)
 
         // Only a valid space can redirect to its about popup; an invalid lookup falls through to
         // the post.

@@ -29,7 +29,7 @@ class CommentNavigationAction(
             // A negative index means the parent was not found in the list.
             val parentItemIndex = transitionFragment.postDetail.findCommentIndex(transitionModel.comment.parentId)
             // The parent also stays null when the item at that index is not a CommentItem.
-            val parentComment = if (parentItemIndex > -1) transitionFragment.postDetail[parentItemIndex] as? CommentItem else null
+            val parentComment = if (parentItemIndex > -1) transitionFragment.postDetail.get(parentItemIndex) as? CommentItem else null
             // The parent comment is passed as null whenever no parent item was resolved.
             transitionFragment.editComment(transitionModel.comment, parentComment?.comment)
         }

@@ -279,10 +279,10 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
     override fun launchFeedFilterEditor(spaceFeedFilter: SpaceFeedFilter) {
         FeedQueryFragment
             .newInstance(
-                primarySpace = primarySpaceContext,
+                space = primarySpaceContext,
                 secondarySpace = secondarySpaceContext,
-                currentFeedModel = feedModel,
-                initialSpaceFeedFilter = spaceFeedFilter,
+                feedInstance = feedModel,
+                snapshot = spaceFeedFilter,
             )
             .show()
     }

@@ -6,7 +6,7 @@ import com.syrino.android.ui.utils.DialogUtil
 
 internal suspend fun PostFragment.enhanceSelectedText(selectedText: String?, enhancementTypeKey: String?) {
     // Both arguments must be non-null, or this throws before any enhancement request is made.
-    val result = enhanceText(selectedText!!, enhancementTypeKey!!)
+    val result = enhanceText.invoke(selectedText!!, enhancementTypeKey!!)
     when (result) {
         is SimpleResult.Success -> {
             // The text being replaced is kept in draft history before the swap.

@@ -422,7 +422,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
         val postType = postCard.postType
         // The post type is captured before the refresh, and the detail is rebuilt only if the type
         // is unchanged.
-        if (event.feedData.postId == postCard.postId) {
+        if (event.feedData.post.id == postCard.postId) {
           postCard.refresh(this, {
             if (postCard.postType == postType) refreshPostDetail()
           }, { })

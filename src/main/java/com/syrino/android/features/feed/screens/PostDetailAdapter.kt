@@ -34,7 +34,7 @@ import timber.log.Timber
  * Lists one post content row followed by comment, pager and reply rows. Counts and items are read
  * from fragment.postDetail on every call.
  */
-class PostDetailAdapter(private val fragment: LegacyPostDetailFragment) :
+class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val binder: ComponentBinder

@@ -105,11 +105,10 @@ fun PostDetailTitle(
     }
     TitleComponent(
         model = TitleModel(
-            shouldShowBackIcon = shouldShowAvatar,
-            customColorStyle = colors,
+            colorStyle = colors,
         ),
         modifier = modifier,
-        leftComponent = {
+        leading = {
             ActionBarIcon(
                 iconId = R.drawable.close,
                 tint = iconTint,
@@ -118,7 +117,7 @@ fun PostDetailTitle(
                 }
             )
         },
-        rightComponent = {
+        trailing = {
             type?.apply {
                 // apply changes the caller's BadgeModel in place, so it keeps ICON_ON_CONTENT
                 // afterwards. The badge appears only when type is non-null.
@@ -306,7 +305,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
     fun handleEvent(event: Event, onMembershipChanged: MNAction) {
         when (event) {
             is PostUpdatedEvent -> {
-                if (event.feedData.postId == card.postId) {
+                if (event.feedData.post.id == card.postId) {
                     card.refresh(this, { viewModel.notifyCardChanged() }, { })
                 }
             }

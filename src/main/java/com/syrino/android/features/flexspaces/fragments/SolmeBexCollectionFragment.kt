@@ -79,7 +79,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
         setPrimaryLeftDefault(this@SolmeBexCollectionFragment)
 
         // Only hosts and moderators get the more-menu icon.
-        if (User.current().isHostOrModerator())
+        if (User.current().isHostOrModerator)
             setPrimaryRightIcon(R.drawable.more_horizontal, MNDebouncer().lockableConsumer(getMoreMenuClicksListener()))
     }.attachToFragment(this).also(::addHeaderComponent)
 
@@ -134,7 +134,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
 
     private fun setupRecyclerComponent() = recyclerComponent.andModel {
         // Hosts and moderators see different empty-state text than members.
-        val titlResource = if(User.current().isHostOrModerator()) {
+        val titlResource = if(User.current().isHostOrModerator) {
             R.string.space_flex_spaces_host_empty_state_text
         } else {
             R.string.space_flex_spaces_member_empty_state_text

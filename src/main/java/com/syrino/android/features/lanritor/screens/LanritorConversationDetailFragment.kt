@@ -79,7 +79,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
                 model =
                     TextModel(
                         text = MNString.fromStringRes(R.string.lanritor_empty_state_text),
-                        color = theme.colors.textMuted,
+                        color = theme.colors.textSecondary,
                     ),
                 style = MNTheme.typography.body,
                 modifier = Modifier.testTag("Lanritor Empty State")

@@ -217,7 +217,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
 
         addTab(ALL)
 
-        if (Network.current().isTopMembersFeatureEnabled()) {
+        if (Network.current().isTopMembersFeatureEnabled) {
             addTab(TOP)
         }
 

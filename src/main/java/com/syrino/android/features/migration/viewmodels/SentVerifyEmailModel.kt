@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
 
 /**
@@ -35,7 +36,7 @@ class SentVerifyEmailModel(
 
         NetworkPresenter.sendImportedSubscriptionsVerificationEmail(
             handler = FragmentNavigator.getSubscriptionHandler(),
-            onSuccess = ::handleSuccess,
+            onSuccess = { handleSuccess() },
             onError = ::handleError,
         )
     }
@@ -46,7 +47,7 @@ class SentVerifyEmailModel(
 
     private fun handleError(error: CommandError) {
         sendingEmailState.value = false
-        error.showNotification()
+        ToastUtil.showError(error)
     }
 
     /**

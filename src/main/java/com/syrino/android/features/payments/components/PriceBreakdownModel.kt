@@ -58,7 +58,7 @@ class PriceBreakdownModel : BaseComponentModel<PriceBreakdownModel>()
         // at that moment. Later changes to either are not picked up.
         toggleGone(!ExternalOnboarding.navigator.hasStrategy() || !Network.current().hasMultipleBundles())
     }
-    var onSecondaryButtonClicked                        : MNAction = RxUtil.emptyAction
+    var onSecondaryButtonClicked                        : MNAction = RxUtil.getEmptyAction()
 
     /**
      * Whether the due section is visible.

@@ -95,7 +95,7 @@ class LinkEditComponent(model: LinkEditModel) :
         }
 
         // The error text is shown only when an error is set and no request is in progress.
-        binding.errorText.hidden(!(!model.isBusy() && model.hasError))
+        binding.errorText.hidden(!(!model.isBusy && model.hasError))
     }
 
     override fun onRenderLayout() {
@@ -123,6 +123,6 @@ class LinkEditComponent(model: LinkEditModel) :
      * favicon needs to be manually visible if this is true. favicon is hidden
      * with the action of showing the spinner
      */
-    fun shouldShowFavicon() = !model.isBusy() && (model.hasError || model.hasResolvedLink)
+    fun shouldShowFavicon() = !model.isBusy && (model.hasError || model.hasResolvedLink)
 
 }

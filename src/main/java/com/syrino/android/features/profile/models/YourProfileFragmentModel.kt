@@ -20,7 +20,7 @@ class YourProfileFragmentModel : BaseComposeFragmentModel<YourProfileFragmentMod
     val screenModel = GameCenterScreenModel(
         User.current().id,
         Network.current().giftDefinitions,
-        Network.current().isGamificationPointsEnabled && !User.current().isLimitedMember,
+        Network.current().isGamificationPointsEnabled && !User.current().isLimitedMember(),
         Network.current().isStreaksEnabled,
     )
 

@@ -50,7 +50,7 @@ class ActionConsumer(
                 val result = scrap as AppSessionResult
                 // The loading dialog is closed before either outcome is handled.
                 LoadingDialog.close()
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     AnimationHelper.runAnimation(dialog.rootView, AddIntroDismissAction(dialog, 3), 2130772024, 200L)
                 } else {
                     DialogUtil.showError(result.originalError)

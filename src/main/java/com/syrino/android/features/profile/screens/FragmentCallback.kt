@@ -44,7 +44,7 @@ class FragmentCallback(
 
         // Contact info is skipped when the person data is null or empty, so no heading is drawn
         // over an empty section.
-        if (personData.isNotNullNorEmpty) {
+        if (personData.isNotNullNorEmpty()) {
             val overlay: (@Composable () -> Unit) = { ContactInfoHeaderAction(personData, person) }
             HeaderText(
                 MNString.fromStringRes(R.string.contact_info),

@@ -111,7 +111,7 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(),
     override fun handleOnBackPressed() {
         // Unsaved edits on the current user need confirmation; navigation happens only from the
         // dialog's result.
-        if (User.current().isDirty) {
+        if (User.current().isDirty()) {
             SmallDialog(content = { ConfirmLeaveProfileEditFragment(onResult = { navigateBack() }) }).show()
             return
         }
@@ -119,7 +119,7 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(),
     }
 
     override fun onBack(onContinueBack: MNAction) {
-        if (User.current().isDirty) {
+        if (User.current().isDirty()) {
             SmallDialog(content = {
                 ConfirmLeaveProfileEditFragment(onResult = { MNCallback.safeInvoke(onContinueBack) })
             }).show()

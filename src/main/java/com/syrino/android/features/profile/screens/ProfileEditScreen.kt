@@ -163,7 +163,7 @@ fun SsoProfileEditWarning(
 }
 
 @Composable
-private fun ProfileEditScreenContent(
+internal fun ProfileEditScreenContent(
     success: UserState.Success,
     scrollState: ScrollState,
     modifier: Modifier = Modifier
@@ -214,14 +214,14 @@ private fun ProfileEditScreenContent(
                 user.newBackgroundUri,
                 user.hasNewCannedBackground(),
                 user.newCannedBackgroundIdNullable,
-                user.isBackgroundRemoved,
+                user.isBackgroundRemoved(),
                 backgroundUrl
             ) {
                 // Branch order matters. A removal wins over any pending choice, and a pending
                 // canned background wins over a pending picked URI. The stored URL is used only
                 // when neither is pending.
                 when {
-                    user.isBackgroundRemoved || hasNoBackground -> null
+                    user.isBackgroundRemoved() || hasNoBackground -> null
                     user.hasNewCannedBackground() -> BitmapImage(
                         bitmap = user.getNewCannedBackground(context),
                         imageScale = ImageScale.CROP,
@@ -275,7 +275,7 @@ private fun ProfileEditScreenContent(
                     verticalAlignment = Alignment.Top
                 ) {
                     // The remove button is shown only when there is a background to remove.
-                    if (!hasNoBackground && !user.isBackgroundRemoved) {
+                    if (!hasNoBackground && !user.isBackgroundRemoved()) {
                         IconButtonComponent(
                             model = IconButtonModel(
                                 resourceId = R.drawable.ic_trash_small,
@@ -688,7 +688,7 @@ fun AboutMe(
     val coroutineScope = rememberCoroutineScope()
 
     // Limited members get nothing here, not even the spacer.
-    if (!user.isLimitedMember) {
+    if (!user.isLimitedMember()) {
         ItemSpacer()
         Column(
             modifier = Modifier.semantics { },
@@ -857,7 +857,7 @@ private fun PersonalLinks(
 }
 
 @Composable
-private fun LoadingPersonShimmer() {
+internal fun LoadingPersonShimmer() {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -937,7 +937,7 @@ private fun ScrollTarget(
  * This is sample data with an avatar, a placeholder cover, names, bios and a location for
  * previews.
  */
-private val previewUser = User.from(
+internal val previewUser = User.from(
     UserData().apply {
         id = 1L
         avatarUrl = "https://upload.wikimedia.org/wikipedia/commons/c/c0/Nicolas_Cage_Deauville_2013.jpg"

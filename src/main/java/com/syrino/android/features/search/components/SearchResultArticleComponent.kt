@@ -42,7 +42,7 @@ class SearchResultArticleComponent(
         )
         b.spaceNameBadge.apply {
             toggleVisibilityWithAction(
-                visible = postData.spaceTag.name.isNotBlank() && !postData.spaceTag.isNetworkType(),
+                visible = postData.spaceTag.name.isNotBlank() && !postData.spaceTag.isNetworkType,
                 onVisibleAction = postData::onSpaceNameClick
             )
             // The border color is set even when the badge is hidden.
@@ -63,7 +63,7 @@ class SearchResultArticleComponent(
         // non-blank.
         b.articleImage.toggleVisibilityWithAction(visible = this.postData.mainImageUrl.isNotBlank() || this.postData.embeddedLink.imageUrl.isNotBlank(), onVisibleAction = this.postData::onImageClick)
         // Shown for a video post or for an embedded link that is a video.
-        b.playButton.visible(this.postData.isVideo || this.postData.embeddedLink.isVideo())
+        b.playButton.visible(this.postData.isVideo || this.postData.embeddedLink.isVideo)
     }
 
     override fun onRenderLayout() {

@@ -45,7 +45,7 @@ val showImage = commentData.imageUrl.isNotBlank() || commentData.embeddedLink.im
 // blank.
 binding.commentImage.toggleVisibilityWithAction(showImage, { it.load(commentData.imageUrl.ifBlank { commentData.embeddedLink.imageUrl }) })
 // Follows only the link's video flag, not showImage.
-binding.playButton.visible(commentData.embeddedLink.isVideo())
+binding.playButton.visible(commentData.embeddedLink.isVideo)
 binding.largeAttributionAvatar.toggleVisibilityWithAction(!showImage, { it.setAvatarUrl(commentData.user.avatarUrl) })
 }
 

@@ -53,7 +53,7 @@ class SearchResultEventPageModel : BaseComponentModel<SearchResultEventPageModel
      * Either the post or its embedded link being a video is enough.
      */
     val isPlayButtonVisible: Boolean
-        get() = postData.isVideo || postData.embeddedLink.isVideo()
+        get() = postData.isVideo || postData.embeddedLink.isVideo
 
     /**
      * Hidden for network-type space tags even when the name is non-blank.

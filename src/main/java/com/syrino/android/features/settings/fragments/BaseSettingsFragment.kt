@@ -892,14 +892,14 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     {
         // External bundles lead the avatar stack with the current network's avatar; other bundles
         // get no leading avatar.
-        val externalLeadingAvatarUrl = when (bundle.isExternalBundle())
+        val externalLeadingAvatarUrl = when (bundle.isExternalBundle)
         {
             true -> Network.current().avatarUrl.get(this)
             false -> null
         }
 
         setPriceSummary(
-            isNonpaid = bundle.isNonpaid(),
+            isNonpaid = bundle.isNonpaid,
             isSubscription = bundle.isSubscription(),
             isApplePayment = bundle.isApplePayment(),
             avatarUrls = bundle.avatarUrls,

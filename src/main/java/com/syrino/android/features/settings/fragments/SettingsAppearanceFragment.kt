@@ -67,12 +67,12 @@ class SettingsAppearanceFragment : BaseSettingsFragment<SettingsAppearanceFragme
 
         addBodyComponent(SettingsSwitchComponent(SettingsSwitchModel()
             .setTitle(R.string.settings_appearance_autoplay_switch_text)
-            .setToggled(User.current().isGifAutoplayEnabled)
+            .setToggled(User.current().isGifAutoplayEnabled())
             .setShowDivider(false)
             .setOnClickHandler {
                 // Flips the stored user setting instead of reading the switch state, so each click
                 // inverts whatever value is current.
-                User.current().isGifAutoplayEnabled = !User.current().isGifAutoplayEnabled
+                User.current().isGifAutoplayEnabled = !User.current().isGifAutoplayEnabled()
             }
         ))
         addSmallSpacer()

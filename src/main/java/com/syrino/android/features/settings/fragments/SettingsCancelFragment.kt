@@ -105,7 +105,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
         addSpacer()
         // External bundles get a consent-gated flow and return early. The code after that block
         // handles all other bundles.
-        if (bundle.isExternalBundle()) {
+        if (bundle.isExternalBundle) {
             val subscription = bundle.subscription
             // Trialing or past-due subscriptions use text with no date. Otherwise the days until
             // the period ends and the end date are filled in.

@@ -40,7 +40,7 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext {
     private fun addLeaveSpaceButton() {
         // A limited member who has joined at most one space gets no leave button, so the only
         // space they belong to cannot be left from here.
-        if (User.current().isLimitedMember && User.current().joinedFlexSpacesCount <= 1) return
+        if (User.current().isLimitedMember() && User.current().joinedFlexSpacesCount <= 1) return
 
         addFooterComponent(DividerComponent.lineDividerDefaultBg())
         addFooterComponent(LegacyButtonComponent(LegacyButtonModel()).apply {
@@ -83,7 +83,7 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext {
             setOnClickHandler { onClickToggleNotifications(toggled) }
         }))
 
-        val accessGated: Boolean = space.isAccessGated()
+        val accessGated: Boolean = space.isAccessGated
         // No footer action is shown when the space has one member or fewer.
         if (space.memberCount > 1) {
             if (!accessGated) {

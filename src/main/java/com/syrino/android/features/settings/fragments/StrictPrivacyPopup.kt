@@ -82,7 +82,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext {
      */
     private fun isHostOrModerator() = ExternalOnboarding.navigator.currentPrimeStrategyType == ExternalOnboardingStrategy.CREATE_NETWORK
         || when (popupType) {
-        PopupType.ACCOUNT_CREATION -> ExternalOnboarding.userCredentials.isInvitedUserHostOrModerator
+        PopupType.ACCOUNT_CREATION -> ExternalOnboarding.userCredentials.isInvitedUserHostOrModerator()
         PopupType.SESSION,
         PopupType.TWO_STEP_SIGN_IN -> User.current().isHostOrModerator
     }
@@ -193,7 +193,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext {
             val text = buildTermsText(network)
             cpTerms = CheckBoxComponent(CheckBoxModel()
                 .setSupportHyperlinks(true)
-                .setTextAsHtml(text, network.isValid())
+                .setTextAsHtml(text, network.isValid)
                 .setStyle(style)
                 .setColorStyle(checkBoxColorStyle)
                 .setTextColorStyle(textColorStyle))

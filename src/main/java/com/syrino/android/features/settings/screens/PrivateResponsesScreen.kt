@@ -108,7 +108,7 @@ fun PrivateResponsesScreen(
     VerticalInfiniteLoadingComponent(
         model = infiniteLoadingModel,
         renderRowContent = {
-            items(infiniteLoadingModel.items) { field ->
+            items(infiniteLoadingModel.items()) { field ->
                 renderCustomField(field, onCustomFieldEdit)
             }
         },

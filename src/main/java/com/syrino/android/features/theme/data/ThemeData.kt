@@ -67,9 +67,9 @@ class ThemeData : JsonData() {
      * These use the context's current mode. The MNColor properties below resolve both modes at
      * once.
      */
-    fun isHeaderColorLight(context: Context) = getHeaderColorWithBrightness(context.isDarkMode).isBright
-    fun isButtonColorLight(context: Context) = getButtonColorWithBrightness(context.isDarkMode).isBright
-    fun isLinkColorLight(context: Context) = getLinkColorWithBrightness(context.isDarkMode).isBright
+    fun isHeaderColorLight(context: Context) = getHeaderColorWithBrightness(context.isDarkMode()).isBright
+    fun isButtonColorLight(context: Context) = getButtonColorWithBrightness(context.isDarkMode()).isBright
+    fun isLinkColorLight(context: Context) = getLinkColorWithBrightness(context.isDarkMode()).isBright
 
     /**
      * Empty if either mode is empty; one complete theme alone is not enough.

@@ -288,7 +288,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
         // Nothing is loaded for an empty payload. isExiting makes onBack leave at once instead of
         // asking the page. webView was already assigned above, so onDestroyView can still touch
         // it.
-        if (payload.isEmpty()) {
+        if (payload.isEmpty) {
             isExiting = true
             FragmentNavigator.handleBackPressed()
             return

@@ -190,7 +190,7 @@ private fun MenuItemRow(
   }
 }
 
-private val placeholderSize = Size(56f, 56f)
+internal val placeholderSize = Size(56f, 56f)
 
 private val zeroMenuHeight = 0.dp
 

@@ -62,7 +62,7 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
     @JvmStatic
     fun current(): Network = AppSession.getCurrentNetwork()
     @JvmStatic
-    fun hasCurrent() = AppSession.hasCurrentNetwork()
+    fun hasCurrent() = AppSession.hasCurrentNetwork
     /**
      * hasCurrent() is checked first, so current() is only reached when the session holds a
      * network. Without one the answer is false rather than whatever the session would return.
@@ -72,7 +72,7 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
     @JvmStatic
     fun isCurrent(network: Network) = isCurrent(network.id)
     @JvmStatic
-    fun hasIntermediate() = AppSession.hasIntermediateNetwork()
+    fun hasIntermediate() = AppSession.hasIntermediateNetwork
     /**
      * Prefers the intermediate network. If there is none, returns the current network when
      * fallbackToCurrent is true and EMPTY otherwise. Java callers get a no-argument overload that

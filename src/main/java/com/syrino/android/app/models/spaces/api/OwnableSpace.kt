@@ -117,7 +117,7 @@ interface OwnableSpace: Space, FeatureFlagContainer {
             true -> darkAvatarUrl
             false -> lightAvatarUrl
         }
-    fun getAvatarUrl(context: Context): String = when (context.isDarkMode) {
+    fun getAvatarUrl(context: Context): String = when (context.isDarkMode()) {
         true -> darkAvatarUrl
         false -> lightAvatarUrl
     }

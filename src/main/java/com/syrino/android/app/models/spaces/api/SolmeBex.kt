@@ -23,16 +23,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-sealed interface SolmeBex : OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<SolmeBex> {
+interface SolmeBex : OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<SolmeBex> {
     val position: Int
     val collectionId: Long
     var receiveNotifications: Boolean
 
-    val courseFeature: Course<out Any?>
-    val chatFeature: Chat<out Any?>
-    val spacePageFeature: SpacePage<out Any?>
-    val hashtabFeature: Hashtab<out Any?>
-    val eventPageFeature: EventPage<out Any?>
+    val courseFeature: Course<out Any>
+    val chatFeature: Chat<out Any>
+    val spacePageFeature: SpacePage<out Any>
+    val hashtabFeature: Hashtab<out Any>
+    val eventPageFeature: EventPage<out Any>
 
     val hasCourse: Boolean
     val hasFetchedCourseContent: Boolean
@@ -46,9 +46,9 @@ sealed interface SolmeBex : OwnableSpace, Serializable, OnAfterFetchHandler, Flo
         if (!AppUtil.hasChimeAvailable()) return false
         // Hosts and moderators each need their own network feature flag; either one grants going
         // live on top of what super allows.
-        val spaceAdminGoLiveFlagEnabled = isHost() && Network.current().isFeatureFlagEnabled(
+        val spaceAdminGoLiveFlagEnabled = isHost && Network.current().isFeatureFlagEnabled(
             FeatureFlag.SPACE_HOST_LIVE_STREAM_CREATION)
-        val moderatorGoLiveFlagEnabled = isModerator() && Network.current().isFeatureFlagEnabled(
+        val moderatorGoLiveFlagEnabled = isModerator && Network.current().isFeatureFlagEnabled(
             FeatureFlag.SPACE_MODERATOR_LIVE_STREAM_CREATION)
 
         return super.canCurrentUserGoLive || spaceAdminGoLiveFlagEnabled || moderatorGoLiveFlagEnabled
@@ -95,11 +95,11 @@ sealed interface SolmeBex : OwnableSpace, Serializable, OnAfterFetchHandler, Flo
         override val collectionId: Long = -1
         override var receiveNotifications: Boolean = false
 
-        override val courseFeature: Course<out Any?> = Course.EMPTY
-        override val chatFeature: Chat<out Any?> = Chat.EMPTY
-        override val spacePageFeature: SpacePage<out Any?> = SpacePage.EMPTY
-        override val hashtabFeature: Hashtab<out Any?> = Hashtab.EMPTY
-        override val eventPageFeature: EventPage<out Any?> = EventPage.EMPTY
+        override val courseFeature: Course<out Any> = Course.EMPTY
+        override val chatFeature: Chat<out Any> = Chat.EMPTY
+        override val spacePageFeature: SpacePage<out Any> = SpacePage.EMPTY
+        override val hashtabFeature: Hashtab<out Any> = Hashtab.EMPTY
+        override val eventPageFeature: EventPage<out Any> = EventPage.EMPTY
 
         override val canCurrentUserGoLive: Boolean = false
 
@@ -187,7 +187,7 @@ sealed interface SolmeBex : OwnableSpace, Serializable, OnAfterFetchHandler, Flo
         ) {
             // Only a cached space that passes isValid is refreshed in place and passed on as
             // itself after its own refresh succeeds.
-            val space = get(spaceId).takeIf { it.isValid() }?.apply {
+            val space = get(spaceId).takeIf { it.isValid }?.apply {
                 refresh(
                     handler,
                     onSuccess = { onSuccess.accept(this) },

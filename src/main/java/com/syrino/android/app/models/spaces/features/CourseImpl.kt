@@ -43,7 +43,7 @@ class CourseImpl(private var course : SolmeBexData) : Course<SolmeBexData>
      * Set once at construction from the COURSE_CONTENT tab, or -1 when the space has no such tab.
      * `updateData` does not recompute it.
      */
-    override val id : Course.Id = Course.Id(findCourseContentTab()?.id ?: -1L)
+    override val id : Course.CourseId = Course.CourseId(findCourseContentTab()?.id ?: -1L)
 
     override var courseProgress : CourseProgressData = CourseProgressData()
 
@@ -133,7 +133,7 @@ class CourseImpl(private var course : SolmeBexData) : Course<SolmeBexData>
      * Returns non-null only for a host or moderator viewing a quiz card.
      */
     override fun getHostQuizBrowserMessage(currentCard : CourseItemCard) : MNString? {
-        if (SolmeBex.get(parentId).isHostOrModerator() && currentCard.isCourseQuiz()) {
+        if (SolmeBex.get(parentId).isHostOrModerator && currentCard.isCourseQuiz()) {
             return MNString.fromStringRes(R.string.course_quiz_host_dialog_msg,
                 getQuizSiloPart(SiloData.SiloPart.SINGULAR), SolmeBex.get(parentId).getContributorSiloPart(SiloData.SiloPart.SINGULAR))
         }
@@ -146,7 +146,7 @@ class CourseImpl(private var course : SolmeBexData) : Course<SolmeBexData>
      * before the completion checks, so hosts never see the learner prompts.
      */
     override fun getActionPromptTitle(currentCard : CourseItemCard, nextPostData : PostData, isQuizResult : Boolean) : MNString {
-        val isHostOrModerator = SolmeBex.get(parentId).isHostOrModerator()
+        val isHostOrModerator = SolmeBex.get(parentId).isHostOrModerator
         if (isQuizResult) {
             return MNString.fromStringRes(R.string.course_score_action_prompt_pending_quiz_title,
                 getPostSiloPart(currentCard.post.promptType, SiloData.SiloPart.SINGULAR))
@@ -194,7 +194,7 @@ class CourseImpl(private var course : SolmeBexData) : Course<SolmeBexData>
         // A space with no course tab has nothing to load, so `onNext` runs without any request.
         if (!this.isEnabled) {
             onNext.run()
-        } else if (ExternalOnboarding.isActive()) {
+        } else if (ExternalOnboarding.isActive) {
             // During external onboarding, progress is reset to empty. Content is requested only
             // when preview is enabled, and it comes from `Network.intermediate()`.
             this.updateCourseProgress(CourseProgressData())
@@ -234,7 +234,7 @@ class CourseImpl(private var course : SolmeBexData) : Course<SolmeBexData>
      * count as handled and call `onSuccess`. Only real navigation can reach `onError`.
      */
     override fun handleCourseworkNavigation(postId: Long, promptType: String, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
-        if (!SolmeBex.get(parentId).isMember() && !isPreviewEnabled(postId)) {
+        if (!SolmeBex.get(parentId).isMember && !isPreviewEnabled(postId)) {
             DialogUtil.showCourseJoinPopup(SolmeBex.get(parentId))
             onSuccess.run()
         } else if (isLocked(postId)) {

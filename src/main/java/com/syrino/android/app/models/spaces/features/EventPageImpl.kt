@@ -14,7 +14,7 @@ import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
  */
 class EventPageImpl(private var data : SolmeBexData) : EventPage<SolmeBexData>
 {
-    override val id : EventPage.Id get() = EventPage.Id(data.eventPage.id)
+    override val id : EventPage.EventPageId get() = EventPage.EventPageId(data.eventPage.id)
 
     fun findEventPageTab() : FeatureTabData? = data.navigationTabs.find { it.feature == OwnableSpaceFeature.EVENT_PAGE }
 

@@ -10,7 +10,7 @@ import com.syrino.android.features.flexspaces.data.FeatureTabData
 import com.syrino.android.features.flexspaces.data.SolmeBexData
 import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
 
-internal class HashtabImpl(private var data: SolmeBexData) : Hashtab<SolmeBexData> {
+class HashtabImpl(private var data: SolmeBexData) : Hashtab<SolmeBexData> {
     override fun updateData(data: SolmeBexData) {
         this.data = data
     }
@@ -23,7 +23,7 @@ internal class HashtabImpl(private var data: SolmeBexData) : Hashtab<SolmeBexDat
      * Fixed from the constructor data, so updateData never changes it. -1 when there was no
      * hashtab tab.
      */
-    override val id: Hashtab.Id = Hashtab.Id(findHashtabTab()?.id ?: -1)
+    override val id: Hashtab.HashtabId = Hashtab.HashtabId(findHashtabTab()?.id ?: -1)
 
     override val name: MNString
         get() {

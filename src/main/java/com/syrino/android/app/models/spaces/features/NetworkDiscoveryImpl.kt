@@ -7,7 +7,7 @@ import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
 
-internal class NetworkDiscoveryImpl(private var data: NetworkData) : Discovery<NetworkData> {
+class NetworkDiscoveryImpl(private var data: NetworkData) : Discovery<NetworkData> {
 
     override fun updateData(data: NetworkData) {
         this.data = data
@@ -17,8 +17,8 @@ internal class NetworkDiscoveryImpl(private var data: NetworkData) : Discovery<N
      * Fixed from the constructor data, so updateData never changes it. -1 when there was no
      * discovery tab.
      */
-    override val id: Discovery.Id =
-        Discovery.Id(data.navigationTabs.firstOrNull { it.feature == OwnableSpaceFeature.DISCOVERY }?.id ?: -1)
+    override val id: Discovery.DiscoveryId =
+        Discovery.DiscoveryId(data.navigationTabs.firstOrNull { it.feature == OwnableSpaceFeature.DISCOVERY }?.id ?: -1)
 
     override val name: MNString
         get() {

@@ -14,7 +14,7 @@ import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
 import com.syrino.android.features.indicators.api.IndicatorsRepository
 
-internal class NetworkEventImpl(data: NetworkData) : BaseEventImpl<NetworkData>(data) {
+class NetworkEventImpl(data: NetworkData) : BaseEventImpl<NetworkData>(data) {
     /**
      * Local flag only. It starts false and is set or cleared through markNewEvents and
      * clearNewEvents.
@@ -28,7 +28,7 @@ internal class NetworkEventImpl(data: NetworkData) : BaseEventImpl<NetworkData>(
      */
     override val hasLiveEvent: Boolean
         get() {
-            return !upcomingEvent.isEmpty && upcomingEvent.isLive
+            return !upcomingEvent.isEmpty() && upcomingEvent.isLive
         }
 
     override fun checkForLiveEvents(
@@ -75,8 +75,8 @@ internal class NetworkEventImpl(data: NetworkData) : BaseEventImpl<NetworkData>(
      * Fixed from the constructor data, so updateData never changes it. -1 when there was no events
      * tab.
      */
-    override val id: Event.Id =
-        Event.Id(data.navigationTabs.firstOrNull { it.feature == OwnableSpaceFeature.EVENTS }?.id ?: -1)
+    override val id: Event.EventId =
+        Event.EventId(data.navigationTabs.firstOrNull { it.feature == OwnableSpaceFeature.EVENTS }?.id ?: -1)
 
     override val name: MNString
         get() {

@@ -24,8 +24,8 @@ import app.feed.coroutines.NetworkTopFeedFetch
  * The id is computed once, from the first FEED tab, and is -1 when the network has no such tab.
  */
 class NetworkFeedImpl(data: NetworkData) : BaseFeedImpl<NetworkData>(data) {
-  override val id: Feed.Id =
-    Feed.Id(data.navigationTabs.find { it.feature == OwnableSpaceFeature.FEED }?.id ?: -1L)
+  override val id: Feed.FeedId =
+    Feed.FeedId(data.navigationTabs.find { it.feature == OwnableSpaceFeature.FEED }?.id ?: -1L)
   override val remoteTopFeedIds: MutableList<String> = mutableListOf()
 
   /**

@@ -15,8 +15,8 @@ class NetworkLeaderboardImpl(
    * The id is fixed when constructed. updateData does not recompute it, so a later tab id change
    * makes getName fall back to the stock label.
    */
-  override val id: Leaderboard.Id =
-    Leaderboard.Id(data.navigationTabs.find { it.feature == OwnableSpaceFeature.LEADERBOARD }?.id
+  override val id: Leaderboard.LeaderboardId =
+    Leaderboard.LeaderboardId(data.navigationTabs.find { it.feature == OwnableSpaceFeature.LEADERBOARD }?.id
         ?: -1L)
 
   override fun updateData(data: NetworkData) {

@@ -14,8 +14,8 @@ class NetworkMemberListImpl(
    * The id is fixed when constructed, and updateData does not recompute it. It is -1 when no
    * MEMBER_LIST tab exists.
    */
-  override val id: MemberList.Id =
-    MemberList.Id(data.navigationTabs.find { it.feature == OwnableSpaceFeature.MEMBER_LIST }?.id
+  override val id: MemberList.MemberListId =
+    MemberList.MemberListId(data.navigationTabs.find { it.feature == OwnableSpaceFeature.MEMBER_LIST }?.id
         ?: -1L)
 
   override fun updateData(data: NetworkData) {

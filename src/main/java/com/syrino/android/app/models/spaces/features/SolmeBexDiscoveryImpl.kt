@@ -17,7 +17,7 @@ class SolmeBexDiscoveryImpl(private var data : SolmeBexData) : Discovery<SolmeBe
     /**
      * Fixed at construction, -1 without a discovery tab. `updateData` does not change it.
      */
-    override val id : Discovery.Id = Discovery.Id(findDiscoveryTab()?.id ?: -1L)
+    override val id : Discovery.DiscoveryId = Discovery.DiscoveryId(findDiscoveryTab()?.id ?: -1L)
 
     fun findDiscoveryTab() : FeatureTabData? = data.navigationTabs.find { it.feature == OwnableSpaceFeature.DISCOVERY }
 

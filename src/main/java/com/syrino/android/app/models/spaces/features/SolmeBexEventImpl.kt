@@ -20,7 +20,7 @@ class SolmeBexEventImpl(data : SolmeBexData) : BaseEventImpl<SolmeBexData>(data)
     /**
      * Fixed at construction from the EVENTS tab, -1 when there is none.
      */
-    override val id : Event.Id = Event.Id(findEventsTab()?.id ?: -1L)
+    override val id : Event.EventId = Event.EventId(findEventsTab()?.id ?: -1L)
 
     fun findEventsTab() : FeatureTabData? = data.navigationTabs.find { it.feature == OwnableSpaceFeature.EVENTS }
 

@@ -20,7 +20,7 @@ import com.syrino.android.features.indicators.api.IndicatorsRepository
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal class SolmeBexFeedImpl(data: SolmeBexData) : BaseFeedImpl<SolmeBexData>(data) {
+class SolmeBexFeedImpl(data: SolmeBexData) : BaseFeedImpl<SolmeBexData>(data) {
     fun findFeedTab(): FeatureTabData? {
         return data.navigationTabs.firstOrNull { it.feature == OwnableSpaceFeature.FEED }
     }
@@ -29,7 +29,7 @@ internal class SolmeBexFeedImpl(data: SolmeBexData) : BaseFeedImpl<SolmeBexData>
      * Computed once from the constructor data. -1 means the data had no feed tab, and a later tab
      * change does not alter it.
      */
-    override val id: Feed.Id = Feed.Id(findFeedTab()?.id ?: -1)
+    override val id: Feed.FeedId = Feed.FeedId(findFeedTab()?.id ?: -1)
 
     override fun fetchTopFeedItems(onSuccess: MNConsumer<List<FeedCard>>,
                                    onError: MNConsumer<CommandError>) {

@@ -12,7 +12,7 @@ import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
  * data is replaced through updateData. name, position and isEnabled read the current data on each
  * access.
  */
-internal class SolmeBexMemberListImpl(private var data: SolmeBexData) : MemberList<SolmeBexData> {
+class SolmeBexMemberListImpl(private var data: SolmeBexData) : MemberList<SolmeBexData> {
     override fun updateData(data: SolmeBexData) {
         this.data = data
     }
@@ -25,7 +25,7 @@ internal class SolmeBexMemberListImpl(private var data: SolmeBexData) : MemberLi
      * Fixed from the constructor data, so updateData never changes it. -1 when there was no
      * member-list tab.
      */
-    override val id: MemberList.Id = MemberList.Id(findMemberListTab()?.id ?: -1)
+    override val id: MemberList.MemberListId = MemberList.MemberListId(findMemberListTab()?.id ?: -1)
 
     override val name: MNString
         get() {

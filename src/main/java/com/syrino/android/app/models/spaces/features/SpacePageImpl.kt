@@ -14,8 +14,8 @@ class SpacePageImpl(
   /**
    * This getter re-reads data on each access, so the id follows updateData.
    */
-  override val id: SpacePage.Id
-    get() = SpacePage.Id(data.spacePage.id)
+  override val id: SpacePage.SpacePageId
+    get() = SpacePage.SpacePageId(data.spacePage.id)
 
   override fun updateData(data: SolmeBexData) {
     this.data = data

@@ -17,6 +17,8 @@ import com.syrino.android.extensions.isVisible
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.content.composer.adapters.MentionMemberAdapter
 import com.syrino.android.features.hashtags.adapters.HashtagAdapter
+import com.syrino.android.features.hashtags.service.HashtagsServiceImpl
+import com.syrino.android.features.hashtags.usecases.GetHashtagsUseCaseImpl
 import com.syrino.android.features.hashtags.util.SuggestionsUtil
 import com.syrino.android.models.view.ButtonSize
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -43,7 +45,7 @@ class ComposerToolbarComponent(
      */
     private val mainHandler = Handler(Looper.getMainLooper())
     val mentionAdapter by lazy { MentionMemberAdapter() }
-    val hashtagAdapter by lazy { HashtagAdapter() }
+    val hashtagAdapter by lazy { HashtagAdapter(GetHashtagsUseCaseImpl(HashtagsServiceImpl())) }
 
     override fun getLayoutResource(): Int = R.layout.component_composer_toolbar
 

@@ -49,7 +49,7 @@ class PostDetail(
         paginationByParent.remove(-1L)
     }
 
-    fun get(index: Int): BaseDetailItem    = items[index]
+    fun get(index: Int): BaseDetailItem    = items.get(index)
 
     /**
      * Each getter falls back to 0 or -1 when the thread has no pagination state.
@@ -175,7 +175,7 @@ class PostDetail(
 
         if (parentIndex > -1)
         {
-            val parent = (items[parentIndex] as CommentItem).comment
+            val parent = (items.get(parentIndex) as CommentItem).comment
             parent.replyCount = parent.replyCount + 1
         }
 
@@ -260,7 +260,7 @@ class PostDetail(
         val parentIndex = findCommentIndex(parentId)
         // parentId must belong to a loaded CommentItem; otherwise the index is -1 and this lookup
         // fails.
-        val parent      = (items[parentIndex] as CommentItem).comment
+        val parent      = (items.get(parentIndex) as CommentItem).comment
 
         // Children are rebuilt in a fixed order: the PREVIOUS pager, the comments, the NEXT pager,
         // and the reply box last.
@@ -354,7 +354,7 @@ class PostDetail(
             // direction, nothing happens.
             if (count > 0)
             {
-                (items[pagerIndex] as CommentPagerItem).count = count
+                (items.get(pagerIndex) as CommentPagerItem).count = count
                 return
             }
 

@@ -51,14 +51,14 @@ fun CommentThreadTitle(
     hasDivider: Boolean,
     onClick: () -> Unit,
     onAction: () -> Unit,
-) { TitleComponent(model = TitleModel(hasDividerLine = hasDivider, textStyle = ColorStyle.DEFAULT),
-        startContent = {
+) { TitleComponent(model = TitleModel(hasDivider = hasDivider, colorStyle = ColorStyle.DEFAULT),
+        leading = {
             IconButton(onClick = onClick) {
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
             }
         },
-        centerContent = { Spacer(Modifier.weight(1f)) },
-        endContent = {
+        title = { Spacer(Modifier.weight(1f)) },
+        trailing = {
             IconButton(onClick = onAction) {
                 Icon(Icons.Filled.MoreVert, contentDescription = null)
             }

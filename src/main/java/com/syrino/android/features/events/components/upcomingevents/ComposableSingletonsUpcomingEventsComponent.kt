@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 // Shared composable content shown by the upcoming events previews.
 internal val upcomingEventsPreviewContent: @Composable () -> Unit = {
-    UpcomingEventsComponent()
+    UpcomingEventsComponent(UpcomingEventsModel())
 }
 
 /**
@@ -12,5 +12,5 @@ internal val upcomingEventsPreviewContent: @Composable () -> Unit = {
  * default arguments.
  */
 internal val upcomingEventsSecondaryPreviewContent: @Composable () -> Unit = {
-    UpcomingEventsComponent()
+    UpcomingEventsComponent(UpcomingEventsModel())
 }

@@ -64,7 +64,7 @@ fun UpcomingEventsComponent(
         if (model.eventDates.isNotEmpty()) {
             DateTilesRow(
                 dates = model.eventDates,
-                onEventClick = model.onEventClick
+                onEventClick = model.onEventClick?.let { click -> { date: UpcomingEventDateModel -> click(date.id) } }
             )
         }
     }

@@ -63,7 +63,7 @@ fun EventCard.toEventDetailsScreenModel(
     // event ends, judged by the device clock. With a 900-second window and an 18:00 start, it
     // opens at 17:45.
     val isInWaitingRoom = event.type == "live_video" && !isEnded &&
-        event.eventStart.minusSeconds(waitingRoomWindowSeconds).isBefore(ZonedDateTime.now())
+        event.eventStart.minusSeconds(waitingRoomWindowSeconds.toLong()).isBefore(ZonedDateTime.now())
     val isOnline = event.isLiveSpaceOnline
     // A completed live space overrides the plain ended state in the header, so the two flags are
     // never both set.
@@ -80,9 +80,9 @@ fun EventCard.toEventDetailsScreenModel(
     return EventDetailsScreenModel(
         headerModel = EventHeaderModel(
             title = MNString.fromString(event.title),
-            eventStart = event.eventStart,
-            eventEnd = event.eventEnd,
-            eventImage = event.headerImageUrl
+            startDateTime = event.eventStart,
+            endDateTime = event.eventEnd,
+            coverImage = event.headerImageUrl
                 ?.takeIf { it.isNotBlank() }
                 ?.let { ImageModel(UrlImage(it, contentDescription = MNString.EMPTY)) },
             location = toEventLocationModel(
@@ -90,15 +90,15 @@ fun EventCard.toEventDetailsScreenModel(
                 onTextChatClick = onTextChatClick,
                 showWaitingRoomText = isInWaitingRoom && !isCompleted
             ),
-            rsvpedMembers = if (event.rsvpEnabled) attendeeAvatars.map { ImageModel.simpleAvatarImageModel(it.avatarUrl) } else emptyList(),
-            membersCount = if (event.rsvpEnabled) event.yesCount else 0,
-            myRsvpStatus = rsvpStatus,
+            attendeeAvatars = if (event.rsvpEnabled) attendeeAvatars.map { ImageModel.simpleAvatarImageModel(it.avatarUrl) } else emptyList(),
+            attendeeCount = if (event.rsvpEnabled) event.yesCount else 0,
+            rsvpStatus = rsvpStatus,
             onRsvpSelected = if (event.canUserRsvp || event.hasUserRsvp()) onRsvpSelected else null,
-            isLiveNow = event.shouldShowLiveIndicator(),
-            areRsvpsLocked = event.areRsvpsLocked && !isEnded && !event.hasUserRsvp(),
+            isEventLive = event.shouldShowLiveIndicator(),
+            isRsvpsClosed = event.areRsvpsLocked && !isEnded && !event.hasUserRsvp(),
             isRecurring = event.isRecurring,
-            isEnded = isEnded && !isCompleted,
-            isCompleted = isCompleted,
+            isEventEnded = isEnded && !isCompleted,
+            isLivestreamEnded = isCompleted,
             onJoinNowClick = if (isHappeningNow) onJoinNowClick else null,
             onJoinLivestreamClick = if (isOnline) onJoinLivestreamClick else null,
             onStartLivestreamClick = if (showStartLivestream) onStartLivestreamClick else null,
@@ -107,7 +107,7 @@ fun EventCard.toEventDetailsScreenModel(
             onEventInfoClick = if (showEventInfoButton) onEventInfoClick else null
         ),
         // Falls back to the raw post text when the HTML can't be processed
-        description = postText?.takeIf { it.isNotBlank() }?.let {
+        descriptionHtml = postText?.takeIf { it.isNotBlank() }?.let {
             // This runs only for non-blank post text. Otherwise the description is null.
             try {
                 getArticleFullText(context)
@@ -116,8 +116,7 @@ fun EventCard.toEventDetailsScreenModel(
                 it
             }
         },
-        shareLink = shareLink,
-        authorModel = AttributionModel(
+        attributionModel = AttributionModel(
             attributedUser.fullName,
             attributedUser.avatarUrl,
             Network.current().getUserRole(attributedUser.id),
@@ -130,26 +129,26 @@ fun EventCard.toEventDetailsScreenModel(
                 null
             },
             dateInfo = DateInfo(
-                date = createdOrEditedAt,
+                iso8601 = createdOrEditedAt,
                 format = DateFormat.RELATIVE
             ),
-            onAvatarClick = onAuthorClick
+            onAuthorClick = onAuthorClick
         ),
-        upcomingEvents = if (event.isRecurring && event.upcomingInstances.isNotEmpty()) {
+        upcomingEventsModel = if (event.isRecurring && event.upcomingInstances.isNotEmpty()) {
             // Each date's id is its position in upcomingInstances. A click maps it back to that
             // instance's index string, and an out-of-range id falls back to an empty value.
             UpcomingEventsModel(
-                dates = event.upcomingInstances.mapIndexed { index, instance ->
+                eventDates = event.upcomingInstances.mapIndexed { index, instance ->
                     UpcomingEventDateModel(
-                        id = index,
+                        id = index.toLong(),
                         date = instance.startsAt.parseAsISO8601(event.zoneIdForDisplay)
                     )
                 },
                 onSeeAllClick = onSeeAllEventsClick,
-                onDateClicked = { id -> onUpcomingEventClick?.invoke(event.upcomingInstances.getOrNull(id)?.index ?: "") }
+                onEventClick = { id -> onUpcomingEventClick?.invoke(event.upcomingInstances.getOrNull(id.toInt())?.index ?: "") }
             )
         } else null,
-        seeWhosGoing = if (event.rsvpEnabled && event.yesCount != 0) {
+        seeWhosGoingModel = if (event.rsvpEnabled && event.yesCount != 0) {
             // The attendee row is hidden when RSVPs are off or nobody has answered yes.
             SeeWhosGoingModel(
                 attendees = attendeeAvatars.map { avatar ->
@@ -187,10 +186,10 @@ fun EventCard.toEventLocationModel(
             val locationData = event.eventLocationData
             EventLocationModel(
                 type = EventLocationType.LOCAL,
-                name = MNString.fromString(locationData.first()),
-                address = locationData.drop(1).joinToString(", ").takeIf { it.isNotBlank() }?.let { MNString.fromString(it) },
-                iconResource = R.drawable.ic_location_pin_24,
-                onLocationClicked = onLocationClick
+                title = MNString.fromString(locationData.first()),
+                subtitle = locationData.drop(1).joinToString(", ").takeIf { it.isNotBlank() }?.let { MNString.fromString(it) },
+                iconRes = R.drawable.ic_location_pin_24,
+                onClick = onLocationClick
             )
         }
 
@@ -198,9 +197,9 @@ fun EventCard.toEventLocationModel(
         event.isLocalEvent && !event.hasLocation -> {
             EventLocationModel(
                 type = EventLocationType.LOCAL,
-                name = event.eventLinkName,
-                address = MNString.fromStringRes(R.string.address_not_available),
-                iconResource = R.drawable.ic_location_pin_24
+                title = event.eventLinkName,
+                subtitle = MNString.fromStringRes(R.string.address_not_available),
+                iconRes = R.drawable.ic_location_pin_24
             )
         }
 
@@ -232,72 +231,72 @@ fun EventCard.toEventLocationModel(
                 locationType == EventLocationType.TEXT_CHAT -> {
                     EventLocationModel(
                         type = locationType,
-                        name = MNString.fromStringRes(R.string.chat),
-                        address = address,
-                        iconResource = iconResource,
-                        icon = icon,
+                        title = MNString.fromStringRes(R.string.chat),
+                        subtitle = address,
+                        iconRes = iconResource,
+                        iconUrl = icon,
                         tintIcon = tintIcon,
-                        onLocationClicked = onTextChatClick
+                        onClick = onTextChatClick
                     )
                 }
 
                 locationType == EventLocationType.LIVE_VIDEO && event.isLiveSpaceOnline -> {
                     EventLocationModel(
                         type = locationType,
-                        name = MNString.fromStringRes(R.string.livestream_join_closes_soon),
-                        address = address,
-                        iconResource = iconResource,
-                        icon = icon,
+                        title = MNString.fromStringRes(R.string.livestream_join_closes_soon),
+                        subtitle = address,
+                        iconRes = iconResource,
+                        iconUrl = icon,
                         tintIcon = tintIcon,
-                        onLocationClicked = null
+                        onClick = null
                     )
                 }
 
                 locationType == EventLocationType.LIVE_VIDEO && showWaitingRoomText -> {
                     EventLocationModel(
                         type = locationType,
-                        name = MNString.fromStringRes(R.string.livestream),
-                        address = address,
-                        iconResource = iconResource,
-                        icon = icon,
+                        title = MNString.fromStringRes(R.string.livestream),
+                        subtitle = address,
+                        iconRes = iconResource,
+                        iconUrl = icon,
                         tintIcon = tintIcon,
-                        onLocationClicked = null
+                        onClick = null
                     )
                 }
 
                 locationType == EventLocationType.LIVE_VIDEO && event.isLiveSpaceCompleted -> {
                     EventLocationModel(
                         type = locationType,
-                        name = MNString.fromStringRes(R.string.livestream_join_closes_soon),
-                        address = address,
-                        iconResource = iconResource,
-                        icon = icon,
+                        title = MNString.fromStringRes(R.string.livestream_join_closes_soon),
+                        subtitle = address,
+                        iconRes = iconResource,
+                        iconUrl = icon,
                         tintIcon = tintIcon,
-                        onLocationClicked = null
+                        onClick = null
                     )
                 }
 
                 locationType == EventLocationType.LIVE_VIDEO && !event.isLiveSpaceOnline -> {
                     EventLocationModel(
                         type = locationType,
-                        name = event.eventLinkName,
-                        address = address,
-                        iconResource = iconResource,
-                        icon = icon,
+                        title = event.eventLinkName,
+                        subtitle = address,
+                        iconRes = iconResource,
+                        iconUrl = icon,
                         tintIcon = tintIcon,
-                        onLocationClicked = null
+                        onClick = null
                     )
                 }
 
                 else -> {
                     EventLocationModel(
                         type = locationType,
-                        name = event.eventLinkName,
-                        address = address,
-                        iconResource = iconResource,
-                        icon = icon,
+                        title = event.eventLinkName,
+                        subtitle = address,
+                        iconRes = iconResource,
+                        iconUrl = icon,
                         tintIcon = tintIcon,
-                        onLocationClicked = onLocationClick
+                        onClick = onLocationClick
                     )
                 }
             }

@@ -42,7 +42,7 @@ class ArticleComposite(
         CourseworkCompositeModel(AttemptServiceImpl())
     )
 
-    val space get() = OwnableSpace[postCard.getOwningSpaceId()]
+    val space get() = OwnableSpace.get(postCard.getOwningSpaceId())
 
     // MARK: Lifecycle --------------------------------------------------------------------------------------------------
 

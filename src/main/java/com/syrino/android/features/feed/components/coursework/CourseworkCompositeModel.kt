@@ -45,7 +45,7 @@ class CourseworkCompositeModel(
         get() = course.getPostSiloPart(courseItemCard.post.promptType, SiloData.SiloPart.SINGULAR)
 
     val space: OwnableSpace
-        get() = OwnableSpace[courseId]
+        get() = OwnableSpace.get(courseId)
 
     val isCompleted: Boolean
         get() {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.component
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.view.Gravity
 import android.view.View
 import androidx.annotation.LayoutRes
@@ -25,7 +26,7 @@ class ExternalOnboardingFooterComponent(model: ExternalOnboardingFooterModel) :
     BaseComponent<ExternalOnboardingFooterComponent, ExternalOnboardingFooterModel>(model) {
     val model: ExternalOnboardingFooterModel = model
 
-    @get:LayoutRes
+    @LayoutRes
     override fun getLayoutResource(): Int = R.layout.component_external_onboarding_footer
 
     val binding: ComponentExternalOnboardingFooterBinding by AutoComponentViewBinding(this) {
@@ -62,7 +63,7 @@ class ExternalOnboardingFooterComponent(model: ExternalOnboardingFooterModel) :
         binding.retryImage.paint(R.color.interfaceDarkCharcoal)
 
         // Lets the model trigger a fade. The direction depends on actionButtonVisible.
-        model.onAnimateActionButton = {
+        model.onAnimateActionButton = MNConsumer { _ ->
             if (actionButtonVisible) {
                 AnimationHelper.fadeOut(binding.actionButtonLayout)
             } else {
@@ -119,7 +120,7 @@ class ExternalOnboardingFooterComponent(model: ExternalOnboardingFooterModel) :
         }
 
         binding.nextButton.apply {
-            text = model.nextButtonText
+            setText(model.nextButtonText)
             // The spinner state is applied only while the next button is visible.
             if (model.isNextButtonVisible) {
                 showSpinner(model.isNextButtonBusy)

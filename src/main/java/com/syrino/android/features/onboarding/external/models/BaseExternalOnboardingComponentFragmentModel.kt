@@ -66,7 +66,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
      * which overrides can change.
      */
     open val footerModel: ExternalOnboardingFooterModel? = ExternalOnboardingFooterModel().apply {
-        onBackClickHandler = {
+        onBackClickHandler = MNConsumer {
             onFooterBackClicked()
         }
         onSetupFooterModel(this)

@@ -44,8 +44,8 @@ class ExternalAlertDeleteAccountFragmentModel(
      */
     override val primaryCallToActionModel: ExternalCallToActionModel =
         ExternalCallToActionModel(
-            text = MNString.fromStringRes(R.string.yes_i_m_sure),
-            analyticsEventModel = ClickAnalyticsEventModel(
+            title = MNString.fromStringRes(R.string.yes_i_m_sure),
+            clickAnalyticsEventModel = ClickAnalyticsEventModel(
                 clickEvent = ClickEvent.DELETE_ACCOUNT,
                 objectType = ObjectType.MEMBER_FUNNEL,
             ),
@@ -60,7 +60,7 @@ class ExternalAlertDeleteAccountFragmentModel(
      */
     override val secondaryCallToActionModel: ExternalCallToActionModel =
         ExternalCallToActionModel(
-            text = MNString.fromStringRes(R.string.go_back),
+            title = MNString.fromStringRes(R.string.go_back),
             listener = {
                 onBackPressed()
             },

@@ -10,7 +10,7 @@ import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.text.TextModel
 import app.ui.widgets.TextModelFactory
 
-class ExternalAlertNetworkListSentFragment : BaseExternalAlertFragment() {
+class ExternalAlertNetworkListSentFragment : BaseExternalAlertFragment<ExternalAlertNetworkListSentFragmentModel>() {
     override fun onSetupViewModel(): ExternalAlertNetworkListSentFragmentModel {
         return strategy.createViewModel(this, ExternalOnboardingScreen.ALERT_NETWORK_LIST) as ExternalAlertNetworkListSentFragmentModel
     }

@@ -37,7 +37,7 @@ class ExternalAlertNetworkListSentFragmentModel(
 
     override val primaryCallToActionModel: ExternalCallToActionModel =
         ExternalCallToActionModel(
-            text = MNString.fromStringRes(R.string.external_onboarding_network_list_sent_call_to_action),
+            title = MNString.fromStringRes(R.string.external_onboarding_network_list_sent_call_to_action),
             listener = {
                 finishOnboarding()
             },

@@ -17,7 +17,7 @@ import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.utils.KeyboardHandler
 import app.ui.widgets.TextModelFactory
 
-class ExternalNetworkListPromptFragment : BaseExternalAlertFragment() {
+class ExternalNetworkListPromptFragment : BaseExternalAlertFragment<ExternalNetworkListPromptFragmentModel>() {
 
     private lateinit var footerTextComponent: TextComponent
 
@@ -26,7 +26,7 @@ class ExternalNetworkListPromptFragment : BaseExternalAlertFragment() {
      * ClassCastException.
      */
     override fun onSetupViewModel(): ExternalNetworkListPromptFragmentModel {
-        return getStrategy().createViewModel(this, ExternalOnboardingScreen.NETWORK_LIST_PROMPT)
+        return strategy.createViewModel(this, ExternalOnboardingScreen.NETWORK_LIST_PROMPT)
             as ExternalNetworkListPromptFragmentModel
     }
 

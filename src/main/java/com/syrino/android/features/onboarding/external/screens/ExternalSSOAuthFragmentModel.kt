@@ -56,7 +56,7 @@ class ExternalSSOAuthFragmentModel(handler: SubscriptionHandler) : BaseExternalO
         // The network's SSO name is formatted into the message.
         ssoNoAccountTextModel = TextModelFactory.createWithStyle(R.style.MN_BodyText).apply {
             color = MNColor.textPrimaryColor
-            text = MNString.fromStringRes(R.string.sso_auth_no_account_msg, Network.intermediate().getSSOName())
+            text = MNString.fromStringRes(R.string.sso_auth_no_account_msg, Network.intermediate().sSOName)
             // The prompt and the sign-up button are hidden together when the network has no SSO
             // registration URL. Both use the same check, so they always appear or hide as a pair.
             toggleGone(!Network.intermediate().hasSSORegistrationUrl())

@@ -166,7 +166,7 @@ class ProfilePreviewDialogModel(
                 )
                 // No follow state is set for the current user, so it stays Loading. For others,
                 // the initial state comes from the current user's cached follow list.
-                if (!person.isCurrentUser()) setFollowButtonState(
+                if (!person.isCurrentUser) setFollowButtonState(
                     if (User.current().hasFollowedMember(person.id)) FollowButtonState.Following {
                         showUnfollowDialog(person)
                     } else FollowButtonState.NotFollowing {

@@ -44,11 +44,11 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() 
         setTitle(R.string.settings_title_billing_location)
 
         val currentNetworkModel = Network.current()
-        val taxEnabled = currentNetworkModel.isTaxEnabled
+        val taxEnabled = currentNetworkModel.isTaxEnabled()
 
         // The address section appears only when the network has tax enabled and also requires a
         // billing address. Otherwise the screen starts at the payment section.
-        if (taxEnabled && currentNetworkModel.isBillingAddressRequired) {
+        if (taxEnabled && currentNetworkModel.isBillingAddressRequired()) {
             addSection(R.string.settings_billing_address)
             addSmallSpacer()
             if (customerData.hasBillingAddress) {
@@ -72,7 +72,7 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() 
         addSection(R.string.settings_section_payment)
         addSmallSpacer()
 
-        if (customerData.card.isEmpty) {
+        if (customerData.card.isEmpty()) {
             addText(R.string.settings_card_on_file)
         } else {
             val card = customerData.card

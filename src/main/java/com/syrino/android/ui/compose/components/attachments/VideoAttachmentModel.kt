@@ -23,7 +23,7 @@ data class VideoAttachmentModel(
             // updatedAt and predictedCompletionTime keep whatever the attachment holds, null
             // included, so the defaults here never apply.
             return VideoAttachmentModel(
-                thumbnailUrl = attachment.thumbnailUrl,
+                thumbnailUrl = attachment.getThumbnailUrl().orEmpty(),
                 videoId = attachment.videoId,
                 assetStatus = attachment.assetStatus,
                 updatedAt = attachment.updatedAt,

@@ -2,8 +2,8 @@ package com.syrino.android.app.models.spaces.features.api
 
 import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
 
-interface Chat<T> : Feature<T> {
-    val id: ChatId
+interface Chat<T : Any> : Feature<T> {
+    override val id: ChatId
 
     class ChatId(override val value: Long) : Feature.FeatureId
 

@@ -20,8 +20,8 @@ import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
 import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
-interface Course<T> : Feature<T> {
-    val id: CourseId
+interface Course<T : Any> : Feature<T> {
+    override val id: CourseId
     val shouldShowCourseProgress: Boolean
     val courseProgress: CourseProgressData
     val courseContent: CourseContent

@@ -2,8 +2,8 @@ package com.syrino.android.app.models.spaces.features.api
 
 import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
 
-interface Discovery<T> : Feature<T> {
-    val id: DiscoveryId
+interface Discovery<T : Any> : Feature<T> {
+    override val id: DiscoveryId
 
     class DiscoveryId(override val value: Long) : Feature.FeatureId
 

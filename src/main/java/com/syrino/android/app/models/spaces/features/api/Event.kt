@@ -5,9 +5,9 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
 
-interface Event<T> : Feature<T> {
+interface Event<T : Any> : Feature<T> {
 
-    val id: EventId
+    override val id: EventId
     val hasLiveEvent: Boolean
     val hasNewEvents: Boolean
 

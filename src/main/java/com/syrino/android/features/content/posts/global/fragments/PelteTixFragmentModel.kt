@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 /**
  * navigationBus comes from the fragment's primary message bus through Factory.
  */
-class PelteTixFragmentModel(private val navigationBus: Message.Bus<NavigationCommand>) : BaseComposeFragmentModel<PelteTixFragmentModel>(){
+class PelteTixFragmentModel(val navigationBus: Message.Bus<NavigationCommand>) : BaseComposeFragmentModel<PelteTixFragmentModel>(){
     val selectedSpaceState = mutableStateOf<Tag?>(null)
     /**
      * Starts true, so the flow always opens on space selection.
@@ -51,7 +51,7 @@ class PelteTixFragmentModel(private val navigationBus: Message.Bus<NavigationCom
         viewModelScope.launch(block = SendNavigationCommand(this, navigationCommand, null))
     }
 
-    class Factory(private val navigationBus: Message.Bus<NavigationCommand>) : ViewModelProvider.Factory {
+    class Factory(val navigationBus: Message.Bus<NavigationCommand>) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only this exact class is built; any other requested class throws
             // IllegalArgumentException.

@@ -38,8 +38,8 @@ class ComposeContextualFeedViewModel(
     private val secondarySpaceId: Long,
     feedInstance: FeedInstance,
 ) : BaseComposeFeedViewModel<ComposeContextualFeedViewModel, ContextualFeedUiState>(
-    initialFeedInstance = feedInstance,
-    initialUi = ContextualFeedUiState(),
+    feedInstance = feedInstance,
+    initialState = ContextualFeedUiState(),
 ) {
     class Factory(
         private val primarySpaceId: Long,
@@ -65,7 +65,7 @@ class ComposeContextualFeedViewModel(
         primarySpaceId = primarySpaceId,
         secondarySpaceId = secondarySpaceId,
         feedInstance = Feed.getOrCreateFeedInstance(SpaceFeedQuery.create(
-            space = OwnableSpace[primarySpaceId],
+            space = OwnableSpace.get(primarySpaceId),
             secondarySpaceId = secondarySpaceId,
         )),
     )
@@ -153,9 +153,9 @@ class ComposeContextualFeedViewModel(
 
     /** Active space as an [OwnableSpace], or null if it is not valid. */
     val activeSpaceOrNull: OwnableSpace?
-        get() = OwnableSpace[activeSpace.id].takeIf { it.isValid }
+        get() = OwnableSpace.get(activeSpace.id).takeIf { it.isValid }
 
-    val primarySpace: OwnableSpace get() = OwnableSpace[primarySpaceId]
+    val primarySpace: OwnableSpace get() = OwnableSpace.get(primarySpaceId)
 
     // region Filter helpers
 

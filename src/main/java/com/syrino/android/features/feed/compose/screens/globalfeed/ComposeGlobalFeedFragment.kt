@@ -27,7 +27,6 @@ import com.syrino.android.features.feed.screens.FeedQueryFragment
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.reactions.screens.EmojiPickerDialog
 import com.syrino.android.presenters.utils.ExternalServiceHelper
-import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.ui.dialogs.ViewImageGalleryDialog
 import com.syrino.android.ui.fragments.api.AppBackgroundingListener
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
@@ -131,7 +130,7 @@ class ComposeGlobalFeedFragment : BaseComposeFragment<ComposeGlobalFeedViewModel
                     FeedQueryFragment.newInstance(Network.current(), feedInstance = viewModel.feedInstance, snapshot = filter).show()
                 }
             }
-            GlobalFeedEvent.LaunchInviteFlow -> ExternalServiceHelper.invite(Network.current(), RxUtil.getEmptyAction())
+            GlobalFeedEvent.LaunchInviteFlow -> ExternalServiceHelper.invite()
             GlobalFeedEvent.LaunchGoLive -> LiveBroadcastActivity.startForCaster(Network.current())
             GlobalFeedEvent.LaunchCreatePost -> PelteTixFragment().show()
             GlobalFeedEvent.ShowSpaceAboutPopup -> Network.current().showSpaceAbout()

@@ -32,7 +32,7 @@ class ComposeGlobalFeedViewModel(
     private val fetchHasCreatableTags: ((Boolean) -> Unit) -> Unit = ::defaultFetchHasCreatableTags,
 ) : BaseComposeFeedViewModel<ComposeGlobalFeedViewModel, GlobalFeedUiState>(
     feedInstance = feedInstance,
-    initialUiState = GlobalFeedUiState(),
+    initialState = GlobalFeedUiState(),
 ) {
 
     /**

@@ -330,7 +330,7 @@ abstract class BaseComposeFeedViewModel<VM : BaseComposeFeedViewModel<VM, S>, S>
         mutableEvents.tryEmit(event)
     }
 
-    fun updateUiState(transform: S.() -> S) {
+    fun updateUiState(transform: (S) -> S) {
         mutableState.update(transform)
     }
 

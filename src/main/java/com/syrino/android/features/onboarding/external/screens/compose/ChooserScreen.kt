@@ -3,7 +3,9 @@ package com.syrino.android.features.onboarding.external.screens.compose
 import app.onboarding.chooser.AnimationState2
 import chooser.ChooserButtonLabel
 import app.onboarding.chooser.ChooserSelectionEffect
-import app.onboarding.chooser.ChooserStateAction
+import app.onboarding.chooser.chooserStateAction
+import androidx.compose.animation.core.createChildTransition
+import androidx.compose.animation.core.ExperimentalTransitionApi
 import app.onboarding.chooser.ChooserVisibilityContent
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.spring
@@ -38,6 +40,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.compose.components.image.ImageComponent
 import com.syrino.android.ui.compose.components.image.ImageModel
 
+@OptIn(ExperimentalTransitionApi::class)
 @Composable
 fun ChooserScreen(
     onSignInClick: () -> Unit,
@@ -52,16 +55,17 @@ fun ChooserScreen(
     val screenWidth = LocalConfiguration.current.screenWidthDp / splashWidthRatio * chooserWidthRatio
 
     // Read only on first composition; a later change to startOnSplash does not reset the state.
-    var animationState by remember {
+    val animationStateHolder = remember {
         mutableStateOf(
             if (startOnSplash) AnimationState2.Splash else AnimationState2.Chooser
         )
     }
+    val animationState by animationStateHolder
     val transition = updateTransition(animationState, label = "Splash To Chooser Transition")
 
     // Splash shows the logo at full scale, and the chooser shrinks it to the same 0.325 ratio used
     // for the width above.
-    val logoScale by transition.animateFloat(
+    val logoScale = transition.animateFloat(
         transitionSpec = { spring(stiffness = 70f) },
         label = "Logo Scale Animation",
         targetValueByState = {
@@ -71,7 +75,7 @@ fun ChooserScreen(
 
     // Uses the same spring stiffness as the scale, so the logo moves and shrinks together; splash
     // targets 0f and chooser -1f.
-    val verticalAlignment by transition.animateFloat(
+    val verticalAlignment = transition.animateFloat(
         transitionSpec = { spring(stiffness = 70f) },
         label = "Logo Vertical Alignment Animation",
         targetValueByState = {
@@ -81,21 +85,21 @@ fun ChooserScreen(
 
     OnboardingLayout {
         ChooserVisibilityContent(
-            transition = transition,
-            logoScale = logoScale,
-            verticalAlignment = verticalAlignment,
-            screenWidth = screenWidth,
-            onSignInClick = onSignInClick,
-            onSearchClick = onSearchClick,
-            onCreateClick = onCreateClick
+            transition = transition.createChildTransition { it == AnimationState2.Chooser },
+            widthFraction = logoScale,
+            verticalBias = verticalAlignment,
+            spacing = screenWidth.dp,
+            onFirstClick = onSignInClick,
+            onSecondClick = onSearchClick,
+            onThirdClick = onCreateClick
         )
     }
 
     // Runs once per entry into composition; the callback writes animationState, which retargets
     // the transition.
-    LaunchedEffect(Unit) { ChooserSelectionEffect(animationState) { animationState = it } }
+    LaunchedEffect(Unit, ChooserSelectionEffect(animationStateHolder))
     // Re-run whenever the transition settles on a new state
-    LaunchedEffect(transition.currentState) { ChooserStateAction(transition, onChooser) }
+    LaunchedEffect(transition.currentState) { transition.chooserStateAction(onChooser) }
 }
 
 @Composable

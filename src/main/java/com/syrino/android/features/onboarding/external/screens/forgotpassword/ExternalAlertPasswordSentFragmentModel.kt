@@ -13,8 +13,8 @@ class ExternalAlertPasswordSentFragmentModel(handler: SubscriptionHandler) : Bas
     private var monitoringStarted = false
 
     override val primaryCallToActionModel = ExternalCallToActionModel(
-        text = MNString.fromStringRes(R.string.external_onboarding_forgot_password_sent_primary_action_title),
-        onClickCallback = { ExternalOnboardingDispatcher.requestLogin() }
+        title = MNString.fromStringRes(R.string.external_onboarding_forgot_password_sent_primary_action_title),
+        listener = { ExternalOnboardingDispatcher.requestLogin() }
     )
 
     override val screen: ExternalOnboardingScreen

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.forgotpassword
 
+import com.syrino.android.app.callbacks.MNConsumer
 import app.ui.widgets.TextModelFactory
 import com.syrino.android.R
 import com.syrino.android.app.component.HorizontalAlignment
@@ -43,7 +44,7 @@ class ExternalForgotPasswordPromptFragmentModel(
         isNextButtonEnabled = StringUtil.isValidEmailAddress(emailInputModel.inputText.get(handler.viewContext))
         nextButtonText = MNString.fromStringRes(R.string.action_continue_upper_case)
 
-        onNextClickHandler = { continueToNext() }
+        onNextClickHandler = MNConsumer { continueToNext() }
     }
 
     val contactSupportModel = TextModelFactory.createTextModel(R.style.MNText_BodyStyle_Tiny).apply {

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.times
 
 import com.syrino.android.ui.compose.components.image.ImageComponent
 
-private val avatarGradientBrush = Brush.verticalGradient(
+internal val avatarGradientBrush = Brush.verticalGradient(
     listOf(
         Color(0xFFFF0000),
         Color(0xFFFF7F00),

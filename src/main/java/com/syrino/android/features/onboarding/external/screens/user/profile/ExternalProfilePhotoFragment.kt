@@ -22,7 +22,7 @@ class ExternalProfilePhotoFragment : BaseExternalOnboardingComponentFragment<Ext
     {
         super.onResume()
 
-        getStrategy().getCurrentStrategyType()
+        strategy.currentStrategyType
         // Monitoring starts on every resume and stops in onStop, so it runs only while the screen
         // is visible.
         viewModel.startInviteRequestUpdateMonitoring()

@@ -40,7 +40,7 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
             when {
                 // The Next label comes from avatar presence when the model is built: "Next" if the
                 // user has an avatar, "Skip" if not.
-                ExternalOnboarding.isUserAvatarPresent(getStrategy().getCurrentStrategyType()) -> it.setNextButtonAsNext()
+                ExternalOnboarding.isUserAvatarPresent(strategy.currentStrategyType) -> it.setNextButtonAsNext()
                 else -> it.setNextButtonAsSkip()
             }
 
@@ -91,7 +91,7 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
         onClickHandler = MNConsumer { onSignedInAsClicked() }
 
         // The signed-in-as row is hidden in the network-creation prime strategy.
-        when(getStrategy()) {
+        when(strategy) {
             is ExternalNetworkCreationPrimeStrategy -> this.gone()
             else -> {}
         }
@@ -138,7 +138,7 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
     private fun onNextClicked() {
         // Reload after navigation only when the user still has no avatar, that is, when the step
         // was skipped.
-        getOnboarding().reloadAfterNavigation = !ExternalOnboarding.isUserAvatarPresent(getStrategy().getCurrentStrategyType())
+        getOnboarding().reloadAfterNavigation = !ExternalOnboarding.isUserAvatarPresent(strategy.currentStrategyType)
         startNextStrategy()
     }
 

@@ -9,11 +9,11 @@ import com.syrino.android.features.onboarding.external.models.constants.External
  * Alert shown while a membership request awaits approval. The strategy must return this model type
  * or a subclass for this screen, or the cast fails.
  */
-class ExternalAlertPendingApprovalFragment : BaseExternalAlertFragment()
+class ExternalAlertPendingApprovalFragment : BaseExternalAlertFragment<ExternalAlertPendingApprovalFragmentModel>()
 {
     override fun onSetupViewModel(): ExternalAlertPendingApprovalFragmentModel
     {
-        return getStrategy().createViewModel(this, screen = ExternalOnboardingScreen.ALERT_PENDING_APPROVAL)
+        return strategy.createViewModel(this, screen = ExternalOnboardingScreen.ALERT_PENDING_APPROVAL)
             as ExternalAlertPendingApprovalFragmentModel
     }
 

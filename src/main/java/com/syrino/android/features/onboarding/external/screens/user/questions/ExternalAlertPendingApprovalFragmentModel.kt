@@ -25,12 +25,12 @@ open class ExternalAlertPendingApprovalFragmentModel(
      */
     private val primaryActionModel = ExternalCallToActionModel(
         title = MNString.fromStringRes(R.string.external_alert_signed_in),
-        onClickHandler = { onPrimaryCtaClicked() }
+        listener = { onPrimaryCtaClicked() }
     )
 
     private val secondaryActionModel = ExternalCallToActionModel(
         title = MNString.fromStringRes(R.string.external_alert_use_another),
-        onClickHandler = { onSecondaryCtaClicked() }
+        listener = { onSecondaryCtaClicked() }
     )
 
     override val screen: ExternalOnboardingScreen get() = ExternalOnboardingScreen.ALERT_PENDING_APPROVAL

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.user.questions
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.analytics.OnboardingViewScreenAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNAction
@@ -28,7 +29,7 @@ abstract class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHand
         isNextButtonVisible = true
         nextButtonText = MNString.fromStringRes(R.string.continue_button_txt)
         isNextButtonEnabled = false
-        onNextClickHandler = { proceed() }
+        onNextClickHandler = MNConsumer { proceed() }
     }
 
     override val viewScreenAnalyticsEventModel by lazy {

@@ -1,5 +1,9 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.social.google
 
+import app.dispatch6.CallbackDispatcher
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
@@ -28,6 +32,14 @@ class ExternalGoogleAuthFragmentModel (
             { performAuthorization() },
             { authorizationPending = false }
         )
+    }
+
+    /**
+     * Asks the provider for a token; success continues with the post-auth path, and an error clears
+     * the pending flag and goes back.
+     */
+    fun performAuthorization() {
+        AppSession.authorizeGoogle(ExternalOnboarding.userCredentials, MNAction { performPostSocialAuth() }, CallbackDispatcher<CommandError>(this, 1))
     }
 
     override val headerModel: ExternalOnboardingHeaderModel? get() { return null }
