@@ -15,6 +15,7 @@ Both need one Maven build first (mvn -q -DskipTests compile), for the libraries,
 """
 import os
 import re
+import shutil
 import subprocess
 import sys
 import tempfile
@@ -154,6 +155,8 @@ def repair():
     """Runs the Maven build and leaves out the files it reports errors in, until it compiles."""
     os.chdir(ROOT)
     for round_no in range(1, 30):
+        # classes left by an earlier build would hide what a clean build misses
+        shutil.rmtree(os.path.join(ROOT, "target/classes"), ignore_errors=True)
         r = subprocess.run(["mvn", "-B", "-o", "-DskipTests", "compile"], capture_output=True, text=True)
         bad = set(MVN_ERR.findall(r.stdout + r.stderr))
         print("repair round %d: rc %d, %d files with errors" % (round_no, r.returncode, len(bad)), flush=True)

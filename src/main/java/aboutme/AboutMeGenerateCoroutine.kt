@@ -23,7 +23,7 @@ suspend fun aboutMeGenerateCoroutine(fragment: AboutMeSuggestionFragment, onFini
         is SimpleResult.Success -> {
             User.current().introductionText = result.data.text
             // Keyed by this fragment's request id, and posted before navigating back.
-            MBFragment.postResult(fragment.getRequestID(), result.data.interactionId)
+            MBFragment.postResult(fragment.requestID, result.data.interactionId)
             FragmentNavigator.handleBackPressed()
         }
     }

@@ -188,7 +188,7 @@ class PreviewLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                 onRetry = {},
                 showTranscriptButton = true,
                 transcriptText = sampleTranscript,
-                onTranscriptClick = {},
+                onViewFullTranscript = {},
             ),
             compact = false,
         )
@@ -208,7 +208,7 @@ class PreviewLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                 onRetry = {},
                 showTranscriptButton = true,
                 transcriptText = sampleTranscript,
-                onTranscriptClick = {},
+                onViewFullTranscript = {},
             ),
             compact = true,
         )
@@ -228,7 +228,7 @@ class PreviewLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                 onRetry = {},
                 showTranscriptButton = true,
                 transcriptText = "Hello world.",
-                onTranscriptClick = {},
+                onViewFullTranscript = {},
             ),
             compact = true,
         )
@@ -410,8 +410,8 @@ class PreviewLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                     onSeek = {},
                     onRetry = {},
                 ),
-                onDiscard = {},
-                onSend = {},
+                onDelete = {},
+                onUpload = {},
             ),
         )
     }
@@ -430,8 +430,8 @@ class PreviewLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                     onSeek = {},
                     onRetry = {},
                 ),
-                onDiscard = {},
-                onSend = {},
+                onDelete = {},
+                onUpload = {},
             ),
         )
     }
@@ -450,8 +450,8 @@ class PreviewLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                     onSeek = {},
                     onRetry = {},
                 ),
-                onDiscard = {},
-                onSend = {},
+                onDelete = {},
+                onUpload = {},
             ),
         )
     }
@@ -468,8 +468,8 @@ class PreviewLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                     onSeek = {},
                     onRetry = {},
                 ),
-                onDiscard = {},
-                onSend = {},
+                onDelete = {},
+                onUpload = {},
             ),
         )
     }

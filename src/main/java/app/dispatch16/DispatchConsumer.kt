@@ -76,7 +76,7 @@ import app.callbacks.ConversationCallback
 import app.solmebex.ResultCallback
 import app.handlers2.CommandResultConsumer
 import media.VideoDialogErrorCallback
-import aboutme.AboutMeGenerateCoroutine
+import aboutme.aboutMeGenerateCoroutine
 import aichat.AiChatCompletionCoroutine
 import aichat.AiChatCompletionItemsCoroutine
 import aichat.AiChatCompletionYesNoCoroutine
@@ -154,7 +154,7 @@ class DispatchConsumer(
               (it.model as EditModel).inputText.get(fragment))
           }
           // lifecycleScope cancels this coroutine when the fragment's lifecycle is destroyed.
-          fragment.lifecycleScope.launch(block = AboutMeGenerateCoroutine(fragment, actionDispatcher, null))
+          fragment.lifecycleScope.launch { aboutMeGenerateCoroutine(fragment, actionDispatcher) }
         }
       }
 

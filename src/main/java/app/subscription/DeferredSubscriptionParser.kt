@@ -55,6 +55,6 @@ class DeferredSubscriptionParser(val request: ApolloRequest<*>) : SubscriptionPa
     if (!merger.hasNext) merger.reset()
 
     // Returning null makes the listener skip this payload.
-    return if (merger.isEmptyPayload()) null else response
+    return if (merger.isEmptyPayload) null else response
   }
 }

@@ -1,6 +1,7 @@
 package app.ui
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.models.Person
@@ -12,9 +13,11 @@ import kotlinx.coroutines.CoroutineScope
 class BadgeFieldLoader(
     private val person: Person,
     private val onSuccess: ActionDispatcher,
-    private val onFailure: MNConsumer<Any>
+    private val onFailure: MNConsumer<CommandError>
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
+    suspend fun load() {
         val result = Segments.getCustomFieldSegments(
             person.person.id,
             Network.current().badgeCustomFieldId,

@@ -103,7 +103,7 @@ class PreviewComposables(private val index: Int) : Function2<Any?, Any?, Any?> {
                                 lastName = "Johnson"
                                 avatarUrl = "https://i.pravatar.cc/150?img=1"
                             },
-                            amount = 150
+                            count = 150
                         ),
                         LeaderboardEntry(
                             person = PersonThinData().apply {
@@ -112,7 +112,7 @@ class PreviewComposables(private val index: Int) : Function2<Any?, Any?, Any?> {
                                 lastName = "Smith"
                                 avatarUrl = "https://i.pravatar.cc/150?img=2"
                             },
-                            amount = 120
+                            count = 120
                         ),
                         LeaderboardEntry(
                             person = PersonThinData().apply {
@@ -121,7 +121,7 @@ class PreviewComposables(private val index: Int) : Function2<Any?, Any?, Any?> {
                                 lastName = "Brown"
                                 avatarUrl = "https://i.pravatar.cc/150?img=3"
                             },
-                            amount = 95
+                            count = 95
                         )
                     )
                     TopThreePodium(entries = entries)
@@ -137,7 +137,7 @@ class PreviewComposables(private val index: Int) : Function2<Any?, Any?, Any?> {
                                 lastName = "Johnson"
                                 avatarUrl = "https://i.pravatar.cc/150?img=1"
                             },
-                            amount = 150
+                            count = 150
                         ),
                         LeaderboardEntry(
                             person = PersonThinData().apply {
@@ -146,7 +146,7 @@ class PreviewComposables(private val index: Int) : Function2<Any?, Any?, Any?> {
                                 lastName = "Smith"
                                 avatarUrl = "https://i.pravatar.cc/150?img=2"
                             },
-                            amount = 120
+                            count = 120
                         )
                     )
                     TopThreePodium(entries = entries)
@@ -161,7 +161,7 @@ class PreviewComposables(private val index: Int) : Function2<Any?, Any?, Any?> {
                                 lastName = "Johnson"
                                 avatarUrl = "https://i.pravatar.cc/150?img=1"
                             },
-                            amount = 150
+                            count = 150
                         )
                     )
                     TopThreePodium(entries = entries)
@@ -177,21 +177,21 @@ class PreviewComposables(private val index: Int) : Function2<Any?, Any?, Any?> {
                     // is in its own position, so displayName must stay the first parameter for
                     // these calls to compile.
                     val model = AttributionModel(
-                        displayName = "John Doe",
+                        authorName = "John Doe",
                         null,
-                        highestRoleTitle = "Admin"
+                        roleOrSegment = "Admin"
                     )
                     AttributionComponent(model = model)
                 }
                 9 -> { // Attribution: Network Host
                     val model = AttributionModel(
-                        displayName = "Network Host",
+                        authorName = "Network Host",
                         null,
-                        role = UserRole.HOST,
-                        symbol = "\uD83C\uDF1F",  // Glowing star emoji
+                        networkRole = UserRole.HOST,
+                        milestoneEmoji = "\uD83C\uDF1F",  // Glowing star emoji
                         spaceInfo = SpaceInfo("Community"),
                         dateInfo = DateInfo(
-                            isoDate = "2025-03-29T10:30:00Z",
+                            iso8601 = "2025-03-29T10:30:00Z",
                             format = DateFormat.RELATIVE
                         )
                     )
@@ -199,30 +199,30 @@ class PreviewComposables(private val index: Int) : Function2<Any?, Any?, Any?> {
                 }
                 10 -> { // Attribution: Moderator
                     val model = AttributionModel(
-                        displayName = "Network Moderator",
+                        authorName = "Network Moderator",
                         null,
-                        role = UserRole.MODERATOR,
-                        highestRoleTitle = "Moderator"
+                        networkRole = UserRole.MODERATOR,
+                        roleOrSegment = "Moderator"
                     )
                     AttributionComponent(model = model)
                 }
                 11 -> { // Attribution: Founding Member with symbol
                     val model = AttributionModel(
-                        displayName = "Jane Smith",
+                        authorName = "Jane Smith",
                         null,
-                        symbol = "\uD83C\uDFC6",  // Trophy emoji
-                        highestRoleTitle = "Founding Member"
+                        milestoneEmoji = "\uD83C\uDFC6",  // Trophy emoji
+                        roleOrSegment = "Founding Member"
                     )
                     AttributionComponent(model = model)
                 }
                 12 -> { // Attribution: Regular Member with Space
                     val model = AttributionModel(
-                        displayName = "Alex Johnson",
+                        authorName = "Alex Johnson",
                         null,
-                        symbol = "⭐",  // Member badge
+                        milestoneEmoji = "⭐",  // Member badge
                         spaceInfo = SpaceInfo("Tech Community"),
                         dateInfo = DateInfo(
-                            isoDate = "2025-03-29T10:30:00Z",
+                            iso8601 = "2025-03-29T10:30:00Z",
                             format = DateFormat.RELATIVE
                         )
                     )
@@ -230,10 +230,10 @@ class PreviewComposables(private val index: Int) : Function2<Any?, Any?, Any?> {
                 }
                 13 -> { // Attribution: Member with Absolute Date
                     val model = AttributionModel(
-                        displayName = "Sam Wilson",
+                        authorName = "Sam Wilson",
                         null,
                         dateInfo = DateInfo(
-                            isoDate = "2025-03-29T10:30:00Z",
+                            iso8601 = "2025-03-29T10:30:00Z",
                             format = DateFormat.ABSOLUTE
                         )
                     )
@@ -246,15 +246,15 @@ class PreviewComposables(private val index: Int) : Function2<Any?, Any?, Any?> {
 
                 14 -> { // Attribution: Member on Image
                     val model = AttributionModel(
-                        displayName = "Maria Garcia",
+                        authorName = "Maria Garcia",
                         null,
-                        symbol = "\uD83C\uDF89",  // Party emoji
+                        milestoneEmoji = "\uD83C\uDF89",  // Party emoji
                         spaceInfo = SpaceInfo("Photography Club"),
                         dateInfo = DateInfo(
-                            isoDate = "2025-03-29T10:30:00Z",
+                            iso8601 = "2025-03-29T10:30:00Z",
                             format = DateFormat.RELATIVE
                         ),
-                        style = ContrastStyle.ON_IMAGE
+                        contrastStyle = ContrastStyle.ON_IMAGE
                     )
                     AttributionComponent(model = model)
                 }
@@ -265,10 +265,10 @@ class PreviewComposables(private val index: Int) : Function2<Any?, Any?, Any?> {
 
                 15 -> { // Attribution: Host Themed
                     val model = AttributionModel(
-                        displayName = "Chris Lee",
+                        authorName = "Chris Lee",
                         null,
-                        highestRoleTitle = "Host",
-                        style = ContrastStyle.THEME
+                        roleOrSegment = "Host",
+                        contrastStyle = ContrastStyle.THEME
                     )
                     AttributionComponent(model = model)
                 }
@@ -279,7 +279,7 @@ class PreviewComposables(private val index: Int) : Function2<Any?, Any?, Any?> {
 
                 16 -> { // Attribution: Verified Creator
                     val model = AttributionModel(
-                        displayName = "Jordan Avery",
+                        authorName = "Jordan Avery",
                         null,
                         creatorTitle = "Instructor",
                         isVerified = true
@@ -297,9 +297,9 @@ class PreviewComposables(private val index: Int) : Function2<Any?, Any?, Any?> {
                     // changing one means editing both.
                     val avatarUrls = List(5) { ImageModel.simpleAvatarImageModel("") }  // 5 empty avatar images
                     val model = AttributionModel(
-                        displayName = "5 Hosts & Moderators",
+                        authorName = "5 Hosts & Moderators",
                         null,
-                        avatarUrls = avatarUrls,
+                        avatarStackImages = avatarUrls,
                         avatarStackSize = AvatarStackSize.TINY
                     )
                     AttributionComponent(model = model)
@@ -311,9 +311,9 @@ class PreviewComposables(private val index: Int) : Function2<Any?, Any?, Any?> {
 
                 18 -> { // Attribution: Small Avatar (size=SMALL)
                     val model = AttributionModel(
-                        displayName = "Jordan Avery",
+                        authorName = "Jordan Avery",
                         null,
-                        symbol = "⭐",
+                        milestoneEmoji = "⭐",
                         avatarSize = AvatarSize.SMALL
                     )
                     AttributionComponent(model = model)

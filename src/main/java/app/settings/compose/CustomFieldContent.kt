@@ -40,12 +40,12 @@ class CustomFieldContent(
         when (variant != 0) {
             true -> FilledIconButtonComponent(
                 model = FilledIconButtonModel(
-                    startIconResId = R.drawable.ic_bug,
+                    iconRes = R.drawable.ic_bug,
                     contentDescription = MNString.fromStringRes(R.string.setting_modal_custom_title_default_add_answer_contentDescription,
                         field.title
                     ),
                     size = FilledIconButtonSize.Small,
-                    action = { onChange(field.id) },
+                    onClick = { onChange(field.id) },
                 )
             )
 
@@ -91,10 +91,10 @@ class CustomFieldContent(
                     // The edit button is always shown, even when there is no answer yet.
                     FilledIconButtonComponent(
                         model = FilledIconButtonModel(
-                            startIconResId = R.drawable.ic_bug,
+                            iconRes = R.drawable.ic_bug,
                             contentDescription = MNString.fromStringRes(R.string.setting_modal_custom_title_edit_answer_button_contentDescription),
                             size = FilledIconButtonSize.Small,
-                            action = { onChange(field.id) }
+                            onClick = { onChange(field.id) }
                         )
                     )
 
@@ -105,10 +105,10 @@ class CustomFieldContent(
                         // which hides the text and this button.
                         FilledIconButtonComponent(
                             model = FilledIconButtonModel(
-                                startIconResId = R.drawable.ic_x,
+                                iconRes = R.drawable.ic_x,
                                 contentDescription = MNString.fromStringRes(R.string.app_general_clear),
                                 size = FilledIconButtonSize.Small,
-                                action = {
+                                onClick = {
                                     field.textAnswer = String.empty()
                                     shouldOpenAddDialog = true
                                 }

@@ -83,7 +83,7 @@ object CommandExecutor
 
         val log = Log.RetrofitLog()
         val logger = MNHttpLoggingInterceptor(log)
-        logger.level(HttpLoggingInterceptor.Level.BODY)
+        logger.level = HttpLoggingInterceptor.Level.BODY
 
         // Added after the other application interceptors, so it logs their changes but not the
         // headers CustomInterceptor adds later.
@@ -345,7 +345,7 @@ object CommandExecutor
 
         val log = Log.RetrofitLog()
         val logger = MNHttpLoggingInterceptor(log)
-        logger.level(HttpLoggingInterceptor.Level.BODY)
+        logger.level = HttpLoggingInterceptor.Level.BODY
         httpClient.addInterceptor(logger)
 
         val gsonBuilder = GsonBuilder()

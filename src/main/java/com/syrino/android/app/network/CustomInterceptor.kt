@@ -33,11 +33,11 @@ object CustomInterceptor : Interceptor
         }
 
         // A manual location override takes precedence over the tracked location.
-        if (LocationTracker.isLocationOverridden())
+        if (LocationTracker.isLocationOverridden)
         {
             requestBuilder.addHeader("Geo-Position", LocationTracker.locationOverride)
         }
-        else if (LocationTracker.isEnabled() && LocationTracker.isLocationAvailable())
+        else if (LocationTracker.isEnabled && LocationTracker.isLocationAvailable)
         {
             requestBuilder.addHeader("Geo-Position", LocationTracker.getLocationString())
         }

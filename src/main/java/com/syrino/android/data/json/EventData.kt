@@ -16,6 +16,9 @@ class EventData : PostData()
     @JvmField @SerializedName("time_zone")                    var timeZone = ""
     @JvmField @SerializedName("calendar_link")                var calendarLink = ""
     @JvmField @SerializedName("external_event_link_type")     var externalEventLinkType = ""
+    @JvmField @SerializedName("street")                       var street = ""
+    @JvmField @SerializedName("city_and_zip")                 var cityAndZip = ""
+    @JvmField @SerializedName("enabled_features")             var enabledFeatures = MemberEnabledFeaturesData()
 
     /**
      * Defaults to an empty instance rather than null, so callers can read it without a null check.

@@ -460,7 +460,7 @@ class Event(private var data: EventData) : Serializable {
         val requested = Ref.ObjectRef<RsvpResponse>()
         requested.element = clickedResponse
         // Clicking the response already held, when it is valid, succeeds without a request.
-        if (clickedResponse == response && response.isValidRsvp) {
+        if (clickedResponse == response && response.isValidRsvp()) {
             onSuccess.run()
             return
         }
@@ -478,7 +478,7 @@ class Event(private var data: EventData) : Serializable {
                 spaceTag.name,
                 spaceTag.isAccessGated,
                 spaceTag.isJoinable,
-                if (User.current().isLimitedMember) !spaceTag.hasSpaceAboutPlanAccess else !spaceTag.hasSpaceAboutPlanAccess && !spaceTag.isJoinable,
+                if (User.current().isLimitedMember()) !spaceTag.hasSpaceAboutPlanAccess else !spaceTag.hasSpaceAboutPlanAccess && !spaceTag.isJoinable,
                 ContextualActionSupplier(7),
                 FeedErrorConsumer(23))
         } else if (isRecurring && canRsvpEntireSeries) {
@@ -674,16 +674,16 @@ class Event(private var data: EventData) : Serializable {
                     id = liveSpace.id,
                     status = if (!liveSpace.isTransmitting && liveSpace.isWaitingRoom) LIVE_SPACE_STATUS_WAITING_ROOM else LIVE_SPACE_STATUS_ONLINE,
                     isActive = true,
-                    waitingRoom = liveSpace.isWaitingRoom,
-                    broadcasting = liveSpace.isTransmitting)
+                    isWaitingRoom = liveSpace.isWaitingRoom,
+                    isTransmitting = liveSpace.isTransmitting)
         } else if (hasLiveSpace) {
             // An invalid update marks an existing space completed and keeps its id. Without a
             // prior space, nothing is created.
             data.liveSpace = data.liveSpace?.copy(
                     status = LIVE_SPACE_STATUS_COMPLETED,
                     isActive = false,
-                    waitingRoom = false,
-                    broadcasting = false)
+                    isWaitingRoom = false,
+                    isTransmitting = false)
         }
     }
 

@@ -201,7 +201,7 @@ class Person private constructor(var person: PersonThinData) : Serializable
 
             // The summary is fetched only for non-limited viewers, and only when points are on
             // network-wide or streaks are on and this is the viewer's own profile.
-            if (!User.current().isLimitedMember
+            if (!User.current().isLimitedMember()
                 && (Network.current().isGamificationPointsEnabled
                     || (Network.current().isStreaksEnabled && isCurrentUser))
             ) {

@@ -167,7 +167,7 @@ open class User(data: UserData)
         fun current(): User = AppSession.getCurrentUser()
 
         @JvmStatic
-        fun hasCurrent() = AppSession.hasCurrentUser()
+        fun hasCurrent() = AppSession.hasCurrentUser
     }
 
     fun canCreate(tag: Tag, vararg postTypes: String): Boolean
@@ -636,7 +636,7 @@ open class User(data: UserData)
         if (!isValid) return
 
         // Ambassador data
-        if (userData.isEmpty.not() && Network.current().isFeatureFlagEnabled(FeatureFlag.AMBASSADOR))
+        if (userData.isEmpty().not() && Network.current().isFeatureFlagEnabled(FeatureFlag.AMBASSADOR))
         {
             Timber.d("Refreshing Ambassador Data...")
             val ambassadorLevels = Network.current().ambassadorLevels
@@ -674,7 +674,7 @@ open class User(data: UserData)
             nextAmbassadorLevel = AmbassadorLevel.empty()
         }
 
-        if (userData.isEmpty.not())
+        if (userData.isEmpty().not())
         {
             Timber.d("Refreshing Poll Data (%s IDs)...", userData.answeredPostIds.size)
             // Answers are cleared first so that polls no longer present in the data stop counting
@@ -686,7 +686,7 @@ open class User(data: UserData)
             }
         }
 
-        if (userData.isEmpty.not())
+        if (userData.isEmpty().not())
         {
             val debugMessage = StringBuilder()
             debugMessage.appendLine("Refreshing Tracked IDs...")
@@ -780,7 +780,7 @@ open class User(data: UserData)
             Timber.d(debugMessage.toString())
         }
 
-        if (userData.isEmpty.not())
+        if (userData.isEmpty().not())
         {
             Timber.d("Refreshing Current User Reactions...")
             // The reactions repository is re-initialised on every refresh. Its fetch uses the main
@@ -1037,7 +1037,7 @@ open class User(data: UserData)
     val cancelingNetworkSubscriptionEndDate: String get() = userData.cancelingNetworkSubscriptionEndDate
     val cannedBackgroundImageId: String
         get() = userData.cannedBackgroundImageId
-    val channelName: String?
+    val channelName: String
         get() = userData.channelName
     val createdAt: String get() = userData.createdAt
 
@@ -1247,7 +1247,7 @@ open class User(data: UserData)
             {
                 // For recurring events, a valid per-instance answer wins. Otherwise the series
                 // answer applies, and NONE when there is neither.
-                instanceResponse != null && instanceResponse.isValidRsvp -> instanceResponse
+                instanceResponse != null && instanceResponse.isValidRsvp() -> instanceResponse
                 else                                                     -> eventResponse ?: RsvpResponse.NONE
             }
         }
@@ -1261,7 +1261,7 @@ open class User(data: UserData)
     {
         // Shown when nothing was ever stored, or when the stored ISO 8601 date is not today.
         return getLastSeenCurrentDayStreakAnimation().isBlank() ||
-                !getLastSeenCurrentDayStreakAnimation().parseDateAsISO8601().isToday
+                !getLastSeenCurrentDayStreakAnimation().parseDateAsISO8601().isToday()
     }
 
     fun getShouldShowWelcomeChecklistDetail(): Boolean
@@ -1524,7 +1524,7 @@ open class User(data: UserData)
     fun isStreakCalendarPublicEnabled() = userData.enabledFeatures.gamificationStreaksPublicCalendar
 
     val isValid: Boolean
-        get() = !userData.isEmpty
+        get() = !userData.isEmpty()
     fun isWelcomeChecklistComplete(): Boolean = isHostOrModerator || userData.onboardingData.isWelcomeChecklistComplete
     fun markAsNewUser()
     {
@@ -1862,8 +1862,8 @@ open class User(data: UserData)
         val networkPastDueReminderTimestamp = Network.current().lastPastDueReminderTimestamp
 
         return if (FragmentNavigator.getCurrentFragment() is PastDuePopup
-                   || ExternalOnboarding.isActive()
-                   || AppSession.hasIntermediateNetwork())
+                   || ExternalOnboarding.isActive
+                   || AppSession.hasIntermediateNetwork)
         {
             false
         }
@@ -2232,11 +2232,11 @@ open class User(data: UserData)
         }
 
         payload.rsvpsByEventIds?.let { eventIds ->
-            userData.rsvpsMap = eventIds.toMutableMap()
+            userData.rsvpsMap = HashMap(eventIds)
         }
 
         payload.rsvpsByInstanceIds?.let { instanceIds ->
-            userData.rsvpsInstanceMap = instanceIds.toMutableMap()
+            userData.rsvpsInstanceMap = HashMap(instanceIds)
         }
 
         onComplete()

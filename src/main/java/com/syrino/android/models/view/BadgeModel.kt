@@ -73,7 +73,7 @@ class BadgeModel(
 {
     // Whitespace-only text counts as no text, so a badge built with it renders like an icon- or
     // avatar-only badge.
-    fun hasText() = text.isNotBlank
+    fun hasText() = text.isNotBlank()
     fun hasStyle() = style != null
     fun hasBackgroundColor() = backgroundColor.isNotEmpty
 
@@ -219,7 +219,7 @@ class BadgeModel(
 
             // Blank text means no branch above applied: a non-member, a LiveSpace, a Segment or an
             // EMPTY space. Callers must handle the null.
-            return if (!text.isBlank) {
+            return if (!text.isBlank()) {
                 BadgeModel(text = text, rightIconResId = rightIcon, foregroundColor = fgColor, backgroundColor = bgColor)
             } else {
                 null
@@ -236,8 +236,8 @@ class BadgeModel(
                 val text = when {
                     // A one-time purchase is checked first and labelled free. Free or token-gated
                     // plans read as member, and any other plan reads as premium.
-                    plan.isOneTimePurchase -> MNString.fromStringRes(R.string.free)
-                    plan.isFree || plan.isTokenGated -> MNString.fromStringRes(R.string.member)
+                    plan.isOneTimePurchase() -> MNString.fromStringRes(R.string.free)
+                    plan.isFree() || plan.isTokenGated() -> MNString.fromStringRes(R.string.member)
                     else -> MNString.fromStringRes(R.string.premium)
                 }
                 val fgColor = MNColor.textPrimaryColor
@@ -462,7 +462,7 @@ class BadgeModel(
                 else -> {}
             }
 
-            return if (!text.isBlank)
+            return if (!text.isBlank())
             {
                 BadgeModel(text = text, rightIconResId = rightIcon, foregroundColor = fgColor, backgroundColor = bgColor)
             }

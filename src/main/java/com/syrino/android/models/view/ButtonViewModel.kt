@@ -52,7 +52,7 @@ class ButtonViewModel() {
      * Stroke presence depends only on width; strokeColor is not checked.
      */
     fun hasStroke(): Boolean {
-        return strokeWidth.isNotEmptyOrZero
+        return strokeWidth.isNotEmptyOrZero()
     }
 
     fun hasIcon(): Boolean {

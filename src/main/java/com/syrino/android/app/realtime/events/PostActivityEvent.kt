@@ -1,5 +1,6 @@
 package com.syrino.android.app.realtime.events
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.messages.Message
@@ -37,7 +38,7 @@ class PostActivityEvent(
                     // Only posts the feed already holds are refreshed.
                     if (Feed.hasPostCard(payload.postId))
                     {
-                        Feed.refreshPostCard(payload.postId, "", { }, { })
+                        Feed.refreshPostCard(payload.postId, "", MNConsumer { }, MNConsumer { })
                     }
                 }
             }

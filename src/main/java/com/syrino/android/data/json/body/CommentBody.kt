@@ -32,7 +32,7 @@ class CommentBody private constructor() {
 
             // An edited attachment sends only the new one. The deleteExistingAttachment branch
             // sets no field, so the body then carries text alone.
-            if (draft.isAttachmentDirty) {
+            if (draft.isAttachmentDirty()) {
                 if (draft.hasUploadedVideoAsset) {
                     body.assetIds = listOf(draft.newVideoAsset().id)
                     if (draft.isCaptionsEnabled) {

@@ -14,7 +14,7 @@ class AvatarDrawableResItem(
      * validity.
      */
     private val hasDrawableRes: Boolean = avatarDrawableRes != 0
-    val hasTintColor: Boolean get() = tintColor.isNotEmpty()
+    val hasTintColor: Boolean get() = tintColor.isNotEmpty
 
     override fun isValid(): Boolean = hasDrawableRes
 }

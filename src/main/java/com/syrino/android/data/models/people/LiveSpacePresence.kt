@@ -50,7 +50,7 @@ class LiveSpacePresence private constructor(
 
                 val firstItem = listData.first()
                 // If it is the first page and the first item is a speaker item, it needs a separate section
-                if (presence.currentPage == 1 && firstItem.isSpeaker()) {
+                if (presence.currentPage == 1 && firstItem.isSpeaker) {
                     val item = ParticipantSectionItem()
                     item.role = ParticipantSectionItem.Type.SPEAKERS
                     currentMembers.add(0, item)
@@ -66,7 +66,7 @@ class LiveSpacePresence private constructor(
                             // The viewers section is created once, at the first viewer. A
                             // separator comes before it only when a speakers section heads the
                             // list.
-                            if (!item.isSpeaker() && presence.viewersSectionIndex < 0) {
+                            if (!item.isSpeaker && presence.viewersSectionIndex < 0) {
                                 // Add viewer section
                                 val headItem = presence.memberList.firstOrNull()
                                 if (headItem != null && headItem is ParticipantSectionItem && headItem.isSpeaker()) {

@@ -45,9 +45,9 @@ fun NameConversationScreen(
         TextFieldComponent(
             model = TextFieldModel(
                 primaryText = MNString.fromStringRes(R.string.conversation_name_field_header),
-                placeholder = MNString.fromStringRes(R.string.conversation_name_field_header),
+                placeholderText = MNString.fromStringRes(R.string.conversation_name_field_header),
                 description = MNString.fromStringRes(R.string.conversation_name_field_description),
-                state = nameFieldState,
+                inputText = nameFieldState,
                 maxCharacterCount = 100
             )
         )

@@ -278,7 +278,7 @@ internal fun ProfileEditScreenContent(
                     if (!hasNoBackground && !user.isBackgroundRemoved()) {
                         IconButtonComponent(
                             model = IconButtonModel(
-                                resourceId = R.drawable.ic_trash_small,
+                                icon = R.drawable.ic_trash_small,
                                 contentDescription = MNString.fromStringRes(R.string.remove_cover_photo),
                                 size = IconButtonSize.Small,
                                 style = IconButtonStyle.OnImage,
@@ -292,7 +292,7 @@ internal fun ProfileEditScreenContent(
 
                     IconButtonComponent(
                         model = IconButtonModel(
-                            resourceId = R.drawable.ic_camera,
+                            icon = R.drawable.ic_camera,
                             contentDescription = MNString.fromStringRes(R.string.change_cover_photo),
                             size = IconButtonSize.Small,
                             style = IconButtonStyle.OnImage,
@@ -526,9 +526,9 @@ private fun CustomFields(
             SimpleButtonComponent(
                 model = SimpleButtonModel(
                     label = MNString.fromStringRes(R.string.show_more).get(),
-                    leftIconRes = R.drawable.ic_chevron_down_small,
+                    leadingIconResourceId = R.drawable.ic_chevron_down_small,
                     onClick = { nextPageLoadStrategy.loadMore(coroutineScope) },
-                    isLoading = nextPageLoadStrategy.isFetching
+                    showSpinner = nextPageLoadStrategy.isFetching
                 ),
                 style = SimpleTertiaryButtonStyle(SimpleButtonSize.Medium)
             )
@@ -621,7 +621,7 @@ private fun FirstLastName(
                     label = MNString.fromStringRes(R.string.hint_first_name),
                     inputText = firstNameState,
                     placeholderText = MNString.fromStringRes(R.string.hint_first_name),
-                    onChangeText = { user.setFirstName(it) }
+                    onTextChanged = { user.setFirstName(it) }
                 ),
                 modifier = Modifier
                     .weight(1F)
@@ -635,7 +635,7 @@ private fun FirstLastName(
                     label = MNString.fromStringRes(R.string.hint_last_name),
                     inputText = lastNameState,
                     placeholderText = MNString.fromStringRes(R.string.hint_last_name),
-                    onChangeText = { user.setLastName(it) }
+                    onTextChanged = { user.setLastName(it) }
                 ),
                 modifier = Modifier
                     .weight(1F)
@@ -670,8 +670,8 @@ private fun MiniBio(
                 label = MNString.fromStringRes(R.string.hint_mini_bio),
                 inputText = state,
                 placeholderText = MNString.fromStringRes(R.string.hint_mini_bio_placeholder),
-                onChangeText = { user.setMiniBio(it) },
-                maxLength = MAX_BIO_CHARACTER_COUNT,
+                onTextChanged = { user.setMiniBio(it) },
+                maxCharacterCount = MAX_BIO_CHARACTER_COUNT,
                 singleLine = true,
             ),
             modifier = modifier
@@ -700,9 +700,9 @@ fun AboutMe(
                     label = MNString.fromStringRes(R.string.member_profile_about_me),
                     inputText = state,
                     placeholderText = MNString.fromStringRes(R.string.hint_about_me),
-                    onChangeText = { user.setAboutMe(it) },
+                    onTextChanged = { user.setAboutMe(it) },
                     singleLine = true,
-                    maxLength = MAX_MINI_BIO_CHARACTER_COUNT
+                    maxCharacterCount = MAX_MINI_BIO_CHARACTER_COUNT
                 )
             )
 
@@ -713,11 +713,11 @@ fun AboutMe(
                     SimpleButtonComponent(
                         model = SimpleButtonModel(
                             label = R.string.generate_with_syrino_ai.resolveString(),
-                            leftIconRes = R.drawable.ic_glyph_ai_generate,
+                            leadingIconResourceId = R.drawable.ic_glyph_ai_generate,
                             onClick = {
                                 generatedAboutMeState.generate(coroutineScope)
                             },
-                            isLoading = generatedAboutMeState is GeneratedAboutMeState.Loading
+                            showSpinner = generatedAboutMeState is GeneratedAboutMeState.Loading
                         ),
                         style = SimplePrimaryButtonStyle(SimpleButtonSize.Small)
                     )
@@ -782,7 +782,7 @@ private fun Location(
 
             FilledIconButtonComponent(
                 model = FilledIconButtonModel(
-                    resourceId = R.drawable.ic_pencil,
+                    iconRes = R.drawable.ic_pencil,
                     contentDescription = MNString.fromStringRes(R.string.edit),
                     size = FilledIconButtonSize.Small,
                     onClick = onClick
@@ -799,7 +799,7 @@ private fun Location(
                 HorizontalSpacer100()
                 FilledIconButtonComponent(
                     model = FilledIconButtonModel(
-                        resourceId = R.drawable.ic_trash_filled,
+                        iconRes = R.drawable.ic_trash_filled,
                         contentDescription = MNString.fromStringRes(R.string.remove),
                         size = FilledIconButtonSize.Small,
                         onClick = {

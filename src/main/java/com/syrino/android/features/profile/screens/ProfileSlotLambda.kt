@@ -84,7 +84,7 @@ class ProfileSlotLambda(@JvmField val captured: Any?, @JvmField val caseIndex: I
                     SimpleButtonComponent(
                         SimpleButtonModel(
                             text = text,
-                            onClickAction = (rememberedAction) as Function0<Unit>
+                            onClick = (rememberedAction) as Function0<Unit>
                         ),
                         SimpleSecondaryButtonStyle(SimpleButtonSize.Small),
                         null,
@@ -127,7 +127,7 @@ class ProfileSlotLambda(@JvmField val captured: Any?, @JvmField val caseIndex: I
                     SimpleButtonComponent(
                         SimpleButtonModel(
                             text = text,
-                            onClickAction = (rememberedAction) as Function0<Unit>
+                            onClick = (rememberedAction) as Function0<Unit>
                         ),
                         SimplePrimaryButtonStyle(SimpleButtonSize.Small),
                         null,
@@ -230,7 +230,7 @@ class ProfileSlotLambda(@JvmField val captured: Any?, @JvmField val caseIndex: I
                     }
                     FilledIconButtonComponent(
                         FilledIconButtonModel(
-                            drawableId = com.syrino.android.R.drawable.ic_add,
+                            iconRes = com.syrino.android.R.drawable.ic_add,
                             titleText = title,
                             size = FilledIconButtonSize.Small,
                             onClickAction = onClickAction as Function0<Unit>
@@ -260,7 +260,7 @@ class ProfileSlotLambda(@JvmField val captured: Any?, @JvmField val caseIndex: I
 
                         FilledIconButtonComponent(
                             FilledIconButtonModel(
-                                drawableId = com.syrino.android.R.drawable.ic_delete,
+                                iconRes = com.syrino.android.R.drawable.ic_delete,
                                 titleText = title2,
                                 size = FilledIconButtonSize.Small,
                                 onClickAction = action

@@ -31,19 +31,19 @@ class SearchResultArticleComponent(
     override fun onPopulateView() = with(model) {
         b.resultTypeBadge.toggleVisibilityWithAction(
             visible = tagTypeData.name.isNotBlank(),
-            onVisibleAction = tagTypeData::onTypeClick
+            visibleAction = tagTypeData::onTypeClick
         )
         val postData = postData
         b.resultTypeBadge.toggleVisibilityWithAction(
             visible = tagTypeData.name.isNotBlank(),
-            onVisibleAction = {
+            visibleAction = {
                 postData.onTypeClick()
             }
         )
         b.spaceNameBadge.apply {
             toggleVisibilityWithAction(
                 visible = postData.spaceTag.name.isNotBlank() && !postData.spaceTag.isNetworkType,
-                onVisibleAction = postData::onSpaceNameClick
+                visibleAction = postData::onSpaceNameClick
             )
             // The border color is set even when the badge is hidden.
             setRightBorderColor(postData.spaceTag.theme.headerColor)
@@ -53,7 +53,7 @@ class SearchResultArticleComponent(
         b.body.text = HtmlUtil.stripHtml(this.postData.title)
         b.description.toggleVisibilityWithAction(
             visible = this.postData.simpleText.isNotBlank(),
-            onVisibleAction = this.postData::onDescriptionClick
+            visibleAction = this.postData::onDescriptionClick
         )
         b.attributionAvatar.setAvatarUrl(this.postData.creator.avatarUrl)
 
@@ -61,7 +61,7 @@ class SearchResultArticleComponent(
 
         // Shown when either the post's main image URL or the embedded link's image URL is
         // non-blank.
-        b.articleImage.toggleVisibilityWithAction(visible = this.postData.mainImageUrl.isNotBlank() || this.postData.embeddedLink.imageUrl.isNotBlank(), onVisibleAction = this.postData::onImageClick)
+        b.articleImage.toggleVisibilityWithAction(visible = this.postData.mainImageUrl.isNotBlank() || this.postData.embeddedLink.imageUrl.isNotBlank(), visibleAction = this.postData::onImageClick)
         // Shown for a video post or for an embedded link that is a video.
         b.playButton.visible(this.postData.isVideo || this.postData.embeddedLink.isVideo)
     }

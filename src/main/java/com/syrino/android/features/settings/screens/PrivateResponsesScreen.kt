@@ -137,8 +137,8 @@ fun renderCustomField(
                     model = TextFieldModel(
                         title = title.toMNString(),
                         subtitle = description.toMNString(),
-                        placeholder = placeholder.toMNString(),
-                        state = listState,
+                        placeholderText = placeholder.toMNString(),
+                        inputText = listState,
                         onEntryChanged = {
                             // ignore
                         },

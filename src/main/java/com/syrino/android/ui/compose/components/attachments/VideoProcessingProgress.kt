@@ -13,12 +13,11 @@ private const val PROGRESS_POLL_INTERVAL_MILLIS = 1000L
  * Reports the estimated processing progress (0 to 1) of the post's video to onProgress, about once
  * a second, until the estimate reaches the configured cap. The estimate comes from the post's creation time and
  * its predicted completion time; a post that can't be loaded or has no prediction reports nothing.
- * The space id only scopes the overlay; the post id alone identifies the post.
+ * The post id alone identifies the post; the space id is not needed for the lookup.
  */
 suspend fun trackVideoProcessingProgress(postId: String?, spaceId: String?, onProgress: (Float) -> Unit)
 {
     val id = postId?.toLongOrNull() ?: return
-    if (spaceId.isNullOrBlank()) return
     val result = PostServiceImpl().fetchPost(id)
     if (result !is SimpleResult.Success) return
     val post = result.data
