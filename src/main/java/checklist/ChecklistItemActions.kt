@@ -12,7 +12,7 @@ import com.syrino.android.ui.views.IconView
  * driven by an MNAction.
  */
 class ChecklistItemActions(
-  private val component: ChecklistItemComponent,
+  private val component: ChecklistItemComponent<*, *>,
   private val kind: Int
 ) : (Any?) -> Unit {
   override fun invoke(input: Any?) {
@@ -22,9 +22,9 @@ class ChecklistItemActions(
         val view = input as IconView
         // Index 0 is the unchecked entry and 1 the checked one, in both iconResources and
         // iconColors.
-        val checked = if ((component.model as ChecklistItemModel).checked) 1 else 0
-        view.setImageResource(component.iconResources[checked])
-        view.paintColor(component.iconColors[checked].get(view))
+        val checked = if ((component.model as ChecklistItemModel<*>).checked) 1 else 0
+        view.setImageResource(component.iconResIds[checked])
+        view.paintColor(component.checkBoxUnselectedColors[checked].get(view))
       }
 
       else -> {
@@ -33,7 +33,7 @@ class ChecklistItemActions(
         // Once the whole welcome checklist is complete, taps do nothing and the action never runs.
         if (skip) return
 
-        val model = component.model as ChecklistItemModel
+        val model = component.model as ChecklistItemModel<*>
         // Requests the opposite of the current checked state, and the action runs from either
         // callback.
         model.item.updateProgress(

@@ -74,10 +74,10 @@ internal class PreviewLambda(private val selector: Int) : (Any?, Any?) -> Any? {
                             options = listOf(
                                 PollOptionModel(
                                     id = "1",
-                                    title = "Dark mode",
+                                    text = "Dark mode",
                                     percentage = 45,
-                                    votesCount = 51,
-                                    voterImages = listOf(
+                                    voteCount = 51,
+                                    answererAvatarUrls = listOf(
                                         "https://example.com/avatar1.jpg",
                                         "https://example.com/avatar2.jpg",
                                         "https://example.com/avatar3.jpg"
@@ -85,10 +85,10 @@ internal class PreviewLambda(private val selector: Int) : (Any?, Any?) -> Any? {
                                 ),
                                 PollOptionModel(
                                     id = "2",
-                                    title = "Offline support",
+                                    text = "Offline support",
                                     percentage = 44,
-                                    votesCount = 49,
-                                    voterImages = listOf(
+                                    voteCount = 49,
+                                    answererAvatarUrls = listOf(
                                         "https://example.com/avatar4.jpg",
                                         "https://example.com/avatar5.jpg"
                                     )
@@ -107,12 +107,12 @@ internal class PreviewLambda(private val selector: Int) : (Any?, Any?) -> Any? {
                 // of NetworkItemModel.
                 NetworkItemComponent(
                     model = NetworkItemModel(
-                        id = 1,
-                        title = "My Awesome Network".toMNString(),
-                        imageUrl = MNString.EMPTY,
-                        isActive = false,
-                        isLoading = false,
-                        unreadCountValue = null,
+                        networkId = 1,
+                        name = "My Awesome Network".toMNString(),
+                        avatarUrl = MNString.EMPTY,
+                        isSelected = false,
+                        isBusy = false,
+                        indicatorCount = null,
                         {},
                         {}
                     )
@@ -121,12 +121,12 @@ internal class PreviewLambda(private val selector: Int) : (Any?, Any?) -> Any? {
             2 -> runComposable(p1, p2) {
                 NetworkItemComponent(
                     model = NetworkItemModel(
-                        id = 1,
-                        title = "Current Network".toMNString(),
-                        imageUrl = MNString.EMPTY,
-                        isActive = true,
-                        isLoading = false,
-                        unreadCountValue = null,
+                        networkId = 1,
+                        name = "Current Network".toMNString(),
+                        avatarUrl = MNString.EMPTY,
+                        isSelected = true,
+                        isBusy = false,
+                        indicatorCount = null,
                         {},
                         {}
                     )
@@ -135,12 +135,12 @@ internal class PreviewLambda(private val selector: Int) : (Any?, Any?) -> Any? {
             3 -> runComposable(p1, p2) {
                 NetworkItemComponent(
                     model = NetworkItemModel(
-                        id = 1,
-                        title = "Network with Updates".toMNString(),
-                        imageUrl = MNString.EMPTY,
-                        isActive = false,
-                        isLoading = false,
-                        unreadCountValue = 5,
+                        networkId = 1,
+                        name = "Network with Updates".toMNString(),
+                        avatarUrl = MNString.EMPTY,
+                        isSelected = false,
+                        isBusy = false,
+                        indicatorCount = 5,
                         {},
                         {}
                     )
@@ -149,12 +149,12 @@ internal class PreviewLambda(private val selector: Int) : (Any?, Any?) -> Any? {
             4 -> runComposable(p1, p2) {
                 NetworkItemComponent(
                     model = NetworkItemModel(
-                        id = 1,
-                        title = "Switching Network...".toMNString(),
-                        imageUrl = MNString.EMPTY,
-                        isActive = false,
-                        isLoading = true,
-                        unreadCountValue = null,
+                        networkId = 1,
+                        name = "Switching Network...".toMNString(),
+                        avatarUrl = MNString.EMPTY,
+                        isSelected = false,
+                        isBusy = true,
+                        indicatorCount = null,
                         {},
                         {}
                     )
@@ -163,12 +163,12 @@ internal class PreviewLambda(private val selector: Int) : (Any?, Any?) -> Any? {
             5 -> runComposable(p1, p2) {
                 NetworkItemComponent(
                     model = NetworkItemModel(
-                        id = 1,
-                        title = "Super Long Network Name That Should Truncate With Ellipsis".toMNString(),
-                        imageUrl = MNString.EMPTY,
-                        isActive = false,
-                        isLoading = false,
-                        unreadCountValue = null,
+                        networkId = 1,
+                        name = "Super Long Network Name That Should Truncate With Ellipsis".toMNString(),
+                        avatarUrl = MNString.EMPTY,
+                        isSelected = false,
+                        isBusy = false,
+                        indicatorCount = null,
                         {},
                         {}
                     )

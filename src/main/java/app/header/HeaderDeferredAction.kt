@@ -24,7 +24,7 @@ class HeaderDeferredAction(
 
         // Invoke the dialog's callback, then dismiss
         2 -> {
-            val dialog = receiver as BaseSmallDialog
+            val dialog = receiver as BaseSmallDialog<*>
             dialog.onDismiss()
             dialog.dismiss()
         }

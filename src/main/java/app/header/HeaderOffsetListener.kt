@@ -20,8 +20,8 @@ class HeaderOffsetListener(
 ) : AppBarLayout.OnOffsetChangedListener {
     val collapseThreshold = 0.33f
 
-    val expandedContextHeight = component.getBinding().expandedContext.getHeight().toFloat()
-    val expandedTitleHeight = component.getBinding().expandedTitle.getHeight().toFloat()
+    val expandedContextHeight = component.binding.expandedContext.getHeight().toFloat()
+    val expandedTitleHeight = component.binding.expandedTitle.getHeight().toFloat()
     val dividerMaxHeight = component.getRootView().resolveDimen(2131166759)
     val avatarMarginOffset = component.getRootView().resolveDimen(2131166547)
 
@@ -35,12 +35,12 @@ class HeaderOffsetListener(
 
         // Skip the rest of the work if nothing changed
         if (raw == lastAlpha) {
-            component.getBinding().title.setAlpha(1 - raw * 10)
+            component.binding.title.setAlpha(1 - raw * 10)
             return
         }
 
         // Corner style ordinals: 0 and 1 each have their own backgrounds
-        val barLayout = component.getBinding().barLayout
+        val barLayout = component.binding.barLayout
         // Any corner style ordinal other than 0 or 1 throws.
         when (component.cornerStyle.ordinal) {
             // Below a third expanded (raw < 0.33), the bar counts as collapsed.
@@ -60,35 +60,35 @@ class HeaderOffsetListener(
             else -> throw NoWhenBranchMatchedException()
         }
 
-        component.getBinding().topBadge.setAlpha(raw)
-        component.getBinding().bottomBadge.setAlpha(raw)
+        component.binding.topBadge.setAlpha(raw)
+        component.binding.bottomBadge.setAlpha(raw)
 
-        val divider = component.getBinding().divider
+        val divider = component.binding.divider
         val dividerHeight = dividerMaxHeight * raw
         divider.getLayoutParams().height = dividerHeight.toInt()
         divider.setLayoutParams(divider.getLayoutParams())
 
         // Capped at 0.99, so the avatar never becomes fully opaque.
-        component.getBinding().avatar.setAlpha(MathUtil.clamp(raw, 0f, 0.99f))
+        component.binding.avatar.setAlpha(MathUtil.clamp(raw, 0f, 0.99f))
 
-        val avatarLayout = component.getBinding().avatarAndTagLayout.getLayoutParams() as ViewGroup.MarginLayoutParams
+        val avatarLayout = component.binding.avatarAndTagLayout.getLayoutParams() as ViewGroup.MarginLayoutParams
         // Example: layout height 80 with offset 16 gives a top margin of -40 fully expanded and
         // -56 fully collapsed.
-        val topMargin = ((-component.getBinding().avatarAndTagLayout.height / 2).toFloat() - avatarMarginOffset * (1f - raw)).toInt()
+        val topMargin = ((-component.binding.avatarAndTagLayout.height / 2).toFloat() - avatarMarginOffset * (1f - raw)).toInt()
         avatarLayout.topMargin = topMargin
-        component.getBinding().avatarAndTagLayout.setLayoutParams(avatarLayout)
+        component.binding.avatarAndTagLayout.setLayoutParams(avatarLayout)
 
-        component.getBinding().expandedTitle.setAlpha(raw)
-        val expandedTitle = component.getBinding().expandedTitle
+        component.binding.expandedTitle.setAlpha(raw)
+        val expandedTitle = component.binding.expandedTitle
         expandedTitle.getLayoutParams().height = (expandedTitleHeight * raw).toInt()
         expandedTitle.setLayoutParams(expandedTitle.getLayoutParams())
 
         // Alpha 1 - 10 * raw reaches 0 at raw 0.1, so the title shows only in the last tenth of
         // the collapse.
-        component.getBinding().title.setAlpha(1 - raw * 10)
+        component.binding.title.setAlpha(1 - raw * 10)
 
-        component.getBinding().expandedContext.setAlpha(raw)
-        val expandedContext = component.getBinding().expandedContext
+        component.binding.expandedContext.setAlpha(raw)
+        val expandedContext = component.binding.expandedContext
         expandedContext.getLayoutParams().height = (expandedContextHeight * raw).toInt()
         expandedContext.setLayoutParams(expandedContext.getLayoutParams())
 
@@ -98,8 +98,8 @@ class HeaderOffsetListener(
             MNColor.iconOnImageColor.get(component.viewContext),
             lastAlpha
         )
-        component.getBinding().leftButton.paintColor(navColor)
-        component.getBinding().rightButton.paintColor(navColor)
+        component.binding.leftButton.paintColor(navColor)
+        component.binding.rightButton.paintColor(navColor)
 
         // Stored so that a repeat of the same offset takes the early return.
         lastAlpha = raw

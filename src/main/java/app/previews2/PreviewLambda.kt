@@ -96,10 +96,9 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
         val navigationMode = NavigationMode.Back
 
         NavigationTitleComponent(
-            title = titleModel,
-            isBackIconVisible = isBackIconVisible,
-            navigationMode = navigationMode,
-            onNavigationIconClickedFunction = {},
+            string = titleModel,
+            mode = navigationMode,
+            onNavigationClick = {},
         )
     }
 
@@ -111,10 +110,9 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
         val navigationMode = NavigationMode.BackOrClose
 
         NavigationTitleComponent(
-            title = titleModel,
-            isBackIconVisible = isBackIconVisible,
-            navigationMode = navigationMode,
-            onNavigationIconClickedFunction = {},
+            string = titleModel,
+            mode = navigationMode,
+            onNavigationClick = {},
         )
     }
 
@@ -167,9 +165,9 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
 
         TitleComponent(
             model,
-            titleComposable = { Text("Title") },
-            navigationComposable = { Text("N") },
-            actionsComposable = { Text("+") },
+            title = { Text("Title") },
+            leading = { Text("N") },
+            trailing = { Text("+") },
         )
     }
 
@@ -507,23 +505,23 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
         Column {
             TitleComponent(
                 TitleModel(true),
-                titleComposable = { Text("Navigation") },
-                navigationComposable = { Text("N") },
-                actionsComposable = { Text("+") },
-                bottomComposable = { Text("Bottom") },
+                title = { Text("Navigation") },
+                leading = { Text("N") },
+                trailing = { Text("+") },
+                content = { Text("Bottom") },
             )
             val colorStyle = ColorStyle.DEFAULT
             TitleComponent(
                 TitleModel(true, colorStyle),
-                titleComposable = { Text("Default") },
-                navigationComposable = { Text("N") },
-                actionsComposable = { Text("+") },
+                title = { Text("Default") },
+                leading = { Text("N") },
+                trailing = { Text("+") },
             )
             // This is the same as the previous bar, but without a navigation composable.
             TitleComponent(
                 TitleModel(true, colorStyle),
-                titleComposable = { Text("Default") },
-                actionsComposable = { Text("+") },
+                title = { Text("Default") },
+                trailing = { Text("+") },
             )
             Surface(
                 color = Color.Black.copy(alpha = 0.5f),

@@ -141,7 +141,7 @@ class ActionRunner : MNAction, Serializable {
       }
       14 -> {
         val target = target as LevelDetailFragment
-        LegacyAnalytics.sendSharedEvent("shared from level details", "create", "space", target.getSpaceId().toString(), "referral link", Network.current().getId())
+        LegacyAnalytics.sendSharedEvent("shared from level details", "create", "space", target.getSpaceId().toString(), "referral link", Network.current().id)
       }
       15 -> {
         val target = target as ArticleComposite
@@ -165,7 +165,7 @@ class ActionRunner : MNAction, Serializable {
         FragmentNavigator.showDialog(target)
       }
       19 -> {
-        val target = target as ViewComponent
+        val target = target as ViewComponent<*>
         (target.getWrappedView() as IconWithTextView).hideSpinner()
       }
       20 -> {
@@ -182,8 +182,8 @@ class ActionRunner : MNAction, Serializable {
         target.getViewModel().getProfileTab().rerenderView()
       }
       23 -> {
-        val target = target as PollComposite
-        val model = target.pollComponent.model as PollModel
+        val target = target as PollComposite<*, *, *>
+        val model = target.pollComponent.model as PollModel<*>
         // The poll is marked idle and then the loading dialog is closed.
         model.markIdle()
         LoadingDialog.close()
@@ -236,7 +236,7 @@ class ActionRunner : MNAction, Serializable {
       }
       6 -> {
         val target = target as ExternalNonpaidPlanBuyFragment
-        val model = target.spinnerComponent.model as NorviNorModel<*>
+        val model = target.spinnerComponent.model as NorviNorModel
         model.transition()
       }
       7 -> {

@@ -12,7 +12,7 @@ import timber.log.Timber
  * Logs a failed comment fetch and completes [deferred] with the failure; [kind] 0 is the child-comments fetch.
  */
 class CommentFetchErrorHandler<T>(
-    val commentId: Long, val postId: Long, val deferred: CompletableDeferred<SimpleResult<T>>, val kind: Int
+    val commentId: Long, val postId: Long, val deferred: CompletableDeferred<SimpleResult<T, CommandError>>, val kind: Int
 ) : MNConsumer<CommandError>, Serializable {
     override fun acceptThrows(error: CommandError) {
         when (kind) {

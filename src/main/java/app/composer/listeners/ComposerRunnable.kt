@@ -16,7 +16,7 @@ class ComposerRunnable(
         when (code)
         {
             0 -> component.model.draft.resolveLink(
-                component.subscriptionContext,
+                component.getSubscriptionContext(),
                 ComposerBarActions(component, 12)
             )
             1 ->

@@ -385,7 +385,7 @@ class LambdaDispatcher(
                 return Unit
             }
             27 -> {
-                val model = firstCapture as DrilldownSelectionModel
+                val model = firstCapture as DrilldownSelectionModel<*>
                 val function = secondCapture as Function3<*, *, *, *>
                 val scope = argument as LazyListScope
                 // Adds one lazy item per selected entry, in selection order.

@@ -24,7 +24,7 @@ class ComposerActivityResultHandler(
     val dialog: FullScreenContainerDialog,
     val component: ComposerToolbarComponent,
     val variant: Int
-) : MNTriConsumer, Serializable {
+) : MNTriConsumer<Any?, Any?, Any?>, Serializable {
     override fun accept(aRequestCode: Any?, aResultCode: Any?, aIntent: Any?) {
         when (variant) {
             0 -> {

@@ -16,7 +16,7 @@ class ComposerToolbarSupplier(
 ) : Function0<Any> {
     override fun invoke(): Any {
         return when (type) {
-            0 -> MentionMemberAdapter(component.subscriptionContext)
+            0 -> MentionMemberAdapter(component.getSubscriptionContext())
             1 -> ComponentComposerToolbarBinding.bind(component.rootView)
             else -> {
                 DialogUtil.showEnhancedMediaChooserDialog(

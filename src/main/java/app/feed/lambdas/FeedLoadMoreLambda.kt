@@ -5,7 +5,7 @@ import com.syrino.android.features.feed.compose.screens.shared.BaseComposeFeedVi
 /**
  * Fetches the next page with the feed's current strategy and passes replace through unchanged.
  */
-suspend fun loadMore(model: BaseComposeFeedViewModel, replace: Boolean) {
+suspend fun loadMore(model: BaseComposeFeedViewModel<*, *>, replace: Boolean) {
     val strategy = model.feedInstance.nextPageLoadStrategy
     val result = strategy.fetchMore()
     model.handlePageLoadResult(result, replace)

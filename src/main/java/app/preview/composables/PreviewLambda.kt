@@ -216,7 +216,7 @@ private fun LanritorTaskThinkingPreview() {
 		modifier = Modifier.background(MNTheme.colors.surface).applyTheme(MNTheme)
 	) {
 		TypingIndicatorBubble(
-			text = MNString.fromStringRes(R.string.chat_typing_indicator_lanritor, "Assistant")
+			string = MNString.fromStringRes(R.string.chat_typing_indicator_lanritor, "Assistant")
 		)
 	}
 }
@@ -229,9 +229,8 @@ private fun LanritorThinkingStaticIconPreview() {
 	) {
 		// animate = false keeps the static icon variant in a single fixed frame.
 		TypingIndicatorBubble(
-			text = MNString.fromStringRes(R.string.chat_thinking_default),
+			string = MNString.fromStringRes(R.string.chat_thinking_default),
 			icon = TypingIndicatorIcon.Static(R.drawable.ic_lanritor_gradient),
-			animate = false
 		)
 	}
 }
@@ -245,9 +244,8 @@ private fun LanritorThinkingAnimatedGifPreview() {
 		// The animated icon resource is used with animate = false, so the preview shows one frame
 		// rather than playback.
 		TypingIndicatorBubble(
-			text = MNString.fromStringRes(R.string.chat_thinking_default),
+			string = MNString.fromStringRes(R.string.chat_thinking_default),
 			icon = TypingIndicatorIcon.Animated(R.raw.lanritor_thinking),
-			animate = false
 		)
 	}
 }
@@ -261,10 +259,9 @@ private fun LanritorThinkingFilledPreview() {
 		// Text is still supplied, but showLabel = false is what this preview varies. Animation is
 		// off so the frame stays fixed.
 		TypingIndicatorBubble(
-			text = MNString.fromStringRes(R.string.chat_thinking_default),
+			string = MNString.fromStringRes(R.string.chat_thinking_default),
 			showLabel = false,
 			icon = TypingIndicatorIcon.Animated(R.raw.lanritor_thinking),
-			animate = false
 		)
 	}
 }

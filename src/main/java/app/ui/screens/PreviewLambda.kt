@@ -103,30 +103,30 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                 PostCardItem(
                     item = FeedCardUiItem(
                         id = "quick_post_1",
-                        myCelebrationId = 0L,
-                        authorScreenName = "Jane Smith",
+                        postId = 0L,
+                        authorName = "Jane Smith",
                         authorAvatarUrl = null,
                         authorId = 1L,
-                        authorTitle = null,
+                        milestoneEmoji = null,
                         spaceName = "Tech Community",
                         spaceAvatarUrl = null,
                         spaceId = 100L,
-                        publishedMillis = "2026-03-06T10:30:00Z",
-                        editedMillis = null,
+                        dateIso8601 = "2026-03-06T10:30:00Z",
+                        storyText = null,
                         contrastStyle = ContrastStyle.DEFAULT,
-                        topicName = null,
-                        topicId = null,
+                        backgroundColor = null,
+                        themeColor = null,
                         commentCount = 5,
-                        isPinned = false,
-                        canCelebrate = true,
+                        isBookmarked = false,
+                        canReact = true,
                         canComment = true,
-                        showSpace = true,
-                        tags = emptyList(),
+                        canBookmark = true,
+                        reactions = emptyList(),
                         images = emptyList(),
-                        media = null,
-                        viewBlocked = false,
+                        mediaAttachment = null,
+                        isDetailMode = false,
                         content = FeedCardContent.QuickPost(
-                            body = "<p>This is a quick post with some <b>bold</b> content!</p>"
+                            bodyHtml = "<p>This is a quick post with some <b>bold</b> content!</p>"
                         )
                     ),
                     actions = previewActions()
@@ -144,28 +144,28 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                 PostCardItem(
                     item = FeedCardUiItem(
                         id = "event_1",
-                        myCelebrationId = 0L,
-                        authorScreenName = "Sam Wilson",
+                        postId = 0L,
+                        authorName = "Sam Wilson",
                         authorAvatarUrl = null,
                         authorId = 3L,
-                        authorTitle = null,
+                        milestoneEmoji = null,
                         spaceName = "Meetups",
                         spaceAvatarUrl = null,
                         spaceId = 300L,
-                        publishedMillis = "2026-03-06T09:00:00Z",
-                        editedMillis = null,
+                        dateIso8601 = "2026-03-06T09:00:00Z",
+                        storyText = null,
                         contrastStyle = ContrastStyle.DEFAULT,
-                        topicName = null,
-                        topicId = null,
+                        backgroundColor = null,
+                        themeColor = null,
                         commentCount = 3,
-                        isPinned = false,
-                        canCelebrate = true,
+                        isBookmarked = false,
+                        canReact = true,
                         canComment = true,
-                        showSpace = true,
-                        tags = emptyList(),
+                        canBookmark = true,
+                        reactions = emptyList(),
                         images = emptyList(),
-                        media = null,
-                        viewBlocked = false,
+                        mediaAttachment = null,
+                        isDetailMode = false,
                         content = FeedCardContent.Event(
                             EventHeaderModel(
                                 title = MNString.fromString("Community Meetup"),
@@ -191,28 +191,28 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                 PostCardItem(
                     item = FeedCardUiItem(
                         id = "poll_1",
-                        myCelebrationId = 0L,
-                        authorScreenName = "Maria Garcia",
+                        postId = 0L,
+                        authorName = "Maria Garcia",
                         authorAvatarUrl = null,
                         authorId = 4L,
-                        authorTitle = null,
+                        milestoneEmoji = null,
                         spaceName = null,
                         spaceAvatarUrl = null,
                         spaceId = null,
-                        publishedMillis = "2026-03-06T12:00:00Z",
-                        editedMillis = null,
+                        dateIso8601 = "2026-03-06T12:00:00Z",
+                        storyText = null,
                         contrastStyle = ContrastStyle.DEFAULT,
-                        topicName = null,
-                        topicId = null,
+                        backgroundColor = null,
+                        themeColor = null,
                         commentCount = 0,
-                        isPinned = false,
-                        canCelebrate = true,
+                        isBookmarked = false,
+                        canReact = true,
                         canComment = true,
-                        showSpace = false,
-                        tags = emptyList(),
+                        canBookmark = true,
+                        reactions = emptyList(),
                         images = emptyList(),
-                        media = null,
-                        viewBlocked = false,
+                        mediaAttachment = null,
+                        isDetailMode = false,
                         content = FeedCardContent.Poll(
                             MultipleChoicePollContentModel(
                                 question = "What is your favorite programming language?",
@@ -223,9 +223,9 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                                 resultBarColor = MNColor.fromColor(MNTheme.colors.textOnButtonTheme),
                                 hasVoted = true,
                                 options = listOf(
-                                    PollOptionModel(id = "1", text = "Kotlin", voteCount = 42, votePercentage = 42),
-                                    PollOptionModel(id = "2", text = "Swift", voteCount = 28, votePercentage = 28),
-                                    PollOptionModel(id = "3", text = "TypeScript", voteCount = 30, votePercentage = 30)
+                                    PollOptionModel(id = "1", text = "Kotlin", voteCount = 42, percentage = 42),
+                                    PollOptionModel(id = "2", text = "Swift", voteCount = 28, percentage = 28),
+                                    PollOptionModel(id = "3", text = "TypeScript", voteCount = 30, percentage = 30)
                                 ),
                                 myVoteOptionId = "3"
                             )
@@ -246,28 +246,28 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                 PostCardItem(
                     item = FeedCardUiItem(
                         id = "question_1",
-                        myCelebrationId = 0L,
-                        authorScreenName = "Chris Lee",
+                        postId = 0L,
+                        authorName = "Chris Lee",
                         authorAvatarUrl = null,
                         authorId = 5L,
-                        authorTitle = null,
+                        milestoneEmoji = null,
                         spaceName = "Q&A",
                         spaceAvatarUrl = null,
                         spaceId = 500L,
-                        publishedMillis = "2026-03-06T16:00:00Z",
-                        editedMillis = null,
+                        dateIso8601 = "2026-03-06T16:00:00Z",
+                        storyText = null,
                         contrastStyle = ContrastStyle.DEFAULT,
-                        topicName = null,
-                        topicId = null,
+                        backgroundColor = null,
+                        themeColor = null,
                         commentCount = 7,
-                        isPinned = false,
-                        canCelebrate = true,
+                        isBookmarked = false,
+                        canReact = true,
                         canComment = true,
-                        showSpace = true,
-                        tags = emptyList(),
+                        canBookmark = true,
+                        reactions = emptyList(),
                         images = emptyList(),
-                        media = null,
-                        viewBlocked = false,
+                        mediaAttachment = null,
+                        isDetailMode = false,
                         content = FeedCardContent.Question(
                             prompt = "How do you handle state management in Compose?",
                             resultTextColor = MNColor.fromColor(MNTheme.colors.fillButtonTheme),
@@ -287,12 +287,12 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                 // The three single-image previews differ only by aspect ratio: 16/9 ≈ 1.78 (wide),
                 // 1/2 = 0.5 (tall) and 1 (square).
                 FeedCardSingleImage(
-                    image = ImageUiModel(
+                    model = ImageUiModel(
                         id = 1L,
-                        originalUrl = "https://example.com/landscape.jpg",
+                        imageUrl = "https://example.com/landscape.jpg",
                         aspectRatio = 16f / 9f
                     ),
-                    onImageClick = {}
+                    onClick = {}
                 )
             }
         }
@@ -303,12 +303,12 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                 contentAlignment = Alignment.TopStart
             ) {
                 FeedCardSingleImage(
-                    image = ImageUiModel(
+                    model = ImageUiModel(
                         id = 2L,
-                        originalUrl = "https://example.com/portrait.jpg",
+                        imageUrl = "https://example.com/portrait.jpg",
                         aspectRatio = 1f / 2f
                     ),
-                    onImageClick = {}
+                    onClick = {}
                 )
             }
         }
@@ -319,12 +319,12 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                 contentAlignment = Alignment.TopStart
             ) {
                 FeedCardSingleImage(
-                    image = ImageUiModel(
+                    model = ImageUiModel(
                         id = 3L,
-                        originalUrl = "https://example.com/square.jpg",
+                        imageUrl = "https://example.com/square.jpg",
                         aspectRatio = 1f
                     ),
-                    onImageClick = {}
+                    onClick = {}
                 )
             }
         }
@@ -339,30 +339,30 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                 PostCardItem(
                     item = FeedCardUiItem(
                         id = "quick_post_bg_1",
-                        myCelebrationId = 0L,
-                        authorScreenName = "Dana Whitfield",
+                        postId = 0L,
+                        authorName = "Dana Whitfield",
                         authorAvatarUrl = null,
                         authorId = 7L,
-                        authorTitle = null,
+                        milestoneEmoji = null,
                         spaceName = "Community Center",
                         spaceAvatarUrl = null,
                         spaceId = 700L,
-                        publishedMillis = "2026-04-27T10:00:00Z",
-                        editedMillis = null,
+                        dateIso8601 = "2026-04-27T10:00:00Z",
+                        storyText = null,
                         contrastStyle = ContrastStyle.DEFAULT,
-                        topicName = null,
-                        topicId = null,
+                        backgroundColor = null,
+                        themeColor = null,
                         commentCount = 12,
-                        isPinned = false,
-                        canCelebrate = true,
+                        isBookmarked = false,
+                        canReact = true,
                         canComment = true,
-                        showSpace = true,
-                        tags = emptyList(),
+                        canBookmark = true,
+                        reactions = emptyList(),
                         images = emptyList(),
-                        media = null,
-                        viewBlocked = false,
+                        mediaAttachment = null,
+                        isDetailMode = false,
                         content = FeedCardContent.QuickPost(
-                            body = "Favorite photo from the weekend 🏔️🏕️",
+                            bodyHtml = "Favorite photo from the weekend 🏔️🏕️",
                             backgroundImageUrl = "https://example.com/mountain-lake.jpg"
                         )
                     ),
@@ -381,34 +381,34 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                 PostCardItem(
                     item = FeedCardUiItem(
                         id = "quick_post_video_1",
-                        myCelebrationId = 0L,
-                        authorScreenName = "Owen Hartley",
+                        postId = 0L,
+                        authorName = "Owen Hartley",
                         authorAvatarUrl = null,
                         authorId = 8L,
-                        authorTitle = null,
+                        milestoneEmoji = null,
                         spaceName = "Platform Squad",
                         spaceAvatarUrl = null,
                         spaceId = 800L,
-                        publishedMillis = "2026-05-29T10:00:00Z",
-                        editedMillis = null,
+                        dateIso8601 = "2026-05-29T10:00:00Z",
+                        storyText = null,
                         contrastStyle = ContrastStyle.DEFAULT,
-                        topicName = null,
-                        topicId = null,
+                        backgroundColor = null,
+                        themeColor = null,
                         commentCount = 0,
-                        isPinned = false,
-                        canCelebrate = true,
+                        isBookmarked = false,
+                        canReact = true,
                         canComment = true,
-                        showSpace = true,
-                        tags = emptyList(),
+                        canBookmark = true,
+                        reactions = emptyList(),
                         images = emptyList(),
-                        media = MediaAttachmentUiModel(
-                            id = "12345",
+                        mediaAttachment = MediaAttachmentUiModel(
+                            thumbnailUrl = null,
                             type = MediaAttachmentUiModel.MediaType.VIDEO,
-                            originalUrl = "https://example.com/video-thumbnail.jpg",
-                            caption = null,
+                            url = "https://example.com/video-thumbnail.jpg",
+                            title = null,
                         ),
-                        viewBlocked = false,
-                        content = FeedCardContent.QuickPost(body = null)
+                        isDetailMode = false,
+                        content = FeedCardContent.QuickPost(bodyHtml = null)
                     ),
                     actions = previewActions()
                 )
@@ -426,39 +426,39 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                 PostCardItem(
                     item = FeedCardUiItem(
                         id = "quick_post_video_processing_1",
-                        myCelebrationId = 0L,
-                        authorScreenName = "Owen Hartley",
+                        postId = 0L,
+                        authorName = "Owen Hartley",
                         authorAvatarUrl = null,
                         authorId = 8L,
-                        authorTitle = null,
+                        milestoneEmoji = null,
                         spaceName = "Platform Squad",
                         spaceAvatarUrl = null,
                         spaceId = 800L,
-                        publishedMillis = "2026-05-29T10:00:00Z",
-                        editedMillis = null,
+                        dateIso8601 = "2026-05-29T10:00:00Z",
+                        storyText = null,
                         contrastStyle = ContrastStyle.DEFAULT,
-                        topicName = null,
-                        topicId = null,
+                        backgroundColor = null,
+                        themeColor = null,
                         commentCount = 0,
-                        isPinned = false,
-                        canCelebrate = true,
+                        isBookmarked = false,
+                        canReact = true,
                         canComment = true,
-                        showSpace = true,
-                        tags = emptyList(),
+                        canBookmark = true,
+                        reactions = emptyList(),
                         images = emptyList(),
-                        media = MediaAttachmentUiModel(
-                            id = "12345",
+                        mediaAttachment = MediaAttachmentUiModel(
+                            thumbnailUrl = null,
                             type = MediaAttachmentUiModel.MediaType.VIDEO,
-                            originalUrl = "https://example.com/video-thumbnail.jpg",
-                            caption = null,
+                            url = "https://example.com/video-thumbnail.jpg",
+                            title = null,
                             videoProcessing = VideoProcessingUiModel(
-                                status = "processing",
-                                progress = null,
-                                errorMessage = null
+                                assetStatus = "processing",
+                                createdAt = null,
+                                predictedCompletionTime = null
                             ),
                         ),
-                        viewBlocked = false,
-                        content = FeedCardContent.QuickPost(body = null)
+                        isDetailMode = false,
+                        content = FeedCardContent.QuickPost(bodyHtml = null)
                     ),
                     actions = previewActions()
                 )
@@ -476,33 +476,33 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                 PostCardItem(
                     item = FeedCardUiItem(
                         id = "quick_post_images_1",
-                        myCelebrationId = 0L,
-                        authorScreenName = "Tara Quinn",
+                        postId = 0L,
+                        authorName = "Tara Quinn",
                         authorAvatarUrl = null,
                         authorId = 9L,
-                        authorTitle = null,
+                        milestoneEmoji = null,
                         spaceName = "Photography Club",
                         spaceAvatarUrl = null,
                         spaceId = 900L,
-                        publishedMillis = "2026-05-30T10:00:00Z",
-                        editedMillis = null,
+                        dateIso8601 = "2026-05-30T10:00:00Z",
+                        storyText = null,
                         contrastStyle = ContrastStyle.DEFAULT,
-                        topicName = null,
-                        topicId = null,
+                        backgroundColor = null,
+                        themeColor = null,
                         commentCount = 3,
-                        isPinned = false,
-                        canCelebrate = true,
+                        isBookmarked = false,
+                        canReact = true,
                         canComment = true,
-                        showSpace = true,
-                        tags = emptyList(),
+                        canBookmark = true,
+                        reactions = emptyList(),
                         images = listOf(
-                            ImageUiModel(id = 1L, originalUrl = "https://example.com/photo-1.jpg", aspectRatio = 3f / 2f),
-                            ImageUiModel(id = 2L, originalUrl = "https://example.com/photo-2.jpg", aspectRatio = 3f / 4f)
+                            ImageUiModel(id = 1L, imageUrl = "https://example.com/photo-1.jpg", aspectRatio = 3f / 2f),
+                            ImageUiModel(id = 2L, imageUrl = "https://example.com/photo-2.jpg", aspectRatio = 3f / 4f)
                         ),
-                        media = null,
-                        viewBlocked = false,
+                        mediaAttachment = null,
+                        isDetailMode = false,
                         content = FeedCardContent.QuickPost(
-                            body = "<p>A few shots from this weekend's shoot 📸</p>"
+                            bodyHtml = "<p>A few shots from this weekend's shoot 📸</p>"
                         )
                     ),
                     actions = previewActions()
@@ -521,30 +521,30 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                 PostCardItem(
                     item = FeedCardUiItem(
                         id = "article_1",
-                        myCelebrationId = 0L,
-                        authorScreenName = "Alex Johnson",
+                        postId = 0L,
+                        authorName = "Alex Johnson",
                         authorAvatarUrl = null,
                         authorId = 2L,
-                        authorTitle = null,
+                        milestoneEmoji = null,
                         spaceName = "Writing Club",
                         spaceAvatarUrl = null,
                         spaceId = 200L,
-                        publishedMillis = "2026-03-06T14:00:00Z",
-                        editedMillis = null,
+                        dateIso8601 = "2026-03-06T14:00:00Z",
+                        storyText = null,
                         contrastStyle = ContrastStyle.DEFAULT,
-                        topicName = null,
-                        topicId = null,
+                        backgroundColor = null,
+                        themeColor = null,
                         commentCount = 12,
-                        isPinned = true,
-                        canCelebrate = true,
+                        isBookmarked = false,
+                        canReact = true,
                         canComment = true,
-                        showSpace = true,
-                        tags = emptyList(),
+                        canBookmark = true,
+                        reactions = emptyList(),
                         images = emptyList(),
-                        media = null,
-                        viewBlocked = false,
+                        mediaAttachment = null,
+                        isDetailMode = false,
                         content = FeedCardContent.Article(
-                            bannerImageUrl = "https://example.com/header.jpg",
+                            headerImageUrl = "https://example.com/header.jpg",
                             title = "10 Tips for Community Building",
                             description = "Learn the secrets to engaging your members...",
                             subtitle = null
@@ -566,35 +566,35 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
                 PostCardItem(
                     item = FeedCardUiItem(
                         id = "article_detail_1",
-                        myCelebrationId = 0L,
-                        authorScreenName = "Dana Whitfield",
+                        postId = 0L,
+                        authorName = "Dana Whitfield",
                         authorAvatarUrl = null,
                         authorId = 6L,
-                        authorTitle = null,
+                        milestoneEmoji = null,
                         spaceName = "Community Center",
                         spaceAvatarUrl = null,
                         spaceId = 600L,
-                        publishedMillis = "2025-03-29T12:00:00Z",
-                        editedMillis = null,
+                        dateIso8601 = "2025-03-29T12:00:00Z",
+                        storyText = null,
                         contrastStyle = ContrastStyle.DEFAULT,
-                        topicName = null,
-                        topicId = null,
+                        backgroundColor = null,
+                        themeColor = null,
                         commentCount = 35,
-                        isPinned = false,
-                        canCelebrate = true,
+                        isBookmarked = false,
+                        canReact = true,
                         canComment = true,
-                        showSpace = true,
-                        tags = emptyList(),
+                        canBookmark = true,
+                        reactions = emptyList(),
                         images = emptyList(),
-                        media = null,
-                        viewBlocked = true,
+                        mediaAttachment = null,
+                        isDetailMode = false,
                         content = FeedCardContent.Article(
-                            bannerImageUrl = "https://example.com/feature-updates.jpg",
+                            headerImageUrl = "https://example.com/feature-updates.jpg",
                             title = "Streamlined Mobile Posts, and a Peek at Our All-New WYSIWYG Text Editor",
                             description = null,
-                            subtitle = null,
-                            body = "<p>Article body content here...</p>",
-                            link = "https://example.com/article"
+                            authorInfo = null,
+                            bodyHtml = "<p>Article body content here...</p>",
+                            shareLink = "https://example.com/article"
                         )
                     ),
                     actions = previewActions()

@@ -57,7 +57,7 @@ class AboutNetworkFragment : BaseAboutFragment() {
             return
         }
 
-        val hasMemberList = space.getFeatures().any { it is MemberList }
+        val hasMemberList = space.getFeatures().any { it is MemberList<*> }
         // A limited member of a network that is not explorable does not get the hosts card, even
         // when the member-list feature is present.
         val hasNoManageAccess = User.current().isLimitedMember() && !space.isExplorable

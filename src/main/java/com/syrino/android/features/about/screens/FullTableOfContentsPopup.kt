@@ -125,7 +125,7 @@ class FullTableOfContentsPopup : FullComponentFragment(), DisableSpaceContext {
         }
 
         // Progress display is turned off, and the viewing mode follows the membership check above.
-        val driver = TableOfContentsDriver(SolmeBex.get(course.parentId).getId(), tableOfContents)
+        val driver = TableOfContentsDriver(SolmeBex.get(course.parentId).id, tableOfContents)
             .setShowCurrentProgress(false)
             .setBackgroundStyle(1)
             .setViewingMode(mode)

@@ -27,9 +27,9 @@ class ConversationComponentBinder<C : BaseComponent<*, *>>(
         return ContainerComponent(ContainerModel()).apply {
             model.onClickHandler =
                 ConversationActionConsumer(fragment, 16)
-            model.dataTag = HeaderContainer(
+            model.setDataTag(HeaderContainer(
                 originalBinderComponent = originalBinder.createComponent()
-            )
+            ))
         }
     }
 

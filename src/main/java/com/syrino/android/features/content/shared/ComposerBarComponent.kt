@@ -119,7 +119,7 @@ class ComposerBarComponent(
         setAttachmentsExpanded(!draft.hasPendingVideoAsset && !draft.hasAnyVideo)
         model.assetStatusCallback = ActionDispatcher(this, draft, 17)
         model.attachAsset(
-            subscriptionContext,
+            getSubscriptionContext(),
             ActionDispatcher(model, this, 18),
             ComposerBarCallbacks(this, 9),
         )

@@ -55,6 +55,21 @@ class TableOfContentsComposite(model: TableOfContentsModel) :
         addComponent(recyclerComponent)
     }
 
+    override fun onPopulateView()
+    {
+        recyclerComponent.model.isSwipeToRefreshEnabled = model.getUseSwipeRefreshLayout()
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun onRenderLayout()
+    {
+        // A forced recalculation measures the list again once, then the flag is cleared.
+        if (model.getForceHeightRecalculation() && recyclerComponent.hasRootView()) {
+            model.setForceHeightRecalculation(false)
+            recyclerComponent.recycler.requestLayout()
+        }
+    }
+
     /** Whether the list can scroll further up (negative direction) or down (positive). */
     fun canScroll(direction: Int): Boolean =
         recyclerComponent.hasRootView() && recyclerComponent.recycler.canScrollVertically(direction)

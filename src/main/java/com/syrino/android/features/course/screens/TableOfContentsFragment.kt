@@ -57,7 +57,7 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
     }
 
     override fun onMainFragmentResume() {
-        space.refresh(this, success = {}, failure = {})
+        space.refresh(this, onSuccess = {}, onError = {})
     }
 
     override fun onResume() {
@@ -86,7 +86,7 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
         }
         else {
             addBodyComponent(PlaceholderComponent.defaultSpinnerPlaceholder())
-            space.refresh(this, success = { contentReady = true }, failure = { dismissDialog() })
+            space.refresh(this, onSuccess = { contentReady = true }, onError = { dismissDialog() })
         }
 
         // Events are handled only while the fragment is at least RESUMED.
@@ -110,7 +110,7 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
         }
     }
 
-    private fun getCourseFeature(): Course = space.courseFeature
+    private fun getCourseFeature(): Course<*> = space.courseFeature
 
     fun updateContents(shouldResetScroll: Boolean) {
         // Full table of contents for members, preview mode otherwise

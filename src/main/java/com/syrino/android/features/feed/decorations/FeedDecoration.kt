@@ -28,7 +28,7 @@ class FeedDecoration(
         outRect.bottom = view.resolveDimen(R.dimen.feed_divider_height)
         var itemPosition = parent.getChildAdapterPosition(view)
         // Only the default bottom divider applies unless the adapter is a LegacyComponentAdapter.
-        val adapter = parent.adapter as? LegacyComponentAdapter ?: return
+        val adapter = parent.adapter as? LegacyComponentAdapter<*> ?: return
 
         if (adapter.isDataItem(itemPosition))
         {

@@ -89,7 +89,7 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData)
         val instanceIndex = iff(instanceOnly && isRecurring(), getInstanceIndex(), String.empty())
         NetworkPresenter.deleteEvent(
             handler,
-            event.getId(),
+            event.id,
             instanceIndex,
             rsvpResponses,
             message,

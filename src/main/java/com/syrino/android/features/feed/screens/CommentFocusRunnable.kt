@@ -20,7 +20,7 @@ class CommentFocusRunnable(
 				val delayed = CommentFocusRunnable(1, comment, fragment)
 				fragment.runWithDelay(500L, delayed)
 			}
-			else -> fragment.scrollToComment(comment.getId())
+			else -> fragment.scrollToComment(comment.id)
 		}
 	}
 }

@@ -146,8 +146,8 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
     override fun onParseArguments() {
         // Touching both contexts here also forces the lazy secondary lookup while the arguments
         // are being parsed.
-        Timber.d("Primary Space: ${primarySpaceContext.getId()}")
-        Timber.d("Secondary Space: ${secondarySpaceContext.getId()}")
+        Timber.d("Primary Space: ${primarySpaceContext.id}")
+        Timber.d("Secondary Space: ${secondarySpaceContext.id}")
     }
     //endregion
 
@@ -254,7 +254,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
                 } else {
                     setPrimaryRightIcon(2131231297, MNDebouncer().debouncedConsumer {
                         // Opens the menu for the same space that mainSpace resolves to.
-                        val spaceId = if (secondarySpaceContext.isValid) secondarySpaceContext.getId() else primarySpaceContext.getId()
+                        val spaceId = if (secondarySpaceContext.isValid) secondarySpaceContext.id else primarySpaceContext.id
                         openFeedMenu(spaceId)
                     })
                 }

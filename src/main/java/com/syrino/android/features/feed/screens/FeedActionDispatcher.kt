@@ -433,7 +433,7 @@ class FeedActionDispatcher(val target: Any, val actionType: Int) : MNAction, Ser
             }
             else -> {
                 // 29
-                (target as ChecklistItemComponent).apply {
+                (target as ChecklistItemComponent<*, *>).apply {
                     // Reached for 29 and for any other unmatched actionType.
                     model.item.updateProgress(this, true)
                 }

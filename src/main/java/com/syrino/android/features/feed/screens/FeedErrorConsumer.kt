@@ -188,7 +188,7 @@ class FeedErrorConsumer<T>(
             }
 
             19 -> {
-                val component = t as BaseComponent
+                val component = t as BaseComponent<*, *>
                 component.renderAndPopulate()
             }
 

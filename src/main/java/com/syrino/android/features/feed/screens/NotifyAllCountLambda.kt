@@ -20,8 +20,8 @@ class NotifyAllCountLambda(
         // states whichever callback fires.
         NetworkPresenter.getNotifyAllCount(
 			null,
-            Network.current().getId(),
-            tag.getId(),
+            Network.current().id,
+            tag.id,
             (NotifyAllCallback(countState, loadingState, 0)),
             (NotifyAllCallback(countState, loadingState, 1))
         )

@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
-import kotlin.coroutines.resume
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -210,9 +209,9 @@ object IndicatorsRepository
                     { list: ListData<IndicatorData> ->
                         list.items.forEach { updateIndicators(it) }
                         publish()
-                        continuation.resume(null)
+                        continuation.resumeWith(Result.success(null))
                     },
-                    { continuation.resume(it) }
+                    { continuation.resumeWith(Result.success(it)) }
                 )
             }
             if (error == null) return

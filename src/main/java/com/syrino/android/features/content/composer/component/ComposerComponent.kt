@@ -352,7 +352,7 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
     }
 
     override fun onInitializeLayout(view: View) {
-        (attachmentComposite.model as BaseAttachmentModel).apply {
+        (attachmentComposite.model as BaseAttachmentModel<*>).apply {
             setDraftRepositoryKey(model.draftRepositoryKey)
             onRemoveAttachment = MNAction {
                 removeAttachment()

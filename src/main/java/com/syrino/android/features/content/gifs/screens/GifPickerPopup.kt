@@ -74,7 +74,7 @@ class GifPickerPopup : FullComponentFragment(),
      * Two columns, scrolling vertically.
      */
     private val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-    lateinit var adapter: LegacyComponentAdapter
+    lateinit var adapter: LegacyComponentAdapter<Gif>
 
     /**
      * Layout params that make a cell span both columns; handed to the adapter below.

@@ -34,13 +34,13 @@ abstract class ChecklistItemComponent<C : ChecklistItemComponent<C, M>, M : Chec
     }
 
     // Index 0: unchecked color, index 1: checked color
-    private val checkBoxUnselectedColors = listOf(model.checkBoxUnselectedColor, Network.current().theme.linkColor)
+    val checkBoxUnselectedColors = listOf(model.checkBoxUnselectedColor, Network.current().theme.linkColor)
 
     /**
      * The order is the reverse of the color list: index 0 is the checked icon and index 1 the
      * unchecked one.
      */
-    private val iconResIds: IntArray = intArrayOf(
+    val iconResIds: IntArray = intArrayOf(
             R.drawable.check_box_checked,
             R.drawable.check_box
     )

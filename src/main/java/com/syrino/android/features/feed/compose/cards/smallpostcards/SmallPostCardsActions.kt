@@ -4,6 +4,6 @@ package com.syrino.android.features.feed.compose.cards.smallpostcards
  * The String argument is passed through to the handler. The no-op default lets callers leave it
  * out.
  */
-internal class SmallPostCardsActions(
+class SmallPostCardsActions(
     val onHeaderSeeMoreClick: (String) -> Unit = {},
 )

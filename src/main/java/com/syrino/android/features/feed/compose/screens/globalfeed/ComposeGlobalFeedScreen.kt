@@ -290,7 +290,7 @@ private fun GlobalFeedEmptyState(hasFilters: Boolean) {
 }
 
 private fun previewActions(): FeedCardActions = FeedCardActions(
-    {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}
+    {}, {}, {}, {}, {}, {}, {}, {}, { _, _ -> }, { _, _ -> }, { _, _ -> }, {}
 )
 
 /**

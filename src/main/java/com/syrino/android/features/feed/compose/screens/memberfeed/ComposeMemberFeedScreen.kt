@@ -166,7 +166,7 @@ private fun EmptyState(
 
 // Sample data for previews
 private fun previewActions(): FeedCardActions = FeedCardActions(
-    {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}
+    {}, {}, {}, {}, {}, {}, {}, {}, { _, _ -> }, { _, _ -> }, { _, _ -> }, {}
 )
 
 /**

@@ -163,7 +163,7 @@ private fun EmptyState(pinType: String) {
 
 // No-op card actions for previews.
 fun previewActions(): FeedCardActions = FeedCardActions(
-    {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {},
+    {}, {}, {}, {}, {}, {}, {}, {}, { _, _ -> }, { _, _ -> }, { _, _ -> }, {},
 )
 
 /**

@@ -148,7 +148,7 @@ private fun EmptyState() {
 /** No-op card actions for previews. */
 private fun previewActions(): FeedCardActions = FeedCardActions(
   {}, {}, {}, {}, {}, {},
-  {}, {}, {}, {}, {}, {}
+  {}, {}, { _, _ -> }, { _, _ -> }, { _, _ -> }, {}
 )
 
 /** Sample article post for previews. */
