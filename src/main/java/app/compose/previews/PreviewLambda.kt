@@ -371,7 +371,7 @@ class PreviewLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                         contentAlignment = Alignment.TopStart,
                     ) {
                         LeaderboardErrorState(
-                            errorMessage = "Network connection failed",
+                            message = "Network connection failed",
                             onRetry = {},
                         )
                     }
@@ -386,7 +386,7 @@ class PreviewLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                     ) {
                         // A null errorMessage shows the error state with no message text supplied.
                         LeaderboardErrorState(
-                            errorMessage = null,
+                            message = null,
                             onRetry = {},
                         )
                     }

@@ -114,7 +114,7 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData)
                 && eventBadgeType != 30)
     }
 
-    fun isRecurring = event.isRecurring
+    fun isRecurring() = event.isRecurring
 
     override fun onFeedDataUpdated()
     {

@@ -17,6 +17,9 @@ class LiveSelectableAttendeeModel : SelectableMemberModel()
             memberData = value.user
         }
 
+    val attendeeId: Long
+        get() = attendeeData.attendeeId
+
     val isViewer: Boolean
         get() = attendeeData.role == LiveBroadcastRole.VIEWER
 

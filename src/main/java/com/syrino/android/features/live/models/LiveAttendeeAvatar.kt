@@ -10,6 +10,9 @@ class LiveAttendeeAvatar : Avatar() {
     var role: LiveBroadcastRole = LiveBroadcastRole.VIEWER
     var invitable: Boolean = false
 
+    /** The avatar's id is its attendee's id. */
+    val attendeeId: Long get() = id
+
     fun isSpeaker() = role === LiveBroadcastRole.SPEAKER
     fun isInvitee() = role === LiveBroadcastRole.INVITEE
 

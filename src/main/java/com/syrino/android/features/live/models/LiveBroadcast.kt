@@ -188,7 +188,7 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
         handler = handler,
         attendee = LiveAttendeeAvatar().apply {
             person = User.current().toPersonThin()
-            id = getAttendeeId()
+            id = this@LiveBroadcast.attendeeId
             role = this@LiveBroadcast.role
         },
         onSuccess = onSuccess,
@@ -214,7 +214,7 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
         liveSpace.demoteLiveAttendee(handler, attendee, onSuccess, onError)
     }
 
-    fun getAttendeeId(): Long {
+    val attendeeId: Long get() {
         // Meeting attendee id wins when it is 0 or more. Example: meeting id -1 and waiting-room
         // id 42 gives 42; with neither set the result is -1.
         return chimeMeetingData?.attendeeId?.takeIf { it > -1 }
@@ -326,7 +326,7 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
         if (isCreator()) {
             liveSpace.end(onSuccess, onError)
         } else {
-            liveSpace.leaveAsAttendee(getAttendeeId(), onSuccess, onError)
+            liveSpace.leaveAsAttendee(attendeeId, onSuccess, onError)
         }
     }
 
@@ -334,7 +334,7 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
         onSuccess: MNAction = MNAction {},
         onError: MNConsumer<CommandError> = MNConsumer {}
     ) {
-        liveSpace.leaveAsAttendee(getAttendeeId(), onSuccess, onError)
+        liveSpace.leaveAsAttendee(attendeeId, onSuccess, onError)
     }
 
     fun leaveWaitingRoom(

@@ -36,15 +36,15 @@ class VideoAssetHandler : AssetHandler()
             val videoSize = fileInfo.uri?.targetFileSize(MBApplication.context.contentResolver) ?: -1L
 
             val executor = ChainedExecutor()
-                .addTask(ChainedExecutor.ChainedTask("Request Kaltura Session", true) { task ->
+                .addTask(ChainedExecutor.ChainedTask("Request Kaltura Session", true) { onTaskComplete, onTaskError ->
                     KalturaUploader.requestGrant(handler, spaceId, videoSize, assetStyle,
                         { grant ->
                             kalturaGrantData = grant
-                            task.complete()
+                            onTaskComplete.run()
                         },
-                        { error -> task.fail(error) })
+                        { error -> onTaskError.accept(error) })
                 })
-                .addTask(ChainedExecutor.ChainedTask("Pre Upload Video", true) { task ->
+                .addTask(ChainedExecutor.ChainedTask("Pre Upload Video", true) { onTaskComplete, onTaskError ->
                     KalturaUploader.uploadChunks(
                         handler,
                         kalturaGrantData,
@@ -52,17 +52,17 @@ class VideoAssetHandler : AssetHandler()
                         videoSize,
                         onProgress,
                         onCommandSet,
-                        { task.complete() },
+                        { onTaskComplete.run() },
                         onError
                     )
                 })
-                .addTask(ChainedExecutor.ChainedTask("Kaltura Store Upload", true) { task ->
+                .addTask(ChainedExecutor.ChainedTask("Kaltura Store Upload", true) { onTaskComplete, onTaskError ->
                     KalturaUploader.storeUpload(handler, spaceId, kalturaGrantData, assetStyle,
                         { storedAsset ->
                             assetData = storedAsset
-                            task.complete()
+                            onTaskComplete.run()
                         },
-                        { error -> task.fail(error) })
+                        { error -> onTaskError.accept(error) })
                 })
 
             // assetData still holds the empty default unless the store step finished.

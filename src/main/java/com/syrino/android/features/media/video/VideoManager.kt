@@ -78,12 +78,12 @@ object VideoManager
 
         ChainedExecutor()
             // Fetch any progress before loading the video
-            .addTask(ChainedExecutor.ChainedTask("Fetch Progress", false) { task ->
-                source.fetchProgress(handler, { task.complete() }, { error -> task.fail(error) })
+            .addTask(ChainedExecutor.ChainedTask("Fetch Progress", false) { onTaskComplete, onTaskError ->
+                source.fetchProgress(handler, { onTaskComplete.run() }, { error -> onTaskError.accept(error) })
             })
             // Fetch the video source if needed.
-            .addTask(ChainedExecutor.ChainedTask("Resolve Streaming URL (If Needed)", true) { task ->
-                source.resolveStreamingUrl(handler, { task.complete() }, { error -> task.fail(error) })
+            .addTask(ChainedExecutor.ChainedTask("Resolve Streaming URL (If Needed)", true) { onTaskComplete, onTaskError ->
+                source.resolveStreamingUrl(handler, { onTaskComplete.run() }, { error -> onTaskError.accept(error) })
             })
             .execute({ resultAction.run() }, { })
     }

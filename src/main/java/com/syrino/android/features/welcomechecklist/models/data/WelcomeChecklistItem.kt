@@ -3,6 +3,7 @@ package com.syrino.android.features.welcomechecklist.models.data
 import androidx.databinding.BaseObservable
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.welcomechecklist.models.json.body.WelcomeChecklistItemBody
@@ -71,5 +72,13 @@ class WelcomeChecklistItem(val data: WelcomeChecklistItemData) : BaseObservable(
                 completed = !isComplete
                 onError.accept(error)
             })
+    }
+
+    /**
+     * Marks the item complete for the screen on top; with no screen showing nothing is sent.
+     */
+    fun complete() {
+        val handler = FragmentNavigator.getCurrentFragment() ?: return
+        updateProgress(handler, true)
     }
 }
