@@ -45,6 +45,8 @@ abstract class BaseAttachmentModel<T> : BaseComponentModel<T>()
 
     open var attachment: BaseAttachment = EmptyAttachment()
     var onRemoveAttachment: MNAction? = null
+    /** Runs when the attachment itself is tapped, before the component's own handling. */
+    var onClickAttachment: () -> Unit = {}
     var draftRepositoryKey = String.empty()
     var hasRoundedCorners = false
     var preloadPlaceholderDrawableRes = R.drawable.img_thumbnail_loading_2x
