@@ -43,7 +43,7 @@ class MembershipStatusConsumer(
                     ExternalMembershipStatusStep.createEditAccount(ExternalMembershipStatusStepState.COMPLETE),
                     ExternalMembershipStatusStep.createChoosePlan(ExternalMembershipStatusStepState.INCOMPLETE_ACTIVE),
                 )
-                model.setTitle(MNString.fromStringRes(2131951656))
+                model.title = MNString.fromStringRes(2131951656)
                 // Action kind 21 retries the direct join, so another failure comes back to kind 3.
                 model.setButton(MNString.fromStringRes(2131953092), MembershipStatusAction(model, 21))
                 // Layout is refreshed only after steps, title and button are set, and the content

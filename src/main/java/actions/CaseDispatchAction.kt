@@ -286,7 +286,7 @@ class CaseDispatchAction(
                 // The empty state is replaced and aligned before the refresh, and next runs after
                 // it.
                 feedModel.emptyStateComponent = fragment.onCreateEmptyFeedComponent()
-                feedModel.setEmptyStateAlignment(fragment.emptySpaceAlignment)
+                feedModel.emptyStateAlignment = fragment.emptySpaceAlignment
                 fragment.feedComponent.refreshEmptyState()
                 next.run()
                 return

@@ -31,7 +31,7 @@ class CallbackAdapter constructor(private val kind: Int, private val delegate: M
             0 -> {
                 val optional = source as MNOptional<*>
                 // Keeps only the first file. A null or empty list becomes an empty optional.
-                val files = optional.getValue() as List<LocalFileInfo>?
+                val files = optional.value as List<LocalFileInfo>?
                 delegate!!.accept(MNOptional(if (files != null) files.firstOrNull() else null))
             }
             1 -> {
@@ -42,21 +42,21 @@ class CallbackAdapter constructor(private val kind: Int, private val delegate: M
             }
             2 -> {
                 val optional = source as MNOptional<*>
-                val files = optional.getValue() as List<LocalFileInfo>?
+                val files = optional.value as List<LocalFileInfo>?
                 delegate!!.accept(MNOptional(if (files != null) files.firstOrNull() else null))
             }
             3 -> {
                 val optional = source as MNOptional<*>
                 // Turns a single file into a one-element list, or into an empty list when absent.
-                val file = optional.getValue() as LocalFileInfo?
+                val file = optional.value as LocalFileInfo?
                 delegate!!.accept(MNOptional(if (file == null) emptyList<LocalFileInfo>() else listOf(file)))
             }
             4, 5, 6 -> {
                 val optional = source as MNOptional<*>
                 // Passes the first file on. When nothing is present or the list is empty, it
                 // passes an empty optional.
-                if (optional.isPresent && (optional.getValue() as List<LocalFileInfo>?)!!.isNotEmpty()) {
-                    delegate!!.accept(MNOptional((optional.getValue() as List<LocalFileInfo>?)!!.get(0)))
+                if (optional.isPresent && (optional.value as List<LocalFileInfo>?)!!.isNotEmpty()) {
+                    delegate!!.accept(MNOptional((optional.value as List<LocalFileInfo>?)!!.get(0)))
                 } else {
                     delegate!!.accept(MNOptional(null))
                 }
@@ -72,7 +72,7 @@ class CallbackAdapter constructor(private val kind: Int, private val delegate: M
                 // delegate still gets a present optional holding an empty list.
                 val files = ArrayList<LocalFileInfo>(1)
                 if (optional.isPresent) {
-                    files.add(optional.getValue() as LocalFileInfo)
+                    files.add(optional.value as LocalFileInfo)
                 }
                 delegate!!.accept(MNOptional(files))
             }
@@ -94,7 +94,7 @@ class CallbackAdapter constructor(private val kind: Int, private val delegate: M
                 val optional = source as MNOptional<*>
                 // Forwards source unchanged only when it holds a non-empty collection. Otherwise
                 // the delegate gets an empty optional.
-                if (optional.isPresent && optional.getValue() != null && !(optional.getValue() as Collection<Any>).isEmpty()) {
+                if (optional.isPresent && optional.value != null && !(optional.value as Collection<Any>).isEmpty()) {
                     delegate!!.accept(source)
                 } else {
                     delegate!!.accept(MNOptional(null))
@@ -104,8 +104,8 @@ class CallbackAdapter constructor(private val kind: Int, private val delegate: M
                 val optional = source as MNOptional<*>
                 // Wraps a present value in a one-element list. An absent or null value gives an
                 // empty optional.
-                if (optional.isPresent && optional.getValue() != null) {
-                    delegate!!.accept(MNOptional(listOf(optional.getValue())))
+                if (optional.isPresent && optional.value != null) {
+                    delegate!!.accept(MNOptional(listOf(optional.value)))
                 } else {
                     delegate!!.accept(MNOptional(null))
                 }

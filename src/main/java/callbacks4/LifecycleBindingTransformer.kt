@@ -21,7 +21,7 @@ class LifecycleBindingTransformer constructor(
         if (handler is LifecycleProvider<*>) {
             return observable.bindToLifecycle(handler)
         }
-        return if (handler is BaseComponent) {
+        return if (handler is BaseComponent<*, *>) {
             observable.bindToLifecycle(handler.rootView)
         } else {
             // Handlers of neither type get the observable back with no lifecycle binding.

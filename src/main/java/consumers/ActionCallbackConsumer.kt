@@ -65,17 +65,17 @@ class ActionCallbackConsumer(val kind : Int)
             {
                 // Private chat opens a conversation with the welcomed member; otherwise that
                 // member's profile is shown instead.
-                if (User.current().isPrivateChatEnabled(WelcomeFragment.getMember()))
+                if (User.current().isPrivateChatEnabled(User.current().referredBy))
                 {
                     LegacyAnalytics.sendEvent("clicked invitee welcome modal say hello button", "click",
                         "button", "clicked_invitee_welcome_say_hello", Network.current().id)
-                    PairConversationDetailFragment.launchForMember(WelcomeFragment.getMember())
+                    PairConversationDetailFragment.launchForMember(User.current().referredBy)
                 }
                 else
                 {
                     LegacyAnalytics.sendEvent("clicked invitee welcome modal view profile button", "click",
                         "button", "clicked_invitee_welcome_say_hello", Network.current().id)
-                    sendNavigationCommand(NavigateToProfile(WelcomeFragment.getMember().id))
+                    sendNavigationCommand(NavigateToProfile(User.current().referredBy.id))
                 }
             }
             17 ->

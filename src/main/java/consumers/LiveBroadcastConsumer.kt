@@ -34,7 +34,7 @@ class LiveBroadcastConsumer(val broadcast : LiveBroadcast,
                 // The new live space is cached before the broadcast takes it.
                 Spaces.cache(store)
                 with(broadcast) {
-                    setLiveSpace(store)
+                    liveSpace = store
                     // Without speaker data from the server, join as speaker to obtain it
                     if (data.speaker.isEmpty()) {
                         joinAsSpeaker(subscriptionHandler, successConsumer, errorConsumer)
@@ -43,7 +43,7 @@ class LiveBroadcastConsumer(val broadcast : LiveBroadcast,
                         // The server-sent speaker data is stored on the broadcast before
                         // successConsumer receives it, so the broadcast already holds it when that
                         // consumer runs.
-                        setChimeMeetingData(data.speaker)
+                        chimeMeetingData = data.speaker
                         successConsumer.accept(data.speaker)
                     }
                 }

@@ -1,5 +1,6 @@
 package mfa
 
+import androidx.compose.foundation.text.input.clearText
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter

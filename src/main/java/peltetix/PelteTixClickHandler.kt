@@ -22,7 +22,11 @@ import timber.log.Timber
  */
 class PelteTixClickHandler(
     private val model: PelteTixFragmentModel,
-) {
+    private val kind: Int,
+) : (Any?) -> Unit {
+
+    /** Kind 0 takes a feature click, any other kind a space click. */
+    override fun invoke(p1: Any?) = if (kind == 0) invoke(p1 as SelectableFeature) else invoke(p1 as Tag)
 
     /**
      * Analytics is logged before the space checks, so a click is counted even when no navigation
@@ -66,7 +70,7 @@ class PelteTixClickHandler(
             SelectableFeature.ARTICLE -> {
                 model.navigate(
                     NavigateToCreateArticle(
-                        tag = space
+                        space = space
                     )
                 )
             }
@@ -122,7 +126,7 @@ class PelteTixClickHandler(
             SelectableFeature.EVENT -> {
                 model.navigate(
                     NavigateToCreateEvent(
-                        tag = space
+                        space = space
                     )
                 )
             }
@@ -164,6 +168,6 @@ class PelteTixClickHandler(
         // The space is stored before selection mode is turned off, so the feature screen already
         // has it when shown.
         model.selectedSpaceState.value = space
-        model.setSelectingSpace(false)
+        model.selectingSpace = false
     }
 }

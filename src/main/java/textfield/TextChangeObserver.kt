@@ -13,7 +13,7 @@ internal class TextChangeObserver(private val model: TextFieldModel) {
         snapshotFlow {
             model.inputText
         }.collectLatest { text ->
-            TextChangeNotifier(text, model).invoke()
+            TextChangeNotifier(text.text, model).invoke()
         }
     }
 }

@@ -24,11 +24,11 @@ class LocationPromptAction(val card: LargeLocationPromptCard, val step:Int) : MN
             }
             1 -> {
                 // The permission result arrives as a Boolean in LocationPromptConsumer step 1.
-                DevicePermissionHandler.handlePermission(LocationPromptConsumer(card, 1), DevicePermissionHandler.Permission.LOCATION)
+                DevicePermissionHandler.handlePermission(true, LocationPromptConsumer(card, 1), DevicePermissionHandler.Permission.LOCATION)
             }
             else->{
                 // Suggested members are cleared before the profile editor opens.
-                card.completeSuggestedMembersModel.clear()
+                card.getCompleteSuggestedMembersModel().clear()
                 ProfileEditFragment.create(ProfileEditScrollTarget.LocationPicker).show()
             }
         }

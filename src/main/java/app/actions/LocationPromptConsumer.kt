@@ -42,8 +42,8 @@ class LocationPromptConsumer(val card: LargeLocationPromptCard, val step: Int) :
                             if (latitude != null && longitude != null) {
                                 val successConsumer = LocationCommitCallback(multiAction, 1)
                                 User.current().run{
-                                    this.latitude = latitude
-                                    this.longitude = longitude
+                                    setLatitude(latitude)
+                                    setLongitude(longitude)
                                     // Real coordinates replace the guess, so the guessed flag is
                                     // cleared in the same commit.
                                     hasGuessedLocation = false

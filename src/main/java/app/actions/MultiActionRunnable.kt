@@ -101,15 +101,15 @@ class MultiActionRunnable(
                 }
             }
             1 -> {
-                val adapter = secondArg as ComponentAdapter
-                val viewHolder = firstArg as ComponentViewHolder
+                val adapter = secondArg as ComponentAdapter<*>
+                val viewHolder = firstArg as ComponentViewHolder<*>
                 // The holder's position is read when this runs, not when the action was built, so
                 // it reflects any moves made in between.
                 adapter.notifyItemRemoved(viewHolder.adapterPosition)
             }
             2 -> {
-                val adapter = secondArg as LegacyComponentAdapter
-                val viewHolder = firstArg as ComponentViewHolder
+                val adapter = secondArg as LegacyComponentAdapter<*>
+                val viewHolder = firstArg as ComponentViewHolder<*>
                 adapter.notifyItemRemoved(viewHolder.adapterPosition)
             }
             3 -> {
@@ -141,7 +141,7 @@ class MultiActionRunnable(
                 // manager are set, and renderAndPopulate comes last so it renders with both in
                 // place.
                 fragment.replaceBodyComponent(category, fragment.recyclerComponent)
-                fragment.recyclerComponent.model.setAdapter(
+                fragment.recyclerComponent.model.adapter = (
                     ExternalNetworkCategoryAdapter(
                         items = (fragment.viewModel as ExternalNetworkCategoryFragmentModel).categories,
                         headerText = MNString.fromStringRes(2131952229).get(fragment.viewContext),
@@ -149,8 +149,8 @@ class MultiActionRunnable(
                         recycler = fragment.recyclerComponent.recycler
                     )
                 )
-                fragment.recyclerComponent.model.setSwipeToRefreshEnabled(false)
-                fragment.recyclerComponent.model.setLayoutManager(
+                fragment.recyclerComponent.model.isSwipeToRefreshEnabled = false
+                fragment.recyclerComponent.model.layoutManager = (
                     SmoothScrollLinearLayoutManager(
                         fragment.recyclerComponent.viewContext,
                         LinearLayoutManager.VERTICAL,
@@ -189,9 +189,9 @@ class MultiActionRunnable(
             }
             11 -> {
                 val model = secondArg as ProgressBarModel
-                val composite = firstArg as PostCardComposite
+                val composite = firstArg as PostCardComposite<*, *, *>
                 // The estimate is truncated, not rounded, so 42.9 shows as 42.
-                model.setCurrentProgress(
+                model.currentProgress = (
                     getEstimatedVideoProgressInPercent(
                         composite.postCard.post.createdAt,
                         composite.postCard.post.predictedCompletionTime
@@ -199,7 +199,7 @@ class MultiActionRunnable(
                 )
             }
             12 -> {
-                val containerComponent = secondArg as ContainerComponent<*>
+                val containerComponent = secondArg as ContainerComponent
                 // The bar is removed from this container only.
                 val progressBarComponent = firstArg as ProgressBarComponent
                 containerComponent.removeChild(progressBarComponent)
@@ -247,7 +247,7 @@ class MultiActionRunnable(
                 function(resultRef.element ?: AppSessionResult.success())
             }
             17 -> {
-                val feedImpl = secondArg as BaseFeedImpl
+                val feedImpl = secondArg as BaseFeedImpl<*>
                 val events = firstArg as List<Nothing>
                 // Last-seen is updated before the broadcast, so receivers handling the feed update
                 // see the new state. The bundle carries the feed's parent id as its space id.
@@ -300,7 +300,7 @@ class MultiActionRunnable(
                 val model = secondArg as ProgressBarModel
                 val component = firstArg as CommentComponent
                 // Comments estimate from updatedAt, where posts use createdAt.
-                model.setCurrentProgress(
+                model.currentProgress = (
                     getEstimatedVideoProgressInPercent(
                         component.model.comment.updatedAt,
                         component.model.comment.predictedCompletionTime

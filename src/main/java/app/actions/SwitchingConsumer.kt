@@ -3,7 +3,7 @@ package app.actions
 import android.content.Intent
 import app.adapters.ActionConsumer
 import app.adapters.NavigationAction
-import app.bundles.BundlePurchaseAction
+import app.actions2.DispatchAction
 import app.callbacks.CallbackDispatcher
 import app.callbacks.UserDataFetchAction
 import app.common.MultiFactorCallback
@@ -118,8 +118,8 @@ class SwitchingConsumer(
                 ) {
                     DialogUtil.showInfo(
                         2131953611,
-                        positiveAction = ActionWithTitle(2131951890, NavigationAction(holder, 6)),
-                        negativeAction = ActionWithTitle(2131952096, BundlePurchaseAction(holder, bundleFull, 2, plan))
+                        leftGutter = ActionWithTitle(2131951890, NavigationAction(holder, 6)),
+                        rightGutter = ActionWithTitle(2131952096, DispatchAction(holder, bundleFull, 2, plan))
                     )
                 } else {
                     holder.purchaseBundle(bundleFull, plan, NavigationAction(holder, 7))
@@ -282,7 +282,7 @@ class SwitchingConsumer(
                 footerModel.markNextButtonBusy()
                 val onboarding = ExternalOnboarding
                 onboarding.networkRegistration.name = model.nameField.inputText.get(model.handler.viewContext)
-                onboarding.createNetwork(DispatchAction(footerModel, model, 7), OnboardingCallback(footerModel, 12))
+                onboarding.createNetwork(MultiActionRunnable(footerModel, model, 7), OnboardingCallback(footerModel, 12))
             }
             17 -> {
                 val spinnerModel = firstArg as NorviNorModel
@@ -344,10 +344,10 @@ class SwitchingConsumer(
                 }
             }
             21 -> {
-                val composite = firstArg as PostCardComposite
+                val composite = firstArg as PostCardComposite<*, *, *>
                 val tag = secondArg as Tag
                 TagNavigationBuilder.createForCard(
-                    (composite.model as PostCardCompositeModel).cardModel,
+                    (composite.model as PostCardCompositeModel<*, *>).cardModel,
                     tag
                 ).go()
             }

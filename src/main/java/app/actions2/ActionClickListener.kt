@@ -224,7 +224,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
             }
             13 -> {
                 val lockableAction = target as MNDebouncer
-                val component = payload as ChecklistItemComponent
+                val component = payload as ChecklistItemComponent<*, *>
                 // The runnable returned by lockableAction is run at once, not stored for later.
                 val item = lockableAction.lockableAction(ChecklistItemActions(component, 1))
                 item.run()

@@ -238,7 +238,7 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
                     null,
                     String.empty(),
                     SettingsPlanActionHandler(it, button, 0),
-                    LegacyButtonModelAnalyticsApplier(button, it, 20, plan)
+                    SwitchCallback(button, it, 20, plan)
                 )
             }
             11 -> {

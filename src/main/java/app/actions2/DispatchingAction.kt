@@ -121,8 +121,8 @@ class DispatchingAction(
                 // NotificationManager and the current user, and each item is passed through
                 // MarkNotificationReadOperator before next is invoked.
                 Timber.d("Successfully Marked All Notifications as Read")
-                NotificationManager.setUnreadNotificationsCount(0)
-                User.current().unreadNotificationCount = 0
+                NotificationManager.unreadNotificationsCount = 0
+                User.current().setUnreadNotificationCount(0)
                 NotificationManager.items.replaceAll(
                     MarkNotificationReadOperator(),
                 )

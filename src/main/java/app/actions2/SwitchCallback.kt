@@ -4,16 +4,15 @@ import app.actions.SwitchingConsumer
 import app.adapters.ActionConsumer
 import app.callbacks.CallbackDispatcher
 import app.callbacks.ConversationCallback
-import app.callbacks.GenericCallback
+import app.callbacks.BoundTask
 import app.callbacks.NetworkErrorDispatcher
 import app.compose.actions.RecyclerSunkEdgesRunnable
-import app.compose.wrappers.AssetCallback
 import consumers.ActionCallbackConsumer
 import consumers.SpaceAfterFetchCallback
-import app.contacts.ContactDeduplicator
+import contacts.ContactDeduplicator
 import app.feed.indicators.EventIndicatorMapper
 import app.lambdas.MuteUpdateCallback
-import app.layouts.EmptyLayoutResult
+import app.compose.wrappers.EmptyLayoutResult
 import app.lessons.ActionDispatcher
 import features.onboarding.footer.OnboardingCallback
 import signup.callbacks.NetworkJoinResultConsumer
@@ -145,12 +144,12 @@ class SwitchCallback(val captured1: Any?,
 
             1 -> {
                 val input = value as ListData<EventInstanceData>
-                val onComplete = captured2 as SessionCallbackDispatcher
+                val onComplete = captured2 as MNAction
                 // A null fetch index marks the first page, because each follow-up request passes
                 // the last item's index here. Only an empty first page means there are no upcoming
                 // events at all.
                 val fetchIndex = captured1 as String?
-                val onError = captured3 as AssetCallback
+                val onError = captured3 as MNConsumer<CommandError>
 
                 if(input.isEmpty())
                 {
@@ -221,9 +220,9 @@ class SwitchCallback(val captured1: Any?,
                 val callbackDispatcher = app.callbacks.ActionDispatcher(captured1 as SubscriptionHandler, token, captured2 as ConversationCallback, captured3 as MNConsumer<Any?>)
 
                 //if mfa required, show mfa prompt
-                if(token.getMfaRequired())
+                if(token.mfaRequired)
                 {
-                    AppSession.showMfaPrompt(token.getTokenString(), token.getMfaTotpSetup(),
+                    AppSession.showMfaPrompt(token.tokenString, token.mfaTotpSetup,
                         MuteUpdateCallback(callbackDispatcher, captured3 as MNConsumer<Any?>, 11)
                     )
                 }
@@ -256,9 +255,9 @@ class SwitchCallback(val captured1: Any?,
                 val callbackDispatcher = app.callbacks.ActionDispatcher(0, captured1 as SubscriptionHandler, token, captured2 as MNConsumer<Any?>, captured3 as ExternalUserCredentials)
 
                 //if mfa required, show mfa prompt
-                if(token.getMfaRequired())
+                if(token.mfaRequired)
                 {
-                    AppSession.showMfaPrompt(token.getTokenString(), token.getMfaTotpSetup(),
+                    AppSession.showMfaPrompt(token.tokenString, token.mfaTotpSetup,
                         MuteUpdateCallback(callbackDispatcher, captured2 as MNConsumer<Any?>, 10)
                     )
                 }
@@ -284,8 +283,8 @@ class SwitchCallback(val captured1: Any?,
                 // is assigned before the action runs, so the remaining onboarding sees both.
                 val data = value as RequestAccessAnswerListData
                 //set request access questions & answers
-                ExternalOnboarding.requestAccess.setQuestions((captured1 as ExternalMembershipStatusData).getBundle().getProfileQuestions())
-                ExternalOnboarding.requestAccess.restoreAnswers(data.getAnswers())
+                ExternalOnboarding.requestAccess.setQuestions((captured1 as ExternalMembershipStatusData).bundle.getProfileQuestions())
+                ExternalOnboarding.requestAccess.restoreAnswers(data.answers)
                 //assign bundle membership data
                 (captured2 as ExternalMembershipStatus).statusData = (captured1 as ExternalMembershipStatusData)
                 //proceed to execute remaining app onboarding process
@@ -417,7 +416,7 @@ class SwitchCallback(val captured1: Any?,
                 val item = value as BugAttachment
                 (captured1 as BugReport).attachFile(item)
                 (captured2 as Ref.IntRef).element = (captured2 as Ref.IntRef).element - 1
-                (captured3 as BugReportAction).run()
+                (captured3 as MNAction).run()
             }
 
             13 -> {
@@ -594,7 +593,7 @@ class SwitchCallback(val captured1: Any?,
             22 -> {
                 // Each call creates a new MNDebouncer, so the debounce applies only within this
                 // one run.
-                MNDebouncer().debouncedAction( EmptyLayoutResult(captured1 as ExternalAccountManagementFragmentModel, captured2 as ButtonModel, 27, captured3 as SubscriptionHandler)).run()
+                MNDebouncer().debouncedAction( EmptyLayoutResult(captured1 as ExternalAccountManagementFragmentModel, captured2 as ButtonModel, 27, captured3 as SubscriptionHandler)::invoke).run()
             }
 
             23 -> {
@@ -602,8 +601,8 @@ class SwitchCallback(val captured1: Any?,
                 // then answers, then membership data, then the action.
                 val data = value as RequestAccessAnswerListData
                 //set request access questions & answers
-                InternalOnboarding.requestAccess.setQuestions((captured1 as InternalMembershipStatusData).getBundle().getProfileQuestions())
-                InternalOnboarding.requestAccess.restoreAnswers(data.getAnswers())
+                InternalOnboarding.requestAccess.setQuestions((captured1 as InternalMembershipStatusData).bundle.getProfileQuestions())
+                InternalOnboarding.requestAccess.restoreAnswers(data.answers)
                 //assign bundle membership data
                 (captured2 as InternalMembershipStatus).data = (captured1 as InternalMembershipStatusData)
                 //proceed to execute remaining app onboarding process
@@ -657,7 +656,7 @@ class SwitchCallback(val captured1: Any?,
                         // The new selection is stored only after the handler has run. The whole
                         // adapter is then refreshed.
                         isSelected = select
-                        (captured3 as LegacyComponentAdapter).notifyDataSetChanged()
+                        (captured3 as LegacyComponentAdapter<*>).notifyDataSetChanged()
                     }
                 }
             }
@@ -666,7 +665,7 @@ class SwitchCallback(val captured1: Any?,
                 (captured1 as ButtonModel).apply {
                     // The button shows the updating text before the new content goes into the
                     // draft and the action runs.
-                    setButtonText(MNString.fromStringRes(R.string.updating))
+                    buttonText = MNString.fromStringRes(R.string.updating)
                     markDirty()
                 }
                 (captured2 as LegacyBaseConversationDetailFragment).composer.model.draft.updateContent( value as String )
@@ -676,7 +675,7 @@ class SwitchCallback(val captured1: Any?,
             }
 
             27 -> {
-                val course = captured1 as Course
+                val course = captured1 as Course<*>
                 val card = captured2 as CourseItemCard
                 val mutableCourseworkState = (captured3 as PostDetailFragmentModel).mutableCourseworkState
                 val result = value as MorePostsData
@@ -782,7 +781,7 @@ class SwitchCallback(val captured1: Any?,
                             )
                             draft.uploadAsset(
                                 this,
-                                GenericCallback(
+                                BoundTask(
                                     8,
                                     draft,
                                     this,

@@ -147,8 +147,8 @@ class ActionConsumer(val kind: Int) : MNConsumer<Any>, Serializable
 				{
 					ExternalOnboarding.showStrategyDialog(
 						strategy = ExternalOnboardingStrategy.COMPLETION,
-						primaryButtonText = 2131951701,
-						messageText = 2131952321
+						title = 2131951701,
+						content = 2131952321
 					)
 					return
 				}
@@ -156,8 +156,8 @@ class ActionConsumer(val kind: Int) : MNConsumer<Any>, Serializable
 				{
 					ExternalOnboarding.showStrategyDialog(
 						strategy = ExternalOnboardingStrategy.COMPLETION,
-						primaryButtonText = 2131951700,
-						messageText = 2131952122
+						title = 2131951700,
+						content = 2131952122
 					)
 					return
 				}
@@ -192,7 +192,7 @@ class ActionConsumer(val kind: Int) : MNConsumer<Any>, Serializable
 				val button = o as ButtonModel
 				ExternalOnboarding.navigator.beginStrategy(
 					strategy = ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT,
-					screen = ExternalOnboardingScreen.NETWORK_SEARCH
+					from = ExternalOnboardingScreen.NETWORK_SEARCH
 				)
 				return
 			}

@@ -63,8 +63,8 @@ class CameraEventConsumer<T>(
                 if (fragment.getArgumentSafe("onboarding_network_creation", false))
                 {
                     Timber.d("Setting Avatar to User Credentials...")
-                    ExternalOnboarding.getUserCredentials()
-                        .setAvatarBitmap(fragment.cameraComponent.model.bitmap!!)
+                    ExternalOnboarding.userCredentials
+                        .avatarBitmap = fragment.cameraComponent.model.bitmap!!
                     FragmentNavigator.handleBackPressed()
                 }
                 else

@@ -68,7 +68,7 @@ class NavigationAction(pActionId: Int) : MNAction, Serializable
 
             12 -> sendNavigationCommand(NavigateToProfile())
 
-            14 -> ExternalOnboarding.getNavigator()
+            14 -> ExternalOnboarding.navigator
                 .beginStrategy(ExternalOnboardingStrategy.PLAN_MODIFICATION)
 
             // Switch bundles: start plan selection with the strategy matching the space's gating.
@@ -77,41 +77,41 @@ class NavigationAction(pActionId: Int) : MNAction, Serializable
                 val onboarding = ExternalOnboarding
                 // Both flags are set before any strategy begins, so the plan-selection flow
                 // started below already sees a non-direct join and a bundle switch.
-                onboarding.getUserCredentials().setDirectJoin(false)
+                onboarding.userCredentials.isDirectJoin = false
                 AppSession.membershipStatus.isSwitchingBundles = true
                 val space = Network.intermediate(true)
                 // The four branches cover every combination of isAccessGated and isJoinable, so
                 // exactly one strategy always starts at PLAN_SELECTION.
                 if (space.isAccessGated && space.isJoinable)
                 {
-                    onboarding.getNavigator().beginStrategy(
+                    onboarding.navigator.beginStrategy(
                         ExternalOnboardingStrategy.ACCESSGATED_JOINABLE_SIGN_UP,
                         ExternalOnboardingScreen.PLAN_SELECTION)
                 }
                 else if (space.isAccessGated && !space.isJoinable)
                 {
-                    onboarding.getNavigator().beginStrategy(
+                    onboarding.navigator.beginStrategy(
                         ExternalOnboardingStrategy.ACCESSGATED_NONJOINABLE_SIGN_UP,
                         ExternalOnboardingScreen.PLAN_SELECTION)
                 }
                 else if (!space.isAccessGated && space.isJoinable)
                 {
-                    onboarding.getNavigator().beginStrategy(
+                    onboarding.navigator.beginStrategy(
                         ExternalOnboardingStrategy.NONACCESSGATED_JOINABLE_SIGN_UP,
                         ExternalOnboardingScreen.PLAN_SELECTION)
                 }
                 else if (!space.isAccessGated && !space.isJoinable)
                 {
-                    onboarding.getNavigator().beginStrategy(
+                    onboarding.navigator.beginStrategy(
                         ExternalOnboardingStrategy.NONACCESSGATED_NONJOINABLE_SIGN_UP,
                         ExternalOnboardingScreen.PLAN_SELECTION)
                 }
             }
 
-            16 -> ExternalOnboarding.getNavigator()
+            16 -> ExternalOnboarding.navigator
                 .beginStrategy(ExternalOnboardingStrategy.ACCOUNT_MANAGEMENT)
 
-            17 -> ExternalOnboarding.getNavigator()
+            17 -> ExternalOnboarding.navigator
                 .beginStrategy(ExternalOnboardingStrategy.EXTERNAL_GATES)
 
             22 -> LoadingDialog.close()

@@ -107,8 +107,8 @@ class ComponentActionDispatcher(
             )
             // The same fragment fills both constructor arguments.
             8 -> GenericListAdapter(
-                (payload as LegacyBaseTabbedChildListFragment),
-                (payload as LegacyBaseTabbedChildListFragment),
+                (payload as LegacyBaseTabbedChildListFragment<Any>),
+                (payload as LegacyBaseTabbedChildListFragment<Any>),
             )
             9 -> Answer.MediaAnswer.MediaItem.a(payload as Answer.MediaAnswer.MediaItem)
             10 -> ComposeViewLayoutBinding.bind(

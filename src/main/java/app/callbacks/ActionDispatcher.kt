@@ -176,7 +176,7 @@ class ActionDispatcher(private val kind: Int,
             isInProgress.value = true
             NetworkPresenter.deleteAccount(fragment,
                                            Network.current().id,
-                                           CompositeAction(4, fragment, actionModel, dialogScope, isInProgress),
+                                           BoundTask(4, fragment, actionModel, dialogScope, isInProgress),
                                            SwitchCallback(actionModel, fragment, 21, isInProgress))
             Unit
         }
@@ -347,14 +347,14 @@ class ActionDispatcher(private val kind: Int,
             Unit
         }
         16 -> {
-            val baseComponent = first as BaseComponent
+            val baseComponent = first as BaseComponent<*, *>
             val onComment = second as (() -> Unit)?
             val onHeightChange = third as (() -> Unit)?
             val onScrollRedirect = fourth as ((Any)?) -> Unit
 
             val model = baseComponent.model
             // Only post cards receive the comment handler.
-            if (model is PostCardCompositeModel) {
+            if (model is PostCardCompositeModel<*, *>) {
                 model.onCommentClick = onComment
             }
             (baseComponent.model as? HtmlDrivenContent)?.onWebViewWindowLoaded = onHeightChange?.let { ConfirmActionLambda(it, 19) }

@@ -17,7 +17,6 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
 
 import app.adapters.ActionConsumer
-import assets.AssetCallback
 
 import timber.log.Timber
 
@@ -80,7 +79,7 @@ class BootResultHandler : MNConsumer<Any?>, Serializable {
                         }
                         1 -> {
                             Timber.d("Restoring Session...")
-                            AppSession.restore(handler, AssetCallback(13, callback))
+                            AppSession.restore(handler, BootResultHandler(callback, handler))
                         }
 
                         else -> callback.accept(false)
@@ -112,8 +111,8 @@ class BootResultHandler : MNConsumer<Any?>, Serializable {
                 val result = o as AppSessionResult
                 // A 422 status blocks the restore. The message may be null or blank, and null is
                 // passed on as an empty string.
-                if (result.getOriginalError().status == 422) {
-                    val message = result.getOriginalError().message
+                if (result.originalError.status == 422) {
+                    val message = result.originalError.message
                     if (message.isNullOrBlank()) {
                         Timber.w("HTTP 422 received but server error message is empty.")
                     }

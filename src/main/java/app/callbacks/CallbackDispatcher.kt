@@ -295,10 +295,10 @@ class CallbackDispatcher(
                     val result = BundleThinData.toHackSearchResult(list)
                     adapter.updateModels(DiscoveryEmpty(), result)
                     action.model.run {
-                        setAdapter(adapter)
+                        this.adapter = adapter
                         // The layout is horizontal and not reversed, so the first bundle sits at
                         // the start edge.
-                        setLayoutManager(
+                        layoutManager = (
                             LinearLayoutManager(
                                 outer.viewContext,
                                 RecyclerView.HORIZONTAL,
@@ -307,10 +307,10 @@ class CallbackDispatcher(
                         )
                         // Both scroll listeners report back to the fragment, for start and stop of
                         // scrolling.
-                        setOnStartScroll(
+                        onStartScroll = (
                             PlanSelectionConsumer(outer, 1)
                         )
-                        setOnStopScroll(
+                        onStopScroll = (
                             ActionRunner(outer, 8)
                         )
                     }
@@ -595,7 +595,7 @@ class CallbackDispatcher(
                 val button = first as LiveSelectableAttendeeModel
                 val view = second as InviteSpeakerFragment
                 val on = third as LiveSelectableAttendeeModel
-                val action = fourth as LegacyComponentAdapter
+                val action = fourth as LegacyComponentAdapter<*>
                 val data = obj as SelectableMemberModel
                 // Clicks on disabled attendees do nothing. Otherwise selection toggles,
                 // deselecting by attendee id or selecting with a new avatar, and the whole adapter
@@ -643,18 +643,18 @@ class CallbackDispatcher(
                     val result = BundleThinData.toHackSearchResult(list)
                     adapter.updateModels(DiscoveryEmpty(), result)
                     base.model.run {
-                        setAdapter(adapter)
-                        setLayoutManager(
+                        this.adapter = adapter
+                        layoutManager = (
                             LinearLayoutManager(
                                 base.viewContext,
                                 RecyclerView.HORIZONTAL,
                                 false
                             )
                         )
-                        setOnStartScroll(
+                        onStartScroll = (
                             PlanScrollStartListener(action2, 1)
                         )
-                        setOnStopScroll(
+                        onStopScroll = (
                             IndexedAction(action2, 24)
                         )
                     }

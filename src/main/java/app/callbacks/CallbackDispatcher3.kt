@@ -3,7 +3,7 @@ package app.callbacks
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.ActionRunner
-import base.CommentMenuCallback
+import app.actions2.DispatchAction
 import base.ResultConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -159,11 +159,11 @@ class CallbackDispatcher3(val first: Any?,
                             // The host terms flag is set only when the popup has host terms. Both
                             // the host and the member flag take the first box's value.
                             if (popup.hasHostTerms()) {
-                                userCredentials.setPrivacyHostTermsAccepted(firstTermsChecked)
+                                userCredentials.privacyHostTermsAccepted = firstTermsChecked
                             }
-                            userCredentials.setPrivacyMemberTermsAccepted(firstTermsChecked)
-                            userCredentials.setPrivacyActivityEmailsAccepted(activityEmailsChecked)
-                            userCredentials.setPrivacyCommercialEmailsAccepted(commercialEmailsChecked)
+                            userCredentials.privacyMemberTermsAccepted = firstTermsChecked
+                            userCredentials.privacyActivityEmailsAccepted = activityEmailsChecked
+                            userCredentials.privacyCommercialEmailsAccepted = commercialEmailsChecked
                             // The acceptance extra is set on the return intent before navigation
                             // is unlocked and the dialog is dismissed.
                             val intent = Intent().putExtra("Key::accepted_tos", true)
@@ -194,7 +194,7 @@ class CallbackDispatcher3(val first: Any?,
             }
             3 -> {
                 val model = first as CommentModel
-                val holder = second as ComponentViewHolder
+                val holder = second as ComponentViewHolder<*>
                 val fragment = third as LegacyPostDetailFragment
                 val adapter = fourth as PostDetailAdapter?
                 val component = fifth as CommentComponent?
@@ -207,7 +207,7 @@ class CallbackDispatcher3(val first: Any?,
                     context, fragment.commentDialogTarget(), model.comment,
                     CommentNavigationAction(model, fragment),
                     CommentNavigationAction(fragment, model),
-                    CommentMenuCallback(fragment, model, 15, adapter),
+                    DispatchAction(fragment, model, 15, adapter),
                     CommentMenuAction(model, component, 25)
                 )
             }
@@ -215,7 +215,7 @@ class CallbackDispatcher3(val first: Any?,
                 val container = first as ContainerComponent
                 val placeholder = second as PlaceholderComponent
                 val recycler = third as RecyclerComponent
-                val fragment = fourth as BaseInfoFragment
+                val fragment = fourth as BaseInfoFragment<*>
                 val action = fifth as MNAction?
                 val bundles = value as List<BundleThinData>
                 // An empty list removes the placeholder, hides the container and invokes the
@@ -230,9 +230,9 @@ class CallbackDispatcher3(val first: Any?,
                     // reversed.
                     val layoutManager = LinearLayoutManager(fragment.viewContext, 0, false)
                     val model = recycler.model
-                    model.setAdapter(adapter)
-                    model.setLayoutManager(layoutManager)
-                    model.setHeight(MNDimen.fromDimensionRes(2131165272))
+                    model.adapter = adapter
+                    model.layoutManager = layoutManager
+                    model.height = MNDimen.fromDimensionRes(2131165272)
                     recycler.withTopMarginRes(2131167093)
                     recycler.withBottomMarginRes(2131167093)
                     recycler.renderAndPopulate()
@@ -272,7 +272,7 @@ class CallbackDispatcher3(val first: Any?,
                 // A null value throws NullPointerException here, before the event or the user's
                 // maps are changed.
                 value!!
-                event.setResponse(response)
+                event.response = response
                 // With a non-blank instance id, the response is recorded for the event's current
                 // instance. Otherwise any instance entry is removed and the response is stored per
                 // event id.

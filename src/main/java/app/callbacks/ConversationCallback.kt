@@ -1,9 +1,9 @@
 package app.callbacks
 
-import app.actions.DismissAction
+import app.dispatch5.CompositeAction
 import app.compose.lambda.DeferredActionRunner
 import app.compose.wrappers.DeferredAction
-import app.debounce.DebouncedEmitter
+import debounce.DebouncedEmitter
 import app.dispatch13.CallbackDispatcher
 import app.dispatch5.EventCompositeConsumer
 import app.dispatch5.EventCompositeErrorHandler
@@ -193,8 +193,8 @@ class ConversationCallback(
         model.footerModel?.isNextButtonEnabled = email.isNotBlankOrNull()
         model.footerModel?.markDirty()
         if (email!!.isBlank()) {
-          emailInput.setHasError(false)
-          emailInput.setLeftMessageText(MNString.EMPTY)
+          emailInput.hasError = false
+          emailInput.leftMessageText = MNString.EMPTY
           emailInput.markPropertyChanged("LEFT_MESSAGE")
         }
       }
@@ -262,7 +262,7 @@ class ConversationCallback(
         val componentModel = extra as ComposerBarModel
         val model = first as ComposerBarModel?
         screen.gifCallback = second as MNConsumer<Any?>
-        FragmentNavigator.showFragmentForResult(GifPickerPopup.create(screen.getConversation().getDraftRepositoryKey(), componentModel.getAnalyticsContext()))
+        FragmentNavigator.showFragmentForResult(GifPickerPopup.create(screen.conversation.draftRepositoryKey, componentModel.analyticsContext))
       }
       13 -> {
         val legacyScreen = target as LegacyBaseConversationDetailFragment
@@ -270,7 +270,7 @@ class ConversationCallback(
         val model = first as ComposerBarModel?
         legacyScreen.gifCallback = second as MNConsumer<Any?>
         // This is the legacy counterpart of kind 12 and reads the conversation as a property.
-        FragmentNavigator.showFragmentForResult(GifPickerPopup.create(legacyScreen.conversation.getDraftRepositoryKey(), legacyModel.getAnalyticsContext()))
+        FragmentNavigator.showFragmentForResult(GifPickerPopup.create(legacyScreen.conversation.draftRepositoryKey, legacyModel.analyticsContext))
       }
       14 -> {
         val legacyRepairModel = target as LegacyPostDetailFragment
@@ -283,7 +283,7 @@ class ConversationCallback(
         // for the card's event, with the response action given the screen, the event and the card.
         if (data != null && data.isNotEmpty()) {
           val instanceIndex = data.instanceIndex
-          val legacyRepairEvent = legacyRepairEventCard.getEvent()
+          val legacyRepairEvent = legacyRepairEventCard.event
           LoadingDialog.showDark()
           legacyRepairEvent.fetchInstance(
             legacyRepairModel,
@@ -354,7 +354,7 @@ class ConversationCallback(
                   R.string.member_bundle_referral_link_not_available,
                   bundle.name
                 ),
-                onDialogDismiss = DismissAction(6)
+                onDismissed = CompositeAction(6)
               )
             } else {
               Timber.w(
@@ -394,7 +394,7 @@ class ConversationCallback(
                   R.string.member_bundle_referral_link_not_available,
                   productListPopup.getBundle().name
                 ),
-                onDialogDismiss = DismissAction(10)
+                onDismissed = CompositeAction(10)
               )
             } else {
               Timber.w(

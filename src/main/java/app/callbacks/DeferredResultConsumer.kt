@@ -145,7 +145,7 @@ class DeferredResultConsumer : MNConsumer<Any?>, Serializable {
                 }
             }
             1 -> {
-                val feed = subject as BaseFeedImpl
+                val feed = subject as BaseFeedImpl<*>
                 val shouldRefresh = flag
                 val callback = target as MNAction
                 val idCards = o as MutableList<*>
@@ -225,7 +225,7 @@ class DeferredResultConsumer : MNConsumer<Any?>, Serializable {
 
                 // The completion state is set to the inverse of flag before the error is
                 // forwarded.
-                item.setCompleted(!completed)
+                item.completed = !completed
                 callback.accept(result)
             }
             5 -> {
@@ -297,7 +297,7 @@ class DeferredResultConsumer : MNConsumer<Any?>, Serializable {
 
                 subject.userState = UserState.Error(
                     error,
-                    PopulateUserAction(subject, isLoading, scrollTarget, null)
+                    PopulateUserAction(subject, isLoading, scrollTarget!!)::invoke
                 )
             }
         }

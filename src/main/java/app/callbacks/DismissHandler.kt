@@ -104,7 +104,7 @@ class DismissHandler : OnDialogDismissListener {
             3 -> {
                 val model = param2 as ExternalAccountManagementFragmentModel
                 val buttonModel = param1 as ButtonModel
-                model.refreshProfilePhoto()
+                model.refreshAvatar()
                 model.updateAddDeleteProfilePhotoButtonText(buttonModel, false)
                 buttonModel.markDirty()
             }
@@ -112,7 +112,7 @@ class DismissHandler : OnDialogDismissListener {
             4 -> {
                 val model = param2 as ExternalProfilePhotoFragmentModel
                 // The avatar is refreshed first so the presence check below sees the new photo.
-                model.refreshAvatar(param1 as StackedAvatarModel, model.currentAvatar)
+                model.refreshAvatar(param1 as StackedAvatarModel, model.addDeleteProfilePhotoButtonModel)
                 if (ExternalOnboarding.isUserAvatarPresent(model.strategy.currentStrategyType)) {
                     model.footerModel?.setNextButtonAsNext()
                 } else {

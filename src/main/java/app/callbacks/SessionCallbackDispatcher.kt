@@ -70,7 +70,7 @@ class SessionCallbackDispatcher(
         if (result.isSuccess()) {
           // The session is finalized with the current user token only on success, and before the
           // callback sees the result.
-          AppSession.finalizeNewSession(AppSession.getUserToken())
+          AppSession.finalizeNewSession(AppSession.userToken)
         }
 
         MNCallback.safeInvoke(_callback, result)
@@ -269,7 +269,7 @@ class SessionCallbackDispatcher(
       else -> {
         // Any kind not listed above treats the argument as ListData and hands it to the search
         // results handler.
-        SearchResults.handleFetchSuccess(_callback, argument as ListData<*>)
+        SearchResults.handleFetchSuccess(_callback, argument as ListData<com.syrino.android.data.json.SearchResultData>)
       }
     }
   }

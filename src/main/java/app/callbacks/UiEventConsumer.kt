@@ -185,7 +185,7 @@ class UiEventConsumer(val selector: Int) : MNBiConsumer<Any?, Any?>, Serializabl
 			// personalLinks and position must be non-null, and position must be within the list,
 			// or this throws. component.model must be a LinkEditModel.
 			val resolvedLink = currentRelevantProfile.personalLinks!![position!!]
-			linkEditModel.setResolvedLink(resolvedLink)
+			linkEditModel.resolvedLink = resolvedLink
 		}
 		18 -> {}
 		19 -> {

@@ -20,7 +20,7 @@ import timber.log.Timber
  */
 class UserDataFetchAction(
     private val handler: SubscriptionHandler?,
-    private val consumer: MNConsumer<Any?>?,
+    private val consumer: MNConsumer<Any?>,
     private val mode: Int
 ) : MNAction, Serializable {
 

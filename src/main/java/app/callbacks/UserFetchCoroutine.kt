@@ -20,7 +20,7 @@ import timber.log.Timber
                 onError: (Any?) -> Unit
             ) {
                 when (val r = UserRepository.getUserBubbleErrors(imageId, em)) {
-                    is SimpleResult.Success -> {
+                    is SimpleResult.Success<*> -> {
                         val user = r.data as UserData
                         Timber.d("User Fetch Successful " + user.email + " (" + user.id + ")")
                         // Stored before the callback runs, so the callback already sees the
@@ -28,7 +28,7 @@ import timber.log.Timber
                         userRef.element = r.data
                         isFetchRetryScheduled()
                     }
-                    is SimpleResult.Failure -> {
+                    is SimpleResult.Failure<*> -> {
                         Timber.w("Failed to fetch the user for activation: ${(r.error as CommandError).message}")
                         // Once the flag is set, later failures skip onError. Every call sharing
                         // this AtomicBoolean reports an error at most once.

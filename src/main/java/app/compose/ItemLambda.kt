@@ -12,9 +12,8 @@ import app.realtime.pusher.ChannelBatchRequest
 import com.syrino.android.app.navigation.bottom.BottomNavigationTab
 import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.features.composer.components.suggestions.Suggestion
-import com.syrino.android.features.content.shared.data.BaseDraft
-import com.syrino.android.features.content.shared.data.DraftChat
-import com.syrino.android.features.drawer.components.dorbelia.`ComposableSingletons$DorbeLiaItemKt`
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.drawer.components.DrawerText
 import com.syrino.android.features.drawer.components.dorbelia.dorbeLiaItems
 import com.syrino.android.features.drawer.components.links.linkItems
 import java.time.ZonedDateTime
@@ -33,13 +32,13 @@ public class ItemLambda(val list: List<Any?>, val mode: Int) : Function1<Any?, A
          1 -> {
             val scope = item as LazyListScope
             // Modes 1 and 2 differ only in the header item added before the feature items.
-            scope.item(content = `ComposableSingletons$DorbeLiaItemKt`.INSTANCE.`getLambda$_1650611830$app_dressingYourTruthRelease`())
+            scope.item { DrawerText(MNString.fromString("Empty global feature items")) }
             scope.dorbeLiaItems(list as List<Nothing>)
             Unit
          }
          2 -> {
             val scope = item as LazyListScope
-            scope.item(content = `ComposableSingletons$DorbeLiaItemKt`.INSTANCE.`getLambda$1575449307$app_dressingYourTruthRelease`())
+            scope.item { DrawerText(MNString.fromString("Global feature items")) }
             scope.dorbeLiaItems(list as List<Nothing>)
             Unit
          }
@@ -50,12 +49,12 @@ public class ItemLambda(val list: List<Any?>, val mode: Int) : Function1<Any?, A
                Timber.e(error, "Batch failed to complete: " + list.joinToString() + ", due to " + error)
                // Report failure to every request of the batch
                for (request in list as List<ChannelBatchRequest>) {
-                  request.onComplete.invoke(false)
+                  request.callback.invoke(false)
                }
                Timber.d("Resetting timestamp()")
                // The timestamp is reset only on failure, after every request has been told it
                // failed.
-               Realtime.timestamp = 0L
+               Realtime.lastBatchTimestamp = 0L
             }
             Unit
          }
@@ -87,8 +86,8 @@ public class ItemLambda(val list: List<Any?>, val mode: Int) : Function1<Any?, A
             val index = item as Int
             "${(list[index] as ZonedDateTime).year}-${(list[index] as ZonedDateTime).dayOfYear}"
          }
-         9 -> BaseDraft.filterContentEntry(list as List<Nothing>, item as Map.Entry<Nothing, Nothing>)
-         else -> DraftChat.`updateContent$lambda$0`(list as List<Nothing>, item as Map.Entry<Nothing, Nothing>)
+         // Modes 9 and 10 keep a URL-tracking entry only while its URL is still in the list.
+         else -> list.contains((item as Map.Entry<*, *>).key)
       }
    }
 }

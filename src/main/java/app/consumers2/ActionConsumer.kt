@@ -54,7 +54,7 @@ class ActionConsumer(
         MNCallback.safeInvoke(action)
       }
       2 -> {
-        val mNConsumer = value as MNConsumer<*>
+        val mNConsumer = value as MNConsumer<Any?>
         LoadingDialog.showDark()
         // The loading dialog is shown before the refresh starts.
         User.current().refresh(true, MenuActionRunner(mNConsumer, action), ConsumerDispatch(19, mNConsumer))

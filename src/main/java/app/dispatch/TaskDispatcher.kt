@@ -244,7 +244,7 @@ class TaskDispatcher constructor(
                 // After the suggestion is written into the input, the cursor is moved to its end
                 // and the footer is reset to an enabled, not-busy Next action.
                 var title = MNString.fromString(strongSuggestion.name)
-                setInputText(title)
+                inputText = title
                 markDirty()
             }
             inputNameComponent.setCursorToEnd()
@@ -252,8 +252,8 @@ class TaskDispatcher constructor(
                 (it as ExternalOnboardingFooterModel).apply {
                     isNextButtonEnabled = true
                     isActionButtonBusy = false
-                    setActionButtonShowingRetry(true)
-                    setActionButtonText(MNString.fromStringRes(R.string.btn_onb_action_next))
+                    isActionButtonShowingRetry = true
+                    actionButtonText = MNString.fromStringRes(R.string.btn_onb_action_next)
                     markDirty()
                 }
             }
@@ -349,7 +349,7 @@ class TaskDispatcher constructor(
             try {
                 set(callable.call())
             } catch (throwable: Exception) {
-                setException(throwable)
+                exception = throwable
             }
         }
     }

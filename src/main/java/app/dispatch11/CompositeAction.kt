@@ -45,7 +45,7 @@ class CompositeAction(
             Unit
         }
         4 -> when ((target as com.syrino.android.features.onboarding.external.screens.user.questions
-            .ExternalScreeningQuestionsFragmentModel).getStrategyType()) {
+            .ExternalScreeningQuestionsFragmentModel).strategyType) {
             com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
                 .PAID_QUESTIONS_AND_APPROVAL -> com.syrino.android.app.analytics.OnboardingViewScreenAnalyticsEventModel(
                 com.syrino.android.app.analytics.ViewScreenEvent.PAID_SCREENING_QUESTIONS_WITH_APPROVAL,

@@ -169,7 +169,7 @@ class CallbackDispatcher(
                 onSave.run()
             }
             3 -> {
-                val fragment = target as BaseConversationDetailFragment<*>
+                val fragment = target as BaseConversationDetailFragment
                 val titleComponent = payload as TitleComponent
                 // Only these four menu keys are handled. Any other string does nothing.
                 when (value as String) {
@@ -196,7 +196,7 @@ class CallbackDispatcher(
                 }
             }
             4 -> {
-                val fragment = target as BaseConversationDetailFragment<*>
+                val fragment = target as BaseConversationDetailFragment
                 val dispatcher = payload as CallbackDispatcher
                 @Suppress("UNUSED_VARIABLE")
                 val rootModel = value as IconGutterModel
@@ -221,14 +221,14 @@ class CallbackDispatcher(
                             dispatcher
                         )
                     }
-                    fragment.conversation.isAllMemberChat() -> {
+                    fragment.conversation.isAllMemberChat -> {
                         DialogUtil.showAllMemberChatConversationMoreMenu(
                             fragment.viewModel.conversationId,
                             fragment.conversation.isMuted,
                             dispatcher
                         )
                     }
-                    fragment.conversation.isThread() -> {
+                    fragment.conversation.isThread -> {
                         DialogUtil.showThreadConversationMoreMenu(
                             fragment.viewModel.conversationId,
                             fragment.conversation.isMuted,
@@ -244,7 +244,7 @@ class CallbackDispatcher(
                 val rootModel = value as IconGutterModel
                 // Edit mode is entered and both right-side title elements are toggled. Toggling
                 // again restores them.
-                fragment.setEditMode(true)
+                fragment.isEditMode = true
                 titleModel.togglePrimaryRightGone()
                 titleModel.toggleSecondaryRightGone()
                 titleModel.markDirty()
@@ -326,7 +326,7 @@ class CallbackDispatcher(
             }
             8 -> {
                 val fragment = target as LegacyBaseConversationDetailFragment
-                val componentAdapter = payload as ComponentAdapter
+                val componentAdapter = payload as ComponentAdapter<*>
                 // A paging result carries three values. A new conversation always takes the first
                 // branch below, whatever hasNewData says.
                 val (hasNewData, direction, insertedElementCount) = value as PaginationResult
@@ -426,7 +426,7 @@ class CallbackDispatcher(
                 val result = payload as MNAction
                 // The button text is updated and the button marked dirty before the result action
                 // runs.
-                button.setButtonText(MNString.fromStringRes(R.string.wallet_management_done_button))
+                button.buttonText = MNString.fromStringRes(R.string.wallet_management_done_button)
                 button.markDirty()
                 result.run()
             }
@@ -503,9 +503,9 @@ class CallbackDispatcher(
                     }
                     // A target comment means a reply in that comment's thread. Otherwise a new
                     // root comment is started.
-                    replyItem.getHasTargetComment() -> {
+                    replyItem.hasTargetComment -> {
                         // Comment thread reply
-                        Timber.d("${"Comment Reply for Thread "}${replyItem.getTargetCommentId()}${" Clicked"}")
+                        Timber.d("${"Comment Reply for Thread "}${replyItem.targetCommentId}${" Clicked"}")
                         fragment.replyToComment(replyItem.getTargetComment())
                     }
                     else -> {
@@ -619,11 +619,11 @@ class CallbackDispatcher(
                     val imageFileInfo = info.value!!
                     Timber.d("Selected image")
                     LoadingDialog.showDark()
-                    if (imageFileInfo.isImage() && imageFileInfo.getUri() != null) {
+                    if (imageFileInfo.isImage() && imageFileInfo.uri != null) {
                         // Starts true, so in practice the file-size check alone decides the
                         // result.
                         var isImageLocationValid = true
-                        val uri = imageFileInfo.getUri()!!
+                        val uri = imageFileInfo.uri!!
                         val contentResolver = dialog.dialog.viewContext.contentResolver
                         val fileSize = uri.targetFileSize(contentResolver)
                         Timber.d("Image is valid")
@@ -632,7 +632,7 @@ class CallbackDispatcher(
                         )
                         if (isImageLocationValid) {
                             Timber.d("Image is valid size")
-                            val imagePath = imageFileInfo.getUri().toString()
+                            val imagePath = imageFileInfo.uri.toString()
                             LoadingDialog.close()
                             // The callback receives the URI in string form, not a file path.
                             callback(imagePath)
@@ -655,7 +655,7 @@ class CallbackDispatcher(
                 val model = value as TextModel
                 // Only the location item captured at construction is used. The clicked text model
                 // is ignored.
-                fragment.setLocation(item)
+                fragment.location = item
             }
             25 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -678,7 +678,7 @@ class CallbackDispatcher(
             }
             27 -> {
                 @Suppress("UNCHECKED_CAST")
-                val viewBinding = target as AutoComponentViewBinding<BaseComponent<*, *>, *>
+                val viewBinding = target as AutoComponentViewBinding<*>
                 @Suppress("UNCHECKED_CAST")
                 val viewBindingProvider = payload as () -> ViewBinding
                 val isSuccessfullyReturningFromActivity = value as Boolean

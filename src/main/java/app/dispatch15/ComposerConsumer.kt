@@ -66,8 +66,8 @@ class ComposerConsumer(component: ComposerComponent, caseId: Int) : MNConsumer<A
             }
             1 -> {
                 val num = o as Int
-                component.attachmentComposite.model.setUploadProgress(num)
-                (component.model as ComposerComponentModel).draftPost.setUploadAssetProgressPercentage(num)
+                component.attachmentComposite.model.uploadProgress = num
+                (component.model as ComposerComponentModel).draftPost.uploadAssetProgressPercentage = num
             }
             2 -> {
                 o as MentionSpan
@@ -76,7 +76,7 @@ class ComposerConsumer(component: ComposerComponent, caseId: Int) : MNConsumer<A
             3 -> {
                 val isEnabled = o as Boolean
                 val draftPost = (component.model as ComposerComponentModel).draftPost
-                (draftPost as? DraftQuickPost)?.setCaptionsEnabled(isEnabled)
+                (draftPost as? DraftQuickPost)?.isCaptionsEnabled = isEnabled
             }
             4 -> {
                 // An argument that is not a PollChoiceComponent, or has no model, is ignored.

@@ -125,7 +125,7 @@ class SwitchingConsumer(
         walletsModel.walletsList.clear()
         val walletsList: LegacyIndexablePageableModel<Wallet> = walletsModel.walletsList
         val wallets = walletsList as? Wallets
-        wallets?.setHasNext(true)
+        wallets?.hasNext = true
         // The selection is replaced by a blank wallet, and submit stays disabled until a new
         // wallet is picked.
         fragment.selectedWallet = Wallet()
@@ -374,7 +374,7 @@ class SwitchingConsumer(
         if (data.isNotEmpty()) {
           model.spaces.addAll(data.items.map { Tag.create(it as TagData) })
         }
-        deferred.complete(PageLoadResult.Success(data.size(), data.isNotEmpty()))
+        deferred.complete(PageLoadResult.Success(data.size, data.isNotEmpty()))
       }
 
       23 -> {
@@ -391,7 +391,7 @@ class SwitchingConsumer(
         val taxData = input as TaxData
         // The tax data is stored and the calculating flag cleared before the optional consumer
         // hears whether the tax id is valid.
-        driver.breakdownModel.setTaxData(taxData)
+        driver.breakdownModel.taxData = taxData
         driver.setIsTaxBeingCalculated(false)
         consumer?.accept(taxData.isTaxIdValid)
       }
@@ -426,7 +426,7 @@ class SwitchingConsumer(
       }
 
       28 -> {
-        val fragment = receiver as BaseAboutPlanFragment
+        val fragment = receiver as BaseAboutPlanFragment<*>
         val component = argument as PriceBreakdownComposite
         val selectedPlan = input as PlanData
         // Nothing happens while buying is disabled. A token-gated plan shows a warning instead of
@@ -442,7 +442,7 @@ class SwitchingConsumer(
 
       else -> {
         // This branch serves every selector not listed above.
-        val fragment = receiver as BaseAboutPlanFragment
+        val fragment = receiver as BaseAboutPlanFragment<*>
         val ref = argument as Ref.ObjectRef<*>
         val split = input as HorizontalSplitContainerComponent
         // When the ref holds no tooltip, nothing is positioned.

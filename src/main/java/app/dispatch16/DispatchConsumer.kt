@@ -101,7 +101,7 @@ class DispatchConsumer(
     // through to the final branch and is treated as the MFA setup case.
     when (kind) {
       0 -> MemberPresence.onPresenceChanged(target as MemberPresence, value as PresenceData)
-      1 -> SelectedMemberPresence.onPresenceChanged(target as SelectedMemberPresence, value as PresenceData)
+      1 -> SelectedMemberPresence.onPresenceChanged(target as SelectedMemberPresence<*>, value as PresenceData)
       2 -> (target as InternalMembershipStatusStep).execute()
       3 -> MNWebChromeClient.grantPermissionRequest(target as PermissionRequest, value as Boolean)
 
@@ -131,7 +131,7 @@ class DispatchConsumer(
         Timber.d("Continue Selected")
         val popup =
           EventMessageAllPopup.createForDelete(
-            event = deletePopup.cardLazy.value as EventCard,
+            card = deletePopup.cardLazy.value as EventCard,
           )
         popup.show()
       }
@@ -174,13 +174,13 @@ class DispatchConsumer(
         // Nonpaid and free products go through onboarding, with the gutter button left busy for
         // the completion callback. Any other product handles the back press first and then opens
         // the plan screen.
-        if (fragment.product.isNonpaid() || fragment.product.isFree()) {
+        if (fragment.product.isNonpaid || fragment.product.isFree()) {
           InternalOnboarding.launchOnboarding(
             fragment,
             fragment.viewLifecycleOwner.lifecycleScope,
             fragment.product,
             fragment.planLazy.value as PlanData,
-            onComplete = ConversationCallback(buttonGutterModel, fragment, 19))
+            onResult = ConversationCallback(buttonGutterModel, fragment, 19))
         } else {
           FragmentNavigator.handleBackPressed()
           PlanAboutLauncher.forBundle(fragment.product).go()
@@ -284,7 +284,7 @@ class DispatchConsumer(
 
       23 -> {
         val component = (target as ItemPreviewCardComponent)
-        (value as ChecklistItemModel)
+        (value as ChecklistItemModel<*>)
         component.checkItem()
         // A missing dataTag, or one that is not a SolmeBex, falls back to SolmeBex.EMPTY, so
         // navigation still fires.
@@ -331,7 +331,7 @@ class DispatchConsumer(
         val error = value as CommandError
         // The error dialog is shown before the authenticator button stops loading.
         SmallDialog.showError(error)
-        model.setAuthenticatorAppButtonLoading(false)
+        model.authenticatorAppButtonLoading = false
       }
     }
   }

@@ -13,13 +13,13 @@ import com.syrino.android.ui.components.drilldownselection.DrilldownSelectionMod
  */
 
 class DrilldownItemRenderer(
-  val model: DrilldownSelectionModel,
+  val model: DrilldownSelectionModel<*>,
   val onSelect: () -> Unit,
   val kind: Int
 ) {
 
   @Composable
-  operator fun invoke(data: DrilldownRendererData) {
+  operator fun invoke(data: DrilldownRendererData<*>) {
     // kind 0 selects the custom fields variant; any other value selects the location variant.
     when (kind) {
       0 -> {

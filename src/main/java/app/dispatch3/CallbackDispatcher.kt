@@ -1,6 +1,5 @@
 package app.dispatch3
 
-import app.callbacks.dispatch.FeatureCallbackDispatcher
 import app.comments.actions.ActivityResultHandler
 import app.consumers.ErrorHandlingConsumer
 import app.dispatch15.SwitchingConsumer
@@ -11,7 +10,7 @@ import app.settings.handlers.MultiplexConsumer
 import app.tasks.UiRunnable
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import bindingPropertyRefs.ActionPairHandler
+import app.callbacks.dispatch.FeatureCallbackDispatcher
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
@@ -216,7 +215,7 @@ class CallbackDispatcher(
 
             9 -> {
                 val self = this.context as CommentThreadFragment
-                val consumer = arg2 as MNConsumer<*>
+                val consumer = arg2 as Serializable
                 val intent = Intent("android.intent.action.GET_CONTENT")
                 intent.addCategory("android.intent.category.OPENABLE")
                 intent.type = "*/*"
@@ -224,7 +223,7 @@ class CallbackDispatcher(
                 // starts, so the result cannot arrive before a handler exists for it.
                 val requestCode = IdFactory.generateActivityResultRequestCode()
                 FullScreenContainerDialog.getInstance()
-                self.setActivityResultHandler(ActivityResultHandler(requestCode, consumer, 0))
+                self.activityResultHandler = ActivityResultHandler(requestCode, consumer, 0)
                 self.startActivityForResult(intent, requestCode)
                 return
             }
@@ -268,7 +267,7 @@ class CallbackDispatcher(
                 // through the given consumer. Both are wrapped together with the deep link
                 // context.
                 NetworkPresenter.getInviteToken(MBApplication.mainActivity, deepLinkContext.networkId, deepLinkContext.inviteTokenParam,
-                    ActionPairHandler(deepLinkContext, action, 22), ActionPairHandler(deepLinkContext, consumer, 23))
+                    FeatureCallbackDispatcher(deepLinkContext, action, 22), FeatureCallbackDispatcher(deepLinkContext, consumer, 23))
                 return
             }
 
@@ -325,11 +324,11 @@ class CallbackDispatcher(
 
             18 -> {
                 val self = this.context as ReadyToGoCreatorFragment
-                val liveBroadcast = self.getLiveBroadcast()
+                val liveBroadcast = self.liveBroadcast
                 val string = arg2 as String
                 // The title is stored even when blank. Only the continue button reflects
                 // blankness.
-                liveBroadcast.setTitle(MNString.fromString(string))
+                liveBroadcast.title = MNString.fromString(string)
                 (self.continueButton.model as LegacyButtonModel).markEnabled(string.isNotBlank())
                 return
             }
@@ -395,11 +394,11 @@ class CallbackDispatcher(
             }
 
             25 -> {
-                val self = this.context as BaseInfoFragment
+                val self = this.context as BaseInfoFragment<*>
                 val item = arg2 as LegacyAvatarBarModel.Item
                 // Profile navigation is suppressed in the lite version and on about-plan screens.
                 // Elsewhere, the item's dataTag must be MemberData or the cast throws.
-                if (!self.isLiteVersion() && self !is BaseAboutPlanFragment) {
+                if (!self.isLiteVersion && self !is BaseAboutPlanFragment<*>) {
                     val data = item.dataTag as MemberData
                     Timber.d("Launching Member Profile %s", data.id)
                     sendNavigationCommand(NavigateToProfile(data.id))
@@ -414,7 +413,7 @@ class CallbackDispatcher(
                 val choicesList = self.choicesList
                 // arg1 is an index into choicesList. An index outside the list throws
                 // IndexOutOfBoundsException, and a null arg1 fails the cast.
-                model.setChoice(choicesList[arg1 as Int])
+                model.choice = choicesList[arg1 as Int]
                 return
             }
 

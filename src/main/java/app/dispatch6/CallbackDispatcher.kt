@@ -11,7 +11,7 @@ import app.deeplink.handlers.DeepLinkSignalConsumer
 import app.handlers.ResultConsumer
 import app.leaderboard.components.ComposeContentLambda
 import app.settings.handlers.NavigationResultHandler
-import defaults.DefaultCallback
+import app.chat.compose.CallbackSelector
 import forgotpassword.DismissCallback
 import settingsactions.EmptyCallback
 import text.MessageFormatter
@@ -176,9 +176,9 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                     composer.markBusy()
 
                     val commentBinder = ComponentBinder(composer, 11)
-                    val commentDraft: DraftComment = DraftComment.getThreadCurrent()
+                    val commentDraft: DraftComment = DraftComment.threadCurrent
                     val isEditMode: Boolean = commentDraft.isEditing
-                    val originalId: Long = commentDraft.getOriginalId()
+                    val originalId: Long = commentDraft.originalId
                     // True when the comment being edited is the thread's parent rather than one of its replies
                     val isParentComment = isEditMode && originalId == parentCommentId
                     // Reactions are looked up only when editing; a new comment gets null. A reply
@@ -277,12 +277,12 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                     }
                     DialogUtil.showJoinViaAboutPageOfOwningSpaceDialog(
                         spaceId = owningSpace.id,
-                        name = MNString.fromString(owningSpace.name),
+                        spaceName = MNString.fromString(owningSpace.name),
                         isAccessGated = owningSpace.isAccessGated,
                         isJoinable = owningSpace.isJoinable,
-                        shouldAboutNetworksPage = shouldAboutNetworksPage,
-                        onArrivedCallback = DefaultCallback(9),
-                        ResultConsumer(0)
+                        routeToNetworkAbout = shouldAboutNetworksPage,
+                        onSuccess = CallbackSelector(9)::invoke,
+                        onError = ResultConsumer(0)
                     )
                 }
             }
@@ -315,7 +315,7 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                     LegacyAnalytics.sendEvent("hashtag_search_suggestion_click", "click", "search_suggestions_dropdown", "search")
                     // The term is set before the model is marked dirty, so the refresh picks up
                     // the new term.
-                    model.searchBarModel.setSearchTerm(it)
+                    model.searchBarModel.searchTerm = it
                     model.searchBarModel.markDirty()
                 }
             }
@@ -346,27 +346,27 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
             20 -> {
                 // Kinds 20 and 21 behave identically, as do 22 and 23; each forwards the space to
                 // its consumer.
-                val consumer = target as DeepLinkSignalConsumer
+                val consumer = target as DeepLinkSignalConsumer<OwnableSpace>
                 val it = value as OwnableSpace
                 consumer.accept(it)
             }
             21 -> {
-                val consumer = target as DeepLinkSignalConsumer
+                val consumer = target as DeepLinkSignalConsumer<OwnableSpace>
                 val it = value as OwnableSpace
                 consumer.accept(it)
             }
             22 -> {
-                val consumer = target as DeepLinkNavigationCallback
+                val consumer = target as DeepLinkNavigationCallback<OwnableSpace>
                 val it = value as OwnableSpace
                 consumer.accept(it)
             }
             23 -> {
-                val consumer = target as DeepLinkNavigationCallback
+                val consumer = target as DeepLinkNavigationCallback<OwnableSpace>
                 val it = value as OwnableSpace
                 consumer.accept(it)
             }
             24 -> {
-                val baseSettingsFragment = target as BaseSettingsFragment
+                val baseSettingsFragment = target as BaseSettingsFragment<*>
                 val listener = value as TextGutterModel
                 baseSettingsFragment.onTitleTextClicked()
             }

@@ -74,7 +74,7 @@ class IndexedAction(val target: Any, val kind: Int) : MNAction, Serializable {
             0 -> {
                 val composite = target as LiveBroadcastMediaSetupComposite
                 val model = composite.subtitleComponent.model
-                model.setText(MNString.fromStringRes(2131952232))
+                model.text = MNString.fromStringRes(2131952232)
                 // Marked dirty after setText so the new subtitle text is picked up, then the
                 // header's right component is set.
                 model.markDirty()
@@ -89,7 +89,7 @@ class IndexedAction(val target: Any, val kind: Int) : MNAction, Serializable {
             2 -> run {
                 val model = target as ExternalAlertPasswordSentFragmentModel
                 // Not run inline; the model's own action is posted to the UI thread.
-                AppUtil.runOnUiThread(ActionDispatcher(model, 9))
+                AppUtil.runOnUiThread(ActionDispatcher(model, 9)::invoke)
             }
             3 -> {
                 val holder = target as SettingsPurchaseListItemAdapter.BodyAdapter.BodyViewHolder
@@ -139,7 +139,7 @@ class IndexedAction(val target: Any, val kind: Int) : MNAction, Serializable {
 
                 // Only the exact status string "online" triggers the property notification.
                 if (liveAttendeeEvent.liveSpace.status == "online") {
-                    Timber.d("LiveSpace ${liveAttendeeEvent.liveSpace.getId()} transitioned to online during disconnect, firing BROADCAST_ACTIVE")
+                    Timber.d("LiveSpace ${liveAttendeeEvent.liveSpace.id} transitioned to online during disconnect, firing BROADCAST_ACTIVE")
                     liveAttendeeEvent.liveSpace.notifyPropertyChanged(2)
                 }
             }
@@ -247,7 +247,7 @@ class IndexedAction(val target: Any, val kind: Int) : MNAction, Serializable {
                     return
                 }
                 component.model.eventLinkAttachment.sendReadEventForEmbeddedLink()
-                UrlUtil.handleUrl(component.model.eventLinkAttachment.getUrl())
+                UrlUtil.handleUrl(component.model.eventLinkAttachment.url)
             }
             21 -> {
                 val component = target as EventLinkAttachmentSmallComponent
@@ -258,7 +258,7 @@ class IndexedAction(val target: Any, val kind: Int) : MNAction, Serializable {
                     return
                 }
                 component.model.eventLinkAttachment.sendReadEventForEmbeddedLink()
-                UrlUtil.handleUrl(component.model.eventLinkAttachment.getUrl())
+                UrlUtil.handleUrl(component.model.eventLinkAttachment.url)
             }
             22 -> {
                 val fragment = target as InternalNonpaidPlanBuyFragment

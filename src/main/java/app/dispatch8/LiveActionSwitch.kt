@@ -104,7 +104,7 @@ class LiveActionSwitch(val argument: Int, val target: Any, val mode: Int) : () -
         }
       }
       7 -> {
-        var view = target as ChecklistItemModel
+        var view = target as ChecklistItemModel<*>
         var type = argument as Int
         with(type) {
           // Only type 1 marks the item dirty.

@@ -90,8 +90,8 @@ class LiveItemBinder(val component: GlobalLiveItemComponent, val mode: Int) : (A
         with(liveItem){
           // Every viewer is shown here, with no cap on the count.
           view.setAvatars(model.liveSpace.viewers.map{ AvatarUrlItem(it.avatarUrl) })
-          view.setSize(StackedAvatarSize.EXTRA_TINY)
-          view.setSpacing(StackedAvatarSpacing.LOOSE)
+          view.size = StackedAvatarSize.EXTRA_TINY
+          view.spacing = StackedAvatarSpacing.LOOSE
           // The negative end margin pulls the presence label in next to the avatars; mode 4 sets
           // it back to a positive margin.
           binding.collapsedLivePresence.setMarginsRes(end = R.dimen.m_Negative8)

@@ -169,7 +169,7 @@ class IndexedConsumer(
                         if (!LocationTracker.locationEnabled) {
                             LocationTracker.enableLocation(true)
                         }
-                        val googleApiClient: GoogleApiClient? = MBApplication.getMainActivity().getGoogleApiClient()
+                        val googleApiClient: GoogleApiClient? = MBApplication.getMainActivity().googleApiClient
                         if (googleApiClient != null) {
                             LocationTracker.lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient)
                         }
@@ -245,7 +245,7 @@ class IndexedConsumer(
                     val mnoptional: MNOptional<*> = o as MNOptional<*>
                     // The held value must be a LocalFileInfo or null; any other type fails the
                     // cast.
-                    val fileInfo: FileInfo? = mnoptional.getValue() as LocalFileInfo?
+                    val fileInfo: FileInfo? = mnoptional.value as LocalFileInfo?
                     if (fileInfo != null && fileInfo.isImage()) {
                         MNCallback.safeInvoke(mNConsumer, fileInfo)
                     }
@@ -254,7 +254,7 @@ class IndexedConsumer(
             28-> {
                 apply {
                     val mnoptional: MNOptional<*> = o as MNOptional<*>
-                    val fileInfo: FileInfo? = mnoptional.getValue() as LocalFileInfo?
+                    val fileInfo: FileInfo? = mnoptional.value as LocalFileInfo?
                     if (fileInfo != null && fileInfo.isImage()) {
                         MNCallback.safeInvoke(mNConsumer, fileInfo)
                     }
@@ -263,7 +263,7 @@ class IndexedConsumer(
             else -> {
                 apply {
                     val optional: MNOptional<*> = o as MNOptional<*>
-                    val list = optional.getValue() as List<*>?
+                    val list = optional.value as List<*>?
                     if (list != null) {
                         for (item in list) {
                             val info = item as LocalFileInfo

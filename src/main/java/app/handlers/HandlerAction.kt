@@ -19,7 +19,7 @@ class HandlerAction(
         when (kind) {
             9 -> {
                 LoadingDialog.close()
-                if (IntercomUtil.clientInitialized) {
+                if (IntercomUtil.isClientInitialized) {
                     IntercomUtil.client.present()
                 } else {
                     UrlUtil.handleUrl(AppConfig.reportProblemLink)

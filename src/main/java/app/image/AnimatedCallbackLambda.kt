@@ -1,3 +1,6 @@
+// animatable2CallbackOf is internal to Coil.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.image
 
 import android.graphics.drawable.AnimatedImageDrawable

@@ -356,7 +356,7 @@ class DispatchingLambda(
             scope.onDispose { provider.cancel() }
         }
         28 -> {
-            val model = target as DrilldownSelectionModel
+            val model = target as DrilldownSelectionModel<*>
             val scope = p1 as LazyListScope
             scope.item(
                 content = composableLambdaInstance(-1902806583, true, SelectedItemsCountLambda(model, 0))

@@ -148,7 +148,7 @@ class ActionDispatcher(
             22 -> {
                 // The title is built from the fragment, then given rounded top corners and the
                 // default color before it is returned.
-                val tc: TitleComponent = TitleComponent(TitleModel.Companion.createFor(receiver as BaseSettingsFragment))
+                val tc: TitleComponent = TitleComponent(TitleModel.Companion.createFor(receiver as BaseSettingsFragment<*>))
                 val model = tc.model
                 model.cornerStyle = TitleCornerStyle.ROUNDED_TOP
                 model.colorStyle = TitleColorStyle.DEFAULT

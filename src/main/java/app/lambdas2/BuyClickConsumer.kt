@@ -16,7 +16,7 @@ import java.io.Serializable
  * Handles different plan types with specific UI updates.
  */
 class BuyClickConsumer(
-    val fragment: BaseAboutPlanFragment,
+    val fragment: BaseAboutPlanFragment<*>,
     val plan: PlanData,
     val kind: Int
 ) : MNConsumer<Any>, Serializable {
@@ -25,7 +25,7 @@ class BuyClickConsumer(
      * The two-argument form always uses kind 0, the plain buy-button path that checks token
      * gating.
      */
-    constructor(plan: PlanData, fragment: BaseAboutPlanFragment) : this(fragment, plan, 0)
+    constructor(plan: PlanData, fragment: BaseAboutPlanFragment<*>) : this(fragment, plan, 0)
 
     override fun acceptThrows(o: Any) {
         when (kind) {

@@ -76,7 +76,6 @@ import network.results.DeferredResultConsumer
 import onboarding.actions.ScreenCommandAction
 import ui.recycler.RecyclerRefreshConsumer
 import refresh.ComponentRefreshAction
-import retry.ProfileRetryAction
 import text.StringFormatter
 import debounce.DebouncedEmitter
 
@@ -106,7 +105,7 @@ class MultiActionConsumer(
         // Kinds 0 to 28 have their own branch. Any other kind falls into the else branch, which
         // handles navigation from a course preview card.
         when (kind) {
-            0 ->  { val fragment : BaseAboutPlanFragment=target as ExternalPlanAboutFragment
+            0 ->  { val fragment : BaseAboutPlanFragment<*> =target as ExternalPlanAboutFragment
             val network : Network=argument as Network
             val model : ProductListItemModel=value as ProductListItemModel
             // The space About popup only opens for a bundle with more than one product. Otherwise
@@ -124,7 +123,7 @@ class MultiActionConsumer(
             if(!component.isRecyclerRefreshing) composite.recyclerComponent.toggleRecyclerRefreshing(true)
             composite.componentAdapter.forceRefresh(FeedRefreshAction(composite,1), DispatchConsumer(composite,15))
             }
-            2 ->  { val component : BaseComponent=target as AvatarDetailComponent
+            2 ->  { val component : BaseComponent<*, *> =target as AvatarDetailComponent
             val binding : ComponentAvatarDetailBinding=argument as ComponentAvatarDetailBinding
             val similarities : String=value as String
             (component.model as AvatarDetailModel).avatar.similarities=similarities
@@ -140,9 +139,9 @@ class MultiActionConsumer(
             if(!component.isRecyclerRefreshing) component.toggleRecyclerRefreshing(true)
             (fragment.legacyAdapter as LegacyComponentAdapter<*>).forceRefresh(ComponentRefreshAction(component,0), RecyclerRefreshConsumer(component,1))
             }
-            4 ->  { val component : ChecklistItemComponent=target as MiniEventCardComponent
+            4 ->  { val component : ChecklistItemComponent<*, *> =target as MiniEventCardComponent
             val checklistItem : WelcomeChecklistItem=argument as WelcomeChecklistItem
-            val model : ChecklistItemModel=value as ChecklistItemModel
+            val model : ChecklistItemModel<*> =value as ChecklistItemModel<*>
             // The item is checked locally before the post loads. A failed load is logged and does
             // not undo the check.
             component.checkItem()
@@ -156,13 +155,13 @@ class MultiActionConsumer(
             fragment.viewModel.signalSpaceClicked(fragment,tag,ScreenCommandAction(12))
             }
             6 ->  { val results : MovePostFragmentModel.SearchResults=target as MovePostFragmentModel.SearchResults
-            val consumer : MNConsumer<Any?>=argument as MNConsumer<Any?>
-            val data : ListData<*>=value as ListData<*>
+            val consumer : MNConsumer<Any?> =argument as MNConsumer<Any?>
+            val data : ListData<*> =value as ListData<*>
             MovePostFragmentModel.SearchResults.appendTags(results,consumer,data)
             }
             7 ->  { val loader : CalnoRexLoader=target as CalnoRexLoader
             val deferred : CompletableDeferred<*> =argument as CompletableDeferred<*>
-            val data : ListData<*>=value as ListData<*>
+            val data : ListData<*> =value as ListData<*>
             CalnoRexLoader.handlePageLoaded(loader,deferred,data)
             }
             8 ->  { val component : RecyclerComponent=target as RecyclerComponent
@@ -175,10 +174,10 @@ class MultiActionConsumer(
             }
             9 ->  { val pagingModel : SolmeBexCollectionPagingModel=target as SolmeBexCollectionPagingModel
             val consumer : DeferredResultConsumer=argument as DeferredResultConsumer
-            val data : ListData<*>=value as ListData<*>
+            val data : ListData<*> =value as ListData<*>
             SolmeBexCollectionPagingModel.appendPage(pagingModel,consumer,data)
             }
-            10 ->  { val consumer : MNConsumer<Any?>=target as DeferredResultConsumer
+            10 ->  { val consumer : MNConsumer<Any?> =target as DeferredResultConsumer
             val fragment : SolmeBexCollectionFragment=argument as SolmeBexCollectionFragment
             val error : CommandError=value as CommandError
             // The error is shown to the user, then passed on to the waiting consumer. After that
@@ -207,12 +206,12 @@ class MultiActionConsumer(
             BaseDraft.onUploadAssetSuccess(draft,action,asset)
             }
             14 ->  { val draft : BaseDraft=target as BaseDraft
-            val consumer : MNConsumer<Any?>=argument as MNConsumer<Any?>
+            val consumer : MNConsumer<Any?> =argument as MNConsumer<Any?>
             val error : CommandError=value as CommandError
             BaseDraft.onUploadAssetFailure(draft,consumer,error)
             }
             15 ->  { val poll : DraftPoll=target as DraftPoll
-            val consumer : MNConsumer<Any?>=argument as MNConsumer<Any?>
+            val consumer : MNConsumer<Any?> =argument as MNConsumer<Any?>
             val post : PostData=value as PostData
             Timber.d("Poll creation was successful!")
             // The original post is only updated when it holds data. The consumer receives the new
@@ -222,8 +221,8 @@ class MultiActionConsumer(
             }
             16 ->  { val detail : PostDetail=target as PostDetail
             val action : MNAction=argument as MNAction
-            val commentsList : ListData<*>=value as ListData<*>
-            Timber.d(StringFormatter.format(commentsList.size(),"Fetched ", " default comment thread"))
+            val commentsList : ListData<*> =value as ListData<*>
+            Timber.d(StringFormatter.format(commentsList.size,"Fetched ", " default comment thread"))
             // The root comments are set before the action is invoked, so the action sees the
             // loaded thread.
             detail.setRootComments(commentsList)
@@ -232,7 +231,7 @@ class MultiActionConsumer(
             17 ->  { val model : YourProfileFragmentModel=target as YourProfileFragmentModel
             val person : Person=argument as Person
             val error : CommandError=value as CommandError
-            model.setSupplementalDataState(SupplementalDataState.Error(error,ProfileRetryAction(model,person,6)))
+            model.supplementalDataState = SupplementalDataState.Error(error,app.audio2.ActionDispatcher(model,person,6)::invoke)
             }
             18 ->  { val debouncer : MNDebouncer=target as MNDebouncer
             val function : Function2<Any?,Any?,Any?> =argument as Function2<Any?,Any?,Any?>
@@ -250,7 +249,7 @@ class MultiActionConsumer(
             function.invoke(value)
             debouncer.scheduleUnlock() }
             }
-            20 ->  { val consumer : MNConsumer<Any?>=target as MNConsumer<Any?>
+            20 ->  { val consumer : MNConsumer<Any?> =target as MNConsumer<Any?>
             val composite : TableOfContentsComposite=argument as TableOfContentsComposite
             val model : RecyclerModel=value as RecyclerModel
             // The recycler model is ignored. The consumer receives the composite.
@@ -264,7 +263,7 @@ class MultiActionConsumer(
             // goes to DeepLinkManager.
             if(ref.element) { model.markBusy()
             val currentPostLink : String=driver.state().getCurrentPostLink()
-            if(UrlUtil.isHttpLink(currentPostLink)) WebUiNavigator.Companion.inSpace(driver.space()).custom(driver.space().getGroupManagementTitle(),
+            if(UrlUtil.isHttpLink(currentPostLink)) WebUiNavigator.Companion.inSpace(driver.space()).custom(driver.space().groupManagementTitle,
          currentPostLink).show(MarkIdleAction(model, 0),MarkIdleAction(model, 1))
             else DeepLinkManager.handleLink(currentPostLink,true,DispatchConsumer(model,28)) }
             }
@@ -272,23 +271,23 @@ class MultiActionConsumer(
             val model : MFASetupKeyFragmentModel=argument as MFASetupKeyFragmentModel
             // The callback runs before the loading state is cleared.
             function.invoke()
-            model.setAuthenticatorAppButtonLoading(false)
+            model.authenticatorAppButtonLoading = false
             }
             23 ->  { val model : MFASetupRequiredFragmentModel=target as MFASetupRequiredFragmentModel
             val function : Function0<*> =argument as Function0<*>
             val signedOut : Boolean=value as Boolean
             // The loading state is cleared whatever the result. The callback only runs when the
             // sign-out reported true.
-            model.setSignOutButtonLoading(false)
+            model.signOutButtonLoading = false
             if(signedOut) function.invoke()
             }
             24 ->  { val function : Function0<*> =target as Function0<*>
             val model : MFATokenPromptFragmentModel=argument as MFATokenPromptFragmentModel
             function.invoke()
             // The callback runs first, then the continue button leaves its loading state.
-            model.setContinueButtonLoading(false)
+            model.continueButtonLoading = false
             }
-            25 ->  { val component : ChildrenHostComponent=target as ChildrenHostComponent
+            25 ->  { val component : ChildrenHostComponent<*, *> =target as ChildrenHostComponent<*, *>
             val action : MNAction=argument as MNAction
             val children : List<*> =value as List<*>
             // The list cast is unchecked, so each element is checked as it is read. A
@@ -297,12 +296,12 @@ class MultiActionConsumer(
             for(`child` in children as List<BaseComponent>) component.addChild(`child`)
             MNCallback.safeInvoke(action)
             }
-            26 ->  { val component : DropdownComponent=target as DropdownComponent
+            26 ->  { val component : DropdownComponent<*> =target as DropdownComponent<*>
             // The accepted value is unused. The selection comes from argument and may be null. The
             // listener is optional.
             val selectedItem : Any?=argument
-            (component.model as DropdownModel).selectedItem=selectedItem
-            (component.model as DropdownModel).getSelectedItemListener()?.accept(selectedItem)
+            (component.model as DropdownModel<Any?>).selectedItem=selectedItem
+            (component.model as DropdownModel<Any?>).selectedItemListener?.accept(selectedItem)
             // The model is updated and the listener notified before the dropdown closes and
             // re-renders.
             component.closeDropdown()

@@ -14,7 +14,7 @@ import java.io.Serializable
  * Action to check pending bundle status and update UI accordingly.
  */
 class PendingPlanStatusAction(
-    val fragment: BaseAboutPlanFragment,
+    val fragment: BaseAboutPlanFragment<*>,
     val plan: PlanData,
     val kind: Int
 ) : MNAction, Serializable {

@@ -23,7 +23,7 @@ class PlanAboutActionConsumer(
         val kind=kind
         val fragment=fragment
         when (kind) {
-            0 ->  { val callback : MNConsumer<Any?>=value as MNConsumer<Any?>
+            0 ->  { val callback : MNConsumer<Any?> =value as MNConsumer<Any?>
             // Requests page 1, with 10 members per page, filtered by the fragment's presence
             // filter. Both response handlers report to the same callback.
             NetworkPresenter.getBundlesMembers(fragment,fragment.bundle.id,1,

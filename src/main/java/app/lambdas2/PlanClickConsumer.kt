@@ -10,7 +10,7 @@ import java.io.Serializable
  * Consumer for events of the about-plan screen; [kind] selects the event it handles.
  */
 class PlanClickConsumer(
-    val fragment: BaseAboutPlanFragment,
+    val fragment: BaseAboutPlanFragment<*>,
     val kind: Int
 ) : MNConsumer<Any>, Serializable {
     override fun acceptThrows(o: Any) {

@@ -131,7 +131,7 @@ class WrappedCallback(
         i3: Int,
         i4: Int
     ) {
-        (target as BaseAboutPlanFragment).updatePrimaryRightAction()
+        (target as BaseAboutPlanFragment<*>).updatePrimaryRightAction()
     }
 
     override fun create(request: ImageRequest): EventListener {
@@ -342,7 +342,7 @@ class WrappedCallback(
         // Returns true only when the leave-confirmation dialog is shown; otherwise it returns
         // false and nothing is displayed.
         if (quizFragment.viewModel.shouldShowAlertOnBackPress()) {
-            val siloName = quizFragment.viewModel.getSiloName()
+            val siloName = quizFragment.viewModel.siloName
             val navigationAction = QuizNavigationAction(0)
             SmallDialog(
                 content = composableLambdaInstance(841094406, true, ComposeLambdaDispatcher(siloName, navigationAction, 4))

@@ -35,7 +35,7 @@ class LinkOpenCallback : MNConsumer<CommandError>, Serializable
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun acceptThrows(error: CommandError?)
+    override fun acceptThrows(error: CommandError)
     {
         when (mode)
         {

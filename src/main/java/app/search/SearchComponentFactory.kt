@@ -77,7 +77,7 @@ class SearchComponentFactory(
                 // The adapter, layout manager and empty state are stored on the model from
                 // searchFragmentModel(). The returned RecyclerComponent only wraps that model, so
                 // repeat calls overwrite them there.
-                val searchResultsModel = fragment.searchFragmentModel().searchResultsModel
+                val searchResultsModel = fragment.viewModel.searchResultsModel
                 val adapter = LegacyComponentAdapter.create(fragment, SearchResults, fragment.viewContext)
                 // Binders are registered in a fixed sequence; only SearchResultBinder8 needs the
                 // fragment.
@@ -107,12 +107,12 @@ class SearchComponentFactory(
                 return RecyclerComponent(searchResultsModel)
             }
             else -> {
-                val hashtagSuggestionsModel = fragment.searchFragmentModel().hashtagSuggestionsModel
+                val hashtagSuggestionsModel = fragment.viewModel.hashtagSuggestionsModel
                 // This branch uses requireContext(), which throws if the fragment is not attached;
                 // the results branch uses viewContext instead. The adapter also runs in the
                 // fragment's lifecycleScope.
                 val lifecycleScope = fragment.lifecycleScope
-                val highlightedHashtags = fragment.searchFragmentModel().highlightedHashtags
+                val highlightedHashtags = fragment.viewModel.highlightedHashtags
                 val context = fragment.requireContext()
                 val adapter = ComponentAdapter.create(lifecycleScope, highlightedHashtags, context)
                 // Post-fetch event handlers are set on the adapter before the header content and
@@ -121,7 +121,7 @@ class SearchComponentFactory(
                 val header = adapter.header
                 // The fragment's initial-state header component goes into the adapter's header
                 // rather than being bound as a list item.
-                header.addChild(fragment.searchInitialStateHeaderComponent)
+                header.addChild(fragment.initialStateHeader)
                 adapter.registerComponentBinder(HashtagSuggestionBinder3(fragment))
                 hashtagSuggestionsModel.setAdapter(adapter)
                 hashtagSuggestionsModel.setLayoutManager(LinearLayoutManager(fragment.viewContext))

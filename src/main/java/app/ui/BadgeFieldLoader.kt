@@ -3,6 +3,7 @@ package app.ui
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.repositories.Segments
@@ -25,17 +26,17 @@ class BadgeFieldLoader(
             25
         )
         when (result) {
-            is SimpleResult.Success -> {
+            is SimpleResult.Success<*> -> {
                 // A Success whose data is not a ListData throws ClassCastException before
                 // onSuccess runs. The field is set first, so onSuccess runs after the new list is
                 // stored.
-                person.badgeCustomField = result.data as ListData<*>
+                person.badgeCustomField = result.data as ListData<Segment>
                 onSuccess.run()
             }
-            is SimpleResult.Failure -> {
+            is SimpleResult.Failure<*> -> {
                 // On failure, badgeCustomField keeps its previous value and only the error is
                 // passed on.
-                onFailure.accept(result.error)
+                onFailure.accept(result.error as CommandError)
             }
         }
     }

@@ -20,15 +20,15 @@ class EventAcceptor(
     override fun acceptThrows(it: Any) {
         when (kind) {
             0 -> {
-                event.data = it as EventData
+                event.setData(it as EventData)
                 action.run()
             }
             1 -> {
-                event.data = EventData.createFromInstance(it as EventInstanceData)
+                event.setData(EventData.createFromInstance(it as EventInstanceData))
                 action.run()
             }
             else -> {
-                event.data = EventData.createFromInstance(it as EventInstanceData)
+                event.setData(EventData.createFromInstance(it as EventInstanceData))
                 action.run()
             }
         }

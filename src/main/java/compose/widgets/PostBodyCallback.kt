@@ -1,5 +1,6 @@
 package compose.widgets
 
+import android.view.ViewTreeObserver
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Rect
@@ -25,7 +26,7 @@ class PostBodyCallback(
         // In this mode the first state holds the text view and the second holds the listener. The
         // listener is removed only if a CustomTextView is stored.
         0 -> (input as DisposableEffectScope).onDispose {
-            (centerParent.value as? CustomTextView)?.let { removeLayoutListener(it, boundsState) }
+            (centerParent.value as? CustomTextView)?.let { @Suppress("UNCHECKED_CAST") removeLayoutListener(it, boundsState as MutableState<ViewTreeObserver.OnGlobalLayoutListener?>) }
         }
         else -> {
             val coordinates = input as LayoutCoordinates

@@ -31,9 +31,9 @@ class ScreenCommandAction(private val kind: Int) : MNAction, Serializable {
             16 -> {
                 ShareAnalyticsEventModel(
                         shareEvent = ShareEvent.MEMBERS_EXPLORE_EMPTY_SPACE_INVITE_LINK,
-                    itemType = ObjectType.SHARE,
-                    containerType = ObjectType.SPACE,
-                    containerId = Network.current().id.toString(),
+                    objectType = ObjectType.SHARE,
+                    targetType = ObjectType.SPACE,
+                    targetId = Network.current().id.toString(),
                 ).apply {
                     // Set before logEvent so both fields are part of the logged event.
                     // Network.current() is read again here rather than reused.
@@ -63,7 +63,7 @@ class ScreenCommandAction(private val kind: Int) : MNAction, Serializable {
             2 -> {}
             18 -> {}
             // The callback is empty, so the permission result is ignored here.
-            20 -> DevicePermissionHandler.handlePermission({ }, DevicePermissionHandler.Permission.CAMERA)
+            20 -> DevicePermissionHandler.handlePermission(true, { }, DevicePermissionHandler.Permission.CAMERA)
             0 -> InternalOnboarding.navigator.beginStrategy(InternalOnboardingStrategy.COMPLETION)
             13 -> {}
             1 -> LegacyAnalytics.sendEvent("clicked member_funnel", "click", "member_funnel", "bundle_buy_crypto_wallet_form_internal_add-wallet-link")

@@ -55,7 +55,7 @@ class ProfilePhotoCallback(
                     // With an avatar present the button deletes it. Without one it opens the
                     // camera, using dismiss mode 1.
                     ExternalOnboarding.userCredentials.hasAvatarBitmap() -> {
-                        ExternalOnboarding.userCredentials.setAvatarBitmap(null)
+                        ExternalOnboarding.userCredentials.avatarBitmap = null
                         ExternalProfilePhotoFragmentModel.applyLeadingAvatar(model.avatarModel)
                         model.updateAddDeleteProfilePhotoButtonText(model.addDeleteProfilePhotoButtonModel, true)
 

@@ -10,7 +10,7 @@ import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
 import com.syrino.android.ui.utils.DialogUtil
 
-private class ProfileResultHandler(
+class ProfileResultHandler(
   private val model: ProfileFragmentModel,
   private val type: Int,
 ) : (Any?) -> Unit {

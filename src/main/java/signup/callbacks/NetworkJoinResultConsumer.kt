@@ -41,11 +41,11 @@ class NetworkJoinResultConsumer(
                 emailModel.hasError = true
                 val message = error.message
                 if (message != null) {
-                    emailModel.setLeftMessageText(MNString.fromString(message))
+                    emailModel.leftMessageText = MNString.fromString(message)
                 } else {
                     // A resource string is used when the error carries no message, so the field
                     // never shows an empty message.
-                    emailModel.setLeftMessageText(MNString.fromStringRes(2131952326))
+                    emailModel.leftMessageText = MNString.fromStringRes(2131952326)
                 }
 
                 // The LEFT_MESSAGE change is signalled only after both hasError and the text are

@@ -287,7 +287,7 @@ class DispatchRunnable(
                     try {
                         val processor = workManager.getProcessor()
                         val workDatabase = workManager.getWorkDatabase()
-                        val configuration = workManager.getConfiguration()
+                        val configuration = workManager.configuration
                         val schedulers = workManager.getSchedulers()
                         val spec = workRequest.getWorkSpec()
                         future.set(
@@ -297,7 +297,7 @@ class DispatchRunnable(
                                 configuration,
                                 schedulers,
                                 spec,
-                                workRequest.getTags(),
+                                workRequest.tags,
                             ),
                         )
                     } catch (throwable: Throwable) {
@@ -318,8 +318,8 @@ class DispatchRunnable(
                 val operation1 = first as SpecialEffectsController.Operation
                 val operation2 = second as SpecialEffectsController.Operation
                 val transitionInfo = third as k_2
-                val fragment1 = operation1.getFragment()
-                val fragment2 = operation2.getFragment()
+                val fragment1 = operation1.fragment
+                val fragment2 = operation2.fragment
                 val sharedElements = transitionInfo.n
                 val isPop = transitionInfo.o
                 FragmentTransition.callSharedElementStartEnd(
@@ -346,7 +346,7 @@ class DispatchRunnable(
             }
 
             11 -> {
-                val manager = first as BasePreloadManager
+                val manager = first as BasePreloadManager<*, *>
                 val exception = second as PreloadException
                 val source = third as MediaSource
                 manager.d.sendEvent(

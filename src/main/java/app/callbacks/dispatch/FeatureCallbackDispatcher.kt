@@ -5,12 +5,12 @@ import actions.ActionCallback
 import app.dispatch5.ButtonCallback
 import ui.dialog.actions.OptionalSingleFileConsumer
 import capture.VideoFileCallback
-import events.ViewComponentCallback
+import app.prompt.ActionRunner
 import links.UrlFallbackCallback
 import notifications.NotificationSettingErrorCallback
-import plans.PlanOnboardingCallback
-import purchases.PlanInfoCallback
-import tasks.FragmentTask
+import app.settings.handlers.SettingsPlanHandler
+import app.dispatch8.IndexedAction
+import app.runnables.SwitchRunnable
 import toggles.NotificationToggleCallback
 import livestream.session.logging.LivestreamUploadCallback
 import android.app.Activity
@@ -200,13 +200,13 @@ class FeatureCallbackDispatcher(val _owner: Any?, val _argument: Any?, val _id: 
             }
             6 -> {
                 val composite = this._owner as EventInfoComposite
-                val component = this._argument as ViewComponent
+                val component = this._argument as ViewComponent<*>
                 arg0 as ViewComponentModel
                 // In detail mode the click does nothing. Otherwise the spinner shows before the
                 // command starts. The wrapped view must be an IconWithTextView.
                 if (!composite.model.isDetailMode) {
                     (component.wrappedView as IconWithTextView).showSpinner()
-                    composite.buildCommand(ViewComponentCallback(component, 19)).action.run()
+                    composite.buildCommand(ActionRunner(component, 19)).action.run()
                 }
                 return
             }
@@ -214,7 +214,7 @@ class FeatureCallbackDispatcher(val _owner: Any?, val _argument: Any?, val _id: 
                 val component = this._owner as LegacyButtonComponent
                 val composite = this._argument as EventInfoComposite
                 arg0 as LegacyButtonModel
-                val buttonModel: BaseComponentModel = component.model
+                val buttonModel: BaseComponentModel<*> = component.model
                 // The button is marked busy before the command runs, so it stays busy while the
                 // command is in flight.
                 buttonModel.markBusy()
@@ -410,10 +410,10 @@ class FeatureCallbackDispatcher(val _owner: Any?, val _argument: Any?, val _id: 
                 val holder = this._owner as SettingsPurchaseListItemAdapter.BodyAdapter.BodyViewHolder
                 val purchase = this._argument as SettingsPurchase
                 arg0 as NavigationButtonModel
-                val model: BaseComponentModel = holder.component.model
+                val model: BaseComponentModel<*> = holder.component.model
                 // The button is marked busy before the plan info is launched.
                 model.markBusy()
-                PaymentController.launchPlanInfo(purchase.bundleId, PlanInfoCallback(holder, 3))
+                PaymentController.launchPlanInfo(purchase.bundleId, IndexedAction(holder, 3))
                 return
             }
             22 -> {
@@ -444,7 +444,7 @@ class FeatureCallbackDispatcher(val _owner: Any?, val _argument: Any?, val _id: 
                 return
             }
             25 -> {
-                val model: BaseComponentModel = this._owner as SettingsEditModel
+                val model: BaseComponentModel<*> = this._owner as SettingsEditModel
                 val consumer = this._argument as MNConsumer<Boolean>
                 val saveResult = arg0 as Boolean
                 // The model returns to idle before the result is forwarded, whether the save
@@ -469,12 +469,12 @@ class FeatureCallbackDispatcher(val _owner: Any?, val _argument: Any?, val _id: 
                 arg0 as NavigationButtonModel
                 val lifecycleScope = fragment.viewLifecycleOwner.lifecycleScope
                 InternalOnboarding.launchOnboarding(component, lifecycleScope, fragment.bundle,
-                    fragment.bundle.plans.first(), onComplete = PlanOnboardingCallback(fragment, 1))
+                    fragment.bundle.plans.first(), onResult = SettingsPlanHandler(fragment, 1))
                 return
             }
             28 -> {
                 val action = this._owner as MNAction
-                val model: BaseComponentModel = this._argument as LegacyButtonModel
+                val model: BaseComponentModel<*> = this._argument as LegacyButtonModel
                 val proceed = arg0 as Boolean
                 // Declining returns the button to idle so the user can try again. Only an explicit
                 // true continues the purchase.
@@ -488,7 +488,7 @@ class FeatureCallbackDispatcher(val _owner: Any?, val _argument: Any?, val _id: 
             }
             else -> {
                 val fragment = this._owner as SettingsPlanFragment
-                val model: BaseComponentModel = this._argument as LegacyButtonModel
+                val model: BaseComponentModel<*> = this._argument as LegacyButtonModel
                 val updatedBundle = arg0 as PurchasedBundleData
                 // The bundle is replaced first so the toast and the rebuilt components read the
                 // updated name and data. The old components are cleared before new ones are set
@@ -498,7 +498,7 @@ class FeatureCallbackDispatcher(val _owner: Any?, val _argument: Any?, val _id: 
                 ToastUtil.showDefault(fragment.resolveString(2131953947, fragment.bundle.name))
                 fragment.clearBodyComponents()
                 fragment.onSetupComponents()
-                fragment.post(FragmentTask(fragment, 18))
+                fragment.post(SwitchRunnable(fragment, 18))
                 fragment.renderAndPopulate()
                 return
             }

@@ -4,7 +4,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.features.content.shared.data.DraftComment
 import com.syrino.android.features.detail.comments.compose.CommentThreadFragment
 import com.syrino.android.ui.utils.DialogUtil
-import app.dispatch5.SwitchAction
+import app.dispatch5.CompositeAction
 import java.io.Serializable
 
 class CommentThreadAction(
@@ -30,7 +30,7 @@ class CommentThreadAction(
 
     private fun showDiscardDialog() {
         DialogUtil.showDraftDirtyDiscardDialog(
-            SwitchAction(3),
+            CompositeAction(3),
             CommentThreadAction(fragment, 0)
         )
     }

@@ -45,7 +45,7 @@ internal class PaginationButtonContent(
             if (isLoading) {
                 SpinnerComponent(
                     size = SpinnerSize.SIZE_16,
-                    spinnerStyle = spinnerStyle
+                    style = spinnerStyle
                 )
             }
         }

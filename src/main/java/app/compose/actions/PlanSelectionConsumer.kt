@@ -18,7 +18,7 @@ internal class PlanSelectionConsumer(
       0 -> {
         // Loads promotion landing page bundles for the intermediate network. Both dispatchers wrap
         // the same caller-supplied consumer.
-        val callback: MNConsumer<Any> = data as MNConsumer<Any>
+        val callback: MNConsumer<Any?> = data as MNConsumer<Any?>
         NetworkPresenter.getBundles(
           fragment,
           BundleQueryOptions().withNetworkId(Network.intermediate(true).id).withPromotionLandingPage(),

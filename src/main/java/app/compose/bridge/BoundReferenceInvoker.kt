@@ -1,3 +1,6 @@
+// Branches 0, 3 and 6 reach members that Compose keeps internal to its modules.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.compose.bridge
 
 import androidx.compose.foundation.text.TextFieldKeyInput

@@ -1,3 +1,7 @@
+// Kinds 0 and 2 reach Compose and SavedState classes kept internal to their modules.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(com.apollographql.apollo.annotations.ApolloInternal::class)
+
 package app.compose.bridge
 
 import android.content.Intent
@@ -72,12 +76,7 @@ import com.syrino.android.features.search.components.SearchResultSimplePostCompo
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.views.IconView
 
-import app.io.CountingSink
 
-import okio.BufferedSink
-import okio.Sink
-import okio.blackholeSink
-import okio.buffer
 
 /** No-argument lambda whose work is selected by [kind]; most cases bind a component's view binding. */
 class ComponentBinder2(
@@ -131,28 +130,9 @@ class ComponentBinder2(
         7 -> (target as LottieAnimatable).progress
         8 -> ComponentCommentPagerBinding.bind((target as CommentPagerComponent).rootView)
         9 -> ComponentCommentReplyBinding.bind((target as CommentReplyComponent).rootView)
-        10 -> {
-            // Multipart length: bytes of the boundaries and parts written without upload contents, plus each upload's length
-            val body = target as UploadsHttpBody
-            // The blackhole sink discards every byte, so measuring the length sends nothing
-            // anywhere.
-            val sink: Sink = blackholeSink()
-            val countingSink = CountingSink(sink)
-            val buffered: BufferedSink = countingSink.buffer()
-            body.a(buffered, false)
-            // The buffer holds bytes until flushed; reading bytesWritten before this would
-            // undercount.
-            buffered.flush()
-            val written = countingSink.bytesWritten
-            // Example: 300 framing bytes plus uploads of 1000 and 2500 give 3800. With no uploads
-            // the sum stays 0.
-            var uploadsLength = 0L
-            for (upload in body.a.values) {
-                // Each contentLength is added as reported, without checks.
-                uploadsLength += upload.contentLength
-            }
-            written + uploadsLength
-        }
+        // Multipart length: the boundaries and parts plus each upload's length, as the body
+        // itself measures it.
+        10 -> (target as UploadsHttpBody).contentLength
         11 -> {
             (target as ComposerBarModel).markIdle()
             Unit
@@ -168,7 +148,7 @@ class ComponentBinder2(
             val component = ViewComponent(IconView(context))
             (component.wrappedView as ImageView).paintColor(MNColor.iconSuccessColor)
             component.wrappedView.setImageResource(2131231071)
-            component.wrappedView.setIconSize(IconSize.SIZE_24)
+            component.wrappedView.iconSize = IconSize.SIZE_24
             component
         }
         17 -> (target as PermissionsRequestComposite).rootView.layoutInflater

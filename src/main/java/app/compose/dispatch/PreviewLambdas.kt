@@ -30,7 +30,10 @@ import com.syrino.android.features.chat.services.ConversationStarterServiceImpl
 import com.syrino.android.features.chat.usecases.GetConversationStarterUseCaseImpl
 import com.syrino.android.features.chat.usecases.GetMessagesUseCaseImpl
 import com.syrino.android.features.content.shared.data.Comment
-import com.syrino.android.features.detail.comments.compose.CommentComponent
+import com.syrino.android.data.json.CommentData
+import com.syrino.android.features.detail.comments.compose.CommentComponentModel
+import com.syrino.android.features.detail.comments.compose.CommentDisplayStyle
+import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.detail.comments.compose.CommentThreadScreen
 import com.syrino.android.features.detail.comments.compose.CommentThreadState
 import com.syrino.android.features.detail.comments.compose.PaginationButton
@@ -55,24 +58,24 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
     @Composable
     private fun ConversationFilterRowPreviewAll() {
         ConversationFilterRowComponent(
-            selectedFilter = ConversationListFilter.ALL,
-            onFilterSelected = { _ -> }
+            selected = ConversationListFilter.ALL,
+            onSelect = { _ -> }
         )
     }
 
     @Composable
     private fun ConversationFilterRowPreviewBookmarked() {
         ConversationFilterRowComponent(
-            selectedFilter = ConversationListFilter.BOOKMARKED,
-            onFilterSelected = { _ -> }
+            selected = ConversationListFilter.BOOKMARKED,
+            onSelect = { _ -> }
         )
     }
 
     @Composable
     private fun ConversationFilterRowPreviewSpace() {
         ConversationFilterRowComponent(
-            selectedFilter = ConversationListFilter.SPACE,
-            onFilterSelected = { _ -> }
+            selected = ConversationListFilter.SPACE,
+            onSelect = { _ -> }
         )
     }
 
@@ -84,8 +87,8 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
     private fun ConversationListEmptyStatePreviewAllFiltersNoSearch() {
         ConversationListEmptyStateComponent(
             selectedFilter = ConversationListFilter.ALL,
-            hasSearchQuery = false,
-            onNewMessageClick = { },
+            showStartChatButton = true,
+            onStartChat = { },
             modifier = Modifier.padding(32.dp)
         )
     }
@@ -94,8 +97,8 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
     private fun ConversationListEmptyStatePreviewAllFiltersWithSearch() {
         ConversationListEmptyStateComponent(
             selectedFilter = ConversationListFilter.ALL,
-            hasSearchQuery = true,
-            onNewMessageClick = { },
+            showStartChatButton = false,
+            onStartChat = { },
             modifier = Modifier.padding(32.dp)
         )
     }
@@ -104,8 +107,8 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
     private fun ConversationListEmptyStatePreviewUnreadFilterWithSearch() {
         ConversationListEmptyStateComponent(
             selectedFilter = ConversationListFilter.UNREAD,
-            hasSearchQuery = true,
-            onNewMessageClick = { },
+            showStartChatButton = false,
+            onStartChat = { },
             modifier = Modifier.padding(32.dp)
         )
     }
@@ -114,8 +117,8 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
     private fun ConversationListEmptyStatePreviewBookmarksFilterWithSearch() {
         ConversationListEmptyStateComponent(
             selectedFilter = ConversationListFilter.BOOKMARKED,
-            hasSearchQuery = true,
-            onNewMessageClick = { },
+            showStartChatButton = false,
+            onStartChat = { },
             modifier = Modifier.padding(32.dp)
         )
     }
@@ -234,6 +237,61 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
     // CommentComponent Previews
     // ========================================
 
+    /**
+     * The previews give each comment as separate fields. They are put into the comment data and
+     * model that the comment component draws: author, text, reactions and reply count go into the
+     * data, the user's own reactions, emoji rep, role and the reply and profile taps into the
+     * model, and the contrast style is passed on. The component shows no timestamps, reply avatars,
+     * thread line or attachment, so those fields go unused here.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    @Composable
+    private fun CommentComponent(
+        authorImage: String,
+        authorName: String,
+        timestamp: String,
+        contrastStyle: ContrastStyle,
+        isFirst: Boolean,
+        onClickReply: () -> Unit,
+        onClickProfile: () -> Unit,
+        text: String,
+        numReplies: Int,
+        hasMoreReplyAvatars: Boolean,
+        emojiRep: String? = null,
+        reactions: List<EmojiReactionData> = emptyList(),
+        reactionGroups: List<CurrentUserEmojiReactionData> = emptyList(),
+        lastReplyTimestamp: String? = null,
+        replyAvatars: List<String> = emptyList(),
+        showThreadTimeline: Boolean = false,
+        userRole: UserRole? = null,
+        hasMoreReactions: Boolean = false,
+        attachment: Any? = null,
+    ) {
+        val data = CommentData().apply {
+            user = MemberData().apply {
+                name = authorName
+                avatarUrl = authorImage
+            }
+            this.text = text
+            this.reactions = reactions
+            replyCount = numReplies
+        }
+        com.syrino.android.features.detail.comments.compose.CommentComponent(
+            model = CommentComponentModel(
+                comment = Comment.create(PostCard.empty(), data),
+                currentUserReactions = reactionGroups,
+                onReplyIconClicked = onClickReply,
+                onReplyClicked = onClickReply,
+                onAttributionClicked = onClickProfile,
+                milestoneEmoji = emojiRep,
+                networkRole = userRole,
+            ),
+            // The first comment of a thread is its root.
+            displayStyle = if (isFirst) CommentDisplayStyle.THREAD_ROOT else CommentDisplayStyle.DEFAULT,
+            style = contrastStyle,
+        )
+    }
+
     @Composable
     private fun previewCommentComponent() {
         // Two DEFAULT comments on the surface color. The first has no replies or reactions; the
@@ -269,11 +327,11 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 text = "I totally agree, but I also think art can be intense and emotional, too. Sometimes, diving into creativity brings up difficult feelings, which can be therapeutic but also challenging.",
                 reactions = listOf(
                     EmojiReactionData(
-                        emoji = "\u2764\ufe0f",
+                        baseEmoji = "\u2764\ufe0f",
                         count = 12
                     ),
                     EmojiReactionData(
-                        emoji = "\ud83d\ude4f",
+                        baseEmoji = "\ud83d\ude4f",
                         count = 8
                     )
                 ),
@@ -358,7 +416,7 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 text = "This really resonates with me. The community has been so supportive.",
                 reactions = listOf(
                     EmojiReactionData(
-                        emoji = "\u2764\ufe0f",
+                        baseEmoji = "\u2764\ufe0f",
                         count = 3,
                     )
                 ),
@@ -391,13 +449,13 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 emojiRep = "\ud83c\udfaf",
                 text = "Welcome everyone! Let's keep this discussion productive and respectful.",
                 reactions = listOf(
-                    EmojiReactionData(emoji = "\ud83d\udc4b", count = 6),
-                    EmojiReactionData(emoji = "\ud83d\udc9a", count = 3)
+                    EmojiReactionData(baseEmoji = "\ud83d\udc4b", count = 6),
+                    EmojiReactionData(baseEmoji = "\ud83d\udc9a", count = 3)
                 ),
                 reactionGroups = listOf(
                     CurrentUserEmojiReactionData(
                         emoji = "\ud83d\udc4b",
-                        rep = "\ud83d\udc4b"
+                        baseEmoji = "\ud83d\udc4b"
                     )
                 ),
                 numReplies = 8,
@@ -499,22 +557,22 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 text = "I completely agree! The new features look amazing.\nHere's a longer comment to see how text wraps across multiple lines.",
                 reactions = listOf(
                     EmojiReactionData(
-                        emoji = "\ud83d\udc4d",
+                        baseEmoji = "\ud83d\udc4d",
                         count = 5
                     ),
                     EmojiReactionData(
-                        emoji = "\u2764\ufe0f",
+                        baseEmoji = "\u2764\ufe0f",
                         count = 3
                     ),
                     EmojiReactionData(
-                        emoji = "\ud83c\udf89",
+                        baseEmoji = "\ud83c\udf89",
                         count = 2
                     )
                 ),
                 reactionGroups = listOf(
                     CurrentUserEmojiReactionData(
                         emoji = "\ud83d\udc4d",
-                        rep = "\ud83d\udc4d"
+                        baseEmoji = "\ud83d\udc4d"
                     )
                 ),
                 numReplies = 12,
@@ -552,15 +610,15 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 text = "I totally agree, but I also think art can be intense and emotional, too.\nMaybe it's about finding balance?",
                 reactions = listOf(
                     EmojiReactionData(
-                        emoji = "\u2764\ufe0f",
+                        baseEmoji = "\u2764\ufe0f",
                         count = 12
                     ),
                     EmojiReactionData(
-                        emoji = "\u2705",
+                        baseEmoji = "\u2705",
                         count = 1
                     ),
                     EmojiReactionData(
-                        emoji = "\ud83d\ude4f",
+                        baseEmoji = "\ud83d\ude4f",
                         count = 8
                     )
                 ),
@@ -660,10 +718,10 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 emojiRep = "\ud83c\udfb5",
                 text = "Quick voice note about the project",
                 attachment = AudioAttachment(
-                    assetId = "11111",
-                    playbackUrl = "https://example.com/audio.mp3",
+                    messageId = "11111",
+                    source = "https://example.com/audio.mp3",
                     durationMs = 45000L,
-                    floatArrayOf(0.3f, 0.6f, 0.8f, 0.5f, 0.4f, 0.7f, 0.9f, 0.6f, 0.4f, 0.2f)
+                    waveformData = floatArrayOf(0.3f, 0.6f, 0.8f, 0.5f, 0.4f, 0.7f, 0.9f, 0.6f, 0.4f, 0.2f)
                 ),
                 numReplies = 2,
                 lastReplyTimestamp = "5m",
@@ -812,8 +870,8 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 userRole = UserRole.HOST,
                 text = "Welcome to our community! I'm the host here and I'm excited to share this update.",
                 reactions = listOf(
-                    EmojiReactionData(emoji = "\ud83d\udc4b", count = 15),
-                    EmojiReactionData(emoji = "\u2764\ufe0f", count = 8)
+                    EmojiReactionData(baseEmoji = "\ud83d\udc4b", count = 15),
+                    EmojiReactionData(baseEmoji = "\u2764\ufe0f", count = 8)
                 ),
                 reactionGroups = emptyList(),
                 numReplies = 12,
@@ -848,7 +906,7 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 userRole = UserRole.MODERATOR,
                 text = "Great discussion everyone! Just a reminder to keep things respectful.",
                 reactions = listOf(
-                    EmojiReactionData(emoji = "\ud83d\udc4d", count = 5)
+                    EmojiReactionData(baseEmoji = "\ud83d\udc4d", count = 5)
                 ),
                 reactionGroups = emptyList(),
                 numReplies = 3,
@@ -939,8 +997,8 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
         CommentThreadScreen(
             state = CommentThreadState(
                 isLoading = true,
-                postId = 123L,
-                selectedComment = null,
+                parentCommentId = 123L,
+                parentComment = null,
                 replyCount = 0
             ),
             null
@@ -951,10 +1009,10 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
     private fun previewPaginationButton() {
         // An idle pagination button in DEFAULT style whose click does nothing.
         PaginationButton(
-            buttonText = "Previous Comments",
+            label = "Previous Comments",
             onClick = {},
-            isLoading = false,
-            contrastStyle = ContrastStyle.DEFAULT
+            loading = false,
+            style = ContrastStyle.DEFAULT
         )
     }
 

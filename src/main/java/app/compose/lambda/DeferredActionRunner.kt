@@ -26,6 +26,7 @@ import androidx.compose.material3.isExpanded
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Density
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 
@@ -81,7 +82,7 @@ class DeferredActionRunner(val arg1: Any?, val arg2: Any?, val actionId: Int) : 
     /**
      * The marker argument is ignored, so this constructor always builds action 8.
      */
-    constructor(model: NavigationDrawerViewModel, collection: SolmeBexCollection, marker: Long) : this(model, collection, 8)
+    constructor(model: NavigationDrawerViewModel, collection: SolmeBexCollection, marker: Long) : this(model as Any?, collection, 8)
 
     override fun invoke(): Any? {
         // Each branch casts arg1 and arg2 to the types it expects, and a mismatched pair throws
@@ -112,7 +113,8 @@ class DeferredActionRunner(val arg1: Any?, val arg2: Any?, val actionId: Int) : 
 
                 // The close starts only if the anchored state accepts Closed. The branch returns
                 // true either way.
-                if (drawerState.anchoredDraggableState.confirmValueChange(DrawerValue.Closed)) {
+                val confirmValueChange = drawerState.anchoredDraggableState.confirmValueChange
+                if (confirmValueChange(DrawerValue.Closed)) {
                     scope.launch(block = DrawerCloseAction(drawerState))
                 }
 
@@ -146,7 +148,7 @@ class DeferredActionRunner(val arg1: Any?, val arg2: Any?, val actionId: Int) : 
                 Realtime.unregister(conversation.realtimeChannel)
                 conversation.registerReceiver()
 
-                fragment.lifecycleScope.launch(block = ConversationRefresher(conversation))
+                fragment.lifecycleScope.launch { ConversationRefresher(conversation)() }
                 Unit
             }
             6 -> {
@@ -251,7 +253,8 @@ class DeferredActionRunner(val arg1: Any?, val arg2: Any?, val actionId: Int) : 
                 val menuState = arg2 as AppBarMenuState
 
                 // The item's click runs before the menu is dismissed.
-                item.onClick()
+                val onClick = item.onClick
+                onClick()
                 menuState.dismiss()
                 Unit
             }
@@ -321,14 +324,17 @@ class DeferredActionRunner(val arg1: Any?, val arg2: Any?, val actionId: Int) : 
                 val value = arg1 as SwipeToDismissBoxValue
                 val confirmValueChange = arg2 as (SwipeToDismissBoxValue) -> Boolean
 
-                SwipeToDismissBoxState(value, confirmValueChange)
+                // The state now also takes a density and a positional threshold; half the swipe
+                // distance is used for the threshold.
+                SwipeToDismissBoxState(value, Density(1f), confirmValueChange) { it * 0.5f }
             }
             25 -> {
                 val item = arg1 as ToggleableAppBarItem
                 val menuState = arg2 as AppBarMenuState
 
                 // This inverts the current checked value before the menu is dismissed.
-                item.onCheckedChange(!item.checked)
+                val onCheckedChange = item.onCheckedChange
+                onCheckedChange(!item.checked)
                 menuState.dismiss()
                 Unit
             }

@@ -14,6 +14,6 @@ class LaunchOnceAction(val scope: CoroutineScope, val inProgress: MutableState<B
         inProgress.value = true
         // The flag is set before the launch. Nothing here clears it; it is handed to
         // PagerScrollCoroutine.
-        scope.launch(block = PagerScrollCoroutine(pagerState, page, onPageChange, inProgress))
+        scope.launch { PagerScrollCoroutine(pagerState, page, onPageChange, inProgress)() }
     }
 }

@@ -129,7 +129,7 @@ class EventHandlerLambda(
                 // The token is stored before the configuration request is built.
                 AppConfig.setupToken(data.tokenString)
                 // Returns the call's result instead of Unit.
-                return CommandExecutor.getCommandService()
+                return CommandExecutor.commandService
                 .getConfiguration(NetworkPresenter.getAppAuthToken())
             }
 

@@ -81,7 +81,7 @@ class PreviewLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                         MNString.fromString("Edit"),
                         color = ThemeHelpers.menuTextColor(MNTheme, currentComposer, 6)
                     ),
-                    remember { ComposeFeatureLambda(12) },
+                    remember { ComposeFeatureLambda(12) as () -> Unit },
                     "menu_edit_clicked"
                 )
                 val shareItem = MenuItem(
@@ -90,7 +90,7 @@ class PreviewLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                         MNString.fromString("Share"),
                         color = MNTheme.colors.textPrimary
                     ),
-                    remember { ComposeFeatureLambda(13) },
+                    remember { ComposeFeatureLambda(13) as () -> Unit },
                     "menu_share_clicked"
                 )
                 // This item passes no icon, unlike the other three, so only its text is given.
@@ -99,7 +99,7 @@ class PreviewLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                         MNString.fromString("Delete"),
                         color = PaletteHelpers.destructiveTextColor(MNTheme, currentComposer, 6)
                     ),
-                    onClick = remember { ComposeFeatureLambda(14) },
+                    onClick = remember { ComposeFeatureLambda(14) as () -> Unit },
                     eventName = "menu_delete_clicked"
                 )
                 val moreItem = MenuItem(
@@ -108,7 +108,7 @@ class PreviewLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                         MNString.fromString("More Options"),
                         color = MNTheme.colors.textCaution
                     ),
-                    remember { ComposeFeatureLambda(15) },
+                    remember { ComposeFeatureLambda(15) as () -> Unit },
                     "menu_more_clicked"
                 )
                 // The popup lists the items in the order given here.

@@ -40,16 +40,16 @@ class AttributionBinder(
             }
             3 -> {
                 view as CustomTextView
-                view.text = component.model.titleText
+                view.setText(component.model.titleText)
             }
             4 -> {
                 view as CustomTextView
                 view.setAllCaps(component.model.isSubtitleAllCaps)
-                view.text = component.model.subTitleText
+                view.setText(component.model.subTitleText)
             }
             5 -> {
                 view as CustomTextView
-                view.text = component.model.tagText
+                view.setText(component.model.tagText)
             }
             6 -> {
                 // This cast only checks the type. The emoji text is written to the binding's

@@ -29,7 +29,7 @@ class BundleConversationConsumer<T>(private val context: DeepLinkContext,
                 // The browser is used only when the link can open there and the bundle is not free
                 // or non-paid, unless allowFree is set. Success is signalled before the browser
                 // launches.
-                if (context.canLaunchDeepLinkInBrowser() && (data.isNotFreeOrNonpaid() || allowFree)) {
+                if (context.canLaunchDeepLinkInBrowser() && (data.isNotFreeOrNonpaid || allowFree)) {
                     context.signalSuccess()
                     context.launchInBrowser()
                 } else {
@@ -44,7 +44,7 @@ class BundleConversationConsumer<T>(private val context: DeepLinkContext,
 
             1 -> {
                 val data = t as BundleData
-                if (context.canLaunchDeepLinkInBrowser() && (data.isNotFreeOrNonpaid() || allowFree)) {
+                if (context.canLaunchDeepLinkInBrowser() && (data.isNotFreeOrNonpaid || allowFree)) {
                     context.signalSuccess()
                     context.launchInBrowser()
                 } else {

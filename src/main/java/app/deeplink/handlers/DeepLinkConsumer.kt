@@ -48,7 +48,7 @@ class DeepLinkConsumer private constructor(
                 val updatedLink = UrlUtil.applyScheme(linkData.link)
                 if (UrlUtil.isDeepLink(updatedLink)) {
                     Timber.d("Get deep link success, continuing deep link handling with " + updatedLink)
-                    DeepLinkManager.handleLink(updatedLink, false, CallbackForwarder(callback, 8), openBrowser, url)
+                    DeepLinkManager.handleLink(updatedLink, false, CallbackForwarder(callback as (Any?) -> Any?, 8), openBrowser, url)
                 } else if (openBrowser) {
                     Timber.d("Get deep link success but returned value is not expected, launching browser")
                     // The browser fallback reports success, not unresolved, and does so before the

@@ -19,6 +19,9 @@ class FeedActionReference(
     private val receiver: Any,
     private val actionId: Int,
 ) : () -> Any {
+    /** The lowered function-reference form: arity, receiver, owner class, name, JVM signature, flags, id. */
+    constructor(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int, actionId: Int) : this(receiver, actionId)
+
     /**
      * The receiver must be the class that the actionId's branch casts it to. A mismatched pair is
      * only caught here, as a ClassCastException. Any id outside 0 to 27, including a negative one,

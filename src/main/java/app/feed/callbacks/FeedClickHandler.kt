@@ -10,6 +10,9 @@ class FeedClickHandler(
     private val receiver: Any,
     private val actionId: Int,
 ) : (Any) -> Unit {
+    /** The lowered function-reference form: arity, receiver, owner class, name, JVM signature, flags, id. */
+    constructor(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int, actionId: Int) : this(receiver, actionId)
+
     /**
      * The argument's type depends on actionId, and a wrong type throws ClassCastException. Author
      * and space branches take a Number; every other branch takes a String. Any id above 28 or

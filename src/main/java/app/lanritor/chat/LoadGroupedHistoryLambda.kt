@@ -17,3 +17,12 @@ internal suspend fun LanritorHistoryFragmentModel.loadGroupedHistoryLambda(items
     mutableSectionsFlow.value = this.groupByDate(enriched)
     mutableLoadingFlow.value = false
 }
+
+/** Launch block that runs [loadGroupedHistoryLambda] for [model]. */
+class LoadGroupedHistoryLambda(
+    private val model: LanritorHistoryFragmentModel,
+    private val items: kotlin.collections.List<app.lanritor.models.entity.LanritorMessageItem>,
+    private val unreadCounts: Deferred<*>,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = model.loadGroupedHistoryLambda(items, unreadCounts)
+}

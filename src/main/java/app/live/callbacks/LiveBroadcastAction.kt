@@ -5,7 +5,8 @@ import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.features.live.logging.LivestreamDebugLog
 import com.syrino.android.features.live.logging.body.UiInteractionSetupPermissionsDeniedBody
 import com.syrino.android.features.live.logging.body.UiInteractionSetupPermissionsGrantedBody
-import com.syrino.android.features.live.views.fragments.`ComposableSingletons$LiveBroadcastFragmentKt`
+import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.features.live.views.fragments.ReadyToGoInviteeFragment
 import com.syrino.android.presenters.utils.RxUtil
@@ -136,8 +137,8 @@ class LiveBroadcastAction(
                 fragment.broadcast.declineInvite(fragment)
                 fragment.pendingInviteName = null
                 fragment.inviteFlowLocked = false
-                fragment.showDialog(
-                    SmallDialog(content = `ComposableSingletons$LiveBroadcastFragmentKt`.`lambda$201419555`)
+                fragment.showSmallDialog(
+                    SmallDialog(content = { Title(MNString.fromStringRes(R.string.permission_denied_title)) })
                 )
             }
 

@@ -234,7 +234,7 @@ class LiveBroadcastCallback(
                 fragment.joinMeeting(o as ChimeMeetingData, true)
             }
             20 -> {
-                val loader = fragment.loadingComponentLazy
+                val loader = lazy { fragment.loadingComponent }
                 fragment.speakerAdapter?.updateLocalSpeakerTile(o as ChimeMeetingData)
                 fragment.joinMeeting(o as ChimeMeetingData, false)
                 val source = fragment.cameraCaptureSource
@@ -307,7 +307,7 @@ class LiveBroadcastCallback(
                 LoadingDialog.close()
             }
             26 -> {
-                val loader = fragment.loadingComponentLazy
+                val loader = lazy { fragment.loadingComponent }
                 fragment.speakerAdapter?.updateLocalSpeakerTile(o as ChimeMeetingData)
                 fragment.joinMeeting(o as ChimeMeetingData, false)
                 if (!fragment.broadcast.liveSpace.isTransmitting) {

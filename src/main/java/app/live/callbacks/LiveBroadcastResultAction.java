@@ -7,7 +7,7 @@ import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment;
  * Kind 0 makes sure chat is shown and returns FALSE. Any other kind runs the dismiss action and
  * returns TRUE.
  */
-public final class LiveBroadcastResultAction implements MNResult {
+public final class LiveBroadcastResultAction implements MNResult<Boolean> {
     public final int kind;
     public final LiveBroadcastFragment fragment;
 
@@ -17,7 +17,7 @@ public final class LiveBroadcastResultAction implements MNResult {
     }
 
     @Override // com.syrino.android.app.callbacks.MNResult
-    public final Object run() {
+    public final Boolean run() {
         int i = this.kind;
         LiveBroadcastFragment liveBroadcastFragment = this.fragment;
         switch (i) {

@@ -62,8 +62,8 @@ suspend fun LiveSpaceEventCoroutine(event: Event, f: LiveBroadcastFragment) {
             // A speaker is told and switched to viewer. A non-speaker sees the invite-removed
             // dialog only outside picture-in-picture.
             when {
-                f.broadcast.isSpeaker -> {
-                    f.showDemotedDialog(event.demoterName)
+                f.broadcast.isSpeaker() -> {
+                    f.showSpeakerRemovedDialog(event.demoterName)
                     f.switchToViewer()
                 }
                 !f.isInPictureInPictureMode() -> f.showSpeakerInviteRemovedDialog(event.demoterName)

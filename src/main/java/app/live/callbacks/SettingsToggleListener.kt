@@ -49,7 +49,7 @@ class SettingsToggleListener(
                 ).logEvent()
             }
             2 -> {
-                fragment.broadcast.cameraMirrored = enabled
+                fragment.broadcast.isCameraMirrored = enabled
             }
             else -> {
                 fragment.broadcast.shouldHideCameraOffTiles = enabled

@@ -179,7 +179,7 @@ class ActionConsumer : MNConsumer<Any?>, Serializable {
                     }
                 }
             } else if (kind == 3) {
-                val baseAboutPlanFragment = subject as BaseAboutPlanFragment
+                val baseAboutPlanFragment = subject as BaseAboutPlanFragment<*>
                 val headerVideoData = extra as HeaderVideoData
                 val str2 = callback as String
                 // flag plays the header video. Otherwise str2 is opened as an image URL in a

@@ -47,7 +47,7 @@ internal fun AnimatedVisibilityScope.ChooserColumnContent(
                         contentDescription = MNString.fromStringRes(2131951838),
                     )
                 ),
-                containerModifier = Modifier
+                modifier = Modifier
                     .weight(1f),
             )
 

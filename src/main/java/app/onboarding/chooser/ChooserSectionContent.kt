@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
-import com.syrino.android.features.onboarding.external.screens.compose.chooserButton
+import com.syrino.android.features.onboarding.external.screens.compose.ChooserButton
 import com.syrino.android.ui.compose.components.spacer.VerticalSpacer100
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
@@ -25,7 +25,7 @@ internal fun ChooserSectionContent(
         0 -> {
             // Padding insets both buttons by spacing200 on each side; onFirstClick belongs to this
             // first button.
-            chooserButton(
+            ChooserButton(
                 MNString.fromStringRes(R.string.onboarding_existing_user),
                 R.drawable.ic_go_arrow,
                 MNString.fromStringRes(R.string.sign_in_subtitle),
@@ -34,7 +34,7 @@ internal fun ChooserSectionContent(
             )
             // Fixed gap between the two buttons.
             VerticalSpacer100()
-            chooserButton(
+            ChooserButton(
                 MNString.fromStringRes(R.string.new_accounts_heading),
                 2131231298,
                 MNString.fromStringRes(R.string.sign_up_subtitle),

@@ -50,10 +50,10 @@ internal fun BoxScope.ChooserVisibilityContent(
                     contentDescription = MNString.fromStringRes(2131954126),
                 )
             ),
-            modifier = Modifier
+            imageModifier = Modifier
                 .fillMaxWidth(widthFraction.value)
                 .aspectRatio(1.5f),
-            containerModifier = Modifier.align(BiasAlignment(-1f, verticalBias.value)),
+            modifier = Modifier.align(BiasAlignment(-1f, verticalBias.value)),
         )
     }
 

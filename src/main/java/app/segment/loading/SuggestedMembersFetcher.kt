@@ -20,7 +20,7 @@ class SuggestedMembersFetcher(
         // Requests page 1 with 20 members per page.
         NetworkPresenter.getSpaceMembersBySegment(
             FragmentNavigator.getSubscriptionHandler(),
-            Network.current().getPrimaryCustomField().id,
+            Network.current().primaryCustomField.id,
             1,
             20,
             { result ->

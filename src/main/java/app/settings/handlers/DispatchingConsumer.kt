@@ -99,15 +99,15 @@ class DispatchingConsumer(
                 {
                     // Each switch gets its own dispatcher bound to its setting item, so a toggle
                     // reports against the right setting.
-                    val listener = listeners.CallbackDispatcher(self, it)
-                    self.addLabeledSwitch(it.label, "", it.value, listener)
+                    val listener = app.dispatch3.CallbackDispatcher(self, it)
+                    self.addLabeledSwitch(it.label.get(self), "", it.value, listener)
                 }
                 // The "load more" button is added only when the list reports more items.
                 if (settings.hasMoreItems())
                 {
                     val title = MNString.fromStringRes(2131954004)
-                    val action = IndexedAction(10)
-                    self.addButton(title, action = action)
+                    val action = SettingsClickHandler(10)
+                    self.addButton(title, onClickHandler = action)
                 }
                 // Spacer and render come after all switches and the optional button are added.
                 self.addSpacer()
@@ -156,7 +156,7 @@ class DispatchingConsumer(
                         // A click on this row comes back into branch 3, with this subscription as
                         // the receiver.
                         val action = DispatchingConsumer(it, 3)
-                        val navButton = self.addButton(name, action = action, badge = badge)
+                        val navButton = self.addButton(name, onClickHandler = action, badge = badge)
                         (navButton.model as NavigationButtonModel).clickAnalyticsEventModel = engagementEvent
                         (navButton.model as NavigationButtonModel).titleMaxLines = 2
                         navButton.model.markDirty()
@@ -166,7 +166,7 @@ class DispatchingConsumer(
                     if (summary.upcomingCharges.totalCount > summary.upcomingCharges.items.size)
                     {
                         val title = MNString.fromStringRes(2131954376)
-                        self.addButton(title, action = IndexedAction(20)).model.let {
+                        self.addButton(title, onClickHandler = SettingsClickHandler(20)).model.let {
                             (it as NavigationButtonModel).clickAnalyticsEventModel =
                                 ClickAnalyticsEventModel(ClickEvent.UPCOMING_CHARGES_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                         }
@@ -187,7 +187,7 @@ class DispatchingConsumer(
                         // Each section's "view more" passes its own IndexedAction index: 21 to 27
                         // here, then 17 for pending and 18 for past subscriptions. Keep them
                         // distinct per section.
-                        self.addButton(MNString.fromStringRes(2131954376), action = IndexedAction(21))
+                        self.addButton(MNString.fromStringRes(2131954376), onClickHandler = SettingsClickHandler(21))
                     }
                 }
 
@@ -203,7 +203,7 @@ class DispatchingConsumer(
                     }
                     if (summary.subscriptions.totalCount > summary.subscriptions.items.size)
                     {
-                        self.addButton(MNString.fromStringRes(2131954376), action = IndexedAction(22)).model.let {
+                        self.addButton(MNString.fromStringRes(2131954376), onClickHandler = SettingsClickHandler(22)).model.let {
                             (it as NavigationButtonModel).clickAnalyticsEventModel =
                                 ClickAnalyticsEventModel(ClickEvent.ACTIVE_SUBSCRIPTIONS_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                         }
@@ -222,7 +222,7 @@ class DispatchingConsumer(
                     }
                     if (summary.installments.totalCount > summary.installments.items.size)
                     {
-                        self.addButton(MNString.fromStringRes(2131954376), action = IndexedAction(23)).model.let {
+                        self.addButton(MNString.fromStringRes(2131954376), onClickHandler = SettingsClickHandler(23)).model.let {
                             (it as NavigationButtonModel).clickAnalyticsEventModel =
                                 ClickAnalyticsEventModel(ClickEvent.INSTALLMENT_PURCHASES_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                         }
@@ -241,7 +241,7 @@ class DispatchingConsumer(
                     }
                     if (summary.purchases.totalCount > summary.purchases.items.size)
                     {
-                        self.addButton(MNString.fromStringRes(2131954376), action = IndexedAction(24)).model.let {
+                        self.addButton(MNString.fromStringRes(2131954376), onClickHandler = SettingsClickHandler(24)).model.let {
                                 (it as NavigationButtonModel).clickAnalyticsEventModel =
                                     ClickAnalyticsEventModel(ClickEvent.ONE_TIME_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                             }
@@ -260,7 +260,7 @@ class DispatchingConsumer(
                     }
                     if (summary.free.totalCount > summary.free.items.size)
                     {
-                        self.addButton(MNString.fromStringRes(2131954376), action = IndexedAction(25)).model.let {
+                        self.addButton(MNString.fromStringRes(2131954376), onClickHandler = SettingsClickHandler(25)).model.let {
                             (it as NavigationButtonModel).clickAnalyticsEventModel =
                                 ClickAnalyticsEventModel(ClickEvent.FREE_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                         }
@@ -279,7 +279,7 @@ class DispatchingConsumer(
                     }
                     if (summary.other.totalCount > summary.other.items.size)
                     {
-                        self.addButton(MNString.fromStringRes(2131954376), action = IndexedAction(26)).model.let {
+                        self.addButton(MNString.fromStringRes(2131954376), onClickHandler = SettingsClickHandler(26)).model.let {
                             (it as NavigationButtonModel).clickAnalyticsEventModel =
                                 ClickAnalyticsEventModel(ClickEvent.OTHER_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                         }
@@ -298,7 +298,7 @@ class DispatchingConsumer(
                     }
                     if (summary.tokenGated.totalCount > summary.tokenGated.items.size)
                     {
-                        self.addButton(MNString.fromStringRes(2131954376), action = IndexedAction(27)).model.let {
+                        self.addButton(MNString.fromStringRes(2131954376), onClickHandler = SettingsClickHandler(27)).model.let {
                             (it as NavigationButtonModel).clickAnalyticsEventModel =
                                 ClickAnalyticsEventModel(ClickEvent.TOKEN_GATED_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                         }
@@ -318,7 +318,7 @@ class DispatchingConsumer(
                     if (summary.pending.totalCount > summary.pending.items.size)
                     {
                         // Pending uses 17, not the next number in the 20s run.
-                        self.addButton(MNString.fromStringRes(2131954376), action = IndexedAction(17)).model.let {
+                        self.addButton(MNString.fromStringRes(2131954376), onClickHandler = SettingsClickHandler(17)).model.let {
                             (it as NavigationButtonModel).clickAnalyticsEventModel =
                                 ClickAnalyticsEventModel(ClickEvent.PENDING_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                         }
@@ -337,7 +337,7 @@ class DispatchingConsumer(
                     }
                     if (summary.pastSubscriptions.totalCount > summary.pastSubscriptions.items.size)
                     {
-                        self.addButton(MNString.fromStringRes(2131954376), action = IndexedAction(18)).model.let {
+                        self.addButton(MNString.fromStringRes(2131954376), onClickHandler = SettingsClickHandler(18)).model.let {
                             (it as NavigationButtonModel).clickAnalyticsEventModel =
                                 ClickAnalyticsEventModel(ClickEvent.PAST_SUBSCRIPTIONS_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                         }
@@ -380,7 +380,7 @@ class DispatchingConsumer(
             {
                 val self = receiver as SpaceManagementFragment
                 val button = value as LegacyButtonModel
-                val space = self.initialSpace
+                val space = self.space
                 // The leave action keeps the clicked button and the fragment for the confirmation
                 // step.
                 val leaveAction = LeaveSpaceAction(button, self, 0)

@@ -29,7 +29,7 @@ import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.text.TextModel
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.utils.sendNavigationCommand
-import app.dispatch5.SwitchAction
+import app.dispatch5.CompositeAction
 import timber.log.Timber
 import java.io.Serializable
 
@@ -85,8 +85,8 @@ class SettingsClickHandler(val branch: Int) : MNConsumer<Any?>, Serializable {
             9 -> {
                 val e = o as CommandError
                 Timber.e("Could not fetch space notification settings: " + e.message)
-                // The error dialog carries SwitchAction(14) as its action.
-                DialogUtil.showError(e, SwitchAction(14))
+                // The error dialog carries CompositeAction(14) as its action.
+                DialogUtil.showError(e, CompositeAction(14))
             }
 
             10 -> {

@@ -1,6 +1,6 @@
 package app.settings.handlers
 
-import app.dispatch5.SwitchAction
+import app.dispatch5.CompositeAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
@@ -111,7 +111,7 @@ class SettingsRootActionConsumer(
             10 -> {
                 val button = data as LegacyButtonModel
 
-                PaymentController.launchPurchases(SwitchAction(20))
+                PaymentController.launchPurchases(CompositeAction(20))
             }
             11 -> {
                 val loading = data as Boolean

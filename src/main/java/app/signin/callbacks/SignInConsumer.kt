@@ -50,14 +50,12 @@ internal class SignInConsumer(val model: ExternalSignInFragmentModel, val kind: 
 
                     // Falls back to the default error string when the message is missing or blank
                     val message = response.originalError.message
-                    emailModel.setLeftMessageText(
-                        message?.let {
+                    emailModel.leftMessageText = message?.let {
                             if (!it.isBlank()) MNString.fromString(it) else MNString.fromStringRes(2131954092)
                         } ?: MNString.fromStringRes(2131954092)
-                    )
                     // The error flag and markDirty come after the text, so the field redraws with
                     // the new message.
-                    emailModel.setHasError(true)
+                    emailModel.hasError = true
                     emailModel.markDirty()
                 }
             }

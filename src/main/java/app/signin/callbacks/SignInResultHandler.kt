@@ -24,18 +24,16 @@ internal class SignInResultHandler(val model: ExternalSignInFragmentModel, val k
                 this.model.nextButtonModel.markIdle()
                 // Returning to EMAIL_ENTRY puts the user back on the email step, where the error
                 // is shown.
-                this.model.setCurrentState(ExternalSignInFragmentModel.SignInState.EMAIL_ENTRY)
+                this.model.currentState = ExternalSignInFragmentModel.SignInState.EMAIL_ENTRY
 
                 val emailModel = this.model.emailModel
 
                 // Falls back to the default error string when the message is missing or blank
                 val message = error.message
-                emailModel.setLeftMessageText(
-                    message?.let {
+                emailModel.leftMessageText = message?.let {
                         if (!it.isBlank()) MNString.fromString(it) else MNString.fromStringRes(2131954092)
                     } ?: MNString.fromStringRes(2131954092)
-                )
-                emailModel.setHasError(true)
+                emailModel.hasError = true
                 emailModel.markDirty()
             }
             else -> {
@@ -45,7 +43,7 @@ internal class SignInResultHandler(val model: ExternalSignInFragmentModel, val k
                 if (response.isSuccess()) {
                     // The state moves to TERMS_ACCEPTANCE before either branch runs, whichever
                     // screen follows.
-                    this.model.setCurrentState(ExternalSignInFragmentModel.SignInState.TERMS_ACCEPTANCE)
+                    this.model.currentState = ExternalSignInFragmentModel.SignInState.TERMS_ACCEPTANCE
 
                     // Users who do not meet the privacy requirements get the two-step privacy
                     // popup instead of the COMPLETION strategy.

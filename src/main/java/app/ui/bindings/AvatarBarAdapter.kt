@@ -61,7 +61,7 @@ class AvatarBarAdapter(
 
             holder.binding.apply {
                 this.avatar.apply {
-                    size = component.model.avatarSize
+                    setSize(component.model.avatarSize)
                     model = avatar
                     styleModel.presenceIndicatorBorderColor = MNColor.fromColorRes(component.model.backgroundColorRes)
                     // The listener receives the see-more flag so it can tell the extra row from a

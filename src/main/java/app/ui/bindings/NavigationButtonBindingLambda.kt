@@ -1,5 +1,6 @@
 package app.ui.bindings
 
+import android.widget.ImageView
 import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.views.BadgeView

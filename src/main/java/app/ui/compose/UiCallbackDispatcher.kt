@@ -1,8 +1,10 @@
+// Kind 5 reads pull-refresh values that Compose keeps internal to its modules.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.compose
 
 import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.material.pullrefresh.PullRefreshState
-import androidx.compose.material3.SliderKt
 import androidx.compose.material3.SliderState
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.geometry.Offset
@@ -36,7 +38,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.AsyncShapeableImageView
 import app.actions.MultiActionRunnable
 import app.compose.lambdas8.SliderStateObserver
-import org.bouncycastle.math.ec.c_2
+import kotlin.math.roundToInt
 import timber.log.Timber
 
 // kind selects which UI callback this instance performs
@@ -72,14 +74,15 @@ class UiCallbackDispatcher(
                 val joinMode = ClipOp.Intersect
                 val drawContext = contentDraw.drawContext
                 val contextSize = drawContext.size
-                // The canvas is saved before clipping, and the finally block calls c_2.A even if
+                // The canvas is saved before clipping, and the finally block restores the canvas and size even if
                 // drawContent throws.
                 drawContext.canvas.save()
                 try {
                     drawContext.transform.clipPath(avatarOval, joinMode)
                     contentDraw.drawContent()
                 } finally {
-                    c_2.A(drawContext, contextSize)
+                    drawContext.canvas.restore()
+                    drawContext.size = contextSize
                 }
                 // Draw a transparent circle on the bottom-end point, clearing anything already drawn over it
                 if (flag) {
@@ -136,7 +139,8 @@ class UiCallbackDispatcher(
                     drawContext.transform.clipPath(avatarOval, joinMode)
                     contentDraw.drawContent()
                 } finally {
-                    c_2.A(drawContext, contextSize)
+                    drawContext.canvas.restore()
+                    drawContext.size = contextSize
                 }
                 // Draw a transparent circle in the bounds of the second avatar's border, clearing anything already drawn over it
                 if (!flag) {
@@ -222,11 +226,10 @@ class UiCallbackDispatcher(
             6 -> {
                 val sliderState = target as SliderState
                 val ext = p1 as SemanticsPropertyReceiver
-                val sliderTestTag = SliderKt.a
                 // disabled() is added only when flag is false. The state description and the
                 // setProgress action are always set.
                 if (!flag) ext.disabled()
-                ext.stateDescription = SliderKt.c(sliderState.value)
+                ext.stateDescription = ((sliderState.value * 100).roundToInt() / 100f).toString()
                 ext.setProgress(action = SliderStateObserver(sliderState, 1))
             }
 
@@ -237,7 +240,7 @@ class UiCallbackDispatcher(
                 // flag chooses the circle or square shape, and the shape is set before the image
                 // load starts.
                 val shape = if (isCircle) SingleAvatarShape.CIRCLE else SingleAvatarShape.SQUARE
-                image.setShape(shape)
+                image.shape = shape
                 image.load(imageUrl)
             }
 

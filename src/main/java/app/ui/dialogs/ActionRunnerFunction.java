@@ -16,7 +16,7 @@ import timber.log.Timber;
  * Wraps an MNAction as a Kotlin Function0 that always returns Unit. The variant decides the
  * logging and how a null action is handled.
  */
-public final class ActionRunnerFunction implements Function0 {
+public final class ActionRunnerFunction implements Function0<Unit> {
     public final int variant;
     public final MNAction action;
 
@@ -26,7 +26,7 @@ public final class ActionRunnerFunction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // Plain run() branches throw NullPointerException when the action is null. Cases 4, 15,
         // 16, 21–24 and 26 check for null and do nothing. Cases 3, 14, 17 and 18 go through
         // MNCallback.safeInvoke instead.

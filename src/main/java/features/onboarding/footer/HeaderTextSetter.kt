@@ -15,9 +15,9 @@ class HeaderTextSetter(
     override fun invoke(model: Any?) {
         val t = model as CustomTextView
         when (kind) {
-            0 -> t.text = component.model.getSuperTitle()
-            1 -> t.text = component.model.getSubTitle()
-            else -> t.text = component.model.getSecondaryTitle()
+            0 -> t.text = component.model.superTitle
+            1 -> t.text = component.model.subTitle
+            else -> t.text = component.model.secondaryTitle
         }
     }
 }

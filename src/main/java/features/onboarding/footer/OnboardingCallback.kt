@@ -112,8 +112,8 @@ class OnboardingCallback(
                 holder.showPlanAbout(t as BundleData)
             }
             3 -> {
-                val component: BaseComponent = (target as DiscoveryCardCarouselComposite)
-                val model = (component.getModel() as DiscoveryCardCarouselModel)
+                val component: BaseComponent<*, *> = (target as DiscoveryCardCarouselComposite)
+                val model = (component.model as DiscoveryCardCarouselModel)
                 // The flag is inverted: true turns touch interception off, false turns it on.
                 model.signalOnInterceptTouch(!(t as Boolean))
             }
@@ -127,9 +127,9 @@ class OnboardingCallback(
                 )
             }
             5 -> {
-                val component: BaseComponent = target as SpaceMemberCardComposite
+                val component: BaseComponent<*, *> = target as SpaceMemberCardComposite
                 val model = component.model as SpaceMemberCardModel
-                t as ChecklistItemModel
+                t as ChecklistItemModel<*>
                 model.handlePrimaryNavigation()
             }
             6 -> {
@@ -138,7 +138,7 @@ class OnboardingCallback(
                 action.run()
             }
             7 -> {
-                val component: BaseComponent = target as NonSpaceMemberCardComposite
+                val component: BaseComponent<*, *> = target as NonSpaceMemberCardComposite
                 val model = component.model as NonSpaceMemberCardModel
                 t as LegacyPromoCardModel
                 model.handlePrimaryNavigation()
@@ -291,7 +291,7 @@ class OnboardingCallback(
                 }
             }
             27 -> {
-                val component: BaseComponent = target as ChatThumbnailComponent
+                val component: BaseComponent<*, *> = target as ChatThumbnailComponent
                 val model = component.model as ChatMessageModel
                 t as MediaAttachmentModel
                 // Opens the message's thumbnail URL; the attachment in t is only type-checked.

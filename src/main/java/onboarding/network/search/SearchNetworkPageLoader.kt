@@ -23,7 +23,7 @@ class SearchNetworkPageLoader(private val model: SearchNetworkPageableModel) : s
                 model.items += networks
                 // More pages are assumed whenever this page had items, so paging ends only after
                 // an empty page comes back.
-                PageLoadResult.Success(result.data.size(), result.data.isNotEmpty())
+                PageLoadResult.Success(result.data.size, result.data.isNotEmpty())
             }
             is SimpleResult.Failure -> {
                 PageLoadResult.Error(result.error)

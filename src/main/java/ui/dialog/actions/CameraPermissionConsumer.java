@@ -18,9 +18,9 @@ import timber.log.Timber;
 public final class CameraPermissionConsumer implements MNConsumer, Serializable {
     public final /* synthetic */ int type;
     public final SmallDialogScope scope;
-    public final IndexedAction callback;
+    public final DismissingConsumer callback;
 
-    public /* synthetic */ CameraPermissionConsumer(SmallDialogScope smallDialogScope, IndexedAction indexedAction, int i) {
+    public /* synthetic */ CameraPermissionConsumer(SmallDialogScope smallDialogScope, DismissingConsumer indexedAction, int i) {
         this.type = i;
         this.scope = smallDialogScope;
         this.callback = indexedAction;
@@ -33,7 +33,7 @@ public final class CameraPermissionConsumer implements MNConsumer, Serializable 
                 // A null result fails on unboxing, and a non-Boolean fails on the cast.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 SmallDialogScope smallDialogScope = this.scope;
-                IndexedAction indexedAction = this.callback;
+                DismissingConsumer indexedAction = this.callback;
                 if (booleanValue) {
                     Timber.Forest forest = Timber.Forest;
                     forest.d("Launching camera to record a video");
@@ -47,7 +47,7 @@ public final class CameraPermissionConsumer implements MNConsumer, Serializable 
             default:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 SmallDialogScope smallDialogScope2 = this.scope;
-                IndexedAction indexedAction2 = this.callback;
+                DismissingConsumer indexedAction2 = this.callback;
                 if (booleanValue2) {
                     Timber.Forest forest2 = Timber.Forest;
                     forest2.d("Launching camera to take a picture");

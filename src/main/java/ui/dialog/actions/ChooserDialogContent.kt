@@ -25,8 +25,8 @@ class ChooserDialogContent(
             // video picker
             1 -> {
                 // The last argument differs per layout (3, 1, 0), so each layout builds its own
-                // IndexedAction instead of sharing one.
-                val idx = IndexedAction(shown, consumer, this, 3)
+                // DismissingConsumer instead of sharing one.
+                val idx = DismissingConsumer(shown, consumer, this, 3)
                 Action(
                     text = MNString.fromStringRes(2131953892),
                     onClick = remember(this, idx) { PermissionOrGalleryAction(this, idx, 0) },
@@ -40,7 +40,7 @@ class ChooserDialogContent(
             }
             // image chooser
             0 -> {
-                val idx = IndexedAction(shown, consumer, this, 1)
+                val idx = DismissingConsumer(shown, consumer, this, 1)
                 Action(
                     text = MNString.fromStringRes(2131954213),
                     onClick = remember(this, idx) { DialogMediaPickerLambda(this, idx, 0) },
@@ -56,7 +56,7 @@ class ChooserDialogContent(
             else -> {
                 // Rows pass indices 0 through 4 in display order; reordering the Action calls
                 // without changing these indices changes which row triggers which branch.
-                val idx = IndexedAction(shown, consumer, this, 0)
+                val idx = DismissingConsumer(shown, consumer, this, 0)
                 Action(
                     text = MNString.fromStringRes(2131954213),
                     onClick = remember(this, idx) { TextFieldChangeHandler(this, idx, 0) },

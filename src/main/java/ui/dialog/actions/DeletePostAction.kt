@@ -47,6 +47,7 @@ class DeletePostAction private constructor(
         scope
     )
 
+    @Suppress("UNCHECKED_CAST")
     override fun runThrows() {
         when (variant) {
             0 -> {
@@ -56,7 +57,7 @@ class DeletePostAction private constructor(
 
                 post.delete(
                     FragmentNavigator.getSubscriptionHandler(),
-                    PostDeletedAction(scope, actionHolder),
+                    PostDeletedAction(scope, actionHolder as AtomicReference<MoreMenuAction>),
                     ErrorHandlingConsumer(7)
                 )
             }
@@ -71,7 +72,7 @@ class DeletePostAction private constructor(
                     eventCard.delete(
                         FragmentNavigator.getSubscriptionHandler(),
                         true,
-                        PostDeletedAction(scope, actionHolder),
+                        PostDeletedAction(scope, actionHolder as AtomicReference<MoreMenuAction>),
                         ErrorHandlingConsumer(8)
                     )
                 } else {

@@ -20,7 +20,7 @@ import timber.log.Timber;
  * Cases 0 and 1 request camera permission with different consumer cases. Case 2 picks images, case
  * 3 picks a video, and any other index opens a generic file picker.
  */
-public final class DialogMediaPickerLambda implements Function0 {
+public final class DialogMediaPickerLambda implements Function0<Unit> {
     public final int caseIndex;
     public final SmallDialogScope scope;
     public final DismissingConsumer handler;
@@ -32,7 +32,7 @@ public final class DialogMediaPickerLambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int index = this.caseIndex;
         SmallDialogScope dialogScope = this.scope;
         DismissingConsumer dismissingConsumer = this.handler;

@@ -20,7 +20,7 @@ class DismissingConsumer(
     override fun acceptThrows(value: Any?) {
         // Any value that is not an MNOptional throws ClassCastException. Every variant behaves the
         // same.
-        val result = value as MNOptional
+        val result = value as MNOptional<*>
         when (variant) {
             0 -> {
                 // The flag is set first, so it is true even if accept throws. The dialog is

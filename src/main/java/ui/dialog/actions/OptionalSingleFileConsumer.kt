@@ -9,7 +9,7 @@ import java.io.Serializable
  * value becomes MNOptional(null).
  */
 class OptionalSingleFileConsumer(
-    val target: IndexedAction,
+    val target: DismissingConsumer,
     val mode: Int
 ) : MNConsumer<Any?>, Serializable {
 

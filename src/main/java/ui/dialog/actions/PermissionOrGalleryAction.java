@@ -15,19 +15,19 @@ import timber.log.Timber;
  * Index 0 asks for camera permission and continues through FeatureCallbackDispatcher with the
  * scope and callback. Any other index opens the media gallery.
  */
-public final class PermissionOrGalleryAction implements Function0 {
+public final class PermissionOrGalleryAction implements Function0<Unit> {
     public final int index;
-    public final IndexedAction callback;
+    public final DismissingConsumer callback;
     public final SmallDialogScope scope;
 
-    public PermissionOrGalleryAction(SmallDialogScope scope, IndexedAction callback, int index) {
+    public PermissionOrGalleryAction(SmallDialogScope scope, DismissingConsumer callback, int index) {
         this.index = index;
         this.scope = scope;
         this.callback = callback;
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.index) {
             case 0:
                 SmallDialogScope dialogScope = this.scope;

@@ -29,7 +29,7 @@ class PersonActions(
                 val p = person
                 // Variant 1 is shown when the current user already blacklists this person, variant
                 // 2 otherwise.
-                if (User.current().hasBlacklistedMember(p.getId())) {
+                if (User.current().hasBlacklistedMember(p.id)) {
                     SmallDialog(
                         content = ProfileDialogContent(p, 1),
                     ).show()
@@ -45,7 +45,7 @@ class PersonActions(
                 // change.
                 Feed.markAllStale()
                 ToastUtil.showNeutral(
-                    MNString.fromStringRes(R.string.blacklist_added_msg, person.getFullName()),
+                    MNString.fromStringRes(R.string.blacklist_added_msg, person.fullName),
                 )
             }
         }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Case 0 asks for camera permission and then captures. Any other index opens the photo gallery,
  * passing the dismissing consumer directly.
  */
-public final class TextFieldChangeHandler implements Function0 {
+public final class TextFieldChangeHandler implements Function0<Unit> {
     public final int caseIndex;
     public final SmallDialogScope scope;
     public final DismissingConsumer handler;
@@ -24,7 +24,7 @@ public final class TextFieldChangeHandler implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int index = this.caseIndex;
         SmallDialogScope dialogScope = this.scope;
         DismissingConsumer dismissingConsumer = this.handler;

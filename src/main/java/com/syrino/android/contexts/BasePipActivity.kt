@@ -47,7 +47,7 @@ abstract class BasePipActivity : MainActivity()
     }
 
     //region Pip Trigger - Time to enter!
-    open fun enterPipMode(onNext: MNConsumer<Boolean> = RxUtil.emptyConsumer)
+    open fun enterPipMode(onNext: MNConsumer<Boolean> = RxUtil.getEmptyConsumer())
     {
         // Enter PIP Mode
         if (OsUtil.isOreoOrAbove && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE))

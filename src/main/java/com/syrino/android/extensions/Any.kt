@@ -6,6 +6,10 @@ import kotlin.contracts.contract
 /** The runtime class name of this value, or "null". */
 fun Any?.simpleName(): String = this?.javaClass?.simpleName ?: "null"
 
+/** The runtime class name of [value], or "null". */
+@JvmName("simpleNameOf")
+fun simpleName(value: Any?): String = value.simpleName()
+
 @OptIn(ExperimentalContracts::class)
 fun Any?.isNull(): Boolean {
     contract { returns(false) implies (this@isNull != null) }

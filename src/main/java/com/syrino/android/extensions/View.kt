@@ -15,11 +15,11 @@ val View.inflater: LayoutInflater
     get() = LayoutInflater.from(context)
 
 /** Copies this layout's constraints, lets [block] change them and applies the result. */
-fun ConstraintLayout.updateConstraints(block: (ConstraintSet) -> Unit)
+fun ConstraintLayout.updateConstraints(block: ConstraintSet.() -> Unit)
 {
     val set = ConstraintSet()
     set.clone(this)
-    block(set)
+    set.block()
     set.applyTo(this)
 }
 

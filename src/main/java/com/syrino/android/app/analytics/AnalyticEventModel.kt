@@ -21,6 +21,7 @@ abstract class AnalyticEventModel
     open val targetId: String? = null
 
     private var visitorId: String? = null
+    private var spaceId: Long? = null
 
     /**
      * The body sent by logEvent. Subclasses add their own properties to super's body.
@@ -33,8 +34,14 @@ abstract class AnalyticEventModel
             objectId,
             targetType?.type,
             targetId,
-            visitorId = visitorId ?: currentNetworkVisitorId()
+            visitorId = visitorId ?: currentNetworkVisitorId(),
+            owningSpaceId = spaceId
         )
+
+    /** Sends the event with the space it happened in (as the body's space_id). */
+    fun withSpaceId(spaceId: Long?) = apply {
+        this.spaceId = spaceId
+    }
 
     /** For events without a user session: the visitor id is only the device UUID. */
     fun withUuidOnlyVisitorId() = apply {

@@ -71,7 +71,7 @@ class MNDebouncer(val unlockDelay: Long = 1000L) {
     fun <T> debouncedLambda(callback: (T) -> Unit): (T) -> Unit {
         // Returns a plain Kotlin function type, for places that take a lambda rather than an MN
         // callback interface. There is no lockable counterpart.
-        return LambdaDispatcher(this, callback, 15)
+        return LambdaDispatcher(this, callback, 15) as (T) -> Unit
     }
 
     /**

@@ -32,4 +32,15 @@ data class MNOptional<T>(val value: T? = null) : Serializable {
     }
 
     override fun toString(): String = "MNOptional { $value }"
+
+    companion object {
+        @JvmStatic
+        fun <T> of(value: T?): MNOptional<T> = MNOptional(value)
+
+        @JvmStatic
+        fun <T> ofNullable(value: T?): MNOptional<T> = MNOptional(value)
+
+        @JvmStatic
+        fun <T> empty(): MNOptional<T> = MNOptional()
+    }
 }

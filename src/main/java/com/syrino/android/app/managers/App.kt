@@ -486,7 +486,7 @@ object App
         // before the account is terminated.
         Timber.d("Removing User ${User.current().email} (${User.current().id}) from Network ${Network.current().id}")
         AppSession.terminateAccount(handler) { success ->
-            MNCallback.safeInvoke(onComplete, success)
+            MNCallback.safeInvoke(onComplete, success.isSuccess())
         }
     }
 
@@ -577,7 +577,7 @@ object App
                     "Refreshing User",
                     true,
                     { onTaskComplete ->
-                        User.current().refresh(handler,
+                        User.current().refresh(handler, false,
                             { onTaskComplete.accept(true) },
                             { onTaskComplete.accept(false) })
                     }
@@ -823,7 +823,7 @@ object App
     {
         Timber.d("Sign Out User ${User.current().email} (${User.current().id}) from Network ${Network.current().id}")
         AppSession.terminateSession(handler, true) { success ->
-            MNCallback.safeInvoke(onComplete, success)
+            MNCallback.safeInvoke(onComplete, success.isSuccess())
         }
     }
 

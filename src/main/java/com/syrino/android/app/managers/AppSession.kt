@@ -230,7 +230,7 @@ object AppSession
 
         // Runs both tasks and completes the activation once network + user are resolved.
         val finishingStep = {
-            executor.execute {
+            executor.execute({
                 val resolvedNetwork = network
                 val resolvedUser = user
 
@@ -250,7 +250,7 @@ object AppSession
                 } else {
                     onComplete(AppSessionResult.invalidSession())
                 }
-            }
+            })
         }
 
         // With MFA required, only the network is fetched. If it reports MFA, the MFA screens take
@@ -501,7 +501,7 @@ object AppSession
         {
             // Fetch the new remote data.
             val initialNetworkPull = MNConsumer<AppSessionResult> { result ->
-                if (result.isSuccessful)
+                if (result.isSuccess())
                     finalUserPull.run()
                 else
                     MNCallback.safeInvoke(onComplete, result)
@@ -600,10 +600,10 @@ object AppSession
             handler,
             { _ ->
                 refresh(handler, MNConsumer { result ->
-                    if (result.isSuccessful)
+                    if (result.isSuccess())
                         onSuccess.run()
                     else
-                        MNCallback.safeInvoke(onError, result.error)
+                        MNCallback.safeInvoke(onError, result.originalError)
                 })
             },
             { error ->
@@ -662,7 +662,7 @@ object AppSession
             if (accessToken.isNullOrEmpty()) {
                 MNCallback.safeInvoke(onError, CommandError())
             } else {
-                user.linkedInAccessToken = accessToken
+                user.linkedInToken = accessToken
                 onSuccess.run()
             }
         }
@@ -677,7 +677,7 @@ object AppSession
         ExternalFacebookPresenter.authenticate()
             .subscribe(
                 { accessToken ->
-                    user.facebookAccessToken = accessToken
+                    user.facebookToken = accessToken
                     onSuccess.run()
                 },
                 { throwable ->
@@ -692,7 +692,7 @@ object AppSession
     {
         ExternalGoogleSignInHandler.startSignIn(
             { idToken ->
-                user.googleIdToken = idToken
+                user.googleAuthCode = idToken
                 onSuccess.run()
             },
             onError)
@@ -860,7 +860,7 @@ object AppSession
             Timber.d("Synchronizing previous Network Switcher Indicators")
 
             val previousNetworkSwitcher = IndicatorsRepository.networkSwitcherIndicators.find { it.networkId == previousNetwork.id }
-            previousNetworkSwitcher?.unreadMessageCount = previousUser.unreadChatCount
+            previousNetworkSwitcher?.unreadMessageCount = previousUser.getUnreadChatCount()
             previousNetworkSwitcher?.unreadNotificationCount = previousUser.unreadNotificationCount
         }
 
@@ -970,8 +970,8 @@ object AppSession
             // emptied below. Moving the cache reset above this step would store zeroed counts in
             // the switcher entry.
             val previousNetworkSwitcher = IndicatorsRepository.networkSwitcherIndicators.find { it.networkId == networkId }
-            previousNetworkSwitcher?.unreadMessageCount = currentUser.unreadChatCount
-            previousNetworkSwitcher?.unreadNotificationCount = NotificationManager.getUnreadNotificationsCount()
+            previousNetworkSwitcher?.unreadMessageCount = currentUser.getUnreadChatCount()
+            previousNetworkSwitcher?.unreadNotificationCount = NotificationManager.unreadNotificationsCount
 
             // Reset our caches - all of them.
             Timber.d("Resetting Global Models...")

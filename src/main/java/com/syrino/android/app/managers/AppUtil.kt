@@ -354,7 +354,7 @@ object AppUtil
 
         appUpdateManager.startUpdateFlowForResult(
             appUpdateInfo,
-            mainActivity.getAppUpdateActivityResult(),
+            mainActivity.appUpdateActivityResult,
             AppUpdateOptions.newBuilder(updateType).build()
         )
     }
@@ -664,17 +664,17 @@ object AppUtil
         intent.data = CalendarContract.Events.CONTENT_URI
 
         // Only add the event title if it is populated.
-        eventExport.exportTitle.doIfNotBlank { intent.putExtra(CalendarContract.Events.TITLE, it) }
+        eventExport.exportTitle.doIfNotBlank { intent.putExtra(CalendarContract.Events.TITLE, this) }
 
         // Only add the event description if it is populated.
         eventExport
             .exportDescription
-            .doIfNotBlank { intent.putExtra(CalendarContract.Events.DESCRIPTION, it) }
+            .doIfNotBlank { intent.putExtra(CalendarContract.Events.DESCRIPTION, this) }
 
         // Only add the event location if it is populated.
         eventExport
             .exportLocation
-            .doIfNotBlank { intent.putExtra(CalendarContract.Events.EVENT_LOCATION, it) }
+            .doIfNotBlank { intent.putExtra(CalendarContract.Events.EVENT_LOCATION, this) }
 
         // Add the event time and date fields to the Intent.
         intent.putExtra(

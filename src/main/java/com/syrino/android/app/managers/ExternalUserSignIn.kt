@@ -35,8 +35,8 @@ suspend fun ExternalUserSignIn(
             AppSession.finalizeNewSession(userToken.tokenString)
             Timber.d("Refreshing Network...")
             AppSession.refreshNetwork(
-                subscriptionHandler,
-                SessionCallbackDispatcher(7, callback))
+                SessionCallbackDispatcher(7, callback as MNConsumer<Any?>) as MNConsumer<AppSessionResult>,
+                subscriptionHandler)
         }
         is SimpleResult.Failure -> {
             // On failure no session state changes. The callback gets signInFailure built from the

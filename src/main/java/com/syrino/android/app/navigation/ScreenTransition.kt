@@ -8,7 +8,7 @@ enum class ScreenTransition {
     FORWARD,
     BACKWARD;
 
-    fun getAnimation(): FragmentAnimation {
+    val animation: FragmentAnimation get() {
         return when (this) {
             REPLACE -> FragmentAnimation.NONE
             REPLACE_FADE -> FragmentAnimation.FADE

@@ -405,7 +405,7 @@ interface CommandService
     ): Observable<Any>
 
     @POST("api/v1/create_network")
-    fun createNetwork(@Header("Authorization") authorization: String, @Body user: UserBody): Observable<CommunityCreationData?>
+    fun createNetwork(@Header("Authorization") authorization: String, @Body user: UserBody): Observable<NetworkData>
 
     @POST("api/v1/create_application_token")
     fun createApplicationToken(@Header("Authorization") authorization: String, @Body userInfoBody: UserInfoBody): Observable<AppTokenData>
@@ -959,7 +959,7 @@ interface CommandService
     @GET("api/v1/networks")
     fun getNetworks(
         @Header("Authorization") authorization: String,
-        @Query("term") term: String,
+        @Query("term") term: String?,
         @Query("page") page: Int,
         @Query("per_page") perPage: Int
     ): Observable<ListData<NetworkData>>
@@ -1394,7 +1394,7 @@ interface CommandService
         @Path("network_id") networkId: Long,
         @Header("Authorization") authorization: String,
         @Body user: UserBody
-    ): Observable<UserData>
+    ): Observable<UserTokenData>
 
     @HTTP(method = "DELETE", path = "api/v1/networks/{network_id}/conversations/{conversation_id}/conversation_members", hasBody = true)
     fun removeConversationMembers(
@@ -1647,7 +1647,7 @@ interface CommandService
         @Path("network_id") networkId: Long,
         @Header("Authorization") authorization: String,
         @Body body: ValidateIdentityBody
-    ): Observable<ValidateIdentityData>
+    ): Observable<Boolean>
 
     @POST("api/v1/upload_asset")
     fun uploadAsset(@Header("Authorization") authorization: String, @Body body: AssetUploadBody): Observable<AssetData?>

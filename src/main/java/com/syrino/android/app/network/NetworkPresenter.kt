@@ -347,7 +347,7 @@ object NetworkPresenter {
             CommandExecutor.commandService.getBundle(
                 networkId,
                 bundleId,
-                DeepLinkContext.bundleTokenOrNull,
+                DeepLinkContext.getBundleTokenOrNull(),
                 bundleInviteToken,
                 AuthUtil.getUserAuthWithFallback(networkId),
                 shouldBypassCache()
@@ -1112,14 +1112,14 @@ object NetworkPresenter {
     fun createNetwork(
         handler: SubscriptionHandler?,
         user: UserBody,
-        onSuccess: MNConsumer<CommunityCreationData?>,
+        onSuccess: MNConsumer<Network>,
         onError: MNConsumer<CommandError>
     ) {
         // Uses the app auth token instead of a user token, and reads no current network, so no
         // isRequestBlocked check comes before it.
         val appAuthToken = getAppAuthToken()
         val observable = CommandExecutor.commandService.createNetwork(appAuthToken, user)
-        sendCommand(handler, observable, onSuccess, onError)
+        sendCommand(handler, observable, MNConsumer<NetworkData> { onSuccess.accept(Network.from(it)) }, onError)
     }
 
     @JvmStatic
@@ -2443,7 +2443,7 @@ object NetworkPresenter {
     @JvmStatic
     fun getNetworks(
         handler: SubscriptionHandler?,
-        term: String,
+        term: String?,
         page: Int,
         perPage: Int,
         onSuccess: MNConsumer<ListData<NetworkData>>,
@@ -3167,7 +3167,7 @@ object NetworkPresenter {
         page: Int,
         perPage: Int,
         onSuccess: MNConsumer<ListData<MemberData>>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3197,7 +3197,7 @@ object NetworkPresenter {
         spaceId: Long,
         tagId: Long?,
         onSuccess: MNConsumer<ListData<MemberData>>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3227,7 +3227,7 @@ object NetworkPresenter {
         page: Int,
         perPage: Int,
         onSuccess: MNConsumer<ListData<MemberData>>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3254,7 +3254,7 @@ object NetworkPresenter {
         handler: SubscriptionHandler?,
         spaceId: Long,
         onSuccess: MNConsumer<ListData<EventInstanceData>>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3288,7 +3288,7 @@ object NetworkPresenter {
         page: Int,
         perPage: Int,
         onSuccess: MNConsumer<ListData<NotificationSettingsData>>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         // Only the network is checked here, unlike the other member calls. A missing user token
         // yields no MISSING_USER error, and getUserAuthToken() is still used for the request.
@@ -3315,7 +3315,7 @@ object NetworkPresenter {
         handler: SubscriptionHandler?,
         page: Int,
         onSuccess: MNConsumer<ListData<PurchasedBundleTinyData>>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3350,7 +3350,7 @@ object NetworkPresenter {
         page: Int,
         perPage: Int,
         onSuccess: MNConsumer<ListData<TagData>>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3392,7 +3392,7 @@ object NetworkPresenter {
         countryCode: String,
         taxId: String?,
         onSuccess: MNConsumer<TaxData>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
         // Zip, country and the optional VAT id go into the request body built by
@@ -3419,7 +3419,7 @@ object NetworkPresenter {
     fun getTokenGated(
         handler: SubscriptionHandler?,
         onSuccess: MNConsumer<ListData<PurchasedBundleTinyData>>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3439,7 +3439,7 @@ object NetworkPresenter {
     fun getUpcomingCharges(
         handler: SubscriptionHandler?,
         onSuccess: MNConsumer<ListData<SubscriptionData>>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3463,7 +3463,7 @@ object NetworkPresenter {
         networkId: Long,
         userToken: String,
         onSuccess: MNConsumer<UserData>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         // This does not consult AppSession or the current network. The caller supplies both ids,
         // so it can fetch a user for any network and token, and the raw token is wrapped as a
@@ -3490,7 +3490,7 @@ object NetworkPresenter {
         networkId: Long,
         userToken: String,
         onSuccess: MNConsumer<UserData>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         val observable = CommandExecutor.commandService.getUser(
             networkId,
@@ -3514,7 +3514,7 @@ object NetworkPresenter {
         handler: SubscriptionHandler?,
         videoId: Long,
         onSuccess: MNConsumer<RestrictedAccessVideoData>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3539,7 +3539,7 @@ object NetworkPresenter {
         handler: SubscriptionHandler?,
         postId: Long,
         onSuccess: MNConsumer<ListData<VideoProgressData>>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3561,13 +3561,13 @@ object NetworkPresenter {
      * @param onError   Return the [CommandError] if the endpoint fails
      */
     @JvmStatic
-    fun getWalletsList(handler: SubscriptionHandler?, onSuccess: MNConsumer<ListData<Wallet>>, onError: MNConsumer<CommandError?>) {
+    fun getWalletsList(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Wallet>>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
 
         // Wallets are listed for the user behind the current token on the current network.
         val observable = CommandExecutor.commandService.listCurrentUserWallets(currentNetworkId(), getUserAuthToken())
 
-        sendCommand(handler, observable, onSuccess, onError)
+        sendCommand(handler, observable, MNConsumer<ListData<Wallet>> { onSuccess.accept(it.items) }, onError)
     }
 
     /**
@@ -3604,7 +3604,7 @@ object NetworkPresenter {
         handler: SubscriptionHandler?,
         solmeBexId: Long,
         onSuccess: MNConsumer<UserData>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3628,7 +3628,7 @@ object NetworkPresenter {
         liveSpaceId: Long,
         role: LiveBroadcastRole,
         onSuccess: MNConsumer<ChimeMeetingData>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3659,7 +3659,7 @@ object NetworkPresenter {
         postId: Long,
         instanceIndex: String?,
         onSuccess: MNConsumer<JoinWaitingRoomResponse>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3701,7 +3701,7 @@ object NetworkPresenter {
         kalturaSession: String,
         assetStyle: AssetStyle,
         onSuccess: MNConsumer<KalturaStoreUploadData>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3732,7 +3732,7 @@ object NetworkPresenter {
         liveSpaceId: Long,
         attendeeId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3758,7 +3758,7 @@ object NetworkPresenter {
         liveSpaceId: Long,
         attendeeIds: List<Long> = emptyList(),
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         if (rejectIfNoUser(onError)) return
 
@@ -3784,7 +3784,7 @@ object NetworkPresenter {
         handler: SubscriptionHandler?,
         bundleQueryOptions: BundleQueryOptions,
         onSuccess: MNConsumer<ListData<BundleThinData>>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         // There is no rejectIfNoUser gate, so this can run without a session and for any network
         // named in the options, not only the current one.
@@ -4084,11 +4084,11 @@ object NetworkPresenter {
 		handler : SubscriptionHandler?,
 		networkId : Long,
 		user : UserBody,
-		onSuccess: MNConsumer<UserData>,
+		onSuccess: MNConsumer<String>,
 		onError: MNConsumer<CommandError>
 	) {
 		// BUBBLE_ALL is passed explicitly, so every server error reaches onError.
-		sendCommand(handler, CommandExecutor.commandService.createNewUser(networkId, getAppAuthToken(), user), onSuccess, onError,
+		sendCommand(handler, CommandExecutor.commandService.createNewUser(networkId, getAppAuthToken(), user), MNConsumer<UserTokenData> { onSuccess.accept(it.tokenString) }, onError,
 				  ServerErrorPolicy.BUBBLE_ALL)
 	}
 
@@ -4528,11 +4528,11 @@ object NetworkPresenter {
     }
 
     @JvmStatic
-    fun synchronizeSSOUser(handler: SubscriptionHandler?, onSuccess: MNConsumer<UserData>, onError: MNConsumer<CommandError>) {
+    fun synchronizeSSOUser(handler: SubscriptionHandler?, onSuccess: MNConsumer<User>, onError: MNConsumer<CommandError>) {
         if (rejectIfNoUser(onError)) return
         // Any() is sent as an empty request body.
         val observable = CommandExecutor.commandService.syncSSOUser(currentNetworkId(), getUserAuthToken(), Any())
-        sendCommand(handler, observable, onSuccess, onError)
+        sendCommand(handler, observable, MNConsumer<UserData> { onSuccess.accept(User.from(it)) }, onError)
     }
 
     @JvmStatic
@@ -4717,7 +4717,7 @@ object NetworkPresenter {
     fun validateIdentity(handler: SubscriptionHandler?,
                          networkId: Long,
                          email: String,
-                         onSuccess: MNConsumer<ValidateIdentityData>,
+                         onSuccess: MNConsumer<Boolean>,
                          onError: MNConsumer<CommandError>) {
         // The app token and an explicit networkId are used here, not the user token and current
         // network. There is no offline check before sending.
@@ -4968,7 +4968,7 @@ object NetworkPresenter {
                     planId,
                     false,
                     bundleInviteToken,
-                    DeepLinkContext.bundleTokenOrNull
+                    DeepLinkContext.getBundleTokenOrNull()
                 ),
             ),
             onSuccess,
@@ -4993,7 +4993,7 @@ object NetworkPresenter {
                     planId,
                     false,
                     bundleInviteToken,
-                    DeepLinkContext.bundleTokenOrNull
+                    DeepLinkContext.getBundleTokenOrNull()
                 ),
             ),
             onSuccess,
@@ -5643,7 +5643,7 @@ object NetworkPresenter {
         userToken: String,
         secret: String,
         mfaVerificationCode: String,
-        onSuccess: MNConsumer<Any>,
+        onComplete: MNConsumer<Any>,
         onError: MNConsumer<CommandError>
     ) {
         sendCommand(
@@ -5658,7 +5658,7 @@ object NetworkPresenter {
                     )
                 )
             ),
-            onSuccess,
+            onComplete,
             onError
         )
     }
@@ -5796,7 +5796,7 @@ object NetworkPresenter {
         userToken: String,
         networkId: Long,
         mfaVerificationCode: String,
-        onSuccess: MNConsumer<Any>,
+        onComplete: MNConsumer<Any>,
         onError: MNConsumer<CommandError>
     ) {
         sendCommand(
@@ -5805,7 +5805,7 @@ object NetworkPresenter {
                 AuthUtil.formatBearer(userToken),
                 networkId,
                 MFAVerificationBody(mfaVerificationCode)),
-            onSuccess,
+            onComplete,
             onError
         )
     }
@@ -5821,10 +5821,10 @@ object NetworkPresenter {
         handler: SubscriptionHandler?,
         networkId: Long,
         userToken: String,
-        onSuccess: MNConsumer<UserData>,
+        onSuccess: MNConsumer<User>,
         onError: MNConsumer<CommandError>
     ) {
-        sendCommand(handler, CommandExecutor.commandService.getUser(networkId, AuthUtil.formatBearer(userToken)), onSuccess, onError)
+        sendCommand(handler, CommandExecutor.commandService.getUser(networkId, AuthUtil.formatBearer(userToken)), MNConsumer<UserData> { onSuccess.accept(User.from(it)) }, onError)
     }
 
     /**

@@ -6,6 +6,18 @@ import com.syrino.android.data.json.PresenceData
 import com.syrino.android.models.utils.WeakList
 
 object Presence {
+    /** A callback told when a member's key goes online (added) or offline (removed). */
+    interface KeyListener : MNConsumer<PresenceData> {
+        fun onKeyAdded(key: String)
+        fun onKeyRemoved(key: String)
+        fun onUserCountChanged(count: Int)
+
+        override fun acceptThrows(value: PresenceData) {
+            if (value.isOnline) onKeyAdded(value.id.toString()) else onKeyRemoved(value.id.toString())
+            onUserCountChanged(onlineMemberIds.size)
+        }
+    }
+
     private val onlineMemberIds = LinkedHashSet<Long>()
     private val callbacks = WeakList<MNConsumer<PresenceData>>()
 

@@ -53,7 +53,7 @@ object Realtime {
     private var suspended = false
     // Set while the pushers are disconnected on purpose (suspend), so those disconnects aren't reported.
     @Volatile internal var disconnectExpected = false
-    private var lastBatchTimestamp: Long = 0
+    internal var lastBatchTimestamp: Long = 0
     private var batchJob: Job? = null
 
     /**

@@ -1,5 +1,6 @@
 package com.syrino.android.app.scope
 
+import app.scope.impl.NetworkScopeImpl
 import androidx.compose.runtime.Composable
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.theme.MNTheme
@@ -13,3 +14,11 @@ fun MNNetworkScope(network: Network = Network.intermediate(true), content: @Comp
 {
     MNTheme(themeProvider = { network.theme }, content = { MNNetworkScope(network).content() })
 }
+
+/** Receiver of network-level composables: the network whose theme is applied. */
+interface MNNetworkScope
+{
+    val network: Network
+}
+
+fun MNNetworkScope(network: Network): MNNetworkScope = NetworkScopeImpl(network)

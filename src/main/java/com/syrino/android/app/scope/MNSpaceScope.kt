@@ -1,5 +1,6 @@
 package com.syrino.android.app.scope
 
+import app.scope.impl.SpaceScopeImpl
 import androidx.compose.runtime.Composable
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
@@ -18,3 +19,13 @@ fun MNSpaceScope(space: SolmeBex,
     val data = if (followed) space.theme else network.theme
     MNTheme(themeProvider = { data }, content = { MNSpaceScope(user, network, space).content() })
 }
+
+/** Receiver of space-level composables: the user, the network and the space shown. */
+interface MNSpaceScope
+{
+    val user: User
+    val network: Network
+    val space: SolmeBex
+}
+
+fun MNSpaceScope(user: User, network: Network, space: SolmeBex): MNSpaceScope = SpaceScopeImpl(user, network, space)

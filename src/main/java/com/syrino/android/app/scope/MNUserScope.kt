@@ -1,5 +1,6 @@
 package com.syrino.android.app.scope
 
+import app.scope.impl.UserScopeImpl
 import androidx.compose.runtime.Composable
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.theme.MNTheme
@@ -12,3 +13,12 @@ fun MNUserScope(user: User = User.current(), network: Network = Network.intermed
     // scope.
     MNTheme(themeProvider = { network.theme }, content = { MNUserScope(user, network).content() })
 }
+
+/** Receiver of user-level composables: the signed-in user and the current network. */
+interface MNUserScope
+{
+    val user: User
+    val network: Network
+}
+
+fun MNUserScope(user: User, network: Network): MNUserScope = UserScopeImpl(user, network)

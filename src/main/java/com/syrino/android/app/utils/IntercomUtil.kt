@@ -6,6 +6,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.isNotBlankOrNull
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import io.intercom.android.sdk.Company
 import io.intercom.android.sdk.Intercom
@@ -26,7 +27,7 @@ object IntercomUtil {
      * Intercom.client() is not called until client is first used.
      */
     private val clientHolder = lazy { Intercom.client() }
-    val client get() = clientHolder.value
+    val client: Intercom get() = clientHolder.value
 
     /**
      * Set true only in the login success callback. logoutUser resets it before logging out.
@@ -57,7 +58,7 @@ object IntercomUtil {
         ) {
             return ActionWithTitle(
                 customSupportTitle,
-                { customSupportLink.handleResult().execute() }
+                { UrlUtil.handleUrl(customSupportLink) }
             )
         }
 
@@ -75,6 +76,12 @@ object IntercomUtil {
             )
         }
     }
+
+    /** Opens the Intercom messenger. */
+    fun showMessenger() = client.present()
+
+    /** Opens the Intercom composer to write a new message to support. */
+    fun showContactUs() = client.displayMessageComposer()
 
     fun logoutUser() {
         Timber.d("Clearing Intercom")

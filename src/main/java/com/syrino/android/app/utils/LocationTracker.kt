@@ -66,7 +66,7 @@ object LocationTracker
         }
 
         DevicePermissionHandler.handlePermission(
-            sendToSettingsOnDenied = showSettingsPrompt,
+            showPrompt = showSettingsPrompt,
             onNext = { granted ->
                 if (granted)
                 {
@@ -153,7 +153,7 @@ object LocationTracker
                             .getLastKnownLocation(LocationManager.PASSIVE_PROVIDER) ?: lastLocation
                     }
                 },
-                requiredPermission = DevicePermissionHandler.Permission.LOCATION
+                permissions = *arrayOf(DevicePermissionHandler.Permission.LOCATION)
             )
         }
     }
@@ -167,7 +167,7 @@ object LocationTracker
         if (!DevicePermissionHandler.hasPermission(DevicePermissionHandler.Permission.LOCATION)) return
 
         DevicePermissionHandler.handlePermission(
-            sendToSettingsOnDenied = false,
+            showPrompt = false,
             onNext = { granted ->
                 if (granted)
                 {
@@ -175,7 +175,7 @@ object LocationTracker
                         .getLastKnownLocation(LocationManager.PASSIVE_PROVIDER) ?: lastLocation
                 }
             },
-            requiredPermission = DevicePermissionHandler.Permission.LOCATION
+            permissions = *arrayOf(DevicePermissionHandler.Permission.LOCATION)
         )
     }
 

@@ -1,6 +1,6 @@
 package com.syrino.android.app.utils
 
-import sizing.ImageViewSizeResolver
+import coil.size.ViewSizeResolver
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -104,7 +104,7 @@ object RemoteAsset
                 ImageRequest.Builder(imageView.context)
                     .data(stillFramePath)
                     .target(imageView)
-                    .size(ImageViewSizeResolver(imageView))
+                    .size(ViewSizeResolver(imageView))
                     .build()
             )
 
@@ -122,7 +122,7 @@ object RemoteAsset
             .placeholder(defaultImageDrawable)
             .error(defaultImageDrawable)
             .fallback(defaultImageDrawable)
-            .size(ImageViewSizeResolver(imageView))
+            .size(ViewSizeResolver(imageView))
             .listener(
                 object : ImageRequest.Listener {
                     override fun onStart(request: ImageRequest) {

@@ -29,6 +29,6 @@ interface DynamicIndexablePageableModel<T : Any> : IndexablePageableModel<T> {
 
     }
 
-    fun attachDynamicChangeListener(listener: ChangeListener<T>)
+    fun attachDynamicChangeListener(listener: ChangeListener<T>?)
 
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.data.json
 
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.features.quiz.data.QuizAttemptThinData
 
 /**
  * The server's record of a poll answer just given.
@@ -10,6 +11,7 @@ class AnswerData : JsonData()
     @JvmField @SerializedName("id")          var id: Long = DEFAULT_LONG
     @JvmField @SerializedName("choice_id")   var choiceId: String = ""
     @JvmField @SerializedName("value")       var value: Double = 0.0
+    @JvmField @SerializedName("quiz_attempt") var quizAttempt: QuizAttemptThinData = QuizAttemptThinData()
 
     override fun isEmpty(): Boolean = choiceId.isEmpty()
 }

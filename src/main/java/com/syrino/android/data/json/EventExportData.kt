@@ -7,5 +7,11 @@ class EventExportData : JsonData() {
     @SerializedName("export_title")
     var exportTitle: String = ""
 
+    @SerializedName("export_description")
+    var exportDescription: String = ""
+
+    @SerializedName("export_location")
+    var exportLocation: String = ""
+
     override fun isEmpty(): Boolean = exportTitle.isEmpty()
 }

@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
  */
 class InstallationData : JsonData()
 {
-    @JvmField @SerializedName("id")           var id: Long = DEFAULT_LONG
+    @JvmField @SerializedName("id")           var id: Int = DEFAULT_INT
     @JvmField @SerializedName("channel_name") var channelName: String = ""
 
-    override fun isEmpty(): Boolean = id == DEFAULT_LONG
+    override fun isEmpty(): Boolean = id == DEFAULT_INT
 }

@@ -15,6 +15,9 @@ class ListData<T> : JsonData()
 
     val size: Int get() = items.size
 
+    /** The page's items; the same list as [items]. */
+    val data: List<T> get() = items
+
     override fun isEmpty(): Boolean = items.isEmpty()
 
     /**

@@ -8,7 +8,11 @@ class PasswordStrengthData : JsonData() {
     var reject: Boolean = false
 
     @SerializedName("strength")
-    var strength: String? = null
+    var strength: String = ""
 
-    override fun isEmpty(): Boolean = strength == null
+    /** The rating's level (for example good or strong), which decides whether the password passes. */
+    @SerializedName("status")
+    var status: String = ""
+
+    override fun isEmpty(): Boolean = strength.isEmpty()
 }

@@ -1,6 +1,11 @@
 package com.syrino.android.data.json
 
-/** The server's answer to the call that returns it; the app reads nothing from it but its arrival. */
+import com.google.gson.annotations.SerializedName
+
+/** Which members host and which moderate a space. */
 class RoleMapData : JsonData() {
-    override fun isEmpty(): Boolean = false
+    @JvmField @SerializedName("host_ids") var hostIds: Set<Long> = emptySet()
+    @JvmField @SerializedName("moderator_ids") var moderatorIds: Set<Long> = emptySet()
+
+    override fun isEmpty(): Boolean = hostIds.isEmpty() && moderatorIds.isEmpty()
 }

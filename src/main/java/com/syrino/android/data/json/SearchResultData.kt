@@ -30,7 +30,7 @@ open class SearchResultData : JsonData()
     val isSolmeBex: Boolean get() = isSolmeBex()
 
     /** The result's space, optionally kept in the space cache. */
-    fun toSolmeBex(cacheModel: Boolean): SolmeBex = SolmeBexImpl(solmeBex, cacheModel)
+    fun toSolmeBex(cacheModel: Boolean = true): SolmeBex = SolmeBexImpl(solmeBex, cacheModel)
 
     fun toSpace(): Space = if (isSolmeBex()) toSolmeBex(true) else Space.EMPTY
 

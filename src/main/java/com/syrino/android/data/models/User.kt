@@ -400,7 +400,7 @@ open class User(data: UserData)
                 Timber.d("Posting Introduction Post...")
                 val draft = DraftQuickPost.create()
                 draft.updateContent(introductionText)
-                draft.setPostType("introduction")
+                draft.postType = "introduction"
                 NetworkPresenter.post(
                     subscriptionHandler,
                     draft,
@@ -1050,11 +1050,9 @@ open class User(data: UserData)
 
     fun getCustomLandingSpaceId(): Long? = userData.customLandingSpaceId
 
-    fun getEmail(): String
-    {
-        return getPendingString("email", userData.email)
-
-    }
+    var email: String
+        get() = getPendingString("email", userData.email)
+        @JvmName("setEmailValue") set(value) = setEmail(value)
     fun getEmailVerificationCode(): String {
         return getPendingString("email_verification_code", "")
     }
@@ -1074,8 +1072,9 @@ open class User(data: UserData)
         return firstJoinedId
     }
 
-    val firstName: String
+    var firstName: String
         get() = getPendingString("first_name", userData.firstName)
+        @JvmName("setFirstNameValue") set(value) = setFirstName(value)
 
     fun getSolmeBexRole(spaceId: Long): UserRole?
     {
@@ -1094,10 +1093,10 @@ open class User(data: UserData)
 
     fun getFullName(): String = userData.getFullName()
 
-    fun getGreetingPopupDelay(): Long = userData.greetingPopupDelay
+    val greetingPopupDelay: Long get() = userData.greetingPopupDelay
     fun getGreetingPopupUrl(): String = userData.greetingPopupUrl
 
-    fun getGreyscaleAvatarUrl(): String = ImgUtil.generateGreyScaleImagePath(userData.avatarUrl)
+    val greyscaleAvatarUrl: String get() = ImgUtil.generateGreyScaleImagePath(userData.avatarUrl)
 
     val hasActiveAppleSubscription: Boolean get() = userData.hasActiveAppleSubscription
 
@@ -1111,7 +1110,7 @@ open class User(data: UserData)
         get() = userData.onboardingData.seenLocalizationBetaAnnouncement
 
     val id: Long get() = userData.id
-    fun getIntercomHash(): String = userData.intercomHash
+    val intercomHash: String get() = userData.intercomHash
     fun getIntroductionId(): Long = userData.introduction.id
 
     fun getIntroductionText(): String = getPendingString("introduction", userData.introduction.text)
@@ -1121,7 +1120,9 @@ open class User(data: UserData)
      */
     fun getJoinedFlexSpacesCount() = trackedIds[FLEX_SPACE_MEMBER]?.size ?: 0
 
-    fun getLastName(): String = getPendingString("last_name", userData.lastName)
+    var lastName: String
+        get() = getPendingString("last_name", userData.lastName)
+        @JvmName("setLastNameValue") set(value) = setLastName(value)
 
     fun getLastSeenCurrentDayStreakAnimation() = SharedPrefUtil.getString(
         SharedPrefsConfig.getShouldShowCurrentDayStreakAnimationKey(),
@@ -1224,10 +1225,8 @@ open class User(data: UserData)
         return userData.referralLink
     }
 
-    fun getReferredBy(): PersonThinData
-    {
-        return userData.referredByUser ?: PersonThinData()
-    }
+    val referredBy: PersonThinData
+        get() = userData.referredByUser ?: PersonThinData()
 
     fun getRole(): UserRole? = userData.membership.role
 
@@ -1274,9 +1273,9 @@ open class User(data: UserData)
     val syncMyCalendarLink: String get() = userData.syncMyCalendarLink
 
     fun getUnreadChatCount(): Int = userData.unreadChatCount
-    fun getUnreadNotificationCount(): Int = userData.unreadNotificationCount
+    val unreadNotificationCount: Int get() = userData.unreadNotificationCount
     fun getUpdatedAt(): String = userData.updatedAt
-    fun getUsedIntercom() = userData.onboardingData.usedIntercom
+    val usedIntercom get() = userData.onboardingData.usedIntercom
     fun hasAcceptedPrivacyPolicy(): Boolean
     {
         val hostAccepted = userData.privacyHostAccepted

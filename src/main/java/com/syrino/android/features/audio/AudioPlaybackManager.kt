@@ -61,7 +61,7 @@ class AudioPlaybackManager(
         // changePlaybackSpeedFromGlobal also create it if nothing was played before.
         ExoPlayerAudioPlayer(context).also {
             // Set the initial playback speed
-            it.setPlaybackSpeed(playbackSpeed.speed)
+            it.playbackSpeed = playbackSpeed.speed
         }
     }
 

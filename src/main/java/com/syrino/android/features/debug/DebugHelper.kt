@@ -17,8 +17,8 @@ import java.util.Arrays
 
 object DebugHelper
 {
-    private var lastTouchX = 0F
-    private var lastTouchY = 0F
+    var lastTouchX = 0F
+    var lastTouchY = 0F
     private var debugTextView: CustomTextView? = null
 
     @JvmStatic

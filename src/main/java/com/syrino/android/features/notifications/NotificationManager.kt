@@ -46,7 +46,6 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
 
     @JvmStatic
     var unreadNotificationsCount by mutableIntStateOf(0)
-        private set
 
     //region  Utility
     @JvmStatic
@@ -101,6 +100,19 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
             onSuccess = { },
             onError = { },
         )
+    }
+
+    /**
+     * Marks the notification read in the local list only, for a read reported elsewhere (the
+     * server is not told again). Unknown or already read ids change nothing.
+     */
+    @JvmStatic
+    fun markAsRead(id: Long) {
+        val index = items.indexOfFirst { it.id == id }
+        if (index >= 0 && !items[index].isRead) {
+            items[index] = items[index].copy(isRead = true)
+            unreadNotificationsCount = unreadNotificationsCount - 1
+        }
     }
     //endregion
 

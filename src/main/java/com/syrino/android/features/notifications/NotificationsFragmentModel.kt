@@ -1,5 +1,8 @@
 package com.syrino.android.features.notifications
 
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.NotificationData
+import com.syrino.android.ui.utils.DialogUtil
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -16,6 +19,22 @@ class NotificationsFragmentModel : BaseComposeFragmentModel<NotificationsFragmen
     suspend fun scrollToTop() {
         // Jumps without animation.
         lazyListState.scrollToItem(0)
+    }
+
+    /** The loaded notifications, newest first, as NotificationManager holds them. */
+    val notifications: List<NotificationData>
+        get() = NotificationManager.items
+
+    /**
+     * Marks every notification read on the server, then reloads the list so the local read
+     * state and counters follow.
+     */
+    fun onVisibleNotificationsRead() {
+        NotificationManager.markAllAsRead(
+            MBApplication.getMainActivity(),
+            { NotificationManager.refresh() },
+            { error -> DialogUtil.showError(error) }
+        )
     }
 
     /**

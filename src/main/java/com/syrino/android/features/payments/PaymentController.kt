@@ -55,7 +55,7 @@ class PaymentController
                 bundle,
                 plan,
                 bundleInviteToken
-            ) {
+            ) { _, _ ->
                 // The caller's completion runs before the success toast and broadcast.
                 MNCallback.safeInvoke(onProcessingComplete)
                 onPurchaseSuccessful(bundle)
@@ -67,7 +67,7 @@ class PaymentController
         {
             // Success and failure both end processing, so the caller is never left waiting on a
             // failed refresh.
-            User.current().refresh(
+            User.current().refresh(false,
                 { MNCallback.safeInvoke(onProcessingComplete) },
                 { MNCallback.safeInvoke(onProcessingComplete) }
             )
@@ -171,7 +171,7 @@ class PaymentController
         fun checkExpiringNetworkSubscription(onComplete: MNConsumer<Boolean>)
         {
             // Always reports false, whether the refresh succeeds or fails.
-            User.current().refresh({ onComplete.accept(false) }, { onComplete.accept(false) })
+            User.current().refresh(false, { onComplete.accept(false) }, { onComplete.accept(false) })
         }
     }
 }

@@ -196,11 +196,11 @@ object PaymentUtils {
         val stringRes = when {
             space.isSuggestedPlanBundleTypeMultiple         ||
             space.isSuggestedPlanBundleHasMultiplePlans     -> R.string.view_pricing
-            plan.isFree()                                     -> R.string.buy_button_join
-            plan.hasFreeTrial()                             -> R.string.join_button_trial
-            plan.isTokenGated()                               -> R.string.buy_button_join
+            plan?.isFree() == true                            -> R.string.buy_button_join
+            plan?.hasFreeTrial() == true                    -> R.string.join_button_trial
+            plan?.isTokenGated() == true                      -> R.string.buy_button_join
             space.isSuggestedPlanBundleHasMultiplePlans     -> R.string.view_pricing
-            plan.isSubscription()                             -> R.string.buy_button_subscribe
+            plan?.isSubscription() == true                    -> R.string.buy_button_subscribe
             else                                            -> R.string.buy_button_buy
         }
         return MNString.fromStringRes(stringRes)
@@ -287,9 +287,9 @@ object PaymentUtils {
             }
             SpacePrivacy.PAID -> {
                 if (solmeBex.hasSuggestedPlan()) {
-                    val plan = solmeBex.suggestedPlan
+                    val plan = solmeBex.suggestedPlan!!
                     when {
-                        User.current().hasPendingBundle(solmeBex.suggestedPlan.bundleId) -> {
+                        User.current().hasPendingBundle(plan.bundleId) -> {
                             MNString.EMPTY
                         }
                         plan.isFree() -> {

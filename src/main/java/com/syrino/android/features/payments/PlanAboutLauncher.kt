@@ -87,7 +87,7 @@ class PlanAboutLauncher {
             // fetched result has been stored in bundle.
             val bundleData = bundle as BundleData
 
-            val fragment: BaseAboutPlanFragment = if (ExternalOnboarding.isActive) {
+            val fragment: BaseAboutPlanFragment<*> = if (ExternalOnboarding.isActive) {
                 ExternalPlanAboutFragment.create(bundleData, scrolledToBottom, bundleInviteToken)
             } else {
                 InternalPlanAboutFragment.create(bundleData,

@@ -1,6 +1,10 @@
 package com.syrino.android.features.webui
 
 import android.webkit.JavascriptInterface
+import app.walletconnect.ActionDispatcher
+import app.webhooks.HookDataDispatcher
+import app.webhooks.SwipeLockOrInfoAction
+import app.webhooks.WebHooksActionRunner
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.deserializeInto
@@ -18,7 +22,7 @@ import timber.log.Timber
  * Calls made from web content into the app, exposed to the webview as a JavaScript interface
  * named [JS_INTERFACE].
  */
-class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFunctions) {
+class WebJSHooks(val webInterface: WebInterface, val jsFunctions: WebJSFunctions) {
 
     companion object {
         /**
@@ -41,8 +45,8 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
         // Only "true", in any letter case, counts as true; any other text, including an empty
         // string, takes the doJsOpen branch.
         when (flag.toBoolean()) {
-            true -> AppUtil.runOnUiThread { ui.doJsClose() }
-            false -> AppUtil.runOnUiThread { ui.doJsOpen() }
+            true -> AppUtil.runOnUiThread(WebHooksActionRunner(this, 3))
+            false -> AppUtil.runOnUiThread(WebHooksActionRunner(this, 4))
         }
     }
 
@@ -52,7 +56,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
     @JavascriptInterface
     fun clearHeaderButton() {
         Timber.d("JS Hook: clearHeaderButton()")
-        AppUtil.runOnUiThread { jsFunctions.clearHeaderButton() }
+        AppUtil.runOnUiThread(WebHooksActionRunner(this, 0))
     }
 
     /**
@@ -61,7 +65,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
     @JavascriptInterface
     fun clearSecondaryHeaderButton() {
         Timber.d("JS Hook: clearSecondaryHeaderButton()")
-        AppUtil.runOnUiThread { jsFunctions.clearSecondaryHeaderButton() }
+        AppUtil.runOnUiThread(WebHooksActionRunner(this, 5))
     }
 
     /**
@@ -73,7 +77,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
     fun getContacts(filter: String) {
         Timber.d("JS Hook: getContacts($filter)")
         // The filter is only logged; it is not passed on to getContacts.
-        AppUtil.runOnUiThread { jsFunctions.getContacts() }
+        AppUtil.runOnUiThread(WebHooksActionRunner(this, 1))
     }
 
     /**
@@ -84,7 +88,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
     @JavascriptInterface
     fun handleAlert(htmlMessage: String) {
         Timber.d("JS Hook: handleAlert($htmlMessage)")
-        AppUtil.runOnUiThread { jsFunctions.handleAlert(htmlMessage) }
+        AppUtil.runOnUiThread(SwipeLockOrInfoAction(htmlMessage, this))
     }
 
     /**
@@ -97,7 +101,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
         Timber.d("JS Hook: handleConfirm($json)")
         // Here the parsed data is handed to doIfValid on the calling thread, with no explicit post
         // to the UI thread in this hook.
-        json.deserializeInto(JSConfirmDialogData::class.java).doIfValid { jsFunctions.handleConfirm(it) }
+        json.deserializeInto(JSConfirmDialogData::class.java).doIfValid { HookDataDispatcher(this, 3)(it) }
     }
 
     /**
@@ -108,7 +112,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
     @JavascriptInterface
     fun handleMultiItemMenu(json: String) {
         Timber.d("JS Hook: handleMultiItemMenu($json)")
-        json.deserializeInto(JSMultiItemMenuData::class.java).doIfValid { jsFunctions.handleMultiItemMenu(it) }
+        json.deserializeInto(JSMultiItemMenuData::class.java).doIfValid { HookDataDispatcher(this, 4)(it) }
     }
 
     /**
@@ -121,7 +125,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
         Timber.d("JS Hook: lockPopup($flag)")
         // The flag is passed on as raw text, unlike canCloseResult, which converts it to a Boolean
         // here.
-        AppUtil.runOnUiThread { jsFunctions.lockPopup(flag) }
+        AppUtil.runOnUiThread(SwipeLockOrInfoAction(this, flag))
     }
 
     /**
@@ -141,7 +145,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
     @JavascriptInterface
     fun requestFinish() {
         Timber.d("JS Hook: requestFinish()")
-        AppUtil.runOnUiThread { jsFunctions.requestFinish() }
+        AppUtil.runOnUiThread(WebHooksActionRunner(this, 2))
     }
 
     /**
@@ -150,7 +154,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
     @JavascriptInterface
     fun requestStart() {
         Timber.d("JS Hook: requestStart()")
-        AppUtil.runOnUiThread { jsFunctions.requestStart() }
+        AppUtil.runOnUiThread(WebHooksActionRunner(this, 6))
     }
 
     /**
@@ -164,7 +168,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
         // The JSON is parsed on the calling thread and only the resulting call is posted. A null
         // result from deserializing skips the call entirely.
         json.deserializeInto(JSReturnToAppData::class.java)?.let { data ->
-            AppUtil.runOnUiThread { jsFunctions.returnToApp(data) }
+            AppUtil.runOnUiThread { ActionDispatcher(data, this, 26)() }
         }
     }
 
@@ -212,7 +216,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
     @JavascriptInterface
     fun updateHeaderAttribution(json: String) {
         Timber.d("JS Hook: updateHeaderAttribution($json)")
-        json.deserializeInto(JSHeaderAttributionData::class.java).doIfValid { jsFunctions.updateHeaderAttribution(it) }
+        json.deserializeInto(JSHeaderAttributionData::class.java).doIfValid { HookDataDispatcher(this, 1)(it) }
     }
 
     /**
@@ -223,7 +227,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
     @JavascriptInterface
     fun updateHeaderButton(json: String) {
         Timber.d("JS Hook: updateHeaderButton($json)")
-        json.deserializeInto(JSHeaderButtonData::class.java).doIfValid { jsFunctions.updateHeaderButton(it) }
+        json.deserializeInto(JSHeaderButtonData::class.java).doIfValid { HookDataDispatcher(this, 2)(it) }
     }
 
     /**
@@ -234,7 +238,7 @@ class WebJSHooks(private val ui: WebInterface, private val jsFunctions: WebJSFun
     @JavascriptInterface
     fun updateSecondaryHeaderButton(json: String) {
         Timber.d("JS Hook: updateSecondaryHeaderButton($json)")
-        json.deserializeInto(JSHeaderButtonData::class.java).doIfValid { jsFunctions.updateSecondaryHeaderButton(it) }
+        json.deserializeInto(JSHeaderButtonData::class.java).doIfValid { HookDataDispatcher(this, 0)(it) }
     }
 
 }

@@ -235,7 +235,7 @@ class ToastUtil
 
             currentOverlay = ComponentOverlay(ChatToastComponent(model))
             // Chat toasts sit at the bottom of the screen and span its full width.
-            currentOverlay?.setGravity(Gravity.BOTTOM or Gravity.FILL_HORIZONTAL)
+            currentOverlay?.gravity = Gravity.BOTTOM or Gravity.FILL_HORIZONTAL
 
             currentOverlay?.show(Duration.secondsToMilliseconds(AppConfig.getLinkToastTimeoutSeconds()))
 

@@ -10,6 +10,7 @@ import com.github.dhaval2404.imagepicker.ImagePicker
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
@@ -160,7 +161,7 @@ object ExternalServiceHelper {
             maxPickableImages = 1,
             // Forwards only the first picked image
             onResult = MNConsumer<MNOptional<List<LocalFileInfo>>> { result ->
-                onResult.accept(MNOptional.ofNullable(result.orElse(null)?.firstOrNull()))
+                onResult.accept(MNOptional.ofNullable(result.value?.firstOrNull()))
             }
         )
     }
@@ -171,7 +172,7 @@ object ExternalServiceHelper {
             maxPickableImages = 1,
             // Forwards only the first picked image
             onResult = MNConsumer<MNOptional<List<LocalFileInfo>>> { result ->
-                onResult.accept(MNOptional.ofNullable(result.orElse(null)?.firstOrNull()))
+                onResult.accept(MNOptional.ofNullable(result.value?.firstOrNull()))
             }
         )
     }
@@ -183,7 +184,7 @@ object ExternalServiceHelper {
 
         // The list is wrapped with of(), so the optional is always present and an empty list means
         // cancelled, rejected or unreadable.
-        fragment.setActivityResultHandler { requestCode, resultCode, data ->
+        fragment.activityResultHandler = MNTriConsumer { requestCode, resultCode, data ->
             onResult.accept(MNOptional.of(parseMultipleImageResult(requestCode, resultCode, data, maxPickableImages)))
         }
 
@@ -211,7 +212,7 @@ object ExternalServiceHelper {
             maxPickableImages = 1,
             // Forwards only the first picked image
             onResult = MNConsumer<MNOptional<List<LocalFileInfo>>> { result ->
-                onResult.accept(MNOptional.ofNullable(result.orElse(null)?.firstOrNull()))
+                onResult.accept(MNOptional.ofNullable(result.value?.firstOrNull()))
             }
         )
     }
@@ -222,7 +223,7 @@ object ExternalServiceHelper {
         // Only single selection can crop; multiple selection falls back to the plain gallery
         // picker without cropping.
         if (maxPickableImages == 1) {
-            fragment.setActivityResultHandler { requestCode, resultCode, data ->
+            fragment.activityResultHandler = MNTriConsumer { requestCode, resultCode, data ->
                 val fileInfo = parseImageResult(requestCode, resultCode, data)
                 // The cropped single pick yields a list of one, or an empty optional when parsing
                 // fails.

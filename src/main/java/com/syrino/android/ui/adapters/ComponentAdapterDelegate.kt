@@ -6,7 +6,7 @@ import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.syrino.android.extensions.inflater
 import com.syrino.android.ui.adapters.holders.ComponentViewHolder
 
-class ComponentAdapterDelegate(private val handler: GenericListAdapter.AdapterHandler) : AbsListItemAdapterDelegate<Any, Any, RecyclerView.ViewHolder>()
+class ComponentAdapterDelegate(private val handler: GenericListAdapter.AdapterHandler<Any>) : AbsListItemAdapterDelegate<Any, Any, RecyclerView.ViewHolder>()
 {
     /**
      * Claims every item, whatever its type.

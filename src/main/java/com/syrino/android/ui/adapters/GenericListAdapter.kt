@@ -11,7 +11,7 @@ class GenericListAdapter<T : Any>(provider : InfiniteLoadingProvider<List<T>>,
     MNAdapter<T, List<T>>(provider) {
 
   init {
-    bodyManager.addDelegate(ComponentAdapterDelegate(handler))
+    @Suppress("UNCHECKED_CAST") bodyManager.addDelegate(ComponentAdapterDelegate(handler as AdapterHandler<Any>) as com.hannesdorfmann.adapterdelegates4.AdapterDelegate<List<T>>)
   }
 
   interface AdapterHandler<T : Any> {

@@ -18,7 +18,7 @@ import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.compose.components.image.ImageModel
-import com.syrino.android.ui.compose.components.listitems.MemberListItem
+import com.syrino.android.ui.compose.components.listitems.MemberListItemComponent
 import com.syrino.android.ui.compose.components.listitems.MemberListItemModel
 
 object MemberListItemAdapter {
@@ -99,7 +99,7 @@ object MemberListItemAdapter {
       // again.
       binding.composeView.setContent {
         val member = model.memberListItemModel
-        MemberListItem.render(member)
+        MemberListItemComponent(model = member)
       }
     }
 

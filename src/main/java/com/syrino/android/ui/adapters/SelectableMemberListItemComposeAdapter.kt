@@ -11,7 +11,7 @@ import com.syrino.android.ui.components.recycler.ComponentBinder
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
-import com.syrino.android.ui.compose.components.listitems.SelectableMemberListItem
+import com.syrino.android.ui.compose.components.listitems.SelectableMemberListItemComponent
 import com.syrino.android.ui.compose.components.listitems.SelectableMemberListItemModel
 
 /**
@@ -192,7 +192,7 @@ object SelectableMemberListItemComposeAdapter
 
             // Setup ComposeView with the Compose content
             binding.composeView.setContent {
-                SelectableMemberListItem(
+                SelectableMemberListItemComponent(
                     model = model.selectableMemberModel
                 )
             }

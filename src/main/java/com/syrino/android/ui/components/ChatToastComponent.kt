@@ -49,12 +49,12 @@ class ChatToastComponent(model: ChatToastModel) : BaseComponent<ChatToastCompone
         } else if (conversation.avatarUrls.hasMultipleItems()) {
             binding.toastStackedAvatarImage.setAvatarUrls(conversation.avatarUrls, StackedAvatarBorderStyle.GREY_3_THIN)
             // The stack shows at most MAX_ITEMS_CHAT_TOAST (3) avatars.
-            binding.toastStackedAvatarImage.setMaxItemCount(MAX_ITEMS_CHAT_TOAST)
+            binding.toastStackedAvatarImage.maxItemCount = MAX_ITEMS_CHAT_TOAST
             // This passes one fewer than memberCount; for example, 5 members gives 4.
-            binding.toastStackedAvatarImage.setOriginalAvatarCount(conversation.memberCount - 1)
-            binding.toastStackedAvatarImage.setSpacing(StackedAvatarSpacing.MEDIUM)
-            binding.toastStackedAvatarImage.setLayout(StackedAvatarLayout.HORIZONTAL)
-            binding.toastStackedAvatarImage.setSize(StackedAvatarSize.TINY)
+            binding.toastStackedAvatarImage.originalAvatarCount = conversation.memberCount - 1
+            binding.toastStackedAvatarImage.spacing = StackedAvatarSpacing.MEDIUM
+            binding.toastStackedAvatarImage.layout = StackedAvatarLayout.HORIZONTAL
+            binding.toastStackedAvatarImage.size = StackedAvatarSize.TINY
             binding.toastStackedAvatarImage.visible()
             binding.toastAvatarImage.gone()
         } else {

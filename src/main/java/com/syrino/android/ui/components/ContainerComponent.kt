@@ -254,7 +254,7 @@ class ContainerComponent(model: ContainerModel) :
       {
         // Load the image once the container has been laid out
         binding.container.post {
-          binding.containerImage.setImageUrl(model.backgroundImageUrl)
+          binding.containerImage.imageUrl = model.backgroundImageUrl
         }
       }
       else if (model.hasBackgroundImageColor())

@@ -38,7 +38,7 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.DynamicComponentFragment
-import textstyle.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 /**
  * Base for info pages. Subclasses build the body in onSetupComponents with the add* helpers. A
@@ -424,7 +424,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
                     // The style rule clears the body's default margin and padding so the HTML
                     // lines up with the card's edges.
                     setHtml("<style>body{margin:0;padding:0}</style>" + description)
-                    setTruncationHeightRes(R.dimen.truncated_description_height)
+                    truncationHeightRes = R.dimen.truncated_description_height
                     setThemeContext(space)
                     // breakoutTitle is used only for the page opened by "more".
                     setOnMoreClickListener { addPage(MDBreakoutFragment.newInstance(breakoutTitle, description, space)) }

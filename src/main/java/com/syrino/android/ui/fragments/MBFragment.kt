@@ -665,7 +665,7 @@ abstract class MBFragment : Fragment(),
     val isSingleBackstackInstance: Boolean
         get() = hasAnnotation(SingleInstanceNavigation::class.java)
 
-    fun show() {
+    open fun show() {
         FragmentNavigator.showFragment(this)
     }
 

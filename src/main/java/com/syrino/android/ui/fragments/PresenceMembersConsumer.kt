@@ -27,7 +27,7 @@ class PresenceMembersConsumer(private val fragment: BaseInfoFragment<*>,
             return
         }
 
-        presenceBar.setStyle(0)
+        presenceBar.style = 0
                 .setMoreClickListener(MNConsumer<View> { if (!disableMore) MNCallback.safeInvoke(onMoreButtonClicked) })
                 .setItemClickListener(MNConsumer<MemberData> { member -> LegacyNav.goToUserProfile(fragment, member) })
                 .model

@@ -212,8 +212,8 @@ class ProgressButtonViewPopulator(layout: RelativeLayout)
 
         // Fire the callback once every frame of the animation has played
         binding.iconImageView.safePost(
-            millis = duration,
-            runnable = { onAnimationEnd.run() }
+            delay = duration.toLong(),
+            action = { onAnimationEnd.run() }
         )
 
         // Started right after the callback is posted so the delay is measured from about the same

@@ -56,7 +56,7 @@ class SignedOutFragment : DynamicComponentFragment(),
             ButtonComponent(
                 ButtonModel().apply {
                     componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
-                    setButtonText(MNString.fromStringRes(R.string.continue_button))
+                    buttonText = MNString.fromStringRes(R.string.continue_button)
                     setOnClickHandler {
                         // This dismisses the whole host, not just this fragment, so Continue
                         // closes the container the screen was shown in.

@@ -8,6 +8,7 @@ import com.syrino.android.TechDebt
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.managers.AppConfig
@@ -91,7 +92,7 @@ object DialogUtil {
         SmallDialog {
             Title(MNString.fromStringRes(R.string.post_is_processing))
             Action(MNString.fromStringRes(R.string.cancel), {
-                onDismiss.accept(MoreMenuResult(MoreMenuAction.NOTHING))
+                onDismiss.accept(MoreMenuResult.create(MoreMenuAction.NOTHING))
             })
         }.show()
     }
@@ -129,7 +130,7 @@ object DialogUtil {
         // whatever action was last stored, or NOTHING if none was.
         val selectedMenuAction = AtomicReference(MoreMenuAction.NOTHING)
         SmallDialog(onDismiss = {
-            onDismiss.accept(MoreMenuResult(selectedMenuAction.get()))
+            onDismiss.accept(MoreMenuResult.create(selectedMenuAction.get()))
         }) {
             Action(MNString.fromStringRes(R.string.share), {
                 showShareConfirmationDialog(context, card, false)
@@ -152,7 +153,7 @@ object DialogUtil {
         val isFromFeed = FeedContext.isValidContext(feedContext)
         val selectedMenuAction = AtomicReference(MoreMenuAction.NOTHING)
         SmallDialog(onDismiss = {
-            onDismiss.accept(MoreMenuResult(selectedMenuAction.get()))
+            onDismiss.accept(MoreMenuResult.create(selectedMenuAction.get()))
         }) {
             Title(card.owningSpaceTag.name)
             if (isFromFeed) {
@@ -416,11 +417,11 @@ object DialogUtil {
             Title(MNString.fromStringRes(R.string.dialog_title_unsaved_changes))
             Description(MNString.fromStringRes(R.string.dialog_message_are_you_sure_change))
             Action(
-                label = MNString.fromStringRes(R.string.keep_editing),
+                text = MNString.fromStringRes(R.string.keep_editing),
                 onClick = { onKeep.run() },
             )
             Action(
-                label = MNString.fromStringRes(R.string.discard_changes),
+                text = MNString.fromStringRes(R.string.discard_changes),
                 style = ActionStyle.WARNING,
                 onClick = {
                     fullScreenDialog.enableDismiss(true)
@@ -439,7 +440,7 @@ object DialogUtil {
             Title(MNString.fromString(space.name))
             Subtitle(MNString.fromStringRes(R.string.what_would_you_like_to_do))
             Action(
-                label = MNString.fromStringRes(R.string.dialog_settings),
+                text = MNString.fromStringRes(R.string.dialog_settings),
                 onClick = { SpaceSettingsDialog(spaceId) },
             )
         }.show()
@@ -472,7 +473,7 @@ object DialogUtil {
                     onCancel.run()
                 }
             },
-            allowCancel = menuData.allowCancel,
+            cancelIfGutterEmpty = menuData.allowCancel,
         ) {
             // Items appear in the order given. Each one reports its own value, which may be null.
             menuData.items.forEach { item ->
@@ -672,12 +673,12 @@ object DialogUtil {
             // on the same dialog. Assigning the handler replaces any handler set earlier on this
             // dialog.
             val activityResultRequestCode = IdFactory.generateActivityResultRequestCode()
-            dialog.activityResultHandler = { requestCode, _, data ->
+            dialog.activityResultCallback = MNTriConsumer { requestCode, _, data ->
                 if (requestCode == activityResultRequestCode) {
                     // A null result intent or URI, such as when the user backs out, is reported as
                     // an empty optional, so the consumer is still called.
                     onDismiss.accept(
-                        MNOptional.ofNullable(data?.data?.let { LocalFileInfo.fromUri(dialog.requireContext(), it) }),
+                        MNOptional.ofNullable(data?.data?.let { LocalFileInfo.fromUri(it) }),
                     )
                 }
             }
@@ -749,8 +750,8 @@ object DialogUtil {
     @JvmStatic
     fun showImagePickerDialog(onDismiss: MNConsumer<MNOptional<MutableList<LocalFileInfo>>>) {
         ImagePickerDialog(
-            maxSelection = AppConfig.getMaximumImagesQuickPost(),
-            onDismiss = onDismiss,
+            maxImages = AppConfig.getMaximumImagesQuickPost(),
+            onResult = MNConsumer { onDismiss.accept(MNOptional(it.value?.toMutableList())) },
         ).show()
     }
 
@@ -899,9 +900,9 @@ object DialogUtil {
         SmallDialog(onDismiss = { MNCallback.safeInvoke(onDismissed) }) {
             Title(title)
             Description(subtitle)
-            Action(MNString.fromStringRes(leftGutter.titleResId), { leftGutter.action.run() })
+            Action(leftGutter.title, { leftGutter.action.run() })
             if (rightGutter != null) {
-                Action(MNString.fromStringRes(rightGutter.titleResId), { rightGutter.action.run() })
+                Action(rightGutter.title, { rightGutter.action.run() })
             }
         }.show()
     }
@@ -1029,7 +1030,7 @@ object DialogUtil {
         SmallDialog {
             Title(MNString.fromStringRes(R.string.dismiss_prompt_title))
             Action(MNString.fromStringRes(R.string.dismiss), {
-                NetworkPresenter.dismissPrompt(handler, promptId, { onDismissed.run() }, onError)
+                NetworkPresenter.dismissPrompt(handler, promptId, false, { onDismissed.run() }, onError)
             })
         }.show()
     }
@@ -1300,7 +1301,7 @@ object DialogUtil {
                 // menu's dismiss consumer.
                 LoadingDialog.close()
                 onSuccess.run()
-                onDismiss.accept(MoreMenuResult(MoreMenuAction.NOTHING))
+                onDismiss.accept(MoreMenuResult.create(MoreMenuAction.NOTHING))
             },
             { error ->
                 LoadingDialog.close()

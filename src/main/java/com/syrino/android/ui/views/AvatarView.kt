@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.google.android.material.shape.RelativeCornerSize
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -168,10 +168,10 @@ class AvatarView @JvmOverloads constructor(
       // A null theme leaves any theme applied earlier in place. It does not reset it.
       activityIndicatorTheme?.let { activityIndicator.setThemeContext(it) }
 
-      presenceIndicator.size = IndicatorView.Size.EXTRA_TINY_CIRCLE
+      presenceIndicator.setSize(IndicatorView.Size.EXTRA_TINY_CIRCLE)
       presenceIndicator.setInnerColorStyle(presenceIndicatorColorStyle)
-      presenceIndicator.layoutColor = presenceIndicatorBorderColor.get(this@AvatarView)
-      presenceIndicator.layoutPaddingRes = presenceIndicatorBorderWidthRes
+      presenceIndicator.setLayoutColor(presenceIndicatorBorderColor.get(this@AvatarView))
+      presenceIndicator.setLayoutPaddingRes(presenceIndicatorBorderWidthRes)
       presenceIndicatorTheme?.let { presenceIndicator.setThemeContext(it) }
 
       avatarIcon.shapeAppearanceModel = buildShapeAppearance(avatarShape, size)
@@ -183,13 +183,13 @@ class AvatarView @JvmOverloads constructor(
       }
 
       blacklistIndicator.setInnerColorStyle(blacklistColorStyle)
-      blacklistIndicator.layoutColor = blacklistIndicator.resolveColor(R.color.d_white)
-      blacklistIndicator.layoutPaddingRes = R.dimen.nano
+      blacklistIndicator.setLayoutColor(blacklistIndicator.resolveColor(R.color.d_white))
+      blacklistIndicator.setLayoutPaddingRes(R.dimen.nano)
       blacklistIndicator.setSymbol(R.drawable.ic_person_off)
 
       disabledIndicator.setInnerColorStyle(disabledColorStyle)
-      disabledIndicator.layoutColor = disabledIndicator.resolveColor(R.color.d_white)
-      disabledIndicator.layoutPaddingRes = R.dimen.nano
+      disabledIndicator.setLayoutColor(disabledIndicator.resolveColor(R.color.d_white))
+      disabledIndicator.setLayoutPaddingRes(R.dimen.nano)
       disabledIndicator.setSymbol(R.drawable.ic_arrow_circle_left)
       disabledIndicator.setSymbolTint(disabledIndicator.resolveColor(R.color.d_white))
 
@@ -250,7 +250,7 @@ class AvatarView @JvmOverloads constructor(
    */
   private fun handleRealtime() {
     if (model.updateTrackingMode == Avatar.UpdateTrackingMode.ALL_STATUS) {
-      ViewTreeLifecycleOwner.get(this)?.let { context ->
+      findViewTreeLifecycleOwner()?.let { context ->
         TogglePrivateChatHandler().subscribeToEvent(context) { event ->
           event?.let {
             // A visible event hides the presence indicator and a hidden one shows it. Events for
@@ -306,13 +306,13 @@ class AvatarView @JvmOverloads constructor(
       }
 
       when (model.updateTrackingMode) {
-        Avatar.UpdateTrackingMode.NONE -> {
+        Avatar.UpdateTrackingMode.NONE, Avatar.UpdateTrackingMode.BLOCKED_ONLY -> {
           stopPresenceTracking()
           updateConstraints {
             connect(activityIndicator.id, ConstraintSet.END, avatarIcon.id, ConstraintSet.END)
           }
         }
-        Avatar.UpdateTrackingMode.PRESENCE -> {
+        Avatar.UpdateTrackingMode.PRESENCE, Avatar.UpdateTrackingMode.PRESENCE_ONLY -> {
           updateConstraints {
             connect(activityIndicator.id, ConstraintSet.END, avatarIcon.id, ConstraintSet.END)
           }
@@ -392,7 +392,7 @@ class AvatarView @JvmOverloads constructor(
      * start and sits beside it.
      */
     override fun onKeyAdded(key: String) {
-      if (activityIndicator.model.updateTrackingMode.showPresenceIndicator && key == activityIndicator.model.targetId) {
+      if (activityIndicator.model.updateTrackingMode.showPresenceIndicator && key == activityIndicator.model.targetId.toString()) {
         activityIndicator.updateConstraints {
           connect(activityIndicator.activityIndicator.id, ConstraintSet.END,
                   activityIndicator.presenceIndicator.id, ConstraintSet.END)
@@ -403,7 +403,7 @@ class AvatarView @JvmOverloads constructor(
     }
 
     override fun onKeyRemoved(key: String) {
-      if (activityIndicator.model.updateTrackingMode.showPresenceIndicator && key == activityIndicator.model.targetId) {
+      if (activityIndicator.model.updateTrackingMode.showPresenceIndicator && key == activityIndicator.model.targetId.toString()) {
         activityIndicator.updateConstraints {
           connect(activityIndicator.activityIndicator.id, ConstraintSet.END,
                   activityIndicator.presenceIndicator.id, ConstraintSet.START)

@@ -29,6 +29,13 @@ class BadgeView @JvmOverloads constructor(
     @set:JvmName("setBadgeModelValue")
     var badgeModel: BadgeModel? = null
 
+    /** Shows [title] as the badge's text; blank text hides it. */
+    fun setTitle(title: String)
+    {
+        binding.titleTextView.visible(title.isNotBlank())
+        binding.titleTextView.text = title
+    }
+
     fun setBadgeModel(model: BadgeModel?)
     {
         badgeModel = model

@@ -263,7 +263,7 @@ class ButtonView : RelativeLayout
 
     fun setIconSize(iconSize: IconSize)
     {
-        iconView.setIconSize(iconSize)
+        iconView.iconSize = iconSize
     }
 
     fun setText(string: MNString)
@@ -562,7 +562,7 @@ class ButtonView : RelativeLayout
         contentLayout.alterAllPaddingRes(
             if(size == ButtonSize.WRAP) R.dimen.button_padding_wrap_size else R.dimen.button_padding)
         // iconSize is read from buttonSize, so this line must follow the assignment above.
-        iconView.setIconSize(iconSize)
+        iconView.iconSize = iconSize
         invalidate()
     }
 

@@ -81,7 +81,7 @@ class DualStackedAvatarView : FrameLayout {
             else 0f
     }
 
-    fun setLeftImageShape(shape: SingleAvatarShape) = leftImageView.setShape(shape)
+    fun setLeftImageShape(shape: SingleAvatarShape) { leftImageView.shape = shape }
 
     fun setLeftImageUrl(leftImageUrl: String) {
         // A blank URL hides the left avatar. Either way the right avatar is realigned to match.
@@ -94,7 +94,7 @@ class DualStackedAvatarView : FrameLayout {
         adjustRightLayout(rightImageView, rightImageView.layoutParams as LayoutParams)
     }
 
-    fun setRightImageShape(shape: SingleAvatarShape) = rightImageView.setShape(shape)
+    fun setRightImageShape(shape: SingleAvatarShape) { rightImageView.shape = shape }
 
     fun setRightImageUrl(rightImageUrl: String) {
         // The right avatar has no hide path: load runs for any URL, blank included.

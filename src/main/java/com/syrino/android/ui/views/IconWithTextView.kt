@@ -83,18 +83,18 @@ constructor(
         setBackground(backgroundRes, color.get(this))
 
     fun setIcon(@DrawableRes iconRes: Int) {
-        setIcon(resolveDrawable(this, iconRes))
+        setIcon(resolveDrawable(iconRes))
     }
 
     fun setIcon(icon: Drawable) {
-        visible(iconView)
+        iconView.visible()
         iconView.setImageDrawable(icon)
         updateTextMargins()
     }
 
     fun setIcon(url: String) {
-        visible(iconView)
-        load(iconView, url)
+        iconView.visible()
+        iconView.load(url)
         updateTextMargins()
     }
 
@@ -137,7 +137,7 @@ constructor(
     }
 
     fun setText(text: MNString) {
-        val text = text[context]
+        val text = text.get(context)
         setText(text)
     }
 
@@ -145,16 +145,16 @@ constructor(
         this.text = text
         textView.setText(text)
         // Blank text hides the text view, so it takes no space next to the icon.
-        visible(textView, !text.isBlank())
+        textView.visible(!text.isBlank())
         updateTextMargins()
     }
 
     fun setText(@StringRes stringRes: Int) {
-        setText(resolveString(context, stringRes))
+        setText(resolveString(stringRes))
     }
 
     fun setOverrideTextColorRes(@ColorRes colorRes: Int) {
-        resolveColor(this, colorRes)
+        resolveColor(colorRes)
         textView.setTextColorRes(colorRes)
     }
     fun setOverrideTextColor(color: MNColor) {
@@ -163,7 +163,7 @@ constructor(
     }
 
     fun setTextIconMarginRes(@DimenRes marginResourceId: Int) {
-        setTextIconMargin(resolveDimen(this, marginResourceId))
+        setTextIconMargin(resolveDimen(marginResourceId))
     }
     fun setTextIconMargin(margin: Int) {
         textIconMargin = margin
@@ -210,7 +210,7 @@ constructor(
     }
 
     fun updateTextMargins() {
-        setAllMargins(textView, 0)
+        textView.setAllMargins(0)
 
         // Margins are only added while the icon has a drawable. With no drawable, the text keeps
         // zero margins on every side.
@@ -220,15 +220,15 @@ constructor(
         // gets a bottom margin.
         when (textPosition) {
             TextPosition.TOP -> {
-                setMargins(textView, null, null, null, textIconMargin)
+                textView.setMargins(null, null, null, textIconMargin)
             }
             TextPosition.BOTTOM -> {
-                setMargins(textView, null, textIconMargin)
+                textView.setMargins(null, textIconMargin)
             }
             TextPosition.RIGHT -> {
-                setMargins(textView, textIconMargin)
+                textView.setMargins(textIconMargin)
             }
-            else -> setMargins(textView, null, null, textIconMargin)
+            else -> textView.setMargins(null, null, textIconMargin)
         }
     }
 
@@ -242,7 +242,7 @@ constructor(
 
     fun clearIcon() {
         iconView.setImageDrawable(null)
-        visible(iconView, false)
+        iconView.visible(false)
     }
 
     fun enableAutosizing(enabled: Boolean = true) {
@@ -260,13 +260,13 @@ constructor(
     // The spinner takes the icon's place. hideSpinner always makes the icon visible again, even
     // when no icon was set.
     fun showSpinner() {
-        gone(iconView)
-        visible(spinnerView)
+        iconView.gone()
+        spinnerView.visible()
     }
 
     fun hideSpinner() {
-        visible(iconView)
-        gone(spinnerView)
+        iconView.visible()
+        spinnerView.gone()
     }
 
     fun resetTextStyle() {
@@ -282,11 +282,11 @@ constructor(
 
     init {
         // This is the default gap. It applies unless setTextIconMargin is called later.
-        textIconMargin = resolveDimen(this, R.dimen.default_view_spacing)
+        textIconMargin = resolveDimen(R.dimen.default_view_spacing)
         gravity = Gravity.CENTER
 
         // The icon stays hidden until a setIcon call makes it visible.
-        visible(iconView, false)
+        iconView.visible(false)
         iconView.id = R.id.icon_view
 
         textView.ellipsize = TextUtils.TruncateAt.END
@@ -294,7 +294,7 @@ constructor(
         textView.id = R.id.text_view
 
         spinnerView.id = R.id.spinner_view
-        gone(spinnerView)
+        spinnerView.gone()
 
         // Padding is cleared because the children were built from this layout's attrs and would
         // otherwise copy its padding.

@@ -3,6 +3,7 @@ package com.syrino.android.ui.views
 import com.syrino.android.extensions.paintBackground
 import com.syrino.android.extensions.paintColor
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -277,6 +278,12 @@ class IndicatorView @JvmOverloads constructor(
                 setImageResource(imageRes)
                 this.paintColor(foregroundColor)
             }
+        })
+    }
+
+    fun setSymbolDrawable(drawable: Drawable?) {
+        binding.indicatorSymbol.toggleVisibilityWithAction(drawable != null, {
+            binding.indicatorSymbol.setImageDrawable(drawable)
         })
     }
 

@@ -127,7 +127,7 @@ class PrefixedStackedAvatarView @JvmOverloads constructor(
         set(value) {
             // Update sizes
             val leadingSize = value.singleAvatarSize
-            leadingAvatar.setAvatarSize(leadingSize)
+            leadingAvatar.avatarSize = leadingSize
             // This must come before the size read below, because that getter reads back from the
             // stack. In the other order the leading avatar would be sized from the previous value.
             avatarStack.size = value

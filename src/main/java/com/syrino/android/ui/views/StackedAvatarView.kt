@@ -59,7 +59,7 @@ class StackedAvatarView @JvmOverloads constructor(
 		val view: AsyncShapeableImageView = AsyncShapeableImageView(context).apply {
 			// The shape is read once, when the avatar is added. Changing shape later does not
 			// reshape existing avatars.
-			setShape(this@StackedAvatarView.shape)
+			shape = this@StackedAvatarView.shape
 			// The id comes from the list size before the add, so it always matches the pair's
 			// index in avatarViewPairs.
 			id = getViewIdForPosition(avatarViewPairs.size)
@@ -71,24 +71,24 @@ class StackedAvatarView @JvmOverloads constructor(
 			StackedAvatarBorderStyle.WHITE -> {
 				view.borderWidth = resolveDimen(BORDER_WIDTH_RES)
 				view.borderColor = resolveColor(BORDER_COLOR_WHITE_RES)
-				view.setBorderEnabled(true)
+				view.isBorderEnabled = true
 			}
 			StackedAvatarBorderStyle.THIN -> {
 				view.borderWidth = resolveDimen(BORDER_WIDTH_THIN_RES)
 				view.borderColor = resolveColor(BORDER_COLOR_THIN_RES)
-				view.setBorderEnabled(true)
+				view.isBorderEnabled = true
 			}
 			StackedAvatarBorderStyle.PRIMARY -> {
 				view.borderWidth = resolveDimen(BORDER_WIDTH_RES)
 				view.borderColor = resolveColor(BORDER_COLOR_PRIMARY_RES)
-				view.setBorderEnabled(true)
+				view.isBorderEnabled = true
 			}
 			StackedAvatarBorderStyle.ACCENT -> {
 				view.borderWidth = resolveDimen(BORDER_WIDTH_RES)
 				view.borderColor = resolveColor(BORDER_COLOR_ACCENT_RES)
-				view.setBorderEnabled(true)
+				view.isBorderEnabled = true
 			}
-			else -> view.setBorderEnabled(false)
+			else -> view.isBorderEnabled = false
 		}
 
 		// In non-circular layouts a WHITE border grows the box by twice the border width, so the
@@ -97,7 +97,7 @@ class StackedAvatarView @JvmOverloads constructor(
 		addView(view, ConstraintLayout.LayoutParams(dimension, dimension))
 
 		// An invalid avatar still takes a slot and a position. It is only left without an image.
-		if (avatar.isValid) {
+		if (avatar.isValid()) {
 			when (avatar) {
 				is AvatarBitmapItem ->     view.setImageBitmap(avatar.avatarBitmap)
 
@@ -108,7 +108,7 @@ class StackedAvatarView @JvmOverloads constructor(
 					}
 				}
 
-				is AvatarUrlItem ->        view load avatar.avatarUrl
+				is AvatarUrlItem ->        view.load(avatar.avatarUrl)
 			}
 		}
 

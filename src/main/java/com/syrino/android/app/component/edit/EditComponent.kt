@@ -4,6 +4,7 @@ import android.text.InputType
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.models.dimensions.MNDimen
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.databinding.ComponentEditBinding
 import com.syrino.android.extensions.alterPadding
 import com.syrino.android.extensions.gone
@@ -68,14 +69,14 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
             }
 
             addAfterTextChangedWatcher {
-                model.inputText = it.toString()
+                model.inputText = MNString.fromString(it.toString())
                 // Cached here so focus handling can check for text without re-reading the model.
                 hasInputText = model.hasInputText
             }
 
             // Returning true consumes every editor action, so the keyboard's default action never
             // runs after execute().
-            setOnEditorActionListener { _, _, _ -> model.execute(); true }
+            setOnEditorActionListener { _, _, _ -> model.signalEditorAction(model.imeOptions.value, null); true }
             // The view does not restore its own text from saved state; model.inputText supplies
             // the content instead.
             isSaveEnabled = false
@@ -96,7 +97,7 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
         }
 
         b.fieldRightMessage.setOnClickListener {
-            model.onRightMessageTap?.invoke()
+            model.signalRightMessageClicked()
         }
     }
 
@@ -129,7 +130,7 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
             updateLeftMessage()
 
             if (hasRightMessageText) {
-                b.fieldRightMessage.text = rightMessageText
+                b.fieldRightMessage.text = rightMessageText.get(this@EditComponent)
                 b.fieldRightMessage.visible()
             }
             else if(model.componentStyle.removeRightMessage) {
@@ -239,7 +240,7 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
 
     private fun updateLeftMessage() {
         if (model.hasLeftMessageText) {
-            b.fieldLeftMessage.text = model.leftMessageText
+            b.fieldLeftMessage.text = model.leftMessageText.get(this)
             b.fieldLeftMessage.visible()
         }
         else if(model.componentStyle.removeLeftMessage) {

@@ -3,6 +3,7 @@ package com.syrino.android.app.component.edit
 import android.view.KeyEvent
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNTriResponder
 import com.syrino.android.app.component.edit.styles.EditComponentEmptyStyle
 import com.syrino.android.app.models.strings.MNString
@@ -67,6 +68,14 @@ class EditModel : BaseComponentModel<EditModel>()
         textChangeHandler = callback
     }
 
+    /**
+     * Sets a text change handler that only needs the new text.
+     */
+    fun setTextChangeHandler(callback: (String) -> Unit)
+    {
+        textChangeHandler = MNBiConsumer { _, text -> callback(text) }
+    }
+
     fun signalTextChanged(text: String)
     {
         textChangeHandler?.accept(this, text)
@@ -79,6 +88,14 @@ class EditModel : BaseComponentModel<EditModel>()
     )
     {
         editorActionHandler = callback
+    }
+
+    /**
+     * Sets an editor action handler that only needs the action id and the key event.
+     */
+    fun setEditorActionHandler(callback: (Int, KeyEvent?) -> Boolean)
+    {
+        editorActionHandler = MNTriResponder { _, actionId, keyEvent -> callback(actionId, keyEvent) }
     }
 
     fun signalEditorAction(
@@ -94,6 +111,14 @@ class EditModel : BaseComponentModel<EditModel>()
     fun setOnFocusChangedHandler(handler: MNBiConsumer<EditModel, Boolean>?)
     {
         focusChangedHandler = handler
+    }
+
+    /**
+     * Sets a focus handler that only needs the new focus state.
+     */
+    fun setOnFocusChangedHandler(handler: MNConsumer<Boolean>)
+    {
+        focusChangedHandler = MNBiConsumer { _, focus -> handler.accept(focus) }
     }
 
     /**
@@ -209,6 +234,17 @@ class EditModel : BaseComponentModel<EditModel>()
         // Stored before the handler runs, so the handler can read inputPatternMatched.
         inputPatternMatched = matches
         inputPatternValidationChangedHandler?.accept(this, matches)
+    }
+
+    /**
+     * Swaps the password icon between its show and hide states and re-renders the field.
+     */
+    fun toggleRightIconPasswordVisibility()
+    {
+        rightIconBehavior =
+            if (rightIconBehavior == EditComponentRightIconBehavior.SHOW_PASSWORD) EditComponentRightIconBehavior.HIDE_PASSWORD
+            else EditComponentRightIconBehavior.SHOW_PASSWORD
+        markDirty()
     }
 
     fun clearRightIconBehaviour()

@@ -26,7 +26,7 @@ fun LiveActivityIndicator(
     val isDarkMode = MNTheme.colors.isDarkMode
     // The badge is rebuilt when the theme changes so its colors follow the current mode
     val badgeModel = remember(isDarkMode, size, isLive) {
-        BadgeModel.createLiveBadge(size, isLive = isLive)
+        BadgeModel.createLiveBadge(size ?: BadgeSize.SMALL, shouldAnimate = isLive)
     }
     // Colors are resolved to concrete values here, during composition, so the semantics block
     // below can expose them as plain properties.

@@ -59,7 +59,7 @@ class NorviNorComponent(
 
                         // Scheduled with the computed delay before the animation starts; the
                         // callback sets CHECKED, calls the handler and marks the model dirty.
-                        icon.safePost(runtime) { model.markEnteredCheckedState() }
+                        icon.safePost(runtime.toLong()) { model.markEnteredCheckedState() }
 
                         drawable.start()
                     }

@@ -310,7 +310,7 @@ class NetworkImpl(
         get() = data.externalPolicyUrl
 
     override fun getSolmeBexCollectionName(collectionId: Long): String {
-        return solmeBexCollections.find { it.id == collectionId }?.name ?: String.empty()
+        return solmeBexCollections.find { it.getId() == collectionId }?.getName() ?: String.empty()
     }
 
     /**
@@ -323,7 +323,7 @@ class NetworkImpl(
      * equal positions keep the map's insertion order.
      */
     override val solmeBexCollections: List<SolmeBexCollection>
-        get() = solmeBexCollectionsMap.values.toList().sortedBy { it.position }
+        get() = solmeBexCollectionsMap.values.toList().sortedBy { it.getPosition() }
 
     override val fontFamily: FontFamily
         get() = data.theme.font.family ?: FontFamily.DEFAULT
@@ -538,7 +538,7 @@ class NetworkImpl(
 
     override fun hasSolmeBexInCollections(solmeBexId: Long): Boolean {
         return solmeBexCollections.any { collection ->
-            collection.flexSpaces.any { it.id == solmeBexId }
+            collection.getFlexSpaces().any { it.id == solmeBexId }
         }
     }
 
@@ -579,7 +579,7 @@ class NetworkImpl(
      * caller never suspends.
      */
     override fun insertSolmeBexCollection(collection: SolmeBexCollection) {
-        this.solmeBexCollectionsMap[collection.id] = collection
+        this.solmeBexCollectionsMap[collection.getId()] = collection
         MBApplication.scope.launch {
             solmeBexCollectionsFlow.emit(solmeBexCollections)
         }
@@ -669,7 +669,7 @@ class NetworkImpl(
     override fun refresh(
         handler: SubscriptionHandler?,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         Timber.d("Refreshing Network %s (%s)...", name, id)
         // The global token is verified only for the current network, and only when a user token is
@@ -719,7 +719,7 @@ class NetworkImpl(
 
         // Emits only when the space was listed in the collection. The result is true only when the
         // removal returned non-null.
-        if (collectionToSearch.flexSpaces.any { it.id == spaceId }) {
+        if (collectionToSearch.getFlexSpaces().any { it.id == spaceId }) {
             val removed = collectionToSearch.removeSolmeBex(spaceId, newSpacesCount)
 
             MBApplication.scope.launch {
@@ -790,8 +790,7 @@ class NetworkImpl(
         val collection = solmeBexCollectionsMap[solmeBex.collectionId] ?: return
 
         collection.addSolmeBex(
-            solmeBexTinyData = solmeBex.toSolmeBexTiny(),
-            prepend = false
+            space = solmeBex.toSolmeBexTiny(),
         )
 
         MBApplication.scope.launch {
@@ -848,7 +847,7 @@ class NetworkImpl(
     override fun fetchSolmeBexCollections(
         handler: SubscriptionHandler?,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         NetworkPresenter.getSolmeBexNavigation(
             handler,
@@ -860,7 +859,7 @@ class NetworkImpl(
     override fun fetchGiftDefinitions(
         handler: SubscriptionHandler?,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         NetworkPresenter.getGiftDefinitions(
             handler,
@@ -875,7 +874,7 @@ class NetworkImpl(
     override fun fetchIndicators(
         handler: SubscriptionHandler?,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         NetworkPresenter.getIndicators(
             handler,
@@ -888,7 +887,7 @@ class NetworkImpl(
     override fun fetchLiveSpaces(
         handler: SubscriptionHandler?,
         onSuccess: MNConsumer<List<LiveSpace>>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         NetworkPresenter.getLiveSpaces(
             handler,
@@ -901,7 +900,7 @@ class NetworkImpl(
     override fun fetchRoleMap(
         handler: SubscriptionHandler?,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     ) {
         NetworkPresenter.getRoleMap(
             handler,
@@ -1018,7 +1017,7 @@ class NetworkImpl(
             // collection is built against the full list of spaces in the response.
             impl.solmeBexCollectionsMap = navigationMenuData.solmeBexCollections
                 .map { SolmeBexCollectionImpl(it, navigationMenuData.spaces) }
-                .associateBy { it.id }
+                .associateBy { it.getId() }
                 .toMutableMap()
 
             // The emit runs asynchronously, so onSuccess may run before collectors get the new

@@ -1,5 +1,6 @@
 package com.syrino.android.app.navigation.bottom
 
+import mainfragment.MainFragmentActionDispatcher
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -114,7 +115,7 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
         // Removed again in onDestroy together with any other data-updated listeners.
         User.current().addDataUpdatedEventListener { rerenderViewIfReady() }
 
-        viewModel.loadMarketingBannerIfEligible(onSuccess = { viewModel.toggleMarketBanner(true) }, onFailure = { viewModel.toggleMarketBanner(false) })
+        viewModel.loadMarketingBannerIfEligible(onButtonClick = { _, url, _ -> FragmentNavigator.openUrl(url) }, onDismiss = { MainFragmentActionDispatcher(this, 2)(it) })
 
         // A missing target argument falls through to the main tab.
         val target: TabTarget? = getArgumentSafe(TARGET, TabTarget.MAIN_FEED)
@@ -175,7 +176,7 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
         }
 
         // Rerenders whenever the keyboard state changes so the layout follows the keyboard.
-        KeyboardHandler.bindKeyboardListener(view, this) { _, _ ->
+        KeyboardHandler.bindKeyboardListener(view, this) { _ ->
             rerenderViewIfReady()
         }
 
@@ -241,7 +242,7 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
         FragmentNavigator.registerMainFragment(this)
 
         // Show bottom tabs
-        viewModel.setShowBottomTabs(true)
+        viewModel.showBottomTabs = true
 
         // Registration and bottom tabs happen before this check. Without a network, the load flags
         // below are neither read nor cleared, so they stay set for a later resume.
@@ -289,7 +290,7 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
         FragmentNavigator.unregisterMainFragment()
 
         // Hide bottom tabs
-        viewModel.setShowBottomTabs(false)
+        viewModel.showBottomTabs = false
 
         // Call super last to invoke lifecycle logic
         super.onPause()
@@ -316,9 +317,9 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
         MainScreen(
             bottomTabsPagerState,
             bottomTabs,
-            { visible -> setSolmeBexConversationVisible(visible) },
-            { visible -> setSolmeBexCommentedPageVisible(visible) },
-            showWelcomeChecklist,
+            { page -> lifecycleScope.launch { viewModel.onPageChange(page) } },
+            { tab -> lifecycleScope.launch { viewModel.switchToTab(tab) } },
+            viewModel.showBottomTabs,
             welcomeChecklist,
             showLiveGallery,
             liveGalleryComponent,
@@ -334,37 +335,37 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
         // Tab switches run on lifecycleScope, so they are cancelled once the fragment is
         // destroyed.
         lifecycleScope.launch {
-            viewModel.setTab(viewModel.mainTab)
+            viewModel.switchToTab(viewModel.mainTab)
         }
     }
 
     fun switchToConversationsTab() {
         lifecycleScope.launch {
-            viewModel.setTab(viewModel.chatTab)
+            viewModel.switchToTab(viewModel.chatTab)
         }
     }
 
     fun switchToSearchTab() {
         lifecycleScope.launch {
-            viewModel.setTab(viewModel.searchTab)
+            viewModel.switchToTab(viewModel.searchTab)
         }
     }
 
     fun switchToNotificationTab() {
         lifecycleScope.launch {
-            viewModel.setTab(viewModel.notificationsTab)
+            viewModel.switchToTab(viewModel.notificationsTab)
         }
     }
 
     fun switchToProfileTab() {
         lifecycleScope.launch {
-            viewModel.setTab(viewModel.profileTab)
+            viewModel.switchToTab(viewModel.profileTab)
         }
     }
 
     fun switchToLanritorTab() {
         lifecycleScope.launch {
-            viewModel.setTab(viewModel.lanritorTab)
+            viewModel.switchToTab(viewModel.lanritorTab)
         }
     }
     // endregion
@@ -419,8 +420,8 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
             // or disabled its notifications; the conversation id is used as the key for both
             // checks.
             if (conversation.isSolmeBexAllMemberChat
-                && (currentUser.hasMutedSpaceChatConversation(conversation.getId())
-                    || currentUser.hasDisabledNotificationsForSpace(conversation.getId()))
+                && (currentUser.hasMutedSpaceChatConversation(conversation.id)
+                    || currentUser.hasDisabledNotificationsForSpace(conversation.id))
             ) {
                 return
             }
@@ -430,7 +431,16 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
 
     fun handleShowChildFragment(fragment: MBFragment) {
         lifecycleScope.launch {
-            viewModel.navigateToChildFragment(fragment = fragment)
+            viewModel.showFragmentInTabs(childFragmentManager, fragment)
+        }
+    }
+
+    /**
+     * Rerenders the bottom tabs, but only while the view exists.
+     */
+    private fun rerenderViewIfReady() {
+        if (isViewAvailable()) {
+            rerenderTabs(false)
         }
     }
 
@@ -483,7 +493,7 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
             ?: null.apply { FirebaseCrashlytics.getInstance().log("MainFragment.getCurrentChildFragment() containerFragment is null") }
 
     val isMainTabSelected: Boolean
-        get() = viewModel.currentTab == viewModel.mainTab
+        get() = viewModel.getCurrentTab() == viewModel.mainTab
     // endregion
 
     // region [Static APIs]

@@ -19,7 +19,7 @@ class NotificationsTab : BottomNavigationTab()
             if (isSelected || !NotificationManager.hasUnreadNotifications()) {
                 return IndicatorStyle.NONE
             }
-            return IndicatorStyle.COUNT(NotificationManager.getUnreadNotificationsCount())
+            return IndicatorStyle.COUNT(NotificationManager.unreadNotificationsCount)
         }
 
     override val iconDrawableResId: Int

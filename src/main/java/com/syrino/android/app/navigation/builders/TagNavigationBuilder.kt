@@ -48,11 +48,11 @@ class TagNavigationBuilder : NavigationBuilder<TagNavigationBuilder>() {
     private fun navigateToContentFilter(type: ContentType) {
         val feed = Feed.getOrCreateFeedInstanceForSpace(owningSpace)
         // Throws if the feed's query is not a SpaceFeedQuery.
-        val query = feed.getQuery() as SpaceFeedQuery
+        val query = feed.query as SpaceFeedQuery
         val filter = query.filter
         filter.clearFilters()
         filter.clearCustomSort()
-        owningSpace.feedFeature.getFeedFilters()
+        owningSpace.feedFeature.feedFilters
             .find { it.id == FeedQueryEntryData.getFilterIdFromContentType(type) }
             ?.let { filter.addFilter(it) }
         feed.signalCollectionStale()

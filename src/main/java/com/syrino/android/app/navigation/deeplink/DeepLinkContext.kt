@@ -1,5 +1,6 @@
 package com.syrino.android.app.navigation.deeplink
 
+import app.dispatch3.CallbackDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
@@ -139,9 +140,7 @@ class DeepLinkContext private constructor(
         // The invite lookup needs both a token and a network to resolve against. Otherwise the
         // chain is empty.
         if (hasInviteTokenParam() && hasNetworkId) {
-            chain.addTask(ChainedExecutor.ChainedTask("Invite Token Fetch", false) {
-                InviteExtractor.extractInviteDataFromDeepLinkSync(this@DeepLinkContext)
-            })
+            chain.addTask(ChainedExecutor.ChainedTask("Invite Token Fetch", false, CallbackDispatcher(this, 13)))
         }
         // onComplete is passed as both the completion and the failure callback, so a failed invite
         // fetch still lets the flow continue.

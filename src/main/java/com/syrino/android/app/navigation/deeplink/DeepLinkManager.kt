@@ -8,6 +8,7 @@ import app.deeplink.handlers.DeepLinkTaskCallback
 import app.deeplink.handlers.LinkNodeEntry
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
@@ -27,7 +28,7 @@ import com.syrino.android.presenters.utils.OsUtil
 import com.syrino.android.ui.dialogs.LoadingDialog
 import network.callbacks.NetworkResultConsumer
 import app.lambda.DispatchingLambda
-import app.dispatch5.SwitchAction
+import app.dispatch5.CompositeAction
 import timber.log.Timber
 import java.util.Date
 
@@ -325,8 +326,8 @@ object DeepLinkManager
         // Callbacks are attached only after the path resolves. Unresolved links report through
         // onResult directly below.
         builder?.apply {
-            setSuccessHandler(BootActionTask(11, onResult));
-            setErrorHandler(NetworkResultConsumer(4, onResult));
+            setSuccessHandler(BootActionTask(11, onResult as MNConsumer<Any?>));
+            setErrorHandler(NetworkResultConsumer(4, onResult as MNConsumer<Any>));
             setIsSourceExternal(isSourceExternal)
             setOriginalWebDomainLink(originalWebDomainLink)
         };
@@ -371,10 +372,10 @@ object DeepLinkManager
         // network mismatch.
         if(link.hasBundleTokenParam())
         {
-            DeepLinkContext.setBundleToken(link.bundleTokenParam);
+            DeepLinkContext.bundleToken = link.bundleTokenParam;
         }
 
-        val onSessionSwitchSuccess = DispatchingLambda(link, 29);
+        val onSessionSwitchSuccess = DispatchingLambda(link, 29) as (AppSessionResult) -> Unit;
 
         if(link.hasNetworkId)
         {
@@ -531,11 +532,11 @@ object DeepLinkManager
         if (showSpinner) LoadingDialog.showDark();
 
         deferredLink!!.replaceCallbacks(
-            BootActionTask(10, onResult),
+            BootActionTask(10, onResult as MNConsumer<Any?>),
             DeferredDeepLinkConsumer(showError, onResult)
         );
 
-        deferredLink?.fetchRelevantData(SwitchAction(10))
+        deferredLink?.fetchRelevantData(CompositeAction(10))
     }
 
     @get:JvmName("isBlockedValue")

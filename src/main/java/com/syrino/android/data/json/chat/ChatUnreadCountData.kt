@@ -22,6 +22,9 @@ class ChatUnreadCountData : JsonData() {
     @SerializedName("last_read_chat_id")
     var lastReadChatId: Long = DEFAULT_LONG
 
+    @SerializedName("network_unread_message_count")
+    var networkUnreadMessageCount: Int = 0
+
     /** True for the AI host agent's conversation (the one LanritorPersistence keeps). */
     fun isLanritorConversation(): Boolean {
         val lanritorConversationId = LanritorPersistence.getParentConversationId()

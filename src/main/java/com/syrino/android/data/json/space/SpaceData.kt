@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.json.JsonData
 import com.syrino.android.features.feed.data.FeedQueryEntryData
+import com.syrino.android.features.theme.data.ThemeData
 
 /**
  * Fields every kind of space shares (network, SolmeBex, segment, live space).
@@ -43,6 +44,9 @@ abstract class SpaceData : JsonData()
   @JvmField
   @SerializedName("default_sort_id")
   var defaultSortId: String = ""
+  @JvmField
+  @SerializedName("theme")
+  var theme: ThemeData = ThemeData()
 
   override fun isEmpty(): Boolean = id == DEFAULT_LONG
 

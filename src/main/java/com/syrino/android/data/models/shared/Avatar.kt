@@ -17,7 +17,11 @@ open class Avatar : Serializable
         PRESENCE_ONLY,
         BLOCKED_ONLY,
         ALL_STATUS,
-        ALL
+        ALL;
+
+        /** Whether an avatar in this mode follows online presence through Presence callbacks. */
+        val showPresenceIndicator: Boolean
+            get() = this == PRESENCE || this == PRESENCE_ONLY || this == ALL
     }
 
     var id: Long = -1L

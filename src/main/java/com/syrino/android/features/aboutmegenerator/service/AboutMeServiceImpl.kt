@@ -7,6 +7,7 @@ import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.features.aboutmegenerator.json.response.AboutMeData
 import kotlinx.coroutines.CompletableDeferred
+import network.results.DeferredResultConsumer
 
 class AboutMeServiceImpl : AboutMeService
 {
@@ -18,8 +19,8 @@ class AboutMeServiceImpl : AboutMeService
             NetworkPresenter.generateAboutMe(
                 MBApplication.getMainActivity(),
                 payload,
-                deferred.asResultSuccessConsumer(),
-                deferred.asResultErrorConsumer()
+                DeferredResultConsumer(deferred, 12),
+                DeferredResultConsumer(deferred, 13)
             )
             // Suspends until a consumer completes the deferred. If neither fires, this never
             // returns unless the coroutine is cancelled.
@@ -33,8 +34,8 @@ class AboutMeServiceImpl : AboutMeService
         return CompletableDeferred<SimpleResult<AboutMeQuestions, CommandError>>().let { deferred ->
             NetworkPresenter.getAboutMeQuestions(
                 MBApplication.getMainActivity(),
-                deferred.asResultSuccessConsumer(),
-                deferred.asResultErrorConsumer()
+                DeferredResultConsumer(deferred, 10),
+                DeferredResultConsumer(deferred, 11)
             )
             deferred.await()
         }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.badges.viewmodels
 
+import com.syrino.android.features.badges.extensions.toAvatarModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -58,11 +59,11 @@ class BadgeDetailPopupFragmentModel(
             when (val result = withContext(ioDispatcher) { getBadgeUseCase(segmentId) }) {
                 is SimpleResult.Success -> {
                     val badge = result.data
-                    // Only name and badgeUrl are replaced. copy keeps every other field as it was.
+                    // Only the title and the badge image are replaced. copy keeps every other field as it was.
                     mutableBadgeDetailPopupModel.update { model ->
                         model.copy(
-                            name = badge.title,
-                            badgeUrl = badge.cover
+                            badgeTitle = badge.title,
+                            badgeModel = badge.toAvatarModel()
                         )
                     }
                 }

@@ -140,9 +140,9 @@ class BadgeListFragmentModel(
                 items.addAll(
                     badgesResult.data.items.map {
                         BadgeListItemModel(
-                            id = it.id,
-                            title = TextModel(it.title.toMNString()),
-                            avatar = it.toAvatarModel()
+                            badgeId = it.id,
+                            titleModel = TextModel(it.title.toMNString()),
+                            singleAvatarModel = it.toAvatarModel()
                         )
                     },
                 )

@@ -436,6 +436,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         reRenderCallback = callback
     }
 
+    @JvmName("updateSideMarginsRes")
     fun setSideMarginsRes(sideMarginsRes: Int)
     {
         this.sideMarginsRes = sideMarginsRes

@@ -778,7 +778,7 @@ class Conversation(
             is SimpleResult.Success -> {
                 // Oldest first, so the second-to-last item is the older of the two. Ids [50, 51]
                 // mark up to 50, which leaves 51 unread.
-                val messages = result.data.items.sortedBy { it.getCreatedAtEpoch() }
+                val messages = result.data.items.sortedBy { it.createdAtEpoch }
                 if (messages.isEmpty()) {
                     Timber.w("markLatestMessageAsUnread: server returned zero messages")
                     false
@@ -1216,7 +1216,7 @@ class Conversation(
         // Used for realtime messages. A message older than the oldest loaded entry would sit at
         // the top of the window without the messages around it, so it is not shown.
         if (dropIfOlder && messageList.isNotEmpty() &&
-            message.getCreatedAtEpoch() < messageList.first().messageData.getCreatedAtEpoch()
+            message.createdAtEpoch < messageList.first().messageData.createdAtEpoch
         ) {
             Timber.w("Dropping old chat message: ${message.id}")
             return
@@ -1232,9 +1232,9 @@ class Conversation(
 
         // Messages stay ordered by creation time, then by id
         val index = messageList.indexOfFirst {
-            val createdAtEpoch = it.messageData.getCreatedAtEpoch()
-            message.getCreatedAtEpoch() < createdAtEpoch ||
-                (message.getCreatedAtEpoch() == createdAtEpoch && message.id < it.messageData.id)
+            val createdAtEpoch = it.messageData.createdAtEpoch
+            message.createdAtEpoch < createdAtEpoch ||
+                (message.createdAtEpoch == createdAtEpoch && message.id < it.messageData.id)
         }
         if (index == -1) {
             messageList.add(newMessage)

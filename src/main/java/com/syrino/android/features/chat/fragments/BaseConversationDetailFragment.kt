@@ -367,14 +367,14 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
 
     open fun onSetupHeader() {
         with(avatarHeader.model) {
-            setTitle(conversation.title)
+            title = conversation.title
             if (conversation.isSingleUser) {
-                setPerson(conversation.pairedMember)
-                setUpdateTrackingMode(Avatar.UpdateTrackingMode.ALL_STATUS)
+                person = conversation.pairedMember
+                updateTrackingMode = Avatar.UpdateTrackingMode.ALL_STATUS
             } else {
-                setAvatarUrl(conversation.firstAvatarUrl)
+                avatarUrl = conversation.firstAvatarUrl
             }
-            setIconImage(if (conversation.isMuted) R.drawable.ic_notifications_off else null)
+            iconImage = if (conversation.isMuted) R.drawable.ic_notifications_off else null
             // The avatar header starts hidden; updateTitle shows it only for empty conversations.
             gone()
         }
@@ -383,9 +383,9 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         if (conversation.isMultiUser && shouldShowPresenceBar()) {
             val avatarBarModel = presenceBar.model
             avatarBarModel.markBusy()
-            avatarBarModel.setShowFullName(false)
-            avatarBarModel.setShowSeeMore(true)
-            avatarBarModel.setAvatarIndicatorMode(Avatar.UpdateTrackingMode.ALL_STATUS)
+            avatarBarModel.showFullName = false
+            avatarBarModel.showSeeMore = true
+            avatarBarModel.avatarIndicatorMode = Avatar.UpdateTrackingMode.ALL_STATUS
             // Partial conversations already have their members, so the bar goes idle at once.
             // Otherwise it stays busy until the presence request reports success or failure.
             val dataSource: IndexablePageableModel<Avatar> = if (conversation.isPartialConversation) {
@@ -410,7 +410,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                     }
                 }
             }
-            avatarBarModel.setDataSource(dataSource)
+            avatarBarModel.dataSource = dataSource
             avatarBarModel.setOnAvatarClickListener { _, id, _ ->
                 onSetupUserProfileClick().invoke(id)
             }
@@ -506,8 +506,8 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             analyticsContext.screenName = "chat"
             hashtagEntityType = HashtagEntityType.CHAT
             hashtagField = HashtagField.TEXT
-            setSupportFileAttachments(false)
-            setSupportVideoAttachments(false)
+            supportFileAttachments = false
+            supportVideoAttachments = false
 
             // Show the voice notes button when the platform and space both allow it.
             val canSupportVoiceNotes = Network.current().isFeatureFlagEnabled(
@@ -528,7 +528,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             } else {
                 true // Private/group: platform flag already on
             }
-            setSupportVoiceNotes(shouldShowVoiceNotes)
+            supportVoiceNotes = shouldShowVoiceNotes
             // An empty draft is stored only when none exists, so text kept for this conversation
             // survives reopening.
             DraftRepository.takeIf { it.get(conversation.draftRepositoryKey).isNull() }?.apply {
@@ -1104,10 +1104,10 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         // header.
         if (conversation.isEmpty) {
             with(avatarHeader.model) {
-                setTitle(conversation.title)
-                setAvatarUrl(conversation.firstAvatarUrl)
-                setIconImage(if (conversation.isMuted) R.drawable.ic_notifications_off else null)
-                setUpdateTrackingMode(if (conversation.isSingleUser) Avatar.UpdateTrackingMode.ALL_STATUS else Avatar.UpdateTrackingMode.NONE)
+                title = conversation.title
+                avatarUrl = conversation.firstAvatarUrl
+                iconImage = if (conversation.isMuted) R.drawable.ic_notifications_off else null
+                updateTrackingMode = if (conversation.isSingleUser) Avatar.UpdateTrackingMode.ALL_STATUS else Avatar.UpdateTrackingMode.NONE
                 when {
                     conversation.isSingleUser -> setOnClickHandler {
                         conversation.pairedMember?.let { onSetupUserProfileClick().invoke(it.id) }

@@ -139,17 +139,17 @@ class ConversationListFragment : FullComponentFragment(),
         val avatarBarModel = avatarBarComponent.model!!
         // Stays busy until the first presence load finishes below.
         avatarBarModel.markBusy()
-        avatarBarModel.setShowFullName(true)
-        avatarBarModel.setAvatarIndicatorMode(Avatar.UpdateTrackingMode.ALL_STATUS)
-        avatarBarModel.setBackgroundColorRes(R.color.foundation_fill_alt)
-        avatarBarModel.setAvatarSize(AvatarSize.SIZE_64)
-        avatarBarModel.setShowOnlyFirstName(true)
-        avatarBarModel.setShowSeeMore(false)
-        avatarBarModel.setFullNameColorRes(R.color.text_100)
-        avatarBarModel.setContainerHorizontalPaddingRes(R.dimen.spacing_150)
-        avatarBarModel.setItemSpacingRes(R.dimen.spacing_100)
-        avatarBarModel.setNameLabelWidthRes(R.dimen.chat_new_conversation_label_width)
-        avatarBarModel.setNameMaxLines(2)
+        avatarBarModel.showFullName = true
+        avatarBarModel.avatarIndicatorMode = Avatar.UpdateTrackingMode.ALL_STATUS
+        avatarBarModel.backgroundColorRes = R.color.foundation_fill_alt
+        avatarBarModel.avatarSize = AvatarSize.SIZE_64
+        avatarBarModel.showOnlyFirstName = true
+        avatarBarModel.showSeeMore = false
+        avatarBarModel.fullNameColorRes = R.color.text_100
+        avatarBarModel.containerHorizontalPaddingRes = R.dimen.spacing_150
+        avatarBarModel.itemSpacingRes = R.dimen.spacing_100
+        avatarBarModel.nameLabelWidthRes = R.dimen.chat_new_conversation_label_width
+        avatarBarModel.nameMaxLines = 2
         val presenceMonitor = MemberPresence.createForNetwork()
         // Presence updates after the first load redraw the bar through this handler.
         presenceMonitor.setDataChangedHandler {
@@ -164,7 +164,7 @@ class ConversationListFragment : FullComponentFragment(),
             presenceMonitor.load()
             avatarBarModel.markDirty()
         }
-        avatarBarModel.setDataSource(presenceMonitor)
+        avatarBarModel.dataSource = presenceMonitor
 
         avatarBarModel.setOnAvatarClickListener {
             // Only Person items open the picker. Other avatar kinds are ignored.
@@ -194,9 +194,9 @@ class ConversationListFragment : FullComponentFragment(),
         setupAvatarBar()
 
         val searchBarComponentModel = searchBarComponent.model
-        searchBarComponentModel.setShowBackArrow(true)
-        searchBarComponentModel.setShowBackArrowWhileEmpty(true)
-        searchBarComponentModel.setShowWithFocus(true)
+        searchBarComponentModel.showBackArrow = true
+        searchBarComponentModel.showBackArrowWhileEmpty = true
+        searchBarComponentModel.showWithFocus = true
         searchBarComponentModel.setSearchHint(R.string.chat_shear_hint)
         searchBarComponentModel.setOnBackArrowClickListener { toggleSearchActivation() }
         // A search term that is already present keeps the search bar open instead of resetting to

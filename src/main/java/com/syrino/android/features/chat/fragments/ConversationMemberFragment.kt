@@ -155,7 +155,7 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
         super.onResume()
         // Rebinds every row on each resume and reattaches the same adapter to the recycler.
         adapter.notifyDataSetChanged()
-        recyclerComponent.model.setAdapter(adapter)
+        recyclerComponent.model.adapter = adapter
     }
 
     override fun onSetupComponents() {
@@ -269,8 +269,8 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
         updatePrimaryRightState()
 
         searchBarComponent.model.apply {
-            setShowBackArrow(true)
-            setSearchTerm(getArgumentSafe("search_term", String.empty()))
+            showBackArrow = true
+            searchTerm = getArgumentSafe("search_term", String.empty())
             setSearchHint(R.string.search)
             setOnBackArrowClickListener { _, _ -> popToPreviousFragment() }
             setOnNewSearchTermListener {
@@ -287,9 +287,9 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
         }
 
         avatarBarComponent.model.apply {
-            setShowFullName(true)
-            setDataSource(selectedPresence)
-            setAvatarIndicatorMode(Avatar.UpdateTrackingMode.ALL_STATUS)
+            showFullName = true
+            dataSource = selectedPresence
+            avatarIndicatorMode = Avatar.UpdateTrackingMode.ALL_STATUS
             setBackgroundColorRes(R.color.w1)
             // Tapping an avatar in the bar unselects that member, following the same steps as
             // removeMember.
@@ -307,18 +307,18 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
         addHeaderComponent(DividerComponent.separator(MNColor.borderColor, true))
 
         recyclerComponent.model.apply {
-            setLayoutManager(LinearLayoutManager(this@ConversationMemberFragment.context))
-            setAdapter(this@ConversationMemberFragment.adapter)
+            layoutManager = LinearLayoutManager(this@ConversationMemberFragment.context)
+            adapter = this@ConversationMemberFragment.adapter
             setMatchParentHeight()
-            setSwipeToRefreshEnabled(false)
+            isSwipeToRefreshEnabled = false
             alignEmptyStateComponentToParentTop()
             setEmptyStateComponent(
                     TextComponent(
                             TextModel().apply {
-                                setText(MNString.fromStringRes(R.string.accessibility_audio_empty_conversations))
-                                setColor(MNColor.textPrimaryColor)
-                                setStyleResourceId(R.style.p_b)
-                                setHorizontalAnchor(HorizontalAlignment.CENTER)
+                                text = MNString.fromStringRes(R.string.accessibility_audio_empty_conversations)
+                                color = MNColor.textPrimaryColor
+                                styleResourceId = R.style.p_b
+                                horizontalAnchor = HorizontalAlignment.CENTER
                             }
                     ).withTopMarginRes(R.dimen.space_20)
             )
@@ -358,7 +358,7 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
         ):
                 ConversationMemberFragment {
             val fragment = ConversationMemberFragment()
-            fragment.setSkipOnBack(true)
+            fragment.isSkipOnBack = true
             val arguments = fragment.arguments ?: Bundle()
 
             // These keys must match the ones read back in onSetupComponents and mode.

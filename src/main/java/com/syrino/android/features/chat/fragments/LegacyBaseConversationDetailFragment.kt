@@ -480,8 +480,8 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
             analyticsContext.screenName = "chat"
             hashtagEntityType = HashtagEntityType.CHAT
             hashtagField = HashtagField.TEXT
-            setSupportFileAttachments(false)
-            setSupportVideoAttachments(false)
+            supportFileAttachments = false
+            supportVideoAttachments = false
             val chatWith = if (conversation.isSingleUser) {
                 // orEmpty keeps the hint from containing "null" when there is no paired member.
                 // The empty-state text falls back to the title instead.
@@ -565,17 +565,17 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
                     conversation.isSingleUser -> {
                         val name = conversation.pairedMember?.firstName
                             ?: conversation.title
-                        setText(MNString.fromStringRes(R.string.start_messaging_block, name))
+                        text = MNString.fromStringRes(R.string.start_messaging_block, name)
                     }
                     else -> {
-                        setText(MNString.fromStringRes(R.string.this_is_group_chat, conversation.title))
+                        text = MNString.fromStringRes(R.string.this_is_group_chat, conversation.title)
                     }
                 }
 
                 setHorizontalAnchor(HorizontalAlignment.CENTER)
 
-                setStyleResourceId(R.style.Text14M)
-                setColor(MNColor.textPrimaryColor)
+                styleResourceId = R.style.Text14M
+                color = MNColor.textPrimaryColor
             }
             addChild(TextComponent(textModel))
 
@@ -583,12 +583,12 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
             // on and the chat is private.
             if (Network.current().isFeatureFlagEnabled(FeatureFlag.CONVERSATION_STARTER) && conversation.isPrivateChat) {
                 val topicTextModel = TextModel().apply {
-                    setText(MNString.fromStringRes(R.string.conversation_starter_topic_title))
+                    text = MNString.fromStringRes(R.string.conversation_starter_topic_title)
 
                     setHorizontalAnchor(HorizontalAlignment.CENTER)
 
-                    setStyleResourceId(R.style.Text14M)
-                    setColor(MNColor.textPrimaryColor)
+                    styleResourceId = R.style.Text14M
+                    color = MNColor.textPrimaryColor
                 }
                 addChild(
                     TextComponent(topicTextModel).apply {
@@ -600,8 +600,8 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
 
                 val starterButtonModel = ButtonModel().apply {
                     componentStyle = ConversationStarterButtonStyle()
-                    setIconResId(R.drawable.ic_mighty_bot_icon)
-                    setButtonText(MNString.fromStringRes(R.string.conversation_starter_title))
+                    iconResId = R.drawable.ic_mighty_bot_icon
+                    buttonText = MNString.fromStringRes(R.string.conversation_starter_title)
 
                     setHorizontalAnchor(HorizontalAlignment.CENTER)
                     setWrapContentWidth()
@@ -624,10 +624,10 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
         }
 
         recycler.model.apply {
-            setEmptyStateComponent(emptyStateComponent)
+            this.emptyStateComponent = emptyStateComponent
             alignEmptyStateComponentToParentTop()
-            setSwipeToRefreshEnabled(false)
-            setEnableNestedScrolling(enableNestedScrolling())
+            isSwipeToRefreshEnabled = false
+            enableNestedScrolling = enableNestedScrolling()
             layoutManager = this@LegacyBaseConversationDetailFragment.layoutManager
             this.setItemDecorator(
                 ChatDecoration(
@@ -655,7 +655,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
             title = conversation.title
             if (conversation.isSingleUser) {
                 person = conversation.pairedMember
-                setUpdateTrackingMode(Avatar.UpdateTrackingMode.ALL_STATUS)
+                updateTrackingMode = Avatar.UpdateTrackingMode.ALL_STATUS
             } else {
                 avatarUrl = conversation.firstAvatarUrl
             }

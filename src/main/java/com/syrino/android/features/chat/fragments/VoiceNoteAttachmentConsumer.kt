@@ -27,7 +27,7 @@ class VoiceNoteAttachmentConsumer(
                     val draft = fragment.conversation.draft
                     // The asset is attached and the text cleared before the draft action runs, so
                     // that action sees a draft holding only the audio.
-                    draft.setAttachedAsset(asset)
+                    draft.attachedAsset = asset
                     draft.updateContent(String.empty())
                     fragment.runDraftAction(CaseDispatchAction(fragment, file, 16))
                 }

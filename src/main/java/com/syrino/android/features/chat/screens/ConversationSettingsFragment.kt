@@ -64,14 +64,14 @@ class ConversationSettingsFragment : BaseComposeFragment<ConversationSettingsFra
         // Keyed on the id, so members are fetched again only when the conversation changes.
         LaunchedEffect(
             key1 = conversation.id,
-            block = { viewModel.fetchMembers() }
+            block = { viewModel.fetchMembers(this@ConversationSettingsFragment) }
         )
 
         MNTheme {
             ConversationSettingsScreen(
                 conversation = conversation,
-                viewModel = viewModel,
-                content = content,
+                lazyListState = viewModel.lazyListState,
+                title = content,
             )
         }
     }

@@ -93,14 +93,14 @@ fun ConversationSettingsScreen(
             item {
                 ConversationSettingsHeader(
                     conversationTitle = conversation.title,
-                    participantUrls = conversation.participants.map { it.avatarUrl },
+                    participantUrls = conversation.pairedMembers.map { it.avatarUrl },
                 )
             }
             // isGroup picks between the remove and add/remove label for the members action.
             // isMuted picks between the mute and notify-me label.
             item {
                 ConversationSettingsActionRow(
-                    isWarning = conversation.isGroup,
+                    isWarning = conversation.isGroupChat,
                     enabled = !conversation.isMuted,
                     onAdd = onAdd,
                     onManage = onManage,
@@ -114,7 +114,7 @@ fun ConversationSettingsScreen(
             }
             item {
                 ConversationSettingsMembersCard(
-                    participants = conversation.participants,
+                    participants = conversation.pairedMembers,
                     onAdd = onDelete,
                     onSelectPerson = onSelectPerson,
                 )
@@ -163,7 +163,7 @@ fun ConversationSettingsTitle(
  * and for the icon's content description.
  */
 @Composable
-private fun ActionRowItem(
+internal fun ActionRowItem(
     icon: Int,
     isWarning: Boolean = false,
     onClick: () -> Unit,

@@ -23,7 +23,7 @@ class CustomizeConversationFragment : BaseComposeFragment<CustomizeConversationF
         @JvmStatic
         fun create(conversationId: Long): CustomizeConversationFragment {
             val fragment = CustomizeConversationFragment()
-            fragment.setSkipOnBack(false)
+            fragment.isSkipOnBack = false
             // The id travels in the fragment arguments so the view model can read it back after
             // the fragment is recreated; the key must match the one read in the view model
             // initializer.

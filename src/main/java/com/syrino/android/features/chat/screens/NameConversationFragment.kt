@@ -92,7 +92,7 @@ class NameConversationFragment : BaseComposeFragment<NameConversationFragmentMod
             isPromotingPair: Boolean = false,
             skipDuplicateCheck: Boolean = false
         ) = NameConversationFragment().apply {
-            this.skipOnBack = false
+            this.isSkipOnBack = false
             // Any existing arguments are kept and extended. Lists are copied into ArrayList so the
             // cast to Serializable holds; Booleans box to Serializable.
             arguments = (arguments ?: Bundle()).apply {

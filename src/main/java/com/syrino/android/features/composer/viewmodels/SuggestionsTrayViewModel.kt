@@ -52,10 +52,10 @@ class SuggestionsTrayViewModel(
     Timber.d("SuggestionsTrayViewModel: showHashtags(query='$query', fullText length=${fullText.length})")
     val model = SuggestionsPageableModel(
         repository = repository,
-        suggestionType = SuggestionType.HASHTAGS,
+        type = SuggestionType.HASHTAGS,
         spaceId = spaceId,
         entityType = entityType,
-        hashtagField = field
+        field = field
     )
     // The model is published before visibility turns on, so a collector that reacts to isVisible
     // becoming true already finds the new model in currentModel.
@@ -64,7 +64,7 @@ class SuggestionsTrayViewModel(
 
     // Load initial data with filter
     viewModelScope.launch {
-      model.updateQueryWithFilter(query, fullText)
+      model.updateQuery(query, fullText)
     }
   }
 
@@ -77,7 +77,7 @@ class SuggestionsTrayViewModel(
     // by them.
     val model = SuggestionsPageableModel(
         repository = repository,
-        suggestionType = SuggestionType.MENTIONS
+        type = SuggestionType.MENTIONS
     )
     _currentModel.value = model
     _visible.value = true

@@ -1,15 +1,16 @@
 package com.syrino.android.features.content.shared
 
 import android.graphics.Color
-import android.text.Spanned
 import android.view.View
 
+import app.composer.listeners.AttributionBinder
+import app.composer.listeners.AttributionClickListener
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.constants.ImageScale
-import com.syrino.android.data.constants.getRoleBadgeIcon
+import com.syrino.android.data.constants.roleBadgeIcon
 import com.syrino.android.data.models.User
 import com.syrino.android.databinding.ComponentAttributionBinding
 import com.syrino.android.extensions.paintColor
@@ -22,11 +23,10 @@ import com.syrino.android.models.utils.images.ImgUtil
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.AsyncShapeableImageView
-import com.syrino.android.ui.views.CustomTextView
 
 class AttributionComponent(
-    private val model: AttributionModel
-) : BaseComponent<AttributionComponent, AttributionModel>(model)
+    @JvmField val attributionModel: AttributionModel
+) : BaseComponent<AttributionComponent, AttributionModel>(attributionModel)
 {
     companion object
     {
@@ -45,101 +45,42 @@ class AttributionComponent(
 
     override fun onInitializeLayout(view: View)
     {
-        // Forwards clicks on the subtitle to its clickable spans
-        binding.subtitleTextview.setOnClickListener { (it as? CustomTextView)?.onClickSpan() }
-        // If the model supplies its own avatar and title listeners, the root view's click handler
-        // is taken off.
-        if (model.hasAvatarAndTitleClickListener())
-            detachRootViewClickListener()
-
-        // All four listeners run in this order, and null ones are skipped. If the model sets
-        // several, every one of them fires on a single tap.
-        val imageAndTitleClickListener = View.OnClickListener {
-            model.userDetailListener?.execute()
-            model.uriDetailListener?.execute()
-            model.themeDetailListener?.invoke()
-            model.spaceDetailListener?.execute()
-        }
-        binding.imageContainer.setOnClickListener(imageAndTitleClickListener)
-        binding.titleContainer.setOnClickListener(imageAndTitleClickListener)
-
-        binding.moreMenuButton.setOnClickListener{ model.moreMenuListener?.execute() }
+        // Clicks go through AttributionClickListener: 0 the subtitle, 1 the avatar and title,
+        // 2 the more-menu button.
+        binding.subtitleTextview.setOnClickListener(AttributionClickListener(this, 0))
+        binding.imageContainer.setOnClickListener(AttributionClickListener(this, 1))
+        binding.titleContainer.setOnClickListener(AttributionClickListener(this, 1))
+        binding.moreMenuButton.setOnClickListener(AttributionClickListener(this, 2))
     }
 
     override fun onPopulateView()
     {
-        binding.titleTextview.toggleVisibilityWithAction(model.hasTitleText()) {
-            model.title
-                ?.let { title ->
-                    var t = title
-                    if (model.hasSpoilerProtection) t = ImageSpoilerProtectionManager.obfuscateText(title)
-                    if (model.canEdit) t.appendEditLinkSpan()
-                    else t
-                }?.mapToSpannedModels()
-                ?.addLinkFilters()
-                ?.let { buildSpecialSpanText(it) }
-                ?.let {
-                    setText(it)
-                    // The listener gets the current text as Spanned, or an empty string when the
-                    // view's text is not Spanned. Only the title goes through addLinkFilters.
-                    setOnSpanClickListener { listener -> listener((text as? Spanned) ?: "") }
-                }
-        }
-
-        binding.subtitleTextview.toggleVisibilityWithAction(model.hasSubTitleText()) {
-            model.subtitle
-                ?.let { if (model.hasSpoilerProtection) ImageSpoilerProtectionManager.obfuscateText(it) else it }
-                ?.mapToSpannedModels()
-                ?.let { buildSpecialSpanText(it) }
-                ?.let {
-                    setText(it)
-                    setOnSpanClickListener { listener -> listener((text as? Spanned) ?: "") }
-                }
-        }
-
-        binding.tagTextview.toggleVisibilityWithAction(model.hasTagText()) { text = model.tagListText }
+        // AttributionBinder binds one model field per kind into the view it is given.
+        binding.titleTextview.toggleVisibilityWithAction(model.hasTitleText(), AttributionBinder(this, 3))
+        binding.subtitleTextview.toggleVisibilityWithAction(model.hasSubTitleText(), AttributionBinder(this, 4))
+        binding.tagTextview.toggleVisibilityWithAction(model.hasTagText(), AttributionBinder(this, 5))
 
         // Role badge icon (only shown if feature flag enabled)
         val shouldShowRoleBadge = Network.current()
             .isFeatureFlagEnabled(TransitionalFeatureFlag.ROLE_INDICATORS)
-        // The first element of the pair is the icon and the second is its tint. A role with no
+        // The first element of the pair is the icon and the second its label. A role with no
         // icon hides the badge even when the flag is on.
-        val roleBadgeIcon = model.networkRole?.getRoleBadgeIcon()
-        binding.roleBadgeContainer.toggleVisibilityWithAction(shouldShowRoleBadge && roleBadgeIcon != null) {
+        val roleBadgeIcon = model.networkRole.roleBadgeIcon
+        binding.roleBadgeContainer.toggleVisibilityWithAction(shouldShowRoleBadge && roleBadgeIcon != null, {
             roleBadgeIcon?.let {
-                leadingIcon = it.first()
-                leadingIconTint = it.second
+                binding.roleBadgeIcon.setImageResource(it.first)
+                binding.roleBadgeIcon.contentDescription = binding.roleBadgeIcon.context.getString(it.second)
             }
-        }
+        })
 
-        binding.milestoneEmojiContainer.toggleVisibilityWithAction(model.hasReachedMilestone()) {
-            binding.milestoneEmojiTextview.text = model.milestoneText
-            // A transparent highlight stops the milestone text from showing a colored selection
-            // flash when tapped.
-            binding.milestoneEmojiTextview.highlightColor = Color.TRANSPARENT
-        }
-        binding.image.toggleVisibilityWithAction(model.hasImage()) {
-            path = buildImagePath(model.imagePath)
-        }
-        binding.secondImage.toggleVisibilityWithAction(model.hasSecondImage()) {
-            path = buildImagePath(model.secondImagePath)
-            // Only the second and third images get a follow-based border width. The primary image
-            // keeps whatever width it already had.
-            updateBorderWidth(this)
-        }
-        binding.thirdImage.toggleVisibilityWithAction(model.hasThirdImage()) {
-            path = buildImagePath(model.thirdImagePath)
-            updateBorderWidth(this)
-        }
-        // The view is shown whenever hasBadge is true. It is only bound when both userObject and
-        // badges are non-null, so otherwise it stays visible but unbound.
-        binding.badgeView.toggleVisibilityWithAction(model.hasBadge) {
-            model.userObject?.let { userObject ->
-                model.badges?.let { badges ->
-                    bindBadgeView(userObject, badges)
-                }
-            }
-        }
+        binding.milestoneEmojiContainer.toggleVisibilityWithAction(model.hasReachedMilestone(), AttributionBinder(this, 6))
+        // A transparent highlight stops the milestone text from showing a colored selection
+        // flash when tapped.
+        binding.milestoneEmojiTextview.highlightColor = Color.TRANSPARENT
+        binding.image.toggleVisibilityWithAction(model.hasImage(), AttributionBinder(this, 7))
+        binding.secondImage.toggleVisibilityWithAction(model.hasSecondImage(), AttributionBinder(this, 0))
+        binding.thirdImage.toggleVisibilityWithAction(model.hasThirdImage(), AttributionBinder(this, 1))
+        binding.badgeView.toggleVisibilityWithAction(model.hasBadge, AttributionBinder(this, 2))
         binding.moreMenuButton.visible(model.shouldShowMoreMenuButton)
     }
 
@@ -307,17 +248,17 @@ class AttributionComponent(
         // images are left untouched.
         if (model.hasImage()) {
             binding.image.updateDimensionsRes(imageSize, imageSize)
-            binding.image.borderEnabled = true
+            binding.image.isBorderEnabled = true
             binding.image.borderColor = getBorderColor()
         }
         if (model.hasSecondImage()) {
             binding.secondImage.updateDimensionsRes(imageSize, imageSize)
-            binding.secondImage.borderEnabled = true
+            binding.secondImage.isBorderEnabled = true
             binding.secondImage.borderColor = getBorderColor()
         }
         if (model.hasThirdImage()) {
             binding.thirdImage.updateDimensionsRes(imageSize, imageSize)
-            binding.thirdImage.borderEnabled = true
+            binding.thirdImage.isBorderEnabled = true
             binding.thirdImage.borderColor = getBorderColor()
         }
     }

@@ -117,7 +117,7 @@ class ComposerBarComponent(
         // Video assets show neither the spinner nor the expanded attachment options.
         setSpinnerVisible(!draft.hasPendingVideoAsset && !draft.hasAnyVideo)
         setAttachmentsExpanded(!draft.hasPendingVideoAsset && !draft.hasAnyVideo)
-        model.assetStatusCallback = ActionDispatcher(this, draft, 17)
+        model.setAssetStatusCallback(ActionDispatcher(this, draft, 17))
         model.attachAsset(
             getSubscriptionContext(),
             ActionDispatcher(model, this, 18),
@@ -169,10 +169,10 @@ class ComposerBarComponent(
      */
     fun updateContextView() {
         binding.contextLayout.visible(model.hasContextText)
-        binding.contextText.text = model.contextText
+        binding.contextText.setText(model.contextText)
         updateHint()
         binding.inputEdit.setCursorToEnd()
-        binding.commitTextButton.text = model.commitButtonText
+        binding.commitTextButton.setText(model.commitButtonText)
     }
 
     fun updateHint() {
@@ -215,7 +215,7 @@ class ComposerBarComponent(
         // Nothing is started while a resolution is already in progress. A resolved link keeps its
         // preview; the preview is hidden only when there is neither a pending nor a resolved link.
         if (model.draft.hasPendingLink && !model.draft.isResolvingLink) {
-            showLinkPreview(ComposerLinkPreviewModel(isLoading = true))
+            showLinkPreview(ComposerLinkPreviewModel(isResolving = true))
             val runnable = ComposerRunnable(this, 0)
             // The runnable then runs synchronously on the caller's thread instead of being posted.
             if (immediate) {
@@ -234,6 +234,7 @@ class ComposerBarComponent(
         resolvePendingLink(immediate = false)
     }
 
+    @JvmName("expandAttachments")
     fun setAttachmentsExpanded(expanded: Boolean) {
         attachmentsExpanded = expanded
 
@@ -355,16 +356,16 @@ class ComposerBarComponent(
         focusRunnable = ComposerRunnable(this, 2)
 
         mentionAdapter.apply {
-            onSearchResultHandler = ComposerBarCallbacks(this@ComposerBarComponent, 3)
-            onResultSelectedHandler = ComposerBarCallbacks(this@ComposerBarComponent, 8)
+            setOnSearchResultHandler(ComposerBarCallbacks(this@ComposerBarComponent, 3))
+            setOnResultSelectedHandler(ComposerBarCallbacks(this@ComposerBarComponent, 8))
         }
 
         hashtagAdapter.apply {
             spaceId = model.spaceId
-            hashtagEntityType = model.hashtagEntityType
+            setHashtagEntityType(model.hashtagEntityType)
             hashtagField = model.hashtagField
-            onSearchResultHandler = ComposerBarCallbacks(this@ComposerBarComponent, 14)
-            onResultSelectedHandler = ComposerBarCallbacks(this@ComposerBarComponent, 15)
+            setOnSearchResultHandler(ComposerBarCallbacks(this@ComposerBarComponent, 14))
+            setOnResultSelectedHandler(ComposerBarCallbacks(this@ComposerBarComponent, 15))
         }
 
         if (model.contrastStyle == ContrastStyle.ON_IMAGE) {
@@ -460,10 +461,10 @@ class ComposerBarComponent(
         // A resolved link takes priority over a pending one.
         when {
             model.draft.hasResolvedLink -> showLinkPreview(
-                ComposerLinkPreviewModel.fromEmbeddedLinkData(model.draft.newLink)
+                ComposerLinkPreviewModel.fromEmbeddedLinkData(model.draft.getNewLink())
             )
 
-            model.draft.hasPendingLink -> showLinkPreview(ComposerLinkPreviewModel(isLoading = true))
+            model.draft.hasPendingLink -> showLinkPreview(ComposerLinkPreviewModel(isResolving = true))
         }
     }
 
@@ -508,7 +509,7 @@ class ComposerBarComponent(
                 commitShown = true
             } else {
                 binding.commitIconButton.setImageResource(model.commitButtonIconResId)
-                binding.commitTextButton.text = model.commitButtonText
+                binding.commitTextButton.setText(model.commitButtonText)
                 AnimationHelper.runAnimation(
                     binding.commitContainer,
                     ComposerBarActions(this, 2),
@@ -591,12 +592,9 @@ class ComposerBarComponent(
             // The composition is disposed together with the view tree's lifecycle.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ComposerLinkPreview(
-                    isLoading = previewModel.isLoading,
-                    linkTitle = previewModel.linkTitle,
-                    linkText = previewModel.linkText,
-                    linkImageUrl = previewModel.linkImageUrl,
-                    onRemoveClick = {
+                ComposerLinkPreviewComponent(
+                    model = previewModel,
+                    onDismiss = {
                         removeAttachment()
                     },
                 )

@@ -188,21 +188,21 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>()
                 // On success, the input-field touch listener is told false before the caller's
                 // onSuccess runs.
                 onInputFieldTouch?.yield(false)
-                onSuccess.call()
+                onSuccess.run()
             },
             onError)
     }
 
     fun setAssetStatusCallback(action: MNAction)
     {
-        draft.setOnAssetChanged(action)
+        draft.onAssetChanged = action
     }
 
     fun clearAssetStatusCallback()
     {
         // This installs an empty action on the current draft instead of leaving the previous
         // callback in place.
-        draft.setOnAssetChanged(RxUtil.getEmptyAction())
+        draft.onAssetChanged = RxUtil.getEmptyAction()
     }
 
     /**

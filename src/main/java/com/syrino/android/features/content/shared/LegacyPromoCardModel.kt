@@ -18,7 +18,7 @@ class LegacyPromoCardModel : BaseComponentModel<LegacyPromoCardModel>() {
     val leftAction: ActionWithTitle = ActionWithTitle(MNString.EMPTY)
     val rightAction: ActionWithTitle = ActionWithTitle(MNString.EMPTY)
     var style: Style = Style.COLOR_NETWORK
-    var rightButtonClickable = false
+    @JvmField var rightButtonClickable = false
 
     fun setRightButtonClickable(clickable: Boolean) {
         rightButtonClickable = clickable
@@ -26,7 +26,7 @@ class LegacyPromoCardModel : BaseComponentModel<LegacyPromoCardModel>() {
 
     fun signalLeftButtonClick() {
         Timber.d("Left Button Clicked")
-        if (isEnabled()) {
+        if (isEnabled) {
             leftAction.action.run()
         }
     }
@@ -45,7 +45,7 @@ class LegacyPromoCardModel : BaseComponentModel<LegacyPromoCardModel>() {
 
         Timber.d("Right Button Clicked")
         // Needs the model enabled, the clickable flag set and a non-blank right title.
-        if (isEnabled() && isRightButtonClickable()) {
+        if (isEnabled && isRightButtonClickable()) {
             rightAction.action.run()
         }
     }
@@ -85,7 +85,7 @@ class LegacyPromoCardModel : BaseComponentModel<LegacyPromoCardModel>() {
         solmeBex.isPaid &&
             !solmeBex.isSuggestedPlanBundleTypeMultiple &&
             solmeBex.hasSuggestedPlan() &&
-            solmeBex.suggestedPlan.isNotPaid()
+            solmeBex.suggestedPlan!!.isNotPaid()
 
     /**
      * Setting the flag alone is not enough; without a right title this stays false.

@@ -36,15 +36,15 @@ class ProductListItemPriceComponent(
             binding.line.visible(showLineDivider)
             // The chip text is set through the visibility helper's action, which is tied to
             // hasLeftPrice().
-            binding.leftPrice.toggleVisibilityWithAction(hasLeftPrice()) { _, _ ->
+            binding.leftPrice.toggleVisibilityWithAction(hasLeftPrice(), {
                 binding.leftPrice.setText(getLeftPrice())
-            }
+            })
             // The "or" separator appears only when there is a right price, so a single price shows
             // without it.
             binding.orTextview.visible(hasRightPrice())
-            binding.rightPrice.toggleVisibilityWithAction(hasRightPrice()) { _, _ ->
+            binding.rightPrice.toggleVisibilityWithAction(hasRightPrice(), {
                 binding.rightPrice.setText(getRightPrice())
-            }
+            })
         }
     }
 }

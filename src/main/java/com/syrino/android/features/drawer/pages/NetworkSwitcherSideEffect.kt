@@ -15,7 +15,7 @@ sealed class NetworkSwitcherSideEffect {
   /** Open the network chooser. */
   class OpenNetworkChooser(override val onComplete: () -> Unit) : NetworkSwitcherSideEffect()
   /** Remove the network with [networkId]. */
-  class RemoveNetwork(val networkId: Long, override val onComplete: () -> Unit, val onError: () -> Unit) : NetworkSwitcherSideEffect()
+  class RemoveNetwork(val networkId: Long, val onRemoved: () -> Unit = {}, override val onComplete: () -> Unit, val onError: () -> Unit = {}) : NetworkSwitcherSideEffect()
   /** Close the drawer. */
   class CloseDrawer(override val onComplete: () -> Unit) : NetworkSwitcherSideEffect()
 }

@@ -32,7 +32,7 @@ class NetworkSwitcherViewModel(
      * Holds at most one pending effect; null means idle. A new effect replaces one that has not
      * been handled yet.
      */
-    private val sideEffectState: MutableStateFlow<NetworkSwitcherSideEffect?> = MutableStateFlow(null)
+    val sideEffectState: MutableStateFlow<NetworkSwitcherSideEffect?> = MutableStateFlow(null)
     private val sideEffectFlow: StateFlow<NetworkSwitcherSideEffect?> = sideEffectState.asStateFlow()
 
     init {
@@ -46,7 +46,7 @@ class NetworkSwitcherViewModel(
     /**
      * Open the network chooser (for adding a new network).
      */
-    private fun onAddNetworkClicked() {
+    fun onAddNetworkClicked() {
         // Every emitted effect carries a reset callback. A StateFlow replays its current value to
         // each new collector, so an effect that is never reset would be handled again after a
         // resubscribe.
@@ -56,7 +56,7 @@ class NetworkSwitcherViewModel(
     /**
      * User cancelled the remove network dialog. Clears removalDialogNetwork.
      */
-    private fun onCancelRemoval() {
+    fun onCancelRemoval() {
         state.removalDialogNetwork = null
     }
 
@@ -66,7 +66,7 @@ class NetworkSwitcherViewModel(
      * Clears [NetworkSwitcherState.removalDialogNetwork] and then emits
      * [NetworkSwitcherSideEffect.RemoveNetwork] for the selected network.
      */
-    private fun onConfirmRemoval() {
+    fun onConfirmRemoval() {
         // Without a pending dialog network this is a no-op. The captured network lets the
         // callbacks still refer to it after the dialog state is cleared.
         val network = state.removalDialogNetwork ?: return
@@ -105,7 +105,7 @@ class NetworkSwitcherViewModel(
     /**
      * Reset the side effect to null
      */
-    private fun resetSideEffect() {
+    fun resetSideEffect() {
         sideEffectState.update { null }
     }
 
@@ -132,13 +132,13 @@ class NetworkSwitcherViewModel(
             // flag.
             NetworkItemModel(
                 networkId = network.id,
-                networkName = network.name.toMNString(),
-                networkAvatarUrl = network.avatarUrl,
-                isCurrentNetwork = isSelected,
+                name = network.name.toMNString(),
+                avatarUrl = network.avatarUrl,
+                isSelected = isSelected,
                 isBusy = false,
-                badgeCount = badge,
-                onNetworkClick = { onNetworkClicked(network, isSelected) },
-                onNetworkLongClick = { onNetworkLongClicked(network, isSelected) },
+                indicatorCount = badge,
+                onTap = { onNetworkClicked(network, isSelected) },
+                onLongPress = { onNetworkLongClicked(network, isSelected) },
             )
         })
 

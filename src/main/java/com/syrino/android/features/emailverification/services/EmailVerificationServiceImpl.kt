@@ -1,9 +1,14 @@
 package com.syrino.android.features.emailverification.services
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.emailverification.data.requests.ValidateVerificationCodeBody
+import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 import kotlinx.coroutines.CompletableDeferred
 
 class EmailVerificationServiceImpl : EmailVerificationService {
@@ -38,6 +43,27 @@ class EmailVerificationServiceImpl : EmailVerificationService {
             code,
             { deferred.complete(SimpleResult.Success(true)) },
             { deferred.complete(SimpleResult.Failure(it)) },
+        )
+        return deferred.await()
+    }
+
+    override suspend fun validateVerificationCode(
+        body: ValidateVerificationCodeBody,
+        onSuccess: MNAction,
+        onError: MNConsumer<CommandError>
+    ) {
+        NetworkPresenter.verifyEmail(MBApplication.getMainActivity(), body.code, onSuccess, onError)
+    }
+
+    override suspend fun checkAccountExists(credentials: ExternalUserCredentials): Boolean? {
+        // The identity check answers whether the email belongs to an account on the network.
+        val deferred = CompletableDeferred<Boolean?>()
+        NetworkPresenter.validateIdentity(
+            MBApplication.getMainActivity(),
+            Network.intermediate(true).id,
+            credentials.email,
+            { deferred.complete(it) },
+            { deferred.complete(null) },
         )
         return deferred.await()
     }

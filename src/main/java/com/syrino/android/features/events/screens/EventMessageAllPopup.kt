@@ -173,7 +173,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
         model.apply {
           text = descriptionMessage.toMNString()
           setHorizontalAnchor(HorizontalAlignment.CENTER)
-          setStyleResourceId(R.style.TextBodyMedium)
+          styleResourceId = R.style.TextBodyMedium
           color = MNColor.textSecondaryColor
         }
         withTopMarginRes(2131166368)
@@ -186,7 +186,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
         model.apply {
           text = MNString.fromStringRes(R.string.event_message_audience_subheading)
             .withUpperCase()
-          setStyleResourceId(R.style.TextLabelTwo)
+          styleResourceId = R.style.TextLabelTwo
           color = MNColor.textTertiaryColor
         }
         withTopMarginRes(
@@ -236,7 +236,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
         .apply {
           model.apply {
             text = MNString.fromStringRes(R.string.event_message_recipients_subheading).withUpperCase()
-            setStyleResourceId(R.style.TextLabelTwo)
+            styleResourceId = R.style.TextLabelTwo
             color = MNColor.textTertiaryColor
           }
           withTopMarginRes(2131166324)

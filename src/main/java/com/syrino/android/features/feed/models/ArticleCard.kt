@@ -26,7 +26,7 @@ open class ArticleCard(feedData: FeedData) : PostCard(feedData)
             context,
             AppConfig.getPostDetailCss(),
             AppConfig.getPostDetailCssOverride(),
-            getOwningSpaceTag().theme.linkColor.get(context),
+            owningSpaceTag.theme.linkColor.get(context),
             postText
         )
     }

@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.models
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.json.EventData
@@ -14,6 +15,7 @@ import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.screens.EventCardConsumer
 import com.syrino.android.features.profile.screens.ActionDispatcher
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch15.EventRefreshConsumer
 
 class EventCard(feedData: FeedData) : ArticleCard(feedData)
@@ -28,10 +30,10 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData)
      * the creator may edit any event.
      */
     override val canCurrentUserEdit: Boolean
-        get() = owningSpaceTag.isHostOrModerator && !event.isZoomType || isCurrentUserPost()
+        get() = owningSpaceTag.isHostOrModerator && !event.isZoomType || isCurrentUserPost
 
     val canCurrentUserEditSettings: Boolean
-        get() = owningSpaceTag.isHostOrModerator && !event.isZoomType || isCurrentUserPost()
+        get() = owningSpaceTag.isHostOrModerator && !event.isZoomType || isCurrentUserPost
 
     override val locationEnabled = false
 
@@ -41,11 +43,11 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData)
      * Unlike editing, messaging is not limited by event type.
      */
     val canCurrentUserMessage: Boolean
-        get() = owningSpaceTag.isHostOrModerator || isCurrentUserPost()
+        get() = owningSpaceTag.isHostOrModerator || isCurrentUserPost
 
     fun getInstanceIndex(): String
     {
-        return if (isRecurring()) event.getCurrentInstance().index else String.empty()
+        return if (isRecurring()) event.currentInstance.index else String.empty()
     }
 
     override fun getStoryAndAttributionContrastStyle(isDetailMode: Boolean): ContrastStyle
@@ -62,7 +64,7 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData)
     {
         // A post that is not EventData falls back to Event.EMPTY, which gets no change listener.
         return (post as? EventData)
-            ?.let { Event(it).apply { setOnDataChangedListener(EventCardConsumer(this@EventCard, 1)) } }
+            ?.let { Event(it).apply { onDataChangedListener = EventCardConsumer(this@EventCard, 1) } }
             ?: Event.EMPTY
     }
 
@@ -98,7 +100,7 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData)
         )
     }
 
-    fun getEventBadgeType() = event.getEventBadgeType()
+    fun getEventBadgeType() = event.eventBadgeType
 
     fun getEventBadge() = event.getEventBadge()
 
@@ -116,6 +118,12 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData)
 
     fun isRecurring() = event.isRecurring
 
+    /** Sends the user's RSVP for this event; the card is redrawn once it is stored. */
+    fun updateRsvp(response: RsvpResponse)
+    {
+        event.handleRsvpClick(FragmentNavigator.subscriptionHandler, response, { notifyChange() }, { DialogUtil.showError(it) })
+    }
+
     override fun onFeedDataUpdated()
     {
         super.onFeedDataUpdated()
@@ -127,7 +135,7 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData)
     {
         // With no post there is nothing to fetch, so success is reported at once and no request is
         // made.
-        if (getPost().isEmpty())
+        if (post.isEmpty())
         {
             onSuccess.run()
             return
@@ -136,7 +144,7 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData)
         NetworkPresenter.getEventInstance(
             handler,
             postId,
-            event.getCurrentInstance().index,
+            event.currentInstance.index,
             EventRefreshConsumer(this, onSuccess, 18),
             onError
         )

@@ -12,6 +12,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.TargetableType
 import com.syrino.android.data.contracts.SessionModel
+import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.FeedUpdateData
 import com.syrino.android.data.json.VideoThumbnailCapturedData
 import com.syrino.android.data.json.VideoTranscodingFinishedData
@@ -451,8 +452,7 @@ object Feed : SessionModel
                 existingCard.event.fetchInstance(
                     handler,
                     eventInstanceIndex.ifBlank { existingCard.event.instanceIndex },
-                    { event ->
-                        existingCard.event = event
+                    {
                         onSuccess.accept(existingCard)
                     },
                     onError,
@@ -461,8 +461,7 @@ object Feed : SessionModel
             existingCard != null -> {
                 existingCard.refresh(
                     handler,
-                    { post ->
-                        existingCard.feedData.post = post
+                    {
                         onSuccess.accept(existingCard)
                     },
                     onError,
@@ -475,7 +474,7 @@ object Feed : SessionModel
                     handler,
                     postId,
                     eventInstanceIndex,
-                    { onSuccess.accept(it) },
+                    { onSuccess.accept(PostCard.create(FeedData.fromPostData(it))) },
                     onError,
                 )
             }
@@ -484,7 +483,7 @@ object Feed : SessionModel
                     handler,
                     postId,
                     true,
-                    { onSuccess.accept(it) },
+                    { onSuccess.accept(PostCard.create(FeedData.fromPostData(it))) },
                     onError,
                 )
             }
@@ -657,7 +656,8 @@ object Feed : SessionModel
 
         draftPost.commit(
             handler,
-            { postCard ->
+            { postData ->
+                val postCard = FeedCard.createFromPostData(postData)
                 if (wasEditing) {
                     // Edits are not re-stored; the existing card is refreshed in the instances
                     // that already contain it.
@@ -734,7 +734,7 @@ object Feed : SessionModel
     fun realtimeAssetUpdate(payload: VideoThumbnailCapturedData) {
         AppUtil.runOnUiThread {
             val post = PostsRepository.findByAssetId(payload.id) ?: return@runOnUiThread
-            post.updateVideoData()
+            post.updateFromRealtime(payload)
             // post.id is used as the card ID. Only instances that hold that card are invalidated.
             getInstancesForCard(post.id).forEach { it.invalidateCard(post.id) }
         }

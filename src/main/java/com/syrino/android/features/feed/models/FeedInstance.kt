@@ -122,6 +122,16 @@ class FeedInstance(
 
     fun clearPendingCards() = pendingCards.clear()
 
+    /** Puts a card at the top of this feed, whether or not it is contextual to the query. */
+    fun prependCard(card: FeedCard) = dynamicAdd(card, true)
+
+    /** Tells the listener to redraw the card with this id, if this feed lists it. */
+    fun invalidateCard(cardId: String)
+    {
+        val position = idList.indexOf(cardId)
+        if (position > -1) AppUtil.runOnUiThread { dynamicChangeListener?.onItemRefresh(position) }
+    }
+
     fun setOnAfterDynamicAddListener(listener: MNAction) { onAfterDynamicAdd = listener }
 
     fun setOnAfterDynamicRemoveListener(listener: MNAction) { onAfterDynamicRemove = listener }

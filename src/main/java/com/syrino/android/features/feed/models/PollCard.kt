@@ -16,6 +16,7 @@ import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.models.ChoicesEntity
 import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
+import com.syrino.android.features.content.polls.views.fragments.lists.PublicAnswerersFragment
 import com.syrino.android.features.theme.data.ThemeData
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.text.TextComponent
@@ -53,11 +54,11 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData)
 
     override val contextTheme: ThemeData get() = this.owningSpaceTag.overrideTheme
 
-    override fun getCanCurrentUserEdit(): Boolean = this.isHostOrModeratorOrCreator
+    override val canCurrentUserEdit: Boolean get() = this.isHostOrModeratorOrCreator
 
     fun updateChoice(choice: ChoiceData) = this.choices.updateChoice(choice)
 
-    override fun getContrastStyle(): ContrastStyle = ContrastStyle.THEME
+    override val contrastStyle: ContrastStyle get() = ContrastStyle.THEME
 
     /**
      * Lighter overlay on light button colors, darker on dark ones.
@@ -78,7 +79,7 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData)
             color = when (contrastStyle)
             {
                 ContrastStyle.ON_IMAGE -> MNColor.textPrimaryColor
-                ContrastStyle.THEME    -> contextTheme.getTextOnButtonColor()
+                ContrastStyle.THEME    -> contextTheme.textOnButtonColor
                 ContrastStyle.DEFAULT  -> MNColor.textSecondaryColor
             }
             horizontalAnchor = HorizontalAlignment.CENTER
@@ -113,15 +114,28 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData)
                 NetworkPresenter.getPost(
                     handler,
                     postId,
-                    { postData: PostData ->
+                    onSuccess = { postData: PostData ->
                         this.choices.initialize(postData.choices)
                         onSuccess.run()
                     },
-                    onError
+                    onError = onError
                 )
             },
             onError
         )
+    }
+
+    /** Logs a failed answer and redraws the card, so it shows the poll unanswered again. */
+    fun onPollAnswerFailed(choiceIndex: Int)
+    {
+        Timber.w("Answering poll $postId with choice $choiceIndex failed")
+        notifyChange()
+    }
+
+    /** Opens the list of members who answered, for polls with public answers. */
+    fun showPollResponses()
+    {
+        PublicAnswerersFragment.create(this).show()
     }
 
     companion object
@@ -133,7 +147,7 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData)
         {
             override val backgroundColor: MNColor get() = contextTheme.buttonColor
 
-            override val foregroundColor: MNColor get() = contextTheme.getTextOnButtonColor()
+            override val foregroundColor: MNColor get() = contextTheme.textOnButtonColor
         }
 
         // Unrecognized poll types are logged and produce an empty card instead of throwing.

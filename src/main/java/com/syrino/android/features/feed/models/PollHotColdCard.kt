@@ -12,5 +12,5 @@ class PollHotColdCard constructor(feedData: FeedData) : PollCard(feedData)
         get() = this.contextTheme.buttonColor
 
     override val foregroundColor: MNColor
-        get() = this.contextTheme.getTextOnButtonColor()
+        get() = this.contextTheme.textOnButtonColor
 }

@@ -12,5 +12,5 @@ class PollMultipleChoiceCard constructor(feedData: FeedData) : PollCard(feedData
         get() = this.contextTheme.buttonColor
 
     override val foregroundColor: MNColor
-        get() = this.contextTheme.getTextOnButtonColor()
+        get() = this.contextTheme.textOnButtonColor
 }

@@ -12,5 +12,5 @@ class PollPercentageCard constructor(feedData: FeedData) : PollCard(feedData)
         get() = contextTheme.buttonColor
 
     override val foregroundColor: MNColor
-        get() = contextTheme.getTextOnButtonColor()
+        get() = contextTheme.textOnButtonColor
 }

@@ -335,12 +335,10 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
         // An empty post has nothing to fetch, so success is reported without a network call.
         if (post.isNotEmpty()) {
             NetworkPresenter.getPost(handler, postId, true,
-                onSuccess = { layoutData ->
-                    layoutData.feed.firstOrNull()?.post?.let { postData ->
+                onSuccess = { postData ->
                         updateFromPostData(postData)
                         onSuccess()
-                    }
-                }, onError)
+                }, onError = onError)
         } else {
             MNCallback.safeInvoke(onSuccess)
         }
@@ -402,21 +400,12 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
         }
 
         // Both callbacks store the list they receive, notify observers and call onComplete.
-        post.reactions = post.reactions.processReactionUpdate(
-            baseEmoji,
-            resolvedEmoji,
-            isUpdate,
-            { reactions ->
-                post.reactions = reactions
-                notifyChange()
-                onComplete()
-            },
-            { reactions ->
-                post.reactions = reactions
-                notifyChange()
-                onComplete()
-            }
-        )
+        var changed = false
+        post.reactions = processReactionUpdate(post.reactions, baseEmoji, resolvedEmoji, isUpdate, { changed = true }, { changed = true })
+        if (changed) {
+            notifyChange()
+            onComplete()
+        }
     }
 
     fun delete(
@@ -463,7 +452,7 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
         // also notifies observers.
         NetworkPresenter.updatePostToDraft(handler, postId,
             onSuccess = { feedResponseRoot ->
-                updateFromPostData(feedResponseRoot.post)
+                updateFromPostData(feedResponseRoot)
                 onSuccess()
             },
             onError

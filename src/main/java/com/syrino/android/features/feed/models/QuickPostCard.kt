@@ -32,7 +32,7 @@ class QuickPostCard(feedData: FeedData) : PostCard(feedData) {
     val allAssets: List<AssetData> get() = post.allAssets
 
     override val canCurrentUserEdit: Boolean get() =
-        isHostOrModeratorOrCreator()
+        isHostOrModeratorOrCreator
 
     override val contrastStyle : ContrastStyle get() {
         // Text over a background image needs the on-image contrast; every other layout keeps the
@@ -134,10 +134,10 @@ class QuickPostCard(feedData: FeedData) : PostCard(feedData) {
      */
     fun getCroppedImageUrl(context: Context): String = when {
         hasCroppedImage -> ImgUtil.generateImagePath(
-            imageUrl = post.mainImageUrl,
-            screenWidth = Config.getScreenWidth(context) - (context.resolveDimen(CROPPED_IMAGE_SIDE_MARGINS_RES) * 2),
-            containerHeight = getCroppedImageHeight(context),
-            scale = ImageScale.CROP
+            path = post.mainImageUrl,
+            width = Config.getScreenWidth(context) - (context.resolveDimen(CROPPED_IMAGE_SIDE_MARGINS_RES) * 2),
+            height = getCroppedImageHeight(context),
+            fit = ImageScale.CROP
         )
         else -> String.empty()
     }

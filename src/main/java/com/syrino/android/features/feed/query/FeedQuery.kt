@@ -14,4 +14,10 @@ abstract class FeedQuery(
     abstract fun isCardContextual(card: FeedCard): Boolean
 
     fun getPaginatorQueryMap(): Map<String, String> = this.paginator.buildQueryMap()
+
+    companion object {
+        /** Keys of the default global and space feeds, which a newly created post is prepended to. */
+        const val DEFAULT_GLOBAL_KEY = "global-feed"
+        const val DEFAULT_SPACE_KEY = "space-feed"
+    }
 }

@@ -48,7 +48,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch16.DispatchConsumer
 import timber.log.Timber
 import app.composer.toolbar.ComposerToolbarSupplier
-import widgets.TextModelFactory
+import app.ui.widgets.TextModelFactory
 import java.io.Serializable
 
 /**

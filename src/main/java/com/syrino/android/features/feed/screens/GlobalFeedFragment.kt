@@ -27,7 +27,7 @@ import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.MBFragment
 import app.ui.callbacks.ComposeLambdaDispatcher
-import factories.TextModelFactory
+import app.ui.widgets.TextModelFactory
 import lambdas.FragmentTask
 
 /**

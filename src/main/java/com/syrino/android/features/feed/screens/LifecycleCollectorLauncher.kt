@@ -2,7 +2,7 @@ package com.syrino.android.features.feed.screens
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import collectors.RxCollector
+import app.comments.actions.DispatchingCollector
 import com.syrino.android.extensions.eventBus
 
 class LifecycleCollectorLauncher(
@@ -12,7 +12,7 @@ class LifecycleCollectorLauncher(
         // Collects only while the fragment is STARTED. Collection is cancelled on stop and
         // restarted on the next start, so events sent while stopped are not seen here.
         self.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            self.eventBus.subscribe().collect(RxCollector(self, 14))
+            self.eventBus.subscribe().collect(DispatchingCollector(self, 14))
         }
     }
 }

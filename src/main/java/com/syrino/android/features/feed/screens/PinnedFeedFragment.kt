@@ -21,7 +21,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.MBFragment
 import org.apache.commons.lang3.StringUtils
 import timber.log.Timber
-import widgets.TextModelFactory
+import app.ui.widgets.TextModelFactory
 import java.io.Serializable
 
 @FeedNavigation

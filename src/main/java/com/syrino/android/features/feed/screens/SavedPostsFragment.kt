@@ -15,7 +15,7 @@ import com.syrino.android.features.feed.query.SavedPostQuery
 import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.MBFragment
-import textmodels.TextModelFactory
+import app.ui.widgets.TextModelFactory
 
 @SingleInstanceNavigation
 @ProfileNavigation

@@ -105,7 +105,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 @ShowDrawerButton
 @FeedNavigation
 class SolmeBexFragment : MBFragment(), SpaceContext {
-    private var binding by autoCleared<FragmentSolmeBexBinding>()
+    var binding by autoCleared<FragmentSolmeBexBinding>()
 
     private lateinit var adapter: SolmeBexAdapter
 
@@ -140,7 +140,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
     private val fabComponent = FloatingActionButtonComponent(FloatingActionButtonModel())
     private val titleComponent = TitleComponent(TitleModel())
     private val joinButtonComponent = ButtonComponent(ButtonModel())
-    private val spaceHeaderComponent = SpaceHeaderComponent(SpaceHeaderModel())
+    val spaceHeaderComponent = SpaceHeaderComponent(SpaceHeaderModel())
     /**
      * Adding or removing any online live space only needs a header redraw; the item itself is
      * ignored.
@@ -500,7 +500,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
      * The menu is closed before any navigation. The analytics event is logged with this space's id
      * before the chosen creation screen opens.
      */
-    private fun handleFeatureSelection(feature: SelectableFeature) {
+    fun handleFeatureSelection(feature: SelectableFeature) {
         hideFabMenu()
         // QUESTION_POLL is folded into QUESTION before both the analytics event and the dispatch
         // below, so the QUESTION_POLL branch in the when never runs.
@@ -589,7 +589,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         }
     }
 
-    private fun hideFabMenu() {
+    fun hideFabMenu() {
         // Makes hiding idempotent. onPause calls this every time, and focus must only move when
         // the menu was actually open.
         if (!fabMenuState.value.isVisible) return
@@ -765,7 +765,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
      * return early keep that styling; only features with an active indicator reach the bold
      * styling at the end.
      */
-    private fun bindTabLabel(binding: FeatureTabLayoutBinding, isSelected: Boolean, feature: Feature) {
+    fun bindTabLabel(binding: FeatureTabLayoutBinding, isSelected: Boolean, feature: Feature) {
         binding.labelTextView.run {
             text = feature.name.get(binding.root.context)
             setTextColor(if (isSelected) MNColor.textPrimaryColor else MNColor.textSecondaryColor)

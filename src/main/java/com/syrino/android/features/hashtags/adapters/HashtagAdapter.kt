@@ -134,11 +134,13 @@ class HashtagAdapter(
         this.entityType = type
     }
 
+    @JvmName("updateHashtagField")
     fun setHashtagField(type: HashtagField)
     {
         this.hashtagField = type
     }
 
+    @JvmName("updateSpaceId")
     fun setSpaceId(spaceId: Long)
     {
         this.spaceId = spaceId

@@ -3,6 +3,8 @@ package com.syrino.android.features.hashtags.models
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.data.query.PagePaginator
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.hashtags.usecases.GetHighlightedHashtagsUseCase
 import com.syrino.android.features.search.HighlightedHashtags
@@ -17,7 +19,10 @@ class HashtabModel (
      * Because this is lazy, the use case runs once per view model, and its result outlives
      * recreated fragment views.
      */
-    val highlightedHashtags: HighlightedHashtags by lazy { getHighlightedHashtagsUseCase(space) }
+    val highlightedHashtags: HighlightedHashtags by lazy {
+        HighlightedHashtags(PagePaginator(AppConfig.highlightedHashtagPageSize), getHighlightedHashtagsUseCase)
+            .also { it.spaceId = space.id }
+    }
 
     var hashtagSelectedHandler: MNConsumer<String>? = null
 

@@ -33,7 +33,7 @@ class HashtagsServiceImpl : HashtagsService {
             spaceId,
             targetEntityType,
             targetField,
-            onSuccess,
+            { onSuccess.accept(it.items) },
             onError
         )
     }
@@ -49,7 +49,7 @@ class HashtagsServiceImpl : HashtagsService {
             MBApplication.getMainActivity(),
             spaceId,
             paginator.buildQueryMap(),
-            { deferred.complete(SimpleResult.Success(it)) },
+            { deferred.complete(SimpleResult.Success(it.items)) },
             { deferred.complete(SimpleResult.Failure(it)) }
         )
         // Suspends until one of the two callbacks completes the deferred.
@@ -73,7 +73,7 @@ class HashtagsServiceImpl : HashtagsService {
             spaceId,
             targetEntityType,
             targetField,
-            onSuccess,
+            { onSuccess.accept(it.items) },
             onError
         )
     }

@@ -23,7 +23,7 @@ class ClipboardFieldComponent(
         // The existing root listener is detached first, so tapping the field runs only
         // onAfterCopied.
         detachRootViewClickListener()
-        rootView.setOnClickListener { model.onAfterCopied.trigger() }
+        rootView.setOnClickListener { model.onAfterCopied.run() }
     }
 
     override fun onPopulateView() {

@@ -87,7 +87,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
 
         iconView.apply {
             load(ambassadorLevel.imageUrl)
-            setIconSize(IconSize.SIZE_64)
+            iconSize = IconSize.SIZE_64
         }
 
         spacerComponent.horizontalAlignment = Gravity.CENTER_HORIZONTAL
@@ -155,10 +155,8 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
         // to the "highest level" message.
         val nextLevel = User.current().nextAmbassadorLevel
         nextLevelComponent.apply {
-            model.setText(
-                if (nextLevel.isEmpty()) MNString.fromStringRes(R.string.level_detail_youve_reached_highest_level)
+            model.text = if (nextLevel.isEmpty()) MNString.fromStringRes(R.string.level_detail_youve_reached_highest_level)
                 else MNString.fromStringRes(R.string.level_detail_want_to_reach_next_level, nextLevel.name)
-            )
             model.styleResourceId = R.style.SubtextSmallStyle
             model.color = MNColor.textSecondaryColor
             model.horizontalAnchor = HorizontalAlignment.CENTER

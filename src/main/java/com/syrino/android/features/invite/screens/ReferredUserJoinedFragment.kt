@@ -194,8 +194,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
                 // The plural is chosen by minimumReferral, which is also passed as an argument.
                 // For example, a minimum of 1 selects the singular form, and 3 selects the plural
                 // form, with the level name and 3 filled in.
-                model.setText(
-                    if (!nextAmbassadorLevel.isEmpty())
+                model.text = if (!nextAmbassadorLevel.isEmpty())
                         MNString.fromPluralStringRes(
                             R.plurals.ambassador_referrals_to_next_level,
                             nextAmbassadorLevel.minimumReferral,
@@ -203,7 +202,6 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
                             nextAmbassadorLevel.minimumReferral
                         )
                     else MNString.fromStringRes(R.string.ambassador_highest_level_reached)
-                )
 
                 withTopMarginRes(R.dimen.spacing_xs_l)
                 withHorizontalMarginsRes(R.dimen.spacing_xxs)

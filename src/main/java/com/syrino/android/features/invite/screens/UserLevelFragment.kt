@@ -1,5 +1,6 @@
 package com.syrino.android.features.invite.screens
 
+import com.syrino.android.ui.utils.AnimationHelper
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -209,7 +210,7 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
         if (showReferralStatus) {
             val size = MNDimen.fromDimensionRes(R.dimen.dp80)
             rewardStatusComponent.model.apply {
-                setSize(size)
+                this.size = size
                 isClickable = false
             }
             // The divider takes the same width as the status component so the two line up.

@@ -125,8 +125,8 @@ class CurvedProgressbarView : View
     fun setProgressWidth(width: MNDimen)
     {
         // Both paints share one width so the two arcs overlap exactly.
-        progressPaint.strokeWidth = width.get(context)
-        backgroundPaint.strokeWidth = width.get(context)
+        progressPaint.strokeWidth = width.get(context).toFloat()
+        backgroundPaint.strokeWidth = width.get(context).toFloat()
         // A wider stroke needs a larger inset, so the bounds are recomputed.
         updateArcBounds()
         invalidate()

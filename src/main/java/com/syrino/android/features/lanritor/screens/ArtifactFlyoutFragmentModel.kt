@@ -1,5 +1,7 @@
 package com.syrino.android.features.lanritor.screens
 
+import com.syrino.android.data.result.SimpleResult
+
 import androidx.lifecycle.viewModelScope
 import com.syrino.android.features.lanritor.services.LanritorServiceImpl
 import com.syrino.android.features.lanritor.usecases.GetArtifactUseCase
@@ -33,7 +35,7 @@ class ArtifactFlyoutFragmentModel : BaseComposeFragmentModel<ArtifactFlyoutFragm
         lastUuid = uuid
         mutableState.value = ArtifactLoadState.Loading
         viewModelScope.launch {
-            mutableState.value = runCatching { getArtifactUseCase(uuid) }
+            mutableState.value = runCatching { (getArtifactUseCase(uuid) as? SimpleResult.Success)?.data ?: error("Artifact fetch failed") }
                 .fold(
                     onSuccess = { ArtifactLoadState.Success(it) },
                     onFailure = { ArtifactLoadState.Error },

@@ -98,9 +98,9 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
 
     override fun chatTypingModel(): ChatTypingModel {
         val model = indicator.getModel()
-        model.setIndicatorLeadingIcon(TypingIndicatorIcon.Animated(R.raw.mighty_robot_animation))
-        model.setActivityTextOverride(MNString.fromStringRes(R.string.lanritor_thinking_text))
-        model.setIndicatorShowShadow(false)
+        model.indicatorLeadingIcon = TypingIndicatorIcon.Animated(R.raw.mighty_robot_animation)
+        model.activityTextOverride = MNString.fromStringRes(R.string.lanritor_thinking_text)
+        model.indicatorShowShadow = false
         return model
     }
 

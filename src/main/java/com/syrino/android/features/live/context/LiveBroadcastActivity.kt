@@ -116,7 +116,7 @@ class LiveBroadcastActivity : BasePipActivity() {
         // endregion
 
         private fun showTakeoverRejoinLivestreamDialog(liveSpace: LiveSpace, parentSpace: OwnableSpace) {
-            SmallDialog(null, null, null, false) {
+            SmallDialog(cancelIfGutterEmpty = false) {
                 TakeoverRejoinLivestreamDialogUi(liveSpace, parentSpace)
             }.show()
         }
@@ -219,7 +219,7 @@ class LiveBroadcastActivity : BasePipActivity() {
 
     override fun onDestroy() {
         // This clears the PiP flag even when the activity is destroyed while still in PiP.
-        liveBroadcast.liveSpace.inPipMode = false
+        liveBroadcast.liveSpace.isInPipMode = false
         MBApplication.setRealtimeSuspendAllowed(true)
         LivestreamSessionLogger.endSession("user_left")
         super.onDestroy()
@@ -268,7 +268,7 @@ class LiveBroadcastActivity : BasePipActivity() {
     }
 
     override fun onPipClosed() {
-        liveBroadcast.liveSpace.inPipMode = false
+        liveBroadcast.liveSpace.isInPipMode = false
         // Closing the PiP window ends the whole task, not just this activity.
         finishAndRemoveTask()
     }
@@ -310,14 +310,14 @@ class LiveBroadcastActivity : BasePipActivity() {
             fragmentRef?.get()?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                 override fun onResume(owner: LifecycleOwner) {
                     super.onResume(owner)
-                    previousBroadcast.liveSpace.inPipMode = false
+                    previousBroadcast.liveSpace.isInPipMode = false
                     fragmentRef?.get()?.lifecycle?.removeObserver(this)
                 }
             })
 
             spaceChanged = false
         } else {
-            liveBroadcast.liveSpace.inPipMode = isInPictureInPictureMode
+            liveBroadcast.liveSpace.isInPipMode = isInPictureInPictureMode
             fragmentRef?.get()?.onPipModeChanged(isInPictureInPictureMode)
         }
     }

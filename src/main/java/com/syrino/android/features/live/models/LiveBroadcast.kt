@@ -257,7 +257,7 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
     fun isCreator(): Boolean {
         // True before any live space is loaded if the parent space is valid. Once a space is
         // loaded, true only for its creator while holding the speaker role.
-        return ((parentSpace.isValid && liveSpace is LiveSpace.EMPTY)
+        return ((parentSpace.isValid && liveSpace === LiveSpace.EMPTY)
                 || (liveSpace.creatorId == User.current().id && isSpeaker()))
     }
 

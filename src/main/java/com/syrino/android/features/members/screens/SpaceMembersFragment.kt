@@ -54,7 +54,7 @@ import java.io.Serializable
 @ShowDrawerButton
 class SpaceMembersFragment : MBFragment(), SpaceContext {
 
-    private var binding by autoCleared<SpaceMembersFragmentBinding>()
+    var binding by autoCleared<SpaceMembersFragmentBinding>()
 
     override fun canScrollUp(): Boolean = true
     override fun canScrollDown(): Boolean = true
@@ -62,7 +62,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
     /**
      * List index equals ViewPager position. TabsAdapter and switchToTab both index into this list.
      */
-    private val tabs = arrayListOf<TabEntry<MemberListType>>()
+    val tabs = arrayListOf<TabEntry<MemberListType>>()
 
     private val primarySpace: OwnableSpace by lazy {
         get("owning_space")

@@ -19,19 +19,19 @@ abstract class BaseExternalAlertFragment<BA : BaseExternalAlertFragmentModel> :
         // The super call must come first because it assigns viewModel, which the body components
         // below read.
         super.onSetupComponents()
-        addBodyComponent(TextComponent(viewModel.sectionTitleTextModel)
+        addBodyComponent(TextComponent(viewModel.getSectionTitleTextModel())
             .withBottomMarginRes(R.dimen.margin4x))
-        addBodyComponent(TextComponent(viewModel.sectionDescriptionTextModel))
+        addBodyComponent(TextComponent(viewModel.getSectionDescriptionTextModel()))
     }
 
     override fun onSetupFooterComponents() {
         // Each button is added only when its model is non-null, and the primary button is added
         // before the secondary.
-        viewModel.primaryButtonModel?.apply {
+        viewModel.getPrimaryButtonModel()?.apply {
             addFooterComponent(ButtonComponent(this).withHorizontalMarginsRes(R.dimen.margin2x)
                 .withVerticalMarginRes(R.dimen.margin2x))
         }
-        viewModel.secondaryButtonModel?.apply {
+        viewModel.getSecondaryButtonModel()?.apply {
             addFooterComponent(ButtonComponent(this).withHorizontalMarginsRes(R.dimen.margin2x)
                 .withBottomMarginRes(R.dimen.margin4x))
         }

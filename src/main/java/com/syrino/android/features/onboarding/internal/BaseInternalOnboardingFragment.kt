@@ -24,7 +24,7 @@ abstract class BaseInternalOnboardingFragment<VM : InternalOnboardingFragmentMod
         .createFor(this)
         .setColorStyle(TitleColorStyle.DEFAULT)
         .toggleBottomDivider(false)
-        .setPrimaryLeftAsDismiss { InternalOnboarding.onContainerFragmentDismissed() }
+        .setPrimaryLeftAsDismiss { InternalOnboarding.onContainerFragmentDismissed(); true }
     )
 
     open lateinit var viewModel: VM

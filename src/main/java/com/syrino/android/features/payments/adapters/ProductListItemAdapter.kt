@@ -32,7 +32,7 @@ class ProductListItemAdapter(
         bodyManager.addDelegate(InsetsPaddingListener())
 
         // The footer is built from the bundle passed in.
-        setFooter(FlexSpaceActionCallback(bundleData))
+        footer = FlexSpaceActionCallback(bundleData)
     }
 
     class BodyAdapter {

@@ -33,7 +33,7 @@ class BundleCardComponent(model: BundleCardModel): BaseComponent<BundleCardCompo
             image.setShapeAppearanceModel(
                 image.shapeAppearanceModel.withCornerSize(resolveDimen(R.dimen.dp16)),
             )
-            avatars.setSize(StackedAvatarSize.EXTRA_SMALL)
+            avatars.size = StackedAvatarSize.EXTRA_SMALL
 
             moreDetailsButton.apply {
                 setButtonFromStyle(LegacyButtonStyle.SECONDARY)
@@ -43,7 +43,7 @@ class BundleCardComponent(model: BundleCardModel): BaseComponent<BundleCardCompo
                 setOnClickListener { model.signalMoreDetailsButtonClick() }
             }
 
-            price.setSize(PriceView.Size.BUNDLE_CUSTOM)
+            price.size = PriceView.Size.BUNDLE_CUSTOM
 
             actionButton.apply {
                 setButtonFromStyle(LegacyButtonStyle.FILL_INTERMEDIATE)
@@ -67,8 +67,8 @@ class BundleCardComponent(model: BundleCardModel): BaseComponent<BundleCardCompo
             })
 
             avatars.apply {
-                setSpacing(StackedAvatarSpacing.LOOSE)
-                setShape(SingleAvatarShape.SQUARE)
+                spacing = StackedAvatarSpacing.LOOSE
+                shape = SingleAvatarShape.SQUARE
                 // Resolved against the view context. It is empty unless the bundle is external.
                 loadLeadingAvatar(model.leadingAvatar.get(rootView.context))
                 setAvatarUrls(
@@ -77,7 +77,7 @@ class BundleCardComponent(model: BundleCardModel): BaseComponent<BundleCardCompo
                 )
                 // Comes from the bundle's total product count, not from the number of URLs, so it
                 // can differ from the avatars drawn.
-                setOriginalAvatarCount(model.totalAvatarCount)
+                originalAvatarCount = model.totalAvatarCount
             }
 
             title.text = model.title

@@ -114,7 +114,7 @@ class PriceBreakdownDriver(
             setPriceCurrency(plan.currency)
             setCurrencySubUnit(plan.subUnit)
             setIsConfirmationPage(isConfirmationPage)
-            setIsNonpaidBundle(bundle.isNonpaid())
+            setIsNonpaidBundle(bundle.isNonpaid)
             setTaxInformationWithPayload(payload)
             setPriceDueToday(plan.amount.coerceAtLeast(0) + tax)
             setButtonText(PaymentUtils.getPriceBreakdownButtonText(bundle, plan, isConfirmationPage))

@@ -177,7 +177,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
             // this is not the lite version, and the bundle is pending or the selected plan is not
             // paid.
             val isPendingOrNotPaid = User.current().hasPendingBundle(bundle.id) || selectedPlan.isNotPaid()
-            val showBuyButtonInTitle = bundle.hasPlans() && User.current().hasAcquiredBundle(bundle.id).not() && isLiteVersion().not() && isPendingOrNotPaid
+            val showBuyButtonInTitle = bundle.hasPlans() && User.current().hasAcquiredBundle(bundle.id).not() && isLiteVersion.not() && isPendingOrNotPaid
 
             if (showBuyButtonInTitle) {
                 // The click lambda reads selectedPlan when it fires, not when it is built, so a
@@ -211,7 +211,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
         }
 
         pitchComponent.apply {
-            model.setHtmlText(true)
+            model.isHtmlText = true
             model.text = MNString.fromString(bundle.pitch)
             addHeroComponent(this@apply)
         }
@@ -221,24 +221,24 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
             // so priceButtonsComponent stays a placeholder.
             selectedPlan.isPaid() -> {
                 addHeroComponent(TextComponent(TextModelFactory.createWithStyle(R.style.MNText_Heads_H1).apply {
-                    color = bundle.getAssociatedSpace().getTheme().getLinkColor()
-                    setText(MNString.fromStringRes(R.string.plan_pricing_warning_2, MNString.fromStringRes(
+                    color = bundle.getAssociatedSpace().theme.getLinkColor()
+                    text = MNString.fromStringRes(R.string.plan_pricing_warning_2, MNString.fromStringRes(
                         if (selectedPlan.isOneTimePurchase()) {
                             R.string.plan_purchase_access
                         } else {
                             R.string.plan_membership
                         }
-                    ).withLowerCase()))
+                    ).withLowerCase())
                 }))
                 addHeroComponent(TextComponent(TextModelFactory.createWithStyle(R.style.MNText_Micro_Bold).apply {
-                    color = bundle.getAssociatedSpace().getTheme().getLinkColor()
-                    setText(MNString.fromStringRes(R.string.terms_of_service_and_membership, MNString.fromStringRes(
+                    color = bundle.getAssociatedSpace().theme.getLinkColor()
+                    text = MNString.fromStringRes(R.string.terms_of_service_and_membership, MNString.fromStringRes(
                        if (selectedPlan.isOneTimePurchase()) {
                             R.string.plan_purchase_access
                         } else {
                             R.string.plan_membership
                         }
-                    ).withLowerCase()))
+                    ).withLowerCase())
                 }))
             }
             selectedPlan.isTokenGated() -> {
@@ -250,7 +250,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
                     color = bundle.associatedSpace.theme.linkColor
                     text = selectedPlan.buildPriceAmountWithIntervalText()
                 }))
-                if (!isLiteVersion()) {
+                if (!isLiteVersion) {
                     priceButtonsComponent = createPlanBuyButton(leftPlan)
                     addHeroComponent(priceButtonsComponent)
                 }
@@ -266,7 +266,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
             }
             bundle.isNonpaid -> {
                 val plan = leftPlan
-                if (isLiteVersion().not()) {
+                if (isLiteVersion.not()) {
                     priceButtonsComponent = createPlanBuyButton(plan)
                     addHeroComponent(priceButtonsComponent)
 
@@ -293,7 +293,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
                         PriceModel.createFromPlan(plan).setFontWeight(FontWeights.ExtraBold)
                 ) { })
 
-                if (isLiteVersion().not()) {
+                if (isLiteVersion.not()) {
                     priceButtonsComponent = createPlanBuyButton(plan)
                     addHeroComponent(priceButtonsComponent)
                     // The refresh and busy state are skipped while external onboarding is active,
@@ -337,7 +337,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
                     .setOnRenderComplete { priceDotLabel?.model?.visible() }
                 )
 
-                if (isLiteVersion().not()) {
+                if (isLiteVersion.not()) {
                     // priceButtonsComponent is replaced by the split container, so
                     // togglePriceButtons and the scroll-bounds check act on both plan buttons
                     // together.
@@ -360,7 +360,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
 
         // The secondary button is always added outside the lite version, but it stays gone unless
         // buying is disabled.
-        if (isLiteVersion().not()) {
+        if (isLiteVersion.not()) {
             addHeroComponent(secondaryButtonComponent)
 
             if (shouldDisableBuy()) {
@@ -380,7 +380,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
         // Does nothing when the bundle has no plans.
         if (bundle.hasPlans().not()) return
 
-        addBodyComponent(PriceBreakdownComposite(PriceBreakdownModel().also { priceBreakdownSecondaryButtonModel = it.getSecondaryButtonModel() }).apply {
+        addBodyComponent(PriceBreakdownComposite(PriceBreakdownModel().also { priceBreakdownSecondaryButtonModel = it.secondaryButtonModel }).apply {
             withTopMarginRes(2131167093)
             // The confirm button buys whatever selectedPlan holds at click time, which the toggle
             // listener keeps in sync. It does not use the plan passed in here.
@@ -455,7 +455,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
     }).apply { setStyle(LegacyButtonStyle.FILL_SPACE) }
 
     private fun createPlanBuyButton(plan: PlanData) = createButton(PaymentUtils.getBuyButtonText(bundle, plan)) { onBuyButtonClicked(it, plan) }.also { component ->
-        component.model.setClickAnalyticsEventModel(buildPlanAnalyticsEvent(plan.id))
+        component.model.clickAnalyticsEventModel = buildPlanAnalyticsEvent(plan.id)
     }
 
     private fun createPriceComponent(model: PriceModel, resultCallback: MNConsumer<PriceModel>) = PriceComponent(model).apply {

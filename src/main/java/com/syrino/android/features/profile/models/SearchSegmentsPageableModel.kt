@@ -26,7 +26,7 @@ class SearchSegmentsPageableModel(
     override var searchTerm: String by mutableStateOf("")
 
     override val previousPageLoadStrategy: PageLoadStrategy? = null
-    override val nextPageLoadStrategy: PageLoadStrategy = PageLoadStrategy(SearchSegmentsNextPageLoader(this, null))
+    override val nextPageLoadStrategy: PageLoadStrategy = PageLoadStrategy(SearchSegmentsNextPageLoader(this))
 
     override fun getItemId(item: Segment): String = item.id.toString()
 

@@ -19,7 +19,7 @@ class SegmentsPageableModel(
 ) : ListIndexablePageableModel<Segment>()
 {
     override val previousPageLoadStrategy: PageLoadStrategy? = null
-    override val nextPageLoadStrategy: PageLoadStrategy = PageLoadStrategy(SegmentsNextPageLoader(this, null))
+    override val nextPageLoadStrategy: PageLoadStrategy = PageLoadStrategy(SegmentsNextPageLoader(this))
 
     var page: Int by mutableIntStateOf(1)
 

@@ -26,7 +26,7 @@ class YourProfileFragmentModel : BaseComposeFragmentModel<YourProfileFragmentMod
 
     var personState by mutableStateOf<PersonState>(PersonState.Empty)
     var supplementalDataState by mutableStateOf<SupplementalDataState>(
-        SupplementalDataState.Empty { loadSupplementalData(it) }
+        SupplementalDataState.Empty { (personState as? PersonState.Success)?.person?.let(::loadSupplementalData) }
     )
 
     /**
@@ -40,9 +40,9 @@ class YourProfileFragmentModel : BaseComposeFragmentModel<YourProfileFragmentMod
 
         person.fetchSupplementalData(
             FragmentNavigator.getSubscriptionHandler(),
-            { supplementalDataState = SupplementalDataState.Empty { loadSupplementalData(it) } },
+            { supplementalDataState = SupplementalDataState.Empty { (personState as? PersonState.Success)?.person?.let(::loadSupplementalData) } },
             { data ->
-                supplementalDataState = SupplementalDataState.Success(data)
+                supplementalDataState = SupplementalDataState.Success
             },
             Person.SupplementalData.GAMIFICATION_SUMMARY,
             Person.SupplementalData.GAMIFICATION_STREAKS,
@@ -56,7 +56,7 @@ class YourProfileFragmentModel : BaseComposeFragmentModel<YourProfileFragmentMod
         // Bridge the callback-based refresh into a suspending result
         val deferred = CompletableDeferred<SimpleResult<Person, Throwable>>()
         User.current().refresh(
-            onSuccess = { deferred.complete(SimpleResult.Success(it)) },
+            onSuccess = { deferred.complete(SimpleResult.Success(User.current().toPerson())) },
             onError = { deferred.complete(SimpleResult.Failure(it)) },
         )
 

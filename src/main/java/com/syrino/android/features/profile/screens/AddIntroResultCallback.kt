@@ -27,7 +27,7 @@ class AddIntroResultCallback(
                     // isSaving stays set.
                     if (fragment.mSaveOnServer) {
                         LoadingDialog.showDark()
-                        User.current().setIntroductionText(fragment.getBinding().introEdittext.getTrimmedText())
+                        User.current().setIntroductionText(fragment.binding.introEdittext.getTrimmedText())
                         // On success AddIntroDismissAction kind 0 finishes the save; on failure
                         // the error comes back here as kind 1.
                         User.current().commitChanges(fragment, AddIntroDismissAction(fragment, 0), AddIntroResultCallback(fragment, 1))

@@ -111,7 +111,7 @@ private const val MAX_MINI_BIO_CHARACTER_COUNT = 600
  * The same size drives the real avatar, avatarTopPadding and the loading placeholder, so all three
  * line up.
  */
-private val avatarSize = AvatarSize.HUGE
+internal val avatarSize = AvatarSize.HUGE
 
 @Composable
 fun ProfileEditScreen(
@@ -546,7 +546,7 @@ private fun CustomFields(
 /**
  * This is a plain top-level function so it can be passed as a function reference.
  */
-private fun launchSsoProfileEditor() {
+internal fun launchSsoProfileEditor() {
     Timber.d("Launching SSO Profile Editor...")
     SSOProfileDialog.create(true).show()
 }
@@ -829,7 +829,7 @@ private fun Location(
 }
 
 @Composable
-private fun PersonalLinks(
+internal fun PersonalLinks(
     user: User
 ) {
     ItemSpacer()
@@ -912,7 +912,7 @@ internal fun LoadingPersonShimmer() {
 }
 
 @Composable
-private fun ScrollTarget(
+internal fun ScrollTarget(
     scrollState: ScrollState,
     scrollTarget: ProfileEditScrollTarget,
     scrollTargetState: ScrollTargetState?,

@@ -36,7 +36,7 @@ import kotlinx.coroutines.coroutineScope
 class ProfileEditFragmentModel(
     val aboutMeUseCase: GetAboutMeQuestions,
 ) : BaseComposeFragmentModel<ProfileEditFragmentModel>() {
-    private var lastInteractionId: Long? = null
+    var lastInteractionId: Long? = null
     /**
      * Starts Empty. Most handlers below do nothing until populateUser has produced a Success
      * state.
@@ -52,7 +52,6 @@ class ProfileEditFragmentModel(
     var customFieldRequestId = ""
         private set
     var locationRequestId = ""
-        private set
     var customFieldScrollTargetState: CustomFieldScrollTargetState? by mutableStateOf(null)
 
     init {
@@ -83,7 +82,7 @@ class ProfileEditFragmentModel(
      * No-op unless the state is Success. Both outcomes are built from the state captured before
      * the request, so changes made to userState while it runs are overwritten.
      */
-    private suspend fun fetchAboutMeQuestions() {
+    suspend fun fetchAboutMeQuestions() {
         val currentState = userState as? UserState.Success ?: return
 
         userState = currentState.copy(
@@ -124,11 +123,11 @@ class ProfileEditFragmentModel(
     /**
      * Clears the stored selection on the user only; userState is not rebuilt here.
      */
-    private fun onCustomFieldClearClicked(field: CustomField) {
+    fun onCustomFieldClearClicked(field: CustomField) {
         User.current().setSelectedSegments(field.id, listOf())
     }
 
-    private fun onCustomFieldEditClicked(field: CustomField) {
+    fun onCustomFieldEditClicked(field: CustomField) {
         // Only dropdown and long-text fields open an editor. Other types, including null, are
         // reported to the server and nothing opens.
         when (field.responseType) {
@@ -158,12 +157,12 @@ class ProfileEditFragmentModel(
         }
     }
 
-    private fun onLocationEditClicked() {
+    fun onLocationEditClicked() {
         locationRequestId =
             FragmentNavigator.showFragmentForResult(LocationDrilldownFragment())
     }
 
-    private suspend fun onScrolledToTarget() {
+    suspend fun onScrolledToTarget() {
         // This local shadows the property, so writes go through this.userState. The update runs
         // only for a custom-field target with a non-null id.
         val userState = userState as? UserState.Success

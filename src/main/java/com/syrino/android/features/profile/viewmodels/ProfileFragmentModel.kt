@@ -47,10 +47,10 @@ class ProfileFragmentModel(
 
     var personState by mutableStateOf<PersonState>(PersonState.Empty)
     var supplementalDataState by mutableStateOf<SupplementalDataState>(
-        SupplementalDataState.Empty(::loadSupplementalData)
+        SupplementalDataState.Empty { person?.let(::loadSupplementalData) }
     )
     var similaritiesState by mutableStateOf<SimilaritiesState>(
-        SimilaritiesState.Empty(::loadSimilarities)
+        SimilaritiesState.Empty { person?.let(::loadSimilarities) }
     )
     var followButtonState by mutableStateOf<FollowButtonState>(FollowButtonState.Loading)
     var currentUserGamificationSummaryState by mutableStateOf<CurrentUserGamificationSummaryState>(
@@ -97,9 +97,9 @@ class ProfileFragmentModel(
     // endregion
 
     // region Profile Edit Launch
-    private fun onEditProfileClicked(target: ProfileEditScrollTarget) {
+    fun onEditProfileClicked(target: ProfileEditScrollTarget?) {
         profileEditRequestId = FragmentNavigator.showFragmentForResult(
-            ProfileEditFragment.create(target, false)
+            ProfileEditFragment.create(target ?: ProfileEditScrollTarget.None, false)
         )
     }
     // endregion
@@ -114,9 +114,9 @@ class ProfileFragmentModel(
             FragmentNavigator.subscriptionHandler,
             { data ->
                 similaritiesState = data?.let(SimilaritiesState::Success)
-                    ?: SimilaritiesState.Empty(::loadSimilarities)
+                    ?: SimilaritiesState.Empty { person?.let(::loadSimilarities) }
             },
-            { similaritiesState = SimilaritiesState.Empty(::loadSimilarities) }
+            { similaritiesState = SimilaritiesState.Empty { person?.let(::loadSimilarities) } }
         )
     }
     // endregion
@@ -130,9 +130,9 @@ class ProfileFragmentModel(
         person.fetchAllSupplementalData(
             FragmentNavigator.subscriptionHandler,
             {
-                supplementalDataState = SupplementalDataState.Success(person, ::loadSupplementalData)
+                supplementalDataState = SupplementalDataState.Success
             },
-            { supplementalDataState = SupplementalDataState.Empty(::loadSupplementalData) }
+            { supplementalDataState = SupplementalDataState.Empty { person?.let(::loadSupplementalData) } }
         )
     }
     // endregion
@@ -151,9 +151,9 @@ class ProfileFragmentModel(
 
         // The signed-in user's own profile comes from refreshing User.current(), and any other id
         // comes from the members service. Both paths yield a SimpleResult<Person>.
-        val innerResult: SimpleResult<Person> = if (User.current().id == id) {
+        val innerResult: SimpleResult<Person, Throwable> = if (User.current().id == id) {
             // Bridge the callback-based refresh into this coroutine
-            val completable = CompletableDeferred<SimpleResult<Person>>()
+            val completable = CompletableDeferred<SimpleResult<Person, Throwable>>()
             // Both callbacks complete the deferred. The await below therefore resumes on success
             // and on error alike.
             User.current().refresh(

@@ -60,7 +60,7 @@ class QuizFragment : FullComponentFragment() {
     override val primarySpaceContext: OwnableSpace get() = Network.current()
     override fun setSkipOnBack(skipOnBack: Boolean) { this.skipOnBack = skipOnBack }
 
-    private val quizCard: CourseItemCard by lazy { getArgumentSafe("quiz_questions") }
+    private val quizCard: CourseItemCard by lazy { getArgumentSafe("quiz_questions", CourseItemCard.empty()) }
     val viewModel: QuizViewModel by activityViewModels { viewModelFactory { initializer { QuizViewModel() } } }
     lateinit var attemptData: QuizAttemptThinData
 
@@ -69,7 +69,7 @@ class QuizFragment : FullComponentFragment() {
      * With 3 questions this is true once currentIndex reaches 2. With no questions the limit is
      * -1, so it is true at index 0.
      */
-    private val isLastQuestion: Boolean get() = currentIndex >= viewModel.quizQuestionCount - 1
+    val isLastQuestion: Boolean get() = currentIndex >= viewModel.quizQuestionCount - 1
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     val pagerComponent = ViewPagerComponent(ViewPagerModel())
@@ -169,16 +169,16 @@ class QuizFragment : FullComponentFragment() {
 
         // Events are collected only while RESUMED. Each one moves currentIndex and refreshes the
         // footer buttons.
-        collectOnLifecycle(getEventBus().subscribe(), Lifecycle.State.RESUMED) { event -> handleEventBusEvent(event) }
+        collectOnLifecycle(getEventBus().subscribe(), Lifecycle.State.RESUMED) { event -> if (event is QuizUpdatedEvent) handleEventBusEvent(event) }
     }
 
-    private fun previousClickHandler(button: ButtonComponent) {
+    private fun previousClickHandler(button: ButtonModel) {
         // Ignore Back on the first question.
         if (currentIndex <= 0) return
         pagerComponent.viewPagerLayout?.setCurrentItem(currentIndex - 1)
     }
 
-    private fun nextClickHandler(button: ButtonComponent) {
+    private fun nextClickHandler(button: ButtonModel) {
         when {
             // On the last question the primary button starts a retake instead of paging forward.
             isLastQuestion -> viewModel.retake()

@@ -6,6 +6,7 @@ import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
@@ -13,8 +14,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.features.reactions.models.ReactionsBarModel
 
 /**
@@ -22,7 +26,7 @@ import com.syrino.android.features.reactions.models.ReactionsBarModel
  * the current user reacted with it, and an add button. Tapping a chip toggles that reaction, a long
  * press shows who reacted.
  */
-@OptIn(ExperimentalLayoutApi::class, ExperimentalFoundationApi::class)
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ReactionsBarComponent(
     model: ReactionsBarModel,
@@ -35,30 +39,68 @@ fun ReactionsBarComponent(
     ) {
         model.reactions.filter { it.isNotEmpty() }.forEach { reaction ->
             val reactedByUser = model.currentUserReactions.any { it.baseEmoji == reaction.baseEmoji }
-            Text(
-                text = "${reaction.baseEmoji} ${reaction.count}",
-                color = if (model.showContrastText) MNTheme.colors.surface else MNTheme.colors.textPrimary,
-                modifier = Modifier
-                    .clip(RoundedCornerShape(12.dp))
-                    .background(if (reactedByUser) MNTheme.colors.border else MNTheme.colors.fillSecondary)
-                    .combinedClickable(
-                        onClick = { model.onReactionClicked(reaction) },
-                        onLongClick = { model.onReactionLongClicked(reaction) },
-                    )
-                    .padding(horizontal = 8.dp, vertical = 4.dp)
-                    .testTag("Reaction Emoji"),
+            ReactionChip(
+                reaction,
+                model.onReactionClicked,
+                model.onReactionLongClicked,
+                reactedByUser,
+                model.showContrastText,
             )
         }
         if (model.showAddButton && (model.reactions.isNotEmpty() || model.showEmptyPickerButton)) {
-            Text(
-                text = "+",
-                color = MNTheme.colors.textPrimary,
-                modifier = Modifier
-                    .clip(RoundedCornerShape(12.dp))
-                    .background(MNTheme.colors.fillSecondary)
-                    .combinedClickable(onClick = model.onAddReactionClicked)
-                    .padding(horizontal = 10.dp, vertical = 4.dp),
-            )
+            AddReactionButton(onClick = model.onAddReactionClicked)
         }
     }
+}
+
+/**
+ * One reaction of the bar: the emoji and its count, highlighted when the current user reacted
+ * with it.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun ReactionChip(
+    reaction: EmojiReactionData,
+    onClicked: (EmojiReactionData) -> Unit,
+    onLongClicked: (EmojiReactionData) -> Unit,
+    currentUserReacted: Boolean,
+    showContrastText: Boolean,
+) {
+    Text(
+        text = "${reaction.baseEmoji} ${reaction.count}",
+        color = if (showContrastText) MNTheme.colors.surface else MNTheme.colors.textPrimary,
+        modifier = Modifier
+            .clip(RoundedCornerShape(12.dp))
+            .background(if (currentUserReacted) MNTheme.colors.border else MNTheme.colors.fillSecondary)
+            .combinedClickable(
+                onClick = { onClicked(reaction) },
+                onLongClick = { onLongClicked(reaction) },
+            )
+            .padding(horizontal = 8.dp, vertical = 4.dp)
+            .testTag("Reaction Emoji"),
+    )
+}
+
+/**
+ * The "+" chip after the reactions that opens the emoji picker.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun AddReactionButton(
+    modifier: Modifier = Modifier,
+    minSize: Dp = 28.dp,
+    onClick: () -> Unit,
+) {
+    Text(
+        text = "+",
+        color = MNTheme.colors.textPrimary,
+        textAlign = TextAlign.Center,
+        modifier = modifier
+            .defaultMinSize(minWidth = minSize)
+            .clip(RoundedCornerShape(12.dp))
+            .background(MNTheme.colors.fillSecondary)
+            .combinedClickable(onClick = onClick)
+            .padding(horizontal = 10.dp, vertical = 4.dp)
+            .testTag("Add Reaction"),
+    )
 }

@@ -63,8 +63,8 @@ class ReactionsBarWrapperModel : BaseComponentModel<ReactionsBarWrapperModel>() 
     val reactionsBarModel: MutableState<ReactionsBarModel> = mutableStateOf(
         value = ReactionsBarModel(
             reactions = reactions ?: emptyList(),
-            onReactionClick = onReactionClick,
-            onReactionLongClick = onReactionLongClick,
+            onReactionClicked = onReactionClick,
+            onReactionLongClicked = onReactionLongClick,
             currentUserReactions = currentUserReactions,
             onAddReactionClicked = onAddReactionClicked,
             showEmptyPickerButton = showEmptyPickerButton,

@@ -3,12 +3,15 @@ package com.syrino.android.features.search.screens
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.style.DefaultSearchBarStyle
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.features.hashtags.usecases.GetHighlightedHashtagsUseCase
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.data.constants.TitleColorStyle
@@ -28,6 +31,8 @@ import com.syrino.android.ui.components.containers.phasedcontainer.PhasedCompone
 import com.syrino.android.ui.components.containers.phasedcontainer.PhasedContainerComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import app.search.SearchComponentFactory
+import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -43,7 +48,7 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
 
     private val listComponent = RecyclerComponent(RecyclerModel())
     lateinit var initialStateHeader: SearchInitialStateHeaderComponent
-    private val viewModel: SearchFragmentModel by viewModels(factoryProducer = { SearchFragmentModel.Factory })
+    val viewModel: SearchFragmentModel by viewModels(factoryProducer = { SearchFragmentModel.Factory(Space, GetHighlightedHashtagsUseCase.instance()) })
 
     val title: TitleComponent = TitleComponent(TitleModel.createFor(this))
     private var setupDone = false
@@ -57,7 +62,7 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
             viewModel.spaceId = Network.current().id
             viewModel.searchTerm = getArgumentSafe(BUNDLE_SEARCH_TERM, String.empty())
             // An empty array means no space filter, matching the "all spaces" action below.
-            viewModel.setFilterTagIds(getArgumentSafe(BUNDLE_SPACE_FILTER_IDS, longArrayOf()))
+            viewModel.filterTagIds = getArgumentSafe(BUNDLE_SPACE_FILTER_IDS, longArrayOf())
 
             with(viewModel) {
                 val mostRelevantSort = SearchSort(SearchSortType.RELEVANCE, SearchSortOrderType.DESCENDING)
@@ -72,7 +77,7 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
 
                 // `sort` is read when the handler runs, so the popup receives the sort that is
                 // current at click time, not at setup.
-                onSortClickedHandler = {
+                onSortClickedHandler = MNConsumer {
                     showSortOptions(
                         sortActions,
                         sort,
@@ -84,22 +89,22 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
 
                 val spaceId = getArgumentSafe(BUNDLE_SPACE_ID, -1L)
                 val filterActions: MutableList<ActionWithTitle> = ArrayList()
-                filterActions.add(ActionWithTitle(R.string.all_spaces, { setFilterTagIds(longArrayOf()) }))
+                filterActions.add(ActionWithTitle(R.string.all_spaces, { filterTagIds = longArrayOf() }))
                 // A space-specific option is offered only when the argument differs from the
                 // network. If Spaces.get finds no space, the option gets an empty label.
                 if (spaceId != Network.current().id) {
                     val space = Spaces.get(spaceId)
                     val spaceName = space?.name ?: String.empty()
-                    filterActions.add(ActionWithTitle(spaceName, { setFilterTagIds(longArrayOf(spaceId)) }))
+                    filterActions.add(ActionWithTitle(spaceName, { filterTagIds = longArrayOf(spaceId) }))
                 }
-                onSpaceFilterClickedHandler = { showActionsPopup(filterActions) }
+                onSpaceFilterClickedHandler = MNConsumer { showActionsPopup(filterActions) }
             }
         }
 
         // This component is rebuilt on every setup, but its model comes from the view model, so
         // its state carries across setups.
         initialStateHeader = SearchInitialStateHeaderComponent(viewModel.searchInitialStateHeaderModel.apply {
-            setText(resolveString(R.string.search_initial_prompt))
+            text = resolveString(R.string.search_initial_prompt)
         })
 
         setBackgroundColor(MNColor.surfaceColor)
@@ -149,6 +154,14 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
         )
         addBodyComponent(phasedContainerList)
     }
+
+    // The three phases of the search body, in phase order (see SearchFragmentModel.updateSearchPhase):
+    // the initial header, the results list, the highlighted hashtags.
+    private fun createPreSearchComponent() = SearchComponentFactory(this, 0).invoke() as ContainerComponent
+
+    private fun createSearchResultsHeaderComponent() = SearchComponentFactory(this, 1).invoke() as RecyclerComponent
+
+    private fun createSearchResultsBodyComponent() = SearchComponentFactory(this, 2).invoke() as RecyclerComponent
 
     companion object {
         private const val BUNDLE_SPACE_ID = "space_id"

@@ -2,6 +2,8 @@ package com.syrino.android.features.search.viewmodel
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.data.query.PagePaginator
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.FeatureFlag
@@ -10,6 +12,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.BadgeSize
+import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.features.hashtags.usecases.GetHighlightedHashtagsUseCase
 import com.syrino.android.features.search.HighlightedHashtags
 import com.syrino.android.features.search.SearchResults
@@ -21,6 +24,7 @@ import com.syrino.android.ui.components.BadgeListModel
 import com.syrino.android.ui.components.containers.phasedcontainer.PhasedComponentBinder
 import com.syrino.android.ui.components.containers.phasedcontainer.PhasedContainerModel
 import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.ui.dialogs.compose.SmallDialog
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -30,7 +34,7 @@ class SearchFragmentModel(private val spaceRepository: SpaceRepository<Space>, p
      * Deferred so the use case is only wrapped when the hashtag phase or a space change first
      * needs it.
      */
-    private val highlightedHashtagsLazy: Lazy<HighlightedHashtags> = lazy { HighlightedHashtags(getHighlightedHashtagsUseCase) }
+    private val highlightedHashtagsLazy: Lazy<HighlightedHashtags> = lazy { HighlightedHashtags(PagePaginator(AppConfig.highlightedHashtagPageSize), getHighlightedHashtagsUseCase) }
     val highlightedHashtags: HighlightedHashtags
         get() = highlightedHashtagsLazy.value
 
@@ -144,12 +148,12 @@ class SearchFragmentModel(private val spaceRepository: SpaceRepository<Space>, p
         searchBarModel.markDirty()
 
         val spaceName = space.name
-        searchInitialStateHeaderModel.setSpace(spaceName)
+        searchInitialStateHeaderModel.space = spaceName
         searchInitialStateHeaderModel.markDirty()
 
         if (searchTerm.isBlank()) {
             // only update the highlighted hashtags' space while no search term is entered
-            highlightedHashtags.setSpaceId(if (isSpaceIdCurrentNetwork()) -1 else spaceId)
+            highlightedHashtags.spaceId = if (isSpaceIdCurrentNetwork()) -1 else spaceId
         }
 
         updateSearchPhase()
@@ -204,16 +208,16 @@ class SearchFragmentModel(private val spaceRepository: SpaceRepository<Space>, p
             if (!isSpaceIdCurrentNetwork()) {
                 // Hashtags for a specific space are not loaded yet, so phase 2 stays busy until
                 // onHighlightedHashtagFetch marks it idle.
-                highlightedHashtags.setSpaceId(spaceId)
+                highlightedHashtags.spaceId = spaceId
 
                 pcm.switchToPhase(2)
                 pcm.markBusy()
             } else {
-                highlightedHashtags.setSpaceId(-1)
+                highlightedHashtags.spaceId = -1
                 pcm.switchToPhase(0)
             }
         } else {
-            highlightedHashtags.setSpaceId(-1)
+            highlightedHashtags.spaceId = -1
             pcm.switchToPhase(1)
         }
 
@@ -234,6 +238,39 @@ class SearchFragmentModel(private val spaceRepository: SpaceRepository<Space>, p
             phasedContainerModel?.switchToPhase(0)
         } else {
             phasedContainerModel?.switchToPhase(2)
+        }
+    }
+
+    /** The sort the results use now. */
+    val sort: SearchSort get() = currentSearchSortType
+
+    fun selectSort(sort: SearchSort) {
+        currentSearchSortType = sort
+    }
+
+    /**
+     * The sort choices, in the order of [sorts]; the sort in use is shown but can't be picked
+     * again.
+     */
+    fun showSortOptions(actions: List<ActionWithTitle>, current: SearchSort, vararg sorts: SearchSort) {
+        SmallDialog {
+            actions.forEachIndexed { index, action ->
+                Action(action.title, { dismiss(); action.action.run() }, enabled = sorts.getOrNull(index) != current)
+            }
+        }.show()
+    }
+
+    fun showActionsPopup(actions: List<ActionWithTitle>) {
+        SmallDialog {
+            actions.forEach { action -> Action(action.title) { dismiss(); action.action.run() } }
+        }.show()
+    }
+
+    /** The sort badge and the space filter badge each open their own choices. */
+    fun onBadgeClicked(badge: BadgeModel) {
+        when (badge.tag) {
+            SORT_TAG -> onSortClickedHandler?.accept(badge)
+            SPACE_FILTER_TAG -> onSpaceFilterClickedHandler?.accept(badge)
         }
     }
 

@@ -2,6 +2,7 @@ package com.syrino.android.features.settings.components
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -78,4 +79,11 @@ class SettingsSwitchCardModel : BaseComponentModel<SettingsSwitchCardModel>() {
     fun getToggled(): Boolean {
         return toggled
     }
+
+    /**
+     * A click handler told the switch's new state; the component flips the state before the
+     * handler runs.
+     */
+    fun setOnClickHandler(handler: (SettingsSwitchCardModel, Boolean) -> Unit): SettingsSwitchCardModel =
+        setOnClickHandler(MNConsumer<SettingsSwitchCardModel> { handler(it, it.getToggled()) })
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.settings.components
 
 import androidx.annotation.StringRes
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -72,4 +73,11 @@ class SettingsSwitchModel : BaseComponentModel<SettingsSwitchModel>() {
         this.showDivider = showDivider
         return this
     }
+
+    /**
+     * A click handler told the switch's new state; the component flips the state before the
+     * handler runs.
+     */
+    fun setOnClickHandler(handler: (SettingsSwitchModel, Boolean) -> Unit): SettingsSwitchModel =
+        setOnClickHandler(MNConsumer<SettingsSwitchModel> { handler(it, it.getToggled()) })
 }

@@ -42,7 +42,7 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>() 
         if (Network.current().hasBundles()) {
             addButton(
                 MNString.fromStringRes(R.string.settings_account_page_payment_methods),
-                onClickHandler = { FragmentNavigator.showFragment(SettingsBundlesFragment()) }
+                onClickHandler = { FragmentNavigator.showFragment(SettingsPurchasesFragment()) }
             )
         }
         if (User.current().isMFARequired()) {
@@ -67,7 +67,7 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>() 
         if(User.current().shouldBeAllowedNetworkLeave()) {
             addButton(
                 MNString.fromStringRes(R.string.leave_network),
-                onClickHandler = { FragmentNavigator.showFragment(SettingsLeaveNetworkFragment()) }
+                onClickHandler = { FragmentNavigator.showFragment(SettingsLeaveFragment()) }
             )
         }
         addButton(

@@ -156,7 +156,7 @@ class SettingsPurchasesListFragment :
           page,
           { purchases ->
             moreAvailable = purchases.isNotEmpty()
-            onSuccess.accept(purchases)
+            onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
           },
           { error -> onFailure.accept(error) },
         )
@@ -168,7 +168,7 @@ class SettingsPurchasesListFragment :
           this,
           { purchases ->
             moreAvailable = false
-            onSuccess.accept(purchases)
+            onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
           },
           { error -> onFailure.accept(error) },
         )
@@ -178,7 +178,7 @@ class SettingsPurchasesListFragment :
           this,
           { purchases ->
             moreAvailable = false
-            onSuccess.accept(purchases)
+            onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
           },
           { error -> onFailure.accept(error) },
         )
@@ -188,7 +188,7 @@ class SettingsPurchasesListFragment :
           this,
           { purchases ->
             moreAvailable = false
-            onSuccess.accept(purchases)
+            onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
           },
           { error -> onFailure.accept(error) },
         )
@@ -198,7 +198,7 @@ class SettingsPurchasesListFragment :
           this,
           { purchases ->
             moreAvailable = false
-            onSuccess.accept(purchases)
+            onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
           },
           { error -> onFailure.accept(error) },
         )
@@ -208,7 +208,7 @@ class SettingsPurchasesListFragment :
           this,
           { purchases ->
             moreAvailable = false
-            onSuccess.accept(purchases)
+            onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
           },
           { error -> onFailure.accept(error) },
         )
@@ -221,7 +221,7 @@ class SettingsPurchasesListFragment :
             this@SettingsPurchasesListFragment,
             { purchases ->
               moreAvailable = false
-              onSuccess.accept(purchases)
+              onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
             },
             { error -> onFailure.accept(error) },
           )
@@ -234,7 +234,7 @@ class SettingsPurchasesListFragment :
           page,
           { purchases ->
             moreAvailable = purchases.isNotEmpty()
-            onSuccess.accept(purchases)
+            onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
           },
           { error -> onFailure.accept(error) },
         )
@@ -244,7 +244,7 @@ class SettingsPurchasesListFragment :
           this,
           { purchases ->
             moreAvailable = false
-            onSuccess.accept(purchases)
+            onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
           },
           { error -> onFailure.accept(error) },
         )
@@ -255,7 +255,7 @@ class SettingsPurchasesListFragment :
           this,
           { purchases ->
             moreAvailable = false
-            onSuccess.accept(purchases)
+            onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
           },
           { error -> onFailure.accept(error) },
         )

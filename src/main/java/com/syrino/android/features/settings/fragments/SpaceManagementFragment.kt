@@ -1,5 +1,9 @@
 package com.syrino.android.features.settings.fragments
 
+import app.settings.handlers.DispatchingConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.payments.PaymentController
+import com.syrino.android.ui.utils.DialogUtil
 import android.os.Bundle
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
@@ -45,7 +49,7 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext {
         addFooterComponent(DividerComponent.lineDividerDefaultBg())
         addFooterComponent(LegacyButtonComponent(LegacyButtonModel()).apply {
             model.setTitle(MNString.fromStringRes(R.string.leave_space, space.siloName))
-            model.setOnClickHandler { onClickLeaveSpaceButton() }
+            model.setOnClickHandler { onClickLeaveSpaceButton(it) }
             withDefaultHorizontalMargins()
             setStyle(LegacyButtonStyle.WARNING)
         })
@@ -113,15 +117,15 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext {
 
     //region Handlers
     private fun onClickToggleNotifications(isChecked: Boolean) {
-        Space.toggleSpaceNotifications(isChecked, space)
+        NetworkPresenter.updateSpaceNotificationSetting(this, space.id, isChecked, { space.receiveNotifications = isChecked }, { DialogUtil.showError(it) })
     }
 
-    private fun onClickLeaveSpaceButton() {
-        ConfirmationModal.leaveSpace(space.name, space).show()
+    private fun onClickLeaveSpaceButton(button: LegacyButtonModel) {
+        DispatchingConsumer(this, 6).accept(button)
     }
 
     private fun onClickManageSubscription() {
-        Nav.pushV2 { ManageSubscriptionFragment.create(space.id) }
+        PaymentController.launchPurchases { }
     }
     //endregion
 

@@ -56,7 +56,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext {
      * Migration takes precedence over claim. Two-step sign-in always counts as a claim unless it
      * is a migration, and everything else is a plain confirmation.
      */
-    private val flowType: FlowType by lazy {
+    val flowType: FlowType by lazy {
         val isMigration = arguments.argIsUserMigration
 
         val isTwoStepSignIn = popupType == PopupType.TWO_STEP_SIGN_IN

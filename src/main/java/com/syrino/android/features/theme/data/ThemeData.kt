@@ -37,19 +37,19 @@ class ThemeData : JsonData() {
         val theme = if (isDark) darkTheme else lightTheme
         return when (type) {
             ThemeColorType.HEADER -> theme.header.parseAsColorWithBrightness(
-                bright = theme.isHeaderBright,
-                fallbackColorArgb = getFallbackColor(type, isDark),
-                fallbackBrightness = isFallbackColorBright(type, isDark)
+                isColorBright = theme.isHeaderBright,
+                fallbackColor = getFallbackColor(type, isDark),
+                fallbackColorIsBright = isFallbackColorBright(type, isDark)
             )
             ThemeColorType.BUTTON -> theme.button.parseAsColorWithBrightness(
-                bright = theme.isButtonBright,
-                fallbackColorArgb = getFallbackColor(type, isDark),
-                fallbackBrightness = isFallbackColorBright(type, isDark)
+                isColorBright = theme.isButtonBright,
+                fallbackColor = getFallbackColor(type, isDark),
+                fallbackColorIsBright = isFallbackColorBright(type, isDark)
             )
             ThemeColorType.LINK -> theme.link.parseAsColorWithBrightness(
-                bright = theme.isLinkBright,
-                fallbackColorArgb = getFallbackColor(type, isDark),
-                fallbackBrightness = isFallbackColorBright(type, isDark)
+                isColorBright = theme.isLinkBright,
+                fallbackColor = getFallbackColor(type, isDark),
+                fallbackColorIsBright = isFallbackColorBright(type, isDark)
             )
         }
     }
@@ -84,13 +84,13 @@ class ThemeData : JsonData() {
      */
     val headerColor: MNColor
         get() = MNColor.forLightDarkMode(
-            lightMode = MNColor.fromColor(getHeaderColorWithBrightness(false).color),
-            darkMode = MNColor.fromColor(getHeaderColorWithBrightness(true).color)
+            lightModeColor = MNColor.fromColor(getHeaderColorWithBrightness(false).color),
+            darkModeColor = MNColor.fromColor(getHeaderColorWithBrightness(true).color)
         )
     val buttonColor: MNColor
         get() = MNColor.forLightDarkMode(
-            lightMode = MNColor.fromColor(getButtonColorWithBrightness(false).color),
-            darkMode = MNColor.fromColor(getButtonColorWithBrightness(true).color)
+            lightModeColor = MNColor.fromColor(getButtonColorWithBrightness(false).color),
+            darkModeColor = MNColor.fromColor(getButtonColorWithBrightness(true).color)
         )
     /**
      * A fully transparent color: white-based for a bright button and black-based otherwise,
@@ -98,20 +98,20 @@ class ThemeData : JsonData() {
      */
     val buttonTextTransparentBackground: MNColor
         get() = MNColor.forLightDarkMode(
-            lightMode = transparentForBrightness(getButtonColorWithBrightness(false)),
-            darkMode = transparentForBrightness(getButtonColorWithBrightness(true)),
+            lightModeColor = transparentForBrightness(getButtonColorWithBrightness(false)),
+            darkModeColor = transparentForBrightness(getButtonColorWithBrightness(true)),
         )
     val linkColor: MNColor
         get() = MNColor.forLightDarkMode(
-            lightMode = MNColor.fromColor(getLinkColorWithBrightness(false).color),
-            darkMode = MNColor.fromColor(getLinkColorWithBrightness(true).color)
+            lightModeColor = MNColor.fromColor(getLinkColorWithBrightness(false).color),
+            darkModeColor = MNColor.fromColor(getLinkColorWithBrightness(true).color)
         )
 
     // Contrast colors for content drawn on theme colors
     val textOnHeaderColor: MNColor
         get() = MNColor.forLightDarkMode(
-            lightMode = contrastColorFor(getHeaderColorWithBrightness(false)),
-            darkMode = contrastColorFor(getHeaderColorWithBrightness(true))
+            lightModeColor = contrastColorFor(getHeaderColorWithBrightness(false)),
+            darkModeColor = contrastColorFor(getHeaderColorWithBrightness(true))
         )
 
     /**
@@ -119,26 +119,26 @@ class ThemeData : JsonData() {
      */
     val iconOnHeaderThemeColor: MNColor
         get() = MNColor.forLightDarkMode(
-            lightMode = contrastColorFor(getHeaderColorWithBrightness(false)),
-            darkMode = contrastColorFor(getHeaderColorWithBrightness(true))
+            lightModeColor = contrastColorFor(getHeaderColorWithBrightness(false)),
+            darkModeColor = contrastColorFor(getHeaderColorWithBrightness(true))
         )
 
     val textOnButtonColor: MNColor
         get() = MNColor.forLightDarkMode(
-            lightMode = contrastColorFor(getButtonColorWithBrightness(false)),
-            darkMode = contrastColorFor(getButtonColorWithBrightness(true))
+            lightModeColor = contrastColorFor(getButtonColorWithBrightness(false)),
+            darkModeColor = contrastColorFor(getButtonColorWithBrightness(true))
         )
 
     val iconOnButtonThemeColor: MNColor
         get() = MNColor.forLightDarkMode(
-            lightMode = contrastColorFor(getButtonColorWithBrightness(false)),
-            darkMode = contrastColorFor(getButtonColorWithBrightness(true))
+            lightModeColor = contrastColorFor(getButtonColorWithBrightness(false)),
+            darkModeColor = contrastColorFor(getButtonColorWithBrightness(true))
         )
 
     val textOnLinkColor: MNColor
         get() = MNColor.forLightDarkMode(
-            lightMode = contrastColorFor(getLinkColorWithBrightness(false)),
-            darkMode = contrastColorFor(getLinkColorWithBrightness(true))
+            lightModeColor = contrastColorFor(getLinkColorWithBrightness(false)),
+            darkModeColor = contrastColorFor(getLinkColorWithBrightness(true))
         )
 
     /**
@@ -173,8 +173,8 @@ class ThemeData : JsonData() {
             val light = getButtonColorWithBrightness(false).color
             val dark = getButtonColorWithBrightness(true).color
             return MNColor.forLightDarkMode(
-                lightMode = MNColor.fromColor(light.darkenBy(SemanticColors.hoverDarkenFactor)),
-                darkMode = MNColor.fromColor(dark.darkenBy(SemanticColors.hoverDarkenFactor))
+                lightModeColor = MNColor.fromColor(light.darkenBy(SemanticColors.hoverDarkenFactor)),
+                darkModeColor = MNColor.fromColor(dark.darkenBy(SemanticColors.hoverDarkenFactor))
             )
         }
 
@@ -183,8 +183,8 @@ class ThemeData : JsonData() {
             val light = getButtonColorWithBrightness(false).color
             val dark = getButtonColorWithBrightness(true).color
             return MNColor.forLightDarkMode(
-                lightMode = MNColor.fromColor(light.darkenBy(SemanticColors.selectedDarkenFactor)),
-                darkMode = MNColor.fromColor(dark.darkenBy(SemanticColors.selectedDarkenFactor))
+                lightModeColor = MNColor.fromColor(light.darkenBy(SemanticColors.selectedDarkenFactor)),
+                darkModeColor = MNColor.fromColor(dark.darkenBy(SemanticColors.selectedDarkenFactor))
             )
         }
 
@@ -196,8 +196,8 @@ class ThemeData : JsonData() {
             val light = getButtonColorWithBrightness(false).color
             val dark = getButtonColorWithBrightness(true).color
             return MNColor.forLightDarkMode(
-                lightMode = MNColor.fromColor(light.copy(alpha = SemanticColors.subtleAlpha)),
-                darkMode = MNColor.fromColor(dark.copy(alpha = SemanticColors.subtleAlpha))
+                lightModeColor = MNColor.fromColor(light.copy(alpha = SemanticColors.subtleAlpha)),
+                darkModeColor = MNColor.fromColor(dark.copy(alpha = SemanticColors.subtleAlpha))
             )
         }
 

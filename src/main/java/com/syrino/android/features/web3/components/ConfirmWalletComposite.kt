@@ -189,7 +189,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel)
             actionsContainer.addChild(ButtonComponent(ButtonModel()).apply {
                 model.apply {
                     setThemeContext(themeContext)
-                    setButtonText(MNString.fromStringRes(R.string.confirm))
+                    buttonText = MNString.fromStringRes(R.string.confirm)
 
                     componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
 
@@ -211,7 +211,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel)
 
                 model.apply {
                     setThemeContext(themeContext)
-                    setButtonText(MNString.fromStringRes(R.string.confirm_wallet_see_other_buying_options))
+                    buttonText = MNString.fromStringRes(R.string.confirm_wallet_see_other_buying_options)
                     componentStyle = ButtonSecondaryStyle(ButtonSize.LARGE)
 
                     onClickHandler = {
@@ -255,8 +255,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel)
             this.horizontalAnchor = HorizontalAlignment.CENTER
 
             this.isHtmlText = true
-            this.setHtmlLinkUsingThemeContext(false)
-
+            this.isHtmlLinkUsingThemeContext = false
             this.maxLines = 4
         }).also {
             it.withTopMarginRes(R.dimen.base_margin_larger)

@@ -51,12 +51,12 @@ abstract class BaseWalletConnector {
                     address,
                     message.toMessage().get(context),
                     object : MNConsumer<String> {
-                        override fun accept(signature: String) {
+                        override fun acceptThrows(signature: String) {
                             onSuccess.accept(address, signature)
                         }
                     },
                     object : MNConsumer<CommandError> {
-                        override fun accept(error: CommandError) {
+                        override fun acceptThrows(error: CommandError) {
                             onError?.accept(error)
                         }
                     }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.web3.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.Network
@@ -32,7 +33,7 @@ class ExternalSelectWalletModel(
     val signedInModel = ExternalSignedInAsModel().apply {
         componentStyle = ExternalSignedInAsOnboardingStyle()
         // Tapping the signed-in-as row signs the user out.
-        onClickHandler = MNAction { signOut() }
+        onClickHandler = { signOut() }
     }
 
     override val screen: ExternalOnboardingScreen
@@ -57,6 +58,6 @@ class ExternalSelectWalletModel(
         // Next stays disabled while selectedWallet reports empty. For Wallet, empty means an id of
         // -1 or lower.
         model.isNextButtonEnabled = selectedWallet.isNotEmpty()
-        model.onNextClickHandler = MNAction { goToNextScreen() }
+        model.onNextClickHandler = MNConsumer { goToNextScreen() }
     }
 }

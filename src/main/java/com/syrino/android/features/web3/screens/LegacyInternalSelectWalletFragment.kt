@@ -63,7 +63,7 @@ class LegacyInternalSelectWalletFragment : FullComponentFragment(), DisableSpace
 
         confirmButton.withMarginsRes(R.dimen.margin_regular)
         val buttonModel = confirmButton.model
-        buttonModel.setButtonText(MNString.fromStringRes(R.string.confirm))
+        buttonModel.buttonText = MNString.fromStringRes(R.string.confirm)
         buttonModel.componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
         buttonModel.setOnClickHandler {
             // True only when the selected wallet's current account has a matching contract whose

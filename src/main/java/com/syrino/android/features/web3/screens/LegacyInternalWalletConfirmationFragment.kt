@@ -84,9 +84,9 @@ class LegacyInternalWalletConfirmationFragment : FullComponentFragment(), Disabl
         emailModel.color = MNColor.textSecondaryColor
 
         val confirmModel = confirmWallet.model
-        confirmModel.setPlan(planData)
-        confirmModel.setBundle(bundleData)
-        confirmModel.setWallet(walletData)
+        confirmModel.plan = planData
+        confirmModel.bundle = bundleData
+        confirmModel.wallet = walletData
         confirmModel.setOnConfirmClickHandler {
             // The wallet is always flagged as matching here (true), unlike the select screen,
             // which compares contract addresses.

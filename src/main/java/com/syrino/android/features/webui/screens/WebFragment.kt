@@ -119,7 +119,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
         private set
 
     private var fileCallback: ValueCallback<Array<Uri>>? = null
-    private var isExiting = false
+    var isExiting = false
     private var deferredBackAction: MNAction? = null
     private var ssoTokenInjected = false
 

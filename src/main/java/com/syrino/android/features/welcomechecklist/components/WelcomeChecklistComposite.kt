@@ -27,6 +27,7 @@ class WelcomeChecklistComposite private constructor(model: WelcomeChecklistModel
             model.onChecklistCompleteListener = {
                 this@WelcomeChecklistComposite.model.shouldBlockNavigation = false
                 progressComponent.model.shouldShowViewListButton = true
+                this@WelcomeChecklistComposite.model.onChecklistCompleteListener()
             }
         }
     }

@@ -122,7 +122,7 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
             {
                 binding.avatar.apply {
                     avatarUrl = model.avatarUrl
-                    setAvatarShape(model.avatarShape)
+                    avatarShape = model.avatarShape
                 }
             }
         )

@@ -122,7 +122,7 @@ class TitleModel : BaseComponentModel<TitleModel>()
         val titleGutter = TextGutterModel()
             .setId(CENTER_TITLE_ID)
             .setText(title)
-            .setIconImage(icon)
+            .apply { iconImage = icon }
             .setOnClickHandler(onClick)
 
         return addCenterItem(titleGutter)
@@ -147,7 +147,7 @@ class TitleModel : BaseComponentModel<TitleModel>()
         val badgeGutter = BadgeGutterModel()
             .setId(CENTER_TITLE_ID)
             .setBadges(badges)
-            .setOnBadgeClickListener(onBadgeClick)
+            .setOnBadgeClickListener { _, badge -> onBadgeClick.accept(badge) }
 
         return addCenterItem(badgeGutter)
     }
@@ -181,8 +181,8 @@ class TitleModel : BaseComponentModel<TitleModel>()
     ): TitleModel {
         val avatarGutter = AvatarGutterModel()
             .setId(CENTER_TITLE_ID)
-            .setTitle(text)
-            .setIconImage(icon)
+            .apply { title = text }
+            .apply { iconImage = icon }
             .setAvatar(avatarUrl)
             .setOnClickHandler(onClick)
 
@@ -196,7 +196,7 @@ class TitleModel : BaseComponentModel<TitleModel>()
     fun setPersonTitle(person: PersonThinData, trackingMode: Avatar.UpdateTrackingMode, onClick: MNConsumer<PersonGutterModel> = MNConsumer {}): TitleModel {
         val avatarGutter = PersonGutterModel()
             .setId(CENTER_TITLE_ID)
-            .setPerson(person)
+            .apply { this.person = person }
             .setTrackingMode(trackingMode)
             .setOnClickHandler(onClick)
 
@@ -209,7 +209,7 @@ class TitleModel : BaseComponentModel<TitleModel>()
     fun setPrimaryLeftAsBack(onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { false }): TitleModel {
         // The responder is wrapped as a consumer. Only the call is forwarded, and the Boolean it
         // returns is not used here.
-        return setPrimaryLeftIcon(R.drawable.ic_back_arrow, onClick = MNConsumer { onClick.respond(it) })
+        return setPrimaryLeftIcon(R.drawable.ic_back_arrow, onClick = MNConsumer { onClick.accept(it) })
     }
 
     @JvmOverloads
@@ -230,7 +230,7 @@ class TitleModel : BaseComponentModel<TitleModel>()
 
     @JvmOverloads
     fun setPrimaryLeftAsDismiss(onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { false }): TitleModel {
-        return setPrimaryLeftIcon(R.drawable.ic_dismiss, onClick = MNConsumer { onClick.respond(it) })
+        return setPrimaryLeftIcon(R.drawable.ic_dismiss, onClick = MNConsumer { onClick.accept(it) })
     }
 
     fun setPrimaryLeftTextButton(text: String, onClick: MNConsumer<TextGutterModel>): TitleModel {

@@ -166,6 +166,13 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
         return this
     }
 
+    @JvmName("setEmptyStateTextChained")
+    fun setEmptyStateText(text: MNString): RecyclerModel
+    {
+        emptyStateText = text
+        return this
+    }
+
     fun alignEmptyStateComponentToParentBottom()
     {
         emptyStateAlignment = 2

@@ -43,7 +43,7 @@ class ImagePickerDialog private constructor(
             // empty.
             if (uri != null) {
                 resultTracker.hasTakenAction = true
-                onResult.accept(MNOptional.of(listOf(LocalFileInfo.fromUri(uri))))
+                onResult.accept(MNOptional.of(listOfNotNull(LocalFileInfo.fromUri(uri))))
             }
         }
     } else null
@@ -55,7 +55,7 @@ class ImagePickerDialog private constructor(
             ActivityResultContracts.PickMultipleVisualMedia(maxImages)
         ) { uris ->
             resultTracker.hasTakenAction = true
-            onResult.accept(MNOptional.of(uris.map { uri -> LocalFileInfo.fromUri(uri) }))
+            onResult.accept(MNOptional.of(uris.mapNotNull { uri -> LocalFileInfo.fromUri(uri) }))
         }
     } else null
     @Composable
@@ -69,13 +69,13 @@ class ImagePickerDialog private constructor(
         }
 
         Action(
-            title = MNString.fromStringRes(R.string.take_photo),
+            text = MNString.fromStringRes(R.string.take_photo),
             onClick = { create<TakePhotoDialog>(this, resultConsumer) },
             false,
         )
 
         Action(
-            title = MNString.fromStringRes(R.string.open_gallery),
+            text = MNString.fromStringRes(R.string.open_gallery),
             onClick = {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Non-null here because it was created under the same API check. This dialog

@@ -123,6 +123,10 @@ interface SmallDialogScope : ColumnScope {
         text: MNString
     )
 
+    /** Body text under the title; the same as a plain [Subtitle]. */
+    @Composable
+    fun Description(text: MNString) = Subtitle(text)
+
     @Composable
     fun Toggle(
         text: MNString,

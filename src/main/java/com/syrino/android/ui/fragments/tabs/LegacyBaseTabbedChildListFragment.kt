@@ -42,7 +42,7 @@ import timber.log.Timber
  * Pages are loaded through fetch and appended to one adapter. isFetchInProgress keeps refresh and
  * paging to one fetch at a time.
  */
-abstract class LegacyBaseTabbedChildListFragment<T> : FullComponentFragment(),
+abstract class LegacyBaseTabbedChildListFragment<T : Any> : FullComponentFragment(),
     GenericListAdapter.AdapterHandler<T>,
     DisableSpaceContext,
     InfiniteLoadingProvider<List<T>> {
@@ -54,7 +54,7 @@ abstract class LegacyBaseTabbedChildListFragment<T> : FullComponentFragment(),
     abstract fun createListItem(): BaseComponent<*, *>
     abstract fun populateListItem(component: BaseComponent<*, *>, data: T)
     abstract fun resetPagination()
-    val bodyItemsCount: Int get() = adapter.bodyItemCount
+    val bodyItemsCount: Int get() = adapter.getBodyItemCount()
     val itemsCount: Int get() = adapter.itemCount
     open fun getEmptyText() = ""
     open val emptyContainer: ContainerComponent = ContainerComponent.create()
@@ -75,8 +75,8 @@ abstract class LegacyBaseTabbedChildListFragment<T> : FullComponentFragment(),
         || adapter.items.isEmpty()
     ) null else adapter.items.last() as? T
 
-    private val adapter: GenericListAdapter by lazy {
-        return@lazy GenericListAdapter()
+    private val adapter: GenericListAdapter<T> by lazy {
+        return@lazy GenericListAdapter(this, this)
     }
 
     private val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
@@ -224,9 +224,9 @@ abstract class LegacyBaseTabbedChildListFragment<T> : FullComponentFragment(),
             if (getEmptyText().isNotEmpty()) {
                 setEmptyStateText(MNString.fromString(getEmptyText()))
             } else {
-                setEmptyStateComponent(emptyContainer)
+                emptyStateComponent = emptyContainer
             }
-            setEnableNestedScrolling(true)
+            enableNestedScrolling = true
             // Pull-to-refresh always forces a reload.
             setOnRefreshListener { refreshList(true) }
         }

@@ -56,7 +56,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment() {
 
     var b by autoCleared<ListFragmentBinding>()
     protected val titleComponent = TitleComponent(TitleModel())
-    protected val childTabs = IndexedMap<ChildTabEntry>()
+    protected val childTabs = IndexedMap<String, ChildTabEntry>()
 
     /**
      * The default FAB starts hidden. Subclasses show one by overriding floatingActionButtonModel.
@@ -271,7 +271,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment() {
 
     /** Refreshes the list of a given child. */
     fun refreshChildList(slug: String, forceRefresh: Boolean = false) {
-        (getChildFragment(slug) as? LegacyBaseTabbedChildListFragment)?.refreshList(forceRefresh)
+        (getChildFragment(slug) as? LegacyBaseTabbedChildListFragment<*>)?.refreshList(forceRefresh)
     }
 
     /** Registers a child fragment to the parent for tab display and dynamic slug based swapping. */

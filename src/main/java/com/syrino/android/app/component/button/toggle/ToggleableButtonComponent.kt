@@ -7,7 +7,7 @@ import com.syrino.android.app.component.button.ButtonComponent
  * Button whose icon follows the model's toggle state, with an optional separate icon while
  * disabled.
  */
-class ToggleableButtonComponent(override val model: ToggleableButtonModel) : ButtonComponent(model) {
+class ToggleableButtonComponent(private val model: ToggleableButtonModel) : ButtonComponent(model) {
 
     override fun onInitializeLayout(view: View) {
         super.onInitializeLayout(view)

@@ -1,5 +1,6 @@
 package com.syrino.android.app.navigation.bottom.viewmodels
 
+import com.syrino.android.app.navigation.FragmentNavigator
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -113,7 +114,7 @@ class MainFragmentModel : BaseComposeFragmentModel<MainFragmentModel>() {
         // restores it, whatever the request returns.
         hideMarketingBanner()
 
-        currentSpace.marketingBanner.dismissBanner(null, bannerData.id) {
+        currentSpace.marketingBanner.dismissBanner(FragmentNavigator.subscriptionHandler, bannerData.id) {
         }
     }
 
@@ -131,17 +132,15 @@ class MainFragmentModel : BaseComposeFragmentModel<MainFragmentModel>() {
         }
 
         currentSpace.marketingBanner
-            .triggerFetch(null) { result, error ->
+            .triggerFetch(FragmentNavigator.subscriptionHandler) { result ->
                 when {
                     // Errors and ineligible results leave any banner already loaded unchanged.
                     // Only an eligible result replaces it.
-                    error != null -> {
-                    }
-                    result?.isEligible == true -> {
-                        marketingBannerModel = MarketingBannerModel.fromMarketingBannerResponse(
-                            response = result.data,
-                            onDismiss = onDismiss,
-                            onButtonClick = onButtonClick
+                    result != null -> {
+                        marketingBannerModel = MarketingBannerModel.fromBannerData(
+                            bannerData = result,
+                            onDismiss = { onDismiss(result) },
+                            onButtonClick = { url, appLinkUrl -> onButtonClick(result, url, appLinkUrl) }
                         )
                     }
                     else -> {

@@ -35,7 +35,7 @@ import java.io.Serializable
 
 class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext {
 
-    private val adapter: ComponentAdapter by lazy {
+    val adapter: ComponentAdapter by lazy {
         ComponentAdapter(this)
     }
 

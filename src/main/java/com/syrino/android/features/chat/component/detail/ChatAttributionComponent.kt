@@ -16,7 +16,7 @@ class ChatAttributionComponent(
 
     // region Properties
     private val binding by AutoComponentViewBinding(this) {
-        ComponentChatAttributionBinding.bind(getView())
+        ComponentChatAttributionBinding.bind(it)
     }
     // endregion
 

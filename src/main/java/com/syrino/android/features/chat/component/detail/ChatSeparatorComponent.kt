@@ -14,7 +14,7 @@ class ChatSeparatorComponent(
 
     // region Properties
     private val binding by AutoComponentViewBinding(this) {
-        ComponentChatSeparatorBinding.bind(getView())
+        ComponentChatSeparatorBinding.bind(it)
     }
     // endregion
 

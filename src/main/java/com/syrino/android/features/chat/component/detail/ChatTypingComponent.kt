@@ -12,7 +12,7 @@ class ChatTypingComponent(
 
     // region Properties
     private val binding by AutoComponentViewBinding(this) {
-        ComponentChatTypingBinding.bind(getView())
+        ComponentChatTypingBinding.bind(it)
     }
     // endregion
 

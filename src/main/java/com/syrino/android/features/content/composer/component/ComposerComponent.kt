@@ -13,11 +13,13 @@ import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNResponder
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.ContrastStyle
+import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.JsonData
 import com.syrino.android.data.models.MemberMention
 import com.syrino.android.databinding.ComposerComponentBinding
@@ -313,9 +315,9 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
 
                 with(model) {
                     setText(R.string.post_poll_make_responses_public)
-                    description = publicResponsesCheckBox.resolveString(R.string.post_poll_make_responses_public_description, draftPost.owningSpaceTagWithFallback.tagData.name)
+                    description = MNString.fromString(publicResponsesCheckBox.resolveString(R.string.post_poll_make_responses_public_description, draftPost.owningSpaceTagWithFallback.tagData.name))
                     toggleChecked((draftPost as? DraftPoll)?.areAnswersPublic ?: false)
-                    onCheckChangedListener = MNConsumer { disableSuggestions() }
+                    onCheckChangedListener = MNResponder { disableSuggestions(); true }
                     show()
                 }
 
@@ -353,7 +355,7 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
 
     override fun onInitializeLayout(view: View) {
         (attachmentComposite.model as BaseAttachmentModel<*>).apply {
-            setDraftRepositoryKey(model.draftRepositoryKey)
+            draftRepositoryKey = model.draftRepositoryKey
             onRemoveAttachment = MNAction {
                 removeAttachment()
             }
@@ -520,7 +522,7 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
      * attachment. Each of the first two paths returns early.
      */
     fun updatePreview() {
-        val selectedMediaAsset: JsonData =
+        val selectedMediaAsset: AssetData =
             when {
                 // A freshly uploaded video, image or file wins over the draft's existing image.
                 model.draftPost.hasUploadedVideoAsset -> model.draftPost.newAsset()
@@ -547,7 +549,7 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
                     showMoreIndicator = false
                     refreshAssetList()
                     onRemoveImage = MNConsumer {
-                        quickPost.deleteMultipleImage(it)
+                        quickPost.removeImageByAssetId(it.id)
                     }
                     onImageClick = MNConsumer {
                         quickPost.bindMultipleImageAtIndex(it)

@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.composer.component
 
+import android.view.View
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -29,6 +30,11 @@ class ComposerComponentModel : BaseComponentModel<ComposerComponentModel>() {
     var isShowingToolbarMenu: MNResult<Boolean>? = null
     var onTextSelectionAction: MNBiConsumer<Int, Int>? = null
     var onAttachmentRemoved: MNAction? = null
+    var onPollOptionAdded: MNConsumer<Int>? = null
+    var onPollOptionDeleted: MNConsumer<Int>? = null
+    var onContentTextChanged: MNConsumer<String>? = null
+    var onUploadProgressChanged: MNConsumer<Int>? = null
+    var onClickCallback: MNConsumer<View>? = null
 
     var contrastStyle: ContrastStyle = ContrastStyle.DEFAULT
 

@@ -82,6 +82,8 @@ abstract class BaseDraft : Embeddable
             }
         }
 
+    fun hasContent(): Boolean = content.isNotBlank()
+
     // Lazy so the abstract isDirty() is not called from the base constructor, before subclass
     // state exists. The delegate is excluded from serialization.
     @delegate:Transient
@@ -355,13 +357,13 @@ abstract class BaseDraft : Embeddable
     /**
      * Confirmed assets, followed by the pending (uploading) ones if requested.
      */
-    fun getMultipleAssetsList(includeUploading: Boolean = true): List<AssetData>
+    fun getMultipleAssetsList(includePendingError: Boolean = true): List<AssetData>
     {
         // Both are copied under their own locks. Pending entries follow confirmed ones in
         // insertion order, since the backing map is a LinkedHashMap.
         val confirmedAssets = synchronized(multipleAssets) { multipleAssets.toList() }
         val pendingProjectedAssets =
-            if (includeUploading)
+            if (includePendingError)
             {
                 synchronized(pendingMultipleAssets) {
                     pendingMultipleAssets.values.map { it.asset }
@@ -593,7 +595,7 @@ abstract class BaseDraft : Embeddable
             assetUrl = localFile.uri.toString()
             isImage = true
             name = localFile.filename
-            aspectRatio = localFile.imageAspectRatio ?: 1.0f
+            aspectRatio = localFile.getImageAspectRatio() ?: 1.0f
             status = "uploading"
         }
 
@@ -1109,7 +1111,7 @@ abstract class BaseDraft : Embeddable
                     // Casts assume the bound service is a VideoUploadService behind an
                     // MNService.LocalBinder. Anything else throws ClassCastException.
                     val binder = iBinder as MNService.LocalBinder
-                    val service = binder.service as VideoUploadService
+                    val service = binder.getService() as VideoUploadService
                     service.setOnSuccessHandler(internalOnSuccess)
                     service.setOnProgressUpdateHandler(uploadProgressListener)
                     // Keeps requestCommand pointing at the service's command so cancelRequest can

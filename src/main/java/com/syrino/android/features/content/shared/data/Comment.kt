@@ -304,7 +304,7 @@ class Comment private constructor(
 
         // onComplete is passed as both callbacks, so it runs whichever one processReactionUpdate
         // invokes.
-        data.reactions = reactions.processReactionUpdate(
+        data.reactions = processReactionUpdate(reactions,
             baseEmoji,
             selectedEmojiWithTone,
             userHasReacted,

@@ -69,8 +69,7 @@ class DraftComment() : BaseDraft() {
 	override val existingLink: EmbeddedLinkData
 		get() = this.original.embeddedLink
 
-	override val isDirty: Boolean
-		get()  = if (this.isEditing) {
+	override fun isDirty(): Boolean = if (this.isEditing) {
 			this.content != this.original.text || this.isAttachmentDirty() || this.isCaptionsDirty()
 		}
 		else {
@@ -192,7 +191,7 @@ class DraftComment() : BaseDraft() {
 			}
 			// Captions follow the original video's setting, so an untouched edit does not show
 			// captions as changed.
-			newComment.captionsEnabled = newComment.existingVideo.isCaptionsEnabled
+			newComment.isCaptionsEnabled = newComment.existingVideo.isCaptionsEnabled
 			return newComment
 		}
 

@@ -16,6 +16,8 @@ import com.syrino.android.data.json.PostData
 import com.syrino.android.data.json.VideoAssetData
 import com.syrino.android.data.models.Tag
 import com.syrino.android.extensions.isNotNull
+import com.syrino.android.features.content.polls.components.PollChoiceComponent
+import com.syrino.android.features.content.polls.components.PollChoiceModel
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.media.data.LocalFileInfo
@@ -90,8 +92,7 @@ class DraftPoll private constructor() : DraftPost<PollCard>() {
 		else NetworkPresenter.post(handler, this, finalAction, onError)
 	}
 
-	override val isDirty: Boolean
-		get()  = if (this.isEditing) {
+	override fun isDirty(): Boolean = if (this.isEditing) {
 			// While editing, only the title and attachments count; changed choices alone do not
 			// make the draft dirty.
 			this.content != this.originalPost.postTitle || this.isAttachmentDirty()
@@ -134,6 +135,13 @@ class DraftPoll private constructor() : DraftPost<PollCard>() {
 
 	fun clearChoices() {
 		choicesList.clear()
+	}
+
+	/**
+	 * Binds the choice at index to a list creator row. An index outside choicesList throws.
+	 */
+	fun bindComponentToIndex(index: Int, component: PollChoiceComponent) {
+		(component.model as PollChoiceModel).choice = choicesList[index]
 	}
 
 	companion object {

@@ -10,6 +10,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.SpaceType
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.models.Tag
 import com.syrino.android.extensions.empty
@@ -58,16 +59,16 @@ abstract class DraftPost<T : PostCard> : BaseDraft()
         // An edit is dirty when the text, attachments or comments flag differ from the original. A
         // new post is dirty only with non-blank text or a dirty attachment, so toggling comments
         // alone does not count.
-        dirty = if (isEditing())
+        dirty = if (isEditing)
         {
-            getContent() != originalPost.getPostText()
+            content != originalPost.postText
                     || isAttachmentDirty()
                     || isCommentsEnabledDirty()
 
         }
         else
         {
-            getContent().isNotBlankOrNull() || isAttachmentDirty()
+            content.isNotBlankOrNull() || isAttachmentDirty()
         }
 
         return dirty
@@ -120,7 +121,7 @@ abstract class DraftPost<T : PostCard> : BaseDraft()
             handler,
             spaceId,
             ids,
-            MNConsumer<ListData<*>> { handleMentionList(onSuccess, it) },
+            MNConsumer<ListData<MemberData?>?> { handleMentionList(onSuccess, it!!) },
             MNConsumer<CommandError> { handleMentionError(onError, it) })
     }
 
@@ -128,9 +129,9 @@ abstract class DraftPost<T : PostCard> : BaseDraft()
     {
         var dirty = false
         // A new post has no original flag to compare, so it is never dirty here.
-        dirty = if(isEditing())
+        dirty = if(isEditing)
         {
-            commentsEnabled != originalPost.getPost().commentsEnabled
+            commentsEnabled != originalPost.post.commentsEnabled
         }
         else false
         return dirty
@@ -144,9 +145,9 @@ abstract class DraftPost<T : PostCard> : BaseDraft()
         if (isSpaceMoved())
         {
             showPostMoveSpaceConfirmDialog(
-                originalPost.getOwningSpaceTag().toSpaceType(),
+                originalPost.owningSpaceTag.toSpaceType(),
                 owningSpaceTag.toSpaceType(),
-                owningSpaceTag.getName(),
+                owningSpaceTag.name,
                 onSuccess,
                 onError)
         }
@@ -162,9 +163,9 @@ abstract class DraftPost<T : PostCard> : BaseDraft()
     open fun restoreOriginalTags() {
         // Goes through addTag, so an original tag that is not an ownable space type leaves the
         // current owning tag unchanged rather than clearing it.
-        if (originalPost.getOwningSpaceTag().isNotEmpty())
+        if (originalPost.owningSpaceTag.isNotEmpty())
         {
-            addTag(originalPost.getOwningSpaceTag())
+            addTag(originalPost.owningSpaceTag)
         }
         else
         {
@@ -203,21 +204,21 @@ abstract class DraftPost<T : PostCard> : BaseDraft()
         // Moving an untagged post into space 42 compares the network id with 42 and counts as a
         // move.
         val oldSpaceId =
-            if (originalPost.getOwningSpaceTag().isEmpty()) Network.current().id
-            else originalPost.getOwningSpaceTag().id
+            if (originalPost.owningSpaceTag.isEmpty()) Network.current().id
+            else originalPost.owningSpaceTag.id
         val newSpaceId =
             if (owningSpaceTag.isEmpty()) Network.current().id
             else owningSpaceTag.id
 
         // New drafts are never reported as moved, so handlePostMoved runs onSuccess directly for
         // them.
-        val isMoved = isEditing() && oldSpaceId != newSpaceId
+        val isMoved = isEditing && oldSpaceId != newSpaceId
         return isMoved
     }
 
     private fun showPostMoveSpaceConfirmDialog(
-        originalSpaceType: SpaceType,
-        destinationSpaceType: SpaceType,
+        originalSpaceType: SpaceType?,
+        destinationSpaceType: SpaceType?,
         destinationSpaceName: MNString,
         onAccept: MNAction,
         onCancel: MNAction)
@@ -294,7 +295,7 @@ abstract class DraftPost<T : PostCard> : BaseDraft()
 
             // The dialog receives its own copy of the items, and its returned text is passed to
             // onSuccess.
-            val peopleWithout = ArrayList(data.items)
+            @Suppress("UNCHECKED_CAST") val peopleWithout = ArrayList(data.items as List<MemberData>)
             val preHighlightedText = MembersNotMentionedPopup.showAppropriateDialog(peopleWithout)
             onSuccess.accept(preHighlightedText)
         }

@@ -54,7 +54,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
             val draft = JsonConverter.deserializeInto(draftSerialized, DraftQuickPost::class.java)
             // The copy rebuilds the draft through its setters and reruns link detection on the
             // content. A stored draft that fails to parse or is not dirty is deleted instead.
-            return if (draft != null && draft.isDirty) draft.copy()
+            return if (draft != null && draft.isDirty()) draft.copy()
             else {
                 deleteDraftQuickPost(isQuestion)
                 null
@@ -74,11 +74,11 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
             // post text and the original embedded link.
             draftPost.initLinks()
             draftPost.updateTags(originalPost.tags)
-            draftPost.setCommentsEnabled(originalPost.post.commentsEnabled)
-            draftPost.setEditing(true)
+            draftPost.commentsEnabled = originalPost.post.commentsEnabled
+            draftPost.isEditing = true
 
             val post = originalPost.postAttachment
-            draftPost.setCaptionsEnabled(post is VideoAttachment && post.isCaptionsEnabled)
+            draftPost.isCaptionsEnabled = post is VideoAttachment && post.isCaptionsEnabled
 
             // Load all images of the original post into the multiple assets list
             for (asset in originalPost.imageAssets) {
@@ -99,9 +99,9 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
             // Content over the question length limit is dropped, not truncated, so the new draft
             // starts empty.
             if (draftPost.content.length <= AppConfig.getMaximumQuestionPostLength())
-                draftQuickPost.setContent(draftPost.content)
+                draftQuickPost.content = draftPost.content
 
-            draftQuickPost.setOwningSpaceTag(draftPost.owningSpaceTag)
+            draftQuickPost.owningSpaceTag = draftPost.owningSpaceTag
 
             // Any type other than "poll" strips the question tag. postType keeps its "tip"
             // default.
@@ -217,21 +217,18 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
      * && binds tighter than ||, so a changed link counts only once a link has resolved, while
      * uploads, deletion or image changes count on their own.
      */
-    override val isAttachmentDirty: Boolean
-        get() = hasResolvedLink && originalPost.embeddedLink.url != embeddedLinkData.url || hasUploadedAsset
+    override fun isAttachmentDirty(): Boolean = hasResolvedLink && originalPost.embeddedLink.url != embeddedLinkData.url || hasUploadedAsset
                 || deleteExistingAttachment || isMultipleImagesDirty()
 
     /**
      * A change to the cropped flag counts only when an original post exists, that is, while
      * editing.
      */
-    override val isDirty: Boolean
-        get() = super.isDirty()
+    override fun isDirty(): Boolean = super.isDirty()
             || (originalPost.isNotEmpty && originalPost.hasCroppedImage != hasCroppedImage)
             || isCaptionsDirty()
 
-    override val isUploadingMultipleImages: Boolean
-        get() = activeUploadTempIds.isNotEmpty()
+    override fun isUploadingMultipleImages(): Boolean = activeUploadTempIds.isNotEmpty()
 
     /**
      * While editing, question status comes from the original post, not from the current tags.
@@ -292,7 +289,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
         val tempAssetId = addPendingMultipleAsset(fileInfo).id
         activeUploadTempIds.add(tempAssetId)
 
-        _isDirtyFlow.value = isDirty
+        _isDirtyFlow.value = isDirty()
         Timber.d("Starting image upload for temp asset: $tempAssetId, " +
                    "file: ${fileInfo.filename}, isMainImage: true")
 
@@ -322,7 +319,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
             subscriptionHandler,
             {
                 if (hasUploadedVideoAsset) {
-                    setCaptionsEnabled(attachedVideoAsset.isCaptionsEnabled)
+                    isCaptionsEnabled = attachedVideoAsset.isCaptionsEnabled
                 }
                 onSuccess.run()
             },
@@ -381,7 +378,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
             Active uploads remaining: ${activeUploadTempIds.size}
             """.trimIndent())
 
-        _isDirtyFlow.value = isDirty
+        _isDirtyFlow.value = isDirty()
 
         // Sync to attached asset for server submission
         syncSingleImageToAttachedAsset()
@@ -389,7 +386,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
         if (activeUploadTempIds.isEmpty()) {
             // When all uploads are done, refresh the dirty state on the main thread
             Handler(Looper.getMainLooper()).post {
-                _isDirtyFlow.value = isDirty
+                _isDirtyFlow.value = isDirty()
             }
         }
         // Runs once per finished image, not once for the whole batch.
@@ -408,7 +405,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
         // Mark as error instead of removing
         setPendingAssetError(tempAssetId, true)
 
-        _isDirtyFlow.value = isDirty
+        _isDirtyFlow.value = isDirty()
         onError.accept(error)
     }
 
@@ -493,15 +490,15 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
         for (asset in getMultipleAssetsList()) {
             draftPost.addMultipleAsset(asset)
         }
-        draftPost.setAttachedAsset(newAsset())
-        draftPost.setAttachedVideoAsset(attachedVideoAsset)
+        draftPost.attachedAsset = newAsset()
+        draftPost.attachedVideoAsset = attachedVideoAsset
         draftPost.updateContent(content)
         draftPost.initLinks()
         draftPost.updateTags(originalPost.tags)
-        draftPost.setOwningSpaceTag(owningSpaceTag)
+        draftPost.owningSpaceTag = owningSpaceTag
 
         val post = originalPost.postAttachment
-        draftPost.setCaptionsEnabled(post is VideoAttachment && post.isCaptionsEnabled)
+        draftPost.isCaptionsEnabled = post is VideoAttachment && post.isCaptionsEnabled
         return draftPost
     }
 
@@ -571,13 +568,15 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
         // Both removals are attempted, so an errored image that is no longer uploading can still
         // be cancelled. It returns false only when neither was found.
         if (!removePendingAsset(tempAssetId) && !wasUploading) return false
-        _isDirtyFlow.value = isDirty
+        _isDirtyFlow.value = isDirty()
         syncSingleImageToAttachedAsset()
         return true
     }
 
+    @JvmName("hasCroppedImageValue")
     fun getHasCroppedImage(): Boolean = hasCroppedImage
 
+    @JvmName("imageAspectRatioValue")
     fun getImageAspectRatio(): Float = imageAspectRatio
 
     /**
@@ -606,7 +605,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
                         || hasExistingImages
                 )
             )
-                setDeleteExistingAttachment(true)
+                deleteExistingAttachment = true
         }
         return wasRemoved
     }
@@ -616,14 +615,14 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
     }
 
     fun reset() {
-        setEditing(false)
-        setContent(String.empty())
-        setMentions(MentionsEditable(String.empty()))
+        isEditing = false
+        content = String.empty()
+        mentions = MentionsEditable(String.empty())
         postType = "tip"
         removeOwningSpaceTag()
         removeQuestionTag()
         removeQuestionTag()
-        setNotifyAllMembers(false)
+        notifyAllMembers = false
         originalPost = QuickPostCard.empty()
         resetAttachment()
         imageAspectRatio = -1f
@@ -678,7 +677,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
         setPendingAssetError(tempAssetId, false)
         // Re-registered so the retried upload counts as active again.
         activeUploadTempIds.add(tempAssetId)
-        _isDirtyFlow.value = isDirty
+        _isDirtyFlow.value = isDirty()
 
         // Falls back to JPEG when no MIME type was recorded for the placeholder.
         val mimeType = getPendingAssetMimeType(tempAssetId) ?: "image/jpeg"
@@ -718,16 +717,17 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
     fun saveToSharedPrefs() {
         // An unchanged draft writes nothing, so any draft stored earlier under this key stays in
         // place.
-        if (!isDirty) return
-        AsyncExecutor.execute(MBApplication.getMainActivity(), Runnable {
+        if (!isDirty()) return
+        AsyncExecutor.execute(MBApplication.getMainActivity(), MNAction {
             // `this` is serialized when the task runs, not when it is queued.
             SharedPrefUtil.putString(sharedPrefsKey, JsonConverter.serializeDraftQuickPost(this))
         })
     }
 
+    @JvmName("updateHasCroppedImage")
     fun setHasCroppedImage(value: Boolean) {
         this.hasCroppedImage = value
-        _isDirtyFlow.value = isDirty
+        _isDirtyFlow.value = isDirty()
     }
 
     /**
@@ -735,6 +735,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
      *
      * @param aspectRatio Float value of aspectRatio, clamped between the min and max in AppConfig
      */
+    @JvmName("updateImageAspectRatio")
     fun setImageAspectRatio(aspectRatio: Float) {
         // Ignored while no image is attached or pending. With a configured range of 0.5 to 2.0,
         // for example, 3.0 is stored as 2.0.

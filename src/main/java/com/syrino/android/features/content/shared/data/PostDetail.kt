@@ -461,17 +461,17 @@ class PostDetail(
             Timber.d("Fetching children comments for parent thread $parentId")
             NetworkPresenter.getChildrenComments(
                 handler         = handler,
-                pId             = postId,
-                uId             = null,
-                parentId        = parentId,
-                firstId         = null,
-                lastId          = null,
-                joinThread      = true,
+                postId          = postId,
+                commentId       = null,
+                parentCommentId = parentId,
+                maxCommentId    = null,
+                minCommentId    = null,
+                getReactions    = true,
                 onSuccess       = { data ->
                     setChildComments(parentId, data)
                     MNCallback.safeInvoke(onSuccess)
                 },
-                errorHandler    = { error -> MNCallback.safeInvoke(onError, error) })
+                onError         = { error -> MNCallback.safeInvoke(onError, error) })
         }
     }
 
@@ -493,16 +493,18 @@ class PostDetail(
             if (hasTargetComment)
             {
                 Timber.d("Fetching Targeted [ID: $targetCommentId] Comment Thread for Post $postId...")
-                NetworkPresenter.getSingleComment(
+                NetworkPresenter.getComments(
                     handler         = handler,
-                    pId             = postId,
-                    cId             = targetCommentId,
-                    limitThread     = true,
+                    postId          = postId,
+                    commentId       = targetCommentId,
+                    maxCommentId    = null,
+                    minCommentId    = null,
+                    getReactions    = true,
                     onSuccess       = { data ->
                         setRootComments(data)
                         MNCallback.safeInvoke(onSuccess)
                     },
-                    errorHandler    = { error -> MNCallback.safeInvoke(onError, error) }
+                    onError         = { error -> MNCallback.safeInvoke(onError, error) }
                 )
             }
             else
@@ -510,16 +512,16 @@ class PostDetail(
                 Timber.d("Fetching Default Comment Thread for Post $postId...")
                 NetworkPresenter.getComments(
                     handler         = handler,
-                    pId             = postId,
-                    uId             = null,
-                    firstId         = null,
-                    lastId          = null,
-                    joinThread      = true,
+                    postId          = postId,
+                    commentId       = null,
+                    maxCommentId    = null,
+                    minCommentId    = null,
+                    getReactions    = true,
                     onSuccess       = { data ->
                         setRootComments(data)
                         MNCallback.safeInvoke(onSuccess)
                     },
-                    errorHandler    = { error -> MNCallback.safeInvoke(onError, error) })
+                    onError         = { error -> MNCallback.safeInvoke(onError, error) })
             }
         }
     }
@@ -542,17 +544,17 @@ class PostDetail(
 
             NetworkPresenter.getChildrenComments(
                 handler         = handler,
-                pId             = postId,
-                uId             = null,
-                parentId        = parentId,
-                firstId         = if (direction == PaginationDirection.PREVIOUS) getFirstLoadedId(parentId) else null,
-                lastId          = if (direction == PaginationDirection.NEXT)     getLastLoadedId(parentId)  else null,
-                joinThread      = true,
+                postId          = postId,
+                commentId       = null,
+                parentCommentId = parentId,
+                maxCommentId    = if (direction == PaginationDirection.PREVIOUS) getFirstLoadedId(parentId) else null,
+                minCommentId    = if (direction == PaginationDirection.NEXT)     getLastLoadedId(parentId)  else null,
+                getReactions    = true,
                 onSuccess       = { data ->
                     addChildPage(parentId, direction, data)
                     MNCallback.safeInvoke(onSuccess)
                 },
-                errorHandler    = { error -> MNCallback.safeInvoke(onError, error) })
+                onError         = { error -> MNCallback.safeInvoke(onError, error) })
         }
     }
 
@@ -571,17 +573,17 @@ class PostDetail(
         {
             Timber.d("Paginating [${direction.name}] Root Thread...")
             NetworkPresenter.getComments(
-                handler      = handler,
-                pId          = postId,
-                uId          = null,
-                firstId      = if (direction == PaginationDirection.PREVIOUS) getFirstLoadedId(-1L) else null,
-                lastId       = if (direction == PaginationDirection.NEXT)     getLastLoadedId(-1L)  else null,
-                joinThread   = true,
-                onSuccess    = { data ->
+                handler         = handler,
+                postId          = postId,
+                commentId       = null,
+                maxCommentId    = if (direction == PaginationDirection.PREVIOUS) getFirstLoadedId(-1L) else null,
+                minCommentId    = if (direction == PaginationDirection.NEXT)     getLastLoadedId(-1L)  else null,
+                getReactions    = true,
+                onSuccess       = { data ->
                     addRootPage(data, direction)
                     MNCallback.safeInvoke(onSuccess)
                 },
-                errorHandler = { error -> MNCallback.safeInvoke(onError, error) })
+                onError         = { error -> MNCallback.safeInvoke(onError, error) })
         }
     }
 
@@ -605,18 +607,18 @@ class PostDetail(
                 NetworkPresenter.validateMemberIdsForMention(
                     handler               = handler,
                     spaceId               = spaceId,
-                    mentionedMemberIds    = mentionedIds,
-                    successHandler        = { members ->
-                        if (members.isEmpty())
+                    memberIds             = mentionedIds,
+                    onSuccess             = { members ->
+                        if (members!!.isEmpty())
                         {
                             MNCallback.safeInvoke(onSuccess)
                         }
                         else
                         {
-                            MNCallback.safeInvoke(onValidate, members)
+                            MNCallback.safeInvoke(onValidate, ArrayList(members.items.filterNotNull()))
                         }
                     },
-                    commandErrorHandler   = { error -> MNCallback.safeInvoke(onError, error) })
+                    onError               = { error -> MNCallback.safeInvoke(onError, error) })
             }
             else
             {

@@ -71,7 +71,7 @@ class DebugConsoleFragment : FullComponentFragment(), DebugConsoleOutput, Disabl
     /**
      * Write the welcome banner when the console is being intialized / reset
      */
-    private fun writeWelcomeBanner(showVersionInfo: Boolean)
+    fun writeWelcomeBanner(showVersionInfo: Boolean)
     {
         if (showVersionInfo)
         {

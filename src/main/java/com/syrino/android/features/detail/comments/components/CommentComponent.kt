@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MBApplication
@@ -92,7 +93,7 @@ class CommentComponent(
 
         attributionComponent
             .attachRootView(binding.commentAttribution.root)
-        attributionComponent.model.apply { onAvatarAndTitleClickListener = { model.signalAttributionClick() } }
+        attributionComponent.model.apply { onAvatarAndTitleClickListener = MNConsumer { model.signalAttributionClick() } }
 
         attachmentComposite
             .attachRootView(binding.attachmentPreviewLayout.root)
@@ -103,10 +104,10 @@ class CommentComponent(
         }
 
         binding.commentAction.apply {
-            onReactIconClickListener = { model.signalReactIconClick() }
-            onReplyIconClickListener = { model.signalReplyIconClick() }
-            onReplyClickListener = { model.signalReplyClick() }
-            onOptionsClickListener = { model.signalOptionsClick() }
+            onReactIconClickListener = MNConsumer { model.signalReactIconClick() }
+            onReplyIconClickListener = MNConsumer { model.signalReplyIconClick() }
+            onReplyClickListener = MNConsumer { model.signalReplyClick() }
+            onOptionsClickListener = MNConsumer { model.signalOptionsClick() }
         }
 
         binding.commentText.apply {

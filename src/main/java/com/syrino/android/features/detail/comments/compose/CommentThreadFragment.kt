@@ -96,7 +96,7 @@ val composerBar by lazy { ComposerBarComponent() }
  * assigning isDirty has no effect.
  */
 override var isDirty: Boolean
-  get() = DraftComment.threadCurrent.isDirty
+  get() = DraftComment.threadCurrent.isDirty()
   set(value)
   {
     // Dirty state is tracked via DraftComment.threadCurrent
@@ -106,7 +106,7 @@ override fun handleOnBackPressed()
 {
   // A clean draft leaves without a prompt. If that clean draft is an edit, it is cleared first so
   // it does not persist after leaving.
-  if (!DraftComment.threadCurrent.isDirty)
+  if (!DraftComment.threadCurrent.isDirty())
   {
     if (DraftComment.threadCurrent.isEditing)
       DraftComment.clearThread()
@@ -212,7 +212,7 @@ override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, saved
 override fun onDestroyView()
 {
   // An unmodified edit is dropped before teardown. A dirty draft is kept.
-  if (!DraftComment.threadCurrent.isDirty && DraftComment.threadCurrent.isEditing)
+  if (!DraftComment.threadCurrent.isDirty() && DraftComment.threadCurrent.isEditing)
     DraftComment.clearThread()
   super.onDestroyView()
 }
@@ -238,7 +238,7 @@ fun startCommentDraft()
 {
   val parentComment = viewModel.parentComment ?: return
   // A dirty draft is never replaced here.
-  if (DraftComment.threadCurrent.isDirty) return
+  if (DraftComment.threadCurrent.isDirty()) return
   // The previous draft is captured before createThreadReply, so its uploaded asset can still be
   // copied into the new draft.
   val threadCurrent = DraftComment.threadCurrent
@@ -381,7 +381,7 @@ fun updateComposerHint(authorName: String)
  * The predictive back animation is skipped when the draft is dirty, because back then shows the
  * discard dialog.
  */
-override fun shouldShowPredictiveBackAnimation(): Boolean = !DraftComment.threadCurrent.isDirty
+override fun shouldShowPredictiveBackAnimation(): Boolean = !DraftComment.threadCurrent.isDirty()
 
 override fun shouldHandleBackPressed(): Boolean = true
 

@@ -65,12 +65,11 @@ fun PaginationButton(
             // The caller's modifier goes only to the outer Box. The content gets an empty
             // Modifier.
             PaginationButtonContent(
-                loading = loading,
-                modifier = Modifier,
-                label = label,
+                isLoading = loading,
+                text = label,
                 textColor = textColor,
                 spinnerStyle = spinnerStyle,
-            )
+            ).Content()
         }
     }
 }

@@ -115,17 +115,18 @@ constructor(
     // The theme is assigned first so the refreshes triggered by the setters below already use the
     // comment's theme. Each setter calls refresh, so this redraws five times.
     fun setFromComment(comment: Comment): CommentActionView {
-        theme = comment.card.getContextTheme()
+        theme = comment.card.contextTheme
 
-        setContrastStyle(comment.card.getContrastStyle())
+        setContrastStyle(comment.card.contrastStyle)
         setDepth(comment.depth)
         setReplyCount(comment.replyCount)
-        toggleReplyFill(comment.getHasUserReplied())
+        toggleReplyFill(comment.hasUserReplied)
         setTimestamp(comment.getCreatedAtRelative(context))
 
         return this
     }
 
+    @JvmName("updateInterceptClickListener")
     fun setInterceptClickListener(interceptClickListener: MNResult<Boolean>?) {
         this.interceptClickListener = interceptClickListener
     }

@@ -26,6 +26,7 @@ import app.live.callbacks.CountdownOverlayContent
 import app.live.callbacks.LiveBroadcastAction
 import app.live.callbacks.LiveBroadcastCallback
 import app.live.callbacks.LiveBroadcastEventHandler
+import app.live.callbacks.LiveSpaceEventCoroutine
 import app.live.callbacks.LiveBroadcastResultAction
 import app.live.callbacks.LiveCastCallbacks
 import app.live.callbacks.LiveSpaceRecoveryPoller
@@ -401,7 +402,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     // region life cycle
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        collectOnLifecycle(eventBus.subscribe(), Lifecycle.State.CREATED, LiveBroadcastEventHandler(this))
+        collectOnLifecycle(eventBus.subscribe(), Lifecycle.State.CREATED) { LiveSpaceEventCoroutine(it, this) }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -612,7 +613,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             }
 
             lifecycleScope.launch(
-                block = ConversationFetchCoroutine(this, onLiveSpaceFetched, LiveBroadcastAction(this, 9)),
+                block = { ConversationFetchCoroutine(this@LiveBroadcastFragment, onLiveSpaceFetched, LiveBroadcastAction(this@LiveBroadcastFragment, 9)) },
             )
 
             // Add countdown overlay
@@ -646,7 +647,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
                     0L
                 }
             waitingRoomJob =
-                lifecycleScope.launch(block = LiveSpaceRecoveryPoller(countdownEndMs, this))
+                lifecycleScope.launch { LiveSpaceRecoveryPoller(countdownEndMs, this@LiveBroadcastFragment) }
         } else if (broadcast.isCreator() || broadcast.isSpeaker()) {
             requestPermissions(LiveBroadcastAction(this, 1))
         } else if (broadcast.liveSpace.isTransmitting) {
@@ -732,7 +733,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
         composer.model.apply {
             supportAttachments = false
-            onInputFieldTouch = ResultHandler(this@LiveBroadcastFragment, 0)
+            onInputFieldTouch = LiveBroadcastResultAction(this@LiveBroadcastFragment, 0)
             hintTextRes = R.string.live_chat_hint_text
         }
 
@@ -973,7 +974,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
         val onJoined = ProgressMarkedCallback(this, chimeMeetingData, newRole, 4)
         val onFetched = LiveBroadcastResultAction(this, 1)
-        lifecycleScope.launch(block = ConversationFetchCoroutine(this, onFetched, onJoined))
+        lifecycleScope.launch { ConversationFetchCoroutine(this@LiveBroadcastFragment, { onFetched.run() }, onJoined) }
     }
 
     fun switchToViewer() {
@@ -1581,7 +1582,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             Timber.d("[RolePolling] Started (interval=${intervalSeconds}s)")
 
             rolePollingJob =
-                lifecycleScope.launch(block = RolePollingLoop(intervalMs, jitterPercent, this))
+                lifecycleScope.launch { RolePollingLoop(intervalMs, jitterPercent, this@LiveBroadcastFragment) }
             return
         }
         Timber.d("[RolePolling] Disabled")
@@ -1605,7 +1606,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         }
     }
 
-    suspend fun pollLiveSpaceStatus(): Unit =
+    suspend fun pollLiveSpaceStatus(): Boolean =
         suspendCancellableCoroutine { continuation ->
             broadcast.liveSpace.refresh(
                 null,
@@ -1787,6 +1788,16 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
                 }
                 arguments = bundle
             }
+
+        /**
+         * Run once the waiting room's conversation is fetched: chat becomes available and the
+         * chat components are rebuilt.
+         */
+        @JvmStatic
+        fun handleBroadcastAction(fragment: LiveBroadcastFragment) {
+            fragment.chatEnabled = true
+            fragment.refreshComponents()
+        }
 
         const val BLUR_EFFECT_FACTOR = 12.5f
         const val MINIMUM_BLUR_EFFECT_FACTOR = 0.0000001f

@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.views.fragments
 
+import app.live.callbacks.SettingsToggleListener
 import android.os.Bundle
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
@@ -57,21 +58,24 @@ class LiveBroadcastSettingsFragment : BaseSettingsFragment<SettingsChatFragment>
         addLabeledSwitch(
             MNString.fromStringRes(R.string.label_feature_broadcast_audio_isolation).get(this),
             "",
-            broadcast.isVoiceFocusEnabled
-        ) { broadcast.isVoiceFocusEnabled = !broadcast.isVoiceFocusEnabled }
+            broadcast.isVoiceFocusEnabled,
+            SettingsToggleListener(this, 0)
+        )
 
         addSection(R.string.settings_header_subtitle_video_settings)
         addLabeledSwitch(
             MNString.fromStringRes(R.string.settings_card_live_broadcast_blur_background_title).get(this),
             "",
-            broadcast.isBackgroundBlurEnabled
-        ) { broadcast.toggleBackgroundBlur(!broadcast.isBackgroundBlurEnabled) }
+            broadcast.isBackgroundBlurEnabled,
+            SettingsToggleListener(this, 1)
+        )
 
         addLabeledSwitch(
             MNString.fromStringRes(R.string.settings_card_live_broadcast_mirror_camera_title).get(this),
             "",
-            broadcast.isCameraMirrored
-        ) { broadcast.isCameraMirrored = !broadcast.isCameraMirrored }
+            broadcast.isCameraMirrored,
+            SettingsToggleListener(this, 2)
+        )
 
         // The fullscreen section appears only for the broadcast's creator, and only when the
         // current network has the hide-camera-off-tiles flag.
@@ -80,8 +84,9 @@ class LiveBroadcastSettingsFragment : BaseSettingsFragment<SettingsChatFragment>
             addLabeledSwitch(
                 MNString.fromStringRes(R.string.settings_card_hide_cameras_off_title).get(this),
                 MNString.fromStringRes(R.string.settings_card_hide_cameras_off_caption).get(this),
-                broadcast.shouldHideCameraOffTiles
-            ) { broadcast.toggleTileVisibility(!broadcast.shouldHideCameraOffTiles) }
+                broadcast.shouldHideCameraOffTiles,
+                SettingsToggleListener(this, 3)
+            )
         }
     }
 }

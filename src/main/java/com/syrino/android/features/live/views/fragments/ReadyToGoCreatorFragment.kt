@@ -173,7 +173,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
     override fun onSetupComponents() {
         TitleComponent(TitleModel().apply {
             colorStyle = TitleColorStyle.DEFAULT
-            setPrimaryLeftAsDismiss { dismiss.run() }
+            setPrimaryLeftAsDismiss { dismiss.run(); true }
             toggleBottomDivider(false)
             setTitle(R.string.button_get_ready)
         }).attachToFragment(this)
@@ -181,7 +181,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         val explainerText = TextComponent(TextModel().apply {
             text = MNString.fromStringRes(R.string.live_select_devices_explainer)
             color = MNColor.textPrimaryColor
-            setStyleResourceId(R.style.mnBodyMicroSemiBold)
+            styleResourceId = R.style.mnBodyMicroSemiBold
         })
         explainerText.withHorizontalMarginsRes(R.dimen.space_12)
         addBodyComponent(explainerText)
@@ -226,7 +226,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             val eventHeader = TextComponent(TextModel().apply {
                 text = MNString.fromStringRes(R.string.live_event)
                 color = MNColor.textPrimaryColor
-                setStyleResourceId(R.style.mnBodyMicroSemiBold)
+                styleResourceId = R.style.mnBodyMicroSemiBold
             })
             eventHeader.withHorizontalMarginsRes(R.dimen.space_12)
             eventHeader.withTopMarginRes(R.dimen.space_8)
@@ -239,7 +239,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         val cameraHeader = TextComponent(TextModel().apply {
             text = MNString.fromStringRes(R.string.camera)
             color = MNColor.textPrimaryColor
-            setStyleResourceId(R.style.mnBodyMicroSemiBold)
+            styleResourceId = R.style.mnBodyMicroSemiBold
         })
         cameraHeader.withHorizontalMarginsRes(R.dimen.space_12)
         cameraHeader.withTopMarginRes(R.dimen.space_8)
@@ -253,7 +253,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             listOfNotNull(frontCamera, backCamera)
         }
         val mediaSetupModel = LiveBroadcastMediaSetupModel().apply {
-            themeContext = liveBroadcast.parentSpace
+            setThemeContext(liveBroadcast.parentSpace)
 
             // Setup available devices
             setAvailableCameras(availableCameras)
@@ -292,7 +292,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         val speakerView = LiveSpeakerView(requireContext())
         val imageSize = resolveDimen(R.dimen.live_broadcast_speaker_view_height)
         speakerView.isLocalPreviewMode = true
-        speakerView.setOnMicrophoneEnabledOrDisabled { isEnabled: Boolean ->
+        speakerView.onMicrophoneEnabledOrDisabled = MNConsumer { isEnabled: Boolean ->
             (mediaSetupComponent.model as LiveBroadcastMediaSetupModel).setMicrophoneEnabled(isEnabled)
         }
         val videoRenderView = DefaultVideoRenderView(requireContext()).apply {
@@ -327,7 +327,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         val settingsHeader = TextComponent(TextModel().apply {
             text = MNString.fromStringRes(R.string.more_settings)
             color = MNColor.textPrimaryColor
-            setStyleResourceId(R.style.mnBodyMicroSemiBold)
+            styleResourceId = R.style.mnBodyMicroSemiBold
         })
         settingsHeader.withHorizontalMarginsRes(R.dimen.space_12)
         settingsHeader.withTopMarginRes(R.dimen.space_8)
@@ -344,7 +344,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             // Each checkbox writes its preference the moment it changes, while mirroring and voice
             // isolation are saved only from the continue button.
             setOnCheckChangedListener { checked: Boolean ->
-                SharedPrefUtil.setBoolean(SharedPrefsConfig.liveRecordLivestreamEnabledKey, checked)
+                SharedPrefUtil.putBoolean(SharedPrefsConfig.liveRecordLivestreamEnabledKey, checked)
             }
             setTooltipClickListener { }
             textColorStyle = CheckBoxModel.TextColorStyle.PRIMARY_TEXT
@@ -362,7 +362,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             setTooltipColor(MNColor.iconMutedColor)
             setTooltipSize(IconSize.SIZE_16)
             setOnCheckChangedListener { checked: Boolean ->
-                SharedPrefUtil.setBoolean(SharedPrefsConfig.liveNotifyMembersEnabledKey, checked)
+                SharedPrefUtil.putBoolean(SharedPrefsConfig.liveNotifyMembersEnabledKey, checked)
             }
             setTooltipClickListener { }
             textColorStyle = CheckBoxModel.TextColorStyle.PRIMARY_TEXT
@@ -381,7 +381,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
                 setTooltipColor(MNColor.iconMutedColor)
                 setTooltipSize(IconSize.SIZE_16)
                 setOnCheckChangedListener { checked: Boolean ->
-                    SharedPrefUtil.setBoolean(SharedPrefsConfig.liveHideCameraOffTilesKey, checked)
+                    SharedPrefUtil.putBoolean(SharedPrefsConfig.liveHideCameraOffTilesKey, checked)
                 }
                 setTooltipClickListener { }
                 textColorStyle = CheckBoxModel.TextColorStyle.PRIMARY_TEXT
@@ -403,8 +403,8 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         continueModel.onClickHandler = {
             // Save the current media setup selections
             val setupModel = mediaSetupComponent.model as LiveBroadcastMediaSetupModel
-            SharedPrefUtil.setBoolean(SharedPrefsConfig.liveFrontCameraMirroringEnabledKey, setupModel.isCameraMirrored)
-            SharedPrefUtil.setBoolean(SharedPrefsConfig.liveVoiceFocusEnabledKey, setupModel.voiceIsolation)
+            SharedPrefUtil.putBoolean(SharedPrefsConfig.liveFrontCameraMirroringEnabledKey, setupModel.isCameraMirrored)
+            SharedPrefUtil.putBoolean(SharedPrefsConfig.liveVoiceFocusEnabledKey, setupModel.voiceIsolation)
         }
         continueButton.apply {
             style = LegacyButtonStyle.LIVE_BUTTON

@@ -58,7 +58,7 @@ class LiveSpeakerViewHolder(view: LiveSpeakerView) : RecyclerView.ViewHolder(vie
         // With no session the binding is skipped, but the video view is still shown below if the
         // tile has video.
         if (speakerTile.hasVideoTile) {
-            meetingSession?.audioVideo?.bindVideoView(itemView.video, speakerTile.tileId)
+            meetingSession?.audioVideo?.bindVideoView(itemView.video, speakerTile.getTileId())
         }
 
         videoView.hidden(!speakerTile.hasVideoTile)

@@ -30,7 +30,7 @@ class MarketingBanner private constructor() : BaseObservable() {
         NetworkPresenter.fetchMarketingBanner(
             handler,
             { data ->
-                bannerData = data.items
+                bannerData = data?.items
                 onSuccess?.invoke(bannerData)
             },
             { onSuccess?.invoke(null) },

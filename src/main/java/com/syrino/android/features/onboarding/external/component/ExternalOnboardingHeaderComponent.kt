@@ -40,11 +40,11 @@ class ExternalOnboardingHeaderComponent(model: ExternalOnboardingHeaderModel)
     {
         binding.avatar.let {
             // The count comes from the URL list, so it is 0 when the fallback drawable is used.
-            it.setOriginalAvatarCount(model.getAvatarCount())
-            it.setSpacing(StackedAvatarSpacing.MEDIUM)
-            it.setLayout(StackedAvatarLayout.CIRCULAR)
-            it.setSize(StackedAvatarSize.MEDIUM)
-            it.setShape(SingleAvatarShape.SQUARE)
+            it.originalAvatarCount = model.getAvatarCount()
+            it.spacing = StackedAvatarSpacing.MEDIUM
+            it.layout = StackedAvatarLayout.CIRCULAR
+            it.size = StackedAvatarSize.MEDIUM
+            it.shape = SingleAvatarShape.SQUARE
 
             // URLs take precedence. avatarResId is used only when the URL list is empty.
             if (model.getHasAvatarUrl())

@@ -55,14 +55,14 @@ abstract class BaseExternalAlertFragmentModel(
      */
     fun getSectionTitleTextModel(): TextModel {
         return TextModelFactory.create(2132017819).apply {
-            text = sectionTitle
+            text = sectionTitle ?: MNString.EMPTY
             color = MNColor.textPrimaryColor
         }
     }
 
     fun getSectionDescriptionTextModel(): TextModel {
         return TextModelFactory.create(2132017809).apply {
-            text = sectionDescription
+            text = sectionDescription ?: MNString.EMPTY
             color = MNColor.textPrimaryColor
         }
     }
@@ -71,7 +71,7 @@ abstract class BaseExternalAlertFragmentModel(
      * Always returns a button. With no primary call to action it gets an empty title and no click
      * handler or analytics event.
      */
-    open fun getPrimaryButtonModel(): ButtonModel {
+    open fun getPrimaryButtonModel(): ButtonModel? {
         val button = createPrimaryActionButtonModel(primaryCallToActionModel?.title ?: MNString.EMPTY)
         button.componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
         button.onClickHandler = primaryCallToActionModel?.listener

@@ -134,7 +134,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     /** Asks for the camera permission before letting the user take a profile photo. */
     fun launchProfilePhotoCamera(hasExistingUser: Boolean, dismissListener: OnDialogDismissListener) {
         DevicePermissionHandler.handlePermission(
-            { ProfilePhotoCameraDialog(hasExistingUser, dismissListener).show() },
+            true, { if (it) ProfilePhotoCameraDialog(hasExistingUser, dismissListener).show() },
             DevicePermissionHandler.Permission.CAMERA
         )
     }
@@ -256,7 +256,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
      * every state.
      */
     fun createPasswordEditComponentModel() = EditModel().apply {
-        setDefaultComponentStyle(ExternalEditComponentOnboardingStyle())
+        defaultComponentStyle = ExternalEditComponentOnboardingStyle()
         inputStyle = EditComponentInputStyle.PASSWORD
         rightIconBehavior = EditComponentRightIconBehavior.HIDE_PASSWORD
         hintText = MNString.fromStringRes(2131953717)
@@ -276,9 +276,9 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     }
 
     fun createEmailEditComponentModel() = EditModel().apply {
-        setDefaultComponentStyle(ExternalEditComponentOnboardingStyle())
-        setFocusedComponentStyle(ExternalEditComponentFocusedStyle())
-        setErrorComponentStyle(ExternalEditComponentWarningStyle())
+        defaultComponentStyle = ExternalEditComponentOnboardingStyle()
+        focusedComponentStyle = ExternalEditComponentFocusedStyle()
+        errorComponentStyle = ExternalEditComponentWarningStyle()
         inputStyle = EditComponentInputStyle.EMAIL
         hintText = MNString.fromStringRes(2131952272)
         setThemeContext(contextualNetwork.theme, false)

@@ -9,7 +9,7 @@ import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
  * Compose variant of the onboarding base. Its footer is never null, back always calls
  * strategy.goBack, and no screen-view analytics event is reported.
  */
-abstract class BaseExternalOnboardingComposeFragmentModel<T>(
+abstract class BaseExternalOnboardingComposeFragmentModel<T : BaseComposeFragmentModel<T>>(
     val handler: SubscriptionHandler
 ) : BaseComposeFragmentModel<T>(), ExternalOnboardingFragmentModel
 {

@@ -90,6 +90,11 @@ object ExternalOnboarding {
         navigator.currentStrategy.shouldDeferDeepLink(deepLinkContext)
 
     /**
+     * Opens the intermediate network's sign-up, where the member picks how to create the account.
+     */
+    fun showSignUpOptions() = navigator.beginNetworkSignUp()
+
+    /**
      * title and content are string resource ids. Back press and outside taps cannot dismiss the
      * dialog. Dismissing it starts the strategy from NONE, without popping or de-duplicating.
      */

@@ -21,7 +21,10 @@ import com.syrino.android.features.onboarding.external.strategy.exit.ExternalAbo
 import com.syrino.android.features.onboarding.external.strategy.exit.ExternalPointOfNoReturnStrategy
 import com.syrino.android.features.payments.PlanAboutLauncher
 
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
 
 import timber.log.Timber
 
@@ -40,8 +43,7 @@ class ExternalOnboardingNavigator
             FragmentNavigator.showFragment(
                 ExternalOnboardingContainerFragment(),
                 true,
-                if (fullScreen) FragmentAnimation.SLIDE_RIGHT else FragmentAnimation.NONE,
-                clearBackStack = true
+                if (fullScreen) FragmentAnimation.SLIDE_RIGHT else FragmentAnimation.NONE
             )
         }
     }
@@ -50,12 +52,19 @@ class ExternalOnboardingNavigator
     private val currentStrategyState = MutableStateFlow<BaseExternalStrategy>(ExternalNoOpStrategy())
 
     // Both sides are always evaluated
-    val hasNavigationHistory : Boolean get() = strategyStack.size > 1 or currentStrategy.canGoBack()
+    val hasNavigationHistory : Boolean get() = strategyStack.size > 1 || currentStrategy.canGoBack()
 
     fun hasStrategy() : Boolean = strategyStack.isNotEmpty()
 
     val currentStrategy : BaseExternalStrategy get() = currentStrategyState.value
     val currentStrategyFlow : MutableStateFlow<BaseExternalStrategy> get() = currentStrategyState
+
+    /**
+     * The screen the current strategy shows and how to animate to it; switches to each new
+     * strategy's screens as strategies begin and end.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val screenFlow : Flow<BaseExternalStrategy.ScreenState> get() = currentStrategyState.flatMapLatest { it.currentScreen }
 
     val currentStrategyType : ExternalOnboardingStrategy
         get() = ExternalOnboardingStrategy.getEnumeratedType(currentStrategy)
@@ -275,7 +284,7 @@ class ExternalOnboardingNavigator
                         FragmentNavigator.goBackTo(FragmentNavigator.getSubscriptionRootClass())
                     },
                     {
-                        onFailure.run(it)
+                        onFailure.accept(it)
                     }
                 )
             }
@@ -411,10 +420,10 @@ class ExternalOnboardingNavigator
         PlanAboutLauncher.forBundle(bundle)
             .withBundleInviteToken(bundleInviteToken)
             .withErrorHandler {
-                onResult.run(false)
+                onResult.accept(false)
             }
             .withDismissHandler {
-                onResult.run(it)
+                onResult.accept(it.getBooleanExtra("result_success", false))
             }
             .go()
     }

@@ -60,7 +60,7 @@ class ExternalRequestAccess
                 onSuccess.run()
             },
             {
-                onError.run(it)
+                onError.accept(it)
             }
         )
     }

@@ -69,10 +69,10 @@ class ExternalAlertNetworkListSentFragment : BaseExternalAlertFragment<ExternalA
                 TextModelFactory.createWithStyle(R.style.LateSmallRegular).apply {
                     color = MNColor.textTertiaryColor
                     horizontalAnchor = HorizontalAlignment.CENTER
-                    htmlLinkUsingThemeContext = false
+                    isHtmlLinkUsingThemeContext = false
                     // informerTextHtml is an HTML string that holds the report-problem link, so it
                     // is shown as HTML. Links do not use the theme context.
-                    htmlText = true
+                    isHtmlText = true
                     // This cast holds because onSetupViewModel always returns an
                     // ExternalAlertNetworkListSentFragmentModel.
                     text = (viewModel as ExternalAlertNetworkListSentFragmentModel).informerTextHtml

@@ -33,7 +33,7 @@ class ExternalNetworkListPromptFragment : BaseExternalAlertFragment<ExternalNetw
     override fun onSetupComponents() {
         super.onSetupComponents()
 
-        getHeaderComponent()?.invisible()
+        headerComponent?.invisible()
 
         addBodyComponent(
             EditComponent((viewModel as ExternalNetworkListPromptFragmentModel).emailInputModel)
@@ -67,8 +67,8 @@ class ExternalNetworkListPromptFragment : BaseExternalAlertFragment<ExternalNetw
                     horizontalAnchor = HorizontalAlignment.CENTER
                     // The informer text is parsed as HTML, and its links do not take the theme
                     // context.
-                    setHtmlLinkUsingThemeContext(false)
-                    setHtmlText(true)
+                    isHtmlLinkUsingThemeContext = false
+                    isHtmlText = true
                     text = (viewModel as ExternalNetworkListPromptFragmentModel).informerTextHtml
                 }
             ).withBottomPaddingRes(R.dimen.margin_3)

@@ -40,8 +40,8 @@ class ExternalNetworkListPromptFragmentModel(
         get() = super.headerModel
             ?.also { onSetupHeaderModel(it) }
             ?.also {
-                it.setSuperTitle(MNString.EMPTY)
-                it.setSubTitle(MNString.EMPTY)
+                it.superTitle = MNString.EMPTY
+                it.subTitle = MNString.EMPTY
             }
 
     override val title: MNString get() = MNString.EMPTY
@@ -85,13 +85,11 @@ class ExternalNetworkListPromptFragmentModel(
         _footerModel = super.footerModel?.also {
             it.isNextButtonVisible = true
             it.isNextButtonEnabled = false
-            it.setNextButtonText(MNString.fromStringRes(R.string.done))
-            it.setNextButtonClickAnalyticModel(
-                ClickAnalyticsEventModel.createEventModelNoUserSession(
+            it.nextButtonText = MNString.fromStringRes(R.string.done)
+            it.nextButtonClickAnalyticModel = ClickAnalyticsEventModel.createEventModelNoUserSession(
                     ClickEvent.REQUEST_NETWORK_LIST,
                     ObjectType.MEMBER_FUNNEL
                 )
-            )
             // The email and this screen are stored on the coordinator before navigating, so both
             // are set when the sending screen opens.
             it.setOnNextClickHandler {
@@ -106,7 +104,7 @@ class ExternalNetworkListPromptFragmentModel(
             // A prefilled email enables Next without checking it. The validity check below
             // disables it again if the prefilled text is not a valid address.
             if (ExternalOnboarding.userCredentials.hasEmail()) {
-                it.setInputText(MNString.fromString(ExternalOnboarding.userCredentials.email))
+                it.inputText = MNString.fromString(ExternalOnboarding.userCredentials.email)
                 _footerModel?.isNextButtonEnabled = true
                 _footerModel?.markDirty()
             }
@@ -121,13 +119,13 @@ class ExternalNetworkListPromptFragmentModel(
             // neither here; only showInvalidEmailError disables Next.
             it.setTextChangeHandler { str: String ->
                 if (StringUtil.isValidEmailAddress(str)) {
-                    it.setHasError(false)
+                    it.hasError = false
                     _footerModel?.isNextButtonEnabled = true
                     it.markDirty()
                 }
             }
             // 254 is the longest email address SMTP allows.
-            it.setInputLimit(254)
+            it.inputLimit = 254
         }
     }
 
@@ -136,8 +134,8 @@ class ExternalNetworkListPromptFragmentModel(
      */
     fun showInvalidEmailError() {
         Timber.d("Invalid Email Address")
-        emailInputModel.setHasError(true)
-        emailInputModel.setLeftMessageText(MNString.fromStringRes(R.string.enter_email_screen_invalid_input))
+        emailInputModel.hasError = true
+        emailInputModel.leftMessageText = MNString.fromStringRes(R.string.enter_email_screen_invalid_input)
         emailInputModel.markDirty()
         _footerModel?.isNextButtonEnabled = false
         _footerModel?.markDirty()

@@ -30,23 +30,23 @@ class ExternalNetworkNameFragmentModel(
         get() = Network.EMPTY
 
     val headingTitleViewModel: TextModel = TextModelFactory.createWithStyle(R.style.BodyText).also {
-        it.setColor(MNColor.textPrimaryColor)
-        it.setText(MNString.fromStringRes(R.string.network_name))
+        it.color = MNColor.textPrimaryColor
+        it.text = MNString.fromStringRes(R.string.network_name)
     }
 
     val headingSubtitleViewModel: TextModel = TextModelFactory.createWithStyle(R.style.ExternalBodyTextLight).also {
-        it.setColor(MNColor.textTertiaryColor)
-        it.setText(MNString.fromStringRes(R.string.network_name_description))
+        it.color = MNColor.textTertiaryColor
+        it.text = MNString.fromStringRes(R.string.network_name_description)
     }
 
     val inputNameViewModel: EditModel = EditModel().also {
-        it.setHintText(MNString.fromStringRes(R.string.network_name_hint))
-        it.setDefaultComponentStyle(ExternalEditComponentNetworkNameStyle())
+        it.hintText = MNString.fromStringRes(R.string.network_name_hint)
+        it.defaultComponentStyle = ExternalEditComponentNetworkNameStyle()
         // Reusing the default style keeps the field looking the same when focused.
         it.focusedComponentStyle = it.defaultComponentStyle
-        it.setInputStyle(EditComponentInputStyle.MULTILINE)
+        it.inputStyle = EditComponentInputStyle.MULTILINE
         // Network names are capped at 40 characters.
-        it.setInputLimit(40)
+        it.inputLimit = 40
 
         // Every edit is pushed to the coordinator, so it always holds the field's current text. A
         // blank or whitespace-only name keeps Next disabled.
@@ -64,7 +64,7 @@ class ExternalNetworkNameFragmentModel(
         super.onSetupFooterModel(model)
         model.isBackButtonVisible = true
         model.isBackButtonEnabled = true
-        model.setActionButtonText(MNString.fromStringRes(R.string.suggestion_button))
+        model.actionButtonText = MNString.fromStringRes(R.string.suggestion_button)
         model.isActionButtonShown = true
         model.isNextButtonVisible = true
         // Next starts disabled until a non-blank name is typed.

@@ -50,7 +50,7 @@ class ExternalOnboardingContainerFragment : MBFragment(), MainActivity.DrawerEve
      */
     override fun handleOnBackPressed() {
         if (drawerOpen) {
-            MBApplication.getMainActivity().closeDrawer(animated = true)
+            MBApplication.getMainActivity().closeDrawer(true)
             super.handleOnBackPressed()
             return
         }

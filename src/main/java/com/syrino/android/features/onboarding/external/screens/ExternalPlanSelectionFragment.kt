@@ -69,7 +69,7 @@ class ExternalPlanSelectionFragment : BaseExternalOnboardingComponentFragment<Ex
 
         addBodyComponent(TextComponent(TextModelFactory.withStyle(2132017822).apply {
             color = MNColor.textPrimaryColor
-            setHtmlText(true)
+            isHtmlText = true
             text = viewModel.descriptionText
         })
             .withHorizontalMarginsRes(R.dimen.space_3x)
@@ -85,7 +85,7 @@ class ExternalPlanSelectionFragment : BaseExternalOnboardingComponentFragment<Ex
             .withTopMarginRes(R.dimen.space_3x)
             .withBottomPaddingRes(R.dimen.space_3x)
         val planList = RecyclerComponent(RecyclerModel().apply {
-            setMinimumHeight(MNDimen.fromDimensionRes(R.dimen.recycler_default_minimum_height))
+            minimumHeight = MNDimen.fromDimensionRes(R.dimen.recycler_default_minimum_height)
             setSwipeToRefreshEnabled(false)
         })
         val spinner = PlaceholderComponent.defaultSpinnerPlaceholder()

@@ -38,7 +38,7 @@ class ExternalPlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseExt
             // redrawn. signedInAsModel is declared below, which works because the handler reads it
             // only on click, after construction.
             SwitchingConsumer.switchAccount(handler) {
-                signedInAsModel.setEmail(User.current().email)
+                signedInAsModel.email = User.current().email
                 signedInAsModel.invalidate()
             }
         }
@@ -52,7 +52,7 @@ class ExternalPlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseExt
         // User.current() is read only when a user exists.
         if (isReselection()) {
             show()
-            setEmail(User.current().email)
+            email = User.current().email
             setOnClickHandler { _, _ -> onSignedInAsClicked() }
         } else {
             gone()
@@ -88,7 +88,7 @@ class ExternalPlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseExt
     override val headerModel: ExternalOnboardingHeaderModel? get() {
         val headerModel = super.headerModel
         // The subtitle is set only when the base class supplies a header.
-        headerModel?.setSubTitle(MNString.fromStringRes(R.string.select_your_membership_plan))
+        headerModel?.subTitle = MNString.fromStringRes(R.string.select_your_membership_plan)
         return headerModel
     }
 

@@ -50,14 +50,14 @@ class ExternalRaiseCurtainFragmentModel(handler: SubscriptionHandler) : BaseExte
         text = MNString.fromString(User.current().firstName)
     }
     val spinnerViewModel: NorviNorModel = NorviNorModel().apply {
-        setSize(IconSize.SIZE_96)
+        size = IconSize.SIZE_96
         spin()
     }
     val subtitleViewModel: TextModel = TextModel().apply {
         styleResourceId = R.style.TextBody_Medium
         color = MNColor.textPrimaryColor
         horizontalAnchor = HorizontalAlignment.CENTER
-        setHtmlText(true)
+        isHtmlText = true
         text = MNString.fromStringRes(R.string.welcome_excitement_subtext)
     }
     /**
@@ -67,7 +67,7 @@ class ExternalRaiseCurtainFragmentModel(handler: SubscriptionHandler) : BaseExte
         styleResourceId = R.style.TextBody_Medium
         color = MNColor.textPrimaryColor
         horizontalAnchor = HorizontalAlignment.CENTER
-        setHtmlText(true)
+        isHtmlText = true
         text = MNString.fromString(currentNetworkName)
         gone()
     }
@@ -111,12 +111,12 @@ class ExternalRaiseCurtainFragmentModel(handler: SubscriptionHandler) : BaseExte
         // When a network is being created, a dedicated subtext is shown with the name on its own
         // line. Otherwise the name is formatted into the default subtext.
         if (primeStrategyType == ExternalOnboardingStrategy.CREATE_NETWORK) {
-            subtitleViewModel.setText(MNString.fromStringRes(R.string.welcome_excitement_subtext_create_network))
+            subtitleViewModel.text = MNString.fromStringRes(R.string.welcome_excitement_subtext_create_network)
             newNetworkName.show()
         } else {
             // Same resource as the initial subtitle, now formatted with the network name captured
             // at construction.
-            subtitleViewModel.setText(MNString.fromStringRes(R.string.welcome_excitement_subtext, currentNetworkName))
+            subtitleViewModel.text = MNString.fromStringRes(R.string.welcome_excitement_subtext, currentNetworkName)
         }
     }
 }

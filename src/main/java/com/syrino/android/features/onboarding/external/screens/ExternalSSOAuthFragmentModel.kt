@@ -40,7 +40,7 @@ class ExternalSSOAuthFragmentModel(handler: SubscriptionHandler) : BaseExternalO
      */
     override val headerModel: ExternalOnboardingHeaderModel? = null
     override val viewScreenAnalyticsEventModel = OnboardingViewScreenAnalyticsEventModel.createWithIntermediateNetwork(
-        viewingEvent = ViewScreenEvent.SSO_AUTH, objectType = ObjectType.MEMBER_FUNNEL
+        viewScreenEvent = ViewScreenEvent.SSO_AUTH, objectType = ObjectType.MEMBER_FUNNEL
     )
 
     /**

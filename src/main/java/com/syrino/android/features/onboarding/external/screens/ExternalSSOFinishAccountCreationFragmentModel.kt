@@ -52,9 +52,9 @@ class ExternalSSOFinishAccountCreationFragmentModel(handler: SubscriptionHandler
             errorComponentStyle = ExternalEditComponentWarningStyle()
             inputStyle = EditComponentInputStyle.NAME
             hintText = MNString.fromStringRes(R.string.member_first_name)
-            setThemeContext(contextualNetwork.getTheme(), false)
+            setThemeContext(contextualNetwork.theme, false)
             // Every edit re-checks whether continue may be enabled.
-            textChangeHandler = MNConsumer {
+            setTextChangeHandler {
                 updateContinueButtonEnabled()
             }
         }
@@ -65,14 +65,15 @@ class ExternalSSOFinishAccountCreationFragmentModel(handler: SubscriptionHandler
             errorComponentStyle = ExternalEditComponentWarningStyle()
             inputStyle = EditComponentInputStyle.NAME
             hintText = MNString.fromStringRes(R.string.member_last_name)
-            setThemeContext(contextualNetwork.getTheme(), false)
-            textChangeHandler = MNConsumer {
+            setThemeContext(contextualNetwork.theme, false)
+            setTextChangeHandler {
                 updateContinueButtonEnabled()
             }
             // The editor action on the last-name field submits the form, just like the continue
             // button.
-            editorActionHandler = MNConsumer {
+            setEditorActionHandler { _, _ ->
                 submitAccountDetails()
+                true
             }
         }
 

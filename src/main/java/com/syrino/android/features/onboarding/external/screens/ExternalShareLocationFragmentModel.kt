@@ -70,7 +70,7 @@ class ExternalShareLocationFragmentModel(
         // busy until that callback runs.
         footerModel.markNextButtonBusy()
         DevicePermissionHandler.handlePermission(
-            {
+            true, {
                 footerModel.markNextButtonIdle()
                 goToNextScreen(handler)
             },

@@ -114,9 +114,9 @@ class ExternalSignBackInFragment :
         addBodyComponent(networkListComponent)
         networkListComponent.withTopMarginRes(R.dimen.base_component_padding_extra_large)
         networkListComponent.model.apply {
-            setAdapter(networkComponentAdapter)
+            adapter = networkComponentAdapter
             setMatchParentHeight()
-            setLayoutManager(LinearLayoutManager(networkListComponent.viewContext))
+            layoutManager = LinearLayoutManager(networkListComponent.viewContext)
             // Swipe-to-refresh is off because the list is fixed at construction.
             setSwipeToRefreshEnabled(false)
         }

@@ -27,7 +27,7 @@ class ExternalSplashComposeFragment : BaseExternalOnboardingComposeFragment<Exte
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         AppUtil.hideKeyboard()
 
         // The notification permission result is ignored; the callback does nothing.

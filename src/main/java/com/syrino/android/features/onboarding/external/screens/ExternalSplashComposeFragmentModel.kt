@@ -1,9 +1,11 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import android.os.SystemClock
 import com.syrino.android.features.onboarding.external.component.compose.ExternalOnboardingFooterModel
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComposeFragmentModel
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import timber.log.Timber
 
 class ExternalSplashComposeFragmentModel(
     handler: SubscriptionHandler
@@ -15,4 +17,12 @@ class ExternalSplashComposeFragmentModel(
      */
     override val footerModel: ExternalOnboardingFooterModel?
         get() = null
+
+    /**
+     * Called once boot has finished; bootStartTime is the SystemClock.elapsedRealtime() taken when
+     * boot began, so the logged duration is unaffected by wall-clock changes.
+     */
+    fun onBootComplete(bootStartTime: Long) {
+        Timber.d("Boot completed in %d ms", SystemClock.elapsedRealtime() - bootStartTime)
+    }
 }

@@ -39,11 +39,11 @@ abstract class BaseInternalOnboardingFragmentModel(
         onInviteRequestAccepted(it)
     }
 
-    open override val headerModel: InternalOnboardingHeaderModel =
+    open override val headerModel: InternalOnboardingHeaderModel? =
         InternalOnboardingHeaderModel().apply {
             // Set here and then set again by onSetupHeaderModel, which subclasses may override.
             avatarUrls = InternalOnboarding.paymentInfo.bundle.avatarUrls
-            onClickHandler = MNAction {
+            onClickHandler = {
                 onHeaderClicked()
             }
             // This runs while the base constructor is building headerModel, before any subclass
@@ -55,7 +55,7 @@ abstract class BaseInternalOnboardingFragmentModel(
 
     open override val footerModel: InternalOnboardingFooterModel? =
         InternalOnboardingFooterModel().apply {
-            onBackClickHandler = MNAction {
+            onBackClickHandler = MNConsumer {
                 onFooterBackClicked()
             }
             onSetupFooterModel(this)

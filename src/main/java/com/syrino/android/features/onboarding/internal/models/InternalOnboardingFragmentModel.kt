@@ -12,7 +12,7 @@ import com.syrino.android.features.onboarding.internal.models.constants.Internal
 interface InternalOnboardingFragmentModel {
     val screen: InternalOnboardingScreen
 
-    val headerModel: InternalOnboardingHeaderModel
+    val headerModel: InternalOnboardingHeaderModel?
 
     val footerModel: InternalOnboardingFooterModel?
 

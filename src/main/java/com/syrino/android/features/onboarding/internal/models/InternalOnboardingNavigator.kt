@@ -19,7 +19,10 @@ import com.syrino.android.features.onboarding.internal.strategy.InternalNoOpStra
 import com.syrino.android.features.onboarding.internal.strategy.exit.InternalAbortStrategy
 import com.syrino.android.features.onboarding.internal.strategy.exit.InternalPointOfNoReturnStrategy
 
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
 
 import timber.log.Timber
 
@@ -35,17 +38,22 @@ class InternalOnboardingNavigator {
         private fun launchContainerFragment(withAnimation: Boolean) {
             Timber.d("Launching Internal Onboarding Fragment Container, shell for all Internal Onboarding screens...")
             FragmentNavigator.showFragment(
-                fragment = InternalOnboardingContainerFragment(),
-                isRoot = true,
-                animation = if (withAnimation) FragmentAnimation.SLIDE_RIGHT else FragmentAnimation.NONE,
-                clearBackStack = true,
-                onShown = { }
+                newFragment = InternalOnboardingContainerFragment(),
+                clearStack = true,
+                animationType = if (withAnimation) FragmentAnimation.SLIDE_RIGHT else FragmentAnimation.NONE
             )
         }
     }
 
     val currentStrategyFlow: MutableStateFlow<BaseInternalStrategy> = MutableStateFlow(InternalNoOpStrategy())
     val currentStrategy get() = currentStrategyFlow.value
+
+    /**
+     * The screen the current strategy shows and how to animate to it; switches to each new
+     * strategy's screens as strategies begin and end.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val navigationEvents: Flow<BaseInternalStrategy.ScreenState> get() = currentStrategyFlow.flatMapLatest { it.currentScreen }
     val currentStrategyType get() = InternalOnboardingStrategy.getEnumeratedType(currentStrategy)
     /**
      * True when there is more than one stacked strategy, or when the current strategy can still

@@ -32,13 +32,13 @@ class InternalCancelProgressFragmentModel(handler: SubscriptionHandler) : BaseIn
     }
 
     override val primaryCallToActionModel = InternalCallToActionModel(
-        buttonText = MNString.fromStringRes(R.string.onboarding_cancel_progress_button_w_details),
-        onClick = { handler.run { onBackPressed() } }
+        title = MNString.fromStringRes(R.string.onboarding_cancel_progress_button_w_details),
+        listener = { handler.run { onBackPressed() } }
     )
 
     override val secondaryCallToActionModel = InternalCallToActionModel(
-        buttonText = MNString.fromStringRes(R.string.skip_and_finish),
-        onClick = { onFinishEarlyClicked() }
+        title = MNString.fromStringRes(R.string.skip_and_finish),
+        listener = { onFinishEarlyClicked() }
     )
 
     // The header is hidden on this screen

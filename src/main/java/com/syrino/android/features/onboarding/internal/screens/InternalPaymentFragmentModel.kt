@@ -91,8 +91,8 @@ class InternalPaymentFragmentModel(handler: SubscriptionHandler)
     override fun onSetupHeaderModel(model: InternalOnboardingHeaderModel)
     {
         super.onSetupHeaderModel(model)
-        model.setSuperTitle(fallbackBundleTitle)
-        model.setSubTitle(MNString.fromStringRes(R.string.choose_your_payment_data_text))
+        model.superTitle = fallbackBundleTitle
+        model.subTitle = MNString.fromStringRes(R.string.choose_your_payment_data_text)
     }
 
     /**

@@ -38,7 +38,7 @@ class InternalPlanSelectionFragmentModel(handler: SubscriptionHandler)
      */
     override val headerModel: InternalOnboardingHeaderModel?
         get() = super.headerModel?.apply {
-            setSubTitle(MNString.fromStringRes(R.string.select_plan_action))
+            subTitle = MNString.fromStringRes(R.string.select_plan_action)
         }
     override val footerModel: InternalOnboardingFooterModel
         get() = selectionFooterModel

@@ -28,7 +28,7 @@ class ProfilePreviewDialogModel(
     private val membersService: MembersService,
 ) : BaseComposePopupModel() {
 
-    private val personState = mutableStateOf<PersonState>(PersonState.Empty)
+    val personState = mutableStateOf<PersonState>(PersonState.Empty)
     /**
      * The load action reads `person` only when invoked, so it does nothing until the person state
      * is Success.
@@ -40,7 +40,7 @@ class ProfilePreviewDialogModel(
         SimilaritiesState.Empty { person?.let { loadSimilarities(it) } }
     )
     internal val followButtonState = mutableStateOf<FollowButtonState>(FollowButtonState.Loading)
-    private val currentUserGamificationSummaryState =
+    val currentUserGamificationSummaryState =
         mutableStateOf<CurrentUserGamificationSummaryState>(CurrentUserGamificationSummaryState.Empty())
     private val privateChatEnabled = mutableStateOf(false)
 
@@ -51,8 +51,8 @@ class ProfilePreviewDialogModel(
      * Scroll and toolbar state live in the model rather than the composition, so they survive
      * recomposition and configuration changes.
      */
-    private val scrollState = ScrollState(0)
-    private val collapsingToolbarState = CollapsingToolbarLayoutState(CollapsingToolbarState())
+    val scrollState = ScrollState(0)
+    val collapsingToolbarState = CollapsingToolbarLayoutState(CollapsingToolbarState())
 
     fun setCurrentUserGamificationSummaryState(value: CurrentUserGamificationSummaryState) {
         currentUserGamificationSummaryState.value = value

@@ -23,12 +23,12 @@ class ProfilePreviewDialog(
     val personId: Long,
     val scrollTarget: ProfileScrollTarget = ProfileScrollTarget.DEFAULT,
     private val onDismiss: () -> Unit = {},
-    private val gamificationSource: GamificationSource? = null,
+    val gamificationSource: GamificationSource? = null,
 ) : BaseComposePopup<ProfilePreviewDialogModel>() {
 
     // The popup starts hidden, and scrolling its content expands it. partialFraction 0.55f sets
     // the size of the partial detent.
-    private val popupState = VallaVexState(
+    val popupState = VallaVexState(
         initialDetent = SheetDetent.HIDDEN,
         expansionMode = ExpansionMode.SCROLL_TO_EXPAND,
         partialFraction = 0.55f,
@@ -41,7 +41,7 @@ class ProfilePreviewDialog(
     )
 
     // Loads the current user's gamification summary before opening the gift flow
-    private fun navigateToSendGift(person: Person) {
+    fun navigateToSendGift(person: Person) {
         // The gift flow opens only after the current user's gamification summary has been fetched,
         // and it receives that same fetched instance. The previewed person is passed through
         // unchanged.

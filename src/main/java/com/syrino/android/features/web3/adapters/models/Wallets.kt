@@ -53,7 +53,7 @@ class Wallets : LegacyListIndexablePageableModel<Wallet>()
     {
         // Clears the selection flag on every loaded wallet in place.
         items.forEach { wallet ->
-            wallet.selected = false
+            wallet.isSelected = false
         }
     }
 

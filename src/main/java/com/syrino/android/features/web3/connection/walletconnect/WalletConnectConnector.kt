@@ -41,8 +41,8 @@ open class WalletConnectConnector(val context: Context) : BaseWalletConnector(),
                 context,
                 "https://safe-walletconnect.gnosis.io/",
                 Network.current().networkLink,
-                Network.current().getName(),
-                Network.current().getDescription()
+                Network.current().name,
+                Network.current().description
             )
         )
         .build(bridgeUrl.value)

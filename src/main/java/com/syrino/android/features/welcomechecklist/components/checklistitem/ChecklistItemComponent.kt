@@ -92,11 +92,11 @@ abstract class ChecklistItemComponent<C : ChecklistItemComponent<C, M>, M : Chec
     override fun onPopulateView() {
         checklistBinding.checkboxLayout.visible(model.shouldShowCheckbox)
         checklistBinding.spinner.color = model.spinnerColor
-        checklistBinding.checkboxIcon.toggleVisibilityWithAction(model.shouldShowCheckbox) {
+        checklistBinding.checkboxIcon.toggleVisibilityWithAction(model.shouldShowCheckbox, {
             val checked = model.checked
             it.setImageResource(if (checked) iconResIds[0] else iconResIds[1])
             it.setColor(if (checked) checkBoxUnselectedColors[1] else checkBoxUnselectedColors[0])
-        }
+        })
     }
 
 }

@@ -78,9 +78,9 @@ class PostChecklistComponent private constructor(model: PostChecklistModel)
         }
 
         // A blank description hides the view rather than leaving empty space.
-        binding.itemDescription.toggleVisibilityWithAction(model.hasDescription) {
+        binding.itemDescription.toggleVisibilityWithAction(model.hasDescription, {
             it.text = model.description
-        }
+        })
     }
 
     override fun onRenderLayout() {

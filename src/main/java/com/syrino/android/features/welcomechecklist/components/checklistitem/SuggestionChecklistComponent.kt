@@ -41,9 +41,9 @@ class SuggestionChecklistComponent private constructor(model: SuggestionChecklis
         super.onPopulateView()
 
         // A blank image URL hides the space image entirely.
-        binding.spaceImage.toggleVisibilityWithAction(model.hasImageUrl) {
+        binding.spaceImage.toggleVisibilityWithAction(model.hasImageUrl, {
             it.loadImage(model.imageUrl)
-        }
+        })
 
         binding.suggestionTitle.run {
             alpha = model.alphaFactor

@@ -22,7 +22,7 @@ class WelcomeChecklist private constructor() : BaseObservable(),
 
     override var hasNext = true
     override val hasPrevious = false
-    override fun getCount() = checklistItems.size
+    override val count: Int get() = checklistItems.size
     override val loadStrategy = InfiniteLoadStrategy.FORWARD
 
     private val checklistItems: MutableList<WelcomeChecklistItem> = ArrayList()
@@ -101,7 +101,7 @@ class WelcomeChecklist private constructor() : BaseObservable(),
     ) {
         NetworkPresenter.fetchWelcomeChecklist(handler,
             currentPage, 20,
-            { result -> appendFetchedItems(this, onSuccess, result) },
+            { result -> appendFetchedItems(this, onSuccess, result!!) },
             { error -> onError.accept(error) })
     }
 
@@ -159,7 +159,7 @@ class WelcomeChecklist private constructor() : BaseObservable(),
             val onProgressError = MNConsumer<CommandError> { }
             NetworkPresenter.fetchWelcomeChecklist(handler,
                 FETCH_PAGE_MIN, FETCH_PAGE_MIN,
-                { result -> appendFetchedItems(this, onProgressFetched, result) },
+                { result -> appendFetchedItems(this, onProgressFetched, result!!) },
                 { error -> onProgressError.accept(error) })
         }
     }

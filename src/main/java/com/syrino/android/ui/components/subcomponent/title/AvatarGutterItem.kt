@@ -35,13 +35,13 @@ constructor(
     override fun onInitializeLayout(view: View) {
         // The super call restores the faded-out state before the avatars are sized.
         super.onInitializeLayout(view)
-        b.avatarImages.setSize(StackedAvatarSize.EXTRA_SMALL)
-        b.avatarImages.setSpacing(StackedAvatarSpacing.MEDIUM)
+        b.avatarImages.size = StackedAvatarSize.EXTRA_SMALL
+        b.avatarImages.spacing = StackedAvatarSpacing.MEDIUM
     }
 
     override fun onPopulateView() = with(b) {
         avatarImages.setAvatars(model.avatars)
-        avatarImages.setOriginalAvatarCount(model.originalAvatarCount)
+        avatarImages.originalAvatarCount = model.originalAvatarCount
         avatarPulse.visible(model.showCoachmark)
         // The pulse is stopped explicitly so its animation does not keep running once the
         // coachmark is off.

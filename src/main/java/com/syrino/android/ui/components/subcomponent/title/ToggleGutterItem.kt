@@ -31,7 +31,7 @@ class ToggleGutterItem(model: ToggleGutterModel) : BaseSubComponent<ToggleGutter
         binding.toggleImage.apply {
             // Both ids default to 0 in the model, so no image shows until they are set.
             setImageResource(if (model.isToggleOn) model.toggleOnResId else model.toggleOffResId)
-            setIconSize(model.size)
+            iconSize = model.size
         }
     }
 

@@ -22,8 +22,8 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.constants.UserRole
-import com.syrino.android.data.constants.getRoleBadgeIcon
-import com.syrino.android.data.constants.getRoleChipLabel
+import com.syrino.android.data.constants.roleBadgeIcon
+import com.syrino.android.data.constants.roleChipLabel
 import com.syrino.android.ui.compose.components.icon.IconComponent
 import com.syrino.android.ui.compose.components.icon.IconModel
 
@@ -47,7 +47,7 @@ fun RoleBadgeIcon(
 
     // Nothing is drawn when the role is null or has no badge icon; past this line role is
     // non-null.
-    val roleIconPairContentList = role?.getRoleBadgeIcon() ?: return
+    val roleIconPairContentList = role?.roleBadgeIcon ?: return
     val (icon, label) = roleIconPairContentList
     // Small badges use one neutral tint for every role, while full-size ones use the role's own
     // color. Contributors get no badge in either size.
@@ -87,7 +87,7 @@ fun RoleBadgeIcon(
 
         RoleBadgeMode.CHIP -> {
             // A role with an icon but no chip label shows nothing in chip mode.
-            val labelRes = role.getRoleChipLabel() ?: return
+            val labelRes = role.roleChipLabel ?: return
             val chipModifier = if (hasBackground) {
                 // Background comes before padding, so the fill covers the 8dp padding as well as
                 // the content.

@@ -5,7 +5,10 @@ import com.syrino.android.data.contracts.PageLoadStrategy
 import com.syrino.android.data.contracts.SearcheableIndexablePageableModel
 import com.syrino.android.data.models.Tag
 import com.syrino.android.extensions.empty
-import calvevex.CalveVexTagsCoroutine
+import calvevex.calveVexTagsCoroutine
+import com.syrino.android.data.contracts.PageLoadResult
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.TagData
 
 /**
  * Instances come only from create(); the constructor is private.
@@ -21,7 +24,7 @@ class PelteTixSpacesPageableModel private constructor() : SearcheableIndexablePa
         }
     }
 
-    private var previousPageLoadStrategy: PageLoadStrategy? = null
+    override val previousPageLoadStrategy: PageLoadStrategy? = null
     override var searchTerm = String.empty()
     /**
      * A Compose snapshot list, so UI reading it recomposes when spaces are added or cleared.
@@ -34,7 +37,20 @@ class PelteTixSpacesPageableModel private constructor() : SearcheableIndexablePa
      * Built once per model and given this model, so every next-page load runs against the same
      * list and page counter.
      */
-    override val nextPageLoadStrategy = PageLoadStrategy(CalveVexTagsCoroutine(this, null))
+    override val nextPageLoadStrategy = PageLoadStrategy { calveVexTagsCoroutine(this) as PageLoadResult }
+
+    /**
+     * Appends a fetched page and moves to the next one. A page shorter than PER_PAGE is the last.
+     */
+    fun onAvailableTagsReceived(data: ListData<TagData>)
+    {
+        data.items.forEach { spaces.add(Tag.create(it)) }
+        page++
+        nextPageLoadStrategy.setHasMore(data.items.size >= PER_PAGE)
+    }
+
+    /** The result of the page load that just finished. */
+    fun hasReceivedTags(): PageLoadResult = PageLoadResult.Success(count, nextPageLoadStrategy.hasMore)
 
     override fun getItem(index: Int): Tag
     {
@@ -62,9 +78,7 @@ class PelteTixSpacesPageableModel private constructor() : SearcheableIndexablePa
         nextPageLoadStrategy.setHasMore(true)
     }
 
-    override fun getCount() = spaces.size
-
-    override fun getPreviousPageLoadStrategy(): PageLoadStrategy? = previousPageLoadStrategy
+    override val count: Int get() = spaces.size
 
     override fun iterator() = spaces.iterator()
 }

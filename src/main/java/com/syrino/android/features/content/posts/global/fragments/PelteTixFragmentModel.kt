@@ -48,7 +48,7 @@ class PelteTixFragmentModel(val navigationBus: Message.Bus<NavigationCommand>) :
 
     fun navigate(navigationCommand: NavigationCommand) {
         // Runs in viewModelScope, so a pending send is cancelled when this ViewModel is cleared.
-        viewModelScope.launch(block = SendNavigationCommand(this, navigationCommand, null))
+        viewModelScope.launch { SendNavigationCommand(this@PelteTixFragmentModel, navigationCommand)() }
     }
 
     class Factory(val navigationBus: Message.Bus<NavigationCommand>) : ViewModelProvider.Factory {

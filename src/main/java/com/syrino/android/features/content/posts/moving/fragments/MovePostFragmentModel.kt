@@ -11,6 +11,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.InfiniteLoadStrategy
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.TagData
 import com.syrino.android.data.models.Tag
 import com.syrino.android.data.models.generic.LegacyListIndexablePageableModel
 import com.syrino.android.features.feed.models.PostCard
@@ -54,10 +55,10 @@ class MovePostFragmentModel : ViewModel()
             NetworkPresenter.getTags(handler,
                                      longArrayOf(post.owningSpaceId),
                                      post.postType,
-                                     searchTerm = searchBarModel.searchTerm,
+                                     term = searchBarModel.searchTerm,
                                      page = page,
                                      perPage = 20,
-                                     onSuccess = { tagsList: ListData<*> ->
+                                     onSuccess = { tagsList: ListData<TagData> ->
                                          page++
 
                                          if (tagsList.isNotEmpty())

@@ -18,19 +18,19 @@ class CourseItemCard(feedData: FeedData) : ArticleCard(feedData) {
      */
     val choices = ChoicesEntity().apply { initialize(post.choices) }
 
-    override fun getCanCurrentUserDelete() = currentUserCanDelete
-    override fun getCanCurrentUserEdit() = currentUserCanEdit
-    override fun getCanCurrentUserShare() = currentUserCanShare
-    override fun getReactingEnabled(): Boolean = false
+    override val canCurrentUserDelete get() = currentUserCanDelete
+    override val canCurrentUserEdit get() = currentUserCanEdit
+    override val canCurrentUserShare get() = currentUserCanShare
+    override val reactingEnabled: Boolean get() = false
     /**
      * The base setting can veto comments. Sections and lessons also require membership of the
      * owning space, and quizzes never allow comments.
      */
-    override fun getCommentsEnabled(): Boolean {
+    override val commentsEnabled: Boolean get() {
         val isLesson = isCourseSection() || isCourseLesson()
         val isMemberOfSpace = owningSpaceTag.isMember
         return when {
-            !super.getCommentsEnabled() -> false
+            !super.commentsEnabled -> false
             isLesson && !isMemberOfSpace -> false
             else -> !isCourseQuiz()
         }
@@ -40,9 +40,9 @@ class CourseItemCard(feedData: FeedData) : ArticleCard(feedData) {
      * A non-empty attributed user on the post overrides the base attribution. The count then
      * becomes 1, and the avatar list holds only that user.
      */
-    override fun getAttributedUser(): MemberData = when {
+    override val attributedUser: MemberData get() = when {
         post.attributedUser.isNotEmpty() -> post.attributedUser
-        else -> super.getAttributedUser()
+        else -> super.attributedUser
     }
 
     fun getAttributedUserCount(): Int = when {

@@ -42,10 +42,10 @@ fun DiscoveryCard.toSmallPostCardsModel(context: Context): SmallPostCardsModel {
                 val solmeBexId = solmeBex.id
                 SmallPostCardItem.SolmeBex(
                     id = itemId,
-                    enclaveId = solmeBexId,
-                    name = solmeBex.name,
-                    avatarUrl = solmeBex.avatarImageUrl.takeIf { it.isNotBlank() },
-                    onJoin = { onSmallSolmeBexClick.invoke(solmeBexId) },
+                    spaceId = solmeBexId,
+                    title = solmeBex.name,
+                    spaceAvatarUrl = solmeBex.avatarImageUrl.takeIf { it.isNotBlank() },
+                    onClick = { onSmallSolmeBexClick.invoke(solmeBexId) },
                 )
             }
             50,
@@ -55,12 +55,12 @@ fun DiscoveryCard.toSmallPostCardsModel(context: Context): SmallPostCardsModel {
                 SmallPostCardItem.Bundle(
                     id = itemId,
                     bundleId = bundle.id,
-                    planId = bundle.suggestedPlan.id,
-                    name = bundle.name,
-                    description = bundle.pitch.takeIf { it.isNotBlank() },
-                    price = "",
-                    priceUnit = "",
-                    headerImageUrl = bundle.headerImageUrl.takeIf { it.isNotBlank() },
+                    suggestedPlanId = bundle.suggestedPlan.id,
+                    title = bundle.name,
+                    subtitle = bundle.pitch.takeIf { it.isNotBlank() },
+                    priceLabel = "",
+                    ctaLabel = "",
+                    coverImageUrl = bundle.headerImageUrl.takeIf { it.isNotBlank() },
                 )
             }
             30 -> {
@@ -70,12 +70,12 @@ fun DiscoveryCard.toSmallPostCardsModel(context: Context): SmallPostCardsModel {
                 SmallPostCardItem.Post(
                     id = itemId,
                     postId = post.postData.id,
-                    body = postTitleOrExcerpt(post),
+                    title = postTitleOrExcerpt(post),
                     imageUrl = post.postData.mainImageUrl.takeIf { it.isNotBlank() },
-                    creatorName = post.creatorName ?: "",
-                    creatorAvatarUrl = post.creatorAvatarUrl?.takeIf { it.isNotBlank() },
-                    timeString = TimeWizard.formatRelative(post.postData.createdAt, context = context),
-                    onOpen = { card.onButtonClick() },
+                    authorName = post.creatorName ?: "",
+                    authorAvatarUrl = post.creatorAvatarUrl?.takeIf { it.isNotBlank() },
+                    timestampLabel = TimeWizard.formatRelative(post.postData.createdAt, context = context),
+                    onClick = { card.onButtonClick() },
                 )
             }
             31 -> {
@@ -85,11 +85,11 @@ fun DiscoveryCard.toSmallPostCardsModel(context: Context): SmallPostCardsModel {
                     id = itemId,
                     postId = post.postData.id,
                     title = post.title ?: "",
-                    pollIconResId = R.drawable.ic_nav_poll,
-                    creatorName = post.creatorName ?: "",
-                    creatorAvatarUrl = post.creatorAvatarUrl?.takeIf { it.isNotBlank() },
-                    timeString = TimeWizard.formatRelative(post.postData.createdAt, context = context),
-                    onOpen = { card.onButtonClick() },
+                    pollIconRes = R.drawable.ic_nav_poll,
+                    authorName = post.creatorName ?: "",
+                    authorAvatarUrl = post.creatorAvatarUrl?.takeIf { it.isNotBlank() },
+                    timestampLabel = TimeWizard.formatRelative(post.postData.createdAt, context = context),
+                    onClick = { card.onButtonClick() },
                 )
             }
             32,
@@ -100,12 +100,12 @@ fun DiscoveryCard.toSmallPostCardsModel(context: Context): SmallPostCardsModel {
                 SmallPostCardItem.Article(
                     id = itemId,
                     postId = post.postData.id,
-                    body = post.title ?: "",
+                    title = post.title ?: "",
                     imageUrl = post.postData.mainImageUrl.takeIf { it.isNotBlank() },
-                    creatorName = post.creatorName ?: "",
-                    creatorAvatarUrl = post.creatorAvatarUrl?.takeIf { it.isNotBlank() },
-                    timeString = TimeWizard.formatRelative(post.postData.createdAt, context = context),
-                    onOpen = { card.onButtonClick() },
+                    authorName = post.creatorName ?: "",
+                    authorAvatarUrl = post.creatorAvatarUrl?.takeIf { it.isNotBlank() },
+                    timestampLabel = TimeWizard.formatRelative(post.postData.createdAt, context = context),
+                    onClick = { card.onButtonClick() },
                 )
             }
             33,
@@ -119,12 +119,12 @@ fun DiscoveryCard.toSmallPostCardsModel(context: Context): SmallPostCardsModel {
                 SmallPostCardItem.Event(
                     id = itemId,
                     postId = post.postData.id,
-                    dateString = event.eventStart.toString(),
+                    startIso8601 = event.eventStart.toString(),
                     title = post.title ?: "",
-                    bannerCoverImageUrl = post.postData.mainImageUrl.takeIf { it.isNotBlank() },
-                    attributedUserAvatarUrls = post.postData.attributedUserAvatarUrls,
-                    attendeeCount = event.yesCount,
-                    onOpen = { card.onButtonClick() },
+                    imageUrl = post.postData.mainImageUrl.takeIf { it.isNotBlank() },
+                    attendeeAvatarUrls = post.postData.attributedUserAvatarUrls,
+                    goingCount = event.yesCount,
+                    onClick = { card.onButtonClick() },
                 )
             }
             34 -> {
@@ -137,10 +137,10 @@ fun DiscoveryCard.toSmallPostCardsModel(context: Context): SmallPostCardsModel {
                 SmallPostCardItem.Suggestion(
                     id = itemId,
                     suggestionId = suggestion.id.toString(),
-                    solmebexName = solmeBex?.name ?: "",
-                    solmebexAvatarUrl = solmeBex?.avatarUrl?.takeIf { it.isNotBlank() },
-                    text = suggestion.title ?: "",
-                    onOpen = { actionUrl.onSuggestionClick() },
+                    spaceName = solmeBex?.name ?: "",
+                    spaceAvatarUrl = solmeBex?.avatarUrl?.takeIf { it.isNotBlank() },
+                    suggestionText = suggestion.title ?: "",
+                    onClick = { actionUrl.onSuggestionClick() },
                 )
             }
             else -> null
@@ -157,7 +157,7 @@ fun DiscoveryCard.toSmallPostCardsModel(context: Context): SmallPostCardsModel {
             promptCards.add(
                 SmallPostCardItem.NetworkCreate(
                     id = "${firstPrompt.id}_network_create",
-                    onOpen = { onSmallAddClick.invoke() },
+                    onClick = { onSmallAddClick.invoke() },
                 )
             )
         } else {
@@ -165,8 +165,8 @@ fun DiscoveryCard.toSmallPostCardsModel(context: Context): SmallPostCardsModel {
             promptCards.add(
                 SmallPostCardItem.SeeMore(
                     id = "${firstPrompt.id}_see_more",
-                    moreLink = moreLink,
-                    onOpen = { moreLink.onRoutePromptClick() },
+                    moreLinkUrl = moreLink,
+                    onClick = { moreLink.onRoutePromptClick() },
                 )
             )
         }

@@ -101,7 +101,7 @@ class ComposeContextualFeedFragment : BaseComposeFragment<ComposeContextualFeedV
             is FeedUiEvent.ShowEmojiPicker -> {
                 // The originating event goes back with the chosen emoji so the view model can tell
                 // which target it belongs to.
-                EmojiPickerDialog { emoji -> viewModel.onEmojiSelected(event, emoji) }.show()
+                EmojiPickerDialog { emoji -> viewModel.onEmojiSelected(event.cardId, emoji) }.show()
             }
             is FeedUiEvent.NavigateToCard -> {
                 (Feed.get(event.cardId) as? PostCard)?.let { card ->
@@ -145,7 +145,7 @@ class ComposeContextualFeedFragment : BaseComposeFragment<ComposeContextualFeedV
     override val viewModel: ComposeContextualFeedViewModel by viewModels {
         viewModelFactory {
             initializer {
-                ComposeContextualFeedViewModel(primarySpaceContext, secondarySpaceContext)
+                ComposeContextualFeedViewModel(primarySpaceContext.id, secondarySpaceContext.id)
             }
         }
     }

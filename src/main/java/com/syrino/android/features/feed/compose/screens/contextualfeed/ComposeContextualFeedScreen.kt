@@ -13,6 +13,11 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.foundation.lazy.rememberLazyListState
+import com.syrino.android.features.feed.compose.screens.shared.toFeedCardActions
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -150,11 +155,11 @@ public fun ComposeContextualFeedScreen(
                         actions = actions,
                         listState = listState,
                         listTestTag = CONTEXTUAL_FEED_LIST_TEST_TAG,
-                        paginationTestTag = CONTEXTUAL_FEED_LOAD_MORE_TEST_TAG,
+                        loadMoreTestTag = CONTEXTUAL_FEED_LOAD_MORE_TEST_TAG,
                         onRetry = onRetry,
-                        headerContent = {
+                        header = {
                             FeedFilterDropdown(
-                                segmentLabel = uiState.segmentLabel,
+                                segmentLabel = uiState.filterLabel,
                                 onClick = onFilterDropdownClick,
                             )
                         },
@@ -167,24 +172,24 @@ public fun ComposeContextualFeedScreen(
                 model = when (uiState.floatingBadge) {
                     // FloatingBadgeComponent always takes a model, so None still builds one with
                     // an empty label. Visibility comes from isVisible, not from the model.
-                    FloatingBadge.None -> FloatingBadgeModel(label = MNString.EMPTY)
+                    FloatingBadge.None -> FloatingBadgeModel(text = MNString.EMPTY)
                     // Only NewActivity gets a click handler. The other badges get a null onClick
                     // below.
                     FloatingBadge.NewActivity -> FloatingBadgeModel(
-                        label = MNString.fromStringRes(R.string.new_activity).withUpperCase(),
-                        icon = IconModel(iconRes = R.drawable.ic_arrow_up, contentDescription = MNString.EMPTY),
+                        text = MNString.fromStringRes(R.string.new_activity).withUpperCase(),
+                        icon = IconModel(iconResourceId = R.drawable.ic_arrow_up, contentDescription = MNString.EMPTY),
                     )
                     FloatingBadge.AllCaughtUp -> FloatingBadgeModel(
-                        label = MNString.fromStringRes(R.string.all_caught_up).withUpperCase(),
+                        text = MNString.fromStringRes(R.string.all_caught_up).withUpperCase(),
                     )
                     // isLoading asks the component to show progress while the latest posts are
                     // fetched.
                     FloatingBadge.LoadingLatest -> FloatingBadgeModel(
-                        label = MNString.fromStringRes(R.string.loading_latest_posts).withUpperCase(),
-                        isLoading = true,
+                        text = MNString.fromStringRes(R.string.loading_latest_posts).withUpperCase(),
+                        showSpinner = true,
                     )
                 },
-                isVisible = uiState.floatingBadge != FloatingBadge.None,
+                visible = uiState.floatingBadge != FloatingBadge.None,
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .padding(top = MNTheme.spaces.spacing100),
@@ -232,4 +237,30 @@ private fun ContextualFeedEmptyState(emptyStateType: EmptyStateType) {
             modifier = Modifier.padding(horizontal = MNTheme.spaces.spacing200),
         )
     }
+}
+
+/**
+ * Contextual feed fed by its view model: collects the state and wires refresh, paging, retry, the
+ * filter dropdown, the new-activity badge and the card actions to it. content is drawn in the
+ * status bar area.
+ */
+@Composable
+fun ComposeContextualFeedScreen(
+    viewModel: ComposeContextualFeedViewModel,
+    content: @Composable () -> Unit,
+) {
+    val uiState by viewModel.uiState.collectAsState()
+    val actions = remember(viewModel) { viewModel.toFeedCardActions() }
+    val listState = rememberLazyListState()
+    ComposeContextualFeedScreen(
+        uiState = uiState,
+        actions = actions,
+        listState = listState,
+        onRefresh = viewModel::refresh,
+        onLoadMore = viewModel::loadMore,
+        onRetry = viewModel::retryLoad,
+        onFilterDropdownClick = viewModel::onFilterDropdownClicked,
+        onNewActivityClick = viewModel::onNewActivityClicked,
+        statusBarContent = content,
+    )
 }

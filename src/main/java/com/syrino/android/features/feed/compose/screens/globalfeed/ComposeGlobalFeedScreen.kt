@@ -200,8 +200,8 @@ fun ComposeGlobalFeedScreen(
                         uiState = feedState,
                         actions = actions,
                         listState = listState,
-                        testTag = GLOBAL_FEED_LIST_TEST_TAG,
-                        loadMoreTag = GLOBAL_FEED_LOAD_MORE_TEST_TAG,
+                        listTestTag = GLOBAL_FEED_LIST_TEST_TAG,
+                        loadMoreTestTag = GLOBAL_FEED_LOAD_MORE_TEST_TAG,
                         onRetry = onRetry
                     )
                 }
@@ -220,12 +220,12 @@ fun ComposeGlobalFeedScreen(
             if (uiState.isFabVisible) {
                 // Declared after the list and indicator so it draws above them in the Box.
                 MNFloatingActionButton(
-                    fabModel = FabModel(
+                    model = FabModel(
                         R.drawable.ic_add,
                         MNString.fromStringRes(R.string.create_post),
                         FabColorStyle.Primary
                     ),
-                    onFabClick = onCreatePostClick,
+                    onClick = onCreatePostClick,
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .padding(
@@ -281,7 +281,7 @@ private fun GlobalFeedEmptyState(hasFilters: Boolean) {
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(messageRes),
-                textColor = MNTheme.defaultTextColor()
+                color = MNTheme.defaultTextColor()
             ),
             style = MNTheme.typography.body,
             modifier = Modifier.padding(horizontal = MNTheme.spaces.spacing200)

@@ -50,7 +50,7 @@ class ComposeMemberFeedFragment :
    * with the first person read.
    */
   override val viewModel: ComposeMemberFeedViewModel by viewModels {
-    viewModelFactory { initializer { ComposeMemberFeedViewModel(person) } }
+    viewModelFactory { initializer { ComposeMemberFeedViewModel(person.id) } }
   }
 
   /**
@@ -60,7 +60,7 @@ class ComposeMemberFeedFragment :
   fun handleEvent(event: FeedUiEvent) {
     when (event) {
       is FeedUiEvent.ShowEmojiPicker -> EmojiPickerDialog { emoji ->
-        viewModel.onEmojiSelected(event, emoji)
+        viewModel.onEmojiSelected(event.cardId, emoji)
       }.show()
       is FeedUiEvent.NavigateToCard -> {
         (Feed.get(event.cardId) as? PostCard)?.let { card ->
@@ -79,7 +79,7 @@ class ComposeMemberFeedFragment :
         (Feed.get(event.cardId) as? PostCard)?.let { card ->
           DialogUtil.showRootMoreMenu(requireContext(), card, 2) {
             // Runs only after the user picks an action from the menu.
-            viewModel.onCardMenuAction(event)
+            viewModel.onCardUpdated(event.cardId)
           }
         }
       }
@@ -114,7 +114,7 @@ class ComposeMemberFeedFragment :
     // Collection is bound to the view lifecycle and ends when the view is destroyed. It keeps
     // running while the fragment is stopped.
     viewLifecycleOwner.lifecycleScope.launch {
-      viewModel.uiEvents.collect { event -> handleEvent(event) }
+      viewModel.events.collect { event -> handleEvent(event) }
     }
   }
 
@@ -129,8 +129,13 @@ class ComposeMemberFeedFragment :
   override fun TitleComponentSlot() {
     MNTheme {
       // The header uses the person from the arguments, not ViewModel state.
-      MemberProfileHeader(person = person)
+      MemberProfileHeader(name = person.fullName, avatarUrl = person.avatarUrl, onAvatarTap = { navigateToCurrentPersonProfile() })
     }
+  }
+
+  /** Opens the profile of the member whose feed this is. */
+  fun navigateToCurrentPersonProfile() {
+    dispatchNavigateToAuthor(FeedUiEvent.NavigateToAuthor(person.id))
   }
 
   companion object

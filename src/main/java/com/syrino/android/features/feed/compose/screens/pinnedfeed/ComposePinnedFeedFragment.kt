@@ -48,7 +48,7 @@ class ComposePinnedFeedFragment : BaseComposeFragment<ComposePinnedFeedViewModel
         viewModelFactory {
             // Runs only when viewModel is first touched, so both arguments must already be set by
             // then.
-            initializer { ComposePinnedFeedViewModel(getHostSpace(), pinnedSpace) }
+            initializer { ComposePinnedFeedViewModel(getHostSpace().id, requireArguments().getString("pin_type").orEmpty()) }
         }
     }
 
@@ -59,7 +59,7 @@ class ComposePinnedFeedFragment : BaseComposeFragment<ComposePinnedFeedViewModel
     fun handleEvent(event: FeedUiEvent) {
         when (event) {
             is FeedUiEvent.ShowEmojiPicker -> EmojiPickerDialog(
-                onEmojiSelected = { emoji -> viewModel.onEmojiSelected(event, emoji) },
+                onEmojiSelected = { emoji -> viewModel.onEmojiSelected(event.cardId, emoji) },
             ).show()
 
             is FeedUiEvent.NavigateToCard -> (Feed.get(event.cardId) as? PostCard)
@@ -81,7 +81,7 @@ class ComposePinnedFeedFragment : BaseComposeFragment<ComposePinnedFeedViewModel
                         requireContext(),
                         postCard,
                         4,
-                        { viewModel.applyEvent(event) },
+                        { viewModel.onCardUpdated(event.cardId) },
                     )
                 }
 

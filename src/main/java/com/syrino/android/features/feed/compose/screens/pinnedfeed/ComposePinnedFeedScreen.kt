@@ -118,7 +118,7 @@ fun ComposePinnedFeedScreen(
 
                 else ->
                     FeedCardList(
-                        state = state,
+                        uiState = state,
                         actions = actions,
                         listState = listState,
                         listTestTag = PINNED_FEED_LIST_TEST_TAG,

@@ -76,7 +76,7 @@ class ComposeSavedPostsFragment :
       is FeedUiEvent.ShowEmojiPicker -> {
         // The reaction goes to the card id captured from this event, not to whatever card is
         // selected when the emoji is picked.
-        EmojiPickerDialog { emoji -> viewModel.onReactionSelected(event.cardId, emoji) }.show()
+        EmojiPickerDialog { emoji -> viewModel.onEmojiSelected(event.cardId, emoji) }.show()
       }
       is FeedUiEvent.NavigateToCard -> {
         // The event holds only an id; if the card is no longer in Feed or is not a PostCard, the

@@ -14,6 +14,10 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import com.syrino.android.features.feed.compose.screens.shared.toFeedCardActions
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -184,3 +188,24 @@ internal const val SAVED_POSTS_LOADING_TEST_TAG = "Saved Posts Loading"
 internal const val SAVED_POSTS_ERROR_TEST_TAG = "Saved Posts Error"
 internal const val SAVED_POSTS_LIST_TEST_TAG = "Saved Posts List"
 internal const val SAVED_POSTS_LOAD_MORE_TEST_TAG = "Saved Posts Load More"
+
+/**
+ * Saved Posts screen fed by its view model: collects the state and wires refresh, paging, retry
+ * and the card actions to it. content is shown as the header.
+ */
+@Composable
+fun ComposeSavedPostsScreen(
+  viewModel: ComposeSavedPostsViewModel,
+  content: @Composable () -> Unit,
+) {
+  val uiState by viewModel.uiState.collectAsState()
+  val actions = remember(viewModel) { viewModel.toFeedCardActions() }
+  ComposeSavedPostsScreen(
+    uiState = uiState,
+    actions = actions,
+    onRefresh = viewModel::refresh,
+    onLoadMore = viewModel::loadMore,
+    onRetry = viewModel::retryLoad,
+    header = content,
+  )
+}

@@ -13,7 +13,7 @@ import com.syrino.android.features.feed.query.SavedPostQuery
 class ComposeSavedPostsViewModel(feedInstance: FeedInstance) :
   BaseComposeFeedViewModel<ComposeSavedPostsViewModel, FeedUiState>(
     feedInstance = feedInstance,
-    initialCoreState = FeedUiState()
+    initialState = FeedUiState()
   ) {
 
   override val feedContext: Int = 5

@@ -63,7 +63,7 @@ abstract class BaseComposeFeedViewModel<VM : BaseComposeFeedViewModel<VM, S>, S>
      * open a card once.
      */
     private val debouncedClick = MNDebouncer().debouncedLambda { cardId: String ->
-        mutableEvents.tryEmit(FeedUiEvent.OpenCard(cardId))
+        mutableEvents.tryEmit(FeedUiEvent.NavigateToCard(cardId))
     }
 
     //endregion
@@ -252,6 +252,20 @@ abstract class BaseComposeFeedViewModel<VM : BaseComposeFeedViewModel<VM, S>, S>
         if (index in cardIds.indices) {
             val id = cardIds.removeAt(index)
             uiItemsById.remove(id)
+            emitCurrentState()
+        }
+    }
+
+    /**
+     * Rebuilds the card's model after a menu action changed it. A card that left the feed is
+     * dropped from the list instead.
+     */
+    fun onCardUpdated(cardId: String) {
+        val index = feedInstance.getItemPosition(Feed.get(cardId))
+        if (index > -1) {
+            onItemRefresh(index)
+        } else if (cardIds.remove(cardId)) {
+            uiItemsById.remove(cardId)
             emitCurrentState()
         }
     }

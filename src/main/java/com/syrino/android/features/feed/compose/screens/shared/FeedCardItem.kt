@@ -116,10 +116,10 @@ private fun CardContainer(
             .background(effectiveBackgroundColor)
             .combinedClickable(
                 onLongClick = {
-                    actions.onPostLongClick?.invoke(item)
+                    actions.onCardLongClick(item.id)
                 },
                 onClick = {
-                    actions.onPostClick?.invoke(item)
+                    actions.onCardClick(item.id)
                 },
             )
             .testTag(FEED_CARD_ITEM_TEST_TAG),
@@ -152,10 +152,10 @@ private fun ShellCardContainer(
             .fillMaxWidth()
             .combinedClickable(
                 onLongClick = {
-                    actions.onPostLongClick?.invoke(item)
+                    actions.onCardLongClick(item.id)
                 },
                 onClick = {
-                    actions.onPostClick?.invoke(item)
+                    actions.onCardClick(item.id)
                 },
             )
             .testTag(FEED_CARD_ITEM_TEST_TAG),
@@ -191,7 +191,7 @@ fun CardFooter(
                 },
             ),
             onImageClick = { index ->
-                actions.onGalleryImageClick?.invoke(item, index)
+                actions.onImageClick(item.id, item.images[index].id.toString())
             },
         )
     }
@@ -211,19 +211,19 @@ fun CardFooter(
         VerticalSpacer150()
         ActionBarComponent(
             model = ActionBarModel(
-                isReactable = item.canReact,
-                onReactionClicked = {
-                    actions.onAddReactionClick?.invoke(item)
+                canReact = item.canReact,
+                onReactClick = {
+                    actions.onReactClick(item.id)
                 },
-                isCommentable = item.canComment,
+                canComment = item.canComment,
                 commentCount = item.commentCount,
-                onCommentClicked = {
-                    actions.onCommentClick?.invoke(item)
+                onCommentClick = {
+                    actions.onCommentClick(item.id)
                 },
-                isBookmarkable = item.canBookmark,
+                canBookmark = item.canBookmark,
                 isBookmarked = item.isBookmarked,
-                onBookmarkClicked = {
-                    actions.onBookmarkClick?.invoke(item)
+                onBookmarkClick = {
+                    actions.onBookmarkClick(item.id)
                 },
             ),
             modifier = paddedModifier,
@@ -252,17 +252,17 @@ fun buildAttributionModel(
     },
     dateInfo = item.dateIso8601?.let { iso ->
         DateInfo(
-            dateString = iso,
+            iso8601 = iso,
             format = DateFormat.RELATIVE,
         )
     },
     contrastStyle = item.contrastStyle,
     onMemberClick = {
-        actions.onMemberClick?.invoke(item)
+        actions.onAuthorClick(item.authorId)
     },
     onSpaceClick = item.spaceId?.let { spaceId ->
         {
-            actions.onSpaceClick?.invoke(spaceId)
+            actions.onSpaceClick(spaceId)
         }
     },
 )
@@ -302,7 +302,6 @@ fun ArticleHeader(
         TextModel(
             text = title.toMNString(),
             color = MNTheme.colors.text,
-            isBold = true,
         ),
         MNTheme.typography.headingLarge,
         modifier,
@@ -314,7 +313,7 @@ fun ArticleHeader(
             actions,
         ),
         modifier = modifier,
-        contrastStyle = item.contrastStyle,
+        style = item.contrastStyle,
     )
     VerticalSpacer150()
 }
@@ -369,7 +368,7 @@ fun DetailCardLayout(
 
         is FeedCardContent.CourseArticle -> CourseArticleDetailLayout(
             item = item,
-            article = content,
+            content = content,
             actions = actions,
         )
 
@@ -436,7 +435,7 @@ private fun QuickPostDetailLayout(
             actions,
         ),
         modifier = horizontalPadding,
-        contrastStyle = item.contrastStyle,
+        style = item.contrastStyle,
     )
 
     VerticalSpacer150()
@@ -480,7 +479,7 @@ private fun QuickPostDetailLayout(
             model = attachment,
             onLinkClick = actions.onLinkClick,
             onVideoClick = {
-                actions.onMediaVideoClick?.invoke(item)
+                actions.onVideoAttachmentClick(item.id)
             },
             modifier = Modifier.padding(horizontal = MNTheme.spaces.spacing250),
             fillWidth = true,
@@ -539,7 +538,7 @@ private fun PollDetailLayout(
             actions,
         ),
         modifier = horizontalPadding,
-        contrastStyle = item.contrastStyle,
+        style = item.contrastStyle,
     )
 
     VerticalSpacer150()
@@ -575,7 +574,7 @@ private fun QuestionDetailLayout(
             actions,
         ),
         modifier = horizontalPadding,
-        contrastStyle = item.contrastStyle,
+        style = item.contrastStyle,
     )
 
     VerticalSpacer150()
@@ -591,7 +590,7 @@ private fun QuestionDetailLayout(
                 contentColor = question.contentColor,
                 answererAvatarUrls = question.answererAvatarUrls,
                 onAnswerClicked = {
-                    actions.onQuestionAnswerClick?.invoke(item)
+                    actions.onCardClick(item.id)
                 },
             ),
         )
@@ -645,7 +644,7 @@ fun FeedContentSlot(
     when (val content = item.content) {
         is FeedCardContent.Article -> ArticleContentComponent(
             model = ArticleContentModel(
-                headerImageUrl = content.headerImageUrl,
+                imageUrl = content.headerImageUrl,
                 title = content.title,
                 description = content.description,
             ),
@@ -653,7 +652,7 @@ fun FeedContentSlot(
 
         is FeedCardContent.CourseArticle -> ArticleContentComponent(
             model = ArticleContentModel(
-                headerImageUrl = content.article.headerImageUrl,
+                imageUrl = content.article.headerImageUrl,
                 title = content.article.title,
                 description = content.article.description,
             ),
@@ -693,7 +692,7 @@ fun FeedContentSlot(
                                 contrastStyle = item.contrastStyle,
                                 onLinkClick = { url -> actions.onLinkClick(url) },
                                 routeToDetail = {
-                                    actions.onPostClick?.invoke(item)
+                                    actions.onCardClick(item.id)
                                 },
                             ),
                         )
@@ -713,7 +712,7 @@ fun FeedContentSlot(
                 contentColor = content.contentColor,
                 answererAvatarUrls = content.answererAvatarUrls,
                 onAnswerClicked = {
-                    actions.onQuestionAnswerClick?.invoke(item)
+                    actions.onCardClick(item.id)
                 },
             ),
         )
@@ -753,7 +752,7 @@ fun FeedCardSingleImage(
                 ),
             ),
             modifier = Modifier.fillMaxSize(),
-            aspectRatio = aspectRatio,
+            ratio = aspectRatio,
         )
     }
 }
@@ -797,8 +796,8 @@ fun MediaAttachmentSlot(
                 )
                 if (isProcessing) {
                     VideoProcessingOverlay(
-                        createdAt = model.videoProcessing?.createdAt,
-                        predictedCompletionTime = model.videoProcessing?.predictedCompletionTime,
+                        postId = null,
+                        spaceId = null,
                         modifier = Modifier.testTag("Video Processing Overlay"),
                     )
                 }
@@ -870,7 +869,7 @@ fun ShellFeedCardLayout(
                     actions,
                 ),
                 modifier = Modifier.padding(horizontal = FeedCardDefaults.horizontalPadding),
-                contrastStyle = contrastStyle,
+                style = contrastStyle,
             )
         },
         content = {
@@ -902,15 +901,15 @@ fun buildReactionsBarModel(
     reactions = item.reactions.map { reaction ->
         EmojiReactionData(
             baseEmoji = reaction.baseEmoji,
-            displayedEmojis = reaction.emojis,
+            emojis = reaction.emojis,
             count = reaction.count,
         )
     },
-    onReactionClicked = { baseEmoji ->
-        actions.onReactionClick?.invoke(item, baseEmoji)
+    onReactionClicked = { reaction ->
+        actions.onReactionClick(item.id, reaction.baseEmoji)
     },
-    onReactionLongClicked = { baseEmoji ->
-        actions.onReactionLongClick?.invoke(item, baseEmoji)
+    onReactionLongClicked = { reaction ->
+        actions.onReactionLongClick(item.id, reaction.baseEmoji)
     },
     currentUserReactions = item.reactions
         .filter { it.isReactedByCurrentUser }
@@ -920,10 +919,9 @@ fun buildReactionsBarModel(
             )
         },
     onAddReactionClicked = {
-        actions.onAddReactionClick?.invoke(item)
+        actions.onReactClick(item.id)
     },
-    isLoading = false,
-    contrastMode = item.contrastStyle != ContrastStyle.DEFAULT,
+    showContrastText = item.contrastStyle != ContrastStyle.DEFAULT,
 )
 
 /**

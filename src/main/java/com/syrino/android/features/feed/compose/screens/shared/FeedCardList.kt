@@ -51,7 +51,7 @@ const val PAGINATION_THRESHOLD = 3
  * @param uiState Current feed state
  * @param actions Shared card action handlers
  * @param listState LazyListState for scroll position persistence
- * @param testTag Root test tag for UIAutomator (e.g. "feed_list", "space_feed_list")
+ * @param listTestTag Root test tag for UIAutomator (e.g. "feed_list", "space_feed_list")
  * @param loadMoreTestTag Test tag for the load-more indicator (e.g. "space_feed_load_more")
  * @param modifier Modifier applied to the LazyColumn
  * @param onLoadMore Optional callback invoked when the end of the list is reached
@@ -62,11 +62,13 @@ fun FeedCardList(
   uiState: FeedUiState,
   actions: FeedCardActions,
   listState: LazyListState,
-  testTag: String,
+  listTestTag: String,
   loadMoreTestTag: String,
   modifier: Modifier = Modifier,
   onLoadMore: (() -> Unit)? = null,
   header: (@Composable () -> Unit)? = null,
+  onRetry: (() -> Unit)? = null,
+  footer: (@Composable () -> Unit)? = null,
 ) {
   ImpressionEffect(listState, uiState.cards)
   FeedJankEffect()
@@ -75,7 +77,7 @@ fun FeedCardList(
     state = listState,
     modifier = modifier
       .fillMaxSize()
-      .testTag(testTag),
+      .testTag(listTestTag),
   ) {
     header?.let { content ->
       item { content() }
@@ -93,6 +95,9 @@ fun FeedCardList(
     // The spinner replaces the trigger row, so no second page request starts while one is loading.
     if (uiState.isLoading) {
       item(key = "load_more") { LoadingState(loadMoreTestTag) }
+    } else if (uiState.loadFailed && onRetry != null) {
+      // A failed next page shows a retry row in place of the trigger.
+      item(key = "load_more_retry") { FeedErrorState(onRetry, loadMoreTestTag) }
     } else if (onLoadMore != null) {
       // Reaching the end of the list requests the next page
       item(key = "load_more_trigger") {
@@ -101,6 +106,10 @@ fun FeedCardList(
         // it fires again if the end is still on screen.
         LaunchedEffect(Unit) { onLoadMore() }
       }
+    }
+
+    footer?.let { content ->
+      item(key = "footer") { content() }
     }
   }
 }
@@ -112,12 +121,12 @@ fun FeedCardList(
 @Composable
 fun PaginationEffect(
   listState: LazyListState,
-  isLoading: Boolean,
+  loadFailed: Boolean,
   onLoadMore: () -> Unit,
 ) {
   // Read through updated state so the long-lived collector sees the current flag without
   // restarting.
-  val canLoadMore by rememberUpdatedState(!isLoading)
+  val canLoadMore by rememberUpdatedState(!loadFailed)
 
   LaunchedEffect(listState) {
     snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }

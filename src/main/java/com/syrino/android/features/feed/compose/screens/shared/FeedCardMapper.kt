@@ -44,8 +44,23 @@ internal fun PollCard.votePoll(choiceIndex: Int) {
     answerPoll(
         FragmentNavigator.subscriptionHandler,
         choiceData,
-        { refresh() },
+        { refresh(FragmentNavigator.subscriptionHandler, {}, {}) },
         { onPollAnswerFailed(choiceIndex) },
+    )
+}
+
+/**
+ * Sends the choice by its id, as used by multiple-choice polls. Failure hands the choice's index
+ * back to onPollAnswerFailed.
+ */
+internal fun PollCard.voteForChoice(choiceId: String) {
+    val choiceData = ChoiceBodyData()
+    choiceData.id = choiceId.toLongOrNull() ?: -1L
+    answerPoll(
+        FragmentNavigator.subscriptionHandler,
+        choiceData,
+        { refresh(FragmentNavigator.subscriptionHandler, {}, {}) },
+        { onPollAnswerFailed(choices.rawDataList.indexOfFirst { it.id == choiceId }) },
     )
 }
 
@@ -57,13 +72,13 @@ private fun ArticleCard.toArticleContent(
     isDetails: Boolean,
     context: Context,
 ) = FeedCardContent.Article(
-    heroImage = post.mainImageUrl.takeIf { it.isNotBlank() },
+    headerImageUrl = post.mainImageUrl.takeIf { it.isNotBlank() },
     title = postTitle,
-    snippet = articleSimpleText.takeIf { it.isNotBlank() },
-    body = null,
+    description = getArticleSimpleText().takeIf { it.isNotBlank() },
+    authorInfo = null,
     bodyHtml = if (isDetails) getArticleFullText(context) else null,
-    fullLink = if (isDetails) shareLink else null,
-    internalLink = if (isDetails) post.headerImageUrl.takeIf { it.isNotBlank() } else null,
+    shareLink = if (isDetails) shareLink else null,
+    heroImageUrl = if (isDetails) post.headerImageUrl.takeIf { it.isNotBlank() } else null,
 )
 
 /**
@@ -82,7 +97,7 @@ fun FeedCard.toUiItem(
         } else {
             FeedItemUiModel.UnsupportedItem(
                 id = id,
-                cardType = this::class.simpleName.orEmpty(),
+                rawType = this::class.simpleName.orEmpty(),
             )
         }
     }
@@ -102,38 +117,38 @@ fun FeedCard.toUiItem(
     val content: FeedCardContent? = when (this) {
         is QuickPostCard -> if (isQuestion()) {
             FeedCardContent.Question(
-                text = postText,
-                buttonColor = contextTheme.buttonColor,
-                buttonTextColor = contextTheme.textOnButtonColor,
-                emptyList(),
+                questionText = postText,
+                backgroundColor = contextTheme.buttonColor,
+                contentColor = contextTheme.textOnButtonColor,
+                answererAvatarUrls = emptyList(),
             )
         } else {
             // The hero image is taken only when the card has a background image.
             FeedCardContent.QuickPost(
-                text = postText.takeIf { it.isNotBlank() },
-                heroImage = (if (hasBackgroundImage) this else null)
+                bodyHtml = postText.takeIf { it.isNotBlank() },
+                backgroundImageUrl = (if (hasBackgroundImage) this else null)
                     ?.post?.mainImageUrl?.takeIf(String::isNotBlank),
             )
         }
 
         is EventCard -> {
             FeedCardContent.Event(
-                header = EventHeaderModel(
+                headerModel = EventHeaderModel(
                     title = MNString.fromString(postTitle),
-                    startTime = event.eventStart,
-                    endTime = event.eventEnd,
+                    startDateTime = event.eventStart,
+                    endDateTime = event.eventEnd,
                     location = toEventLocationModel(),
                     attendeeAvatars = post.attributedUserAvatarUrls.map { ImageModel.simpleAvatarImageModel(it) },
                     attendeeCount = event.yesCount,
-                    rsvpResponse = event.response,
-                    onRsvpClick = if (event.canUserRsvp) {
+                    rsvpStatus = event.response,
+                    onRsvpSelected = if (event.canUserRsvp) {
                         { rsvpResponse -> updateRsvp(rsvpResponse) }
                     } else {
                         // A null handler means there is no RSVP action when the user cannot RSVP.
                         null
                     },
                     isRecurring = event.isRecurring,
-                    hasEnded = event.hasEnded(),
+                    isEventEnded = event.hasEnded(),
                 ),
             )
         }
@@ -170,10 +185,10 @@ fun FeedCard.toUiItem(
                         backgroundColor,
                         foregroundColor,
                         isButtonColorLight,
-                        if (hasNotVoted) null else pollAnswer.value,
+                        if (hasNotVoted) null else pollAnswer.value.toInt(),
                         if (hasNotVoted) null else currentUserAvatarUrl,
                         distribution,
-                        if (hasNotVoted) { value: Int -> votePoll(value) } else null,
+                        if (hasNotVoted) { value: String -> votePoll(value.toInt()) } else null,
                         onViewResponses,
                     )
                 }
@@ -186,10 +201,10 @@ fun FeedCard.toUiItem(
                     backgroundColor,
                     foregroundColor,
                     isButtonColorLight,
-                    if (hasNotVoted) null else pollAnswer.value,
+                    if (hasNotVoted) null else pollAnswer.value.toInt(),
                     if (hasNotVoted) null else currentUserAvatarUrl,
                     choices.roundedAverageValue,
-                    if (hasNotVoted) { value: Int -> votePoll(value) } else null,
+                    if (hasNotVoted) { value: String -> votePoll(value.toInt()) } else null,
                     onViewResponses,
                 )
 
@@ -237,15 +252,15 @@ fun FeedCard.toUiItem(
                 FeedCardContent.CourseArticle(
                     article = toArticleContent(isDetails, context),
                     coursework = CourseworkModel(
-                        completionState = CompletionState.Incomplete(completionCriteria),
-                        quizState = if (isCourseQuiz()) QuizState.NotStarted else null,
+                        completion = CompletionState.Incomplete(getCompletionCriteria()),
+                        quiz = if (isCourseQuiz()) QuizState.NotStarted else null,
                     ),
                 )
             }
 
             is ArticleCard -> toArticleContent(isDetails, context)
 
-            is PostCard -> FeedCardContent.QuickPost(text = postText.takeIf { it.isNotBlank() })
+            is PostCard -> FeedCardContent.QuickPost(bodyHtml = postText.takeIf { it.isNotBlank() })
 
             else -> null
         }
@@ -253,7 +268,7 @@ fun FeedCard.toUiItem(
     if (content == null) {
         return FeedItemUiModel.UnsupportedItem(
             id = id,
-            cardType = this::class.simpleName.orEmpty(),
+            rawType = this::class.simpleName.orEmpty(),
         )
     }
 
@@ -269,14 +284,14 @@ fun FeedCard.toUiItem(
         FeedCardUiItem(
             id = id,
             postId = postCard?.postId ?: 0L,
-            attributedUserName = postCard?.attributedUser?.fullName.orEmpty(),
-            attributedUserAvatarUrl = postCard?.attributedUser?.avatarUrl?.takeIf(String::isNotBlank),
-            attributedUserId = postCard?.attributedUser?.id ?: 0L,
+            authorName = postCard?.attributedUser?.fullName.orEmpty(),
+            authorAvatarUrl = postCard?.attributedUser?.avatarUrl?.takeIf(String::isNotBlank),
+            authorId = postCard?.attributedUser?.id ?: 0L,
             milestoneEmoji = Network.current()
                 .getMilestoneEmoji(postCard?.attributedUser?.gamificationMilestoneDay ?: -1)
                 .takeIf(String::isNotBlank),
-            userRole = postCard?.attributedUser?.let { Network.current().getUserRole(it.id) },
-            spaceTitle = if (isFromPinnedOrIntroPost) null else postCard?.owningSpaceTag
+            networkRole = postCard?.attributedUser?.let { Network.current().getUserRole(it.id) },
+            spaceName = if (isFromPinnedOrIntroPost) null else postCard?.owningSpaceTag
                 ?.takeIf { it.isNotEmpty() }
                 ?.name
                 ?.get(context),
@@ -284,8 +299,8 @@ fun FeedCard.toUiItem(
                 ?.takeIf { it.hasAvatar }
                 ?.avatarUrl,
             spaceId = if (isFromPinnedOrIntroPost) null else postCard?.owningSpaceTag?.takeIf { it.isNotEmpty() }?.id,
-            actionText = feedData.actionAt.takeIf { it.isNotBlank() },
-            scoreText = feedData.story.takeIf { it.isNotBlank() },
+            dateIso8601 = feedData.actionAt.takeIf { it.isNotBlank() },
+            storyText = feedData.story.takeIf { it.isNotBlank() },
             contrastStyle = when {
                 // Polls and quick posts with a background image always use the default contrast
                 // and ignore the card's own contrastStyle.
@@ -293,14 +308,14 @@ fun FeedCard.toUiItem(
                 this is QuickPostCard && hasBackgroundImage -> ContrastStyle.DEFAULT
                 else -> postCard?.contrastStyle ?: ContrastStyle.DEFAULT
             },
-            timestamp = null,
+            backgroundColor = null,
             null,
             commentCount = postCard?.commentCount ?: 0,
-            isCommentedByCurrentUser = postCard?.hasCurrentUserCommented ?: false,
-            isBookmarkedByCurrentUser = postCard?.hasCurrentUserBookmarked ?: false,
-            isReactingEnabled = postCard?.reactingEnabled ?: false,
-            isCommentingEnabled = postCard?.commentsEnabled ?: false,
-            isBookmarkingEnabled = true,
+            hasCurrentUserCommented = postCard?.hasCurrentUserCommented ?: false,
+            isBookmarked = postCard?.hasCurrentUserBookmarked ?: false,
+            canReact = postCard?.reactingEnabled ?: false,
+            canComment = postCard?.commentsEnabled ?: false,
+            canBookmark = true,
             reactions = postCard
                 ?.let {
                     // A reaction counts as selected when the current user has a reaction on this
@@ -308,10 +323,10 @@ fun FeedCard.toUiItem(
                     val currentUserReactions = UserReactionsRepository.getReactionsByTypeAndId(TargetableType.POST, it.postId)
                     it.reactions.map { emojiReaction ->
                         ReactionUiModel(
-                            emoji = emojiReaction.baseEmoji,
-                            x1Image = emojiReaction.emojis,
+                            baseEmoji = emojiReaction.baseEmoji,
+                            emojis = emojiReaction.emojis,
                             count = emojiReaction.count,
-                            isSelected = currentUserReactions.any { userReaction ->
+                            isReactedByCurrentUser = currentUserReactions.any { userReaction ->
                                 userReaction.baseEmoji == emojiReaction.baseEmoji
                             },
                         )
@@ -323,18 +338,18 @@ fun FeedCard.toUiItem(
                 ?.imageAssets
                 ?.map { asset -> ImageUiModel(asset.id, asset.assetUrl, asset.aspectRatio.takeIf { it > 0f } ?: 1f) }
                 .orEmpty(),
-            media = when {
+            mediaAttachment = when {
                 // Only one attachment is shown. A video wins over an embedded link, which wins
                 // over a file, and only the first file is used.
                 postCard == null -> null
                 // Any post status other than "processing" is reported as "complete".
                 postCard.hasVideoAttachment -> MediaAttachmentUiModel(
-                    assetId = postCard.mainVideoExternalAssetId.toString(),
+                    url = postCard.mainVideoExternalAssetId.toString(),
                     thumbnailUrl = postCard.thumbnailImageUrl.takeIf(String::isNotBlank),
                     type = MediaAttachmentUiModel.MediaType.VIDEO,
-                    fileName = null,
+                    title = null,
                     videoProcessing = VideoProcessingUiModel(
-                        status = if (postCard.postStatus == "processing") "processing" else "complete",
+                        assetStatus = if (postCard.postStatus == "processing") "processing" else "complete",
                         createdAt = postCard.videoCreatedAt,
                         predictedCompletionTime = postCard.videoPredictedCompletionTime,
                     ),
@@ -342,26 +357,25 @@ fun FeedCard.toUiItem(
                 // The link URL doubles as the asset id, and video links are marked as video rather
                 // than as links.
                 this is QuickPostCard && hasEmbeddedLink -> MediaAttachmentUiModel(
-                    assetId = embeddedLink.url,
+                    url = embeddedLink.url,
                     thumbnailUrl = embeddedLink.imageUrl.takeIf { it.isNotBlank() },
                     type = if (embeddedLink.isVideo) {
                         MediaAttachmentUiModel.MediaType.VIDEO
                     } else {
                         MediaAttachmentUiModel.MediaType.LINK
                     },
-                    fileName = embeddedLink.title.takeIf { it.isNotBlank() },
+                    title = embeddedLink.title.takeIf { it.isNotBlank() },
                 )
                 this is QuickPostCard && hasFileAttachment -> MediaAttachmentUiModel(
-                    assetId = firstFileAttachment.assetUrl,
+                    url = firstFileAttachment.assetUrl,
                     thumbnailUrl = null,
                     type = MediaAttachmentUiModel.MediaType.FILE,
-                    fileName = firstFileAttachment.name.takeIf { it.isNotBlank() },
+                    title = firstFileAttachment.name.takeIf { it.isNotBlank() },
                 )
                 else -> null
             },
-            isFullCell = isDetails,
+            isDetailMode = isDetails,
             content = content,
-            null,
         )
     )
 }

@@ -11,10 +11,10 @@ import com.syrino.android.ui.views.SpinnerView
 
 /**
  * Base style for livestream buttons. Subclasses inherit its size, spinner color and text settings.
- * buttonSize is private, so a subclass changes the size only by overriding getButtonSize().
+ * buttonSize is private, so a subclass changes the size only by overriding buttonSize.
  */
 open class DefaultLivestreamButtonStyle : ButtonComponentStyle {
-    private val buttonSize = ButtonSize.SMALL
+    private val buttonSizeValue = ButtonSize.SMALL
 
     override fun computeBackgroundColor(theme: ThemeData): MNColor {
         return MNColor.fillOnImageEmphasisColor
@@ -32,31 +32,31 @@ open class DefaultLivestreamButtonStyle : ButtonComponentStyle {
         return MNColor.textOnImageColor
     }
 
-    override fun getButtonSize(): ButtonSize {
-        return buttonSize
+    override val buttonSize: ButtonSize get() {
+        return buttonSizeValue
     }
 
     /**
-     * Derived from getButtonSize(), so an overriding subclass gets the matching icon size unless
+     * Derived from buttonSize, so an overriding subclass gets the matching icon size unless
      * it also overrides this.
      */
-    override fun getIconSize(): IconSize {
-        return getButtonSize().iconSize
+    override val iconSize: IconSize get() {
+        return buttonSize.iconSize
     }
 
     /**
-     * Also follows getButtonSize(), so padding stays matched to the button size.
+     * Also follows buttonSize, so padding stays matched to the button size.
      */
-    override fun getIconTextPadding(): MNDimen {
-        return MNDimen.fromDimensionRes(getButtonSize().iconToTextPadding)
+    override val iconTextPadding: MNDimen get() {
+        return MNDimen.fromDimensionRes(buttonSize.iconToTextPadding)
     }
 
-    override fun getTextStyleResId(): Int {
+    override val textStyleResId: Int get() {
         // Text appearance style resource
         return 2132017845
     }
 
-    override fun getTextIsAllCaps(): Boolean {
+    override val textIsAllCaps: Boolean get() {
         return false
     }
 }

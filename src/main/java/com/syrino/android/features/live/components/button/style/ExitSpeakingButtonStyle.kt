@@ -4,18 +4,18 @@ import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.data.constants.IconSize
 
 /**
- * Uses a fixed icon size and padding, so they no longer follow getButtonSize().
+ * Uses a fixed icon size and padding, so they no longer follow buttonSize.
  */
 class ExitSpeakingButtonStyle : ExitLivestreamButtonStyle() {
     // Dimension resource for the spacing between icon and text
-    private val iconTextPadding = MNDimen.fromDimensionRes(2131166211)
-    private val iconSize = IconSize.SIZE_16
+    private val iconTextPaddingValue = MNDimen.fromDimensionRes(2131166211)
+    private val iconSizeValue = IconSize.SIZE_16
 
-    override fun getIconSize(): IconSize {
-        return iconSize
+    override val iconSize: IconSize get() {
+        return iconSizeValue
     }
 
-    override fun getIconTextPadding(): MNDimen {
-        return iconTextPadding
+    override val iconTextPadding: MNDimen get() {
+        return iconTextPaddingValue
     }
 }

@@ -8,15 +8,15 @@ import com.syrino.android.data.constants.IconSize
  * button size.
  */
 class LeaveLivestreamButtonStyle : DefaultLivestreamButtonStyle() {
-    private val iconSize = IconSize.SIZE_16
+    private val iconSizeValue = IconSize.SIZE_16
     // Dimension resource for the spacing between icon and text
-    private val iconTextPadding = MNDimen.fromDimensionRes(2131167093)
+    private val iconTextPaddingValue = MNDimen.fromDimensionRes(2131167093)
 
-    override fun getIconSize(): IconSize {
-        return iconSize
+    override val iconSize: IconSize get() {
+        return iconSizeValue
     }
 
-    override fun getIconTextPadding(): MNDimen {
-        return iconTextPadding
+    override val iconTextPadding: MNDimen get() {
+        return iconTextPaddingValue
     }
 }

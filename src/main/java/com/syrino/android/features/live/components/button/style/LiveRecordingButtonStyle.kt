@@ -14,13 +14,13 @@ import com.syrino.android.ui.views.SpinnerView
  * never reach this one. Only the size and text settings repeat its values.
  */
 open class LiveRecordingButtonStyle : ButtonComponentStyle {
-    private val buttonSize = ButtonSize.SMALL
+    private val buttonSizeValue = ButtonSize.SMALL
     /**
      * Fixed, not read from buttonSize, so changing buttonSize leaves the icon size unchanged.
      */
-    private val iconSize = IconSize.SIZE_8
+    private val iconSizeValue = IconSize.SIZE_8
     // Dimension resource for the spacing between icon and text
-    private val iconTextPadding = MNDimen.fromDimensionRes(2131167093)
+    private val iconTextPaddingValue = MNDimen.fromDimensionRes(2131167093)
 
     override fun computeBackgroundColor(theme: ThemeData): MNColor {
         return MNColor.black_alpha0
@@ -41,24 +41,24 @@ open class LiveRecordingButtonStyle : ButtonComponentStyle {
         return MNColor.textPrimaryColor
     }
 
-    override fun getButtonSize(): ButtonSize {
-        return buttonSize
+    override val buttonSize: ButtonSize get() {
+        return buttonSizeValue
     }
 
-    override fun getIconSize(): IconSize {
-        return iconSize
+    override val iconSize: IconSize get() {
+        return iconSizeValue
     }
 
-    override fun getIconTextPadding(): MNDimen {
-        return iconTextPadding
+    override val iconTextPadding: MNDimen get() {
+        return iconTextPaddingValue
     }
 
-    override fun getTextStyleResId(): Int {
+    override val textStyleResId: Int get() {
         // Text appearance style resource
         return 2132017845
     }
 
-    override fun getTextIsAllCaps(): Boolean {
+    override val textIsAllCaps: Boolean get() {
         return false
     }
 }

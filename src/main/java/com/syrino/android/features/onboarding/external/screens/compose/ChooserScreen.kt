@@ -140,7 +140,7 @@ fun ChooserButton(
                 ImageResourceId(
                     imageResId,
                     contentDescription = contentDescription,
-                    scaleMode = ContentScale.FillWidth
+                    contentScale = ContentScale.FillWidth
                 )
             ),
             modifier = Modifier.clip(RoundedCornerShape(16.dp))

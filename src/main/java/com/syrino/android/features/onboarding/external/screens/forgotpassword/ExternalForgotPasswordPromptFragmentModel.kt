@@ -31,7 +31,7 @@ class ExternalForgotPasswordPromptFragmentModel(
             inputText = MNString.fromString(ExternalOnboarding.userCredentials.email)
         }
 
-        textChangeHandler = { input -> onEmailChanged(input) }
+        setTextChangeHandler { input -> onEmailChanged(input) }
     }
 
     /**
@@ -50,8 +50,8 @@ class ExternalForgotPasswordPromptFragmentModel(
     val contactSupportModel = TextModelFactory.createTextModel(R.style.MNText_BodyStyle_Tiny).apply {
         color = MNColor.textTertiaryColor
         horizontalAnchor = HorizontalAlignment.CENTER
-        htmlText = true
-        htmlLinkUsingThemeContext = false
+        isHtmlText = true
+        isHtmlLinkUsingThemeContext = false
         // The report-problem link is formatted into the string, which is then rendered as HTML.
         text = MNString.fromStringRes(R.string.label_report_problem, AppConfig.reportProblemLink)
     }

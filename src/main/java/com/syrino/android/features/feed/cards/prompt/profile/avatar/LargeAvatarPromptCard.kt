@@ -11,7 +11,7 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.large.incomple
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.transition.LargeTransitionPromptView
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
-import componentviews.ComponentViews
+import views.StringFormatter
 import pelverix.PostActionRunnable
 import onboarding.actions.ScreenCommandAction
 
@@ -40,19 +40,19 @@ class LargeAvatarPromptCard(
     when (currentState) {
       2 -> {
         val component = ViewComponent(LargeTransitionPromptView(this))
-        (ComponentViews.inflateView(parent, component) as LargeTransitionPromptView).populateFromPrompt(this@LargeAvatarPromptCard)
+        (StringFormatter.renderView(parent, component) as LargeTransitionPromptView).populateFromPrompt(this@LargeAvatarPromptCard)
         component
       }
       3 -> {
         val component = ViewComponent(LargeCompletePromptView(this))
-        (ComponentViews.inflateView(parent, component) as LargeCompletePromptView).populateFromPrompt(this@LargeAvatarPromptCard)
+        (StringFormatter.renderView(parent, component) as LargeCompletePromptView).populateFromPrompt(this@LargeAvatarPromptCard)
         component
       }
       else -> {
         // Any state other than 2 or 3, including unknown values, falls back to the incomplete
         // view.
         val component = ViewComponent(LargeIncompletePromptView(this))
-        (ComponentViews.inflateView(parent, component) as LargeIncompletePromptView).populateFromPrompt(this@LargeAvatarPromptCard)
+        (StringFormatter.renderView(parent, component) as LargeIncompletePromptView).populateFromPrompt(this@LargeAvatarPromptCard)
         component
       }
     }

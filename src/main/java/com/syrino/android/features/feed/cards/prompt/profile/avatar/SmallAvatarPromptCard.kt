@@ -9,7 +9,7 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.small.complete
 import com.syrino.android.features.feed.cards.prompt.profile.base.small.incomplete.SmallIncompletePromptView
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
-import componentviews.ComponentViews
+import views.StringFormatter
 import onboarding.actions.ScreenCommandAction
 
 /**
@@ -27,13 +27,13 @@ class SmallAvatarPromptCard(
     when (currentState) {
       3 -> {
         val component = ViewComponent(SmallCompletePromptView(this))
-        (ComponentViews.inflateView(parent, component) as SmallCompletePromptView).populateFromPrompt(this@SmallAvatarPromptCard)
+        (StringFormatter.renderView(parent, component) as SmallCompletePromptView).populateFromPrompt(this@SmallAvatarPromptCard)
         component
       }
       else -> {
         // Every state other than 3, including 2, uses the incomplete view.
         val component = ViewComponent(SmallIncompletePromptView(this))
-        (ComponentViews.inflateView(parent, component) as SmallIncompletePromptView).populateFromPrompt(this@SmallAvatarPromptCard)
+        (StringFormatter.renderView(parent, component) as SmallIncompletePromptView).populateFromPrompt(this@SmallAvatarPromptCard)
         component
       }
     }

@@ -41,7 +41,7 @@ class LargeLocationPromptCard(
     private val suggestedMembersModel = object : ListIndexablePageableModel<Avatar>() {
         // Here this refers to the anonymous model object, not the card. The strategy is created
         // once, so it is shared by every next-page load.
-        private val nextLoadStrategy = PageLoadStrategy(NearbyMembersCoroutine(this, null))
+        private val nextLoadStrategy = PageLoadStrategy(NearbyMembersCoroutine(this))
         // Paging runs forward only; there is never a previous page.
         override fun getPreviousPageLoadStrategy(): PageLoadStrategy? = null
         override fun getNextPageLoadStrategy(): PageLoadStrategy = nextLoadStrategy

@@ -107,7 +107,7 @@ fun CourseworkSection(
                             ) {
                                 TextComponent(
                                     model = TextModel(
-                                        string = stringResource(id = R.string.coursework_error_title).toMNString(),
+                                        text = stringResource(id = R.string.coursework_error_title).toMNString(),
                                         color = MNTheme.colors.textPrimary,
                                     ),
                                     style = MNTheme.typography.headingSmall,
@@ -117,7 +117,7 @@ fun CourseworkSection(
 
                                 TextComponent(
                                     model = TextModel(
-                                        string = stringResource(id = R.string.coursework_error_subtitle).toMNString(),
+                                        text = stringResource(id = R.string.coursework_error_subtitle).toMNString(),
                                         color = MNTheme.colors.textSecondary,
                                     ),
                                     style = MNTheme.typography.body,
@@ -129,7 +129,7 @@ fun CourseworkSection(
                             model.promptTitle?.let { title ->
                                 TextComponent(
                                     model = TextModel(
-                                        string = title.toMNString(),
+                                        text = title.toMNString(),
                                         color = MNTheme.colors.textPrimary,
                                     ),
                                     style = MNTheme.typography.headingSmall,
@@ -140,7 +140,7 @@ fun CourseworkSection(
                             model.promptSubtitle?.let { subtitle ->
                                 TextComponent(
                                     model = TextModel(
-                                        string = subtitle.toMNString(),
+                                        text = subtitle.toMNString(),
                                         color = if (model.promptSubtitleEmphasized) MNTheme.colors.textPrimary else MNTheme.colors.textTertiary,
                                     ),
                                     style = MNTheme.typography.body,
@@ -192,7 +192,7 @@ fun CourseworkSection(
                                     // This passes model.nextLesson straight through, relying on
                                     // the null check above to smart-cast it. That only compiles
                                     // while the property stays a stable val.
-                                    NextLessonCard(nextLesson = model.nextLesson)
+                                    NextLessonCard(model = model.nextLesson)
                                 }
                                 model.isLastItem -> {
                                     LastItemIndicator()
@@ -222,7 +222,7 @@ private fun CompletionStatus(
                             label = stringResource(id = R.string.btn_mark_complete),
                             onClick = onComplete,
                         ),
-                        intent = SimplePrimaryButtonStyle(
+                        style = SimplePrimaryButtonStyle(
                             size = SimpleButtonSize.Large
                         ),
                         modifier = Modifier.fillMaxWidth(),
@@ -235,7 +235,7 @@ private fun CompletionStatus(
                     IconComponent(
                         model = IconModel(
                             iconResourceId = R.drawable.ic_nav_check,
-                            iconTint = MNTheme.colors.iconPrimary,
+                            iconTint = MNTheme.colors.icon,
                             contentDescription = MNString.EMPTY,
                         ),
                         modifier = Modifier.size(24.dp),
@@ -257,7 +257,7 @@ private fun CompletionStatus(
                 // format argument, so the final text depends on both resources.
                 TextComponent(
                     model = TextModel(
-                        string = MNString.fromStringRes(
+                        text = MNString.fromStringRes(
                             R.string.coursework_completed_message,
                             stringResource(id = R.string.accessibility_green_checkmark),
                         ),
@@ -282,7 +282,7 @@ private fun LastItemIndicator() {
         IconComponent(
             model = IconModel(
                 iconResourceId = R.drawable.ic_check_circle,
-                iconTint = MNTheme.colors.iconPrimary,
+                iconTint = MNTheme.colors.icon,
                 contentDescription = MNString.EMPTY,
             ),
             modifier = Modifier.size(24.dp),
@@ -293,7 +293,7 @@ private fun LastItemIndicator() {
         // The last-lesson message is capped at three lines.
         TextComponent(
             model = TextModel(
-                string = stringResource(id = R.string.workshops_last_lesson_message).toMNString(),
+                text = stringResource(id = R.string.workshops_last_lesson_message).toMNString(),
                 color = MNTheme.colors.textSecondary,
                 maxLines = 3,
             ),
@@ -327,7 +327,7 @@ private fun PassCriteriaRow(passingScorePercent: Int) {
         ) {
             TextComponent(
                 model = TextModel(
-                    string = stringResource(id = R.string.coursework_pass_criteria_label).toMNString(),
+                    text = stringResource(id = R.string.coursework_pass_criteria_label).toMNString(),
                     color = MNTheme.colors.textSecondary,
                 ),
                 style = MNTheme.typography.labelLarge,
@@ -337,7 +337,7 @@ private fun PassCriteriaRow(passingScorePercent: Int) {
             // is inserted into the resource's pattern rather than shown as bare text.
             TextComponent(
                 model = TextModel(
-                    string = MNString.fromStringRes(
+                    text = MNString.fromStringRes(
                         R.string.coursework_pass_criteria_percent,
                         passingScorePercent,
                     ),
@@ -373,7 +373,7 @@ private fun QuizActionBar(
                         label = stringResource(R.string.coursework_take_quiz),
                         onClick = { onAction(QuizAction.Start) },
                     ),
-                    intent = SimplePrimaryButtonStyle(
+                    style = SimplePrimaryButtonStyle(
                         size = SimpleButtonSize.Large
                     ),
                     modifier = Modifier.fillMaxWidth(),
@@ -384,9 +384,9 @@ private fun QuizActionBar(
                 SimpleButtonComponent(
                     model = SimpleButtonModel(
                         label = stringResource(R.string.btn_resume_attempt),
-                        onClick = { onAction(state.resumeAction) },
+                        onClick = { onAction(QuizAction.Resume(state.attemptId)) },
                     ),
-                    intent = SimplePrimaryButtonStyle(
+                    style = SimplePrimaryButtonStyle(
                         size = SimpleButtonSize.Large
                     ),
                     modifier = Modifier.fillMaxWidth(),
@@ -399,9 +399,9 @@ private fun QuizActionBar(
                 SimpleButtonComponent(
                     model = SimpleButtonModel(
                         label = stringResource(R.string.coursework_view_results),
-                        onClick = { onAction(state.resultsAction) },
+                        onClick = { onAction(QuizAction.ViewResults(state.attemptId)) },
                     ),
-                    intent = SimpleSecondaryButtonStyle(
+                    style = SimpleSecondaryButtonStyle(
                         size = SimpleButtonSize.Large
                     ),
                     modifier = Modifier.fillMaxWidth(),
@@ -414,7 +414,7 @@ private fun QuizActionBar(
                         label = stringResource(R.string.coursework_take_quiz),
                         onClick = { onAction(QuizAction.Start) },
                     ),
-                    intent = SimplePrimaryButtonStyle(
+                    style = SimplePrimaryButtonStyle(
                         size = SimpleButtonSize.Large
                     ),
                     modifier = Modifier.fillMaxWidth(),

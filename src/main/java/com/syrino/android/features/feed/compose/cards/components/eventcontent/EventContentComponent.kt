@@ -84,7 +84,7 @@ fun EventContentComponent(
                         TextComponent(
                             model = TextModel(
                                 text = model.durationText.toMNString(),
-                                textColor = MNTheme.colors.textSecondary,
+                                color = MNTheme.colors.textSecondary,
                                 maxLines = 1,
                                 overflow = TextOverflow.Ellipsis,
                             ),
@@ -131,7 +131,7 @@ private fun EventTitle(title: String) {
     TextComponent(
         model = TextModel(
             text = title.toMNString(),
-            textColor = MNTheme.colors.textPrimary,
+            color = MNTheme.colors.textPrimary,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
         ),
@@ -156,7 +156,7 @@ private fun EventInfoRow(
         TextComponent(
             model = TextModel(
                 text = dateTimeText.toMNString(),
-                textColor = MNTheme.colors.textSecondary,
+                color = MNTheme.colors.textSecondary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             ),
@@ -195,7 +195,7 @@ private fun EventLocationRow(
         TextComponent(
             model = TextModel(
                 text = locationText.toMNString(),
-                textColor = MNTheme.colors.textSecondary,
+                color = MNTheme.colors.textSecondary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             ),
@@ -209,7 +209,7 @@ private fun EventDescription(description: String) {
     TextComponent(
         model = TextModel(
             text = description.toMNString(),
-            textColor = MNTheme.colors.textSecondary,
+            color = MNTheme.colors.textSecondary,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
         ),
@@ -261,7 +261,7 @@ private fun AttendeeRow(
         TextComponent(
             model = TextModel(
                 text = "$attendeeCount Going".toMNString(),
-                textColor = MNTheme.colors.textOnTheme,
+                color = MNTheme.colors.textOnTheme,
             ),
             style = MNTheme.typography.bodySmall,
             modifier = Modifier.offset(x = overlapTotal),
@@ -332,7 +332,7 @@ private fun EventHeaderImage(
             TextComponent(
                 model = TextModel(
                     text = title.toMNString(),
-                    textColor = Color.White,
+                    color = Color.White,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
                 ),

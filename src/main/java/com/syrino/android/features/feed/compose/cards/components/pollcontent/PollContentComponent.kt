@@ -126,7 +126,7 @@ fun PollFooter(
         pluralStringResource(R.plurals.poll_vote_count, count)
           .replace("{0}", count.toString())
           .toMNString(),
-        textColor = color.copy(alpha = 0.7f)
+        color = color.copy(alpha = 0.7f)
       ),
       style = MNTheme.typography.labelSmall
     )
@@ -159,7 +159,7 @@ fun PublicResponsesLabel(
     TextComponent(
       model = TextModel(
         text = stringResource(R.string.all_see_who_voted).toMNString(),
-        textColor = contentColor
+        color = contentColor
       ),
       style = MNTheme.typography.labelSmall,
       modifier = Modifier.padding(start = MNTheme.spaces.spacing050)

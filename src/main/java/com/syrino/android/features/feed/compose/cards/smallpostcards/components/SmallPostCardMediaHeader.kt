@@ -241,14 +241,14 @@ private fun EventOutlinedDateTile(
         TextComponent(
             model = TextModel(
                 text = monthText.toMNString(),
-                textColor = MNTheme.colors.textPrimary
+                color = MNTheme.colors.textPrimary
             ),
             style = monthStyle
         )
         TextComponent(
             model = TextModel(
                 text = dayText.toMNString(),
-                textColor = MNTheme.colors.textPrimary
+                color = MNTheme.colors.textPrimary
             ),
             style = dayStyle
         )

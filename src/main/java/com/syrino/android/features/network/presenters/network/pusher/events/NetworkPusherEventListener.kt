@@ -19,8 +19,7 @@ class NetworkPusherEventListener(
     /**
      * Only "updated" events are listened for; parseAndProcess ignores any other name.
      */
-    override val events: Array<String>
-        get() = arrayOf("updated")
+    override fun getEvents(): Array<String> = arrayOf("updated")
 
     override fun parseAndProcess(eventName: String, json: String) {
         if (eventName == "updated") {

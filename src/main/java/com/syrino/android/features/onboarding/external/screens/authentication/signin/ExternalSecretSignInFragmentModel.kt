@@ -20,7 +20,7 @@ class ExternalSecretSignInFragmentModel(handler: SubscriptionHandler)
     override val createAccountButtonModel: TextModel = textModelWithStyle(R.style.MNH5).apply {
         color = MNColor.textPrimaryColor
         horizontalAnchor = HorizontalAlignment.CENTER
-        htmlText = true
+        isHtmlText = true
         isHtmlLinkUsingThemeContext = false
         isHtmlLinkClickEnabled = false
 

@@ -120,7 +120,7 @@ class ExternalSignInFragment : BaseExternalOnboardingComponentFragment<ExternalS
                     styleResourceId = R.style.MNContentDefault
                     color = MNColor.textTertiaryColor
                     horizontalAnchor = HorizontalAlignment.CENTER
-                    htmlText = true
+                    isHtmlText = true
                     isHtmlLinkUsingThemeContext = false
                     text = informerText
                 }

@@ -55,9 +55,9 @@ open class ExternalSignInFragmentModel(
     open val createAccountButtonModel: TextModel = TextModelFactory.create(R.style.Body2).apply {
         color = MNColor.textPrimaryColor
         horizontalAnchor = HorizontalAlignment.CENTER
-        setHtmlText(true)
-        setHtmlLinkUsingThemeContext(false)
-        setHtmlLinkClickEnabled(false)
+        isHtmlText = true
+        isHtmlLinkUsingThemeContext = false
+        isHtmlLinkClickEnabled = false
         text = MNString.fromStringRes(R.string.external_onboarding_create_account_text)
         setOnClickHandler { CreateAccountBusEvent.go() }
     }
@@ -115,7 +115,7 @@ open class ExternalSignInFragmentModel(
 
         emailModel = createEmailEditComponentModel().apply {
             setTextChangeHandler({ updateButtonStates() })
-            setImeOptions(EditComponentImeOptions.ACTION_NEXT)
+            imeOptions = EditComponentImeOptions.ACTION_NEXT
             // The keyboard Next action takes the same path as the Next button. Returning true
             // consumes it, and any other action falls through to default handling.
             setEditorActionHandler { actionId, _ ->
@@ -129,14 +129,14 @@ open class ExternalSignInFragmentModel(
         }
 
         passwordModel = createPasswordEditComponentModel().apply {
-            setFocusedComponentStyle(ExternalEditComponentFocusedStyle())
-            setErrorComponentStyle(ExternalEditComponentWarningStyle())
-            setSuccessComponentStyle(ExternalEditComponentSuccessStyle())
-            setDefaultComponentStyle(object : ExternalEditComponentDefaultStyle() {})
-            setRightMessageText(MNString.fromStringRes(R.string.external_onboarding_forgot_password))
+            focusedComponentStyle = ExternalEditComponentFocusedStyle()
+            errorComponentStyle = ExternalEditComponentWarningStyle()
+            successComponentStyle = ExternalEditComponentSuccessStyle()
+            defaultComponentStyle = object : ExternalEditComponentDefaultStyle() {}
+            rightMessageText = MNString.fromStringRes(R.string.external_onboarding_forgot_password)
             setRightMessageHandler { Platform.presentResetPasswordEmailDialog(handler) }
             setTextChangeHandler { updateButtonStates() }
-            setImeOptions(EditComponentImeOptions.ACTION_DONE)
+            imeOptions = EditComponentImeOptions.ACTION_DONE
             // The keyboard Done action submits the sign-in, the same as tapping the sign-in
             // button.
             setEditorActionHandler { actionId, _ ->
@@ -188,7 +188,7 @@ open class ExternalSignInFragmentModel(
     override fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
         super.onSetupHeaderModel(model)
 
-        model.setSubTitle(MNString.fromStringRes(R.string.sign_in))
+        model.subTitle = MNString.fromStringRes(R.string.sign_in)
     }
 
     val informerTextHtml: MNString
@@ -200,7 +200,7 @@ open class ExternalSignInFragmentModel(
      */
     private fun clearFieldErrors() {
         listOf(emailModel, passwordModel).forEach {
-            it.setLeftMessageText(MNString.EMPTY)
+            it.leftMessageText = MNString.EMPTY
             it.markDirty()
         }
     }
@@ -209,11 +209,11 @@ open class ExternalSignInFragmentModel(
         AppUtil.hideKeyboard()
         clearFieldErrors()
 
-        val email = emailModel.getInputText().get(handler)
+        val email = emailModel.inputText.get(handler)
 
         if (!StringUtil.isValidEmailAddress(email)) {
-            emailModel.setLeftMessageText(MNString.fromStringRes(R.string.external_onboarding_email_invalid))
-            emailModel.setHasError(true)
+            emailModel.leftMessageText = MNString.fromStringRes(R.string.external_onboarding_email_invalid)
+            emailModel.hasError = true
             emailModel.markDirty()
             return
         }
@@ -253,9 +253,9 @@ open class ExternalSignInFragmentModel(
 
         // The email is validated again because the field stays editable after the check, and Done
         // on the password keyboard can also reach this point.
-        if (!StringUtil.isValidEmailAddress(emailModel.getInputText().get(handler))) {
-            emailModel.setLeftMessageText(MNString.fromStringRes(R.string.external_onboarding_email_invalid))
-            emailModel.setHasError(true)
+        if (!StringUtil.isValidEmailAddress(emailModel.inputText.get(handler))) {
+            emailModel.leftMessageText = MNString.fromStringRes(R.string.external_onboarding_email_invalid)
+            emailModel.hasError = true
             emailModel.markDirty()
             Timber.e("Invalid Email Address")
             return
@@ -263,13 +263,13 @@ open class ExternalSignInFragmentModel(
 
         // An empty or whitespace-only password returns with no error text, and the button is never
         // marked busy.
-        if (!passwordModel.getInputText().isNotBlank()) return
+        if (!passwordModel.inputText.isNotBlank()) return
 
         signInButtonModel.markBusy()
 
         ExternalOnboarding.userCredentials.apply {
-            setEmail(emailModel.getInputText().get(handler))
-            val password = passwordModel.getInputText().get(handler)
+            email = emailModel.inputText.get(handler)
+            val password = passwordModel.inputText.get(handler)
             // This screen has a single password field, so the same value fills both arguments.
             setPassword(password, password)
         }
@@ -296,10 +296,10 @@ open class ExternalSignInFragmentModel(
      */
     private fun updateButtonStates() {
         when (currentState) {
-            SignInState.EMAIL_ENTRY -> nextButtonModel.markEnabled(StringUtil.isValidEmailAddress(emailModel.getInputText().get(handler)))
+            SignInState.EMAIL_ENTRY -> nextButtonModel.markEnabled(StringUtil.isValidEmailAddress(emailModel.inputText.get(handler)))
             SignInState.PASSWORD_ENTRY -> signInButtonModel.markEnabled(
-                StringUtil.isValidEmailAddress(emailModel.getInputText().get(handler)) &&
-                        passwordModel.getInputText().isNotBlank()
+                StringUtil.isValidEmailAddress(emailModel.inputText.get(handler)) &&
+                        passwordModel.inputText.isNotBlank()
             )
             else -> {
                 nextButtonModel.markEnabled(false)

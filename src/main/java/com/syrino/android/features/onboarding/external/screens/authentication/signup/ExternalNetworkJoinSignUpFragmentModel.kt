@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
+import com.syrino.android.app.managers.AppSessionResult
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.FeatureFlag
@@ -55,8 +56,8 @@ open class ExternalNetworkJoinSignUpFragmentModel(
             contextualNetwork = this.contextualNetwork
             // Read once, before any async branch, and passed unchanged to authorization.
             isNetworkGated = contextualNetwork.isAccessGated
-            val signupCallback = { success: Boolean ->
-                if (success) onAuthorized() else onAuthorizationFailed()
+            val signupCallback = { result: AppSessionResult ->
+                if (result.isSuccess()) onAuthorized() else onAuthorizationFailed()
             }
             val credentials = ExternalOnboarding.userCredentials
 

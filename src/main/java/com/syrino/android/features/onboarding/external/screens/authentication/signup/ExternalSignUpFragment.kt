@@ -107,8 +107,8 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
                     styleResourceId = R.style.SingleLineBody3_TextTertiary
                     color = MNColor.textTertiaryColor
                     setHorizontalAnchor(HorizontalAlignment.CENTER)
-                    setHtmlText(true)
-                    setHtmlLinkUsingThemeContext(false)
+                    isHtmlText = true
+                    isHtmlLinkUsingThemeContext = false
                     this.text = text
                 }).withHorizontalPaddingRes(R.dimen.margin_8)
                     .withVerticalPaddingRes(R.dimen.margin_16)

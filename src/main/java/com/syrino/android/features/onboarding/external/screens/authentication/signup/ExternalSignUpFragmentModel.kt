@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
+import com.syrino.android.app.events.EventBus
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType
@@ -88,7 +89,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         focusedComponentStyle = ExternalEditComponentFocusedStyle()
         errorComponentStyle = ExternalEditComponentWarningStyle()
         imeOptions = EditComponentImeOptions.ACTION_NEXT
-        editorActionHandler = MNAction { lastName.focused.set(true) }
+        setEditorActionHandler { _, _ -> lastName.requestFocus(); true }
         inputText = userFirstName
         setThemeContext(contextualNetwork.theme, false)
         setOnFocusChangedHandler(MNConsumer {
@@ -105,7 +106,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         focusedComponentStyle = ExternalEditComponentFocusedStyle()
         errorComponentStyle = ExternalEditComponentWarningStyle()
         imeOptions = EditComponentImeOptions.ACTION_NEXT
-        editorActionHandler = MNAction { emailModel.focused.set(true) }
+        setEditorActionHandler { _, _ -> emailModel.requestFocus(); true }
         inputText = userLastName
         setThemeContext(contextualNetwork.theme, false)
         setOnFocusChangedHandler(MNConsumer {
@@ -117,7 +118,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
 
     val emailModel: EditModel = createEmailEditComponentModel().apply {
         imeOptions = EditComponentImeOptions.ACTION_NEXT
-        editorActionHandler = MNAction { passwordModel.focused.set(true) }
+        setEditorActionHandler { _, _ -> passwordModel.requestFocus(); true }
         setOnFocusChangedHandler(MNConsumer {
             if(emailModel.hasError) {
                 passwordModel.validate()
@@ -134,7 +135,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         // Cancelling and restarting the delay on every keystroke means only a 500 ms pause
         // triggers a rating. The success state holds only while the text still equals the last
         // rated text; before any rating, it is left unchanged.
-        textChangeHandler = MNConsumer {
+        setTextChangeHandler {
             passwordCheckDelay.cancel()
             lastRatedPassword?.let {
                 if(it != passwordModel.inputText.get(handler)) {
@@ -143,10 +144,10 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
                     this.isSuccessfullyValidated = !this.hasError
                 }
             }
-            passwordCheckDelay.start()
+            passwordCheckDelay.run()
         }
         imeOptions = EditComponentImeOptions.ACTION_DONE
-        editorActionHandler = MNAction { onSignUpButtonPressed() }
+        setEditorActionHandler { _, _ -> onSignUpButtonPressed(); true }
         // The strength message is shown only once the field loses focus, so it does not change
         // under the user while typing.
         setOnFocusChangedHandler(MNConsumer { hasFocus ->
@@ -162,13 +163,13 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         horizontalAnchor = HorizontalAlignment.CENTER
         maxLines = 4
         isHtmlText = true
-        htmlLinkUsingThemeContext = false
+        isHtmlLinkUsingThemeContext = false
         this.text = Network.intermediate().buildCreateAccountTermsText()
     }
 
     val createAccountButtonModel: ButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.create_account)).apply {
         componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
-        onClickHandler = MNAction { onSignUpButtonPressed() }
+        onClickHandler = { onSignUpButtonPressed() }
         clickAnalyticsEventModel = OnboardingClickAnalyticsEventModel.createWithIntermediateNetwork(ClickEvent.SIGN_UP, ObjectType.MEMBER_FUNNEL)
         // Starts disabled; only validateAndRun or a rating of an empty password change this.
         markEnabled(false)
@@ -179,8 +180,8 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         color = MNColor.textPrimaryColor
         horizontalAnchor = HorizontalAlignment.CENTER
         isHtmlText = true
-        htmlLinkUsingThemeContext = false
-        htmlLinkClickEnabled = false
+        isHtmlLinkUsingThemeContext = false
+        isHtmlLinkClickEnabled = false
         text = MNString.fromStringRes(R.string.or_sign_in)
         onClickHandler = MNConsumer { EventBus.post(ExternalActivity.ShowSignIn())  }
     }

@@ -26,11 +26,8 @@ abstract class BaseExternalSocialAuthFragmentModel(
 
             performUserAuthorization(
                 isAccessGated,
-                success = {
-                    goForward()
-                    authorizationPending = false
-                }, error = {
-                    goBackward()
+                onComplete = { result ->
+                    if (result.isSuccess()) goForward() else goBack()
                     authorizationPending = false
                 }
             )

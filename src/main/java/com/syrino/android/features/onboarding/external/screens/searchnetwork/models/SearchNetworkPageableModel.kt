@@ -47,9 +47,9 @@ class SearchNetworkPageableModel(
         nextPageLoadStrategy.setHasMore(true)
     }
 
-    override fun getCount() = items.size
+    override val count: Int get() = items.size
 
-    override fun getPreviousPageLoadStrategy(): PageLoadStrategy? = null
+    override val previousPageLoadStrategy: PageLoadStrategy? = null
 
     override fun iterator() = items.iterator()
 }

@@ -66,11 +66,11 @@ class ExternalAccountManagementFragmentModel(
         errorComponentStyle = ExternalEditComponentWarningStyle()
         inputText = MNString.fromString(User.current().firstName)
         // Each edit rechecks whether save may be enabled.
-        textChangeHandler = { updateSaveButtonEnabled() }
+        setTextChangeHandler { updateSaveButtonEnabled() }
         imeOptions = EditComponentImeOptions.ACTION_NEXT
         // The keyboard's next action moves focus to the last name. Returning true consumes the
         // action.
-        editorActionHandler = {
+        setEditorActionHandler { _, _ ->
             lastName.requestFocus()
             true
         }
@@ -96,10 +96,10 @@ class ExternalAccountManagementFragmentModel(
 
         errorComponentStyle = ExternalEditComponentWarningStyle()
         inputText = MNString.fromString(User.current().lastName)
-        textChangeHandler = { updateSaveButtonEnabled() }
+        setTextChangeHandler { updateSaveButtonEnabled() }
         imeOptions = EditComponentImeOptions.ACTION_NEXT
         // The keyboard's next action moves focus to the email field.
-        editorActionHandler = {
+        setEditorActionHandler { _, _ ->
             emailModel.requestFocus()
             true
         }
@@ -114,9 +114,9 @@ class ExternalAccountManagementFragmentModel(
         // look.
         markDisabled()
         inputText = MNString.fromString(User.current().email)
-        textChangeHandler = { updateSaveButtonEnabled() }
+        setTextChangeHandler { updateSaveButtonEnabled() }
         imeOptions = EditComponentImeOptions.ACTION_DONE
-        editorActionHandler = {
+        setEditorActionHandler { _, _ ->
             clearFocus()
             true
         }

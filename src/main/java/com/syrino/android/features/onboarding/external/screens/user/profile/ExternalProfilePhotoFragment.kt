@@ -76,6 +76,6 @@ class ExternalProfilePhotoFragment : BaseExternalOnboardingComponentFragment<Ext
 
         // Pairs with the start in onResume and keeps monitoring from running after the screen
         // leaves view.
-        getViewModel().stopInviteRequestUpdateMonitoring()
+        viewModel.stopInviteRequestUpdateMonitoring()
     }
 }

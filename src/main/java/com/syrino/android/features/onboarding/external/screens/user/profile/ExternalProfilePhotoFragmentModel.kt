@@ -127,7 +127,7 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
         // A null uri means no image was chosen, so only membership status is refreshed. Otherwise
         // the image is uploaded, and the avatar and button refresh once it is submitted.
         uri?.also { image ->
-            getController().updateUserImage(image) { onImageSubmittedCallback() }
+            controller.updateUserImage(image) { onImageSubmittedCallback() }
         } ?: run { refreshMembershipStatus() }
     }
 
@@ -138,7 +138,7 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
     private fun onNextClicked() {
         // Reload after navigation only when the user still has no avatar, that is, when the step
         // was skipped.
-        getOnboarding().reloadAfterNavigation = !ExternalOnboarding.isUserAvatarPresent(strategy.currentStrategyType)
+        onboarding.reloadAfterNavigation = !ExternalOnboarding.isUserAvatarPresent(strategy.currentStrategyType)
         startNextStrategy()
     }
 

@@ -17,7 +17,7 @@ class ExternalPaidScreeningQuestionsFragmentModel(handler: SubscriptionHandler) 
     // The footer is configured once, when the model is built
     private val paidFooterModel = super.footerModel?.also {
         it.isNextButtonVisible = true
-        it.setNextButtonText(MNString.fromStringRes(R.string.external_signup_screening_questions_skip_button_text))
+        it.nextButtonText = MNString.fromStringRes(R.string.external_signup_screening_questions_skip_button_text)
         // Next is labelled as skip and starts disabled.
         it.isNextButtonEnabled = false
         it.setOnNextClickHandler(MNConsumer { onNextClicked() })

@@ -22,7 +22,7 @@ open class InternalAlertPendingApprovalFragmentModel(handler: SubscriptionHandle
      * The click lambdas call the overridable monitoring methods when tapped, so a subclass
      * override (such as the one that refreshes membership status first) is what runs.
      */
-    override val primaryCallToActionModel: InternalCallToActionModel? = InternalCallToActionModel(
+    override val primaryCallToActionModel: InternalCallToActionModel = InternalCallToActionModel(
         MNString.fromStringRes(2131954012),
         { startInviteRequestUpdateMonitoring() }
     )

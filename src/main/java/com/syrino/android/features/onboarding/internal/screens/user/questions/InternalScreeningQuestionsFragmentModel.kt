@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.internal.screens.user.questions
 
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.spinner.SpinnerModel
 import com.syrino.android.app.models.strings.MNString
@@ -36,7 +37,7 @@ open class InternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler)
     }
 
     val screeningQuestionsModel = InternalScreeningQuestionsModel().apply {
-        onFocusChangedHandler = { position -> updateQuestionPosition(position) }
+        onFocusChangedHandler = MNBiConsumer { _, position -> updateQuestionPosition(position) }
     }
 
     fun beginQuestionsFetch() {
@@ -75,7 +76,7 @@ open class InternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler)
                     isRequired = it.isRequired
                     // Typed text is written straight into the captured question, so answers
                     // survive the next refresh.
-                    onAnswerChangedHandler = { text ->
+                    onAnswerChangedHandler = MNBiConsumer { _, text ->
                         it.answer = text
                         updateSubmitEnabled()
                     }

@@ -22,10 +22,10 @@ class ExternalQuestionAnswerComposite(model: ExternalQuestionAnswerModel) :
      * access.
      */
     override fun onPopulateView() {
-        questionText.model.also { it.setText(MNString.fromString(model.questionText)) }
+        questionText.model.also { it.text = MNString.fromString(model.questionText) }
             .markDirty()
 
-        answerInput.model.also { it.setInputText(MNString.fromString(model.answerText)) }
+        answerInput.model.also { it.inputText = MNString.fromString(model.answerText) }
             .markDirty()
     }
 
@@ -42,10 +42,10 @@ class ExternalQuestionAnswerComposite(model: ExternalQuestionAnswerModel) :
         EditModel().apply {
             // The same style is used for default and focused, so focusing a field does not change
             // how it looks.
-            setDefaultComponentStyle(ExternalEditComponentScreeningQuestionStyle())
-            setFocusedComponentStyle(ExternalEditComponentScreeningQuestionStyle())
+            defaultComponentStyle = ExternalEditComponentScreeningQuestionStyle()
+            focusedComponentStyle = ExternalEditComponentScreeningQuestionStyle()
             // Answers are capped at 500 characters, and the counter is shown to the user.
-            setInputLimit(MAXIMUM_NUMBER_OF_CHARACTERS)
+            inputLimit = MAXIMUM_NUMBER_OF_CHARACTERS
             isShowInputLimit = true
             // The hint is chosen only here at setup. onPopulateView does not reset it, so a later
             // change to isRequired leaves the old hint in place.

@@ -60,9 +60,9 @@ class InternalQuestionAnswerComposite(model: InternalQuestionAnswerModel) :
         // is not reflected.
         answerModel.hintText = if (model.isRequired) MNString.fromStringRes(R.string.InternalOnboardingQuestionsScreen_required_question_answer_hint) else MNString.fromStringRes(R.string.InternalOnboardingQuestionsScreen_optional_question_answer_hint)
         answerModel.inputStyle = EditComponentInputStyle.MULTILINE
-        answerModel.textChangeHandler = MNConsumer { text -> model.signalAnswerChanged(text) }
+        answerModel.setTextChangeHandler { text -> model.signalAnswerChanged(text) }
         // The focus argument is ignored, so every focus change the field reports is signalled.
-        answerModel.onFocusChangedHandler = MNConsumer { model.signalOnFocus() }
+        answerModel.setOnFocusChangedHandler { model.signalOnFocus() }
         val answerComponent = EditComponent(answerModel)
         answerComponent.withBottomMarginRes(R.dimen.field_margin)
         addComponent(answerComponent)
