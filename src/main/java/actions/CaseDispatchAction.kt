@@ -108,7 +108,7 @@ class CaseDispatchAction(
             }
             5 -> run {
                 // The runner is posted to the UI thread rather than run inline.
-                AppUtil.runOnUiThread(DeferredActionRunner(target as LiveBroadcastLoadingModel, payload as LiveBroadcastFragment, 22))
+                AppUtil.runOnUiThread(DeferredActionRunner(target as LiveBroadcastLoadingModel, payload as LiveBroadcastFragment, 22)::invoke)
                 return
             }
             6 -> run {
@@ -145,7 +145,7 @@ class CaseDispatchAction(
                 return
             }
             11 -> run {
-                AppUtil.runOnUiThread(DispatchingThunk(target as Conversation, payload as LanritorConversationDetailFragment, 5))
+                AppUtil.runOnUiThread(DispatchingThunk(target as Conversation, payload as LanritorConversationDetailFragment, 5)::invoke)
                 return
             }
             12 -> run {

@@ -1,28 +1,13 @@
 package lambdas
 
-import fonts.AppUpdateSuccessListener
 import actions.DefaultCallback
-import android.graphics.Typeface
-import androidx.compose.foundation.text.input.internal.coerceIn
-import androidx.compose.foundation.text.selection.SelectionAdjustment
-import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.compose.foundation.text.selection.containsInclusive
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.State
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.geometry.isSpecified
 import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontStyle
-import androidx.compose.ui.text.font.FontSynthesis
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.font.TypefaceResult
-import androidx.compose.ui.text.platform.AndroidParagraphIntrinsics
 import com.syrino.android.data.json.PersonTinyData
 import com.syrino.android.features.chat.compose.screens.UsersReactionsDialog
 import com.syrino.android.features.composer.components.suggestions.SuggestionPlaceholder
@@ -42,8 +27,10 @@ class ComposeLambdaDispatcher(
          * Every argument is cast to the type its kind expects, so a wrong kind or argument order
          * fails with ClassCastException here rather than later.
          */
+        @OptIn(InternalComposeApi::class)
         override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? =
             when (kind) {
+                // cases 1, 2: library-internal lambda bodies, never constructed by the app
                 0 -> {
                     // Only the index, composer and change flags are used; the first argument is
                     // ignored.
@@ -73,58 +60,11 @@ class ComposeLambdaDispatcher(
                                 dismiss = DefaultCallback(22)
                                 composer2.updateRememberedValue(dismiss)
                             }
-                            dialog.UserReactionRow(user, emoji, dismiss as () -> Unit, composer2, 0b0110000000)
+                            val row: @Composable () -> Unit = { dialog.UserReactionRow(user, emoji, dismiss as () -> Unit) }
+                            @Suppress("UNCHECKED_CAST") (row as (Composer, Int) -> Unit)(composer2, 0b0110000000)
                             if (isTraceInProgress()) traceEventEnd()
                         }
                     Unit
-                }
-                1 -> {
-                    // The first argument must be a Boolean, and the fourth decides how the
-                    // selection is widened.
-                    val (isInTouchMode, layoutCoordinates, pxPosition, selectionAdjustment) = arrayOf(p1, p2, p3, p4)
-                    val manager = target as SelectionManager
-                    val isInTouchMode2 = isInTouchMode as Boolean
-                    val layoutCoordinates2 = layoutCoordinates as LayoutCoordinates
-                    val pxPosition2 = pxPosition as Offset
-                    val selectionAdjustment2 = selectionAdjustment as SelectionAdjustment
-                    val size = layoutCoordinates2.size
-                    val rect = Rect(0f, 0f, size.width.toFloat(), size.height.toFloat())
-                    // A press outside the layout is clamped to its nearest edge, e.g. size 100x40
-                    // with a press at (120, -5) becomes (100, 0).
-                    val position = if (rect.containsInclusive(pxPosition2)) pxPosition2 else pxPosition2.coerceIn(rect)
-                    val offset: Offset = manager.a(
-                        layoutCoordinates2,
-                        position
-                    )
-                    // An unspecified offset leaves the selection, focus and toolbar unchanged.
-                    if (offset.isSpecified) {
-                        manager.isInTouchMode = isInTouchMode2
-                        manager.u = null
-                        // No previous position is passed, so the selection is computed from this
-                        // one offset alone.
-                        manager.updateSelection(offset, Offset.Unspecified, false, selectionAdjustment2)
-                        manager.i.requestFocus()
-                        manager.showToolbar = false
-                        manager.v = true
-                    }
-                    Unit
-                }
-                2 -> {
-                    val (fontFamily, fontWeight, fontStyle, fontSynthesis) = arrayOf(p1, p2, p3, p4)
-                    val intrinsics = target as AndroidParagraphIntrinsics
-                    val data: State<Any> = intrinsics.e.resolve(fontFamily as FontFamily?, fontWeight as FontWeight, fontStyle as FontStyle, fontSynthesis as FontSynthesis)
-                    val result: Typeface
-                    // An immutable result is used directly; any other result is wrapped and
-                    // chained onto the previous wrapper in intrinsics.j, so every non-immutable
-                    // font resolved so far stays reachable.
-                    if (data !is TypefaceResult.Immutable) {
-                        val tracker = AppUpdateSuccessListener(data, intrinsics.j)
-                        intrinsics.j = tracker
-                        result = tracker.typeface as Typeface
-                    } else {
-                        result = data.value as Typeface
-                    }
-                    result
                 }
                 3 -> {
                     val (_, _, composer3, changed3) = arrayOf(p1, p2, p3, p4)
@@ -137,7 +77,8 @@ class ComposeLambdaDispatcher(
                             if (isTraceInProgress()) traceEventStart(1186183034, changed4, -1, "com.syrino.android.features.composer.components.suggestions.SuggestionsList.<anonymous>.<anonymous>.<anonymous> (SuggestionsTray.kt:149)")
                             // Zero change flags are passed, so the placeholder decides for itself
                             // whether the brush changed.
-                            SuggestionPlaceholder(brush, composer4, 0)
+                            val placeholder: @Composable () -> Unit = { SuggestionPlaceholder(brush) }
+                            @Suppress("UNCHECKED_CAST") (placeholder as (Composer, Int) -> Unit)(composer4, 0)
                             if (isTraceInProgress()) traceEventEnd()
                         }
                     Unit

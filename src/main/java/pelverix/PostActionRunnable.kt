@@ -123,7 +123,7 @@ class PostActionRunnable(val data : Any, val caseId: Int) : MNAction, Serializab
                 FragmentNavigator.showFragment(
                     GeneralMembersListFragment.forBundleMembersFiltered(
                         fragment.resolveString(R.string.hosts_moderators),
-                        fragment.getSpace().id,
+                        fragment.space.id,
                         MemberQueryOptions.create(MemberQueryFilterId.HOSTS_MODERATORS)
                     )
                 )

@@ -1,19 +1,10 @@
 package app.actions2
 
 import android.view.View
-import android.view.accessibility.AccessibilityEvent
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.emoji2.emojipicker.BundledEmojiListLoader
-import androidx.emoji2.emojipicker.EmojiPickerPopupBidirectionalDesign
-import androidx.emoji2.emojipicker.EmojiView
-import androidx.emoji2.emojipicker.EmojiViewHolder
-import androidx.emoji2.emojipicker.EmojiViewItem
-import androidx.emoji2.emojipicker.R
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.lifecycleScope
-import com.google.android.material.snackbar.BaseTransientBottomBar
-import com.google.android.material.snackbar.Snackbar
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType
@@ -85,6 +76,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
      */
     override fun onClick(view: View?) {
         when (kind) {
+            // cases 6, 7, 9: library-internal lambda bodies, never constructed by the app
             0 -> {
                 val adapter = target as AdvertisementCardAdapter
                 val promptData = payload as PromptData
@@ -99,7 +91,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 val fragment = target as LegacyBaseTabbedParentFragment
                 val badgeData = payload as BadgeView
                 SmallDialog(
-                    content = composableLambdaInstance(716967969, true, ComposeLambda(fragment, badgeData, 0))
+                    content = { ComposeLambda(fragment, badgeData, 0).invoke(this, currentComposer, 0) }
                 ).show()
             }
             2 -> {
@@ -132,49 +124,11 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                     component.choiceClickListener?.accept(component, choice)
                 }
             }
-            6 -> {
-                val design = target as EmojiPickerPopupBidirectionalDesign
-                val switchButton = payload as AppCompatImageView
-                design.f = !design.f
-                design.a()
-                // Keeps the child at index 0 and removes the rest; with numberOfRows = 4 it
-                // removes indexes 1 to 3. addRowsToPopupView then rebuilds those rows, so removal
-                // must come first.
-                design.popupView.removeViews(1, design.numberOfRows - 1)
-                design.addRowsToPopupView()
-                switchButton.announceForAccessibility(design.context.getString(R.string.emoji_bidirectional_switcher_clicked_desc))
-            }
-            7 -> {
-                val emojiViewHolder = target as EmojiViewHolder
-                val emojiView = payload as View
-                // The emoji comes from the clicked view, not from payload; payload is only the
-                // target of the accessibility event at the end.
-                val emoji = (view as EmojiView).emoji.toString()
-                emojiViewHolder.v.invoke(emojiViewHolder, emoji)
-                // An emoji with no entry in the lookup gets an empty variant list rather than
-                // null.
-                val emojiVariants: List<String> = BundledEmojiListLoader.emojiVariantsLookup[emoji] ?: emptyList()
-                emojiViewHolder.u.invoke(emojiViewHolder, EmojiViewItem(emoji, emojiVariants))
-                // Reads the holder's item after both callbacks above have run; if that item's
-                // variant list is empty, index 0 throws.
-                emojiViewHolder.t.update(emojiViewHolder.emojiViewItem.variants[0], emoji)
-                emojiViewHolder.emojiPickerPopupViewController.dismiss()
-                emojiView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER)
-            }
             8 -> {
                 val adapter = target as MentionMemberAdapter
                 val item = payload as MemberMention
                 Timber.d("Selected At-Mention: %s", item.fullName)
                 MNCallback.safeInvoke(adapter.resultSelectedHandler, item)
-            }
-            9 -> {
-                val snackbar = target as Snackbar
-                val listener = payload as View.OnClickListener
-                // The caller's listener runs before the dismiss, and the dismiss reports
-                // DISMISS_EVENT_ACTION so callbacks can tell an action tap from a timeout or
-                // swipe.
-                listener.onClick(view)
-                snackbar.dispatchDismiss(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION)
             }
             10 -> {
                 val fragment = target as AddIntroFragment
@@ -293,7 +247,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 val fragment = target as SpaceMembersFragment
                 val badgeData = payload as BadgeView
                 SmallDialog(
-                    content = composableLambdaInstance(510354430, true, ComposeContentLambda(fragment, badgeData, 23))
+                    content = { ComposeContentLambda(fragment, badgeData, 23).invoke(this, currentComposer, 0) }
                 ).show()
             }
             20 -> {

@@ -404,13 +404,14 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
                 // both the success and error results are ignored.
                 viewModel.lastInteractionId?.let {
                     NetworkPresenter.rateAiInteraction(
-                        rxHandler = FragmentNavigator.subscriptionHandler,
+                        handler = FragmentNavigator.subscriptionHandler,
                         interactionId = it.toLong(),
                         sentiment = AiSentiment.POSITIVE,
-                        type = TargetableType.POST,
-                        introductionId = User.current().introductionId,
-                        handler = RxUtil.emptyConsumer,
-                        errorHandler = RxUtil.emptyConsumer
+                        targetableType = TargetableType.POST,
+                        targetableId = User.current().introductionId,
+                        interactionIndex = null,
+                        onSuccess = RxUtil.getEmptyConsumer(),
+                        onError = RxUtil.getEmptyConsumer()
                     )
                 }
                 ToastUtil.showSuccess(2131954380)

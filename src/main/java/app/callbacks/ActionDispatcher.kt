@@ -1,33 +1,21 @@
 package app.callbacks
 
 import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.FiniteAnimationSpec
-import androidx.compose.animation.core.InfiniteRepeatableSpec
-import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.material.BottomDrawerState
 import androidx.compose.material.BottomDrawerValue
 import androidx.compose.material.BottomSheetState
 import androidx.compose.material.BottomSheetValue
-import androidx.compose.material3.DrawerState
-import androidx.compose.material3.ModalWideNavigationRailProperties
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.SwipeToDismissBoxState
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.material3.TooltipState
-import androidx.compose.material3.o_2
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SlotReader
-import androidx.compose.runtime.changelist.ChangeList
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.lifecycleScope
 
 import com.syrino.android.R
@@ -56,9 +44,6 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 import com.syrino.android.ui.fragments.BaseInfoFragment
 import com.syrino.android.ui.utils.HtmlDrivenContent
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.LegacyYouTubePlayerView
 
 import app.actions2.DispatchAction
 import app.actions2.SwitchCallback
@@ -93,6 +78,7 @@ class ActionDispatcher(private val kind: Int,
      * Most branches return Unit. Kinds 6, 7 and 10 return the state object they build.
      */
     override fun invoke(): Any? = when (kind) {
+        // cases 9, 11, 14, 15, else: library-internal lambda bodies, never constructed by the app
         0 -> {
             val session = first as SubscriptionHandler
             val user = second as UserTokenData
@@ -225,17 +211,6 @@ class ActionDispatcher(private val kind: Int,
             }
             Unit
         }
-        9 -> {
-            val drawerState = first as DrawerState
-            val density = second as Density
-            val openDrawerMotionSpec = third as FiniteAnimationSpec<Float>
-            val closeDrawerMotionSpec = fourth as FiniteAnimationSpec<Float>
-            // Updates the existing drawer state in place instead of building a new one.
-            drawerState.density = density
-            drawerState.openDrawerMotionSpec = openDrawerMotionSpec
-            drawerState.closeDrawerMotionSpec = closeDrawerMotionSpec
-            Unit
-        }
         10 -> {
             val initialValue = first as SwipeToDismissBoxValue
             val density = second as Density
@@ -247,18 +222,6 @@ class ActionDispatcher(private val kind: Int,
                 confirmValueChange,
                 positionalThreshold,
             )
-        }
-        11 -> {
-            val state = first as o_2
-            val onDismissed = second as () -> Unit
-            val modalWideNavigationRailProperties = third as ModalWideNavigationRailProperties
-            val layoutDirection = fourth as LayoutDirection
-            state.b(
-                onDismissed,
-                modalWideNavigationRailProperties,
-                layoutDirection,
-            )
-            Unit
         }
         12 -> {
             val handleClickEvent = first as (() -> Unit)?
@@ -294,58 +257,6 @@ class ActionDispatcher(private val kind: Int,
             )
             Unit
         }
-        14 -> {
-            val view = first as LegacyYouTubePlayerView
-            val options = second as IFramePlayerOptions
-            val videoId = third as String
-            val listener = fourth as YouTubePlayerListener
-            view.a.initialize({ it.addListener(listener) }, options, videoId)
-            Unit
-        }
-        15 -> {
-            val composer = first as ComposerImpl
-            val to = second as ChangeList
-            val from = third as SlotReader
-            val reference = fourth as MovableContentStateReference
-            val writer = composer.O
-            val prevChangeList = writer.changeList
-            // The nested try/finally blocks undo each swap in reverse order, so the change list,
-            // reader, node counts and implicitRootStart are restored even if composer.n throws.
-            try {
-                writer.changeList = to
-
-                val prevReader = composer.I
-                val prevNodeCounts = composer.o
-                val prevNodeCountMap = composer.w
-                // These two are cleared for the duration of the call and put back afterwards.
-                composer.o = null
-                composer.w = null
-                try {
-                    composer.I = from
-                    val rootWriter = composer.O
-                    val implicitRootStart = rootWriter.implicitRootStart
-                    try {
-                        // Kept false only while composer.n runs and restored right after.
-                        rootWriter.implicitRootStart = false
-                        composer.n(
-                            reference.content,
-                            reference.locals,
-                            reference.parameter,
-                            true
-                        )
-                    } finally {
-                        rootWriter.implicitRootStart = implicitRootStart
-                    }
-                } finally {
-                    composer.I = prevReader
-                    composer.o = prevNodeCounts
-                    composer.w = prevNodeCountMap
-                }
-            } finally {
-                writer.changeList = prevChangeList
-            }
-            Unit
-        }
         16 -> {
             val baseComponent = first as BaseComponent<*, *>
             val onComment = second as (() -> Unit)?
@@ -361,18 +272,6 @@ class ActionDispatcher(private val kind: Int,
             (baseComponent.model as? HtmlDrivenContent)?.onScrollRedirect = onScrollRedirect
             Unit
         }
-        else -> {
-            val initialValue = first
-            val infiniteTransitionAnimationState = second as InfiniteTransition.TransitionAnimationState<Any?, *>
-            val targetValue = third
-            val animationSpec = fourth as InfiniteRepeatableSpec<Any?>
-            // Values are pushed only when the initial or target value changes. A change in
-            // animationSpec alone does not call updateValues.
-            if (initialValue != infiniteTransitionAnimationState.initialValue ||
-                targetValue != infiniteTransitionAnimationState.targetValue) {
-                infiniteTransitionAnimationState.updateValues(initialValue, targetValue, animationSpec)
-            }
-            Unit
-        }
+        else -> Unit
     }
 }

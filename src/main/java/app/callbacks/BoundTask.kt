@@ -370,18 +370,18 @@ class BoundTask(
                 // The context comment's own id when it is a parent, otherwise its parentId.
                 // Replying under comment 42 whose parent is 7 gives 7.
                 val parentCommentId: Long = iff(
-                    comment.contextComment.isParent(),
-                    comment.contextComment.id,
-                    comment.contextComment.parentId
+                    comment.replyingToComment.isParent,
+                    comment.replyingToComment.id,
+                    comment.replyingToComment.parentId
                 )
                 // Editing takes precedence over replying. An edited reply sends the parent id, and
                 // an edited root comment sends null.
                 if (comment.isEditing) {
-                    Timber.d("Updating Comment [${comment.originalComment.id}]...")
+                    Timber.d("Updating Comment [${comment.original.id}]...")
                     NetworkPresenter.updateComment(
                         handler,
                         comment.postId,
-                        comment.originalComment.id,
+                        comment.original.id,
                         if (comment.isReply) parentCommentId else null,
                         body,
                         { onSuccess.accept(it) },

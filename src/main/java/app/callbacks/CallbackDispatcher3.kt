@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.ActionRunner
 import app.actions2.DispatchAction
-import base.ResultConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -53,7 +52,6 @@ import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import popups.PopupResultAction
 import shared.SessionCallback
-import shared.StringConcat
 import tasks.ComponentTask
 import text.StringFormatter
 import timber.log.Timber
@@ -114,7 +112,7 @@ class CallbackDispatcher3(val first: Any?,
                 val resultRef = first as Ref.ObjectRef<Any?>
                 val action = second as MNAction
                 val errorConsumer = third as MNConsumer<Any?>
-                val failureConsumer = fourth as ResultConsumer
+                val failureConsumer = fourth as MNConsumer<Any?>
                 val model = fifth as ExternalOnboardingFooterModel
                 val result = value as AppSessionResult
                 // On success the result is put in the ref before the action runs, so the action
@@ -199,7 +197,7 @@ class CallbackDispatcher3(val first: Any?,
                 val adapter = fourth as PostDetailAdapter?
                 val component = fifth as CommentComponent?
                 value as CommentModel
-                Timber.d(StringConcat.wrap(model.comment.id, "Comment [", "] Options Menu Clicked"))
+                Timber.d(StringFormatter.join(model.comment.id, "Comment [", "] Options Menu Clicked"))
                 val context = holder.itemView.context
                 // The incoming value is only cast for its type. The menu is built from the
                 // captured model, holder, fragment, adapter and component.
@@ -294,7 +292,7 @@ class CallbackDispatcher3(val first: Any?,
                 val commentList = value as ListData<CommentData>
                 // Comments are applied before the branch, so the detail holds the fetched list
                 // even when a child thread is fetched next.
-                detail.applyComments(commentList)
+                detail.setRootComments(commentList)
                 // A top-level comment finishes here. A reply fetches its child thread around it,
                 // and the action is passed to that callback instead of being invoked.
                 if (!comment.hasParent()) {

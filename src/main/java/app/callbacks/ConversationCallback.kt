@@ -233,7 +233,7 @@ class ConversationCallback(
             composite,
             body,
             14
-          )
+          )::invoke
         )
       }
       11 -> {

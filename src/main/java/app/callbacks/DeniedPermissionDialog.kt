@@ -14,7 +14,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 fun SmallDialogScope.DeniedPermissionDialog(permissions: Array<DevicePermissionHandler.Permission>)
 {
     Title(MNString.fromStringRes(R.string.permission_denied_title))
-    var names = MNString.fromString("")
+    val names = MNString.fromString("")
     permissions.forEachIndexed { index, permission ->
         if (index > 0) names += ", "
         names += permission.getFriendlyName()

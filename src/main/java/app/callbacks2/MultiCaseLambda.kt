@@ -1,44 +1,20 @@
 package app.callbacks2
 
-import android.content.Context
 
-import androidx.compose.foundation.contextmenu.ContextMenuScope
-import androidx.compose.foundation.contextmenu.ContextMenuState
-import androidx.compose.foundation.contextmenu.close
-import androidx.compose.foundation.internal.toClipEntry
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.exclude
-import androidx.compose.foundation.text.TextContextMenuItems
-import androidx.compose.foundation.text.TextFieldDelegate
-import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
-import androidx.compose.foundation.text.contextmenu.modifier.AddTextContextMenuDataComponentsNode
-import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
-import androidx.compose.foundation.text.selection.Selection
-import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.compose.foundation.text.textItem
 import androidx.compose.material.BackdropScaffoldState
-import androidx.compose.material.BottomSheetState
-import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.material.MutableWindowInsets
+import androidx.compose.foundation.layout.MutableWindowInsets
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.node.TraversableNode
+import android.content.ClipData
+import androidx.compose.ui.platform.ClipEntry
 import androidx.compose.ui.platform.Clipboard
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.collapse
 import androidx.compose.ui.semantics.dismiss
 import androidx.compose.ui.semantics.expand
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.TextRange
-import androidx.compose.ui.text.font.FontFamilyResolverImpl
-import androidx.compose.ui.text.font.TypefaceRequest
-import androidx.compose.ui.text.font.TypefaceRequestCache
-import androidx.compose.ui.text.font.TypefaceResult
-import androidx.compose.ui.text.input.CommitTextCommand
-import androidx.compose.ui.text.input.EditCommand
-import androidx.compose.ui.text.input.FinishComposingTextCommand
-import androidx.compose.ui.text.input.TextFieldValue
 
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.messages.Message
@@ -80,14 +56,6 @@ import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.ui.views.DualStackedAvatarView
 import com.pusher.client.Pusher
 
-import app.compose.bridge.BoundReferenceInvoker
-import app.compose.contextmenu.ContextMenuItemsUpdater
-import app.compose.lambda.BackdropAnimationLambda
-import app.compose.lambda.BottomSheetAnimationLambda
-import app.compose.lambda.ModalSheetAnimationLambda
-import app.compose.selection.ItemActionLambda
-import app.compose.selection.SelectionActionLambda
-import O.b
 
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -111,6 +79,7 @@ class MultiCaseLambda(
      * a captured value of the wrong type fails its cast with ClassCastException.
      */
     override fun invoke(p1: Any?): Any? = when (caseId) {
+        // cases 12, 15, 20-24, 26, 28: library-internal lambda bodies, never constructed by the app
         0 -> {
             val uploadModel = capturedFirst as DraftQuickPost
             val fragment = capturedSecond as QuickPostImagesWrapperModel
@@ -246,23 +215,6 @@ class MultiCaseLambda(
             deferred.complete(PageLoadResult.Success(result.items.size, result.hasMoreItems()))
             Unit
         }
-        12 -> {
-            val updateContextMenuItems = capturedFirst as ContextMenuItemsUpdater
-            val invoke = capturedSecond as BoundReferenceInvoker
-            val node = p1 as TraversableNode
-            if (node is AddTextContextMenuDataComponentsNode) {
-                updateContextMenuItems.invoke(node.builder)
-            } else if (node is b) {
-                invoke.invoke(node.o)
-            } else {
-                // Only the two context-menu data node types may carry this traverse key.
-                error("TextContextMenuDataNode.TraverseKey key must only be attached to instances of " +
-                    "TextContextMenuDataNode.")
-            }
-            // This is always true, so no node stops the traversal early. Any node type other than
-            // these two throws before reaching it.
-            true
-        }
         13 -> {
             val onClick = capturedFirst as MNBiConsumer<TextModel, LinkInfo>?
             val onSuccess = capturedSecond as TextModel
@@ -276,47 +228,6 @@ class MultiCaseLambda(
             val choiceId = capturedSecond as String
             val type = p1 as QuizAction
             onAction(choiceId, type)
-        }
-        15 -> {
-            val textFieldSelectionState = capturedFirst as CoreTextFieldSemanticsModifierNode
-            val annotatedString = p1 as AnnotatedString
-            // The paste runs only when t is false and u is true. Otherwise it returns false and
-            // nothing is changed.
-            if (!textFieldSelectionState.t && textFieldSelectionState.u) {
-                val currentInputSession = textFieldSelectionState.s.inputSession
-                if (currentInputSession != null) {
-                    val token = currentInputSession
-                    val onEditCommand = textFieldSelectionState.s
-                    // Finishing the composition first makes the commit insert at the selection
-                    // instead of replacing the composing span. A cursor position of 1 puts the
-                    // cursor right after the committed text.
-                    TextFieldDelegate.onEditCommand(
-                        listOf<EditCommand>(
-                            FinishComposingTextCommand(),
-                            CommitTextCommand(annotatedString, 1)),
-                        onEditCommand.processor,
-                        onEditCommand.onValueChange, token)
-                } else {
-                    // No live input session: splice the text into the current selection directly.
-                    val text = textFieldSelectionState.r.text
-                    // A collapsed selection (start == end) inserts without removing anything, and
-                    // a ranged selection is replaced.
-                    val editable = text.replaceRange(
-                        textFieldSelectionState.r.selection.start,
-                        textFieldSelectionState.r.selection.end,
-                        annotatedString).toString()
-                    // The cursor collapses just after the inserted text. For example, text "abcd"
-                    // with selection 1..3 and pasted "XY" gives "aXYd" with the cursor at 3.
-                    val newSelection = TextRange(
-                        textFieldSelectionState.r.selection.start +
-                            annotatedString.length)
-                    textFieldSelectionState.s.onValueChange.invoke(
-                        TextFieldValue(editable, newSelection))
-                }
-                true
-            } else {
-                false
-            }
         }
         16 -> {
             val disconnectExistingSessions = capturedFirst as (Pusher, Boolean) -> Unit
@@ -357,87 +268,7 @@ class MultiCaseLambda(
             // UNDISPATCHED starts the clipboard write on the calling thread at once, up to its
             // first suspension, instead of waiting for the next dispatch.
             scope.launch(start = CoroutineStart.UNDISPATCHED) {
-                clipboard.setClipEntry(value.toClipEntry())
-            }
-            Unit
-        }
-        20 -> {
-            val manager = capturedFirst as SelectionManager
-            val onSelectionChange = capturedSecond as (Selection?) -> Unit
-            val newSel = p1 as Selection?
-            manager.selection = newSel
-            onSelectionChange.invoke(newSel)
-        }
-        21 -> {
-            val selectionManager = capturedFirst as SelectionManager
-            val onSuccess = capturedSecond as ContextMenuState
-            val contextMenuScope = p1 as ContextMenuScope
-            // Copy is left out entirely when nothing is selected, and Select All is left out when
-            // everything is already selected.
-            if (selectionManager.isNonEmptySelection()) {
-                val copyAction = SelectionActionLambda(selectionManager, 5)
-                contextMenuScope.item({ TextContextMenuItems.Copy.resolvedString() }) {
-                    copyAction()
-                    // Each item runs its selection action first and closes the menu afterwards.
-                    onSuccess.close()
-                }
-            }
-            if (!selectionManager.isEntireContainerSelected()) {
-                val selectAllAction = SelectionActionLambda(selectionManager, 6)
-                contextMenuScope.item({ TextContextMenuItems.SelectAll.resolvedString() }) {
-                    selectAllAction()
-                    onSuccess.close()
-                }
-            }
-            listOf(Unit, Unit)
-            Unit
-        }
-        22 -> {
-            val selectionManager = capturedFirst as SelectionManager
-            val context = capturedSecond as Context
-            val builderScope = p1 as TextContextMenuBuilderScope
-            // These separators bracket the two selection items to keep them grouped apart from
-            // other menu entries.
-            builderScope.separator()
-            // Unlike the menu scope variant, both items are always added and the condition only
-            // enables or disables them.
-            builderScope.textItem(
-                context.resources,
-                TextContextMenuItems.Copy,
-                selectionManager.isNonEmptySelection(),
-                ItemActionLambda(SelectionActionLambda(selectionManager, 7), null, 0))
-            builderScope.textItem(
-                context.resources,
-                TextContextMenuItems.SelectAll,
-                !selectionManager.isEntireContainerSelected(),
-                ItemActionLambda(
-                    SelectionActionLambda(selectionManager, 9),
-                    SelectionActionLambda(selectionManager, 8), 0))
-            builderScope.separator()
-        }
-        23 -> {
-            val resolver = capturedFirst as FontFamilyResolverImpl
-            val request = capturedSecond as TypefaceRequest
-            val onAvailable = p1 as (TypefaceResult) -> Unit
-            // d is tried before e. If both return null, error throws IllegalStateException instead
-            // of returning a missing typeface.
-            val typefaceResult = resolver.d.resolve(request, resolver.a, onAvailable, resolver.f)
-                ?: resolver.e.resolve(request, resolver.a, onAvailable, resolver.f)
-                ?: error("Could not load font")
-            typefaceResult
-        }
-        24 -> {
-            val typefaceRequestCache = capturedFirst as TypefaceRequestCache
-            val request = capturedSecond as TypefaceRequest
-            val result = p1 as TypefaceResult
-            // Reads and writes of b are serialized on a. A non-cacheable result removes any
-            // earlier entry, so the next request for it resolves again.
-            synchronized(typefaceRequestCache.a) {
-                if (result.cacheable) {
-                    typefaceRequestCache.b.put(request, result)
-                } else {
-                    typefaceRequestCache.b.remove(request)
-                }
+                clipboard.setClipEntry(ClipEntry(ClipData.newPlainText("plain text", value.text)))
             }
             Unit
         }
@@ -448,24 +279,9 @@ class MultiCaseLambda(
             // When concealed only collapse is exposed, and otherwise only expand is exposed, each
             // driving the backdrop through the captured scope.
             if (scaffoldState.isConcealed) {
-                semantics.collapse(action = BackdropAnimationLambda(scaffoldState, scope, 0))
+                semantics.collapse { scope.launch { scaffoldState.reveal() }; true }
             } else {
-                semantics.expand(action = BackdropAnimationLambda(scaffoldState, scope, 1))
-            }
-            Unit
-        }
-        26 -> {
-            val scaffoldState = capturedFirst as BottomSheetState
-            val scope = capturedSecond as CoroutineScope
-            val semantics = p1 as SemanticsPropertyReceiver
-            // With one anchor or none there is no other state to move to, so no expand or collapse
-            // action is exposed.
-            if (scaffoldState.anchoredDraggableState.anchors.size > 1) {
-                if (scaffoldState.isCollapsed) {
-                    semantics.expand(action = BottomSheetAnimationLambda(scaffoldState, scope, 0))
-                } else {
-                    semantics.collapse(action = BottomSheetAnimationLambda(scaffoldState, scope, 1))
-                }
+                semantics.expand { scope.launch { scaffoldState.conceal() }; true }
             }
             Unit
         }
@@ -478,24 +294,6 @@ class MultiCaseLambda(
             // y offset at the same index, and placeRelative mirrors x in right-to-left layouts.
             for (i in 0 until placeables.size) {
                 with(placementScope) { placeables[i].placeRelative(0, scaled[i]) }
-            }
-            Unit
-        }
-        28 -> {
-            val sheetState = capturedFirst as ModalBottomSheetState
-            val scope = capturedSecond as CoroutineScope
-            val semantics = p1 as SemanticsPropertyReceiver
-            // Dismiss is offered whenever the sheet is visible. Expand is offered only from
-            // HalfExpanded, and collapse only when a half-expanded state exists and the sheet is
-            // not already in it.
-            if (sheetState.isVisible) {
-                semantics.dismiss(action = ModalSheetAnimationLambda(sheetState, scope, 3))
-                if (sheetState.anchoredDraggableState.currentValue ==
-                    ModalBottomSheetValue.HalfExpanded) {
-                    semantics.expand(action = ModalSheetAnimationLambda(sheetState, scope, 0))
-                } else if (sheetState.hasHalfExpandedState) {
-                    semantics.collapse(action = ModalSheetAnimationLambda(sheetState, scope, 1))
-                }
             }
             Unit
         }

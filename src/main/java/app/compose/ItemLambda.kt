@@ -20,12 +20,12 @@ import java.time.ZonedDateTime
 import timber.log.Timber
 
 // Applies one of several list-backed functions to its argument, chosen by [mode].
-public class ItemLambda(val list: List<Any?>, val mode: Int) : Function1<Any?, Any?> {
+public class ItemLambda(val list: List<Any?>, val mode: Int) : Function1<Any?, Any> {
    /**
     * The list and argument types depend on mode, so the casts are unchecked.
     */
    @Suppress("UNCHECKED_CAST")
-   public override fun invoke(item: Any?): Any? {
+   public override fun invoke(item: Any?): Any {
       return when (mode) {
          // The argument is an index into the list and must be within its bounds.
          0 -> (list[item as Int] as BottomNavigationTab).tabId

@@ -77,7 +77,6 @@ import com.syrino.android.ui.components.TooltipComponent
 import com.syrino.android.ui.components.TooltipModel
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
-import app.consumers2.Callback2
 import pelverix.PostActionRunnable
 import app.dispatch9.ErrorHandlerConsumer
 import java.io.Serializable
@@ -109,7 +108,7 @@ class SwitchingConsumer(
         // An empty optional means no file was chosen, and then nothing is attached.
         val file = optFile.value as LocalFileInfo?
         if (file != null) {
-          val onAttached = VideoAttachedConsumer(attachment, component)
+          val onAttached = ComposerAction(attachment, component)
           val onFailed = ConsumerDispatch(26)
           val draftPost = (component.model as ComposerComponentModel).draftPost
           draftPost.attachAsset(component.subscriptionContext, onAttached, onFailed, file)
@@ -262,7 +261,7 @@ class SwitchingConsumer(
 
       13 -> {
         val builder = receiver as PlanAboutLauncher.BundleNavigationBuilder
-        val callback = argument as Callback2
+        val callback = argument as MNAction
         val bundle = input as BundleData
         // The bundle is stored before either path, so it is already set when the callback runs.
         builder.bundle = bundle

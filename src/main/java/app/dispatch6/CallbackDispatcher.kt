@@ -13,7 +13,6 @@ import app.leaderboard.components.ComposeContentLambda
 import app.settings.handlers.NavigationResultHandler
 import app.chat.compose.CallbackSelector
 import forgotpassword.DismissCallback
-import settingsactions.EmptyCallback
 import text.MessageFormatter
 
 import android.content.Intent
@@ -388,7 +387,7 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                 AppSession.synchronize(fragment, NavigationResultHandler(model, 0))
             }
             27 -> {
-                val responseHandler = target as EmptyCallback
+                val responseHandler = target as CallbackSelector
                 val it = value as CommandError
                 SettingsAppearanceFragment.run {
                     // The handler runs before the failure is logged.

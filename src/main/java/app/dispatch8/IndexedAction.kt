@@ -4,7 +4,7 @@ import android.media.MediaRecorder
 import app.callbacks.IndexedCallback
 import app.chat.ConversationAction
 import app.handlers.HandlerAction
-import app.settings.EmptyCallback
+import app.chat.compose.CallbackSelector
 import app.ui.lambdas.CallbackDispatcher
 import app.lambdas.ActionDispatcher
 import com.syrino.android.R
@@ -121,7 +121,7 @@ class IndexedAction(val target: Any, val kind: Int) : MNAction, Serializable {
                 }
             }
             5 -> {
-                val callback = target as EmptyCallback
+                val callback = target as CallbackSelector
                 val companion = SettingsAppearanceFragment.Companion
                 callback.invoke()
                 Timber.d("Successfully updated user Gif Autoplay toggle.")

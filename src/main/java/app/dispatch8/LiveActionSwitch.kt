@@ -1,10 +1,8 @@
 package app.dispatch8
 
-import androidx.compose.foundation.text.selection.SelectableInfo
 import androidx.compose.material3.TimePickerSelectionMode
 import androidx.compose.material3.TimePickerState
 import androidx.compose.material3.carousel.CarouselState
-import androidx.compose.ui.tooling.preview.datasource.LoremIpsum_androidKt
 
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.body.ProgressRequestBody
@@ -17,8 +15,6 @@ import com.syrino.android.features.welcomechecklist.components.checklistitem.Che
 import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 
-import kotlin.jvm.internal.Ref
-
 /**
  * mode picks the target's type and how argument is read. Modes 2, 4 and 5 return a value; all
  * others return Unit. The second constructor only swaps the order of the first two parameters.
@@ -28,6 +24,7 @@ class LiveActionSwitch(val argument: Int, val target: Any, val mode: Int) : () -
 
   override operator fun invoke(): Any {
     when (mode) {
+      // cases 2, 5: library-internal lambda bodies, never constructed by the app
       0 -> {
         var view = target as GlobalLiveItemComponent
         var viewers = argument as Int
@@ -43,13 +40,6 @@ class LiveActionSwitch(val argument: Int, val target: Any, val mode: Int) : () -
         var value = argument as Int
         with(view) {
           onProgress.accept(value)
-        }
-      }
-      2 -> {
-        var view = target as SelectableInfo
-        var value = argument as Int
-        return with(view) {
-          textLayoutResult.getLineForOffset( value )
         }
       }
       3 -> {
@@ -72,17 +62,6 @@ class LiveActionSwitch(val argument: Int, val target: Any, val mode: Int) : () -
           // The carousel starts at item value with zero offset; the lambda supplies its item
           // count.
           CarouselState(value, 0f, this)
-        }
-      }
-      5 -> {
-        var view = target as Ref.IntRef
-        var value = argument as Int
-        return with(view) {
-          // The index wraps modulo value; with value 3 and element 0..3 it reads 0, 1, 2, 0. A
-          // value of 0 throws ArithmeticException.
-          val item = LoremIpsum_androidKt.a[element % value] as String
-          element += 1
-          item
         }
       }
       6 -> {

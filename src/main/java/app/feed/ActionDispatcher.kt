@@ -1,11 +1,6 @@
 package app.feed
 
-import androidx.compose.runtime.saveable.SaveableHolder
-import androidx.compose.runtime.saveable.SaveableStateRegistryWrapper
-import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.savedstate.read
-import androidx.savedstate.savedState
 import coil.compose.AsyncImagePainter
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -49,7 +44,6 @@ import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeCheck
 import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.views.BadgeView
-import navstate.SavedStateProviderAdapter
 import timber.log.Timber
 
 /**
@@ -110,52 +104,9 @@ class ActionDispatcher(
         Unit
       }
       6 -> {
-        val fragment = receiver as NavHostFragment
-        // The context is null until the fragment is attached.
-        val context = fragment.context
-          ?: throw IllegalStateException("NavController cannot be created before the fragment is attached")
-        val controller = NavHostController(context)
-        controller.setLifecycleOwner(fragment)
-        controller.setViewModelStore(fragment.viewModelStore)
-        fragment.onCreateNavHostController(controller)
-        // The restored state is consumed before the provider is registered under the same key, so
-        // the previous state is read before this controller becomes the one saved.
-        val navControllerState = fragment.savedStateRegistry
-          .consumeRestoredStateForKey("android-support-nav:fragment:navControllerState")
-        if (navControllerState != null) {
-          controller.restoreState(navControllerState)
-        }
-        fragment.savedStateRegistry.registerSavedStateProvider(
-          "android-support-nav:fragment:navControllerState",
-          SavedStateProviderAdapter(controller, 5)
-        )
-        // A graph id restored from saved state takes precedence over the one passed in the
-        // arguments.
-        val graphIdState = fragment.savedStateRegistry
-          .consumeRestoredStateForKey("android-support-nav:fragment:graphId")
-        if (graphIdState != null) {
-          fragment.graphId = graphIdState.getInt("android-support-nav:fragment:graphId")
-        }
-        fragment.savedStateRegistry.registerSavedStateProvider(
-          "android-support-nav:fragment:graphId",
-          SavedStateProviderAdapter(fragment, 6)
-        )
-        val currentGraphId = fragment.graphId
-        // Zero means no graph. If the arguments also lack a graph id, no graph is set here and the
-        // controller is returned without one.
-        if (currentGraphId != 0) {
-          controller.setGraph(currentGraphId)
-        } else {
-          val arguments = fragment.arguments
-          // getInt yields 0 when the key is missing, the same result as when there are no
-          // arguments.
-          val graphId = arguments?.getInt("android-support-nav:fragment:graphId") ?: 0
-          val startDestinationArgs = arguments?.getBundle("android-support-nav:fragment:startDestinationArgs")
-          if (graphId != 0) {
-            controller.setGraph(graphId, startDestinationArgs)
-          }
-        }
-        controller
+        // The NavHostFragment controller set-up (library code): its public navController getter
+        // runs the same creation, state restore and graph set-up and returns the controller.
+        (receiver as NavHostFragment).navController
       }
       7 -> {
         val fragment = receiver as AboutMeSuggestionFragment
@@ -228,20 +179,14 @@ class ActionDispatcher(
         fragment.getArgumentSafe<MNAction>("dismiss", RxUtil.getEmptyAction())
       }
       22 -> {
-        @Suppress("UNCHECKED_CAST")
-        val holder = receiver as SaveableHolder<Any?>
-        val saver = holder.saver
-        // A null value is rejected here rather than handed to the saver.
-        val value = holder.value ?: throw IllegalArgumentException("Value should be initialized")
-        with(saver) { holder.save(value) }
+        // Value provider of compose-runtime-saveable's private SaveableHolder (library code, not
+        // built by the app): its saver and value are not reachable through public API.
+        throw UnsupportedOperationException("library-internal SaveableHolder provider")
       }
       23 -> {
-        val wrapper = receiver as SaveableStateRegistryWrapper
-        val bundle = savedState()
-        // performSave fills the new bundle in place.
-        wrapper.b.performSave(bundle)
-        // An empty saved state is reported as no state at all
-        if (!bundle.read { isEmpty() }) bundle else null
+        // Saved-state provider of compose-ui's internal SaveableStateRegistryWrapper (library
+        // code, not built by the app): not reachable through public API.
+        throw UnsupportedOperationException("library-internal SaveableStateRegistryWrapper provider")
       }
       24 -> {
         (receiver as AsyncImagePainter).request

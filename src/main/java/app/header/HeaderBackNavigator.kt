@@ -17,12 +17,12 @@ class HeaderBackNavigator(
         when (caseIndex) {
         // A fragment with a drawer button opens the drawer. No fragment, or one without a drawer
         // button, goes through normal back handling.
-        0 -> if (model.hasFragment() && model.getFragment()?.hasDrawerButton() == true) {
+        0 -> if (model.hasFragment() && model.fragment?.hasDrawerButton() == true) {
                             MBApplication.mainActivity.openDrawer(true)
                         } else {
                             FragmentNavigator.handleBackPressed()
                         }
-        else -> if (model.hasFragment() && model.getFragment()?.isPopupNavigation() == true) {
+        else -> if (model.hasFragment() && model.fragment?.isPopupNavigation() == true) {
                             FullScreenContainerDialog.dismissIfShowing()
                         }
     }

@@ -94,7 +94,7 @@ class HeaderOffsetListener(
 
         // Interpolate icon color between header icon color and image icon color
         val navColor = ColorUtils.blendARGB(
-            component.getThemeContext().getIconOnHeaderThemeColor().get(component.viewContext),
+            component.getThemeContext().iconOnHeaderThemeColor.get(component.viewContext),
             MNColor.iconOnImageColor.get(component.viewContext),
             lastAlpha
         )

@@ -21,21 +21,21 @@ class HeaderViewBinder(
 ) : Function1<Any?, Unit> {
     override fun invoke(view: Any?) { when (caseIndex) {
         0 -> { val bottomBadge = view as BadgeView
-            bottomBadge.setBadgeModel((component.getModel() as DynamicTitleHeaderModel).getBottomBadge()) }
+            bottomBadge.setBadgeModel((component.getModel() as DynamicTitleHeaderModel).bottomBadge) }
         1 -> { val topBadge = view as BadgeView
-            topBadge.setBadgeModel((component.getModel() as DynamicTitleHeaderModel).getTopBadge()) }
+            topBadge.setBadgeModel((component.getModel() as DynamicTitleHeaderModel).topBadge) }
         2 -> { val avatar = view as AsyncShapeableImageView
-            avatar.setShape((component.getModel() as DynamicTitleHeaderModel).getAvatarShape())
-            avatar.load((component.getModel() as DynamicTitleHeaderModel).getAvatarUrl())
+            avatar.shape = (component.getModel() as DynamicTitleHeaderModel).avatarShape
+            avatar.load((component.getModel() as DynamicTitleHeaderModel).avatarUrl)
             avatar.setElevation(Elevation.HIGH_ELEVATION) }
         3 -> { val title = view as CustomTextView
-            title.setText((component.getModel() as DynamicTitleHeaderModel).getTitle())
-            title.setTextColor(component.getThemeContext().getTextOnHeaderColor())
+            title.setText((component.getModel() as DynamicTitleHeaderModel).title)
+            title.setTextColor(component.getThemeContext().textOnHeaderColor)
             // The title starts invisible. HeaderOffsetListener later sets its alpha from the
             // scroll offset.
             title.setAlpha(0f) }
         4 -> { val title = view as CustomTextView
-            title.setText((component.getModel() as DynamicTitleHeaderModel).getTitle())
+            title.setText((component.getModel() as DynamicTitleHeaderModel).title)
             title.setTextColor(MNColor.textPrimaryColor)
             // When context text is shown, the title drops its top padding. Without context, it
             // takes the dimension-resource top padding instead.
@@ -46,7 +46,7 @@ class HeaderViewBinder(
             } }
         else -> { val context = view as CustomTextView
             // Context text is always shown upper-cased, in the secondary text color.
-            context.setText((component.getModel() as DynamicTitleHeaderModel).getContext().withUpperCase())
+            context.setText((component.getModel() as DynamicTitleHeaderModel).context.withUpperCase())
             context.setTextColor(MNColor.textSecondaryColor) }
     }
     }

@@ -5,18 +5,8 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.ViewGroup
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.text.Handle
-import androidx.compose.foundation.text.SecureTextFieldController
-import androidx.compose.foundation.text.TextFieldScrollerPosition
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
-import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider
-import androidx.compose.foundation.text.selection.OffsetProvider
-import androidx.compose.foundation.text.selection.SelectionHandleAnchor
-import androidx.compose.foundation.text.selection.SelectionHandleInfo
-import androidx.compose.foundation.text.selection.selectionHandleInfoKey
-import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.ui.focus.FocusState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.ClipOp
@@ -27,7 +17,6 @@ import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.emoji2.emojipicker.EmojiPickerView
 import androidx.emoji2.emojipicker.RecentEmojiProvider
 import androidx.lifecycle.LifecycleOwner
@@ -87,6 +76,7 @@ class DispatchingLambda(
     val caseId: Int
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (caseId) {
+        // cases 6-8, 27: library-internal lambda bodies, never constructed by the app
         0 -> {
             val instance = target as PersonTinyData
             val person = p1 as PersonTinyData
@@ -136,49 +126,13 @@ class DispatchingLambda(
             instance.viewModel.onEntryTap(entry)
             Unit
         }
-        6 -> {
-            val provider = target as OffsetProvider
-            val set = p1 as SemanticsPropertyReceiver
-            // The cursor handle's position is read from the provider when the semantics are
-            // computed, not stored ahead of time.
-            set[selectionHandleInfoKey] = SelectionHandleInfo(
-                Handle.Cursor,
-                provider.provide(),
-                SelectionHandleAnchor.Middle,
-                true
-            )
-            Unit
-        }
-        7 -> {
-            val state = target as SecureTextFieldController
-            val focus = p1 as FocusState
-            // The hide runs only on focus loss. Gaining focus does nothing here.
-            if (!focus.isFocused) {
-                state.b.hide()
-            }
-            Unit
-        }
-        8 -> {
-            // Clamps the scroll delta so the offset stays within [0, maximum]
-            val pos = target as TextFieldScrollerPosition
-            val delta = p1 as Float
-            val n = pos.offset + delta
-            var c2 = delta
-            if (n > pos.maximum) {
-                c2 = pos.maximum - pos.offset
-            } else if (n < 0f) {
-                c2 = -pos.offset
-            }
-            pos.offset += c2
-            c2
-        }
         9 -> {
             val sz = target as SingleAvatarSize
             val scope = p1 as ContentDrawScope
             // The clip is twice the indicator diameter in pixels. For example, 12dp at density 2
             // gives 24px, so the oval is 48px wide. It is anchored at the top-left corner, not
             // centred.
-            val clipDiameterPx = scope.toPx(sz.indicatorDiameter) * 2f
+            val clipDiameterPx = with(scope) { sz.indicatorDiameter.toPx() } * 2f
             val clipPath = Path().apply {
                 addOval(Rect(Offset.Zero, Offset(clipDiameterPx, clipDiameterPx)))
             }
@@ -323,8 +277,7 @@ class DispatchingLambda(
             val scope = p1 as LazyListScope
             scope.items(
                 count = dialog.viewModel.usersReactionsPageableModel.count,
-                itemContent = composableLambdaInstance(805934725, true, ComposeLambdaDispatcher(dialog, 0))
-            )
+            ) { index -> ComposeLambdaDispatcher(dialog, 0).invoke(this, index, currentComposer, 0) }
             Unit
         }
         24 -> {
@@ -348,19 +301,10 @@ class DispatchingLambda(
             val param = p1 as UpdatedReactionsData
             receiver.handleReactionsUpdated(param)
         }
-        27 -> {
-            val provider = target as BasicTextContextMenuProvider
-            val scope = p1 as DisposableEffectScope
-            // Cancelling is tied to disposal of the effect, so the provider is cancelled when it
-            // leaves composition.
-            scope.onDispose { provider.cancel() }
-        }
         28 -> {
             val model = target as DrilldownSelectionModel<*>
             val scope = p1 as LazyListScope
-            scope.item(
-                content = composableLambdaInstance(-1902806583, true, SelectedItemsCountLambda(model, 0))
-            )
+            scope.item { SelectedItemsCountLambda(model, 0).invoke(this, currentComposer, 0) }
             Unit
         }
         else -> {

@@ -1,18 +1,10 @@
 package app.lambdas
 
 import android.app.RemoteAction
-import androidx.compose.foundation.text.contextmenu.data.TextContextMenuData
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
-import androidx.compose.foundation.text.contextmenu.internal.TextClassificationHelperApi28
-import androidx.compose.foundation.text.contextmenu.modifier.TextContextMenuToolbarHandlerNode
-import androidx.compose.foundation.text.contextmenu.modifier.collectTextContextMenuData
 import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider
-import androidx.compose.foundation.text.input.internal.ComposeInputMethodManager
-import androidx.compose.ui.node.requireView
 import appearance.AppearanceAction
 import forgotpassword.PasswordSentCallback
-import com.apollographql.apollo.network.DefaultNetworkMonitor
-import com.apollographql.apollo.network.NetworkObserver
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -56,7 +48,6 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import httpclient.CallFactoryProvider
 import okhttp3.Call
 import spaceactions.SpaceManagementAction
-import textinput.InputMethodNode
 import timber.log.Timber
 
 /** Runs one of several small actions on [receiver], chosen by [id]. */
@@ -71,6 +62,7 @@ class ActionDispatcher(
      */
     override fun invoke(): Any? {
         return when (id) {
+            // cases 10, 11, 19: library-internal lambda bodies, never constructed by the app
             // The binding attaches to the component's existing rootView, whose layout must hold
             // that binding's views. This applies to ids 0, 1 and 13 to 18.
             0 -> ComponentSearchResultArticleBinding.bind((receiver as SearchResultSpacePageComponent).rootView)
@@ -81,7 +73,7 @@ class ActionDispatcher(
                 Unit
             }
             4 -> {
-                TextClassificationHelperApi28.sendPendingIntent((receiver as RemoteAction).actionIntent)
+                (receiver as RemoteAction).actionIntent.send()
                 Unit
             }
             5 -> (receiver as MainFragmentModel).bottomTabs.size
@@ -105,23 +97,6 @@ class ActionDispatcher(
                 AppSession.intermediateSignIn(model.handler, ExternalOnboarding.userCredentials, PasswordSentCallback(model, 1))
                 Unit
             }
-            10 -> {
-                // Menu data is collected only while the node is attached. A detached node yields
-                // TextContextMenuData.Empty instead of throwing.
-                if ((receiver as TextContextMenuToolbarHandlerNode).isAttached) {
-                    collectTextContextMenuData(receiver as TextContextMenuToolbarHandlerNode)
-                } else {
-                    TextContextMenuData.Empty
-                }
-            }
-            11 -> {
-                val monitor = receiver as DefaultNetworkMonitor
-                // The observer gets the monitor as its listener before it is returned, so callers
-                // receive an observer that is already wired.
-                val observer = monitor.a.invoke() as NetworkObserver
-                observer.setListener(monitor)
-                observer
-            }
             12 -> {
                 // The spinner is closed only when this command asked for one. It is closed before
                 // successAction runs.
@@ -137,9 +112,6 @@ class ActionDispatcher(
             16 -> ComponentSettingsLabelBinding.bind((receiver as SettingsLabelComponent).rootView)
             17 -> ComponentSettingsSwitchCardBinding.bind((receiver as SettingsSwitchCardComponent).rootView)
             18 -> ComponentSettingsSwitchBinding.bind((receiver as SettingsSwitchComponent).rootView)
-            // requireView needs the node to be attached to a view, so call this only while
-            // attached.
-            19 -> ComposeInputMethodManager((receiver as InputMethodNode).requireView())
             // The factory is invoked on every call, so each dispatch gets whatever it returns now.
             // A result that is not a Call.Factory throws.
             20 -> ((receiver as CallFactoryProvider).factory.invoke() as Call.Factory)

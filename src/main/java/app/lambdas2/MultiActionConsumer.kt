@@ -11,6 +11,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.CourseContentTinyData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.Tag
@@ -221,7 +222,7 @@ class MultiActionConsumer(
             }
             16 ->  { val detail : PostDetail=target as PostDetail
             val action : MNAction=argument as MNAction
-            val commentsList : ListData<*> =value as ListData<*>
+            val commentsList : ListData<CommentData> =value as ListData<CommentData>
             Timber.d(StringFormatter.format(commentsList.size,"Fetched ", " default comment thread"))
             // The root comments are set before the action is invoked, so the action sees the
             // loaded thread.

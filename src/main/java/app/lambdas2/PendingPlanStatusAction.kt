@@ -23,7 +23,7 @@ class PendingPlanStatusAction(
         // without one, the existing component stays on screen.
         if (User.current().hasPendingBundle(fragment.bundle.id)) {
             val renewPlanComponentModel = MembershipStatusAtAGlanceModel().apply {
-                statusText = MNString.fromStringRes(R.string.button_renew_pending_membership)
+                setStatusText(MNString.fromStringRes(R.string.button_renew_pending_membership))
                 // kind 0 hands out click variant 1, every other kind variant 2
                 onClickHandler = BuyClickConsumer(fragment, plan, if (kind == 0) 1 else 2)
             }

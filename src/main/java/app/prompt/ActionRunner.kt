@@ -141,7 +141,7 @@ class ActionRunner : MNAction, Serializable {
       }
       14 -> {
         val target = target as LevelDetailFragment
-        LegacyAnalytics.sendSharedEvent("shared from level details", "create", "space", target.getSpaceId().toString(), "referral link", Network.current().id)
+        LegacyAnalytics.sendSharedEvent("shared from level details", "create", "space", target.spaceId.toString(), "referral link", Network.current().id)
       }
       15 -> {
         val target = target as ArticleComposite
@@ -179,7 +179,7 @@ class ActionRunner : MNAction, Serializable {
       }
       22 -> {
         val target = target as MainFragment
-        target.getViewModel().getProfileTab().rerenderView()
+        target.viewModel.getProfileTab().rerenderView()
       }
       23 -> {
         val target = target as PollComposite<*, *, *>

@@ -34,7 +34,7 @@ class SolmeBexAdapter(private val flexFragment: SolmeBexFragment) : FragmentStat
     private val spacePageFragment by LazyVar { SpacePageFragment() }
     private val chatFragment by LazyVar { ConversationFragment.newInstance(flexFragment.primarySpaceContext.id, true) }
     private val hashtagFragment by lazy { HashtabFragment.forSpace(flexFragment.primarySpaceContext) }
-    private val membersFragment by lazy { SpaceMembersFragment.newInstance(flexFragment.primarySpaceContext) }
+    private val membersFragment by lazy { SpaceMembersFragment.create(flexFragment.primarySpaceContext) }
     private val discoveryFragment by lazy { DiscoveryFragment.forSpace(flexFragment.primarySpaceContext) }
     private val eventPageFragment by LazyVar { EventPageFragment.newInstance(flexFragment.primarySpaceContext.eventPageFeature.eventId) }
     private val tocFragment by lazy { TableOfContentsComposeFragment.newInstance(flexFragment.primarySpaceContext.id) }

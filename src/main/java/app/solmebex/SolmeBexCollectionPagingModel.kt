@@ -14,7 +14,7 @@ import network.results.DeferredResultConsumer
 
 class SolmeBexCollectionPagingModel(
     val fragment: SolmeBexCollectionFragment
-) : ListIndexablePageableModel() {
+) : ListIndexablePageableModel<SearchResultData>() {
 
     /**
      * Paging only goes forward.

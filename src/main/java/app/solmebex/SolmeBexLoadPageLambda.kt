@@ -16,7 +16,7 @@ class SolmeBexLoadPageLambda(
         // Success and failure share this one deferred, so whichever completes it first decides the
         // result.
         val deferred =
-            CompletableDeferred<SimpleResult<List<SearchResultData>>>()
+            CompletableDeferred<SimpleResult<List<SearchResultData>, Throwable>>()
         SolmeBexCollectionPagingModel.fetchSpaces(
             model,
             fragment,

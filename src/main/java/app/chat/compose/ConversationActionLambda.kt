@@ -1,6 +1,6 @@
 package app.chat.compose
 
-import app.callbacks.CloseWindow
+import app.dispatch5.CompositeAction
 import app.settings.handlers.SettingsRootActionConsumer
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.screens.ConversationSettingsFragment
@@ -41,7 +41,7 @@ class ConversationActionLambda(
                 val fragment = fragment
                 val conversation = conversation
                 with(ConversationSettingsFragment.Companion) {
-                    conversation.leaveConversation(fragment, CloseWindow(25), SettingsRootActionConsumer(18))
+                    conversation.leaveConversation(fragment, CompositeAction(25), SettingsRootActionConsumer(18))
                 }
             }
 
@@ -68,7 +68,7 @@ class ConversationActionLambda(
                 val fragment = fragment
                 val conversation = conversation
                 with(ConversationSettingsFragment.Companion) {
-                    conversation.archive(fragment, CloseWindow(23))
+                    conversation.archive(fragment, CompositeAction(23))
                 }
             }
         }

@@ -75,8 +75,9 @@ class ConversationSettingsContent(
                 onQuaternaryAction,
                 onQuinaryAction,
                 onSenaryAction,
+                0,
                 onSelectionChange
-            )
+            )(this)
         }
     }
 }

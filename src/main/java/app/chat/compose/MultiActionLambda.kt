@@ -8,7 +8,7 @@ import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.TextStyle
-import app.callbacks.CloseWindow
+import app.dispatch5.CompositeAction
 import app.completion.ProfileEditCompletionCallback
 import app.profile.ProfileEditStateAction
 import app.settings.handlers.SettingsRootActionConsumer
@@ -57,7 +57,7 @@ class MultiActionLambda(val first: Any?, val second: Any?, val third: Any?, val 
                     // When flag is true the caller leaves the whole conversation. When it is
                     // false, only the given person is removed.
                     if (flag)
-                        conversation.leaveConversation(fragment, CloseWindow(24), SettingsRootActionConsumer(16))
+                        conversation.leaveConversation(fragment, CompositeAction(24), SettingsRootActionConsumer(16))
                     else
                         conversation.removeMember(fragment, person.id, onError = SettingsRootActionConsumer(17))
                 }

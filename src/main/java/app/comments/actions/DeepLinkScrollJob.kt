@@ -22,7 +22,7 @@ internal class DeepLinkScrollJob(
         fragment.viewModel.deepLinkConsumed = true
 
         val pageableModel = fragment.viewModel.repliesPageableModel ?: return
-        val items = pageableModel.getItems() ?: return
+        val items = pageableModel.items ?: return
 
         val index = items.indexOfFirst { it.id == deepLinkId }
         if (index < 0) return

@@ -99,7 +99,7 @@ internal class SubmitResultConsumer : MNConsumer<Any?>, Serializable {
                 if (repliesPageableModel != null) {
                     // The count is read after appendReply. With 10 items, the scroll job receives
                     // 11.
-                    val replyCount = repliesPageableModel.getCount() + 1
+                    val replyCount = repliesPageableModel.count + 1
                     // When coroutineScope is null, no scroll happens, but prepareParentReply still
                     // runs.
                     fragment.coroutineScope?.launch(block = ReplyScrollJob(fragment, replyCount))

@@ -180,55 +180,55 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
             horizontalAlignment = Alignment.Start,
         ) {
             ConversationListItemComponent(
-                data = previewConversationListItemModel(memberCount = 2, avatarUrls = listOf("")),
-                onBookmarkToggle = { },
+                model = previewConversationListItemModel(memberCount = 2, avatarUrls = listOf("")),
+                onLongClick = { },
             )
 
             ConversationListItemComponent(
-                data = previewConversationListItemModel(
+                model = previewConversationListItemModel(
                     memberCount = 2,
                     avatarUrls = listOf(""),
                     unreadMessageCount = 2
                 ),
-                onBookmarkToggle = { },
+                onLongClick = { },
             )
 
             ConversationListItemComponent(
-                data = previewConversationListItemModel(memberCount = 3, avatarUrls = listOf("", "")),
-                onBookmarkToggle = { },
+                model = previewConversationListItemModel(memberCount = 3, avatarUrls = listOf("", "")),
+                onLongClick = { },
             )
 
             ConversationListItemComponent(
-                data = previewConversationListItemModel(
+                model = previewConversationListItemModel(
                     memberCount = 3,
                     avatarUrls = listOf("", ""),
                     unreadMessageCount = 2
                 ),
-                onBookmarkToggle = { },
+                onLongClick = { },
             )
 
             ConversationListItemComponent(
-                data = previewConversationListItemModel(memberCount = 4, avatarUrls = listOf("", "", "")),
-                onBookmarkToggle = { },
+                model = previewConversationListItemModel(memberCount = 4, avatarUrls = listOf("", "", "")),
+                onLongClick = { },
             )
 
             ConversationListItemComponent(
-                data = previewConversationListItemModel(
+                model = previewConversationListItemModel(
                     memberCount = 4,
                     avatarUrls = listOf("", "", ""),
                     unreadMessageCount = 2
                 ),
-                onBookmarkToggle = { },
+                onLongClick = { },
             )
 
             // This is the only row with bookmarkedAt set, and it has no unread count.
             ConversationListItemComponent(
-                data = previewConversationListItemModel(
+                model = previewConversationListItemModel(
                     memberCount = 2,
                     avatarUrls = listOf(""),
                     bookmarkedAt = "2024-04-04T18:38:09Z"
                 ),
-                onBookmarkToggle = { },
+                onLongClick = { },
             )
         }
     }
@@ -432,7 +432,7 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
         // THEME-style comments sit on MNTheme.colors.theme, so the contrast style matches the
         // background behind it.
         Column(
-            modifier = Modifier.background(MNTheme.colors.theme),
+            modifier = Modifier.background(MNTheme.colors.theme.headerColor),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

@@ -140,8 +140,8 @@ class ComposerBarCallbacks(
                 // The same value goes to both the attachment view and the draft, so a progress of
                 // 40 sets both to 40.
                 val progress = data as Int
-                component.attachmentComposite.model.setUploadProgress(progress)
-                component.model.draft.setUploadAssetProgressPercentage(progress)
+                component.attachmentComposite.model.uploadProgress = progress
+                component.model.draft.uploadAssetProgressPercentage = progress
             }
         }
     }

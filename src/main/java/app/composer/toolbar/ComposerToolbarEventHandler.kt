@@ -127,7 +127,7 @@ class ComposerToolbarEventHandler<T>(
             }
             9 -> {
                 // Text enhancement types loaded: fill the option menu and show it
-                (component.optionMenuComponent.model as ComposerToolbarOptionMenuModel).setMenuData(o as List<Nothing>)
+                (component.optionMenuComponent.model as ComposerToolbarOptionMenuModel).menuData = o as List<Nothing>
                 // Data is set before the model is marked dirty, so the redraw uses the new items.
                 component.optionMenuComponent.model.markDirty()
                 component.toggleMakeItBetterButtonBusy(false)

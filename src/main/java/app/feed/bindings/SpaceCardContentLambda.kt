@@ -14,12 +14,12 @@ import com.syrino.android.features.flexspaces.fragments.solmeBexLambdaAlt
  */
 class SpaceCardContentLambda(
     private val space: SolmeBex,
-    private val variant: Int,
-) : Function1<Unit, Unit> {
+    private val type: Int = 2,
+) {
     @Composable
-    override fun invoke(p1: Unit) {
+    operator fun invoke() {
         // Variants 0 and 1 render feed space cards, the others flex space collection cards
-        when (variant) {
+        when (type) {
             0 -> MNSpaceScope(space = space, content = cardLambda)
             1 -> MNSpaceScope(space = space, content = cardLambdaAlt)
             2 -> MNSpaceScope(space = space, content = solmeBexLambda)

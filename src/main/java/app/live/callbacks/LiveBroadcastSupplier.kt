@@ -10,7 +10,7 @@ import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import app.settings.handlers.MultiplexConsumer
-import common.IndexedAction
+import app.dispatch5.CompositeAction
 import actions.CaseDispatchAction
 
 /**
@@ -46,7 +46,7 @@ class LiveBroadcastSupplier(
             }
             3 -> {
                 // Used when no on_dismiss action was passed in.
-                return fragment.getArgumentSafe("on_dismiss", (IndexedAction(28) as MNAction))
+                return fragment.getArgumentSafe("on_dismiss", (CompositeAction(28) as MNAction))
             }
             4 -> {
                 LivestreamDebugLog.toLivestreamDebug(

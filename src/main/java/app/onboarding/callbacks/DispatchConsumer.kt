@@ -106,7 +106,7 @@ class DispatchConsumer : MNConsumer<Any?>, Serializable {
                 }
                 // isAuthenticating is cleared on both paths, right after the refresh starts or the
                 // error is handled.
-                baseExternalSocialAuthFragmentModel.isAuthenticating = false
+                baseExternalSocialAuthFragmentModel.authorizationPending = false
             }
             3 -> {
                 val switchModel = target as SwitchModel

@@ -599,7 +599,8 @@ class DispatchingConsumer(
             }
             28 ->
             {
-                val self = receiver as callbacks.CallbackDispatcher
+                @Suppress("UNCHECKED_CAST")
+                val self = receiver as MNConsumer<Boolean>
                 val newValue = value as Boolean
                 // Forwards the new boolean unchanged to the dispatcher.
                 self.accept(newValue)

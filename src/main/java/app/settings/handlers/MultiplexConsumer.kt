@@ -332,7 +332,7 @@ class MultiplexConsumer(
                 val iconModel = secondArg as StackedAvatarModel
 
                 MNDebouncer().debouncedAction(
-                    DeferredActionRunner(presenter, iconModel, 13)
+                    DeferredActionRunner(presenter, iconModel, 13) as () -> Unit
                 ).run()
             }
 

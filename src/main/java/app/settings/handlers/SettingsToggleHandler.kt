@@ -3,7 +3,7 @@ package app.settings.handlers
 import app.compose.lambdas4.EventHandlerLambda
 import app.dispatch6.CallbackDispatcher
 import app.dispatch8.IndexedAction
-import callbacks.UserCommitCallback
+import app.chat.compose.CallbackSelector
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
@@ -150,7 +150,7 @@ class SettingsToggleHandler(val kind: Int) : MNConsumer<Any?>, Serializable {
                 // The local toggle comes first so that the commit below carries the new value.
                 User.current().toggleGifAutoplay(model.toggled, true)
                 // One callback backs both the success and the error path of the commit
-                val callback = UserCommitCallback(15)
+                val callback = CallbackSelector(15)
                 User.current().commitChanges(MBApplication.getMainActivity(), IndexedAction(callback, 5), CallbackDispatcher(callback, 27))
             }
             24 -> {

@@ -76,6 +76,12 @@ fun Int.toColorStateList(): ColorStateList = ColorStateList.valueOf(this)
 /** "#AARRGGBB". */
 fun Int.toHexString(): String = String.format("#%08X", this)
 
+/** Hex digits of this color: the alpha byte only with [includeAlpha], a leading "#" only with [includeHash]. */
+fun Int.toHexString(includeAlpha: Boolean, includeHash: Boolean): String {
+    val digits = if (includeAlpha) String.format("%08X", this) else String.format("%06X", this and 0xFFFFFF)
+    return if (includeHash) "#$digits" else digits
+}
+
 fun androidx.compose.ui.graphics.Color.toHexString(): String = toArgb().toHexString()
 
 private const val DISABLED_ALPHA = 0.38f

@@ -62,5 +62,5 @@ fun Network.buildTermsWithLinks(): MNString =
 val Network.greenRoomData: SolmeBexTinyData?
     get() = solmeBexCollections
         .firstOrNull { it.isFeatureFlagEnabled(FeatureFlag.SYSTEM_COLLECTION) }
-        ?.flexSpaces
+        ?.getFlexSpaces()
         ?.firstOrNull { it.isAllFeatureFlagsEnabled(FeatureFlag.GREEN_ROOM) }

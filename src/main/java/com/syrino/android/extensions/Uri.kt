@@ -71,7 +71,7 @@ internal fun Uri.getDimensionsFromUri(): Size {
     // Presetting zero means a Uri that cannot be opened or decoded yields Size(0, 0).
     bmOptions.outWidth = 0
     bmOptions.outHeight = 0
-    AssetHandler.openFileDescriptor(uri = this)?.let {
+    AssetHandler.openFileDescriptor(this)?.let {
         try {
             BitmapFactory.decodeFileDescriptor(
                 it.fileDescriptor,
@@ -85,7 +85,7 @@ internal fun Uri.getDimensionsFromUri(): Size {
     return  Size(bmOptions.outWidth, bmOptions.outHeight)
 }
 
-internal fun Uri.isVideo() = MimeType.isVideoType(mimeType = this.getMimeType())
+internal fun Uri.isVideo() = MimeType.isVideoType(this.getMimeType())
 
 /**
  * Standard way of getting the target file size.

@@ -6,7 +6,6 @@ import com.syrino.android.features.profile.screens.ActionDispatcher
 import app.callbacks.ConversationCallback
 import debounce.QuadDebouncer
 import app.lambdas2.MultiActionConsumer
-import app.composer.listeners.LambdaDispatcher
 
 /**
  * Utility to generate debounced and lockable callbacks.
@@ -71,7 +70,7 @@ class MNDebouncer(val unlockDelay: Long = 1000L) {
     fun <T> debouncedLambda(callback: (T) -> Unit): (T) -> Unit {
         // Returns a plain Kotlin function type, for places that take a lambda rather than an MN
         // callback interface. There is no lockable counterpart.
-        return LambdaDispatcher(this, callback, 15) as (T) -> Unit
+        return MultiActionConsumer(this, callback, 19) as (T) -> Unit
     }
 
     /**

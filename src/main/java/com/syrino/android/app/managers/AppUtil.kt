@@ -933,7 +933,7 @@ object AppUtil
 
         // The shared link carries the instance index, so the recipient opens this specific
         // occurrence. Analytics records it the same way as a post share.
-        val shareLink = UrlUtil.appendInstanceIndexToUrl(card.shareLink, card.instanceIndex)
+        val shareLink = UrlUtil.appendInstanceIndexToUrl(card.shareLink, card.getInstanceIndex())
 
         launchShareCard(context, shareLink)
     }

@@ -679,6 +679,17 @@ interface CommandService
         @QueryMap paginatorQueryMap: Map<String, String>
     ): Observable<ListData<FeedData>>
 
+    /** The same pinned feed, read as search results (the about page's post list). */
+    @GET("api/v1/networks/{network_id}/spaces/{space_id}/pinned_feed")
+    fun getPinnedFeedResults(        @Header("Authorization") authorization: String,
+        @Path("network_id") networkId: Long,
+        @Path("space_id") spaceId: Long,
+        @Query("pin_type") pinType: String?,
+        @Query("full") full: Boolean,
+        @Query("get_reactions") getReactions: Boolean,
+        @QueryMap paginatorQueryMap: Map<String, String>
+    ): Observable<ListData<SearchResultData>>
+
     @GET("api/v1/networks/{network_id}/saved_posts")
     fun getSavedPosts(        @Header("Authorization") authorization: String,
         @Path("network_id") networkId: Long,

@@ -2184,7 +2184,7 @@ object NetworkPresenter {
                 memberIds.toTypedArray()
             ),
             MNConsumer<ListData<ConversationData>> { conversations ->
-                onSuccess.accept(conversations.data.firstOrNull())
+                onSuccess.accept(conversations.data.firstOrNull() ?: ConversationData())
             },
             onError)
     }
@@ -5362,14 +5362,14 @@ object NetworkPresenter {
         // for every call from this method.
         sendCommand(
             handler,
-            CommandExecutor.commandService.getPinnedFeed(
+            CommandExecutor.commandService.getPinnedFeedResults(
                 getUserAuthToken(),
                 currentNetworkId(),
                 query.spaceId,
                 query.pinType,
                 true,
                 false,
-                query.paginatorQueryMap
+                query.getPaginatorQueryMap()
             ),
             onSuccess,
             onError

@@ -354,7 +354,7 @@ object Realtime {
     // endregion
 
     // region Realtime Management
-    private fun reconnectPushers() {
+    fun reconnectPushers() {
         // Only clients in the DISCONNECTED state are reconnected; missing clients are not created
         // here.
         applicationPusher?.also {

@@ -102,7 +102,7 @@ object RealtimeSession {
         networkChan.registerEventListener(ActivityOnPostRealtimeEvent(eventBus, coroutineScope))
         networkChan.registerEventListener(VideoUploadActivityEvent())
         networkChan.registerEventListener(PrivateChatToggleEvent(eventBus, coroutineScope, network, User.current()))
-        networkChan.registerEventListener(ReactionEvent { it(eventBus, coroutineScope) })
+        networkChan.registerEventListener(ReactionEvent { app.callbacks2.MultiCaseLambda(eventBus, coroutineScope, 17).invoke(it) })
         networkChan.registerEventListener(NetworkPusherEventListener(eventBus, coroutineScope, network))
         networkChan.registerEventListener(CommentVideoUploadActivityEvent(MBApplication.eventBus, MBApplication.scope))
         // The live-activity listener is added only when Chime is available.

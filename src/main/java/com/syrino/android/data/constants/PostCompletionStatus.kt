@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName
 /**
  * How far the current user got with a post (course lessons).
  */
-enum class PostCompletionStatus {
+enum class PostCompletionStatus(val value: String) {
     @SerializedName("viewed")
-    VIEWED,
+    VIEWED("viewed"),
 
     @SerializedName("completed")
-    COMPLETED
+    COMPLETED("completed")
 }

@@ -4,7 +4,7 @@ package com.syrino.android.data.contracts
  * A legacy pageable list whose items can be read by position.
  */
 @Deprecated("This class is no longer in use. Please use IndexablePageableModel")
-interface LegacyIndexablePageableModel<T : Any> : LegacyPageableModel, Iterable<T> {
+interface LegacyIndexablePageableModel<T> : LegacyPageableModel, Iterable<T> {
 
     fun getItem(index: Int): T
 

@@ -13,4 +13,7 @@ interface PageableModel
     val previousPageLoadStrategy: PageLoadStrategy?
 
     fun clear()
+
+    /** Loads the next page; null when this model does not page forward. */
+    suspend fun load(): PageLoadResult? = nextPageLoadStrategy?.fetchMore()
 }

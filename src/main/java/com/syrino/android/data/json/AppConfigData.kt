@@ -331,8 +331,7 @@ class AppConfigData : JsonData() {
      * A config counts as empty whenever the package name is blank or whitespace, whatever other
      * keys were parsed.
      */
-    override val isEmpty: Boolean
-        get() = androidPackageName.isBlank()
+    override fun isEmpty(): Boolean = androidPackageName.isBlank()
 
     companion object {
         const val DEFAULT_DATA_REFRESH_MINUTES = 60

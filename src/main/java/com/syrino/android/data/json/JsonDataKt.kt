@@ -5,7 +5,7 @@ package com.syrino.android.data.json
 import com.syrino.android.presenters.utils.JsonConverter
 
 fun <T : JsonData> String.deserializeInto(classType: Class<T>): T {
-    return JsonConverter.deserializeInto(this, classType)
+    return JsonConverter.deserializeInto(this, classType)!!
 }
 
 /**

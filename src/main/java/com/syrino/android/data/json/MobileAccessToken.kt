@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /** A mobile user access token (MUAT): a one-time token that can be exchanged for a user token. */
 class MobileAccessToken : JsonData() {
     @SerializedName("token")
-    var tokenString: String = ""
+    var accessToken: String = ""
 
-    override fun isEmpty(): Boolean = tokenString.isEmpty()
+    override fun isEmpty(): Boolean = accessToken.isEmpty()
 }

@@ -12,9 +12,10 @@ import com.syrino.android.features.reactions.data.EmojiReactionData
  * A post as the server sends it: its type, texts, creator, tags, state, counts and reactions, and
  * its media (main image, main video, header image, embedded link).
  */
-open class PostData : PostThinAssetData()
+open class PostData : PostThinAssetData(), Cloneable
 {
     @JvmField @SerializedName("id")                          var id: Long = DEFAULT_LONG
+    @JvmField @SerializedName("feed_id")                     var feedId: String = ""
     @JvmField @SerializedName("type")                        var type: String = ""
     @JvmField @SerializedName("title")                       var title: String = ""
     @JvmField @SerializedName("text")                        var text: String = ""
@@ -38,6 +39,7 @@ open class PostData : PostThinAssetData()
     @JvmField @SerializedName("completion_criteria")         var completionCriteria: String = ""
     @JvmField @SerializedName("trigger_complete_video_id")   var triggerCompleteVideoId: Long = DEFAULT_LONG
     @JvmField @SerializedName("header_image_url")            var headerImageUrl: String = ""
+    @JvmField @SerializedName("header_video")                var headerVideo: HeaderVideoData = HeaderVideoData()
     @JvmField @SerializedName("embedded_link")               var embeddedLink: EmbeddedLinkData = EmbeddedLinkData()
     @JvmField @SerializedName("poll_type")                   var pollType: String = ""
     @JvmField @SerializedName("prompt_type")                 var promptType: String = ""
@@ -64,4 +66,8 @@ open class PostData : PostThinAssetData()
     }
 
     override fun isEmpty(): Boolean = id == DEFAULT_LONG
+
+    /** A shallow copy: the new post shares this one's lists and nested data. */
+    public override fun clone(): Any = super.clone()
 }
+

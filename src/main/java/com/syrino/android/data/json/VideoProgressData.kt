@@ -10,5 +10,8 @@ class VideoProgressData : JsonData() {
     @SerializedName("percentage_complete")
     var percentageComplete: Int = 0
 
+    @SerializedName("position_seconds")
+    var positionSeconds: Int = 0
+
     override fun isEmpty(): Boolean = videoTrackingId == DEFAULT_LONG
 }

@@ -146,10 +146,10 @@ class CornerRadius(
     fun buildShapeAppearanceModel(
         context: Context
     ): ShapeAppearanceModel = ShapeAppearanceModel().toBuilder()
-        .setTopLeftCorner(CornerFamily.ROUNDED, topLeft.get(context))
-        .setTopRightCorner(CornerFamily.ROUNDED, topRight.get(context))
-        .setBottomRightCorner(CornerFamily.ROUNDED, bottomRight.get(context))
-        .setBottomLeftCorner(CornerFamily.ROUNDED, bottomLeft.get(context))
+        .setTopLeftCorner(CornerFamily.ROUNDED, topLeft.get(context).toFloat())
+        .setTopRightCorner(CornerFamily.ROUNDED, topRight.get(context).toFloat())
+        .setBottomRightCorner(CornerFamily.ROUNDED, bottomRight.get(context).toFloat())
+        .setBottomLeftCorner(CornerFamily.ROUNDED, bottomLeft.get(context).toFloat())
         .build()
 
     /**

@@ -12,7 +12,7 @@ fun Stroke?.isEmpty(): Boolean {
         return true
     }
 
-    if (this?.strokeColor?.isEmpty() == true) {
+    if (this?.strokeColor?.isEmpty == true) {
         return true
     }
 

@@ -114,8 +114,8 @@ import timber.log.Timber
 
 open class User(data: UserData)
 {
-    private var userData: UserData = data
-    private var personalLinks: List<EmbeddedLinkData>? = null
+    var userData: UserData = data
+    var personalLinks: List<EmbeddedLinkData>? = null
     var hasFetchedPersonalLinks: Boolean = false
         private set
     var isNewUser: Boolean = false
@@ -126,7 +126,7 @@ open class User(data: UserData)
         private set
     private val _hasAcceptedStrictPrivacyPolicy = MutableStateFlow(false)
     val hasAcceptedStrictPrivacyPolicy: StateFlow<Boolean> = _hasAcceptedStrictPrivacyPolicy.asStateFlow()
-    private val pendingChanges: HashMap<String, Any> = HashMap()
+    val pendingChanges: HashMap<String, Any> = HashMap()
     private val trackedIds: HashMap<TrackedIDType, LongArraySet> = HashMap()
     private val pollAnswers: LongSparseArray<UserPollData> = LongSparseArray()
     private val onDataUpdatedHandlers: ArrayList<MNAction> = ArrayList()
@@ -146,7 +146,7 @@ open class User(data: UserData)
     /**
      * The id comes from userData, which is assigned before this initializer runs.
      */
-    private var customFields: CustomFieldsPageableModel =
+    var customFields: CustomFieldsPageableModel =
         CustomFieldsPageableModel(id, false, CustomFieldVisiblityType.PUBLIC, false)
     /**
      * Seeded once at construction; refreshCaches() does not update it, and only
@@ -432,8 +432,6 @@ open class User(data: UserData)
                     NetworkPresenter.deletePost(
                         subscriptionHandler,
                         this.userData.introduction.id,
-                        false,
-                        false,
                         {
                             clearIntroduction()
                             decrementAndCheck.run()

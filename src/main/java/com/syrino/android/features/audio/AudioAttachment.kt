@@ -27,6 +27,29 @@ class AudioAttachment(
   val senderName: String? = null,
 ) : BaseAttachment(), Serializable {
 
+  /** This attachment with the given fields replaced. */
+  fun copy(
+    messageId: String = this.messageId,
+    source: String = this.source,
+    durationMs: Long = this.durationMs,
+    waveformData: FloatArray? = this.waveformData,
+    localFile: File? = this.localFile,
+    fileName: String = this.fileName,
+    fileSizeBytes: Long = this.fileSizeBytes,
+    transcriptText: String? = this.transcriptText,
+    senderName: String? = this.senderName,
+  ): AudioAttachment = AudioAttachment(
+    messageId = messageId,
+    source = source,
+    durationMs = durationMs,
+    waveformData = waveformData,
+    localFile = localFile,
+    fileName = fileName,
+    fileSizeBytes = fileSizeBytes,
+    transcriptText = transcriptText,
+    senderName = senderName,
+  )
+
   companion object {
 
     /**

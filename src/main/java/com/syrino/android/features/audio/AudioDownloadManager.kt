@@ -38,7 +38,7 @@ object AudioDownloadManager {
       }
       AudioResult.Success(destinationFile)
     } catch (e: Exception) {
-      AudioResult.Error(e)
+      AudioResult.Failure(AudioError.DownloadError.Unknown(e.message.orEmpty()))
     }
   }
 
@@ -57,7 +57,7 @@ object AudioDownloadManager {
       }
       AudioResult.Success(destinationFile)
     } catch (e: Exception) {
-      AudioResult.Error(e)
+      AudioResult.Failure(AudioError.DownloadError.Unknown(e.message.orEmpty()))
     }
   }
 

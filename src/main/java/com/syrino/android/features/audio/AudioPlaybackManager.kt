@@ -59,9 +59,9 @@ class AudioPlaybackManager(
     private val audioPlayer: AudioPlayer by lazy {
         // Created on first access and reads playbackSpeed at that moment. release() and
         // changePlaybackSpeedFromGlobal also create it if nothing was played before.
-        ExoPlayerAudioPlayer(context).also {
+        AudioPlayer(context).also {
             // Set the initial playback speed
-            it.playbackSpeed = playbackSpeed.speed
+            it.setPlaybackSpeed(playbackSpeed.speed)
         }
     }
 
@@ -346,9 +346,9 @@ class AudioPlaybackManager(
             val cacheFile = getCacheFileForMessage(audioAttachment.messageId)
             cacheFiles[source] = cacheFile
             try {
-                AudioDownloader.download(source, cacheFile) { progress ->
+                (AudioDownloadManager.downloadAudioFile(source, cacheFile) { progress ->
                     updatePlaybackState(source = source, downloadProgress = progress)
-                }
+                } as? AudioResult.Failure)?.let { throw java.io.IOException(it.error.message) }
                 // Only the job entry is dropped. The cacheFiles entry stays so play() can use the
                 // finished file, unlike the failure paths that delete it.
                 clearDownloadTracking(source)

@@ -82,7 +82,7 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
                 items[index] = item.copy(isRead = true)
                 unreadNotificationsCount = unreadNotificationsCount - 1
                 with(User.current()) {
-                    unreadNotificationCount = unreadNotificationCount - 1
+                    setUnreadNotificationCount(unreadNotificationCount - 1)
                 }
             }
 
@@ -174,7 +174,7 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
             if (item.isRead && !notification.isRead) {
                 unreadNotificationsCount = unreadNotificationsCount + 1
                 with(User.current()) {
-                    unreadNotificationCount = unreadNotificationCount + 1
+                    setUnreadNotificationCount(unreadNotificationCount + 1)
                 }
             }
             items[index] = notification
@@ -184,7 +184,7 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
             items.add(0, notification)
             unreadNotificationsCount = unreadNotificationsCount + 1
             with(User.current()) {
-                unreadNotificationCount = unreadNotificationCount + 1
+                setUnreadNotificationCount(unreadNotificationCount + 1)
             }
         }
     }

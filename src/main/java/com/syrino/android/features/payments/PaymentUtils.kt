@@ -228,7 +228,7 @@ object PaymentUtils {
         } else {
             MNString.fromStringRes(
                 R.string.service_copywriting_subscription_renews,
-                subscription.upcomingPriceText,
+                subscription.getUpcomingPriceText(),
                 TimeKeeper.formatMonthDayYear(subscription.currentPeriodEnd)
             )
         }

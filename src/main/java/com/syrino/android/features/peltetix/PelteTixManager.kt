@@ -13,7 +13,7 @@ object PelteTixManager
     fun initializeFloatingActionButton(subscriptionHandler: SubscriptionHandler, model: FloatingActionButtonModel)
     {
         model.colorTheme = FloatingActionButtonModel.ColorTheme.NETWORK
-        model.setIconId(R.drawable.ic_mighty_edit)
+        model.iconId = R.drawable.ic_mighty_edit
         // Clicks go through a debouncer so a quick burst of taps does not start several creations.
         model.onClickHandler = MNDebouncer().debouncedConsumer(TextComponentCallbacks.actionGlobalCreate())
 

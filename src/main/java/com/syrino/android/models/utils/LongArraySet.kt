@@ -9,6 +9,9 @@ class LongArraySet : LinkedHashSet<Long>
 
     constructor(capacity: Int) : super(capacity.coerceAtLeast(0))
 
+    /** Every id, in insertion order. */
+    val allItems: List<Long> get() = toList()
+
     companion object
     {
         @JvmStatic

@@ -9,7 +9,7 @@ import java.io.IOException
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
-import okio.Okio
+import okio.source
 
 class InputStreamRequestBody(
         private val mediaType: MediaType?,
@@ -44,7 +44,7 @@ class InputStreamRequestBody(
 
         // A null uri and a resolver returning null both end in an IOException, failing the call.
         inputStream?.let {
-            sink.writeAll(Okio.source(it))
-        } ?: throw IOException(resolveString(context, R.string.network_request_input_stream_failed))
+            sink.writeAll(it.source())
+        } ?: throw IOException(context.resolveString(R.string.network_request_input_stream_failed))
     }
 }

@@ -9,11 +9,11 @@ import timber.log.Timber
 import java.util.concurrent.atomic.AtomicInteger
 
 class ChainedExecutor {
-    private val tasks = mutableListOf<ChainedTask>()
+    val tasks = mutableListOf<ChainedTask>()
     /**
      * Index of the next task to run. It is never reset, so each executor runs its chain once.
      */
-    private val taskIndex = AtomicInteger(0)
+    val taskIndex = AtomicInteger(0)
 
     /**
      * Executes the tasks in the order that they were added.

@@ -69,4 +69,24 @@ class AvatarBarModel : BaseComponentModel<AvatarBarModel>()
     {
         MNCallback.safeInvoke(onSeeMoreClickListener, this)
     }
+
+    /** Redraws the bar after its data source changed. */
+    fun notifyDataSourceChanged()
+    {
+        markDirty()
+    }
+
+    /** The data source's first load finished: the bar leaves its busy state and redraws. */
+    fun notifyLoaded()
+    {
+        markIdle()
+        markDirty()
+    }
+
+    /** The data source's first load failed: the bar leaves its busy state and shows what it has. */
+    fun notifyLoadFailed()
+    {
+        markIdle()
+        markDirty()
+    }
 }

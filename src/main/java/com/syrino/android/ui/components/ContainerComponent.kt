@@ -102,7 +102,7 @@ class ContainerComponent(model: ContainerModel) :
       val drawable = MaterialShapeDrawable(shapeAppearanceModel)
       binding.container.background = drawable
     }
-    else if (backgroundColor.isNotEmpty() ||
+    else if (backgroundColor.isNotEmpty ||
              stroke.isNotEmpty())
     {
       binding.container.background = GradientDrawable()
@@ -115,7 +115,7 @@ class ContainerComponent(model: ContainerModel) :
     // Painting goes onto whichever drawable was just chosen. Nothing is painted when the
     // background was cleared.
     binding.container.background?.let {
-      if (backgroundColor.isNotEmpty())
+      if (backgroundColor.isNotEmpty)
         it.paintColor(viewContext, backgroundColor)
       if (stroke.isNotEmpty())
         it.paintStroke(viewContext, stroke)
@@ -129,7 +129,7 @@ class ContainerComponent(model: ContainerModel) :
     if (hasRootView())
     {
       val v = rootView!!
-      v.updateDimensions(h = null, w = width.get(v.context))
+      v.updateDimensions(newHeight = null, newWidth = width.get(v.context))
       v.setLayoutParamsGravity(HorizontalAlignmentStyle.mapStyleToGravity(horizontalAnchor))
     }
   }
@@ -237,7 +237,7 @@ class ContainerComponent(model: ContainerModel) :
       else -> ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
-    binding.container.updateDimensions(h = height, w = ViewGroup.LayoutParams.MATCH_PARENT)
+    binding.container.updateDimensions(newHeight = height, newWidth = ViewGroup.LayoutParams.MATCH_PARENT)
 
     // Style NONE never shows a background image, even when the model has one.
     if (model.hasBackgroundImage() && style != Style.NONE)
@@ -254,7 +254,7 @@ class ContainerComponent(model: ContainerModel) :
       {
         // Load the image once the container has been laid out
         binding.container.post {
-          binding.containerImage.imageUrl = model.backgroundImageUrl
+          binding.containerImage.setImageUrl(model.backgroundImageUrl)
         }
       }
       else if (model.hasBackgroundImageColor())

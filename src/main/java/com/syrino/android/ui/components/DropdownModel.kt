@@ -49,7 +49,7 @@ class DropdownModel<T> : BaseComponentModel<DropdownModel<T>>()
     @set:JvmName("setSelectedItemValue")
     var selectedItem: T? = null
 
-    private var selectedItemListener: MNConsumer<T>? = null
+    var selectedItemListener: MNConsumer<T>? = null
 
 //<editor-fold desc="Public Methods">
     fun clearErrorText() = apply {

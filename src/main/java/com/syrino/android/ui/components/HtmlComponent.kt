@@ -199,8 +199,8 @@ class HtmlComponent(
     //endregion
 
     //region Helpers
-    private val imagesClickHandlerJs = loadJsFile(JS_IMAGES_CLICK)
-    private val postEmbedClickHandlerJs = loadJsFile(JS_EMBEDS_CLICK)
+    private val imagesClickHandlerJs = JS_IMAGES_CLICK.loadJsFile()
+    private val postEmbedClickHandlerJs = JS_EMBEDS_CLICK.loadJsFile()
     private fun evaluateImagesClickHandler()
     {
         imagesClickHandlerJs.doIfNotBlankOrNull {

@@ -32,7 +32,7 @@ class UnimplementedComponent(model: UnimplementedModel) : BaseComponent<Unimplem
     {
         // Re-applied on each populate, so changing allowDismiss takes effect on the next populate.
         b.dismissIcon.visible(model.allowDismiss)
-        b.debugMessage.text = model.message
+        b.debugMessage.text = model.message.get(b.debugMessage.context)
     }
 
     override fun onRenderLayout()

@@ -55,6 +55,12 @@ object LoadingDialog {
         close(activeFragment)
     }
 
+    /** Same as [close]. */
+    @JvmStatic
+    fun hide() {
+        close()
+    }
+
     /** @return true if showing was successful */
     fun show(onCancel: MNAction?, style: Style): Boolean {
         val frag = LoadingDialogFragment()

@@ -355,6 +355,11 @@ abstract class MBFragment : Fragment(),
     //endregion Lifecycle
 
     //region Navigation
+    /** Leaves this screen for the one shown before it. */
+    fun popToPreviousFragment() {
+        FragmentNavigator.handleBackPressed()
+    }
+
     fun popToFragment(fragmentClass: Class<*>): Boolean {
         val manager = childFragmentManager
         // Fragments currently attached are searched before back stack entries; back stack entry

@@ -27,7 +27,7 @@ class PresenceMembersConsumer(private val fragment: BaseInfoFragment<*>,
             return
         }
 
-        presenceBar.style = 0
+        presenceBar.setStyle(0)
                 .setMoreClickListener(MNConsumer<View> { if (!disableMore) MNCallback.safeInvoke(onMoreButtonClicked) })
                 .setItemClickListener(MNConsumer<MemberData> { member -> LegacyNav.goToUserProfile(fragment, member) })
                 .model

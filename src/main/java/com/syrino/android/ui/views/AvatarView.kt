@@ -110,6 +110,13 @@ class AvatarView @JvmOverloads constructor(
     }
   }
 
+  /** Shows [model] in place of the current avatar. */
+  @JvmName("setModelAndRefresh")
+  fun setModel(model: Avatar) {
+    this.model = model
+    refreshData()
+  }
+
   fun setAvatarUrl(avatarUrl: String) {
     this.model.avatarUrl = avatarUrl
     refreshData()

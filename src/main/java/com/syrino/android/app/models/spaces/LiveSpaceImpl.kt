@@ -159,7 +159,7 @@ class LiveSpaceImpl(private var spaceData: LiveSpaceData) : BaseObservable(), Li
                             onError: MNConsumer<CommandError>) {
         Timber.d("Fetching members from LiveSpace " + id + "...")
         NetworkPresenter.getLiveSpaceAttendees(handler, id, page, perPage, term,
-                    onSuccess = { onSuccess.accept(it) }, onError = onError)
+                    onSuccess = { onSuccess.accept(it.items) }, onError = onError)
     }
 
     override fun getSpeakers(handler: SubscriptionHandler, onSuccess: MNConsumer<List<LiveAttendeeData>>,
@@ -169,7 +169,7 @@ class LiveSpaceImpl(private var spaceData: LiveSpaceData) : BaseObservable(), Li
         // returned.
         NetworkPresenter.getLiveSpaceAttendees(handler, id, 1, SPEAKERS_PER_PAGE, "",
                 arrayOf(LiveBroadcastRole.SPEAKER),
-                { onSuccess.accept(it) }, onError)
+                { onSuccess.accept(it.items) }, onError)
     }
 
     override fun getAttendee(handler: SubscriptionHandler?, attendeeId: Long,

@@ -265,7 +265,7 @@ class NetworkImpl(
     override val contributorSiloName: String
         get() = data.contributorSilo.name
 
-    override fun getContributorSiloPart(siloPart: SiloData.SiloPart): String? = data.contributorSilo.getSiloPart(siloPart)
+    override fun getContributorSiloPart(siloPart: SiloData.SiloPart): String = data.contributorSilo.getSiloPart(siloPart)
 
     override val createdAt: String
         get() = data.createdAt
@@ -354,7 +354,7 @@ class NetworkImpl(
     override val hostCount: Int
         get() = data.hostCount
 
-    override fun getHostSiloPart(siloPart: SiloData.SiloPart): String? = data.hostSilo.getSiloPart(siloPart)
+    override fun getHostSiloPart(siloPart: SiloData.SiloPart): String = data.hostSilo.getSiloPart(siloPart)
 
     override val hostSiloName: String
         get() = data.hostSilo.name
@@ -380,7 +380,7 @@ class NetworkImpl(
     override val leaderboardSiloName: String
         get() = data.leaderboardSilo.name
 
-    override fun getLeaderboardSiloPart(siloPart: SiloData.SiloPart): String? = data.leaderboardSilo.getSiloPart(siloPart)
+    override fun getLeaderboardSiloPart(siloPart: SiloData.SiloPart): String = data.leaderboardSilo.getSiloPart(siloPart)
 
     override val location: String
         get() = data.location
@@ -430,7 +430,7 @@ class NetworkImpl(
 
     @Deprecated("Membership status will not be based on Role after P&P PRIVACY_BREAKDOWN. This field can becompletely removed.")
     override val role: UserRole?
-        get() = if (isCurrentNetwork()) User.current().role else null
+        get() = if (isCurrentNetwork()) User.current().getRole() else null
 
     override val sSOName: MNString
         get() =
@@ -505,7 +505,7 @@ class NetworkImpl(
         get() = data.suggestedPlan
 
     @Deprecated("All of the included `suggestedPlan` namespaced fields should not live in the OwnableSpace data model and instead be transitioned into a `suggested_bundle` structure. This would simplify a large portion of logic across many screens. If adding or using these fields is required for a new project please inquire as to if the return on investment for taking on this data restructuring would be appropriate for your squad and project!")
-    override val suggestedPlanBundlePlanType: BundlePlanType
+    override val suggestedPlanBundlePlanType: BundlePlanType?
         get() = data.suggestedPlanBundlePlanType
 
     override val supportEnabled: Boolean
@@ -864,7 +864,7 @@ class NetworkImpl(
         NetworkPresenter.getGiftDefinitions(
             handler,
             { definitions ->
-                giftDefinitions = definitions
+                giftDefinitions = definitions.items
                 onSuccess.run()
             },
             onError
@@ -891,7 +891,7 @@ class NetworkImpl(
     ) {
         NetworkPresenter.getLiveSpaces(
             handler,
-            { liveSpaces -> onSuccess.accept(liveSpaces) },
+            { liveSpaces -> onSuccess.accept(liveSpaces.items.map { LiveSpaceImpl(it) }) },
             onError
         )
     }

@@ -39,7 +39,7 @@ class SegmentImpl(
     override var isCustom: Boolean = false
         private set
 
-    override fun isValid(): Boolean {
+    override val isValid: Boolean get() {
         // A custom segment counts as valid even when its data is otherwise empty. The factories
         // below build one from a blank SegmentData with only a title (and maybe a response type)
         // set.
@@ -68,7 +68,7 @@ class SegmentImpl(
         get() = spaceData.memberCount
 
     override val responseType: ResponseType
-        get() = spaceData.responseType
+        get() = spaceData.responseType ?: ResponseType.SHORT_TEXT
 
     override val title: String
         get() = spaceData.title
@@ -115,7 +115,7 @@ class SegmentImpl(
          * the new data, and onSuccess runs last so it sees both the new values and the cache
          * entry.
          */
-        private fun applyFetchedData(impl: SegmentImpl, action: MNAction, it: SegmentData) {
+        fun applyFetchedData(impl: SegmentImpl, action: MNAction, it: SegmentData) {
             impl.spaceData = it
             Spaces.cache(impl)
             action.run()

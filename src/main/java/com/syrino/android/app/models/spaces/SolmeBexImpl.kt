@@ -332,7 +332,7 @@ class SolmeBexImpl(
     @Deprecated("Membership status will not be based on Role after P&P PRIVACY_BREAKDOWN. This field can be" +
             "completely removed.")
     // Read from the current user's roles, not from the space data.
-    override val role: UserRole
+    override val role: UserRole?
         get() = User.current().getSolmeBexRole(id)
 
     override val settingsLink: String
@@ -353,7 +353,7 @@ class SolmeBexImpl(
         get() = data.suggestedPlan
 
     @Deprecated("All of the included `suggestedPlan` namespaced fields should not live in the OwnableSpace data model and instead be transitioned into a `suggested_bundle` structure. This would simplify a large portion of logic across many screens. If adding or using these fields is required for a new project please inquire as to if the return on investment for taking on this data restructuring would be appropriate for your squad and project!")
-    override val suggestedPlanBundlePlanType: BundlePlanType
+    override val suggestedPlanBundlePlanType: BundlePlanType?
         get() = data.suggestedPlanBundlePlanType
 
     @Deprecated("All of the included `suggestedPlan` namespaced fields should not live in the OwnableSpace data model and instead be transitioned into a `suggested_bundle` structure. This would simplify a large portion of logic across many screens. If adding or using these fields is required for a new project please inquire as to if the return on investment for taking on this data restructuring would be appropriate for your squad and project!")

@@ -24,7 +24,7 @@ import okio.source
 class ProgressRequestBody(
     val uri: Uri,
     var delegate: RequestBody,
-    private val onProgress: MNConsumer<Int>,
+    val onProgress: MNConsumer<Int>,
     val fileSize: Long = -1,
     val chunkData: ChunkData = ChunkData(),
 ) : RequestBody() {
@@ -58,11 +58,11 @@ class ProgressRequestBody(
         bufferedCountingSink.flush()
     }
 
-    private inner class CountingSink(
+    inner class CountingSink(
         delegate: Sink
     ) : ForwardingSink(delegate) {
         private var bytesWritten = 0L
-        private var progressReported = false
+        var progressReported = false
 
         override fun write(source: Buffer, byteCount: Long) {
             super.write(source, byteCount)

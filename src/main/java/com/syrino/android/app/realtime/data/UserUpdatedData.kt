@@ -1,5 +1,7 @@
 package com.syrino.android.app.realtime.data
 
+import com.syrino.android.data.json.UserPollData
+
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.json.JsonData
 import com.syrino.android.features.events.api.RsvpResponse
@@ -26,7 +28,7 @@ class UserUpdatedData : JsonData() {
     var repliedCommentIds: List<Long>? = null
 
     @SerializedName("answered_post_ids")
-    var answeredPostIds: List<Long>? = null
+    var answeredPostIds: List<UserPollData>? = null
 
     @SerializedName("rsvps_map")
     var rsvpsByEventIds: Map<Long, RsvpResponse>? = null

@@ -24,9 +24,6 @@ open class BundleData : BundleThinData()
     /** Every plan is free. */
     open fun isFree(): Boolean = plans.isNotEmpty() && plans.all { it.isFree() }
 
-    /** Every plan is free or token gated (no money changes hands). */
-    val isNonpaid: Boolean get() = plans.isNotEmpty() && plans.all { it.isNotPaid() }
-
     val isNotFreeOrNonpaid: Boolean get() = !isFree() && !isNonpaid
 
     fun hasPrice(): Boolean = plans.any { it.isPaid() }

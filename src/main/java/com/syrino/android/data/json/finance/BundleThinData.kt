@@ -53,6 +53,9 @@ open class BundleThinData : JsonData()
 
     fun hasPlans(): Boolean = plans.isNotEmpty()
 
+    /** True when every plan of the bundle is a non-paid one (as for BundleData). */
+    val isNonpaid: Boolean get() = plans.isNotEmpty() && plans.all { it.isNotPaid() }
+
     /** The suggested plan's price with its interval. */
     fun buildPriceString(): MNString = suggestedPlan.buildPriceAmountWithIntervalText()
 

@@ -16,7 +16,7 @@ data class LeaderboardEntryJson(
     fun toDomain(): LeaderboardEntry
     {
         return LeaderboardEntry(
-            user = user,
+            person = user,
             count = count
         )
     }

@@ -6,7 +6,7 @@ import com.syrino.android.data.contracts.LegacyIndexablePageableModel
  * A legacy pageable model backed by a list; subclasses fetch pages into [items].
  */
 @Suppress("DEPRECATION")
-abstract class LegacyListIndexablePageableModel<T : Any> : LegacyIndexablePageableModel<T>
+abstract class LegacyListIndexablePageableModel<T> : LegacyIndexablePageableModel<T>
 {
     val items: MutableList<T> = ArrayList()
 

@@ -10,5 +10,5 @@ class ChatSelectedMemberPresence(
      * Full once the count reaches the configured group maximum. Using >= also covers a count
      * already above it.
      */
-    override fun isFull(): Boolean = count >= AppConfig.getMaxGroupConversationMembers()
+    override val isFull: Boolean get() = count >= AppConfig.getMaxGroupConversationMembers()
 }

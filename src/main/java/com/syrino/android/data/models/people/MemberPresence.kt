@@ -50,9 +50,19 @@ class MemberPresence private constructor(private val spaceId: Long, private val 
     var conversation: Conversation? = null
     var dataChangedHandler: MNAction? = null
 
+    /**
+     * Loads the first page of the conversation's member presence; true when it arrived. The
+     * conversation is kept so realtime updates can be matched to it.
+     */
+    suspend fun requestMemberPresenceDataForConversation(conversation: Conversation): Boolean
+    {
+        this.conversation = conversation
+        return fetchMore() is PageLoadResult.Success
+    }
+
     /** Private members **/
 
-    private suspend fun fetchMore(): PageLoadResult {
+    suspend fun fetchMore(): PageLoadResult {
         // Bridges the callback-based request into this suspend function; either the success or the
         // error callback completes it.
         val deferred = CompletableDeferred<PageLoadResult>()
@@ -139,7 +149,7 @@ class MemberPresence private constructor(private val spaceId: Long, private val 
          * Moves a member who comes online to the front of the list and notifies the data changed handler.
          * Offline events are ignored.
          */
-        private fun onPresenceChanged(presence: MemberPresence, payload: PresenceData) {
+        fun onPresenceChanged(presence: MemberPresence, payload: PresenceData) {
             // Offline events leave the order alone and do not notify the handler.
             if (!payload.isOnline) {
                 return

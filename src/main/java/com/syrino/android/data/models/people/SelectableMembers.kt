@@ -98,6 +98,6 @@ abstract class SelectableMembers<T : SelectableMemberModel>: BaseObservable(), L
         override fun hasNext(): Boolean = index < startMembers.size
     }
 
-    override fun getCount(): Int = startMembers.size
-    override fun getLoadStrategy(): InfiniteLoadStrategy = InfiniteLoadStrategy.FORWARD
+    override val count: Int get() = startMembers.size
+    override val loadStrategy: InfiniteLoadStrategy get() = InfiniteLoadStrategy.FORWARD
 }

@@ -57,7 +57,7 @@ class AboutNetworkFragment : BaseAboutFragment() {
             return
         }
 
-        val hasMemberList = space.getFeatures().any { it is MemberList<*> }
+        val hasMemberList = space.features.any { it is MemberList<*> }
         // A limited member of a network that is not explorable does not get the hosts card, even
         // when the member-list feature is present.
         val hasNoManageAccess = User.current().isLimitedMember() && !space.isExplorable
@@ -66,7 +66,7 @@ class AboutNetworkFragment : BaseAboutFragment() {
             if (hasMemberList && !hasNoManageAccess) {
                 val filter = MemberQueryFilterId.HOSTS_MODERATORS
                 val options = MemberQueryOptions.create(filter)
-                val text = space.getAttributionDisplayName()
+                val text = space.attributionDisplayName
                 val textAction = {
                     navigate().toMembers(options, text)
                 }
@@ -75,7 +75,7 @@ class AboutNetworkFragment : BaseAboutFragment() {
                 // host and moderator filter plus the title.
                 addPresenceMembersCard(
                     title = text,
-                    count = space.getHostCount(),
+                    count = space.hostCount,
                     startCollapsed = false,
                     onHeaderClicked = { navigate().toHosts() },
                     onTextClicked = textAction,
@@ -83,7 +83,7 @@ class AboutNetworkFragment : BaseAboutFragment() {
             }
         }
 
-        addDescriptionCard(space.getName(), space)
+        addDescriptionCard(space.name, space)
 
         if (!isOutsideOfCurrentNetwork()) {
             addManageCard()
@@ -92,21 +92,21 @@ class AboutNetworkFragment : BaseAboutFragment() {
         // The ambassador card needs all four conditions: inside the current network, network
         // membership, invite permission and the feature flag.
         if (!isOutsideOfCurrentNetwork() &&
-            User.current().getHasNetworkMembership() &&
+            User.current().hasNetworkMembership &&
             space.canInvite() &&
             space.isFeatureFlagEnabled(FeatureFlag.AMBASSADOR)) {
             addBodyComponent(AmbassadorCardComponent())
         }
 
         if (!isOutsideOfCurrentNetwork()) {
-            if (User.current().getHasNetworkMembership()) {
+            if (User.current().hasNetworkMembership) {
                 addWelcomePostsCard()
             }
         }
 
         // The carousel depends only on the user's network membership, so it can appear outside the
         // current network too. Its action does nothing.
-        if (!User.current().getHasNetworkMembership()) {
+        if (!User.current().hasNetworkMembership) {
             addBottomBundleCarouselCard(
                 R.string.bundles_carousel_title,
                 callback = { navigate().toBundles() },

@@ -66,7 +66,7 @@ class AboutSolmeBexFragment : BaseAboutFragment() {
 
         val filter = MemberQueryFilterId.INSTRUCTORS
         val options = MemberQueryOptions.create(filter)
-        val text = space.getAttributionDisplayName()
+        val text = space.attributionDisplayName
         // Tapping the text passes the title on to the members screen. Tapping the header opens it
         // with the filter options only.
         val textAction = {
@@ -75,13 +75,13 @@ class AboutSolmeBexFragment : BaseAboutFragment() {
 
         addPresenceMembersCard(
             title = text,
-            count = space.getMemberCount(),
+            count = space.memberCount,
             startCollapsed = false,
             onHeaderClicked = { navigate().toMembers(options) },
             onTextClicked = textAction,
         )
 
-        addDescriptionCard(space.getName(), space)
+        addDescriptionCard(space.name, space)
         addTableOfContentsCard(space)
 
         if (space.isMember) {
@@ -108,7 +108,7 @@ class AboutSolmeBexFragment : BaseAboutFragment() {
             if (!space.isMember && space.isJoinable && space.isAccessGated) {
                 val model = styledTextModel(R.style.Text_Small)
                 model.setColor(MNColor.textPrimaryColor)
-                model.setText(MNString.fromStringRes(R.string.group_request_access_description, space.getName()))
+                model.setText(MNString.fromStringRes(R.string.group_request_access_description, space.name))
                 model.setOnClickHandler { navigate().toRequestAccess(space) }
 
                 val component = TextComponent(model)

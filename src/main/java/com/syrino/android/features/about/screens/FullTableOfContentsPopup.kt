@@ -84,8 +84,8 @@ class FullTableOfContentsPopup : FullComponentFragment(), DisableSpaceContext {
         titleComponent.model
             .configureFor(this)
             .setColorStyle(TitleColorStyle.THEME)
-            .setThemeContext(SolmeBex.get(course.parentId).getTheme())
-            .setTitle(SolmeBex.get(course.parentId).getName())
+            .setThemeContext(SolmeBex.get(course.parentId).theme)
+            .setTitle(SolmeBex.get(course.parentId).name)
 
         titleComponent.attachToFragment(this)
 
@@ -107,9 +107,9 @@ class FullTableOfContentsPopup : FullComponentFragment(), DisableSpaceContext {
             .setSurfaceColor(false)
 
         val descriptionTextModel = TextModel().apply {
-            setText(MNString.fromString(course.getCourseContentSiloPart(SiloData.SiloPart.SINGULAR)))
-            setStyleResourceId(R.style.Text_XSmall)
-            setColor(MNColor.textPrimaryColor)
+            text = MNString.fromString(course.getCourseContentSiloPart(SiloData.SiloPart.SINGULAR))
+            styleResourceId = R.style.Text_XSmall
+            color = MNColor.textPrimaryColor
         }
 
         val descriptionTextComponent = TextComponent(descriptionTextModel)

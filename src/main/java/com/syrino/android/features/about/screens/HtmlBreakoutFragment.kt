@@ -43,7 +43,7 @@ class HtmlBreakoutFragment : BaseInfoFragment<HtmlBreakoutFragment>() {
 
         // Add HTML content
         addCardedComponent(cardTitle,
-            with(TruncatableHtmlComposite(TruncatableHtmlModel().apply { setHtml(html) })) {
+            with(TruncatableHtmlComposite(TruncatableHtmlModel().apply { this.html = html })) {
                 withDefaultHorizontalMargins()
             }
         )

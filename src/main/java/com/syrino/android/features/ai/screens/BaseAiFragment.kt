@@ -23,10 +23,10 @@ abstract class BaseAiFragment<T> : BaseSettingsFragment<BaseAiFragment<T>>() {
    */
   fun addMultilineTextInput(title : MNString) : EditModel {
     val model = EditModel().apply {
-      setTitleText(title)
-      setInputStyle(EditComponentInputStyle.MULTILINE)
-      setDefaultComponentStyle(EditComponentSettingsMultilineStyle())
-      setFocusedComponentStyle(EditComponentSettingsMultilineStyle())
+      titleText = title
+      inputStyle = EditComponentInputStyle.MULTILINE
+      defaultComponentStyle = EditComponentSettingsMultilineStyle()
+      focusedComponentStyle = EditComponentSettingsMultilineStyle()
     }
     val component = EditComponent(model).apply {
       withDefaultHorizontalMargins()
@@ -41,10 +41,10 @@ abstract class BaseAiFragment<T> : BaseSettingsFragment<BaseAiFragment<T>>() {
    */
   fun addNumberInput(title : MNString) : EditModel {
     val model = EditModel().apply {
-      setTitleText(title)
-      setInputStyle(EditComponentInputStyle.NUMBER)
-      setDefaultComponentStyle(ExternalEditComponentSettingsLightStyle())
-      setFocusedComponentStyle(ExternalEditComponentSettingsLightStyle())
+      titleText = title
+      inputStyle = EditComponentInputStyle.NUMBER
+      defaultComponentStyle = ExternalEditComponentSettingsLightStyle()
+      focusedComponentStyle = ExternalEditComponentSettingsLightStyle()
     }
     val component = EditComponent(model).apply {
       withDefaultHorizontalMargins()

@@ -33,7 +33,7 @@ internal class AiServiceImpl : AiService {
     NetworkPresenter.getAiChatCompletion(
       mainActivity,
       body,
-      { response -> deferred.complete(SimpleResult.success(response)) },
+      { response -> deferred.complete(SimpleResult.success(response.text)) },
       { error -> deferred.complete(SimpleResult.failure(error)) }
     )
     // Suspends until one of the two callbacks runs. Cancelling the calling coroutine ends the
@@ -63,7 +63,7 @@ internal class AiServiceImpl : AiService {
     NetworkPresenter.getAiChatCompletionItems(
       mainActivity,
       body,
-      { response -> deferred.complete(SimpleResult.success(response)) },
+      { response -> deferred.complete(SimpleResult.success(response.items.map { it.text })) },
       { error -> deferred.complete(SimpleResult.failure(error)) }
     )
     return deferred.await()

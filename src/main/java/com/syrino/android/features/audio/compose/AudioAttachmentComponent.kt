@@ -73,7 +73,7 @@ internal val barSpacing = 2.dp
 
 // Sample waveform bar heights in dp
 internal val sampleHeights = FloatArray(80) { i -> ((sin(i * 0.2) + 1) * 0.4 + 0.2 + (i % 7 - 3) * 0.02).toFloat() }
-    .map { it.coerceIn(0.1, 0.95).toFloat() * 22f + 2f }
+    .map { it.coerceIn(0.1f, 0.95f) * 22f + 2f }
     .toFloatArray()
 
 private val sampleTranscript =
@@ -334,7 +334,7 @@ private fun RowScope.PlaybackContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(waveformHeight),
-            onDrag = model.onSeek,
+            onDrag = { fraction -> model.onSeek((fraction * model.durationMs).toLong()) },
         )
     }
 

@@ -69,7 +69,7 @@ class VoiceNoteTranscriptPopup : BaseComposeFragment<VoiceNoteTranscriptModel>()
         // Keyed on messageId, so registration runs again only when the message changes, not on
         // every recomposition.
         LaunchedEffect(messageId) {
-            audioPlaybackManager.registerAudioAttachment(viewModel.audioAttachment, this@VoiceNoteTranscriptPopup)
+            audioPlaybackManager.registerAudioAttachment(viewModel.audioAttachment)
         }
 
         // With no key, the flag is read once while this composition lives. A flag change is seen
@@ -96,20 +96,21 @@ class VoiceNoteTranscriptPopup : BaseComposeFragment<VoiceNoteTranscriptModel>()
         // key for the toggle to act on fresh state.
         val model = remember(viewModel.audioAttachment, playbackState, waveformBars) {
             AudioAttachmentModel.from(
-                audioAttachment = viewModel.audioAttachment,
+                attachment = viewModel.audioAttachment,
                 playbackState = playbackState,
-                waveformBars = waveformBars,
-                onClick = { audioPlaybackManager.togglePlayback(viewModel.audioAttachment, playbackState) },
-                onSeek = { progress -> audioPlaybackManager.seekTo(viewModel.audioAttachment.source, progress) },
-                startLongPressTranscription = {
-                    audioPlaybackManager.startLongPressTranscription(viewModel.audioAttachment)
+                waveformBars = waveformBars ?: FloatArray(0),
+                onPlayPause = {
+                    if (playbackState.isPlaying) audioPlaybackManager.pause(viewModel.audioAttachment.source)
+                    else audioPlaybackManager.play(viewModel.audioAttachment.source)
                 },
-                onDimensionsMeasured = { requestedBinCount.value = it },
-                isPlaybackSpeedEnabled = isPlaybackSpeedEnabled,
-                displayPlaybackSpeed = playbackSpeed,
-                onPlaybackSpeedSelect = { viewModel.onPlaybackSpeedSelected(audioPlaybackManager) },
-                enableLongPressTranscription = false,
-                onLongPressHintShown = {},
+                onSeek = { progress -> audioPlaybackManager.seekTo(viewModel.audioAttachment.source, progress) },
+                onRetry = { audioPlaybackManager.retryDownload(viewModel.audioAttachment) },
+                onRequestBarCount = { requestedBinCount.value = it },
+                showSpeedButton = isPlaybackSpeedEnabled,
+                currentSpeed = playbackSpeed,
+                onSpeedChange = { viewModel.onPlaybackSpeedSelected(audioPlaybackManager) },
+                showTranscriptButton = false,
+                onViewFullTranscript = {},
                 style = AudioAttachmentStyle.TRANSCRIPT_POPUP
             )
         }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.audio.compose
 
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,6 +13,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.syrino.android.features.audio.compose.models.AudioAttachmentModel
+import androidx.compose.foundation.layout.Row
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.stringResource
+import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.features.audio.compose.models.VoiceNoteTranscriptModel
 import kotlin.math.sin
 
 /**
@@ -57,7 +65,7 @@ internal fun VoiceNoteTranscriptScreen(
 
                 // A null transcript renders as empty text, so the layout stays the same.
                 Text(
-                    text = model.transcript.orEmpty(),
+                    text = model.transcriptText.orEmpty(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 8.dp)
@@ -76,4 +84,28 @@ private val sampleWaveform: FloatArray = FloatArray(80) { i ->
     // i % 7 - 3 cycles -3..3, giving a 7-bar sawtooth on top of the sine.
     val variation = (i % 7 - 3) * 0.02
     ((variation + seed).coerceIn(0.1, 0.95)).toFloat() * 22f + 2f
+}
+
+/**
+ * Title of the transcript popup: who sent the voice note, and a close button that leaves the
+ * popup.
+ */
+@Composable
+internal fun VoiceNoteCustomTitlePart(viewModel: VoiceNoteTranscriptModel)
+{
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = viewModel.audioAttachment.senderName.orEmpty(),
+            color = MNTheme.colors.textPrimary,
+            modifier = Modifier.weight(1f),
+        )
+        Text(
+            text = stringResource(R.string.close),
+            color = MNTheme.colors.textPrimary,
+            modifier = Modifier.clickable { FragmentNavigator.handleBackPressed() },
+        )
+    }
 }

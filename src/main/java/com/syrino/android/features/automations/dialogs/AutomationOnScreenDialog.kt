@@ -1,5 +1,6 @@
 package com.syrino.android.features.automations.dialogs
 
+import app.lazy.AutomationDialogAction
 import android.os.Bundle
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -59,19 +60,19 @@ class AutomationOnScreenDialog(
             val imageModifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = DefaultHorizontalPadding,
-                    end = DefaultHorizontalPadding,
-                    bottom = DefaultVerticalSpacing
+                    start = DefaultHorizontalPadding(),
+                    end = DefaultHorizontalPadding(),
+                    bottom = DefaultVerticalSpacing()
                 )
                 .clip(RoundedCornerShape(MNTheme.radii.medium))
                 .conditional(triggerData.video.isNotEmpty()) {
-                    clickable { triggerData.video.play() }
+                    clickable { AutomationDialogAction(triggerData, 0).invoke() }
                 }
 
             ImageComponent(
                 ImageModel(
                     image = UrlImage(url = triggerData.imageUrl, contentDescription = MNString.EMPTY),
-                    showVideoIcon = triggerData.video.isNotEmpty()
+                    showPlayIcon = triggerData.video.isNotEmpty()
                 ),
                 imageModifier
             )

@@ -12,7 +12,7 @@ import timber.log.Timber
  * describe.
  */
 class AutomationDialogTriggeredEventListener : RealtimeEvent() {
-    override val events = listOf("modal_triggered").toTypedArray()
+    override fun getEvents(): Array<String> = listOf("modal_triggered").toTypedArray()
     override fun parseAndProcess(eventName: String, json: String) {
         when (eventName) {
             "modal_triggered" -> {
@@ -26,7 +26,7 @@ class AutomationDialogTriggeredEventListener : RealtimeEvent() {
 
                 // Showing the dialog is handed to the UI thread instead of running on the caller's
                 // thread.
-                AppUtil.runOnUiThread(AutomationDialogAction(dialogData))
+                AppUtil.runOnUiThread { AutomationDialogAction(dialogData, 1).invoke() }
             }
         }
     }

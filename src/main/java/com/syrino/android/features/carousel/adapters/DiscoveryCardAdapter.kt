@@ -1,5 +1,6 @@
 package com.syrino.android.features.carousel.adapters
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -101,7 +102,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     fun updateModels(card: DiscoveryCard)
     {
-        val promptData = card.getFirstPrompt()
+        val promptData = card.firstPrompt
         discovery = promptData
         filterModels(promptData.getPromptItems())
         updateNetworkFlag(models)
@@ -295,9 +296,9 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 model.populateFromBundle(bundle)
 
                 // The more-details action is wired only for paid plans.
-                if (plan.isPaid) model.setMoreDetailsButtonClickListener { bundleHolder.onCardClickListener(bundle) }
+                if (plan.isPaid) model.moreDetailsButtonClickListener = MNConsumer { bundleHolder.onCardClickListener(bundle) }
 
-                model.setPrimaryButtonClickListener { bundleHolder.onButtonClickListener(bundle, plan) }
+                model.primaryButtonClickListener = MNConsumer { bundleHolder.onButtonClickListener(bundle, plan) }
                 model.setOnClickHandler { bundleHolder.onCardClickListener(bundle) }
                 model.markDirty()
 
@@ -485,7 +486,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                         MBApplication.scope,
                         bundle,
                         bundle.firstPlan,
-                        onSuccess = { MNCallback.safeInvoke(action) }
+                        onProcessingComplete = { MNCallback.safeInvoke(action) }
                     )
                 }
             } else {

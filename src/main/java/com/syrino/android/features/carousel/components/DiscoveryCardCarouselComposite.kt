@@ -33,18 +33,18 @@ class DiscoveryCardCarouselComposite(model : DiscoveryCardCarouselModel) :
      * The recycler view is created before its model is configured and before it is added as a
      * child component.
      */
-    override fun onSetupComponents() = recyclerComponent.let()
+    override fun onSetupComponents(): Unit = recyclerComponent.let()
     {
         it.createView(inflater)
 
         with(it.model) {
-            setAdapter(this@DiscoveryCardCarouselComposite.adapter)
+            this.adapter = this@DiscoveryCardCarouselComposite.adapter
 
             val layoutManager = LinearLayoutManager(rootView.context, LinearLayoutManager.VERTICAL, false)
 
-            setLayoutManager(layoutManager)
+            this.layoutManager = layoutManager
 
-            setSwipeToRefreshEnabled(false)
+            isSwipeToRefreshEnabled = false
         }
 
         it.applySunkEdges()
@@ -61,7 +61,7 @@ class DiscoveryCardCarouselComposite(model : DiscoveryCardCarouselModel) :
 
         // Minimum height follows the type of the group's first item and is zero for an empty
         // group.
-        recyclerComponent.model.setMinimumHeight(model.getMinimumHeightFromSearchResultDataType())
+        recyclerComponent.model.minimumHeight = model.getMinimumHeightFromSearchResultDataType()
 
         recyclerComponent.renderAndPopulate()
     }

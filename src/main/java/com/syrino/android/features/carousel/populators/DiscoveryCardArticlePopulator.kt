@@ -41,14 +41,14 @@ class DiscoveryCardArticlePopulator(
         mHolder.articleTextView.text = HtmlUtil.unescapeHtml(post.postData.title)
         mHolder.articleNameTextView.text = post.postData.creator.fullName
         mHolder.articleAvatarImageView.load(post.postData.creator.avatarUrl)
-        mHolder.articleAvatarImageView.setBorderEnabled(true)
+        mHolder.articleAvatarImageView.isBorderEnabled = true
 
         // The border is always enabled, but its width is zero unless the current user follows the
         // creator.
         if (User.current().hasFollowedMember(post.postData.creator))
-            mHolder.articleAvatarImageView.setBorderWidth(context.resolveDimen(2131166424))
+            mHolder.articleAvatarImageView.borderWidth = context.resolveDimen(2131166424)
         else
-            mHolder.articleAvatarImageView.setBorderWidth(0)
+            mHolder.articleAvatarImageView.borderWidth = 0
 
         if (post.postData.mainImageUrl.isNotEmpty())
         {
@@ -93,7 +93,7 @@ class DiscoveryCardArticlePopulator(
             mHolder.articleTextView.setMaxLines(3)
             mHolder.articleTextView.layoutParams = layoutParams
 
-            mHolder.articleAvatarImageView.setBorderColor(mHolder.itemView.resolveColor(2131099697))
+            mHolder.articleAvatarImageView.borderColor = mHolder.itemView.resolveColor(2131099697)
         }
         else
         {
@@ -134,7 +134,7 @@ class DiscoveryCardArticlePopulator(
 
             mHolder.articleDescriptionTextView.layoutParams = layoutParams
 
-            mHolder.articleAvatarImageView.setBorderColor(mHolder.itemView.resolveColor(2131099697))
+            mHolder.articleAvatarImageView.borderColor = mHolder.itemView.resolveColor(2131099697)
         }
     }
 

@@ -57,7 +57,7 @@ class DiscoveryCardEventPopulator(
             if (event.hasExternalEventCustomType)
             {
                 clearIconColor()
-                setIcon(event.getExternalEventLinkIcon())
+                setIcon(event.externalEventLinkIcon)
             }
             else
             {
@@ -66,13 +66,13 @@ class DiscoveryCardEventPopulator(
                 else
                     clearIconColor()
 
-                setIcon(event.getInternalEventIcon())
+                setIcon(event.internalEventIcon)
             }
 
             // Local events show the fixed local label, and all others show the event's link name.
             setText(
                 if (event.isLocalEvent) EventType.toUserFacingString("local")
-                else event.getEventLinkName()
+                else event.eventLinkName
             )
         }
 

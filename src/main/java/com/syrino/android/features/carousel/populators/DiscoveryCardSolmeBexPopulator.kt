@@ -28,7 +28,7 @@ class DiscoveryCardSolmeBexPopulator(
         mHolder.privacyBadge.gone()
 
         mHolder.logo.apply {
-            this.setShape(SingleAvatarShape.SQUARE)
+            this.shape = SingleAvatarShape.SQUARE
             this.load(solmeBex.avatarUrl.get(this.context))
         }
 
@@ -44,9 +44,9 @@ class DiscoveryCardSolmeBexPopulator(
         // All colours come from the space's override theme. The card background uses the button
         // colour and the text uses the text-on-button colour, with the super title at half
         // transparency.
-        mHolder.cardLayout.paintBackground(solmeBex.getOverrideTheme().buttonColor)
-        mHolder.superTitleTextView.setTextColor(solmeBex.getOverrideTheme().textOnButtonColor.toHalfTransparent())
-        mHolder.titleTextView.setTextColor(solmeBex.getOverrideTheme().textOnButtonColor)
-        mHolder.subtitleTextView.setTextColor(solmeBex.getOverrideTheme().textOnButtonColor)
+        mHolder.cardLayout.paintBackground(solmeBex.overrideTheme.buttonColor)
+        mHolder.superTitleTextView.setTextColor(solmeBex.overrideTheme.textOnButtonColor.toHalfTransparent())
+        mHolder.titleTextView.setTextColor(solmeBex.overrideTheme.textOnButtonColor)
+        mHolder.subtitleTextView.setTextColor(solmeBex.overrideTheme.textOnButtonColor)
     }
 }

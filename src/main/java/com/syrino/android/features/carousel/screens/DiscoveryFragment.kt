@@ -189,7 +189,7 @@ class DiscoveryFragment : FullComponentFragment(), SpaceContext {
             setMatchParentHeight()
             // Pull-to-refresh goes through the adapter's refresh, not loadDiscoveryContents.
             onRefreshListener = ::refreshListener
-            setEmptyStateComponent(emptyStateComponent)
+            this.emptyStateComponent = this@DiscoveryFragment.emptyStateComponent
         }
 
         addBodyComponent(recyclerComponent)

@@ -73,23 +73,23 @@ class DiscoveryBottomView @JvmOverloads constructor(
         setBackgroundResource(R.drawable.discovery_bottom_gradient_background)
 
         leftIcon.apply {
-            setIconSize(IconSize.SIZE_24)
+            iconSize = IconSize.SIZE_24
             setImageResource(R.drawable.ic_ellipsis_horizontal)
             setMarginsRes(
-                leftMarginDimen = R.dimen.spacing_micro_large
+                left = R.dimen.spacing_micro_large
             )
             // The listener is looked up at tap time, so setOnMoreClickListener works after init.
             // With no listener the tap is ignored.
             setOnClickListener { onMoreClickListener?.onClick(leftIcon) }
         }
         leftText.apply {
-            setMarginsRes(leftMarginDimen = R.dimen.spacing_regular)
+            setMarginsRes(left = R.dimen.spacing_regular)
             gone()
         }
         statusIcon.apply {
-            setIconSize(IconSize.SIZE_16)
+            iconSize = IconSize.SIZE_16
             setImageResource(R.drawable.ic_member_tag)
-            setMarginsRes(leftMarginDimen = R.dimen.spacing_small)
+            setMarginsRes(left = R.dimen.spacing_small)
         }
         spacer.apply {
             // addView has already given the spacer LinearLayout params, so this cast holds. Zero
@@ -101,7 +101,7 @@ class DiscoveryBottomView @JvmOverloads constructor(
         }
         rightText.apply {
             gone()
-            setMarginsRes(rightMarginDimen = R.dimen.spacing_regular)
+            setMarginsRes(right = R.dimen.spacing_regular)
         }
 
         setStyle(Style.DEFAULT)

@@ -14,6 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.OnFragmentBackListener
@@ -393,12 +394,12 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                 ChatSelectedMemberPresence(
                     conversation.pairedMembers.map { Avatar.createForPerson(it) }
                 ).apply {
-                    setDataChangedHandler { avatarBarModel.notifyDataSourceChanged() }
+                    dataChangedHandler = MNAction { avatarBarModel.notifyDataSourceChanged() }
                     registerPresenceMonitoring()
                 }
             } else {
                 MemberPresence.createForConversation(conversation).apply {
-                    setDataChangedHandler { avatarBarModel.notifyDataSourceChanged() }
+                    dataChangedHandler = MNAction { avatarBarModel.notifyDataSourceChanged() }
                     registerPresenceMonitoring()
                 }.also { presence ->
                     lifecycleScope.launch {
@@ -411,10 +412,10 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                 }
             }
             avatarBarModel.dataSource = dataSource
-            avatarBarModel.setOnAvatarClickListener { _, id, _ ->
-                onSetupUserProfileClick().invoke(id)
+            avatarBarModel.onAvatarClickListener = MNBiConsumer { _, avatar ->
+                onSetupUserProfileClick().invoke(avatar.targetId)
             }
-            avatarBarModel.setOnSeeMoreClickListener {
+            avatarBarModel.onSeeMoreClickListener = MNConsumer {
                 showConversationMembers(conversation, conversationId)
             }
             addHeaderComponent(presenceBar)

@@ -1,5 +1,8 @@
 package com.syrino.android.features.chat.fragments
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import android.content.Intent
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -85,6 +88,9 @@ class ConversationListFragment : FullComponentFragment(),
     private val searchActive = mutableStateOf(false)
     internal val selectedFilter = mutableStateOf(ConversationListFilter.ALL)
 
+    /** This screen's name, passed on as the trigger of the new-conversation picker. */
+    private val pageName: String get() = javaClass.simpleName
+
     /**
      * The body holds a LazyColumn that scrolls itself, so the body container does not scroll.
      */
@@ -152,7 +158,7 @@ class ConversationListFragment : FullComponentFragment(),
         avatarBarModel.nameMaxLines = 2
         val presenceMonitor = MemberPresence.createForNetwork()
         // Presence updates after the first load redraw the bar through this handler.
-        presenceMonitor.setDataChangedHandler {
+        presenceMonitor.dataChangedHandler = MNAction {
             avatarBarModel.markDirty()
         }
 
@@ -166,13 +172,13 @@ class ConversationListFragment : FullComponentFragment(),
         }
         avatarBarModel.dataSource = presenceMonitor
 
-        avatarBarModel.setOnAvatarClickListener {
+        avatarBarModel.onAvatarClickListener = MNBiConsumer { _, it ->
             // Only Person items open the picker. Other avatar kinds are ignored.
             if (it is Person) {
                 showNewConversationPicker(pageName)
             }
         }
-        avatarBarModel.setOnSeeMoreClickListener { showNewConversationPicker(pageName) }
+        avatarBarModel.onSeeMoreClickListener = MNConsumer { showNewConversationPicker(pageName) }
     }
 
     override fun onSetupComponents() {
@@ -198,11 +204,11 @@ class ConversationListFragment : FullComponentFragment(),
         searchBarComponentModel.showBackArrowWhileEmpty = true
         searchBarComponentModel.showWithFocus = true
         searchBarComponentModel.setSearchHint(R.string.chat_shear_hint)
-        searchBarComponentModel.setOnBackArrowClickListener { toggleSearchActivation() }
+        searchBarComponentModel.onBackArrowClickListener = MNAction { toggleSearchActivation() }
         // A search term that is already present keeps the search bar open instead of resetting to
         // the avatar bar.
         if(searchBarComponentModel.searchTerm.isBlank()) setSearchActive(false) else setSearchActive(true)
-        searchBarComponentModel.setOnNewSearchTermListener {
+        searchBarComponentModel.onNewSearchTermListener = MNAction {
             // The set holds only the search term filter. The filter from selectedFilter is sent
             // again in onUpdateFragmentView.
             Conversations.customFilters = (
@@ -358,7 +364,7 @@ class ConversationListFragment : FullComponentFragment(),
         Conversations.customFilters = (selectedFilter.value.toApiFilters().toSet())
     }
 
-    private fun setSearchActive(isActive: Boolean) {
+    fun setSearchActive(isActive: Boolean) {
         searchActive.value = isActive
         val isPrivateChatEnabled = isPrivateChatEnabled()
         // The search bar and avatar bar are never shown together.

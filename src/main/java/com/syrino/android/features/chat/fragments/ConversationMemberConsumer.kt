@@ -37,7 +37,7 @@ class ConversationMemberConsumer(
                     }
                 }
                 // Disable unselected if chat is full
-                if (selected.isFull()) members.disableAllUnselected()
+                if (selected.isFull) members.disableAllUnselected()
 
                 // Refresh
                 if (recycler.isRecyclerRefreshing()) recycler.toggleRecyclerRefreshing(false)

@@ -1,5 +1,7 @@
 package com.syrino.android.features.chat.fragments
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
@@ -54,7 +56,7 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
 
     internal val recyclerComponent = RecyclerComponent(RecyclerModel())
 
-    private val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
+    val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
 
     // Members
 
@@ -85,7 +87,7 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
 
     override fun canBodyScroll() = false
 
-    private fun handleSelectAction(data: PersonThinData) {
+    fun handleSelectAction(data: PersonThinData) {
         when (mode()) {
             ConversationMemberListMode.PROFILE_VIEWER -> sendNavigationCommand(NavigateToProfile(data.id))
             ConversationMemberListMode.SINGLE_SELECT -> PairConversationDetailFragment.launchForMember(data)
@@ -195,7 +197,7 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
                 if (!User.current().isPrivateChatEnabled(itemComponentModel.memberData)) {
                     itemComponentModel.markDisabled()
                 }
-                itemComponentModel.setMultiSelectEnabled(
+                itemComponentModel.isMultiSelectEnabled = (
                         when (mode()) {
                             ConversationMemberListMode.PROFILE_VIEWER -> false
                             ConversationMemberListMode.SINGLE_SELECT -> false
@@ -272,8 +274,8 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
             showBackArrow = true
             searchTerm = getArgumentSafe("search_term", String.empty())
             setSearchHint(R.string.search)
-            setOnBackArrowClickListener { _, _ -> popToPreviousFragment() }
-            setOnNewSearchTermListener {
+            onBackArrowClickListener = MNAction { popToPreviousFragment() }
+            onNewSearchTermListener = MNAction {
                 // searchTerm here is the search bar model's term; the member list is refetched
                 // with it.
                 chatStartMembers.searchTerm = searchTerm
@@ -293,10 +295,10 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
             setBackgroundColorRes(R.color.w1)
             // Tapping an avatar in the bar unselects that member, following the same steps as
             // removeMember.
-            setOnAvatarClickListener {
-                selectedPresence.remove(it.personId)
+            onAvatarClickListener = MNBiConsumer { _, it ->
+                selectedPresence.remove(it.targetId)
                 avatarBarComponent.model.markDirty()
-                chatStartMembers.toggleMemberSelection(it.personId, false)
+                chatStartMembers.toggleMemberSelection(it.targetId, false)
                 chatStartMembers.enableAll()
                 updateTitle()
                 updatePrimaryRightState()
@@ -312,7 +314,7 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
             setMatchParentHeight()
             isSwipeToRefreshEnabled = false
             alignEmptyStateComponentToParentTop()
-            setEmptyStateComponent(
+            emptyStateComponent = (
                     TextComponent(
                             TextModel().apply {
                                 text = MNString.fromStringRes(R.string.accessibility_audio_empty_conversations)

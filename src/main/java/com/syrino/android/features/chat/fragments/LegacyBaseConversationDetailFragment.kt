@@ -115,9 +115,9 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
         presenceBar.model.markIdle()
     }
 
-    private var openedAtMillis = System.currentTimeMillis()
+    var openedAtMillis = System.currentTimeMillis()
     var conversation = Conversation.empty()
-    private var gifCallback: MNConsumer<ExternalFileInfo>? = null
+    var gifCallback: MNConsumer<ExternalFileInfo>? = null
 
     val titleHeader = TitleComponent(
         TitleModel.createFor(this)
@@ -138,7 +138,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
         ChatTypingModel()
     )
     val loadingPlaceholder = PlaceholderComponent.defaultSpinnerPlaceholder()
-    private var isNewConversation = true
+    var isNewConversation = true
 
     open val backgroundColor: Int get() = resolveColor(R.color.window_background)
     open val memberPresenceFetchNextOnSuccess: MNConsumer<Int> get() = memberPresenceFetchNextHandler

@@ -49,7 +49,7 @@ class CustomizeConversationFragment : BaseComposeFragment<CustomizeConversationF
     }
 
     // Confirms the save to the user and leaves the screen
-    private fun handleSave() {
+    fun handleSave() {
         ToastUtil.showDefault(MNString.fromStringRes(2131951973))
         FragmentNavigator.handleBackPressed()
     }

@@ -31,7 +31,7 @@ class MemberPickerFragmentModel(
         fun defaultSpaceId(): Long = Network.current().id
     }
 
-    private var pageOffset = 0
+    var pageOffset = 0
 
     /** All loaded members, accumulated across pages */
     val members = mutableStateListOf<PersonThinData>()

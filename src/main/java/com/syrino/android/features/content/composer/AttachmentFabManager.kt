@@ -10,10 +10,10 @@ object AttachmentFabManager {
    * Initialize the attachment FAB with default configuration
    */
   fun initializeFloatingActionButton(model: FloatingActionButtonModel, onFabClick: MNAction) {
-    model.setSize(0)
-    model.setColorTheme(FloatingActionButtonModel.ColorTheme.NETWORK)
-    model.setIconId(2131231933)
-    model.setContentDescription("Attachment FAB")
+    model.size = 0
+    model.colorTheme = FloatingActionButtonModel.ColorTheme.NETWORK
+    model.iconId = 2131231933
+    model.contentDescription = "Attachment FAB"
     // Each initialization creates its own debouncer, so calling this again replaces the earlier
     // click handler.
     model.onClickHandler = MNDebouncer().debouncedConsumer {

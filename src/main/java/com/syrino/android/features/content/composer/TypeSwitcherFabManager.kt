@@ -20,14 +20,14 @@ object TypeSwitcherFabManager {
     currentFeature: SelectableFeature,
     onFabClick: MNAction
   ) {
-    model.setSize(0)
-    model.setColorTheme(FloatingActionButtonModel.ColorTheme.NETWORK)
+    model.size = 0
+    model.colorTheme = FloatingActionButtonModel.ColorTheme.NETWORK
 
     // The icon reflects the feature passed in at the time of this call; call again after the
     // feature changes to refresh it.
-    model.setIconId(currentFeature.toIconResource())
+    model.iconId = currentFeature.toIconResource()
 
-    model.setContentDescription("Type Switcher FAB")
+    model.contentDescription = "Type Switcher FAB"
     // Each initialization creates its own debouncer, so calling this again replaces the earlier
     // click handler.
     model.onClickHandler = MNDebouncer().debouncedConsumer {

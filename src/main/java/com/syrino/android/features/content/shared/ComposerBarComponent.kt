@@ -324,12 +324,12 @@ class ComposerBarComponent(
             attachRootView(binding.attachmentPreviewLayout.root)
             with(model) {
                 setThemeContext(themeContext)
-                setPreloadPlaceholderDrawableRes(R.drawable.image_placeholder)
+                preloadPlaceholderDrawableRes = R.drawable.image_placeholder
                 size = 1
                 // Inside this block `model` resolves to the attachment composite's model, so the
                 // bar's own model needs the qualified reference.
                 draftRepositoryKey = this@ComposerBarComponent.model.draftRepositoryKey
-                setOnRemoveAttachment(ComposerBarActions(this@ComposerBarComponent, 0))
+                onRemoveAttachment = ComposerBarActions(this@ComposerBarComponent, 0)
                 markDirty()
             }
         }
@@ -454,7 +454,7 @@ class ComposerBarComponent(
 
     override fun onPopulateView() {
         // Touches are intercepted only when the model has an onTouch handler.
-        binding.root.setInterceptTouch(model.onTouch != null)
+        binding.root.interceptTouch = model.onTouch != null
         updateContextView()
         reloadDraftText()
         refreshCommitState()

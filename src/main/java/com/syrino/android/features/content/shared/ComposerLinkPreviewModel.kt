@@ -52,12 +52,12 @@ data class ComposerLinkPreviewModel(
                     // Anything not matched as recognition or announcement falls through to a
                     // generic external preview, with the provider name shown as its type.
                     val model = ExternalEmbeddedLinkModel(
-                        type = MNString.fromString(data.providerName),
+                        linkName = MNString.fromString(data.providerName),
                         title = MNString.fromString(data.title),
-                        description = MNString.fromString(data.description),
-                        imageUrl = data.imageUrl,
+                        subtitle = MNString.fromString(data.description),
+                        thumbnailUrl = data.imageUrl,
                         faviconUrl = data.faviconUrl,
-                        isVideo = data.isVideo,
+                        type = if (data.isVideo) 1 else 0,
                     )
                     ComposerLinkPreviewModel(
                         isResolving = false,

@@ -6,7 +6,7 @@ import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.commands.NavigateToSpace
-import com.syrino.android.app.time.formatRelative
+import com.syrino.android.app.time.TimeWizard
 import com.syrino.android.databinding.ComponentChecklistItemBinding
 import com.syrino.android.databinding.ComponentItemPreviewCardBinding
 import com.syrino.android.extensions.darkenBy
@@ -50,7 +50,7 @@ class ItemPreviewCardComponent(
         binding.itemImageview.apply {
             shape = model.imageShape
             load(model.imageUrl)
-            alpha = model.getAlphaFactor()
+            alpha = model.alphaFactor
         }
 
         binding.titleTextview.toggleVisibilityWithAction(
@@ -158,7 +158,7 @@ class ItemPreviewCardComponent(
             setInfoText(
                 resolveString(
                     R.string.relative_last_activity,
-                    space.lastActivityAt.formatRelative(context = viewContext)
+                    TimeWizard.formatRelative(space.lastActivityAt, context = viewContext)
                 )
             )
 
@@ -171,7 +171,7 @@ class ItemPreviewCardComponent(
 
             setMembershipBadge(BadgeModel.createMembershipBadge(space))
             // The click handler above depends on this tag.
-            dataTag = space
+            setDataTag(space)
             // The model is marked dirty only after every field is set.
             markDirty()
         }

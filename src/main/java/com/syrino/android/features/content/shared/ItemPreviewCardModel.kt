@@ -34,8 +34,8 @@ class ItemPreviewCardModel : ChecklistItemModel<ItemPreviewCardModel>() {
         private set
     var membershipBadge: BadgeModel? = null
 
-    override fun getCheckBoxUnselectedColor() = MNColor.iconMutedColor
-    override fun getSpinnerColor() = SpinnerView.Color.DARK
+    override val checkBoxUnselectedColor: MNColor get() = MNColor.iconMutedColor
+    override val spinnerColor: SpinnerView.Color get() = SpinnerView.Color.DARK
 
     /**
      * Through StringUtils.isNotBlank, null, empty and whitespace-only text all count as absent.

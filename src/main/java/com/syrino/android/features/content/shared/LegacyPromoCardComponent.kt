@@ -2,6 +2,7 @@ package com.syrino.android.features.content.shared
 
 import android.view.View
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.utils.RemoteAsset
@@ -52,13 +53,13 @@ class LegacyPromoCardComponent(model: LegacyPromoCardModel):
 
         model.rightAction.apply {
             // The title is left empty here. updateRightAction sets the real one on each render.
-            setTitle(MNString.EMPTY)
+            title = MNString.EMPTY
             // Marks the model dirty after either an accept or a join, so the card is redrawn.
-            setAction { navigateToSpace { model.markDirty() } }
+            action = MNAction { navigateToSpace { model.markDirty() } }
         }
         model.leftAction.apply {
-            setTitle(MNString.fromStringRes(R.string.cancel))
-            setAction { sendEvent(PromoCardEvent.CLOSE) }
+            title = MNString.fromStringRes(R.string.cancel)
+            action = MNAction { sendEvent(PromoCardEvent.CLOSE) }
         }
     }
 
@@ -195,8 +196,8 @@ class LegacyPromoCardComponent(model: LegacyPromoCardModel):
             it.solmeBex.hasPendingInviteRequest() -> {
                 it.rightButtonClickable = false
                 it.rightAction.apply {
-                    setAction { }
-                    setTitle(MNString.fromStringRes(R.string.pending_invite))
+                    action = MNAction { }
+                    title = MNString.fromStringRes(R.string.pending_invite)
                 }
             }
             it.solmeBex.hasPendingInvite() -> {
@@ -204,17 +205,17 @@ class LegacyPromoCardComponent(model: LegacyPromoCardModel):
                 it.rightAction.apply {
                     // A pending invite keeps the button clickable and sends ACCEPT_INVITE to
                     // listeners.
-                    setAction { sendEvent(PromoCardEvent.ACCEPT_INVITE) }
-                    setTitle(MNString.fromStringRes(R.string.decline_invitation))
+                    action = MNAction { sendEvent(PromoCardEvent.ACCEPT_INVITE) }
+                    title = MNString.fromStringRes(R.string.decline_invitation)
                 }
             }
             else -> {
                 // In this branch only the title changes. Whatever action was set last is kept.
                 it.rightButtonClickable = true
                 if (isNonMemberHost()) {
-                    model.rightAction.setTitle(MNString.fromStringRes(R.string.add_as_member))
+                    model.rightAction.title = MNString.fromStringRes(R.string.add_as_member)
                 } else {
-                    model.rightAction.setTitle(PaymentUtils.getSpaceCallToActionText(it.solmeBex))
+                    model.rightAction.title = PaymentUtils.getSpaceCallToActionText(it.solmeBex)
                 }
             }
 

@@ -56,6 +56,12 @@ class LegacyPromoCardModel : BaseComponentModel<LegacyPromoCardModel>() {
 
     fun hasSubTitle(): Boolean = solmeBex.subtitle.isNotBlank()
 
+    val title: String
+        get() = solmeBex.name
+
+    val subTitle: String
+        get() = solmeBex.subtitle
+
     fun hasLeftButton(): Boolean = leftButtonText.isNotBlank()
 
     val leftButtonText: MNString

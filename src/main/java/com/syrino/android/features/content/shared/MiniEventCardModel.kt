@@ -12,10 +12,10 @@ class MiniEventCardModel : ChecklistItemModel<MiniEventCardModel>() {
 
     private var event: Event = Event.EMPTY
 
-    override fun getCheckBoxUnselectedColor(): MNColor =
+    override val checkBoxUnselectedColor: MNColor get() =
         MNColor.iconMutedColor
 
-    override fun getSpinnerColor(): SpinnerView.Color =
+    override val spinnerColor: SpinnerView.Color get() =
         SpinnerView.Color.DARK
 
     fun getEvent(): Event = event

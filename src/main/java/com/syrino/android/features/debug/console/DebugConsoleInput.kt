@@ -1,6 +1,6 @@
 package com.syrino.android.features.debug.console
 
-import app.parsing.Tokenizer2
+import app.parsing.Tokenizer
 
 class DebugConsoleInput private constructor(val originalInput: String) {
     var command: String = ""
@@ -96,7 +96,7 @@ class DebugConsoleInput private constructor(val originalInput: String) {
             val arguments = mutableListOf<String>()
             var currentKey = ""
 
-            val tokenizer = Tokenizer2(input)
+            val tokenizer = Tokenizer(input)
             val tokens = tokenizer.tokens
 
             // Parser states: 0 = general, 1 = after a dash, 2 = after a flag's '=', 3 = inside quotes.

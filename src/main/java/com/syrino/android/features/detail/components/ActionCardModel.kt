@@ -94,7 +94,7 @@ class ActionCardModel : BaseComponentModel<ActionCardModel>() {
      */
     public fun setStateLessonCompleted(courseId: Long, card: CourseItemCard, nextPostData: PostData) {
         removePicture()
-        titleText = SolmeBex.get(courseId).getCourseFeature().getActionPromptTitle(card, nextPostData, false)
+        titleText = SolmeBex.get(courseId).courseFeature.getActionPromptTitle(card, nextPostData, false)
         removeButton()
     }
 

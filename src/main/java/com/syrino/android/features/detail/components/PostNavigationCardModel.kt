@@ -43,7 +43,7 @@ class PostNavigationCardModel : BaseComponentModel<PostNavigationCardModel>() {
         // Third parameter keeps its default value
         val nextUnlockedTimeString = TimeWizard.formatRelative(unlockTime,
             TimeFormat.Relative.Long,
-            minResolution = DateUtils.MINUTE_IN_MILLIS,
+            minimumAbsoluteDelta = DateUtils.MINUTE_IN_MILLIS,
             context = TechDebt.getContext()
         )
         subtitle = MNString.fromStringRes(R.string.format_available_at, nextUnlockedTimeString)

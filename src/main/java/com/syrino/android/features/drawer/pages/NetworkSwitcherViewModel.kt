@@ -143,7 +143,7 @@ class NetworkSwitcherViewModel(
         })
 
         // Adding is disabled once the saved-network limit is reached.
-        state.addNetworkEnabled = !AppConfig.isSavedNetworkLimitReached()
+        state.isAddNetworkEnabled = !AppConfig.isSavedNetworkLimitReached()
     }
 
     /**
@@ -191,7 +191,7 @@ class NetworkSwitcherViewModel(
         // Removes every entry with this id. The limit is rechecked because a removal can free a
         // slot.
         state.networkItems.removeAll { it.networkId == networkId }
-        state.addNetworkEnabled = !AppConfig.isSavedNetworkLimitReached()
+        state.isAddNetworkEnabled = !AppConfig.isSavedNetworkLimitReached()
     }
 
     /**

@@ -18,7 +18,7 @@ abstract class BaseCardModel<M, FC> : BaseComponentModel<M>(),
      * Starts as the empty card; the setter stores the value first so onCardModelUpdate sees the
      * new card.
      */
-    var cardModel: FC = FeedCard.empty() as FC
+    open var cardModel: FC = FeedCard.empty() as FC
         set(value) {
             field = value
             // Cards with no feed data, including the default, never trigger the hook.

@@ -258,7 +258,7 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
                     IntentManager.showImageGroup(postCard.post.headerImageUrl)
                 }
             }
-            setImageHeight(targetHeight)
+            imageHeight = targetHeight
         }
 
         container.addChild(image)
@@ -341,8 +341,8 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
         }
 
         mediaAttachmentComponent.model.apply {
-            setAttachment(attachment)
-            setHasRoundedCorners(hasRoundedCorners)
+            this.attachment = attachment
+            this.hasRoundedCorners = hasRoundedCorners
             setOnClickHandler(onClickHandler)
             setOnLongClickHandler(onLongClickHandler)
         }
@@ -368,9 +368,9 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
             .apply {
                 model.apply {
                     setFeedCardModel(this@PostCardComposite.model.cardModel)
-                    setFeedHost(this@PostCardComposite.model.feedHost)
+                    feedHost = this@PostCardComposite.model.feedHost
                     setThemeContext(postCard.contextTheme)
-                    setStyle(postCard.contrastStyle)
+                    style = postCard.contrastStyle
                     setOnAddReactionClick { showEmojiPicker() }
                 }
 
@@ -398,8 +398,8 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
     ) {
         val barComponent = componentsByType[CardComponentType.REACTIONS_BAR] as ReactionsBarComponentWrapper
         barComponent.model.apply {
-            setReactions(reactions)
-            setCurrentUserReactions(currentUserReactions)
+            this.reactions = reactions
+            this.currentUserReactions = currentUserReactions
             markDirty()
         }
     }
@@ -420,15 +420,14 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
             .withDefaultHorizontalMargins()
             .apply {
                 model.apply {
-                    setShowContrastText(showContrastText)
-                    setReactions(postCard.reactions)
-                    setCurrentUserReactions(
+                    this.showContrastText = showContrastText
+                    reactions = postCard.reactions
+                    currentUserReactions =
                         UserReactionsRepository.getReactionsByTypeAndId(
                             TargetableType.POST,
                             postCard.postId
                         )
-                    )
-                    setShowEmptyPickerButton(showEmptyPickerButton)
+                    this.showEmptyPickerButton = showEmptyPickerButton
                 }
 
                 container.addChild(reactionsBarComponent)
@@ -450,10 +449,10 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
         tagsComponent.withDefaultHorizontalMargins().withTopMarginRes(R.dimen.spacing_level_250)
             .withBottomMarginRes(R.dimen.spacing_level_25).apply {
                 model.apply {
-                    setCard(cardModel)
+                    card = cardModel
                     setDetailMode(isDetailMode)
                     setThemeContext(cardModel.contextTheme)
-                    setContrastStyle(cardModel.contrastStyle)
+                    contrastStyle = cardModel.contrastStyle
                     setOnTagClickListener { tag ->
                         run {
                             IntentManager.startSearch(tag.getName())
@@ -493,10 +492,10 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
         val progressBarComponent = componentsByType[CardComponentType.PROGRESS] as ProgressBarComponent
 
         progressBarComponent.model.apply {
-            setProgressColor(Network.current().theme.linkColor)
+            progressColor = Network.current().theme.linkColor
             // Marks the bar dirty on every tick with an interval of 300L, so it keeps redrawing
             // until removeProgressBar clears the handler.
-            setTickHandler(300L to { progressBarComponent.markDirty() })
+            tickHandler = 300L to { progressBarComponent.markDirty() }
         }
 
         container.addChild(progressBarComponent)
@@ -510,7 +509,7 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
     fun removeProgressBar(container: ContainerComponent = this.headerContainerComponent) {
         (componentsByType[CardComponentType.PROGRESS] as? ProgressBarComponent)
             ?.let { progressBarComponent ->
-                progressBarComponent.model.setTickHandler(null)
+                progressBarComponent.model.tickHandler = null
 
                 AppUtil.runAfterDelay(50L) {
                     container.removeChild(progressBarComponent)
@@ -555,8 +554,8 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
             ?: return
 
         model.apply {
-            setCanReact(postCard.reactingEnabled)
-            setCanComment(postCard.commentsEnabled)
+            canReact = postCard.reactingEnabled
+            canComment = postCard.commentsEnabled
             setCommentIconFilled(User.current().hasCommentedOnPost(postCard.postId))
             markDirty()
         }
@@ -584,7 +583,7 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
             .apply {
                 model.apply {
                     setPostCard(this@PostCardComposite.postCard)
-                    setFeedContext(this@PostCardComposite.model.feedHost.hostContext)
+                    feedContext = this@PostCardComposite.model.feedHost.hostContext
                 }
 
                 container.addChild(storyComponent)

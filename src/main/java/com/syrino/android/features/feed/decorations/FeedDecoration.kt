@@ -79,7 +79,7 @@ class FeedDecoration(
         // -40 is the footer view type
         if (adapter.hasFooter
             && itemPosition >= 0
-            && adapter.getItemViewType(itemPosition) isEqualAny -40)
+            && adapter.getItemViewType(itemPosition).isEqualAny(-40))
         {
             outRect.bottom = view.resolveDimen(R.dimen.default_feed_item_padding)
         }

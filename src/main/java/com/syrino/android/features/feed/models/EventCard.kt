@@ -16,7 +16,7 @@ import com.syrino.android.features.feed.screens.EventCardConsumer
 import com.syrino.android.features.profile.screens.ActionDispatcher
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.utils.DialogUtil
-import app.dispatch15.EventRefreshConsumer
+import app.dispatch15.SwitchingConsumer
 
 class EventCard(feedData: FeedData) : ArticleCard(feedData)
 {
@@ -145,7 +145,7 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData)
             handler,
             postId,
             event.currentInstance.index,
-            EventRefreshConsumer(this, onSuccess, 18),
+            SwitchingConsumer(this, onSuccess, 18),
             onError
         )
     }

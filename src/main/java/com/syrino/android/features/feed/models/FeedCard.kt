@@ -41,6 +41,12 @@ open class FeedCard(feedData: FeedData) : BaseObservable(), Serializable
     {
     }
 
+    /** Dismissing the placeholder of a card the feed cannot show removes the card from every feed. */
+    fun onUnimplementedCardDismissed()
+    {
+        Feed.removeCard(this, reason = CardRemovalReason.UnimplementedCardDismissed)
+    }
+
     companion object
     {
         fun empty(feedData: FeedData = FeedData()): FeedCard = FeedCard(feedData)

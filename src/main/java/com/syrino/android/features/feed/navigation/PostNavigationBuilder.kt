@@ -103,10 +103,10 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
                 sendNavigationCommand(
                     NavigateToSpace(
                         spaceId = postCard.owningSpaceId,
-                        featureType = OwnableSpaceFeature.SPACE_PAGE,
-                        postId = commentId,
+                        selectedFeature = OwnableSpaceFeature.SPACE_PAGE,
+                        spacePageCommentId = commentId,
                         onSuccess = { this.onSuccess() },
-                        onFailure = { this.onFailure(it) },
+                        onError = { this.onFailure(it) },
                     )
                 )
             }
@@ -114,10 +114,10 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
                 sendNavigationCommand(
                     NavigateToSpace(
                         spaceId = postCard.owningSpaceId,
-                        featureType = OwnableSpaceFeature.EVENT_PAGE,
-                        eventPostId = commentId,
+                        selectedFeature = OwnableSpaceFeature.EVENT_PAGE,
+                        eventPageCommentId = commentId,
                         onSuccess = { this.onSuccess() },
-                        onFailure = { this.onFailure(it) },
+                        onError = { this.onFailure(it) },
                     )
                 )
             }
@@ -154,8 +154,8 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
     override fun loadDependenciesAndLaunch() {
         Feed.refreshPostCard(
             postId = postId,
-            instanceIndex = instanceIndex,
-            postCardConsumer = { post ->
+            eventInstanceIndex = instanceIndex,
+            onSuccess = { post ->
                 postCard = post
                 when(postCard.postType) {
                     PostType.COURSE.value -> {
@@ -167,10 +167,9 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
                 }
                 onSuccess()
             },
-            errorConsumer = { error ->
+            onError = { error ->
                 onFailure(error)
             },
-            activity = MBApplication.getMainActivity(),
         )
     }
 
@@ -186,7 +185,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
         // The event's own instance index is used only if none was set earlier, so a
         // withInstanceIndex call made before withPostCard is kept.
         if (card is EventCard && instanceIndex.isBlank()) {
-            this.withInstanceIndex(index = card.instanceIndex)
+            this.withInstanceIndex(index = card.getInstanceIndex())
         }
 
         return this

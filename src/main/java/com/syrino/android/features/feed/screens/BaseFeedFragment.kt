@@ -164,9 +164,9 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost {
         // result.
         feedQuery = feedModel.query
 
-        feedModel.onAfterFetchListener = MNBiConsumer(::onAfterFetch)
-        feedModel.onAfterDynamicAddListener = MNBiConsumer { _, _ -> onAfterDynamicAdd() }
-        feedModel.onAfterDynamicRemoveListener = MNBiConsumer { _, _ -> onAfterDynamicRemove() }
+        feedModel.setOnAfterFetchListener(MNBiConsumer(::onAfterFetch))
+        feedModel.setOnAfterDynamicAddListener { onAfterDynamicAdd() }
+        feedModel.setOnAfterDynamicRemoveListener { onAfterDynamicRemove() }
 
         with(feedComponent.model) {
             // The qualifier is needed because inside with(), feedModel refers to the component
@@ -178,7 +178,7 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost {
             onHardRefreshListener = MNBiConsumer { refreshComposite, _ -> refreshComposite.refreshAllCards() }
             // The floating badge is hidden only while the user is actively dragging with a
             // positive distance.
-            onScrollListener = MNBiConsumer<Int, Int> { state, distance ->
+            setOnScrollListener { _, state, distance ->
                 if (state == RecyclerView.SCROLL_STATE_DRAGGING && distance > 0)
                     feedComponent.hideFloatingBadge()
             }

@@ -134,7 +134,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
                 TextComponent(TextModel().apply {
                     styleResourceId = R.style.Text_Medium_Smaller
                     color = MNColor.textTertiaryColor
-                    setText(MNString.fromStringRes(R.string.feed_end))
+                    text = MNString.fromStringRes(R.string.feed_end)
                 }).withMarginsRes(
                     R.dimen.spacing_large,
                     null,

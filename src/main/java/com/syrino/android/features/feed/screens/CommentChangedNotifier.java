@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Tells the fragment's view model that a comment changed, using the comment's id.
  */
-public final class CommentChangedNotifier implements Function0 {
+public final class CommentChangedNotifier implements Function0<Unit> {
     public final Comment comment;
     public final PostDetailFragment fragment;
     public final int kind;
@@ -20,7 +20,7 @@ public final class CommentChangedNotifier implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Every kind makes the same call. The id is read when invoked, not when constructed.
         switch (kind) {
             case 0:

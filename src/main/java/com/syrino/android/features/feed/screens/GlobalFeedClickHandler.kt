@@ -16,7 +16,7 @@ class GlobalFeedClickHandler(val fragment: GlobalFeedFragment, val actionType: I
     override fun invoke(gutterRight: IconGutterModel) {
         when(actionType) {
             0 -> {
-                (fragment.feedModel.getQuery() as? SpaceFeedQuery)?.let {
+                (fragment.feedModel.query as? SpaceFeedQuery)?.let {
                     // The editor gets a copy instead of the query's own filter. !! throws if
                     // copy() returns null.
                     fragment.launchFeedFilterEditor(it.filter.copy()!!)

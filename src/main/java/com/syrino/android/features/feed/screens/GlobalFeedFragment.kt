@@ -42,9 +42,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment(), GlobalFeedMarker {
     override val statusBarColor: MNColor
         get() = MNColor.fillSecondaryColor
 
-    override fun getHostContext(): Int {
-        return 0
-    }
+    override val hostContext: Int get() = 0
 
     /**
      * Re-read on every access, so it always follows the network that is current at the time.

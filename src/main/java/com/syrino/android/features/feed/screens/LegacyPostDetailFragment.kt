@@ -72,7 +72,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
   FeedScreenHost,
   DisableSpaceContext {
   lateinit var postDetail: PostDetail
-  lateinit var recyclerAdapter: PostDetailRecyclerAdapter
+  lateinit var recyclerAdapter: PostDetailAdapter
   private var backgroundColor: Int? = null
   private var startingNewComment = false
   internal var isCommittingDraftComment = false
@@ -98,7 +98,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
 
   // Request id whose confirmed result commits the draft comment without validating mentions
   private var commitConfirmationRequestId = ""
-  private val fragmentResultHandlers = LinkedHashMap<String, MNBiConsumer<String, Serializable>>()
+  private val fragmentResultHandlers = LinkedHashMap<String, MNBiConsumer<String, Serializable?>>()
   internal val rsvpStatus = MutableStateFlow(RsvpResponse.NONE)
   internal val rsvpMembers = MutableStateFlow<List<Any>>(emptyList())
   internal val rsvpMemberCount = MutableStateFlow(0L)
@@ -123,11 +123,15 @@ class LegacyPostDetailFragment : FullComponentFragment(),
    * A dirty draft blocks swipe-to-dismiss and predictive back, so leaving has to pass through the
    * discard dialog.
    */
-  override fun getCanSwipeToDismiss() = !DraftComment.current().isDirty()
+  override var canSwipeToDismiss: Boolean
+    get() = !DraftComment.current().isDirty()
+    set(value) {
+      // Do nothing.
+    }
 
-  override fun getHostContext() = 10
+  override val hostContext get() = 10
 
-  override fun getHostTitle() = titleModel
+  override val hostTitle get() = titleModel
 
   /**
    * A clean draft is passed to the dispatcher with this callback switched off, so the back press
@@ -275,7 +279,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     scrollToCommentId = getArgumentSafe("scroll_to_comment", -1L)
     postDetail = PostDetail(postCard, scrollToCommentId)
 
-    recyclerAdapter = PostDetailRecyclerAdapter(this)
+    recyclerAdapter = PostDetailAdapter(this)
 
     val recyclerModel = recyclerComponent.model
     recyclerModel.adapter = recyclerAdapter
@@ -342,7 +346,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
 
     if (hasLightContrastStyle) {
       val isPostCardStyleOnImage = postCard.contrastStyle == ContrastStyle.ON_IMAGE
-      recyclerModel.onScrollListener = PostDetailScrollListener(this, isPostCardStyleOnImage)
+      recyclerModel.onScrollListener = ScrollBackgroundTinter(this, isPostCardStyleOnImage)
     }
 
     addFooterComponent(composerBarComponent)
@@ -367,14 +371,10 @@ class LegacyPostDetailFragment : FullComponentFragment(),
 
   override fun registerHostFragmentResultHandler(
     requestId: String,
-    callback: MNBiConsumer<String, Serializable>
+    callback: MNBiConsumer<String, Serializable?>
   ) {
     Timber.d("Registering Fragment Result Handler: $requestId")
     fragmentResultHandlers[requestId] = callback
-  }
-
-  override fun setCanSwipeToDismiss(value: Boolean) {
-    // Do nothing.
   }
 
   override fun setHostBackgroundColor(color: Int) {
@@ -399,17 +399,17 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     recyclerComponent.toggleTouchIntercept(enable)
   }
 
-  fun createComposeEventContentViewHolder(group: ViewGroup): ComponentViewHolder {
+  fun createComposeEventContentViewHolder(group: ViewGroup): ComponentViewHolder<*> {
     val eventCard = postCard as EventCard
     val component = GenericComposeComponentAdapter {
-      PostDetailEventContent(this, eventCard)
+      EventDetailsContentLambda(this, eventCard, 1)()
     }
     component.createView(group.inflater, group)
     return component.wrapInVH()
   }
 
   // Non-members get a touch handler on the composer instead of being able to type
-  private fun getTouchHandler(): MNResult? {
+  private fun getTouchHandler(): MNResult<*>? {
     val owningSpaceTag = postCard.owningSpaceTag
     // Members get no handler and can type normally.
     if (owningSpaceTag.isMember) return null

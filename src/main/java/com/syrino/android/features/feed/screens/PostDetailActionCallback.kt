@@ -15,12 +15,15 @@ import app.dispatch13.CallbackDispatcher
 import ui.dialog.actions.EventCardAction
 
 // One callback class for the post detail screen; actionIndex selects the behaviour.
-class PostDetailActionCallback(private val fragment: PostDetailFragment, private val actionIndex: Int) : () -> Any? {
+class PostDetailActionCallback(private val fragment: PostDetailFragment, private val actionIndex: Int) : () -> Unit {
+	// Compose slots take it as a plain action; call() gives the value of the value-returning indices.
+	override fun invoke() { call() }
+
 	/**
 	 * The return type depends on the branch. Indices 4, 5, 6 and any index outside 0..24 return a
 	 * value. All other indices perform an action and return Unit.
 	 */
-	override fun invoke(): Any? {
+	fun call(): Any? {
 		val fragment = fragment
 		when (actionIndex) {
 			// Indices 0, 12 to 18, 20 to 22 and 24 cast the card to EventCard and throw
@@ -38,7 +41,7 @@ class PostDetailActionCallback(private val fragment: PostDetailFragment, private
 			6 -> {
 				// With the compose feed enabled no composite is built, so this branch returns
 				// null.
-				val composite: BaseComponent? = if (PostDetailFragment.isComposeFeedEnabled()) {
+				val composite: BaseComponent<*, *>? = if (PostDetailFragment.isComposeFeedEnabled()) {
 					null
 				} else {
 					createComposite(fragment.card)
@@ -46,13 +49,13 @@ class PostDetailActionCallback(private val fragment: PostDetailFragment, private
 				val typedModel = composite?.model
 				// Only a PostCardCompositeModel receives the card. Its context flag is true on
 				// both space pages and event pages.
-				if (typedModel is PostCardCompositeModel) {
+				if (typedModel is PostCardCompositeModel<*, *>) {
 					typedModel.setCardModelAsPostCard(fragment.card)
 					typedModel.inSpacePageContext = fragment.isForSpacePage() || fragment.isForEventPage()
 				}
 				// This is checked separately from the block above, so any BaseCardModel gets the
 				// fragment as feed host.
-				val baseCardModel = (composite?.model as? BaseCardModel)
+				val baseCardModel = (composite?.model as? BaseCardModel<*, *>)
 				if (baseCardModel != null) {
 					baseCardModel.feedHost = fragment
 				}

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens
 
+import com.syrino.android.features.feed.models.FeedCard
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -37,7 +38,7 @@ import timber.log.Timber
 class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val binder: ComponentBinder
+    private val binder: ComponentBinder<FeedCard, *>
 
     init {
         val groupBinder = ComponentBinderGroup()
@@ -68,7 +69,7 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every bind path assumes the holder is a ComponentViewHolder.
-        holder as ComponentViewHolder
+        holder as ComponentViewHolder<*>
 
         val item = fragment.postDetail.get(position)
 
@@ -101,7 +102,7 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
     }
 
     private fun bindCommentReply(
-        vh: ComponentViewHolder,
+        vh: ComponentViewHolder<*>,
         position: Int,
         fragment: LegacyPostDetailFragment
     ) {
@@ -128,7 +129,7 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
     }
 
     private fun bindCommentPager(
-        vh: ComponentViewHolder,
+        vh: ComponentViewHolder<*>,
         position: Int,
         fragment: LegacyPostDetailFragment
     ) {
@@ -154,7 +155,7 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
     }
 
     private fun bindComment(
-        vh: ComponentViewHolder,
+        vh: ComponentViewHolder<*>,
         position: Int,
         fragment: LegacyPostDetailFragment
     ) {
@@ -249,7 +250,7 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
             )
         }
 
-        component.model.setOnActionBarClickHandler(fragment.touchHandler)
+        component.model.onActionBarClickHandler = fragment.touchHandler
         component.model.markDirty()
     }
 
@@ -263,7 +264,7 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
         return commentComponent.wrapInVH()!!
     }
 
-    private fun bindContent(vh: ComponentViewHolder, fragment: LegacyPostDetailFragment) {
+    private fun bindContent(vh: ComponentViewHolder<*>, fragment: LegacyPostDetailFragment) {
         // Event cards use the holder made in createContent's early return, so the binder path is
         // skipped. This check must stay in step with createContent.
         if (fragment.eventCardLoaded) return
@@ -277,7 +278,7 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
             }
 
         // Only composite post cards get their react and comment capabilities refreshed.
-        if (component is PostCardComposite) {
+        if (component is PostCardComposite<*, *, *>) {
             component.updateReactAndCommentCapabilities()
         }
 
@@ -294,7 +295,7 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
 
         val model = component.model
 
-        if (model is PostCardCompositeModel) {
+        if (model is PostCardCompositeModel<*, *>) {
             model.setCardModelAsPostCard(fragment.postCard)
             // Both the space page and the event page count as an in-space context.
             model.setInSpacePageContext(fragment.isForSpacePage || fragment.isForEventPage)
@@ -311,7 +312,7 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
 
         val asCardModel = component.model
 
-        if (asCardModel is BaseCardModel) {
+        if (asCardModel is BaseCardModel<*, *>) {
             asCardModel.setFeedHost(fragment)
         }
 

@@ -22,7 +22,7 @@ class PostDetailCommentsLoader(
             // null.
             stateFlow.value = stateFlow.value.copy(
                 scrollToCommentId = model.commentsPageableModel?.resolvedScrollTarget,
-                scrollToReplyId = model.commentsPageableModel?.resolvedReplyTarget,
+                openThreadForReplyId = model.commentsPageableModel?.resolvedReplyTarget,
             )
         } finally {
             stateFlow.value = stateFlow.value.copy(isLoading = false)

@@ -51,7 +51,7 @@ class PostDetailComposeHandler(
                         val contrastStyle = fragment.resolveContrastStyle()
                         val theme = fragment.card.contextTheme
                         val card = fragment.card
-                        val eventBadge = if (card is EventCard) card.eventBadge else null
+                        val eventBadge = if (card is EventCard) card.getEventBadge() else null
                         // Keyed on the fragment so that recomposition reuses the same callback
                         // instances.
                         val joinEvent = remember(fragment) { PostDetailActionCallback(fragment, 7) }
@@ -160,7 +160,7 @@ class PostDetailComposeHandler(
                         if (currentCard != null) {
                             // Launched in the view lifecycle scope, so the fetch is cancelled when
                             // the fragment's view is destroyed.
-                            fragment.getViewLifecycleOwner().lifecycleScope.launch(block = FetchLatestQuizAttemptCoroutine(currentCard, null))
+                            fragment.getViewLifecycleOwner().lifecycleScope.launch(block = FetchLatestQuizAttemptCoroutine(currentCard))
                         }
                     }
                     is QuizAction.ViewResults -> {
@@ -168,13 +168,13 @@ class PostDetailComposeHandler(
                         // nothing happens.
                         val course = fragment.course
                         if (currentCard != null && course != null) {
-                            fragment.getViewLifecycleOwner().lifecycleScope.launch(block = FetchQuizResultsCoroutine(currentCard, it, course, null))
+                            fragment.getViewLifecycleOwner().lifecycleScope.launch(block = FetchQuizResultsCoroutine(currentCard, it, course))
                         }
                     }
                     is QuizAction.Retake -> {
                         val course = fragment.course
                         if (currentCard != null && course != null) {
-                            val owningSpaceId = OwnableSpace.get(currentCard.getOwningSpaceId())
+                            val owningSpaceId = OwnableSpace.get(currentCard.owningSpaceId)
                             // The singular silo label for the post's prompt type is passed into
                             // the retake dialog.
                             val postSiloPart = course.getPostSiloPart(currentCard.post.promptType, SiloData.SiloPart.SINGULAR)

@@ -21,7 +21,7 @@ import com.syrino.android.features.reactions.screens.EmojiPickerDialog
 import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.LoadingDialog
-import callbacks.FragmentDataConsumer
+import app.dispatch13.CallbackDispatcher
 
 import java.io.Serializable
 import java.util.ArrayList
@@ -60,7 +60,7 @@ class PostDetailConsumer<T>(
                     LiveSpace.getOrFetch(
                         fragment,
                         joinWaitingRoomResponse.spaceId,
-                        FragmentDataConsumer(fragment, joinWaitingRoomResponse, 18),
+                        CallbackDispatcher(fragment, joinWaitingRoomResponse, 18),
                         FeedErrorConsumer(4)
                     )
                 }

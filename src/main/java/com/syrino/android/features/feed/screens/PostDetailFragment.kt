@@ -174,7 +174,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
     override fun isPopupNavigation(): Boolean = !isForSpacePage() && !isForEventPage()
 
     override var isDirty: Boolean
-        get() = DraftComment.current().isDirty
+        get() = DraftComment.current().isDirty()
         set(value) {
             // Dirtiness is always read from the current draft comment
         }
@@ -217,7 +217,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
     }
 
     override fun handleOnBackPressed() {
-        if (!DraftComment.current().isDirty) {
+        if (!DraftComment.current().isDirty()) {
             setBackPressedCallbackEnabled(false)
             activity?.onBackPressedDispatcher?.onBackPressed()
             setBackPressedCallbackEnabled(true)
@@ -273,7 +273,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
     @Composable
     fun LegacyPostCard(state: PostDetailScreenState) {
         val fragment = this
-        val component = remember(state.cardVersion) { PostDetailActionCallback(fragment, 6).invoke() as? BaseComponent<*, *> }
+        val component = remember(state.cardVersion) { PostDetailActionCallback(fragment, 6).call() as? BaseComponent<*, *> }
         PostCardComposable(card = card, feedHost = fragment, component = component)
     }
 

@@ -79,10 +79,10 @@ class PostDetailFragmentModel(
 
         // Runs in viewModelScope, so the load is cancelled when this model is cleared.
         viewModelScope.launch {
-            PostDetailCommentsLoader.load(
+            PostDetailCommentsLoader(
                 model = this@PostDetailFragmentModel,
-                deepLinkCommentId = initialCommentId,
-            )
+                threadId = initialCommentId,
+            ).load()
         }
     }
 
@@ -173,8 +173,7 @@ class PostDetailFragmentModel(
 
     /** Card wrapped in [FeedCardUiItem]. */
     private val mutableCardUiItem = MutableStateFlow<FeedCardUiItem?>(
-        (toUiItem(
-            postCard,
+        (postCard.toUiItem(
             10,
             MBApplication.getContext()
         ) as? FeedItemUiModel.PostItem)?.card
@@ -196,8 +195,7 @@ class PostDetailFragmentModel(
             cardVersion = mutableState.value.cardVersion + 1
         )
         // Rebuild card item
-        val updatedUiModel = toUiItem(
-            postCard,
+        val updatedUiModel = postCard.toUiItem(
             10,
             MBApplication.getContext()
         )
@@ -272,11 +270,11 @@ class PostDetailFragmentModel(
             // The "visited" criterion is met by opening this screen, so such a section shows as
             // completed at once.
             isCompleted || hasCompletionCriteria -> {
-                CompletionState.Completed(showCheckmark = false)
+                CompletionState.Completed(showNextLesson = false)
             }
             else -> {
                 // The criteria string is kept so onVideoCompleted can match "video".
-                CompletionState.Incomplete(criteria = card.completionCriteria)
+                CompletionState.Incomplete(criteria = card.getCompletionCriteria())
             }
         }
 
@@ -292,10 +290,10 @@ class PostDetailFragmentModel(
             // Progress is sent only when the visit is not yet recorded. On failure the UI still
             // shows Completed.
             course.markProgress(
-                postStatusId = null,
+                subscriptionHandler = null,
                 postId = card.postId,
                 status = PostCompletionStatus.VIEWED,
-                onSuccess = { notifyCardChanged() },
+                onNext = { notifyCardChanged() },
                 onError = { }
             )
         }
@@ -309,7 +307,7 @@ class PostDetailFragmentModel(
                 // errors are ignored.
                 if (course.isCompleted(card.postId)) {
                     mutableCourseworkState.update {
-                        it?.copy(completion = CompletionState.Completed(showCheckmark = false))
+                        it?.copy(completion = CompletionState.Completed(showNextLesson = false))
                     }
                 }
             },
@@ -335,9 +333,9 @@ class PostDetailFragmentModel(
                     // 66.
                     attempt.isCompleted() -> QuizState.Completed(
                         passed = attempt.isPassed(),
-                        correctPercentage = attempt.correctPercentage.toInt(),
-                        minimumPercentage = attempt.minimumCorrectPercentage.toInt(),
-                        lastAttemptId = attempt.id
+                        score = attempt.correctPercentage.toInt(),
+                        passingScore = attempt.minimumCorrectPercentage.toInt(),
+                        attemptId = attempt.id
                     )
                     else -> QuizState.InProgress(attemptId = attempt.id)
                 }
@@ -357,11 +355,11 @@ class PostDetailFragmentModel(
         // The UI is marked completed before CourseworkCompletionMarker runs, so it does not wait
         // for the result.
         mutableCourseworkState.update {
-            it?.copy(completion = CompletionState.Completed(showCheckmark = false))
+            it?.copy(completion = CompletionState.Completed(showNextLesson = false))
         }
 
         viewModelScope.launch {
-            CourseworkCompletionMarker.mark(model = this@PostDetailFragmentModel)
+            CourseworkCompletionMarker(model = this@PostDetailFragmentModel).mark()
         }
     }
 
@@ -382,11 +380,11 @@ class PostDetailFragmentModel(
         ) return
 
         mutableCourseworkState.update {
-            it?.copy(completion = CompletionState.Completed(showCheckmark = false))
+            it?.copy(completion = CompletionState.Completed(showNextLesson = false))
         }
 
         viewModelScope.launch {
-            CourseworkCompletionMarker.mark(model = this@PostDetailFragmentModel)
+            CourseworkCompletionMarker(model = this@PostDetailFragmentModel).mark()
         }
     }
 

@@ -102,10 +102,10 @@ class PostFragment :
     private var textSelectionActionModeCallback: TextSelectionActionModeCallback? = null
 
     // Attachment FAB overlay
-    private val attachmentMenuState = MutableStateFlow(AttachmentFabMenuState())
+    val attachmentMenuState = MutableStateFlow(AttachmentFabMenuState())
 
     // Poll type switcher FAB overlay
-    private val typeSwitcherMenuState = MutableStateFlow(TypeSwitcherFabMenuState())
+    val typeSwitcherMenuState = MutableStateFlow(TypeSwitcherFabMenuState())
 
     // Cursor position in the composer (for mention/hashtag overlay positioning)
     val cursorPosition = mutableStateOf(IntOffset.Zero)

@@ -46,14 +46,14 @@ class PostFragmentAction(
                 val centerY = floatingActionButton.height / 2.0f + (fabLocation[1] - foregroundLocation[1]).toFloat()
                 val fabOffset = Offset(centerX, centerY)
                 val fabSize = Size(floatingActionButton.width.toFloat(), floatingActionButton.height.toFloat())
-                fragment.attachmentFabMenuState.value =
+                fragment.attachmentMenuState.value =
                     AttachmentFabMenuState(true, fabOffset, fabSize, emptyList())
             }
             3 -> {
                 val onValidMention = PostFragmentCallback(fragment, 4)
                 fragment.getCurrentDraft().validateMention(
                     fragment,
-                    fragment.composerModel.mentionText,
+                    fragment.composerComponent.model.mentionText,
                     CallbackAdapter(onValidMention, 26),
                     FeedScreensCallback(12)
                 )
@@ -77,7 +77,7 @@ class PostFragmentAction(
                     dialog.startActivityForResult(intent, requestCode)
                 }
             }
-            6 -> fragment.composerModel.removeAttachment()
+            6 -> fragment.composerComponent.model.removeAttachment()
             7 -> {
                 val dialog = FullScreenContainerDialog.getInstance()
                 if (dialog != null) {

@@ -36,7 +36,7 @@ class PostFragmentComposable(
 
     @Composable
     fun TypeSwitcherFab() {
-        val state = fragment.typeSwitcherFabMenuState.collectAsState().value
+        val state = fragment.typeSwitcherMenuState.collectAsState().value
         TypeSwitcherFabMenu(
             state = state,
             onFeatureSelected = { fragment.onFeatureSelected(it) },
@@ -64,7 +64,7 @@ class PostFragmentComposable(
 
     @Composable
     fun AttachmentFab() {
-        val menuState by fragment.attachmentFabMenuState.collectAsState()
+        val menuState by fragment.attachmentMenuState.collectAsState()
         // Not keyed, so expansion survives recomposition but resets when this composable leaves
         // composition.
         val isExpanded = remember { mutableStateOf(false) }

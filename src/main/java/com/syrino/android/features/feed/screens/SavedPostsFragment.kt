@@ -20,7 +20,7 @@ import app.ui.widgets.TextModelFactory
 @SingleInstanceNavigation
 @ProfileNavigation
 class SavedPostsFragment : BaseFeedFragment(), CurrentNetworkContext {
-    override fun getHostContext(): Int = 5
+    override val hostContext: Int get() = 5
 
     override fun isPopupNavigation(): Boolean = true
 

@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.shared
 
 import app.feed.bindings.SpaceCardContentLambda
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.feed.cards.space.member.MemberCard
@@ -124,7 +125,7 @@ object FeedBinder
 					message = MNString.fromString("Unbound Card: ${data.javaClass.simpleName} (ID: ${data.id})")
 					// Dismissal goes to the card that was bound last, because each bind overwrites
 					// this handler.
-					onDismissClicked = data::onUnimplementedCardDismissed
+					onDismissClicked = MNAction(data::onUnimplementedCardDismissed)
 				}
 			}
 
@@ -165,7 +166,7 @@ object FeedBinder
 				with(component.model)
 				{
 					message = MNString.fromString("Unbound Card: ${data.javaClass.simpleName} (ID: ${data.id})")
-					onDismissClicked = data::onUnimplementedCardDismissed
+					onDismissClicked = MNAction(data::onUnimplementedCardDismissed)
 				}
 			}
 

@@ -38,7 +38,7 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 	 * change callbacks below, throws UninitializedPropertyAccessException.
 	 */
 	lateinit var layoutManager: LinearLayoutManager
-	lateinit var componentAdapter: ComponentAdapter
+	lateinit var componentAdapter: ComponentAdapter<FeedCard>
 
 	/******************************************************************************************
 	 * Public
@@ -235,7 +235,7 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 						}
 					)
 				}
-			setFooter(model.feedFooter)
+			footer = model.feedFooter
 		}
 
 		layoutManager = LinearLayoutManager(rootView.context)

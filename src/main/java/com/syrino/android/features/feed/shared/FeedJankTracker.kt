@@ -25,6 +25,10 @@ object FeedJankTracker {
     var jankyFrames = 0L
     private var feedImpl: FeedImpl = FeedImpl.LEGACY
 
+    /** True between attach and detach. */
+    val isAttached: Boolean
+        get() = jankStats != null
+
     /**
      * Start tracking frame stats on the given activity's window.
      * Tags PerformanceMetricsState with screen=feed.

@@ -29,7 +29,7 @@ interface FeedScreenHost {
      */
     fun registerHostFragmentResultHandler(
         requestId: String,
-        callback: MNBiConsumer<String, Serializable>
+        callback: MNBiConsumer<String, Serializable?>
     ) {}
 
     /**
@@ -57,7 +57,7 @@ interface FeedScreenHost {
 
         override fun registerHostFragmentResultHandler(
             requestId: String,
-            callback: MNBiConsumer<String, Serializable>
+            callback: MNBiConsumer<String, Serializable?>
         ) {}
     }
 }

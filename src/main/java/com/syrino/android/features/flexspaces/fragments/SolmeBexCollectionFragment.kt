@@ -1,5 +1,7 @@
 package com.syrino.android.features.flexspaces.fragments
 
+import app.solmebex.SolmeBexCollectionSupplier
+import app.solmebex.SolmeBexCollectionPagingModel
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -35,19 +37,22 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
 {
     /* Properties */
 
-    internal val collection: SolmeBexCollection by lazy { getSolmeBexCollectionSupplier() }
-    internal val componentAdapter: ComponentAdapter<SearchResultData> by lazy { getComponentAdapterSupplier() }
+    internal val collection: SolmeBexCollection by lazy { SolmeBexCollectionSupplier(this, 0)() as SolmeBexCollection }
+    internal val componentAdapter: ComponentAdapter<SearchResultData> by lazy {
+        @Suppress("UNCHECKED_CAST")
+        SolmeBexCollectionSupplier(this, 1)() as ComponentAdapter<SearchResultData>
+    }
     // Created eagerly at construction, unlike the lazy collection and adapter. The decoration also
     // reads items from this model.
-    internal val pagingModel = getSolmeBexCollectionPagingSupplier()
+    internal val pagingModel = SolmeBexCollectionPagingModel(this)
 
     // Components
     internal val titleComponent = TitleComponent(TitleModel())
     internal val recyclerComponent = RecyclerComponent(RecyclerModel())
 
     // Analytics
-    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel by lazy {
-        getViewScreenAnalyticsEventModelSupplier()
+    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel? by lazy {
+        SolmeBexCollectionSupplier(this, 2)() as ViewScreenAnalyticsEventModel?
     }
 
     /* Setup Methods */
@@ -64,7 +69,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
         // Runs in lifecycleScope, so the fetch is cancelled when the fragment's lifecycle is
         // destroyed.
         lifecycleScope.launch {
-            pagingModel.fetch()
+            pagingModel.nextPageLoadStrategy.fetchMore()
         }
     }
 

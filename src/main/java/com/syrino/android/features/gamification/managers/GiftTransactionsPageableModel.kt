@@ -51,7 +51,7 @@ class GiftTransactionsPageableModel private constructor(val userId: Long, val ty
 
         when (type) {
             GiftTransactionType.RECEIVED -> {
-                NetworkPresenter.getReceivedGifts(FragmentNavigator.getCurrentFragment(), userId, page, PER_PAGE, { items: ListData<*> ->
+                NetworkPresenter.getReceivedGifts(FragmentNavigator.getCurrentFragment(), userId, page, PER_PAGE, { items: ListData<GiftTransactionData> ->
                     page += 1
                     // An empty page still advances the page number and completes as Success with a
                     // count of zero.
@@ -62,7 +62,7 @@ class GiftTransactionsPageableModel private constructor(val userId: Long, val ty
                 }, { error -> deferred.complete(PageLoadResult.Error(error)) })
             }
             GiftTransactionType.SENT -> {
-                NetworkPresenter.getSentGifts(FragmentNavigator.getCurrentFragment(), userId, page, PER_PAGE, { items: ListData<*> ->
+                NetworkPresenter.getSentGifts(FragmentNavigator.getCurrentFragment(), userId, page, PER_PAGE, { items: ListData<GiftTransactionData> ->
                     page += 1
                     if (items.isNotEmpty()) {
                         this.items.addAll(items.items)

@@ -170,7 +170,7 @@ class HashtagAdapter(
                 markDirty()
 
                 // Captures this item's data; each rebind replaces the handler.
-                setOnHashtagListItemClickedHandler {
+                onHashtagListItemClickedHandler = MNConsumer {
                     resultSelectedHandler?.accept(hashtagData)
                 }
             }

@@ -29,7 +29,7 @@ class HashtagListItemComponent(model: HashtagListItemModel) : BaseComponent<Hash
         // The handler is read at click time, so a handler swapped in on rebind takes effect
         // without setting a new listener.
         rootView.setOnClickListener {
-            model.onHashtagListItemClickedHandler?.accept()
+            model.onHashtagListItemClickedHandler?.accept(model.hashtagText)
         }
     }
 
@@ -44,19 +44,19 @@ class HashtagListItemComponent(model: HashtagListItemModel) : BaseComponent<Hash
         // Colours come from the current network on every render, so a network change shows on the
         // next render.
         val network = Network.current()
-        paintColor(binding.hashtagHighlightedIcon, network.theme.buttonColor)
-        paintColor(binding.hashtagSuggestedIcon, MNColor.iconMutedColor)
+        binding.hashtagHighlightedIcon.paintColor(network.theme.buttonColor)
+        binding.hashtagSuggestedIcon.paintColor(MNColor.iconMutedColor)
 
         val style = model.style
         val context = model.themeContext
 
-        paintColor(binding.hashtagIcon, style.computeHashtagIconColor(context))
-        paintColor(binding.hashtagIconBackground, style.computeHashtagIconBackgroundColor(context))
+        binding.hashtagIcon.paintColor(style.computeHashtagIconColor(context))
+        binding.hashtagIconBackground.paintColor(style.computeHashtagIconBackgroundColor(context))
 
         binding.hashtagText.setTextAppearance(style.computeHashtagTextStyle(context))
         binding.hashtagText.setTextColor(style.computeHashtagTextColor(context))
 
-        paintBackground(binding.hashtagListItemContainer, style.computeHashtagListItemContainerColor(context))
+        binding.hashtagListItemContainer.paintBackground(style.computeHashtagListItemContainerColor(context))
 
         binding.hashtagTrendingBadge.setBadgeModel(style.computeHashtagTrendingBadgeModel(context))
 

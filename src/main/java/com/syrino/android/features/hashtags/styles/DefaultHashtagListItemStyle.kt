@@ -23,9 +23,8 @@ class DefaultHashtagListItemStyle : HashtagListItemComponentStyle {
     override fun computeHashtagTrendingBadgeModel(themeData: ThemeData): BadgeModel {
         return BadgeModel.createSimpleBadge(
             text = MNString.fromStringRes(R.string.trending_uppercase),
-            backgroundColor = MNColor.fillSecondaryColor,
+            badgeColor = MNColor.fillSecondaryColor,
             textColor = MNColor.textSecondaryColor,
-            isCutoutBadge = false,
             size = BadgeSize.SMALL
         )
     }

@@ -67,7 +67,8 @@ object LeaderboardRepository {
         val hasErrored = AtomicBoolean(false)
 
         orderedGifts.forEach { gift ->
-            NetworkPresenter.getGiftLeaderboard(gift.id, handler, aggregationPeriod, onSuccess = { leaderboard ->
+            NetworkPresenter.getGiftLeaderboard(gift.id, handler, aggregationPeriod, onSuccess = { response ->
+                val leaderboard = GiftLeaderboard(gift.id, gift.name, gift.avatarUrl, response.items.map { it.toDomain() }, response.nextRefreshAt)
                 // Results arriving after a failure are ignored
                 if (hasErrored.get()) return@getGiftLeaderboard
                 synchronized(stateLock) {

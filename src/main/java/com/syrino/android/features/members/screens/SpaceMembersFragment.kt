@@ -65,13 +65,13 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
     val tabs = arrayListOf<TabEntry<MemberListType>>()
 
     private val primarySpace: OwnableSpace by lazy {
-        get("owning_space")
+        getArgumentSafe<OwnableSpace>("owning_space", Network.current())
     }
 
     private val secondarySpace: NonOwnableSpace by lazy {
-        // When no secondary space was passed, a new Segment is used, and later checks rely on its
-        // isValid.
-        getArgumentSafe("secondary_space") ?: Segment()
+        // When no secondary space was passed, the invalid empty space is used, and later checks rely
+        // on its isValid.
+        getArgumentSafe<NonOwnableSpace>("secondary_space", NonOwnableSpace.EMPTY)
     }
 
     private val isSecondarySpaceBadge: Boolean

@@ -31,7 +31,7 @@ class MFASetupKeyFragmentModel(
 
     val mfaInputState = TextFieldState()
 
-    private val authenticatorAppButtonLoading = mutableStateOf(false)
+    val authenticatorAppButtonLoading = mutableStateOf(false)
     /**
      * Backed by Compose state so the button recomposes when it changes. Outside code can read the
      * flag but cannot set it through this property.

@@ -14,7 +14,7 @@ import mfa.SignOutLambda
  */
 class MFASetupRequiredFragmentModel : BaseComposeFragmentModel<MFASetupRequiredFragmentModel>() {
 
-    private val signOutButtonLoading = mutableStateOf(false)
+    val signOutButtonLoading = mutableStateOf(false)
     var isSignOutButtonLoading: Boolean
         get() = signOutButtonLoading.value
         private set(value) { signOutButtonLoading.value = value }

@@ -27,7 +27,7 @@ class MFATokenPromptFragmentModel(
 
     val mfaInputState = TextFieldState()
 
-    private val continueButtonLoading = mutableStateOf(false)
+    val continueButtonLoading = mutableStateOf(false)
     /**
      * Unlike the setup models, the setter is public, so code outside this class can also set or
      * clear the flag.

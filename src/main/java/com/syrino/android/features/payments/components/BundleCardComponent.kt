@@ -31,7 +31,7 @@ class BundleCardComponent(model: BundleCardModel): BaseComponent<BundleCardCompo
             root.paintBackgroundStroke(R.dimen.stroke_thickness_light, R.color.faded_gray)
 
             image.setShapeAppearanceModel(
-                image.shapeAppearanceModel.withCornerSize(resolveDimen(R.dimen.dp16)),
+                image.shapeAppearanceModel.withCornerSize(resolveDimen(R.dimen.dp16).toFloat()),
             )
             avatars.size = StackedAvatarSize.EXTRA_SMALL
 

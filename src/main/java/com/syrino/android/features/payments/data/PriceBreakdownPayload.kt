@@ -28,7 +28,7 @@ class PriceBreakdownPayload private constructor(
         private set
 
     val canCalculateTax: Boolean
-        get() = isNotBlankOrNull(addressCountryCode) && isNotBlankOrNull(addressZip)
+        get() = addressCountryCode.isNotBlankOrNull() && addressZip.isNotBlankOrNull()
     /**
      * Buying is blocked only when tax is required, country and zip are both set, and no result is
      * cached for the current plan. With a blank zip it stays true.

@@ -60,12 +60,12 @@ class PriceTileModel
         val bundlePlanType = space.suggestedPlanBundlePlanType
         val plan = space.suggestedPlan
 
-        showStartingAtText = plan.isPaid() &&
+        showStartingAtText = plan?.isPaid() == true &&
             (BundlePlanType.MONTH_YEAR == bundlePlanType ||
             space.isSuggestedPlanBundleTypeMultiple ||
             space.isSuggestedPlanBundleHasMultiplePlans)
 
-        showTokenRequired = plan.isTokenGated()
+        showTokenRequired = plan?.isTokenGated() == true
 
         // A non-paid suggested plan leaves the amount empty instead of showing the free label. The
         // prefix, token flag and text color set above still apply.
@@ -75,7 +75,7 @@ class PriceTileModel
             return
         }
 
-        setAmountFromPlan(plan)
+        plan?.let { setAmountFromPlan(it) }
     }
 
     fun setAmountFree()

@@ -120,7 +120,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
      * The theme here comes from Network.current(). onSetupComponents replaces it with the bundle's
      * space after attaching.
      */
-    private val titleComponent = TitleComponent(TitleModel.createFor(this).apply {
+    val titleComponent = TitleComponent(TitleModel.createFor(this).apply {
         setCornerStyle(TitleCornerStyle.ROUNDED_TOP)
         setColorStyle(TitleColorStyle.THEME)
         setThemeContext(Network.current())
@@ -147,7 +147,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
     ).apply {
         withBottomMarginRes(CARD_BOTTOM_MARGIN)
     }
-    private var priceButtonsComponent: BaseComponent<*, *> = PlaceholderComponent()
+    var priceButtonsComponent: BaseComponent<*, *> = PlaceholderComponent()
     var priceBreakdownSecondaryButtonModel: ButtonModel? = null
     private val secondaryButtonComponent = LegacyButtonComponent(LegacyButtonModel()).apply {
         setStyle(LegacyButtonStyle.SECONDARY)
@@ -467,7 +467,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
         setStyle(PriceComponent.Style.SPACE)
     }
 
-    private fun updatePrimaryRightAction() {
+    fun updatePrimaryRightAction() {
         // True when the plan is token gated, when the in-page price buttons are within scroll
         // bounds, or when the breakdown's confirm button is. A null driver counts as false. The
         // value is passed to toggleRightItemGone as its flag, in the same way toggleGone receives

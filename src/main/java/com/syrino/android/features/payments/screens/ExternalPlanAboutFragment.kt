@@ -124,7 +124,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
         // both return the alternate-user flag.
         addPresenceMembersCard( R.string.already_part_of_this_community, space.hostCount, true, { navigateToProfileListing() }, this::onSecondaryActionClicked )
         addDescriptionCard( R.string.description, space )
-        addBenefits( bundle.benefits )
+        addBenefits( ArrayList(bundle.benefits) )
 
         // The lite variant never shows the breakdown, and neither does a plan that is already
         // paid.

@@ -108,7 +108,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
             addTableOfContentsCard( solmeBex )
         }
 
-        addBenefits( bundle.benefits )
+        addBenefits( ArrayList(bundle.benefits) )
         // Unlike the external screen there is no lite check, so any unpaid plan gets the
         // breakdown.
         if( selectedPlan.isNotPaid() )

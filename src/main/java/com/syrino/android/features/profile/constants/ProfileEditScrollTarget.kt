@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.constants
 
+import com.syrino.android.features.customfields.models.CustomFieldScrollTargetState
 import java.io.Serializable
 
 /**
@@ -20,5 +21,15 @@ sealed class ProfileEditScrollTarget : Serializable
 
     object Links : ProfileEditScrollTarget()
 
-    data class CustomField(val customFieldId: Long) : ProfileEditScrollTarget()
+    /**
+     * One custom field; its scroll state says whether it is still loading or highlighted. The
+     * profile screens read the same state as [state].
+     */
+    data class CustomField(
+        val customFieldId: Long?,
+        val customFieldScrollTargetState: CustomFieldScrollTargetState? = null
+    ) : ProfileEditScrollTarget()
+    {
+        val state: CustomFieldScrollTargetState? get() = customFieldScrollTargetState
+    }
 }

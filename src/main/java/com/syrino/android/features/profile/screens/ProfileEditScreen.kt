@@ -951,3 +951,6 @@ internal val previewUser = User.from(
         location = "San Francisco, CA"
     }
 )
+
+/** The preview user as a profile person, for the profile screen previews. */
+internal val previewPerson = previewUser.toPerson()

@@ -181,12 +181,12 @@ class ProfileEditFragmentModel(
                 ),
             )
 
-            // Sets the target back to IDLE, again copying from the snapshot taken at entry.
+            // Clears the target's highlight, again copying from the snapshot taken at entry.
             coroutineScope {
                 this@ProfileEditFragmentModel.userState = userState.copy(
                     scrollTargetState = userState.scrollTargetState?.copy(
                         scrollTarget = userState.scrollTargetState.scrollTarget.copy(
-                            customFieldScrollTargetState = CustomFieldScrollTargetState.IDLE
+                            customFieldScrollTargetState = null
                         )
                     )
                 )
@@ -270,8 +270,8 @@ class ProfileEditFragmentModel(
         if (refresh) {
             // A failed refresh leaves the state Empty, so the next call can try again.
             User.current().refresh(
-                { uiStateUpdate() },
-                { userState = UserState.Empty }
+                onSuccess = { uiStateUpdate() },
+                onError = { userState = UserState.Empty }
             )
         } else {
             uiStateUpdate()

@@ -1,5 +1,6 @@
 package com.syrino.android.features.search.components
 
+import bravenex.ClickRouter
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchResultCommentBinding
@@ -24,7 +25,7 @@ ComponentSearchResultCommentBinding.bind(rootView)
 override fun getLayoutResource(): Int = R.layout.component_search_result_comment
 
 override fun onInitializeLayout(view: View) {
-rootView.setOnClickListener { model.onSelect() }
+rootView.setOnClickListener(ClickRouter(this, 14))
 }
 
 override fun onPopulateView() {

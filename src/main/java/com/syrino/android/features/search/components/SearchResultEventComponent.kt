@@ -1,5 +1,6 @@
 package com.syrino.android.features.search.components
 
+import bravenex.ClickRouter
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchResultEventBinding
@@ -27,7 +28,7 @@ ComponentSearchResultEventBinding.bind(rootView)
 override fun getLayoutResource(): Int = R.layout.component_search_result_event
 
 override fun onInitializeLayout(view: View) {
-rootView.setOnClickListener { model.onSelect() }
+rootView.setOnClickListener(ClickRouter(this, 15))
 // The tile size does not depend on the model, so it is set once here; onPopulateView only sets the
 // date.
 binding.eventDateTile.setSize(DateTileView.Size.BIG)

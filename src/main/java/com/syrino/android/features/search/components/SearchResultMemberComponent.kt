@@ -1,5 +1,6 @@
 package com.syrino.android.features.search.components
 
+import bravenex.ClickRouter
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchResultMemberBinding
@@ -23,7 +24,7 @@ ComponentSearchResultMemberBinding.bind(rootView)
 override fun getLayoutResource(): Int = R.layout.component_search_result_member
 
 override fun onInitializeLayout(view: View) {
-rootView.setOnClickListener { model.onSelect() }
+rootView.setOnClickListener(ClickRouter(this, 18))
 }
 
 override fun onPopulateView() {

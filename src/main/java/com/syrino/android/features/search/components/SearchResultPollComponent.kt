@@ -1,5 +1,6 @@
 package com.syrino.android.features.search.components
 
+import bravenex.ClickRouter
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchResultPollBinding
@@ -22,7 +23,7 @@ ComponentSearchResultPollBinding.bind(rootView)
 override fun getLayoutResource(): Int = R.layout.component_search_result_poll
 
 override fun onInitializeLayout(view: View) {
-rootView.setOnClickListener { model.onSelect() }
+rootView.setOnClickListener(ClickRouter(this, 19))
 }
 
 override fun onPopulateView() {

@@ -3,6 +3,7 @@ package com.syrino.android.features.settings.fragments
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -65,8 +66,7 @@ class SettingsPurchasesListFragment :
   /**
    * Reads a lateinit field, so it is only valid once onSetupContainer has run.
    */
-  override val viewHolder: LoadingViewHolder
-    get() = loadingViewHolder
+  override fun getViewHolder(): RecyclerView.ViewHolder? = loadingViewHolder
 
   /**
    * One-based page counter. Only ACTIVE_SUBSCRIPTIONS and IMPORTED_SUBSCRIPTIONS send it; after

@@ -52,7 +52,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
 
     // Payments appears only with purchases, subscriptions or pending bundles.
     if (User.current().hasPurchasesOrSubscriptions() || User.current().hasPendingBundles()) {
-      addButton(MNString.fromStringRes(R.string.settings_payments_title)) { FragmentNavigator.showFragment(SettingsPaymentsFragment()) }
+      addButton(MNString.fromStringRes(R.string.settings_payments_title)) { FragmentNavigator.showFragment(SettingsPurchasesFragment()) }
     }
     addButton(MNString.fromStringRes(R.string.settings_notifications_title)) { FragmentNavigator.showFragment(SettingsNotificationsFragment()) }
     addButton(MNString.fromStringRes(R.string.settings_support_title)) { FragmentNavigator.showFragment(SettingsInfoFragment()) }

@@ -50,6 +50,9 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext {
      */
     var acceptedOnce = false
 
+    /** Set while a sign-out from this popup runs, so its buttons ignore further taps. */
+    var isSigningOut = false
+
     internal val popupType: PopupType by lazy { arguments?.getSerializable("type") as PopupType }
     private val isStrict: Boolean by lazy { arguments.argIsStrictPrivacy }
     /**

@@ -2,6 +2,7 @@ package com.syrino.android.features.theme.data
 
 import android.content.Context
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
@@ -173,8 +174,8 @@ class ThemeData : JsonData() {
             val light = getButtonColorWithBrightness(false).color
             val dark = getButtonColorWithBrightness(true).color
             return MNColor.forLightDarkMode(
-                lightModeColor = MNColor.fromColor(light.darkenBy(SemanticColors.hoverDarkenFactor)),
-                darkModeColor = MNColor.fromColor(dark.darkenBy(SemanticColors.hoverDarkenFactor))
+                lightModeColor = MNColor.fromColor(light.toArgb().darkenBy(SemanticColors.hoverDarkenFactor)),
+                darkModeColor = MNColor.fromColor(dark.toArgb().darkenBy(SemanticColors.hoverDarkenFactor))
             )
         }
 
@@ -183,8 +184,8 @@ class ThemeData : JsonData() {
             val light = getButtonColorWithBrightness(false).color
             val dark = getButtonColorWithBrightness(true).color
             return MNColor.forLightDarkMode(
-                lightModeColor = MNColor.fromColor(light.darkenBy(SemanticColors.selectedDarkenFactor)),
-                darkModeColor = MNColor.fromColor(dark.darkenBy(SemanticColors.selectedDarkenFactor))
+                lightModeColor = MNColor.fromColor(light.toArgb().darkenBy(SemanticColors.selectedDarkenFactor)),
+                darkModeColor = MNColor.fromColor(dark.toArgb().darkenBy(SemanticColors.selectedDarkenFactor))
             )
         }
 

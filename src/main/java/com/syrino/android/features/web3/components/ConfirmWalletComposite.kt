@@ -196,7 +196,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel)
                     // The handler receives an action that sets isEnabled back to true, so it can
                     // restore the button when its work ends.
                     onClickHandler = {
-                        this@ConfirmWalletComposite.model.onConfirmClickHandler?.accept { isEnabled = true }
+                        this@ConfirmWalletComposite.model.onConfirmClickHandler?.accept { markEnabled(true) }
                     }
                 }
             })
@@ -249,7 +249,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel)
         actionsContainer.addChild(TextComponent(TextModel().apply {
             // Terms text with links is built from the same network used for the bundle check in
             // the model; isHtmlText lets the links render.
-            this.text = buildTermsWithLinks(Network.intermediate(true))
+            this.text = Network.intermediate(true).buildTermsWithLinks()
             this.styleResourceId = model.style.policyLanguageStyle
             this.color = model.style.computePolicyLanguageColor(themeContext)
             this.horizontalAnchor = HorizontalAlignment.CENTER

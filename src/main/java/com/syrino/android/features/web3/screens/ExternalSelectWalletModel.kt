@@ -25,7 +25,7 @@ class ExternalSelectWalletModel(
      */
     override val headerModel: ExternalOnboardingHeaderModel?
         get() = super.headerModel?.apply {
-            superTitle = getFallbackHeaderSuperTitle()
+            superTitle = fallbackHeaderSuperTitle
             subTitle = MNString.fromStringRes(R.string.external_onboarding_select_wallet_header_subtitle)
             avatar = Network.current().lightAvatarUrl
         }

@@ -36,7 +36,7 @@ class ExternalWalletConfirmationModel(
     override fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel)
     {
         super.onSetupHeaderModel(model)
-        model.superTitle = getFallbackHeaderSuperTitle()
+        model.superTitle = fallbackHeaderSuperTitle
         model.subTitle = MNString.fromStringRes(R.string.external_onboarding_wallet_confirmation_header_subtitle)
     }
 

@@ -10,7 +10,7 @@ class FrameComponent(model: FrameModel) : BaseComponent<FrameComponent, FrameMod
     /**
      * Bound on first access, so the view must exist by then.
      */
-    val b by lazy { ComponentFrameBinding.bind(view) }
+    val b by lazy { ComponentFrameBinding.bind(rootView) }
 
     override fun getLayoutResource(): Int = R.layout.component_frame
 

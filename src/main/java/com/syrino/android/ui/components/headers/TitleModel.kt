@@ -197,7 +197,7 @@ class TitleModel : BaseComponentModel<TitleModel>()
         val avatarGutter = PersonGutterModel()
             .setId(CENTER_TITLE_ID)
             .apply { this.person = person }
-            .setTrackingMode(trackingMode)
+            .apply { this.trackingMode = trackingMode }
             .setOnClickHandler(onClick)
 
         return addCenterItem(avatarGutter)

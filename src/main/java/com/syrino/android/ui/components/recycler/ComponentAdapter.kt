@@ -29,7 +29,7 @@ import timber.log.Timber
  * then the data items, then one optional trailing slot (footer or forward spinner). Example: 5
  * items with header and footer give 7 positions, data at 1..5.
  */
-class ComponentAdapter<T>(
+class ComponentAdapter<T : Any>(
     val scope: CoroutineScope,
     source: IndexablePageableModel<T>,
     val spinner: RecyclerView.ViewHolder

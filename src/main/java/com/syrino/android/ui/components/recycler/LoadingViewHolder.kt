@@ -15,7 +15,7 @@ import com.syrino.android.ui.views.SpinnerView
  */
 class LoadingViewHolder(context : Context) : RecyclerView.ViewHolder(FrameLayout(context)) {
 
-    val spinner = SpinnerView(context).apply { size = IconSize.SIZE_48 }
+    val spinner = SpinnerView(context).apply { setSize(IconSize.SIZE_48) }
 
     init {
         val layout = itemView as FrameLayout
@@ -37,12 +37,12 @@ class LoadingViewHolder(context : Context) : RecyclerView.ViewHolder(FrameLayout
      * Returns this so the color and size setters can be chained.
      */
     fun setSpinnerColor(color : SpinnerView.Color) : LoadingViewHolder {
-        spinner.color = color
+        spinner.setColor(color)
         return this
     }
 
     fun setSpinnerSize(size : IconSize) : LoadingViewHolder {
-        spinner.size = size
+        spinner.setSize(size)
         return this
     }
 }

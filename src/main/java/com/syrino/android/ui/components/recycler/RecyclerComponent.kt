@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.databinding.ComponentRecyclerBinding
+import com.syrino.android.extensions.isScrolledToBottom
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -22,6 +23,17 @@ class RecyclerComponent @JvmOverloads constructor(model: RecyclerModel = Recycle
 
     val recycler: MNRecyclerView
         get() = binding.recyclerView
+
+    /** Whether the list shows its last item, so it cannot scroll further down. */
+    @get:JvmName("isScrolledToBottomValue")
+    val isScrolledToBottom: Boolean
+        get() = recycler.isScrolledToBottom()
+
+    fun isScrolledToBottom(): Boolean = recycler.isScrolledToBottom()
+
+    fun scrollToPosition(position: Int) {
+        recycler.scrollToPosition(position)
+    }
 
     /** Whether the last scroll moved the list up (towards its start). */
     var isRecyclerScrollingUp = false

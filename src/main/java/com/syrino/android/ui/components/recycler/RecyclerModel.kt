@@ -166,6 +166,19 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
         return this
     }
 
+    @JvmName("setItemDecoratorChained")
+    fun setItemDecorator(decorator: ItemDecoration?): RecyclerModel
+    {
+        itemDecorator = decorator
+        return this
+    }
+
+    @JvmName("setOnStartScrollListener")
+    fun setOnStartScroll(listener: MNConsumer<Int>?)
+    {
+        onStartScroll = listener
+    }
+
     @JvmName("setEmptyStateTextChained")
     fun setEmptyStateText(text: MNString): RecyclerModel
     {

@@ -64,7 +64,7 @@ internal class ImagePrefetchManager(
             if (!activeJobs.containsKey(index)) {
                 val imageUrl = imageUrls[index]
                 val job = scope.launch {
-                    imagePrefetcher.prefetch(imageUrl, prefetchSize)
+                    imagePrefetcher.prefetch(imageUrl, prefetchSize ?: return@launch)
                 }
 
                 activeJobs[index] = PrefetchJob(

@@ -1,6 +1,7 @@
 package com.syrino.android.ui.dialogs.compose
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.util.DisplayMetrics
 import androidx.compose.ui.unit.IntSize
 import coil.request.ImageRequest
@@ -60,6 +61,22 @@ class LightboxImageRequestFactory(private val context: Context) {
                     this.listener(listener)
                 }
             }
+            .build()
+    }
+
+    /**
+     * A request for [model] at exactly [size], for loading ahead into the caches; [placeholderColor]
+     * fills the space until it loads. Cache keys follow [buildRequest] for the same sized path.
+     */
+    fun build(model: String, size: IntSize, placeholderColor: Int): ImageRequest {
+        val imagePath = ImgUtil.generateImagePath(model, size.width, size.height, ImageScale.FIT)
+        return ImageRequest.Builder(context)
+            .data(imagePath)
+            .size(size.width, size.height)
+            .scale(Scale.FIT)
+            .placeholder(ColorDrawable(placeholderColor))
+            .memoryCacheKey(model)
+            .diskCacheKey(imagePath)
             .build()
     }
 

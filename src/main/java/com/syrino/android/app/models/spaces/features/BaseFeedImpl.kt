@@ -80,7 +80,7 @@ abstract class BaseFeedImpl<T : OwnableSpaceData>(
     /**
      * Returns the current default feed sort entry, or null if not found in the sort list.
      */
-    override val defaultFeedSortEntry: FeedQueryEntryData?
+    override val defaultFeedSortEntry: FeedQueryEntryData
         get() {
             // The first entry whose id matches wins. StringUtils.equals does not throw on null ids
             // and counts two nulls as equal.
@@ -89,8 +89,8 @@ abstract class BaseFeedImpl<T : OwnableSpaceData>(
             }
             // If we're here, we've got an error
             Timber.e("Default sort ID not found in collection of feed sorts.")
-            // Null means defaultFeedSortId is not in the sort list, which includes an empty list.
-            return null
+            // An empty entry means defaultFeedSortId is not in the sort list, which includes an empty list.
+            return FeedQueryEntryData()
         }
 
     override val defaultFeedSortId: String
@@ -129,19 +129,19 @@ abstract class BaseFeedImpl<T : OwnableSpaceData>(
      * Returns **true** if the top feed item IDs currently loaded for this feed
      * differ from the top feed item IDs fetched previously for this feed.
      */
-    override fun isSpaceFeedStale(): Boolean {
+    override val isSpaceFeedStale: Boolean get() {
         // Compares the fetched remote top IDs with the IDs held by this space's feed instance. The
         // instance is created if it does not exist.
         if (!canTrackFeedActivity) return false
         val mismatch = remoteTopFeedIds.contentNotEquals(
             if (canTrackFeedActivity) {
-                com.syrino.android.features.feed.models.Feed.getOrCreateFeedInstanceForSpace(OwnableSpace.get(parentId)).topFeedIds
+                com.syrino.android.features.feed.models.Feed.getOrCreateFeedInstanceForSpace(OwnableSpace.get(parentId)).getTopFeedIds()
             } else {
                 emptyList()
             }
         )
         val localTopFeedIds = if (canTrackFeedActivity) {
-            com.syrino.android.features.feed.models.Feed.getOrCreateFeedInstanceForSpace(OwnableSpace.get(parentId)).topFeedIds
+            com.syrino.android.features.feed.models.Feed.getOrCreateFeedInstanceForSpace(OwnableSpace.get(parentId)).getTopFeedIds()
         } else {
             emptyList()
         }
@@ -161,7 +161,7 @@ abstract class BaseFeedImpl<T : OwnableSpaceData>(
         // The remote top IDs are refreshed before the server call, so they change even if that
         // request fails.
         updateRemoteTopFeedIds(feedInstance)
-        val instanceFeed = feedInstance.topFeedIds
+        val instanceFeed = feedInstance.getTopFeedIds()
 
         if (canTrackFeedActivity)
             // The remote last-seen IDs change only after the server accepts the update. A failure

@@ -102,19 +102,19 @@ class CourseImpl(private var course : SolmeBexData) : Course<SolmeBexData>
         get() = findCourseContentTab()?.position ?: -1
 
     override fun getCourseContentSiloPart(siloPart : SiloData.SiloPart) : String {
-        return course.getCourseContentSilo().getSiloPart(siloPart)
+        return course.courseContentSilo.getSiloPart(siloPart)
     }
 
     override fun getLessonSiloPart(siloPart : SiloData.SiloPart) : String {
-        return course.getLessonSilo().getSiloPart(siloPart)
+        return course.lessonSilo.getSiloPart(siloPart)
     }
 
     override fun getSectionSiloPart(siloPart : SiloData.SiloPart) : String {
-        return course.getSectionSilo().getSiloPart(siloPart)
+        return course.sectionSilo.getSiloPart(siloPart)
     }
 
     override fun getQuizSiloPart(siloPart : SiloData.SiloPart) : String {
-        return course.getQuizSilo().getSiloPart(siloPart)
+        return course.quizSilo.getSiloPart(siloPart)
     }
 
     /**
@@ -170,7 +170,7 @@ class CourseImpl(private var course : SolmeBexData) : Course<SolmeBexData>
                     // An unrecognised `completionCriteria` falls back to the "button" prompt. Both
                     // of these name the next post's type, while "video" always uses the lesson
                     // wording.
-                    true -> when(currentCard.completionCriteria) {
+                    true -> when(currentCard.post.completionCriteria) {
                         "button" -> return MNString.fromStringRes(R.string.incomplete_button_course_lesson_action_prompt_msg,
                             getPostSiloPart(nextPostData.promptType, SiloData.SiloPart.SINGULAR))
                         "video" -> return MNString.fromStringRes(R.string.incomplete_video_course_lesson_action_prompt_msg,
@@ -214,7 +214,7 @@ class CourseImpl(private var course : SolmeBexData) : Course<SolmeBexData>
                 NetworkPresenter.getCourseProgress(handler, this.course.id, { progress -> updateCourseProgress(progress); onNext.run() }, onError)
             } else {
                 // Progress is stored before content, and both are set before `onNext`.
-                NetworkPresenter.getCourseProgressAndContent(handler, this.course.id, { (progress, content) ->
+                NetworkPresenter.getCourseProgressAndContent(handler, this.course.id, { progress, content ->
                     updateCourseProgress(progress)
                     setCourseContent(content)
                     onNext.run()
@@ -223,11 +223,11 @@ class CourseImpl(private var course : SolmeBexData) : Course<SolmeBexData>
         }
     }
 
-    override val tableOfContentsDisplayStyle: TableOfContentsDisplayType
-        get() = course.getTableOfContentsDisplayStyle()
+    override val tableOfContentsDisplayStyle: TableOfContentsDisplayType?
+        get() = course.tableOfContentsDisplayStyle
 
-    override val tableOfContentsExpandBehavior: TableOfContentsExpandBehavior
-        get() = course.getTableOfContentsExpandBehavior()
+    override val tableOfContentsExpandBehavior: TableOfContentsExpandBehavior?
+        get() = course.tableOfContentsExpandBehavior
 
     /**
      * The membership check runs before the lock check. The join popup and the locked dialog both

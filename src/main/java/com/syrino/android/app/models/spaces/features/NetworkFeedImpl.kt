@@ -31,7 +31,7 @@ class NetworkFeedImpl(data: NetworkData) : BaseFeedImpl<NetworkData>(data) {
   /**
    * Last-seen ids are kept on the current user, not on this feed, so every instance shares them.
    */
-  override fun getRemoteLastSeenFeedIds(): List<String> {
+  override val remoteLastSeenFeedIds: List<String> get() {
     return User.current().lastSeenFeedIds
   }
 
@@ -44,22 +44,22 @@ class NetworkFeedImpl(data: NetworkData) : BaseFeedImpl<NetworkData>(data) {
     // data leave them untouched.
     if (data.isEmpty() || !feedInstance.isQueryDefaultSpaceFeed(Network.current())) return
 
-    Timber.d("New remote top feed ids for ${data.name}: ${remoteTopFeedIds.toDebugString()} -> ${feedInstance.topFeedIds.toDebugString()}")
-    remoteTopFeedIds.setAll(feedInstance.topFeedIds)
+    Timber.d("New remote top feed ids for ${data.name}: ${remoteTopFeedIds.toDebugString()} -> ${feedInstance.getTopFeedIds().toDebugString()}")
+    remoteTopFeedIds.setAll(feedInstance.getTopFeedIds())
   }
 
-  override fun getName(): MNString {
+  override val name: MNString get() {
     // The tab is matched by id, not feature. If no tab matches or it has no display name, the
     // stock title is used.
     return data.navigationTabs.find { it.id == id.value }?.displayName?.toMNString()
         ?: MNString.fromStringRes(R.string.network_feed_title)
   }
 
-  override fun isEnabled(): Boolean {
+  override val isEnabled: Boolean get() {
     return data.navigationTabs.any { it.feature == OwnableSpaceFeature.FEED }
   }
 
-  override fun getPosition(): Int {
+  override val position: Int get() {
     return data.navigationTabs.find { it.feature == OwnableSpaceFeature.FEED }?.position ?: -1
   }
 

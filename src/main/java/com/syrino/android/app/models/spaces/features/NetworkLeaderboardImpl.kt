@@ -23,12 +23,12 @@ class NetworkLeaderboardImpl(
     this.data = data
   }
 
-  override fun getName(): MNString {
+  override val name: MNString get() {
     return data.navigationTabs.find { it.id == id.value }?.displayName?.toMNString()
         ?: MNString.fromStringRes(R.string.leaderboard)
   }
 
-  override fun getParentId(): Long {
+  override val parentId: Long get() {
     return data.id
   }
 
@@ -36,13 +36,13 @@ class NetworkLeaderboardImpl(
    * The tab and both the LEADERBOARDS and GAMIFICATION_POINTS flags are required. Any one missing
    * disables the feature.
    */
-  override fun isEnabled(): Boolean {
+  override val isEnabled: Boolean get() {
     return data.navigationTabs.any { it.feature == OwnableSpaceFeature.LEADERBOARD } &&
         data.isFeatureFlagEnabled(FeatureFlag.LEADERBOARDS) &&
         data.isFeatureFlagEnabled(FeatureFlag.GAMIFICATION_POINTS)
   }
 
-  override fun getPosition(): Int {
+  override val position: Int get() {
     // This is -1 when no leaderboard tab exists.
     return data.navigationTabs.find { it.feature == OwnableSpaceFeature.LEADERBOARD }?.position ?: -1
   }

@@ -22,23 +22,23 @@ class NetworkMemberListImpl(
     this.data = data
   }
 
-  override fun getName(): MNString {
+  override val name: MNString get() {
     return data.navigationTabs.find { it.id == id.value }?.displayName?.toMNString()
         ?: MNString.fromStringRes(R.string.network_members_title)
   }
 
-  override fun getParentId(): Long {
+  override val parentId: Long get() {
     return data.id
   }
 
   /**
    * Only the tab's presence matters here; no feature flag is checked.
    */
-  override fun isEnabled(): Boolean {
+  override val isEnabled: Boolean get() {
     return data.navigationTabs.any { it.feature == OwnableSpaceFeature.MEMBER_LIST }
   }
 
-  override fun getPosition(): Int {
+  override val position: Int get() {
     return data.navigationTabs.find { it.feature == OwnableSpaceFeature.MEMBER_LIST }?.position
         ?: -1
   }

@@ -95,8 +95,8 @@ class SolmeBexFeedImpl(data: SolmeBexData) : BaseFeedImpl<SolmeBexData>(data) {
 
         // remoteTopFeedIds is read before the update, so this logs the old ids followed by the new
         // ones.
-        Timber.d("New remote top feed ids for ${data.name}: ${remoteTopFeedIds.toDebugString()} -> ${feedInstance.topFeedIds.toDebugString()}")
-        IndicatorsRepository.updateFeedIndicator(parentId, topFeedIds = feedInstance.topFeedIds)
+        Timber.d("New remote top feed ids for ${data.name}: ${remoteTopFeedIds.toDebugString()} -> ${feedInstance.getTopFeedIds().toDebugString()}")
+        IndicatorsRepository.updateFeedIndicator(parentId, topFeedIds = feedInstance.getTopFeedIds())
     }
 
     override val isEnabled: Boolean

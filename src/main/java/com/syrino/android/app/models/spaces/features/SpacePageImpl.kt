@@ -21,25 +21,25 @@ class SpacePageImpl(
     this.data = data
   }
 
-  override fun getName(): MNString {
+  override val name: MNString get() {
     return findSpacePageTab()?.displayName?.toMNString()
         ?: MNString.fromStringRes(R.string.space_page_label)
   }
 
-  override fun getParentId(): Long {
+  override val parentId: Long get() {
     return data.id
   }
 
-  override fun getStatus(): String {
+  override val status: String get() {
     return data.spacePage.status
   }
 
-  override fun isEnabled(): Boolean {
+  override val isEnabled: Boolean get() {
     // A hidden page counts as disabled even when its tab exists.
-    return findSpacePageTab() != null && !isHidden()
+    return findSpacePageTab() != null && !isHidden
   }
 
-  override fun getPosition(): Int {
+  override val position: Int get() {
     return findSpacePageTab()?.position ?: -1
   }
 

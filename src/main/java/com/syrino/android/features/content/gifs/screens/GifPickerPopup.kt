@@ -158,10 +158,10 @@ class GifPickerPopup : FullComponentFragment(),
 
         searchBarComponent.also {
             val model = it.model
-            model.setShowBackArrow(false)
-            model.setShowWithFocus(true)
+            model.showBackArrow = false
+            model.showWithFocus = true
             // Each new term clears the loaded gifs and notifies observers.
-            model.setOnNewSearchTermListener { Gifs.setSearchTerm(model.searchTerm) }
+            model.onNewSearchTermListener = MNAction { Gifs.setSearchTerm(model.searchTerm) }
             model.setSearchHint(MNString.fromStringRes(2131953985, AppConfig.getGifProviderName()))
             addHeaderComponent(it)
         }
@@ -230,23 +230,23 @@ class GifPickerPopup : FullComponentFragment(),
             it.model.setOnStartScroll { _, _ ->
                 it.refreshComponent(false)
             }
-            it.model.setAdapter(this.adapter)
+            it.model.adapter = this.adapter
             it.model.alignEmptyStateComponentToParentTop()
-            it.model.setEmptyStateComponent(TextComponent(TextModel().also {
+            it.model.emptyStateComponent = TextComponent(TextModel().also {
                 it.text = MNString.fromStringRes(2131953654)
                 it.styleResourceId = R.style.Theme_MightyNetworks_TextMediumXSmall
                 it.color = MNColor.textPrimaryColor
                 it.horizontalAnchor = HorizontalAlignment.CENTER
-            }).withTopMarginRes(R.dimen.default_margin_half))
+            }).withTopMarginRes(R.dimen.default_margin_half)
             it.model.alignEmptyStateComponentToParentTop()
 
             it.model.setMatchParentHeight()
             // Swipe-to-refresh is off; new results come from search terms and forward paging.
-            it.model.setSwipeToRefreshEnabled(false)
-            it.model.setLayoutManager(layoutManager)
+            it.model.isSwipeToRefreshEnabled = false
+            it.model.layoutManager = layoutManager
 
             it.withHorizontalMarginsRes(2131166255)
-            it.model.setItemDecorator(GifPickerDecoration())
+            it.model.itemDecorator = GifPickerDecoration()
 
             addBodyComponent(it)
         }

@@ -1112,12 +1112,12 @@ abstract class BaseDraft : Embeddable
                     // MNService.LocalBinder. Anything else throws ClassCastException.
                     val binder = iBinder as MNService.LocalBinder
                     val service = binder.getService() as VideoUploadService
-                    service.setOnSuccessHandler(internalOnSuccess)
-                    service.setOnProgressUpdateHandler(uploadProgressListener)
+                    service.onSuccessHandler = internalOnSuccess
+                    service.onProgressUpdateHandler = uploadProgressListener
                     // Keeps requestCommand pointing at the service's command so cancelRequest can
                     // cancel it.
                     service.setOnCommandSetHandler { requestCommand = it }
-                    service.setOnErrorHandler(internalOnError)
+                    service.onErrorHandler = internalOnError
                     // service is set only once the connection is up, so cancelRequest before that
                     // point has nothing to cancel through.
                     this@BaseDraft.bound = true

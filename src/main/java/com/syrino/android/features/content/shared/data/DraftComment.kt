@@ -17,6 +17,7 @@ import com.syrino.android.extensions.isNull
 import com.syrino.android.features.media.attachments.BaseAttachment
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import com.syrino.android.models.utils.MentionUtil
+import app.callbacks.BoundTask
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 import timber.log.Timber
@@ -105,11 +106,8 @@ class DraftComment() : BaseDraft() {
 		Timber.d("Starting Draft Comment Commit...")
 		val finalAction = MNAction {
 			val onCommitted = MNConsumer<CommentData> { data -> completeCommit(data, onSuccess) }
-			if (this.isEditing) {
-				NetworkPresenter.updateComment(handler, this, onCommitted, onError)
-			} else {
-				NetworkPresenter.postComment(handler, this, onCommitted, onError)
-			}
+			// BoundTask 9 builds the body and sends the edit, the reply or the new root comment.
+			BoundTask(9, handler, this, onError, onCommitted).run()
 		}
 
 		Timber.d("Executing Draft Pre-Commit Operations...")

@@ -304,7 +304,7 @@ class CommentComponent(
             }
         }
 
-        progressBar.model.setProgressColor(themeContext.linkColor)
+        progressBar.model.progressColor = themeContext.linkColor
     }
 
     /*

@@ -86,7 +86,7 @@ class CommentPagerComponent(model: CommentPagerModel) : BaseComponent<CommentPag
 
                     pagerLayout.paintBackground(R.color.surfaceLight)
                     pagerBadge.paintBackground(R.color.colorAccent)
-                    pagerSpinner.color = SpinnerView.Color.DEFAULT
+                    pagerSpinner.setColor(SpinnerView.Color.DEFAULT)
                 }
 
                 ContrastStyle.ON_IMAGE -> {
@@ -95,7 +95,7 @@ class CommentPagerComponent(model: CommentPagerModel) : BaseComponent<CommentPag
 
                     pagerLayout.paintBackground(R.color.surface)
                     pagerBadge.paintBackground(R.color.surfaceControl)
-                    pagerSpinner.color = SpinnerView.Color.ON_IMAGE
+                    pagerSpinner.setColor(SpinnerView.Color.ON_IMAGE)
                 }
 
                 // Theme colors all come from the theme's button text color. The badge text and
@@ -110,8 +110,8 @@ class CommentPagerComponent(model: CommentPagerModel) : BaseComponent<CommentPag
                     // solid behind the badge.
                     pagerLayout.paintBackground(themeContext.textOnButtonColor.toLightBackgroundTransparency())
                     pagerBadge.paintBackground(themeContext.textOnButtonColor)
-                    pagerSpinner.color =
-                        if (themeContext.isButtonColorLight(viewContext)) SpinnerView.Color.DARK else SpinnerView.Color.LIGHT
+                    pagerSpinner.setColor(
+                        if (themeContext.isButtonColorLight(viewContext)) SpinnerView.Color.DARK else SpinnerView.Color.LIGHT)
                 }
             }
         }

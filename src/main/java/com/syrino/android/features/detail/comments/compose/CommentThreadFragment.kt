@@ -30,6 +30,9 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.content.shared.ComposerBarComponent
+import com.syrino.android.features.content.shared.ComposerBarModel
+import com.syrino.android.app.callbacks.MNAction
+import app.comments.actions.CommentEventSubscriber
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.content.shared.data.DraftComment
 import com.syrino.android.features.media.attachments.video.events.CommentVideoAssetStatusUpdatedEvent
@@ -82,14 +85,14 @@ val replyResultId: String by lazy { requireArguments().getString("reply_result_i
 
 override val viewModel: CommentThreadFragmentModel by viewModels {
   viewModelFactory {
-    initializer { CommentThreadFragmentModel(postId, parentCommentId, scrollToReplyId, replyResultId) }
+    initializer { CommentThreadFragmentModel(postId, null, parentCommentId, scrollToReplyId, replyResultId) }
   }
 }
 
 /** Coroutine scope of the current composition, set on every [Screen] composition. */
 lateinit var composeScope: CoroutineScope
 
-val composerBar by lazy { ComposerBarComponent() }
+val composerBar by lazy { ComposerBarComponent(ComposerBarModel()) }
 
 /**
  * The setter ignores its value. Dirtiness is always read from DraftComment.threadCurrent, so
@@ -138,7 +141,7 @@ override val primarySpaceContext: OwnableSpace get() = Network.current()
 override fun TitleComponentSlot()
 {
   MNTheme {
-    CommentThreadTitle(onClose = { handleOnBackPressed() })
+    CommentThreadTitle(hasDivider = false, onClick = { handleOnBackPressed() }, onAction = {})
   }
 }
 
@@ -177,14 +180,7 @@ override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, saved
   // Keeps the parent comment, the replies and the draft in sync with realtime updates
   viewLifecycleOwner.lifecycleScope.launch {
     // Collection runs in the view lifecycle scope, so it stops when the view is destroyed.
-    viewModel.realtimeEvents.collect { event ->
-      when (event)
-      {
-        is CommentReactionsChangedEvent -> handleCommentReactionsChanged(event)
-        is CommentVideoAssetStatusUpdatedEvent -> handleVideoStatusUpdate(event)
-        is VideoAssetThumbnailUpdatedEvent -> handleVideoThumbnailUpdate(event)
-      }
-    }
+    CommentEventSubscriber(this@CommentThreadFragment).subscribe()
   }
   setDirtyListener { composerBar.renderAndPopulate() }
   val screenView = super.onCreateView(inflater, container, savedInstanceState)
@@ -223,7 +219,7 @@ override fun onDestroyView()
 fun startReply(comment: Comment)
 {
   DraftComment.createThreadReply(postId, comment)
-  DraftComment.threadCurrent.onAssetChanged = { composerBar.renderAndPopulate() }
+  DraftComment.threadCurrent.onAssetChanged = MNAction { composerBar.renderAndPopulate() }
   composerBar.model.markDirty()
   composerBar.renderAndPopulate()
   composerBar.appendSpace()
@@ -245,8 +241,8 @@ fun startCommentDraft()
   val hasUploadedAsset = threadCurrent.hasUploadedAsset
   DraftComment.createThreadReply(postId, parentComment)
   if (hasUploadedAsset)
-    DraftComment.threadCurrent.setAttachedAsset(threadCurrent.newAsset())
-  DraftComment.threadCurrent.onAssetChanged = { composerBar.renderAndPopulate() }
+    DraftComment.threadCurrent.attachedAsset = threadCurrent.newAsset()
+  DraftComment.threadCurrent.onAssetChanged = MNAction { composerBar.renderAndPopulate() }
 }
 
 /**

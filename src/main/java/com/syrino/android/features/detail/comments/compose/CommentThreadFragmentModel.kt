@@ -107,7 +107,7 @@ class CommentThreadFragmentModel(
             FragmentNavigator.subscriptionHandler,
             postId,
             true,
-            { post -> deferred.complete(post) },
+            { post -> deferred.complete(PostCard.create(post)) },
             { deferred.complete(null) },
         )
         return deferred.await()

@@ -183,27 +183,27 @@ constructor(
     fun refresh() {
         val reactCount = 0
 
-        reactButton.count = reactCount
+        reactButton.setCount(reactCount)
         reactButton.setIcon(R.drawable.ic_celebrate)
-        reactButton.iconColor = iconColor
-        reactButton.overrideTextColor = textColor
+        reactButton.setIconColor(iconColor)
+        reactButton.setOverrideTextColor(textColor)
 
-        replyButton.count = replyCount
+        replyButton.setCount(replyCount)
         // The solid bubble is shown when the comment is marked as replied to by the user, as set
         // from getHasUserReplied in setFromComment.
         replyButton.setIcon(if (replyFilled) R.drawable.icon_chat_bubble_solid else R.drawable.icon_chat_bubble)
         // On image or theme backgrounds the contrast colours take priority. Only the default style
         // switches to the theme link colour when the bubble is filled.
-        replyButton.iconColor = when (contrastStyle) {
+        replyButton.setIconColor(when (contrastStyle) {
             ContrastStyle.ON_IMAGE -> MNColor.iconOnImageColor
             ContrastStyle.THEME -> theme.iconOnButtonThemeColor
             else -> if (replyFilled) theme.linkColor else MNColor.iconColor
-        }
-        replyButton.overrideTextColor = when (contrastStyle) {
+        })
+        replyButton.setOverrideTextColor(when (contrastStyle) {
             ContrastStyle.ON_IMAGE -> MNColor.textOnImageColor
             ContrastStyle.THEME -> theme.textOnButtonColor
             else -> if (replyFilled) theme.linkColor else MNColor.textSecondaryColor
-        }
+        })
 
         timestampView.setText(timestamp)
 

@@ -30,7 +30,7 @@ class StoryComponent(model: StoryModel) :
             show()
             // Whether the feed context is in detail mode decides the contrast style.
             setStory(postCard.storyText, postCard.getStoryAndAttributionContrastStyle(FeedContext.isDetailMode(feedContext)))
-        } ?: gone()
+        } ?: model.gone()
     }
 
     private fun setStory(text: String, contrastStyle: ContrastStyle) {

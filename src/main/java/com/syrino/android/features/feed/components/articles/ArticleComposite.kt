@@ -42,7 +42,7 @@ class ArticleComposite(
         CourseworkCompositeModel(AttemptServiceImpl())
     )
 
-    val space get() = OwnableSpace.get(postCard.getOwningSpaceId())
+    val space get() = OwnableSpace.get(postCard.owningSpaceId)
 
     // MARK: Lifecycle --------------------------------------------------------------------------------------------------
 
@@ -101,7 +101,7 @@ class ArticleComposite(
             if (postCard.isCourseItem && postCard.owningSpaceTag.isMember) {
                 (courseworkComposite.model as CourseworkCompositeModel)
                     .apply {
-                        setCourseItemCard(postCard as CourseItemCard)
+                        courseItemCard = postCard as CourseItemCard
                     }
                 courseworkComposite.createView(inflater)
             }
@@ -139,7 +139,7 @@ class ArticleComposite(
             .apply { setSurfaceColor(false) }
 
         // Space pages in detail mode make the host background transparent.
-        if (isDetailMode && postCard.getPostType() == "space_page") {
+        if (isDetailMode && postCard.postType == "space_page") {
             model.feedHost.setHostBackgroundColor(resolveColor(R.color.background_transparent))
         }
 
@@ -166,24 +166,24 @@ class ArticleComposite(
             .model
             .apply {
                 if (isDetailMode) {
-                    setStyleResourceId(R.style.Paragraph_Bold_2)
+                    styleResourceId = R.style.Paragraph_Bold_2
                     // Int.MAX_VALUE removes the line limit, so detail mode shows the whole title.
                     maxLines = Int.MAX_VALUE
                 } else {
-                    setStyleResourceId(R.style.Paragraph_Bold_3)
+                    styleResourceId = R.style.Paragraph_Bold_3
                     maxLines = 2
                 }
-                setColor(MNColor.textPrimaryColor)
+                color = MNColor.textPrimaryColor
                 useEllipsisOverflow = true
-                setHtmlText(true)
-                setText(MNString.fromString(postCard.getPostTitle()))
+                htmlText = true
+                text = MNString.fromString(postCard.postTitle)
                 setOnClickHandler(MNDebouncer().debouncedConsumer { openArticle() })
                 setOnLongClickHandler { showContextMenu() }
             }
 
         // If there are no images, the content will begin with the Title.
         // If in detail mode, the content may begin with a hero image instead.
-        if (isDetailMode && postCard.getPostTitle().isNotBlank()) {
+        if (isDetailMode && postCard.postTitle.isNotBlank()) {
             // In detail mode the title goes above the story and media. In feed mode it is added
             // later, below topBodySpacer. Only detail mode skips a blank title.
             containerComponent.addChild(titleTextComponent)
@@ -234,7 +234,7 @@ class ArticleComposite(
                     // offsets are passed to the navigator, when one exists.
                     onScrollRedirect = { scrollY -> safeNavigator?.addScrollRedirect(scrollY) }
                     setJSEnabled(true)
-                    setBaseUrl(postCard.getShareLink())
+                    setBaseUrl(postCard.shareLink)
                     setHtml(postCard.getArticleFullText(viewContext))
                     setMimeTextHtml()
                     setTextEncodingUtf8()
@@ -258,16 +258,16 @@ class ArticleComposite(
             toggleBodyOverlay(isVideoProcessing)
 
             // A blank summary adds no body text, but the bottom spacer is still added.
-            if (postCard.articleSimpleText.isNotBlank()) {
+            if (postCard.getArticleSimpleText().isNotBlank()) {
                 bodyTextComponent
                     .model
                     .apply {
-                        setStyleResourceId(R.style.Paragraph_Regular_4)
-                        setColor(MNColor.textSecondaryColor)
-                        setHtmlText(true)
+                        styleResourceId = R.style.Paragraph_Regular_4
+                        color = MNColor.textSecondaryColor
+                        htmlText = true
                         maxLines = 3
                         useEllipsisOverflow = true
-                        setText(MNString.fromString(postCard.articleSimpleText))
+                        text = MNString.fromString(postCard.getArticleSimpleText())
                         setOnClickHandler(MNDebouncer().debouncedConsumer { openArticle() })
                         setOnLongClickHandler { showContextMenu() }
                     }
@@ -286,9 +286,9 @@ class ArticleComposite(
         // THEME uses the context space's button color. ON_IMAGE and DEFAULT both use the surface
         // color.
         when (postCard.contrastStyle) {
-            ContrastStyle.THEME -> mainContainerComponent.model.setBackgroundColor(postCard.getContextSpace().theme.buttonColor)
-            ContrastStyle.ON_IMAGE -> mainContainerComponent.model.setBackgroundColor(MNColor.surfaceColor)
-            ContrastStyle.DEFAULT -> mainContainerComponent.model.setBackgroundColor(MNColor.surfaceColor)
+            ContrastStyle.THEME -> mainContainerComponent.model.backgroundColor = postCard.contextSpace.theme.buttonColor
+            ContrastStyle.ON_IMAGE -> mainContainerComponent.model.backgroundColor = MNColor.surfaceColor
+            ContrastStyle.DEFAULT -> mainContainerComponent.model.backgroundColor = MNColor.surfaceColor
         }
     }
 

@@ -101,7 +101,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                     RxUtil.getEmptyConsumer(),
                 )
             }
-            cardModel.setButtonText(MNString.fromStringRes(2131954129))
+            cardModel.buttonText = MNString.fromStringRes(2131954129)
             cardModel.setOnClickHandler { _, _ ->
                 model.launchQuiz()
             }
@@ -116,11 +116,11 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
 
         // A non-empty attempt gets the resume label. An empty one reuses the label of a fresh
         // launch, though the tap still resumes.
-        cardModel.setButtonText(
+        cardModel.buttonText =
             MNString.fromStringRes(
                 if (!attempt.isEmpty() && !attempt.isForceCanceled()) 2131953948 else 2131954129
             )
-        )
+        
         cardModel.setOnClickHandler { _, _ ->
             model.resumeQuiz(attempt)
         }
@@ -130,7 +130,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
     {
         val cardModel = actionCard.model
         cardModel.markIdle()
-        cardModel.setButtonText(MNString.fromStringRes(2131954129))
+        cardModel.buttonText = MNString.fromStringRes(2131954129)
         cardModel.setOnClickHandler { _, _ ->
             model.launchQuiz()
         }
@@ -147,7 +147,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
             actionCard.model.apply {
                 titleText = model.course.getActionPromptTitle(model.courseItemCard, model.nextPost, model.isQuizResults)
 
-                setShowDivider(model.shouldShowDivider)
+                showDivider = model.shouldShowDivider
                 setThemeContext(model.space)
                 markIdle()
             }
@@ -238,13 +238,13 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                     {
                         // Video posts show a picture and no button. Their completion comes from
                         // the video-completed path in onPopulateView.
-                        actionCard.model.setPictureResId(R.drawable.course_bg_iphone)
+                        actionCard.model.pictureResId = R.drawable.course_bg_iphone
                         actionCard.model.removeButton()
-                        actionCard.model.setPictureSize(ActionCardModel.PictureSize.SMALL)
+                        actionCard.model.pictureSize = ActionCardModel.PictureSize.SMALL
                     }
                     else ->
                     {
-                        actionCard.model.setButtonText(defaultButtonText)
+                        actionCard.model.buttonText = defaultButtonText
                     }
                 }
             }
@@ -284,8 +284,8 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
         {
             val message = MNString.fromStringRes(R.string.course_last_post)
             postNavigationCard.model.apply {
-                setStyle(PostNavigationCardStyle.LAST)
-                setMessage(message)
+                style = PostNavigationCardStyle.LAST
+                this.message = message
                 markDirty()
             }
         }
@@ -296,15 +296,15 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                 // Shows when the next post unlocks. The style below decides between the locked and
                 // unlocked look.
                 setTimeUnlockedAsSubtitle(model.course.getPostUnlockDate(model.nextPost.id))
-                setMessage(MNString.EMPTY)
+                message = MNString.EMPTY
 
                 if (model.course.isLocked(model.nextPost.id))
                 {
-                    setStyle(PostNavigationCardStyle.LOCKED)
+                    style = PostNavigationCardStyle.LOCKED
                 }
                 else
                 {
-                    setStyle(PostNavigationCardStyle.UNLOCKED)
+                    style = PostNavigationCardStyle.UNLOCKED
                 }
 
                 setOnClickHandler { _, _ ->
@@ -331,7 +331,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                 }
                 titleText = MNString.fromStringRes(R.string.general_error)
                 subTitleText = MNString.fromStringRes(R.string.general_error_body)
-                setShowDivider(false)
+                showDivider = false
                 markIdle()
                 toggleVisible()
                 markDirty()
@@ -438,19 +438,19 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                 withVerticalMarginRes(R.dimen.space_3h)
 
                 setLeftComponent(TextComponent(TextModel().apply {
-                    setStyleResourceId(R.style.TextView_Overline_Gray6)
-                    setColor(MNColor.textSecondaryColor)
-                    setText(MNString.fromStringRes(R.string.course_card_completion_requirement))
+                    styleResourceId = R.style.TextView_Overline_Gray6
+                    color = MNColor.textSecondaryColor
+                    text = MNString.fromStringRes(R.string.course_card_completion_requirement)
                 }))
 
                 setRightComponent(TextComponent(TextModel().apply {
-                    setStyleResourceId(2132017823)
-                    setColor(MNColor.textPrimaryColor)
-                    setHorizontalAnchor(HorizontalAlignment.RIGHT)
-                    setText(MNString.fromStringRes(
+                    styleResourceId = 2132017823
+                    color = MNColor.textPrimaryColor
+                    horizontalAnchor = HorizontalAlignment.RIGHT
+                    text = MNString.fromStringRes(
                         R.string.post_of_correct_answers_out_of_100_percent,
                         model.courseItemCard.post.minimumCorrectPercentage.roundToInt()
-                                   ))
+                                   )
                 }))
             }
 

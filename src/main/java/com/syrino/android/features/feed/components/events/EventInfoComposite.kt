@@ -85,7 +85,7 @@ class EventInfoComposite(model: EventInfoModel) :
             .setHorizontalAlignment(1)
             .model
         rsvpRowModel.setStyle(Style.CARD_TOP_ONLY)
-        rsvpRowModel.setInternalPaddingRes(R.dimen.spacing_tiny)
+        rsvpRowModel.internalPaddingRes = R.dimen.spacing_tiny
         rsvpRowModel.maxHeight = resolveDimen(R.dimen.max_button_height)
         // This is two thirds of tiny spacing, rounded. For example, a 12px spacing_tiny gives
         // 7.92, which rounds to 8.
@@ -133,45 +133,45 @@ class EventInfoComposite(model: EventInfoModel) :
             setSubtitleMaxLines(2)
             setSubtitleAlignment(SubtitleAlignment.BOTTOM)
             setHasMinHeight(false)
-            setAvatarShape(SingleAvatarShape.SQUARE)
+            avatarShape = SingleAvatarShape.SQUARE
         }
         locationText.applyDefaultSpacing()
             .withLeftMargin(resolveDimen(R.dimen.icon_size_small) + resolveDimen(R.dimen.spacing_large))
             .model
             .apply {
-                setStyleResourceId(R.style.MNFont_Base)
-                setColor(MNColor.textTertiaryColor)
-                setMaxLines(2)
+                styleResourceId = R.style.MNFont_Base
+                color = MNColor.textTertiaryColor
+                maxLines = 2
             }
 
         val detailRowModel = detailRow.applyDefaultSpacing()
             .withVerticalMarginRes(R.dimen.spacing_tiny)
             .model
         detailRowModel.setColumnWidth(312)
-        detailRowModel.setShowDivider(true)
-        detailRow.model.setDividerVerticalMarginRes(R.dimen.half_sized_element_size)
+        detailRowModel.showDivider = true
+        detailRow.model.dividerVerticalMarginRes = R.dimen.half_sized_element_size
         calendarText.withHorizontalPaddingRes(R.dimen.spacing_tiny)
             .withVerticalPaddingRes(R.dimen.spacing_tiny)
             .model
             .apply {
-                setStyleResourceId(R.style.MNFont_Base)
-                setColor(themeContext.linkColor)
-                setText(MNString.fromStringRes(R.string.add_to_calendar))
+                styleResourceId = R.style.MNFont_Base
+                color = themeContext.linkColor
+                text = MNString.fromStringRes(R.string.add_to_calendar)
             }
         titleText.withHorizontalPaddingRes(R.dimen.spacing_tiny)
             .withVerticalPaddingRes(R.dimen.spacing_tiny)
             .model
             .apply {
-                setStyleResourceId(R.style.MNFont_Base)
-                setColor(themeContext.linkColor)
+                styleResourceId = R.style.MNFont_Base
+                color = themeContext.linkColor
             }
         rightText.withHorizontalPaddingRes(R.dimen.spacing_tiny)
             .withVerticalPaddingRes(R.dimen.spacing_tiny)
             .model
             .apply {
-                setStyleResourceId(R.style.MNFont_Base)
-                setColor(themeContext.linkColor)
-                setText(MNString.fromStringRes(R.string.share))
+                styleResourceId = R.style.MNFont_Base
+                color = themeContext.linkColor
+                text = MNString.fromStringRes(R.string.share)
             }
     }
 
@@ -226,18 +226,18 @@ class EventInfoComposite(model: EventInfoModel) :
             .setHorizontalAlignment(1)
             .model
         // The row divider is shown only in the compact layout.
-        rsvpRowModel.setShowDivider(!model.isDetailMode)
+        rsvpRowModel.showDivider = !model.isDetailMode
         rsvpRowModel.setBackgroundGrey8()
         // The compact branch may set a custom right background for a started event or a YES
         // response, so it is cleared on every pass.
         rsvpRowModel.clearCustomRightComponentBgColor()
         (getStatusView().wrappedView as IconWithTextView).resetTextStyle()
         getStatusView().withHorizontalMargins(0)
-        getStatusView().setHorizontalAlignment(1)
+        getStatusView().horizontalAlignment = 1
         getStatusView().model.setOnClickHandler(::launchAnnouncementModal)
-        eventLinkView.value.setHorizontalAlignment(1)
+        eventLinkView.value.horizontalAlignment = 1
         eventLinkView.value.model.setOnClickHandler { dispatchEvent(Event.eventLinkClicked(model.eventCardModel)) }
-        secondaryView.value.setHorizontalAlignment(1)
+        secondaryView.value.horizontalAlignment = 1
         actionButton.withRightMargin(0)
         // This clears the subtitle so a location with a single entry, or an online event, does not
         // show the subtitle left by an earlier event.
@@ -282,7 +282,7 @@ class EventInfoComposite(model: EventInfoModel) :
                     setTextStyle(R.style.MNFont_Body_Bold)
                     setOverrideTextColor(fgColor)
                 }
-                getStatusView().setHorizontalAlignment(0)
+                getStatusView().horizontalAlignment = 0
                 // setLeftComponent returns the nested container that holds the right side.
                 val leftHsc = rsvpRow.setLeftComponent(getStatusView())
                 val rightComponent: LegacyButtonComponent?
@@ -406,7 +406,7 @@ class EventInfoComposite(model: EventInfoModel) :
                     // a separate line below.
                     setTitle(event.eventLocationData[0] as String)
                     setOnClickHandler { dispatchEvent(Event.eventHostButtonClicked(model.eventCardModel)) }
-                    setPaintLeftIcon(true)
+                    paintLeftIcon = true
 
                     if (event.eventLocationData.size > 1) {
                         setSubtitle(event.eventLocationData[1] as String)
@@ -414,7 +414,7 @@ class EventInfoComposite(model: EventInfoModel) :
                 }
 
                 if (event.eventLocationData.size > 2) {
-                    locationText.model.setText(MNString.fromString(event.eventLocationData[2] as String))
+                    locationText.model.text = MNString.fromString(event.eventLocationData[2] as String)
                     card.addChild(locationText)
                 }
             } else {
@@ -425,7 +425,7 @@ class EventInfoComposite(model: EventInfoModel) :
                         setLeftAvatarUrl(event.externalEventLinkIcon)
                     else {
                         setLeftIconResId(event.internalEventIcon)
-                        setPaintLeftIcon(event.shouldPaintEventTypeIcon)
+                        paintLeftIcon = event.shouldPaintEventTypeIcon
                     }
                     setTitle(event.eventLinkName)
                     setSubtitle(event.externalEventLinkSubtitle)
@@ -447,7 +447,7 @@ class EventInfoComposite(model: EventInfoModel) :
             // from an earlier populate.
             val centerComponent = if (actionWithTitle.title.isNotBlank()) {
                 titleText.model.apply {
-                    setText(actionWithTitle.title)
+                    text = actionWithTitle.title
                     setOnClickHandler { actionWithTitle.action.run() }
                 }
                 titleText
@@ -470,7 +470,7 @@ class EventInfoComposite(model: EventInfoModel) :
                 // A started event shows a button only while it has not ended and has an external
                 // link; otherwise the right side is empty.
                 event.hasStarted() -> if (event.hasEnded() || !event.hasExternalEventLink) null else {
-                    rsvpRow.model.setCustomRightComponentBgColor(model.themeContext.buttonColor.get(this))
+                    rsvpRow.model.customRightComponentBgColor = model.themeContext.buttonColor.get(this)
                     actionButton.style = LegacyButtonStyle.SECONDARY
                     actionButton.model
                         .setTitle(
@@ -492,9 +492,9 @@ class EventInfoComposite(model: EventInfoModel) :
                     applyTextStyle(secondaryWrapped, secondaryWrapped.getText(), true)
                     when (event.response) {
                         RsvpResponse.YES -> {
-                            rsvpRow.model.setCustomRightComponentBgColor(
+                            rsvpRow.model.customRightComponentBgColor =
                                 secondary.model.themeContext.buttonColor.get(this)
-                            )
+                            
                             secondaryWrapped.setIcon(R.drawable.ic_rsvp_selected_check_24dp)
                             secondaryWrapped.setText(R.string.yes_capitalized)
                             secondaryWrapped.setColor(secondary.model.themeContext.textOnButtonColor)

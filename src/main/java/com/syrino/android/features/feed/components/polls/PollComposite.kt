@@ -78,21 +78,21 @@ abstract class PollComposite<C : PollComposite<C, M, PC>, M : PollCompositeModel
         bodyTextComponent.withTopMarginRes(R.dimen.space_medium)
         val postTitleModel = bodyTextComponent.model as TextModel
         postTitleModel.apply {
-            setStyleResourceId(R.style.MNText_H3_Style)
+            styleResourceId = R.style.MNText_H3_Style
             // THEME uses the theme's on-button color, ON_IMAGE uses primary text, and DEFAULT uses
             // secondary text.
-            setColor(
+            color =
                 when (pollModel.contrastStyle) {
                     ContrastStyle.THEME -> pollModel.contextTheme.textOnButtonColor
                     ContrastStyle.ON_IMAGE -> MNColor.textPrimaryColor
                     ContrastStyle.DEFAULT -> MNColor.textSecondaryColor
                 }
-            )
-            setHorizontalAnchor(HorizontalAlignment.CENTER)
-            setUseEllipsisOverflow(true)
-            setHtmlText(true)
+            
+            horizontalAnchor = HorizontalAlignment.CENTER
+            useEllipsisOverflow = true
+            htmlText = true
             setHtmlLinkUsingThemeContext(false)
-            setText(MNString.fromString(pollModel.postTitle))
+            text = MNString.fromString(pollModel.postTitle)
             setOnClickHandler { pollModel.openPostDetail() }
         }
         containerComponent.addChild(bodyTextComponent)

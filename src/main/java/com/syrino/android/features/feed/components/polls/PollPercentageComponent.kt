@@ -60,7 +60,7 @@ class PollPercentageComponent(
         {
             showViews(binding.selfResultLayout.root, binding.communityResultLayout.root)
             hideViews(binding.percentNumLayout, binding.percentageBar)
-            binding.selfResultLayout.root.populateResultLayout(R.string.poll_result_self_text, model.getUserChoiceValue(), true)
+            binding.selfResultLayout.root.populateResultLayout(R.string.poll_result_self_text, model.userChoiceValue, true)
             binding.communityResultLayout.root.populateResultLayout(R.string.poll_result_community_text, model.communityAveragePercentage, false)
         }
         else
@@ -70,12 +70,12 @@ class PollPercentageComponent(
 
             // Each repopulate resets the shown number to 0.
             binding.percentageTextview.text = "0"
-            binding.percentageTextview.setTextColor(model.getForegroundColor())
-            binding.percentageSymbol.setTextColor(model.getForegroundColor())
-            binding.percentageBar.thumbTintList = ColorStateList.valueOf(model.getForegroundColor().get(binding.percentageBar))
+            binding.percentageTextview.setTextColor(model.foregroundColor)
+            binding.percentageSymbol.setTextColor(model.foregroundColor)
+            binding.percentageBar.thumbTintList = ColorStateList.valueOf(model.foregroundColor.get(binding.percentageBar))
             binding.percentageBar.progressBackgroundTintList = ColorStateList.valueOf(
-                model.getCardModel().getPollSelectorBackgroundColor(viewContext).get(binding.percentageBar))
-            binding.percentageBar.progressTintList = ColorStateList.valueOf(model.getForegroundColor().get(binding.percentageBar))
+                model.cardModel.getPollSelectorBackgroundColor(viewContext).get(binding.percentageBar))
+            binding.percentageBar.progressTintList = ColorStateList.valueOf(model.foregroundColor.get(binding.percentageBar))
 
             binding.percentageBar.setOnTouchListener { view, event ->
                 return@setOnTouchListener when (event.action)

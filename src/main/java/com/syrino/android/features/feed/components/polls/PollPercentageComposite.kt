@@ -44,8 +44,8 @@ class PollPercentageComposite(
         // Throws if the vote arrives without choice data.
         pollComponent.setOnVoteListener { component2, choiceData -> onVoteClicked(component2, choiceData!!) }
         // Data and host are set before show() and markDirty(), so the next render uses them.
-        pollComponent.getModel().populateFromCardModel(getModel().getCardModel())
-        pollComponent.getModel().feedHost = getModel().getFeedHost()
+        pollComponent.getModel().populateFromCardModel(getModel().cardModel)
+        pollComponent.getModel().feedHost = getModel().feedHost
         pollComponent.getModel().show()
         pollComponent.getModel().markDirty()
     }

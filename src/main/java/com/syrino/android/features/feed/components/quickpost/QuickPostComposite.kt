@@ -224,8 +224,8 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
                 .apply { if(!cardModel.hasEmbeddedLink) withDefaultHorizontalMargins() }
                 .withTopMarginRes(R.dimen.card_media_spacing).model
                 .apply {
-                    setAttachment(cardModel.postAttachment)
-                    setHasRoundedCorners(attachment is VideoAttachment)
+                    attachment = cardModel.postAttachment
+                    hasRoundedCorners = attachment is VideoAttachment
                     (attachment as? FileAttachment)?.setSubtitle(MNString.fromStringRes(R.string.file_download_title))
                     markDirty()
                 }
@@ -248,12 +248,12 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
                             .withTopMarginRes(R.dimen.card_media_spacing)
                             .withBottomMarginRes(R.dimen.space_card_spacing)
                             .model.apply {
-                                setCard(cardModel)
-                                setGalleryStyle(MultiImageGalleryStyle.DEFAULT)
-                                setShowMoreIndicator(true)
-                                setOnImageClick(
+                                card = cardModel
+                                galleryStyle = MultiImageGalleryStyle.DEFAULT
+                                showMoreIndicator = true
+                                onImageClick =
                                     QuickPostAssetClickFunction(cardModel, 0)
-                                )
+                                
                             }
                         addChild(quickPostImagesComponentWrapper)
                     }
@@ -277,12 +277,12 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
                         quickPostImagesComponentWrapper
                             .withTopMarginRes(R.dimen.card_media_spacing)
                             .model.apply {
-                                setCard(cardModel)
-                                setGalleryStyle(MultiImageGalleryStyle.DEFAULT)
-                                setShowMoreIndicator(true)
-                                setOnImageClick(
+                                card = cardModel
+                                galleryStyle = MultiImageGalleryStyle.DEFAULT
+                                showMoreIndicator = true
+                                onImageClick =
                                     QuickPostAssetClickFunction(cardModel, 1)
-                                )
+                                
                             }
                         addChild(quickPostImagesComponentWrapper)
                     }

@@ -88,8 +88,8 @@ private fun ViewBasedPostCard(
   // no key on card; a card type createComposite rejects draws nothing.
   val actualComponent = component ?: remember {
       createComposite(card)?.also { comp ->
-        (comp.model as? PostCardCompositeModel)?.setCardModelAsPostCard(card)
-        (comp.model as? BaseCardModel)?.setFeedHost(host)
+        (comp.model as? PostCardCompositeModel<*, *>)?.setCardModelAsPostCard(card)
+        (comp.model as? BaseCardModel<*, *>)?.feedHost = host
       }
     } ?: return
 
@@ -100,7 +100,7 @@ private fun ViewBasedPostCard(
   SideEffect {
     // SideEffect runs after every successful composition, so callbacks replaced on recomposition
     // reach the component.
-    actualComponent.setOnClick(onClick)
+    actualComponent.onClick = onClick
     actualComponent.setOnLongClick(onLongClick)
     actualComponent.setOnIndexChanged(onIndexChanged)
   }
@@ -116,7 +116,7 @@ private fun ViewBasedPostCard(
         // Store the new index first so later updates with the same index skip setIndex; e.g. 3 to
         // 5 calls setIndex(5) once.
         currentIndex.intValue = index
-        actualComponent.setIndex(index)
+        actualComponent.index = index
       }
     }
   )

@@ -57,11 +57,10 @@ public fun PostDetailScreen(
         // composes. Both the reply button and "view replies" go to onReplyClick, and delete goes
         // to onOptionsClick.
         VerticalInfiniteLoadingComponent(
-            model = InfiniteLoadingModel(
+            model = InfiniteLoadingModel<Long, Comment>(
                 pageableModel = model,
-                shouldHandleItem = true
             ),
-            itemContent = {
+            body = {
                 items(model.items) { comment ->
                     CommentComponent(
                         model = CommentComponentModel(
@@ -89,20 +88,15 @@ public fun PostDetailScreen(
             modifier = modifier.fillMaxSize(),
             header = { item { content() } },
             footer = {
-                Box(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .height(LoaderHeight)
-                )
+                item {
+                    Box(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(LoaderHeight)
+                    )
+                }
             },
-            placeholderItems = {
-                Box(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .height(LoaderHeight)
-                )
-            },
-            listState = listState
+            state = listState
         )
     } else {
         // Shown on its own, not inside a lazy list, so listState and modifier have no effect until

@@ -73,7 +73,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
      * the keys and types written by create(), and they throw if the fragment was built any other
      * way.
      */
-    private val liveBroadcast by lazy { requireArguments().getSerializable("live_broadcast") as LiveBroadcast }
+    val liveBroadcast by lazy { requireArguments().getSerializable("live_broadcast") as LiveBroadcast }
     private val dismiss by lazy { requireArguments().getSerializable("dismiss") as MNAction }
     @Suppress("UNCHECKED_CAST")
     private val onSuccess by lazy { requireArguments().getSerializable("success") as MNConsumer<ChimeMeetingData> }
@@ -199,8 +199,8 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         // The title is written back to the broadcast on every change. An empty title disables the
         // continue button.
         titleEdit.setTextChangeHandler { text: String ->
-            liveBroadcast.title = text
-            continueButton.model?.enabled = text.isNotEmpty()
+            liveBroadcast.title = MNString.fromString(text)
+            continueButton.model?.markEnabled(text.isNotEmpty())
         }
 
         val badgeView = BadgeView(viewContext)
@@ -343,8 +343,10 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             setTooltipSize(IconSize.SIZE_16)
             // Each checkbox writes its preference the moment it changes, while mirroring and voice
             // isolation are saved only from the continue button.
-            setOnCheckChangedListener { checked: Boolean ->
+            setOnCheckChangedListener { model ->
+                val checked = !model.isChecked
                 SharedPrefUtil.putBoolean(SharedPrefsConfig.liveRecordLivestreamEnabledKey, checked)
+                true
             }
             setTooltipClickListener { }
             textColorStyle = CheckBoxModel.TextColorStyle.PRIMARY_TEXT
@@ -361,8 +363,10 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             setTooltip(R.drawable.ic_info)
             setTooltipColor(MNColor.iconMutedColor)
             setTooltipSize(IconSize.SIZE_16)
-            setOnCheckChangedListener { checked: Boolean ->
+            setOnCheckChangedListener { model ->
+                val checked = !model.isChecked
                 SharedPrefUtil.putBoolean(SharedPrefsConfig.liveNotifyMembersEnabledKey, checked)
+                true
             }
             setTooltipClickListener { }
             textColorStyle = CheckBoxModel.TextColorStyle.PRIMARY_TEXT
@@ -380,8 +384,10 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
                 setTooltip(R.drawable.ic_info)
                 setTooltipColor(MNColor.iconMutedColor)
                 setTooltipSize(IconSize.SIZE_16)
-                setOnCheckChangedListener { checked: Boolean ->
+                setOnCheckChangedListener { model ->
+                    val checked = !model.isChecked
                     SharedPrefUtil.putBoolean(SharedPrefsConfig.liveHideCameraOffTilesKey, checked)
+                    true
                 }
                 setTooltipClickListener { }
                 textColorStyle = CheckBoxModel.TextColorStyle.PRIMARY_TEXT
@@ -397,7 +403,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         // the field is declared.
         val continueModel = continueButton.model!!
         continueModel.setThemeContext(liveBroadcast.parentSpace.theme)
-        continueModel.title = R.string.action_join_now
+        continueModel.setTitle(R.string.action_join_now)
         // Only mirroring and voice isolation are persisted here, so the next setup starts from
         // these choices.
         continueModel.onClickHandler = {

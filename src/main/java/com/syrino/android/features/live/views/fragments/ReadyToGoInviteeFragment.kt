@@ -145,7 +145,7 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext {
 
         val joinModel = joinButton.model!!
         joinModel.setThemeContext(liveBroadcast.parentSpace.theme)
-        joinModel.title = R.string.action_join_now
+        joinModel.setTitle(R.string.action_join_now)
         joinModel.onClickHandler = { onJoinClicked() }
         joinButton.apply {
             style = LegacyButtonStyle.LIVE_BUTTON

@@ -39,10 +39,10 @@ open class LiveVideoView @JvmOverloads constructor(
 
     protected var player: Player? = null
     private var surface: Surface? = null
-    private var mediaUri: Uri? = null
-    private var livespaceId: Long = -1L
-    private var aspectRatio: Float = 16f / 9f
-    private var fixedHeight: Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    var mediaUri: Uri? = null
+    var livespaceId: Long = -1L
+    var aspectRatio: Float = 16f / 9f
+    var fixedHeight: Int = ViewGroup.LayoutParams.WRAP_CONTENT
     private var isMuted: Boolean = true
     private var useLowDefinition: Boolean = false
 

@@ -302,7 +302,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
      * Returns the first of: a non-blank membership bundle name, the selected bundle's name, the
      * valid network name, or the app name.
      */
-    fun getFallbackHeaderSuperTitle(): MNString {
+    val fallbackHeaderSuperTitle: MNString get() {
         return MNString.fromString(
             when {
                 // 1. AppSession's membership status.

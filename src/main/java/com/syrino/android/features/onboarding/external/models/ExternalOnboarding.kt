@@ -89,6 +89,9 @@ object ExternalOnboarding {
     fun shouldDeferDeepLink(deepLinkContext: DeepLinkContext): Boolean = isActive &&
         navigator.currentStrategy.shouldDeferDeepLink(deepLinkContext)
 
+    /** Steps back within the current onboarding strategy (ending it when it has no earlier screen). */
+    fun goBack() = navigator.currentStrategy.goBack()
+
     /**
      * Opens the intermediate network's sign-up, where the member picks how to create the account.
      */

@@ -60,15 +60,15 @@ class ExternalNetworkCategoryAdapter(
                     visible()
                     // The counter is based on trimmedText, so surrounding spaces do not use up the
                     // count. For example, 12 trimmed characters show 138.
-                    text = (150 - holder.customEditText.trimmedText.length).toString()
+                    text = (150 - holder.customEditText.getTrimmedText().length).toString()
                 }
                 // The watcher is kept on the holder so onViewRecycled can detach it before the
                 // holder is bound to another category.
                 holder.textWatcher = holder.customEditText.addAfterTextChangedWatcher {
                     // The item stores the trimmed text, not the raw field contents.
-                    category.value = holder.customEditText.trimmedText
+                    category.value = holder.customEditText.getTrimmedText()
                     holder.remainingCharCountTextView.text =
-                        (150 - holder.customEditText.trimmedText.length).toString()
+                        (150 - holder.customEditText.getTrimmedText().length).toString()
                     onUpdateNextButton.accept(categories.count { it.isSelected })
                     scrollIfCaretOnLastLine(holder)
                 }

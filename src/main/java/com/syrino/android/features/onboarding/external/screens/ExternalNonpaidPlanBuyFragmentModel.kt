@@ -76,14 +76,14 @@ class ExternalNonpaidPlanBuyFragmentModel(
         // Both outcomes run onProcessingComplete first. On error, the retry dialog is shown after
         // that.
         PaymentController.buyBundle(
-            fragment = nonpaidFragment,
+            handler = nonpaidFragment,
             bundle = bundle,
             planId = plan.id,
-            promoId = null,
-            onSuccessListener = {
+            wallet = null,
+            onSuccess = {
                 onProcessingComplete.run()
             },
-            onErrorListener = { error ->
+            onError = { error ->
                 onProcessingComplete.run()
                 showPurchaseError(error, nonpaidFragment, onProcessingComplete)
             }

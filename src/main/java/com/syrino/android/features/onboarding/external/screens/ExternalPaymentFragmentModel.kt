@@ -116,14 +116,14 @@ class ExternalPaymentFragmentModel(handler: SubscriptionHandler) : BaseExternalO
     fun executePurchaseAndContinue(paymentFragment: MBFragment, onProcessingComplete: MNAction) {
         Timber.d("Buying Bundle [%s] with selected plan [%s]...", bundle.name, plan.name)
         PaymentController.buyBundle(
-            fragment = paymentFragment,
+            handler = paymentFragment,
             bundle = bundle,
             planId = plan.id,
-            promoId = null,
-            onSuccessListener = {
+            wallet = null,
+            onSuccess = {
                 onProcessingComplete.run()
             },
-            onErrorListener = { error ->
+            onError = { error ->
                 priceBreakdownModel.showSpinner = false
                 PaymentUtils.showBundleRetryError(
                     error = error,

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.models.preview
 
+import com.syrino.android.features.profile.viewmodels.UnfollowMemberDialog
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -100,8 +101,8 @@ class ProfilePreviewDialogModel(
         setSupplementalDataState(SupplementalDataState.Loading)
         person.fetchAllSupplementalData(
             FragmentNavigator.subscriptionHandler,
-            { data -> setSupplementalDataState(SupplementalDataState.Success(data)) },
-            { setSupplementalDataState(SupplementalDataState.Error(it)) }
+            { setSupplementalDataState(SupplementalDataState.Success) },
+            { setSupplementalDataState(SupplementalDataState.Error(it) { loadSupplementalData(person) }) }
         )
     }
 
@@ -140,7 +141,7 @@ class ProfilePreviewDialogModel(
             // The current user is refreshed in place instead of being fetched as a member
             val deferred = CompletableDeferred<SimpleResult<Person, Throwable>>()
             User.current().refresh(
-                onSuccess = { user -> deferred.complete(SimpleResult.Success(user)) },
+                onSuccess = { deferred.complete(SimpleResult.Success(User.current().toPerson())) },
                 onError = { error -> deferred.complete(SimpleResult.Failure(error)) },
             )
             deferred.await()
@@ -162,7 +163,7 @@ class ProfilePreviewDialogModel(
                 // The edit handler is captured now, so calling setOnEditClick later does not
                 // change this state.
                 setPersonState(
-                    PersonState.Success(person, getOnEditClick())
+                    PersonState.Success(person, getOnEditClick().let { onEdit -> { target: ProfileEditScrollTarget? -> onEdit(target ?: ProfileEditScrollTarget.None) } })
                 )
                 // No follow state is set for the current user, so it stays Loading. For others,
                 // the initial state comes from the current user's cached follow list.
@@ -186,11 +187,10 @@ class ProfilePreviewDialogModel(
         // Only reachable from Following; other states skip the dialog.
         if (getFollowButtonState() !is FollowButtonState.Following) return
 
-        SmallDialog { hideDialog ->
-            UnfollowUserDialog(
-                user = person,
-                onActionUnfollowUser = {
-                    hideDialog()
+        SmallDialog {
+            UnfollowMemberDialog(
+                person = person,
+                onConfirm = {
                     setFollowButtonState(FollowButtonState.Loading)
                     NetworkPresenter.unfollowUser(
                         null,
@@ -207,7 +207,6 @@ class ProfilePreviewDialogModel(
                         },
                     )
                 },
-                onActionClose = hideDialog,
             )
         }.show()
     }

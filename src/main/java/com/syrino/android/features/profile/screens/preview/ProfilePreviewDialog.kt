@@ -36,7 +36,7 @@ class ProfilePreviewDialog(
 
     // The factory builds the model with no arguments, so personId and scrollTarget never reach it
     // through construction.
-    override val viewModel: ProfilePreviewDialogModel by viewModels(
+    public override val viewModel: ProfilePreviewDialogModel by viewModels(
         factoryProducer = { viewModelFactory { initializer { ProfilePreviewDialogModel() } } },
     )
 

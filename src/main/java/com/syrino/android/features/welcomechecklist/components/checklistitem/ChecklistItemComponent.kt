@@ -91,7 +91,7 @@ abstract class ChecklistItemComponent<C : ChecklistItemComponent<C, M>, M : Chec
 
     override fun onPopulateView() {
         checklistBinding.checkboxLayout.visible(model.shouldShowCheckbox)
-        checklistBinding.spinner.color = model.spinnerColor
+        checklistBinding.spinner.setColor(model.spinnerColor)
         checklistBinding.checkboxIcon.toggleVisibilityWithAction(model.shouldShowCheckbox, {
             val checked = model.checked
             it.setImageResource(if (checked) iconResIds[0] else iconResIds[1])

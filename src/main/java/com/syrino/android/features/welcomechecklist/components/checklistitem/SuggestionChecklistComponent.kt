@@ -53,10 +53,10 @@ class SuggestionChecklistComponent private constructor(model: SuggestionChecklis
             // The title gets a space_16 gap on the left only beside a visible image, and on the
             // right only beside a visible checkbox. Otherwise the gap is space_0.
             setMarginsRes(
-                    leftRes = if (model.hasImageUrl) R.dimen.space_16 else R.dimen.space_0
+                    left = if (model.hasImageUrl) R.dimen.space_16 else R.dimen.space_0
             )
             setMarginsRes(
-                    rightRes = if (model.shouldShowCheckbox) R.dimen.space_16 else R.dimen.space_0
+                    right = if (model.shouldShowCheckbox) R.dimen.space_16 else R.dimen.space_0
             )
         }
     }

@@ -107,7 +107,7 @@ class WelcomeChecklistCompleteFragment : FullComponentFragment(), DisableSpaceCo
         addBodyComponent(DividerComponent.spaceDividerFullWeight())
 
         addBodyComponent(ViewComponent(IconView(viewContext)).apply {
-            wrappedView.setIconSize(IconSize.SIZE_64)
+            wrappedView.iconSize = IconSize.SIZE_64
             wrappedView.setImageResource(R.drawable.ic_checklist_complete)
             // Tints the icon with the current network theme's link color.
             wrappedView.paintColor(Network.current().theme.linkColor.get(wrappedView))

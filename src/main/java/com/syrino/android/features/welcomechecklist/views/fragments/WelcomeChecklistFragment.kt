@@ -77,8 +77,8 @@ class WelcomeChecklistFragment : FullComponentFragment()
         addHeaderComponent(checklistComposite)
 
         recyclerComponent.model.apply {
-            setLayoutManager(LinearLayoutManager(this@WelcomeChecklistFragment.context))
-            setAdapter(legacyAdapter)
+            layoutManager = LinearLayoutManager(this@WelcomeChecklistFragment.context)
+            adapter = legacyAdapter
             setMatchParentHeight()
         }
         addBodyComponent(recyclerComponent)

@@ -13,7 +13,7 @@ class AutoComponentViewBinding<B : ViewBinding>(
 {
     constructor(component: BaseComponent<*, *>, bind: (BaseComponent<*, *>, View) -> B) : this(component, { root: View -> bind(component, root) })
 
-    private var viewBinding: ViewBinding? = null
+    var viewBinding: ViewBinding? = null
 
     init
     {

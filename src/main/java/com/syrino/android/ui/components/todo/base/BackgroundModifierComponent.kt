@@ -9,9 +9,9 @@ interface BackgroundModifierComponent
 {
     fun applyBackgroundModifiers()
     // Both flags are derived, so implementations only supply backgroundColor and stroke.
-    val hasBackgroundColor: Boolean get() = backgroundColor.isNotEmpty()
+    val hasBackgroundColor: Boolean get() = backgroundColor.isNotEmpty
     val hasStroke: Boolean get() = stroke.isNotEmpty()
     var backgroundColor: MNColor
-    var cornerRadius: CornerRadius
-    var stroke: Stroke
+    var cornerRadius: CornerRadius?
+    var stroke: Stroke?
 }

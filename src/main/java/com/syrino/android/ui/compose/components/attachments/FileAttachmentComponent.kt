@@ -23,13 +23,12 @@ import androidx.compose.ui.unit.dp
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
-import com.syrino.android.extensions.toMNString
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
 
 /**
  * A bordered card with the tinted file icon, the file name (up to two lines) and an upper-case
- * subtitle line, at least the size's minimum width. fillMaxWidth (or a size that asks for it)
+ * subtitle line, at least the size's minimum width. fillWidth (or a size that asks for it)
  * stretches the card to the width it is given.
  */
 @Composable
@@ -37,11 +36,11 @@ fun FileAttachmentComponent(
     model: FileAttachmentModel,
     modifier: Modifier = Modifier,
     style: FileAttachmentStyle,
-    fillMaxWidth: Boolean = false,
+    fillWidth: Boolean = false,
 )
 {
     Card(
-        modifier = (if (fillMaxWidth || style.size.fillMaxWidth) modifier.fillMaxWidth() else modifier)
+        modifier = (if (fillWidth || style.size.fillMaxWidth) modifier.fillMaxWidth() else modifier)
             .widthIn(min = style.size.minWidth),
         shape = RoundedCornerShape(style.size.cornerRadius),
         backgroundColor = MNTheme.colors.fill,
@@ -59,7 +58,7 @@ fun FileAttachmentComponent(
                 painter = painterResource(id = R.drawable.ic_document),
                 contentDescription = "",
                 modifier = Modifier.size(style.size.iconSize),
-                colorFilter = ColorFilter.tint(model.iconColor),
+                colorFilter = ColorFilter.tint(model.textColor),
             )
             Column(
                 modifier = Modifier.padding(style.size.padding),
@@ -69,8 +68,8 @@ fun FileAttachmentComponent(
             {
                 TextComponent(
                     model = TextModel(
-                        text = model.fileName.toMNString(),
-                        color = MNTheme.colors.textPrimary,
+                        text = model.title,
+                        color = model.textColor,
                         maxLines = 2,
                         overflow = TextOverflow.Ellipsis,
                     ),
@@ -94,7 +93,7 @@ fun FileAttachmentComponent(
  * A sample file attachment for previews.
  */
 fun previewFileAttachmentModel(): FileAttachmentModel = FileAttachmentModel(
-    fileName = "Quarterly report.pdf",
+    title = MNString.fromString("Quarterly report.pdf"),
     subtitle = MNString.fromString("Tap to download"),
-    iconColor = Color(0xFF506CF0),
+    textColor = Color(0xFF506CF0),
 )

@@ -8,13 +8,13 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.media.attachments.file.FileAttachment
 
 /**
- * What a file attachment card shows: the file name, a subtitle (such as "tap to download") and
- * the file icon's tint.
+ * What a file attachment card shows: its title (the file name or link title), a subtitle (such
+ * as "tap to download") and the colour of the title and file icon.
  */
 data class FileAttachmentModel(
-    val fileName: String,
+    val title: MNString,
     val subtitle: MNString,
-    val iconColor: Color,
+    val textColor: Color,
 )
 {
     companion object
@@ -24,9 +24,9 @@ data class FileAttachmentModel(
          */
         @Composable
         fun fromAttachment(attachment: FileAttachment) = FileAttachmentModel(
-            fileName = attachment.fileName,
+            title = MNString.fromString(attachment.fileName),
             subtitle = attachment.subtitle,
-            iconColor = Color(attachment.iconColor.get(LocalContext.current)),
+            textColor = Color(attachment.iconColor.get(LocalContext.current)),
         )
     }
 }

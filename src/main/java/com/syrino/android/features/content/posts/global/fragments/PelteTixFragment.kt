@@ -51,14 +51,12 @@ class PelteTixFragment : BaseComposeFragment<PelteTixFragmentModel>(), CurrentNe
         }
     }
 
-    override fun getCanSwipeToDismiss(): Boolean {
-        return canSwipeToDismissFlag
-    }
-
-    override fun setCanSwipeToDismiss(canSwipeToDismiss: Boolean)
-    {
-        canSwipeToDismissFlag = canSwipeToDismiss
-    }
+    override var canSwipeToDismiss: Boolean
+        get() = canSwipeToDismissFlag
+        set(canSwipeToDismiss)
+        {
+            canSwipeToDismissFlag = canSwipeToDismiss
+        }
 
     @Composable
     fun pelteTixScreen(paddingValues: PaddingValues) {
@@ -110,12 +108,12 @@ class PelteTixFragment : BaseComposeFragment<PelteTixFragmentModel>(), CurrentNe
         val iconModel = IconModel(
             iconResourceId = icon,
             iconTint = MNTheme.colors.icon,
-            contentDescriptionMNString = description
+            contentDescription = description
         )
 
         TitleComponent(
             model = titleModel,
-            trailingIconLambda = {
+            trailing = {
                 iconModel.Icon(onClick = {
                     if (!FullScreenContainerDialog.canNavigateBack(this@PelteTixFragment)) {
                         if (viewModel.selectingSpace) {
@@ -128,7 +126,7 @@ class PelteTixFragment : BaseComposeFragment<PelteTixFragmentModel>(), CurrentNe
                     }
                 })
             },
-            iconLambda = {}
+            leading = {}
         )
     }
 

@@ -95,8 +95,8 @@ class MovePostFragmentModel : ViewModel()
     }
 
     val searchBarModel : SearchBarModel = SearchBarModel().apply {
-        setStyle(DefaultSearchBarStyle())
-        setOnNewSearchTermListener { searchResults.clear() }
+        style = DefaultSearchBarStyle()
+        onNewSearchTermListener = MNAction { searchResults.clear() }
         setSearchHint(R.string.move_post_search_hint)
     }
 

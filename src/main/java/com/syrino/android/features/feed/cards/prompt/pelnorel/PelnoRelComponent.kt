@@ -491,11 +491,11 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
             if (avatar != null)
             {
                 avatar.setBorderEnabled(true)
-                avatar.setBorderColor(
+                avatar.borderColor =
                     resolveColor(
                         R.color.surface
                     )
-                )
+                
                 // The tag carries the member that selection, the action button and the root click
                 // read back.
                 avatar.tag = memberData
@@ -590,20 +590,20 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
             {
                 binding.actionButton.setText(R.string.label_send_chat)
                 binding.actionButton.paintBackground(R.color.onboarding_primary_action)
-                avatar.setBorderWidth(resolveDimen(R.dimen.faceExploreActionButtonBorder))
+                avatar.borderWidth = resolveDimen(R.dimen.faceExploreActionButtonBorder)
             }
             else
             {
                 binding.actionButton.setText(R.string.profile_following)
                 binding.actionButton.paintBackground(R.color.primary)
-                avatar.setBorderWidth(0)
+                avatar.borderWidth = 0
             }
         }
         else
         {
             binding.actionButton.setText(R.string.about_me_follow)
             binding.actionButton.paintBackground(R.color.onboarding_primary_action)
-            avatar.setBorderWidth(0)
+            avatar.borderWidth = 0
         }
     }
 

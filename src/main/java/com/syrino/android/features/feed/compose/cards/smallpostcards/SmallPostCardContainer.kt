@@ -28,13 +28,13 @@ val SmallPostCardRedesignedHeight = 280.dp
 @Composable
 internal fun RedesignedSmallPostCardContainer(
   onClick: () -> Unit,
-  modifier: Modifier = Modifier,
+  cardModifier: Modifier = Modifier,
   content: @Composable ColumnScope.() -> Unit
 ) {
   // Fixed 280dp height and 284dp width, so every redesigned card has the same size whatever its
   // content. The transparent background means the container paints no fill of its own.
   SmallPostCardContainer(
-    modifier = modifier.height(SmallPostCardRedesignedHeight),
+    modifier = cardModifier.height(SmallPostCardRedesignedHeight),
     width = SmallPostCardRedesignedWidth,
     background = Color.Transparent,
     padding = MNTheme.spaces.spacing200,

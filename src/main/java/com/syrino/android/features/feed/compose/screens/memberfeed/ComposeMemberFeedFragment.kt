@@ -1,5 +1,9 @@
 package com.syrino.android.features.feed.compose.screens.memberfeed
 
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import com.syrino.android.features.feed.compose.screens.shared.toFeedCardActions
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
@@ -121,7 +125,11 @@ class ComposeMemberFeedFragment :
   @Composable
   override fun Screen(content: @Composable () -> Unit) {
     MNTheme {
-      ComposeMemberFeedScreen(viewModel = viewModel, content = content)
+      val uiState by viewModel.uiState.collectAsState()
+      ComposeMemberFeedScreen(
+        uiState, remember(viewModel) { viewModel.toFeedCardActions() }, viewModel::refresh, viewModel::loadMore,
+        viewModel::retryLoad, person.isCurrentUser, person.firstName, header = content,
+      )
     }
   }
 

@@ -288,7 +288,7 @@ abstract class BaseComposeFeedViewModel<VM : BaseComposeFeedViewModel<VM, S>, S>
         // refresh has cleared the lists.
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            handlePageLoadResult(feedInstance.loadNextPage(), isInitialLoad)
+            handlePageLoadResult(feedInstance.fetchNext(), isInitialLoad)
         }
     }
 
@@ -330,7 +330,7 @@ abstract class BaseComposeFeedViewModel<VM : BaseComposeFeedViewModel<VM, S>, S>
         // Items come out in cardIds order; an id with no UI model is skipped instead of failing.
         val feedItems = cardIds.mapNotNull { uiItemsById[it] }
         val core = FeedUiState(
-            items = feedItems,
+            cards = feedItems,
             isLoading = isLoading,
             isRefreshing = isRefreshing,
             isLoadingMore = isLoadingMore,

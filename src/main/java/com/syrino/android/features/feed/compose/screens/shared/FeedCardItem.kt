@@ -190,8 +190,8 @@ fun CardFooter(
                     )
                 },
             ),
-            onImageClick = { index ->
-                actions.onImageClick(item.id, item.images[index].id.toString())
+            onImageClick = { image ->
+                actions.onImageClick(item.id, image.id.toString())
             },
         )
     }
@@ -257,7 +257,7 @@ fun buildAttributionModel(
         )
     },
     contrastStyle = item.contrastStyle,
-    onMemberClick = {
+    onAuthorClick = {
         actions.onAuthorClick(item.authorId)
     },
     onSpaceClick = item.spaceId?.let { spaceId ->
@@ -301,7 +301,7 @@ fun ArticleHeader(
     TextComponent(
         TextModel(
             text = title.toMNString(),
-            color = MNTheme.colors.text,
+            color = MNTheme.colors.textPrimary,
         ),
         MNTheme.typography.headingLarge,
         modifier,
@@ -589,7 +589,7 @@ private fun QuestionDetailLayout(
                 backgroundColor = question.backgroundColor,
                 contentColor = question.contentColor,
                 answererAvatarUrls = question.answererAvatarUrls,
-                onAnswerClicked = {
+                onShareAnswerClick = {
                     actions.onCardClick(item.id)
                 },
             ),
@@ -711,7 +711,7 @@ fun FeedContentSlot(
                 backgroundColor = content.backgroundColor,
                 contentColor = content.contentColor,
                 answererAvatarUrls = content.answererAvatarUrls,
-                onAnswerClicked = {
+                onShareAnswerClick = {
                     actions.onCardClick(item.id)
                 },
             ),

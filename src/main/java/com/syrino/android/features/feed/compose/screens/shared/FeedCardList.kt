@@ -28,6 +28,7 @@ import com.syrino.android.extensions.findActivity
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.feed.shared.FeedImpressionTracker
 import com.syrino.android.features.feed.shared.FeedJankTracker
+import com.syrino.android.features.feed.shared.FeedImpl
 import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
 import com.syrino.android.ui.compose.components.button.SimpleButtonModel
 import com.syrino.android.ui.compose.components.button.SimpleButtonSize
@@ -197,7 +198,7 @@ fun FeedJankEffect() {
           Lifecycle.Event.ON_RESUME -> {
             // Prevents a second attach when the tracker is still attached from an earlier resume.
             if (!FeedJankTracker.isAttached) {
-              FeedJankTracker.attach(activity)
+              FeedJankTracker.attach(activity, FeedImpl.COMPOSE)
             }
           }
           Lifecycle.Event.ON_PAUSE -> FeedJankTracker.detach()
@@ -250,14 +251,14 @@ fun FeedErrorState(onRetry: () -> Unit, testTag: String, modifier: Modifier = Mo
     TextComponent(
       model = TextModel(
         text = stringResource(R.string.feed_error_message).toMNString(),
-        color = MNTheme.colors.text,
+        color = MNTheme.colors.textPrimary,
       ),
-      textStyle = MNTheme.typography.body,
+      style = MNTheme.typography.body,
     )
     VerticalSpacer100()
     SimpleButtonComponent(
       model = SimpleButtonModel(
-        text = stringResource(R.string.feed_error_retry),
+        label = stringResource(R.string.feed_error_retry),
         onClick = onRetry,
       ),
       style = SimpleSecondaryButtonStyle(size = SimpleButtonSize.Small),

@@ -6,5 +6,5 @@ class RequestAccessBody
 {
     // Defaults to an empty list, so an unset body sends an empty array.
     @SerializedName("profile_question_answers")
-    var answers: List<RequestAccessAnswerBody> = ArrayList()
+    var answers: MutableList<RequestAccessAnswerBody> = ArrayList()
 }

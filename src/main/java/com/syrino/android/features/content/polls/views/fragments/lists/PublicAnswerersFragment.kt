@@ -24,7 +24,7 @@ class PublicAnswerersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceCo
   val pollCard: PollCard by lazy { arguments?.getSerializable("poll_card") as PollCard }
   private val spaceId: Number by lazy { pollCard.space.id }
 
-  override fun getTabMode() = 0
+  override val tabMode: Int get() = 0
 
   override fun onPopulateParent() {
     setTitle(pollCard.postTitle)

@@ -61,7 +61,7 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>() {
   override fun fetch(onSuccess: MNConsumer<List<MemberData>>, onError: MNConsumer<CommandError>) {
     // Without a non-empty card and answer, no request is made, the page counter is not advanced,
     // and a generic error is reported.
-    if (!card.isEmpty && !answer.isEmpty) {
+    if (!card.isEmpty && !answer.isEmpty()) {
       NetworkPresenter.getPublicAnswerers(
           this,
           card.postId,
@@ -80,7 +80,7 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>() {
     }
   }
 
-  override fun getEmptyContainer(): ContainerComponent {
+  override val emptyContainer: ContainerComponent get() {
     return ContainerComponent(ContainerModel().apply { setSecondaryFillColor(false) }).apply {
       setStyle(ContainerComponent.Style.CARD)
       withHorizontalMarginsRes(R.dimen.content_inset)

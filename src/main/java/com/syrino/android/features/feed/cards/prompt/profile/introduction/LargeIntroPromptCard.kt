@@ -28,10 +28,10 @@ class LargeIntroPromptCard(
      */
     private val secondaryAction = ActionWithTitle(R.string.nux_intro_secondary_action, QuizNavigationAction(2))
 
-    override fun getIncompleteIconResId(): Int = R.drawable.ic_five_ball_small_split
-    override fun getIncompletePrimaryAction(): ActionWithTitle = primaryAction
+    override val incompleteIconResId: Int get() = R.drawable.ic_five_ball_small_split
+    override val incompletePrimaryAction: ActionWithTitle get() = primaryAction
 
-    override fun getIncompleteSecondaryAction(): ActionWithTitle = secondaryAction
+    override val incompleteSecondaryAction: ActionWithTitle get() = secondaryAction
 
     /**
      * The view follows currentState. 2 gives the transition view, 3 the complete view, and any

@@ -21,7 +21,7 @@ class SmallIntroPromptCard(
      */
     private val titleClickListener = PromptCardAction(this, 4)
 
-    override fun getIncompleteTitleClickListener(): MNAction = titleClickListener
+    override val incompleteTitleClickListener: MNAction get() = titleClickListener
 
     /**
      * The small card has no transition view. currentState 3 gives the complete view, and every

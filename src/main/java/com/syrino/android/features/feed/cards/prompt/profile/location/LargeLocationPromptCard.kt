@@ -43,8 +43,8 @@ class LargeLocationPromptCard(
         // once, so it is shared by every next-page load.
         private val nextLoadStrategy = PageLoadStrategy(NearbyMembersCoroutine(this))
         // Paging runs forward only; there is never a previous page.
-        override fun getPreviousPageLoadStrategy(): PageLoadStrategy? = null
-        override fun getNextPageLoadStrategy(): PageLoadStrategy = nextLoadStrategy
+        override val previousPageLoadStrategy: PageLoadStrategy? = null
+        override val nextPageLoadStrategy: PageLoadStrategy = nextLoadStrategy
         // The loaded items and the next-page strategy are cleared together, so the strategy does
         // not keep state from a list that has been emptied.
         override fun clear() {
@@ -57,15 +57,15 @@ class LargeLocationPromptCard(
      * Shown once the prompt is complete. It uses the same action class as the primary action, with
      * 2 in place of 0 or 1.
      */
-    private val completeSecondaryAction = ActionWithTitle(R.string.nux_location_edit_action, LocationPromptAction(this, 2))
+    override val completeSecondaryAction: ActionWithTitle = ActionWithTitle(R.string.nux_location_edit_action, LocationPromptAction(this, 2))
 
-    override fun getCompleteTitle(): MNString = MNString.fromStringRes(R.string.nux_location_complete_title)
+    override val completeTitle: MNString get() = MNString.fromStringRes(R.string.nux_location_complete_title)
     /**
      * The subtitle depends on completeSuggestedMembersModel. An empty source gives the
      * empty-members text; otherwise it gives the text that mentions members.
      */
-    override fun getCompleteSubtitle(): MNString {
-        val resId = if (completeSuggestedMembersModel.isSourceEmpty) {
+    override val completeSubtitle: MNString get() {
+        val resId = if (suggestedMembersModel.isSourceEmpty) {
             R.string.nux_suggested_members_empty_subtitle
         }
         else {
@@ -73,19 +73,17 @@ class LargeLocationPromptCard(
         }
         return MNString.fromStringRes(resId)
     }
-    override fun getIncompleteIconResId(): Int = R.drawable.ic_location
-    override fun getIncompletePrimaryAction(): ActionWithTitle = primaryAction
+    override val incompleteIconResId: Int get() = R.drawable.ic_location
+    override val incompletePrimaryAction: ActionWithTitle get() = primaryAction
 
-    override fun getIncompleteSecondaryAction(): ActionWithTitle = secondaryAction
+    override val incompleteSecondaryAction: ActionWithTitle get() = secondaryAction
 
     override fun getCompleteSuggestedMembersModel(): IndexablePageableModel<Avatar> = suggestedMembersModel
-
-    override fun getCompleteSecondaryAction(): ActionWithTitle = completeSecondaryAction
 
     /**
      * A new consumer is created on every call, unlike the actions above, which are built once.
      */
-    override fun getTransitionAction(): MNConsumer<MNAction> = LocationPromptConsumer(this, 0)
+    override val transitionAction: MNConsumer<MNAction> get() = LocationPromptConsumer(this, 0)
 
     /**
      * currentState 2 gives the transition view, 3 the complete view, and any other value the

@@ -21,7 +21,7 @@ class SmallLocationPromptCard(
      */
     private val titleClickListener = NavigationAction(3)
 
-    override fun getIncompleteTitleClickListener(): MNAction = titleClickListener
+    override val incompleteTitleClickListener: MNAction get() = titleClickListener
 
     /**
      * There is no transition view here. currentState 3 gives the complete view, and every other

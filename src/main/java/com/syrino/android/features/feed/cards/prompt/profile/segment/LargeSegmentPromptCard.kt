@@ -39,11 +39,13 @@ class LargeSegmentPromptCard(
     override val completeSubtitle
         get() = if (completeSuggestedMembersModel.isSourceEmpty) prompt.completionEmptySubtitle.toMNString()
         else prompt.completionSubtitle.toMNString()
+    override fun getCompleteSuggestedMembersModel(): ListIndexablePageableModel<Avatar> = completeSuggestedMembersModel
+
     /**
      * Pages forward only. With no previous-page strategy, members arrive solely through
      * loadSuggestedMembers on the next-page strategy.
      */
-    override val completeSuggestedMembersModel = object : ListIndexablePageableModel<Avatar>() {
+    val completeSuggestedMembersModel = object : ListIndexablePageableModel<Avatar>() {
         override val previousPageLoadStrategy: PageLoadStrategy? = null
         override val nextPageLoadStrategy = PageLoadStrategy { loadSuggestedMembers() }
 

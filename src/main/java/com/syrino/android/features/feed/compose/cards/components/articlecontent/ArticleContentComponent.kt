@@ -98,11 +98,10 @@ private fun ArticleTitle(text: String) {
         model = TextModel(
             text = text.toMNString(),
             color = MNTheme.colors.textPrimary,
-            bold = true,
             maxLines = 3,
             overflow = TextOverflow.Ellipsis,
         ),
-        textStyle = MNTheme.typography.headingLarge,
+        style = MNTheme.typography.headingLarge,
         modifier = Modifier.testTag("Feed Card Article Title"),
     )
 }
@@ -117,7 +116,7 @@ private fun ArticleDescription(text: String) {
             maxLines = 3,
             overflow = TextOverflow.Ellipsis,
         ),
-        textStyle = MNTheme.typography.bodyTall,
+        style = MNTheme.typography.bodyTall,
         modifier = Modifier.testTag("Feed Card Article Description"),
     )
 }

@@ -33,6 +33,6 @@ sealed class PollContentModel {
   /**
    * The argument is an option ID, as in PollOptionModel.id.
    */
-  abstract val onVote: (String) -> Unit
-  abstract val onPublicResponsesClick: () -> Unit
+  abstract val onVote: ((String) -> Unit)?
+  abstract val onPublicResponsesClick: (() -> Unit)?
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signin
 
+import com.syrino.android.app.models.dimensions.MNDimen
 import android.view.Gravity
 import com.syrino.android.R
 import com.syrino.android.app.component.HorizontalAlignment
@@ -110,7 +111,7 @@ class ExternalSignInFragment : BaseExternalOnboardingComponentFragment<ExternalS
             //Add a spacer below the last element before the informer container.
             val spacerFixedHeight = resolveDimen(R.dimen.mn_spacing_double_large)
             addBodyComponent(ContainerComponent(ContainerModel().apply {
-                fixedHeight = spacerFixedHeight
+                fixedHeight = MNDimen.fromDimension(spacerFixedHeight)
             }))
 
             informerContainer = ContainerComponent(viewModel.informerContainerModel).apply {

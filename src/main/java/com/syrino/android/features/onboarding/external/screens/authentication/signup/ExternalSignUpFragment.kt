@@ -106,7 +106,7 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
                 val informerText = TextComponent(TextModel().apply {
                     styleResourceId = R.style.SingleLineBody3_TextTertiary
                     color = MNColor.textTertiaryColor
-                    setHorizontalAnchor(HorizontalAlignment.CENTER)
+                    horizontalAnchor = HorizontalAlignment.CENTER
                     isHtmlText = true
                     isHtmlLinkUsingThemeContext = false
                     this.text = text

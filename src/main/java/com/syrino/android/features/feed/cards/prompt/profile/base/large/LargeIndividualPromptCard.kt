@@ -26,26 +26,25 @@ abstract class LargeIndividualPromptCard(
     /**
      * The icon resource id to show in the incomplete layout.
      */
-    @DrawableRes
-    abstract fun getIncompleteIconResId(): Int
+    @get:DrawableRes
+    abstract val incompleteIconResId: Int
 
     /**
      * The primary call to action button in the incomplete layout.
      */
-    abstract fun getIncompletePrimaryAction(): ActionWithTitle
+    abstract val incompletePrimaryAction: ActionWithTitle
 
     /**
      * The secondary call to action button in the incomplete layout, if any.
      */
-    abstract fun getIncompleteSecondaryAction(): ActionWithTitle?
+    abstract val incompleteSecondaryAction: ActionWithTitle?
 
     /**
      * An optional transition action; none by default.
      */
-    open fun getTransitionAction(): MNConsumer<MNAction>? {
+    open val transitionAction: MNConsumer<MNAction>?
         // The base card has no transition action. Only subclasses that override this supply one.
-        return null
-    }
+        get() = null
 
     /**
      * The text color of the title in the incomplete layout.

@@ -2,7 +2,9 @@ package com.syrino.android.features.onboarding.external.screens.start.splash.com
 
 import android.view.View
 import android.widget.ImageView
+import androidx.viewbinding.ViewBinding
 import com.syrino.android.extensions.gone
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.utils.AnimationHelper
 import com.syrino.android.ui.views.CustomTextView
@@ -26,6 +28,11 @@ abstract class ExternalSplashBaseComponent<S: BaseComponent<S, ExternalSplashMod
     /**
      * The build info view is always hidden; debugBuildInfo is never written into it here.
      */
+    /**
+     * The subclass's view binding, bound once the component's view is attached.
+     */
+    protected fun <B : ViewBinding> binding(bind: (View) -> B): AutoComponentViewBinding<B> = AutoComponentViewBinding(this, bind)
+
     fun populateDebugInfo(view: CustomTextView) {
         view.gone()
     }

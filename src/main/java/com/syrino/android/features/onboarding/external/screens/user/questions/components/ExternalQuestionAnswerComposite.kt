@@ -46,7 +46,7 @@ class ExternalQuestionAnswerComposite(model: ExternalQuestionAnswerModel) :
             focusedComponentStyle = ExternalEditComponentScreeningQuestionStyle()
             // Answers are capped at 500 characters, and the counter is shown to the user.
             inputLimit = MAXIMUM_NUMBER_OF_CHARACTERS
-            isShowInputLimit = true
+            showInputLimit = true
             // The hint is chosen only here at setup. onPopulateView does not reset it, so a later
             // change to isRequired leaves the old hint in place.
             hintText = when (model.isRequired) {
@@ -56,7 +56,7 @@ class ExternalQuestionAnswerComposite(model: ExternalQuestionAnswerModel) :
             inputStyle = EditComponentInputStyle.MULTILINE
             // Each text change updates the model and fires its handler. In the fragment, that
             // handler re-checks whether Continue is enabled.
-            setTextChangeHandler { model.signalAnswerChanged(it.input.toString()) }
+            setTextChangeHandler { model.signalAnswerChanged(it) }
             setOnFocusChangedHandler { model.signalOnFocus() }
         }.let {
             EditComponent(it).apply {

@@ -38,7 +38,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
         val isSegment = card.prompt.item == "segment"
         with(b) {
             // Icon
-            iconImageview.setImageResource(card.getIncompleteIconResId())
+            iconImageview.setImageResource(card.incompleteIconResId)
             // Segments use white for the icon. Everything else uses the theme's link color,
             // matching the border.
             iconImageview.paintColor(if (isSegment) MNColor.white else card.theme.linkColor)
@@ -76,14 +76,14 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
             // The text color is set along with the themed background so the label contrasts with
             // the button color.
             primaryButton.setTextColor(card.theme.textOnButtonColor)
-            primaryButton.setActionWithTitle(card.getIncompletePrimaryAction())
+            primaryButton.setActionWithTitle(card.incompletePrimaryAction)
             primaryButton.setOnClickListener { }
 
             // Secondary button
-            secondaryButton.toggleVisibilityWithAction(card.getIncompleteSecondaryAction() != null, {
+            secondaryButton.toggleVisibilityWithAction(card.incompleteSecondaryAction != null, {
                 // getIncompleteSecondaryAction is called twice, once for visibility and once for
                 // the content. Overrides should return the same non-null result each time.
-                it.setActionWithTitle(card.getIncompleteSecondaryAction())
+                it.setActionWithTitle(card.incompleteSecondaryAction!!)
             })
         }
     }

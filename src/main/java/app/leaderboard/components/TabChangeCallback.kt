@@ -1,0 +1,21 @@
+package app.leaderboard.components
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
+import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedParentFragment
+
+/**
+ * Pager adapter of a tabbed parent fragment: one page per child tab, in tab order, titled with
+ * the tab's title. Only the current page is resumed.
+ */
+@Suppress("DEPRECATION")
+class TabChangeCallback(
+    private val parent: LegacyBaseTabbedParentFragment,
+) : FragmentStatePagerAdapter(parent.childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+    override fun getCount(): Int = parent.tabs.size
+
+    override fun getItem(position: Int): Fragment = (parent.tabs[position] as ChildTabEntry).fragment
+
+    override fun getPageTitle(position: Int): CharSequence = (parent.tabs[position] as ChildTabEntry).title
+}

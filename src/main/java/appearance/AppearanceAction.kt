@@ -1,0 +1,9 @@
+package appearance
+
+/**
+ * An action of the appearance settings that the dispatcher runs on demand.
+ */
+fun interface AppearanceAction
+{
+    fun run()
+}

@@ -1,0 +1,45 @@
+package common
+
+import android.text.Editable
+import android.text.Html
+import android.text.Spannable
+import com.syrino.android.models.utils.CodeTagFactory
+import com.syrino.android.models.utils.PreTagFactory1
+import com.syrino.android.models.utils.PreTagFactory2
+import com.syrino.android.models.utils.StrikethroughTagFactory1
+import com.syrino.android.models.utils.StrikethroughTagFactory2
+import com.syrino.android.models.utils.StrikethroughTagFactory3
+import org.xml.sax.XMLReader
+
+/**
+ * Tag handler for the HTML tags that the platform parser leaves to the app: an opening tag puts
+ * its factory's marker at the current end of the text; the closing tag swaps the last such
+ * marker for the factory's span over the text in between.
+ */
+class EventRsvpClickAction : Html.TagHandler
+{
+    private val factories: Map<String, BugReportAction> = mapOf(
+        "code" to CodeTagFactory(),
+        "pre" to PreTagFactory1(),
+        "tt" to PreTagFactory2(),
+        "del" to StrikethroughTagFactory1(),
+        "s" to StrikethroughTagFactory2(),
+        "strike" to StrikethroughTagFactory3()
+    )
+
+    override fun handleTag(opening: Boolean, tag: String, output: Editable, xmlReader: XMLReader?)
+    {
+        val factory = factories[tag.lowercase()] ?: return
+        val end = output.length
+        if (opening) {
+            output.setSpan(factory.createMark(), end, end, Spannable.SPAN_MARK_MARK)
+            return
+        }
+        val mark = output.getSpans(0, end, factory.getMarkClass()).lastOrNull() ?: return
+        val start = output.getSpanStart(mark)
+        output.removeSpan(mark)
+        if (start != end) {
+            output.setSpan(factory.createSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+    }
+}
