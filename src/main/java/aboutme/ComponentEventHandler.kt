@@ -201,7 +201,7 @@ class ComponentEventHandler<T>(
         if (target.postCard.isNotNull()) {
           // Answers are keyed by post id, with -1 when no post id is available.
           target.quizHost().localAnswers[target.postCard?.postId ?: -1L] = answer
-          target.quizHost().onAnswerSelectedHandler?.run()
+          target.quizHost().onAnswerSelectedHandler?.invoke(target.postCard?.postId ?: -1L, answer.toLongOrNull() ?: -1L)
         }
       }
     }

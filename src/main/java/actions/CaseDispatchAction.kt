@@ -78,14 +78,14 @@ class CaseDispatchAction(
                 // ReadyToGoConsumer builds this case from its CommandError path; the error goes to
                 // the consumer held by the dialog's footer.
                 val error = payload as CommandError
-                (target as ReadyToGoDialog).footer.value.accept(error)
+                (target as ReadyToGoDialog).onError.accept(error)
                 return
             }
             1 -> run {
                 // ReadyToGoConsumer builds this case from its ChimeMeetingData path; the data goes
                 // to the consumer held by the subtitle.
                 val data = payload as ChimeMeetingData
-                (target as ReadyToGoDialog).subtitle.value.accept(data)
+                (target as ReadyToGoDialog).onSuccess.accept(data)
                 return
             }
             2 -> run {

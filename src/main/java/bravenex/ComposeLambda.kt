@@ -1143,8 +1143,8 @@ class ComposeLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
                 SimpleButtonComponent(
                     SimpleButtonModel(
-                        text = text,
-                        loading = saving,
+                        label = text,
+                        showSpinner = saving,
                         onClick = onClick as () -> Unit,
                     ),
                     SimplePrimaryButtonStyle(SimpleButtonSize.Small),

@@ -16,6 +16,7 @@ import com.syrino.android.features.feed.components.coursework.CourseworkComposit
 import com.syrino.android.features.members.screens.SpaceMembersListFragment
 import members.MemberPageCallback
 import com.syrino.android.features.members.screens.MemberPaging
+import com.syrino.android.data.models.LogcatEntry
 import livestream.session.logging.ShipLogsLambda
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -90,8 +91,7 @@ class DispatchingConsumer : MNConsumer<Any?>, Serializable {
             3 -> {
                 arg0 as String
                 arg1 as String
-                result as List<*>
-                MBApplication.scope.launch(block = ShipLogsLambda(arg0, arg2, arg1, result))
+                MBApplication.scope.launch(block = ShipLogsLambda(arg0, arg2, arg1, result as List<LogcatEntry>))
             }
             4 -> {
                 arg0 as MNConsumer<Any?>

@@ -47,7 +47,7 @@ class NavigationDrawerLambda(
                 // The green room is shown only when its state is present, and it always comes
                 // first.
                 if (greenRoomState != null) {
-                    p.solmeBexItem(greenRoomState, isGreenRoom = true)
+                    p.solmeBexItem(greenRoomState, isVisible = true)
                 }
                 p.dorbeLiaItems(drawerState.globalFeatures)
                 p.solmeBexCollectionItems(drawerState.solmeBexCollections)

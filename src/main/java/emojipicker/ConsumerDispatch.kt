@@ -6,11 +6,11 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 
 /** Consumer that either forwards a picked emoji or sends a window layout update to a channel. */
-class ConsumerDispatch(
+class ConsumerDispatch<T>(
     val target: Any,
     val kind: Int
-) : Consumer<Any?> {
-    override fun accept(value: Any?) {
+) : Consumer<T> {
+    override fun accept(value: T) {
         when (kind) {
             0 -> {
                 val self = target as com.syrino.android.features.reactions.screens.DefaultEmojiPicker

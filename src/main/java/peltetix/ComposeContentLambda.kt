@@ -265,9 +265,9 @@ class ComposeContentLambda(
                 scope.Action("Disabled Action".toMNString(), {}, style = ActionStyle.DISABLED)
                 scope.Action("Long Action what is this going to do, multiline stuff".toMNString(), {})
                 scope.Action("Action No Dismiss".toMNString(), {}, dismissOnTap = false)
-                scope.Action("Action With Icon".toMNString(), {}, icon = IconModel(resId = R.drawable.ic_audio, contentDescription = MNString.EMPTY))
+                scope.Action("Action With Icon".toMNString(), {}, icon = IconModel(iconResourceId = R.drawable.ic_audio, contentDescription = MNString.EMPTY))
                 scope.Divider()
-                scope.Action("Destructive Action".toMNString(), {}, style = ActionStyle.WARNING, icon = IconModel(resId = R.drawable.ic_trash_small, contentDescription = MNString.EMPTY))
+                scope.Action("Destructive Action".toMNString(), {}, style = ActionStyle.WARNING, icon = IconModel(iconResourceId = R.drawable.ic_trash_small, contentDescription = MNString.EMPTY))
                 // Both toggles share one state. Pepperoni is checked when it is true, and Cheese
                 // when it is false, so switching either one flips the other.
                 scope.Toggle("${if (state.value) "Disable" else "Enable"} Pepperoni".toMNString(), state.value, { state.value = it })

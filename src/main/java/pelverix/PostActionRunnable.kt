@@ -143,7 +143,7 @@ class PostActionRunnable(val data : Any, val caseId: Int) : MNAction, Serializab
                 }
             }
             5-> {
-                (data as AdvertisementPromptComponent).getModel<AdvertisementPromptModel>().feedHost.toggleHostScrollIntercept(true)
+                (data as AdvertisementPromptComponent).model.feedHost.toggleHostScrollIntercept(true)
             }
             6 -> {
                 Feed.removeCard(data as FeedCard, reason = CardRemovalReason.UnimplementedCardDismissed)
@@ -159,13 +159,14 @@ class PostActionRunnable(val data : Any, val caseId: Int) : MNAction, Serializab
                 (data as VideoStatus).markComplete()
             }
             10-> {
-                (data as ProfilePromptSetContainerComponent).getModel<ProfilePromptSetContainerModel>().feedHost.toggleHostScrollIntercept(true)
+                (data as ProfilePromptSetContainerComponent).model.feedHost.toggleHostScrollIntercept(true)
             }
             11-> {
                 (data as ActionDispatcher).run()
             }
             12-> {
                 DevicePermissionHandler.handlePermission(
+                    true,
                     ResultCallback(17),
                     DevicePermissionHandler.Permission.CAMERA
                 )

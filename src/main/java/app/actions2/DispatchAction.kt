@@ -266,7 +266,7 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
                 it.run()
                 it2.markIdle()
                 ToastUtil.showSuccess(MNString.fromStringRes(2131954439, it2.bundle.name))
-                (it3.optionalData.value as MNConsumer<Intent>).accept(Intent().putExtra("Key::payment_success", true))
+                (it3.onDismissHandler as MNConsumer<Intent>).accept(Intent().putExtra("Key::payment_success", true))
                 FullScreenContainerDialog.dismissIfShowing()
             }
             14 -> {
@@ -296,7 +296,7 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
                 it.run()
                 it2.markIdle()
                 ToastUtil.showSuccess(MNString.fromStringRes(2131954439, it2.bundle.name))
-                (it3.confirmationData.value as MNConsumer<Intent>).accept(Intent().putExtra("Key::payment_success", true))
+                (it3.onDismissHandler as MNConsumer<Intent>).accept(Intent().putExtra("Key::payment_success", true))
                 FullScreenContainerDialog.dismissIfShowing()
             }
             18 -> {
@@ -373,7 +373,7 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
             25 -> {
                 val it = first as ChainedExecutor
                 val it2 = second as MNAction
-                val it3 = third as MNConsumer<*>
+                val it3 = third as MNConsumer<com.syrino.android.app.network.CommandError>
                 when {
                     // A taskIndex at or past the task count means every task has run. The list is
                     // then cleared and the completion action fires. Otherwise the executor moves

@@ -333,7 +333,7 @@ class SwitchCallback(val captured1: Any?,
                 else
                 {
                     Timber.w("Buy Bundle Failed with Error: %s", error.message)
-                    (captured2 as ExternalNonpaidPlanBuyFragmentModel).showPurchaseError(error, captured1 as MBFragment, captured3 as MNAction?)
+                    (captured2 as ExternalNonpaidPlanBuyFragmentModel).showPurchaseError(error, captured1 as MBFragment, captured3 as MNAction)
                 }
             }
 
@@ -637,7 +637,7 @@ class SwitchCallback(val captured1: Any?,
                 else
                 {
                     Timber.w("Buy Bundle Failed with Error: %s", error.message)
-                    (captured2 as InternalNonpaidPlanBuyFragmentModel).showPurchaseError(error, captured1 as MBFragment, captured3 as MNAction?)
+                    (captured2 as InternalNonpaidPlanBuyFragmentModel).showPurchaseError(error, captured1 as MBFragment, captured3 as MNAction)
                 }
             }
 

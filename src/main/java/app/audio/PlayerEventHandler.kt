@@ -29,7 +29,7 @@ class PlayerEventHandler(private val manager: AudioPlaybackManager, private val 
                     // On pause the player's live position is read, because the stored position may
                     // lag by up to one progress tick.
                     val currentPosition =
-                        if (!isPlaying) manager.getAudioPlayer().currentPosition else state.positionMs
+                        if (!isPlaying) manager.getAudioPlayer().getCurrentPosition() else state.positionMs
                     manager.updatePlaybackState(
                         source = state.source,
                         state = newPlaybackState,
@@ -54,7 +54,7 @@ class PlayerEventHandler(private val manager: AudioPlaybackManager, private val 
                             while (manager.currentlyPlayingState.value != null) {
                                 val currentState =
                                     manager.currentlyPlayingState.value ?: break
-                                val position = manager.getAudioPlayer().currentPosition
+                                val position = manager.getAudioPlayer().getCurrentPosition()
                                 // Writes happen only when the position actually moved, so a
                                 // stalled player emits no updates.
                                 if (currentState.positionMs != position) {
@@ -77,10 +77,10 @@ class PlayerEventHandler(private val manager: AudioPlaybackManager, private val 
                     when (state) {
                         Player.STATE_READY -> {
                             // Duration is read at READY, when the player has loaded the media.
-                            val exoPlayerDuration = manager.getAudioPlayer().duration
+                            val exoPlayerDuration = manager.getAudioPlayer().getDuration()
                             manager.updatePlaybackState(
                                 source = currentPlayingState.source,
-                                durationMs = exoPlayerDuration,
+                                duration = exoPlayerDuration,
                                 error = null
                             )
                             manager.currentlyPlayingState.value =

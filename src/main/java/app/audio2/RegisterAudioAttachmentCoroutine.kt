@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class RegisterAudioAttachmentCoroutine(
     val audioPlaybackManager: AudioPlaybackManager,
     val transcriptPopup: VoiceNoteTranscriptPopup,
-) : suspend CoroutineScope.() -> Unit
+) : suspend (CoroutineScope) -> Unit
 {
     // Registers the popup's audio attachment. The receiver scope itself is not used.
     override suspend operator fun invoke(scope: CoroutineScope) {

@@ -1,6 +1,7 @@
 package app.callbacks
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.material.BottomDrawerState
 import androidx.compose.material.BottomDrawerValue
@@ -266,7 +267,7 @@ class ActionDispatcher(private val kind: Int,
             val model = baseComponent.model
             // Only post cards receive the comment handler.
             if (model is PostCardCompositeModel<*, *>) {
-                model.onCommentClick = onComment
+                model.onCommentClick = onComment ?: {}
             }
             (baseComponent.model as? HtmlDrivenContent)?.onWebViewWindowLoaded = onHeightChange?.let { ConfirmActionLambda(it, 19) }
             (baseComponent.model as? HtmlDrivenContent)?.onScrollRedirect = onScrollRedirect

@@ -231,52 +231,52 @@ class BoundTask(
                 // The user's change map is edited in place and always carries the id. Each field
                 // below is filled from user.data only when absent, so explicit edits win and a
                 // full snapshot is sent.
-                val changes = user.changes
-                changes["id"] = user.data.id
+                val changes = user.pendingChanges
+                changes["id"] = user.userData.id
                 if (!changes.containsKey("first_name")) {
-                    changes["first_name"] = user.data.firstName
+                    changes["first_name"] = user.userData.firstName
                 }
                 if (!changes.containsKey("last_name")) {
-                    changes["last_name"] = user.data.lastName
+                    changes["last_name"] = user.userData.lastName
                 }
                 if (!changes.containsKey("email")) {
-                    changes["email"] = user.data.email
+                    changes["email"] = user.userData.email
                 }
                 if (!changes.containsKey("has_guessed_location")) {
-                    changes["has_guessed_location"] = user.data.hasGuessedLocation
+                    changes["has_guessed_location"] = user.userData.hasGuessedLocation
                 }
                 if (!changes.containsKey("location")) {
-                    changes["location"] = user.data.location
+                    changes["location"] = user.userData.location
                 }
                 if (!changes.containsKey("latitude")) {
-                    changes["latitude"] = user.data.latitude
+                    changes["latitude"] = user.userData.latitude
                 }
                 if (!changes.containsKey("longitude")) {
-                    changes["longitude"] = user.data.longitude
+                    changes["longitude"] = user.userData.longitude
                 }
                 if (!changes.containsKey("canned_background_image_id")) {
-                    changes["canned_background_image_id"] = user.data.cannedBackgroundImageId
+                    changes["canned_background_image_id"] = user.userData.cannedBackgroundImageId
                 }
                 if (!changes.containsKey("short_bio")) {
-                    changes["short_bio"] = user.data.miniBio
+                    changes["short_bio"] = user.userData.miniBio
                 }
                 if (!changes.containsKey("ambassador_new_level_reached")) {
-                    changes["ambassador_new_level_reached"] = user.data.newAmbassadorLevelReached
+                    changes["ambassador_new_level_reached"] = user.userData.newAmbassadorLevelReached
                 }
                 if (!changes.containsKey("privacy_for_hosts_accepted")) {
-                    changes["privacy_for_hosts_accepted"] = user.data.privacyHostAccepted
+                    changes["privacy_for_hosts_accepted"] = user.userData.privacyHostAccepted
                 }
                 if (!changes.containsKey("privacy_for_members_accepted")) {
-                    changes["privacy_for_members_accepted"] = user.data.privacyMemberAccepted
+                    changes["privacy_for_members_accepted"] = user.userData.privacyMemberAccepted
                 }
                 if (!changes.containsKey("privacy_for_activity_emails_accepted")) {
-                    changes["privacy_for_activity_emails_accepted"] = user.data.privacyActivityEmailsAccepted
+                    changes["privacy_for_activity_emails_accepted"] = user.userData.privacyActivityEmailsAccepted
                 }
                 if (!changes.containsKey("privacy_for_commercial_emails_accepted")) {
-                    changes["privacy_for_commercial_emails_accepted"] = user.data.privacyCommercialEmailsAccepted
+                    changes["privacy_for_commercial_emails_accepted"] = user.userData.privacyCommercialEmailsAccepted
                 }
                 if (!changes.containsKey("onboarding_data")) {
-                    changes["onboarding_data"] = UserOnboardingBody.create(user.data.onboardingData)
+                    changes["onboarding_data"] = UserOnboardingBody.create(user.userData.onboardingData)
                 }
                 // With no delivery entry, all three channels are written back with their current
                 // values. Otherwise only channels without a dirty flag are rewritten, so dirty
@@ -305,7 +305,7 @@ class BoundTask(
                 if (!changes.containsKey("notification_settings")) {
                     val list = ArrayList<Any>()
                     // Each setting becomes a map such as {id: 3, value: true}.
-                    list.addAll(user.data.notificationSettings.map { mapOf("id" to it.id, "value" to it.value) })
+                    list.addAll(user.userData.notificationSettings.map { mapOf("id" to it.id, "value" to it.value) })
                     changes["notification_settings"] = list
                 }
                 if (user.personalLinksChanged && !changes.containsKey("personal_embedded_link_ids")) {
@@ -409,11 +409,10 @@ class BoundTask(
                 }
             }
 
-            else -> DraftQuickPost.dispatchCommit(
-                second as DraftQuickPost,
+            else -> (second as DraftQuickPost).commit(
                 first as SubscriptionHandler,
                 fourth as DraftPostAction,
-                third as MNConsumer<*>
+                third as MNConsumer<CommandError>
             )
         }
     }

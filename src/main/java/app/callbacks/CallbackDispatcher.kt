@@ -8,7 +8,8 @@ import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.databinding.BaseObservable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +19,7 @@ import app.compose.actions.PlanSelectionConsumer
 import app.compose.actions.RecyclerSunkEdgesRunnable
 import app.compose.content.ComposeContentLambda
 import app.compose.lambdas5.ComposeLambda
-import app.compose.wrappers.DeferredAction
+import app.compose.wrappers.EmptyLayoutResult
 import app.callbacks.dispatch.FeatureCallbackDispatcher
 import app.dispatch15.SwitchingConsumer
 import app.navigation.ActionDispatcher
@@ -283,7 +284,7 @@ class CallbackDispatcher(
                 if (list.isNotEmpty()) {
                     // The same deferred swap is kept as the fragment's resumeCallback and also run
                     // right away.
-                    val replacement = DeferredAction(component, component2, 3, action)
+                    val replacement = EmptyLayoutResult(component, component2, 3, action)
                     outer.resumeCallback = replacement
                     replacement()
                     val network = Network.intermediate(true)
@@ -411,7 +412,7 @@ class CallbackDispatcher(
             }
 
             7 -> {
-                val nextAction = first as DeferredAction
+                val nextAction = first as EmptyLayoutResult
                 val activity = second as MainContainerFragment
                 val onDone = third as Function0<Unit>
                 val runNextAction = fourth as ActionDispatcher
@@ -826,18 +827,10 @@ class CallbackDispatcher(
                             isForFullEvent
                         )
                     if (event.canUserRsvp) {
-                        val lambda = composableLambdaInstance(
-                            1250663131,
-                            true,
-                            ComposeContentLambda(ref, consumer, 23, isForFullEvent)
-                        )
+                        val lambda: @Composable SmallDialogScope.() -> Unit = { ComposeContentLambda(ref, consumer, 23, isForFullEvent).invoke(this, currentComposer, 0) }
                         SmallDialog(content = lambda).show()
                     } else if (response == RsvpResponse.NONE) {
-                        val lambda = composableLambdaInstance(
-                            -298529646,
-                            true,
-                            ComposeLambda(successAction, 23)
-                        )
+                        val lambda: @Composable SmallDialogScope.() -> Unit = { ComposeLambda(successAction, 23).invoke(this, currentComposer, 0) }
                         SmallDialog(content = lambda).show()
                     } else {
                         successAction.run()

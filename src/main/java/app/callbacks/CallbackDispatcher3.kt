@@ -28,6 +28,7 @@ import com.syrino.android.features.detail.comments.components.CommentComponent
 import com.syrino.android.features.detail.comments.components.CommentModel
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.screens.CommentNavigationAction
+import com.syrino.android.features.feed.screens.CommentNavigationReplyAction
 import com.syrino.android.features.feed.screens.ConsumerDispatch
 import com.syrino.android.features.feed.screens.LegacyPostDetailFragment
 import com.syrino.android.features.feed.screens.PostDetailAdapter
@@ -52,7 +53,7 @@ import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import popups.PopupResultAction
 import shared.SessionCallback
-import tasks.ComponentTask
+import app.compose.actions.RecyclerSunkEdgesRunnable
 import text.StringFormatter
 import timber.log.Timber
 import widgets.CommentMenuAction
@@ -204,7 +205,7 @@ class CallbackDispatcher3(val first: Any?,
                 DialogUtil.showCommentMoreDialog(
                     context, fragment.commentDialogTarget(), model.comment,
                     CommentNavigationAction(model, fragment),
-                    CommentNavigationAction(fragment, model),
+                    CommentNavigationReplyAction(fragment, model),
                     DispatchAction(fragment, model, 15, adapter),
                     CommentMenuAction(model, component, 25)
                 )
@@ -236,7 +237,7 @@ class CallbackDispatcher3(val first: Any?,
                     recycler.renderAndPopulate()
                     // The follow-up task is scheduled 500 ms after rendering and populating the
                     // recycler.
-                    fragment.runWithDelay(500L, ComponentTask(recycler, 3))
+                    fragment.runWithDelay(500L, RecyclerSunkEdgesRunnable(recycler, 3))
                 } else {
                     container.removeChild(placeholder)
                     (container.model as ContainerModel).gone()
@@ -244,8 +245,8 @@ class CallbackDispatcher3(val first: Any?,
                 }
             }
             5 -> {
-                val handler = second as SubscriptionHandler?
-                val event = third as Event?
+                val handler = second as SubscriptionHandler
+                val event = third as Event
                 val responseRef = first as Ref.ObjectRef<Any?>
                 val action = fourth as MNAction?
                 val consumer = fifth as MNConsumer<Any?>?
@@ -256,14 +257,14 @@ class CallbackDispatcher3(val first: Any?,
                 // was built.
                 User.current()
                     .markRsvpStatus(
-                        handler, event, responseRef.element as RsvpResponse?, isForFullEvent,
+                        handler, event, responseRef.element as RsvpResponse, isForFullEvent,
                         ActionRunner(18, action),
                         ConsumerDispatch(8, consumer)
                     )
             }
             6 -> {
                 val event = first as Event
-                val response = third as RsvpResponse?
+                val response = third as RsvpResponse
                 val instanceId = second as String?
                 val user = fourth as User
                 val action = fifth as MNAction
@@ -275,10 +276,10 @@ class CallbackDispatcher3(val first: Any?,
                 // instance. Otherwise any instance entry is removed and the response is stored per
                 // event id.
                 if (instanceId.isNotBlankOrNull()) {
-                    user.data.rsvpsInstanceMap.put(event.currentInstance.id, response)
+                    user.userData.rsvpsInstanceMap.put(event.currentInstance.id, response)
                 } else {
-                    user.data.rsvpsInstanceMap.remove(event.currentInstance.id)
-                    user.data.rsvpsMap.put(event.id, response)
+                    user.userData.rsvpsInstanceMap.remove(event.currentInstance.id)
+                    user.userData.rsvpsMap.put(event.id, response)
                 }
                 // The action runs only after the event and both maps are updated.
                 action.run()

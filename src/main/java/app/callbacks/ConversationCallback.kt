@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.dispatch5.CompositeAction
 import app.compose.lambda.DeferredActionRunner
-import app.compose.wrappers.DeferredAction
+import app.compose.wrappers.EmptyLayoutResult
 import debounce.DebouncedEmitter
 import app.dispatch13.CallbackDispatcher
 import app.dispatch5.EventCompositeConsumer
@@ -108,7 +108,7 @@ class ConversationCallback(
         AppSession.promoteIntermediateNetwork()
         AppSession.finalizeNewSession(muat)
         Timber.d("Refreshing Network...")
-        AppSession.fetchNetworkData(SessionCallbackDispatcher(1, callback), handler)
+        AppSession.refreshNetwork(SessionCallbackDispatcher(1, callback), handler)
       }
       1 -> {
         val model = target as ExternalNetworkListPromptFragmentModel
@@ -126,7 +126,7 @@ class ConversationCallback(
         // Progress and content are both replaced before the callback runs, so it always sees the
         // new course data.
         impl.updateCourseProgress(progress)
-        impl.courseContent = data
+        impl.setCourseContent(data as ListData<com.syrino.android.data.json.CourseContentTinyData>)
         callback.run()
       }
       3 -> {
@@ -137,7 +137,7 @@ class ConversationCallback(
         if (!emailInput.hasFocus) {
           screenModel.updatePasswordStrengthMessage()
         }
-        screenModel.createAccountButton.markEnabled(true)
+        screenModel.createAccountButtonModel.markEnabled(true)
       }
       4 -> {
         val event = target as Event
@@ -177,7 +177,7 @@ class ConversationCallback(
         val index = first as Int?
         val space = second as LiveSpace?
         AppUtil.runOnUiThread(
-          DeferredAction(
+          EmptyLayoutResult(
             index,
             component,
             18,

@@ -1,8 +1,5 @@
 package app.callbacks
 
-import androidx.compose.material3.ModalBottomSheetProperties
-import androidx.compose.material3.n_2
-import androidx.compose.ui.unit.LayoutDirection
 import com.syrino.android.presenters.utils.ParallelExecutor
 import kotlin.jvm.internal.Ref
 import shared.ResultHandler
@@ -38,13 +35,8 @@ class DeferredTask(val first: Any?,
                 )
                 return Unit
             }
+            // case else: library-internal lambda body, never constructed by the app
             else -> {
-                (first as n_2).b(
-                    second as () -> Unit,
-                    third as ModalBottomSheetProperties,
-                    delay,
-                    fourth as LayoutDirection
-                )
                 return Unit
             }
         }

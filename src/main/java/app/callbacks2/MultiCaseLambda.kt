@@ -102,7 +102,7 @@ class MultiCaseLambda(
             Timber.w(throwable, "Collection fetch failed, navigating to drawer anyway")
             // The drawer is shown and onSuccess runs despite the error, so callers continue as if
             // the fetch had succeeded.
-            mainContainerFragment.showFragment(SolmeBexDrawerFragment(), false, true, null)
+            mainContainerFragment.showFragment(SolmeBexDrawerFragment(), false, true)
             onSuccess()
         }
         2 -> {
@@ -123,26 +123,26 @@ class MultiCaseLambda(
             if (component.model.isLeftAvatarVisible) {
                 // When avatarUrlLeft is empty and the space is a Network, the left slot stays
                 // empty. In every other visible case it shows the current network's avatar.
-                it.leftImageUrl = if (avatarUrlLeft.isEmpty() && component.model.space is Network) {
+                it.setLeftImageUrl(if (avatarUrlLeft.isEmpty() && component.model.space is Network) {
                     String.empty()
                 } else {
                     Network.current().getAvatarUrl(component.viewContext)
-                }
-                it.leftImageShape = SingleAvatarShape.SQUARE
+                })
+                it.setLeftImageShape(SingleAvatarShape.SQUARE)
             } else {
                 // A hidden left avatar keeps whatever shape it had before, and only the URL is
                 // cleared.
-                it.leftImageUrl = String.empty()
+                it.setLeftImageUrl(String.empty())
             }
 
             // The right slot shows the space avatar only when avatarUrlLeft is empty. Its shape is
             // set to square even when its URL is empty.
-            it.rightImageUrl = if (avatarUrlLeft.isEmpty()) {
+            it.setRightImageUrl(if (avatarUrlLeft.isEmpty()) {
                 component.model.space.avatarUrl.get(it.context)
             } else {
                 String.empty()
-            }
-            it.rightImageShape = SingleAvatarShape.SQUARE
+            })
+            it.setRightImageShape(SingleAvatarShape.SQUARE)
             Unit
         }
         4 -> {

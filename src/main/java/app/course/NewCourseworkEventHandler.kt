@@ -14,7 +14,7 @@ class NewCourseworkEventHandler(private val fragment: TableOfContentsFragment) {
                 // Events for other spaces are ignored, so only the displayed space reloads its
                 // contents and refreshes its indicator.
                 if (event.spaceId == fragment.space.id) {
-                    fragment.updateContents(animate = true)
+                    fragment.updateContents(true)
                     IndicatorsRepository.updateNewCourseworkIndicator(
                         fragment.space.id,
                         useBrownColor = false

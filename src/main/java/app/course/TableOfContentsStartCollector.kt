@@ -14,7 +14,7 @@ class TableOfContentsStartCollector(
      */
     suspend operator fun invoke() {
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            TocEventCollectorAlt(fragment).invoke()
+            TocEventCollectorAlt(fragment).run()
         }
     }
 }

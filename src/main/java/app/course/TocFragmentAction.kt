@@ -19,7 +19,7 @@ internal class TocFragmentAction(val fragment: TableOfContentsFragment, val kind
             }
             1 -> {
                 // Clears the flag, then sends a local broadcast tagged with this space's id.
-                fragment.courseFeature.clearHasNewCourseworkFlag()
+                fragment.space.courseFeature.clearHasNewCourseworkFlag()
                 BroadcastUtil.sendLocalBroadcast("event:data:coursework_activity",
                     Bundle().withSpaceId(fragment.space.id))
             }

@@ -497,7 +497,7 @@ class CallbackDispatcher(
                                 !fragment.postCard.owningSpaceTag.hasSpaceAboutPlanAccess
                                         && !fragment.postCard.owningSpaceTag.isJoinable
                             },
-                            ComposableSingletonSupplier(1),
+                            ComposableSingletonSupplier(1)::invoke,
                             ConversationCallback(24)
                         )
                     }
@@ -511,7 +511,7 @@ class CallbackDispatcher(
                     else -> {
                         // New thread reply
                         Timber.d("Comment Reply for Root Thread Clicked")
-                        fragment.beginNewComment()
+                        fragment.startNewComment()
                     }
                 }
             }

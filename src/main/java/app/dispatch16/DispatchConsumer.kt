@@ -101,7 +101,7 @@ class DispatchConsumer(
     // through to the final branch and is treated as the MFA setup case.
     when (kind) {
       0 -> MemberPresence.onPresenceChanged(target as MemberPresence, value as PresenceData)
-      1 -> SelectedMemberPresence.onPresenceChanged(target as SelectedMemberPresence<*>, value as PresenceData)
+      1 -> (target as SelectedMemberPresence<*>).onPresenceChanged(value as PresenceData)
       2 -> (target as InternalMembershipStatusStep).execute()
       3 -> MNWebChromeClient.grantPermissionRequest(target as PermissionRequest, value as Boolean)
 
@@ -131,7 +131,7 @@ class DispatchConsumer(
         Timber.d("Continue Selected")
         val popup =
           EventMessageAllPopup.createForDelete(
-            card = deletePopup.cardLazy.value as EventCard,
+            card = deletePopup.card,
           )
         popup.show()
       }
@@ -163,7 +163,7 @@ class DispatchConsumer(
         // Navigation happens only when the extra is present and true. A missing extra counts as
         // false.
         if ((value as Intent).getBooleanExtra("Key::payment_success", false)) {
-          sendNavigationCommand(NavigateToSpace(fragment.solmeBex.id, resultHandler = CommandResultConsumer(16)))
+          sendNavigationCommand(NavigateToSpace(fragment.solmeBex.id, onError = CommandResultConsumer(16)))
         }
       }
 
@@ -237,7 +237,7 @@ class DispatchConsumer(
       16 -> {
         val fragment = (target as WelcomeChecklistCompleteFragment)
         (value as TextModel)
-        (fragment.lazyContent.value as MNAction).run()
+        fragment.lazyContent.run()
       }
 
       17 -> {
@@ -289,7 +289,7 @@ class DispatchConsumer(
         // A missing dataTag, or one that is not a SolmeBex, falls back to SolmeBex.EMPTY, so
         // navigation still fires.
         val solmeBex = value.dataTag as? SolmeBex ?: SolmeBex.EMPTY
-        sendNavigationCommand(NavigateToSpace(solmeBex.id, clearBackStack = true, resultHandler = ResultCallback(13)))
+        sendNavigationCommand(NavigateToSpace(solmeBex.id, onError = ResultCallback(13)))
       }
 
       24 -> {
@@ -331,7 +331,7 @@ class DispatchConsumer(
         val error = value as CommandError
         // The error dialog is shown before the authenticator button stops loading.
         SmallDialog.showError(error)
-        model.authenticatorAppButtonLoading = false
+        model.authenticatorAppButtonLoading.value = false
       }
     }
   }

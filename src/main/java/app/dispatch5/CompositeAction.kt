@@ -64,10 +64,10 @@ class CompositeAction(val selector: Int) : MNAction, Serializable {
                 Timber.d("Default Success Handler Invoked")
             }
             10 -> {
-                val context = DeepLinkManager.pendingContext
+                val context = DeepLinkManager.deferredLink
                 // With no pending deep link context, this selector does nothing.
                 if (context != null) {
-                    DeepLinkManager.handle(context)
+                    DeepLinkManager.invokeLink(context)
                 }
             }
             11 -> {

@@ -5,7 +5,7 @@ import app.callbacks2.MultiCaseLambda
 import app.lanritor.flows.PrivacyPolicyCollector
 import app.comments.actions.SubmitResultConsumer
 import app.compose.bridge.ComponentBinder
-import app.compose.wrappers.DeferredAction
+import app.compose.wrappers.EmptyLayoutResult
 import app.deeplink.handlers.DeepLinkNavigationCallback
 import app.deeplink.handlers.DeepLinkSignalConsumer
 import app.handlers.ResultConsumer
@@ -21,7 +21,7 @@ import android.os.Build
 import android.provider.Settings
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.lifecycleScope
 
 import com.syrino.android.R
@@ -161,7 +161,7 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                 callback(it)
             }
             5 -> {
-                val signalConsumer = target as DeferredAction
+                val signalConsumer = target as EmptyLayoutResult
                 val error = value as CommandError
                 Timber.e("Failed to fetch the bundle: %s", error.message)
                 signalConsumer()
@@ -256,8 +256,7 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                     if (User.current().id == space.creatorId) {
                         LoadingDialog.close()
                         SmallDialog(
-                            isDismissible = false,
-                            content = composableLambdaInstance(110959584, true, ComposeContentLambda(space, owningSpace, 12))
+                            content = { ComposeContentLambda(space, owningSpace, 12).invoke(this, currentComposer, 0) }
                         ).show()
                     } else {
                         LiveBroadcastActivity.start(space, owningSpace)
@@ -298,7 +297,7 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                 val options = target as ArrayList<BadgeModel>
                 val it = value as BadgeModel
                 SmallDialog(
-                    content = composableLambdaInstance(-1466746457, true, ComposeLambda(options, 21))
+                    content = { ComposeLambda(options, 21).invoke(this, currentComposer, 0) }
                 ).show()
             }
             16 -> {

@@ -210,7 +210,7 @@ class IndexedAction(val target: Any, val kind: Int) : MNAction, Serializable {
                 } else {
                     // Without an initialized client, present is not called and the report-problem
                     // link is opened instead.
-                    if (IntercomUtil.clientInitialized) {
+                    if (IntercomUtil.isClientInitialized) {
                         IntercomUtil.client.present()
                     } else {
                         UrlUtil.handleUrl(AppConfig.reportProblemLink)
@@ -292,7 +292,7 @@ class IndexedAction(val target: Any, val kind: Int) : MNAction, Serializable {
                 val fragment = target as ConversationMemberFragment
                 val companion = ConversationMemberFragment.Companion
 
-                fragment.ourAvatarBarComponent.model.toggleGone(false)
+                fragment.avatarBarComponent.model.toggleGone(false)
             }
             28 -> {
                 val data = target as ChatMessageData

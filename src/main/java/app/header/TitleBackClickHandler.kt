@@ -9,7 +9,7 @@ import timber.log.Timber
 import java.io.Serializable
 
 class TitleBackClickHandler(
-    val responder: MNResponder<IconGutterModel, Boolean>,
+    val responder: MNResponder<Boolean, IconGutterModel>,
     val caseIndex: Int,
 ) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(it: Any?) {

@@ -21,7 +21,7 @@ class NavigateToSpaceAction(
         navigationBus.send(
             NavigateToSpace(
                 component.model.postData.spaceTag.id,
-                feature = OwnableSpaceFeature.SPACE_PAGE,
+                selectedFeature = OwnableSpaceFeature.SPACE_PAGE,
             )
         )
     }

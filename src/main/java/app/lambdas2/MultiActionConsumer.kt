@@ -272,21 +272,21 @@ class MultiActionConsumer(
             val model : MFASetupKeyFragmentModel=argument as MFASetupKeyFragmentModel
             // The callback runs before the loading state is cleared.
             function.invoke()
-            model.authenticatorAppButtonLoading = false
+            model.authenticatorAppButtonLoading.value = false
             }
             23 ->  { val model : MFASetupRequiredFragmentModel=target as MFASetupRequiredFragmentModel
             val function : Function0<*> =argument as Function0<*>
             val signedOut : Boolean=value as Boolean
             // The loading state is cleared whatever the result. The callback only runs when the
             // sign-out reported true.
-            model.signOutButtonLoading = false
+            model.signOutButtonLoading.value = false
             if(signedOut) function.invoke()
             }
             24 ->  { val function : Function0<*> =target as Function0<*>
             val model : MFATokenPromptFragmentModel=argument as MFATokenPromptFragmentModel
             function.invoke()
             // The callback runs first, then the continue button leaves its loading state.
-            model.continueButtonLoading = false
+            model.continueButtonLoading.value = false
             }
             25 ->  { val component : ChildrenHostComponent<*, *> =target as ChildrenHostComponent<*, *>
             val action : MNAction=argument as MNAction
@@ -294,7 +294,7 @@ class MultiActionConsumer(
             // The list cast is unchecked, so each element is checked as it is read. A
             // non-BaseComponent throws after the earlier children were already added. The action
             // runs only after every child is added.
-            for(`child` in children as List<BaseComponent>) component.addChild(`child`)
+            for(`child` in children as List<BaseComponent<*, *>>) component.addChild(`child`)
             MNCallback.safeInvoke(action)
             }
             26 ->  { val component : DropdownComponent<*> =target as DropdownComponent<*>

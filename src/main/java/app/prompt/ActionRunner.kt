@@ -158,7 +158,7 @@ class ActionRunner : MNAction, Serializable {
         val action = target as NavigationAction
         // The loading dialog is closed before the callback is invoked.
         LoadingDialog.close()
-        MNCallback.safeInvoke(callback = action)
+        MNCallback.safeInvoke(action)
       }
       18 -> {
         val target = target as DialogFragment
@@ -227,7 +227,7 @@ class ActionRunner : MNAction, Serializable {
       4 -> {
         val target = target as LargeSegmentPromptCard
         // The suggested-members model is cleared before the profile editor opens.
-        target.getCompleteSuggestedMembersModel().clear()
+        target.getCompleteSuggestedMembersModel()?.clear()
         ProfileEditFragment.create().show()
       }
       5 -> {
@@ -245,7 +245,7 @@ class ActionRunner : MNAction, Serializable {
       }
       8 -> {
         val target = target as ExternalPlanSelectionFragment
-        target.toggleBodyTouchIntercept(showIntercept = true)
+        target.toggleBodyTouchIntercept(true)
       }
       9 -> {
         val dispatcher = target as ExternalSSOAuthDialog

@@ -4,13 +4,14 @@ import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.quiz.screens.QuizFragment
 import com.syrino.android.features.quiz.viewmodel.QuizViewModel
 import com.syrino.android.ui.utils.DialogUtil
+import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 class SaveQuizAnswerLambda(
   private val fragment: QuizFragment,
   private val viewModel: QuizViewModel
-) {
-  suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
 
     // isLastQuestion is passed to saveAnswer and checked again on success, where the returned quiz
     // attempt is kept.

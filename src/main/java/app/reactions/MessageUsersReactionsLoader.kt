@@ -3,18 +3,23 @@ package app.reactions
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.chat.compose.models.MessageUsersReactionsPageableModel
+import com.syrino.android.data.contracts.PageLoadResult
 import kotlinx.coroutines.CompletableDeferred
+import kotlin.coroutines.Continuation
 
-// Turns the callback-based reactions request into a suspending call that resumes once a callback fires.
+// Turns the callback-based reactions request into a suspending page load that resumes once a callback fires.
 class MessageUsersReactionsLoader(
   private val model: MessageUsersReactionsPageableModel
-) {
+) : suspend () -> PageLoadResult {
+  /** The second argument is the unused completion of the compiled coroutine lambda. */
+  constructor(model: MessageUsersReactionsPageableModel, completion: Continuation<*>?) : this(model)
+
   /**
-   * Success and error both complete this one deferred, so callers get either value as Any? and
-   * must check its type.
+   * A page appends its items to the model and advances the page, then completes with Success; an
+   * error completes with Error.
    */
-  suspend operator fun invoke(): Any? {
-    val deferredList = CompletableDeferred<Any?>()
+  override suspend operator fun invoke(): PageLoadResult {
+    val deferredList = CompletableDeferred<PageLoadResult>()
 
     NetworkPresenter.getUsersReactionsWithEmoji(
       FragmentNavigator.getSubscriptionHandler(),
@@ -23,8 +28,12 @@ class MessageUsersReactionsLoader(
       model.baseEmoji,
       model.page,
       model.perPage,
-      { response -> deferredList.complete(response) },
-      { error -> deferredList.complete(error) },
+      { response ->
+        model.items.addAll(response.items)
+        model.page += 1
+        deferredList.complete(PageLoadResult.Success(response.items.size, response.hasMoreItems()))
+      },
+      { error -> deferredList.complete(PageLoadResult.Error(error)) },
     )
 
     // Suspends until a callback fires; only the first complete() has any effect.

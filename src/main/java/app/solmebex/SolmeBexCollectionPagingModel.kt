@@ -82,7 +82,7 @@ class SolmeBexCollectionPagingModel(
             // questions.
             NetworkPresenter.getSolmeBexCollectionSpaces(
                 handler,
-                fragment.collection.id,
+                fragment.collection.getId(),
                 pagingModel.page,
                 10,
                 arrayOf(

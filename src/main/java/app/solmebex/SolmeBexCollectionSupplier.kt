@@ -22,7 +22,7 @@ class SolmeBexCollectionSupplier(
                 val collectionId =
                     fragment.getArgumentSafe("collection_id", -1L).toLong()
                 return Network.current().solmeBexCollections
-                    .firstOrNull { it.id == collectionId }
+                    .firstOrNull { it.getId() == collectionId }
                     ?: SolmeBexCollection.EMPTY
             }
 
@@ -38,11 +38,11 @@ class SolmeBexCollectionSupplier(
             else -> {
                 val collection = fragment.collection
                 // Matched by id, the EMPTY placeholder gets no view event and null is returned.
-                return if (collection.id != SolmeBexCollection.EMPTY.id) {
+                return if (collection.getId() != SolmeBexCollection.EMPTY.getId()) {
                     ViewScreenAnalyticsEventModel(
                         ViewScreenEvent.SPACES_COLLECTION,
                         ObjectType.FLEX_SPACE_COLLECTION,
-                        collection.id.toString()
+                        collection.getId().toString()
                     )
                 } else {
                     null

@@ -23,7 +23,7 @@ class SolmeBexEventCollector(
         when (event) {
             is SolmeBexCollectionDeletedEvent -> {
                 // Events for other collections are ignored.
-                if (event.collection.id == fragment.collection.id) {
+                if (event.collection.getId() == fragment.collection.getId()) {
                     // string resource id of the "collection deleted" toast
                     ToastUtil.showNeutral(2131952045)
                     // Pops to the network root after the toast, since this collection is gone.
@@ -31,11 +31,11 @@ class SolmeBexEventCollector(
                 }
             }
             is SolmeBexCollectionUpdatedEvent -> {
-                if (event.collection.id == fragment.collection.id) {
+                if (event.collection.getId() == fragment.collection.getId()) {
                     val model = fragment.titleComponent.model as TitleModel
                     // Reads fragment.collection, not event.collection, so the fragment's
                     // collection must already hold the update.
-                    model.setTitle(fragment.collection.name)
+                    model.setTitle(fragment.collection.getName())
                     // Each model is marked dirty after its change.
                     model.markDirty()
                     val model2 = fragment.recyclerComponent.model as RecyclerModel

@@ -1,17 +1,11 @@
 package app.walletconnect
 
 import android.os.Build
-import android.view.accessibility.AccessibilityManager
 
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.TooltipState
-import androidx.compose.material3.internal.AnchoredDraggableState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
-import c0.A_2
-import c0.c0_2
-import c0.d0
 
 import app.callbacks.BoundTask
 import app.callbacks.CallbackDispatcher
@@ -101,37 +95,10 @@ class ActionDispatcher(private val target: Any?, private val argument: Any?, pri
     override fun invoke(): Any? {
         when (caseId) {
             0 -> (target as Session.Callback).onStatus(Session.Status.Error(argument as Throwable))
-            1 -> {
-                val listener = target as d0
-                val manager = argument as AccessibilityManager
-                manager.removeAccessibilityStateChangeListener(listener)
-                // Touch-exploration removal is skipped when d was never set.
-                listener.d?.let { manager.removeTouchExplorationStateChangeListener(it) }
-                // The extra removal through c0_2.b runs only on API 33 and later.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    listener.e?.let { c0_2.b(manager, it) }
-                }
-            }
-            2 -> {
-                with(target as AnchoredDraggableState<Any?>) {
-                    // positionOf gives NaN when the argument is not an anchor. The drag and the
-                    // reset of m are then skipped, but b(argument) below still runs.
-                    val offset = anchors.positionOf(argument)
-                    if (!offset.isNaN()) {
-                        o.dragTo(offset)
-                        m.value = null
-                    }
-                    b(argument)
-                }
-            }
+            // cases 1, 2, 4: library-internal lambda bodies (accessibility listener, anchored drag, tooltip), never constructed by the app
             // trySend does not suspend, so this runs outside a coroutine. Its result is not
             // checked.
             3 -> (target as Channel<RoundedCornerShape>).trySend(argument as RoundedCornerShape)
-            4 -> {
-                (target as CoroutineScope).launch(block = A_2(argument as TooltipState, null))
-                // This is the only case that returns true instead of Unit.
-                return true
-            }
             5 -> EmojiPickerDialog(
                 EmojiSelectionHandler(
                     target as BaseConversationDetailFragment,

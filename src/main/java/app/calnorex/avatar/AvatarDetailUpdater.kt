@@ -92,7 +92,7 @@ class AvatarDetailUpdater(
                 // are updated.
                 val privateChatEnabled = User.current().isPrivateChatEnabled(component.model.avatar)
                 binding.primaryButton.toggleVisibilityWithAction(privateChatEnabled, AvatarPrivateChatHandler(component, 0))
-                dispatcher.updateConstraints(UiCallbackDispatcher(privateChatEnabled, binding, 8))
+                dispatcher.updateConstraints { UiCallbackDispatcher(privateChatEnabled, binding, 8)(it) }
             }
             1 -> {
                 val buttonView = p1 as ButtonView

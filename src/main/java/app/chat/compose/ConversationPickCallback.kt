@@ -2,6 +2,7 @@ package app.chat.compose
 
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.fragments.CommentClickListener
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.chat.screens.MemberPickerFragment
 import java.io.Serializable
@@ -18,7 +19,7 @@ class ConversationPickCallback(
         when (kind) {
             0 -> PairConversationDetailFragment.beginCreate(
                 obj as Conversation,
-                callback = ConversationPickCallback(fragment, 1)
+                onConfirmed = ConversationPickCallback(fragment, 1)
             )
             else -> fragment.dismissPopupThenLaunch(CommentClickListener(obj as PairConversationDetailFragment, 0))
         }

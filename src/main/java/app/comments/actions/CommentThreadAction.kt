@@ -21,7 +21,7 @@ class CommentThreadAction(
         // Several ids share the same behaviour.
         when (actionId) {
             // The discard dialog's second action uses id 0, which refocuses the reply bar.
-            0, 2, 3, 4 -> fragment.replyBar.requestFocus()
+            0, 2, 3, 4 -> fragment.composerBar.focus()
             1 -> doFullDiscard()
             5, 6 -> doResetDirty()
             else -> showDiscardDialog()
@@ -36,9 +36,9 @@ class CommentThreadAction(
     }
 
     private fun doResetDirty() {
-        val model = fragment.replyBar.model
+        val model = fragment.composerBar.model
         model.markDirty()
-        fragment.replyBar.renderAndPopulate()
+        fragment.composerBar.renderAndPopulate()
     }
 
     private fun doFullDiscard() {

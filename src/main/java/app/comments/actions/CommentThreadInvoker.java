@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * All index values run the same body, so index only tells instances apart. Each call notifies the
  * fragment about this comment and passes flag through unchanged.
  */
-public final class CommentThreadInvoker implements Function0 {
+public final class CommentThreadInvoker implements Function0<Unit> {
   public final int index;
   public final Comment comment;
   public final boolean flag;
@@ -24,7 +24,7 @@ public final class CommentThreadInvoker implements Function0 {
   }
 
   @Override // kotlin.jvm.functions.Function0
-  public final Object invoke() {
+  public final Unit invoke() {
     switch (this.index) {
       case 0:
         CommentThreadFragment.Companion companion = CommentThreadFragment.Companion;

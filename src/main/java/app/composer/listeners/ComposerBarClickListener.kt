@@ -82,6 +82,7 @@ class ComposerBarClickListener(
                 // The permission result comes back to ComposerBarCallbacks kind 2, which opens
                 // voice notes only if access is granted.
                 DevicePermissionHandler.handlePermission(
+                    true,
                     ComposerBarCallbacks(
                         component,
                         2

@@ -4,11 +4,13 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.features.NetworkFeedImpl
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.extensions.setAll
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.query.SpaceFeedQuery
+import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 suspend fun NetworkFeedImpl.fetchTopFeedIds(
@@ -37,4 +39,18 @@ suspend fun NetworkFeedImpl.fetchTopFeedIds(
             onFailure.accept(result.error)
         }
     }
+}
+
+/**
+ * Coroutine body that fetches the current network's top feed ids (see fetchTopFeedIds) and hands the fetched
+ * cards or the error to the given consumers.
+ */
+class NetworkTopFeedFetch(
+    private val feed: NetworkFeedImpl,
+    private val onSuccess: MNConsumer<List<FeedCard>>,
+    private val onError: MNConsumer<CommandError>,
+) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend operator fun invoke(scope: CoroutineScope) =
+        feed.fetchTopFeedIds(onSuccess as MNConsumer<Any?>, onError as MNConsumer<Any?>)
 }

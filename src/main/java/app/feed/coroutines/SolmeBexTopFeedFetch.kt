@@ -4,11 +4,13 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.features.SolmeBexFeedImpl
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.query.SpaceFeedQuery
 import com.syrino.android.features.indicators.api.IndicatorsRepository
+import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 suspend fun SolmeBexFeedImpl.fetchTopFeedIds(
@@ -39,4 +41,18 @@ suspend fun SolmeBexFeedImpl.fetchTopFeedIds(
             onFailure.accept(result.error)
         }
     }
+}
+
+/**
+ * Coroutine body that fetches a SolmeBex's top feed ids (see fetchTopFeedIds) and hands the fetched
+ * cards or the error to the given consumers.
+ */
+class SolmeBexTopFeedFetch(
+    private val feed: SolmeBexFeedImpl,
+    private val onSuccess: MNConsumer<List<FeedCard>>,
+    private val onError: MNConsumer<CommandError>,
+) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend operator fun invoke(scope: CoroutineScope) =
+        feed.fetchTopFeedIds(onSuccess as MNConsumer<Any?>, onError as MNConsumer<Any?>)
 }

@@ -18,7 +18,7 @@ internal class PollChoiceHandler(
       // A choiceId that is not an integer gives null, and no vote is cast. For example, "2" votes
       // index 2.
       0, 1 -> choiceId.toIntOrNull()?.let { choiceIndex ->
-        votePoll(card, choiceIndex)
+        card.votePoll(choiceIndex)
       }
       else -> {
         // Here the raw id is sent unparsed, so ids that are not numeric still answer the poll.

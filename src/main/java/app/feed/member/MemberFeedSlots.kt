@@ -34,7 +34,7 @@ internal class MemberFeedSlots(
             0 -> {
                 // Title: own title for the current user, first-name title otherwise
                 NavigationTitleComponent(
-                    title =
+                    string =
                         if (fragment.person.isCurrentUser) {
                             MNString.fromStringRes(R.string.your_events)
                         } else {
@@ -42,9 +42,8 @@ internal class MemberFeedSlots(
                             // current user gets the fixed your_events string with no name.
                             MNString.fromStringRes(R.string.xs_events, fragment.person.firstName)
                         },
-                    navigationType =
+                    mode =
                         NavigationMode.Back,
-                    startPadding = true,
                 )
             }
             else -> {

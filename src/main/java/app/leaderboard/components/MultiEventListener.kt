@@ -139,7 +139,7 @@ class MultiEventListener(
             0 -> {
                 val fragment = target as LegacyBaseTabbedParentFragment
                 val typeInsets = windowInsets.getInsets(type)
-                val root = fragment.binding.titleLayout.root
+                val root = fragment.b.titleLayout.root
                 // The top inset becomes padding and bottom padding is forced to 0. The height
                 // grows by the same inset: a 150 px dimension plus a 60 px inset gives 210 px.
                 root.setPadding(root.paddingLeft, typeInsets.top, root.paddingRight, 0)
@@ -162,7 +162,7 @@ class MultiEventListener(
                 // For example, a 48 px bar and an 800 px keyboard give 800 px.
                 view.setPadding(0, 0, 0, Math.max(typeInsets.bottom, keyboardHeight))
                 // restingY always equals the top margin just applied.
-                dialog.restingY = topMargin + typeInsets.top
+                dialog.restingY = (topMargin + typeInsets.top).toFloat()
                 // Both the type and the IME insets are consumed, so children do not pad for them
                 // again.
                 return WindowInsetsCompat.Builder(windowInsets)

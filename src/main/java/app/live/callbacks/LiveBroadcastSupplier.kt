@@ -30,7 +30,7 @@ class LiveBroadcastSupplier(
                 return fragment.getArgumentSafe("live_broadcast", LiveBroadcast.empty())
             }
             2 -> {
-                val messages = fragment.resolveStringArray(2130903047).toList()
+                val messages = fragment.resolveStringArray(2130903047).filterNotNull()
                 val endMessage = fragment.resolveString(2131954212)
                 val loadingModel = LiveBroadcastLoadingModel().apply {
                     setMessagesList(messages)
@@ -76,7 +76,7 @@ class LiveBroadcastSupplier(
             }
             else -> {
                 // Any kind other than 0 to 5 requests dismissal.
-                fragment.onDismissRequested()
+                fragment.onDismiss.run()
             }
         }
         // Kinds that produce no value return Unit.

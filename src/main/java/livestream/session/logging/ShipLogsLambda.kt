@@ -1,5 +1,6 @@
 package livestream.session.logging
 
+import com.syrino.android.data.models.LogcatEntry
 import com.syrino.android.features.live.logging.session.LivestreamSessionLogger
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,7 +9,7 @@ class ShipLogsLambda(
     private val sessionId: String,
     private val liveSpaceId: Long,
     private val reason: String,
-    private val entries: List<LivestreamLogEntry.Entry>?,
+    private val entries: List<LogcatEntry>?,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Entries must be non-null when this runs; a null list throws NullPointerException here.

@@ -14,12 +14,15 @@ val View.layoutInflater: LayoutInflater
 val View.inflater: LayoutInflater
     get() = LayoutInflater.from(context)
 
-/** Copies this layout's constraints, lets [block] change them and applies the result. */
-fun ConstraintLayout.updateConstraints(block: ConstraintSet.() -> Unit)
+/**
+ * Copies this layout's constraints, lets [block] change them and applies the result. The set is
+ * both the block's receiver and its argument, so either style of caller works.
+ */
+fun ConstraintLayout.updateConstraints(block: ConstraintSet.(ConstraintSet) -> Unit)
 {
     val set = ConstraintSet()
     set.clone(this)
-    set.block()
+    set.block(set)
     set.applyTo(this)
 }
 

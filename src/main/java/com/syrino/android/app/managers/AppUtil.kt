@@ -119,6 +119,10 @@ object AppUtil
     @JvmStatic
     fun hideKeyboard() = hideKeyboard(mainActivity.currentFocus)
 
+    /** Signs the user out of the current Network and boots the app again. */
+    @JvmStatic
+    fun signOut(handler: SubscriptionHandler) = App.signOut(handler)
+
     @JvmStatic
     fun hideKeyboard(target: View?)
     {

@@ -221,7 +221,7 @@ object CommandExecutor
                 if (ExternalOnboarding.isActive) {
                     Timber.e("ONBOARDING IS ACTIVE BUT SERVER ERROR POLICY WON'T BUBBLE ERRORS!!!")
                 }
-                App.beginSessionExpired(handler, commandError, { }, error)
+                App.beginSessionExpired(handler, commandError, { }, error ?: MNConsumer { })
             }
             // Handled the same way under every policy; the error callback is never invoked.
             426 -> {

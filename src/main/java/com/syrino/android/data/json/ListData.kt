@@ -18,6 +18,12 @@ class ListData<T> : JsonData()
     /** The page's items; the same list as [items]. */
     val data: List<T> get() = items
 
+    /** How many items this page holds. */
+    val count: Int get() = items.size
+
+    /** True when no page follows this one. */
+    val isLastPage: Boolean get() = !hasMoreItems()
+
     override fun isEmpty(): Boolean = items.isEmpty()
 
     /**

@@ -407,12 +407,12 @@ class Person private constructor(var person: PersonThinData) : Serializable
     {
         User.current().also {
             person = it.toPersonThin()
-            customFields = it.customFields
-            introduction = HtmlUtil.stripHtml(it.introductionText)
+            customFields = it.getCustomFields()
+            introduction = HtmlUtil.stripHtml(it.getIntroductionText())
 
             // The links list is filled in place, not reassigned, so holders of this
             // SnapshotStateList see the new items. A null list from the user becomes empty.
-            personalLinksList.setAll(it.personalLinks.orEmpty())
+            personalLinksList.setAll(it.getPersonalLinks())
         }
     }
 
@@ -439,7 +439,7 @@ class Person private constructor(var person: PersonThinData) : Serializable
     {
         // Each call takes one from the shared count. With three requests, the third call brings it
         // to zero and fires the success action.
-        override fun run()
+        override fun runThrows()
         {
             val countRemaining = counter.decrementAndGet()
 

@@ -110,6 +110,9 @@ class AudioPlaybackManager(
      * @param downloadProgress New download progress (null to keep current)
      * @param error New error state (null to keep current)
      */
+    /** The player behind this manager, created on first use. */
+    internal fun getAudioPlayer(): AudioPlayer = audioPlayer
+
     internal fun updatePlaybackState(
         source: String,
         state: SimplePlaybackState? = null,

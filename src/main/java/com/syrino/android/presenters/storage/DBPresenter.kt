@@ -26,7 +26,7 @@ class DBPresenter {
          * Fire-and-forget: the insert runs on the IO scheduler, and any error is silently dropped.
          */
         fun addLog(logcatEntry: LogcatEntry) {
-            database.value.logcatDao().insertLogs(listOf(logcatEntry))
+            database.value.logcatDao().insertLogs(listOf(logcatEntry)).ignoreElement()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : CompletableObserver {

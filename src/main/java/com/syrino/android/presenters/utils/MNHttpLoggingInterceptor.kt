@@ -78,7 +78,7 @@ class MNHttpLoggingInterceptor @JvmOverloads constructor(
     private val redactRegex: Regex = Regex(redactTokenPattern)
 
     private fun appendHeader(builder: StringBuilder, headers: Headers, i: Int) {
-        val value = if (sensitiveHeaders.contains(headers.name(i))) redact(headers.value(i)) else headers.value(i)
+        val value = if (sensitiveHeaders.contains(headers.name(i))) headers.value(i).redact() else headers.value(i)
         builder.appendLine("${headers.name(i)}: $value")
     }
 

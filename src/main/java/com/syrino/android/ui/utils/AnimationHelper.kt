@@ -119,7 +119,7 @@ object AnimationHelper
 
             override fun onAnimationEnd(animation: Animation)
             {
-                MNCallback.safeInvoke<Any>(onEnd)
+                MNCallback.safeInvoke(onEnd)
             }
 
             override fun onAnimationRepeat(animation: Animation)
@@ -168,7 +168,7 @@ object AnimationHelper
             {}
             override fun onAnimationEnd(animation: Animation)
             {
-                MNCallback.safeInvoke<Any>(onEnd)
+                MNCallback.safeInvoke(onEnd)
             }
 
             override fun onAnimationRepeat(animation: Animation)
@@ -198,7 +198,7 @@ object AnimationHelper
 
             override fun onAnimationEnd(animation: Animation)
             {
-                MNCallback.safeInvoke<Any>(onComplete)
+                MNCallback.safeInvoke(onComplete)
             }
 
             override fun onAnimationRepeat(animation: Animation)
@@ -423,7 +423,7 @@ object AnimationHelper
         {
             targetView.visibility = View.GONE
             targetView.requestLayout()
-            MNCallback.safeInvoke<Any>(onEnd)
+            MNCallback.safeInvoke(onEnd)
             return
         }
         // Duration is the height in dp, i.e. 1dp per ms: 300px at density 2 runs 150 ms. A zero
@@ -439,7 +439,7 @@ object AnimationHelper
                 if (interpolatedTime.isApproxOne())
                 {
                     targetView.setVisibility(View.GONE)
-                    MNCallback.safeInvoke<Any>(onEnd)
+                    MNCallback.safeInvoke(onEnd)
                 } else
                 {
                     targetView.getLayoutParams().height = c - (c * interpolatedTime).toInt()
@@ -468,7 +468,7 @@ object AnimationHelper
             targetView.visibility = View.VISIBLE
             targetView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT
             targetView.requestLayout()
-            MNCallback.safeInvoke<Any>(onFinished)
+            MNCallback.safeInvoke(onFinished)
             return
         }
         targetView.measure(
@@ -506,7 +506,7 @@ object AnimationHelper
 
             override fun onAnimationEnd(animation: Animation)
             {
-                MNCallback.safeInvoke<Any>(onFinished)
+                MNCallback.safeInvoke(onFinished)
             }
 
             override fun onAnimationRepeat(animation: Animation)

@@ -26,7 +26,9 @@ import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.app.time.TimeWizard
 import com.syrino.android.data.constants.BlacklistTypes
 import com.syrino.android.data.constants.MimeType
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.MoreMenuAction
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.SiloData
 import com.syrino.android.data.json.finance.BundleThinData
@@ -221,7 +223,7 @@ object DialogUtil {
         isAccessGated: Boolean,
         isJoinable: Boolean,
         routeToNetworkAbout: Boolean = false,
-        onSuccess: () -> Unit = {},
+        onSuccess: () -> Any? = {},
         onError: MNConsumer<CommandError> = MNConsumer { },
     ) {
         // Gated or joinable spaces get a join prompt whose second action routes through
@@ -237,7 +239,7 @@ object DialogUtil {
                     WaitAndRoute(
                         spaceId = spaceId,
                         routeToNetworkAbout = routeToNetworkAbout,
-                        onSuccess = onSuccess,
+                        onSuccess = { onSuccess() },
                         onError = onError,
                     )
                 },
@@ -756,6 +758,17 @@ object DialogUtil {
     }
 
     // region Error and Info Dialogs
+
+    /** Shows [stringResId] as a success toast. */
+    @JvmStatic
+    fun showSuccess(stringResId: Int) {
+        ToastUtil.showSuccess(MBApplication.getContext().getString(stringResId))
+    }
+
+    /** An "OK" action that reports that nothing was chosen. */
+    @JvmStatic
+    fun makeOkAction(onResult: MNConsumer<in MoreMenuResult>): ActionWithTitle =
+        ActionWithTitle(R.string.ok, MNAction { onResult.accept(MoreMenuResult.create(MoreMenuAction.NOTHING)) })
 
     @JvmStatic
     @JvmOverloads

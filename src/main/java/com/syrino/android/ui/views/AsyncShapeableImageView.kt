@@ -60,7 +60,7 @@ class AsyncShapeableImageView @JvmOverloads constructor(
             field = value
             
             if (value) {
-                val color = resolveColor(this, R.color.ui_neutral_900)
+                val color = resolveColor(R.color.ui_neutral_900)
                 // SRC_ATOP draws the colour only where the image has pixels, keeping transparent
                 // areas transparent.
                 colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
@@ -109,7 +109,7 @@ class AsyncShapeableImageView @JvmOverloads constructor(
                 if (getBoolean(R.styleable.AsyncShapeableImageView_hasBorder, false)) {
                     val color = getColor(
                         R.styleable.AsyncShapeableImageView_borderColor,
-                        resolveColor(this@AsyncShapeableImageView, 2131099697)
+                        this@AsyncShapeableImageView.resolveColor(2131099697)
                     )
                     val width = getDimension(R.styleable.AsyncShapeableImageView_borderWidth, 0f).toInt()
 
@@ -141,12 +141,12 @@ class AsyncShapeableImageView @JvmOverloads constructor(
         RemoteAsset.asyncLoadImage(url, this, defaultImage)
     }
 
-    private fun getDefaultErrorImageWhiteBg(): Drawable = ColorDrawable(resolveColor(this, R.color.ui_neutral_300))
+    private fun getDefaultErrorImageWhiteBg(): Drawable = ColorDrawable(resolveColor(R.color.ui_neutral_300))
 
     /**
      * Resolves the same colour as the white-background fallback.
      */
-    private fun getDefaultErrorImageDarkBg(): Drawable = ColorDrawable(resolveColor(this, R.color.ui_neutral_300))
+    private fun getDefaultErrorImageDarkBg(): Drawable = ColorDrawable(resolveColor(R.color.ui_neutral_300))
 
     //region Overrides
     override fun setPadding(

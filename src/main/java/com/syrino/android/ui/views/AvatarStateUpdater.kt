@@ -108,9 +108,9 @@ class AvatarStateUpdater(
                 // Hides the disabled and blacklist indicators through a separate mode-1 update
                 // instead of the set passed in here.
                 avatarView.stopPresenceTracking()
-                avatarView.updateConstraints(
-                    AvatarStateUpdater(avatarView, 1)
-                )
+                avatarView.updateConstraints {
+                    AvatarStateUpdater(avatarView, 1)(it)
+                }
             }
             // Shows nothing extra. It only hides the mini avatar icon.
             5 -> {

@@ -500,7 +500,7 @@ class ButtonView : RelativeLayout
     {
         val title = actionWithTitle.title
         setText(title)
-        setOnClickListener { actionWithTitle.run() }
+        setOnClickListener { actionWithTitle.action.run() }
     }
 
     fun setCheckmarkCenter()
@@ -522,7 +522,7 @@ class ButtonView : RelativeLayout
 
         if (model.hasOverrideTextColor())
         {
-            setTextAppearance(model.textAppearance, model.overrideTextColor)
+            setTextAppearance(model.textAppearance, model.overrideTextColor!!)
         }
         else
         {
@@ -536,7 +536,7 @@ class ButtonView : RelativeLayout
 
         if (model.hasStroke())
         {
-            setStroke(model.strokeWidth.get(context), model.strokeColor)
+            setStroke(model.strokeWidth.get(context), model.strokeColor ?: MNColor.EMPTY)
         }
         else
         {
@@ -545,7 +545,7 @@ class ButtonView : RelativeLayout
         // A model without an icon leaves any icon set earlier in place.
         if (model.hasIcon())
         {
-            setIcon(model.iconRes!!, model.iconColor, model.iconAlignment)
+            setIcon(model.iconRes!!, model.iconColor ?: MNColor.EMPTY, model.iconAlignment)
         }
     }
 

@@ -105,7 +105,7 @@ class TextSelectionActionModeCallback(
                             subCategoryOption.displayName
                         ).apply {
                             setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-                            contentDescription = MNString.fromStringRes(R.string.make_it_better_option, subCategoryOption.displayName).get(context)
+                            contentDescription = MNString.fromStringRes(R.string.make_it_better_option, subCategoryOption.displayName.orEmpty()).get(context)
                         }
                     }
                 } else {
@@ -113,7 +113,7 @@ class TextSelectionActionModeCallback(
                     val itemId = MENU_ITEM_ENHANCEMENT_TYPE_BASE + typeIndex
                     menu.add(0, itemId, typeIndex, type.displayName).apply {
                         setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-                        contentDescription = MNString.fromStringRes(R.string.make_it_better_option, type.displayName).get(context)
+                        contentDescription = MNString.fromStringRes(R.string.make_it_better_option, type.displayName.orEmpty()).get(context)
                     }
                 }
             }
@@ -199,7 +199,7 @@ class TextSelectionActionModeCallback(
                     val text = getSelectedText()
                     // The selected text is read at click time and passed with the option's
                     // eventName.
-                    onEnhancementTypeSelected.accept(option.eventName, text)
+                    onEnhancementTypeSelected.accept(option.eventName.orEmpty(), text)
                     // Finishing the mode triggers onDestroyActionMode, which resets the
                     // enhancement state.
                     mode.finish()

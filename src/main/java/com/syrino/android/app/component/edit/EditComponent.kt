@@ -252,6 +252,16 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
     }
 
     /**
+     * Runs the action once against the model bound now; nothing stays registered afterwards.
+     */
+    private fun bindDisposable(action: (EditModel) -> Unit) = action(model)
+
+    /**
+     * Re-measures the field once the style has changed its padding, minimum height and margins.
+     */
+    private fun updateLayoutParams() = b.root.requestLayout()
+
+    /**
      * Caret after the last character, e.g. text "abc" gives selection 3.
      */
     fun setCursorToEnd() { b.fieldInput.setSelection(b.fieldInput.text.length) }

@@ -7,6 +7,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNTriResponder
 import com.syrino.android.app.component.edit.styles.EditComponentEmptyStyle
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import java.util.regex.Pattern
 
@@ -227,6 +228,29 @@ class EditModel : BaseComponentModel<EditModel>()
     fun clearLeftMessageText()
     {
         leftMessageText = MNString.EMPTY
+    }
+
+    /**
+     * True once a view has populated itself from this model.
+     */
+    var isActive = false
+        private set
+
+    fun activate(): EditModel
+    {
+        isActive = true
+        return this
+    }
+
+    /**
+     * Checks the current text against the pattern again and reports the result when it changed;
+     * without a pattern the text counts as matched.
+     */
+    fun triggerRefresh(): EditModel
+    {
+        val matches = !hasPattern || isPatternMatchTest(inputText.get(MBApplication.context))
+        if (matches != inputPatternMatched) markInputPatternValidationChanged(matches)
+        return this
     }
 
     fun markInputPatternValidationChanged(matches: Boolean)

@@ -136,7 +136,7 @@ fun NumberIndicatorContent(
         // the label.
         TextComponent(
             model = TextModel(
-                value = text,
+                text = text,
                 color = MNTheme.colors.textOnButtonTheme,
                 maxLines = 1,
             ),

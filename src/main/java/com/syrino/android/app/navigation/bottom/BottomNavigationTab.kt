@@ -96,6 +96,19 @@ sealed class BottomNavigationTab {
         rerenderView()
     }
 
+    /** The tab's measured size in pixels, 0 until it is laid out. */
+    var width: Int = 0
+        private set
+    var height: Int = 0
+        private set
+
+    fun sizeMatches(width: Int, height: Int): Boolean = this.width == width && this.height == height
+
+    fun updateSizes(width: Int, height: Int) {
+        this.width = width
+        this.height = height
+    }
+
     fun rerenderView() = setPendingRerender(true)
 
     fun setPendingRerender(value: Boolean) {

@@ -36,7 +36,7 @@ object DeepLinkManager
 {
     private val routeTree = KeyedTree<String, LinkNodeEntry>("root", null);
     private var state = DeepLinkState.UNINITIALIZED;
-    private var deferredLink : DeepLinkContext? = null;
+    var deferredLink : DeepLinkContext? = null;
 
     /** The date the user last handled a link (if any) */
     private var lastLinkTime : Long = 0;

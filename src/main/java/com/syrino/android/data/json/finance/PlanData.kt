@@ -144,7 +144,7 @@ class PlanData : JsonData() {
             MNString.fromStringRes(
                 R.string.payment_plan_price_interval,
                 buildPriceAmountText(),
-                getIntervalTextForPriceTile(interval)
+                interval.getIntervalTextForPriceTile()
             )
         } else {
             buildPriceAmountText()

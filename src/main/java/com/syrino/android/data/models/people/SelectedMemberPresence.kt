@@ -95,7 +95,7 @@ abstract class SelectedMemberPresence<T : Avatar> (
 
     /** Presence Management **/
 
-    private fun onPresenceChanged(payload: PresenceData) {
+    fun onPresenceChanged(payload: PresenceData) {
         // The payload is not used. Every presence event notifies the handler without changing the
         // list.
         MNCallback.safeInvoke(dataChangedHandler)

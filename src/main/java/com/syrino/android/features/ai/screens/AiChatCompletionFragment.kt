@@ -3,6 +3,7 @@ package com.syrino.android.features.ai.screens
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.ai.usecases.GetAiChatCompletion
 import com.syrino.android.features.ai.usecases.GetAiChatCompletionImpl
 import com.syrino.android.ui.components.text.TextModel
@@ -52,13 +53,13 @@ class AiChatCompletionFragment : BaseAiFragment<AiChatCompletionFragment>() {
   private fun buttonTapChatCompletion() = scope.launch {
     println("Loading chat completion")
     // An empty max tokens field means no limit
-    val maxTokensValue = maxTokens.text.toIntOrNull() ?: -1
-    val result = getChatCompletion(systemPrompt.text, userInput.text, maxTokensValue)
+    val maxTokensValue = maxTokens.inputText.get(requireContext()).toIntOrNull() ?: -1
+    val result = (getChatCompletion(systemPrompt.inputText.get(requireContext()), userInput.inputText.get(requireContext()), maxTokensValue) as? SimpleResult.Success)?.data.orEmpty()
     // A blank reply counts as failure and leaves the previous output on screen.
     if (result.isEmpty()) {
       println("Failed to execute chat completion")
       return@launch
     }
-    outputText.setText(result.text)
+    outputText.text = MNString.fromString(result)
   }
 }

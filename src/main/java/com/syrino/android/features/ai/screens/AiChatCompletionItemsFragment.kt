@@ -3,6 +3,7 @@ package com.syrino.android.features.ai.screens
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.ai.usecases.GetAiChatCompletionItems
 import com.syrino.android.features.ai.usecases.GetAiChatCompletionItemsImpl
 import com.syrino.android.ui.components.text.TextModel
@@ -44,17 +45,16 @@ class AiChatCompletionItemsFragment : BaseAiFragment<AiChatCompletionItemsFragme
 
   private fun buttonTapChatCompletionItems() = scope.launch {
     // Empty fields fall back to the use case defaults
-    val itemCountValue = itemCount.text.toIntOrNull() ?: -1
-    val maxTokensPerValue = maxTokensPerItem.text.toIntOrNull() ?: -1
-    val result = getChatCompletionItems(systemPrompt.text,
-      userInput.text, itemCountValue, maxTokensPerValue)
+    val itemCountValue = itemCount.inputText.get(requireContext()).toIntOrNull() ?: -1
+    val maxTokensPerValue = maxTokensPerItem.inputText.get(requireContext()).toIntOrNull() ?: -1
+    val result = getChatCompletionItems(systemPrompt.inputText.get(requireContext()),
+      userInput.inputText.get(requireContext()), itemCountValue, maxTokensPerValue).let { (it as? SimpleResult.Success)?.data.orEmpty() }
     // Failure here means zero items. Items with blank text are still printed.
     if (result.isEmpty()) {
       println("Failed to run chat completion items")
       return@launch
     }
-    // joinToString separates entries with ", ". For example, id 7 with indices 0 and 1 gives "7 -
-    // 0 - Yes, 7 - 1 - No".
-    outputText.setText(result.items.joinToString { "${it.interactionId} - ${it.interactionIndex} - ${it.text}" })
+    // joinToString separates the item texts with ", ", for example "Yes, No".
+    outputText.text = MNString.fromString(result.joinToString())
   }
 }

@@ -71,6 +71,13 @@ internal val barWidth = 2.dp
 internal val waveformHeight = 24.dp
 internal val barSpacing = 2.dp
 
+// Shortest and tallest a waveform bar is drawn
+internal val barMinHeight = 4.dp
+internal val barMaxHeight = 24.dp
+
+/** These milliseconds as "m:ss", e.g. 597000 gives "9:57". */
+internal fun Long.formatMsPreview(): String = "%d:%02d".format(this / 60_000, this / 1000 % 60)
+
 // Sample waveform bar heights in dp
 internal val sampleHeights = FloatArray(80) { i -> ((sin(i * 0.2) + 1) * 0.4 + 0.2 + (i % 7 - 3) * 0.02).toFloat() }
     .map { it.coerceIn(0.1f, 0.95f) * 22f + 2f }
@@ -420,7 +427,7 @@ private fun RowScope.PlaybackContent(
                         IconButtonStyle.Default
                     },
                 onClick = { if (hasContent) onTranscriptToggle() },
-                contentEnabled = hasContent,
+                isEnabled = hasContent,
             )
         )
     }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.models.colors.MNColor
@@ -15,6 +16,7 @@ import com.syrino.android.app.navigation.SpaceContext
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.SearchAndDiscoverySupportedTypes
 import com.syrino.android.data.constants.TitleColorStyle
+import com.syrino.android.data.json.DiscoveryGroupData
 import com.syrino.android.extensions.getEventBus
 import com.syrino.android.extensions.isCurrentNetwork
 import com.syrino.android.features.bottomtabs.api.FeedNavigation
@@ -82,8 +84,8 @@ class DiscoveryFragment : FullComponentFragment(), SpaceContext {
                 add(SearchAndDiscoverySupportedTypes.EVENTS.value)
                 add(SearchAndDiscoverySupportedTypes.FLEX_SPACES.value)
             },
-            ::onDiscoveryFetched,
-            ::onDiscoveryFetchError
+            MNConsumer { onDiscoveryFetched(it.items.filterNotNull()) },
+            MNConsumer { onDiscoveryFetchError(it) }
         )
     }
 
@@ -91,7 +93,7 @@ class DiscoveryFragment : FullComponentFragment(), SpaceContext {
         contents = result
         // The adapter gets the data before loading is cleared, so the list is never briefly shown
         // as loaded but empty.
-        discoveryAdapter.setDiscoveryContents(contents)
+        discoveryAdapter.setResultList(contents.filterIsInstance<DiscoveryGroupData>())
         discoveryAdapter.loading = false
     }
 
@@ -153,10 +155,10 @@ class DiscoveryFragment : FullComponentFragment(), SpaceContext {
             titleComponent.model.apply {
                 colorStyle = TitleColorStyle.DEFAULT
                 if (primarySpaceContext.isHostOrModerator) {
-                    setPrimaryRightIcon(R.drawable.ic_more_vertical,  ::onTitlePrimaryIconClicked)
+                    setPrimaryRightIcon(R.drawable.ic_more_vertical, MNConsumer { onTitlePrimaryIconClicked() })
                 }
                 if (primarySpace.canInvite()) {
-                    setSecondaryRightIcon(R.drawable.ic_plus, ::onTitleSecondaryIconClicked)
+                    setSecondaryRightIcon(R.drawable.ic_plus, MNConsumer { onTitleSecondaryIconClicked() })
                 }
                 // Runs after the primary and secondary icons are set. It may add or remove only
                 // the tertiary slot.
@@ -178,7 +180,7 @@ class DiscoveryFragment : FullComponentFragment(), SpaceContext {
         ).apply {
             // Starts as not loading; the first fetch is started from onViewCreated.
             loading = false
-            this.onTouchChangeListener = this@DiscoveryFragment::onTouchChangeListener
+            setOnTouchChangeListener(MNConsumer { onTouchChangeListener(it) })
         }
 
         (recyclerComponent.model as RecyclerModel).apply {
@@ -188,7 +190,7 @@ class DiscoveryFragment : FullComponentFragment(), SpaceContext {
             enableNestedScrolling = true
             setMatchParentHeight()
             // Pull-to-refresh goes through the adapter's refresh, not loadDiscoveryContents.
-            onRefreshListener = ::refreshListener
+            onRefreshListener = MNConsumer { refreshListener() }
             this.emptyStateComponent = this@DiscoveryFragment.emptyStateComponent
         }
 

@@ -10,7 +10,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class ComposerBarDisabledComponent(model: ComposerBarDisabledModel)
   : BaseComponent<ComposerBarDisabledComponent, ComposerBarDisabledModel>(model) {
 
-    private val binding by AutoComponentViewBinding<ComponentComposerBarDisabledBinding, _>(this, ::getBinding)
+    private val binding by AutoComponentViewBinding(this) { ComponentComposerBarDisabledBinding.bind(it) }
 
     override fun getLayoutResource() = R.layout.component_composer_bar_disabled
 

@@ -85,7 +85,7 @@ fun ArtifactCardComponent(
         model = TextModel(
           text = summary,
           color = MNTheme.colors.textSecondary,
-          isHtml = true,
+          html = true,
         ),
         style = MNTheme.typography.bodySmall,
         modifier = Modifier.testTag("Lanritor Artifact Card Summary")

@@ -141,7 +141,7 @@ internal fun TypingIndicatorBubble(
 
                 TextComponent(
                     model = TextModel(
-                        string = string,
+                        text = string,
                         color = MNTheme.colors.contentDefault
                     ),
                     style = MNTheme.typography.labelMedium

@@ -1,5 +1,7 @@
 package com.syrino.android.features.chat.data
 
+import com.syrino.android.utils.sendNavigationCommand
+import com.syrino.android.app.navigation.commands.NavigateToChat
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.lifecycleScope
@@ -464,6 +466,12 @@ class Conversation(
 
     fun setOnReconnectedListener(handler: MNAction) {
         onReconnectedHandler = handler
+    }
+
+    /** Opens this conversation's chat screen; [trigger] names the screen it was opened from. */
+    fun openConversation(trigger: String) {
+        Timber.d("Opening conversation $id from $trigger")
+        NavigateToChat(this).sendNavigationCommand()
     }
 
     fun setPairedMembers(items: List<PersonThinData>) {

@@ -12,3 +12,19 @@ internal fun CoroutineScope.collectStopSignal(fragment: BaseConversationDetailFr
     AudioControlSignal.stopSignal
         .collect(StopSignalReceiver(fragment))
 }
+
+/**
+ * Opens [fragment] once the popup that picked its conversation has closed. The kind only tells the
+ * two pickers apart (0 from the member picker, 1 from naming a new conversation); both open it
+ * the same way.
+ */
+class CommentClickListener(
+    private val fragment: PairConversationDetailFragment,
+    private val kind: Int,
+) : () -> Unit
+{
+    override fun invoke()
+    {
+        fragment.show()
+    }
+}

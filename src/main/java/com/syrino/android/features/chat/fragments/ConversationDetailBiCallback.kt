@@ -23,7 +23,7 @@ import timber.log.Timber
 class ConversationDetailBiCallback(
   @JvmField val fragment: BaseConversationDetailFragment,
   @JvmField val callbackId: Int
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
   override fun accept(p0: Any?, p1: Any?) {
     when (callbackId) {
       0 -> {

@@ -421,7 +421,7 @@ class ConversationListFragment : FullComponentFragment(),
     internal fun showMoreMenu(conversation: Conversation) {
         // Every menu gets the same action a plain tap runs, so the scroll position is worked out
         // the same way from either entry.
-        val onMenuAction = { handleItemClicked(conversation) }
+        val onMenuAction = MNConsumer<String?> { handleItemClicked(conversation) }
 
         // The first matching type wins. A single-user conversation with no paired member shows no
         // menu at all.

@@ -1016,7 +1016,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
                     conversation.isMuted -> R.drawable.ic_mute
                     else -> null
                 }
-                setUpdateTrackingMode(
+                updateTrackingMode = (
                     when {
                         conversation.isSingleUser -> Avatar.UpdateTrackingMode.ALL_STATUS
                         else -> Avatar.UpdateTrackingMode.NONE
@@ -1071,8 +1071,8 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
                         setPersonTitle(
                             it,
                             Avatar.UpdateTrackingMode.ALL_STATUS,
-                            MNConsumer {
-                                sendNavigationCommand(NavigateToProfile(it))
+                            MNConsumer { gutter ->
+                                sendNavigationCommand(NavigateToProfile(gutter.person.id))
                             }
                         )
                     }

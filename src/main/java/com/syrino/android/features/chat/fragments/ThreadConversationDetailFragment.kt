@@ -16,8 +16,8 @@ class ThreadConversationDetailFragment : BaseConversationDetailFragment() {
 
     private val composerBarDisabledComponent = ComposerBarDisabledComponent(ComposerBarDisabledModel())
 
-    override val isReversed: Boolean
-        get() = false
+    override fun isReversed(): Boolean =
+        false
 
     override fun updateTitle() {
     }

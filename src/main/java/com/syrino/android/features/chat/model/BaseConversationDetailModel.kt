@@ -38,7 +38,7 @@ class BaseConversationDetailModel(val conversation: Conversation) : ViewModel() 
         /**
          * Only this model class can be built; any other requested class throws, naming the class.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return when (modelClass) {
                 BaseConversationDetailModel::class.java -> {
                     @Suppress("UNCHECKED_CAST")

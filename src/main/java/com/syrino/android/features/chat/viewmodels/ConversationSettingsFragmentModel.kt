@@ -42,7 +42,7 @@ class ConversationSettingsFragmentModel(val conversationId: Long) :
             null,
             null,
             null,
-            { conversationData.updateMembers(it) },
+            { conversationData.setPairedMembers(it.items) },
             { membersRequested = false }
         )
     }

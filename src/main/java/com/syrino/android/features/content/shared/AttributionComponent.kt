@@ -65,7 +65,7 @@ class AttributionComponent(
             .isFeatureFlagEnabled(TransitionalFeatureFlag.ROLE_INDICATORS)
         // The first element of the pair is the icon and the second its label. A role with no
         // icon hides the badge even when the flag is on.
-        val roleBadgeIcon = model.networkRole.roleBadgeIcon
+        val roleBadgeIcon = model.networkRole?.roleBadgeIcon
         binding.roleBadgeContainer.toggleVisibilityWithAction(shouldShowRoleBadge && roleBadgeIcon != null, {
             roleBadgeIcon?.let {
                 binding.roleBadgeIcon.setImageResource(it.first)

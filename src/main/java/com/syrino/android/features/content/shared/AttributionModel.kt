@@ -73,7 +73,7 @@ class AttributionModel : BaseComponentModel<AttributionModel>()
     /**
      * Looked up by member id each time it is read; it is not stored on the model.
      */
-    val networkRole: UserRole
+    val networkRole: UserRole?
         get() = Network.current().getUserRole(memberObject.id)
 
     /**

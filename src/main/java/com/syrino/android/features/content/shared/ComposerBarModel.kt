@@ -187,7 +187,7 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>()
             {
                 // On success, the input-field touch listener is told false before the caller's
                 // onSuccess runs.
-                onInputFieldTouch?.yield(false)
+                MNCallback.safeInvoke(onInputFieldTouch, false)
                 onSuccess.run()
             },
             onError)

@@ -235,11 +235,7 @@ class LegacyPromoCardComponent(model: LegacyPromoCardModel):
     fun navigateToSpace(onComplete: () -> Unit) = sendNavigationCommand(
         NavigateToSpace(
             model.solmeBex.id,
-            canAccept = true,
-            onAccept = {
-                onComplete()
-            },
-            onJoin = {
+            onSuccess = {
                 onComplete()
             }
         )

@@ -63,7 +63,7 @@ class MiniEventCardComponent(
             text = model.getEvent().eventStart.formatSmartDateTimeShort(
                 context,
                 model.getEvent().shouldShowTimezone()
-            )
+            ).get(context)
             // The date colour comes from the event itself, not from the card theme.
             setTextColor(model.getEvent().eventDateDisplayColor)
             toggleStrikethrough(model.shouldStrikethrough)

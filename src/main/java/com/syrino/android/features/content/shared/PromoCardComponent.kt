@@ -1,5 +1,7 @@
 package com.syrino.android.features.content.shared
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNAction
 import androidx.annotation.StringRes
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.heightIn
@@ -291,7 +293,7 @@ private fun onJoinClicked(
 ) {
   // Limited members get a dialog instead of a direct join. Its callbacks are empty, so no loading
   // state is set on this path.
-  if (scope.user.isLimitedMember) {
+  if (scope.user.isLimitedMember()) {
     DialogUtil.showJoinViaAboutPageOfOwningSpaceDialog(
       scope.space.id,
       MNString.fromString(scope.space.name),
@@ -315,10 +317,10 @@ private fun onJoinClicked(
     // when navigation finishes.
     scope.space.join(
       subscriptionHandler = FragmentNavigator.subscriptionHandler,
-      successListener = {
+      onJoinSuccess = MNAction {
         onViewSpaceClicked(scope, buttonLoading, ctaButton)
       },
-      errorListener = {
+      onError = MNConsumer {
         buttonLoading.setButtonLoading(behaviorType = ctaButton.type, isLoading = false)
       }
     )
@@ -337,10 +339,10 @@ fun onViewSpaceClicked(
     NavigateToSpace(
       spaceId = scope.space.id,
       showSpinner = true,
-      successListener = {
+      onSuccess = {
         buttonLoading.setButtonLoading(behaviorType = ctaButton.type, isLoading = false)
       },
-      errorListener = {
+      onError = MNConsumer {
         buttonLoading.setButtonLoading(behaviorType = ctaButton.type, isLoading = false)
       }
     )
@@ -356,16 +358,16 @@ private fun onShowSpaceAbout(
   // All three listeners clear the loading flag set just before this call.
   buttonLoading.setButtonLoading(behaviorType = ctaButton.type, isLoading = true)
   scope.space.showSpaceAbout(
-    successListener = {
+    onSuccess = MNAction {
       buttonLoading.setButtonLoading(behaviorType = ctaButton.type, isLoading = false)
     },
-    errorListener = {
+    onError = MNConsumer {
       buttonLoading.setButtonLoading(behaviorType = ctaButton.type, isLoading = false)
     },
-    cancelListener = {
+    onDismiss = MNConsumer {
       buttonLoading.setButtonLoading(behaviorType = ctaButton.type, isLoading = false)
     },
-    openBundleDropdown = shouldOpenBundleDropdown
+    scrollToBottom = shouldOpenBundleDropdown
   )
 }
 

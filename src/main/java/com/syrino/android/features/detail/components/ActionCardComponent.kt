@@ -32,7 +32,7 @@ class ActionCardComponent(model: ActionCardModel) : BaseComponent<ActionCardComp
      * click handler.
      */
     override fun onInitializeLayout(view: View) {
-        binding.buttonLayout.setOnClickListener { model.onClick(this) }
+        binding.buttonLayout.setOnClickListener { if (model.isEnabled) model.signalClick() }
     }
 
     override fun onPopulateView() {

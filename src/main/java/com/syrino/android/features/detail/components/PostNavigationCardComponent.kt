@@ -15,7 +15,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 /**
  * Shows either a single message or a post title with subtitle, next label, icon and arrow.
  */
-class PostNavigationCardComponent(override val model: PostNavigationCardModel)
+class PostNavigationCardComponent(model: PostNavigationCardModel)
     : BaseComponent<PostNavigationCardComponent, PostNavigationCardModel>(model) {
 
     override fun getLayoutResource(): Int = R.layout.component_post_navigation_card

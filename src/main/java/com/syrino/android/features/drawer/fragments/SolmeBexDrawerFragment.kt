@@ -1,5 +1,6 @@
 package com.syrino.android.features.drawer.fragments
 
+import drawer.SideEffectHandler
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -45,7 +46,7 @@ public class SolmeBexDrawerFragment : BaseComposeFragment<SolmeBexDrawerFragment
         navigationViewModel.refresh()
         // lifecycleScope lives as long as the fragment, not its view, so the job is kept and
         // cancelled in onDestroyView; otherwise each recreated view would add another collector.
-        collectJob = navigationViewModel.sideEffect.onEach { DrawerSideEffectHandler(it) }
+        collectJob = navigationViewModel.sideEffect.onEach { effect -> effect?.let { SideEffectHandler().handle(it) } }
             .launchIn(lifecycleScope)
     }
 

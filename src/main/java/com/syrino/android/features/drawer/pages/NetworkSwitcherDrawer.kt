@@ -56,7 +56,7 @@ fun NetworkSwitcherDrawer(
     TextComponent(
       model = TextModel(
         text = MNString.fromStringRes(R.string.Networks),
-        textStyle = headerTextStyle(MNTheme),
+        style = headerTextStyle(MNTheme),
       ),
       style = MNTheme.typography.labelLarge.copyWithWeight(FontWeights.ExtraBold),
       modifier = Modifier.padding(
@@ -76,7 +76,7 @@ fun NetworkSwitcherDrawer(
       // also keep each row's state when items are removed or reordered.
       items(
         items = state.networkItems,
-        key = { it.id }
+        key = { it.networkId }
       ) { network ->
         NetworkItemComponent(
           model = network,

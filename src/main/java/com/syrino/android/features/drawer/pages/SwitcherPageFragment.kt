@@ -96,7 +96,7 @@ class SwitcherPageFragment : BaseComposeFragment<SwitcherPageFragmentModel>(), D
                         // onComplete still runs so the effect is cleared and not replayed.
                         if (isAdded && !isRemoving) {
                             closeDrawer()
-                            ExternalOnboarding.getNavigator().beginChooser()
+                            ExternalOnboarding.navigator.beginChooser()
                         }
                         // clear the side effect handled
                         sideEffect.onComplete.invoke()

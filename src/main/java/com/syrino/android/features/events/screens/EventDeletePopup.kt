@@ -28,7 +28,7 @@ class EventDeletePopup : FullComponentFragment(), DisableSpaceContext
 
     // Reads the card that create() stores under "card"; the cast fails if the popup was built
     // without that argument.
-    private val card: EventCard by lazy { arguments?.getSerializable("card") as EventCard }
+    val card: EventCard by lazy { arguments?.getSerializable("card") as EventCard }
     private val event: Event by lazy { card.event }
 
     private val titleModel: TitleModel = TitleModel.createFor(this)

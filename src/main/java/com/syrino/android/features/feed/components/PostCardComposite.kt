@@ -1,5 +1,7 @@
 package com.syrino.android.features.feed.components
 
+import com.syrino.android.features.reactions.data.CurrentUserEmojiReactionData
+import com.syrino.android.features.reactions.data.EmojiReactionData
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.syrino.android.R
@@ -318,7 +320,7 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
         container: ContainerComponent = this.containerComponent,
         hasRoundedCorners: Boolean,
         onClickHandler: MNConsumer<MediaAttachmentModel>,
-        onLongClickHandler: MNConsumer<MediaAttachmentModel> = { }
+        onLongClickHandler: MNConsumer<MediaAttachmentModel> = MNConsumer { }
     ) {
         if (isDetailMode) return
 
@@ -393,8 +395,8 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
      * Needs createReactionsBar to have run. Both lists are replaced and the bar redraws.
      */
     fun updateReactions(
-        reactions: List<Reaction>,
-        currentUserReactions: List<Reaction>
+        reactions: List<EmojiReactionData>,
+        currentUserReactions: List<CurrentUserEmojiReactionData>
     ) {
         val barComponent = componentsByType[CardComponentType.REACTIONS_BAR] as ReactionsBarComponentWrapper
         barComponent.model.apply {

@@ -16,8 +16,14 @@ abstract class FeedQuery(
     fun getPaginatorQueryMap(): Map<String, String> = this.paginator.buildQueryMap()
 
     companion object {
-        /** Keys of the default global and space feeds, which a newly created post is prepended to. */
-        const val DEFAULT_GLOBAL_KEY = "global-feed"
+        /**
+         * Key of the global feed: the network's main space feed, registered under
+         * SpaceFeedQuery.generateFeedKey() with its defaults (current network, no secondary space).
+         */
+        val DEFAULT_GLOBAL_KEY: String
+            get() = SpaceFeedQuery.generateFeedKey()
+
+        /** Placeholder: no feed registers under this key, so lookups with it find nothing. */
         const val DEFAULT_SPACE_KEY = "space-feed"
     }
 }

@@ -98,8 +98,8 @@ class ComposeScreenLambda(
             contentAlignment = Alignment.Center
         ) {
             val icon = IconModel(
-                resId = R.drawable.ic_assessment,
-                tintColor = Color(color),
+                iconResourceId = R.drawable.ic_assessment,
+                iconTint = Color(color),
                 contentDescription = MNString.fromStringRes(R.string.points_count)
             )
             IconComponent(icon = icon, modifier = Modifier.size(24.dp))

@@ -39,7 +39,7 @@ class EventActionConsumer : MNConsumer<Any?>, Serializable {
             0 -> {
                 // Every branch closes the loading dialog before acting.
                 LoadingDialog.close()
-                LegacyPostDetailFragment.openEventLink(event)
+                PostDetailFragment.openEventLink(event)
             }
             1 -> {
                 LoadingDialog.close()

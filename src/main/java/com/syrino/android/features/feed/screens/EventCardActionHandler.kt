@@ -55,7 +55,7 @@ class EventCardActionHandler(
                     fragment,
                     o,
                     ResponseUpdateAction(fragment, event, card, 0),
-                    PostDetailActionConsumer(fragment, 5)
+                    ItemSelectLambda(fragment, 5)
                 )
             }
         }

@@ -43,14 +43,14 @@ class EventDetailsContentLambda(
                         fragment.requireContext(),
                         members,
                         rsvpResponse,
-                        remember(fragment, card) { PostDetailEventCardCallback(fragment, card, 0) },
+                        remember(fragment, card) { EventCardActionHandler(fragment, card, 0) },
                         remember(fragment) { PostDetailFragmentAction(fragment, 3) },
                         remember(fragment, card) { EventCardMenuAction(fragment, card, 4) },
                         remember(fragment, card) { EventCardMenuAction(fragment, card, 5) },
                         remember(fragment, card) { EventCardMenuAction(fragment, card, 6) },
                         remember { VariantFunction(19) },
                         remember(card) { EventCardFunction(card, 1) },
-                        remember(fragment, card) { PostDetailEventCardCallback(fragment, card, 2) },
+                        remember(fragment, card) { EventCardActionHandler(fragment, card, 2) },
                         remember(fragment, card) { EventCardMenuAction(fragment, card, 7) },
                         remember(fragment, card) { EventCardMenuAction(fragment, card, 8) },
                         remember(fragment, card) { EventCardMenuAction(fragment, card, 0) },
@@ -60,7 +60,7 @@ class EventDetailsContentLambda(
                         null,
                         remember(card, fragment) { EventCardMenuAction(card, fragment) },
                         remember(fragment, card) { EventCardMenuAction(fragment, card, 3) },
-                        remember(fragment, card) { PostDetailEventCardCallback(fragment, card, 1) },
+                        remember(fragment, card) { EventCardActionHandler(fragment, card, 1) },
                     )
                     EventDetailsEmbeddedContent(screenModel)
                 }

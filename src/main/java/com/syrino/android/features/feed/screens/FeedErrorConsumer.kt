@@ -126,7 +126,7 @@ class FeedErrorConsumer<T>(
                 if (data.isPaidHostApproval()) {
                     SmallDialog(
                         PopupLayoutState(dismissOnBackPress = false, dismissOnClickOutside = false),
-                        onDismiss = FeedScreenAction(10)
+                        onDismiss = { ComposableSingletonSupplier(10)() }
                     ) {
                         HostApprovalDialogContent()
                     }.show()

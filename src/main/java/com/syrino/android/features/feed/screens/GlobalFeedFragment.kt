@@ -1,6 +1,6 @@
 package com.syrino.android.features.feed.screens
 
-import adapters.CallbackAdapter
+import app.settings.handlers.DispatchingConsumer
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -138,7 +138,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment(), GlobalFeedMarker {
 
         model.setColorStyle(TitleColorStyle.DEFAULT)
         model.setThemeContext(primarySpaceContext.theme)
-        model.setTitle(Network.current().feedFeature.name.get(this), CallbackAdapter(this, 24))
+        model.setTitle(Network.current().feedFeature.name.get(this), DispatchingConsumer(this, 24))
         model.setPrimaryLeftDefault(this)
 
         // Each icon gets its own debouncer, so rapid taps on one icon do not suppress the other.

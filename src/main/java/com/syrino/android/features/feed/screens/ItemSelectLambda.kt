@@ -34,7 +34,7 @@ class ItemSelectLambda(
                 // the comment twice. markBusy runs before postComment starts.
                 if (!self.isPosting) {
                     model.markBusy()
-                    self.postComment(true, ComposerBarCallback(model, 0))
+                    self.postComment(true, ComposerIdleAction(model, 0))
                 }
             }
             1 -> {
@@ -77,7 +77,7 @@ class ItemSelectLambda(
                         FragmentNavigator.handleBackPressed()
                     }
                     MoreMenuAction.POST_COMMENT ->
-                        self.post(PostDetailRunnable(self, 2))
+                        self.post(LegacyPostDetailRunnable(self, 2))
                 }
             }
             4 -> {

@@ -37,8 +37,8 @@ internal class LegacyPostDetailAction : MNAction, Serializable {
                 fragment.recyclerAdapter.notifyItemRangeChanged(1, fragment.recyclerAdapter.getItemCount() - 1)
 
                 // A pending new comment wins over scrolling; a scroll target of -1 means none.
-                if (fragment.startNewComment()) {
-                    fragment.startNewComment() = false
+                if (fragment.startingNewComment) {
+                    fragment.startingNewComment = false
                     fragment.post(LegacyPostDetailRunnable(fragment, 2))
                 } else if (fragment.scrollToCommentId > -1L) {
                     fragment.post(LegacyPostDetailRunnable(fragment, 1))

@@ -74,7 +74,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
   lateinit var postDetail: PostDetail
   lateinit var recyclerAdapter: PostDetailAdapter
   private var backgroundColor: Int? = null
-  private var startingNewComment = false
+  var startingNewComment = false
   internal var isCommittingDraftComment = false
   private var hasRsvp = false
 
@@ -103,10 +103,10 @@ class LegacyPostDetailFragment : FullComponentFragment(),
   internal val rsvpMembers = MutableStateFlow<List<Any>>(emptyList())
   internal val rsvpMemberCount = MutableStateFlow(0L)
 
-  private val isForEventPage: Boolean
+  val isForEventPage: Boolean
     get() = getArgumentSafe("for_event_page", false)
 
-  private val isForSpacePage: Boolean
+  val isForSpacePage: Boolean
     get() = getArgumentSafe("for_space_page", false)
 
   override fun canBodyScroll() = false
@@ -140,9 +140,9 @@ class LegacyPostDetailFragment : FullComponentFragment(),
    */
   override fun handleOnBackPressed() {
     if (!DraftComment.current().isDirty()) {
-      isBackPressedCallbackEnabled = false
+      setBackPressedCallbackEnabled(false)
       activity?.onBackPressedDispatcher?.onBackPressed()
-      isBackPressedCallbackEnabled = true
+      setBackPressedCallbackEnabled(true)
     }
     else {
       DialogUtil.showDraftDirtyDiscardDialog(
@@ -151,7 +151,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
           // Runs again with the draft now cleared, so the second pass takes the clean branch and
           // leaves the screen.
           handleOnBackPressed()
-        }, { isBackPressedCallbackEnabled = true }
+        }, { setBackPressedCallbackEnabled(true) }
       )
     }
   }
@@ -474,7 +474,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     composerBarComponent.model.apply { onTouch = getTouchHandler() }.markDirty()
   }
 
-  private fun startNewComment() {
+  fun startNewComment() {
     // While a dirty draft is open, this returns and the discard dialog runs this method again
     // after the user confirms.
     if (!discardDraftCommentOrShowDialog { startNewComment() }) return

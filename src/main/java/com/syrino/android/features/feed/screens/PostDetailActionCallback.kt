@@ -64,7 +64,7 @@ class PostDetailActionCallback(private val fragment: PostDetailFragment, private
 			}
 			7 -> fragment.activity?.onBackPressedDispatcher?.onBackPressed()
 			8 -> {
-				DialogUtil.showRootMoreMenu(fragment.viewContext, fragment.card, fragment.hostContext, PostDetailMoreMenuAction(fragment, 6))
+				DialogUtil.showRootMoreMenu(fragment.viewContext, fragment.card, fragment.hostContext, PostDetailConsumer(fragment, 6))
 			}
 			9 -> {
 				// Non-members get the join dialog. Members skip it and continue straight away.
@@ -78,7 +78,7 @@ class PostDetailActionCallback(private val fragment: PostDetailFragment, private
 						fragment.card.owningSpaceTag.isAccessGated,
 						fragment.card.owningSpaceTag.isJoinable,
 						if (User.current().isLimitedMember()) !fragment.card.owningSpaceTag.hasSpaceAboutPlanAccess else !fragment.card.owningSpaceTag.hasSpaceAboutPlanAccess && !fragment.card.owningSpaceTag.isJoinable,
-						JoinDialogAction(3),
+						{ ComposableSingletonSupplier(3)() },
 						ConversationCallback(28))
 				} else {
 					fragment.continueAsSpaceMember()

@@ -39,7 +39,7 @@ class PostDetailCallback(
             0 -> {
                 value as Comment
                 EmojiPickerDialog(
-                    PostCardDialogContent(1, value, fragment)
+                    CommentEmojiSelectionListener(1, value, fragment)
                 ).show()
             }
             1 -> {
@@ -51,7 +51,7 @@ class PostDetailCallback(
                     CommentAction(value, fragment),
                     CommentAction(2, value, fragment),
                     CommentAction(3, value, fragment),
-                    PostCardDialogContent(0, value, fragment)
+                    CommentEmojiSelectionListener(0, value, fragment)
                 )
             }
             2 -> {
@@ -118,7 +118,7 @@ class PostDetailCallback(
                         fragment.card.owningSpaceTag.isAccessGated,
                         fragment.card.owningSpaceTag.isJoinable,
                         spaceAboutPlan,
-                        ComposableSingletonSupplier(2),
+                        { ComposableSingletonSupplier(2)() },
                         ConversationCallback(26)
                     )
                 } else {
@@ -153,7 +153,7 @@ class PostDetailCallback(
                 val eventCard = fragment.card as EventCard
                 // The view model gets the RSVP response before the event handles the click.
                 fragment.viewModel.updateRsvpStatus(value)
-                val event = eventCard.getEvent()
+                val event = eventCard.event
                 event.handleRsvpClick(
                     fragment,
                     value,

@@ -133,7 +133,7 @@ class PostDetailConsumer<T>(
                         }
 
                         MoreMenuAction.POST_ADD_REACTION -> {
-                            val consumer = PostDetailEventConsumer(
+                            val consumer = PostDetailCallback(
                                 fragment,
                                 10
                             )
@@ -159,7 +159,7 @@ class PostDetailConsumer<T>(
                                     this,
                                     card.postId,
                                     PostCompletionStatus.COMPLETED,
-                                    PostDetailResultConsumer(fragment, 3),
+                                    PostDetailActionRunnable(fragment, 3),
                                     FeedErrorConsumer(0)
                                 )
                             }

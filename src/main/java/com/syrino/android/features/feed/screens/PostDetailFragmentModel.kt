@@ -274,7 +274,7 @@ class PostDetailFragmentModel(
             }
             else -> {
                 // The criteria string is kept so onVideoCompleted can match "video".
-                CompletionState.Incomplete(criteria = card.getCompletionCriteria())
+                CompletionState.Incomplete(criteria = card.completionCriteria)
             }
         }
 

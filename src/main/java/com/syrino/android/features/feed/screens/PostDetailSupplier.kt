@@ -53,12 +53,12 @@ class PostDetailSupplier2(
                         else
                             !self.postCard.owningSpaceTag.hasSpaceAboutPlanAccess &&
                                 !self.postCard.owningSpaceTag.isJoinable,
-                        JoinDialogCallback(0),
+                        { ComposableSingletonSupplier(0)() },
                         ConversationCallback(23)
                     )
                 } else {
                     // Members skip the join dialog entirely.
-                    self.proceedAsMember()
+                    self.startNewComment()
                 }
                 return Unit
             }

@@ -3,12 +3,16 @@ package com.syrino.android.features.feed.screens
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
@@ -455,7 +459,7 @@ class PostFragment :
                 )
             }
 
-            SmallDialog(null, null, { action.run() }, false) {
+            SmallDialog(null, Modifier, { action.run() }, false) {
                 MassPingFinalDialog(spaceTag, messageFormat, action)
             }.show()
 
@@ -682,6 +686,67 @@ class PostFragment :
                 floatingActionButtonModel.markDirty()
             }
         }
+    }
+
+    // Members used by PostFragmentAction and PostFragmentActionConsumer
+
+    // Set once the member confirmed leaving; the draft prompt is not shown again.
+    var isDismissConfirmed: Boolean = false
+
+    // The code handed back by a successful mention validation.
+    var receivedCode: String = String.empty()
+
+    val textSelectionCallback: TextSelectionActionModeCallback?
+        get() = textSelectionActionModeCallback
+
+    fun closePost() {
+        handleOnBackPressed()
+    }
+
+    fun refreshComposer() {
+        composerComponent.model.markDirty()
+    }
+
+    /** Closes the FAB menus before the screen goes away. */
+    fun prepareToLeave() {
+        hideAttachmentMenu()
+        hideTypeSwitcherMenu()
+    }
+
+    fun exitScreen() {
+        skipDirtyCheck = true
+        dispatchBackPress()
+    }
+
+    fun onPostMoved() {
+        LoadingDialog.hide()
+        exitScreen()
+    }
+
+    fun onPostMoveFailed() {
+        LoadingDialog.hide()
+    }
+
+    /** An empty validation code leaves the mentions as they were before. */
+    fun handleEmptyCode() {
+        getCurrentDraft().restoreOriginalTags()
+        refreshComposer()
+    }
+
+    /** New text enhancement types redraw the composer, so its selection menu offers them. */
+    fun itemDataUpdated(event: FeedDataEvent) {
+        when (event.type) {
+            FeedUpdateType.STRING_ENHANCEMENT_TYPES_UPDATE -> refreshComposer()
+        }
+    }
+
+    /** Tells where the post goes: the owning space of the draft. */
+    @Composable
+    fun GutterDialogContent() {
+        Text(
+            getCurrentDraft().owningSpaceTag.name.get(requireContext()),
+            Modifier.padding(16.dp)
+        )
     }
 
     @Retention(AnnotationRetention.SOURCE)

@@ -1,7 +1,7 @@
 package com.syrino.android.features.feed.screens
 
-import activityresult.ActivityResultCallback
-import adapters.CallbackAdapter
+import ui.dialog.actions.PostAttachmentResultHandler
+import app.settings.handlers.DispatchingConsumer
 import android.content.Intent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -50,12 +50,12 @@ class PostFragmentAction(
                     AttachmentFabMenuState(true, fabOffset, fabSize, emptyList())
             }
             3 -> {
-                val onValidMention = PostFragmentCallback(fragment, 4)
+                val onValidMention = PostFragmentActionConsumer(fragment, 4)
                 fragment.getCurrentDraft().validateMention(
                     fragment,
                     fragment.composerComponent.model.mentionText,
-                    CallbackAdapter(onValidMention, 26),
-                    FeedScreensCallback(12)
+                    DispatchingConsumer(onValidMention, 26),
+                    FeedErrorConsumer(12)
                 )
             }
             4 -> {
@@ -73,7 +73,7 @@ class PostFragmentAction(
                     // A fresh request code for each launch lets the handler match the result to
                     // this request.
                     val requestCode = IdFactory.generateActivityResultRequestCode()
-                    dialog.setActivityResultHandler(ActivityResultCallback(requestCode, dialog, fragment, 2))
+                    dialog.setActivityResultHandler(PostAttachmentResultHandler(fragment, dialog, requestCode))
                     dialog.startActivityForResult(intent, requestCode)
                 }
             }
@@ -81,13 +81,13 @@ class PostFragmentAction(
             7 -> {
                 val dialog = FullScreenContainerDialog.getInstance()
                 if (dialog != null) {
-                    ExternalServiceHelper.openCameraToTakePhoto(dialog, PostFragmentCallback(fragment, 7))
+                    ExternalServiceHelper.openCameraToTakePhoto(dialog, PostFragmentActionConsumer(fragment, 7))
                 }
             }
             8 -> {
                 val dialog = FullScreenContainerDialog.getInstance()
                 if (dialog != null) {
-                    ExternalServiceHelper.openCameraToRecordVideo(dialog, PostFragmentCallback(fragment, 6))
+                    ExternalServiceHelper.openCameraToRecordVideo(dialog, PostFragmentActionConsumer(fragment, 6))
                 }
             }
             9 -> fragment.closePost()
@@ -96,7 +96,7 @@ class PostFragmentAction(
                 // the screen unchanged.
                 val post = fragment.getCurrentDraft() as? DraftQuickPost
                 if (post != null) {
-                    DialogUtil.showSaveOrRevertPostDraftDialog(post, PostFragmentCallback(fragment, 0))
+                    DialogUtil.showSaveOrRevertPostDraftDialog(post, PostFragmentActionConsumer(fragment, 0))
                 }
             }
         }

@@ -5,6 +5,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.contracts.DynamicIndexablePageableModel
@@ -251,16 +254,16 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 				// The limit of 100 is read as a percentage.
 				topScrollTriggerAsPercent = true
 				enableNestedScrolling = true
-				onScrollFromTopListener = ComponentEventHandler { _, _ -> }
+				onScrollFromTopListener = MNBiConsumer { _, _ -> }
 				// Only the scroll direction is used. dx and dy are ignored, and a new handler is
 				// built for every scroll event.
-				onScrollListener = ResultTriConsumer<RecyclerModel?, Int, Int> { _, dx, dy ->
+				onScrollListener = MNTriConsumer { _, dx, dy ->
 					FeedBadgeScrollHandler(this@FeedComposite)
 						.handleScroll(recyclerComponent.isRecyclerScrollingUp)
 				}
 
 				// This listener is for when the swipe refresh layer is pulled down.
-				onRefreshListener = app.lambdas2.MultiActionConsumer {
+				onRefreshListener = MNConsumer {
 					this@FeedComposite.model.onFeedRefresh(recyclerComponent)
 				}
 			}

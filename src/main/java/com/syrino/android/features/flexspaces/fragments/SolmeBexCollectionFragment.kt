@@ -55,6 +55,13 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
         SolmeBexCollectionSupplier(this, 2)() as ViewScreenAnalyticsEventModel?
     }
 
+    /** Hosts and moderators see different empty-state text than members. */
+    internal val emptyStateText: MNString
+        get() = MNString.fromStringRes(
+            if (User.current().isHostOrModerator) R.string.space_flex_spaces_host_empty_state_text
+            else R.string.space_flex_spaces_member_empty_state_text
+        )
+
     /* Setup Methods */
 
     override fun canBodyScroll() = false
@@ -138,14 +145,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
     }
 
     private fun setupRecyclerComponent() = recyclerComponent.andModel {
-        // Hosts and moderators see different empty-state text than members.
-        val titlResource = if(User.current().isHostOrModerator) {
-            R.string.space_flex_spaces_host_empty_state_text
-        } else {
-            R.string.space_flex_spaces_member_empty_state_text
-        }
-
-        setEmptyStateText(MNString.fromStringRes(titlResource))
+        setEmptyStateText(emptyStateText)
         setLayoutManager(LinearLayoutManager(requireContext()))
         setAdapter(componentAdapter)
         // The decoration looks up neighbours in pagingModel using the adapter's data index, so

@@ -1,5 +1,7 @@
 package com.syrino.android.features.gamification.models
 
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TargetableType
@@ -53,4 +55,10 @@ data class GiftTransactionDetailsModel(
     } else {
         MNString.fromStringRes(R.string.possessive_adjective_lowercase)
     }
+
+    /** Opens the sender's profile. */
+    fun onSenderAvatarClicked() = sendNavigationCommand(NavigateToProfile(sender.id))
+
+    /** Opens the receiver's profile. */
+    fun onReceiverAvatarClicked() = sendNavigationCommand(NavigateToProfile(receiver.id))
 }

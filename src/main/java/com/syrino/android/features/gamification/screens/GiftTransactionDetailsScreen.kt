@@ -74,7 +74,7 @@ fun GiftTransactionDetailsScreen(
                     model.receiverNoun,
                     model.giftName
                 ),
-                textColor = MNTheme.colors.textPrimary,
+                color = MNTheme.colors.textPrimary,
             ),
             style = MNTheme.typography.headingSmall
         )
@@ -87,7 +87,7 @@ fun GiftTransactionDetailsScreen(
             TextComponent(
                 model = TextModel(
                     text = MNString.fromString(model.giftMessage),
-                    textColor = MNTheme.colors.textMuted,
+                    color = MNTheme.colors.textMuted,
                 ),
                 style = MNTheme.typography.body,
                 modifier = Modifier
@@ -122,7 +122,7 @@ fun GiftTransactionDetailsScreen(
                         model.receiverPossessiveAdjective,
                         model.giftSourceType.displayName.lowercase(Locale.getDefault())
                     ),
-                    textColor = MNTheme.colors.textSecondary,
+                    color = MNTheme.colors.textSecondary,
                 ),
                 style = MNTheme.typography.bodySmall,
             )
@@ -135,10 +135,9 @@ fun GiftTransactionDetailsScreen(
         ) {
             IconComponent(
                 model = IconModel(
-                    icon = R.drawable.ic_clock,
-                    tint = MNTheme.colors.iconMuted,
+                    iconResourceId = R.drawable.ic_clock,
+                    iconTint = MNTheme.colors.iconMuted,
                     contentDescription = MNString.EMPTY,
-                    null,
                 ),
                 modifier = Modifier.size(iconSize)
             )
@@ -146,7 +145,7 @@ fun GiftTransactionDetailsScreen(
             TextComponent(
                 model = TextModel(
                     text = MNString.fromString(model.sentAt),
-                    textColor = MNTheme.colors.textMuted,
+                    color = MNTheme.colors.textMuted,
                 ),
                 style = MNTheme.typography.labelSmall,
             )
@@ -171,10 +170,9 @@ private fun ArrowIcon() {
     ) {
         IconComponent(
             model = IconModel(
-                icon = R.drawable.ic_arrow,
-                tint = MNTheme.colors.icon,
+                iconResourceId = R.drawable.ic_arrow,
+                iconTint = MNTheme.colors.icon,
                 contentDescription = MNString.EMPTY,
-                null,
             ),
             modifier = Modifier.size(iconSize)
         )

@@ -26,7 +26,7 @@ class SendGiftDialog(
 
     // The factory builds a SendGiftDialogModel scoped to this dialog, so it outlives configuration
     // changes.
-    override val viewModel: SendGiftDialogModel by viewModels {
+    public override val viewModel: SendGiftDialogModel by viewModels {
         viewModelFactory { initializer { SendGiftDialogModel() } }
     }
 

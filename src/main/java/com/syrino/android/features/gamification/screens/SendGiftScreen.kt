@@ -157,14 +157,14 @@ private fun ReceiverHeader(
             MNString.fromStringRes(R.string.send_gift_recognize_title, receiver.firstName)
         }
         TextComponent(
-            model = TextModel(text = recognizeString, textColor = MNTheme.colors.textPrimary),
-            textStyle = MNTheme.typography.headingSmall
+            model = TextModel(text = recognizeString, color = MNTheme.colors.textPrimary),
+            style = MNTheme.typography.headingSmall
         )
         VerticalSpacer100()
         val receiverDescription = MNString.fromStringRes(R.string.send_gift_recognize_description)
         TextComponent(
-            model = TextModel(text = receiverDescription, textColor = MNTheme.colors.textSecondary),
-            textStyle = MNTheme.typography.body
+            model = TextModel(text = receiverDescription, color = MNTheme.colors.textSecondary),
+            style = MNTheme.typography.body
         )
     }
 }
@@ -183,9 +183,9 @@ private fun PointsAvailableText(
     TextComponent(
         model = TextModel(
             text = MNString.fromStringRes(R.string.send_gift_points_available_caption, pointsBalance),
-            textColor = pointsAvailableColor
+            color = pointsAvailableColor
         ),
-        textStyle = MNTheme.typography.labelSmall,
+        style = MNTheme.typography.labelSmall,
         modifier = Modifier.padding(horizontal = MNTheme.spaces.spacing300)
     )
 }
@@ -218,9 +218,9 @@ private fun MessageSection(messageState: TextFieldState) {
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.send_gift_message_optional),
-                textColor = MNTheme.colors.textPrimary
+                color = MNTheme.colors.textPrimary
             ),
-            textStyle = MNTheme.typography.labelLargeBold,
+            style = MNTheme.typography.labelLargeBold,
         )
         VerticalSpacer100()
         TextFieldComponent(
@@ -274,7 +274,7 @@ private fun RecognizeButton(
             } else {
                 null
             },
-            isEnabled = isEnabled,
+            enabled = isEnabled,
             onClick = onClick
         ),
         style = SimplePrimaryButtonStyle(SimpleButtonSize.Medium),
@@ -300,9 +300,9 @@ private fun NotEnoughPointsBanner(modifier: Modifier) {
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.send_gift_not_enough_points),
-                textColor = MNTheme.colors.textOnWarning
+                color = MNTheme.colors.textOnWarning
             ),
-            textStyle = MNTheme.typography.body
+            style = MNTheme.typography.body
         )
     }
 }
@@ -357,10 +357,10 @@ private fun GiftCard(
         TextComponent(
             model = TextModel(
                 text = gift.name.toMNString(),
-                textColor = MNTheme.colors.textPrimary,
+                color = MNTheme.colors.textPrimary,
                 maxLines = 1
             ),
-            textStyle = MNTheme.typography.labelSmallBold
+            style = MNTheme.typography.labelSmallBold
         )
         Row(
             verticalAlignment = Alignment.CenterVertically,
@@ -377,9 +377,9 @@ private fun GiftCard(
             TextComponent(
                 model = TextModel(
                     text = gift.costInPoints.toString().toMNString(),
-                    textColor = MNTheme.colors.textSecondary
+                    color = MNTheme.colors.textSecondary
                 ),
-                textStyle = MNTheme.typography.labelSmall
+                style = MNTheme.typography.labelSmall
             )
         }
     }

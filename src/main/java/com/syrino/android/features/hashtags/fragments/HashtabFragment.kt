@@ -1,5 +1,6 @@
 package com.syrino.android.features.hashtags.fragments
 
+import com.syrino.android.features.search.screens.SearchFragment
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -51,6 +52,15 @@ class HashtabFragment : FullComponentFragment(), SpaceContext {
         viewModel.hashtagSelectedHandler = MNConsumer { hashtag -> onHashtagClicked(hashtag) }
 
         setupHighlightedHashtags()
+    }
+
+    fun hashtabModel(): HashtabModel = viewModel
+
+    /**
+     * A tapped hashtag opens search in this space with the hashtag as the query.
+     */
+    private fun onHashtagClicked(hashtag: String) {
+        SearchFragment.create(viewModel.space.id, hashtag).show()
     }
 
     private fun setupHighlightedHashtags() {

@@ -43,11 +43,9 @@ fun EmptyLeaderboardState(
         // meaning.
         IconComponent(
             model = IconModel(
-                icon = R.drawable.ic_crown,
-                tint = MNTheme.colors.textSecondary,
-                description = MNString.EMPTY,
-                null
-            ),
+                iconResourceId = R.drawable.ic_crown,
+                iconTint = MNTheme.colors.textSecondary,
+                contentDescription = MNString.EMPTY),
             modifier = Modifier.size(32.dp)
         )
 
@@ -56,10 +54,10 @@ fun EmptyLeaderboardState(
         // each wrapped line.
         TextComponent(
             model = TextModel(
-                textValue = MNString.fromStringRes(R.string.update_leaderboard_empty_state, membersPluralSiloName, giftName),
+                text = MNString.fromStringRes(R.string.update_leaderboard_empty_state, membersPluralSiloName, giftName),
                 color = MNTheme.colors.textColor
             ),
-            textStyle = MNTheme.typography.body.copy(
+            style = MNTheme.typography.body.copy(
                 style = MNTheme.typography.body.style.copy(textAlign = TextAlign.Center)
             )
         )

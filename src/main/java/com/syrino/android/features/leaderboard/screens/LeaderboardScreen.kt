@@ -732,8 +732,8 @@ fun LeaderboardTitleBar(
 	onRefresh: () -> Unit,
 ) {
 	val iconModel = IconModel(
-		icon = R.drawable.ic_generic_chevron_left,
-		tint = MNTheme.colors.textPrimary,
+		iconResourceId = R.drawable.ic_generic_chevron_left,
+		iconTint = MNTheme.colors.textPrimary,
 		contentDescription = MNString.EMPTY,
 	)
 

@@ -124,19 +124,18 @@ private fun TopRecognizersEmptyState(
     ) {
         IconComponent(
             model = IconModel(
-                resId = R.drawable.ic_people,
-                tint = MNTheme.colors.textSecondary,
+                iconResourceId = R.drawable.ic_people,
+                iconTint = MNTheme.colors.textSecondary,
                 MNString.EMPTY,
-                null,
             ),
             modifier = Modifier.size(32.dp),
         )
         TextComponent(
             model = TextModel(
-                value = MNString.fromStringRes(R.string.leaderboard_rank_empty_state, filterLabel),
+                text = MNString.fromStringRes(R.string.leaderboard_rank_empty_state, filterLabel),
                 color = MNTheme.colors.onBackground,
             ),
-            typography = MNTheme.typography.body.copy(
+            style = MNTheme.typography.body.copy(
                 style = MNTheme.typography.body.style.copy(textAlign = TextAlign.Center),
             ),
         )

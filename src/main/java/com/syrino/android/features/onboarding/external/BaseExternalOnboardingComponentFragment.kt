@@ -6,6 +6,7 @@ import com.syrino.android.app.navigation.EmptyNetworkContext
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterComponent
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderComponent
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+import com.syrino.android.features.onboarding.external.models.ExternalCompletionActionStrategy
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.strategy.BaseExternalStrategy
 import com.syrino.android.ui.fragments.component.FullComponentFragment
@@ -21,6 +22,9 @@ abstract class BaseExternalOnboardingComponentFragment<VM : BaseExternalOnboardi
         get() = ExternalOnboarding.navigator.currentStrategy
 
     open lateinit var viewModel: VM
+
+    val completionActionStrategy: ExternalCompletionActionStrategy
+        get() = viewModel.completionActionStrategy
 
     override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel?
         get() = viewModel.viewScreenAnalyticsEventModel

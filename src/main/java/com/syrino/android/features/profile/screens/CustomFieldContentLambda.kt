@@ -120,7 +120,7 @@ class CustomFieldContentLambda(
                                     text = field.description.toMNString(),
                                     color = c_2.i(MNTheme, composer, 6),
                                 ),
-                            typography = MNTheme.typography.bodySmall,
+                            style = MNTheme.typography.bodySmall,
                         )
                     }
 

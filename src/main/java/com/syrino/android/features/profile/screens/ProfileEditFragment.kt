@@ -1,5 +1,7 @@
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.features.aboutmegenerator.service.AboutMeServiceImpl
+import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +34,7 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(),
     CurrentNetworkContext {
 
     override val viewModel: ProfileEditFragmentModel by viewModels {
-        ProfileEditFragmentModel.Factory()
+        ProfileEditFragmentModel.Factory(GetAboutMeQuestionsImpl(AboutMeServiceImpl()))
     }
 
     @Composable
@@ -45,7 +47,7 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(),
     @Composable
     override fun Screen(content: @Composable () -> Unit) {
         MNTheme {
-            ProfileEditScreen()
+            ProfileEditScreen(viewModel.userState, viewModel.scrollState)
         }
     }
 
@@ -53,7 +55,7 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(),
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         val target = getArgumentSafe(ARGUMENT_TARGET, ProfileEditScrollTarget.None)
         // Removed once read, so a later onCreateView for this fragment reads None and doesn't
         // apply the same target again.

@@ -609,7 +609,7 @@ private fun FirstLastName(
         TextComponent(
             model = TextModel(text = user.fullName.toMNString()),
             style = MNTheme.typography.body,
-            onTextClick = { launchSsoProfileEditor() }
+            onClick = { launchSsoProfileEditor() }
         )
     } else {
         Row(
@@ -660,7 +660,7 @@ private fun MiniBio(
         TextComponent(
             model = TextModel(text = user.miniBio.toMNString()),
             style = MNTheme.typography.body,
-            onTextClick = { launchSsoProfileEditor() },
+            onClick = { launchSsoProfileEditor() },
             modifier = modifier
         )
     } else {

@@ -83,7 +83,7 @@ class ProfileSlotLambda(@JvmField val captured: Any?, @JvmField val caseIndex: I
                     }
                     SimpleButtonComponent(
                         SimpleButtonModel(
-                            text = text,
+                            label = text,
                             onClick = (rememberedAction) as Function0<Unit>
                         ),
                         SimpleSecondaryButtonStyle(SimpleButtonSize.Small),
@@ -126,7 +126,7 @@ class ProfileSlotLambda(@JvmField val captured: Any?, @JvmField val caseIndex: I
                     }
                     SimpleButtonComponent(
                         SimpleButtonModel(
-                            text = text,
+                            label = text,
                             onClick = (rememberedAction) as Function0<Unit>
                         ),
                         SimplePrimaryButtonStyle(SimpleButtonSize.Small),
@@ -231,9 +231,9 @@ class ProfileSlotLambda(@JvmField val captured: Any?, @JvmField val caseIndex: I
                     FilledIconButtonComponent(
                         FilledIconButtonModel(
                             iconRes = com.syrino.android.R.drawable.ic_add,
-                            titleText = title,
+                            contentDescription = title,
                             size = FilledIconButtonSize.Small,
-                            onClickAction = onClickAction as Function0<Unit>
+                            onClick = onClickAction as Function0<Unit>
                         ),
                         null,
                         null,
@@ -261,9 +261,9 @@ class ProfileSlotLambda(@JvmField val captured: Any?, @JvmField val caseIndex: I
                         FilledIconButtonComponent(
                             FilledIconButtonModel(
                                 iconRes = com.syrino.android.R.drawable.ic_delete,
-                                titleText = title2,
+                                contentDescription = title2,
                                 size = FilledIconButtonSize.Small,
-                                onClickAction = action
+                                onClick = action
                             ),
                             null,
                             null,
@@ -463,11 +463,11 @@ class ProfileSlotLambda(@JvmField val captured: Any?, @JvmField val caseIndex: I
                     }
                     IconButtonComponent(
                         IconButtonModel(
-                            iconId = closeIcon,
-                            titleText = title,
+                            icon = closeIcon,
+                            contentDescription = title,
                             size = IconButtonSize.Small,
                             style = IconButtonStyle.OnImage,
-                            onClickAction = (rememberedClick) as Function0<Unit>
+                            onClick = (rememberedClick) as Function0<Unit>
                         ),
                         null,
                         null,

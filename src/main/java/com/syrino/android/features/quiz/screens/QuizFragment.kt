@@ -110,7 +110,7 @@ class QuizFragment : FullComponentFragment() {
             toggleBottomDivider(false)
             colorStyle = TitleColorStyle.DEFAULT
             cornerStyle = TitleCornerStyle.SQUARE_TOP
-            primaryLeftAsBack = ::back
+            setPrimaryLeftAsBack()
         }
         titleComponent.attachToFragment(this)
 

@@ -47,7 +47,7 @@ class QuizViewModel(
     private val userCanContinue = MutableLiveData<Boolean>()
     val canContinue: LiveData<Boolean> get() = userCanContinue
 
-    val quizQuestionIds: List<Long> get() = quizData.getQuizQuestionIds()
+    val quizQuestionIds: List<Long> get() = quizData.quizQuestionIds
     val quizQuestionCount: Int get() = quizQuestionIds.size
     val siloName: String get() = quizData.post.title
 

@@ -35,7 +35,7 @@ class TextEnhancementServiceImpl() : TextEnhancementService {
         val deferredResult = CompletableDeferred<SimpleResult<List<TextEnhancementTypeData>, CommandError>>()
         NetworkPresenter.getTextEnhancementTypes(
             MBApplication.mainActivity,
-            { types -> deferredResult.complete(SimpleResult.Success(types)) },
+            { types -> deferredResult.complete(SimpleResult.Success(types.items)) },
             { error -> deferredResult.complete(SimpleResult.Failure(error)) }
         )
         return deferredResult.await()

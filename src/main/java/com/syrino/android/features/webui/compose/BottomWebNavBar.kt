@@ -50,7 +50,7 @@ fun BottomWebNavBar(
                 size = iconButtonSize,
                 style = iconButtonStyle,
                 onClick = { model.onBackClick() },
-                enabled = model.canGoBack
+                isEnabled = model.canGoBack
             )
         )
 
@@ -61,7 +61,7 @@ fun BottomWebNavBar(
                 size = iconButtonSize,
                 style = iconButtonStyle,
                 onClick = { model.onForwardClick() },
-                enabled = model.canGoForward
+                isEnabled = model.canGoForward
             )
         )
 

@@ -28,7 +28,7 @@ class WelcomeProgressComponent private constructor(model: WelcomeProgressModel) 
             welcomeProgressBar.trackColor = Network.current().theme.fillButtonThemeSubtleColor.get(view)
             welcomeProgressBar.setIndicatorColor(Network.current().theme.buttonColor.get(view))
             viewListButton.apply {
-                size = ButtonSize.TINY
+                setSize(ButtonSize.TINY)
                 setButtonFromStyle(LegacyButtonStyle.FILL_NETWORK_SMALL)
                 setHorizontalPadding(resolveDimen(R.dimen.keyline_0))
                 setText(R.string.view_list)
@@ -46,7 +46,7 @@ class WelcomeProgressComponent private constructor(model: WelcomeProgressModel) 
             // of all items.
             welcomeProgressBar.progress = checklist.totalCompletedCount
             welcomeProgressBar.max = checklist.totalCount
-            welcomeProgressLabel.text = resolveString(R.string.checklist_progress, checklist.progress)
+            welcomeProgressLabel.text = resolveString(R.string.checklist_progress, checklist.getProgress())
             // Visibility is driven by the model, which the composite toggles when navigation is
             // blocked or the checklist completes.
             viewListButton.visible(model.shouldShowViewListButton)

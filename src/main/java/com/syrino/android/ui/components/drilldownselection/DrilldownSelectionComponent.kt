@@ -233,8 +233,8 @@ internal fun <T> DefaultItemRenderer(
                         } else {
                             IconComponent(
                                 model = IconModel(
-                                    iconResource = 2131230936,
-                                    iconColor = when {
+                                    iconResourceId = 2131230936,
+                                    iconTint = when {
                                         isMultiSelect -> MNTheme.colors.icon
                                         else -> MNTheme.colors.icon.copy(alpha = 0.4f)
                                     },
@@ -255,7 +255,7 @@ internal fun <T> DefaultItemRenderer(
 
             TextComponent(
                 model = TextModel(text = text, color = textColor),
-                typography = MNTheme.typography.labelLarge,
+                style = MNTheme.typography.labelLarge,
             )
         }
     }

@@ -19,6 +19,10 @@ class AvatarHeaderComponent(model: AvatarHeaderModel) :
     override fun onInitializeLayout(view: View) {
     }
 
+    // Everything is set while populating; there is no separate render step.
+    override fun onRenderLayout() {
+    }
+
     override fun onPopulateView() {
         // A person takes precedence over avatarUrl. The URL is used only when there is no person
         // and the URL is not blank.

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.headers
 
+import com.syrino.android.extensions.resolveColor
 import com.syrino.android.extensions.paintColor
 import android.view.View
 
@@ -36,7 +37,7 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
      */
     private var leftButtonClickListener: MNConsumer<DynamicTitleHeaderComponent>? = MNConsumer {
         if (model.hasLeftIcon() && model.hasFragment()) {
-            model.fragment?.navigateBackFromLeftButton()
+            model.fragment?.handleOnBackPressed()
         }
     }
     /**
@@ -45,7 +46,7 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
      */
     private var rightButtonClickListener: MNConsumer<DynamicTitleHeaderComponent>? = MNConsumer {
         if (model.hasRightIcon() && model.hasFragment()) {
-            model.fragment?.onBackPressed()
+            model.fragment?.handleOnBackPressed()
         }
     }
 
@@ -137,21 +138,21 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
         binding.title.toggleVisibilityWithAction(
             model.hasTitle(),
             {
-                binding.title.text = model.title.toString(context)
+                binding.title.text = model.title.get(viewContext)
             }
         )
 
         binding.expandedTitle.toggleVisibilityWithAction(
             model.hasTitle(),
             {
-                binding.expandedTitle.text = model.title.toString(context)
+                binding.expandedTitle.text = model.title.get(viewContext)
             }
         )
 
         binding.expandedContext.toggleVisibilityWithAction(
             model.hasContext(),
             {
-                binding.expandedContext.text = model.context.toString(context)
+                binding.expandedContext.text = model.context.get(viewContext)
             }
         )
     }
@@ -169,7 +170,7 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
 
         binding.appBarLayout.apply {
             when (backgroundStyle) {
-                BackgroundStyle.WHITE -> setBackgroundColor(R.color.im_snow.resolveColor())
+                BackgroundStyle.WHITE -> setBackgroundColor(resolveColor(R.color.im_snow))
                 // A null background lets the content behind the app bar show through.
                 BackgroundStyle.TRANSPARENT -> background = null
             }

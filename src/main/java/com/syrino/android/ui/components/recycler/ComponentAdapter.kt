@@ -84,7 +84,7 @@ class ComponentAdapter<T : Any>(
          */
         @JvmStatic
         @JvmOverloads
-        fun <T> create(
+        fun <T : Any> create(
             scope: CoroutineScope,
             source: IndexablePageableModel<T>,
             context: Context,
@@ -104,7 +104,7 @@ class ComponentAdapter<T : Any>(
         }
 
         @JvmStatic
-        fun <T> create(
+        fun <T : Any> create(
             scope: CoroutineScope,
             source: IndexablePageableModel<T>,
             spinnerView: RecyclerView.ViewHolder,

@@ -440,7 +440,7 @@ class LegacyComponentAdapter<T> constructor(
       else ->
       {
         // Populate data component
-        val item: T? = source.getItem(getDataIndex(position))
+        val item: T = source.getItem(getDataIndex(position))
         // The view type doubles as the binder index.
         val binder = componentBinders[getItemViewType(position)]
         binder.populateComponent(

@@ -133,10 +133,9 @@ fun SearchComponent(
         {
             IconComponent(
                 model = IconModel(
-                    id = R.drawable.ic_search,
-                    colorRef = MNTheme.colors.iconMuted,
-                    tag = MNString.EMPTY,
-                    clickCallback = null
+                    iconResourceId = R.drawable.ic_search,
+                    iconTint = MNTheme.colors.iconMuted,
+                    contentDescription = MNString.EMPTY
                 ),
                 modifier = Modifier.size(size = 16.dp)
             )
@@ -179,11 +178,11 @@ fun SearchComponent(
                 // button.
                 IconButtonComponent(
                     model = IconButtonModel(
-                        iconId = R.drawable.ic_close_filled,
-                        tag = MNString.fromStringRes(res = R.string.clear_search_query_tag),
+                        icon = R.drawable.ic_close_filled,
+                        contentDescription = MNString.fromStringRes(res = R.string.clear_search_query_tag),
                         size = iconButtonSize,
                         style = IconButtonStyle.Secondary,
-                        clickCallback = {
+                        onClick = {
                             model.textFieldState.clearText()
                         }
                     )

@@ -159,7 +159,7 @@ abstract class BaseSmallDialogScopeImpl : SmallDialogScope {
             model = TextModel(
                 text = text,
                 color = MNTheme.colors.textPrimary,
-                isHtml = isHtml,
+                html = isHtml,
             ),
             style = MNTheme.typography.bodySmall.copyWithAlignment(TextAlign.Center),
             modifier = Modifier
@@ -275,7 +275,7 @@ abstract class BaseSmallDialogScopeImpl : SmallDialogScope {
 
         SimpleButtonComponent(
             model = SimpleButtonModel(
-                text = firstGutterText.get(),
+                label = firstGutterText.get(),
                 onClick = {
                     firstGutterOnClick()
                     if (firstGutterDismissOnClick) dismiss()
@@ -396,9 +396,9 @@ abstract class BaseSmallDialogScopeImpl : SmallDialogScope {
                 // cannot run until loading ends.
                 SimpleButtonComponent(
                     model = SimpleButtonModel(
-                        text = firstGutterText.get(),
-                        isEnabled = !isFirstGutterLoading,
-                        isLoading = isFirstGutterLoading,
+                        label = firstGutterText.get(),
+                        enabled = !isFirstGutterLoading,
+                        showSpinner = isFirstGutterLoading,
                         onClick = {
                             firstGutterOnClick()
                             if (firstGutterDismissOnClick) dismiss()
@@ -427,9 +427,9 @@ abstract class BaseSmallDialogScopeImpl : SmallDialogScope {
             if (shouldIncludeButtonTwo) {
                 SimpleButtonComponent(
                     model = SimpleButtonModel(
-                        text = secondGutterText.get(),
-                        isEnabled = !isSecondGutterLoading,
-                        isLoading = isSecondGutterLoading,
+                        label = secondGutterText.get(),
+                        enabled = !isSecondGutterLoading,
+                        showSpinner = isSecondGutterLoading,
                         onClick = {
                             secondGutterOnClick()
                             if (secondGutterDismissOnClick) dismiss()

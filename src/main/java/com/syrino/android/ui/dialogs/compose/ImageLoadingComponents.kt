@@ -50,11 +50,10 @@ fun ImageErrorState(
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     IconComponent(
-      iconModel = IconModel(
-        iconRes = R.drawable.ic_alert_triangle,
-        tintColor = MNTheme.colors.iconOnImage,
+      model = IconModel(
+        iconResourceId = R.drawable.ic_alert_triangle,
+        iconTint = MNTheme.colors.iconOnImage,
         contentDescription = MNString.fromStringRes(R.string.alt_text_error_icon),
-        null,
       ),
       modifier = Modifier.size(64.dp),
     )
@@ -100,11 +99,10 @@ fun ImageLoadingOverlay(
       contentAlignment = Alignment.Center,
     ) {
       IconComponent(
-        iconModel = IconModel(
-          iconRes = R.drawable.ic_spinner_double_ring,
-          tintColor = Color.White,
+        model = IconModel(
+          iconResourceId = R.drawable.ic_spinner_double_ring,
+          iconTint = Color.White,
           contentDescription = MNString.fromStringRes(R.string.alt_text_loading_icon),
-          null,
         ),
         modifier = Modifier.size(48.dp),
       )

@@ -80,7 +80,7 @@ fun AnnouncementScreen(
           TextModel(
             text = MNString.fromString(viewModel.announcement.postData.title),
             color = MNTheme.colors.textTertiary,
-            centerText = true
+            centered = true
           ),
           MNTheme.typography.body
         )
@@ -133,14 +133,14 @@ fun AnnouncementScreen(
         model = TextModel(
           text = MNString.fromString(viewModel.announcement.text),
           allowMarkdown = true,
-          centerText = true,
+          centered = true,
           color = MNTheme.colors.textTertiary
         ),
         style = MNTheme.typography.body,
         modifier = Modifier
           .weight(1f)
           .padding(start = MNTheme.spaces.spacing150),
-        onTextClicked = { }
+        onClick = { }
       )
     }
     VerticalSpacer250()
@@ -171,7 +171,7 @@ fun AnnouncementScreen(
     if (viewModel.hasExternalLink) {
       SimpleButtonComponent(
         model = SimpleButtonModel(
-          text = stringResource(R.string.open_link),
+          label = stringResource(R.string.open_link),
           onClick = { onOpenLinkClick() }
         ),
         modifier = Modifier.fillMaxWidth(),
@@ -180,7 +180,7 @@ fun AnnouncementScreen(
     } else if (!viewModel.isCreatorCurrentUser) {
       SimpleButtonComponent(
         model = SimpleButtonModel(
-          text = stringResource(R.string.respond),
+          label = stringResource(R.string.respond),
           onClick = { onReplyClick() }
         ),
         modifier = Modifier.fillMaxWidth(),

@@ -84,12 +84,15 @@ class CourseImpl(private var course : SolmeBexData) : Course<SolmeBexData>
      * Stored in `IndicatorsRepository` under the space id, not on this object. Reads false when
      * the space has no indicator entry.
      */
-    override var hasNewCoursework : Boolean
+    override val hasNewCoursework : Boolean
         get() = IndicatorsRepository.get(parentId)?.hasNewCoursework ?: false
-        set(hasNewCoursework) = IndicatorsRepository.updateNewCourseworkIndicator(parentId, hasNewCoursework)
+
+    override fun setHasNewCoursework(hasNewCoursework: Boolean) {
+        IndicatorsRepository.updateNewCourseworkIndicator(parentId, hasNewCoursework)
+    }
 
     override fun clearHasNewCourseworkFlag() {
-        hasNewCoursework = false
+        setHasNewCoursework(false)
     }
 
     override val parentId : Long

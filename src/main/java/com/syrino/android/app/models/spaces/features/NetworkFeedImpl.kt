@@ -32,7 +32,7 @@ class NetworkFeedImpl(data: NetworkData) : BaseFeedImpl<NetworkData>(data) {
    * Last-seen ids are kept on the current user, not on this feed, so every instance shares them.
    */
   override val remoteLastSeenFeedIds: List<String> get() {
-    return User.current().lastSeenFeedIds
+    return User.current().getLastSeenFeedIds()
   }
 
   override fun updateRemoteLastSeen(lastSeenIds: List<String>) {

@@ -110,7 +110,7 @@ fun BottomTabsRow(
                         tab.hasIconUrl ->
                             SingleAvatarComponent(
                                 model = SingleAvatarModel(
-                                    model = ImageModel(
+                                    imageModel = ImageModel(
                                         UrlImage(
                                             url = tab.iconUrl,
                                             aspectRatio = AspectRatio.SQUARE,
@@ -123,7 +123,7 @@ fun BottomTabsRow(
                         tab.hasDrawableResId ->
                             SingleAvatarComponent(
                                 model = SingleAvatarModel(
-                                    model = ImageModel(
+                                    imageModel = ImageModel(
                                         ImageResourceId(
                                             tab.iconDrawableResId,
                                             colorFilter = ColorFilter.tint(tab.iconDrawableColor),

@@ -8,8 +8,11 @@ import com.syrino.android.data.json.JsonData
  */
 class AboutMeData : JsonData()
 {
-    @SerializedName("about_me")
-    var aboutMe: String = DEFAULT_STRING
+    @SerializedName("text")
+    var text: String = DEFAULT_STRING
 
-    override fun isEmpty() = aboutMe.isBlank()
+    @SerializedName("interaction_id")
+    var interactionId: Long = -1L
+
+    override fun isEmpty() = text.isBlank()
 }

@@ -7,6 +7,7 @@ import com.syrino.android.R
 import com.syrino.android.app.analytics.AnalyticsContext
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.strings.MNString
@@ -137,8 +138,8 @@ object AttachmentFabMenu {
       AttachmentAction(
         type = type,
         iconModel = IconModel(
-          resource = type.iconRes,
-          tint = iconTint,
+          iconResourceId = type.iconRes,
+          iconTint = iconTint,
           contentDescription = MNString.fromStringRes(type.displayNameRes)
         ),
         textModel = TextModel(
@@ -161,8 +162,8 @@ object AttachmentFabMenu {
     if (activity != null) {
       Timber.d("Opening photo gallery for background image (single image)")
       // Passes no image count, unlike openMultiImageGallery.
-      ExternalServiceHelper.openPhotoGallery(activity, MNConsumer { localFileInfo: LocalFileInfo ->
-        onPhotoObtained?.run(localFileInfo)
+      ExternalServiceHelper.openPhotoGallery(activity, MNConsumer { result: MNOptional<LocalFileInfo> ->
+        result.value?.let { onPhotoObtained?.accept(it) }
       })
     } else {
       Timber.w("FullScreenContainerDialog is null, cannot open photo gallery")
@@ -178,8 +179,8 @@ object AttachmentFabMenu {
       Timber.d("Opening photo gallery directly with multiple image support")
       // The number of selectable images is capped by AppConfig.getMaximumImagesQuickPost().
       ExternalServiceHelper.openPhotoGallery(activity, AppConfig.getMaximumImagesQuickPost(),
-        MNConsumer { localFileInfo: LocalFileInfo ->
-          onPhotoObtained?.run(localFileInfo)
+        MNConsumer { result: MNOptional<List<LocalFileInfo>> ->
+          result.value?.forEach { onPhotoObtained?.accept(it) }
         })
     } else {
       Timber.w("FullScreenContainerDialog is null, cannot open photo gallery")
@@ -196,8 +197,8 @@ object AttachmentFabMenu {
       // Matches any video MIME subtype.
       val supportedMimeTypes = arrayOf("video/*")
       ExternalServiceHelper.openMediaGallery(supportedMimeTypes, activity,
-        MNConsumer { localFileInfo ->
-          onVideoObtained?.run(localFileInfo)
+        MNConsumer { result ->
+          result.value?.let { onVideoObtained?.accept(it) }
         })
     } else {
       Timber.w("FullScreenContainerDialog is null, cannot open video gallery")
@@ -328,11 +329,11 @@ fun AttachmentFabMenu(
     // is tapped; every other type closes it. Items keep the order of state.actions.
     val menuItems = state.actions.map { action ->
         MenuItem(
-            icon = action.iconModel,
-            label = action.textModel,
+            iconModel = action.iconModel,
+            textModel = action.textModel,
             onClick = { onActionClick(action) },
-            analyticsEvent = action.analyticsEventName,
-            enabled = action.isEnabled,
+            analyticsEventName = action.analyticsEventName,
+            isEnabled = action.isEnabled,
             testTag = action.testTag,
             dismissOnClick = action.type != AttachmentFabMenu.AttachmentType.CAMERA
         )
@@ -342,7 +343,7 @@ fun AttachmentFabMenu(
     // current AttachmentFabMenuState.
     ContextualMenuPopup(
         state = ContextualMenuState(
-            visible = state.isVisible,
+            isVisible = state.isVisible,
             anchorPosition = state.anchorPosition,
             anchorSize = state.anchorSize,
             menuItems = menuItems

@@ -35,15 +35,15 @@ fun TypeSwitcherFabMenu(
     // uses equality with currentFeature, so no item is marked when it is absent from the list.
     val menuItems = state.availableFeatures.map { feature ->
         MenuItem(
-            icon = IconModel(
-                resource = feature.toIconResource(),
-                tint = MNTheme.colors.iconEmphasis,
+            iconModel = IconModel(
+                iconResourceId = feature.toIconResource(),
+                iconTint = MNTheme.colors.iconEmphasis,
                 contentDescription = feature.label,
             ),
-            label = TextModel(feature.label, style = MNTheme.menuItemTextStyle()),
+            textModel = TextModel(feature.label, style = MNTheme.menuItemTextStyle()),
             onClick = { onFeatureClick(feature) },
-            analyticsEvent = null,
-            enabled = true,
+            analyticsEventName = null,
+            isEnabled = true,
             isSelected = feature == state.currentFeature,
             testTag = feature.toTypeSwitcherTestTag(),
             dismissOnClick = true,
@@ -53,7 +53,7 @@ fun TypeSwitcherFabMenu(
     // Visibility and anchor come straight from TypeSwitcherFabMenuState on every recomposition.
     ContextualMenuPopup(
         state = ContextualMenuState(
-            visible = state.isVisible,
+            isVisible = state.isVisible,
             anchorPosition = state.anchorPosition,
             anchorSize = state.anchorSize,
             menuItems = menuItems,

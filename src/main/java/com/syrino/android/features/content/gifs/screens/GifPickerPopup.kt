@@ -162,7 +162,7 @@ class GifPickerPopup : FullComponentFragment(),
             model.showWithFocus = true
             // Each new term clears the loaded gifs and notifies observers.
             model.onNewSearchTermListener = MNAction { Gifs.setSearchTerm(model.searchTerm) }
-            model.setSearchHint(MNString.fromStringRes(2131953985, AppConfig.getGifProviderName()))
+            model.searchHint = MNString.fromStringRes(2131953985, AppConfig.getGifProviderName())
             addHeaderComponent(it)
         }
 

@@ -190,8 +190,8 @@ private fun GridViewItemLayout(
                     if (model.isVideo) {
                         IconComponent(
                             model = IconModel(
-                                icon = R.drawable.circle_play,
-                                tintColor = MNTheme.colors.iconOnImage,
+                                iconResourceId = R.drawable.circle_play,
+                                iconTint = MNTheme.colors.iconOnImage,
                                 contentDescription = MNString.EMPTY
                             ),
                             modifier = Modifier
@@ -240,7 +240,7 @@ private fun GridViewItemLayout(
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis
                 ),
-                textStyle = titleStyle.second,
+                style = titleStyle.second,
                 modifier = Modifier.weight(1f).padding(vertical = MNTheme.spaces.spacing150).testTag("Table of Contents Item Title")
             )
 
@@ -261,8 +261,8 @@ private fun GridViewItemLayout(
                 // a tap do nothing, but the icon stays clickable.
                 IconComponent(
                     model = IconModel(
-                        icon = R.drawable.icn_chevron_right_no_init,
-                        tintColor = MNTheme.colors.icon,
+                        iconResourceId = R.drawable.icn_chevron_right_no_init,
+                        iconTint = MNTheme.colors.icon,
                         contentDescription = if (model.isExpanded) MNString.fromStringRes(R.string.cd_collapse) else MNString.fromStringRes(R.string.cd_expand),
                     ),
                     modifier = Modifier
@@ -362,8 +362,8 @@ private fun ListItemLayout(
 
                     IconComponent(
                         model = IconModel(
-                            icon = R.drawable.icn_chevron_down,
-                            tintColor = MNTheme.colors.icon,
+                            iconResourceId = R.drawable.icn_chevron_down,
+                            iconTint = MNTheme.colors.icon,
                             contentDescription = MNString.EMPTY
                         ),
                         modifier = Modifier
@@ -399,7 +399,7 @@ private fun ListItemLayout(
                         maxLines = textMaxLines,
                         overflow = textOverflow
                     ),
-                    textStyle = getTitleStyle(model).second,
+                    style = getTitleStyle(model).second,
                     modifier = Modifier.weight(1f).testTag("Table of Contents Item Title")
                 )
 
@@ -418,7 +418,7 @@ private fun ListItemLayout(
                                 text = model.previewButtonText,
                                 color = MNTheme.colors.textOnButtonTheme
                             ),
-                            textStyle = MNTheme.typography.labelSmallBold,
+                            style = MNTheme.typography.labelSmallBold,
                         )
                     }
 
@@ -475,7 +475,7 @@ private fun StatusIcon(
             contentAlignment = Alignment.Center
         ) {
             IconComponent(
-                model = IconModel(icon = it, tintColor = style.tintColor(), contentDescription = MNString.EMPTY),
+                model = IconModel(iconResourceId = it, iconTint = style.tintColor(), contentDescription = MNString.EMPTY),
                 modifier = Modifier.size(style.iconSize()),
             )
         }

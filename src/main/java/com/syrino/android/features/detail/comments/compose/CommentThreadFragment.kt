@@ -170,7 +170,9 @@ override fun Screen(content: @Composable () -> Unit)
   MNTheme {
     CommentThreadScreen(
         state = state,
-        viewModel = viewModel
+        model = viewModel.repliesPageableModel,
+        listState = viewModel.listState,
+        onRetry = { viewModel.retry() }
     )
   }
 }
@@ -182,7 +184,7 @@ override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, saved
     // Collection runs in the view lifecycle scope, so it stops when the view is destroyed.
     CommentEventSubscriber(this@CommentThreadFragment).subscribe()
   }
-  setDirtyListener { composerBar.renderAndPopulate() }
+  dirtyListener = MNAction { composerBar.renderAndPopulate() }
   val screenView = super.onCreateView(inflater, container, savedInstanceState)
   val layout = LinearLayout(requireContext()).apply {
     orientation = LinearLayout.VERTICAL

@@ -82,15 +82,15 @@ fun CommentThreadScreen(
                             text = MNString.fromStringRes(R.string.an_error_has_occurred),
                             color = MNTheme.colors.textSecondary
                         ),
-                        typeStyle = MNTheme.typography.body,
+                        style = MNTheme.typography.body,
                     )
                     VerticalSpacer200()
                     SimpleButtonComponent(
                         model = SimpleButtonModel(
-                            buttonText = stringResource(R.string.retry),
+                            label = stringResource(R.string.retry),
                             onClick = onRetry
                         ),
-                        buttonStyle = SimpleSecondaryButtonStyle(SimpleButtonSize.Medium)
+                        style = SimpleSecondaryButtonStyle(SimpleButtonSize.Medium)
                     )
                 }
             }
@@ -102,7 +102,7 @@ fun CommentThreadScreen(
                     .padding(horizontal = MNTheme.spaces.spacing100)
                 // The loader is always visible here. When to fetch the next page is left to the
                 // pageable model.
-                val loadingModel = InfiniteLoadingModel(pageable = model, isVisible = true)
+                val loadingModel = InfiniteLoadingModel<Long, Comment>(pageableModel = model)
                 // Re-remembered when the model or any callback changes. The lambda reads
                 // model.data each time the list invokes it.
                 val itemContent = remember<LazyListScope.() -> Unit>(
@@ -110,7 +110,7 @@ fun CommentThreadScreen(
                 ) {
                     {
                         // Every reply uses the REPLY style with the same small bottom gap.
-                        items(model.data) { comment ->
+                        items(model.items) { comment ->
                             val itemModifier = Modifier.padding(bottom = MNTheme.spaces.spacing025)
                             // Not remembered, so the reactions are read from the repository on
                             // every composition of this item.
@@ -175,7 +175,7 @@ fun CommentThreadScreen(
                 // The count is the number of replies currently held in model.data, so it grows as
                 // more pages load rather than showing a total.
                 val headerContent = remember<@Composable () -> Unit>(model) {
-                    { RepliesDivider(count = model.data.size) }
+                    { RepliesDivider(count = model.items.size) }
                 }
                 // The footer is only a fixed bottom spacer.
                 val loaderContent = remember<@Composable () -> Unit>(model) {

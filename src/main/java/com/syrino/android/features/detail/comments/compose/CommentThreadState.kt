@@ -1,5 +1,7 @@
 package com.syrino.android.features.detail.comments.compose
 
+import com.syrino.android.features.content.shared.data.Comment
+
 /**
  * Immutable state for the CommentThread screen, exposed via `StateFlow`
  * on [CommentThreadFragmentModel].
@@ -14,6 +16,7 @@ package com.syrino.android.features.detail.comments.compose
  * @property parentCommentVersion Incremented whenever the parent comment is
  *   refreshed, so observers see a new snapshot.
  * @property scrollToReplyId When non-null, the reply the list should scroll to.
+ * @property replies Replies the screen shows while the pageable model is loading.
  */
 data class CommentThreadState(
     val isLoading: Boolean = true,
@@ -24,4 +27,5 @@ data class CommentThreadState(
     val replyCount: Int = 0,
     val parentCommentVersion: Int = 0,
     val scrollToReplyId: Long? = null,
+    val replies: List<Comment> = emptyList(),
 )

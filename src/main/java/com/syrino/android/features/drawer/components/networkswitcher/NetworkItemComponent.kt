@@ -105,7 +105,7 @@ fun NetworkItemComponent(
     when {
       model.isBusy -> {
         SpinnerComponent(
-          spinnerSize = SpinnerSize.SIZE_20,
+          size = SpinnerSize.SIZE_20,
           modifier = Modifier
             .padding(end = MNTheme.spaces.spacing100)
         )

@@ -142,7 +142,7 @@ fun EventHeaderComponent(
                 ) {
                     SimpleButtonComponent(
                         model = SimpleButtonModel(
-                            text = stringResource(R.string.event_rsvp_join_livestream),
+                            label = stringResource(R.string.event_rsvp_join_livestream),
                             onClick = model.onJoinLivestreamClick,
                         ),
                         style = SimplePrimaryButtonStyle(SimpleButtonSize.Medium),
@@ -178,7 +178,7 @@ fun EventHeaderComponent(
                 ) {
                     SimpleButtonComponent(
                         model = SimpleButtonModel(
-                            text = stringResource(R.string.join_waiting_room),
+                            label = stringResource(R.string.join_waiting_room),
                             onClick = model.onJoinWaitingRoomClick,
                         ),
                         style = SimplePrimaryButtonStyle(SimpleButtonSize.Medium),
@@ -195,7 +195,7 @@ fun EventHeaderComponent(
                 ) {
                     SimpleButtonComponent(
                         model = SimpleButtonModel(
-                            text = stringResource(R.string.event_rsvp_join_now),
+                            label = stringResource(R.string.event_rsvp_join_now),
                             onClick = model.onJoinNowClick,
                         ),
                         style = SimplePrimaryButtonStyle(SimpleButtonSize.Medium),
@@ -255,8 +255,8 @@ fun EventHeaderComponent(
                     // Calendar-only button (whole thing is clickable)
                     SimpleButtonComponent(
                         model = SimpleButtonModel(
-                            text = stringResource(R.string.add_to_calendar),
-                            leadingVectorRes = R.drawable.ic_calendar_plus,
+                            label = stringResource(R.string.add_to_calendar),
+                            leadingIconResourceId = R.drawable.ic_calendar_plus,
                             onClick = model.onAddToCalendarClick!!,
                         ),
                         style = SimpleSecondaryButtonStyle(SimpleButtonSize.Medium),
@@ -324,7 +324,7 @@ private fun EventDetailsSection(model: EventHeaderModel) {
                     color = MNTheme.colors.contentPrimary,
                     isAutoSize = true
                 ),
-                textStyle = MNTheme.typography.headingLarge,
+                style = MNTheme.typography.headingLarge,
                 modifier = Modifier.testTag("Event Details Title")
             )
 
@@ -416,7 +416,7 @@ private fun EventTimeRow(
                 text = timeText.toMNString(),
                 color = MNTheme.colors.contentSecondary,
             ),
-            textStyle = MNTheme.typography.labelLarge,
+            style = MNTheme.typography.labelLarge,
             modifier = Modifier
                 .alignBy { it[FirstBaseline] }
                 .testTag("Feed Card Event Date Time")
@@ -460,7 +460,7 @@ private fun EventLocationRow(model: EventLocationModel) {
                     text = model.title,
                     color = MNTheme.colors.contentSecondary,
                 ),
-                textStyle = MNTheme.typography.labelLarge.copyWithWeight(FontWeights.Medium),
+                style = MNTheme.typography.labelLarge.copyWithWeight(FontWeights.Medium),
             )
 
             // Optional subtitle
@@ -470,7 +470,7 @@ private fun EventLocationRow(model: EventLocationModel) {
                         text = subtitle,
                         color = MNTheme.colors.contentTertiary,
                     ),
-                    textStyle = MNTheme.typography.bodySmall,
+                    style = MNTheme.typography.bodySmall,
                     modifier = Modifier.testTag("Event Details Location Subtitle"),
                 )
             }
@@ -539,10 +539,10 @@ private fun AttendeesRow(
             // text still uses attendeeCount, so 12 attendees with 8 avatars show 5 avatars and a
             // count of 12.
             val avatarItems = attendeeAvatars.take(5).mapIndexed { index, imageModel ->
-                AvatarStackItem(index = index, imageModel = imageModel)
+                AvatarStackItem(id = index, imageModel = imageModel)
             }
             StaticAvatarStackComponent(
-                AvatarStackModel(avatars = avatarItems),
+                AvatarStackModel(avatarItems = avatarItems),
                 BorderTokens,
                 Modifier.layout { measurable, constraints ->
                     // Lay the stack out at the avatar height
@@ -560,7 +560,7 @@ private fun AttendeesRow(
                 text = resolveString(R.string.staff_show_events_attending, attendeeCount).toMNString(),
                 color = MNTheme.colors.contentSecondary,
             ),
-            textStyle = MNTheme.typography.labelMedium,
+            style = MNTheme.typography.labelMedium,
         )
     }
 }
@@ -715,8 +715,8 @@ private fun RsvpButtonWithDropdown(
             RsvpResponse.NONE ->
                 SimpleButtonComponent(
                     model = SimpleButtonModel(
-                        text = stringResource(R.string.event_rsvp_action),
-                        trailingVectorRes = R.drawable.ic_chevron_down,
+                        label = stringResource(R.string.event_rsvp_action),
+                        trailingIconResourceId = R.drawable.ic_chevron_down,
                         onClick = { expanded = true },
                     ),
                     style = SimpleSecondaryButtonStyle(SimpleButtonSize.Medium),
@@ -725,8 +725,8 @@ private fun RsvpButtonWithDropdown(
             RsvpResponse.YES ->
                 SimpleButtonComponent(
                     model = SimpleButtonModel(
-                        text = stringResource(R.string.event_rsvp_attending),
-                        leadingVectorRes = R.drawable.ic_check,
+                        label = stringResource(R.string.event_rsvp_attending),
+                        leadingIconResourceId = R.drawable.ic_check,
                         onClick = { expanded = true },
                     ),
                     style = SimplePrimaryButtonStyle(SimpleButtonSize.Medium),
@@ -735,7 +735,7 @@ private fun RsvpButtonWithDropdown(
             RsvpResponse.MAYBE ->
                 SimpleButtonComponent(
                     model = SimpleButtonModel(
-                        text = stringResource(R.string.event_rsvp_maybe),
+                        label = stringResource(R.string.event_rsvp_maybe),
                         onClick = { expanded = true },
                     ),
                     style = SimpleSecondaryButtonStyle(SimpleButtonSize.Medium),
@@ -744,7 +744,7 @@ private fun RsvpButtonWithDropdown(
             RsvpResponse.NO ->
                 SimpleButtonComponent(
                     model = SimpleButtonModel(
-                        text = stringResource(R.string.event_rsvp_dontattend),
+                        label = stringResource(R.string.event_rsvp_dontattend),
                         onClick = { expanded = true },
                     ),
                     style = SimpleSecondaryButtonStyle(SimpleButtonSize.Medium),
@@ -887,7 +887,7 @@ private fun LivestreamEndedBanner() {
                 text = MNString.fromStringRes(R.string.livestream_ended),
                 color = MNTheme.colors.contentPrimary
             ),
-            textStyle = MNTheme.typography.labelLargeBold
+            style = MNTheme.typography.labelLargeBold
         )
     }
 }
@@ -913,7 +913,7 @@ private fun EventEndedBanner() {
                 text = MNString.fromStringRes(R.string.event_ended),
                 color = MNTheme.colors.contentPrimary
             ),
-            textStyle = MNTheme.typography.labelLargeBold
+            style = MNTheme.typography.labelLargeBold
         )
     }
 }

@@ -93,8 +93,8 @@ fun EventDetailsScreen(
         modifier = modifier,
         topBar = {
             EventDetailsToolbar(
-                onBack = model.onBackClick,
-                onEdit = model.onEditClick,
+                onBack = model.onBackClick ?: {},
+                onEdit = model.onMoreClick,
                 onShare = model.onShareClick,
             )
         },
@@ -203,7 +203,7 @@ private fun EventDetailsToolbar(
         // Back button
         IconButtonComponent(
             model = IconButtonModel(
-                iconRes = R.drawable.ic_chevron_left,
+                icon = R.drawable.ic_chevron_left,
                 contentDescription = MNString.fromStringRes(R.string.back),
                 size = buttonSize,
                 style = buttonStyle,
@@ -223,7 +223,7 @@ private fun EventDetailsToolbar(
             if (onEdit != null) {
                 IconButtonComponent(
                     model = IconButtonModel(
-                        iconRes = R.drawable.ic_edit,
+                        icon = R.drawable.ic_edit,
                         contentDescription = MNString.fromStringRes(R.string.edit),
                         size = buttonSize,
                         style = buttonStyle,
@@ -234,7 +234,7 @@ private fun EventDetailsToolbar(
             if (onShare != null) {
                 IconButtonComponent(
                     model = IconButtonModel(
-                        iconRes = R.drawable.ic_share,
+                        icon = R.drawable.ic_share,
                         contentDescription = MNString.fromStringRes(R.string.share),
                         size = buttonSize,
                         style = buttonStyle,
@@ -378,7 +378,7 @@ fun createSampleModel(
             )
         } else null,
         onBackClick = {},
-        onEditClick = {},
+        onMoreClick = {},
         onShareClick = {},
     )
 }

@@ -131,8 +131,8 @@ class ArticleComposite(
         containerComponent
             .setStyle(ContainerComponent.Style.BOX)
             .model
-            .setOnClickHandler(MNDebouncer().debouncedConsumer { openArticle() })
-            .setOnLongClickHandler { showContextMenu() }
+            .setOnClickHandler(MNDebouncer().debouncedConsumer { onCardClicked() })
+            .setOnLongClickHandler { onCardLongClicked() }
 
         containerComponent
             .model
@@ -175,10 +175,10 @@ class ArticleComposite(
                 }
                 color = MNColor.textPrimaryColor
                 useEllipsisOverflow = true
-                htmlText = true
+                isHtmlText = true
                 text = MNString.fromString(postCard.postTitle)
-                setOnClickHandler(MNDebouncer().debouncedConsumer { openArticle() })
-                setOnLongClickHandler { showContextMenu() }
+                setOnClickHandler(MNDebouncer().debouncedConsumer { onCardClicked() })
+                setOnLongClickHandler { onCardLongClicked() }
             }
 
         // If there are no images, the content will begin with the Title.
@@ -196,7 +196,7 @@ class ArticleComposite(
                 .setStyle(ContainerComponent.Style.BOX)
                 .model
                 .setOnClickHandler { onLinkClick(it) }
-                .setOnLongClickHandler { showContextMenu() }
+                .setOnLongClickHandler { onCardLongClicked() }
         } else {
             // Ensure the image container is absent
             storyAndAttributionContainer
@@ -264,12 +264,12 @@ class ArticleComposite(
                     .apply {
                         styleResourceId = R.style.Paragraph_Regular_4
                         color = MNColor.textSecondaryColor
-                        htmlText = true
+                        isHtmlText = true
                         maxLines = 3
                         useEllipsisOverflow = true
                         text = MNString.fromString(postCard.getArticleSimpleText())
-                        setOnClickHandler(MNDebouncer().debouncedConsumer { openArticle() })
-                        setOnLongClickHandler { showContextMenu() }
+                        setOnClickHandler(MNDebouncer().debouncedConsumer { onCardClicked() })
+                        setOnLongClickHandler { onCardLongClicked() }
                     }
                 containerComponent.addChild(bodyTextComponent)
             }

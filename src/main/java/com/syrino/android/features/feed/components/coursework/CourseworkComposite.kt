@@ -71,7 +71,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
             actionCard.model.apply {
                 titleText = MNString.EMPTY
                 buttonText = MNString.fromStringRes(2131954381)
-                setOnClickHandler { _, _ ->
+                setOnClickHandler { _ ->
                     markBusy()
                     model.openQuizResults(attemptId)
                 }
@@ -102,7 +102,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                 )
             }
             cardModel.buttonText = MNString.fromStringRes(2131954129)
-            cardModel.setOnClickHandler { _, _ ->
+            cardModel.setOnClickHandler { _ ->
                 model.launchQuiz()
             }
             return
@@ -121,7 +121,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                 if (!attempt.isEmpty() && !attempt.isForceCanceled()) 2131953948 else 2131954129
             )
         
-        cardModel.setOnClickHandler { _, _ ->
+        cardModel.setOnClickHandler { _ ->
             model.resumeQuiz(attempt)
         }
     }
@@ -131,7 +131,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
         val cardModel = actionCard.model
         cardModel.markIdle()
         cardModel.buttonText = MNString.fromStringRes(2131954129)
-        cardModel.setOnClickHandler { _, _ ->
+        cardModel.setOnClickHandler { _ ->
             model.launchQuiz()
         }
     }
@@ -174,7 +174,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                     buttonStyle = if (model.isQuizPassed) ActionCardModel.ButtonStyle.GREYED
                     else ActionCardModel.ButtonStyle.DEFAULT
                     buttonText = MNString.fromStringRes(R.string.retake_quiz)
-                    setOnClickHandler { _, _ ->
+                    setOnClickHandler { _ ->
                         model.launchQuiz()
                     }
                     markDirty()
@@ -253,7 +253,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
             // completed.
             if (!model.isCompleted && !model.isQuiz)
             {
-                actionCard.model.setOnClickHandler { _, _ ->
+                actionCard.model.setOnClickHandler { _ ->
                     model.updatePostCompletionStatus(
                         FragmentNavigator.subscriptionHandler,
                         true,
@@ -307,7 +307,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                     style = PostNavigationCardStyle.UNLOCKED
                 }
 
-                setOnClickHandler { _, _ ->
+                setOnClickHandler { _ ->
                     model.navigateToNextLesson()
                 }
                 markDirty()
@@ -325,7 +325,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
         model.pendingErrorClickListener?.let { listener ->
             detailsContainer.clearChildren()
             errorCard.model.apply {
-                setOnClickHandler { _, _ ->
+                setOnClickHandler { _ ->
                     markBusy()
                     listener.run()
                 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components.events
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -238,10 +239,10 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
             .withTopMarginRes(2131166368)
             .model.apply {
                 eventCardModel = model.cardModel
-                detailMode = isDetailMode
+                this.isDetailMode = this@EventComposite.isDetailMode
                 // A state change inside the info block marks this card dirty, so the whole card is
                 // repopulated.
-                onStateChanged = { model.markDirty() }
+                onStateChanged = MNConsumer { model.markDirty() }
             }
             .markDirty()
 
@@ -260,11 +261,11 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                 }
                 color = MNColor.textPrimaryColor
                 useEllipsisOverflow = true
-                htmlText = true
+                isHtmlText = true
                 text = MNString.fromString(cardModel.postTitle)
                 // Debounced so a quick double tap doesn't open the detail twice.
-                onClickHandler = MNDebouncer().debouncedConsumer { openPostDetail() }
-                onLongClickHandler = { showPostOptions() }
+                onClickHandler = MNDebouncer().debouncedConsumer { onCardClicked() }
+                onLongClickHandler = { onCardLongClicked() }
             }
 
         if (isDetailMode) {
@@ -309,7 +310,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                 // The info block's "see all" and the label below both open the same filtered
                 // calendar.
                 eventInfoComposite.model.apply {
-                    onSeeAllClick = { showFilteredCalendar() }
+                    onSeeAllClick = MNAction { showFilteredCalendar() }
                 }
 
                 seeAllNextInstancesLabel.model.onClickHandler = { showFilteredCalendar() }
@@ -322,12 +323,12 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                 .model.apply {
                     styleResourceId = 2132017822
                     color = MNColor.textSecondaryColor
-                    htmlText = true
+                    isHtmlText = true
                     maxLines = 3
                     useEllipsisOverflow = true
                     text = MNString.fromString(cardModel.postText)
-                    onClickHandler = MNDebouncer().debouncedConsumer { openPostDetail() }
-                    onLongClickHandler = { showPostOptions() }
+                    onClickHandler = MNDebouncer().debouncedConsumer { onCardClicked() }
+                    onLongClickHandler = { onCardLongClicked() }
                 }
         }
 

@@ -90,10 +90,10 @@ abstract class PollComposite<C : PollComposite<C, M, PC>, M : PollCompositeModel
             
             horizontalAnchor = HorizontalAlignment.CENTER
             useEllipsisOverflow = true
-            htmlText = true
-            setHtmlLinkUsingThemeContext(false)
+            isHtmlText = true
+            isHtmlLinkUsingThemeContext = false
             text = MNString.fromString(pollModel.postTitle)
-            setOnClickHandler { pollModel.openPostDetail() }
+            setOnClickHandler { onCardClicked() }
         }
         containerComponent.addChild(bodyTextComponent)
 
@@ -146,7 +146,7 @@ abstract class PollComposite<C : PollComposite<C, M, PC>, M : PollCompositeModel
             withTopMarginRes(R.dimen.grid_4x)
             horizontalAlignment = Gravity.CENTER_HORIZONTAL
             (model as ViewComponentModel).setOnClickHandler {
-                this@PollComposite.model.cardModel.openPostDetail()
+                this@PollComposite.onCardClicked()
             }
         }
 

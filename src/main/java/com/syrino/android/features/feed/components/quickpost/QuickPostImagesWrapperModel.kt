@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components.quickpost
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.AssetData
 import com.syrino.android.extensions.hasMultipleItems
 import com.syrino.android.features.content.shared.data.DraftQuickPost
@@ -59,7 +60,7 @@ class QuickPostImagesWrapperModel(
         // Set up draft upload callbacks
         draftPost?.apply {
             val binder = subscriptionHandler
-            onAssetChanged = {
+            onAssetChanged = MNAction {
                 refreshAssetList()
             }
 
@@ -90,7 +91,7 @@ class QuickPostImagesWrapperModel(
                 return QuickPostImagesModel.fromQuickPostCard(
                     card = card!!,
                     showMoreIndicator = showMoreIndicator,
-                    style = galleryStyle
+                    galleryStyle = galleryStyle
                 )
             } else if (draftPost != null) {
                 val uiImageAssets: MutableList<AssetData> = mutableListOf()
@@ -109,17 +110,17 @@ class QuickPostImagesWrapperModel(
                 }
                 val cardHasMore = uiImageAssets.hasMultipleItems()
                 return QuickPostImagesModel(
-                    attachments = uiImageAssets,
-                    cardHasMore = cardHasMore,
+                    imageAssets = uiImageAssets,
+                    hasMultipleImages = cardHasMore,
                     showMoreIndicator = showMoreIndicator,
-                    style = galleryStyle
+                    galleryStyle = galleryStyle
                 )
             } else {
                 return QuickPostImagesModel(
-                    attachments = emptyList(),
-                    cardHasMore = false,
+                    imageAssets = emptyList(),
+                    hasMultipleImages = false,
                     showMoreIndicator = showMoreIndicator,
-                    style = galleryStyle
+                    galleryStyle = galleryStyle
                 )
             }
         }

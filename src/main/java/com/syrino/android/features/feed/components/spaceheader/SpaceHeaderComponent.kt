@@ -46,16 +46,16 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) :
             // Clearing the flag makes later populates skip this work.
             if (model.liveSpaceDataDirty) {
                 liveVideo.toggleVisibilityWithAction(
-                    hasValue = model.hasOnlineLive,
-                    action = { view -> model.onlineLiveSpace.populateView(view) }
+                    visible = model.hasOnlineLive,
+                    visibleAction = { view -> model.onlineLiveSpace.populateView(view) }
                 )
                 model.liveSpaceDataDirty = false
             }
 
             // Avatars appear only when there is neither a banner nor a valid live session.
             headerAvatars.toggleVisibilityWithAction(
-                hasValue = !(brandBannerUrl.isNotBlank() || model.hasOnlineLive),
-                action = { view ->
+                visible = !(brandBannerUrl.isNotBlank() || model.hasOnlineLive),
+                visibleAction = { view ->
                     with(view) {
                         leftAvatarVisible = model.isLeftAvatarVisible
                         shouldRenderLayout()
@@ -101,13 +101,13 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) :
                     model.onlineLiveSpace.launchOrJoin(true)
                 }
                 toggleVisibilityWithAction(
-                    hasValue = model.hasOnlineLive && opc >= 0,
-                    action = { view -> (view as CustomTextView).text = "Join us! $opc" }
+                    visible = model.hasOnlineLive && opc >= 0,
+                    visibleAction = { view -> (view as CustomTextView).text = "Join us! $opc" }
                 )
             }
             liveSpaceViewers.toggleVisibilityWithAction(
-                hasValue = model.hasOnlineLive && opc > 0 && model.onlineLiveSpace.viewers.isNotEmpty(),
-                action = { view -> (view as CustomTextView).text = "$opc watching" }
+                visible = model.hasOnlineLive && opc > 0 && model.onlineLiveSpace.viewers.isNotEmpty(),
+                visibleAction = { view -> (view as CustomTextView).text = "$opc watching" }
             )
         }
     }

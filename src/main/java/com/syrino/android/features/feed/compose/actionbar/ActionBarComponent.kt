@@ -76,8 +76,8 @@ fun ActionBarComponent(
         ) {
           IconComponent(
             model = IconModel(
-              iconRes = commentIcon,
-              tint = commentTint,
+              iconResourceId = commentIcon,
+              iconTint = commentTint,
               contentDescription = MNString.fromStringRes(R.string.accessibility_comment),
             ),
             modifier = Modifier.size(24.dp),
@@ -144,8 +144,8 @@ fun ActionBarButton(
   ) {
     IconComponent(
       model = IconModel(
-        iconRes = icon,
-        tint = tint,
+        iconResourceId = icon,
+        iconTint = tint,
         contentDescription = label,
       ),
       modifier = Modifier.size(24.dp),

@@ -32,7 +32,7 @@ class ActionBarComponentWrapper(
   override fun onRenderLayout() {
     // Each render replaces the compose content with the current actionBarModel.
     b.composeView.setContent {
-      ActionBarComponent(model.actionBarModel)
+      ActionBarComponent(model.actionBarModel.value)
     }
   }
 }

@@ -6,7 +6,7 @@ import com.syrino.android.features.live.models.LiveAttendeeAvatar
 class LiveSelectedAttendeePresence(private val remainingInvites: Int): SelectedMemberPresence<LiveAttendeeAvatar>()
 {
 	//region Inherit Method(s)
-	override fun isFull(): Boolean
+	override val isFull: Boolean get()
 	{
 		// Full once the selection reaches the remaining invites, and always full when that is zero
 		// or less.

@@ -31,12 +31,12 @@ class ReadyToGoDialog : LargeContainerDialog() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private val onSuccess: MNConsumer<ChimeMeetingData> by lazy {
+    val onSuccess: MNConsumer<ChimeMeetingData> by lazy {
         requireArguments().getSerializable("success") as MNConsumer<ChimeMeetingData>
     }
 
     @Suppress("UNCHECKED_CAST")
-    private val onError: MNConsumer<CommandError> by lazy {
+    val onError: MNConsumer<CommandError> by lazy {
         requireArguments().getSerializable("error") as MNConsumer<CommandError>
     }
 

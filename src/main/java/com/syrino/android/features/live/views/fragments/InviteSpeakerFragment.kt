@@ -36,7 +36,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
 
     val attendees: LiveSelectableAttendees by lazy { LiveSelectableAttendees.create(broadcast.liveSpace) }
 
-    val selectedAttendees: LiveSelectedAttendeePresence by lazy { LiveSelectedAttendeePresence(broadcast) }
+    val selectedAttendees: LiveSelectedAttendeePresence by lazy { LiveSelectedAttendeePresence(broadcast.liveSpace.remainingInvitesCount) }
 
     /**
      * Swipe-to-dismiss is always off, and assignments to it are ignored.
@@ -177,7 +177,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
                             if (isSelected) {
                                 deselectAttendee(data.attendeeData.user.id)
                             } else {
-                                handleSelectAction(LiveAttendeeAvatar(data.attendeeData))
+                                handleSelectAction(LiveAttendeeAvatar.create(data.attendeeData))
                             }
                             // The whole list is refreshed because selecting or deselecting can
                             // enable or disable every other row.

@@ -195,6 +195,9 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
         buttonModel.markDirty()
     }
 
+    /** Signs the user out, which ends this onboarding and boots the app again. */
+    fun signOut() = AppUtil.signOut(handler)
+
     fun updateAddDeleteProfilePhotoButtonText(buttonModel: ButtonModel, isAddProfilePhoto: Boolean) {
         buttonModel.buttonText = getAddDeleteProfilePhotoText(isAddProfilePhoto)
     }

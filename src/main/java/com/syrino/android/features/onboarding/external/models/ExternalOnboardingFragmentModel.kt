@@ -8,6 +8,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.strategy.BaseExternalStrategy
+import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /**
  * Default members hold no state. Every call reads or drives the shared
@@ -51,6 +52,20 @@ interface ExternalOnboardingFragmentModel {
     fun goForward() {
         strategy.goForward()
     }
+
+    /** Moves on to the next screen of the current strategy. */
+    fun goToNextScreen(handler: SubscriptionHandler? = null) {
+        goForward()
+    }
+
+    val navigationCoordinator: ExternalOnboardingNavigationCoordinator
+        get() = ExternalOnboardingNavigationCoordinator
+
+    val screenConnector: ExternalOnboardingScreenConnector
+        get() = ExternalOnboardingScreenConnector
+
+    val completionActionStrategy: ExternalCompletionActionStrategy
+        get() = ExternalCompletionActionStrategy
 
     //
     // Flow

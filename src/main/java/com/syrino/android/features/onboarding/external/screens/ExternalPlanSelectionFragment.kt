@@ -1,6 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
-import app.compose.wrappers.DeferredAction
+import app.compose.wrappers.EmptyLayoutResult
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.component.button.ButtonComponent
@@ -30,7 +30,7 @@ class ExternalPlanSelectionFragment : BaseExternalOnboardingComponentFragment<Ex
     private lateinit var headerContainer: HorizontalSplitContainerComponent
     private lateinit var signInSignOutButton: ButtonComponent
 
-    var resumeCallback: DeferredAction? = null
+    var resumeCallback: EmptyLayoutResult? = null
 
     override fun onSetupViewModel(): ExternalPlanSelectionFragmentModel {
         return ExternalPlanSelectionFragmentModel(this)

@@ -55,7 +55,7 @@ class InternalWalletConfirmationFragment : BaseInternalOnboardingFragment<Intern
      * Only MNConsumer is checked at runtime; the Intent type argument is erased.
      */
     @Suppress("UNCHECKED_CAST")
-    private val onDismissHandler: MNConsumer<Intent> by lazy {
+    val onDismissHandler: MNConsumer<Intent> by lazy {
         requireArguments().getSerializable("on_dismiss") as MNConsumer<Intent>
     }
 

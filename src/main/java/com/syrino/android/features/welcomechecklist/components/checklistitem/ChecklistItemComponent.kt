@@ -8,6 +8,7 @@ import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.databinding.ComponentChecklistItemBinding
+import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -95,7 +96,7 @@ abstract class ChecklistItemComponent<C : ChecklistItemComponent<C, M>, M : Chec
         checklistBinding.checkboxIcon.toggleVisibilityWithAction(model.shouldShowCheckbox, {
             val checked = model.checked
             it.setImageResource(if (checked) iconResIds[0] else iconResIds[1])
-            it.setColor(if (checked) checkBoxUnselectedColors[1] else checkBoxUnselectedColors[0])
+            it.paintColor(if (checked) checkBoxUnselectedColors[1] else checkBoxUnselectedColors[0])
         })
     }
 

@@ -5,7 +5,24 @@ import androidx.compose.ui.graphics.Color
 
 import com.syrino.android.ui.compose.components.spinner.SpinnerStyle
 
-import com.syrino.android.app.theme.MNTheme
+import iconbuttoncolors.DefaultBackgroundColor
+import iconbuttoncolors.DefaultIconColor
+import iconbuttoncolors.OnHoverBackgroundColor
+import iconbuttoncolors.OnHoverIconColor
+import iconbuttoncolors.OnSelectedBackgroundColor
+import iconbuttoncolors.OnSelectedIconColor
+import iconbuttoncolors.SecondaryBackgroundColor
+import iconbuttoncolors.SecondaryIconColor
+import iconbuttoncolors.SecondaryOnHoverBackgroundColor
+import iconbuttoncolors.SecondaryOnHoverIconColor
+import iconbuttoncolors.SecondaryOnSelectedBackgroundColor
+import iconbuttoncolors.SecondaryOnSelectedIconColor
+import iconbuttoncolors.OnThemeBackgroundColor
+import iconbuttoncolors.OnThemeIconColor
+import iconbuttoncolors.OnImageBackgroundColor
+import iconbuttoncolors.OnImageIconColor
+import iconbuttoncolors.WarningBackgroundColor
+import iconbuttoncolors.WarningIconColor
 
 /**
  * Each style pairs a background color with an icon color. Both are composable lambdas, so they are
@@ -18,13 +35,13 @@ enum class IconButtonStyle (
     val iconColor: @Composable () -> Color,
     val spinnerStyle: SpinnerStyle = SpinnerStyle.DEFAULT,
 ) {
-    Default({ MNTheme.colors.fill }, { MNTheme.colors.icon }),
-    OnHover({ MNTheme.colors.fillHover }, { MNTheme.colors.icon }),
-    OnSelected({ MNTheme.colors.fillSelected }, { MNTheme.colors.icon }),
-    Secondary({ MNTheme.colors.fillSecondary }, { MNTheme.colors.icon }),
-    SecondaryOnHover({ MNTheme.colors.fillSecondaryHover }, { MNTheme.colors.icon }),
-    SecondaryOnSelected({ MNTheme.colors.fillSecondarySelected }, { MNTheme.colors.icon }),
-    OnTheme({ MNTheme.colors.fillButtonTheme }, { MNTheme.colors.iconOnButtonTheme }, SpinnerStyle.ON_BUTTON_THEME),
-    OnImage({ MNTheme.colors.fillOnImage }, { MNTheme.colors.iconOnImage }, SpinnerStyle.ON_IMAGE),
-    Warning({ MNTheme.colors.fillWarning }, { MNTheme.colors.iconOnWarning }),
+    Default(DefaultBackgroundColor, DefaultIconColor),
+    OnHover(OnHoverBackgroundColor, OnHoverIconColor),
+    OnSelected(OnSelectedBackgroundColor, OnSelectedIconColor),
+    Secondary(SecondaryBackgroundColor, SecondaryIconColor),
+    SecondaryOnHover(SecondaryOnHoverBackgroundColor, SecondaryOnHoverIconColor),
+    SecondaryOnSelected(SecondaryOnSelectedBackgroundColor, SecondaryOnSelectedIconColor),
+    OnTheme(OnThemeBackgroundColor, OnThemeIconColor, SpinnerStyle.ON_BUTTON_THEME),
+    OnImage(OnImageBackgroundColor, OnImageIconColor, SpinnerStyle.ON_IMAGE),
+    Warning(WarningBackgroundColor, WarningIconColor),
 }

@@ -1,6 +1,9 @@
 package com.syrino.android.ui.compose.components.text
 
 import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.text.TextAutoSize
+import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -14,9 +17,13 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.takeOrElse
 import com.syrino.android.app.theme.MNTextStyle
 import com.syrino.android.app.theme.MNTheme
 
@@ -43,11 +50,11 @@ fun TextComponent(
 
     val raw = model.text.get(context)
     val shown = if (model.allCaps || textStyle.isAllCaps) raw.uppercase() else raw
-    val annotated = remember(shown, model.html, linkColor, onLinkClick) {
-        if (model.html)
+    val annotated = remember(shown, model.html, model.allowMarkdown, linkColor, onLinkClick) {
+        if (model.html || model.allowMarkdown)
         {
             AnnotatedString.fromHtml(
-                shown,
+                if (model.html) shown else markdownToHtml(shown),
                 linkStyles = TextLinkStyles(style = SpanStyle(color = linkColor)),
                 linkInteractionListener = onLinkClick?.let { callback ->
                     { link -> (link as? LinkAnnotation.Url)?.let { callback(it.url) } }
@@ -65,16 +72,49 @@ fun TextComponent(
     if (decorations.isNotEmpty()) resolvedStyle = resolvedStyle.copy(textDecoration = TextDecoration.combine(decorations))
     if (model.shadow) resolvedStyle = resolvedStyle.copy(shadow = Shadow(Color.Black.copy(alpha = 0.25f), Offset(0f, 1f), 2f))
     if (model.centered) resolvedStyle = resolvedStyle.copy(textAlign = TextAlign.Center)
+    if (model.isBold) resolvedStyle = resolvedStyle.copy(fontWeight = FontWeight.Bold)
 
     val clickModifier = if (onClick != null || onLongClick != null)
         Modifier.combinedClickable(onLongClick = onLongClick, onClick = { onClick?.invoke() })
     else Modifier
 
-    Text(
-        text = annotated,
-        modifier = modifier.then(clickModifier),
-        style = resolvedStyle,
-        maxLines = if (model.maxLines > 0) model.maxLines else Int.MAX_VALUE,
-        overflow = model.overflow,
-    )
+    val maxLines = if (model.maxLines > 0) model.maxLines else Int.MAX_VALUE
+    val text = @Composable {
+        if (model.isAutoSize)
+        {
+            // Shrinks from the style's font size down to the default minimum until the text fits.
+            val maxSize = resolvedStyle.fontSize.takeOrElse { TextUnit(14f, TextUnitType.Sp) }
+            BasicText(
+                text = annotated,
+                modifier = modifier.then(clickModifier),
+                style = resolvedStyle,
+                maxLines = maxLines,
+                overflow = model.overflow,
+                autoSize = TextAutoSize.StepBased(maxFontSize = maxSize),
+            )
+        }
+        else
+        {
+            Text(
+                text = annotated,
+                modifier = modifier.then(clickModifier),
+                style = resolvedStyle,
+                maxLines = maxLines,
+                overflow = model.overflow,
+            )
+        }
+    }
+    if (model.isSelectable) SelectionContainer { text() } else text()
 }
+
+/**
+ * Turns the small markdown subset TextModel.allowMarkdown names into HTML: the text is escaped
+ * first, then [label](url) becomes a link, **x** bold, and *x* or _x_ italic.
+ */
+private fun markdownToHtml(markdown: String): String =
+    markdown
+        .replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        .replace(Regex("\\[([^\\]]+)]\\(([^)\\s]+)\\)"), "<a href=\"$2\">$1</a>")
+        .replace(Regex("\\*\\*(.+?)\\*\\*"), "<b>$1</b>")
+        .replace(Regex("(?<![\\w*])([*_])(?![\\s*_])(.+?)(?<!\\s)\\1(?![\\w*])"), "<i>$2</i>")
+        .replace("\n", "<br>")

@@ -12,6 +12,11 @@ import com.syrino.android.app.theme.MNTextStyle
  * @param color the text colour; null takes the style's colour, else the theme's primary text.
  * @param html the text is HTML: its markup is rendered and its links are clickable.
  * @param maxLines at most this many lines; 0 or less means no limit.
+ * @param allowMarkdown the text may hold **bold**, *italic* or _italic_ and [label](url) links.
+ * @param isAutoSize the font shrinks, from the style's size, until the text fits its bounds.
+ * @param isSelectable the text can be selected and copied.
+ * @param isSearchable the text is meant to be matched by in-page search; the component itself
+ * does not read it.
  */
 data class TextModel(
     val text: MNString,
@@ -25,4 +30,9 @@ data class TextModel(
     val strikethrough: Boolean = false,
     val underline: Boolean = false,
     val overflow: TextOverflow = TextOverflow.Clip,
+    val allowMarkdown: Boolean = false,
+    val isAutoSize: Boolean = false,
+    val isSelectable: Boolean = false,
+    val isSearchable: Boolean = false,
+    val isBold: Boolean = false,
 )

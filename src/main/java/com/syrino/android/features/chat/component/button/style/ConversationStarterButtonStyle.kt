@@ -28,23 +28,23 @@ open class ConversationStarterButtonStyle : ButtonComponentStyle {
     override fun computeTextColor(theme: ThemeData): MNColor =
         theme.textOnButtonColor
 
-    override fun getButtonSize(): ButtonSize =
+    override val buttonSize: ButtonSize get() =
         ButtonSize.SMALL
 
     /**
      * Padding and icon size are read from ButtonSize.SMALL to match getButtonSize(); change them
      * together, or the icon spacing will not fit the button.
      */
-    override fun getIconTextPadding(): MNDimen =
+    override val iconTextPadding: MNDimen get() =
         MNDimen.fromDimensionRes(ButtonSize.SMALL.iconToTextPadding)
 
-    override fun getTextIsAllCaps(): Boolean =
+    override val textIsAllCaps: Boolean get() =
         false
 
-    override fun getTextStyleResId(): Int =
+    override val textStyleResId: Int get() =
         R.style.MN2_Label_Primary
 
-    override fun getIconSize(): IconSize =
+    override val iconSize: IconSize get() =
         ButtonSize.SMALL.iconSize
 
 }

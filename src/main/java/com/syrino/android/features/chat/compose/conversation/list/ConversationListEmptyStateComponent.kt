@@ -73,7 +73,7 @@ fun ConversationListEmptyStateComponent(
 
     // Center alignment keeps wrapped message lines centred under the icon.
     TextComponent(
-        textModel =
+        model =
           TextModel(
             text = MNString.fromStringRes(messageRes),
             style = MNTheme.textStyleModel()
@@ -87,7 +87,7 @@ fun ConversationListEmptyStateComponent(
         modifier = Modifier.padding(top = buttonTopPadding),
         model =
           SimpleButtonModel(
-            text = stringResource(R.string.start_a_chat),
+            label = stringResource(R.string.start_a_chat),
             onClick = onStartChat
           ),
         style = SimplePrimaryButtonStyle(size = SimpleButtonSize.Small)

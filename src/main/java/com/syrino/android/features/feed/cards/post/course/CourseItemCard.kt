@@ -61,8 +61,8 @@ class CourseItemCard(feedData: FeedData) : ArticleCard(feedData) {
         choices.initialize(post.choices)
     }
 
-    fun getCompletionCriteria(): String = post.completionCriteria
-    fun getQuizQuestionIds(): List<Long> = post.quizQuestionIds
+    val completionCriteria: String get() = post.completionCriteria
+    val quizQuestionIds: List<Long> get() = post.quizQuestionIds
 
     fun isCourseSection() = post.promptType == "course_section"
     fun isCourseLesson() = post.promptType == "course_lesson"
@@ -74,7 +74,7 @@ class CourseItemCard(feedData: FeedData) : ArticleCard(feedData) {
      * the post's own criterion is blank.
      */
     fun hasCompletionCriteria(vararg completionCriteria: String) = completionCriteria.any {
-        it.isNotBlank() && it == getCompletionCriteria()
+        it.isNotBlank() && it == completionCriteria
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.syrino.android.features.feed.cards.prompt.advertisement
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.features.carousel.adapters.AdvertisementCardAdapter
@@ -39,8 +41,8 @@ class AdvertisementPromptComponent(model: AdvertisementPromptModel) : BasePrompt
         recyclerComponent.model.swipeToRefreshEnabled = false
         // Both the start and the stop of a scroll call onTouchChange, so the model is told at each
         // edge of a gesture.
-        recyclerComponent.model.onStartScroll = Runnable { model.onTouchChange() }
-        recyclerComponent.model.onStopScroll = Runnable { model.onTouchChange() }
+        recyclerComponent.model.onStartScroll = MNConsumer { model.onTouchChange() }
+        recyclerComponent.model.onStopScroll = MNAction { model.onTouchChange() }
         recyclerComponent.recycler.addOnScrollListener(ScrollPositionListener().apply { initialPosition = -1 })
         recyclerComponent.applySunkEdges()
         addComponent(recyclerComponent)

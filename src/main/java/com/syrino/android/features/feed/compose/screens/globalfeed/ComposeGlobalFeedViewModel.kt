@@ -193,8 +193,8 @@ fun defaultFetchHasCreatableTags(onResult: (Boolean) -> Unit) {
     // tags, which hides the FAB.
     NetworkPresenter.getTags(
         FragmentNavigator.subscriptionHandler,
-        creatableOnly = true,
-        search = String.empty(),
+        canCreateContent = true,
+        term = String.empty(),
         page = 1,
         perPage = 1,
         onSuccess = { tags -> onResult(tags.isNotEmpty()) },

@@ -252,7 +252,7 @@ fun FeedCard.toUiItem(
                 FeedCardContent.CourseArticle(
                     article = toArticleContent(isDetails, context),
                     coursework = CourseworkModel(
-                        completion = CompletionState.Incomplete(getCompletionCriteria()),
+                        completion = CompletionState.Incomplete(completionCriteria),
                         quiz = if (isCourseQuiz()) QuizState.NotStarted else null,
                     ),
                 )

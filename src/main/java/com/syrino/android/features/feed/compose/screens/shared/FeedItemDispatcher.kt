@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.syrino.android.app.scope.MNSpaceScope
+import com.syrino.android.features.content.shared.PromoCardComponent
 import com.syrino.android.features.feed.compose.cards.base.FeedCardDefaults
 import com.syrino.android.features.feed.compose.cards.smallpostcards.SmallPostCards
 
@@ -22,7 +23,7 @@ fun FeedItemDispatcher(
     when (item) {
         is FeedItemUiModel.PostItem -> {
             PostCardItem(
-                card = item.card,
+                item = item.card,
                 actions = actions,
                 modifier = modifier,
             )
@@ -35,8 +36,8 @@ fun FeedItemDispatcher(
             ) {
                 // SpaceCardItem takes no arguments. It renders the space this scope supplies from
                 // item.space.
-                MNSpaceScope(model = item.space) {
-                    SpaceCardItem()
+                MNSpaceScope(space = item.space) {
+                    PromoCardComponent()
                 }
             }
         }
@@ -44,8 +45,8 @@ fun FeedItemDispatcher(
         is FeedItemUiModel.SmallPostCardsItem -> {
             // The small-card deck gets only its own slice of the actions, actions.smallPostCards.
             SmallPostCards(
-                cards = item.model,
-                smallDeckActions = actions.smallPostCards,
+                model = item.model,
+                actions = actions.smallPostCards,
                 modifier = modifier,
             )
         }

@@ -38,9 +38,9 @@ internal fun dispatchLaunchVideo(event: FeedUiEvent.LaunchVideo) {
 }
 
 internal fun dispatchNavigateToAuthor(event: FeedUiEvent.NavigateToAuthor) {
-  sendNavigationCommand(NavigateToProfile(event.authorId))
+  sendNavigationCommand(NavigateToProfile(event.authorId, shouldSelectTab = false))
 }
 
 internal fun dispatchNavigateToSpace(event: FeedUiEvent.NavigateToSpace) {
-  sendNavigationCommand(NavigateToSpace(event.spaceId))
+  sendNavigationCommand(NavigateToSpace(event.spaceId, shouldSelectTab = true))
 }

@@ -12,7 +12,7 @@ class ChoiceBodyData(
     var value: Int? = null,
 ) : Serializable {
     @SerializedName("id")
-    var id: Long = -1L
+    var id: String? = null
 
     @SerializedName("text")
     var text: String? = null

@@ -40,9 +40,9 @@ class PublicAnswerersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceCo
     // onComplete is never run.
     OwnableSpace.getOrFetch(this, spaceId.toLong(), {
       onComplete.run()
-      LoadingDialog.dismiss()
+      LoadingDialog.close()
     }, {
-      LoadingDialog.dismiss()
+      LoadingDialog.close()
     })
   }
 

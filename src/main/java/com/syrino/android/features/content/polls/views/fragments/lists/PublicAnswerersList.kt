@@ -45,8 +45,8 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>() {
     (component as MemberListItemAdapter.Component).apply {
       // Rows for the current user get null as the last action, so only other members navigate to a
       // profile.
-      model.setMember(this@PublicAnswerersList.viewContext, data, space, MNAction { data.showProfile() },
-          null, if (isMe) null else MNAction { navigateToProfile(data) })
+      model.setMember(this@PublicAnswerersList.viewContext, data, space, { data.showProfile() },
+          null, if (isMe) null else { { navigateToProfile(data) } })
     }
   }
 

@@ -191,6 +191,12 @@ internal fun exceedsScreenBudget(fullContentHeightPx: Int, screenHeightPx: Int):
     fullContentHeightPx > screenHeightPx
 
 /**
+ * The pill shows only when the body runs past the threshold number of lines.
+ */
+internal fun shouldShowPill(lineCount: Int, threshold: Int): Boolean =
+    lineCount > threshold
+
+/**
  * A null callback always yields false, so the caller falls back to expanding inline.
  */
 internal fun shouldRouteToDetail(exceedsScreen: Boolean, routeToDetail: (() -> Unit)?): Boolean =

@@ -111,7 +111,7 @@ private fun AnswererAvatarsStack(
                 displayUrls.mapIndexed { index, url ->
                     AvatarStackItem(
                         id = index,
-                        value = ImageModel.simpleAvatarImageModel(url)
+                        imageModel = ImageModel.simpleAvatarImageModel(url)
                     )
                 }
             ),
@@ -126,7 +126,7 @@ private fun AnswererAvatarsStack(
                     text = "+${voteCount - maxDisplayed}".toMNString(),
                     color = contentColor.copy(alpha = 0.7f)
                 ),
-                themedTypography = MNTheme.typography.labelSmall,
+                style = MNTheme.typography.labelSmall,
                 modifier = Modifier.padding(
                     start = MNTheme.spaces.spacing050
                 )
@@ -226,7 +226,7 @@ private fun PollOptionRow(
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis
                 ),
-                themedTypography = if (hasVoted) {
+                style = if (hasVoted) {
                     MNTheme.typography.body
                 } else {
                     // Before voting the text is centred because no details sit beside it.
@@ -280,7 +280,7 @@ private fun VoteDetails(
                         text = "+".toMNString(),
                         color = contentColor
                     ),
-                    themedTypography = MNTheme.typography.labelMediumBold
+                    style = MNTheme.typography.labelMediumBold
                 )
             }
         }
@@ -302,7 +302,7 @@ private fun VoteDetails(
                     text = pluralStringResource(R.plurals.response_count, option.voteCount).replace("{0}", option.voteCount.toString()).toMNString(),
                     color = contentColor.copy(alpha = 0.7f)
                 ),
-                themedTypography = MNTheme.typography.labelSmall
+                style = MNTheme.typography.labelSmall
             )
         }
 
@@ -311,7 +311,7 @@ private fun VoteDetails(
                 text = "${option.percentage}%".toMNString(),
                 color = contentColor
             ),
-            themedTypography = MNTheme.typography.labelMediumBold
+            style = MNTheme.typography.labelMediumBold
         )
     }
 }

@@ -106,14 +106,14 @@ private fun PercentageVotingSlider(
         // Current slider value display
         Row(verticalAlignment = Alignment.Bottom, horizontalArrangement = Arrangement.Start) {
             TextComponent(
-                textModel = TextModel(
+                model = TextModel(
                     text = sliderValue.floatValue.roundToInt().toString().toMNString(),
                     color = color,
                 ),
                 style = MNTheme.typography.headingLarge,
             )
             TextComponent(
-                textModel = TextModel(
+                model = TextModel(
                     text = "%".toMNString(),
                     color = color,
                 ),

@@ -148,10 +148,9 @@ fun PublicResponsesLabel(
   ) {
     IconComponent(
       model = IconModel(
-        iconRes = R.drawable.ic_instagram,
-        tint = contentColor,
+        iconResourceId = R.drawable.ic_instagram,
+        iconTint = contentColor,
         contentDescription = stringResource(R.string.all_see_who_voted).toMNString(),
-        null
       ),
       modifier = Modifier.size(MNTheme.spaces.spacing200)
     )

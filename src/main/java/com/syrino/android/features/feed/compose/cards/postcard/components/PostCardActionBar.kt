@@ -194,10 +194,9 @@ private fun PostCardActionButton(
         ) {
             IconComponent(
                 model = IconModel(
-                    resourceId = iconResourceId,
-                    colorTint = tint,
+                    iconResourceId = iconResourceId,
+                    iconTint = tint,
                     contentDescription = contentDescription,
-                    null
                 ),
                 modifier = Modifier.size(IconSize)
             )
@@ -221,10 +220,9 @@ private fun PostCardActionButton(
         ) {
             IconComponent(
                 model = IconModel(
-                    resourceId = iconResourceId,
-                    colorTint = tint,
+                    iconResourceId = iconResourceId,
+                    iconTint = tint,
                     contentDescription = contentDescription,
-                    null
                 ),
                 modifier = Modifier.size(IconSize)
             )

@@ -18,6 +18,6 @@ fun SmallPostCardPost(
     ) {
         // Image and body go through the shared body layout, so post cards match other cards that
         // use it.
-        SmallPostCardBodyContent(image = item.image, body = item.body)
+        SmallPostCardBodyContent(image = item.imageUrl, body = item.title)
     }
 }
