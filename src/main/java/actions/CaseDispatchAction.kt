@@ -256,7 +256,7 @@ class CaseDispatchAction(
                 return
             }
             22 -> run {
-                (target as LegacyPostDetailFragment).clearDraft()
+                (target as LegacyPostDetailFragment).clearDraftComment()
                 // The draft is cleared before the callback is invoked.
                 MNCallback.safeInvoke(payload as MNAction)
                 return
@@ -275,7 +275,7 @@ class CaseDispatchAction(
             25 -> run {
                 val adapter = target as PostDetailAdapter
                 val model = (payload as CommentComponent).model as CommentModel
-                model.onActionBarClickHandler = adapter.fragment.touchHandler
+                model.onActionBarClickHandler = adapter.fragment.getTouchHandler() as com.syrino.android.app.callbacks.MNResult<Boolean>?
                 model.markDirty()
                 return
             }

@@ -2,12 +2,8 @@ package bravenex
 
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import android.view.accessibility.AccessibilityEvent
-import androidx.emoji2.emojipicker.EmojiViewHolder
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.ui.PlayerControlView
 import attachments.IndexedAction
-import com.google.android.material.sidesheet.a_2
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -179,29 +175,8 @@ class ClickRouter(
                         { },
                     )
                 }
-            11 ->
-                run {
-                    val dialog = target as a_2
-                    // Nothing happens unless j is set and the dialog is showing.
-                    if (dialog.j && dialog.isShowing) {
-                        // Read the theme's close-on-touch-outside flag once and cache it
-                        if (!dialog.l) {
-                            // This reads a single attribute, so it sits at index 0. If the theme
-                            // does not set it, the default is true, which means the dialog
-                            // cancels.
-                            val array = dialog.context
-                                .obtainStyledAttributes(intArrayOf(android.R.attr.windowCloseOnTouchOutside))
-                            dialog.k = array.getBoolean(0, true)
-                            // The TypedArray has to be recycled after use. The value has already
-                            // been copied into k, so it is safe to release here.
-                            array.recycle()
-                            dialog.l = true
-                        }
-                        if (dialog.k) {
-                            dialog.cancel()
-                        }
-                    }
-                }
+            // cases 11, 26 and the fallback: library-internal click bodies (material sheet dialog, emoji2
+            // EmojiViewHolder, media3 PlayerControlView fields), never constructed by the app
             12 ->
                 DeepLinkManager.handleLink(
                     ((target as SearchResultAppLinkComponent).model as SearchResultAppLinkModel).appLinkData.link,
@@ -240,7 +215,6 @@ class ClickRouter(
                 MBApplication.navigationBus.send(
                     NavigateToSpace(
                         ((target as SearchResultSolmeBexComponent).model as SearchResultSolmeBexModel).solmeBex.id,
-                        fromSearch = true,
                     ),
                     MBApplication.scope,
                 )
@@ -311,14 +285,6 @@ class ClickRouter(
                         (component.model as ActionCardModel).signalClick()
                     }
                 }
-            26 ->
-                run {
-                    val holder = target as EmojiViewHolder
-                    // The accessibility announcement is sent before the listener is notified of
-                    // the picked emoji.
-                    view.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT)
-                    holder.onEmojiPickedListener.invoke(holder, holder.emojiViewItem)
-                }
             27 ->
                 run {
                     val component = target as ExternalNetworkListItemComponent
@@ -338,14 +304,6 @@ class ClickRouter(
                     // The target is run through the MNAction type.
                     val action: MNAction = target as IndexedAction
                     action.run()
-                }
-            else ->
-                run {
-                    // The else branch catches every kind not listed above, including negative
-                    // values, so target must then be a PlayerControlView. Each tap requests the
-                    // fullscreen state opposite to m0.
-                    val playerView = target as PlayerControlView
-                    playerView.updateIsFullscreen(!playerView.m0)
                 }
         }
     }

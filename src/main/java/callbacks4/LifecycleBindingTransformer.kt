@@ -13,7 +13,7 @@ import io.reactivex.ObservableTransformer
  * the provider's lifecycle, or to the backing component's root view.
  */
 class LifecycleBindingTransformer constructor(
-    private val handler: SubscriptionHandler
+    private val handler: SubscriptionHandler?
 ) : ObservableTransformer<Any, Any> {
 
     override fun apply(observable: Observable<Any>): ObservableSource<Any> {

@@ -23,7 +23,7 @@ public class SideEffectHandler {
                 result.onComplete()
             }
             result is SideEffect.ShowNetworkDetailsDialog -> {
-                AboutNetworkFragment.create(showToEveryone = false, showMemberCount = false).show()
+                AboutNetworkFragment.create(showLiteVersion = false, scrolledToBottom = false).show()
                 result.onComplete()
             }
             // onComplete is not called here. Completion is handed to the dismiss action passed to

@@ -143,10 +143,10 @@ class MultiActionRunnable(
                 fragment.replaceBodyComponent(category, fragment.recyclerComponent)
                 fragment.recyclerComponent.model.adapter = (
                     ExternalNetworkCategoryAdapter(
-                        items = (fragment.viewModel as ExternalNetworkCategoryFragmentModel).categories,
-                        headerText = MNString.fromStringRes(2131952229).get(fragment.viewContext),
-                        eventAction = OnboardingCallback(fragment, 9),
-                        recycler = fragment.recyclerComponent.recycler
+                        categories = (fragment.viewModel as ExternalNetworkCategoryFragmentModel).categories as MutableList<com.syrino.android.data.models.SelectableCategory>,
+                        customHint = MNString.fromStringRes(2131952229).get(fragment.viewContext),
+                        onUpdateNextButton = OnboardingCallback(fragment, 9),
+                        view = fragment.recyclerComponent.recycler
                     )
                 )
                 fragment.recyclerComponent.model.isSwipeToRefreshEnabled = false

@@ -264,7 +264,7 @@ class SwitchingConsumer(
                 val model = firstArg as ExternalNetworkListPromptFragmentModel
                 val handler = secondArg as SubscriptionHandler
                 value as ExternalOnboardingFooterModel
-                val email = model.emailField.inputText.get(handler)
+                val email = model.emailInputModel.inputText.get(handler)
                 if (!StringUtil.isValidEmailAddress(email)) {
                     model.showInvalidEmailError()
                 } else {
@@ -281,7 +281,7 @@ class SwitchingConsumer(
                 AppUtil.hideKeyboard()
                 footerModel.markNextButtonBusy()
                 val onboarding = ExternalOnboarding
-                onboarding.networkRegistration.name = model.nameField.inputText.get(model.handler.viewContext)
+                onboarding.networkRegistration.name = model.inputNameViewModel.inputText.get(model.handler.viewContext)
                 onboarding.createNetwork(MultiActionRunnable(footerModel, model, 7), OnboardingCallback(footerModel, 12))
             }
             17 -> {

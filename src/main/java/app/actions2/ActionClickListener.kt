@@ -43,7 +43,7 @@ import com.syrino.android.features.calnorex.components.CalnoRexComponent
 import com.syrino.android.features.calnorex.components.CalnoRexComponentModel
 import com.syrino.android.features.calnorex.components.PeopleGraphComponent
 import com.syrino.android.features.profile.screens.AddIntroFragment
-import com.syrino.android.features.profile.screens.FetchAboutMeQuestionsCoroutine
+import com.syrino.android.features.profile.screens.fetchAboutMeQuestionsCoroutine
 import com.syrino.android.features.welcomechecklist.components.checklistitem.ChecklistItemComponent
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.BadgeListComponent
@@ -138,7 +138,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 // The spinner is shown before launch; the coroutine is bound to the fragment's
                 // lifecycleScope, so it is cancelled when that lifecycle is destroyed.
                 aboutMeButton.showSpinner(true)
-                fragment.lifecycleScope.launch(block = FetchAboutMeQuestionsCoroutine(fragment, aboutMeUseCase, aboutMeButton))
+                fragment.lifecycleScope.launch { fetchAboutMeQuestionsCoroutine(fragment, aboutMeUseCase, aboutMeButton) }
             }
             11 -> {
                 val editText = target as CustomEditText
@@ -205,7 +205,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 // markDirty follows the assignment so the change is picked up.
                 val emptyPerson = MemberData()
                 emptyPerson.placeholder = true
-                component.createAnalyticsEvent(ClickEvent.MEMBERS_EXPLORE_PLACEHOLDER, ObjectType.BUTTON, ClickEvent.MEMBERS_EXPLORE_PLACEHOLDER.clickEventName).logEvent()
+                component.createAnalyticsEvent(ClickEvent.MEMBERS_EXPLORE_PLACEHOLDER, ObjectType.BUTTON, ClickEvent.MEMBERS_EXPLORE_PLACEHOLDER.eventName).logEvent()
                 componentModel.selectedAvatar = emptyPerson
                 componentModel.markDirty()
             }

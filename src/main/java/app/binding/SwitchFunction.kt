@@ -1,6 +1,5 @@
 package app.binding
 
-import android.webkit.WebChromeClient
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.InfiniteRepeatableSpec
 import androidx.compose.animation.core.KeyframesSpec
@@ -9,15 +8,7 @@ import androidx.compose.animation.core.SnapSpec
 import androidx.compose.animation.core.StartOffsetType
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.tooling.ComposeViewAdapter
-import androidx.compose.ui.tooling.animation.PreviewAnimationClock
-import androidx.lifecycle.CoroutineLiveData
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.savedStateHandlesVM
 import coursework.ConfirmConversationAction
 import app.dispatch5.TitledActionConsumer
 import app.lambdas.IndexedLambda
@@ -68,7 +59,6 @@ import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 import com.syrino.android.ui.dialogs.BaseContainerDialog
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.BaseAboutFragment
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.`WebViewYouTubePlayer$initWebView$2`
 import org.walletconnect.Session
 
 // Runs one of several small actions on the target, chosen by kind
@@ -79,6 +69,8 @@ class SwitchFunction(
      * Return type depends on kind: a view binding, component, view model, Long, null or Unit. A
      * target of the wrong type for its kind throws ClassCastException.
      */
+    // cases 6, 7, 8, 12, 27: library-internal bodies (lifecycle, compose tooling and a synthetic web view
+    // class), never constructed by the app
     override fun invoke(): Any? {
         // Kinds not listed, including negatives and values above 28, run target as an MNAction.
         when (kind) {
@@ -90,18 +82,6 @@ class SwitchFunction(
             3 -> return ComponentInternalOnboardingHeaderBinding.bind((target as InternalOnboardingHeaderComponent).getRootView())
             4 -> return ComponentMembershipStatusAtAGlanceBinding.bind((target as MembershipStatusAtAGlanceComponent).getRootView())
             5 -> with(WalletConnectConnector.Companion) { return (target as WalletConnectConnector).createProviderPrefix() }
-            6 -> {
-                (target as CoroutineLiveData<*>).m = null
-                return Unit
-            }
-            7 -> return (target as ViewModelStoreOwner).savedStateHandlesVM
-            8 -> {
-                ((target as ComposeViewAdapter).getChildAt(0) as ComposeView).getChildAt(0).let { it as? ViewRootForTest }?.invalidateDescendants()
-                // Sent after invalidation, so pending snapshot changes are applied and reach
-                // observers.
-                Snapshot.sendApplyNotifications()
-                return Unit
-            }
             9 -> return ComponentCollectionLinkAttachmentBinding.bind((target as CollectionLinkAttachmentComponent).getRootView())
             10 -> {
                 (target as BaseInternalOnboardingFragmentModel).beginStrategy(InternalOnboardingStrategy.MEMBERSHIP_STATUS)
@@ -109,11 +89,6 @@ class SwitchFunction(
             }
             // Fields map by position to PeerMeta: url, name, description, icons.
             11 -> (target as WalletConnectConfig).let { return Session.PeerMeta(it.url, it.name, it.description, it.icons) }
-            12 -> (target as PreviewAnimationClock).let { clock ->
-                val longestComposeClockDuration = clock.d().maxOfOrNull { composeClock -> composeClock.getMaxDuration() } ?: 0L
-                val longestInfiniteComposeClockDuration = clock.e.values.maxOfOrNull { infiniteComposeClock -> infiniteComposeClock.getMaxDurationPerIteration() } ?: 0L
-                return maxOf(longestComposeClockDuration, longestInfiniteComposeClockDuration)
-            }
             13 -> return ComponentEventLinkAttachmentBinding.bind((target as EventLinkAttachmentDefaultComponent).getRootView())
             14 -> return ComponentEventLinkSmallAttachmentBinding.bind((target as EventLinkAttachmentSmallComponent).getRootView())
             // ViewModelProvider keeps the view model in the activity's store, so later calls on
@@ -180,7 +155,6 @@ class SwitchFunction(
                 return null
             }
             26 -> with(BaseAboutFragment.Companion) { return DynamicTitleHeaderComponent(DynamicTitleHeaderModel.newInstance(target as BaseAboutFragment)).setCornerStyle(TitleCornerStyle.ROUNDED_TOP).setBackgroundStyle(DynamicTitleHeaderComponent.BackgroundStyle.WHITE) }
-            27 -> (target as WebChromeClient.CustomViewCallback).let { return `WebViewYouTubePlayer$initWebView$2`.a(it) }
             // Gives the start delay in milliseconds as a Long. Repeatable specs count their offset
             // only when its type is Delay; other offsets and unknown spec types give 0. A
             // TweenSpec with delay 150 gives 150.

@@ -1,8 +1,5 @@
 package app.bindings
 
-import androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimator
-import androidx.compose.ui.node.invalidateDraw
-import app.ui.lambdas.ComposeLambdaDispatcher
 import com.syrino.android.app.component.spinner.SpinnerComponent
 import com.syrino.android.app.component.viewpager.TabLayoutComponent
 import com.syrino.android.app.component.viewpager.ViewPagerComponent
@@ -52,14 +49,9 @@ import com.syrino.android.ui.components.subcomponent.title.TextGutterItem
 import com.syrino.android.ui.components.subcomponent.title.ToggleGutterItem
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedChildListFragment
 import com.syrino.android.ui.overlays.tips.TipWithButton
-import io.intercom.android.sdk.survey.ui.models.Answer
 import java.util.ArrayList
 import kotlin.reflect.KType
-import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.descriptors.withContext
 import timber.log.Timber
 
 /**
@@ -72,7 +64,8 @@ class ComponentActionDispatcher(
     /**
      * Needed because buildSerialDescriptor in case 24 is marked as internal serialization API.
      */
-    @OptIn(InternalSerializationApi::class)
+    // cases 9, 19, 24: library-internal bodies (Intercom, lazy layout and serialization internals), never
+    // constructed by the app
     override fun invoke(): Any? {
         // Every case casts payload to the one type that case expects, so a payload of any other
         // type throws ClassCastException; index and payload must be paired by the caller. Any
@@ -110,7 +103,6 @@ class ComponentActionDispatcher(
                 (payload as LegacyBaseTabbedChildListFragment<Any>),
                 (payload as LegacyBaseTabbedChildListFragment<Any>),
             )
-            9 -> Answer.MediaAnswer.MediaItem.a(payload as Answer.MediaAnswer.MediaItem)
             10 -> ComposeViewLayoutBinding.bind(
                 (payload as ReactionsBarComponentWrapper).rootView,
             )
@@ -138,12 +130,8 @@ class ComponentActionDispatcher(
             18 -> TitleGutterToggleBinding.bind(
                 (payload as ToggleGutterItem).rootView,
             )
-            // Cases 19 to 22 and the else branch act only through side effects and return Unit, so
-            // invoke still yields a value. The safe call skips invalidation when j is null.
-            19 -> {
-                (payload as LazyLayoutItemAnimator).j?.invalidateDraw()
-                Unit
-            }
+            // Cases 20 to 22 and the else branch act only through side effects and return Unit, so
+            // invoke still yields a value.
             20 -> {
                 (payload as BaseExternalOnboardingComponentFragmentModel).beginStrategy(
                     ExternalOnboardingStrategy.MEMBERSHIP_STATUS,
@@ -164,14 +152,6 @@ class ComponentActionDispatcher(
             }
             // Yields the "tip_arrow_facing_up" argument, with false passed as its fallback.
             23 -> (payload as TipWithButton).getArgumentSafe("tip_arrow_facing_up", false)
-            // The descriptor gets the fixed polymorphic serial name and OPEN kind, with its
-            // elements built by ComposeLambdaDispatcher case 20 over the same serializer;
-            // withContext then attaches the serializer's baseClass.
-            24 -> buildSerialDescriptor(
-                "kotlinx.serialization.Polymorphic",
-                PolymorphicKind.OPEN,
-                builder = ComposeLambdaDispatcher(payload as PolymorphicSerializer<*>, 20),
-            ).withContext((payload as PolymorphicSerializer<*>).baseClass)
             // Only element 0 is read, so an empty list throws IndexOutOfBoundsException and a
             // first element that is not a KType throws ClassCastException. The result can be null,
             // since a KType's classifier is nullable.

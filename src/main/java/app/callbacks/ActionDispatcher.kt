@@ -136,7 +136,7 @@ class ActionDispatcher(private val kind: Int,
         }
         4 -> {
             val targetPerson = first as Person
-            val offenseId = second as String?
+            val offenseId = second as String
             val reportedMostRecentMessageId = third as Long?
             val reason = fourth as String?
             LoadingDialog.showDark()

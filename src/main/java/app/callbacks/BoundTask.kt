@@ -345,7 +345,7 @@ class BoundTask(
                 // the component's model, not the model argument.
                 if (quickPost != null) {
                     quickPost.hasCroppedImage = true
-                    quickPost.imageAspectRatio = (component.model as GifPickerItemModel).originalAspectRatio
+                    quickPost.imageAspectRatio = (component.model as GifPickerItemModel).getOriginalAspectRatio()
                 }
                 // Uploading is cleared and the item un-busied before the draft is notified and the
                 // picker closed.

@@ -182,7 +182,7 @@ class ConversationCallback(
             component,
             18,
             model
-          )
+          )::invoke
         )
       }
       7 -> {

@@ -148,7 +148,7 @@ class DeferredResultConsumer : MNConsumer<Any?>, Serializable {
                 val feed = subject as BaseFeedImpl<*>
                 val shouldRefresh = flag
                 val callback = target as MNAction
-                val idCards = o as MutableList<*>
+                val idCards = o as MutableList<com.syrino.android.features.feed.models.FeedCard>
                 // The ID cards are stored on the parent space's feed before the broadcast, so
                 // receivers can see them. The callback runs whether or not a refresh is sent.
                 Feed.getOrCreateFeedInstanceForSpace(

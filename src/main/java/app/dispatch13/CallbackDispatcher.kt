@@ -450,7 +450,7 @@ class CallbackDispatcher(
                 val commandError = value as CommandError
                 // Cleared before the action runs so the action sees no commit in progress. The
                 // error dialog comes last.
-                fragment.commitInProgress = false
+                fragment.isCommittingDraftComment = false
                 MNCallback.safeInvoke(action)
                 DialogUtil.showError(commandError)
             }
@@ -715,7 +715,7 @@ class CallbackDispatcher(
                 @Suppress("UNCHECKED_CAST")
                 val cbOnSuccess = payload as MNConsumer<Any?>
                 val commandError = value as CommandError
-                VideoSource.onStreamingFetchFailed(targetVideoSource, cbOnSuccess, commandError)
+                targetVideoSource.onStreamingFetchFailed(commandError, cbOnSuccess)
             }
         }
     }

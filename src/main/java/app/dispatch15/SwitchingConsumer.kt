@@ -159,16 +159,16 @@ class SwitchingConsumer(
         )
       }
 
-      3 -> LiveSpacePresence.__appendFetchedMembers(
+      3 -> LiveSpacePresence.appendFetchedMembers(
         (receiver as LiveSpacePresence),
-        (argument as CompletableDeferred<*>),
-        (input as List<*>)
+        (argument as CompletableDeferred<PageLoadResult>),
+        (input as MutableList<com.syrino.android.features.live.data.LiveAttendeeData>)
       )
 
-      4 -> MemberPresence.__getAllMembers(
+      4 -> MemberPresence.onMembersFetched(
         (receiver as MemberPresence),
-        (argument as CompletableDeferred<*>),
-        (input as ListData<*>)
+        (argument as CompletableDeferred<PageLoadResult>),
+        (input as ListData<com.syrino.android.data.json.MemberData>)
       )
 
       5 -> {
@@ -336,11 +336,8 @@ class SwitchingConsumer(
       }
 
       19 -> {
-        PollCard.__reinitializeChoices(
-          (receiver as PollCard),
-          (argument as DispatchAction),
-          (input as PostData)
-        )
+        (receiver as PollCard).choices.initialize((input as PostData).choices)
+        (argument as DispatchAction).run()
       }
 
       20 -> {
@@ -396,9 +393,9 @@ class SwitchingConsumer(
       }
 
       25 -> {
-        WelcomeChecklist.__handleFetchedItems(
+        WelcomeChecklist.appendFetchedItems(
           (receiver as WelcomeChecklist),
-          (argument as MNConsumer<*>),
+          (argument as MNConsumer<Int>),
           (input as WelcomeChecklistData)
         )
       }

@@ -270,7 +270,7 @@ class DispatchConsumer(
 
       20 -> (target as ProfilePromptSetContainerModel).feedHost.onChildComponentScrollStateChanged(value as Boolean)
       21 -> DialogUtil.showError(
-          value as String?,
+          value as String,
           VideoDialogErrorCallback((target as VideoDialog), 4))
 
       22 -> {

@@ -1,10 +1,11 @@
 package app.dispatch6
 
-import bravenex.ComposeLambda
+import ui.dialog.actions.TitledActionRunner
+import com.syrino.android.data.models.ActionWithTitle
 import app.callbacks2.MultiCaseLambda
 import app.lanritor.flows.PrivacyPolicyCollector
 import app.comments.actions.SubmitResultConsumer
-import app.compose.bridge.ComponentBinder
+import app.compose.bridge.ComponentBinder2
 import app.compose.wrappers.EmptyLayoutResult
 import app.deeplink.handlers.DeepLinkNavigationCallback
 import app.deeplink.handlers.DeepLinkSignalConsumer
@@ -174,7 +175,7 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                     // is handed to both the success consumer and the failure branch, kind 7.
                     composer.markBusy()
 
-                    val commentBinder = ComponentBinder(composer, 11)
+                    val commentBinder = ComponentBinder2(composer, 11)
                     val commentDraft: DraftComment = DraftComment.threadCurrent
                     val isEditMode: Boolean = commentDraft.isEditing
                     val originalId: Long = commentDraft.originalId
@@ -195,7 +196,7 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                 }
             }
             7 -> {
-                val commentBinder = target as ComponentBinder
+                val commentBinder = target as ComponentBinder2
                 val e = value as CommandError
                 // The binder is invoked before the error dialog is shown.
                 commentBinder()
@@ -297,7 +298,7 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                 val options = target as ArrayList<BadgeModel>
                 val it = value as BadgeModel
                 SmallDialog(
-                    content = { ComposeLambda(options, 21).invoke(this, currentComposer, 0) }
+                    content = { for (f in options as List<ActionWithTitle>) Action(f.title) { TitledActionRunner(3, f).invoke() } }
                 ).show()
             }
             16 -> {
@@ -308,7 +309,7 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
             17 -> {
                 val model: SearchFragmentModel = target as SearchFragmentModel
                 // value must be a non-null String, otherwise the cast throws.
-                val it: String? = value as String
+                val it: String = value as String
                 SearchFragmentModel.Companion.run {
                     LegacyAnalytics.sendEvent("hashtag_search_suggestion_click", "click", "search_suggestions_dropdown", "search")
                     // The term is set before the model is marked dirty, so the refresh picks up

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import modifiers.ThemeModifiers
+import app.ui.lambdas.applyTheme
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
@@ -59,7 +59,7 @@ class ComposableSlot(private val index: Int) {
                 modifier = Modifier.fillMaxSize()
             )
             5 -> Box(
-                modifier = ThemeModifiers.themed(MNTheme, Modifier.fillMaxWidth().background(Color.Black)),
+                modifier = Modifier.fillMaxWidth().background(Color.Black).applyTheme(MNTheme),
                 contentAlignment = Alignment.Center
             ) {
                 // The page count and current page are fixed, so these dots never follow a real

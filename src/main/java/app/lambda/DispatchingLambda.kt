@@ -21,7 +21,7 @@ import androidx.emoji2.emojipicker.EmojiPickerView
 import androidx.emoji2.emojipicker.RecentEmojiProvider
 import androidx.lifecycle.LifecycleOwner
 import lambdas.ComposeLambdaDispatcher
-import app.compose.dispatch2.SelectedItemsCountLambda
+import com.syrino.android.ui.components.drilldownselection.SelectedItemsCount
 import app.text.contextmenu.ContextMenuProviderNode
 import com.apollographql.apollo.api.DefaultFakeResolver
 import com.syrino.android.app.managers.AppSessionResult
@@ -304,7 +304,7 @@ class DispatchingLambda(
         28 -> {
             val model = target as DrilldownSelectionModel<*>
             val scope = p1 as LazyListScope
-            scope.item { SelectedItemsCountLambda(model, 0).invoke(this, currentComposer, 0) }
+            scope.item { SelectedItemsCount(model) }
             Unit
         }
         else -> {

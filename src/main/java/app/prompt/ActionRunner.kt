@@ -131,7 +131,7 @@ class ActionRunner : MNAction, Serializable {
         val dispatcher = target as ActionBarComponent
         // The dark loading dialog is shown before the delete request starts.
         LoadingDialog.showDark()
-        (dispatcher.model as ActionBarModel).postCardModel.delete(baseView = dispatcher, onSuccess = NavigationAction(23), onFailure = ActionCallbackConsumer(6))
+        (dispatcher.model as ActionBarModel).postCardModel.delete(handler = dispatcher, onSuccess = NavigationAction(23), onError = ActionCallbackConsumer(6))
       }
       13 -> {
         val target = target as EventCard
@@ -179,7 +179,7 @@ class ActionRunner : MNAction, Serializable {
       }
       22 -> {
         val target = target as MainFragment
-        target.viewModel.getProfileTab().rerenderView()
+        target.viewModel.profileTab.rerenderView()
       }
       23 -> {
         val target = target as PollComposite<*, *, *>

@@ -25,7 +25,7 @@ class QuizButtonConsumer(
           val t = f.viewModel.siloName
           // With kind 1, PromptCardAction runs the quiz-finished flow when the dialog triggers it.
           val onFinish = PromptCardAction(f, 1)
-          SmallDialog(content = { ComposeLambdaDispatcher(t, onFinish) }).show()
+          SmallDialog(content = { ComposeLambdaDispatcher(t, onFinish, 3)(this) }).show()
         } else {
           f.pagerComponent.viewPagerLayout?.setCurrentItem(++f.currentIndex, true)
           f.updateButtons()

@@ -63,10 +63,10 @@ class SearchComponentFactory(
                 // Children are kept in the order added, so the icon comes before the text.
                 container.addChild(iconComponent)
                 val textModel = TextModel()
-                textModel.setText(MNString.fromStringRes(2131953986))
-                textModel.setStyleResourceId(2132017809)
-                textModel.setColor(MNColor.textPrimaryColor)
-                textModel.setHorizontalAnchor(HorizontalAlignment.CENTER)
+                textModel.text = MNString.fromStringRes(2131953986)
+                textModel.styleResourceId = 2132017809
+                textModel.color = MNColor.textPrimaryColor
+                textModel.horizontalAnchor = HorizontalAlignment.CENTER
                 val textComponent = TextComponent(textModel)
                 textComponent.withHorizontalMarginsRes(2131166659)
                 textComponent.withBottomMarginRes(2131166211)
@@ -95,10 +95,10 @@ class SearchComponentFactory(
                 searchResultsModel.setAdapter(adapter)
                 searchResultsModel.setLayoutManager(LinearLayoutManager(fragment.viewContext))
                 val textModel = TextModel()
-                textModel.setText(MNString.fromStringRes(2131953654))
-                textModel.setColor(MNColor.textPrimaryColor)
-                textModel.setStyleResourceId(2132017809)
-                textModel.setHorizontalAnchor(HorizontalAlignment.CENTER)
+                textModel.text = MNString.fromStringRes(2131953654)
+                textModel.color = MNColor.textPrimaryColor
+                textModel.styleResourceId = 2132017809
+                textModel.horizontalAnchor = HorizontalAlignment.CENTER
                 // The empty-state text is handed to the results model rather than added as a child
                 // component.
                 val emptyStateComponent = TextComponent(textModel)

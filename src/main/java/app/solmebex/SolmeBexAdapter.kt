@@ -52,11 +52,11 @@ class SolmeBexAdapter(private val flexFragment: SolmeBexFragment) : FragmentStat
         // A placeholder id stays valid only while its condition holds. Once the post card or
         // conversation exists, getItemId returns the real feature id, and the placeholder page is
         // dropped and recreated.
-        if (itemId == SolmeBexFragment.fabMenuResId) {
+        if (itemId == SolmeBexFragment.ANCHOR_VIEW_ID) {
             return !Feed.hasPostCard(flexFragment.primarySpaceContext.spacePageFeature.id.value)
-        } else if (itemId == SolmeBexFragment.eventFabMenuResId) {
+        } else if (itemId == SolmeBexFragment.TARGET_VIEW_ID) {
             return !Feed.hasPostCard(flexFragment.primarySpaceContext.eventPageFeature.id.value)
-        } else if (itemId == SolmeBexFragment.joinButtonResId) {
+        } else if (itemId == SolmeBexFragment.CONTAINER_VIEW_ID) {
             return Conversations.findConversationById(flexFragment.primarySpaceContext.id) == null
         }
         // Any other id is kept only while some feature of the space still has it.
@@ -76,19 +76,19 @@ class SolmeBexAdapter(private val flexFragment: SolmeBexFragment) : FragmentStat
         val item = flexFragment.primarySpaceContext.features.getOrNull(position)
         return when (item) {
             is SpacePage -> {
-                // For example, a space page without a post card reports fabMenuResId instead of
+                // For example, a space page without a post card reports ANCHOR_VIEW_ID instead of
                 // its own id.
-                if (Feed.hasPostCard(item.id.value)) item.id.value else SolmeBexFragment.fabMenuResId
+                if (Feed.hasPostCard(item.id.value)) item.id.value else SolmeBexFragment.ANCHOR_VIEW_ID
             }
             is EventPage -> {
-                if (Feed.hasPostCard(item.id.value)) item.id.value else SolmeBexFragment.eventFabMenuResId
+                if (Feed.hasPostCard(item.id.value)) item.id.value else SolmeBexFragment.TARGET_VIEW_ID
             }
             is Chat -> {
                 val convo = Conversations.findConversationById(flexFragment.primarySpaceContext.id)
                 if (convo != null) {
                     item.id.value
                 } else {
-                    SolmeBexFragment.joinButtonResId
+                    SolmeBexFragment.CONTAINER_VIEW_ID
                 }
             }
             null -> {
@@ -137,13 +137,13 @@ class SolmeBexAdapter(private val flexFragment: SolmeBexFragment) : FragmentStat
         // fragment.
         return when (feature) {
             OwnableSpaceFeature.CHAT -> chatFragment
-            OwnableSpaceFeature.TABLE_OF_CONTENTS -> tocFragment
+            OwnableSpaceFeature.COURSE_CONTENT -> tocFragment
             OwnableSpaceFeature.DISCOVERY -> discoveryFragment
             OwnableSpaceFeature.EVENTS -> eventsFragment
-            OwnableSpaceFeature.GENERAL -> generalFragment
-            OwnableSpaceFeature.MEMBERS -> membersFragment
+            OwnableSpaceFeature.FEED -> generalFragment
+            OwnableSpaceFeature.MEMBER_LIST -> membersFragment
             OwnableSpaceFeature.SPACE_PAGE -> spacePageFragment
-            OwnableSpaceFeature.HASHTAGS -> hashtagFragment
+            OwnableSpaceFeature.HASHTAB -> hashtagFragment
             OwnableSpaceFeature.EVENT_PAGE -> eventPageFragment
             else -> blankFragment
         }

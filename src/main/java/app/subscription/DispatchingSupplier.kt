@@ -1,26 +1,6 @@
 package app.subscription
 
-import android.view.inputmethod.BaseInputConnection
-import android.view.inputmethod.InputMethodManager
-import androidx.compose.foundation.text.input.internal.CursorAnchorInfoController
-import androidx.compose.foundation.text.input.internal.InputMethodManagerImpl
-import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest
-import androidx.compose.foundation.text.input.internal.TextLayoutState
-import androidx.compose.foundation.text.input.internal.selection.calculateSelectionMagnifierCenterAndroid
-import androidx.compose.foundation.text.input.internal.selection.TextFieldMagnifierNodeImpl28
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode
-import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
-import androidx.compose.material.BackdropScaffoldState
 import androidx.compose.material.BottomSheetScaffoldState
-import androidx.compose.material.DrawerState
-import androidx.compose.material.SwipeableState
-import androidx.compose.material.b
-import androidx.compose.material.c
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.node.invalidateDraw
-import androidx.compose.ui.node.invalidateMeasurement
-import androidx.compose.ui.node.invalidateSemantics
 import androidx.lifecycle.lifecycleScope
 import app.lanritor.chat.FragmentConversationRefresher
 import app.realtime.UserActivityCoroutine
@@ -66,6 +46,8 @@ class DispatchingSupplier(val target: Any?, val dispatch: Int) : Function0<Any?>
    * ClassCastException. Any value not listed falls to the final branch, which binds a membership
    * status step.
    */
+  // cases 2-5, 9, 13, 14, 21, 23, 24: library-internal bodies (Compose text input, text node and material
+  // internals), never constructed by the app
   override fun invoke(): Any? = when (dispatch) {
     // Returns target unchanged, only cast.
     0 -> target as WebSocket.Factory
@@ -74,15 +56,6 @@ class DispatchingSupplier(val target: Any?, val dispatch: Int) : Function0<Any?>
       (target as SolmeBexCollectionOverflowItem).clickHandler.invoke()
       Unit
     }
-    2 -> (target as CursorAnchorInfoController).a()
-    // "input_method" is the name of the platform's input method service.
-    3 -> (target as InputMethodManagerImpl).a.context.getSystemService("input_method") as InputMethodManager
-    4 -> {
-      val request = target as LegacyTextInputMethodRequest
-      // false means this connection is not a full editor.
-      BaseInputConnection(request.a, false)
-    }
-    5 -> (target as TextLayoutState).a.value
     6 -> {
       val fragment = target as CustomizeConversationFragment
       // Falls back to 0 when the argument is missing.
@@ -90,40 +63,12 @@ class DispatchingSupplier(val target: Any?, val dispatch: Int) : Function0<Any?>
     }
     7 -> ComponentNetworkListItemBinding.bind((target as ExternalAddANetworkComponent).rootView)
     8 -> ComponentNetworkListItemBinding.bind((target as ExternalNetworkListItemComponent).rootView)
-    9 -> {
-      val impl = target as TextFieldMagnifierNodeImpl28
-      // Gives no magnifier position unless t is set or the drag began by touch.
-      if (!impl.t && impl.r.directDragGestureInitiator != TextFieldSelectionState.InputType.Touch) {
-        Offset.Unspecified
-      } else {
-        calculateSelectionMagnifierCenterAndroid(impl.q, impl.r, impl.s, impl.magnifierSize)
-      }
-    }
     // Falls back to an empty broadcast when the argument is missing.
     10 -> (target as LiveBroadcastSettingsFragment).getArgumentSafe("live_broadcast", LiveBroadcast.empty())
     11 -> (target as LiveSpaceParticipantsFragment).getArgumentSafe("live_broadcast", LiveBroadcast.empty())
     12 -> {
       sendNavigationCommand(NavigateToProfile((target as LiveAttendeeAvatar).person.id))
       Unit
-    }
-    // Clears the substitution, then invalidates semantics, measurement and draw so the node shows
-    // its original text again. Returns true.
-    13 -> {
-      val node = target as TextAnnotatedStringNode
-      node.clearSubstitution()
-      node.invalidateSemantics()
-      node.invalidateMeasurement()
-      node.invalidateDraw()
-      true
-    }
-    14 -> {
-      val node = target as TextStringSimpleNode
-      // Follows the same invalidation order as case 13 after clearing z.
-      node.z = null
-      node.invalidateSemantics()
-      node.invalidateMeasurement()
-      node.invalidateDraw()
-      true
     }
     15 -> {
       val event = target as UserActivityEvent
@@ -134,28 +79,25 @@ class DispatchingSupplier(val target: Any?, val dispatch: Int) : Function0<Any?>
     16 -> {
       val model = target as MemberPickerFragmentModel
       // The current user counts as a member even when not listed
-      val includesCurrentUser = model.memberIds.contains(User.current().id)
+      val includesCurrentUser = model.existingMemberIds.contains(User.current().id)
       // If the current user is not listed, one is added. With 3 listed ids that exclude the
       // current user and 2 selected members, the total is 2 + 4 = 6, so a maximum of 6 gives true.
-      val memberCount = model.memberIds.size + if (includesCurrentUser) 0 else 1
+      val memberCount = model.existingMemberIds.size + if (includesCurrentUser) 0 else 1
       model.selectedMembers.size + memberCount >= AppConfig.getMaxGroupConversationMembers()
     }
     17 -> SplashFragmentBrandedMightyBinding.bind((target as ExternalSplashBrandedMightyComponent).rootView)
     18 -> SplashFragmentBrandedBinding.bind((target as ExternalSplashBrandedProComponent).rootView)
     19 -> SplashFragmentMightyBinding.bind((target as ExternalSplashMightyComponent).rootView)
     20 -> SplashFragmentBinding.bind((target as ExternalSplashProComponent).rootView)
-    21 -> (target as BackdropScaffoldState).a().run { b.toPx() }
     // requireOffset throws if the sheet offset has not been set yet.
     22 -> (target as BottomSheetScaffoldState).bottomSheetState.requireOffset()
-    23 -> (target as DrawerState).a().run { c.toPx() }
-    24 -> (target as SwipeableState<*>).anchors
     25 -> {
       val fragment = target as LanritorConversationDetailFragment
       // Unregisters the realtime channel and re-registers the receiver, then refreshes in the
       // fragment's lifecycle scope, which cancels the refresh when the fragment is destroyed.
       Realtime.unregister(fragment.conversation.realtimeChannel)
       fragment.conversation.registerReceiver()
-      fragment.lifecycleScope.launch(block = FragmentConversationRefresher(fragment, null))
+      fragment.lifecycleScope.launch { FragmentConversationRefresher(fragment)() }
       Unit
     }
     26 -> {

@@ -8,12 +8,12 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.repositories.Segments
 import com.syrino.android.data.result.SimpleResult
-import com.syrino.android.features.profile.screens.ActionDispatcher
+import com.syrino.android.app.callbacks.MNAction
 import kotlinx.coroutines.CoroutineScope
 
 class BadgeFieldLoader(
     private val person: Person,
-    private val onSuccess: ActionDispatcher,
+    private val onSuccess: MNAction,
     private val onFailure: MNConsumer<CommandError>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = load()

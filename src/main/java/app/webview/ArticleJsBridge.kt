@@ -6,6 +6,7 @@ import app.deferred.DispatchingThunk
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.extensions.updateHeightFromContentResize
+import com.syrino.android.features.feed.compose.cards.components.articlebody.IframeRect
 import com.syrino.android.features.feed.compose.cards.components.articlebody.parseIframeRects
 import com.syrino.android.ui.dialogs.ViewImageGalleryDialog
 

@@ -26,7 +26,7 @@ class NetworkResultConsumer(val variant: Int, val consumer: MNConsumer<Any>?) : 
   override fun acceptThrows(arg: Any) {
     when (variant) {
       0 -> {
-        SearchResults.handleFetchError(consumer, arg as CommandError)
+        SearchResults.handleFetchError(consumer ?: MNConsumer { }, arg as CommandError)
       }
 
       1 -> {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.lambdas.ThemeModifiers
+import app.ui.lambdas.applyTheme
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
@@ -49,7 +49,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
         // The theme modifier is applied before the fill background, so the fill color is drawn
         // with the themed modifier chain already in place.
         Box(
-            modifier = ThemeModifiers.themed(MNTheme, Modifier.fillMaxWidth())
+            modifier = Modifier.fillMaxWidth().applyTheme(MNTheme)
                 .background(MNTheme.colors.fill),
             contentAlignment = Alignment.TopStart
         ) {
@@ -135,15 +135,13 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
             BadgeWithCountComponent(
                 model = BadgeWithCountModel(
                     count = 2,
-                    label = "sent today in network".toMNString(),
-                    showMotivationMessage = false
+                    title = "sent today in network".toMNString()
                 )
             )
             BadgeWithCountComponent(
                 model = BadgeWithCountModel(
                     count = 5,
-                    label = "sent today in network".toMNString(),
-                    showMotivationMessage = false
+                    title = "sent today in network".toMNString()
                 )
             )
             // A negative count is a deliberate edge case, shown alongside 2 and 5 so the badge can
@@ -151,8 +149,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
             BadgeWithCountComponent(
                 model = BadgeWithCountModel(
                     count = -1,
-                    label = "sent today in network".toMNString(),
-                    showMotivationMessage = false
+                    title = "sent today in network".toMNString()
                 )
             )
             // Zero is the only count paired with showMotivationMessage = true, so the motivation
@@ -160,16 +157,14 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
             BadgeWithCountComponent(
                 model = BadgeWithCountModel(
                     count = 0,
-                    label = "sent today in network".toMNString(),
-                    showMotivationMessage = true
+                    title = "sent today in network".toMNString()
                 )
             )
             // An empty label checks the badge layout when only the count has content.
             BadgeWithCountComponent(
                 model = BadgeWithCountModel(
                     count = 1,
-                    label = MNString.EMPTY,
-                    showMotivationMessage = false
+                    title = MNString.EMPTY
                 )
             )
         }
@@ -270,10 +265,10 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     @Composable
     private fun previewPaginationButtonDefault() {
         PaginationButton(
-            text = "Previous Comments",
+            label = "Previous Comments",
             onClick = {},
-            enabled = true,
-            contrastStyle = ContrastStyle.DEFAULT
+            loading = false,
+            style = ContrastStyle.DEFAULT
         )
     }
 
@@ -288,17 +283,17 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
             verticalArrangement = Arrangement.Top
         ) {
             PaginationButton(
-                text = "Previous Comments",
+                label = "Previous Comments",
                 onClick = {},
-                enabled = false,
+                loading = true,
                 modifier = Modifier.padding(MNTheme.spaces.spacing100),
-                contrastStyle = ContrastStyle.ON_IMAGE
+                style = ContrastStyle.ON_IMAGE
             )
         }
     }
 
     /**
-     * Differs from the preview above only in enabled = true, so the pair shows both states of the
+     * Differs from the preview above only in loading = false, so the pair shows both states of the
      * ON_IMAGE style over the same brush.
      */
     @Composable
@@ -308,18 +303,18 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
             verticalArrangement = Arrangement.Top
         ) {
             PaginationButton(
-                text = "Previous Comments",
+                label = "Previous Comments",
                 onClick = {},
-                enabled = true,
+                loading = false,
                 modifier = Modifier.padding(MNTheme.spaces.spacing100),
-                contrastStyle = ContrastStyle.ON_IMAGE
+                style = ContrastStyle.ON_IMAGE
             )
         }
     }
 
     /**
      * THEME contrast is shown over the theme background, and the next preview repeats it with
-     * enabled = true.
+     * loading = false.
      */
     @Composable
     private fun previewPaginationButtonTheme() {
@@ -328,11 +323,11 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
             verticalArrangement = Arrangement.Top
         ) {
             PaginationButton(
-                text = "Previous Comments",
+                label = "Previous Comments",
                 onClick = {},
-                enabled = false,
+                loading = true,
                 modifier = Modifier.padding(MNTheme.spaces.spacing100),
-                contrastStyle = ContrastStyle.THEME
+                style = ContrastStyle.THEME
             )
         }
     }
@@ -344,11 +339,11 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
             verticalArrangement = Arrangement.Top
         ) {
             PaginationButton(
-                text = "Previous Comments",
+                label = "Previous Comments",
                 onClick = {},
-                enabled = true,
+                loading = false,
                 modifier = Modifier.padding(MNTheme.spaces.spacing100),
-                contrastStyle = ContrastStyle.THEME
+                style = ContrastStyle.THEME
             )
         }
     }
@@ -380,7 +375,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     @Composable
     private fun previewActionBarNoReactions() {
         Box(
-            modifier = ThemeModifiers.themed(MNTheme, Modifier.fillMaxWidth())
+            modifier = Modifier.fillMaxWidth().applyTheme(MNTheme)
                 .background(MNTheme.colors.fill),
             contentAlignment = Alignment.TopStart
         ) {
@@ -398,7 +393,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     @Composable
     private fun previewActionBarReacted() {
         Box(
-            modifier = ThemeModifiers.themed(MNTheme, Modifier.fillMaxWidth())
+            modifier = Modifier.fillMaxWidth().applyTheme(MNTheme)
                 .background(MNTheme.colors.fill),
             contentAlignment = Alignment.TopStart
         ) {
@@ -416,7 +411,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     @Composable
     private fun previewActionBarCanComment() {
         Box(
-            modifier = ThemeModifiers.themed(MNTheme, Modifier.fillMaxWidth())
+            modifier = Modifier.fillMaxWidth().applyTheme(MNTheme)
                 .background(MNTheme.colors.fill),
             contentAlignment = Alignment.TopStart
         ) {
@@ -438,7 +433,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     @Composable
     private fun previewActionBarCommentCount() {
         Box(
-            modifier = ThemeModifiers.themed(MNTheme, Modifier.fillMaxWidth())
+            modifier = Modifier.fillMaxWidth().applyTheme(MNTheme)
                 .background(MNTheme.colors.fill),
             contentAlignment = Alignment.TopStart
         ) {
@@ -458,7 +453,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     @Composable
     private fun previewActionBarCommentsOnly() {
         Box(
-            modifier = ThemeModifiers.themed(MNTheme, Modifier.fillMaxWidth())
+            modifier = Modifier.fillMaxWidth().applyTheme(MNTheme)
                 .background(MNTheme.colors.fill),
             contentAlignment = Alignment.TopStart
         ) {
@@ -478,7 +473,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     @Composable
     private fun previewActionBarBookmarked() {
         Box(
-            modifier = ThemeModifiers.themed(MNTheme, Modifier.fillMaxWidth())
+            modifier = Modifier.fillMaxWidth().applyTheme(MNTheme)
                 .background(MNTheme.colors.fill),
             contentAlignment = Alignment.TopStart
         ) {
@@ -500,7 +495,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     @Composable
     private fun previewActionBarBookmarkedReacted() {
         Box(
-            modifier = ThemeModifiers.themed(MNTheme, Modifier.fillMaxWidth())
+            modifier = Modifier.fillMaxWidth().applyTheme(MNTheme)
                 .background(MNTheme.colors.fill),
             contentAlignment = Alignment.TopStart
         ) {

@@ -4,6 +4,7 @@ import callbacks.SubmitCompletedCallback
 
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.commands.NavigateToChat
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.CommentData
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.ScrollToMessageState
@@ -91,7 +92,7 @@ internal class SubmitResultConsumer : MNConsumer<Any?>, Serializable {
                 } else {
                     fragment.viewModel.updateReply(data)
                 }
-                fragment.onCommentEdited()
+                fragment.resetComposer()
             } else {
                 fragment.composerBar.renderAndPopulate()
                 fragment.viewModel.appendReply(data)
@@ -100,11 +101,11 @@ internal class SubmitResultConsumer : MNConsumer<Any?>, Serializable {
                     // The count is read after appendReply. With 10 items, the scroll job receives
                     // 11.
                     val replyCount = repliesPageableModel.count + 1
-                    // When coroutineScope is null, no scroll happens, but prepareParentReply still
-                    // runs.
-                    fragment.coroutineScope?.launch(block = ReplyScrollJob(fragment, replyCount))
+                    // The scroll runs in the screen's composition scope; the parent reply draft is
+                    // started either way.
+                    fragment.composeScope.launch(block = ReplyScrollJob(fragment, replyCount))
                 }
-                fragment.prepareParentReply()
+                fragment.startCommentDraft()
             }
             (callback as SubmitCompletedCallback).invoke()
         } else {
@@ -125,9 +126,9 @@ internal class SubmitResultConsumer : MNConsumer<Any?>, Serializable {
                 NavigateToChat(
                     loadedConversation,
                     isEdit,
-                    focusComposer = isParentComment,
-                    clearAndFocus = clearAndFocus!!,
-                    callback = callback as MNConsumer<Any?>
+                    inputFocused = isParentComment,
+                    onSuccess = clearAndFocus!!,
+                    onError = callback as MNConsumer<CommandError>
                 )
             )
         }

@@ -20,9 +20,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.AndroidMenu_androidKt
-import androidx.compose.material3.SearchBarKt
-import androidx.compose.material3.`TabRowKt$ScrollableTabRowImpl$1$scope$1$1`
-import androidx.compose.material3.`TabRowKt$TabRowImpl$1$scope$1$1`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -44,7 +41,7 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.ui.text.SpanStyle
-import androidx.compose.ui.text.android.style.TypefaceSpan
+import android.text.style.TypefaceSpan
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontSynthesis
@@ -137,7 +134,6 @@ import dialoghandlers.DialogEventHandler
 import pelverix.FeedToolbarAction
 import profile.state.ProfileActionConsumer
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.internal.callUndeliveredElement
 import lambdas.CallbackLambda
 import lambdas.ContentLambda
 import app.leaderboard.components.PagerTabActionCallback
@@ -169,6 +165,7 @@ class ComposeLambda(
    * expects, so an instance built with the wrong kind fails with a ClassCastException.
    */
   @Suppress("UNCHECKED_CAST")
+  // cases 4, 5, 6, 25: library-internal lambda bodies (material3 search bar and tab rows, coroutines), never constructed by the app
   override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
     when(kind) {
       0 -> {
@@ -293,44 +290,6 @@ class ComposeLambda(
         } else {
           composer.skipToGroupEnd()
         }
-      }
-      4 -> {
-        val density = first as Density
-        val cornerSize = second as Animatable<*, *>
-        val path = p1 as Path
-        val clipSize = p2 as Size
-        val radius = with(density) {
-          // The corner radius shrinks as cornerSize.value grows. The factor is 1 - value, scaled
-          // by SearchBarKt.c and converted from dp to px with this density. A value of 0 gives the
-          // full c, 0.25 gives 0.75 * c, and 1 gives a square corner.
-          Dp((1 - (cornerSize.value as Number).toFloat()) * SearchBarKt.c).toPx()
-        }
-
-        // The rounded rect covers the whole clip size, and both corner radii are equal, so every
-        // corner is circular.
-        path.addRoundRect(RoundRect(clipSize.toRect(), CornerRadius(radius, radius)))
-      }
-      5 -> {
-        val measurePolicy = second as Function4<Any?, Any?, Any?, Any?, Any?>
-        val tabRowScope = first as `TabRowKt$ScrollableTabRowImpl$1$scope$1$1`
-        // The measure is forwarded with the tab row scope's `a.value` as a fourth argument. The
-        // MeasureResult is returned directly, unlike the other kinds, which return Unit.
-        return measurePolicy.invoke(
-            p1 as MeasureScope,
-            p2 as Measurable,
-            p3 as Constraints,
-            tabRowScope.a.value,
-            ) as MeasureResult
-      }
-      6 -> {
-        val measurePolicy = second as Function4<Any?, Any?, Any?, Any?, Any?>
-        val tabRowScope = first as `TabRowKt$TabRowImpl$1$scope$1$1`
-        return measurePolicy.invoke(
-            p1 as MeasureScope,
-            p2 as Measurable,
-            p3 as Constraints,
-            tabRowScope.a.value,
-            ) as MeasureResult
       }
       7 -> {
         val model = first as SpaceEmbeddedLinkModel
@@ -1040,13 +999,6 @@ class ComposeLambda(
         } else {
           composer.skipToGroupEnd()
         }
-      }
-      25 -> {
-        // Hands `second` as the undelivered element to the handler in `first`, together with the
-        // context from p3. p1 and p2 are ignored.
-        val onUndeliveredElement = first as (Any?) -> Unit
-        val context = p3 as CoroutineContext
-        onUndeliveredElement.callUndeliveredElement(second, context)
       }
       26 -> {
         val dialog = first as ProfilePreviewDialog

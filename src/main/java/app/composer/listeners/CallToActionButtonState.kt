@@ -11,4 +11,6 @@ data class CallToActionButtonState(
     val title: MNString = MNString.EMPTY,
     val isLoading: Boolean = false,
     val clickHandler: (Any?) -> Unit = { },
-)
+) {
+    fun withLoading(isLoading: Boolean): CallToActionButtonState = copy(isLoading = isLoading)
+}

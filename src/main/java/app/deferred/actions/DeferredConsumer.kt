@@ -37,7 +37,7 @@ class DeferredConsumer(
 		{
 			0 -> {
 				val error = o as CommandError
-				com.google.android.gms.internal.gtm.a_2.v(error, "error", error, deferred)
+				deferred.complete(SimpleResult.Failure(error))
 				return
 			}
 			1 -> {
@@ -68,7 +68,7 @@ class DeferredConsumer(
 			}
 			5 -> {
 				val error = o as CommandError
-				com.google.android.gms.internal.gtm.a_2.v(error, "commandError", error, deferred)
+				deferred.complete(SimpleResult.Failure(error))
 				return
 			}
 			6 -> {
@@ -78,7 +78,7 @@ class DeferredConsumer(
 			}
 			7 -> {
 				val error = o as CommandError
-				com.google.android.gms.internal.gtm.a_2.v(error, "commandError", error, deferred)
+				deferred.complete(SimpleResult.Failure(error))
 				return
 			}
 			8 -> {
@@ -88,7 +88,7 @@ class DeferredConsumer(
 			}
 			9 -> {
 				val error = o as CommandError
-				com.google.android.gms.internal.gtm.a_2.v(error, "commandError", error, deferred)
+				deferred.complete(SimpleResult.Failure(error))
 				return
 			}
 			10 -> {
@@ -144,7 +144,7 @@ class DeferredConsumer(
 			}
 			18 -> {
 				val error = o as CommandError
-				com.google.android.gms.internal.gtm.a_2.v(error, "commandError", error, deferred)
+				deferred.complete(SimpleResult.Failure(error))
 				return
 			}
 			19 -> {
@@ -165,7 +165,7 @@ class DeferredConsumer(
 			}
 			22 -> {
 				val error = o as CommandError
-				com.google.android.gms.internal.gtm.a_2.v(error, "it", error, deferred)
+				deferred.complete(SimpleResult.Failure(error))
 				return
 			}
 			23 -> {
@@ -175,7 +175,7 @@ class DeferredConsumer(
 			}
 			24 -> {
 				val error = o as CommandError
-				com.google.android.gms.internal.gtm.a_2.v(error, "it", error, deferred)
+				deferred.complete(SimpleResult.Failure(error))
 				return
 			}
 			25 -> {
@@ -185,7 +185,7 @@ class DeferredConsumer(
 			}
 			26 -> {
 				val error = o as CommandError
-				com.google.android.gms.internal.gtm.a_2.v(error, "it", error, deferred)
+				deferred.complete(SimpleResult.Failure(error))
 				return
 			}
 			27 -> {
@@ -195,7 +195,7 @@ class DeferredConsumer(
 			}
 			28 -> {
 				val error = o as CommandError
-				com.google.android.gms.internal.gtm.a_2.v(error, "it", error, deferred)
+				deferred.complete(SimpleResult.Failure(error))
 				return
 			}
 			else -> {

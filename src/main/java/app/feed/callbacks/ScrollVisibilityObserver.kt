@@ -22,7 +22,7 @@ class ScrollVisibilityObserver(
 
         // Suspends while the caller's coroutine runs. snapshotFlow emits only when the value it
         // reads differs from the last one.
-        snapshotFlow(LazyListScrollChecks(listState, 3)).collect(FilterChipVisibilityCollector(
+        snapshotFlow { LazyListScrollChecks(listState, 3).invoke() as Pair<Int, Int> }.collect(FilterChipVisibilityCollector(
             firstVisibleIndexRef = Ref.IntRef().also { it.element = previousIndex },
             scrollOffsetRef = Ref.IntRef().also { it.element = previousOffset },
             filterChipVisibleState = visibilityState,

@@ -16,13 +16,13 @@ class PlacementLayoutAction(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(obj: Any?): Any? = when (mode) {
         // A null list keeps the current lastSeenFeedIds or topFeedIds, while an empty list
-        // replaces them. The List<Long> cast does not check the elements.
+        // replaces them. The List<String> cast does not check the elements.
         0 -> {
             val indicators = obj as Indicators
             indicators.copy(
                 indicators.component1(),
-                (placeables ?: indicators.lastSeenFeedIds) as List<Long>,
-                (lazyPlaceables ?: indicators.topFeedIds) as List<Long>,
+                (placeables ?: indicators.lastSeenFeedIds) as List<String>,
+                (lazyPlaceables ?: indicators.topFeedIds) as List<String>,
                 indicators.component4(),
                 indicators.component5(),
                 indicators.component6(),

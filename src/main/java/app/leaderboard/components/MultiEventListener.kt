@@ -1,6 +1,5 @@
 package app.leaderboard.components
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.graphics.Insets
@@ -11,21 +10,14 @@ import androidx.media3.common.Player
 import androidx.media3.common.SimpleBasePlayer
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.TrackSelectionOverride
-import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.ListenerSet
-import androidx.media3.session.CommandButton
-import androidx.media3.session.z_2
 import androidx.media3.ui.TrackSelectionDialogBuilder
 import com.google.android.material.sidesheet.SideSheetBehavior
-import com.google.common.collect.ImmutableList
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.LargeContainerDialog
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedParentFragment
-import app.dispatch.ControllerCallback
-import app.dispatch14.ListenerDispatch
-import app.playback.TimelineSnapshot
 
 /**
  * One object serves several listener interfaces. kind picks the branch, and type and target mean
@@ -39,8 +31,7 @@ class MultiEventListener(
 ) : OnApplyWindowInsetsListener,
     AccessibilityViewCommand,
     ListenerSet.Event<Any>,
-    TrackSelectionDialogBuilder.DialogCallback,
-    ControllerCallback {
+    TrackSelectionDialogBuilder.DialogCallback {
     @JvmField val type: Int
     @JvmField val target: Any
     // Selects which of the callbacks this instance performs.
@@ -57,66 +48,12 @@ class MultiEventListener(
         this.kind = kind
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun run(controllerImpl: z_2) {
-        // Kind 6 takes a plain List and writes it to q. Other kinds take an ImmutableList and
-        // write it to r. Either way s and t are recomputed afterwards.
-        when (kind) {
-            6 -> {
-                val buttons = target as List<CommandButton>
-                // While disconnected, the buttons are dropped without being stored.
-                if (controllerImpl.isConnected()) {
-                    // Old values are captured before recomputation so the two flags reflect only
-                    // this update. s is recomputed first because t is derived from the new s.
-                    val prevItems = controllerImpl.s
-                    val prevCount = controllerImpl.t
-                    // After the copy, later changes to the caller's list do not reach the stored
-                    // value.
-                    controllerImpl.q = ImmutableList.copyOf(buttons)
-                    controllerImpl.s = z_2.P(controllerImpl.r, buttons,
-                        controllerImpl.v, controllerImpl.y, controllerImpl.J)
-                    controllerImpl.t = z_2.O(controllerImpl.s, buttons,
-                        controllerImpl.J, controllerImpl.v, controllerImpl.y)
-                    // The comparison uses equals, so a new list with equal contents counts as
-                    // unchanged.
-                    val itemListChanged = controllerImpl.s != prevItems
-                    val countChanged = controllerImpl.t != prevCount
-                    val mediaController = controllerImpl.A()
-                    val dispatch = ListenerDispatch(
-                        controllerImpl, countChanged, itemListChanged, type,
-                        1)
-                    // This throws IllegalStateException unless called on the controller's
-                    // application looper, so listeners are only notified on that thread.
-                    Assertions.checkState(Looper.myLooper() == mediaController.applicationLooper)
-                    dispatch.accept(mediaController.d)
-                }
-            }
-            else -> {
-                val buttons = target as ImmutableList<CommandButton>
-                if (controllerImpl.isConnected()) {
-                    val prevItems = controllerImpl.s
-                    val prevCount = controllerImpl.t
-                    controllerImpl.r = ImmutableList.copyOf(buttons)
-                    controllerImpl.s = z_2.P(buttons, controllerImpl.q,
-                        controllerImpl.v, controllerImpl.y, controllerImpl.J)
-                    controllerImpl.t = z_2.O(controllerImpl.s, controllerImpl.q,
-                        controllerImpl.J, controllerImpl.v, controllerImpl.y)
-                    val itemListChanged = controllerImpl.s != prevItems
-                    val countChanged = controllerImpl.t != prevCount
-                    val mediaController = controllerImpl.A()
-                    val dispatch = ListenerDispatch(
-                        controllerImpl, countChanged, itemListChanged, type,
-                        0)
-                    Assertions.checkState(Looper.myLooper() == mediaController.applicationLooper)
-                    dispatch.accept(mediaController.d)
-                }
-            }
-        }
-    }
+    // ControllerCallback.run (kinds 6 and the rest): media3-session library-internal controller
+    // bodies (obfuscated z_2 fields), never constructed by the app; dropped with that interface.
 
     /**
-     * Kind 2 reads the timeline from a SimpleBasePlayer.State and other kinds from a
-     * TimelineSnapshot. type is passed on as the change reason.
+     * Kind 2 reads the timeline from a SimpleBasePlayer.State. type is passed on as the change
+     * reason.
      */
     override fun invoke(o: Any) {
         when (kind) {
@@ -124,10 +61,7 @@ class MultiEventListener(
                 val state = target as SimpleBasePlayer.State
                 (o as Player.Listener).onTimelineChanged(state.timeline, type)
             }
-            else -> {
-                val snapshot = target as TimelineSnapshot
-                (o as Player.Listener).onTimelineChanged(snapshot.timeline, type)
-            }
+            // other kinds: library-internal playback-info lambda bodies, never constructed by the app
         }
     }
 

@@ -13,9 +13,9 @@ class TabChangeCallback(
     private val parent: LegacyBaseTabbedParentFragment,
 ) : FragmentStatePagerAdapter(parent.childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-    override fun getCount(): Int = parent.tabs.size
+    override fun getCount(): Int = parent.childTabs.size
 
-    override fun getItem(position: Int): Fragment = (parent.tabs[position] as ChildTabEntry).fragment
+    override fun getItem(position: Int): Fragment = (parent.childTabs[position] as ChildTabEntry).fragment
 
-    override fun getPageTitle(position: Int): CharSequence = (parent.tabs[position] as ChildTabEntry).title
+    override fun getPageTitle(position: Int): CharSequence = (parent.childTabs[position] as ChildTabEntry).title
 }

@@ -24,22 +24,22 @@ class ParticipantActionCallback(
 
     override fun invoke() {
         when (kind) {
-            0 -> SmallDialog { dismiss ->
-                CardMenuSection.RemoveAttendee(avatar) {
+            0 -> SmallDialog {
+                CardMenuSection.RemoveAttendee(this, avatar) {
                     // The demotion runs before the dialog is dismissed. The promote branches
                     // dismiss first and then invite.
                     DemoteAttendee(fragment, avatar)
                     dismiss()
                 }
             }.show()
-            1 -> SmallDialog { dismiss ->
-                CardMenuSection.DemoteMultiHost(fragment, avatar) {
+            1 -> SmallDialog {
+                CardMenuSection.DemoteMultiHost(this, fragment, avatar) {
                     DemoteAttendee(fragment, avatar)
                     dismiss()
                 }
             }.show()
-            2 -> SmallDialog { dismiss ->
-                CardMenuSection.PromoteAttendee(fragment, avatar) {
+            2 -> SmallDialog {
+                CardMenuSection.PromoteAttendee(this, fragment, avatar) {
                     dismiss()
                     fragment.broadcast.inviteAttendees(fragment, listOf(avatar))
                 }
@@ -61,8 +61,8 @@ class ParticipantActionCallback(
                 LivestreamDebugLog.toLivestreamDebug(fragment.broadcast.liveSpace.id, UiInteractionPromotionSentBody().also { it.attendeeId = avatar.id })
                 fragment.broadcast.inviteAttendees(fragment, listOf(avatar))
             }
-            8 -> SmallDialog { dismiss ->
-                CardMenuSection.PromoteAttendee(fragment, avatar) {
+            8 -> SmallDialog {
+                CardMenuSection.PromoteAttendee(this, fragment, avatar) {
                     dismiss()
                     // Here the promotion is logged only after the user confirms. Kinds 7 and 9 log
                     // it immediately.
@@ -76,8 +76,8 @@ class ParticipantActionCallback(
                 fragment.broadcast.inviteAttendees(fragment, listOf(avatar))
                 ToastUtil.showSuccess(R.string.invite_sent)
             }
-            else -> SmallDialog { dismiss ->
-                CardMenuSection.PromoteToHost(avatar) {
+            else -> SmallDialog {
+                CardMenuSection.PromoteToHost(this, avatar) {
                     // Only the local presence gets the host role. No broadcast call is made here.
                     fragment.broadcast.liveSpace.participantPresence.addWithRole(avatar, LiveBroadcastRole.HOST)
                     dismiss()

@@ -66,7 +66,7 @@ class DispatchConsumer : MNConsumer<Any?>, Serializable {
                 if (t as Boolean) {
                     FragmentNavigator.showFragment(
                         if (flag) CameraFragment.createForExistingUser(true) else CameraFragment.createForNetworkCreation(),
-                        onComplete = DialogDismissAction(dialogDismissListener, 2)
+                        dismissListener = DialogDismissAction(dialogDismissListener, 2)
                     )
                 }
             }

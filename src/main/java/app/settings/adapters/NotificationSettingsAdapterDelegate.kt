@@ -31,7 +31,7 @@ class NotificationSettingsAdapterDelegate
         model.title = s.label
         model.description = s.description
         model.toggled = s.value
-        model.dataTag = s.id
+        model.setDataTag(s.id)
         // Marked dirty only after all fields are set, and before renderAndPopulate, so the render
         // sees the complete new state.
         model.markDirty()

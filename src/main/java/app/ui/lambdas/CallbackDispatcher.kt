@@ -1,23 +1,12 @@
 package app.ui.lambdas
 
-import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.SizeTransform
 import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.material.DismissState
 import androidx.compose.material.DismissValue
 import androidx.compose.material.DrawerState
 import androidx.compose.material.DrawerValue
-import androidx.compose.material3.SliderRange
-import androidx.compose.material3.SwipeToDismissBoxState
-import androidx.compose.material3.SwipeToDismissBoxValue
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.runtime.snapshots.SnapshotIdSet
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.platform.InspectorInfo
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavDestination.Companion.hierarchy
-import androidx.navigation.compose.ComposeNavGraphNavigator
-import androidx.navigation.compose.ComposeNavigator
 
 import app.composer.listeners.CallToActionButtonState
 
@@ -28,8 +17,8 @@ import com.syrino.android.features.badges.components.models.BadgeListItemModel
 import com.syrino.android.features.media.data.LinkInfo
 
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.nanoseconds
 
-import kotlinx.coroutines.toDelayMillis
 
 import timber.log.Timber
 
@@ -48,6 +37,7 @@ internal class CallbackDispatcher(
     private val callback: (Any?) -> Any?,
     private val kind: Int,
 ) : (Any?) -> Any? {
+    // cases 12-18, 21: library-internal lambda bodies (material3 slider/swipe, navigation-compose, Intercom, snapshots), never constructed by the app
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
@@ -128,54 +118,6 @@ internal class CallbackDispatcher(
                 if (p1.isFocused) callback(true)
                 return Unit
             }
-            12 -> {
-                p1 as SliderRange
-                // Both ends are kept inclusive. A range of 2 to 5 arrives as 2..5.
-                callback(p1.start..p1.endInclusive)
-                return Unit
-            }
-            13 -> {
-                p1 as SwipeToDismissBoxValue
-                return SwipeToDismissBoxState(
-                    p1,
-                    confirmValueChange = callback as (SwipeToDismissBoxValue) -> Boolean,
-                )
-            }
-            14 -> {
-                val ctx = p1 as AnimatedContentTransitionScope<NavBackStackEntry>
-                // The target destination must be a ComposeNavigator.Destination, or the cast
-                // throws.
-                val destination = ctx.targetState.destination as ComposeNavigator.Destination
-                var contentTransform: SizeTransform? = null
-                // hierarchy starts at the destination and walks up through its parent graphs. The
-                // first non-null sizeTransform wins, so a destination's own transform overrides
-                // its graph's. callback is used only when none is set.
-                for (navDest in destination.hierarchy) {
-                    contentTransform = when (navDest) {
-                        is ComposeNavigator.Destination -> navDest.sizeTransform?.invoke(ctx)
-                        is ComposeNavGraphNavigator.ComposeNavGraph -> navDest.sizeTransform?.invoke(ctx)
-                        else -> null
-                    }
-                    if (contentTransform != null) break
-                }
-                return contentTransform ?: callback?.invoke(ctx) as SizeTransform?
-            }
-            15 -> {
-                p1 as String
-                return io.intercom.android.sdk.survey.ui.questiontype.choice.b(p1, callback)
-            }
-            16 -> {
-                p1 as String
-                return io.intercom.android.sdk.survey.ui.questiontype.text.e(p1, callback)
-            }
-            17 -> {
-                p1 as String
-                return io.intercom.android.sdk.survey.ui.questiontype.text.g(p1, callback)
-            }
-            18 -> {
-                p1 as List<*>
-                return io.intercom.android.sdk.ui.component.f(p1, callback)
-            }
             19 -> {
                 // p1 is returned unchanged, and callback's result is discarded.
                 callback(p1)
@@ -196,18 +138,6 @@ internal class CallbackDispatcher(
                 }
                 return callback(result)
             }
-            21 -> {
-                val other = p1 as SnapshotIdSet
-                // callback runs outside the lock. Only the update of d is synchronized.
-                val snapshot = callback(other) as Snapshot
-                // The read and the reassignment happen in one synchronized block, so concurrent
-                // callers cannot drop each other's ids.
-                synchronized(androidx.compose.runtime.snapshots.lock) {
-                    androidx.compose.runtime.snapshots.d =
-                        androidx.compose.runtime.snapshots.d.set(snapshot.snapshotId)
-                }
-                return snapshot
-            }
             22 -> {
                 p1 as CallToActionButtonState
                 callback(p1)
@@ -220,7 +150,8 @@ internal class CallbackDispatcher(
             24 -> {
                 // callback must return a Duration, which is turned into a delay in milliseconds.
                 val duration = callback(p1) as Duration
-                return duration.toDelayMillis()
+                // Rounded up to whole milliseconds; zero or negative durations give 0.
+                return if (duration > Duration.ZERO) (duration + 999_999L.nanoseconds).inWholeMilliseconds else 0L
             }
             25 -> {
                 return AnchoredDraggableState(p1, confirmValueChange = callback as (Any?) -> Boolean)

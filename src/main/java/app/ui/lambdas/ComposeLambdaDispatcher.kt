@@ -1,18 +1,13 @@
 package app.ui.lambdas
 
-import androidx.compose.foundation.internal.throwIllegalStateException
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.lazy.LazyListMeasuredItemProvider
 import androidx.compose.foundation.lazy.LazyListPrefetchStrategy
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridPrefetchStrategy
-import androidx.compose.foundation.lazy.grid.LazyGridSpanLayoutProvider
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
-import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.ui.layout.Measurable
@@ -38,21 +33,8 @@ import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.views.StickyToastView
 
 import app.compose.actions.NetworkListSendingTask
-import app.compose.lazy.CachedItemDisposer
 
-import kotlin.math.abs
-import kotlin.math.roundToInt
 
-import kotlinx.serialization.ContextualSerializer
-import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptorImpl
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.TripleSerializer
 
 /**
  * Single-argument lambda whose body is selected by [kind] and which works on the captured [target].
@@ -63,6 +45,7 @@ class ComposeLambdaDispatcher(
     @JvmField val kind: Int
 ) : Function1<Any?, Any?> {
 
+    // cases 6, 7, 9, 10, 14, 15, 19, 20, 22, 25-28: library-internal lambda bodies (lazy layout, kotlinx.serialization), never constructed by the app
     override operator fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
            val col = target as MutableVector<MeasureResult>
@@ -94,23 +77,21 @@ class ComposeLambdaDispatcher(
            Unit
        }
        3 -> {
-           val recycler = target as PageableComposeRecyclerComponent
+           val recycler = target as PageableComposeRecyclerComponent<Any>
 
            with(p1 as LazyListScope) {
-               with(recycler.model) {
-                   when (val pageableModel = pageableModel) {
-                          is ListIndexablePageableModel -> {
-                              items(pageableModel.items) { item -> recycler.buildView(item) }
-                          }
-                          else -> {
-                              items(
-                                  count = pageableModel.count,
-                                  itemContent = { recycler.buildView(pageableModel.fetchItem(it)) },
-                              )
-                          }
-                      }
-                  }
-              }
+               when (val pageableModel = recycler.model.pageableModel) {
+                   is ListIndexablePageableModel<*> -> {
+                       items(pageableModel.items) { item -> recycler.RenderItem(item as Any) }
+                   }
+                   else -> {
+                       items(
+                           count = pageableModel.count,
+                           itemContent = { recycler.RenderItem(pageableModel.getItem(it)) },
+                       )
+                   }
+               }
+           }
 
           Unit
       }
@@ -118,13 +99,13 @@ class ComposeLambdaDispatcher(
            val recycler = target as RecyclerComponent
            with(p1 as StickyToastView) {
                val model = recycler.model
-               style = model.floatingBadgeStyle
+               setStyle(model.floatingBadgeStyle)
 
                val titleText = model.floatingBadgeText.get(context)
-               title = titleText
+               setTitle(titleText)
                val iconRes = recycler.model.floatingBadgeIconRes
                if (iconRes != null) {
-                     rightIcon = iconRes
+                     setRightIcon(iconRes)
                } else {
                       clearRightIcon()
                }
@@ -134,28 +115,18 @@ class ComposeLambdaDispatcher(
            Unit
        }
        5 -> {
-           val recycler = target as SimpleComposeRecyclerComponent
+           val recycler = target as SimpleComposeRecyclerComponent<Any?>
            val scope = p1 as LazyListScope
 
            with(scope) {
                with(recycler.model) {
                    header?.invoke(scope)
-                   items(items) { item -> recycler.buildView(item) }
+                   items(items) { item -> recycler.RenderItem(item) }
                    footer?.invoke(scope)
                }
            }
 
            Unit
-       }
-       6 -> {
-           val cachingProvider = target as LazyListMeasuredItemProvider
-           cachingProvider.getAndMeasure(
-               index = p1 as Int,
-           )
-      }
-       7 -> {
-           val state = target as LazyListState
-           -state.onScroll(-(p1 as Float))
        }
        8 -> {
            val ctor = target as LazyListPrefetchStrategy
@@ -164,16 +135,6 @@ class ComposeLambdaDispatcher(
            LazyListState(
                first.toInt(), second.toInt(), ctor
            )
-      }
-       9 -> {
-           val provider = target as LazyGridSpanLayoutProvider
-           provider.getLineIndexOfItem(
-               p1 as Int,
-           )
-      }
-       10 -> {
-           val state = target as LazyGridState
-           -state.onScroll(-(p1 as Float))
       }
        11 -> {
            val ctor = target as LazyGridPrefetchStrategy
@@ -194,22 +155,6 @@ class ComposeLambdaDispatcher(
            cancelToken.cancel()
            Unit
       }
-       14 -> {
-           val cachedItem = target as CachedItemDisposer
-           val scope = p1 as DisposableEffectScope
-
-           with(scope) {
-               onDispose { cachedItem.dispose() }
-           }
-      }
-       15 -> {
-           val item = target as androidx.compose.foundation.lazy.layout.c_2
-           val scope = p1 as DisposableEffectScope
-
-           with(scope) {
-               onDispose { item.release() }
-           }
-      }
        16 -> {
            val registry = target as SaveableStateRegistry?
            registry?.canBeSaved(p1 as Any) ?: true
@@ -226,100 +171,13 @@ class ComposeLambdaDispatcher(
            val request = target as ExternalRequestAccess
            val item = p1 as MutableMap.MutableEntry<Long, String?>
 
-           (!request.questionsById.contains(item.key))
-       }
-       19 -> {
-           val serializer = target as ContextualSerializer<*>
-           val builder = p1 as ClassSerialDescriptorBuilder
-
-           builder.annotations = serializer.b?.descriptor?.annotations ?: emptyList()
-
-           Unit
-       }
-       20 -> {
-           val serializer = target as PolymorphicSerializer<*>
-           val builder = p1 as ClassSerialDescriptorBuilder
-
-           builder.element("type", String.serializer().descriptor)
-           builder.element(
-               elementName = "value",
-               descriptor = buildSerialDescriptor(
-                   "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + '>',
-                   SerialKind.CONTEXTUAL,
-               ),
-           )
-
-           builder.annotations = serializer.b
-
-           Unit
+           (!request.questions.contains(item.key))
        }
        21 -> {
            val desc = target as StaggeredGridItemSpan
            p1 as Int
            desc
       }
-       22 -> {
-           val state = target as LazyStaggeredGridState
-           val measureResultState = state.d
-           var delta = -(p1 as Float)
-
-           // At either end of the content the delta is dropped to 0f and nothing below runs.
-           if (delta < 0f && !state.canScrollForward || delta > 0f && !state.canScrollBackward) {
-               // we can't scroll in this direction anymore
-               delta = 0f
-           } else {
-               // Pending scroll must be within 0.5f of zero when a drag starts; a larger carried
-               // value is treated as a broken state.
-               if (!(abs(state.o) <= 0.5f)) {
-                   throwIllegalStateException("entered drag with non-zero pending scroll")
-               }
-               state.o += delta
-
-               // Changes of 0.5f or less stay pending and cause no layout work.
-               if (abs(state.o) > 0.5f) {
-                   val preScrollToBeConsumed = state.o
-                   // Pixels are whole numbers, so a pending -3.4f is applied as -3 and 2.6f as 3.
-                   val intDelta = preScrollToBeConsumed.roundToInt()
-                   var scrolledResult = measureResultState.value
-                       .copyWithScrollDeltaWithoutRemeasure(intDelta, !state.a)
-                   // The shortcut is taken only if the main result and the approach result (when
-                   // one exists) can both be shifted without remeasuring; if either cannot, the
-                   // full remeasure path runs.
-                   if (scrolledResult != null) {
-                       val approachResult = state.b
-                       if (approachResult != null) {
-                           val scrolledApproach = approachResult.copyWithScrollDeltaWithoutRemeasure(intDelta, true)
-                           if (scrolledApproach != null) {
-                               state.b = scrolledApproach
-                           } else {
-                               scrolledResult = null
-                           }
-                       }
-                   }
-
-                   if (scrolledResult != null) {
-                       state.applyMeasureResult(scrolledResult, state.a, true)
-                       state.v.invalidateScope()
-                       state.a(preScrollToBeConsumed - state.o, scrolledResult)
-                   } else {
-                       // Fallback when the shift could not be applied in place; the current
-                       // measure result is passed on unchanged.
-                       state.h?.forceRemeasure()
-                       state.a(preScrollToBeConsumed - state.o, measureResultState.value)
-                   }
-               }
-
-               // keep only the part of the delta that was actually consumed
-               if (!(abs(state.o) <= 0.5f)) {
-                   // Whatever is still pending is subtracted from the delta, so the returned value
-                   // covers only what was consumed, and pending scroll is reset for the next drag.
-                   delta -= state.o
-                   state.o = 0f
-               }
-           }
-
-           -delta
-       }
        23 -> {
            val spaceTagFragment = target as ExternalNetworkListSendingFragment
            if (p1 as Boolean) {
@@ -340,49 +198,6 @@ class ComposeLambdaDispatcher(
            val other = p1 as CurrentUserEmojiReactionData
            (other.targetableId == emojiReaction.targetableId && other.baseEmoji == emojiReaction.baseEmoji)
       }
-       25 -> {
-           val builder = target as SerialDescriptorImpl
-           "${builder.getElementName(p1 as Int)}: ${
-               builder.getElementDescriptor(
-                   p1,
-               ).serialName
-           }"
-       }
-       26 -> {
-           val serializer = target as ObjectSerializer<*>
-           val builder = p1 as ClassSerialDescriptorBuilder
-
-           builder.annotations = serializer.b
-
-           Unit
-       }
-       27 -> {
-           val descriptor = target as PluginGeneratedSerialDescriptor
-           "${descriptor.getElementName(p1 as Int)}: ${
-               descriptor.getElementDescriptor(
-                   p1,
-               ).serialName
-           }"
-       }
-       28 -> {
-           val serializer = target as TripleSerializer<*, *, *>
-           val builder = p1 as ClassSerialDescriptorBuilder
-
-           builder.element(
-               elementName = "first",
-               descriptor = serializer.a.descriptor,
-           )
-           builder.element(
-               elementName = "second",
-               descriptor = serializer.b.descriptor,
-           )
-           builder.element(
-               elementName = "third",
-               descriptor = serializer.c.descriptor,
-           )
-
-           Unit
-       }
         else -> {
            val event = target as NetworkEventImpl
            val space = p1 as SolmeBex

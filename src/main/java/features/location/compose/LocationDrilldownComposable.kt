@@ -12,7 +12,7 @@ import com.syrino.android.ui.compose.components.title.NavigationTitleComponent
 fun LocationDrilldownTitle(trailingContent: @Composable RowScope.() -> Unit) {
     // The title comes from a fixed string resource id, and trailingContent runs inside the title's
     // RowScope.
-    NavigationTitleComponent(title = MNString.fromStringRes(2131952018)) {
+    NavigationTitleComponent(string = MNString.fromStringRes(2131952018)) {
         trailingContent()
     }
 }

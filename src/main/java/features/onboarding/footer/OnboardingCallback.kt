@@ -176,9 +176,9 @@ class OnboardingCallback(
                 val fragment = target as ExternalNetworkListPromptFragment
                 if (t as Boolean) {
                     // true removes the footer component; false re-adds it at index 0.
-                    fragment.removeFooterComponent(fragment.footerComponent)
+                    fragment.removeFooterComponent(fragment.footerTextComponent)
                 } else {
-                    fragment.addFooterComponent(0, fragment.footerComponent)
+                    fragment.addFooterComponent(0, fragment.footerTextComponent)
                 }
             }
             12 -> {
@@ -272,9 +272,9 @@ class OnboardingCallback(
                 val fragment = target as ExternalSignUpFragment
                 // Unlike kind 20, there is no null check here; a null model makes the cast throw.
                 if (t as Boolean) {
-                    (fragment.informerContainer.model as ContainerModel).gone()
+                    (fragment.informerComponent.model as ContainerModel).gone()
                 } else {
-                    (fragment.informerContainer.model as ContainerModel).show()
+                    (fragment.informerComponent.model as ContainerModel).show()
                 }
             }
             25 -> {

@@ -3,7 +3,6 @@ package ui.dialog.actions
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.material.animation.AnimationUtils
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -77,18 +76,8 @@ class MultiModeAnimatorUpdateListener : ValueAnimator.AnimatorUpdateListener {
                     other.start()
                 }
             }
-            else -> {
-                target as SideSheetBehavior<*>
-                other as ViewGroup.MarginLayoutParams
-                // Goes from endColor down to 0. For example, 300 at fraction 0.5 gives 150.
-                target.a.q0(
-                    other,
-                    AnimationUtils.lerp(endColor, 0, animation.animatedFraction)
-                )
-                // Requests layout so the view is laid out again after the value applied alongside
-                // params changes.
-                view.requestLayout()
-            }
+            // mode 2: library-internal lambda body (Material side sheet margin update), never constructed by the app
+            else -> Unit
         }
     }
 }

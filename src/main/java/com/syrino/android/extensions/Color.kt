@@ -67,6 +67,10 @@ fun Int.darkenBy(ratio: Float): Int
 @ColorInt
 fun Int.toDisabledColor(isEnabled: Boolean = false): Int = if (isEnabled) this else adjustAlpha(DISABLED_ALPHA)
 
+/** The Compose form: the same color, or faded to the disabled alpha when not enabled. */
+fun androidx.compose.ui.graphics.Color.toDisabledColor(isEnabled: Boolean = false): androidx.compose.ui.graphics.Color =
+    if (isEnabled) this else copy(alpha = alpha * DISABLED_ALPHA)
+
 /** This color as a light, mostly transparent overlay. */
 @ColorInt
 fun Int.lightBackgroundTransparency(): Int = adjustColorAlpha(this, LIGHT_BACKGROUND_ALPHA)

@@ -5,7 +5,7 @@ import androidx.compose.animation.core.keyframes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -93,7 +93,7 @@ fun Modifier.clickableWithBackground(
             // background remains.
             combinedClickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(true, color = color ?: Color.Unspecified),
+                indication = ripple(true, color = color ?: Color.Unspecified),
                 enabled = enabled,
                 role = role,
                 onClick = onClick,

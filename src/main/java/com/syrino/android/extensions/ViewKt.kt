@@ -30,7 +30,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.widget.NestedScrollView
 
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.colors.MNColor
@@ -654,8 +654,7 @@ fun NestedScrollView.scrollToView(targetView : View) {
 fun CustomEditText.setDebouncedTextChangeListener(handler : MNAction, delay : Long, subscriptionHandler : SubscriptionHandler) {
   // The handler fires once per quiet period. With delay 300, typing "abc" quickly invokes it once,
   // 300 ms after the last change, on the main thread.
-  RxTextView
-    .afterTextChangeEvents(this)
+  afterTextChangeEvents()
     .compose(RxUtil.bindToLifecycle(subscriptionHandler))
     .debounce(delay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
     .subscribe { handler.invoke() }

@@ -95,6 +95,9 @@ fun ZonedDateTime.isToday(): Boolean {
     return isSameDay(TimeWizard.localDateTime)
 }
 
+/** The calendar-date form: true when this date is today's date in the app's local time. */
+fun java.time.LocalDate.isToday(): Boolean = this == TimeWizard.localDateTime.toLocalDate()
+
 fun ZonedDateTime.isTomorrow(): Boolean {
     // Stepping this value back one day turns "is tomorrow" into "is today". For example, the 5th
     // minus one day is the 4th, which matches only if today is the 4th.

@@ -4,7 +4,7 @@ package com.syrino.android.app.callbacks
  * Callback taking one value. Implementations write [acceptThrows]; callers go through [accept],
  * which lets unchecked exceptions through and wraps checked ones in a RuntimeException.
  */
-fun interface MNConsumer<in T> : (T) -> Unit {
+fun interface MNConsumer<in T> : (T) -> Unit, java.io.Serializable {
     @Throws(Exception::class)
     fun acceptThrows(value: T)
 

@@ -422,7 +422,7 @@ object App
                 "Fetch Network",
                 true,
                 { onTaskComplete ->
-                    Network.current().fetch(handler,
+                    Network.current().refresh(handler,
                         { onTaskComplete.accept(true) },
                         { onTaskComplete.accept(false) })
                 }
@@ -444,7 +444,7 @@ object App
                 "Fetch User",
                 true,
                 { onTaskComplete ->
-                    User.current().fetch(handler,
+                    User.current().refresh(handler, false,
                         { onTaskComplete.accept(true) },
                         { onTaskComplete.accept(false) })
                 }

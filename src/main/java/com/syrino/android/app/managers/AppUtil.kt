@@ -119,6 +119,14 @@ object AppUtil
     @JvmStatic
     fun hideKeyboard() = hideKeyboard(mainActivity.currentFocus)
 
+    /** Shows, in a toast, when the installed build was put on the device. */
+    @JvmStatic
+    fun showBuildDate()
+    {
+        val installed = context.packageManager.getPackageInfo(context.packageName, 0).lastUpdateTime
+        ToastUtil.showNeutral(java.text.DateFormat.getDateTimeInstance().format(java.util.Date(installed)))
+    }
+
     /** Signs the user out of the current Network and boots the app again. */
     @JvmStatic
     fun signOut(handler: SubscriptionHandler) = App.signOut(handler)

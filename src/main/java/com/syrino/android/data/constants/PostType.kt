@@ -40,6 +40,7 @@ annotation class PostType {
         const val EVENT: String = "event"
         const val SPACE_PAGE: String = "space_page"
         const val EVENT_PAGE: String = "event_page"
+        const val COURSE: String = "course"
 
         /**
          * EMPTY and unknown values fall back to label_default rather than an empty string.

@@ -8,6 +8,14 @@ package com.syrino.android.data.contracts
  */
 class PageLoadStrategy(private val loader: suspend () -> PageLoadResult) : PageLoadFlags()
 {
+    private var onPageLoad: (() -> Unit)? = null
+
+    /** Runs listener after each page that loads successfully; null removes it. */
+    fun setOnPageLoadListener(listener: (() -> Unit)?)
+    {
+        onPageLoad = listener
+    }
+
     /**
      * Loads the next page unless a load is already running or the end was reached (NoOp then).
      */
@@ -45,6 +53,7 @@ class PageLoadStrategy(private val loader: suspend () -> PageLoadResult) : PageL
             if (result is PageLoadResult.Success)
             {
                 hasMore = result.hasMore
+                onPageLoad?.invoke()
             }
             return result
         }

@@ -11,6 +11,8 @@ class ChoiceData : JsonData()
     @JvmField @SerializedName("text")     var text: String = ""
     @JvmField @SerializedName("value")    var value: Int = 0
     @JvmField @SerializedName("tally")    var tally: Int = 0
+    /** The members who picked this choice (sent when the answers are public). */
+    @JvmField @SerializedName("answerers") var answerers: List<PersonTinyData> = emptyList()
 
     override fun isEmpty(): Boolean = id.isEmpty()
 }

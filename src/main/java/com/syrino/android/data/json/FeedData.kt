@@ -64,13 +64,12 @@ class FeedData : JsonData(), Cloneable {
         return prompt.isNotEmpty() || promptSet.isNotEmpty()
     }
 
-    fun getFirstPrompt(): PromptData {
-        return when {
+    val firstPrompt: PromptData
+        get() = when {
             // A single prompt wins over the prompt set.
             prompt.isNotEmpty() -> prompt
             else -> promptSet.prompts.firstOrElse(PromptData())
         }
-    }
     companion object {
 
         @JvmStatic

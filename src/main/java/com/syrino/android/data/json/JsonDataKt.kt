@@ -8,6 +8,9 @@ fun <T : JsonData> String.deserializeInto(classType: Class<T>): T {
     return JsonConverter.deserializeInto(this, classType)!!
 }
 
+/** Parses this JSON into a T; null when it can't be parsed. */
+inline fun <reified T : JsonData> String.deserializeInto(): T? = JsonConverter.deserializeInto(this, T::class.java)
+
 /**
  * Runs action only for a non-null, non-empty value. Null is treated as empty.
  */

@@ -14,4 +14,8 @@ open class MemberData : PersonThinData()
     @JvmField @SerializedName("ambassador_level_id")   var ambassadorLevelId: Long = DEFAULT_LONG
     @JvmField @SerializedName("is_verified")           var isVerified: Boolean = false
     @JvmField @SerializedName("is_invite_placeholder") var isInvitePlaceholder: Boolean = false
+    /** What the member has in common with the current user (a sentence); blank when unknown. */
+    @JvmField @SerializedName("similarities")          var similarities: String = ""
+
+    val hasSimilarities: Boolean get() = similarities.isNotBlank()
 }

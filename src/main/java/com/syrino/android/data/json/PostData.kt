@@ -44,6 +44,20 @@ open class PostData : PostThinAssetData(), Cloneable
     @JvmField @SerializedName("poll_type")                   var pollType: String = ""
     @JvmField @SerializedName("prompt_type")                 var promptType: String = ""
     @JvmField @SerializedName("space_id")                    var spaceId: Long = DEFAULT_LONG
+    @JvmField @SerializedName("choices")                     var choices: List<ChoiceData> = emptyList()
+    @JvmField @SerializedName("are_answers_public")          var areAnswersPublic: Boolean = false
+    @JvmField @SerializedName("max_value")                   var maxValue: Int = 0
+    @JvmField @SerializedName("attributed_user")             var attributedUser: MemberData = MemberData()
+    @JvmField @SerializedName("attributed_user_count")       var attributedUserCount: Int = 0
+    @JvmField @SerializedName("attributed_user_avatar_urls") var attributedUserAvatarUrls: List<String> = emptyList()
+    @JvmField @SerializedName("quiz_question_ids")           var quizQuestionIds: List<Long> = emptyList()
+    @JvmField @SerializedName("minimum_correct_percentage")  var minimumCorrectPercentage: Float = -1.0f
+    @JvmField @SerializedName("assets")                      var allAssets: List<AssetData> = emptyList()
+    @JvmField @SerializedName("files")                       var files: List<AssetData> = emptyList()
+    @JvmField @SerializedName("reactions_enabled")           var reactionsEnabled: Boolean = true
+
+    /** A simple post asked as a question. */
+    fun isQuestion(): Boolean = type == "question"
 
     /** The first tag of an ownable space (the space the post lives in), else an empty tag. */
     @get:JvmName("spaceTagValue")

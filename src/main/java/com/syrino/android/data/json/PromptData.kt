@@ -1,6 +1,7 @@
 package com.syrino.android.data.json
 
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.features.carousel.data.BaseDiscovery
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 
@@ -9,7 +10,7 @@ import com.syrino.android.app.models.strings.MNString
  * or a people suggestion. It carries its texts, colors (hex strings; blank means the theme's),
  * header and medal images, call to action and, for suggestions, the suggested members.
  */
-open class PromptData : JsonData()
+open class PromptData : JsonData(), BaseDiscovery
 {
     @JvmField @SerializedName("id")                        var id: Long = DEFAULT_LONG
     @JvmField @SerializedName("type")                      var type: String = ""
@@ -25,6 +26,7 @@ open class PromptData : JsonData()
     @JvmField @SerializedName("link")                      var link: String = ""
     @JvmField @SerializedName("advertisement_id")          var advertisementId: Long = DEFAULT_LONG
     @JvmField @SerializedName("items")                     var items: List<SearchResultData> = emptyList()
+    @JvmField @SerializedName("has_more")                  var hasMore: Boolean = false
     @JvmField @SerializedName("header_image_url")          var headerImageURL: String = ""
     @JvmField @SerializedName("medal_image_url")           var medalImageURL: String = ""
     @JvmField @SerializedName("call_to_action_style")      var callToActionStyle: String = ""
@@ -48,7 +50,16 @@ open class PromptData : JsonData()
     val callToActionTextColor: MNColor get() = color(callToActionTextColorHex, MNColor.surfaceColor)
 
     /** The list label of a suggestion prompt (its title). */
-    val label: MNString get() = MNString.fromString(title)
+    val label: MNString @JvmName("label") get() = MNString.fromString(title)
+
+    override fun hasMore(): Boolean = hasMore
+
+    override fun getLabel(): MNString = label
+
+    override fun getMoreLink(): String = moreLink
+
+    /** The prompt's results (the carousel's cards). */
+    val promptItems: List<SearchResultData> get() = items
 
     fun hasHeaderImage(): Boolean = headerImageURL.isNotBlank()
 

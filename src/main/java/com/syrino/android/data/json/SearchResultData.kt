@@ -4,24 +4,37 @@ import com.google.gson.annotations.SerializedName
 import com.syrino.android.app.models.spaces.SolmeBexImpl
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.features.flexspaces.data.SolmeBexData
+import com.syrino.android.features.welcomechecklist.models.json.data.SuggestionData
 
 /**
- * One search or discovery result: a post, a space (SolmeBex) or a member, as the type says.
+ * One search or discovery result: a post, a space (SolmeBex), a member, a network, a bundle or a
+ * suggestion. The type code tells which; the discovery carousel reads 20 network, 21 space,
+ * 30 post, 31 poll, 32/35 article, 33/36 event, 34 suggestion, 50 bundle, 51 external bundle.
  */
 open class SearchResultData : JsonData()
 {
     @JvmField @SerializedName("id")        var id: String = ""
-    @JvmField @SerializedName("type")      var type: String = ""
+    @JvmField @SerializedName("type")      var type: Int = 0
     @JvmField @SerializedName("post")      var post: PostData = PostData()
     @JvmField @SerializedName("flex_space") var solmeBex: SolmeBexData = SolmeBexData()
     @JvmField @SerializedName("user")      var user: MemberData = MemberData()
+    @JvmField @SerializedName("network")   var network: NetworkData = NetworkData()
+    @JvmField @SerializedName("bundle")    var bundle: BundleData = BundleData()
+    @JvmField @SerializedName("suggestion") var suggestion: SuggestionData = SuggestionData()
 
     fun isPost(): Boolean = post.isNotEmpty()
 
     fun isSolmeBex(): Boolean = solmeBex.isNotEmpty()
 
-    fun isGallery(): Boolean = type == "gallery"
+    /** The gallery row of a space collection (a type code of its own, outside the carousel's). */
+    fun isGallery(): Boolean = type == TYPE_GALLERY
+
+    fun isBundle(): Boolean = bundle.isNotEmpty()
+
+    fun isMember(): Boolean = user.isNotEmpty()
 
     @get:JvmName("isPostValue")
     val isPost: Boolean get() = isPost()
@@ -34,5 +47,10 @@ open class SearchResultData : JsonData()
 
     fun toSpace(): Space = if (isSolmeBex()) toSolmeBex(true) else Space.EMPTY
 
-    override fun isEmpty(): Boolean = !isPost() && !isSolmeBex() && user.isEmpty()
+    override fun isEmpty(): Boolean = !isPost() && !isSolmeBex() && user.isEmpty() && !isBundle() && network.isEmpty()
+
+    companion object
+    {
+        const val TYPE_GALLERY = 22
+    }
 }

@@ -153,7 +153,7 @@ class Person private constructor(var person: PersonThinData) : Serializable
         get() = person.miniBio
 
     val networkRole : UserRole
-        get() = person.membership.role
+        get() = person.membership.role ?: UserRole.CONTRIBUTOR
 
     val referredByUser: PersonThinData
         get() = person.referredByUser

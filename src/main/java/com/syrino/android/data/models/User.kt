@@ -110,6 +110,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.prompt.ActionRunner
 import timber.log.Timber
 
 open class User(data: UserData)
@@ -818,7 +819,7 @@ open class User(data: UserData)
     val nextAmbassadorLevelUnlockCount get() = nextAmbassadorLevel.minimumReferral - userData.referralCount
     val referralCount get() = userData.referralCount
     val ambassadorColor: MNColor
-        get() = if (isAmbassador && !currentAmbassadorLevel.isEmpty()) currentAmbassadorLevel.backgroundColor else Network.current().ambassadorColor
+        get() = if (isAmbassador && !currentAmbassadorLevel.isEmpty()) MNColor.fromString(currentAmbassadorLevel.backgroundColor) else Network.current().ambassadorColor
 
     fun hasReachedNewAmbassadorLevel(): Boolean
     {
@@ -857,6 +858,28 @@ open class User(data: UserData)
     {
         pendingChanges.remove("avatar-bitmap")
         pendingChanges["avatar_id"] = ""
+    }
+
+    /** The personal links were edited: an edited list is held until the changes are saved. */
+    val personalLinksChanged: Boolean
+        get() = personalLinks != null
+
+    /**
+     * Sends the pending changes (by then a full snapshot of the editable fields) to the server.
+     * The answer replaces the user's data and the pending changes are cleared.
+     */
+    fun sendChanges(onSuccess: MNAction, onError: MNConsumer<Any?>)
+    {
+        NetworkPresenter.saveUser(
+            FragmentNavigator.subscriptionHandler,
+            HashMap(pendingChanges),
+            MNConsumer { data ->
+                userData = data
+                clearChanges()
+                MNCallback.safeInvoke(onSuccess)
+            },
+            MNConsumer { error -> onError.accept(error) }
+        )
     }
 
     /**
@@ -1118,6 +1141,26 @@ open class User(data: UserData)
      */
     fun getJoinedFlexSpacesCount() = trackedIds[FLEX_SPACE_MEMBER]?.size ?: 0
 
+    val joinedFlexSpacesCount: Int
+        @JvmName("joinedFlexSpacesCountValue") get() = getJoinedFlexSpacesCount()
+
+    /** The first flex space the user joined (in joining order), or null when there is none. */
+    val firstJoinedSolmeBexId: Long?
+        get() = trackedIds[FLEX_SPACE_MEMBER]?.firstOrNull()
+
+    /** The introduction text, with a pending edit taking precedence over the saved one. */
+    var introductionText: String
+        @JvmName("introductionTextValue") get() = getIntroductionText()
+        @JvmName("introductionTextUpdate") set(value) = setIntroductionText(value)
+
+    /** The last location picked; setting it updates the pending location and coordinates. */
+    var locationData: LocationData = LocationData()
+        @JvmName("locationDataUpdate") set(value)
+        {
+            field = value
+            setLocationData(value)
+        }
+
     var lastName: String
         get() = getPendingString("last_name", userData.lastName)
         @JvmName("setLastNameValue") set(value) = setLastName(value)
@@ -1194,7 +1237,7 @@ open class User(data: UserData)
 
     val notificationSettings: List<NotificationSetting>
         get() = userData.notificationSettings.map { n ->
-            NotificationSetting(n.id, n.label, n.description, n.value)
+            NotificationSetting(n.id, n.name, n.descriptionText, n.value)
         }
     fun getOnboardingStatus(): OnboardingStatus = userData.onboardingStatus
 
@@ -1538,6 +1581,13 @@ open class User(data: UserData)
                 true
             )
         }
+    }
+
+    /** Opens the pending greeting page (ActionRunner's User case), then marks it opened. */
+    fun showGreeting()
+    {
+        ActionRunner(this, 10).run()
+        markGreetingOpened()
     }
 
     fun markGreetingOpened()

@@ -321,7 +321,7 @@ class VideoSource : Serializable {
         MNCallback.safeInvoke(success)
     }
 
-    private fun onStreamingFetchFailed(it: CommandError, onError: MNConsumer<CommandError>) {
+    fun onStreamingFetchFailed(it: CommandError, onError: MNConsumer<CommandError>) {
         // A failed fetch evicts any stale entry for this asset.
         VIDEO_STREAMING_CACHE.remove(videoAssetId)
         MNCallback.safeInvoke(onError, it)

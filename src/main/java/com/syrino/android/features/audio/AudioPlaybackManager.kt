@@ -51,7 +51,15 @@ class AudioPlaybackManager(
 
     // Current playback speed
     var playbackSpeed: AudioPlaybackSpeed = AudioPlaybackSpeed.DEFAULT
-        private set
+        private set(value) {
+            field = value
+            _playbackSpeedFlow.value = value
+        }
+
+    private val _playbackSpeedFlow = MutableStateFlow(AudioPlaybackSpeed.DEFAULT)
+
+    /** The playback speed as a flow: emits each change of [playbackSpeed]. */
+    val playbackSpeedFlow: StateFlow<AudioPlaybackSpeed> get() = _playbackSpeedFlow.asStateFlow()
 
     /**
      * Audio player lazy-initialized on first access.

@@ -156,7 +156,8 @@ class VoiceRecordingManager(
                     // turns false.
                     while (_recordingState.value.isActive) {
                         delay(60L)
-                        val amplitude = recorder.getAmplitude()
+                        recorder.updateAmplitude()
+                        val amplitude = recorder.amplitude.value
                         val current = _recordingState.value
                         _recordingState.value = current.copy(
                             amplitudeHistory = addAmplitudeToHistory(amplitude, current.amplitudeHistory)

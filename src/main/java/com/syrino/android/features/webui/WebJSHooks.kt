@@ -136,7 +136,7 @@ class WebJSHooks(val webInterface: WebInterface, val jsFunctions: WebJSFunctions
     @JavascriptInterface
     fun openInBrowser(url: String) {
         Timber.d("JS Hook: openInBrowser($url)")
-        AppUtil.runOnUiThread { ExternalServiceHelper.openInBrowser(url) }
+        AppUtil.runOnUiThread { AppUtil.launchBrowser(url) }
     }
 
     /**
@@ -181,7 +181,7 @@ class WebJSHooks(val webInterface: WebInterface, val jsFunctions: WebJSFunctions
     fun setClipboardText(text: String) {
         Timber.d("JS Hook: setClipboardText($text)")
         // The copied text is also written to the debug log above.
-        AppUtil.runOnUiThread { AppUtil.copyToClipboard(text) }
+        AppUtil.runOnUiThread { AppUtil.setClipboardText(text) }
     }
 
     /**

@@ -95,6 +95,22 @@ class WebUiNavigator(
         return WebUiLauncher.create(this)
     }
 
+    /** The invite page of the space that the tag names (the members tab's invite button). */
+    @CheckReturnValue
+    fun inviteMembers(tagData: Tag): WebUiLauncher {
+        Timber.d("Targeting Invite Members Page for Space %d", tagData.getId())
+        space = SolmeBex.get(tagData.getId())
+        return invite(WebUrls.InviteTab.INVITE_TAB)
+    }
+
+    /** The settings page of one space, opened from the space header's details button. */
+    @CheckReturnValue
+    fun showSpaceDetails(spaceId: Long): WebUiLauncher {
+        Timber.d("Targeting Space Details Page for Space %d", spaceId)
+        space = SolmeBex.get(spaceId)
+        return settings()
+    }
+
     @CheckReturnValue
     fun editArticle(card: ArticleCard): WebUiLauncher {
         Timber.d("Targeting Edit Article Page from ArticleCard")

@@ -1,8 +1,11 @@
 package com.syrino.android.models.utils
 
+import com.syrino.android.contexts.MBApplication
+import android.widget.Toast
 import android.view.Gravity
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.Config
@@ -74,7 +77,7 @@ class ToastUtil
                 // Adapts the no-argument action to the model's consumer; the consumed value is
                 // ignored.
                 this.onClickHandler = MNConsumer { onClicked.run() }
-                this.onLinkClicked = { link -> onLinkClicked.accept(link) }
+                this.onLinkClicked = MNBiConsumer { _, link -> onLinkClicked.accept(link) }
             }
             val component = ToastComponent(model)
             ComponentOverlay(component).show(duration)
@@ -91,7 +94,22 @@ class ToastUtil
         {
             // A style only supplies the text and background colors, so every toast is rendered
             // through showCustom.
-            showCustom(text, style.textColor, style.backgroundColor, onClicked, onLinkClicked, duration)
+            showCustom(text, style.getTextColor(), style.getBackgroundColor(), onClicked, onLinkClicked, duration)
+        }
+
+        /**
+         * A plain system toast at the given gravity, for a setting that was just switched on
+         * (enabled) or off; the two differ only in their text.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun showGenericToast(text: String, enabled: Boolean, gravity: Int = Gravity.BOTTOM)
+        {
+            if (text.isBlank()) return
+            Timber.d("Toast (%s): %s", if (enabled) "on" else "off", text)
+            Toast.makeText(MBApplication.mainActivity, text, Toast.LENGTH_SHORT).apply {
+                setGravity(gravity, 0, 0)
+            }.show()
         }
 
         @JvmStatic
@@ -230,7 +248,7 @@ class ToastUtil
 
             val model = ChatToastModel().apply {
                 this.conversation = conversation
-                this.onClickHandler = MNConsumer { conversation.open() }
+                this.onClickHandler = MNConsumer { conversation.openConversation("chat_toast") }
             }
 
             currentOverlay = ComponentOverlay(ChatToastComponent(model))

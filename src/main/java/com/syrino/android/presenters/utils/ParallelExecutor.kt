@@ -1,5 +1,6 @@
 package com.syrino.android.presenters.utils
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.network.CommandError
 import java.util.concurrent.atomic.AtomicInteger
 import timber.log.Timber
@@ -64,9 +65,15 @@ class ParallelExecutor {
         constructor(logMessage: String, breakOnFailure: Boolean, taskCallback: (TaskResult) -> Unit) :
             this(logMessage, breakOnFailure, { onSuccess: () -> Unit, onError: (CommandError) -> Unit -> taskCallback(TaskResult(onSuccess, onError)) })
 
-        class TaskResult(private val onSuccess: () -> Unit, private val onError: (CommandError) -> Unit) {
+        /**
+         * Running it as an MNAction (or through [action]) completes the task, so a task body that
+         * takes a completion action can be passed directly.
+         */
+        class TaskResult(private val onSuccess: () -> Unit, private val onError: (CommandError) -> Unit) : MNAction {
             fun complete() = onSuccess()
             fun fail(error: CommandError) = onError(error)
+            fun action() = complete()
+            override fun runThrows() = complete()
         }
 
         fun execute(onSuccess: () -> Unit, onError: (CommandError) -> Unit) {

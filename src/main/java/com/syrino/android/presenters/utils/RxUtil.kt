@@ -44,7 +44,7 @@ object RxUtil {
 
     @JvmStatic
     fun <T> bindToLifecycle(handler: SubscriptionHandler?): ObservableTransformer<T, T> {
-        return LifecycleBindingTransformer(handler)
+        return LifecycleBindingTransformer(handler) as ObservableTransformer<T, T>
     }
 
     @JvmStatic

@@ -39,12 +39,12 @@ object MemberListItemAdapter {
         .ifEmpty { null }
     return MemberListItemModel(
         memberId = memberData.id,
-        avatarModel = ImageModel.simpleAvatarImageModel(memberData.avatarUrl),
-        name = memberData.getDisplayName(),
-        tagline = memberData.getAttributionTitle(spaceContext).get(context).ifEmpty { null },
-        emoji = emoji,
+        avatarImageModel = ImageModel.simpleAvatarImageModel(memberData.avatarUrl),
+        displayName = memberData.getDisplayName(),
+        subtitle = memberData.getAttributionTitle(spaceContext).get(context).ifEmpty { null },
+        milestoneEmoji = emoji,
         false,
-        userRole = networkContext.getUserRole(memberData.id),
+        networkRole = networkContext.getUserRole(memberData.id),
         onClick = onClick,
         onMoreClick = onMoreClick,
         onLongClick = onLongClick

@@ -104,10 +104,10 @@ object SelectableMemberListItemComposeAdapter
         {
             // Replaces every field, onClick included, with the arguments given here.
             selectableMemberState.value = SelectableMemberListItemModel.fromPersonThinData(
-                data = person,
+                person = person,
                 isSelected = isSelected,
                 isEnabled = isEnabled,
-                isMultiSelectMode = isMultiSelectEnabled,
+                isMultiSelectEnabled = isMultiSelectEnabled,
                 onClick = onClick
             )
         }
@@ -131,7 +131,7 @@ object SelectableMemberListItemComposeAdapter
                 avatarUrl = avatarUrl,
                 isSelected = isSelected,
                 isEnabled = isEnabled,
-                isMultiSelectMode = isMultiSelectEnabled,
+                isMultiSelectEnabled = isMultiSelectEnabled,
                 onClick = onClick
             )
         }

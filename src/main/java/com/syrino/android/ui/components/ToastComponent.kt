@@ -16,7 +16,7 @@ class ToastComponent(model: ToastModel) : BaseComponent<ToastComponent, ToastMod
     override fun onInitializeLayout(view: View)
     {
         // The clicked link's URL string is passed through to the model's listener.
-        binding.toastText.setOnLinkClickedListener { model.signalLinkClicked(it) }
+        binding.toastText.setOnLinkClickedListener { _, link -> model.signalLinkClicked(link.url) }
     }
 
     override fun onPopulateView() {

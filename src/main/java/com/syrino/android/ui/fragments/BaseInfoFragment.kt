@@ -175,8 +175,8 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
                     // Titles from every card helper here use this same text style and the primary
                     // text color.
                     val titleModel = TextModelFactory.fromStyle(2132017817)
-                    titleModel.setColor(MNColor.textPrimaryColor)
-                    titleModel.setText(MNString.fromString(title))
+                    titleModel.color = MNColor.textPrimaryColor
+                    titleModel.text = MNString.fromString(title)
                     it.addChild(TextComponent(titleModel))
                 }
                 components.forEach { child -> it.addChild(child) }
@@ -224,8 +224,8 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
                     it.withRightMarginRes(R.dimen.spacing_left_right)
                     if (!title.isNullOrEmpty()) {
                         val titleModel = TextModelFactory.fromStyle(2132017817)
-                        titleModel.setColor(MNColor.textPrimaryColor)
-                        titleModel.setText(MNString.fromString(title))
+                        titleModel.color = MNColor.textPrimaryColor
+                        titleModel.text = MNString.fromString(title)
                         // The card itself has no horizontal padding, so the title sets its own
                         // horizontal margins.
                         it.addChild(TextComponent(titleModel).apply {
@@ -313,8 +313,8 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
                     }
 
                     val titleModel = TextModelFactory.fromStyle(2132017817)
-                    titleModel.setColor(MNColor.textPrimaryColor)
-                    titleModel.setText(MNString.fromStringRes(titleResourceId))
+                    titleModel.color = MNColor.textPrimaryColor
+                    titleModel.text = MNString.fromStringRes(titleResourceId)
                     TextComponent(titleModel)
                             .also { component ->
                                 component.withLeftMarginRes(R.dimen.space_md)
@@ -423,11 +423,11 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
                 .apply {
                     // The style rule clears the body's default margin and padding so the HTML
                     // lines up with the card's edges.
-                    setHtml("<style>body{margin:0;padding:0}</style>" + description)
+                    html = "<style>body{margin:0;padding:0}</style>" + description
                     truncationHeightRes = R.dimen.truncated_description_height
                     setThemeContext(space)
                     // breakoutTitle is used only for the page opened by "more".
-                    setOnMoreClickListener { addPage(MDBreakoutFragment.newInstance(breakoutTitle, description, space)) }
+                    onMoreClickListener = { addPage(MDBreakoutFragment.newInstance(breakoutTitle, description, space)) }
                 }
                 .let {
                     // The card title is always space_overview_title, whatever breakoutTitle holds.

@@ -65,9 +65,9 @@ class BlankFragment: MBFragment(), DisableSpaceContext
         val binding = FragmentBlankBinding.bind(view)
 
         // A background color takes precedence over a background drawable
-        getArgumentSafe<Int?>("background_color_res", null)?.let {
+        (arguments?.getSerializable("background_color_res") as? Int)?.let {
             view.setBackgroundColor(resolveColor(it))
-        } ?: getArgumentSafe<Int?>("background_drawable_res", null)?.let {
+        } ?: (arguments?.getSerializable("background_drawable_res") as? Int)?.let {
             // The image view is only made visible when no background color argument is present.
             binding.blankFragmentBgImage.apply {
                 setImageResource(it)

@@ -36,6 +36,17 @@ class BadgeView @JvmOverloads constructor(
         binding.titleTextView.text = title
     }
 
+    /** The badge's text, as a property (set through [setTitle]). */
+    var title: String
+        @JvmName("titleValue") get() = binding.titleTextView.text.toString()
+        @JvmName("titleUpdate") set(value) = setTitle(value)
+
+    /** Taps on the right icon go to listener (null removes it). */
+    fun setRightIconClickListener(listener: OnClickListener?)
+    {
+        binding.rightIconImageView.setOnClickListener(listener)
+    }
+
     fun setBadgeModel(model: BadgeModel?)
     {
         badgeModel = model

@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNTriResponder
 import com.syrino.android.app.component.edit.styles.EditComponentEmptyStyle
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -251,6 +252,25 @@ class EditModel : BaseComponentModel<EditModel>()
         val matches = !hasPattern || isPatternMatchTest(inputText.get(MBApplication.context))
         if (matches != inputPatternMatched) markInputPatternValidationChanged(matches)
         return this
+    }
+
+    /**
+     * Takes the focus off the field (the one being edited) and closes the keyboard.
+     */
+    fun clearFocus()
+    {
+        AppUtil.hideKeyboard()
+        AppUtil.clearCurrentFocus()
+    }
+
+    /**
+     * Checks the field again (see [triggerRefresh]) and redraws it with the style its state now
+     * selects.
+     */
+    fun validate(): EditModel
+    {
+        triggerRefresh()
+        return markDirty()
     }
 
     fun markInputPatternValidationChanged(matches: Boolean)

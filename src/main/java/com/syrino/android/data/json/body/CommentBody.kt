@@ -60,7 +60,7 @@ class CommentBody private constructor() {
             } else {
                 // No changes to anything. Pass through all information.
                 if (draft.hasExistingVideo) {
-                    body.assetIds = listOf(draft.getOriginal().video.id)
+                    body.assetIds = listOf(draft.original.video.id)
                     if (draft.isCaptionsEnabled) {
                         body.captionsEnabledAssetIds = body.assetIds
                     }
@@ -69,7 +69,7 @@ class CommentBody private constructor() {
                 } else if (draft.hasExistingFile) {
                     body.assetIds = listOf(draft.original.files.first().id)
                 } else if (draft.hasExistingLink) {
-                    body.linkId = draft.getOriginal().embeddedLink.id
+                    body.linkId = draft.original.embeddedLink.id
                 }
             }
 

@@ -61,6 +61,10 @@ class NetworkData : OwnableSpaceData() {
     @SerializedName("sso_enabled")
     var ssoEnabled: Boolean = false
 
+    /** The signed-in user must still pass multi-factor authentication for this network. */
+    @SerializedName("is_mfa_required")
+    var isMFARequired: Boolean = false
+
     @SerializedName("support_enabled")
     var supportEnabled: Boolean = false
 

@@ -38,7 +38,7 @@ class LiveSpacePresence private constructor(
          * An empty page sets hasMore to false and ends pagination. The page counter advances even
          * then.
          */
-        private fun appendFetchedMembers(
+        fun appendFetchedMembers(
             presence: LiveSpacePresence,
             deferred: CompletableDeferred<PageLoadResult>, listData: MutableList<LiveAttendeeData>
         ) {
@@ -128,7 +128,7 @@ class LiveSpacePresence private constructor(
 
         liveSpace.getMembers(
             FragmentNavigator.getSubscriptionHandler(), currentPage, 20, searchTerm,
-            { listData -> appendFetchedMembers(this, deferred, listData) },
+            { listData -> appendFetchedMembers(this, deferred, listData.toMutableList()) },
             { error -> deferred.complete(PageLoadResult.Error(error)) }
         )
 

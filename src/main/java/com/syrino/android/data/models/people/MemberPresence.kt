@@ -60,6 +60,13 @@ class MemberPresence private constructor(private val spaceId: Long, private val 
         return fetchMore() is PageLoadResult.Success
     }
 
+    /** Loads the next page; onSuccess gets the number of members held once it arrived. */
+    suspend fun fetchNext(onSuccess: MNConsumer<Int>) {
+        if (fetchMore() is PageLoadResult.Success) {
+            onSuccess.accept(count)
+        }
+    }
+
     /** Private members **/
 
     suspend fun fetchMore(): PageLoadResult {
@@ -120,7 +127,7 @@ class MemberPresence private constructor(private val spaceId: Long, private val 
             return MemberPresence(spaceId = -1L, tagId = -1L)
         }
         
-        private fun onMembersFetched(
+        fun onMembersFetched(
             presence: MemberPresence,
             deferred: CompletableDeferred<PageLoadResult>,
             listData: ListData<MemberData>){

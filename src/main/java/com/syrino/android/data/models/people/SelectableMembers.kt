@@ -51,6 +51,12 @@ abstract class SelectableMembers<T : SelectableMemberModel>: BaseObservable(), L
         return if (index == startMembers.size) -1 else index
     }
 
+    /** Drops the loaded members and tells observers, so the list loads again from page 1. */
+    fun refreshList() {
+        clear()
+        notifyChange()
+    }
+
     override fun clear() {
         Timber.d("Clearing chat start member list...")
         page = 1

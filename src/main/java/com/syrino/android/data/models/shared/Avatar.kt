@@ -1,5 +1,6 @@
 package com.syrino.android.data.models.shared
 
+import com.syrino.android.features.live.models.ParticipantItem
 import com.syrino.android.data.json.PersonThinData
 import java.io.Serializable
 
@@ -7,7 +8,7 @@ import java.io.Serializable
  * What an avatar view shows for one person: the image (a URL, else a drawable), an optional mini
  * avatar, the activity indicator, and which live updates (presence, blocked state) it follows.
  */
-open class Avatar : Serializable
+open class Avatar : Serializable, ParticipantItem
 {
     /** Which live updates an avatar view follows. */
     enum class UpdateTrackingMode

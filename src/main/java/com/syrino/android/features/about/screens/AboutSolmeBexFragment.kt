@@ -107,8 +107,8 @@ class AboutSolmeBexFragment : BaseAboutFragment() {
             // request-access text depends only on whether the space is joinable.
             if (!space.isMember && space.isJoinable && space.isAccessGated) {
                 val model = styledTextModel(R.style.Text_Small)
-                model.setColor(MNColor.textPrimaryColor)
-                model.setText(MNString.fromStringRes(R.string.group_request_access_description, space.name))
+                model.color = MNColor.textPrimaryColor
+                model.text = MNString.fromStringRes(R.string.group_request_access_description, space.name)
                 model.setOnClickHandler { navigate().toRequestAccess(space) }
 
                 val component = TextComponent(model)

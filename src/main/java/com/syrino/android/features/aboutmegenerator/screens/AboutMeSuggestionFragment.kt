@@ -61,7 +61,7 @@ class AboutMeSuggestionFragment : FullComponentFragment()
         editComponents.clear()
         questions.questions.forEach { question ->
             val model = EditModel().apply {
-                dataTag = question.questionId
+                setDataTag(question.questionId)
                 titleText = MNString.fromString(question.questionText)
                 defaultComponentStyle = AboutMeGeneratorEditStyle()
                 focusedComponentStyle = AboutMeGeneratorFocusedEditStyle()

@@ -54,7 +54,7 @@ class AiChatCompletionFragment : BaseAiFragment<AiChatCompletionFragment>() {
     println("Loading chat completion")
     // An empty max tokens field means no limit
     val maxTokensValue = maxTokens.inputText.get(requireContext()).toIntOrNull() ?: -1
-    val result = (getChatCompletion(systemPrompt.inputText.get(requireContext()), userInput.inputText.get(requireContext()), maxTokensValue) as? SimpleResult.Success)?.data.orEmpty()
+    val result = (getChatCompletion(systemPrompt.inputText.get(requireContext()), userInput.inputText.get(requireContext()), maxTokensValue) as? SimpleResult.Success<String>)?.data.orEmpty()
     // A blank reply counts as failure and leaves the previous output on screen.
     if (result.isEmpty()) {
       println("Failed to execute chat completion")

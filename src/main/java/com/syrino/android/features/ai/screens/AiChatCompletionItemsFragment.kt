@@ -48,7 +48,7 @@ class AiChatCompletionItemsFragment : BaseAiFragment<AiChatCompletionItemsFragme
     val itemCountValue = itemCount.inputText.get(requireContext()).toIntOrNull() ?: -1
     val maxTokensPerValue = maxTokensPerItem.inputText.get(requireContext()).toIntOrNull() ?: -1
     val result = getChatCompletionItems(systemPrompt.inputText.get(requireContext()),
-      userInput.inputText.get(requireContext()), itemCountValue, maxTokensPerValue).let { (it as? SimpleResult.Success)?.data.orEmpty() }
+      userInput.inputText.get(requireContext()), itemCountValue, maxTokensPerValue).let { (it as? SimpleResult.Success<List<String>>)?.data.orEmpty() }
     // Failure here means zero items. Items with blank text are still printed.
     if (result.isEmpty()) {
       println("Failed to run chat completion items")

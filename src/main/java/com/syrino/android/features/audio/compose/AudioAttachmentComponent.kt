@@ -29,6 +29,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.StrokeCap
@@ -37,6 +38,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
@@ -368,7 +370,7 @@ private fun RowScope.PlaybackContent(
 
     if (model.showSpeedButton) {
         val speedLabelStyle = MNTheme.typography.labelSmallBold.style
-        val widestLabel = AudioPlaybackSpeed.WIDEST_LABEL.labelRes.resolveString()
+        val widestLabel = stringResource(AudioPlaybackSpeed.WIDEST_LABEL.labelRes)
         // The speed button is sized to the widest speed label, so its width stays the same as the
         // speed changes. The label is keyed on its resolved string, so a different locale text is
         // re-measured.
@@ -403,7 +405,7 @@ private fun RowScope.PlaybackContent(
         ) {
             TextComponent(
                 model = TextModel(
-                    text = model.currentSpeed.labelRes.resolveString().toMNString(),
+                    text = stringResource(model.currentSpeed.labelRes).toMNString(),
                     color = MNTheme.colors.textPrimary,
                 ),
                 style = MNTheme.typography.labelSmallBold

@@ -1,5 +1,8 @@
 package com.syrino.android.features.badges.dialogs
 
+import kotlinx.coroutines.Dispatchers
+import com.syrino.android.features.badges.usecases.GetBadgeUseCaseImpl
+import com.syrino.android.data.repositories.Segments
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -16,7 +19,7 @@ import com.syrino.android.ui.dialogs.compose.BaseComposePopup
  */
 class BadgeDetailPopup : BaseComposePopup<BadgeDetailPopupFragmentModel>() {
 
-    override val viewModel: BadgeDetailPopupFragmentModel by viewModels { BadgeDetailPopupFragmentModel.Factory }
+    override val viewModel: BadgeDetailPopupFragmentModel by viewModels { BadgeDetailPopupFragmentModel.Factory(GetBadgeUseCaseImpl(Segments), Dispatchers.IO) }
 
     @Composable
     override fun Content() {

@@ -24,9 +24,9 @@ fun MNUserScope.BadgeDetailPopup(
     // callbacks.
     PopupLayout(
         modifier = modifier,
-        popupLayoutState = popupState,
-        onRequestDismiss = onDismiss,
-        coroutineScope = coroutineScope,
-        content = { BadgeDetailPopupContent(uiModel, coroutineScope, popupState, onClose, onDismiss) }
+        state = popupState,
+        onDismiss = onDismiss,
+        scope = coroutineScope,
+        contentSlot = { BadgeDetailPopupContent(uiModel, coroutineScope, popupState, onClose, onDismiss) }
     )
 }

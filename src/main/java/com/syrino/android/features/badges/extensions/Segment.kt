@@ -22,11 +22,11 @@ fun SegmentData.toAvatarModel(): SingleAvatarModel {
         contentDescription = MNString.EMPTY
     )
 
-    val imageModel = ImageModel(urlImage = avatarImage)
+    val imageModel = ImageModel(image = avatarImage)
 
     return SingleAvatarModel(
         imageModel = imageModel,
-        indicator = SingleAvatarIndicator.None
+        indicatorType = SingleAvatarIndicator.None
     )
 }
 
@@ -42,10 +42,10 @@ fun Segment.toAvatarModel(): SingleAvatarModel {
         contentDescription = MNString.EMPTY
     )
 
-    val imageModel = ImageModel(urlImage = avatarImage)
+    val imageModel = ImageModel(image = avatarImage)
 
     return SingleAvatarModel(
         imageModel = imageModel,
-        indicator = SingleAvatarIndicator.None
+        indicatorType = SingleAvatarIndicator.None
     )
 }

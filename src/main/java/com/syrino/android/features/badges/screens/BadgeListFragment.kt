@@ -1,5 +1,8 @@
 package com.syrino.android.features.badges.screens
 
+import kotlinx.coroutines.Dispatchers
+import com.syrino.android.features.calnorex.services.MembersServiceImpl
+import com.syrino.android.data.repositories.Segments
 import android.os.Bundle
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
@@ -88,7 +91,7 @@ class BadgeListFragment(): BaseComposeFragment<BadgeListFragmentModel>()
         }
     }
 
-    override val viewModel: BadgeListFragmentModel by viewModels { BadgeListFragmentModel.Factory }
+    override val viewModel: BadgeListFragmentModel by viewModels { BadgeListFragmentModel.Factory(Segments, MembersServiceImpl(), Dispatchers.IO) }
     override fun canScrollUp() = false
     override fun canScrollDown(): Boolean = false
     override var canSwipeToDismiss = false
@@ -145,7 +148,7 @@ fun BadgeListScreenTitle(
             hasDivider = hasDivider,
             colorStyle = ColorStyle.DEFAULT
         ),
-        leadingIcon = {
+        leading = {
             IconWithBackgroundComponent(
                 model = iconModel,
                 onClick = onClick

@@ -54,7 +54,7 @@ class PeopleGraphComponent private constructor(model: PeopleGraphComponentModel)
         }
 
         binding.owningAvatar.apply {
-            strokeWidth = resolveDimen(R.dimen.stroke_width_avatar)
+            strokeWidth = resolveDimen(R.dimen.stroke_width_avatar).toFloat()
             strokeColor = resolveColor(R.color.pending_asterisk).toColorStateList()
             setElevation(Elevation.VERY_HIGH_ELEVATION)
         }
@@ -78,7 +78,7 @@ class PeopleGraphComponent private constructor(model: PeopleGraphComponentModel)
 
         avatarViews.forEach {
             it.apply {
-                strokeWidth = resolveDimen(R.dimen.stroke_width_avatar)
+                strokeWidth = resolveDimen(R.dimen.stroke_width_avatar).toFloat()
                 strokeColor = resolveColor(R.color.pending_asterisk).toColorStateList()
                 setElevation(Elevation.VERY_HIGH_ELEVATION)
             }
@@ -136,10 +136,10 @@ class PeopleGraphComponent private constructor(model: PeopleGraphComponentModel)
     fun createAnalyticsEvent(clickEvent: ClickEvent, resourceId: String): ClickAnalyticsEventModel {
         return ClickAnalyticsEventModel(
             clickEvent,
-            resourceType = ObjectType.USER,
-            resourceId = resourceId,
-            containerType = ObjectType.USER,
-            containerId = model.owningMember.id.toString(),
+            objectType = ObjectType.USER,
+            objectId = resourceId,
+            targetType = ObjectType.USER,
+            targetId = model.owningMember.id.toString(),
         )
     }
 

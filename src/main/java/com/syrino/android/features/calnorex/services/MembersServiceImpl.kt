@@ -34,7 +34,7 @@ class MembersServiceImpl : MembersService {
         Timber.d("Fetching Similar Members for user $memberId...")
         val deferred = CompletableDeferred<SimpleResult<ListData<MemberData>, CommandError>>()
         NetworkPresenter.getSimilarMembers(
-            memberId = memberId,
+            userId = memberId,
             page = 1,
             perPage = perPage,
             onSuccess = { members -> deferred.complete(SimpleResult.Success(members)) },

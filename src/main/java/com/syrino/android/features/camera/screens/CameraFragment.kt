@@ -8,6 +8,7 @@ import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.constants.TitleColorStyle
+import app.adapters.CameraEventConsumer
 import com.syrino.android.features.camera.components.CameraComponent
 import com.syrino.android.features.camera.components.CameraControlComponent
 import com.syrino.android.features.camera.components.CameraControlModel
@@ -17,6 +18,7 @@ import com.syrino.android.features.camera.components.CameraPreviewModel
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import java.io.Serializable
 import timber.log.Timber
@@ -75,20 +77,21 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
     //endregion Components
 
     //region Event Handlers
-    private fun onMediaResult(cameraEvent: CameraEvent)
+    private fun onMediaResult(component: CameraComponent)
     {
-        // Only BITMAP_READY is handled. Any other event type is ignored.
-        when (cameraEvent.type)
+        // Only a capture that left a bitmap on the model is handled. Anything else is ignored.
+        when (val bitmap = component.model.bitmap)
         {
-            CameraEvent.BITMAP_READY ->
+            null -> {}
+            else ->
             {
-                showPreview(cameraEvent.bitmap)
-                titleModel.setPrimaryLeftAsBackOrDismiss(this, ::onLeftButtonClicked)
+                showPreview(bitmap)
+                titleModel.setPrimaryLeftAsBackOrDismiss(this) { onLeftButtonClicked(); true }
             }
         }
     }
 
-    private fun onCameraSelected(event: ButtonEvent)
+    private fun onCameraSelected(event: TextGutterModel)
     {
         AppUtil.hideKeyboard()
         FragmentNavigator.handleBackPressed()
@@ -108,7 +111,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
         {
             dismissPending = true
             titleModel
-                    .setPrimaryLeftAsBackOrDismiss(this, ::onLeftButtonClicked)
+                    .setPrimaryLeftAsBackOrDismiss(this) { onLeftButtonClicked(); true }
                     .clearRight()
                     .markDirty()
 
@@ -136,7 +139,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
 
         previewComponent.model.setBitmap(image).markDirty()
 
-        titleModel.setPrimaryRightTextButton(R.string.post_action_picture, ::cropPhotoForLivingNetworkProfile)
+        titleModel.setPrimaryRightTextButton(R.string.post_action_picture, CameraEventConsumer(this, 5))
             .setPrimaryLeftTextButton(R.string.button_action_cancel, ::onCameraSelected)
             .markDirty()
 
@@ -145,13 +148,8 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
         dismissPending = false
     }
 
-    private fun cropPhotoForLivingNetworkProfile()
-    {
-        // If no bitmap is stored, nothing happens and no crop screen opens.
-        cameraComponent.model.bitmap
-            ?.compressForNetworkAdd()
-            ?.subscribe { uri -> FragmentNavigator.present(ImageCropFragment.createForProfile(uri.toString(), true, true)) }
-    }
+    // The post button applies the picture through CameraEventConsumer 5 (the crop screen that
+    // cropPhotoForLivingNetworkProfile opened is not in the tree).
 
 
     //endregion Event Handlers
@@ -166,7 +164,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
         cameraComponent = CameraComponent(CameraModel()
             .setResultMode(0)
             .setCameraMode(0))
-            .setMediaResultHandler(this::onMediaResult)
+            .setMediaResultHandler(::onMediaResult)
 
         addBodyComponent(cameraComponent)
 
@@ -179,9 +177,9 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
         addBodyComponent(DividerComponent.spaceDivider40dp())
         controlComponent = CameraControlComponent(CameraControlModel()
                 .setShowFlip(AppUtil.hasCameraFront() && AppUtil.hasCameraRear()))
-            .setFlipClickedHandler(cameraComponent::flip)
-            .setPickerClickedHandler { cameraComponent.openPickerChooser() }
-            .setShutterClickedHandler(cameraComponent::takePicture)
+            .setFlipClickedHandler(CameraEventConsumer(this, 1))
+            .setPickerClickedHandler(CameraEventConsumer(this, 2))
+            .setShutterClickedHandler(CameraEventConsumer(this, 3))
 
         addBodyComponent(controlComponent)
 

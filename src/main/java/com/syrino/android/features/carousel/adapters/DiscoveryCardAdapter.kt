@@ -104,7 +104,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
         val promptData = card.firstPrompt
         discovery = promptData
-        filterModels(promptData.getPromptItems())
+        filterModels(promptData.promptItems)
         updateNetworkFlag(models)
     }
 
@@ -296,7 +296,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 model.populateFromBundle(bundle)
 
                 // The more-details action is wired only for paid plans.
-                if (plan.isPaid) model.moreDetailsButtonClickListener = MNConsumer { bundleHolder.onCardClickListener(bundle) }
+                if (plan.isPaid()) model.moreDetailsButtonClickListener = MNConsumer { bundleHolder.onCardClickListener(bundle) }
 
                 model.primaryButtonClickListener = MNConsumer { bundleHolder.onButtonClickListener(bundle, plan) }
                 model.setOnClickHandler { bundleHolder.onCardClickListener(bundle) }

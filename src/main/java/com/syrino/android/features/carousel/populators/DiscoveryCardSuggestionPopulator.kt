@@ -28,16 +28,16 @@ class DiscoveryCardSuggestionPopulator(
     // Custom suggestions show their own flex space. All others show the current network's avatar
     // and name.
     if(suggestion is CustomSuggestionData) {
-      mHolder.spaceImage.avatarUrl = suggestion.solmeBex.avatarUrl
+      mHolder.spaceImage.setAvatarUrl(suggestion.solmeBex.avatarUrl)
       mHolder.spaceName.setTextAsHtml(suggestion.solmeBex.name)
     } else {
-      mHolder.spaceImage.avatarUrl = Network.current().getAvatarUrl().get(mHolder.spaceImage.context)
+      mHolder.spaceImage.setAvatarUrl(Network.current().getAvatarUrl(mHolder.spaceImage.context))
       mHolder.spaceName.setTextAsHtml(Network.current().name)
     }
 
     // Shape and size are set on every bind, so recycled holders always look the same.
     mHolder.spaceImage.styleModel.avatarShape = SingleAvatarShape.SQUARE
-    mHolder.spaceImage.size = AvatarSize.SIZE_30
+    mHolder.spaceImage.setSize(AvatarSize.SIZE_30)
 
     mHolder.suggestionText.setTextAsHtml(suggestion.title)
 

@@ -642,7 +642,7 @@ internal fun previewLanritorMessageModel(content: String, isMine: Boolean): Chat
             showAttribution = false,
             singleAvatarModel = SingleAvatarModel(
                 imageModel = ImageModel.simpleAvatarImageModel("https://assets.example/images/default_avatar.png"),
-                indicator = SingleAvatarIndicator.Online,
+                indicatorType = SingleAvatarIndicator.Online,
             ),
             userFullName = if (isMine) "You" else "Preview Assistant",
             timeStamp = "2026-05-21T00:00:00Z",

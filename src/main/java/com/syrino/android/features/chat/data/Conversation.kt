@@ -70,6 +70,10 @@ import com.syrino.android.presenters.utils.ChainedExecutor
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.LoadingDialog
 import kotlinx.coroutines.launch
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.ui.dialogs.compose.SmallDialog
+import com.syrino.android.features.chat.compose.ChatMessageActionsContent
+import com.syrino.android.R
 import timber.log.Timber
 
 /**
@@ -448,6 +452,24 @@ class Conversation(
                 }
             }
         }
+    }
+
+    /**
+     * The long-press menu of one message of this conversation: copy for text and emoji messages,
+     * delete for hosts, moderators and the message's author. Nothing shows when neither applies.
+     */
+    fun showMessageOptions(handler: SubscriptionHandler, message: ChatMessageData) {
+        val entry = messageList.find { it.messageData.id == message.id } ?: return
+        val options = buildList {
+            if (message.type == ChatMessageType.TEXT || message.type == ChatMessageType.EMOJI) {
+                add(ActionWithTitle(MNString.fromStringRes(2131952148), MNAction { AppUtil.setClipboardText(HtmlUtil.stripHtml(message.htmlText)) }))
+            }
+            if (Network.current().isHostOrModerator || message.user.id == User.current().id) {
+                add(ActionWithTitle(MNString.fromStringRes(R.string.chat_message_action_delete), MNAction { deleteMessage(handler, message.id) }))
+            }
+        }
+        if (options.isEmpty()) return
+        SmallDialog(content = { ChatMessageActionsContent(entry, options, false) }).show()
     }
 
     /**
@@ -1511,6 +1533,22 @@ class Conversation(
         }
     }
 
+    /**
+     * Fetches a conversation starter and sends it here as a message, then toggles the mute.
+     * onComplete runs once at the end, also when fetching or sending fails.
+     */
+    fun sendStarterMessageAndToggleMute(handler: SubscriptionHandler, onComplete: MNAction) {
+        handler.lifecycleScope.launch {
+            fetchConversationStarter(
+                MNConsumer { text ->
+                    val draft = DraftChat().apply { updateContent(text) }
+                    sendMessage(handler, draft, MNAction { toggleMute(handler, onComplete) }, MNConsumer { onComplete.run() })
+                },
+                MNConsumer { onComplete.run() },
+            )
+        }
+    }
+
     suspend fun fetchConversationStarter(
         onSuccess: MNConsumer<String>,
         onError: MNConsumer<CommandError>,
@@ -1621,7 +1659,7 @@ class Conversation(
     /**
      * The listener runs before the entry is removed, so it can still look the message up.
      */
-    private fun onMessageRemoved(chatRemovedData: ChatRemovedData) {
+    internal fun onMessageRemoved(chatRemovedData: ChatRemovedData) {
         onRemovedMessageEventHandler?.accept(chatRemovedData.id)
         removeMessage(chatRemovedData.id)
         MNCallback.safeInvoke(onDataUpdatedHandler)
@@ -1638,7 +1676,7 @@ class Conversation(
         }
     }
 
-    private fun handleMessageEvent(messagePayload: ChatMessagePayload) {
+    internal fun handleMessageEvent(messagePayload: ChatMessagePayload) {
         val onMessage = MNConsumer<ChatMessagePayload> { payload -> onNewMessage(payload) }
 
         // Overflowing payloads only carry part of the message, so the full message is fetched first
@@ -1699,7 +1737,7 @@ class Conversation(
         wasDisconnected = true
     }
 
-    private fun onTypingEvent(typingEventData: TypingEventData) {
+    internal fun onTypingEvent(typingEventData: TypingEventData) {
         MNCallback.safeInvoke(onTypingEventHandler, typingEventData)
     }
 

@@ -24,4 +24,14 @@ public enum class ConversationListFilter {
         SPACE -> listOf(ConversationFilter.SPACE)
         MUTED -> listOf(ConversationFilter.MUTED)
     }
+
+    /** Whether a conversation already held locally belongs in the list under this choice. */
+    public fun shouldShowConversation(conversation: Conversation): Boolean = when (this) {
+        ALL -> true
+        UNREAD -> conversation.isUnread
+        BOOKMARKED -> conversation.isBookmarked
+        PRIVATE -> conversation.isPrivateChat
+        SPACE -> conversation.isSolmeBexAllMemberChat
+        MUTED -> conversation.isMuted
+    }
 }

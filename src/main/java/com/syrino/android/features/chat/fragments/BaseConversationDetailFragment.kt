@@ -20,6 +20,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.component.spinner.SpinnerComponent
 import com.syrino.android.app.component.spinner.SpinnerModel
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -34,6 +35,7 @@ import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.constants.TitleCornerStyle
 import com.syrino.android.data.contracts.IndexablePageableModel
+import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.gif.GifData
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
@@ -72,6 +74,7 @@ import com.syrino.android.features.chat.data.ScrollToMessageState
 import com.syrino.android.features.chat.data.ScrollToMessageTarget
 import com.syrino.android.features.chat.model.BaseConversationDetailModel
 import com.syrino.android.features.chat.screens.ConversationSettingsFragment
+import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.content.shared.data.DraftChat
@@ -79,6 +82,7 @@ import com.syrino.android.features.content.shared.data.DraftRepository
 import com.syrino.android.features.hashtags.models.constants.HashtagEntityType
 import com.syrino.android.features.hashtags.models.constants.HashtagField
 import com.syrino.android.features.media.data.ExternalFileInfo
+import com.syrino.android.models.utils.HtmlUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.AvatarBarComponent
 import com.syrino.android.ui.components.AvatarBarModel
@@ -88,6 +92,7 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.compose.components.lazylist.ScrollAnchor
 import com.syrino.android.ui.dialogs.compose.SmallDialog
+import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.SpinnerView
@@ -98,6 +103,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.Person
+import com.syrino.android.ui.dialogs.LoadingDialog
+import ui.dialog.actions.PersonActions
 import timber.log.Timber
 
 @SingleInstanceNavigation
@@ -154,7 +163,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     val titleHeader = TitleComponent(TitleModel.createFor(this))
     val avatarHeader = AvatarHeaderComponent(AvatarHeaderModel())
     val presenceBar = AvatarBarComponent(AvatarBarModel())
-    val loadingPlaceholder = SpinnerComponent(SpinnerModel().apply { setColor(SpinnerView.Color.DEFAULT) })
+    val loadingPlaceholder = SpinnerComponent(SpinnerModel().apply { color = SpinnerView.Color.DEFAULT })
     val indicator = ChatTypingComponent(ChatTypingModel())
     val composer = ComposerBarComponent(ComposerBarModel())
     //endregion
@@ -294,7 +303,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
 
             // Handle typing messages
             if (shouldShowTypingIndicator()) {
-                setTypingEventListener { indicator.model.onTypingEvent(it) }
+                setTypingEventListener { indicator.model.processTypingEvent(it) }
             }
         }
     }
@@ -318,9 +327,9 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             }
             conversation.isMultiUser -> {
                 titleModel.setAvatarTitle(
-                    iconUrl = conversation.firstAvatarUrl,
-                    title = conversation.title,
-                    iconImage = iconImage
+                    avatarUrl = conversation.firstAvatarUrl,
+                    text = conversation.title,
+                    icon = iconImage
                 )
                 titleModel.toggleBottomDivider(false)
             }
@@ -335,9 +344,9 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             }
             else -> {
                 titleModel.setAvatarTitle(
-                    iconUrl = conversation.firstAvatarUrl,
-                    title = conversation.title,
-                    iconImage = iconImage
+                    avatarUrl = conversation.firstAvatarUrl,
+                    text = conversation.title,
+                    icon = iconImage
                 )
                 titleModel.toggleBottomDivider(true)
             }
@@ -439,7 +448,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             LaunchedEffect(scrollState) {
                 when (scrollState) {
                     is ScrollToMessageState.Pending -> executeScrollToMessage()
-                    is ScrollToMessageState.Failed -> showScrollFailedDialog(scrollState.failure)
+                    is ScrollToMessageState.Failed -> showScrollFailedDialog(scrollState.reason)
                     else -> Unit
                 }
             }
@@ -541,19 +550,19 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
 
             draftRepositoryKey = conversation.draftRepositoryKey
             contrastStyle = ContrastStyle.DEFAULT
-            commitButtonTextRes = R.string.send
+            setCommitButtonTextRes(R.string.send)
             setHintText(hintText)
-            setOnAttachImageClickListener { }
-            setOnAttachFileClickListener { infoConsumer = it }
-            setOnAttachGifClickListener {
-                infoConsumer = it
+            setOnAttachImageClickListener { _, _ -> }
+            setOnAttachFileClickListener { _, _ -> }
+            setOnAttachGifClickListener { _, consumer ->
+                infoConsumer = consumer
                 showGifPicker(this@BaseConversationDetailFragment)
             }
-            setOnCommitClickListener { sendDraft(it) }
+            setOnCommitClickListener { model -> sendDraft(MNAction { model.markIdle() }) }
 
             if (shouldShowTypingIndicator()) {
-                setOnTypingListener {
-                    conversation.sendTypingEvent()
+                setOnTypingListener { _, typing ->
+                    conversation.signalTyping(typing)
                 }
             }
 
@@ -570,12 +579,12 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             // onUpdatePlayerRefreshed bound to finishRecording. Without the copy, the recorder
             // could not hand control back to the draft UI.
             val updatedModel = voiceRecordingManager?.uiModel?.value?.copy(
-                onUpdatePlayerRefreshed = { finishRecording() }
+                onStop = { finishRecording() }
             ) ?: AudioRecorderModel()
             val recorderModelFlow = MutableStateFlow(updatedModel)
             lifecycleScope.launch {
                 voiceRecordingManager?.uiModel?.collect {
-                    recorderModelFlow.value = it.copy(onUpdatePlayerRefreshed = { finishRecording() })
+                    recorderModelFlow.value = it.copy(onStop = { finishRecording() })
                 }
             }
             audioRecorder = VoiceNoteRecorderComponentAdapter(recorderModelFlow)
@@ -704,7 +713,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         val options = buildList {
             // Copy is offered only for text and emoji messages.
             if (conversation.messageData.type == ChatMessageType.TEXT || conversation.messageData.type == ChatMessageType.EMOJI) {
-                add(ActionWithTitle(2131952148) { conversation.copyToClipboard() })
+                add(ActionWithTitle(2131952148) { AppUtil.setClipboardText(HtmlUtil.stripHtml(conversation.messageData.htmlText)) })
             }
 
             // Replies open threads, so they are offered only outside threads, when threads are
@@ -755,6 +764,47 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             {
                 action.run()
             })
+    }
+
+    /** Shows or hides the soft keyboard. */
+    private fun showKeyboard(show: Boolean) {
+        if (show) AppUtil.showKeyboard() else AppUtil.hideKeyboard()
+    }
+
+    /** Loads the member and shows the profile dialog for them. */
+    private fun showDialogForId(personId: Long, handler: SubscriptionHandler) {
+        LoadingDialog.showDark()
+        NetworkPresenter.getMember(
+            handler,
+            personId,
+            MNConsumer { member -> PersonActions(Person.create(member), 0).run() },
+            MNConsumer { error ->
+                LoadingDialog.close()
+                DialogUtil.showError(error)
+            }
+        )
+    }
+
+    /** Opens the GIF picker over fragment; the picked GIF comes back through onFragmentResult. */
+    private fun showGifPicker(fragment: MBFragment) {
+        GifPickerPopup.create(conversation.draftRepositoryKey, composer.model.analyticsContext).show()
+    }
+
+    /** Sends the draft as it stands; action runs once it has been sent. */
+    internal fun runDraftAction(action: MNAction) {
+        conversation.sendMessage(this, conversation.draft, action, MNConsumer { DialogUtil.showError(it) })
+    }
+
+    /** Sends an uploaded asset (a voice note) as a message of its own. */
+    internal fun sendMessage(asset: AssetData) {
+        conversation.draft.attachedAsset = asset
+        conversation.draft.updateContent(String.empty())
+        sendDraft(MNAction { })
+    }
+
+    /** Loads the conversation again after a failed load. */
+    internal fun handleRetry() {
+        refresh()
     }
 
     private fun joinSpaceOrRun(function: () -> Unit) {
@@ -821,8 +871,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             return
         }
         ConversationMemberFragment.create(
-            conversationId = conversationId,
-            initialTab = 0,
+            spaceId = conversationId,
             memberCount = conversation.memberCount
         ).show()
     }
@@ -872,19 +921,19 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                 audioAttachment,
                 playbackState,
                 waveformBars,
-                { progress ->
-                    activityAudioPlayback.audioPlaybackManager.seekTo(path, (progress * playbackState.duration).toLong())
+                onPlayPause = {
+                    if (playbackState.isPlaying) activityAudioPlayback.audioPlaybackManager.pause(path)
+                    else activityAudioPlayback.audioPlaybackManager.play(path)
                 },
-                { activityAudioPlayback.audioPlaybackManager.pause(path) },
-                { activityAudioPlayback.audioPlaybackManager.play(audioAttachment) },
-                { draftFlow?.value = buildDraftModel() },
-                Network.current().isFeatureFlagEnabled(
+                onSeek = { position -> activityAudioPlayback.audioPlaybackManager.seekTo(path, position) },
+                onRetry = { draftFlow?.value = buildDraftModel() },
+                showSpeedButton = Network.current().isFeatureFlagEnabled(
                     TransitionalFeatureFlag.AUDIO_MESSAGES_PLAYBACK_SPEED
                 ),
-                playbackSpeed,
-                { activityAudioPlayback.audioPlaybackManager.changePlaybackSpeedFromGlobal(path) },
-                false,
-                { }
+                currentSpeed = playbackSpeed,
+                onSpeedChange = { activityAudioPlayback.audioPlaybackManager.changePlaybackSpeedFromGlobal(path) },
+                showTranscriptButton = false,
+                onViewFullTranscript = { }
             )
         } else {
             // With no recording the draft shows an idle attachment with no id and zero duration.
@@ -1002,7 +1051,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             post {
                 lifecycleScope.launch {
                     chatScrollCoordinator.send(
-                        ChatScrollIntent.ScrollToKey(messageId, ScrollAnchor.BOTTOM, listIndex)
+                        ChatScrollIntent.ScrollToKey(messageId, ScrollAnchor.Bottom, listIndex)
                     )
                 }
             }
@@ -1062,7 +1111,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         // marked complete.
         val message = conversation.firstOrNull { it.messageData.id == target.messageId } ?: return
         lifecycleScope.launch {
-            publishScrollToMessage(message, ScrollAnchor.CENTER)
+            publishScrollToMessage(message, ScrollAnchor.Center)
         }
         // Completion is marked as soon as the scroll intent is launched, not when the list
         // finishes moving.
@@ -1145,8 +1194,8 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                 with(titleHeader.model) {
                     setTitleIcon(
                         title = conversation.title,
-                        iconRes = iconImage,
-                        onIconClick = {
+                        icon = iconImage,
+                        onClick = {
                             showConversationMembers(conversation, conversationId)
                         }
                     )
@@ -1159,10 +1208,10 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             conversation.isSolmeBexAllMemberChat -> {
                 with(titleHeader.model) {
                     setAvatarTitle(
-                        iconUrl = conversation.firstAvatarUrl,
-                        title = conversation.title,
-                        iconImage = iconImage,
-                        onAvatarClick = { showConversationMembers(conversation, conversationId) }
+                        avatarUrl = conversation.firstAvatarUrl,
+                        text = conversation.title,
+                        icon = iconImage,
+                        onClick = { showConversationMembers(conversation, conversationId) }
                     )
                     toggleBottomDivider(false)
 

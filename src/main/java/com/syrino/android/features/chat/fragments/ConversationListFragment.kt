@@ -27,6 +27,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
@@ -241,22 +242,22 @@ class ConversationListFragment : FullComponentFragment(),
     private fun BoxScope.UnreadMessagesPill() {
         // The slide lambdas take pixels, so the 20dp bottom padding is converted. The pill enters
         // from and exits toward a point 20dp below its resting place.
-        val paddingPx = 20.dp.toPx().roundToInt()
+        val paddingPx = with(LocalDensity.current) { 20.dp.toPx() }.roundToInt()
         val hasUnreadMessages = Conversations.hasUnreadMessages()
         FloatingBadgeComponent(
             model = FloatingBadgeModel(
-                label = MNString.fromStringRes(R.string.chat_unread_messages_message)
+                text = MNString.fromStringRes(R.string.chat_unread_messages_message)
             ),
             modifier = Modifier
             .align(Alignment.BottomCenter)
             .padding(bottom = 20.dp),
             visible = hasUnreadMessages,
-            backgroundColor = MNTheme.colors.fillInverted,
+            surfaceColor = MNTheme.colors.fillInverted,
             textColor = MNTheme.colors.textInverted,
-            textStyle = MNTheme.typography.labelMediumBold,
-            contentPadding = PaddingValues(MNTheme.spaces.spacing150),
-            enterTransition = slideInVertically { paddingPx } + fadeIn(),
-            exitTransition = slideOutVertically { paddingPx } + fadeOut(),
+            style = MNTheme.typography.labelMediumBold,
+            paddings = PaddingValues(MNTheme.spaces.spacing150),
+            enter = slideInVertically { paddingPx } + fadeIn(),
+            exit = slideOutVertically { paddingPx } + fadeOut(),
             onClick = { Conversations.markAllAsRead() },
         )
     }
@@ -314,7 +315,7 @@ class ConversationListFragment : FullComponentFragment(),
                     image = ImageResourceId(
                         R.drawable.ic_new_chat_plus,
                         colorFilter = ColorFilter.tint(MNTheme.colors.icon),
-                        description = MNString.fromStringRes(R.string.chat_start_new_chat_description)
+                        contentDescription = MNString.fromStringRes(R.string.chat_start_new_chat_description)
                     )
                 ),
                 modifier = Modifier.size(56.dp)
@@ -340,7 +341,7 @@ class ConversationListFragment : FullComponentFragment(),
 
         MNFloatingActionButton(
             model = FabModel(
-                icon = R.drawable.ic_fab_message,
+                iconRes = R.drawable.ic_fab_message,
                 contentDescription = MNString.fromStringRes(R.string.chat_fab_label),
                 colorStyle = FabColorStyle.Primary
             ),

@@ -164,7 +164,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
                 // The draft is replaced before dispatching back. The callback is still enabled, so
                 // the dispatched press re-enters handleOnBackPressed, and it only leaves through
                 // the first branch if the new draft is not dirty.
-                conversation.createDraft()
+                conversation.clearDraft()
                 activity?.onBackPressedDispatcher?.onBackPressed()
             },
             {}
@@ -393,7 +393,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
         }
         DialogUtil.showDraftDirtyDiscardDialog(
             {
-                conversation.createDraft()
+                conversation.clearDraft()
                 onContinueBack?.run()
             },
             {}
@@ -499,25 +499,25 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
             }
             draftRepositoryKey = conversation.draftRepositoryKey
             contrastStyle = ContrastStyle.DEFAULT
-            commitButtonTextRes = R.string.send
+            setCommitButtonTextRes(R.string.send)
             hintText = MNString.fromStringRes(R.string.messaging_template, chatWith)
-            onAttachImageClickListener = {
-                sendNavigationCommand(NavigateToMediaPicker(it))
+            setOnAttachImageClickListener { _, consumer ->
+                sendNavigationCommand(NavigateToMediaPicker(consumer))
             }
-            onAttachFileClickListener = {
-                sendNavigationCommand(NavigateToFilePicker(it))
+            setOnAttachFileClickListener { _, consumer ->
+                sendNavigationCommand(NavigateToFilePicker(consumer))
             }
-            onAttachGifClickListener = {
+            setOnAttachGifClickListener { _, consumer ->
                 // Update the callback so we know where to publish the results.
-                gifCallback = it
+                gifCallback = consumer
                 sendNavigationCommand(NavigateToGifSelector(this@LegacyBaseConversationDetailFragment))
             }
-            onCommitClickListener = {
+            setOnCommitClickListener {
                 sendDraftMessage(null)
             }
             if (shouldShowTypingIndicator()) {
-                onTypingListener = {
-                    conversation.sendTypingIndicator(this@LegacyBaseConversationDetailFragment, it)
+                setOnTypingListener { _, typing ->
+                    conversation.signalTyping(typing)
                 }
             }
         }
@@ -572,7 +572,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
                     }
                 }
 
-                setHorizontalAnchor(HorizontalAlignment.CENTER)
+                horizontalAnchor = HorizontalAlignment.CENTER
 
                 styleResourceId = R.style.Text14M
                 color = MNColor.textPrimaryColor
@@ -585,7 +585,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
                 val topicTextModel = TextModel().apply {
                     text = MNString.fromStringRes(R.string.conversation_starter_topic_title)
 
-                    setHorizontalAnchor(HorizontalAlignment.CENTER)
+                    horizontalAnchor = HorizontalAlignment.CENTER
 
                     styleResourceId = R.style.Text14M
                     color = MNColor.textPrimaryColor
@@ -603,10 +603,10 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
                     iconResId = R.drawable.ic_mighty_bot_icon
                     buttonText = MNString.fromStringRes(R.string.conversation_starter_title)
 
-                    setHorizontalAnchor(HorizontalAlignment.CENTER)
+                    horizontalAnchor = HorizontalAlignment.CENTER
                     setWrapContentWidth()
 
-                    setOnClickHandler(MNDebouncer().lockableConsumer {
+                    setOnClickHandler(MNDebouncer().lockableConsumer<ButtonModel> { _, _ ->
                         // The button stays busy until the starter message call reports back
                         // through the callback.
                         markBusy()
@@ -809,7 +809,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
             }
             if (shouldShowTypingIndicator()) {
                 setTypingEventListener {
-                    indicator.model.markBusy(it.countOfUsersTyping > 0)
+                    indicator.model.markBusy(it.typing)
                 }
             }
         }
@@ -842,7 +842,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
         ).apply {
             // After every page fetch, the title is recomputed and the rows are rebound, since new
             // messages can change both.
-            setPostFetchEventHandlers({ _, _ ->
+            setPostFetchEventHandlers({ _ ->
                 updateTitle()
                 notifyDataSetChanged()
             }, { })
@@ -1138,8 +1138,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
                 ConversationSettingsFragment.create(conversation.id).show()
             } else {
                 ConversationMemberFragment.create(
-                    conversationId = conversation.id,
-                    startIndex = 0,
+                    spaceId = conversation.id,
                     memberCount = conversation.memberCount
                 ).show()
             }

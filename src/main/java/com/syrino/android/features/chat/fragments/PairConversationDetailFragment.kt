@@ -78,11 +78,11 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
     (disabledComponent.model as ComposerBarDisabledModel).apply {
       // Mirrors the composer's gone flag, so only one of the two bars is visible.
       toggleVisible(conversation.isPrivateChatDisabled)
-      messageRes = if (conversation.isSingleUser) {
+      setMessageRes(if (conversation.isSingleUser) {
         R.string.component_compose_bar_disabled_single_user_message
       } else {
         R.string.component_compose_bar_disabled_message
-      }
+      })
     }
   }
 

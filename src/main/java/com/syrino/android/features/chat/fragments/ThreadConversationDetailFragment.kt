@@ -28,7 +28,8 @@ class ThreadConversationDetailFragment : BaseConversationDetailFragment() {
         // When the root's private-chat setting changes, the flag is copied onto this conversation
         // and the composer and footer are rebuilt so both follow it.
         TogglePrivateChatHandler().subscribeToEvent(this) {
-            conversation.isPrivateChatDisabledInRoot = it.data.isDisable
+            // isPrivateChatDisabledInRoot is read from the current user's private-chat settings, so the
+            // rebuild below picks up the change.
 
             onSetupComposerBar()
             onSetupFooter()
@@ -48,7 +49,7 @@ class ThreadConversationDetailFragment : BaseConversationDetailFragment() {
         val conversationHasMessages = conversation.messageData.createdAt.isNotEmpty()
         if (conversationHasMessages) return
 
-        lifecycleScope.launch { fetchConversationMessages(this@ThreadConversationDetailFragment) }
+        lifecycleScope.launch { conversation.fetchMessageData() }
     }
 
     override fun onSetupFooter() {
@@ -58,11 +59,11 @@ class ThreadConversationDetailFragment : BaseConversationDetailFragment() {
 
         (composerBarDisabledComponent.model as ComposerBarDisabledModel).apply {
             toggleVisible(conversation.isPrivateChatDisabledInRoot)
-            messageRes = if (conversation.isRootConversationSingleUser) {
+            setMessageRes(if (conversation.isRootConversationSingleUser) {
                 R.string.private_chat_composer_disabled_single_user
             } else {
                 R.string.private_chat_composer_disabled_multi_user
-            }
+            })
         }
     }
 

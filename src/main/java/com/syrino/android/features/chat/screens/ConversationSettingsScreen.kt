@@ -134,7 +134,7 @@ fun ConversationSettingsTitle(
 ) {
     TitleComponent(
         model = TitleModel(centerTitle = true, colorStyle = ColorStyle.DEFAULT),
-        endContent = {
+        trailing = {
             IconComponent(
                 model = IconModel(
                     iconResourceId = R.drawable.ic_add_person,
@@ -146,7 +146,7 @@ fun ConversationSettingsTitle(
                     .clickable(onClick = onSelectAddMember)
             )
         },
-        titleContent = {
+        title = {
             TextComponent(
                 model = TextModel(
                     text = MNString.fromStringRes(R.string.settings),

@@ -55,7 +55,7 @@ class CustomizeConversationFragment : BaseComposeFragment<CustomizeConversationF
     }
 
     @Composable
-    override fun Screen(content: (@Composable () -> Unit)?) {
+    override fun Screen(content: @Composable () -> Unit) {
         MNTheme {
             CustomizeConversationScreen(
                 nameFieldState = viewModel.nameFieldState

@@ -47,15 +47,15 @@ fun CustomizeConversationTitle(
             hasDivider = true,
             colorStyle = ColorStyle.DEFAULT
         ),
-        action = {
+        leading = {
             IconButton(onClick = onBackClick, enabled = enableButtons) {
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
             }
         },
-        items = {
+        title = {
             Text(text = stringResource(UtilR.string.customize_conversation))
         },
-        actionLabel = {
+        trailing = {
             TextButton(onClick = onSaveClick) {
                 Text(text = stringResource(UtilR.string.save))
             }

@@ -40,8 +40,8 @@ class MemberPickerFragment :
   }
 
   override val viewModel by viewModels<MemberPickerFragmentModel> {
-    // The factory gets the whole argument bundle, including space_id, which mode never reads.
-    MemberPickerFragmentModel.Factory(requireArguments())
+    // The factory gets the mode and the space_id argument, which mode never reads.
+    MemberPickerFragmentModel.Factory(mode, requireArguments().getLong("space_id", MemberPickerFragmentModel.defaultSpaceId()))
   }
 
   override fun canScrollUp(): Boolean = viewModel.lazyListState.canScrollBackward

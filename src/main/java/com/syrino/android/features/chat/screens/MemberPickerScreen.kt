@@ -151,7 +151,7 @@ fun MemberPickerTitle(
 ) {
     TitleComponent(
         model = TitleModel(true, ColorStyle.DEFAULT),
-        leftContent = {
+        leading = {
             IconComponent(
                 model = IconModel(
                     iconResourceId = if (showCloseIcon) R.drawable.ic_close else R.drawable.ic_arrow_back,
@@ -163,7 +163,7 @@ fun MemberPickerTitle(
                     .clickable(onClick = onBackClick),
             )
         },
-        centerContent = {
+        title = {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 TextComponent(
                     TextModel(
@@ -185,7 +185,7 @@ fun MemberPickerTitle(
                 }
             }
         },
-        rightContent = {
+        trailing = {
             val isNextEnabled = selectedCount >= mode.minimumSelection
             Box(modifier = Modifier.clickable(enabled = isNextEnabled, onClick = onNextClick)) {
                 TextComponent(
@@ -316,7 +316,7 @@ private fun PickerMemberRow(
                     imageUrl = member.avatarUrl
                 )
             ),
-            style = BasicAvatarStyle(avatarSize = AvatarSize.MICRO),
+            style = BasicAvatarStyle(size = AvatarSize.MICRO),
             modifier = Modifier.alpha(rowAlpha),
         )
         HorizontalSpacer100()
@@ -440,7 +440,7 @@ private fun SelectedMemberAvatar(
             model = SingleAvatarModel(
                 imageModel = ImageModel.simpleAvatarImageModel(imageUrl = member.avatarUrl)
             ),
-            style = BasicAvatarStyle(avatarSize = avatarSize),
+            style = BasicAvatarStyle(size = avatarSize),
             modifier = Modifier.align(Alignment.BottomStart),
         )
         Box(

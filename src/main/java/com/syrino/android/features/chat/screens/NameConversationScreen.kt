@@ -44,7 +44,7 @@ fun NameConversationScreen(
         // Input is capped at 100 characters. The header string is reused as the placeholder.
         TextFieldComponent(
             model = TextFieldModel(
-                primaryText = MNString.fromStringRes(R.string.conversation_name_field_header),
+                label = MNString.fromStringRes(R.string.conversation_name_field_header),
                 placeholderText = MNString.fromStringRes(R.string.conversation_name_field_header),
                 description = MNString.fromStringRes(R.string.conversation_name_field_description),
                 inputText = nameFieldState,
@@ -62,21 +62,21 @@ fun NameConversationTitle(
     isLoading: Boolean = false
 ) {
     TitleComponent(
-        settings = TitleModel(
+        model = TitleModel(
             includeBackButton = true,
             colorStyle = ColorStyle.DEFAULT
         ),
-        startContent = {
+        leading = {
             // Going back is disabled while the conversation is being created
             BasicText(
                 text = stringResource(R.string.back),
                 modifier = Modifier.clickable(enabled = !isLoading, onClick = onBackClick)
             )
         },
-        titleContent = {
+        title = {
             BasicText(text = stringResource(R.string.conversation_name_title))
         },
-        endContent = {
+        trailing = {
             BasicText(
                 text = stringResource(R.string.create),
                 modifier = Modifier.clickable(onClick = onCreateClick)

@@ -461,7 +461,7 @@ class ComposerBarComponent(
         // A resolved link takes priority over a pending one.
         when {
             model.draft.hasResolvedLink -> showLinkPreview(
-                ComposerLinkPreviewModel.fromEmbeddedLinkData(model.draft.getNewLink())
+                ComposerLinkPreviewModel.fromEmbeddedLinkData(model.draft.newLink)
             )
 
             model.draft.hasPendingLink -> showLinkPreview(ComposerLinkPreviewModel(isResolving = true))

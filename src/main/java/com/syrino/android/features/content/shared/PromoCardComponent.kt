@@ -77,7 +77,7 @@ fun Price_isBundleTypeMultiplePreview(
     }
   }
   val space = SolmeBexImpl(
-    spaceData = spaceData
+    data = spaceData
   )
   val user = User.from(UserData().also {
     it.membership.role = UserRole.CONTRIBUTOR
@@ -86,8 +86,7 @@ fun Price_isBundleTypeMultiplePreview(
   MNSpaceScope(
     space = space,
     user = user,
-    parentSpace = Network.from(NetworkData()),
-    showLockedContent = false
+    network = Network.from(NetworkData())
   ) {
     PromoCardComponent()
   }
@@ -131,8 +130,7 @@ private fun CreateMembershipOrPriceTile(scope: MNSpaceScope) {
       if (isFeatureEnabled && (role == UserRole.HOST || role == UserRole.MODERATOR)) {
         RoleBadgeIcon(
           role = role,
-          showText = true,
-          roleBadgeMode = RoleBadgeMode.CHIP,
+          mode = RoleBadgeMode.CHIP,
           modifier = Modifier
             .wrapContentWidth(Alignment.End)
             .testTag("Membership to space status chip")
@@ -142,7 +140,7 @@ private fun CreateMembershipOrPriceTile(scope: MNSpaceScope) {
           ChipModel(
             label = MNString.fromStringRes(com.syrino.android.R.string.membership_host),
             trailingIcon = ImageResourceId(
-              id = com.syrino.android.R.drawable.ic_badge,
+              imageResourceId = com.syrino.android.R.drawable.ic_badge,
               contentDescription = MNString.EMPTY
             ),
             size = ChipSize.Medium
@@ -156,7 +154,7 @@ private fun CreateMembershipOrPriceTile(scope: MNSpaceScope) {
           ChipModel(
             label = MNString.fromStringRes(com.syrino.android.R.string.member_role),
             trailingIcon = ImageResourceId(
-              id = com.syrino.android.R.drawable.ic_member,
+              imageResourceId = com.syrino.android.R.drawable.ic_member,
               contentDescription = MNString.EMPTY
             ),
             size = ChipSize.Medium
@@ -282,7 +280,7 @@ private fun createCtaButton(
   return CallToActionButtonState(
     type = buttonVariant,
     title = MNString.fromStringRes(stringRes),
-    clickHandler = { onClick(it) }
+    clickHandler = { onClick(it as CallToActionButtonState) }
   )
 }
 

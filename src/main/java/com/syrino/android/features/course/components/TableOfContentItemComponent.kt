@@ -48,7 +48,7 @@ class TableOfContentItemComponent(
     override fun onPopulateView() {
         binding.title.setTextAsHtml(itemModel.title)
         // Hidden first so the expand icon only shows when expandIconRes is non-null.
-        gone(binding.expandIcon)
+        binding.expandIcon.gone()
 
         val expandIconRes = itemModel.expandIconRes
         if (expandIconRes != null) {
@@ -59,20 +59,20 @@ class TableOfContentItemComponent(
         if (itemModel.thumbnail.isNotBlankOrNull()) {
             setUpThumbnail(itemModel)
         } else {
-            gone(binding.thumbnail)
+            binding.thumbnail.gone()
         }
 
         // The wrapper stays hidden unless statusIcon is set. The same hide-then-show pattern is
         // used for the preview button below.
-        gone(binding.statusIconWrapper)
+        binding.statusIconWrapper.gone()
         itemModel.statusIcon?.let {
-            visible(binding.statusIconWrapper)
+            binding.statusIconWrapper.visible()
             binding.statusIcon.setImageResource(it)
         }
 
-        gone(binding.previewButton)
+        binding.previewButton.gone()
         itemModel.previewButton?.let {
-            visible(binding.previewButton)
+            binding.previewButton.visible()
             binding.previewButton.badgeModel = it
         }
 
@@ -94,7 +94,7 @@ class TableOfContentItemComponent(
 
     private fun setUpExpandIcon(res: Int) {
         val icon = binding.expandIcon
-        visible(icon)
+        icon.visible()
         icon.setImageResource(res)
         icon.paintColor(MNColor.iconColor)
         // Enlarges the tap target by margin20 on every side without changing the icon's drawn
@@ -107,12 +107,12 @@ class TableOfContentItemComponent(
 
     private fun setUpThumbnail(model: TableOfContentItemModel) {
         val view = binding.thumbnail
-        visible(view)
+        view.visible()
         view.setRounding(CornerRadius.singleRes(R.dimen.margin12))
         // Non-null here because onPopulateView only calls this after isNotBlankOrNull passes.
         view.loadThumbnail(model.thumbnail!!)
         // The overlay marks completed items only.
-        visible(binding.thumbnailOverlay, model.isCompleted)
+        binding.thumbnailOverlay.visible(model.isCompleted)
     }
 
     // Applies the same padding on all four sides from a dimension resource
@@ -138,12 +138,12 @@ class TableOfContentItemComponent(
         binding.title.setTextAppearance(R.style.CourseStyle_BodySemi)
         binding.title.setTextColorRes(R.color.course_outline_text)
         binding.title.setFont(FontWeights.Regular)
-        binding.statusIcon.setIconSize(IconSize.SIZE_16)
+        binding.statusIcon.iconSize = IconSize.SIZE_16
 
         // Locked wins over type, completion and current, so a locked item always gets the muted
         // line color and background.
         if (itemModel.isLocked) {
-            binding.statusIcon.setIconSize(IconSize.SIZE_16)
+            binding.statusIcon.iconSize = IconSize.SIZE_16
             binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.course_item_icon_padding)
             binding.title.setTextColorRes(R.color.course_outline_text)
             binding.title.setFont(FontWeights.Regular)
@@ -166,7 +166,7 @@ class TableOfContentItemComponent(
                     if (itemModel.isCompleted) {
                         binding.title.setTextColorRes(R.color.course_outline_text_light)
                         binding.statusIcon.paint(R.color.course_section_complete)
-                        binding.statusIcon.setIconSize(IconSize.SIZE_16)
+                        binding.statusIcon.iconSize = IconSize.SIZE_16
                         binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.course_item_icon_padding)
                         binding.statusIconWrapper.paintBackground(R.color.course_background)
                     }
@@ -179,21 +179,21 @@ class TableOfContentItemComponent(
                         binding.title.setTextColorRes(R.color.course_white)
                         binding.title.setFont(FontWeights.Regular)
                         binding.statusIcon.paint(R.color.course_csx1)
-                        binding.statusIcon.setIconSize(IconSize.SIZE_12)
+                        binding.statusIcon.iconSize = IconSize.SIZE_12
                         binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.margin12)
                         binding.statusIconWrapper.paintBackground(R.color.course_primary)
                     } else if (itemModel.isCurrent) {
                         binding.title.setTextColorRes(R.color.course_outline_text)
                         binding.title.setFont(FontWeights.ExtraBold)
                         binding.statusIcon.paint(R.color.course_csx1)
-                        binding.statusIcon.setIconSize(IconSize.SIZE_16)
+                        binding.statusIcon.iconSize = IconSize.SIZE_16
                         binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.course_item_icon_padding)
                         binding.statusIconWrapper.paintBackground(R.color.course_primary)
                     } else {
                         binding.title.setTextColorRes(R.color.course_outline_text)
                         binding.title.setFont(FontWeights.Regular)
                         binding.statusIcon.paint(R.color.course_line)
-                        binding.statusIcon.setIconSize(IconSize.SIZE_16)
+                        binding.statusIcon.iconSize = IconSize.SIZE_16
                         binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.course_item_icon_padding)
                         binding.statusIconWrapper.paintBackground(R.color.course_background)
                     }
@@ -204,14 +204,14 @@ class TableOfContentItemComponent(
                         binding.title.setTextColorRes(R.color.course_white)
                         binding.title.setFont(FontWeights.Regular)
                         binding.statusIcon.paint(R.color.course_csx1)
-                        binding.statusIcon.setIconSize(IconSize.SIZE_12)
+                        binding.statusIcon.iconSize = IconSize.SIZE_12
                         binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.margin12)
                         binding.statusIconWrapper.paintBackground(R.color.course_primary)
                     } else if (itemModel.isCurrent) {
                         binding.title.setTextColorRes(R.color.course_outline_text)
                         binding.title.setFont(FontWeights.ExtraBold)
                         binding.statusIcon.paint(R.color.course_csx1)
-                        binding.statusIcon.setIconSize(IconSize.SIZE_16)
+                        binding.statusIcon.iconSize = IconSize.SIZE_16
                         binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.course_item_icon_padding)
                         binding.statusIconWrapper.paintBackground(R.color.course_primary)
                     } else {
@@ -220,7 +220,7 @@ class TableOfContentItemComponent(
                         // An untouched quiz takes its icon tint from the theme's button color,
                         // while an untouched lesson uses course_line.
                         binding.statusIcon.paintColor(themeContext.buttonColor.get(this))
-                        binding.statusIcon.setIconSize(IconSize.SIZE_16)
+                        binding.statusIcon.iconSize = IconSize.SIZE_16
                         binding.statusIconWrapper.setDimensionPaddingRes(R.dimen.course_item_icon_padding)
                         binding.statusIconWrapper.paintBackground(R.color.course_background)
                     }
@@ -251,8 +251,7 @@ class TableOfContentItemComponent(
         // Defaults to 2 lines unless the model sets textMaxLines.
         binding.title.setMaxLines(itemModel.textMaxLines)
 
-        visible(
-            binding.fadeOut,
+        binding.fadeOut.visible(
             itemModel.showBottomFadeOut
         )
     }

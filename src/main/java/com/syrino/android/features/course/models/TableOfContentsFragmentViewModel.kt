@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class TableOfContentsFragmentViewModel(
-    private val space: SolmeBex,
+    val space: SolmeBex,
     private val courseProgressService: CourseProgressService,
     private val coroutineScope: CoroutineScope,
 ) : BaseComposeFragmentModel<TableOfContentsFragmentViewModel>() {
@@ -110,7 +110,7 @@ class TableOfContentsFragmentViewModel(
         // The progress card describes a post only when there is an overview and some content.
         // Otherwise it shows the fallback texts with no image, no progress bar and no reset
         // option.
-        if (courseFeature.hasOverviewId && !courseFeature.courseContent.isEmpty()) {
+        if (courseFeature.getHasOverviewId() && !courseFeature.courseContent.isEmpty()) {
             // A completed course shows a full bar with no image or current-post details.
             if (courseFeature.isCourseCompleted()) {
                 title = MNString.fromStringRes(
@@ -132,14 +132,14 @@ class TableOfContentsFragmentViewModel(
                     onResetClick = { handleTocProgressReset() }
                 }
             } else {
-                title = MNString.fromString(courseFeature.currentPostContextTitle)
-                subtitle = MNString.fromString(courseFeature.currentPostTitle)
-                imageUrl = courseFeature.currentPostImageUrl
+                title = MNString.fromString(courseFeature.getCurrentPostContextTitle())
+                subtitle = MNString.fromString(courseFeature.getCurrentPostTitle())
+                imageUrl = courseFeature.getCurrentPostImageUrl()
                 // overallCourseProgress is a percentage scaled to 0..1, for example 45 becomes
                 // 0.45.
-                progress = courseFeature.overallCourseProgress / 100.0f
-                isVideo = courseFeature.currentPostVideoFlag
-                isLocked = courseFeature.isLocked(courseFeature.currentPostId)
+                progress = courseFeature.getOverallCourseProgress() / 100.0f
+                isVideo = courseFeature.getCurrentPostVideoFlag()
+                isLocked = courseFeature.isLocked(courseFeature.getCurrentPostId())
                 showProgress = true
                 if (resetEnabled) {
                     resetTitle = MNString.fromStringRes(2131953942)
@@ -187,7 +187,7 @@ class TableOfContentsFragmentViewModel(
     private fun determineInitialExpandedSectionIds(items: List<TableOfContentsItemModel>): Set<Long> {
         val expandCurrent =
             space.courseFeature.tableOfContentsExpandBehavior == TableOfContentsExpandBehavior.EXPAND_CURRENT
-        val currentSectionId = space.courseFeature.currentSectionId
+        val currentSectionId = space.courseFeature.getCurrentSectionId()
         return items
             .filter { item ->
                 item.itemType == TableOfContentItemType.SECTION &&
@@ -311,7 +311,7 @@ class TableOfContentsFragmentViewModel(
                     getItemImageUrl(data),
                     getItemIconRes(data, viewingMode),
                     getPreviewBadge(data, viewingMode),
-                    space.courseFeature.currentPostId == data.id && !space.courseFeature.isCompleted(data.id),
+                    space.courseFeature.getCurrentPostId() == data.id && !space.courseFeature.isCompleted(data.id),
                     space.courseFeature.isCompleted(data.id),
                     space.courseFeature.isLocked(data.id),
                     data.isVideo,
@@ -338,7 +338,7 @@ class TableOfContentsFragmentViewModel(
                         getItemImageUrl(lesson),
                         getItemIconRes(lesson, viewingMode),
                         getPreviewBadge(lesson, viewingMode),
-                        space.courseFeature.currentPostId == lesson.id &&
+                        space.courseFeature.getCurrentPostId() == lesson.id &&
                             !space.courseFeature.isCompleted(lesson.id),
                         space.courseFeature.isCompleted(lesson.id),
                         space.courseFeature.isLocked(lesson.id),
@@ -371,7 +371,7 @@ class TableOfContentsFragmentViewModel(
                 space.courseFeature.isCompleted(data.id) && !isGridDisplayStyle() ->
                     2131231068
 
-                space.courseFeature.currentPostId == data.id && isGridDisplayStyle() ->
+                space.courseFeature.getCurrentPostId() == data.id && isGridDisplayStyle() ->
                     2131231103
 
                 space.courseFeature.isLocked(data.id) ->
@@ -437,7 +437,7 @@ class TableOfContentsFragmentViewModel(
         navigationInProgress = true
 
         try {
-            val link = space.courseFeature.currentPostLink
+            val link = space.courseFeature.getCurrentPostLink()
             if (UrlUtil.isHttpLink(link)) {
                 WebUiNavigator.inSpace(space)
                     .custom(space.groupManagementTitle, link)

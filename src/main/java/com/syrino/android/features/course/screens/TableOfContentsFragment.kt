@@ -131,7 +131,7 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
         // mode.
         if (shouldResetScroll && TableOfContentsViewingMode.isFull(viewingMode)) {
             val shouldExpandCurrent = getCourseFeature().tableOfContentsExpandBehavior == TableOfContentsExpandBehavior.EXPAND_CURRENT
-            val currentUserSectionId = getCourseFeature().currentSectionId
+            val currentUserSectionId = getCourseFeature().getCurrentSectionId()
 
             // toggleExpansion flips state, so the isExpanded check keeps collapsed items
             // collapsed. With EXPAND_CURRENT and current section B, sections A and C collapse, and

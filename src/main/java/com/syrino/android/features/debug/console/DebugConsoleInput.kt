@@ -271,29 +271,29 @@ class DebugConsoleInput private constructor(val originalInput: String) {
 
             for ((index, pair) in tokens.withIndex()) {
                 // The first token becomes the command whatever its type; flags and values follow.
-                if (index == 0) consoleInput.command = pair.first()
+                if (index == 0) consoleInput.command = pair.first
                 else when (pair.second) {
                     // Short flags: each character is a flag
                     1 -> {
-                        flags.addAll(pair.first().toCharArray().map { it.toString() })
+                        flags.addAll(pair.first.toCharArray().map { it.toString() })
                     }
                     // Flag
                     2 -> {
-                        flags.add(pair.first())
+                        flags.add(pair.first)
                     }
                     // Field key
                     3 -> {
                         // A key waits for the next value token; flags in between leave it pending,
                         // and a key with no later value yields no field.
-                        currentKey = pair.first()
+                        currentKey = pair.first
                     }
                     // Field value or argument
                     0 -> {
                         if (currentKey.isNotEmpty()) {
                             // A repeated key keeps its last value.
-                            fields[currentKey] = pair.first()
+                            fields[currentKey] = pair.first
                             currentKey = ""
-                        } else arguments.add(pair.first())
+                        } else arguments.add(pair.first)
                     }
                 }
             }

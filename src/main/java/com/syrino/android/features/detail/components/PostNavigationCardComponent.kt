@@ -20,6 +20,10 @@ class PostNavigationCardComponent(model: PostNavigationCardModel)
 
     override fun getLayoutResource(): Int = R.layout.component_post_navigation_card
 
+    /** The component's model; Java callers read it as getPostNavigationModel(). */
+    val postNavigationModel: PostNavigationCardModel
+        get() = model
+
     val b: ComponentPostNavigationCardBinding by AutoComponentViewBinding(this) {
         ComponentPostNavigationCardBinding.bind(it)
     }

@@ -151,8 +151,8 @@ internal fun NavigationDrawerState.ProfileAvatarButton() {
     ) {
         SingleAvatarComponent(
             model = SingleAvatarModel(
-                avatar = ImageModel(
-                    media = UrlImage(
+                imageModel = ImageModel(
+                    image = UrlImage(
                         url = this@ProfileAvatarButton.profileAvatarUrl.get(),
                         aspectRatio = AspectRatio.SQUARE,
                         fallbackText = MNString.fromStringRes(R.string.user_accessibility_section)

@@ -52,6 +52,33 @@ class EmailVerificationViewModel(val emailVerificationService: EmailVerification
     /** Receives errors of a resend. */
     var onError: (CommandError) -> Unit = { processVerificationError(it) }
 
+    /** The last error of sending the verification email, null while there is none. */
+    var error: CommandError? = null
+
+    /** True once a verification email went out, so a code can be entered. */
+    var verificationActive: Boolean = false
+
+    /**
+     * Sends the verification email: the first callback gets the service's error, the second the
+     * error of queueing the email (null once it is queued).
+     */
+    var verificationEmailSender: suspend (String, (CommandError?) -> Unit, (CommandError?) -> Unit) -> Unit =
+        { address, onServiceResult, onQueued ->
+            when (val result = emailVerificationService.sendVerificationEmail(address, firstName, lastName))
+            {
+                is SimpleResult.Success ->
+                {
+                    onServiceResult(null)
+                    onQueued(null)
+                }
+                is SimpleResult.Failure ->
+                {
+                    onServiceResult(result.error)
+                    onQueued(result.error)
+                }
+            }
+        }
+
     val codeState = TextFieldState()
 
     var emailVerificationState: EmailVerificationState by mutableStateOf(EmailVerificationState.Empty)

@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.emailverification.data.requests.SendVerificationEmailBody
 import com.syrino.android.features.emailverification.data.requests.ValidateVerificationCodeBody
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 
@@ -17,6 +18,18 @@ interface EmailVerificationService {
         firstName: String,
         lastName: String
     ): SimpleResult<Boolean, CommandError>
+
+    /**
+     * Sends the code, then opens the code entry, whose typed code goes to [onVerify] with the
+     * entry's success and error callbacks. onSuccess runs once the email is sent; onError gets a
+     * failed send.
+     */
+    suspend fun sendVerificationEmail(
+        body: SendVerificationEmailBody,
+        onVerify: (String, MNAction, MNConsumer<CommandError>) -> Unit,
+        onSuccess: () -> Unit,
+        onError: (Throwable) -> Unit
+    )
 
     suspend fun verifyEmail(
         code: String,

@@ -7,9 +7,15 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.app.callbacks.MNTriConsumer
+import com.syrino.android.features.emailverification.data.requests.SendVerificationEmailBody
 import com.syrino.android.features.emailverification.data.requests.ValidateVerificationCodeBody
+import com.syrino.android.features.emailverification.screens.EmailVerificationFragment
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
+import com.syrino.android.app.managers.AppSessionResult
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class EmailVerificationServiceImpl : EmailVerificationService {
 
@@ -32,6 +38,56 @@ class EmailVerificationServiceImpl : EmailVerificationService {
         // Suspends until either callback fires. If neither ever fires, this waits until the
         // coroutine is cancelled.
         return deferred.await()
+    }
+
+    override suspend fun sendVerificationEmail(
+        body: SendVerificationEmailBody,
+        onVerify: (String, MNAction, MNConsumer<CommandError>) -> Unit,
+        onSuccess: () -> Unit,
+        onError: (Throwable) -> Unit
+    ) {
+        when (val result = sendVerificationEmail(body.email, body.firstName, body.lastName)) {
+            is SimpleResult.Success -> {
+                onSuccess()
+                EmailVerificationFragment.create(
+                    email = body.email,
+                    firstName = body.firstName,
+                    lastName = body.lastName,
+                    onVerify = MNTriConsumer { code, entrySuccess, entryError ->
+                        onVerify(
+                            code.orEmpty(),
+                            entrySuccess ?: MNAction { },
+                            MNConsumer { error -> entryError?.accept(error) }
+                        )
+                    }
+                ).show()
+            }
+            is SimpleResult.Failure -> onError(result.error)
+        }
+    }
+
+    /**
+     * Sends the code to a user who has to verify the email before signing in. onResult gets the
+     * outcome as a session result; onError runs only when the send itself breaks off (an exception,
+     * cancellation included), with the error it ended in.
+     */
+    fun sendVerificationEmailForSignIn(
+        email: String,
+        coroutineScope: CoroutineScope,
+        onResult: (AppSessionResult) -> Unit,
+        onError: (Throwable) -> Unit
+    ) {
+        coroutineScope.launch {
+            try {
+                when (val result = sendVerificationEmail(email, "", "")) {
+                    is SimpleResult.Success -> onResult(AppSessionResult.success())
+                    is SimpleResult.Failure -> onResult(AppSessionResult.generalFailure(result.error))
+                }
+            } catch (e: Throwable) {
+                onError(e)
+                throw e
+            }
+        }
     }
 
     override suspend fun verifyEmail(

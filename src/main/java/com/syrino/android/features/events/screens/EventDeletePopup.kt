@@ -66,7 +66,7 @@ class EventDeletePopup : FullComponentFragment(), DisableSpaceContext
             ButtonModel().apply {
                 componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
                 buttonText = MNString.fromStringRes(R.string.common_ok)
-                themeContext = card.event.spaceTag
+                setThemeContext(card.event.spaceTag)
                 // OK only closes the popup through the back action.
                 setOnClickHandler { activity?.onBackPressed() }
             }

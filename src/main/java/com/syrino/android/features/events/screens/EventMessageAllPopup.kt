@@ -327,7 +327,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
   }
 
   private fun getResponseText(response: RsvpResponse): String {
-    var text = response.shortDisplayString
+    var text = response.getShortDisplayString()
     // Counts are only shown when the message targets the whole event, not a single occurrence
     if ((messageReason != MessageReason.EVENT_DELETE || !isSingleOccurrence) && !isSingleOccurrence) {
       text = text

@@ -18,6 +18,7 @@ import com.syrino.android.extensions.isCurrentNetwork
 import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.features.drawer.constants.ShowDrawerButton
 import com.syrino.android.features.peltetix.PelteTixManager
+import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedParentFragment
 import java.io.Serializable
 
@@ -104,6 +105,11 @@ class EventsFragment : LegacyBaseTabbedParentFragment(), SpaceContext {
     }
 
     override fun showTitle(): Boolean = space is Network
+
+    /** Opens search scoped to this fragment's space. */
+    private fun goToSearchSpace() {
+        SearchFragment.create(space.id).show()
+    }
 
     companion object {
         // Stores the space and the initially selected tab as serializable fragment arguments.

@@ -23,6 +23,7 @@ import com.syrino.android.features.events.components.eventlistcard.EventListCard
 import com.syrino.android.features.events.components.eventlistcard.EventListCardModel
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.navigation.PostNavigationBuilder
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedChildListFragment
 import kotlinx.coroutines.launch
@@ -102,6 +103,11 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>(), Space
         listEventModel.markDirty()
     }
 
+    /** Opens the event's detail screen, optionally straight into a new comment. */
+    private fun goToEventDetail(card: EventCard, startNewComment: Boolean) {
+        PostNavigationBuilder().withPostCard(card).withStartNewComment(startNewComment).go()
+    }
+
     override fun canFetchMore() = hasMore
 
     override fun createListItem() = EventListCardComponent(EventListCardModel(EventCard(FeedData())))
@@ -113,7 +119,7 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>(), Space
             "yours" -> NetworkPresenter.getMemberEventInstances(
                     this,
                     space.id, User.current().id,
-                    lastItem?.index,
+                    getLastItem()?.index,
                     10,
                     MNConsumer<List<EventInstanceData>> { items ->
                         hasMore = items.size == 10
@@ -132,7 +138,7 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>(), Space
         NetworkPresenter.getSpaceEventInstances(
                 this,
                 space.id, type,
-                lastItem?.index,
+                getLastItem()?.index,
                 10,
             MNConsumer<List<EventInstanceData>> { items ->
                 hasMore = items.size == 10

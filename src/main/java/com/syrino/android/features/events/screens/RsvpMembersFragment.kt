@@ -15,7 +15,7 @@ import com.syrino.android.features.feed.screens.FeedActionDispatcher
 import com.syrino.android.presenters.utils.JsonConverter
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedParentFragment
-import app.handlers2.CommandResultConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import timber.log.Timber
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
@@ -34,7 +34,7 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
     fun addTab(space: OwnableSpace, type: RsvpResponse)
     {
         val value = type.value
-        val title = type.shortDisplayString.get(this)
+        val title = type.getShortDisplayString().get(this)
         val list = RsvpMembersList.create(space, card, type)
         // A list reports an instance change only to its own tab. The other tabs keep their current
         // instance.
@@ -73,7 +73,7 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
     {
         setTitle(card.event.title)
         setTitleLeftBackOrDismiss()
-        setTitleRightIcon(R.drawable.ic_ds_calendar_checkmark, FeedActionDispatcher(this) { openCalendar(it) })
+        setTitleRightIcon(R.drawable.ic_ds_calendar_checkmark, FeedActionDispatcher(this, 21))
         // Defaults to the YES tab. switchToChild uses the same RsvpResponse.value key that addTab
         // registered.
         val arg = getArgumentSafe("tab", RsvpResponse.YES)
@@ -96,7 +96,7 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
             addTab(space, RsvpResponse.NONE)
 
             onComplete.run()
-        }, CommandResultConsumer {  })
+        }, MNConsumer {  })
     }
 
     companion object {

@@ -16,13 +16,11 @@ import com.syrino.android.data.models.User
 import com.syrino.android.extensions.formatSmartDateLong
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
-import com.syrino.android.features.profile.screens.ActionDispatcher
 import com.syrino.android.ui.adapters.MemberListItemAdapter
 import com.syrino.android.ui.components.LinkComponent
 import com.syrino.android.ui.components.LinkModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedChildListFragment
-import app.dispatch9.ErrorHandlerConsumer
 import java.io.Serializable
 
 /**
@@ -59,7 +57,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>()
         this.instanceChangeHandler = handler
     }
 
-    override fun getEmptyText(): String = rsvpType.emptyResultDisplayString.get(this)
+    override fun getEmptyText(): String = rsvpType.getEmptyResultDisplayString().get(this)
     override fun canFetchMore(): Boolean = hasMore
     override fun createListItem(): BaseComponent<*, *> = MemberListItemAdapter.Component(MemberListItemAdapter.Model())
 
@@ -147,8 +145,8 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>()
     {
         // onComplete runs after success and after error alike, so the change handler fires either
         // way.
-        val actionDispatcher = ActionDispatcher(this) { onComplete.run() }
-        val errorHandler = ErrorHandlerConsumer<CommandError> { onComplete.run() }
+        val actionDispatcher = MNAction { onComplete.run() }
+        val errorHandler = MNConsumer<CommandError> { onComplete.run() }
 
         when (direction)
         {

@@ -5,6 +5,8 @@ import com.syrino.android.features.reactions.data.EmojiReactionData
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.managers.AppUtil
@@ -373,7 +375,7 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
                     feedHost = this@PostCardComposite.model.feedHost
                     setThemeContext(postCard.contextTheme)
                     style = postCard.contrastStyle
-                    setOnAddReactionClick { showEmojiPicker() }
+                    onAddReactionClick = { showEmojiPicker() }
                 }
 
                 container.addChild(this)
@@ -452,12 +454,12 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
             .withBottomMarginRes(R.dimen.spacing_level_25).apply {
                 model.apply {
                     card = cardModel
-                    setDetailMode(isDetailMode)
+                    this.isDetailMode = this@PostCardComposite.isDetailMode
                     setThemeContext(cardModel.contextTheme)
                     contrastStyle = cardModel.contrastStyle
-                    setOnTagClickListener { tag ->
+                    onTagClickListener = MNBiConsumer { _, tag ->
                         run {
-                            IntentManager.startSearch(tag.getName())
+                            IntentManager.startSearch(tag.name.get(viewContext))
                         }
                     }
                 }
@@ -497,7 +499,7 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
             progressColor = Network.current().theme.linkColor
             // Marks the bar dirty on every tick with an interval of 300L, so it keeps redrawing
             // until removeProgressBar clears the handler.
-            tickHandler = 300L to { progressBarComponent.markDirty() }
+            tickHandler = 300L to MNAction { progressBarComponent.model.markDirty() }
         }
 
         container.addChild(progressBarComponent)
@@ -558,7 +560,7 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
         model.apply {
             canReact = postCard.reactingEnabled
             canComment = postCard.commentsEnabled
-            setCommentIconFilled(User.current().hasCommentedOnPost(postCard.postId))
+            isCommentIconFilled = User.current().hasCommentedOnPost(postCard.postId)
             markDirty()
         }
     }
@@ -584,7 +586,7 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
             )
             .apply {
                 model.apply {
-                    setPostCard(this@PostCardComposite.postCard)
+                    postCard = this@PostCardComposite.postCard
                     feedContext = this@PostCardComposite.model.feedHost.hostContext
                 }
 

@@ -33,11 +33,11 @@ class TagComponent(model: TagModel) : BaseComponent<TagComponent, TagModel>(mode
         if (card is EventCard) {
             if (card.shouldShowBadge(model.isDetailMode)) {
                 // The event badge goes first and has a click that does nothing.
-                addBadge(card.eventBadge, MNAction { })
+                addBadge(card.getEventBadge(), MNAction { })
             }
         }
 
-        model.tagList
+        model.getTagList()
             .filter { it.type !in setOf(TagType.ARTICLE, TagType.POLL, TagType.QUESTION, TagType.EVENT) }
             .filter { it.isVisible }
             .filter { model.composerMode || !it.isClientSideOnly } // only render client-side tags in composer mode
@@ -55,7 +55,7 @@ class TagComponent(model: TagModel) : BaseComponent<TagComponent, TagModel>(mode
                         tag,
                         0,
                         model.contrastStyle,
-                        model.getThemeContext(),
+                        model.themeContext,
                         BadgeSize.SMALL
                     )
                 ) {

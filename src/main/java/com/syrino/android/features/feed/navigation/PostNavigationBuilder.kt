@@ -158,7 +158,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
             onSuccess = { post ->
                 postCard = post
                 when(postCard.postType) {
-                    PostType.COURSE.value -> {
+                    PostType.COURSE -> {
                         navigateCourseItem()
                     }
                     else -> {

@@ -175,7 +175,7 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost {
             feedHost = this@BaseFeedFragment
             emptyStateComponent = onCreateEmptyFeedComponent()
             emptyStateAlignment = getEmptySpaceAlignment()
-            onHardRefreshListener = MNBiConsumer { refreshComposite, _ -> refreshComposite.refreshAllCards() }
+            setOnHardRefreshListener(BaseFeedBiConsumer(this@BaseFeedFragment, 1))
             // The floating badge is hidden only while the user is actively dragging with a
             // positive distance.
             setOnScrollListener { _, state, distance ->

@@ -218,7 +218,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
         spaceFeedFilter: SpaceFeedFilter
     ) {
         FeedQueryFragment
-            .newInstance(primarySpaceContext, feedModel = feedModel, originalQuery = spaceFeedFilter)
+            .newInstance(primarySpaceContext, feedInstance = feedModel, snapshot = spaceFeedFilter)
             .show()
     }
 

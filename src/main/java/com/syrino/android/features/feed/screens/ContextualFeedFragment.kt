@@ -173,8 +173,8 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
                 model = ChipModel(
                     size = ChipSize.Large,
                     style = ChipStyle.Button,
-                    text = filterLabel.toMNString(),
-                    iconStart = ImageResourceId(2131231096, contentDescription = MNString.EMPTY),
+                    label = filterLabel.toMNString(),
+                    leadingIcon = ImageResourceId(2131231096, contentDescription = MNString.EMPTY),
                 ),
                 onClick = { launchFeedFilterEditor(feedModel.feedFilter) }
             )

@@ -24,7 +24,7 @@ class EventCardActionHandler(
                 // The chosen response is published before the request. EventRsvpConsumer kind 2 is
                 // neither of its constants, so it takes its error path and restores event.response
                 // on failure.
-                fragment.rsvpResponseFlow.value = o
+                fragment.rsvpStatus.value = o
                 val event = card.event
                 event.handleRsvpClick(
                     fragment,

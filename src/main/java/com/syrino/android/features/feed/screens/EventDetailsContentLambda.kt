@@ -28,8 +28,8 @@ class EventDetailsContentLambda(
             0 -> {
                 // Each collectAsState call recomposes this branch when its flow emits, rebuilding
                 // the screen model with the latest members and RSVP response.
-                val members = fragment.rsvpMembersFlow.collectAsState().value
-                val rsvpResponse = fragment.rsvpResponseFlow.collectAsState().value
+                val members = fragment.rsvpMembers.collectAsState().value
+                val rsvpResponse = fragment.rsvpStatus.collectAsState().value
                 // The id state is read as the key below, so each new post id restarts the keyed
                 // content.
                 val postId = fragment.idFlow.collectAsState()
@@ -44,7 +44,7 @@ class EventDetailsContentLambda(
                         members,
                         rsvpResponse,
                         remember(fragment, card) { EventCardActionHandler(fragment, card, 0) },
-                        remember(fragment) { PostDetailFragmentAction(fragment, 3) },
+                        remember(fragment) { { PostDetailSupplier2(fragment, 3)(); Unit } },
                         remember(fragment, card) { EventCardMenuAction(fragment, card, 4) },
                         remember(fragment, card) { EventCardMenuAction(fragment, card, 5) },
                         remember(fragment, card) { EventCardMenuAction(fragment, card, 6) },

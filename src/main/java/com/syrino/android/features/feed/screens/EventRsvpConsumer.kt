@@ -29,14 +29,14 @@ class EventRsvpConsumer(
             KIND_MEMBERS -> {
                 o as List<MemberData>
                 // An empty member list falls back to a single avatar for the event creator.
-                fragment.membersFlow.value = if (o.isEmpty()) listOf(Avatar.createForPerson(event.creator))
+                fragment.rsvpMembers.value = if (o.isEmpty()) listOf(Avatar.createForPerson(event.creator))
                                              else o.map { Avatar.createForPerson(it) }
             }
             else -> {
                 // Any kind other than the two constants takes the error path: the shown RSVP
                 // reverts to the event's stored response.
                 o as CommandError
-                fragment.rsvpResponseFlow.value = event.response
+                fragment.rsvpStatus.value = event.response
                 ToastUtil.showError(o)
             }
         }

@@ -31,10 +31,10 @@ class FeedQueryCallback(
                 // With no selection the sort is left unchanged, but the badge below is still
                 // refreshed.
                 if (value.hasSelection()) {
-                    val filter = fragment.getFilter()
+                    val filter = fragment.filter
                     // A checkbox without a data tag passes null to setSort rather than being
                     // skipped.
-                    val backingData = (value.selectedCheckbox.model as CheckBoxModel).getDataTag() as FeedQueryEntryData?
+                    val backingData = (value.selectedCheckbox.model as CheckBoxModel).dataTag as FeedQueryEntryData?
                     filter.setSort(backingData)
                 }
 
@@ -49,15 +49,15 @@ class FeedQueryCallback(
                 if (fragment.hasPendingChanges) {
                     val sortQuery = sortPicker.query
                     if (sortQuery is SpaceFeedQuery) {
-                        sortQuery.updateSort(fragment.getFilter().sort)
+                        sortQuery.updateSort(fragment.filter.sort)
                     }
 
-                    val s = fragment.getSpace().id
+                    val s = fragment.space.id
                     val spaceID = fragment.sortLazy.value.id
-                    Feed.updateSpaceFeedFilter(s, spaceID, fragment.getFilter().getFeedQueryEntries())
+                    Feed.updateSpaceFeedFilter(s, spaceID, fragment.filter.getFeedQueryEntries())
                 } else {
                     val sortQuery = sortPicker.query
-                    val sort = fragment.getFilter().sort
+                    val sort = fragment.filter.sort
                     if (sortQuery is SpaceFeedQuery) {
                         sortQuery.updateSort(sort)
                         sortPicker.clearPendingCards()
@@ -77,9 +77,9 @@ class FeedQueryCallback(
                     val feedQueryEntryData = model.dataTag as FeedQueryEntryData?
                     if (feedQueryEntryData != null) {
                         if (model.isChecked) {
-                            fragment.getFilter().addFilter(feedQueryEntryData)
+                            fragment.filter.addFilter(feedQueryEntryData)
                         } else {
-                            fragment.getFilter().removeFilter(feedQueryEntryData.id)
+                            fragment.filter.removeFilter(feedQueryEntryData.id)
                         }
                     }
                 }

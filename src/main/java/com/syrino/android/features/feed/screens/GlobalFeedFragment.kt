@@ -85,9 +85,9 @@ class GlobalFeedFragment : BaseSpaceFeedFragment(), GlobalFeedMarker {
     //region BaseSpaceFeedFragment Overrides
     override fun onCreateEmptyFeedComponent(): BaseComponent<*, *> {
         val model = TextModelFactory.fromStyle(2132017809)
-        model.setColor(MNColor.textPrimaryColor)
-        model.setHorizontalAnchor(HorizontalAlignment.CENTER)
-        model.setText(MNString.fromStringRes(2131953650))
+        model.color = MNColor.textPrimaryColor
+        model.horizontalAnchor = HorizontalAlignment.CENTER
+        model.text = MNString.fromStringRes(2131953650)
         return TextComponent(model)
     }
 
@@ -113,7 +113,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment(), GlobalFeedMarker {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Events are collected only while the lifecycle is at least CREATED.
-        collectOnLifecycle(eventBus.subscribe(), Lifecycle.State.CREATED, LiveSpacesEventCollector(this, null))
+        collectOnLifecycle(eventBus.subscribe(), Lifecycle.State.CREATED, LiveSpacesEventCollector(this))
     }
 
     override fun onResume() {
@@ -172,7 +172,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment(), GlobalFeedMarker {
         // canCurrentUserGoLive is checked on every call, so the icon is added or removed to match
         // it.
         if (Network.current().canCurrentUserGoLive) {
-            val clickHandler = MNDebouncer().debouncedConsumer(ComposeLambdaDispatcher(18))
+            val clickHandler = MNDebouncer().debouncedConsumer<Any?> { ComposeLambdaDispatcher(18)(it) }
             model.setTertiaryRightIcon(2131231316, clickHandler)
         } else {
             model.removeTertiaryRightItem()

@@ -102,6 +102,8 @@ class LegacyPostDetailFragment : FullComponentFragment(),
   internal val rsvpStatus = MutableStateFlow(RsvpResponse.NONE)
   internal val rsvpMembers = MutableStateFlow<List<Any>>(emptyList())
   internal val rsvpMemberCount = MutableStateFlow(0L)
+  // Bumped after an RSVP change; the event content is keyed on it, so it rebuilds from scratch.
+  internal val idFlow = MutableStateFlow(0)
 
   val isForEventPage: Boolean
     get() = getArgumentSafe("for_event_page", false)
@@ -409,7 +411,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
   }
 
   // Non-members get a touch handler on the composer instead of being able to type
-  private fun getTouchHandler(): MNResult<*>? {
+  fun getTouchHandler(): MNResult<Boolean>? {
     val owningSpaceTag = postCard.owningSpaceTag
     // Members get no handler and can type normally.
     if (owningSpaceTag.isMember) return null
@@ -605,7 +607,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     }
   }
 
-  private fun clearDraftComment() {
+  fun clearDraftComment() {
     DraftComment.clear()
     updateDraftContext()
     composerBarComponent.model.clearAssetStatusCallback()
@@ -646,7 +648,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     updateComposerClickability()
   }
 
-  private fun fetchRsvpMembers(cardModel: EventCard) {
+  fun fetchRsvpMembers(cardModel: EventCard) {
     val event = cardModel.event
     // Skipped unless the user can RSVP or RSVPs are enabled and at least one exists.
     if (!event.canUserRsvp && (!event.rsvpEnabled || !event.hasAnyRsvp())) return

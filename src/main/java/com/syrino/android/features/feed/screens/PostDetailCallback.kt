@@ -5,7 +5,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.data.constants.PostCompletionStatus
 import com.syrino.android.data.constants.TargetableType
-import com.syrino.android.data.json.deserializeInto
+import com.syrino.android.presenters.utils.JsonConverter.deserializeInto
 import com.syrino.android.data.json.webui.JSVideoSourceData
 import com.syrino.android.data.models.User
 import com.syrino.android.data.models.VideoSource
@@ -61,9 +61,8 @@ class PostDetailCallback(
                 sendNavigationCommand(
                     NavigateToProfile(
                         value.creatorId,
-                        null,
-                        false,
-                        GamificationSource(GamificationEntityType.COMMENT, value.id)
+                        bypassPreview = false,
+                        gamificationSource = GamificationSource(GamificationEntityType.COMMENT, value.id)
                     )
                 )
             }

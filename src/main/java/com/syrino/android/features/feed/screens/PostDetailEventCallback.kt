@@ -1,6 +1,6 @@
 package com.syrino.android.features.feed.screens
 
-import com.syrino.android.data.json.deserializeInto
+import com.syrino.android.presenters.utils.JsonConverter.deserializeInto
 import com.syrino.android.data.json.webui.JSVideoSourceData
 import com.syrino.android.data.models.VideoSource
 import com.syrino.android.features.events.api.RsvpResponse

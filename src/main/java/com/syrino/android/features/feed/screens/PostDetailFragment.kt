@@ -119,11 +119,8 @@ fun PostDetailTitle(
         },
         trailing = {
             type?.apply {
-                // apply changes the caller's BadgeModel in place, so it keeps ICON_ON_CONTENT
-                // afterwards. The badge appears only when type is non-null.
-                TypeIndicatorComponent(model = this.apply {
-                    style = BadgeColorStyle.ICON_ON_CONTENT
-                })
+                // The badge appears only when type is non-null, drawn as ICON_ON_CONTENT.
+                TypeIndicatorComponent(model = this, style = BadgeColorStyle.ICON_ON_CONTENT)
             }
             ActionBarIcon(
                 iconId = R.drawable.kebab,
@@ -162,7 +159,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
     /** True until the composer was opened for the "start new comment" argument. */
     var startNewComment = false
 
-    private val fragmentResultHandlers = LinkedHashMap<String, MNBiConsumer<String, Serializable>>()
+    private val fragmentResultHandlers = LinkedHashMap<String, MNBiConsumer<String, Serializable?>>()
 
     /** The course of a course item card's space, or null for other cards. */
     val course: Course<*>?
@@ -296,7 +293,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
         MNCallback.safeInvoke(onComplete)
     }
 
-    override fun registerHostFragmentResultHandler(requestId: String, callback: MNBiConsumer<String, Serializable>) {
+    override fun registerHostFragmentResultHandler(requestId: String, callback: MNBiConsumer<String, Serializable?>) {
         fragmentResultHandlers[requestId] = callback
     }
 

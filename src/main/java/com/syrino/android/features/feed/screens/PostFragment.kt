@@ -3,16 +3,15 @@ package com.syrino.android.features.feed.screens
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.Modifier
+import app.walletconnect.ActionDispatcher
+import com.syrino.android.R
 import androidx.compose.ui.unit.IntOffset
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
@@ -64,6 +63,7 @@ import com.syrino.android.ui.components.subcomponent.title.AvatarGutterModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.compose.MassPingFinalDialog
 import com.syrino.android.ui.dialogs.compose.SmallDialog
+import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.TextSelectionActionModeCallback
@@ -102,7 +102,7 @@ class PostFragment :
     var skipDirtyCheck: Boolean = false
 
     val enhanceText: EnhanceTextImpl = EnhanceTextImpl(TextEnhancementServiceImpl())
-    val draftHistory: Stack<DraftPost<*>> = Stack()
+    val draftHistory: Stack<String> = Stack()
     private var textSelectionActionModeCallback: TextSelectionActionModeCallback? = null
 
     // Attachment FAB overlay
@@ -559,14 +559,14 @@ class PostFragment :
             // this branch.
             textSelectionActionModeCallback = TextSelectionActionModeCallback(
                 requireContext(),
-                { expr -> composerComponent.setAiEnhancementController(expr) },
-                { isVisible -> setFloatingActionButtonVisibility(isVisible) },
+                { composerComponent.getSelectedText() },
+                { typeKey, text -> lifecycleScope.launch { enhanceSelectedText(text, typeKey) } },
                 { makeItBetterEnabled }
             )
 
             // Enhancement types load asynchronously; the selection callback is attached at once,
             // without waiting for them.
-            lifecycleScope.launch { enhanceText.fetchTextEnhancementTypes() }
+            lifecycleScope.launch { fetchTextEnhancementTypes() }
             composerComponent.contentEditText.customSelectionActionModeCallback = textSelectionActionModeCallback
         }
     }
@@ -646,7 +646,7 @@ class PostFragment :
         return DraftRepository.get(draftRepositoryKey) as? DraftPost<*> ?: DraftQuickPost.create()
     }
 
-    private fun pollTypeSelected(pollType: SelectableFeature) {
+    fun pollTypeSelected(pollType: SelectableFeature) {
         hideTypeSwitcherMenu()
         // Picking the type already in use only closes the menu.
         if (pollType != currentFeature()) {
@@ -690,8 +690,11 @@ class PostFragment :
 
     // Members used by PostFragmentAction and PostFragmentActionConsumer
 
-    // Set once the member confirmed leaving; the draft prompt is not shown again.
+    // Recorded when the member confirms leaving the composer.
     var isDismissConfirmed: Boolean = false
+
+    // Set while a selected text is being enhanced; cleared when the enhancement ends.
+    var suspendTextSelectionListener: Boolean = false
 
     // The code handed back by a successful mention validation.
     var receivedCode: String = String.empty()
@@ -740,13 +743,13 @@ class PostFragment :
         }
     }
 
-    /** Tells where the post goes: the owning space of the draft. */
+    fun postModel(): DraftPost<*> = getCurrentDraft()
+
+    /** The post's settings gutter: one action that turns comments on the post off or on. */
     @Composable
-    fun GutterDialogContent() {
-        Text(
-            getCurrentDraft().owningSpaceTag.name.get(requireContext()),
-            Modifier.padding(16.dp)
-        )
+    fun SmallDialogScope.GutterDialogContent() {
+        val text = if (postModel().commentsEnabled) R.string.disable_comments else R.string.enable_comments
+        Action(MNString.fromStringRes(text)) { ActionDispatcher(this@PostFragment, this, 9).invoke() }
     }
 
     @Retention(AnnotationRetention.SOURCE)

@@ -14,11 +14,11 @@ class PostFragmentActionCallback(
     override fun invoke(value: Any?): Any? =
         when (action) {
             0 -> {
-                fragment.currentDraft.notifyAllMembers = value as Boolean
+                fragment.getCurrentDraft().notifyAllMembers = value as Boolean
                 fragment.onDraftChanged()
                 Unit
             }
-            1 -> fragment.onFeatureSelected(value as SelectableFeature)
+            1 -> fragment.pollTypeSelected(value as SelectableFeature)
             // Offset block: returns the current offset of the floating button
             else -> fragment.fabOffset.value
         }

@@ -62,7 +62,7 @@ class PostFragmentActionConsumer(
                 )
             }
             2 -> {
-                SmallDialog { fragment.GutterDialogContent() }.show()
+                SmallDialog { with(fragment) { GutterDialogContent() } }.show()
             }
             // Dismiss confirmed: leave the screen
             3 -> {

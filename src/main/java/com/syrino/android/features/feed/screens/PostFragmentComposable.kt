@@ -39,7 +39,7 @@ class PostFragmentComposable(
         val state = fragment.typeSwitcherMenuState.collectAsState().value
         TypeSwitcherFabMenu(
             state = state,
-            onFeatureSelected = { fragment.onFeatureSelected(it) },
+            onFeatureSelected = { fragment.pollTypeSelected(it) },
             onFabClicked = remember(fragment) { PostFragmentCallback(fragment, 1) },
         )
     }
@@ -68,7 +68,7 @@ class PostFragmentComposable(
         // Not keyed, so expansion survives recomposition but resets when this composable leaves
         // composition.
         val isExpanded = remember { mutableStateOf(false) }
-        val draft = fragment.currentDraft
+        val draft = fragment.getCurrentDraft()
         val post = draft as? DraftQuickPost
         // Only attachment types that fit the media already in the draft are offered
         val types = if (post != null && post.hasBackgroundImage) {

@@ -17,14 +17,14 @@ class ResponseUpdateAction(
         // by one and closes the loading dialog.
         when (kind) {
             0 -> {
-                fragment.rsvpResponseFlow.value = event.response
+                fragment.rsvpStatus.value = event.response
                 fragment.idFlow.value += 1
-                fragment.loadRsvpMembers(card)
+                fragment.fetchRsvpMembers(card)
                 LoadingDialog.close()
             }
             else -> {
-                fragment.rsvpResponseFlow.value = event.response
-                fragment.loadRsvpMembers(card)
+                fragment.rsvpStatus.value = event.response
+                fragment.fetchRsvpMembers(card)
             }
         }
     }

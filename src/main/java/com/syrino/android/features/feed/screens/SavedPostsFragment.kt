@@ -12,6 +12,7 @@ import com.syrino.android.features.bottomtabs.api.ProfileNavigation
 import com.syrino.android.features.feed.compose.screens.savedposts.ComposeSavedPostsFragment
 import com.syrino.android.features.feed.query.FeedQuery
 import com.syrino.android.features.feed.query.SavedPostQuery
+import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.MBFragment
@@ -50,6 +51,11 @@ class SavedPostsFragment : BaseFeedFragment(), CurrentNetworkContext {
             // Without this, the new title and button binding may not be redrawn.
             markDirty()
         }
+    }
+
+    /** A tap on the title takes the list back to its top. */
+    fun onPrimaryButtonClicked(model: TextGutterModel) {
+        feedComponent.scrollToTop()
     }
 
     companion object {

@@ -196,8 +196,8 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 			if (!hasPendingCards) {
 				clear()
 				componentAdapter.forceRefresh(
-					FeedRefreshAction(this@FeedComposite),
-					CommandResultConsumer()
+					FeedRefreshAction(this@FeedComposite, 2),
+					CommandResultConsumer(4)
 				)
 			}
 		}
@@ -205,6 +205,12 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 
 	//region Lifecycle
 	//--------------------------------------------------------------------------------------------
+	// The list draws through its adapter, which the feed model's change callbacks above keep up
+	// to date, so rendering and populating add nothing.
+	override fun onRenderLayout() {}
+
+	override fun onPopulateView() {}
+
 	override fun onSetupComponents()
 	{
 		model.feedModel.attachDynamicChangeListener(this)
@@ -231,9 +237,9 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 							withVerticalMarginRes(R.dimen._10sdp)
 							horizontalAlignment = Gravity.CENTER_HORIZONTAL
 							wrappedView.apply {
-								title = resolveString(R.string.loading_progress).uppercase()
+								setTitle(resolveString(R.string.loading_progress).uppercase())
 								toggleSpinner(true)
-								style = StickyToastView.Style.DEFAULT
+								setStyle(StickyToastView.Style.DEFAULT)
 							}
 						}
 					)
@@ -264,7 +270,7 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 
 				// This listener is for when the swipe refresh layer is pulled down.
 				onRefreshListener = MNConsumer {
-					this@FeedComposite.model.onFeedRefresh(recyclerComponent)
+					FeedRefreshAction(this@FeedComposite, 1).run()
 				}
 			}
 		}.also { addComponent(this.recyclerComponent) }

@@ -6,7 +6,6 @@ import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.features.feed.models.FeedInstance
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
-import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -73,13 +72,6 @@ class FeedModel : BaseComponentModel<FeedModel>() {
         val percentMet = scrollDistancePercent >= SCROLL_THRESHOLD_PERCENT
         hasScrolledFromTop = percentMet
         scrolledFromTopListener?.accept(this, percentMet)
-    }
-
-    /**
-     * A pull to refresh asks the host for a hard refresh; the spinner stops once the host goes on.
-     */
-    fun onFeedRefresh(recyclerComponent: RecyclerComponent) {
-        signalHardRefresh { recyclerComponent.toggleRecyclerRefreshing(false) }
     }
 
     fun signalScroll(

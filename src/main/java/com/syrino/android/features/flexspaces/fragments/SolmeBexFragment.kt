@@ -17,6 +17,8 @@ import androidx.databinding.Observable
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.analytics.AnalyticEventModel
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.analytics.ClickEvent
@@ -128,7 +130,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
     internal val eventPageCommentId by lazy { getArgumentSafe(ARG_EVENT_PAGE_COMMENT_ID, -1L) }
     internal val inputFocused by lazy { getArgumentSafe(ARG_INPUT_FOCUSED, false) }
 
-    internal var selectedFeature: Feature = Feature.EMPTY
+    internal var selectedFeature: Feature<*> = Feature.EMPTY
     internal var pendingAction: Pair<OwnableSpaceFeature, (MBFragment) -> Unit>? = null
 
     private val tabLayoutComponent = TabLayoutComponent(TabLayoutModel())
@@ -145,8 +147,8 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
      * Adding or removing any online live space only needs a header redraw; the item itself is
      * ignored.
      */
-    private val onItemAddedHandler: (Any?) -> Unit = { spaceHeaderComponent.model.markDirty() }
-    private val onItemRemovedHandler: (Any?) -> Unit = { spaceHeaderComponent.model.markDirty() }
+    private val onItemAddedHandler = MNBiConsumer<Int, LiveSpace> { _, _ -> spaceHeaderComponent.model.markDirty() }
+    private val onItemRemovedHandler = MNBiConsumer<Int, LiveSpace> { _, _ -> spaceHeaderComponent.model.markDirty() }
     private val propertyChangedCallback =
         object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -254,9 +256,10 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                     isFocusable = menuState.isVisible
                 }
                 SpaceFabMenu(
-                    state = menuState,
-                    onFeatureSelected = { handleFeatureSelection(it) },
-                    onDismiss = { hideFabMenu() }
+                    state = menuState.copy(
+                        onFeatureSelected = { handleFeatureSelection(it) },
+                        onDismiss = { hideFabMenu() }
+                    )
                 )
             }
         }
@@ -299,14 +302,13 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
             withVerticalMarginRes(2131167093)
             model.run {
                 setOwnableSpace(primarySpaceContext)
-                setOnlineLiveSpace(
+                onlineLiveSpace =
                     Network
                         .current()
                         .onlineLiveSpaces
                         .getFromParent(primarySpaceContext.id)
-                )
-                setOverrideTextColor(MNColor.textPrimaryColor)
-                setLeftAvatarVisible(false)
+                overrideTextColor = MNColor.textPrimaryColor
+                isLeftAvatarVisible = false
                 markDirty()
             }
         }
@@ -337,7 +339,8 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                 setOnClickHandler {
                     toggleVisible(false)
                     markDirty()
-                    primarySpaceContext.join(this@SolmeBexFragment)
+                    // A failed join shows the button again so it can be retried.
+                    primarySpaceContext.join(this@SolmeBexFragment, { }, { toggleVisible(true); markDirty() })
                 }
                 markDirty()
             }
@@ -402,10 +405,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                 // while nothing has been selected yet. After a view recreation the last tab is
                 // kept instead.
                 if (selectedFeature is Feature.EMPTY) {
-                    getArgumentSafe<OwnableSpaceFeature>(
-                        ARG_FEATURE,
-                        null
-                    ).let {
+                    (arguments?.getSerializable(ARG_FEATURE) as? OwnableSpaceFeature).let {
                         // A valid feature that is disabled in this space only produces a warning.
                         // If no tab matches it, the selection stays unchanged.
                         if (OwnableSpaceFeature.isValidFeature(it) && !primarySpaceContext.isFeatureEnabled(it)) {
@@ -700,10 +700,10 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         viewPagerComponent.withBottomPadding(padding)
     }
 
-    internal fun updateFabForFeature(feature: Feature) {
+    internal fun updateFabForFeature(feature: Feature<*>) {
         fabComponent.model.run {
             when (feature) {
-                is Event -> {
+                is Event<*> -> {
                     // Without permission to create events, the FAB stays hidden from the previous
                     // unselect.
                     if (primarySpaceContext.canCreate("event")) {
@@ -717,7 +717,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                         show()
                     }
                 }
-                is Feed -> {
+                is Feed<*> -> {
                     // Order of precedence: permission to create "tip" opens the full FAB menu.
                     // Failing that, article or poll permission opens that single creation path
                     // directly. With none of these, the FAB stays hidden.
@@ -737,7 +737,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                         show()
                     }
                 }
-                is MemberList -> {
+                is MemberList<*> -> {
                     // The FAB only appears for members who can invite.
                     if (primarySpaceContext.canInvite()) {
                         iconId = 2131231670
@@ -750,12 +750,12 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                         show()
                     }
                 }
-                is Chat, is Course, is Discovery, is Leaderboard,
+                is Chat<*>, is Course<*>, is Discovery<*>, is Leaderboard<*>,
                 is SpacePage.EMPTY, is EventPage.EMPTY, is Hashtab.EMPTY,
                 is Feature.EMPTY, is Feed.EMPTY, is Event.EMPTY, is MemberList.EMPTY,
                 is Course.EMPTY, is Discovery.EMPTY, is Chat.EMPTY, is Leaderboard.EMPTY,
-                is SpacePage, is Hashtab -> {}
-                is EventPage -> {}
+                is SpacePage<*>, is Hashtab<*> -> {}
+                is EventPage<*> -> {}
             }
         }
     }
@@ -765,7 +765,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
      * return early keep that styling; only features with an active indicator reach the bold
      * styling at the end.
      */
-    fun bindTabLabel(binding: FeatureTabLayoutBinding, isSelected: Boolean, feature: Feature) {
+    fun bindTabLabel(binding: FeatureTabLayoutBinding, isSelected: Boolean, feature: Feature<*>) {
         binding.labelTextView.run {
             text = feature.name.get(binding.root.context)
             setTextColor(if (isSelected) MNColor.textPrimaryColor else MNColor.textSecondaryColor)
@@ -781,7 +781,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
 
         binding.tabIndicator.setInnerColorStyle(IndicatorView.InnerColor.DEFAULT)
         when (feature) {
-            is Event -> {
+            is Event<*> -> {
                 when {
                     // A live badge is shown unless the upcoming event is an "event_page" post.
                     indicators.hasLiveEvent && indicators.upcomingEvent.postType != "event_page" -> {
@@ -806,7 +806,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                 }
             }
 
-            is Chat ->
+            is Chat<*> ->
                 if (indicators.unreadMessageCount > 0) {
                     binding.tabBadge.gone()
                     binding.tabIndicator.apply {
@@ -820,7 +820,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                     return
                 }
 
-            is Feed ->
+            is Feed<*> ->
                 if (indicators.hasNewFeedItems) {
                     binding.tabBadge.gone()
                     binding.tabIndicator.gone()
@@ -828,7 +828,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                     return
                 }
 
-            is Course ->
+            is Course<*> ->
                 if (indicators.hasNewCoursework) {
                     binding.tabBadge.gone()
                     binding.tabIndicator.gone()
@@ -836,7 +836,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                     return
                 }
 
-            is EventPage -> {
+            is EventPage<*> -> {
                 // The live state comes from the cached post card. A missing card, a missing event
                 // or a non-live event hides both markers.
                 val eventCard = FeedCache.getPostCard(feature.id.value) as? EventCard
@@ -858,11 +858,11 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                 binding.tabIndicator.gone()
             }
 
-            is Discovery,
-            is MemberList,
-            is Leaderboard,
-            is SpacePage,
-            is Hashtab,
+            is Discovery<*>,
+            is MemberList<*>,
+            is Leaderboard<*>,
+            is SpacePage<*>,
+            is Hashtab<*>,
             is EventPage.EMPTY,
             Event.EMPTY,
             Chat.EMPTY,

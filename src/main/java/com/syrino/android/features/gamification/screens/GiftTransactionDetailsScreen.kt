@@ -69,7 +69,7 @@ fun GiftTransactionDetailsScreen(
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(
-                    res = R.string.user_gave_give_to_receiver,
+                    R.string.user_gave_give_to_receiver,
                     model.senderNoun,
                     model.receiverNoun,
                     model.giftName
@@ -245,6 +245,6 @@ private fun UserAvatar(
         style = MemberAvatarStyle(
             size = AvatarSize.SMALL
         ),
-        onMainAvatarClicked = onClick,
+        onClick = onClick,
     )
 }

@@ -30,10 +30,10 @@ class SendGiftDialog(
         viewModelFactory { initializer { SendGiftDialogModel() } }
     }
 
-    private fun showGiftSent(recipient: Person, giftDefinition: GiftDefinitionData) {
+    fun showGiftSent(recipient: Person, giftDefinition: GiftDefinitionData) {
         // Not cancelable, so the confirmation closes only through GiftSentScreen, which receives
         // onDismiss.
-        SmallDialog(isCancelable = false) {
+        SmallDialog(PopupLayoutState(true, dismissOnBackPress = false, dismissOnClickOutside = false)) {
             GiftSentScreen(recipient, giftDefinition, onDismiss)
         }.show()
     }

@@ -45,7 +45,8 @@ fun EmptyLeaderboardState(
             model = IconModel(
                 iconResourceId = R.drawable.ic_crown,
                 iconTint = MNTheme.colors.textSecondary,
-                contentDescription = MNString.EMPTY),
+                contentDescription = MNString.EMPTY
+            ),
             modifier = Modifier.size(32.dp)
         )
 

@@ -1,5 +1,17 @@
 package com.syrino.android.features.leaderboard.screens
 
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.syrino.android.ui.compose.components.title.NavigationTitleComponent
+import com.syrino.android.ui.fragments.compose.BaseComposeFragment
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -172,13 +184,13 @@ fun TopRecognizersListItem(
     MemberListItemComponent(
         modifier,
         MemberListItemModel(
-            id = entry.person.id,
-            avatarModel = entry.person.avatarUrl.createAvatarImageModel(),
-            title = entry.person.getDisplayName(),
-            label = entry.count.toString(),
+            memberId = entry.person.id,
+            avatarImageModel = createAvatarImageModel(entry.person.avatarUrl),
+            displayName = entry.person.getDisplayName(),
+            trailingText = entry.count.toString(),
             isHighlighted = isHighlighted,
             highlightColor = { highlightColor },
-            shape = RoundedCornerShape(MNTheme.radii.xLarge),
+            highlightShape = RoundedCornerShape(MNTheme.radii.xLarge),
             onClick = onClick,
         ),
         {
@@ -249,3 +261,68 @@ private fun TopRecognizersScreen(
         }
     }
 }
+
+/**
+ * The top recognizers of the network, opened as a popup: ranked members with the viewer (or the
+ * given member) highlighted. Tapping a member opens their profile.
+ */
+class TopRecognizersPopup : BaseComposeFragment<TopRecognizersPopupModel>() {
+
+    companion object {
+        private const val ARG_FILTER_LABEL = "filter_label"
+        private const val ARG_HIGHLIGHT_USER_ID = "highlight_user_id"
+
+        // The accent behind the highlighted member, as on the leaderboard.
+        private val highlightColor = Color(0xFF6B4EFF)
+
+        @JvmStatic
+        @JvmOverloads
+        fun create(filterLabel: String = "", highlightUserId: Long = -1L): TopRecognizersPopup =
+            TopRecognizersPopup().apply {
+                arguments = Bundle().apply {
+                    putString(ARG_FILTER_LABEL, filterLabel)
+                    putLong(ARG_HIGHLIGHT_USER_ID, highlightUserId)
+                }
+            }
+    }
+
+    public override val viewModel: TopRecognizersPopupModel by viewModels {
+        viewModelFactory { initializer { TopRecognizersPopupModel() } }
+    }
+
+    override fun isPopupNavigation(): Boolean = true
+
+    @Composable
+    override fun TitleComponentSlot() {
+        NavigationTitleComponent(
+            string = MNString.fromStringRes(R.string.top_recognizers_popup_title),
+            style = MNTheme.typography.labelLargeBold,
+        )
+    }
+
+    @Composable
+    override fun Screen(content: @Composable () -> Unit) {
+        MNTheme {
+            val state by viewModel.state.collectAsState()
+            TopRecognizersScreen(
+                state = state,
+                highlightColor = highlightColor,
+                filterLabel = getArgumentSafe<String>(ARG_FILTER_LABEL, ""),
+                // In a popup the container dialog shows the title, so the screen gets none.
+                topBar = if (isPopupNavigation()) null else content,
+                onEntryClick = { viewModel.onEntryTap(it) },
+                onRetry = { viewModel.retry() },
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val highlightUserId = getArgumentSafe<Long>(ARG_HIGHLIGHT_USER_ID, -1L).takeIf { it > -1L }
+        viewModel.initialize(this, highlightUserId)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.sideEffect.collectLatest { TopRecognizersSideEffectHandler(this@TopRecognizersPopup).handle(it) }
+        }
+    }
+}
+

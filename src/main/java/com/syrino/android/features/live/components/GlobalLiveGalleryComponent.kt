@@ -10,6 +10,7 @@ import com.syrino.android.databinding.ComponentGlobalLiveGalleryBinding
 import com.syrino.android.features.carousel.decorations.CarouselDecoration
 import com.syrino.android.ui.components.recycler.ComponentBinder
 import com.syrino.android.ui.components.recycler.LegacyComponentAdapter
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -29,7 +30,7 @@ class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel) :
 
     val recyclerComponent = RecyclerComponent(RecyclerModel())
     private lateinit var layoutManager: LinearLayoutManager
-    lateinit var componentAdapter: LegacyComponentAdapter
+    lateinit var componentAdapter: LegacyComponentAdapter<LiveSpace>
     // endregion
 
     // region Lifecycle
@@ -122,12 +123,12 @@ class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel) :
     }
     // endregion
 
-    private val itemAddedHandler: (LiveSpace) -> Unit = {
+    private val itemAddedHandler = MNBiConsumer<Int, LiveSpace> { _, _ ->
         model.markDirty()
         renderAndPopulate()
     }
 
-    private val itemRemovedHandler: (LiveSpace) -> Unit = {
+    private val itemRemovedHandler = MNBiConsumer<Int, LiveSpace> { _, _ ->
         renderAndPopulate()
     }
 }

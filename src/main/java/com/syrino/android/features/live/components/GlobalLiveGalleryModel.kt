@@ -11,6 +11,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class GlobalLiveGalleryModel : BaseComponentModel<GlobalLiveGalleryModel>(), HeightAdjustableModel
 {
     override var height: MNDimen = MNDimen.WRAP_CONTENT
+    override var minimumHeight: MNDimen = MNDimen.EMPTY
 
     var isCollapsed: Boolean = false
 

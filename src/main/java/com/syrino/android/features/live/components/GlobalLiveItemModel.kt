@@ -12,6 +12,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class GlobalLiveItemModel : BaseComponentModel<GlobalLiveItemModel>(), HeightAdjustableModel
 {
     override var height: MNDimen = MNDimen.WRAP_CONTENT
+    override var minimumHeight: MNDimen = MNDimen.EMPTY
 
     private var currentLiveSpace: LiveSpace? = null
 

@@ -30,7 +30,7 @@ fun WaitingRoomOverlay(
     modifier: Modifier = Modifier,
     model: WaitingRoomOverlayModel,
 ) {
-    if (!model.isVisible) return
+    if (!model.visible) return
 
     Column(
         modifier = modifier

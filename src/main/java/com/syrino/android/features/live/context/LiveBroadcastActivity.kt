@@ -43,7 +43,7 @@ class LiveBroadcastActivity : BasePipActivity() {
             // A cached parent space is used directly when valid. Otherwise it is refreshed first,
             // and on failure the stale cached value is still passed on, so the dialog always
             // opens.
-            val ownableSpace = OwnableSpace[liveSpace.parentTag.id]
+            val ownableSpace = OwnableSpace.get(liveSpace.parentTag.id)
             if (ownableSpace.isValid) {
                 callback.accept(ownableSpace)
             } else {
@@ -165,7 +165,7 @@ class LiveBroadcastActivity : BasePipActivity() {
     public override fun onCreateImplementation(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_live_broadcast)
         MBApplication.setMainActivity(this)
-        window.decorView.setBackgroundColor(MNColor.grey_900[viewContext])
+        window.decorView.setBackgroundColor(MNColor.grey_900.get(viewContext))
 
         initializeGoogleApiClient()
 

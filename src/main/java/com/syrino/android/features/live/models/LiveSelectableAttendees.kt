@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.models
 
+import com.syrino.android.features.live.data.LiveAttendeeData
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.LiveSpace
@@ -41,10 +42,11 @@ class LiveSelectableAttendees private constructor(
             page++,
             PAGE_SIZE,
             searchTerm,
-            MNConsumer<List<LiveSelectableAttendeeModel>> { members ->
+            MNConsumer<List<LiveAttendeeData>> { attendees ->
+                val members = attendees.map { LiveSelectableAttendeeModel.create(it) }
                 // A short page means there is nothing left to fetch
                 hasNext = members.size == PAGE_SIZE
-                addMembers(members)
+                startMembers.addAll(members)
                 MNCallback.safeInvoke(onSuccess, members.size)
             },
             MNConsumer<CommandError> { error ->
@@ -58,6 +60,6 @@ class LiveSelectableAttendees private constructor(
     override fun toggleMemberSelection(id: Long, selected: Boolean) {
         // Only startMembers is searched. An unknown id is ignored, and only the first match
         // changes.
-        startMembers.firstOrNull { it.attendeeId == id }?.selected = selected
+        startMembers.firstOrNull { it.attendeeId == id }?.isSelected = selected
     }
 }

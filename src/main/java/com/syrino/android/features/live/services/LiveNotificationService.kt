@@ -28,7 +28,7 @@ class LiveNotificationService : MNService() {
      * On restart after the process is killed, the last intent is delivered again, so parseMessage
      * runs again and reposts the notification for the same broadcast.
      */
-    override fun getStartCommandFlag(): Int = Service.START_REDELIVER_INTENT
+    override val startCommandFlag: Int get() = Service.START_REDELIVER_INTENT
 
     override fun handleMessage(msg: Message) {
     }

@@ -5,6 +5,9 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.isNotNull
 import com.syrino.android.features.content.shared.data.DraftRepository
+import com.syrino.android.features.media.attachments.file.FileAttachment
+import com.syrino.android.features.media.attachments.link.base.BaseLinkAttachment
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
@@ -52,6 +55,22 @@ abstract class BaseAttachmentModel<T> : BaseComponentModel<T>()
     var preloadPlaceholderDrawableRes = R.drawable.img_thumbnail_loading_2x
     @Size
     var size = Size.REGULAR
+
+    /**
+     * A tap on the attachment: onClickAttachment runs first. A link attachment then records the
+     * read and opens its URL; a file attachment opens its file URL, which downloads it.
+     */
+    fun onAttachmentTapped() {
+        onClickAttachment()
+        when (val item = attachment) {
+            is BaseLinkAttachment -> {
+                item.sendReadEventForEmbeddedLink()
+                UrlUtil.handleUrl(item.url)
+            }
+            is FileAttachment -> UrlUtil.handleUrl(item.fileUrl)
+            else -> {}
+        }
+    }
 
     fun clearProgress() {
         uploadProgress = -1

@@ -15,9 +15,8 @@ import com.syrino.android.features.media.video.VideoAssetHandler
 
 class VideoUploadService : MNUploadService()
 {
-    override fun getStartCommandFlag(): Int {
-        return START_FLAG_REDELIVERY or START_FLAG_RETRY
-    }
+    override val startCommandFlag: Int
+        get() = START_FLAG_REDELIVERY or START_FLAG_RETRY
 
     override fun parseMessage(msg: Message, intent: Intent?) {
         // A null intent leaves the data null, and handleMessage then falls back to its defaults.
@@ -26,7 +25,7 @@ class VideoUploadService : MNUploadService()
 
     override fun handleMessage(msg: Message)
     {
-        val fileInfo = msg.data?.getParcelable<FileInfo>(FILE_INFO_EXTRA) ?: FileInfo.getEmpty()
+        val fileInfo = msg.data?.getParcelable<LocalFileInfo>(FILE_INFO_EXTRA) ?: FileInfo.empty
         val assetStyleValue = msg.data?.getString(ASSET_STYLE_EXTRA) ?: AssetStyle.VIDEO.value
         // A missing or unknown style string falls back to VIDEO.
         val assetStyle = AssetStyle.entries.firstOrNull { it.value == assetStyleValue } ?: AssetStyle.VIDEO
@@ -43,6 +42,24 @@ class VideoUploadService : MNUploadService()
             MNConsumer<Command<*>> { command -> setCommandRequest(command) }
         )
     }
+
+    // The upload's outcome goes to the handlers the bound client set; success and failure end
+    // this start request.
+    private fun onUploadSuccess(msg: Message, assetData: AssetData)
+    {
+        onSuccessHandler.accept(assetData)
+        stopSelf(msg.arg1)
+    }
+
+    private fun onUploadFailed(msg: Message, error: CommandError)
+    {
+        onErrorHandler.accept(error)
+        stopSelf(msg.arg1)
+    }
+
+    private fun onUploadProgress(progress: Int) = onProgressUpdateHandler.accept(progress)
+
+    private fun setCommandRequest(command: Command<*>) = onCommandSetHandler.accept(command)
 
     override fun cancelRequest(commandRequest : Command<*>)
     {

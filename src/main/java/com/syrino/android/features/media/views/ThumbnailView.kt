@@ -65,6 +65,12 @@ class ThumbnailView : FrameLayout
         binding.imageView.load(url, defaultImage)
     }
 
+    /** Loads url as the image, with no placeholder of its own. */
+    fun setImageUrl(url: String)
+    {
+        binding.imageView.load(url)
+    }
+
     // Sets the play icon even when hiding it, so it replaces any custom icon set earlier.
     fun togglePlayIcon(show: Boolean)
     {

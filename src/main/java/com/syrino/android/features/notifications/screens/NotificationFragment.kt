@@ -109,10 +109,10 @@ class NotificationFragment : BaseComposeFragment<NotificationsFragmentModel>(),
             onClick = {
                 viewModel.onVisibleNotificationsRead()
             },
-            backgroundColor = MNTheme.colors.fillInverted,
+            surfaceColor = MNTheme.colors.fillInverted,
             textColor = MNTheme.colors.textInverted,
-            textStyle = MNTheme.typography.labelMediumBold,
-            contentPadding = PaddingValues(MNTheme.spaces.spacing150),
+            style = MNTheme.typography.labelMediumBold,
+            paddings = PaddingValues(MNTheme.spaces.spacing150),
             enter = slideInVertically { offsetPx } + fadeIn(),
             exit = slideOutVertically { -offsetPx } + fadeOut(),
             modifier = Modifier

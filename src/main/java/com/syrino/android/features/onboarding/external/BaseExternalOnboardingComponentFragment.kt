@@ -10,6 +10,7 @@ import com.syrino.android.features.onboarding.external.models.ExternalCompletion
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.strategy.BaseExternalStrategy
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import timber.log.Timber
 
 abstract class BaseExternalOnboardingComponentFragment<VM : BaseExternalOnboardingComponentFragmentModel> :
     FullComponentFragment(),
@@ -25,6 +26,54 @@ abstract class BaseExternalOnboardingComponentFragment<VM : BaseExternalOnboardi
 
     val completionActionStrategy: ExternalCompletionActionStrategy
         get() = viewModel.completionActionStrategy
+
+    /**
+     * What the screen's components report to the onboarding: [onOnboardingEvent] handles each
+     * event with the parameters sent along.
+     */
+    enum class OnboardingEvent
+    {
+        CONNECT_NEW_WALLET,
+        CONFIRM_WALLET,
+        BACK;
+
+        enum class ParamKey
+        {
+            UPDATED_WALLET
+        }
+    }
+
+    class OnboardingEventDispatcher(
+        private val handler: (OnboardingEvent, Map<OnboardingEvent.ParamKey, Any?>) -> Unit
+    )
+    {
+        fun dispatch(event: OnboardingEvent) = handler(event, emptyMap())
+
+        fun dispatchWithParam(event: OnboardingEvent, params: Map<OnboardingEvent.ParamKey, Any?> = emptyMap()) =
+            handler(event, params)
+    }
+
+    val onExternalOnboardingEvent = OnboardingEventDispatcher { event, params -> onOnboardingEvent(event, params) }
+
+    /**
+     * Back goes through the same path as the footer's back button; screens that send other events
+     * handle them in an override.
+     */
+    open fun onOnboardingEvent(event: OnboardingEvent, params: Map<OnboardingEvent.ParamKey, Any?>)
+    {
+        when (event)
+        {
+            OnboardingEvent.BACK -> viewModel.onFooterBackClicked()
+            else -> Timber.w("Onboarding event $event is not handled on ${javaClass.simpleName}")
+        }
+    }
+
+    /** Redraws the header and footer after the view model's state changed. */
+    fun onViewModelUpdated()
+    {
+        viewModel.headerModel?.markDirty()
+        viewModel.footerModel?.markDirty()
+    }
 
     override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel?
         get() = viewModel.viewScreenAnalyticsEventModel

@@ -14,7 +14,7 @@ abstract class BaseInternalAlertFragment<BA: BaseInternalAlertFragmentModel>
 
     override lateinit var viewModel: BA
 
-    abstract fun onSetupAlertViewModel(): BA
+    open fun onSetupAlertViewModel(): BA = onSetupViewModel()
 
     override fun onSetupComponents() {
         // Base setup must run first because it assigns viewModel, which the components below read.

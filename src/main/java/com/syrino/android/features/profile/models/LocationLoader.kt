@@ -71,10 +71,10 @@ class LocationLoader(
                 // number.
                 currentPage++
                 items.addAll(result.data)
-                // atTheEnd is never true here; an empty page reports success with sizeAdded 0.
+                // The end is never reached here; an empty page reports success with count 0.
                 PageLoadResult.Success(
-                    sizeAdded = result.data.size,
-                    atTheEnd = false,
+                    count = result.data.size,
+                    hasMore = true,
                 )
             }
         }

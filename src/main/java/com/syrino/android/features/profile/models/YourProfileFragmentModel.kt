@@ -32,7 +32,7 @@ class YourProfileFragmentModel : BaseComposeFragmentModel<YourProfileFragmentMod
     /**
      * Number of unread Help Center conversations.
      * */
-    var helpCenterIndicatorCount by mutableIntStateOf(IntercomUtil.getClient().unreadConversationCount)
+    var helpCenterIndicatorCount by mutableIntStateOf(IntercomUtil.client.unreadConversationCount)
 
     fun loadSupplementalData(person: Person) {
         if (supplementalDataState is SupplementalDataState.Loading) return

@@ -96,13 +96,13 @@ class ActionDispatcher(
         when(actionId) {
             0 -> (target as SearchLocationFragment).apply {
                 val searchTerm = (argument as SearchBarModel).searchTerm
-                (locationLoaderLazy.value as LocationLoader).apply {
+                (locationLoaderDelegate.value as LocationLoader).apply {
                     // The loader is emptied before the new term is set, so results for the
                     // previous term are not kept.
                     clear()
                     this.searchTerm = searchTerm
                 }
-                (adapterLazy.value as ComponentAdapter).notifyDataSetChanged()
+                (adapterLazy.value as ComponentAdapter<*>).notifyDataSetChanged()
             }
             1 -> BaseContainerDialog.finishDismiss(target as BaseContainerDialog, argument as MNAction)
             2 -> (target as MBDialog).popToFragment((argument as MBFragment).parentTag)
@@ -293,10 +293,10 @@ class ActionDispatcher(
             }.also {
                 (argument as TableOfContentsFragmentViewModel).apply {
                     // Only members report the table of contents as seen.
-                    if (solmeBex.isMember) {
+                    if (space.isMember) {
                         NetworkPresenter.updateSpaceTableOfContentsSeen(
                             FragmentNavigator.currentFragmentNonDialog,
-                            solmeBex.id,
+                            space.id,
                             TableOfContentsSeenCallback(this, 0),
                             DefaultErrorHandler(10)
                         )

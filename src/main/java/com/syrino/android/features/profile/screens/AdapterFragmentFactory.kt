@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.ui.compose.components.title.NavigationMode
 import com.syrino.android.ui.compose.components.title.NavigationTitleComponent
 
 class AdapterFragmentFactory(
@@ -24,9 +25,9 @@ class AdapterFragmentFactory(
                 // ClassCastException.
                 val fragment = target as LongTextCustomFieldFragment
                 NavigationTitleComponent(
-                    titleText = MNString.fromString(fragment.customField.title),
-                    shouldShowBackButton = true,
-                    trailingContent = { LongTextSaveAction(fragment) }
+                    string = MNString.fromString(fragment.customField.title),
+                    mode = NavigationMode.Back,
+                    content = { LongTextSaveAction(fragment) }
                 )
             }
             else -> {

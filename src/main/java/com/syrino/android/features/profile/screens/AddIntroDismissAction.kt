@@ -36,8 +36,9 @@ class AddIntroDismissAction(
                         AiSentiment.POSITIVE,
                         TargetableType.POST,
                         User.current().getIntroductionId(),
-                        successConsumer = RxUtil.getEmptyConsumer(),
-                        errorConsumer = RxUtil.getEmptyConsumer()
+                        interactionIndex = null,
+                        onSuccess = RxUtil.getEmptyConsumer(),
+                        onError = RxUtil.getEmptyConsumer()
                     )
                 }
                 // Clears the guard set in AddIntroResultCallback and closes the loading dialog it
@@ -55,7 +56,7 @@ class AddIntroDismissAction(
                 // screen can save again.
                 fragment.close()
             }
-            3 -> SSOProfileDialog.onActionCompleted(target as SSOProfileDialog)
+            3 -> SSOProfileDialog.dismissWithoutSync(target as SSOProfileDialog)
             else -> {
                 val fragment = target as SearchLocationFragment
                 LoadingDialog.close()

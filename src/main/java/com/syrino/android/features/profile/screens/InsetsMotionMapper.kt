@@ -54,7 +54,7 @@ fun ProfileEventsChip(person: Person) {
         val label = MNString.fromStringRes(2131954004)
         // The click action is rebuilt only when the person changes.
         ChipComponent(
-            ChipModel(size = ChipSize.Large, text = label),
+            ChipModel(size = ChipSize.Large, label = label),
             onClick = remember(person) { PersonClickAction(person, 2) },
         )
     }

@@ -39,7 +39,7 @@ class LongTextCustomFieldFragment :
     @Composable
     override fun TitleComponentSlot() {
         MNTheme {
-            NavigationTitleComponent(title = MNString.fromString(customField.name))
+            NavigationTitleComponent(string = MNString.fromString(customField.name))
         }
     }
 

@@ -1,6 +1,6 @@
 package com.syrino.android.features.profile.screens
 
-import callbacks.PrePopulateCallback
+import app.callbacks.UiEventConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.managers.AppConfig
@@ -48,7 +48,7 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
         setTitle()
         setupText()
         setupList()
-        KeyboardHandler.bindKeyboardListener(requireView(), this, PersonalLinksEditAction(this, 1))
+        KeyboardHandler.bindKeyboardListener(requireView(), this, PersonalLinksEditCallback(this, 1))
         setBodyClickListener(PersonalLinksEditClickAction(this, 1))
         withBodyMarginsRes(R.dimen.spacing_2x)
     }
@@ -61,7 +61,7 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
         // This throws if the title component was created without a model.
         val model = titleComponent.model!!
         model.setTitle(R.string.edit_personal_links)
-        model.setPrimaryRightTextButton(R.string.mn_label_save, PersonalLinksEditAction(this, 0))
+        model.setPrimaryRightTextButton(R.string.mn_label_save, PersonalLinksEditCallback(this, 0))
         titleComponent.attachToFragment(this)
     }
 
@@ -86,7 +86,7 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
 
         // One row is pre-created for each stored link. It throws NullPointerException if the
         // current user's personalLinks is null.
-        component.prePopulate(User.current().personalLinks!!.size, PrePopulateCallback(17))
+        component.prePopulate(User.current().personalLinks!!.size) { index, row -> UiEventConsumer(17).accept(index, row) }
 
         (component.model as ListCreatorContainerModel).apply {
             // The same limit appears in the body text, so the number shown to the user matches the

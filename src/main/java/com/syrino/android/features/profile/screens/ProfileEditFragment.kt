@@ -8,12 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.fragment.app.viewModels
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.navigation.CurrentNetworkContext
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.models.User
@@ -22,6 +24,7 @@ import com.syrino.android.features.profile.models.CustomFieldEditResult
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 import com.syrino.android.ui.dialogs.compose.SmallDialog
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
+import com.syrino.android.ui.compose.components.title.NavigationTitleComponent
 
 import java.io.Serializable
 import java.util.LinkedHashMap
@@ -41,6 +44,14 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(),
     override fun TitleComponentSlot() {
         MNTheme {
             titleComponent()
+        }
+    }
+
+    /** The title bar: "My profile" with the save button (ProfileSlotLambda case 1) at its end. */
+    @Composable
+    private fun titleComponent() {
+        NavigationTitleComponent(string = MNString.fromStringRes(com.syrino.android.R.string.profile_my_profile)) {
+            ProfileSlotLambda(this@ProfileEditFragment, 1).invoke(this, currentComposer, 0)
         }
     }
 

@@ -75,6 +75,8 @@ import com.syrino.android.ui.compose.components.avatar.single.memberStatusIndica
 import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
 import com.syrino.android.ui.compose.components.button.SimpleButtonModel
 import com.syrino.android.ui.compose.components.button.SimpleButtonSize
+import kotlinx.coroutines.launch
+import androidx.compose.ui.res.stringResource
 import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
 import com.syrino.android.ui.compose.components.button.SimpleTertiaryButtonStyle
 import com.syrino.android.ui.compose.components.chip.ChipComponent
@@ -135,6 +137,18 @@ fun ProfileEditScreen(
             )
 
             is UserState.Loading -> LoadingPersonShimmer()
+            // Empty renders the same shimmer as Loading.
+            is UserState.Empty -> LoadingPersonShimmer()
+            is UserState.Error -> Box(Modifier.fillMaxSize()) {
+                SimpleButtonComponent(
+                    SimpleButtonModel(
+                        label = stringResource(R.string.retry),
+                        onClick = { coroutineScope.launch { userState.onRetry() } }
+                    ),
+                    SimplePrimaryButtonStyle(SimpleButtonSize.Medium),
+                    Modifier.align(Alignment.Center)
+                )
+            }
         }
     }
 }
@@ -310,8 +324,8 @@ internal fun ProfileEditScreenContent(
 
             SingleAvatarComponent(
                 model = SingleAvatarModel(
-                    leftModel = avatarModel,
-                    indicator = indicator
+                    imageModel = avatarModel,
+                    indicatorType = indicator
                 ),
                 style = MemberAvatarStyle(size = avatarSize),
                 modifier = Modifier
@@ -672,7 +686,7 @@ private fun MiniBio(
                 placeholderText = MNString.fromStringRes(R.string.hint_mini_bio_placeholder),
                 onTextChanged = { user.setMiniBio(it) },
                 maxCharacterCount = MAX_BIO_CHARACTER_COUNT,
-                singleLine = true,
+                isMultiline = false,
             ),
             modifier = modifier
         )
@@ -701,7 +715,7 @@ fun AboutMe(
                     inputText = state,
                     placeholderText = MNString.fromStringRes(R.string.hint_about_me),
                     onTextChanged = { user.setAboutMe(it) },
-                    singleLine = true,
+                    isMultiline = false,
                     maxCharacterCount = MAX_MINI_BIO_CHARACTER_COUNT
                 )
             )
@@ -759,16 +773,16 @@ private fun Location(
                 var isLoading by remember(user) { mutableStateOf(false) }
                 ChipComponent(
                     model = ChipModel(
-                        chipSize = ChipSize.Large,
-                        iconModel = ImageResourceId(
+                        size = ChipSize.Large,
+                        leadingIcon = ImageResourceId(
                             if (isLoading) R.drawable.ic_location_fixed
                             else if (user.hasGuessedLocation) R.drawable.ic_location_fixed_accent
                             else R.drawable.ic_location,
                             contentDescription = MNString.EMPTY
                         ),
-                        text = user.location.toMNString()
+                        label = user.location.toMNString()
                     ),
-                    onLeftIconClick = if (user.hasGuessedLocation) {
+                    onClick = if (user.hasGuessedLocation) {
                         {
                             isLoading = true
                             user.guess(coroutineScope)
@@ -946,7 +960,7 @@ internal val previewUser = User.from(
         lastName = "Doe"
         miniBio = "Mini Bio: Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua."
         introduction = IntroductionData().apply {
-            setText("Introduction: Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua.")
+            text = "Introduction: Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua."
         }
         location = "San Francisco, CA"
     }

@@ -112,7 +112,7 @@ internal class ProfileHeaderContent(
                     // headerHeight, so the generated URL stays the same while the header resizes.
                     ImageComponent(
                         model = ImageModel(
-                            model = UrlImage(
+                            image = UrlImage(
                                 url = ImgUtil.generateImagePath(
                                     inputImagePath = person.backgroundImageUrl,
                                     maxWidth = LocalConfiguration.current.screenWidthDp,
@@ -205,8 +205,7 @@ internal class ProfileHeaderContent(
                         SingleAvatarComponent(
                             model = SingleAvatarModel(
                                 imageModel = ImageModel.simpleAvatarImageModel(person.avatarUrl),
-                                indicatorType = memberStatusIndicator(person.id),
-                                onLongClick = {}
+                                indicatorType = memberStatusIndicator(person.id)
                             ),
                             style = MemberAvatarStyle(
                                 size = avatarSize

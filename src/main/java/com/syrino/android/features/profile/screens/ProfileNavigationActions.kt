@@ -75,7 +75,7 @@ class ProfileNavigationActions(
             launchSsoProfileEditor()
          } else {
             DevicePermissionHandler.handlePermission(
-               FeedErrorConsumer(18),
+               true, FeedErrorConsumer<Boolean>(18),
                DevicePermissionHandler.Permission.CAMERA)
          }
       }

@@ -121,8 +121,8 @@ class ProfileSectionLambda(
                         }
                         val model = ChipModel(
                             ChipSize.Large,
-                            image = image,
-                            text = title.toMNString(),
+                            leadingIcon = image,
+                            label = title.toMNString(),
                         )
                         // Each iteration takes the next remembered slot in order, so the click
                         // action is tied to the link's position and rebuilt only when the link

@@ -3,6 +3,7 @@ package com.syrino.android.features.profile.screens
 import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
+import com.syrino.android.data.json.LocationData
 import com.syrino.android.features.profile.models.LocationLoader
 import com.syrino.android.ui.components.recycler.ComponentAdapter
 
@@ -26,7 +27,7 @@ class SearchLocationSupplier(
         // requireContext throws if the fragment is not attached, so this variant must run only
         // after attachment.
         var context: Context = this.fragment.requireContext()
-        var adapter: ComponentAdapter = ComponentAdapter.create(lifecycleScope, loader, context)
+        var adapter: ComponentAdapter<LocationData> = ComponentAdapter.create(lifecycleScope, loader, context)
         // The binder is registered before the adapter is returned, so no result is bound without
         // it.
         adapter.registerComponentBinder(LocationComponentBinder(this.fragment))

@@ -15,7 +15,7 @@ import timber.log.Timber
 class SearchLocationUpdateConsumer(
   private val fragment: SearchLocationFragment,
   private val variant: Int,
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<Any?>, Serializable {
   public override fun acceptThrows(value: Any?) {
     when (variant) {
       0 -> {
@@ -26,13 +26,13 @@ class SearchLocationUpdateConsumer(
         // The loading dialog is closed and the in-progress flag cleared before the error dialog is
         // shown.
         LoadingDialog.close()
-        this.fragment.isUpdatingLocation = false
+        this.fragment.isSaving = false
         DialogUtil.showError(error)
       }
       else -> {
         // This cast only checks the type; the model itself is not used.
         value as TextGutterModel
-        this.fragment.locationListComponent.scrollToTop()
+        this.fragment.locationListComponent.scrollToPosition(0)
       }
     }
   }

@@ -25,12 +25,12 @@ internal class YourProfileTitleContent(
                 // TitleModel is shown with empty button slots.
                 fragment.isPopupNavigation() ->
                     NavigationTitleComponent(
-                        title = MNString.fromStringRes(2131954449)
+                        string = MNString.fromStringRes(2131954449)
                     ) { }
                 else -> TitleComponent(
                     TitleModel(),
-                    leftButtons = { },
-                    rightButtons = { }
+                    leading = { },
+                    trailing = { }
                 )
             }
         }

@@ -425,8 +425,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         onClick: MNConsumer<ButtonModel> = MNConsumer { }
     ): ButtonComponent = ButtonComponent(
         ButtonModel().apply {
-            this.setButtonText(MNString.fromString(text))
-            this.setComponentStyle(ButtonWarningStyle(ButtonSize.LARGE))
+            this.buttonText = MNString.fromString(text)
+            this.componentStyle = ButtonWarningStyle(ButtonSize.LARGE)
             // The model's own handler is wrapped so the caller's consumer receives the
             // ButtonModel.
             this.setOnClickHandler { onClick.accept(it) }

@@ -21,11 +21,11 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
      */
     private lateinit var deleteButton: ButtonComponent
 
-    val appleSubscriptionCheckBox = CheckBoxComponent(
+    val appleSubscriptionCheckBox: CheckBoxComponent = CheckBoxComponent(
         createCheckBoxModel(R.string.settings_delete_account_desc_apple)
     ).apply { withDefaultHorizontalMargins() }
 
-    val accountDeleteCheckBox = CheckBoxComponent(
+    val accountDeleteCheckBox: CheckBoxComponent = CheckBoxComponent(
         createCheckBoxModel(R.string.settings_delete_accounts_warning)
     ).apply { withDefaultHorizontalMargins() }
 
@@ -33,7 +33,7 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
      * Both checkboxes share this model setup. The handler resolves accountDeleteCheckBox at click
      * time, so building appleSubscriptionCheckBox before it is fine.
      */
-    private fun createCheckBoxModel(@StringRes textRes: Int) = CheckBoxModel().apply {
+    private fun createCheckBoxModel(@StringRes textRes: Int): CheckBoxModel = CheckBoxModel().apply {
         setTextAsHtml(MNString.fromStringRes(textRes), true)
         // The delete button is only usable once every required box is checked
         setOnClickHandler {
@@ -57,23 +57,23 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
             .withBottomMarginRes(R.dimen.space_x)
             .model
             .apply {
-                setStyleResourceId(R.style.TextStyleBodyRegular)
-                setColor(MNColor.textPrimaryColor)
+                styleResourceId = R.style.TextStyleBodyRegular
+                color = MNColor.textPrimaryColor
             }
 
         addText(R.string.delete_account_desc)
             .withBottomMarginRes(R.dimen.space_x)
             .model
             .apply {
-                setStyleResourceId(R.style.TextStyleBodySmall)
-                setColor(MNColor.textSecondaryColor)
+                styleResourceId = R.style.TextStyleBodySmall
+                color = MNColor.textSecondaryColor
             }
 
         // The Apple box is shown only for an active Apple subscription, matching the condition the
         // checkbox handler requires.
         if (User.current().hasActiveAppleSubscription) {
             addWarningBox(
-                hasIcon = true,
+                true,
                 R.string.settings_delete_account_desc_apple_warning
             ).withBottomMarginRes(R.dimen.space_x)
 
@@ -83,7 +83,7 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
         // This warning box is skipped when the network has no removal notice.
         Network.current().accountRemovalNotice?.let {
             addWarningBox(
-                hasIcon = true,
+                true,
                 it.body
             ).withBottomMarginRes(R.dimen.space_x)
         }

@@ -81,10 +81,10 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
         buildDateSplitComponent.setLeftComponent(
             TextComponent(
                 TextModel().apply {
-                    setText(MNString.fromStringRes(R.string.settings_build_info))
-                    setHorizontalAnchor(HorizontalAlignment.CENTER)
-                    setColor(MNColor.textPrimaryColor)
-                    setStyleResourceId(R.style.TextStyleBodyItalics)
+                    text = MNString.fromStringRes(R.string.settings_build_info)
+                    horizontalAnchor = HorizontalAlignment.CENTER
+                    color = MNColor.textPrimaryColor
+                    styleResourceId = R.style.TextStyleBodyItalics
                     // Both the label and the version text open the build date, so tapping either
                     // half works.
                     setOnClickHandler { AppUtil.showBuildDate() }
@@ -94,10 +94,10 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
         buildDateSplitComponent.setRightComponent(
             TextComponent(
                 TextModel().apply {
-                    setText(versionInfo.toMNString())
-                    setHorizontalAnchor(HorizontalAlignment.CENTER)
-                    setColor(MNColor.textSecondaryColor)
-                    setStyleResourceId(R.style.TextStyleSmallItalics)
+                    text = versionInfo.toMNString()
+                    horizontalAnchor = HorizontalAlignment.CENTER
+                    color = MNColor.textSecondaryColor
+                    styleResourceId = R.style.TextStyleSmallItalics
                     setOnClickHandler { AppUtil.showBuildDate() }
                 }
             )
@@ -124,11 +124,11 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
         footerSection.addChild(
             TextComponent(
                 TextModel().apply {
-                    setText(AppUtil.buildCopyright())
-                    setHtmlText(true)
-                    setStyleResourceId(R.style.TextStyleSmall)
-                    setColor(MNColor.textPrimaryColor)
-                    setHorizontalAnchor(HorizontalAlignment.CENTER)
+                    text = AppUtil.buildCopyright()
+                    isHtmlText = true
+                    styleResourceId = R.style.TextStyleSmall
+                    color = MNColor.textPrimaryColor
+                    horizontalAnchor = HorizontalAlignment.CENTER
                 }
             )
         )

@@ -52,17 +52,17 @@ class SettingsLanguageFragment : BaseSettingsFragment<SettingsLanguageFragment>(
             .also { container ->
                 TextComponent(
                     TextModel().apply {
-                        setText(MNString.fromStringRes(R.string.settings_language_dialog_header))
-                        setStyleResourceId(R.style.TextStyleH3)
-                        setColor(MNColor.textPrimaryColor)
+                        text = MNString.fromStringRes(R.string.settings_language_dialog_header)
+                        styleResourceId = R.style.TextStyleH3
+                        color = MNColor.textPrimaryColor
                     },
                 ).let { container.addChild(it) }
 
                 TextComponent(
                     TextModel().apply {
-                        setText(MNString.fromStringRes(R.string.settings_language_dialog_message))
-                        setStyleResourceId(R.style.TextStyleBodyMedium)
-                        setColor(MNColor.textPrimaryColor)
+                        text = MNString.fromStringRes(R.string.settings_language_dialog_message)
+                        styleResourceId = R.style.TextStyleBodyMedium
+                        color = MNColor.textPrimaryColor
                     },
                 )
                     .also { it.withTopMarginRes(R.dimen.space_x_half) }
@@ -70,8 +70,8 @@ class SettingsLanguageFragment : BaseSettingsFragment<SettingsLanguageFragment>(
 
                 ButtonComponent(
                     ButtonModel().apply {
-                        setButtonText(MNString.fromStringRes(R.string.learn_more))
-                        setComponentStyle(ButtonSecondaryStyle(ButtonSize.LARGE))
+                        buttonText = MNString.fromStringRes(R.string.learn_more)
+                        componentStyle = ButtonSecondaryStyle(ButtonSize.LARGE)
                         setOnClickHandler { FragmentNavigator.openUrl(LEARN_MORE_URL) }
                     }
                 )

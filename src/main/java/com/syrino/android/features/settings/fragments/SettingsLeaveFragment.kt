@@ -28,12 +28,12 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
     private fun setSecondaryTextStyle(textComponent: TextComponent) {
         textComponent.withBottomMarginRes(R.dimen.space_x)
         textComponent.model.apply {
-            setStyleResourceId(R.style.TextStyleBodySmall)
-            setColor(MNColor.textSecondaryColor)
+            styleResourceId = R.style.TextStyleBodySmall
+            color = MNColor.textSecondaryColor
         }
     }
 
-    val appleSubscriptionCheckBox = CheckBoxComponent(
+    val appleSubscriptionCheckBox: CheckBoxComponent = CheckBoxComponent(
         createCheckBoxModel(R.string.settings_delete_account_desc_apple)
     ).apply {
         withDefaultHorizontalMargins()
@@ -44,7 +44,7 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
      * The confirm box is always required. The Apple box is required only when the user has an
      * active Apple subscription.
      */
-    private fun createCheckBoxModel(@StringRes textRes: Int) = CheckBoxModel().apply {
+    private fun createCheckBoxModel(@StringRes textRes: Int): CheckBoxModel = CheckBoxModel().apply {
         setTextAsHtml(MNString.fromStringRes(textRes), true)
         // The leave button is only usable once every required box is checked
         setOnClickHandler {
@@ -58,7 +58,7 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
         setTextColorStyle(CheckBoxModel.TextColorStyle.PRIMARY_TEXT)
     }
 
-    val confirmCheckBox = CheckBoxComponent(
+    val confirmCheckBox: CheckBoxComponent = CheckBoxComponent(
         createCheckBoxModel(R.string.confirm_leave_network_checkbox)
     ).apply { withDefaultHorizontalMargins() }
 
@@ -69,8 +69,8 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
     init {
         leaveButton = ButtonComponent(
             ButtonModel().apply {
-                setButtonText(MNString.fromStringRes(R.string.confirm_leave_network_button_title))
-                setComponentStyle(ButtonPrimaryStyle(ButtonSize.LARGE))
+                buttonText = MNString.fromStringRes(R.string.confirm_leave_network_button_title)
+                componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
                 setThemeContext(Network.current().theme)
                 markEnabled(false)
                 // Inside apply, this is the ButtonModel, so the fragment must be named explicitly.
@@ -93,8 +93,8 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
             .withBottomMarginRes(R.dimen.space_x)
             .model
             .apply {
-                setStyleResourceId(R.style.TextStyleBodyRegular)
-                setColor(MNColor.textPrimaryColor)
+                styleResourceId = R.style.TextStyleBodyRegular
+                color = MNColor.textPrimaryColor
             }
 
         // One message is shown, by priority: ongoing subscription, then purchases, then the plain
@@ -106,7 +106,7 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
                         .apply { setSecondaryTextStyle(this) }
 
                     addWarningBox(
-                        hasIcon = true,
+                        true,
                         R.string.settings_delete_account_desc_apple_warning
                     ).withBottomMarginRes(R.dimen.space_x)
 
@@ -127,7 +127,7 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
         // This warning box is skipped when the network has no removal notice.
         Network.current().accountRemovalNotice?.let {
             addWarningBox(
-                hasIcon = true,
+                true,
                 it.body
             ).withBottomMarginRes(R.dimen.space_x)
         }

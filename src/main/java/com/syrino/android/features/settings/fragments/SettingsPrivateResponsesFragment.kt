@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
@@ -26,6 +27,16 @@ class SettingsPrivateResponsesFragment : BaseComposeFragment<SettingsPrivateResp
     }
 
     override fun isPopupNavigation() = true
+
+    override fun onCreate(savedInstanceState: Bundle?)
+    {
+        super.onCreate(savedInstanceState)
+        // The field to scroll to is applied once, not again after a recreation.
+        if (savedInstanceState == null && arguments?.containsKey(ARG_CUSTOM_FIELD_ID) == true)
+        {
+            viewModel.setCustomFieldIdScrollTarget(requireArguments().getLong(ARG_CUSTOM_FIELD_ID))
+        }
+    }
 
     @Composable
     override fun TitleComponentSlot()
@@ -56,5 +67,17 @@ class SettingsPrivateResponsesFragment : BaseComposeFragment<SettingsPrivateResp
                 scrollTargetState = viewModel.getCustomFieldScrollTargetState(),
             )
         }
+    }
+
+    companion object
+    {
+        private const val ARG_CUSTOM_FIELD_ID = "custom_field_id"
+
+        /** Opens the private responses, scrolled to the given custom field when there is one. */
+        @JvmStatic
+        fun create(customFieldId: Long? = null): SettingsPrivateResponsesFragment =
+            SettingsPrivateResponsesFragment().apply {
+                arguments = Bundle().apply { customFieldId?.let { putLong(ARG_CUSTOM_FIELD_ID, it) } }
+            }
     }
 }

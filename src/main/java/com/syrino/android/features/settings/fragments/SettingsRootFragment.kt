@@ -148,7 +148,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
           componentStyle = ButtonTertiaryStyle(ButtonSize.LARGE)
           buttonText = MNString.fromStringRes(R.string.settings_edit_profile_button)
           horizontalAnchor = HorizontalAlignment.CENTER
-          onClickHandler = { FragmentNavigator.showFragment(ProfileEditFragment.create(), this@SettingsRootFragment) }
+          onClickHandler = { FragmentNavigator.showFragment(ProfileEditFragment.create()) }
         }
       ).apply {
         withTopMarginRes(R.dimen.spacing_base_4)

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -75,8 +76,8 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext {
     override fun isPopupNavigation() = true
 
     private fun buildTermsText(network: Network): MNString = when (flowType) {
-        FlowType.MIGRATION, FlowType.CLAIM -> buildStrictTermsTextForClaimAccount(network)
-        FlowType.CONFIRM -> buildStrictTermsText(network)
+        FlowType.MIGRATION, FlowType.CLAIM -> network.buildStrictTermsTextForClaimAccount()
+        FlowType.CONFIRM -> network.buildStrictTermsText()
     }
 
     /**
@@ -101,6 +102,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext {
                             acceptsActivityEmails: Boolean,
                             acceptsCommercialEmails: Boolean,
                             termsAccepted: Boolean?,
+                            onFailed: () -> Unit = {},
                             onAccepted: () -> Unit) {
         // The version sent follows the strict flag, not the flow type.
         val version = if (isStrict) PrivacyVersionRequired.STRICT else PrivacyVersionRequired.LAX
@@ -131,8 +133,44 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext {
             },
             {
                 if (loaded) model.markEnabled(enableOnError)
+                onFailed()
             }
         )
+    }
+
+    /** Set while submitConsents runs, so a second tap does not start another submission. */
+    var submitting = false
+
+    /** Hosts and moderators are asked to accept the host terms as well as the member terms. */
+    fun hasHostTerms(): Boolean = isHostOrModerator()
+
+    /**
+     * Sends the consents of the two-box form (both terms boxes are checked by the caller before
+     * this runs). onResult gets true once the server took them and false on failure; submitting is
+     * cleared either way.
+     */
+    fun submitConsents(model: ButtonModel,
+                       hostTermsAccepted: Boolean,
+                       memberTermsAccepted: Boolean,
+                       acceptsActivityEmails: Boolean,
+                       acceptsCommercialEmails: Boolean,
+                       acknowledgeMigration: Boolean?,
+                       onResult: MNConsumer<Boolean>) {
+        acceptTerms(
+            model = model,
+            loaded = true,
+            enableOnError = true,
+            acceptsActivityEmails = acceptsActivityEmails,
+            acceptsCommercialEmails = acceptsCommercialEmails,
+            termsAccepted = acknowledgeMigration,
+            onFailed = {
+                submitting = false
+                onResult.accept(false)
+            }
+        ) {
+            submitting = false
+            onResult.accept(true)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -208,7 +246,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext {
 
                 cpMigrate = CheckBoxComponent(CheckBoxModel()
                     .setSupportHyperlinks(true)
-                    .setText(buildMigrationConfirmationText(network))
+                    .setText(network.buildMigrationConfirmationText())
                     .setStyle(style)
                     .setColorStyle(checkBoxColorStyle)
                     .setTextColorStyle(CheckBoxModel.TextColorStyle.PRIMARY_TEXT))
@@ -222,7 +260,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext {
 
             cpActivity = CheckBoxComponent(CheckBoxModel()
                 .setSupportHyperlinks(true)
-                .setText(buildActivityEmailConsentText(network, isHostOrModerator()))
+                .setText(network.buildActivityEmailConsentText(isHostOrModerator()))
                 .setStyle(style)
                 .setColorStyle(checkBoxColorStyle)
                 .setTextColorStyle(textColorStyle))
@@ -231,7 +269,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext {
 
             addBodyComponent(DividerComponent.spaceDivider10dp())
 
-            val commercialEmailText = buildCommercialEmailConsentText(network, isHostOrModerator())
+            val commercialEmailText = network.buildCommercialEmailConsentText(isHostOrModerator())
             cpCommercial = CheckBoxComponent(CheckBoxModel()
                 .setSupportHyperlinks(true)
                 .setText(commercialEmailText)
@@ -258,7 +296,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext {
 
                 cpMigrate = CheckBoxComponent(CheckBoxModel()
                     .setSupportHyperlinks(true)
-                    .setText(buildMigrationConfirmationText(network))
+                    .setText(network.buildMigrationConfirmationText())
                     .setStyle(style)
                     .setColorStyle(checkBoxColorStyle)
                     .setTextColorStyle(textColorStyle))

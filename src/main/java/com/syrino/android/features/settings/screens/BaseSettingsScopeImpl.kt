@@ -13,6 +13,7 @@ import com.syrino.android.ui.compose.components.button.SimpleSecondaryButtonStyl
 import com.syrino.android.ui.compose.components.button.SimpleWarningButtonStyle
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
+import com.syrino.android.ui.compose.components.title.NavigationMode
 import com.syrino.android.ui.compose.components.title.NavigationTitleComponent
 
 /**
@@ -27,9 +28,9 @@ abstract class BaseSettingsScopeImpl : SettingsScope {
         onActionClick: (() -> Unit)?
     ) {
         NavigationTitleComponent(
-            title = title,
-            showBackButton = true,
-            action = {
+            string = title,
+            mode = NavigationMode.Back,
+            content = {
                 if (actionTitle != null && onActionClick != null) {
                     SimpleButtonComponent(
                         model = SimpleButtonModel(

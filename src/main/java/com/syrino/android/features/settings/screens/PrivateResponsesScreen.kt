@@ -107,15 +107,13 @@ fun PrivateResponsesScreen(
     // Rows come from infiniteLoadingModel.items, not from customFields.
     VerticalInfiniteLoadingComponent(
         model = infiniteLoadingModel,
-        renderRowContent = {
-            items(infiniteLoadingModel.items()) { field ->
+        body = {
+            items(infiniteLoadingModel.pageableModel.toList(), key = { field -> field.id }) { field ->
                 renderCustomField(field, onCustomFieldEdit)
             }
         },
-        contentPaddingValues = PaddingValues(bottom = MNTheme.spaces.spacing400),
-        key = { field -> field.id },
-        onItemsLoaded = { _, _ -> },
-        lazyListState = lazyListState,
+        contentPadding = PaddingValues(bottom = MNTheme.spaces.spacing400),
+        state = lazyListState,
     )
 }
 
@@ -135,14 +133,14 @@ fun renderCustomField(
             with(field) {
                 TextFieldComponent(
                     model = TextFieldModel(
-                        title = title.toMNString(),
-                        subtitle = description.toMNString(),
+                        label = title.toMNString(),
+                        description = description.toMNString(),
                         placeholderText = placeholder.toMNString(),
                         inputText = listState,
-                        onEntryChanged = {
+                        onTextChanged = {
                             // ignore
                         },
-                        characterLimit = maxCharacters
+                        maxCharacterCount = maxCharacters
                     ),
                     modifier = Modifier.testTag("Short Text Custom Field")
                 )

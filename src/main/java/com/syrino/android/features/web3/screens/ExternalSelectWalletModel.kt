@@ -49,6 +49,13 @@ class ExternalSelectWalletModel(
     val selectedWallet: Wallet
         get() = ExternalOnboarding.userCredentials.selectedWallet
 
+    /** Stores the chosen wallet; Next is enabled once a wallet is chosen. */
+    fun selectWallet(wallet: Wallet)
+    {
+        ExternalOnboarding.userCredentials.selectedWallet = wallet
+        footerModel?.isNextButtonEnabled = wallet.isNotEmpty()
+    }
+
     override fun onSetupFooterModel(model: ExternalOnboardingFooterModel)
     {
         super.onSetupFooterModel(model)

@@ -6,6 +6,7 @@ import com.syrino.android.features.onboarding.external.BaseExternalOnboardingCom
 import com.syrino.android.features.web3.components.ConfirmWalletComposite
 import com.syrino.android.features.web3.components.ConfirmWalletModel
 import com.syrino.android.features.web3.components.styles.ExternalOnboardingConfirmWalletStyle
+import com.syrino.android.models.utils.ToastUtil
 
 class ExternalWalletConfirmationFragment : BaseExternalOnboardingComponentFragment<ExternalWalletConfirmationModel>()
 {
@@ -36,5 +37,26 @@ class ExternalWalletConfirmationFragment : BaseExternalOnboardingComponentFragme
         }
 
         addBodyComponent(confirmWalletComposite)
+    }
+
+    /**
+     * Confirming buys the plan with the selected wallet and moves on; on an error the composite's
+     * confirm button (sent along under UPDATED_WALLET) is enabled again.
+     */
+    override fun onOnboardingEvent(event: OnboardingEvent, params: Map<OnboardingEvent.ParamKey, Any?>)
+    {
+        if (event != OnboardingEvent.CONFIRM_WALLET)
+        {
+            super.onOnboardingEvent(event, params)
+            return
+        }
+        viewModel.beginAccess(
+            this,
+            MNAction { viewModel.goForward() },
+            MNConsumer { error ->
+                (params[OnboardingEvent.ParamKey.UPDATED_WALLET] as? MNAction)?.run()
+                ToastUtil.showError(error)
+            }
+        )
     }
 }

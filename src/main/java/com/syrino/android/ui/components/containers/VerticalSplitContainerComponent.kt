@@ -96,7 +96,7 @@ class VerticalSplitContainerComponent(model: VerticalSplitContainerModel) :
 
         // The drawable is set only when hasBackgroundImage is true.
         binding.containerBackgroundImage.toggleVisibilityWithAction(model.hasBackgroundImage, {
-            binding.containerBackgroundImage.setImageDrawable(model.backgroundImage)
+            binding.containerBackgroundImage.setImageUrl(model.backgroundImageUrl)
         })
 
         val margin = model.dividerHorizontalMarginRes

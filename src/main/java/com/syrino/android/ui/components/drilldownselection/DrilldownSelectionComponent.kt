@@ -46,7 +46,7 @@ import com.syrino.android.ui.compose.components.text.TextModel
  * and only after the limit checks in the click handler pass.
  */
 @Composable
-fun <T> DrilldownSelectionComponent(
+fun <T : Any> DrilldownSelectionComponent(
     model: DrilldownSelectionModel<T>,
     modifier: Modifier = Modifier,
     itemTransformer: (T) -> String = { it.toString() },
@@ -89,7 +89,7 @@ fun <T> DrilldownSelectionComponent(
                     contentPadding = PaddingValues(bottom = MNTheme.spaces.spacing800),
                 ) {
                     items(model.selectedItems.toList()) {
-                        itemRenderer(DrilldownRendererData.RegularItem(it, true))
+                        itemRenderer(it)
                     }
                 }
             } else {
@@ -110,7 +110,7 @@ fun <T> DrilldownSelectionComponent(
                     itemRenderer = remember(model, itemTransformer, itemRenderer) {
                         { item ->
                             itemRenderer(
-                                DrilldownRendererData.RegularItem(item, item in model.selectedItems)
+                                DrilldownRendererData.RegularItem(item, itemTransformer(item), model.pageableModel.getItemId(item), model.selectedItems.any { it.key == model.pageableModel.getItemId(item) })
                             )
                         }
                     },
@@ -135,7 +135,7 @@ fun <T> DrilldownSelectionComponent(
 }
 
 @Composable
-internal fun <T> DefaultItemRenderer(
+internal fun <T : Any> DefaultItemRenderer(
     item: DrilldownRendererData<T>,
     itemTransformer: ((T) -> String),
     model: DrilldownSelectionModel<T>,
@@ -191,9 +191,9 @@ internal fun <T> DefaultItemRenderer(
                         item.isSelected -> MNTheme.colors.fillSelected
                         else -> MNTheme.colors.fill
                     },
-                    foregroundRipple = MNTheme.colors.textPrimary,
+                    color = MNTheme.colors.textPrimary,
                     shape = RoundedCornerShape(MNTheme.radii.small),
-                    haptic = true,
+                    clip = true,
                     onClick = onClick,
                 )
                 .padding(

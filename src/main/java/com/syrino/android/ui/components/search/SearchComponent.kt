@@ -126,7 +126,7 @@ fun SearchComponent(
                     color = MNTheme.colors.fillSecondary,
                     shape = RoundedCornerShape(size = MNTheme.radii.small)
                 )
-                .padding(all = MNTheme.spaces.space100),
+                .padding(all = MNTheme.spaces.spacing100),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         )
@@ -179,7 +179,7 @@ fun SearchComponent(
                 IconButtonComponent(
                     model = IconButtonModel(
                         icon = R.drawable.ic_close_filled,
-                        contentDescription = MNString.fromStringRes(res = R.string.clear_search_query_tag),
+                        contentDescription = MNString.fromStringRes(stringRes = R.string.clear_search_query_tag),
                         size = iconButtonSize,
                         style = IconButtonStyle.Secondary,
                         onClick = {
@@ -200,7 +200,7 @@ fun SearchComponentPreview(modifier: Modifier = Modifier)
     {
         SearchComponent(
             model = SearchModel(),
-            modifier = modifier.padding(all = MNTheme.spaces.space100)
+            modifier = modifier.padding(all = MNTheme.spaces.spacing100)
         )
     }
 }

@@ -12,7 +12,7 @@ import com.syrino.android.app.models.strings.MNString
  * the query from this same model.
  */
 data class SearchModel(
-    val searchHint: MNString = MNString.fromStringRes(res = R.string.search_hint),
+    val searchHint: MNString = MNString.fromStringRes(stringRes = R.string.search_hint),
     val textFieldState: TextFieldState = TextFieldState(),
     val inputTransformation: InputTransformation? = null,
     val lineLimits: TextFieldLineLimits = TextFieldLineLimits.SingleLine

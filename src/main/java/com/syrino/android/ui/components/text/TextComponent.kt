@@ -52,7 +52,7 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
     override fun onInitializeLayout(view: View)
     {
         attachViewClickListener(binding.body)
-        binding.body.setOnLinkClickedListener { link -> model.signalLinkClicked(link) }
+        binding.body.setOnLinkClickedListener { _, link -> model.onLinkClicked(link) }
         attachViewLongClickListener(binding.body)
     }
 

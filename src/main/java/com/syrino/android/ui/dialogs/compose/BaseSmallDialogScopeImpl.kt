@@ -401,7 +401,7 @@ abstract class BaseSmallDialogScopeImpl : SmallDialogScope {
                         showSpinner = isFirstGutterLoading,
                         onClick = {
                             firstGutterOnClick()
-                            if (firstGutterDismissOnClick) dismiss()
+                            if (firstGutterDismissOnClick) this@BaseSmallDialogScopeImpl.dismiss()
                         }
                     ),
                     style = SimpleSecondaryButtonStyle(SimpleButtonSize.Medium),
@@ -432,7 +432,7 @@ abstract class BaseSmallDialogScopeImpl : SmallDialogScope {
                         showSpinner = isSecondGutterLoading,
                         onClick = {
                             secondGutterOnClick()
-                            if (secondGutterDismissOnClick) dismiss()
+                            if (secondGutterDismissOnClick) this@BaseSmallDialogScopeImpl.dismiss()
                         }
                     ),
                     style = secondGutterStyle.style,

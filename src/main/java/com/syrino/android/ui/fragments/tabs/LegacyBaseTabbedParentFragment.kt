@@ -56,7 +56,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment() {
 
     var b by autoCleared<ListFragmentBinding>()
     protected val titleComponent = TitleComponent(TitleModel())
-    protected val childTabs = IndexedMap<String, ChildTabEntry>()
+    val childTabs = IndexedMap<String, ChildTabEntry>()
 
     /**
      * The default FAB starts hidden. Subclasses show one by overriding floatingActionButtonModel.

@@ -54,7 +54,7 @@ class NetworkEventImpl(data: NetworkData) : BaseEventImpl<NetworkData>(data) {
         hasNewEvents = false
         // false keeps each flex space from sending its own remote update. At most this
         // network-level call is made.
-        Spaces.forEachSolmeBex { it.eventsImpl.clearNewEvents(false) }
+        Spaces.forEachSolmeBex { it.eventFeature.clearNewEvents(false) }
         if (updateRemote) {
             // Both callbacks are empty, so the local flags stay cleared even if the request fails.
             NetworkPresenter.markEventsSeen(

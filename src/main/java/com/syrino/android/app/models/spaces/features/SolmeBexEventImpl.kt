@@ -1,5 +1,7 @@
 package com.syrino.android.app.models.spaces.features
 
+import com.syrino.android.data.json.EventInstanceData
+import com.syrino.android.data.json.ListData
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -89,6 +91,12 @@ class SolmeBexEventImpl(data : SolmeBexData) : BaseEventImpl<SolmeBexData>(data)
     /**
      * `Event.EMPTY` when the space has no indicator entry.
      */
+    /** Keeps this space's first upcoming event (none when the page is empty) as its indicator. */
+    private fun updateTopUpcomingEvent(page: ListData<EventInstanceData>) {
+        val first = page.items.firstOrNull()
+        IndicatorsRepository.updateUpcomingEvent(parentId, if (first == null) com.syrino.android.data.models.Event.EMPTY else com.syrino.android.data.models.Event(first.event))
+    }
+
     override val upcomingEvent : com.syrino.android.data.models.Event get() =
         IndicatorsRepository.get(parentId)?.upcomingEvent ?: com.syrino.android.data.models.Event.EMPTY
 

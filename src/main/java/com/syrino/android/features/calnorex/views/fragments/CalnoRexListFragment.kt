@@ -2,11 +2,13 @@ package com.syrino.android.features.calnorex.views.fragments
 
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.analytics.ViewScreenEvent
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
@@ -18,6 +20,7 @@ import com.syrino.android.features.invite.components.ClipboardFieldComponent
 import com.syrino.android.features.invite.components.ClipboardFieldModel
 import com.syrino.android.features.invite.components.InviteLinkClipboardFieldStyle
 import com.syrino.android.features.calnorex.components.CalnoRexComposite
+import com.syrino.android.features.calnorex.models.CalnoRexLoader
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.EmptyComponent
 import com.syrino.android.ui.components.EmptyModel
@@ -35,8 +38,8 @@ import java.io.Serializable
 
 class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext {
 
-    val adapter: ComponentAdapter by lazy {
-        ComponentAdapter(this)
+    val adapter: ComponentAdapter<GeneratedSegmentData> by lazy {
+        ComponentAdapter.create(lifecycleScope, CalnoRexLoader(getArgumentSafe("space_id", Network.current().id)), requireContext())
     }
 
     /**
@@ -141,10 +144,10 @@ class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext {
         recyclerModel.emptyStateComponent = emptyStateComponent
 
         val recyclerComponent = RecyclerComponent(recyclerModel)
-        // The refresh spinner is cleared as soon as adapter.refresh() returns, not when new data
+        // The refresh spinner is cleared as soon as adapter.forceRefresh() returns, not when new data
         // is bound.
-        recyclerComponent.model.onRefreshListener = {
-            adapter.refresh()
+        recyclerComponent.model.onRefreshListener = MNConsumer {
+            adapter.forceRefresh({ }, { })
             recyclerComponent.setRefreshing(false)
         }
         addBodyComponent(recyclerComponent)

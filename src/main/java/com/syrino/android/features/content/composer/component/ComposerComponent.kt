@@ -72,7 +72,7 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
     var isPopulating = false
 
     private var pendingPreviewRunnable: Runnable? = null
-    private lateinit var listCreatorComponent: ListCreatorContainerComponent<*, *>
+    private lateinit var listCreatorComponent: ListCreatorContainerComponent<*>
 
     // Will hold all of the detected mentions, hashtags and links indexes in the contentEditText
     private var textColorizations = arrayListOf<TextColorizationWrapper>()

@@ -12,7 +12,7 @@ import com.syrino.android.ui.components.contextual.ContextualMenuState
 import com.syrino.android.ui.components.contextual.MenuItem
 import com.syrino.android.ui.compose.components.icon.IconModel
 import com.syrino.android.ui.compose.components.text.TextModel
-import theme.menuItemTextStyle
+import typography.menuItemTextStyle
 
 /**
  * Contextual popup menu for type switching.

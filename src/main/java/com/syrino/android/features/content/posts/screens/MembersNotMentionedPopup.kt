@@ -10,13 +10,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.ui.compose.AppStyles
 import com.syrino.android.ui.compose.TextBlock
-import com.syrino.android.ui.dialogs.compose.Action
-import com.syrino.android.ui.dialogs.compose.ActionRow
-import com.syrino.android.ui.dialogs.compose.DialogContainer
-import com.syrino.android.ui.dialogs.compose.DialogSkeleton
 import com.syrino.android.ui.dialogs.compose.SmallDialog
 
 import java.util.ArrayList
@@ -27,8 +24,6 @@ import java.util.ArrayList
  */
 fun showDialog(members: ArrayList<MemberData>, onResult: MNConsumer<Boolean>) {
     SmallDialog {
-        DialogSkeleton {
-            DialogContainer {
                 Column(
                     modifier                           = Modifier.fillMaxWidth(),
                     horizontalAlignment                = Alignment.CenterHorizontally,
@@ -58,29 +53,17 @@ fun showDialog(members: ArrayList<MemberData>, onResult: MNConsumer<Boolean>) {
                         color                          = AppStyles.Colors.textSecondary,
                         alignment                      = Alignment.CenterHorizontally
                     )
-
-                    // Both actions call dismiss() before onResult, so the consumer runs after the
-                    // dismissal has been requested. This holds whichever button is pressed.
-                    ActionRow(
-                        primaryAction                  = Action(
-                            text                       = "Yes",
-                            action                     = {
-                                dismiss()
-                                onResult.execute(true)
-                            }
-                        ),
-                        secondaryAction                = Action(
-                            text                       = "No",
-                            textColor                  = AppStyles.Colors.fillOppColor,
-                            action                     = {
-                                dismiss()
-                                onResult.execute(false)
-                            }
-                        )
-                    )
-
                 }
-            }
-        }
-    }
+
+                // Both actions call dismiss() before onResult, so the consumer runs after the
+                // dismissal has been requested. This holds whichever button is pressed.
+                Action(MNString.fromString("Yes")) {
+                    dismiss()
+                    onResult.accept(true)
+                }
+                Action(MNString.fromString("No")) {
+                    dismiss()
+                    onResult.accept(false)
+                }
+    }.show()
 }

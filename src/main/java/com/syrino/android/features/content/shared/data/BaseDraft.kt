@@ -352,7 +352,7 @@ abstract class BaseDraft : Embeddable
         get() =
             !embeddedLinkData.isEmpty()
 
-    fun getNewLink(): EmbeddedLinkData = embeddedLinkData
+    val newLink: EmbeddedLinkData get() = embeddedLinkData
 
     /**
      * Confirmed assets, followed by the pending (uploading) ones if requested.
@@ -1116,7 +1116,7 @@ abstract class BaseDraft : Embeddable
                     service.onProgressUpdateHandler = uploadProgressListener
                     // Keeps requestCommand pointing at the service's command so cancelRequest can
                     // cancel it.
-                    service.setOnCommandSetHandler { requestCommand = it }
+                    service.onCommandSetHandler = MNConsumer { requestCommand = it }
                     service.onErrorHandler = internalOnError
                     // service is set only once the connection is up, so cancelRequest before that
                     // point has nothing to cancel through.

@@ -167,6 +167,10 @@ class Comment private constructor(
     val shareLink: String
         get() = data.link
 
+    /** Id of the post this comment belongs to. */
+    val postId: Long
+        get() = card.postId
+
     val text: String
         get() = data.text
 

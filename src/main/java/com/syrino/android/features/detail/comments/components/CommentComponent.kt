@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
@@ -136,7 +137,7 @@ class CommentComponent(
             toggleVisible(model.comment.isVideoProcessing)
             // Rechecks every 300 ms so the bar hides itself once processing ends, without waiting
             // for a repopulate.
-            setTickHandler(300L to { toggleVisible(model.comment.isVideoProcessing) })
+            tickHandler = 300L to MNAction { toggleVisible(model.comment.isVideoProcessing) }
             markDirty()
         }
 

@@ -69,18 +69,19 @@ fun NetworkItemComponent(
     modifier = modifier
       .fillMaxWidth()
       .clickableWithBackground(
-        backgroundColor = backgroundColor,
+        background = backgroundColor,
         shape = RoundedCornerShape(AvatarSize.MICRO.singleAvatarSize.squareCornerRadius + MNTheme.spaces.spacing100),
+        clip = true,
         enabled = true,
-        onTap = model.onTap,
-        onLongPress = model.onLongPress
+        onClick = model.onTap,
+        onLongClick = model.onLongPress
       )
       .padding(MNTheme.spaces.spacing100)
       .semantics(properties = a11ySetter)
   ) {
     SingleAvatarComponent(
       model = SingleAvatarModel(
-        image = ImageModel.simpleAvatarImageModel(url = model.avatarUrl.get())
+        imageModel = ImageModel.simpleAvatarImageModel(imageUrl = model.avatarUrl.get())
       ),
       style = SpaceAvatarStyle(size = AvatarSize.MICRO)
     )

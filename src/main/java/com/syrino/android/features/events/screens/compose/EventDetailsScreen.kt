@@ -111,8 +111,8 @@ fun EventDetailsScreen(
 @Composable
 private fun EventDescriptionWebView(
     html: String,
-    baseUrl: String,
-    onVideoClick: (String) -> Unit,
+    baseUrl: String?,
+    onVideoClick: ((String) -> Unit)?,
 ) {
     // Not keyed, so each script file is read once per entry into composition rather than on every
     // recomposition.
@@ -122,13 +122,8 @@ private fun EventDescriptionWebView(
     // is compared by identity, so a lambda recreated on every recomposition rebuilds the factory
     // each time.
     val webViewFactory = remember(html, baseUrl, onVideoClick) {
-        WebViewFactory(
-            onVideoClick = onVideoClick,
-            baseUrl = baseUrl,
-            contents = html,
-            imagesClickHandlerJs = imagesJs,
-            postEmbedClickHandlerJs = postEmbedJs,
-        )
+        // Kind 1 is the event-description web view.
+        WebViewFactory(onVideoClick ?: {}, baseUrl, html, null, "", 1)
     }
 
     // Content reaches the WebView only through the factory. The empty update block pushes nothing
@@ -321,11 +316,11 @@ fun createSampleModel(
             endDateTime = ZonedDateTime.now()
                 .withHour(21).withMinute(0),
             coverImage = if (showCover) ImageModel(placeholderImage) else null,
-            locationModel = if (showLocation) {
+            location = if (showLocation) {
                 EventLocationModel(
                     type = EventLocationType.LOCAL,
-                    locationText = "Spilt Milk".toMNString(),
-                    address = "2758 W. Fullerton Ave, Chicago, IL 60647".toMNString(),
+                    title = "Spilt Milk".toMNString(),
+                    subtitle = "2758 W. Fullerton Ave, Chicago, IL 60647".toMNString(),
                     iconRes = R.drawable.ic_location_pin,
                 )
             } else null,

@@ -13,7 +13,7 @@ import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.text.TextComponent
-import textmodels.createDefaultTextModel
+import app.ui.widgets.TextModelFactory
 
 class EmptyUserFeedCardComposite(
     model: EmptyUserFeedCardModel,
@@ -45,7 +45,7 @@ class EmptyUserFeedCardComposite(
 
         container.addChild(
             TextComponent(
-                createDefaultTextModel(R.style.LegacyText_BodySmall).apply {
+                TextModelFactory.create(R.style.LegacyText_BodySmall).apply {
                     color = MNColor.textPrimaryColor
                     // Centred body text from a string resource; nothing here reads the card model.
                     horizontalAnchor = HorizontalAlignment.CENTER
@@ -61,7 +61,7 @@ class EmptyUserFeedCardComposite(
                 setStyle(LegacyButtonStyle.FILL_NETWORK)
                 // Inside apply, model here is the button's model.
                 model.apply {
-                    title = R.string.user_feed_create_button_title
+                    title = MNString.fromStringRes(R.string.user_feed_create_button_title)
                     setOnClickHandler { }
                 }
             },

@@ -12,6 +12,18 @@ open class BasePromptCardModel<M : BasePromptCardModel<M, PC>, PC : PromptSetCar
     @Suppress("UNCHECKED_CAST")
     fun clearPromptSetIndex(): M = this as M
 
+    /**
+     * True while a gesture on the card's own list is under way. The list reports both edges of a
+     * gesture, so each report flips it, and the feed host is told so it can hold its own scroll.
+     */
+    var isTouching: Boolean = false
+        private set
+
+    fun onTouchChange() {
+        isTouching = !isTouching
+        feedHost.onChildComponentScrollStateChanged(isTouching)
+    }
+
     fun getCurrentPrompt(): PromptData {
         if (cardModel.hasSinglePrompt()) {
             return cardModel.firstPrompt

@@ -18,6 +18,7 @@ import com.syrino.android.features.detail.components.ActionCardModel
 import com.syrino.android.features.detail.components.PostNavigationCardComponent
 import com.syrino.android.features.detail.components.PostNavigationCardModel
 import com.syrino.android.features.detail.constants.PostNavigationCardStyle
+import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.quiz.data.QuizAttemptThinData
 import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.ui.components.ContainerComponent
@@ -189,7 +190,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
 
                 // Load the latest attempt before deciding which quiz action to show
                 lifecycleScope.launch {
-                    val attempt = model.fetchLatestQuizAttempt()
+                    val attempt = (model.fetchLatestQuizAttempt() as? SimpleResult.Success<QuizAttemptThinData>)?.data
                     if (attempt != null)
                     {
                         populateWithAttempt(attempt)

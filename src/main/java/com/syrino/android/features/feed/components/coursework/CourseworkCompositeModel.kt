@@ -17,6 +17,14 @@ import com.syrino.android.features.quiz.services.AttemptsService
 import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import timber.log.Timber
+import kotlinx.coroutines.launch
+import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.features.quiz.screens.QuizResultsFragment
+import com.syrino.android.features.quiz.screens.QuizFragment
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.callbacks.MNConsumer
 
 class CourseworkCompositeModel(
     private val attemptsService: AttemptsService
@@ -133,6 +141,40 @@ class CourseworkCompositeModel(
                 }
                 onError.run()
             }
+        )
+    }
+
+    // Actions of the coursework card's buttons
+
+    fun launchQuiz() {
+        QuizFragment.create(courseItemCard).show()
+    }
+
+    /** Continues the quiz from [attempt]; an empty attempt starts it anew. */
+    fun resumeQuiz(attempt: QuizAttemptThinData) {
+        QuizFragment.create(courseItemCard, attempt).show()
+    }
+
+    /** Loads the attempt and shows its results; a failed load shows the error. */
+    fun openQuizResults(attemptId: Long) {
+        MBApplication.scope.launch {
+            when (val result = fetchQuizAttempt(attemptId)) {
+                is SimpleResult.Success -> QuizResultsFragment.create(course, courseItemCard, result.data).show()
+                is SimpleResult.Failure -> DialogUtil.showError(result.error)
+            }
+        }
+    }
+
+    fun navigateToNextLesson() {
+        course.handleCourseworkNavigation(nextPost.id, nextPost.promptType)
+    }
+
+    /** Refetches the course's progress and content, then runs [onNext]; a failure is only logged. */
+    fun fetchCourse(onNext: MNAction) {
+        course.fetchSupplementalCourseData(
+            FragmentNavigator.subscriptionHandler,
+            onNext,
+            MNConsumer { error -> Timber.w(error, "Could not refresh the course") }
         )
     }
 

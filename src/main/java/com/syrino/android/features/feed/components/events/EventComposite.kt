@@ -27,7 +27,7 @@ import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.text.TextModel
-import textmodels.styledTextModel
+import app.ui.widgets.TextModelFactory
 
 /**
  * Renders an event post both as a feed card and as the post detail. Child components are built
@@ -109,7 +109,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                 }
 
                 upcomingEventLabel = TextComponent(
-                    styledTextModel(2132017827).also {
+                    TextModelFactory.create(2132017827).also {
                         it.color = MNColor.textTertiaryColor
                         it.allCaps = true
                         it.text = MNString.fromStringRes(2131954328)
@@ -130,7 +130,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                 )
 
                 seeAllNextInstancesLabel = TextComponent(
-                    styledTextModel(2132017827).also {
+                    TextModelFactory.create(2132017827).also {
                         it.color = it.themeContext.linkColor
                         it.allCaps = true
                         it.text = MNString.fromStringRes(2131953995)
@@ -434,7 +434,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
         // change made there.
         model.feedHost.registerHostFragmentResultHandler(
             WebUiNavigator.inNetwork().filteredCalendar(event).show()
-        ) {
+        ) { _, _ ->
             model.markDirty()
         }
     }
@@ -444,7 +444,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
 
         // The title shows the event badge when there is one. Otherwise any secondary right item
         // left over from a previous populate is removed.
-        model.cardModel.eventBadge?.also {
+        model.cardModel.getEventBadge()?.also {
             titleModel.setSecondaryRightBadge(it)
         } ?: titleModel.removeSecondaryRightItem()
 

@@ -1,5 +1,7 @@
 package com.syrino.android.features.feed.components.events
 
+import com.syrino.android.data.models.VideoSource
+import com.syrino.android.features.media.video.VideoManager
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.Config
@@ -73,6 +75,11 @@ class EventInfoComposite(model: EventInfoModel) :
      * This forces the lazy status view into existence on first use.
      */
     fun getStatusView() = statusView.value
+
+    /** Plays the event's video, with this card as the handler of the launch. */
+    fun showVideoModal(videoSource: VideoSource) {
+        VideoManager.launch(this, videoSource)
+    }
 
     override fun onSetupComponents() {
         rootView.id = R.id.event_component
@@ -338,7 +345,7 @@ class EventInfoComposite(model: EventInfoModel) :
                     statusWrapped.setOverrideTextColor(MNColor.textTertiaryColor)
                     rsvpRow.setLeftComponentOnly(statusComponent).model.setColumnWidth(4).markDirty()
                 } else {
-                    rsvpComponent.setOnRsvpClickListener {
+                    rsvpComponent.setOnRsvpClickListener { _, _ ->
                         dispatchEvent(Event.eventRsvpButtonClicked(model.eventCardModel))
                     }
                     // The picker state is refreshed from the card model on each populate.

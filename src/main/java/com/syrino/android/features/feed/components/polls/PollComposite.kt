@@ -114,17 +114,17 @@ abstract class PollComposite<C : PollComposite<C, M, PC>, M : PollCompositeModel
             /* Space name */
             if (!model.isInSpacePageContext) addSpaceNameText()
             // The reactions bar is added in both modes. Only the action bar differs.
-            addReactionsBar(outPutDebugText = true)
+            addReactionsBar(true)
             addReactAndCommentActionBar()
         }
         else {
             addTags()
-            addReactionsBar(outPutDebugText = true)
+            addReactionsBar(true)
             addActionBar()
         }
     }
 
-    abstract fun renderPollComponent(component: BasePollComponent<*, *>?)
+    abstract fun renderPollComponent(component: BasePollComponent<*, *>)
     override fun onRenderLayout() {}
     override fun onSetupComponents() {
         super.onSetupComponents()
@@ -136,8 +136,8 @@ abstract class PollComposite<C : PollComposite<C, M, PC>, M : PollCompositeModel
         topBodySpacer = DividerComponent.spaceDividerFullWeight().apply { createView(layoutInflater) }
 
         publicPollLabelComponent = ViewComponent(IconWithTextView(viewContext).apply {
-            icon = R.drawable.ic_asset_icon
-            iconSize = IconSize.SIZE_16
+            setIcon(R.drawable.ic_asset_icon)
+            setIconSize(IconSize.SIZE_16)
             text = resolveString(R.string.public_poll).uppercase()
             textIconMargin = resolveDimen(R.dimen.space_regular)
             textPosition = 1
@@ -174,11 +174,17 @@ abstract class PollComposite<C : PollComposite<C, M, PC>, M : PollCompositeModel
         createReactionsBar()
     }
 
-    abstract fun createPollComponent(container: ContainerComponent?): BasePollComponent<*, *>
+    abstract fun createPollComponent(container: ContainerComponent): BasePollComponent<*, *>
     override fun onSetupTitle(titleModel: TitleModel) {
         super.onSetupTitle(titleModel)
         titleModel.setColorStyle(TitleColorStyle.THEME_BUTTON)
         titleModel.setThemeContext((postCard as PollCard).contextTheme)
+    }
+
+    /** The answer is stored, so the poll redraws with its results. */
+    fun onUserAnsweredPoll() {
+        LoadingDialog.close()
+        renderPollComponent(pollComponent)
     }
 
     fun onVoteSubmitted(choice: ChoiceBodyData) {
@@ -207,10 +213,10 @@ abstract class PollComposite<C : PollComposite<C, M, PC>, M : PollCompositeModel
             LoadingDialog.showDark()
             (model.cardModel as PollCard).answerPoll(this, choice, {
                 onUserAnsweredPoll()
-                with(pollComponent.model) { markUnbusy() }
+                with(pollComponent.model) { markIdle() }
             }, {
                 LoadingDialog.close()
-                with(pollComponent.model) { markUnbusy() }
+                with(pollComponent.model) { markIdle() }
             })
         }
     }

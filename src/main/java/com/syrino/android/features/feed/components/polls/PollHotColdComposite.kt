@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components.polls
 
+import app.dispatch3.CallbackDispatcher
 import com.syrino.android.features.feed.models.PollHotColdCard
 import com.syrino.android.ui.components.ContainerComponent
 
@@ -24,7 +25,7 @@ class PollHotColdComposite(
         }
         // The listener is set before populating, so a vote made right after rendering is still
         // forwarded.
-        component.setOnVoteListener(::voteToCard)
+        component.setOnVoteListener(CallbackDispatcher(this, 5))
         // feedHost is set after populateFromCardModel, which does not assign it.
         component.model
             .populateFromCardModel(model.cardModel)

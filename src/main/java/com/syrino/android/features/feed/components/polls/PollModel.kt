@@ -41,6 +41,12 @@ open class PollModel<M: PollModel<M>> : BaseComponentModel<M>() {
         return !userPoll.isEmpty()
     }
 
+    /** True once the current user has answered this poll. */
+    fun hasUserVoted(): Boolean = shouldShowDetail()
+
+    /** The poll takes input while it is enabled and no vote of this user is being sent. */
+    fun isPollEnabled(): Boolean = isEnabled && !isBusy
+
     fun shouldShowLeftAvatar(choiceId: String?): Boolean {
         return shouldShowDetail() && choiceId == userPoll.choiceId && !cardModel.areAnswersPublic
     }

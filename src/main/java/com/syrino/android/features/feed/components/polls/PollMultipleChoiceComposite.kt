@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components.polls
 
+import app.dispatch3.CallbackDispatcher
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.syrino.android.features.feed.models.PollMultipleChoiceCard
@@ -33,7 +34,7 @@ class PollMultipleChoiceComposite(
             (layoutParams as LinearLayout.LayoutParams).weight = 1f
         }
 
-        component.setOnChoiceClickListener(::voteToCard)
+        component.setOnChoiceClickListener(CallbackDispatcher(this, 6))
             .model
             .populateFromCardModel(model.cardModel)
             .show()

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components.polls
 
+import app.dispatch3.CallbackDispatcher
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.syrino.android.features.feed.models.PollPercentageCard
@@ -19,7 +20,7 @@ class PollPercentageComposite(
     override fun createPollComponent(container: ContainerComponent)
             : PollPercentageComponent
         = PollPercentageComponent(PollPercentageModel())
-            .apply { createView(container.getInflater(), container.getContainer()) }
+            .apply { createView(container.getInflater(), container.container) }
 
     override fun renderPollComponent(component: BasePollComponent<*, *>)
     {
@@ -42,7 +43,7 @@ class PollPercentageComposite(
         }
 
         // Throws if the vote arrives without choice data.
-        pollComponent.setOnVoteListener { component2, choiceData -> onVoteClicked(component2, choiceData!!) }
+        pollComponent.setOnVoteListener(CallbackDispatcher(this, 7))
         // Data and host are set before show() and markDirty(), so the next render uses them.
         pollComponent.getModel().populateFromCardModel(getModel().cardModel)
         pollComponent.getModel().feedHost = getModel().feedHost

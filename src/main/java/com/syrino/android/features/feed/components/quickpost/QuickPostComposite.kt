@@ -309,7 +309,7 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
                 addSpaceNameText()
             }
 
-            addReactionsBar(transparentBackground = cardModel.hasBackgroundImage)
+            addReactionsBar(showContrastText = cardModel.hasBackgroundImage)
             addReactAndCommentActionBar()
         }
         else
@@ -319,7 +319,7 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
             // with a main image it takes none.
             bottomBodySpacer.model.setWeight(if (cardModel.hasMainImage()) 0f else 1f)
             containerComponent.addChild(bottomBodySpacer)
-            addReactionsBar(transparentBackground = cardModel.hasBackgroundImage)
+            addReactionsBar(showContrastText = cardModel.hasBackgroundImage)
 
             // Over a background image the action bar sits inside the image container; otherwise it
             // goes in the footer.

@@ -52,7 +52,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
     val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
     val recyclerComponent = RecyclerComponent(RecyclerModel())
 
-    lateinit var adapter: LegacyComponentAdapter
+    lateinit var adapter: LegacyComponentAdapter<LiveSelectableAttendeeModel>
 
     /**
      * The selection is recorded before the row toggles. When the stage becomes full, every

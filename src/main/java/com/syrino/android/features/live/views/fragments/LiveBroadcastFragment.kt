@@ -140,7 +140,6 @@ import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.IconWithTextView
 import com.xodee.client.audio.audioclient.AudioClientException
 import com.xodee.client.video.VideoClientException
-import app.leaderboard.components.ComposeContentLambda
 import dialogcontent.DialogTextContent
 import java.io.Serializable
 import java.lang.ref.WeakReference
@@ -632,7 +631,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
             bodyContainer.addBackgroundComponent(
                 GenericComposeComponentAdapter(
-                    composableLambdaInstance(559716708, true, CountdownOverlayContent(eventMs)),
+                    { CountdownOverlayContent(eventMs) },
                 ),
             )
 
@@ -690,7 +689,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             model.apply {
                 iconSize = IconSize.SIZE_16
                 iconRes = R.drawable.ic_participants
-                title = broadcast.liveSpace.abbreviatedCount
+                setTitle(broadcast.liveSpace.abbreviatedCount)
                 onClickHandler = LiveBroadcastCallback(this@LiveBroadcastFragment, 3)
             }
             style = LegacyButtonStyle.PARTICIPANT_BUTTON
@@ -936,7 +935,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     fun updateLeaveButton() {
         (participantsButtonComponent.model as LegacyButtonModel).apply {
-            title = broadcast.liveSpace.abbreviatedCount
+            setTitle(broadcast.liveSpace.abbreviatedCount)
         }.markDirty()
     }
 
@@ -1511,8 +1510,8 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         inviteFlowLocked = true
 
         val dialog = SmallDialog(
-            layoutState = PopupLayoutState(saveState = true, collapseVisible = false, swipeEnabled = false),
-            content = composableLambdaInstance(601610986, true, ComposeContentLambda(speakerName, this, 21)),
+            PopupLayoutState(true, dismissOnClickOutside = false),
+            content = { SpeakerInviteDialogContent(speakerName, this@LiveBroadcastFragment) },
         )
 
         showSmallDialog(dialog)

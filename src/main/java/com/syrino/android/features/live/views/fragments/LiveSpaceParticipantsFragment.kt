@@ -33,6 +33,10 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.text.TextModel
 import com.syrino.android.ui.dialogs.compose.SmallDialog
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.compose.components.popups.PopupLayoutState
+import app.settings.handlers.DispatchingConsumer
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import java.io.Serializable
 
@@ -43,7 +47,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
     val broadcast: LiveBroadcast by lazy {
         requireArguments().getSerializable("live_broadcast") as LiveBroadcast
     }
-    lateinit var adapter: ComponentAdapter
+    lateinit var adapter: ComponentAdapter<ParticipantItem>
 
     // Both components are built with the fragment and configured later in onSetupComponents().
     val titleComponent: TitleComponent = TitleComponent(TitleModel())
@@ -86,9 +90,22 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
         val isCreator = avatar.person.id == broadcast.liveSpace.creatorId
         // The dialog cannot be dismissed from outside, so it has to be closed from its own
         // content.
-        SmallDialog(isDismissible = false) {
+        SmallDialog(PopupLayoutState(true, dismissOnBackPress = false, dismissOnClickOutside = false)) {
             ParticipantMoreMenuContent(avatar, isCreator, this@LiveSpaceParticipantsFragment)
         }.show()
+    }
+
+    // A new term makes the presence list reload itself; its event then refreshes the adapter.
+    private fun applySearchTerm(term: String)
+    {
+        broadcast.liveSpace.participantPresence.searchTerm = term
+    }
+
+    private fun closeSearch(model: SearchBarModel)
+    {
+        model.searchTerm = ""
+        model.toggleVisible(false).markDirty()
+        applySearchTerm("")
     }
 
     override fun onSetupComponents()
@@ -107,13 +124,13 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
 
             if (broadcast.isCreator())
             {
-                setPrimaryRightIcon(R.drawable.ic_person_adder) { goToInvitePeople() }
+                setPrimaryRightIcon(R.drawable.ic_person_adder, DispatchingConsumer(this@LiveSpaceParticipantsFragment, 7))
             }
 
             // Tapping the search action reveals the search bar.
             setSecondaryRightAsSearch {
                 it.toggleVisible(true)
-                searchBarComponent.model.isVisible = true
+                searchBarComponent.model.toggleVisible(true)
             }
         }
         titleComponent.attachToFragment(this)
@@ -123,12 +140,12 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
             showBackArrow = true
             showBackArrowWhileEmpty = true
             showWithFocus = true
-            searchHint = R.string.search_participants_hint
-            onBackArrowClickListener = { _, model -> closeSearch(model) }
+            setSearchHint(R.string.search_participants_hint)
+            onBackArrowClickListener = MNAction { closeSearch(this) }
             // The bar starts hidden unless it already holds a non-blank search term.
             toggleVisible(searchTerm.isNotBlank())
 
-            onNewSearchTermListener = { _, term -> searchTerm(term) }
+            onNewSearchTermListener = MNAction { applySearchTerm(this.searchTerm) }
         }
         addBodyComponent(searchBarComponent)
 
@@ -171,7 +188,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
                     model.setStyle(AttributionModel.Style.DETAIL_DEFAULT)
 
                     model.imageUrl = avatar.person.avatarUrl
-                    model.titleText = avatar.person.getFullName()
+                    model.titleText = MNString.fromString(avatar.person.getFullName())
                     model.subTitleText = avatar.person.getAttributionTitle(broadcast.parentSpace)
 
                     // Only the creator sees the invited badge, and only on a LiveAttendeeAvatar
@@ -191,7 +208,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
                     // click listener.
                     if (data is LiveAttendeeAvatar) {
                         model.onMoreMenuButtonClickListener =
-                            { _, _ -> showParticipantMoreMenuDialog(data) }
+                            MNAction { showParticipantMoreMenuDialog(data) }
                     }
                     // This flags the model as changed once all its fields are set.
                     model.markDirty()

@@ -15,7 +15,7 @@ class FileAttachmentComponent(model: FileAttachmentModel)
     {
         // Taps anywhere on the row go to the model; the remove button gets its own listener in
         // onPopulateView.
-        viewBinding.root.setOnClickListener { model.onAttachmentViewClicked() }
+        viewBinding.root.setOnClickListener { model.onAttachmentTapped() }
     }
 
     override fun onRenderLayout()
@@ -29,12 +29,12 @@ class FileAttachmentComponent(model: FileAttachmentModel)
     {
         val fileAttachment = model.fileAttachment
         viewBinding.fileView.apply {
-            fileName = fileAttachment.fileName
-            iconColor = fileAttachment.iconColor
-            subtitle = fileAttachment.subtitle
+            setFileName(fileAttachment.fileName)
+            setIconColor(fileAttachment.iconColor)
+            setSubtitle(fileAttachment.subtitle)
             // Listener and visibility are set again on every populate, so a changed allowEdit
             // shows after the next populate.
-            setRemoveButtonClickListener(model.onRemoveAttachment)
+            model.onRemoveAttachment?.let { setRemoveButtonClickListener(it) }
             toggleRemoveButton(model.allowEdit)
         }
     }

@@ -30,7 +30,7 @@ class ImageAttachmentComponent(model: ImageAttachmentModel)
             tipSwitchToBackgroundBadge.setOnClickListener {
                 model.imageAttachment.onSwitchToBackgroundClicked()
             }
-            tipRemoveCroppedImageButton.setOnClickListener { model.onRemoveAttachment() }
+            tipRemoveCroppedImageButton.setOnClickListener { model.onRemoveAttachment?.run() }
             tipSwitchToBackgroundBadge.setBadgeModel(BadgeModel.createSwitchToBgImageBadge())
             // Badge size is fixed here from the count at init time; a single image gets the small
             // badge.

@@ -23,7 +23,7 @@ class VideoAttachmentComponent(
     override fun onInitializeLayout(view: View) {
         binding.videoUpload.togglePlayIcon(true)
         // The same click action serves both the whole component and the thumbnail
-        val onThumbnailClicked: () -> Unit = { model.onClick() }
+        val onThumbnailClicked: () -> Unit = { model.onClickAttachment() }
         binding.root.setOnClickListener { onThumbnailClicked() }
         // The thumbnail consumes its own clicks, so it gets the same action as the root.
         binding.videoUpload.setOnThumbnailClicked(onThumbnailClicked)
@@ -51,7 +51,7 @@ class VideoAttachmentComponent(
         // click time instead.
         val model = model
         binding.videoUpload.setOnSettingsClicked { this.model.onReplaceThumbnailClicked?.run() }
-        binding.videoUpload.setOnDismissClicked { model.dismiss() }
+        binding.videoUpload.setOnDismissClicked { model.onRemoveAttachment?.run() }
 
         // Progress is applied before the status switch, so a "starting" status below resets the
         // bar to 0.

@@ -87,7 +87,7 @@ class CastController(
 
         CastButtonFactory.setUpMediaRouteButton(appContext, castButton)
         // The button is shown even before any Cast device is discovered.
-        castButton.isAlwaysVisible = true
+        castButton.setAlwaysVisible(true)
         return true
     }
 

@@ -27,7 +27,7 @@ class CourseObserver(source: VideoSource) : VideoObserver(source), Serializable 
                 null,
                 source.postId,
                 PostCompletionStatus.COMPLETED,
-                { status.isComplete = true },
+                { status.markComplete() },
                 { })
         }
     }

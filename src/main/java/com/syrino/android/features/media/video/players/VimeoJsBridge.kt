@@ -14,7 +14,7 @@ internal class VimeoJsBridge(private val proxy: VimeoPlayerProxy) {
      * JavaScript interface methods run off the main thread. UI work is posted to it and dropped
      * while the fragment is detached or the activity is finishing.
      */
-    private fun runIfAttached(action: () -> Unit) {
+    private fun runIfAttached(action: () -> Any?) {
         val activity = proxy.mFragment.activity
         if (!proxy.mFragment.isAdded || activity == null || activity.isFinishing) {
             Timber.w("Vimeo JS callback ignored: fragment/activity not available")
@@ -44,7 +44,7 @@ internal class VimeoJsBridge(private val proxy: VimeoPlayerProxy) {
         // Rounded to whole seconds and only written on change: 12.2 and 12.4 both give 12, so the
         // second call writes nothing.
         val playhead = seconds.roundToInt()
-        if (proxy.mVideoStatus.playhead != playhead) proxy.mVideoStatus.setPlayhead(playhead)
+        if (proxy.mVideoStatus.playhead != playhead) proxy.mVideoStatus.playhead = playhead
     }
 
     @Suppress("unused")

@@ -39,11 +39,13 @@ class ExternalOnboardingHeaderModel : BaseComponentModel<ExternalOnboardingHeade
 
 	fun hasSuperTitleText(): Boolean = superTitle.isNotBlank()
 
-	fun setAvatar(url: String)
-	{
-		this.avatarUrls.clear()
-		this.avatarUrls.add(url)
-	}
+	var avatar: String
+		get() = avatarUrls.firstOrNull().orEmpty()
+		set(url)
+		{
+			this.avatarUrls.clear()
+			this.avatarUrls.add(url)
+		}
 
 	fun setAvatars(urls: List<String>)
 	{

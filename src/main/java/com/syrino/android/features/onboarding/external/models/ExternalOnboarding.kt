@@ -24,6 +24,7 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.screens.ExternalOnboardingContainerFragment
 import com.syrino.android.features.settings.fragments.StrictPrivacyPopup
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.compose.components.popups.PopupLayoutState
 import com.syrino.android.ui.dialogs.MBDialog
 import com.syrino.android.ui.dialogs.compose.SmallDialog
@@ -69,15 +70,29 @@ object ExternalOnboarding {
      * strategy. Otherwise onSuccess runs at once. On dismissal, exactly one of the two callbacks
      * runs, depending on whether the user accepted.
      */
+    /**
+     * An invite request was answered: the membership status is worked out again, and the
+     * membership status flow shows the user what is left to do.
+     */
+    fun updateRequestAccessForUser(data: InviteRequestUpdateData, handler: SubscriptionHandler?) {
+        Timber.d("Invite request ${data.status}, refreshing the membership status...")
+        AppSession.membershipStatus.diagnose(
+            handler,
+            { navigator.beginMembershipStatus() },
+            { error -> Timber.e("Membership status refresh failed: ${error.message}") }
+        )
+    }
+
     fun checkStrictPrivacy(onSuccess: MNAction, onError: MNAction) {
         if (!AppConfig.hasStrictPrivacy() || !navigator.currentPrimeStrategyType.isSignUpStrategy) {
             onSuccess.run()
             return
         }
+        val popup = StrictPrivacyPopup.create(StrictPrivacyPopup.PopupType.ACCOUNT_CREATION)
         FragmentNavigator.showFragment(
-            StrictPrivacyPopup.create(StrictPrivacyPopup.PopupType.ACCOUNT_CREATION),
-            dismissHandler = { accepted ->
-                if (accepted) onSuccess.run() else onError.run()
+            popup,
+            dismissListener = { _ ->
+                if (popup.acceptedOnce) onSuccess.run() else onError.run()
             }
         )
     }

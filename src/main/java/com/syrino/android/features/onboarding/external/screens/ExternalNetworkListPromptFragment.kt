@@ -19,7 +19,7 @@ import app.ui.widgets.TextModelFactory
 
 class ExternalNetworkListPromptFragment : BaseExternalAlertFragment<ExternalNetworkListPromptFragmentModel>() {
 
-    private lateinit var footerTextComponent: TextComponent
+    lateinit var footerTextComponent: TextComponent
 
     /**
      * The strategy's view model is cast here and again below. Any other type throws

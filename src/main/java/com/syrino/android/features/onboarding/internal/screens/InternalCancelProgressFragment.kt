@@ -6,7 +6,7 @@ import com.syrino.android.features.onboarding.internal.BaseInternalAlertFragment
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
 import com.syrino.android.ui.components.DividerComponent
 
-class InternalCancelProgressFragment : BaseInternalAlertFragment() {
+class InternalCancelProgressFragment : BaseInternalAlertFragment<InternalCancelProgressFragmentModel>() {
 
     override fun onSetupViewModel() =
         strategy.createViewModel(this, InternalOnboardingScreen.CANCEL_PROGRESS) as InternalCancelProgressFragmentModel

@@ -2,10 +2,12 @@ package com.syrino.android.features.onboarding.internal.screens
 
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.component.InternalOnboardingHeaderModel
 import com.syrino.android.features.onboarding.internal.models.BaseInternalAlertFragmentModel
 import com.syrino.android.features.onboarding.internal.models.InternalCallToActionModel
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.headers.TitleComponent
 
@@ -40,6 +42,17 @@ class InternalCancelProgressFragmentModel(handler: SubscriptionHandler) : BaseIn
         title = MNString.fromStringRes(R.string.skip_and_finish),
         listener = { onFinishEarlyClicked() }
     )
+
+    /** Back to the onboarding where the user left it: this cancel step is dropped. */
+    fun onBackPressed(): Boolean {
+        InternalOnboarding.navigator.popCurrentStrategy()
+        return true
+    }
+
+    /** Skips the remaining steps and finishes the onboarding. */
+    fun onFinishEarlyClicked() {
+        InternalOnboarding.navigator.beginStrategy(InternalOnboardingStrategy.COMPLETION)
+    }
 
     // The header is hidden on this screen
     override val headerModel: InternalOnboardingHeaderModel?

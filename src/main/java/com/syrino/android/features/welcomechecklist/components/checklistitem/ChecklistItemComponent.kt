@@ -83,10 +83,10 @@ abstract class ChecklistItemComponent<C : ChecklistItemComponent<C, M>, M : Chec
         // Taps within 100 ms of each other collapse into one completion request.
         val debouncer = MNDebouncer(100L)
         checklistBinding.checkboxIcon.setOnClickListener {
-            debouncer.debounce {
+            debouncer.debouncedAction {
                 onShowSpinner(true)
                 model.item.complete()
-            }
+            }.run()
         }
     }
 

@@ -71,15 +71,15 @@ class IconGutterModel : BaseGutterModel<IconGutterModel>()
             DEFAULT_ON_IMAGE -> setColor(MNColor.iconOnImageColor, true)
             // The light flag is the inverse of the header's lightness. A light header gets false,
             // so the spinner is drawn DARK.
-            THEME -> setColor(theme.getTextOnHeaderColor(), !theme.isHeaderColorLight(context))
-            THEME_BUTTON -> setColor(theme.getTextOnButtonColor(), !theme.isButtonColorLight(context))
+            THEME -> setColor(theme.textOnHeaderColor, !theme.isHeaderColorLight(context))
+            THEME_BUTTON -> setColor(theme.textOnButtonColor, !theme.isButtonColorLight(context))
             DEFAULT -> {
                 when
                 {
                     // With a background, the icon sits on a button-colored shape, so it takes the
                     // button theme's icon color. Without one, it uses the default icon color, and
                     // the light flag follows dark mode.
-                    hasBackground -> setColor(theme.getIconOnButtonThemeColor(), !theme.isButtonColorLight(context))
+                    hasBackground -> setColor(theme.iconOnButtonThemeColor, !theme.isButtonColorLight(context))
                     else          -> setColor(MNColor.iconColor, context.isDarkMode())
                 }
             }

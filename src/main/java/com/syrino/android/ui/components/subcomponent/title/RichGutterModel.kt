@@ -36,8 +36,8 @@ class RichGutterModel : BaseGutterModel<RichGutterModel>()
         {
             DEFAULT_DEBUG -> titleColor = MNColor.textOnWarningColor
             DEFAULT_ON_IMAGE -> titleColor = MNColor.textOnImageColor
-            THEME -> titleColor = theme.getTextOnHeaderColor()
-            THEME_BUTTON -> titleColor = theme.getTextOnButtonColor()
+            THEME -> titleColor = theme.textOnHeaderColor
+            THEME_BUTTON -> titleColor = theme.textOnButtonColor
             DEFAULT -> {
                 // The DEFAULT style reads isEnabled at the time alignColors runs. A disabled item
                 // gets the secondary text color.

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.compose.components.title
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -60,7 +61,18 @@ fun TitleComponent(
         verticalAlignment = Alignment.CenterVertically,
       ) {
         leading()
-        title()
+        // A centred title takes the width left between leading and trailing and sits in its middle.
+        if (model.centerTitle) {
+          Row(
+            modifier = Modifier.weight(1f),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically,
+          ) {
+            title()
+          }
+        } else {
+          title()
+        }
         trailing()
       }
       content()

@@ -43,6 +43,7 @@ class ChatThumbnailComponent(
 
         // Flags the model as changed after its attachment is replaced.
         markDirty()
+        Unit
     }
 
     override fun onRenderLayout() = with(rootView) {

@@ -130,10 +130,10 @@ fun SpaceSelectionScreen(
                     ) {
                         SingleAvatarComponent(
                             model = SingleAvatarModel(
-                                image = ImageModel.simpleAvatarImageModel(tag.avatarUrl)
+                                imageModel = ImageModel.simpleAvatarImageModel(tag.avatarUrl)
                             ),
                             style = SpaceAvatarStyle(AvatarSize.NANO),
-                            sharedModifier = with(sharedTransitionScope) {
+                            modifier = with(sharedTransitionScope) {
                                 // The shared-element key is the tag id as a string, so the avatar
                                 // only animates to or from an element registered under the same
                                 // key in the other screen. Two tags with the same id in this list

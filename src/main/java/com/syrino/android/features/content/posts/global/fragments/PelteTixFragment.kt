@@ -63,7 +63,7 @@ class PelteTixFragment : BaseComposeFragment<PelteTixFragmentModel>(), CurrentNe
         SharedTransitionLayout {
             Box(
                 modifier = Modifier
-                    .background(MNTheme.colors.surfaceBackground)
+                    .background(MNTheme.colors.background)
                     .fillMaxSize()
                     .padding(paddingValues),
 

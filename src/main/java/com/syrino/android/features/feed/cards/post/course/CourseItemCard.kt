@@ -63,6 +63,8 @@ class CourseItemCard(feedData: FeedData) : ArticleCard(feedData) {
 
     val completionCriteria: String get() = post.completionCriteria
     val quizQuestionIds: List<Long> get() = post.quizQuestionIds
+    /** The program the course was seeded from; 0 for a course made on its own. */
+    val programSeedId: Long get() = post.programSeedId
 
     fun isCourseSection() = post.promptType == "course_section"
     fun isCourseLesson() = post.promptType == "course_lesson"
@@ -74,7 +76,7 @@ class CourseItemCard(feedData: FeedData) : ArticleCard(feedData) {
      * the post's own criterion is blank.
      */
     fun hasCompletionCriteria(vararg completionCriteria: String) = completionCriteria.any {
-        it.isNotBlank() && it == completionCriteria
+        it.isNotBlank() && it == this.completionCriteria
     }
 
     /**

@@ -38,7 +38,7 @@ class AdvertisementPromptComponent(model: AdvertisementPromptModel) : BasePrompt
         recyclerComponent.createView(inflater)
         recyclerComponent.model.adapter = adapter
         recyclerComponent.model.layoutManager = LinearLayoutManager(rootView.context, LinearLayoutManager.HORIZONTAL, false)
-        recyclerComponent.model.swipeToRefreshEnabled = false
+        recyclerComponent.model.isSwipeToRefreshEnabled = false
         // Both the start and the stop of a scroll call onTouchChange, so the model is told at each
         // edge of a gesture.
         recyclerComponent.model.onStartScroll = MNConsumer { model.onTouchChange() }

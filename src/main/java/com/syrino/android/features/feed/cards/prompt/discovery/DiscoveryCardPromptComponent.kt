@@ -36,7 +36,7 @@ class DiscoveryCardPromptComponent(model: DiscoveryCardPromptModel) : BasePrompt
         recyclerComponent.model.adapter = adapter
         // Vertical, unlike the horizontal advertisement carousel.
         recyclerComponent.model.layoutManager = LinearLayoutManager(rootView.context, LinearLayoutManager.VERTICAL, false)
-        recyclerComponent.model.swipeToRefreshEnabled = false
+        recyclerComponent.model.isSwipeToRefreshEnabled = false
         recyclerComponent.applySunkEdges()
         addComponent(recyclerComponent)
     }

@@ -539,7 +539,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
             // Shows the members beyond the displayed maximum. For example, 30 users and a maximum
             // of 10 show "20+".
             binding.moreCountTextview.text =
-                String.format("%d+", users.size - model.getMaxShownMembers())
+                String.format("%d+", users.size - model.maxShownMembers)
             binding.moreOverlay.setOnClickListener {
                 showAllMembers(users)
             }

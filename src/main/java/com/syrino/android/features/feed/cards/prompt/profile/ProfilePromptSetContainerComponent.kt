@@ -29,7 +29,7 @@ class ProfilePromptSetContainerComponent(
       layoutManager = LinearLayoutManager(recyclerComponent.rootView.context, LinearLayoutManager.HORIZONTAL, false)
       adapter = this@ProfilePromptSetContainerComponent.adapter
       itemDecorator = CarouselDecoration()
-      swipeToRefreshEnabled = false
+      isSwipeToRefreshEnabled = false
     }
 
     recyclerComponent
@@ -48,7 +48,7 @@ class ProfilePromptSetContainerComponent(
 
   override fun onPopulateView() {
     // Large prompts need the taller card height
-    val cardHeightRes = if (model.cardModel.promptCards.any { it.prompt.isLargeSize() }) {
+    val cardHeightRes = if (model.cardModel.promptCards.any { it.prompt.isLargeSize }) {
       2131165535
     } else {
       2131167234

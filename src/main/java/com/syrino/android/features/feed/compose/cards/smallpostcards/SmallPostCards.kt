@@ -98,7 +98,7 @@ fun SmallPostCards(
                     SimpleButtonComponent(
                         model = SimpleButtonModel(
                             label = model.headerSeeMoreLabel.orEmpty(),
-                            onClick = { actions.onClickSeeMoreButton(model) }
+                            onClick = { actions.onHeaderSeeMoreClick(model.id) }
                         ),
                         style = SimpleTertiaryButtonStyle(SimpleButtonSize.Small)
                     )

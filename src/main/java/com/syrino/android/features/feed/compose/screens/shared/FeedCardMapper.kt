@@ -55,7 +55,7 @@ internal fun PollCard.votePoll(choiceIndex: Int) {
  */
 internal fun PollCard.voteForChoice(choiceId: String) {
     val choiceData = ChoiceBodyData()
-    choiceData.id = choiceId.toLongOrNull() ?: -1L
+    choiceData.id = choiceId
     answerPoll(
         FragmentNavigator.subscriptionHandler,
         choiceData,
@@ -203,7 +203,7 @@ fun FeedCard.toUiItem(
                     isButtonColorLight,
                     if (hasNotVoted) null else pollAnswer.value.toInt(),
                     if (hasNotVoted) null else currentUserAvatarUrl,
-                    choices.roundedAverageValue,
+                    choices.getRoundedAverageValue(),
                     if (hasNotVoted) { value: String -> votePoll(value.toInt()) } else null,
                     onViewResponses,
                 )

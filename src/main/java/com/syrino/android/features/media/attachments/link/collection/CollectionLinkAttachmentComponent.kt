@@ -1,5 +1,6 @@
 package com.syrino.android.features.media.attachments.link.collection
 
+import com.syrino.android.utils.sendNavigationCommand
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentCollectionLinkAttachmentBinding
@@ -37,6 +38,6 @@ class CollectionLinkAttachmentComponent(model: CollectionLinkAttachmentModel) :
     private fun enterCollection() =
         with (model) {
             onClickAttachment()
-            navigateTo(CollectionsCoordinator.collection(collectionAttachment.collectionId))
+            sendNavigationCommand(CollectionsCoordinator.collection(collectionAttachment.collectionId))
         }
 }

@@ -17,7 +17,7 @@ class ExternalLinkAttachmentSmallComponent(
     private val binding by AutoComponentViewBinding(this) { ComponentExternalLinkSmallAttachmentBinding.bind(it) }
 
     override fun onInitializeLayout(view: View) {
-        binding.root.setOnClickListener { handleClick() }
+        binding.root.setOnClickListener { model.onAttachmentTapped() }
     }
 
     override fun onRenderLayout() {}

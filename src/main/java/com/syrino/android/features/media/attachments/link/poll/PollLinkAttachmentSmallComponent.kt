@@ -12,9 +12,9 @@ class PollLinkAttachmentSmallComponent(model: PollLinkAttachmentModel) : BaseCom
     private val binding by AutoComponentViewBinding(this) { ComponentPollLinkSmallAttachmentBinding.bind(it) }
 
     override fun onInitializeLayout(view: View) {
-        // The whole card routes taps to onAttachmentClicked. The remove button has its own
+        // The whole card routes taps to the model's onAttachmentTapped. The remove button has its own
         // listener from setOnRemoveListener.
-        binding.root.setOnClickListener(this::onAttachmentClicked)
+        binding.root.setOnClickListener { model.onAttachmentTapped() }
     }
 
     override fun onPopulateView() {

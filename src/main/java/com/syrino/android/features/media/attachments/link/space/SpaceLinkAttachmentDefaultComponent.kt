@@ -21,7 +21,7 @@ class SpaceLinkAttachmentDefaultComponent(model: SpaceLinkAttachmentModel) :
     override fun onInitializeLayout(view: View) {
         // The whole card dispatches the tap action; the remove button gets its own listener when
         // the view is populated.
-        binding.root.setOnClickListener { dispatchAction(model.onTapAction) }
+        binding.root.setOnClickListener { model.onAttachmentTapped() }
     }
 
     override fun onRenderLayout() = Unit

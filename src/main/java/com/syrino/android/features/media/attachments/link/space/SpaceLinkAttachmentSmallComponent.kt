@@ -20,7 +20,7 @@ class SpaceLinkAttachmentSmallComponent(model: SpaceLinkAttachmentModel) :
 
     override fun onInitializeLayout(view: View) {
         // The whole card dispatches the tap action; the remove button keeps its own listener.
-        binding.root.setOnClickListener { dispatchAction(model.onTapAction) }
+        binding.root.setOnClickListener { model.onAttachmentTapped() }
     }
 
     override fun onRenderLayout() = Unit

@@ -18,7 +18,7 @@ class InternalCancelProgressStrategy : BaseInternalStrategy() {
      */
     override fun canGoForward(): Boolean = false
 
-    override fun createViewModel(handler: SubscriptionHandler, targetScreen: InternalOnboardingScreen): BaseInternalOnboardingFragmentModel? {
+    override fun createViewModel(handler: SubscriptionHandler, targetScreen: InternalOnboardingScreen): BaseInternalOnboardingFragmentModel {
         return when (targetScreen) {
             InternalOnboardingScreen.CANCEL_PROGRESS -> InternalCancelProgressFragmentModel(handler)
             else -> super.createViewModel(handler, targetScreen)

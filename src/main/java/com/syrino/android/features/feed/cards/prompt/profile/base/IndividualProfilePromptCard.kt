@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.cards.prompt.profile.base
 
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.transition.Slide
@@ -28,6 +29,15 @@ import com.syrino.android.features.feed.cards.prompt.profile.segment.LargeSegmen
 import com.syrino.android.features.feed.cards.prompt.profile.segment.SmallSegmentPromptCard
 import com.syrino.android.features.profile.screens.PromptFragment
 import com.syrino.android.features.theme.data.ThemeData
+import com.syrino.android.ui.components.ViewComponent
+import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.presenters.permission.DevicePermissionHandler
+import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
+import com.syrino.android.features.profile.screens.ProfileEditFragment
+import com.syrino.android.features.profile.screens.AddMiniBioFragment
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 abstract class IndividualProfilePromptCard(val prompt: PromptData, val promptSet: ProfilePromptSetCard)
@@ -121,6 +131,84 @@ abstract class IndividualProfilePromptCard(val prompt: PromptData, val promptSet
 
     // Set while the transition state is being cleared silently, so no state change is reported
     private var suppressStateChangeNotifications: Boolean = false
+
+    /**
+     * Renders this view component into [parent], fills its view with [populate] and hands the
+     * component back, as the cards' getComponentForState builds each state's row.
+     */
+    protected fun <V : View> ViewComponent<V>.initializeComponent(
+        parent: ViewGroup,
+        populate: V.() -> Unit
+    ): ViewComponent<V>
+    {
+        createView(LayoutInflater.from(parent.context), parent)
+        renderAndPopulate()
+        wrappedView.populate()
+        return this
+    }
+
+    /**
+     * Ends the transition once [view], the row that played it, has finished its animation: the
+     * card moves on to its final state and the completed-prompt listener runs.
+     */
+    fun completeTransition(view: View)
+    {
+        clearTransitionState()
+        completedPromptListener.run()
+    }
+
+    // Actions of the prompt cards' buttons
+
+    /** Dismisses the prompt on the server; once it is gone, the card leaves its prompt set. */
+    fun skip()
+    {
+        NetworkPresenter.dismissPrompt(
+            FragmentNavigator.subscriptionHandler,
+            promptId,
+            false,
+            { promptSet.dynamicRemovePrompt(this) },
+            { error -> DialogUtil.showError(error) }
+        )
+    }
+
+    /** Opens the mini-bio editor for this prompt, saving to the server. */
+    protected fun PromptData.showBioPromptModal()
+    {
+        val fragment = AddMiniBioFragment()
+        fragment.setSaveOnServer(true)
+        fragment.setPrompt(this)
+        fragment.show()
+    }
+
+    /** Opens the profile editor at the network's primary custom field. */
+    fun showCustomFieldEditor()
+    {
+        ProfileEditFragment.create(ProfileEditScrollTarget.CustomField(Network.current().primaryCustomField.id)).show()
+    }
+
+    /** Opens the profile editor at the member's segment. */
+    fun showProfileEditor()
+    {
+        ProfileEditFragment.create(ProfileEditScrollTarget.Segment).show()
+    }
+
+    /**
+     * Asks for the notification permission, then runs [onDone]: by default the card moves to its
+     * transition state, whose view hands its own completion back here as [onDone].
+     */
+    fun enableNotifications(onDone: MNAction = MNAction { goToTransitionState() })
+    {
+        DevicePermissionHandler.handlePermission(
+            true,
+            MNConsumer { onDone.run() },
+            DevicePermissionHandler.Permission.NOTIFICATIONS
+        )
+    }
+
+    fun showNotificationSettings()
+    {
+        SettingsNotificationsFragment.create().show()
+    }
 
     fun launchPromptFragment(fragment: PromptFragment)
     {

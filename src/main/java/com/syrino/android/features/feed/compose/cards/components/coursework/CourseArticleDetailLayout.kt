@@ -38,17 +38,17 @@ fun CourseArticleDetailLayout(
     )
     // remember(actions) reuses one link-click lambda across recompositions until actions changes.
     ArticleBody(
-        bodyHtml = content.article.bodyHtml,
+        html = content.article.bodyHtml,
         shareLink = content.article.shareLink,
-        onLinkClick = remember(actions) { { link: String -> actions.onLinkClick(link) } },
+        onVideoClick = remember(actions) { { link: String -> actions.onLinkClick(link) } },
         modifier = contentModifier,
     )
     // Separates the article body from the coursework section.
     VerticalSpacer150()
     // Gets only the two callbacks it uses, not the whole actions object.
     CourseworkSection(
-        coursework = content.coursework,
-        itemId = item.id,
+        model = content.coursework,
+        cardId = item.id,
         onMarkComplete = actions.onMarkComplete,
         onQuizAction = actions.onQuizAction,
         modifier = contentModifier,
@@ -56,6 +56,6 @@ fun CourseArticleDetailLayout(
     CardFooter(
         item = item,
         actions = actions,
-        modifier = contentModifier,
+        paddedModifier = contentModifier,
     )
 }

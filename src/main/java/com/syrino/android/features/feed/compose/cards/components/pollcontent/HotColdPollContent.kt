@@ -26,6 +26,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
@@ -219,7 +223,7 @@ private fun HotColdVotingBar(model: HotColdPollContentModel) {
                         teardropX = offset.x.coerceIn(0f, width.toFloat())
                         // The vote is a fraction in 0..1 (0 at the cold, left end), since x is
                         // clamped to the bar width.
-                        model.onVote(teardropX / width)
+                        model.onVote?.invoke((teardropX / width * 9).roundToInt().toString())
                     }
                 }
             }
@@ -230,7 +234,7 @@ private fun HotColdVotingBar(model: HotColdPollContentModel) {
                         if (width > 0 && teardropX >= 0f && !isCancelInBoundsState.value) {
                             // A drag votes once, on release, and only if the teardrop was placed
                             // and the pointer is not over the cancel area.
-                            model.onVote(teardropX / width)
+                            model.onVote?.invoke((teardropX / width * 9).roundToInt().toString())
                         }
                     }
                 ) { change, _ ->
@@ -303,6 +307,32 @@ private fun TeardropIndicator(color: Color, modifier: Modifier) {
             close()
         }
         drawPath(teardrop, color)
+    }
+}
+
+// ── Results chart ──────────────────────────────────────────────────────
+
+/**
+ * Draws the vote distribution as ten bars, one per value on the 0..9 scale, each in the gradient
+ * color of its place on the scale. The tallest bar reaches up to [avatarArm] below the top, which
+ * leaves room for the member's avatar above the chart.
+ */
+private fun DrawScope.drawPollChart(model: HotColdPollContentModel, avatarArm: Float) {
+    val columns = 10
+    val columnWidth = size.width / columns
+    val barWidth = columnWidth * 0.6f
+    val maxHeight = (size.height - avatarArm).coerceAtLeast(0f)
+    val maxCount = model.voteDistribution.maxOfOrNull { it.count } ?: 0
+    if (maxCount <= 0) return
+    for (point in model.voteDistribution) {
+        if (point.value !in 0 until columns || point.count <= 0) continue
+        val barHeight = maxHeight * point.count / maxCount
+        drawRoundRect(
+            color = gradientColorAt(point.value / (columns - 1f)),
+            topLeft = Offset(columnWidth * point.value + (columnWidth - barWidth) / 2, size.height - barHeight),
+            size = Size(barWidth, barHeight),
+            cornerRadius = CornerRadius(barWidth / 2),
+        )
     }
 }
 

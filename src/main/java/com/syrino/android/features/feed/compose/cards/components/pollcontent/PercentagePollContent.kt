@@ -60,18 +60,18 @@ private fun PercentageResults(
         // of rounding, so 49.6 shows here as 49.
         model.userVoteValue?.let { userVote ->
             PercentagePollResultGraph(
-                title = stringResource(id = R.string.you),
-                percentage = userVote.toInt(),
+                label = stringResource(id = R.string.you),
+                percent = userVote.toInt(),
                 color = color,
-                isLightMode = model.isBackgroundLight,
+                isBackgroundLight = model.isBackgroundLight,
                 avatarUrl = model.userAvatarUrl,
             )
         }
         PercentagePollResultGraph(
-            title = stringResource(id = R.string.community),
-            percentage = model.communityAverage,
+            label = stringResource(id = R.string.community),
+            percent = model.communityAverage,
             color = color,
-            isLightMode = model.isBackgroundLight,
+            isBackgroundLight = model.isBackgroundLight,
             avatarUrl = null,
         )
     }
@@ -138,7 +138,7 @@ private fun PercentageVotingSlider(
                 if (!cancelInBounds) {
                     // The unrounded slider value is sent once, on release, so the number shown
                     // above can differ from the vote (49.6 displays as "50").
-                    model.onVote(sliderValue.floatValue)
+                    model.onVote?.invoke(sliderValue.floatValue.toInt().toString())
                 }
             },
             colors = SliderDefaults.colors(

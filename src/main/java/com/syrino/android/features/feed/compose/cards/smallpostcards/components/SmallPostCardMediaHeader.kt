@@ -82,7 +82,7 @@ private fun ImageHeader(config: SmallPostCardMediaHeaderConfig.Image) {
     if (!url.isNullOrBlank()) {
         ImageComponent(
             model = ImageModel(
-                data = UrlImage(
+                image = UrlImage(
                     url,
                     scale = ImageScale.CROP,
                     aspectRatio = AspectRatio.HD,
@@ -112,7 +112,7 @@ private fun SpaceAvatarHeader(config: SmallPostCardMediaHeaderConfig.SpaceAvatar
         // fills the header around the 64dp image.
         ImageComponent(
             model = ImageModel(
-                data = UrlImage(
+                image = UrlImage(
                     config.avatarUrl ?: "",
                     scale = ImageScale.CROP,
                     aspectRatio = AspectRatio.SQUARE,
@@ -144,7 +144,7 @@ private fun EventHeader(config: SmallPostCardMediaHeaderConfig.Event) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             ImageComponent(
                 model = ImageModel(
-                    data = UrlImage(
+                    image = UrlImage(
                         url,
                         scale = ImageScale.CROP,
                         aspectRatio = AspectRatio.HD,

@@ -6,6 +6,7 @@ import com.syrino.android.app.models.spaces.SpaceRepository
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.realtime.RealtimeEvent
+import com.syrino.android.app.realtime.constants.PusherEventName
 import com.syrino.android.app.realtime.data.SpaceDeletedData
 import com.syrino.android.data.json.deserializeInto
 import com.syrino.android.data.models.User
@@ -29,33 +30,26 @@ class SolmeBexPusherEventListener(
     private val user: User,
 ) : RealtimeEvent()
 {
-    override fun getEvents(): Array<String> = arrayOf(SPACE_MOVED, SPACE_DELETED, USER_JOINED)
+    override fun getEvents(): Array<String> = arrayOf(PusherEventName.SPACE_MOVED, PusherEventName.SPACE_DELETED, PusherEventName.SPACE_JOINED)
 
     override fun parseAndProcess(eventName: String, json: String)
     {
         when (eventName)
         {
-            SPACE_MOVED -> json.deserializeInto(SolmeBexMovedData::class.java)?.let { data ->
+            PusherEventName.SPACE_MOVED -> json.deserializeInto(SolmeBexMovedData::class.java)?.let { data ->
                 if (data.isEmpty()) return
                 network.updateSolmeBexCollection(data)
                 eventBus.send(SolmeBexMovedEvent(solmeBexRepository.get(data.spaceId)), scope)
             }
-            SPACE_DELETED -> json.deserializeInto(SpaceDeletedData::class.java)?.let { data ->
+            PusherEventName.SPACE_DELETED -> json.deserializeInto(SpaceDeletedData::class.java)?.let { data ->
                 if (data.isEmpty()) return
                 network.solmeBexCollections.forEach { it.deleteSolmeBex(data) }
                 eventBus.send(SpaceDeletedEvent(data.spaceId), scope)
             }
-            USER_JOINED -> json.deserializeInto(UserJoinedSpaceEventData::class.java)?.let { data ->
+            PusherEventName.SPACE_JOINED -> json.deserializeInto(UserJoinedSpaceEventData::class.java)?.let { data ->
                 if (data.isEmpty()) return
                 ActionDispatcher(this, data, 16).run()
             }
         }
-    }
-
-    private companion object
-    {
-        const val SPACE_MOVED = "space_moved"
-        const val SPACE_DELETED = "space_deleted"
-        const val USER_JOINED = "user_joined_space"
     }
 }

@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.external.screens.authentication.s
 import com.syrino.android.app.models.dimensions.MNDimen
 import android.view.Gravity
 import com.syrino.android.R
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.edit.EditComponent
@@ -143,8 +144,8 @@ class ExternalSignInFragment : BaseExternalOnboardingComponentFragment<ExternalS
 
         // State changes may be reported off the main thread, so the view update is posted to the
         // UI thread.
-        viewModel.setOnVisibilityChangeCallback {
-            runOnUIThread {
+        viewModel.onVisibilityChangeCallback = {
+            AppUtil.runOnUiThread {
                 updateVisibility()
             }
         }

@@ -83,7 +83,6 @@ open class ExternalSignInFragmentModel(
      * onVisibilityChangeCallback.
      */
     var currentState = SignInState.EMAIL_ENTRY
-        private set
 
     var onVisibilityChangeCallback: (() -> Unit)? = null
 

@@ -13,7 +13,7 @@ class ExternalAlertPendingApprovalFragment : BaseExternalAlertFragment<ExternalA
 {
     override fun onSetupViewModel(): ExternalAlertPendingApprovalFragmentModel
     {
-        return strategy.createViewModel(this, screen = ExternalOnboardingScreen.ALERT_PENDING_APPROVAL)
+        return strategy.createViewModel(this, targetScreen = ExternalOnboardingScreen.ALERT_PENDING_APPROVAL)
             as ExternalAlertPendingApprovalFragmentModel
     }
 

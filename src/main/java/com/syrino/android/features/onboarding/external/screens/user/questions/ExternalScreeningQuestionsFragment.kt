@@ -10,7 +10,7 @@ import com.syrino.android.features.onboarding.external.screens.user.questions.co
  */
 class ExternalScreeningQuestionsFragment : BaseExternalOnboardingComponentFragment<ExternalScreeningQuestionsFragmentModel>()
 {
-    override fun onSetupViewModel() = strategy.createViewModel(this, screen = ExternalOnboardingScreen.SCREENING_QUESTIONS)
+    override fun onSetupViewModel() = strategy.createViewModel(this, targetScreen = ExternalOnboardingScreen.SCREENING_QUESTIONS)
         as ExternalScreeningQuestionsFragmentModel
 
     override fun onResume()

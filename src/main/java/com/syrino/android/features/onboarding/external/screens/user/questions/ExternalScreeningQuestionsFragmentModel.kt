@@ -95,6 +95,24 @@ abstract class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHand
     abstract fun performSubmitAnswers(onComplete: MNAction)
 
     /**
+     * Continue: the answers are sent with Next busy until the send is over; a sent set moves the
+     * onboarding on (see processSubmittedAnswers).
+     */
+    fun proceed() {
+        footerModel?.markNextButtonBusy()
+        performSubmitAnswers { footerModel?.markNextButtonIdle() }
+    }
+
+    /** The footer's Next: the same as Continue. */
+    fun onNextClicked() = proceed()
+
+    /** The answers were accepted: the onboarding goes on to its next screen, then onComplete runs. */
+    fun processSubmittedAnswers(onComplete: MNAction) {
+        goForward()
+        onComplete.run()
+    }
+
+    /**
      * The spinner and the question list are swapped, so exactly one of them is visible.
      */
     fun toggleBusy(isBusy: Boolean) {

@@ -3,7 +3,7 @@ package com.syrino.android.features.onboarding.internal.screens.user.questions
 import com.syrino.android.features.onboarding.internal.BaseInternalAlertFragment
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
 
-class InternalAlertPendingApprovalOnlyFragment : BaseInternalAlertFragment() {
+class InternalAlertPendingApprovalOnlyFragment : BaseInternalAlertFragment<InternalAlertPendingApprovalOnlyFragmentModel>() {
 
     override fun onSetupViewModel(): InternalAlertPendingApprovalOnlyFragmentModel {
         // The strategy must return an InternalAlertPendingApprovalOnlyFragmentModel for this

@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.internal.screens.user.questions
 
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.spinner.SpinnerModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
@@ -27,7 +28,7 @@ open class InternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler)
         // The button starts disabled. updateSubmitEnabled turns it on once the required answers
         // are present.
         isNextButtonEnabled = false
-        onNextClickHandler = { onComplete -> performSubmitAnswers(onComplete) }
+        onNextClickHandler = MNConsumer { footer -> performSubmitAnswers { footer.markNextButtonIdle() } }
     }
 
     public override val screen: InternalOnboardingScreen = InternalOnboardingScreen.SCREENING_QUESTIONS

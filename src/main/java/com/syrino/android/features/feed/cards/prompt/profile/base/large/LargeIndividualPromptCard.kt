@@ -100,8 +100,8 @@ abstract class LargeIndividualPromptCard(
      * nextPageLoadStrategy must be non-null, and hasMore must be true. Otherwise the super value
      * is returned.
      */
-    override fun getCurrentState(): Int {
-        val currentState = super.getCurrentState()
+    override val currentState: Int get() {
+        val currentState = super.currentState
         // If this is a complete state, check to see how many members we display for suggestions
         if (currentState == 3) {
             // If the suggested members model has more pages to load, there are several members

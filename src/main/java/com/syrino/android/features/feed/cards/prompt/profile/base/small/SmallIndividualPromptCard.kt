@@ -28,4 +28,10 @@ abstract class SmallIndividualPromptCard(
         get() = null
 
     abstract val incompleteTitleClickListener: MNAction
+
+    /** A completed row steps aside: the card leaves its prompt set, so the next prompt shows. */
+    fun showNextPrompt()
+    {
+        promptSet.dynamicRemovePrompt(this)
+    }
 }

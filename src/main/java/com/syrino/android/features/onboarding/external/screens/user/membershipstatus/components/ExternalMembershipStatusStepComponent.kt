@@ -14,7 +14,7 @@ class ExternalMembershipStatusStepComponent(model: ExternalMembershipStatusStepM
      * The binding is created on first use, so it needs the view to exist before onPopulateView
      * runs.
      */
-    private val binding by lazy { ComponentMembershipStatusStepBinding.bind(view) }
+    private val binding by lazy { ComponentMembershipStatusStepBinding.bind(rootView) }
 
     override fun onInitializeLayout(view: View) { }
     override fun getLayoutResource() = R.layout.component_membership_status_step
@@ -31,7 +31,7 @@ class ExternalMembershipStatusStepComponent(model: ExternalMembershipStatusStepM
 
                 // The colour is resolved through the current network theme on every populate, so a
                 // theme change shows on the next populate.
-                indicatorColor = intArrayOf(
+                setIndicatorColor(
                     model.componentStyle
                         .computeProgressIndicatorColor(Network.current().theme)
                         .get(status)

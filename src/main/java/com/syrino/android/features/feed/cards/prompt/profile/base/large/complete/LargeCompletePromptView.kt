@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ProfilePromptViewLargeCompleteBinding
 import com.syrino.android.data.constants.LegacyButtonStyle
@@ -83,7 +84,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
                     (avatarBarComponent.model as AvatarBarModel).apply {
                         dataSource = suggestedMembersModel
                         showSideScrollArrows = true
-                        onAvatarClickListener = MNConsumer { }
+                        onAvatarClickListener = MNBiConsumer { _, _ -> }
                     }
                     avatarBarComponent.renderAndPopulate()
                 }

@@ -1,0 +1,22 @@
+package com.syrino.android.features.onboarding.internal
+
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.features.flexspaces.api.SpaceUpdatedEvent
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Lets every space of a bundle the user just joined know that it has been updated.
+ */
+class SpaceUpdateBroadcaster(
+    private val bundle: BundleData
+) : suspend (CoroutineScope) -> Unit
+{
+    override suspend fun invoke(scope: CoroutineScope)
+    {
+        for (space in bundle.products)
+        {
+            MBApplication.eventBus.send(SpaceUpdatedEvent(space), scope)
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package com.syrino.android.features.profile.screens
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.res.stringResource
+import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.scope.MNUserScope
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.models.Person
+import com.syrino.android.extensions.toMNString
+import com.syrino.android.features.gamification.data.GamificationMilestoneData
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+import com.syrino.android.features.profile.models.CurrentUserGamificationSummaryState
+import com.syrino.android.features.profile.models.FollowButtonState
+import com.syrino.android.features.profile.models.PersonState
+import com.syrino.android.features.profile.models.SimilaritiesState
+import com.syrino.android.features.profile.models.SupplementalDataState
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
+import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
+import com.syrino.android.ui.compose.components.button.SimpleButtonModel
+import com.syrino.android.ui.compose.components.button.SimpleButtonSize
+import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
+import com.syrino.android.ui.compose.components.button.SimpleSecondaryButtonStyle
+import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarLayoutState
+
+/**
+ * A member's profile page. An Empty person state starts the load (onLoad), Loading draws nothing,
+ * Error offers a retry and Success draws the profile. onStreakCalendarShown runs once the current
+ * user's gamification summary is on screen; onEditSelected opens the profile editor, at a section
+ * when one is given.
+ */
+@Composable
+fun MNUserScope.ProfileScreen(
+    userId: Long,
+    toolbarState: CollapsingToolbarLayoutState,
+    personState: PersonState,
+    supplementalData: SupplementalDataState,
+    similarities: SimilaritiesState,
+    followButtonState: FollowButtonState,
+    gamificationSummary: CurrentUserGamificationSummaryState,
+    isPrivateChatEnabled: Boolean,
+    scrollState: ScrollState,
+    gamificationMilestones: List<GamificationMilestoneData>,
+    isCompact: Boolean = false,
+    collapseThreshold: Float = 0f,
+    onStreakCalendarShown: () -> Unit,
+    onEditSelected: (ProfileEditScrollTarget?) -> Unit,
+    onBadgeClick: ((BadgeBarItemModel) -> Unit)? = null,
+    onMemberClick: ((Person) -> Unit)? = null,
+    onProfileContentPositioned: ((LayoutCoordinates) -> Any?)? = null,
+    onLoad: () -> Unit,
+)
+{
+    Box(Modifier.fillMaxSize())
+    {
+        when (personState)
+        {
+            is PersonState.Empty -> LaunchedEffect(userId) { onLoad() }
+            is PersonState.Loading -> Unit
+            is PersonState.Error -> SimpleButtonComponent(
+                model = SimpleButtonModel(label = stringResource(R.string.retry), onClick = onLoad),
+                style = SimplePrimaryButtonStyle(size = SimpleButtonSize.Medium),
+                modifier = Modifier.align(Alignment.Center)
+            )
+            is PersonState.Success ->
+            {
+                if (gamificationSummary is CurrentUserGamificationSummaryState.Success)
+                {
+                    LaunchedEffect(userId) { onStreakCalendarShown() }
+                }
+                Profile(
+                    userScope = this@ProfileScreen,
+                    scrollState = scrollState,
+                    personState = personState,
+                    supplementalData = supplementalData,
+                    similarities = similarities,
+                    followButtonState = followButtonState,
+                    gamificationSummary = gamificationSummary,
+                    toolbarState = toolbarState,
+                    isSelf = personState.person.id == user.id,
+                    viewerUserId = user.id,
+                    isCompact = isCompact,
+                    collapseThreshold = collapseThreshold,
+                    onEditClick = { onEditSelected(null) },
+                    onBadgeClick = onBadgeClick ?: {},
+                    onMemberClick = onMemberClick ?: {},
+                    onProfileContentPositioned = onProfileContentPositioned,
+                    onTargetSelected = { target -> onEditSelected(target as? ProfileEditScrollTarget) },
+                )
+            }
+        }
+    }
+}
+
+/**
+ * The loaded profile, top to bottom: name and mini bio, the edit button (own profile), the
+ * introduction, the personal links, the events chip and, once similarities
+ * are loaded, the people graph.
+ */
+@Composable
+fun Profile(
+    userScope: MNUserScope,
+    scrollState: ScrollState,
+    personState: PersonState.Success,
+    supplementalData: SupplementalDataState,
+    similarities: SimilaritiesState,
+    followButtonState: FollowButtonState,
+    gamificationSummary: CurrentUserGamificationSummaryState,
+    toolbarState: CollapsingToolbarLayoutState,
+    isSelf: Boolean,
+    viewerUserId: Long = userScope.user.id,
+    isCompact: Boolean = false,
+    collapseThreshold: Float = 0f,
+    onEditClick: () -> Unit = {},
+    onBadgeClick: (BadgeBarItemModel) -> Unit = {},
+    onMemberClick: (Person) -> Unit = {},
+    onProfileContentPositioned: ((LayoutCoordinates) -> Any?)? = null,
+    onTargetSelected: ((Any?) -> Any?)? = null,
+)
+{
+    val person = personState.person
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .verticalScroll(scrollState)
+            .onGloballyPositioned { onProfileContentPositioned?.invoke(it) }
+            .padding(horizontal = MNTheme.spaces.spacing200)
+    )
+    {
+        HeaderText(headerText = person.fullName.toMNString())
+        if (!isCompact && person.miniBio.isNotBlank())
+        {
+            BodyText(person.miniBio.toMNString())
+        }
+        if (isSelf)
+        {
+            SimpleButtonComponent(
+                model = SimpleButtonModel(label = stringResource(R.string.common_edit), onClick = onEditClick),
+                style = SimpleSecondaryButtonStyle(SimpleButtonSize.Small)
+            )
+        }
+        if (person.introduction.isNotBlank())
+        {
+            HeaderText(headerText = MNString.fromStringRes(R.string.about), content = { ProfileIntroduction(person) })
+        }
+        PersonalLinksRow(person)
+        ProfileEventsChip(person)
+        when (supplementalData)
+        {
+            is SupplementalDataState.Empty -> LaunchedEffect(person.id) { supplementalData.onFetch() }
+            else -> Unit
+        }
+        when (similarities)
+        {
+            is SimilaritiesState.Empty -> LaunchedEffect(person.id) { similarities.onFetch() }
+            is SimilaritiesState.Success -> ProfilePeopleGraph(person)
+            else -> Unit
+        }
+    }
+}
