@@ -5,11 +5,8 @@ package app.compose.bridge
 
 import androidx.compose.foundation.text.TextFieldKeyInput
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
-import androidx.compose.foundation.text.contextmenu.provider.LocalTextContextMenuDropdownProvider
 import androidx.compose.material.pullrefresh.PullRefreshState
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.node.currentValueOf
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.deeplink.DeepLinkResult
@@ -20,14 +17,6 @@ import com.syrino.android.features.feed.compose.screens.contextualfeed.ComposeCo
 import com.syrino.android.features.feed.compose.screens.globalfeed.ComposeGlobalFeedViewModel
 import com.syrino.android.features.onboarding.external.screens.searchnetwork.viewmodels.ExternalNetworkSearchFragmentModel
 import com.syrino.android.features.settings.viewmodels.SettingsPrivateResponsesFragmentModel
-import contextmenu.ContextMenuAnchorCallback
-import contextmenu.ContextMenuLaunchAction
-import contextmenu.TextSelectionHost
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
-import reportdrawn.DrawnStateObserver
-import reportdrawn.ReadObservingBlock
 
 // Calls the bound receiver's method selected by dispatchIndex with the single argument.
 class BoundReferenceInvoker(private val receiver: Any, private val dispatchIndex: Int) : (Any?) -> Any? {
@@ -36,6 +25,7 @@ class BoundReferenceInvoker(private val receiver: Any, private val dispatchIndex
      * ClassCastException. Indices 0 to 28 each pick one method, and any other index falls to the
      * last branch, onCommentClick on ComposeGlobalFeedViewModel.
      */
+    // cases 2, 9: library-internal lambda bodies (foundation text context menu, activity ReportDrawn), never constructed by the app
     override fun invoke(p1: Any?): Any? {
         when (dispatchIndex) {
             0 -> {
@@ -45,23 +35,6 @@ class BoundReferenceInvoker(private val receiver: Any, private val dispatchIndex
             }
             1 -> {
                 (receiver as MainContainerFragment).handlePostInitialDestinationFlows(p1 as DeepLinkResult)
-                return Unit
-            }
-            2 -> {
-                val offset = p1 as Offset
-                val scope = receiver as TextSelectionHost
-                // The menu opens only when a dropdown provider is present in the composition;
-                // without one this branch does nothing and returns Unit.
-                val provider = scope.currentValueOf(LocalTextContextMenuDropdownProvider)
-                if (provider != null) {
-                    val anchor = ContextMenuAnchorCallback(scope, offset)
-                    // This cast is unchecked, so the launch action must have the suspend
-                    // CoroutineScope receiver shape that launch expects.
-                    @Suppress("UNCHECKED_CAST")
-                    scope.coroutineScope.launch(
-                        block = ContextMenuLaunchAction(scope, provider, anchor, null) as suspend CoroutineScope.() -> Unit
-                    )
-                }
                 return Unit
             }
             3 -> {
@@ -90,31 +63,6 @@ class BoundReferenceInvoker(private val receiver: Any, private val dispatchIndex
             }
             8 -> {
                 (receiver as EmailUpdateViewModel).onEmailChange(p1 as String)
-                return Unit
-            }
-            9 -> {
-                val function = p1 as Function0<*>
-                val scope = receiver as DrawnStateObserver
-                // The flag starts false, and only the block handed to observeReads below can set
-                // it.
-                val ref = Ref.BooleanRef()
-                val stateObserver = scope.stateObserver
-                // The flag is read right after observeReads returns, so only a value set during
-                // this call is acted on.
-                stateObserver.observeReads(function, scope.onValueChanged, ReadObservingBlock(ref, function))
-                // The observed block raised the flag: stop observing and drop the reporter if still pending
-                if (ref.element) {
-                    // Clears the observed scope first, then the reporter, then every observation
-                    // before stop, so nothing observed stays registered.
-                    stateObserver.clear(scope.observedScope)
-                    val reporter = scope.reporter
-                    // A reporter that has already reported fully drawn is left in place.
-                    if (!reporter.isFullyDrawnReported) {
-                        reporter.removeReporter()
-                    }
-                    stateObserver.clear()
-                    stateObserver.stop()
-                }
                 return Unit
             }
             10 -> {

@@ -65,7 +65,7 @@ import app.compose.lambdas8.AnimatableLaunchAction
 import app.compose.lambdas8.SnackbarStateHolder
 import app.compose.lambdas8.WideNavigationRailExpandCollector
 import drawer2.DrawerAction
-import lifecycle.ActivityLifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
@@ -346,7 +346,7 @@ class DeferredActionRunner(val arg1: Any?, val arg2: Any?, val actionId: Int) : 
             }
             27 -> {
                 val lifecycle = arg1 as Lifecycle
-                val lifecycleObserver = arg2 as ActivityLifecycleObserver
+                val lifecycleObserver = arg2 as LifecycleObserver
 
                 lifecycle.removeObserver(lifecycleObserver)
                 Unit

@@ -11,7 +11,7 @@ suspend fun shuffleTocDelay(
 ) {
     // Waits 1.5 s, then stores shuffled grid-mode sample items before clearing the loading flag.
     delay(1500)
-    val shuffledList = createSampleItems(isGridMode = true).shuffled()
+    val shuffledList = createSampleItems(withImages = true).shuffled()
     listState.value = shuffledList
     loadingState.value = false
 }

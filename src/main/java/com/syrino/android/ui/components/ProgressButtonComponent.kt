@@ -63,7 +63,7 @@ class ProgressButtonComponent(
     }
 
     override fun onInitializeLayout(view: View) {
-        getBinding.moreMenuButton.setOnClickListener { click() }
+        getBinding.moreMenuButton.setOnClickListener { model.signalClick() }
     }
 
     override fun onPopulateView() {

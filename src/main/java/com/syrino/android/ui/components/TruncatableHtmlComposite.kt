@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -24,10 +25,10 @@ class TruncatableHtmlComposite(model: TruncatableHtmlModel) : BaseCompositeCompo
     override fun onSetupComponents()
     {
         htmlComponent.model.apply{
-            jSEnabled = true
+            setJSEnabled(true)
             // The page loads after population, so an update is signalled again once the web view
             // window is ready.
-            onWebViewWindowLoaded = Runnable (::updateSignal)
+            onWebViewWindowLoaded = MNAction { markDirty() }
             isFocusable = false
         }
 

@@ -178,6 +178,11 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     internal var recordingJob: Job? = null
     internal var recordingPath: String? = null
 
+    /** The recorded voice note's file path (the same as [recordingPath]); null when none. */
+    internal var voiceNoteRecording: String?
+        get() = recordingPath
+        set(value) { recordingPath = value }
+
     /**
      * Holds the current [VoiceNoteDraftModel] for the draft UI.
      * Updated when recording finishes to reflect the new local audio file.
@@ -879,6 +884,15 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     private fun hideRecorderAndShowComposer() {
         audioRecorder?.let { removeFooterComponent(it) }
         composer.rootView.visibility = View.VISIBLE
+    }
+
+    /** The voice note draft's state ([draftFlow]); null until the recorder was set up. */
+    internal val voiceNoteDraftState: MutableStateFlow<VoiceNoteDraftModel>?
+        get() = draftFlow
+
+    /** After a voice note was sent or dropped: the recorder and draft give way to the composer. */
+    internal fun updateComposerState() {
+        hideVoiceNoteComponentsAndShowComposer()
     }
 
     internal fun hideVoiceNoteComponentsAndShowComposer() {

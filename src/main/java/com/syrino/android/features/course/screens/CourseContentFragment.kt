@@ -126,11 +126,6 @@ class CourseContentFragment : FullComponentFragment()
         loadContent()
     }
 
-    fun renderAndPopulate()
-    {
-        navigationContainer.renderAndPopulate()
-    }
-
     companion object
     {
         const val ARGUMENT_POST_CARD = "post_card"

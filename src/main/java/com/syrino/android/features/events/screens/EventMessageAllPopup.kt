@@ -1,5 +1,7 @@
 package com.syrino.android.features.events.screens
 
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.ui.utils.DialogUtil
 import android.os.Bundle
 import com.syrino.android.R
 import com.syrino.android.app.component.HorizontalAlignment
@@ -134,6 +136,10 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
   private val sendButton = LegacyButtonComponent(LegacyButtonModel())
   private val secondaryButton = LegacyButtonComponent(LegacyButtonModel())
 
+  private fun handleError(error: CommandError) {
+    DialogUtil.showError(error)
+  }
+
   override fun onSetupComponents() {
     val titleResId = when (messageReason) {
       MessageReason.EVENT_EDIT -> R.string.event_edit_pop_up_title
@@ -212,7 +218,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
         inputStyle = LegacyEditComponent.InputStyle.MULTILINE
         setTextChangeHandler { updateButtonStates() }
         model.apply {
-          hintText = placeHolderText
+          hintText = placeHolderText.toMNString()
           inputLimit = AppConfig.getMaximumAnnouncementLength()
           showInputLimit = true
         }

@@ -43,7 +43,7 @@ class ActionBarComponent(model: ActionBarModel) :
     override fun onRenderLayout() {
         // The muted color always goes to both buttons' text and to the more button, whatever the
         // processing state.
-        val mutedColor = model.postCardModel.getNonFillableItemsColor()
+        val mutedColor = model.postCardModel.nonFillableItemsColor
 
         binding.reactButton.visible(model.postCardModel.reactingEnabled)
         binding.commentButton.visible(model.postCardModel.commentsEnabled)

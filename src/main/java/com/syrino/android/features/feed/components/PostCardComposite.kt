@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.features.media.video.VideoManager
+import com.syrino.android.data.json.webui.JSVideoSourceData
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -629,6 +631,11 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
             model.feedHost.hostContext,
             { DataStore.removeFromCachedFeed(postCard) }
         )
+    }
+
+    /** Plays a video that the card's web content asked for, as a video of this card. */
+    fun openVideo(videoSource: JSVideoSourceData) {
+        VideoManager.launch(this, VideoSource.createFromCard(postCard, videoSource))
     }
 
     fun showEmojiPicker() {

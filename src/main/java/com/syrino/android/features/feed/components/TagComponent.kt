@@ -39,7 +39,7 @@ class TagComponent(model: TagModel) : BaseComponent<TagComponent, TagModel>(mode
 
         model.getTagList()
             .filter { it.type !in setOf(TagType.ARTICLE, TagType.POLL, TagType.QUESTION, TagType.EVENT) }
-            .filter { it.isVisible }
+            .filter { it.isVisible() }
             .filter { model.composerMode || !it.isClientSideOnly } // only render client-side tags in composer mode
             .forEach { tag ->
                 if (tag.isOwnableSpaceType) {

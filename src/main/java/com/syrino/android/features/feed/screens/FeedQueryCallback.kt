@@ -53,7 +53,7 @@ class FeedQueryCallback(
                     }
 
                     val s = fragment.space.id
-                    val spaceID = fragment.sortLazy.value.id
+                    val spaceID = (sortPicker.query as? SpaceFeedQuery)?.secondarySpaceId ?: -1L
                     Feed.updateSpaceFeedFilter(s, spaceID, fragment.filter.getFeedQueryEntries())
                 } else {
                     val sortQuery = sortPicker.query

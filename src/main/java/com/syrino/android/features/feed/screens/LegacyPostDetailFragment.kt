@@ -289,7 +289,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     recyclerModel.isSwipeToRefreshEnabled = false
     // When embedded in a space or event page, the list scrolls inside its host, and no title bar
     // is attached below.
-    recyclerModel.setEnableNestedScrolling(isForSpacePage || isForEventPage)
+    recyclerModel.enableNestedScrolling = isForSpacePage || isForEventPage
 
     composerBarComponent.model.apply {
       spaceId = postCard.owningSpaceTag.id
@@ -299,7 +299,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
         Network.current().canUploadVideos() && Network.current()
           .isFeatureFlagEnabled(TransitionalFeatureFlag.NATIVE_VIDEOS_IN_COMMENTS)
 
-      draftRepositoryKey = DraftComment.getDraftRepositoryKey()
+      draftRepositoryKey = DraftComment.draftRepositoryKey
 
       setThemeContext(postCard.contextTheme)
       // The composer is hidden while comments are disabled, and refreshPostDetail toggles it again

@@ -51,7 +51,7 @@ class PostDetailActionCallback(private val fragment: PostDetailFragment, private
 				// both space pages and event pages.
 				if (typedModel is PostCardCompositeModel<*, *>) {
 					typedModel.setCardModelAsPostCard(fragment.card)
-					typedModel.inSpacePageContext = fragment.isForSpacePage() || fragment.isForEventPage()
+					typedModel.isInSpacePageContext = fragment.isForSpacePage() || fragment.isForEventPage()
 				}
 				// This is checked separately from the block above, so any BaseCardModel gets the
 				// fragment as feed host.

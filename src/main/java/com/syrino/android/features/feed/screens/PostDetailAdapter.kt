@@ -298,7 +298,7 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
         if (model is PostCardCompositeModel<*, *>) {
             model.setCardModelAsPostCard(fragment.postCard)
             // Both the space page and the event page count as an in-space context.
-            model.setInSpacePageContext(fragment.isForSpacePage || fragment.isForEventPage)
+            model.isInSpacePageContext = fragment.isForSpacePage || fragment.isForEventPage
             model.setOnCommentClick { (_, postCard) -> fragment.onPostClicked(postCard) }
         }
 
@@ -313,7 +313,7 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
         val asCardModel = component.model
 
         if (asCardModel is BaseCardModel<*, *>) {
-            asCardModel.setFeedHost(fragment)
+            asCardModel.feedHost = fragment
         }
 
         // The view is created only after the model has been fully configured.

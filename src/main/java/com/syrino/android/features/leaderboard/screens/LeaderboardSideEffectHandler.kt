@@ -12,7 +12,7 @@ internal class LeaderboardSideEffectHandler(private val fragment: LeaderboardFra
     suspend fun handle(effect: LeaderboardFragmentModel.SideEffect) {
         when (effect) {
             is LeaderboardFragmentModel.SideEffect.NavigateToProfile -> {
-                fragment.navigationBus.send(NavigateToProfile(effect.memberId, null, false))
+                fragment.navigationBus.send(NavigateToProfile(effect.memberId, bypassPreview = false))
             }
         }
     }

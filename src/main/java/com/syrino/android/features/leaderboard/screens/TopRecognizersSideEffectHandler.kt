@@ -11,7 +11,7 @@ internal class TopRecognizersSideEffectHandler(private val popup: TopRecognizers
     suspend fun handle(effect: TopRecognizersPopupModel.SideEffect) {
         when (effect) {
             is TopRecognizersPopupModel.SideEffect.NavigateToProfile -> {
-                popup.navigationBus.send(NavigateToProfile(effect.memberId, null, false))
+                popup.navigationBus.send(NavigateToProfile(effect.memberId, bypassPreview = false))
             }
         }
     }

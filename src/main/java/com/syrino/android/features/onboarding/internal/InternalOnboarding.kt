@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
@@ -101,7 +102,7 @@ object InternalOnboarding {
                 // Let every space of the bundle know that it has been updated
                 coroutineScope.launch {
                     for (space in bundle.products) {
-                        MBApplication.eventBus.send(SpaceUpdatedEvent(space), this)
+                        Spaces.get(space.id)?.let { MBApplication.eventBus.send(SpaceUpdatedEvent(it), this) }
                     }
                 }
             },

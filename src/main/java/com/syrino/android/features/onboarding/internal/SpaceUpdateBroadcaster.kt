@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.internal
 
+import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.features.flexspaces.api.SpaceUpdatedEvent
@@ -14,9 +15,10 @@ class SpaceUpdateBroadcaster(
 {
     override suspend fun invoke(scope: CoroutineScope)
     {
-        for (space in bundle.products)
+        // Products are tags; only spaces the app holds have anyone to tell.
+        for (product in bundle.products)
         {
-            MBApplication.eventBus.send(SpaceUpdatedEvent(space), scope)
+            Spaces.get(product.id)?.let { MBApplication.eventBus.send(SpaceUpdatedEvent(it), scope) }
         }
     }
 }

@@ -125,16 +125,16 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
         // The term is pushed back into the bar on every setup so that the view and the view model
         // stay in sync.
         viewModel.searchBarModel.apply {
-            setShowWithFocus(false)
-            setSearchHint(MNString.fromStringRes(R.string.search_space_header, viewModel.space.name))
-            setSearchTerm(viewModel.searchTerm)
-            setStyle(DefaultSearchBarStyle())
+            showWithFocus = false
+            searchHint = MNString.fromStringRes(R.string.search_space_header, viewModel.space.name)
+            searchTerm = viewModel.searchTerm
+            style = DefaultSearchBarStyle()
         }
         addHeaderComponent(searchBar)
 
         val badgeList: BaseComponent<BadgeListComponent, BadgeListModel> =
             BadgeListComponent(viewModel.filterAndSortBadgeListModel)
-        badgeList.model.setOnBadgeClickHandler { viewModel.onBadgeClicked(it) }
+        badgeList.model.onBadgeClickHandler = MNConsumer { viewModel.onBadgeClicked(it) }
         badgeList.withPadding(
             resolveDimen(R.dimen.spacing_trim),
             resolveDimen(R.dimen.spacing_trim),

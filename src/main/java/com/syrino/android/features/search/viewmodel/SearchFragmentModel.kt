@@ -1,5 +1,6 @@
 package com.syrino.android.features.search.viewmodel
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
@@ -39,8 +40,8 @@ class SearchFragmentModel(private val spaceRepository: SpaceRepository<Space>, p
         get() = highlightedHashtagsLazy.value
 
     val searchResultsModel = RecyclerModel().apply {
-        setEnableNestedScrolling(false)
-        setSwipeToRefreshEnabled(false)
+        enableNestedScrolling = false
+        isSwipeToRefreshEnabled = false
         alignEmptyStateComponentToParentTop()
         setMatchParentHeight()
     }
@@ -59,17 +60,17 @@ class SearchFragmentModel(private val spaceRepository: SpaceRepository<Space>, p
         get() = filterAndSortBadgeListModelLazy.value
 
     val hashtagSuggestionsModel = RecyclerModel().apply {
-        setSwipeToRefreshEnabled(false)
+        isSwipeToRefreshEnabled = false
         setWrapContentHeight()
     }
 
     val searchBarModel = SearchBarModel().apply {
-        setOnClearFieldClickListener { }
+        onClearFieldClickListener = MNAction { }
 
-        setOnNewSearchTermListener {
+        onNewSearchTermListener = MNAction {
             // The term reaches SearchResults before the phase and badges update, because the sort
             // badge's visibility depends on the term.
-            SearchResults.setSearchTermAndSpaceId(getSearchTerm(), spaceId)
+            SearchResults.setSearchTermAndSpaceId(searchTerm, spaceId)
             updateSearchPhase()
             filterAndSortBadgeListModel.setBadges(buildSortAndFilterBadges())
             filterAndSortBadgeListModel.markDirty()
@@ -173,9 +174,9 @@ class SearchFragmentModel(private val spaceRepository: SpaceRepository<Space>, p
     private fun isSpaceIdCurrentNetwork() = Network.current().getId() == spaceId
 
     var searchTerm: String
-        get() = searchBarModel.getSearchTerm()
+        get() = searchBarModel.searchTerm
         set(value) {
-            searchBarModel.setSearchTerm(value)
+            searchBarModel.searchTerm = value
         }
 
     /**

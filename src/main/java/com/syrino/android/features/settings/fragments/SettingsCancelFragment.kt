@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.os.Bundle
 
 import com.syrino.android.R
@@ -66,7 +67,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
      * Enabling needs auto-renew checked, and also the acknowledgement when the user has an active
      * Apple subscription.
      */
-    internal val autoRenewModel = CheckBoxModel().apply {
+    internal val autoRenewModel: CheckBoxModel = CheckBoxModel().apply {
         this.setTextAsHtml(MNString.fromStringRes(R.string.cancel_checkbox_text), true)
         setOnClickHandler {
             cancelButtonModel?.markEnabled(
@@ -199,8 +200,8 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
         for (product in bundle.products) {
             addButton(
                 title = MNString.fromString(product.name),
-                avatarUrls = arrayListOf(product.avatarUrl.get(this)),
-                onClickHandler = { FragmentNavigator.showSpace(product) }
+                avatars = arrayListOf(product.avatarUrl.get(this)),
+                onClickHandler = MNConsumer { FragmentNavigator.showSpace(product) }
             )
         }
 

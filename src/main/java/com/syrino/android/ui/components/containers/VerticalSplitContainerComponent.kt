@@ -105,11 +105,11 @@ class VerticalSplitContainerComponent(model: VerticalSplitContainerModel) :
             // component, and the bottom divider needs a bottom component.
             visible(model.showDivider && centerComponent != null)
             // The dividers are inset horizontally by the same margin on both sides.
-            setMarginsRes(start = margin, end = margin)
+            setMarginsRes(left = margin, right = margin)
         }
         binding.bottomDivider.run {
             visible(model.showDivider && bottomComponent != null)
-            setMarginsRes(start = margin, end = margin)
+            setMarginsRes(left = margin, right = margin)
         }
     }
 

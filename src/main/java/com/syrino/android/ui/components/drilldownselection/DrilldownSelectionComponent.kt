@@ -93,25 +93,22 @@ fun <T : Any> DrilldownSelectionComponent(
                     }
                 }
             } else {
-                val infiniteloadingModel = InfiniteLoadingModel(model.pageableModel)
+                val infiniteloadingModel = InfiniteLoadingModel<Any, T>(model.pageableModel)
 
+                // listContent goes above the rows; each row is drawn by itemRenderer.
                 VerticalInfiniteLoadingComponent(
                     model = infiniteloadingModel,
                     modifier = Modifier
                         .fillMaxHeight(),
                     contentPadding = PaddingValues(bottom = MNTheme.spaces.spacing800),
-                    listContent = remember(model, itemRenderer, itemTransformer, listContent) {
+                    header = listContent,
+                    body = remember(model, itemTransformer, itemRenderer) {
                         {
-                            if (listContent != null) {
-                                listContent()
+                            items(model.pageableModel.toList()) { item ->
+                                itemRenderer(
+                                    DrilldownRendererData.RegularItem(item, itemTransformer(item), model.pageableModel.getItemId(item), model.selectedItems.any { it.key == model.pageableModel.getItemId(item) })
+                                )
                             }
-                        }
-                    },
-                    itemRenderer = remember(model, itemTransformer, itemRenderer) {
-                        { item ->
-                            itemRenderer(
-                                DrilldownRendererData.RegularItem(item, itemTransformer(item), model.pageableModel.getItemId(item), model.selectedItems.any { it.key == model.pageableModel.getItemId(item) })
-                            )
                         }
                     },
                 )

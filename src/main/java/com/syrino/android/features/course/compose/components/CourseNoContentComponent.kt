@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.course.compose.models.CourseNoContentModel
 
@@ -37,6 +38,6 @@ fun CourseNoContentComponent(
 @Composable
 fun CourseNoContentComponentPreview() {
     MNTheme {
-        CourseNoContentComponent(model = CourseNoContentModel())
+        CourseNoContentComponent(model = CourseNoContentModel(MNString.fromString("No lessons yet"), MNString.fromString("Check back soon.")))
     }
 }

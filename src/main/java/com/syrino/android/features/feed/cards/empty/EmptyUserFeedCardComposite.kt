@@ -39,7 +39,7 @@ class EmptyUserFeedCardComposite(
             style = ContainerComponent.Style.CARD
             cornerRadius = CornerRadius.singleRes(R.dimen.default_feed_card_corner_radius)
             // Inside with(container), model is the container's model, not this card's.
-            model.secondaryFillColor = false
+            model.setSecondaryFillColor(false)
         }
         addComponent(container)
 

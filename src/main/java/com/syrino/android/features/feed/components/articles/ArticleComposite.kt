@@ -226,7 +226,7 @@ class ArticleComposite(
         if (isDetailMode) {
             webViewComponent
                 .setCustomUrlRequestHandler(::onLinkClick)
-                .setOpenVideoHandler { url, fullscreen -> openVideo(url, fullscreen) }
+                .setOpenVideoHandler { videoSource -> openVideo(videoSource) }
                 .model
                 .apply {
                     onWebViewWindowLoaded = MNAction { onDetailLoaded() }

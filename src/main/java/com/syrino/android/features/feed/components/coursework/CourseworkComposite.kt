@@ -450,7 +450,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                     horizontalAnchor = HorizontalAlignment.RIGHT
                     text = MNString.fromStringRes(
                         R.string.post_of_correct_answers_out_of_100_percent,
-                        model.courseItemCard.post.minimumCorrectPercentage.roundToInt()
+                        this@CourseworkComposite.model.courseItemCard.post.minimumCorrectPercentage.roundToInt()
                                    )
                 }))
             }

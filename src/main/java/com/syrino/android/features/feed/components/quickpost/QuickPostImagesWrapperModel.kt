@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.components.quickpost
 
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.AssetData
 import com.syrino.android.extensions.hasMultipleItems
 import com.syrino.android.features.content.shared.data.DraftQuickPost
@@ -10,6 +11,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.compose.components.imagegallery.MultiImageGalleryItemModel
 import com.syrino.android.ui.compose.components.imagegallery.MultiImageGalleryStyle
 import com.syrino.android.ui.compose.components.post.QuickPostImagesModel
+import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * Model to hold QuickPost images settings.
@@ -97,7 +99,7 @@ class QuickPostImagesWrapperModel(
                 val uiImageAssets: MutableList<AssetData> = mutableListOf()
                 val draftPost = draftPost!!
                 // Only image assets are kept.
-                val assets = draftPost.getMultipleAssetsList(filterOutUploadingImages = true).filter { it.isImage }
+                val assets = draftPost.getMultipleAssetsList(includePendingError = false).filter { it.isImage }
                 uiImageAssets.addAll(assets)
                 // Once the upload has finished, the draft's new asset is appended unless an asset
                 // with the same id is already listed, so it never appears twice.
@@ -127,5 +129,16 @@ class QuickPostImagesWrapperModel(
 
     fun refreshAssetList() {
         markDirty()
+    }
+
+    /** Drops a pending image of the draft; the gallery redraws when it was found. */
+    fun cancelDraftUpload(item: MultiImageGalleryItemModel) {
+        if (draftPost?.cancelImageUpload(item.id) == true) refreshAssetList()
+    }
+
+    /** Sends a failed image of the draft again; the gallery redraws as the upload goes on. */
+    fun retryDraftUpload(item: MultiImageGalleryItemModel, handler: SubscriptionHandler) {
+        draftPost?.retryImageUpload(item.id, handler, MNAction { refreshAssetList() }, MNConsumer { error -> DialogUtil.showError(error) })
+        refreshAssetList()
     }
 }

@@ -41,10 +41,30 @@ open class LiveVideoView @JvmOverloads constructor(
     private var surface: Surface? = null
     var mediaUri: Uri? = null
     var livespaceId: Long = -1L
+    // A non-positive ratio is ignored.
     var aspectRatio: Float = 16f / 9f
+        set(value) {
+            if (value > 0f) field = value
+        }
     var fixedHeight: Int = ViewGroup.LayoutParams.WRAP_CONTENT
-    private var isMuted: Boolean = true
-    private var useLowDefinition: Boolean = false
+    var mute: Boolean = true
+        set(value) {
+            field = value
+            player?.setMuted(value)
+        }
+    var shouldUseLowDefinition: Boolean = false
+    // Shown until the stream plays.
+    var fallbackAvatar: String = ""
+        set(value) {
+            field = value
+            avatar.setAvatarUrl(value)
+            if (player == null) avatar.visibility = VISIBLE
+        }
+    var surfaceBackgroundColor: MNColor = MNColor.EMPTY
+        set(value) {
+            field = value
+            setBackgroundColor(value.get(context))
+        }
 
     protected val listener = object : Player.Listener() {
         override fun onCue(cue: Cue) {}
@@ -99,55 +119,6 @@ open class LiveVideoView @JvmOverloads constructor(
     }
 
     fun isPortrait(): Boolean = aspectRatio < 1f
-
-    fun setAspectRatio(ratio: Float) {
-        if (ratio > 0f) aspectRatio = ratio
-    }
-
-    fun setLivespaceId(id: Long) {
-        livespaceId = id
-    }
-
-    fun setFallbackAvatar(avatarUrl: String) {
-        avatar.setAvatarUrl(avatarUrl)
-        if (player == null) avatar.visibility = VISIBLE
-    }
-
-    fun setShouldUseLowDefinition(lowDefinition: Boolean) {
-        useLowDefinition = lowDefinition
-    }
-
-    fun setSurfaceBackgroundColor(color: MNColor) {
-        setBackgroundColor(color.get(context))
-    }
-
-    fun setMute(muted: Boolean) {
-        isMuted = muted
-        player?.setMuted(muted)
-    }
-
-    fun setFixedHeight(height: Int) {
-        fixedHeight = height
-    }
-
-    /**
-     * Loads the stream into the player, creating the player on first use.
-     */
-    fun setMediaUri(uri: Uri) {
-        mediaUri = uri
-        val current = player ?: Player.Factory.create(context).also { created ->
-            created.setAutoQualityMode(true)
-            created.addListener(listener)
-            surface?.let { created.setSurface(it) }
-            player = created
-        }
-        current.setMuted(isMuted)
-        spinner.visibility = VISIBLE
-        current.load(uri)
-        if (useLowDefinition) {
-            current.qualities.minByOrNull { it.height }?.let { current.setAutoMaxQuality(it) }
-        }
-    }
 
     /**
      * Sizes the view to the fixed height and the stream's aspect ratio.

@@ -61,4 +61,7 @@ class ExternalAlertNetworkListSentFragmentModel(
             subTitle = MNString.EMPTY
         }
     }
+
+    /** The list was sent: the strategy leaves this alert and the onboarding goes on from where it was. */
+    private fun finishOnboarding() = goForward()
 }

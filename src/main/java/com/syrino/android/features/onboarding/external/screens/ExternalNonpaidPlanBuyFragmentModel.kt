@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.component.norvinor.NorviNorModel
@@ -60,7 +61,7 @@ class ExternalNonpaidPlanBuyFragmentModel(
      */
     val spinnerViewModel: NorviNorModel = NorviNorModel().apply {
         spin()
-        onEnteredCheckedStateHandler = {
+        onEnteredCheckedStateHandler = MNConsumer {
             completionActionStrategy.startCompletionOnNextFrameWithForwarding(true)
         }
     }

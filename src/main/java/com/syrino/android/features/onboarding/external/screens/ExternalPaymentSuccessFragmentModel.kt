@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.OnboardingViewScreenAnalyticsEventModel
 import com.syrino.android.app.analytics.ViewScreenEvent
@@ -49,7 +50,7 @@ class ExternalPaymentSuccessFragmentModel(handler: SubscriptionHandler) : BaseEx
      */
     val spinnerViewModel: NorviNorModel = NorviNorModel().apply {
         spin()
-        onEnteredCheckedStateHandler = {
+        onEnteredCheckedStateHandler = MNConsumer {
             completionActionStrategy.startCompletionOnNextFrameWithForwarding(true)
         }
     }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens
 
 import com.syrino.android.R
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.component.norvinor.NorviNorComponent
 import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
 import com.syrino.android.ui.components.text.TextComponent
@@ -59,4 +60,7 @@ class ExternalRaiseCurtainFragment : BaseExternalOnboardingComponentFragment<Ext
         // the onboarding strategy from the first render.
         viewModel.refreshTextViews()
     }
+
+    /** The member's network is loaded, so the app launches in place of the onboarding. */
+    private fun onCurtainInitialFetchSuccess() = App.launchAppCore(true)
 }

@@ -150,4 +150,10 @@ class ExternalSSOFinishAccountCreationFragmentModel(handler: SubscriptionHandler
         val hasAllNames = firstNameModel.inputText.isNotBlank() && lastNameModel.inputText.isNotBlank()
         continueButtonModel.markEnabled(hasAllNames)
     }
+
+    /** The names are saved: the button is released and the onboarding goes on to completion. */
+    private fun onAccountCreated() {
+        continueButtonModel.markBusy(false)
+        goForward()
+    }
 }

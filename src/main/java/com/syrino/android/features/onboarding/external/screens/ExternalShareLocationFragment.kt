@@ -54,4 +54,7 @@ class ExternalShareLocationFragment : BaseExternalOnboardingComponentFragment<Ex
             }
         )
     }
+
+    /** Okay asks for the location permission; the onboarding goes on once it is answered. */
+    private fun onOkay() = viewModel.checkLocationPermission(this)
 }

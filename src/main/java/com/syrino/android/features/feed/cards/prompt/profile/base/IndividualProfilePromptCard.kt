@@ -141,10 +141,16 @@ abstract class IndividualProfilePromptCard(val prompt: PromptData, val promptSet
         populate: V.() -> Unit
     ): ViewComponent<V>
     {
-        createView(LayoutInflater.from(parent.context), parent)
-        renderAndPopulate()
+        renderAndPopulate(parent)
         wrappedView.populate()
         return this
+    }
+
+    /** Renders this component into [parent]: its view is created there and drawn once. */
+    protected fun BaseComponent<*, *>.renderAndPopulate(parent: ViewGroup)
+    {
+        createView(LayoutInflater.from(parent.context), parent)
+        renderAndPopulate()
     }
 
     /**
