@@ -133,7 +133,7 @@ class ComponentEventHandler<T>(
         val touchIntercept = param2 as Boolean
         target.recyclerComponent.toggleTouchIntercept(touchIntercept)
         // The parent gets the inverse of the intercept flag.
-        target.invokeNotifyParentOfChildScrollState(!touchIntercept)
+        target.notifyParentOfChildScrollState(!touchIntercept)
       }
 
       Type.TABLE_OF_CONTENTS_ITEM_BIND -> {

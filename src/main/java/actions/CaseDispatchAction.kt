@@ -108,7 +108,7 @@ class CaseDispatchAction(
             }
             5 -> run {
                 // The runner is posted to the UI thread rather than run inline.
-                AppUtil.runOnUiThread(DeferredActionRunner(target as LiveBroadcastLoadingModel, payload as LiveBroadcastFragment, 22)::invoke)
+                AppUtil.runOnUiThread(DispatchingThunk(target as LiveBroadcastLoadingModel, payload as LiveBroadcastFragment, 22)::invoke)
                 return
             }
             6 -> run {

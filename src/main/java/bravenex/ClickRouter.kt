@@ -3,7 +3,6 @@ package bravenex
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import attachments.IndexedAction
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -302,7 +301,7 @@ class ClickRouter(
             28 ->
                 run {
                     // The target is run through the MNAction type.
-                    val action: MNAction = target as IndexedAction
+                    val action: MNAction = target as MNAction
                     action.run()
                 }
         }

@@ -48,7 +48,7 @@ class LiveBroadcastConsumer(val broadcast : LiveBroadcast,
                     }
                 }
             }
-            else -> LiveBroadcast.onMeetingDataLoaded(broadcast, subscriptionHandler, successConsumer, errorConsumer, t as ChimeMeetingData)
+            else -> LiveBroadcast.onMeetingDataLoaded(broadcast, subscriptionHandler, errorConsumer, successConsumer, t as ChimeMeetingData)
         }
     }
 }

@@ -3,6 +3,7 @@ package consumers2
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.features.chat.viewmodels.MemberPickerFragmentModel
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.onboarding.external.screens.user.questions.components.ExternalQuestionAnswerModel
@@ -29,8 +30,8 @@ class MultiCaseConsumer(val target: Any, val index: Int, val caseId: Int) : MNCo
                 // A null items list throws here; an empty list is a valid last page.
                 val items = listData.items!!
                 // An empty page ends paging, so no further page is requested.
-                t.hasMorePages.value = !items.isEmpty()
-                t.members.addAll(items)
+                t.hasMorePagesState.value = !items.isEmpty()
+                t.members.addAll(items as List<PersonThinData>)
                 // Stores the next page to request: loading page 2 sets pageOffset to 3.
                 t.pageOffset = index + 1
                 t.pageLoading.value = false

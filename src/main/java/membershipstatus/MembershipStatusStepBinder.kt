@@ -29,7 +29,7 @@ class MembershipStatusStepBinder(
             }
             2 -> {
                 val textView = view as CustomTextView
-                textView.text = component.model.subtitle
+                textView.setText(component.model.subtitle)
                 textView.setTextColor(component.model.componentStyle.computeSubtitleColor(Network.current().theme))
             }
             else -> {

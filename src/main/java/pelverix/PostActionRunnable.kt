@@ -1,5 +1,7 @@
 package pelverix
 
+import com.syrino.android.models.utils.SharedPrefUtil
+import com.syrino.android.presenters.utils.JsonConverter
 import app.actions2.DispatchAction
 import app.ui.bindings.BackPressedCallback
 import app.chat.compose.MultiActionLambda
@@ -177,7 +179,7 @@ class PostActionRunnable(val data : Any, val caseId: Int) : MNAction, Serializab
                 RemoteAsset.preloadImage(pendingImage.newAsset().assetUrl)
             }
             14-> {
-                DraftQuickPost.saveToSharedPrefsNow(data as DraftQuickPost)
+                (data as DraftQuickPost).let { SharedPrefUtil.putString(it.sharedPrefsKey, JsonConverter.serializeDraftQuickPost(it)) }
             }
             15-> {
                 (data as DispatchAction).run()

@@ -60,7 +60,6 @@ import dev.prinonix.walletconnectkit.WalletConnectKit
 import timber.log.Timber
 import kotlinx.coroutines.launch
 import app.compose.lambdas6.ComposeLambda
-import app.leaderboard.components.ComposeContentLambda
 import app.calnorex.avatar.InviteResultConsumer
 import checklist.ChecklistItemActions
 import onboarding.actions.ScreenCommandAction
@@ -157,7 +156,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
             12 -> {
                 val component = target as ComposerToolbarOptionMenuComponent
                 val data = payload as MenuOptionData
-                (component.model as ComposerToolbarOptionMenuModel).onEventOptionClick?.accept(data.eventName)
+                (component.model as ComposerToolbarOptionMenuModel).onEventOptionClick?.accept(data.eventName!!)
                 // Only when the model asks for a reset; the event callback above has already run
                 // either way.
                 if (component.model.resetMenuOnEventClick) {
@@ -247,7 +246,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 val fragment = target as SpaceMembersFragment
                 val badgeData = payload as BadgeView
                 SmallDialog(
-                    content = { ComposeContentLambda(fragment, badgeData, 23).invoke(this, currentComposer, 0) }
+                    content = { ComposeLambda(fragment, badgeData, 23).invoke(this, currentComposer, 0) }
                 ).show()
             }
             20 -> {

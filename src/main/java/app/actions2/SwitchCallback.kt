@@ -237,14 +237,8 @@ class SwitchCallback(val captured1: Any?,
                 //network membership restored, refresh user to get new network data
                 User.current().refresh(
                     captured1 as SubscriptionHandler,
-                    onSuccess = SessionCallbackDispatcher(
-                        6,
-                        captured2 as MNAction
-                    ),
-                    onError = CallbackDispatcher(
-                        2,
-                        captured3 as MNConsumer<Any?>
-                    )
+                    onSuccess = captured2 as MNAction,
+                    onError = captured3 as MNConsumer<CommandError>
                 )
             }
 

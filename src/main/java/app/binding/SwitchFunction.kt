@@ -118,7 +118,7 @@ class SwitchFunction(
                     false,
                     TitledActionConsumer(6, supportActionAndTitle)
                 ).apply {
-                    (this.model as NavigationButtonModel).setIndicatorCount(IntercomUtil.getClient().unreadConversationCount)
+                    (this.model as NavigationButtonModel).setIndicatorCount(IntercomUtil.client.unreadConversationCount)
                 }
             }
             // Target must be a CourseItemCard; the PostDetailFragment companion only supplies
@@ -129,7 +129,7 @@ class SwitchFunction(
             }
             21 -> return ComposeViewLayoutBinding.bind((target as MemberListItemAdapter.Component).getRootView())
             22 -> return ComposeViewLayoutBinding.bind((target as SelectableMemberListItemComposeAdapter.Component).getRootView())
-            23 -> with(BaseCompositeComponent.Companion) { return CompositeContainerBinding.bind((target as BaseCompositeComponent).getRootView()) }
+            23 -> with(BaseCompositeComponent.Companion) { return CompositeContainerBinding.bind((target as BaseCompositeComponent<*, *>).getRootView()) }
             24 -> {
                 // Dismisses only when outside clicks may close the dialog; further dismissal is
                 // then switched off. Returns null either way.

@@ -139,7 +139,7 @@ class ComponentActionDispatcher(
                 Unit
             }
             21 -> {
-                (payload as BaseExternalOnboardingComposeFragmentModel).strategy.goBack()
+                (payload as BaseExternalOnboardingComposeFragmentModel<*>).strategy.goBack()
                 Unit
             }
             22 -> {

@@ -56,7 +56,7 @@ class SessionActivationConsumer(
                 // and no rewrite.
                 if (AppSession.hasUserToken(bundleId) && AppSession.getUserToken(bundleId) == userToken.tokenString) {
                     Timber.d("User session identical to MUAT-resolved session. Switching to Session...")
-                    AppSession.activateSession(handler, bundleId, action, userToken.mfaRequired, userToken.mfaTotpSetup)
+                    AppSession.activateSession(handler, bundleId, action ?: {}, userToken.mfaRequired, userToken.mfaTotpSetup)
                 } else if (AppSession.hasUserToken(bundleId)) {
                     // No new token is saved before terminateSession, so the stored token is still
                     // the old one when termination starts.
@@ -73,7 +73,7 @@ class SessionActivationConsumer(
                     // The token is stored before activateSession, which is given only bundleId and
                     // not the token string.
                     AppSession.saveUserToken(bundleId, userToken.tokenString)
-                    AppSession.activateSession(handler, bundleId, action, userToken.mfaRequired, userToken.mfaTotpSetup)
+                    AppSession.activateSession(handler, bundleId, action ?: {}, userToken.mfaRequired, userToken.mfaTotpSetup)
                 }
             }
             1 -> {
@@ -84,7 +84,7 @@ class SessionActivationConsumer(
 
                 Timber.d("Injecting new session and activating...")
                 AppSession.saveUserToken(this.userId, userToken.tokenString)
-                AppSession.activateSession(handler, this.userId, action, userToken.mfaRequired, userToken.mfaTotpSetup)
+                AppSession.activateSession(handler, this.userId, action ?: {}, userToken.mfaRequired, userToken.mfaTotpSetup)
             }
             else -> {
                 val postDetail = this.payload as PostDetail

@@ -9,6 +9,7 @@ import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.models.User
+import com.syrino.android.data.constants.UserRole
 import com.syrino.android.features.flexspaces.data.SolmeBexMicroWithRoleData
 import java.io.Serializable
 import timber.log.Timber
@@ -44,7 +45,7 @@ class SessionResultConsumer(
             1  -> {
                 val data = value as ListData<SolmeBexMicroWithRoleData>
                 var spaceId : Long
-                var role: String?
+                var role: UserRole?
 
                 if (User.current().id == userId) {
                     // Roles change only when the list belongs to the current user. Other users'
@@ -80,7 +81,7 @@ class SessionResultConsumer(
 
             4  -> {
                 var solmeBexMicroData = value as UserData
-                var role: String? = solmeBexMicroData.membership.role
+                var role: UserRole? = solmeBexMicroData.membership.role
 
                 // userId fills the space id argument here. role may be null.
                 User.current().toggleSolmeBexRole(userId, role)

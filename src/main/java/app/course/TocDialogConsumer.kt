@@ -1,5 +1,6 @@
 package app.course
 
+import com.syrino.android.features.media.data.LocalFileInfo
 import callbacks4.CallbackAdapter
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNOptional
@@ -44,7 +45,7 @@ class TocDialogConsumer(val target: Any?, val argument: Any?, val kind: Int) : M
                 // Set before the result is delivered, so the dialog already counts an action as
                 // taken when onResult runs.
                 imagePickerDialog.resultTracker.hasTakenAction = true
-                imagePickerDialog.onResult.accept(mnOptional)
+                imagePickerDialog.onResult.accept(mnOptional as MNOptional<List<LocalFileInfo>>)
                 smallDialogScope.dismiss()
             }
             else -> {

@@ -111,7 +111,7 @@ class SwitchingConsumer(
           val onAttached = ComposerAction(attachment, component)
           val onFailed = ConsumerDispatch(26)
           val draftPost = (component.model as ComposerComponentModel).draftPost
-          draftPost.attachAsset(component.subscriptionContext, onAttached, onFailed, file)
+          draftPost.attachAsset(component.getSubscriptionContext(), onAttached, onFailed, file)
         }
       }
 

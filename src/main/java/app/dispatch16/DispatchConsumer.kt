@@ -77,9 +77,6 @@ import app.solmebex.ResultCallback
 import app.handlers2.CommandResultConsumer
 import media.VideoDialogErrorCallback
 import aboutme.aboutMeGenerateCoroutine
-import aichat.AiChatCompletionCoroutine
-import aichat.AiChatCompletionItemsCoroutine
-import aichat.AiChatCompletionYesNoCoroutine
 import java.io.Serializable
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -103,7 +100,9 @@ class DispatchConsumer(
       0 -> MemberPresence.onPresenceChanged(target as MemberPresence, value as PresenceData)
       1 -> (target as SelectedMemberPresence<*>).onPresenceChanged(value as PresenceData)
       2 -> (target as InternalMembershipStatusStep).execute()
-      3 -> MNWebChromeClient.grantPermissionRequest(target as PermissionRequest, value as Boolean)
+      // The web page gets every resource it asked for once the device permissions were handled
+      // (the body of MNWebChromeClient.onPermissionRequest's callback).
+      3 -> (target as PermissionRequest).run { grant(resources) }
 
       4 -> {
         val model = target as InternalScreeningQuestionsFragmentModel
@@ -187,37 +186,12 @@ class DispatchConsumer(
         }
       }
 
-      11 -> {
-        val fragment = (target as AiChatCompletionFragment)
-        val model = (value as LegacyButtonModel)
-        val systemPrompt = fragment.systemPromptModel.inputText.get(fragment)
-        val userInput = fragment.userInputModel.inputText.get(fragment)
-        // toIntOrNull yields null for blank or non-numeric text, so the coroutine receives a null
-        // token limit instead of an exception.
-        val maxTokens = fragment.tokenCountInputModel.inputText.get(fragment).toIntOrNull()
-        fragment.scope.launch(block = AiChatCompletionCoroutine(fragment, systemPrompt, userInput, maxTokens, null))
-      }
+      // 11 to 13: the Send buttons of the AI debug screens; each screen reads its own inputs.
+      11 -> (target as AiChatCompletionFragment).buttonTapChatCompletion()
 
-      12 -> {
-        val fragment = (target as AiChatCompletionItemsFragment)
-        val model = (value as LegacyButtonModel)
-        val systemPrompt = fragment.systemPromptModel.inputText.get(fragment)
-        val userInput = fragment.userInputModel.inputText.get(fragment)
-        // Blank or non-numeric input falls back to 5 items. For example, "" or "abc" gives 5, and
-        // "3" gives 3.
-        val itemCount = fragment.itemCountInputModel.inputText.get(fragment).toIntOrNull() ?: 5
-        // As with the item count, unparsable text becomes null here. There is no default.
-        val maxTokensPerItem = fragment.tokenCountInputModel.inputText.get(fragment).toIntOrNull()
-        fragment.scope.launch(block = AiChatCompletionItemsCoroutine(fragment, systemPrompt, userInput, itemCount, maxTokensPerItem, null))
-      }
+      12 -> (target as AiChatCompletionItemsFragment).buttonTapChatCompletionItems()
 
-      13 -> {
-        val fragment = (target as AiChatCompletionYesNoFragment)
-        (value as LegacyButtonModel)
-        val systemPrompt = fragment.systemPromptModel.inputText.get(fragment)
-        val userInput = fragment.userInputModel.inputText.get(fragment)
-        fragment.scope.launch(block = AiChatCompletionYesNoCoroutine(fragment, systemPrompt, userInput, null))
-      }
+      13 -> (target as AiChatCompletionYesNoFragment).buttonTapChatCompletionYesNo()
 
       14 -> {
         val component = (target as AdvertisementPromptComponent)
@@ -311,7 +285,7 @@ class DispatchConsumer(
 
       27 -> {
         value as FloatingActionButtonModel
-        InviteFragment.createForSpace((target as SpaceMembersFragment).primarySpace3.id).show()
+        InviteFragment.createForSpace((target as SpaceMembersFragment).primarySpace.id).show()
       }
 
       28 -> {

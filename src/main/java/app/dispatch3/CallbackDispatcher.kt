@@ -350,7 +350,7 @@ class CallbackDispatcher(
                 val self = this.context as ExternalSelectWalletFragment
                 val createWalletBody = arg1 as CreateWalletBody
                 val action = arg2 as MNAction
-                NetworkPresenter.createWallet(self, createWalletBody, MultiplexConsumer(action, self, 29), ErrorHandlerConsumer(15, action))
+                NetworkPresenter.createWallet(self, createWalletBody, MultiplexConsumer(action, self, 29) as MNConsumer<Wallet?>, ErrorHandlerConsumer(15, action))
                 return
             }
 

@@ -83,7 +83,7 @@ class ActionDispatcher(
         Unit
       }
       1 -> {
-        FeedInstance.markCollectionStale(receiver as FeedInstance)
+        (receiver as FeedInstance).run { markCollectionStale(this) }
       }
       2 -> {
         val component = receiver as ProgressBarComponent
@@ -178,16 +178,7 @@ class ActionDispatcher(
         val fragment = receiver as WelcomeChecklistCompleteFragment
         fragment.getArgumentSafe<MNAction>("dismiss", RxUtil.getEmptyAction())
       }
-      22 -> {
-        // Value provider of compose-runtime-saveable's private SaveableHolder (library code, not
-        // built by the app): its saver and value are not reachable through public API.
-        throw UnsupportedOperationException("library-internal SaveableHolder provider")
-      }
-      23 -> {
-        // Saved-state provider of compose-ui's internal SaveableStateRegistryWrapper (library
-        // code, not built by the app): not reachable through public API.
-        throw UnsupportedOperationException("library-internal SaveableStateRegistryWrapper provider")
-      }
+      // cases 22, 23: library-internal lambda bodies (compose saveable/state-registry providers), never constructed by the app
       24 -> {
         (receiver as AsyncImagePainter).request
       }

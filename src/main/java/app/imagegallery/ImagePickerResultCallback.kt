@@ -48,7 +48,7 @@ class ImagePickerResultCallback(
                         if (fileInfos.isNotEmpty()) {
                             // The action is recorded before the result is delivered and the dialog
                             // is dismissed.
-                            dialog.resultTracker.setHasTakenAction(true)
+                            dialog.resultTracker.hasTakenAction = true
                             dialog.onResult.accept(MNOptional(fileInfos))
                             dialog.dismiss()
                         }
@@ -60,7 +60,7 @@ class ImagePickerResultCallback(
                 if (uris.isNotEmpty()) {
                     val fileInfos = uris.mapNotNull { LocalFileInfo.fromUri(it) }
                     if (fileInfos.isNotEmpty()) {
-                        dialog.resultTracker.setHasTakenAction(true)
+                        dialog.resultTracker.hasTakenAction = true
                         dialog.onResult.accept(MNOptional(fileInfos))
                         dialog.dismiss()
                     }

@@ -10,6 +10,6 @@ import com.syrino.android.utils.sendNavigationCommand
  */
 class NavigateToSpaceCoroutine(val popup: ExpiredSubscriptionPopup) {
     suspend operator fun invoke() {
-        sendNavigationCommand(NavigateToSpace(popup.solmeBex.id, success = CommandResultConsumer(18)))
+        sendNavigationCommand(NavigateToSpace(popup.solmeBex.id, onError = CommandResultConsumer(18)))
     }
 }

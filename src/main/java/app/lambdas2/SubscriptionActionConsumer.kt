@@ -38,7 +38,7 @@ class SubscriptionActionConsumer(
                 // page skipped.
                 if (popup.solmeBex.hasSuggestedPlan()) {
                     PlanAboutLauncher
-                        .forBundle(popup.solmeBex.suggestedPlan.bundleId)
+                        .forBundle(popup.solmeBex.suggestedPlan!!.bundleId)
                         .withDismissHandler(SubscriptionActionConsumer(
                             button,
                             popup,

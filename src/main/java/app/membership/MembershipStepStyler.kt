@@ -52,7 +52,7 @@ class MembershipStepStyler(
      * This is the only branch that sets content as well as color, and it takes a CustomTextView.
      */
     private fun contentLoader(view: CustomTextView) {
-        view.text = member.model.subtitle
+        view.setText(member.model.subtitle)
         view.setTextColor(
             member.model.componentStyle.computeSubtitleColor(
                 Network.current().theme

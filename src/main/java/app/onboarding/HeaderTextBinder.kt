@@ -14,10 +14,10 @@ class HeaderTextBinder(
     override fun invoke(view: CustomTextView) {
         // Any lookupId other than 0 or 1, negatives included, falls through to the secondary
         // title.
-        view.text = when (lookupId) {
+        view.setText(when (lookupId) {
             0 -> component.model.superTitle
             1 -> component.model.subTitle
             else -> component.model.secondaryTitle
-        }
+        })
     }
 }

@@ -7,7 +7,6 @@ import app.consumers.ErrorHandlingConsumer
 import app.leaderboard.components.ChildTabEntry
 import app.leaderboard.components.TabChangeCallback
 import app.lambda.DispatchingLambda
-import bindingPropertyRefs.ActionPairHandler
 import consumers.ActionCallbackConsumer
 import signup.callbacks.SignUpAction
 
@@ -100,15 +99,15 @@ class ActionRunner : MNAction, Serializable {
       2 -> {
         val target = target as LegacyBaseTabbedParentFragment
         // The tab adapter is created before the pager so the pager can be given the same instance.
-        target.tabAdapter = TabChangeCallback(target)
-        val noSwipeTabPager = target.binding.noSwipeTabPager
-        noSwipeTabPager.adapter = target.tabAdapter
+        target.tabChangeCallback = TabChangeCallback(target)
+        val noSwipeTabPager = target.b.noSwipeTabPager
+        noSwipeTabPager.adapter = target.tabChangeCallback
         // An offscreen page limit of 0 is passed to the pager.
         noSwipeTabPager.offscreenPageLimit = 0
-        val basicFilterBadge = target.binding.basicFilterBadge
+        val basicFilterBadge = target.b.basicFilterBadge
         // The badge title comes from the first tab, so tabs must not be empty; first() throws
         // NoSuchElementException otherwise.
-        basicFilterBadge.setBadgeModel(BadgeModel.createBasicUnifiedFilter(MNString.fromString((target.tabs.first() as ChildTabEntry).title)))
+        basicFilterBadge.setBadgeModel(BadgeModel.createBasicUnifiedFilter(MNString.fromString((target.childTabs[0] as ChildTabEntry).title)))
         basicFilterBadge.setOnClickListener(ActionClickListener(target, basicFilterBadge, 1))
         target.onAfterPagerSetup()
         target.onPopulateParent()
@@ -213,7 +212,7 @@ class ActionRunner : MNAction, Serializable {
         target.invoke(MainContainerFragment.greetingPopup())
       }
       28 -> {
-        val clearPendingAuthorizationProcess = target as ActionPairHandler
+        val clearPendingAuthorizationProcess = target as () -> Any?
         // The drawer is refreshed before the pending handler runs.
         MBApplication.getMainActivity().refreshDrawer()
         clearPendingAuthorizationProcess.invoke()

@@ -42,9 +42,7 @@ class SolmeBexAdapter(private val flexFragment: SolmeBexFragment) : FragmentStat
         EventsFragment.newInstance(flexFragment.primarySpaceContext)
     }
     private val generalFragment by lazy {
-        com.syrino.android.features.general.screens.GeneralFragment.newInstance(
-            flexFragment.primarySpaceContext.spacePageFeature.id
-        )
+        com.syrino.android.features.feed.screens.ContextualFeedFragment.createSingleFiltered(flexFragment.primarySpaceContext)
     }
 
     // Placeholder ids stand for pages and chats whose content is not loaded yet.

@@ -42,6 +42,6 @@ suspend fun sendVerificationEmailCoroutine(
                 footerModel
             ),
         ),
-        dismissHandler = DismissHandler(footerModel, joinSignUpModel, 2),
+        dismissListener = DismissHandler(footerModel, joinSignUpModel, 2),
     )
 }

@@ -7,7 +7,7 @@ import java.io.Serializable
 class SignUpFieldConsumer(
     val signUpModel: ExternalSignUpFragmentModel,
     val branch: Int
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
 
     /**
      * Branches 0 to 2 all enable the create-account button and ignore both arguments.

@@ -29,13 +29,12 @@ import com.syrino.android.features.live.components.WaitingRoomOverlayModel
 import com.syrino.android.features.onboarding.external.screens.compose.ChooserScreen
 import com.syrino.android.features.onboarding.external.screens.compose.OnboardingLayout
 import com.syrino.android.features.onboarding.external.screens.compose.SplashScreen
-import com.syrino.android.features.onboarding.external.screens.compose.chooserButton
+import com.syrino.android.features.onboarding.external.screens.compose.ChooserButton
 import com.syrino.android.ui.compose.components.badge.BadgeWithCountComponent
 import com.syrino.android.ui.compose.components.badge.BadgeWithCountModel
 import com.syrino.android.ui.compose.components.spinner.SpinnerComponent
 import com.syrino.android.ui.compose.components.spinner.SpinnerSize
 import com.syrino.android.ui.compose.components.spinner.SpinnerStyle
-import theme.ThemeColors
 
 /**
  * Wraps a preview catalogue as a plain composable function type, so a caller can hold one instance
@@ -57,12 +56,12 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
             // fullest action bar state in the catalogue.
             ActionBarComponent(
                 model = ActionBarModel(
-                    canLike = true,
+                    canReact = true,
                     canComment = true,
                     commentCount = 42,
                     isBookmarked = true,
-                    isBookmarkActive = true,
-                    onLikeClick = {},
+                    canBookmark = true,
+                    onReactClick = {},
                     onCommentClick = {},
                     onBookmarkClick = {}
                 )
@@ -73,20 +72,20 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     @Composable
     private fun previewChooserButtons() {
         // All text comes from string resources, so the preview follows the device locale.
-        chooserButton(
+        ChooserButton(
             title = MNString.fromStringRes(R.string.search_people_label),
-            iconRes = R.drawable.ic_mightymail_24px,
-            subtext = MNString.fromStringRes(R.string.search_people_word),
+            imageResId = R.drawable.ic_mightymail_24px,
+            contentDescription = MNString.fromStringRes(R.string.search_people_word),
             onClick = {},
         )
     }
 
     @Composable
     private fun previewChooserSecondary() {
-        chooserButton(
+        ChooserButton(
             title = MNString.fromStringRes(R.string.logout_modal_button),
-            iconRes = R.drawable.ic_edit_24px,
-            subtext = MNString.fromStringRes(R.string.change_home_network_modal_subheading),
+            imageResId = R.drawable.ic_edit_24px,
+            contentDescription = MNString.fromStringRes(R.string.change_home_network_modal_subheading),
             onClick = {},
         )
     }
@@ -94,9 +93,9 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     @Composable
     private fun previewChooserScreen() {
         ChooserScreen(
-            onTryNetwork = {},
-            onSearchPeople = {},
-            onBack = {},
+            onSignInClick = {},
+            onSearchClick = {},
+            onCreateClick = {},
         )
     }
 
@@ -106,10 +105,10 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     @Composable
     private fun previewChooserScreenAlt() {
         ChooserScreen(
-            onTryNetwork = {},
-            onSearchPeople = {},
-            onBack = {},
-            isReversed = true,
+            onSignInClick = {},
+            onSearchClick = {},
+            onCreateClick = {},
+            startOnSplash = true,
         )
     }
 
@@ -177,8 +176,8 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
         // marked by the trailing Z.
         ActivityTextComponent(
             model = ActivityTextModel(
-                text = "Jane commented \$TIME ago",
-                timestamp = "2025-03-29T10:30:00Z"
+                storyText = "Jane commented \$TIME ago",
+                actionAt = "2025-03-29T10:30:00Z"
             )
         )
     }
@@ -187,9 +186,9 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     private fun previewActivityTextWithAction() {
         ActivityTextComponent(
             model = ActivityTextModel(
-                text = "John replied \$TIME ago",
-                timestamp = "2025-03-29T14:00:00Z",
-                onClick = {}
+                storyText = "John replied \$TIME ago",
+                actionAt = "2025-03-29T14:00:00Z",
+                onActivityClick = {}
             )
         )
     }
@@ -198,8 +197,8 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     private fun previewActivityTextLiked() {
         ActivityTextComponent(
             model = ActivityTextModel(
-                text = "Alex liked this post \$TIME ago",
-                timestamp = "2025-03-29T08:00:00Z",
+                storyText = "Alex liked this post \$TIME ago",
+                actionAt = "2025-03-29T08:00:00Z",
                 contrastStyle = ContrastStyle.THEME
             )
         )
@@ -214,8 +213,8 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
         ) {
             ArticleContentComponent(
                 model = ArticleContentModel(
-                    headerImageUrl = "https://example.com/header.jpg",
-                    headline = "10 Tips for Building an Engaged Community That Lasts",
+                    imageUrl = "https://example.com/header.jpg",
+                    title = "10 Tips for Building an Engaged Community That Lasts",
                     description = "Learn the secrets to creating meaningful connections with your members..."
                 )
             )
@@ -231,8 +230,8 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
             // A null headerImageUrl checks the layout with no header image.
             ArticleContentComponent(
                 model = ArticleContentModel(
-                    headerImageUrl = null,
-                    headline = "A Short Article Without Header Image",
+                    imageUrl = null,
+                    title = "A Short Article Without Header Image",
                     description = "Hero area is omitted entirely when there is no image URL."
                 )
             )
@@ -250,8 +249,8 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
             // an overflowing title.
             ArticleContentComponent(
                 model = ArticleContentModel(
-                    headerImageUrl = "https://example.com/header.jpg",
-                    headline = "This Is a Very Long Article Title That Should Be Truncated After Three Lines Because That Is the Maximum We Allow for Article Previews in Feed Cards",
+                    imageUrl = "https://example.com/header.jpg",
+                    title = "This Is a Very Long Article Title That Should Be Truncated After Three Lines Because That Is the Maximum We Allow for Article Previews in Feed Cards",
                     description = "A brief description of the article content."
                 )
             )
@@ -319,7 +318,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     @Composable
     private fun previewPaginationButtonTheme() {
         Column(
-            modifier = Modifier.background(ThemeColors.themeBackground(MNTheme)),
+            modifier = Modifier.background(MNTheme.colors.fillHeaderTheme),
             verticalArrangement = Arrangement.Top
         ) {
             PaginationButton(
@@ -335,7 +334,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     @Composable
     private fun previewPaginationButtonThemeChecked() {
         Column(
-            modifier = Modifier.background(ThemeColors.themeBackground(MNTheme)),
+            modifier = Modifier.background(MNTheme.colors.fillHeaderTheme),
             verticalArrangement = Arrangement.Top
         ) {
             PaginationButton(
@@ -352,7 +351,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     private fun previewWaitingRoomOverlay() {
         WaitingRoomOverlay(
             model = WaitingRoomOverlayModel(
-                isVisible = true,
+                visible = true,
                 countdownText = "15:00"
             )
         )
@@ -366,7 +365,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     private fun previewWaitingRoomOverlayEmpty() {
         WaitingRoomOverlay(
             model = WaitingRoomOverlayModel(
-                isVisible = false,
+                visible = false,
                 countdownText = ""
             )
         )
@@ -383,7 +382,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
             // default, and no bookmark handler is supplied.
             ActionBarComponent(
                 model = ActionBarModel(
-                    onLikeClick = {},
+                    onReactClick = {},
                     onCommentClick = {}
                 )
             )
@@ -399,9 +398,9 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
         ) {
             ActionBarComponent(
                 model = ActionBarModel(
-                    canLike = true,
+                    canReact = true,
                     canComment = true,
-                    onLikeClick = {},
+                    onReactClick = {},
                     onCommentClick = {}
                 )
             )
@@ -419,11 +418,9 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
             // preview flips both to show the settled, liked state.
             ActionBarComponent(
                 model = ActionBarModel(
-                    canLike = true,
+                    canReact = true,
                     canComment = true,
-                    hasLiked = false,
-                    isLikeLoading = true,
-                    onLikeClick = {},
+                    onReactClick = {},
                     onCommentClick = {}
                 )
             )
@@ -439,11 +436,9 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
         ) {
             ActionBarComponent(
                 model = ActionBarModel(
-                    canLike = true,
+                    canReact = true,
                     canComment = true,
-                    hasLiked = true,
-                    isLikeLoading = false,
-                    onLikeClick = {},
+                    onReactClick = {},
                     onCommentClick = {}
                 )
             )
@@ -463,7 +458,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
                 model = ActionBarModel(
                     canComment = true,
                     commentCount = 12,
-                    onLikeClick = {},
+                    onReactClick = {},
                     onCommentClick = {}
                 )
             )
@@ -477,14 +472,14 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
                 .background(MNTheme.colors.fill),
             contentAlignment = Alignment.TopStart
         ) {
-            // isBookmarked = true with isBookmarkActive = false. The next preview differs only in
-            // isBookmarkActive = true, so the two can be compared side by side.
+            // isBookmarked = true with canBookmark = false. The next preview differs only in
+            // canBookmark = true, so the two can be compared side by side.
             ActionBarComponent(
                 model = ActionBarModel(
                     canComment = true,
                     isBookmarked = true,
-                    isBookmarkActive = false,
-                    onLikeClick = {},
+                    canBookmark = false,
+                    onReactClick = {},
                     onCommentClick = {},
                     onBookmarkClick = {}
                 )
@@ -503,8 +498,8 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
                 model = ActionBarModel(
                     canComment = true,
                     isBookmarked = true,
-                    isBookmarkActive = true,
-                    onLikeClick = {},
+                    canBookmark = true,
+                    onReactClick = {},
                     onCommentClick = {},
                     onBookmarkClick = {}
                 )
@@ -532,8 +527,8 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
             // A null description checks the layout with a headline alone under an image.
             ArticleContentComponent(
                 model = ArticleContentModel(
-                    headerImageUrl = "https://example.com/header.jpg",
-                    headline = "Article Without Description",
+                    imageUrl = "https://example.com/header.jpg",
+                    title = "Article Without Description",
                     description = null
                 )
             )

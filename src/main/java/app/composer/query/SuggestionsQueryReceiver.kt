@@ -27,7 +27,7 @@ class SuggestionsQueryReceiver(
     override fun onApplyWindowInsets(view: View, compat: WindowInsetsCompat): WindowInsetsCompat {
         // target must be a SearchView here or the cast throws. The same insets are returned, so
         // they stay available to child views.
-        SearchView.a(target as SearchView, compat)
+        (target as SearchView).setStatusBarSpacerEnabled(compat.getInsets(WindowInsetsCompat.Type.systemBars()).top > 0)
         return compat
     }
 

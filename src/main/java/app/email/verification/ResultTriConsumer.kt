@@ -111,7 +111,7 @@ class ResultTriConsumer(private val target: Any, private val kind: Int) : MNTriC
                 val data = c as Intent?
                 val picked = a as Int?
                 if (result == -1) {
-                    LegacyExternalServiceHelper.getSingleImageResult(picked, result, data).let {
+                    LegacyExternalServiceHelper.getSingleImageResult(picked!!, result, data).let {
                         (target as CallbackAdapter).accept(MNOptional(it))
                     }
                 } else if (result == 64) {

@@ -85,11 +85,11 @@ class LiveBroadcastCallback(
                 if (msg != null) {
                     DialogUtil.showInfo(
                         MNString.fromString(msg),
-                        onOK = LiveBroadcastAction(fragment, 10)
+                        onDismissed = LiveBroadcastAction(fragment, 10)
                     )
                 } else {
                     DialogUtil.showError(
-                        onOK = LiveBroadcastAction(fragment, 11)
+                        onDismissed = LiveBroadcastAction(fragment, 11)
                     )
                 }
             }
@@ -187,13 +187,13 @@ class LiveBroadcastCallback(
                     val action = fragment.onDismiss
                     fragment.showSmallDialog(
                         SmallDialog(
-                            content = composableLambdaInstance(372989053, true, ActionDialogContent(3, action))
+                            content = { ActionDialogContent(3, action).Content(this) }
                         )
                     )
                 } else if (fragment.broadcast.isSpeaker() && fragment.broadcast.liveSpace.isTransmitting) {
                     fragment.showSmallDialog(
                         SmallDialog(
-                            content = composableLambdaInstance(962063393, true, LiveBroadcastDialogContent(fragment, 3))
+                            content = { LiveBroadcastDialogContent(fragment, 3).Content(this) }
                         )
                     )
                 } else {

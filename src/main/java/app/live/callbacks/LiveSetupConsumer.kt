@@ -26,11 +26,11 @@ class LiveSetupConsumer(val fragment: LiveBroadcastFragment, val index: Int) :
                 // session reach it.
                 fragment.also { f ->
                     f.broadcast.addOnPropertyChangedCallback(f.broadcastObserver)
-                    f.cameraCaptureSource.setDevice(f.broadcast.selectedCamera)
+                    f.cameraCaptureSource.device = f.broadcast.selectedCamera
                     f.post(LiveBroadcastPreviewRunnable(f, 1))
                     // Both toggle states default to enabled when no preference is stored.
-                    f.micToggleComponent.model.setEnabled(SharedPrefUtil.getBoolean(SharedPrefsConfig.liveCameraPreviewEnabledKey,true))
-                    f.cameraToggleComponent.model.setEnabled(SharedPrefUtil.getBoolean(SharedPrefsConfig.liveMicrophonePreviewEnabledKey,true))
+                    f.micToggleComponent.model.markEnabled(SharedPrefUtil.getBoolean(SharedPrefsConfig.liveCameraPreviewEnabledKey,true))
+                    f.cameraToggleComponent.model.markEnabled(SharedPrefUtil.getBoolean(SharedPrefsConfig.liveMicrophonePreviewEnabledKey,true))
                     f.onSetupTitle()
                     f.recreateMeeting()
                     f.inviteFlowLocked = false

@@ -19,7 +19,7 @@ class PresenceEventHandler(
         when(event) {
             is LiveSpacePresenceEvent -> {
                 // Incremental list updates only apply while no search filter is active
-                val isSearching: Boolean = !fragment.space.participantPresence.searchTerm.isBlank()
+                val isSearching: Boolean = !fragment.broadcast.liveSpace.participantPresence.searchTerm.isBlank()
                 when(event) {
                     is LiveSpacePresenceItemsAddedEvent -> {
                         if(!isSearching) {

@@ -15,9 +15,9 @@ class HeaderTextSetter(
     override fun invoke(model: Any?) {
         val t = model as CustomTextView
         when (kind) {
-            0 -> t.text = component.model.superTitle
-            1 -> t.text = component.model.subTitle
-            else -> t.text = component.model.secondaryTitle
+            0 -> t.setText(component.model.superTitle)
+            1 -> t.setText(component.model.subTitle)
+            else -> t.setText(component.model.secondaryTitle)
         }
     }
 }

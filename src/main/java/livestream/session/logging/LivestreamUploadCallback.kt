@@ -67,7 +67,7 @@ class LivestreamUploadCallback(
         KIND_FRAGMENT_RESULT -> {
             val success = input as Boolean
             MBFragment.postResult(sessionId, success)
-            FragmentNavigator.getCurrentFragment().updateViewWhenReady()
+            FragmentNavigator.getCurrentFragment()?.updateViewWhenReady()
             Unit
         }
         KIND_POST_TOGGLE_BOOKMARK -> Timber.e(
@@ -78,9 +78,9 @@ class LivestreamUploadCallback(
             input as DeepLinkResult
             if (!input.isSuccess) {
                 Timber.d(
-                    "TableOfContents: Navigation Failure for progress link $sessionId: ${input.getOriginalError().message}"
+                    "TableOfContents: Navigation Failure for progress link $sessionId: ${input.originalError.message}"
                 )
-                DialogUtil.showError(input.getOriginalError())
+                DialogUtil.showError(input.originalError)
             } else {
                 Timber.d("TableOfContents: Navigated to progress deeplink $sessionId")
             }

@@ -377,6 +377,29 @@ object FragmentNavigator
     fun showTermsOfService() = openUrl(AppConfig.getTermsOfUseLink())
 
     /**
+     * Opens the purchases screen, where the user sees what is past due and how to settle it. Nothing
+     * is paid or granted here.
+     */
+    @JvmStatic
+    fun startBillingPortal() = com.syrino.android.features.payments.PaymentController.launchPurchases { }
+
+    /**
+     * Opens the system's per-app language screen for this app. It exists from API 33; below that
+     * nothing is shown.
+     */
+    @JvmStatic
+    fun showLanguageSelection(fragment: Fragment)
+    {
+        if (android.os.Build.VERSION.SDK_INT >= 33)
+        {
+            fragment.startActivity(
+                Intent(android.provider.Settings.ACTION_APP_LOCALE_SETTINGS)
+                    .setData(android.net.Uri.fromParts("package", AppUtil.getPackageName(), null))
+            )
+        }
+    }
+
+    /**
      * Opens the chat. A conversation that was already cached is refreshed on opening, since its
      * stored state may be stale; a freshly fetched one is shown as it is.
      */

@@ -76,8 +76,10 @@ class CommandError private constructor(
          * and the originating space from its JSON body ("error", "space_id").
          */
         @JvmStatic
-        fun fromResponse(code: ErrorCode, response: Response<*>): CommandError
+        fun fromResponse(code: ErrorCode, response: Response<*>?): CommandError
         {
+            // An HTTP failure without a response (the translator's else branch) has nothing to read.
+            if (response == null) return genericError(code)
             var message: String? = null
             var spaceId = JsonData.DEFAULT_LONG
             try

@@ -14,6 +14,7 @@ import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.Path
 import retrofit2.http.Part
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
@@ -65,4 +66,14 @@ interface DynamicCommandService
         @Query("query") query: String,
         @Query("maxResults") maxResults: Int
     ): Observable<List<JiraUserData>>
+
+    /** Adds one file to the issue [issueKey]; the tracker asks for the no-check token header on uploads. */
+    @Multipart
+    @POST("rest/api/2/issue/{issueKey}/attachments")
+    fun jiraAttachFile(
+        @Header("Authorization") authorization: String,
+        @Header("X-Atlassian-Token") atlassianToken: String,
+        @Path("issueKey") issueKey: String,
+        @Part file: MultipartBody.Part
+    ): Observable<ResponseBody>
 }

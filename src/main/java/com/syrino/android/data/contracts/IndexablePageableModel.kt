@@ -1,5 +1,7 @@
 package com.syrino.android.data.contracts
 
+import com.syrino.android.app.network.CommandError
+
 /**
  * An object that is pageable and can be indexed.
  */
@@ -32,5 +34,22 @@ interface IndexablePageableModel<T : Any> : PageableModel, Iterable<T> {
         else -> getItem(count - 1)
     }
 
+    /**
+     * True once the model holds no items and neither direction has more to load (a model that
+     * has not loaded yet still has more, so it is not empty).
+     */
+    val isSourceEmpty: Boolean
+        get() = count == 0 && nextPageLoadStrategy?.hasMore != true && previousPageLoadStrategy?.hasMore != true
 
+    /**
+     * Starts over from the first page: clears the items, then loads the first forward page and
+     * reports to [onSuccess] or [onError] (ComponentAdapter's pull to refresh).
+     */
+    fun refresh(onSuccess: () -> Unit, onError: (CommandError) -> Unit)
+    {
+        clear()
+        val strategy = nextPageLoadStrategy ?: return onSuccess()
+        strategy.clear()
+        strategy.fetch({ onSuccess() }, onError)
+    }
 }

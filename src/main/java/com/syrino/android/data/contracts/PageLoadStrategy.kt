@@ -1,5 +1,11 @@
 package com.syrino.android.data.contracts
 
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.ui.components.recycler.ComponentAdapter
+import com.syrino.android.ui.components.recycler.PaginationResult
+import kotlinx.coroutines.launch
+
 /**
  * Loads the pages of one direction of a pageable model through [loader], one load at a time.
  *
@@ -26,6 +32,12 @@ class PageLoadStrategy(private val loader: suspend () -> PageLoadResult) : PageL
             return PageLoadResult.NoOp
         }
         return invoke()
+    }
+
+    /** Starts [fetchMore] in the given scope (a "show more" button's tap). */
+    fun loadMore(scope: kotlinx.coroutines.CoroutineScope)
+    {
+        scope.launch { fetchMore() }
     }
 
     /**
@@ -60,6 +72,22 @@ class PageLoadStrategy(private val loader: suspend () -> PageLoadResult) : PageL
         finally
         {
             isFetching = false
+        }
+    }
+
+    /**
+     * Callback form of [invoke] (ComponentAdapter): runs the loader on the application scope and
+     * reports a forward page's item count to [onSuccess], or the error to [onError].
+     */
+    fun fetch(onSuccess: (PaginationResult) -> Unit, onError: (CommandError) -> Unit)
+    {
+        MBApplication.scope.launch {
+            when (val result = invoke())
+            {
+                is PageLoadResult.Success -> onSuccess(PaginationResult(false, ComponentAdapter.PaginationDirection.FORWARD, result.count))
+                is PageLoadResult.Error -> onError(result.error)
+                PageLoadResult.NoOp -> Unit
+            }
         }
     }
 

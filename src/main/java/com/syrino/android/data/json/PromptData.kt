@@ -24,7 +24,7 @@ open class PromptData : JsonData(), BaseDiscovery
     @JvmField @SerializedName("is_completed")              var isCompleted: Boolean = false
     @JvmField @SerializedName("more_link")                 var moreLink: String = ""
     @JvmField @SerializedName("link")                      var link: String = ""
-    @JvmField @SerializedName("advertisement_id")          var advertisementId: Long = DEFAULT_LONG
+    @JvmField @SerializedName("advertisement_id")          var advertisementId: String = ""
     @JvmField @SerializedName("items")                     var items: List<SearchResultData> = emptyList()
     @JvmField @SerializedName("has_more")                  var hasMore: Boolean = false
     @JvmField @SerializedName("header_image_url")          var headerImageURL: String = ""

@@ -24,6 +24,7 @@ open class SearchResultData : JsonData()
     @JvmField @SerializedName("network")   var network: NetworkData = NetworkData()
     @JvmField @SerializedName("bundle")    var bundle: BundleData = BundleData()
     @JvmField @SerializedName("suggestion") var suggestion: SuggestionData = SuggestionData()
+    @JvmField @SerializedName("gallery")   var gallery: DiscoveryGroupData = DiscoveryGroupData()
 
     fun isPost(): Boolean = post.isNotEmpty()
 

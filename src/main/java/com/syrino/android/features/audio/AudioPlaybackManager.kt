@@ -27,7 +27,7 @@ import timber.log.Timber
  * Also handles LRU caching of waveform data and download orchestration.
  */
 class AudioPlaybackManager(
-    private val context: Context,
+    internal val context: Context,
 ) {
 
     // Cache for waveform data by source
@@ -248,7 +248,7 @@ class AudioPlaybackManager(
      * @param source Source identifier
      * @param file Local audio file
      */
-    private suspend fun generateWaveform(
+    internal suspend fun generateWaveform(
         source: String,
         file: File,
     ) {

@@ -22,6 +22,9 @@ import com.syrino.android.data.models.User
 import com.syrino.android.models.global.CoachmarksModel
 import com.syrino.android.ui.dialogs.compose.SmallDialog
 import com.syrino.android.extensions.toMNString
+import com.syrino.android.features.payments.screens.ExpiredSubscriptionPopup
+import com.syrino.android.ui.components.LegacyButtonComponent
+import app.lambdas2.SubscriptionActionConsumer
 import timber.log.Timber
 
 object PaymentUtils {
@@ -320,6 +323,19 @@ object PaymentUtils {
             }
         }
     }
+
+    /**
+     * Lets the user buy back into the expired space: its suggested plan's page, or else its about
+     * popup. The button stays busy while that runs.
+     */
+    @JvmStatic
+    fun resubscribe(popup: ExpiredSubscriptionPopup, solmeBex: SolmeBex, button: LegacyButtonComponent) =
+        SubscriptionActionConsumer(button, popup, 0).accept(button.model)
+
+    /** Leaves the expired space's popup for the network root. */
+    @JvmStatic
+    fun leaveExpiredSpace(popup: ExpiredSubscriptionPopup, button: LegacyButtonComponent) =
+        SubscriptionActionConsumer(button, popup, 1).accept(button.model)
 
     /**
      * Tells the user that buying the bundle failed and offers to try again. Closing the dialog any

@@ -15,18 +15,17 @@ object PelteTixManager
         model.colorTheme = FloatingActionButtonModel.ColorTheme.NETWORK
         model.iconId = R.drawable.ic_mighty_edit
         // Clicks go through a debouncer so a quick burst of taps does not start several creations.
-        model.onClickHandler = MNDebouncer().debouncedConsumer(TextComponentCallbacks.actionGlobalCreate())
+        model.onClickHandler = MNDebouncer().debouncedConsumer<FloatingActionButtonModel> { TextComponentCallbacks(5).invoke(it) }
 
         // Only one tag is requested (page 1, one per page) and its items are never read; the
         // request only drives the busy state, which clears once results arrive.
         NetworkPresenter.getTags(
-            subscriptionHandler = subscriptionHandler,
-            insertSuggestions = true,
-            score = String.empty(),
+            handler = subscriptionHandler,
+            term = String.empty(),
             page = 1,
             perPage = 1,
-            onResultsHandler = { model.setBusy(false) },
-            onAllHandler = { model.setBusy(true) }
+            onSuccess = { model.markBusy(false) },
+            onError = { model.markBusy(true) }
         )
     }
 }

@@ -54,7 +54,7 @@ class HighlightedHashtags(
                 val data = result.data
                 items.addAll(data)
                 // An empty page is treated as the end of the list.
-                PageLoadResult.Success(itemsFetchedCount = data.size, hasMore = data.isNotEmpty())
+                PageLoadResult.Success(count = data.size, hasMore = data.isNotEmpty())
             }
 
             is SimpleResult.Failure -> {

@@ -28,7 +28,7 @@ open class MNWebChromeClient : WebChromeClient() {
 
             // Grants every requested resource once the device permissions have been handled
             DevicePermissionHandler.handlePermission(
-                { request.grant(request.resources) },
+                true, { request.grant(request.resources) },
                 *permissionsToRequest.toTypedArray()
             )
         }

@@ -36,7 +36,7 @@ class WebJSFunctions(
 
     fun handleBackButton(onResult: MNConsumer<Boolean>?) {
         evaluateScript("M.MobileApps.handleBackButton()",
-            consumer = MNConsumer { onResult?.consume(it.toBoolean()) })
+            consumer = MNConsumer { onResult?.accept(it.toBoolean()) })
     }
 
     fun handleHeaderButton() {

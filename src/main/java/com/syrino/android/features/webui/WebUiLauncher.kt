@@ -41,7 +41,7 @@ class WebUiLauncher private constructor(private val navigator: WebUiNavigator) {
         // This runs after the fragment is built but before it is shown.
         onSuccess?.run()
 
-        if (navigator.skipBack) fragment.setSkipOnBack(true)
+        if (navigator.skipBack) fragment.isSkipOnBack = true
 
         // "" is returned both on failure and when no result is expected.
         return if (navigator.forResult) {

@@ -85,7 +85,7 @@ class WebUiNavigator(
         // empties the link when no space was set. Navigators from inSpace or inNetwork never hold
         // a null space.
         val target = space ?: Network.current()
-        title = overrideTitle ?: target.getInviteTitleString()
+        title = overrideTitle ?: target.inviteTitleString
         uri = WebUrls.inviteLink(target, tab, scrollTo)
         // Without an explicit space the link is discarded
         if (space == null) {
@@ -98,8 +98,8 @@ class WebUiNavigator(
     /** The invite page of the space that the tag names (the members tab's invite button). */
     @CheckReturnValue
     fun inviteMembers(tagData: Tag): WebUiLauncher {
-        Timber.d("Targeting Invite Members Page for Space %d", tagData.getId())
-        space = SolmeBex.get(tagData.getId())
+        Timber.d("Targeting Invite Members Page for Space %d", tagData.id)
+        space = SolmeBex.get(tagData.id)
         return invite(WebUrls.InviteTab.INVITE_TAB)
     }
 
@@ -120,7 +120,7 @@ class WebUiNavigator(
             card.isCourseItem -> MNString.fromStringRes(R.string.lesson_generic, SolmeBex.get(card.owningSpaceId).courseFeature.getLessonSiloPart(SiloData.SiloPart.SINGULAR))
             else -> MNString.fromStringRes(R.string.article)
         }
-        uri = Network.current().getArticleEditLink(card.getPostId())
+        uri = Network.current().getArticleEditLink(card.postId)
         return WebUiLauncher.create(this)
     }
 
@@ -129,7 +129,7 @@ class WebUiNavigator(
         Timber.d("Targeting Filtered Calendar Page for Space: %s", (space ?: Network.current()).name)
         skipBack = false
         title = MNString.fromStringRes(R.string.event)
-        uri = (space ?: Network.current()).getCalendarLink()
+        uri = (space ?: Network.current()).calendarLink
         return WebUiLauncher.create(this)
     }
 
@@ -141,10 +141,10 @@ class WebUiNavigator(
     : WebUiLauncher
     {
         Timber.d("Targeting Ambassador Page (Tab: %s)", tab)
-        title = space.getAmbassadorReferralsTitle()
+        title = space.ambassadorReferralsTitle
         // This uses the parameter, not the property. The navigator's own space is left unchanged,
         // so the launcher still carries whatever space it had before.
-        uri = UrlUtil.appendPathBeforeQuerySafe(space.getAmbassadorLink().get(context), tab)
+        uri = UrlUtil.appendPathBeforeQuerySafe(space.ambassadorLink.get(context), tab)
         return WebUiLauncher.create(this)
     }
 
@@ -155,8 +155,8 @@ class WebUiNavigator(
         title = MNString.fromStringRes(R.string.create_article)
 
         val articleCreationLink = tagData?.let {
-            Space.getArticleCreationLink(it.getId(), it.toSpaceType())
-        } ?: Network.current().getArticleCreationLink()
+            Space.getArticleCreationLink(it.id, it.toSpaceType())
+        } ?: Network.current().articleCreationLink
 
         // The link is stored before the try so that the warning in the catch logs the unmodified
         // server link, since the assignment below happens only once the try yields a value.
@@ -166,7 +166,7 @@ class WebUiNavigator(
         // empty.
         if (space !is Network) {
             uri = try {
-                UrlUtil.appendTagIdsToUrl(articleCreationLink, (space ?: Network.current()).getId())
+                UrlUtil.appendTagIdsToUrl(articleCreationLink, (space ?: Network.current()).id)!!
             } catch (e: URISyntaxException) {
                 Timber.w("Server provided illegal URL: %s", uri)
                 String.empty()
@@ -183,9 +183,9 @@ class WebUiNavigator(
         BroadcastUtil.sendLocalBroadcast("event:data:entered_edit_mode_for_an_event")
         title = MNString.fromStringRes(R.string.create_event)
         uri   = if (tagData != null) {
-            Space.getEventCreationLink(tagData.getId(), tagData.toSpaceType())
+            Space.getEventCreationLink(tagData.id, tagData.toSpaceType())
         } else {
-            (space ?: Network.current()).getEventCreationLink()
+            (space ?: Network.current()).eventCreationLink
         }
         return WebUiLauncher.create(this)
     }
@@ -194,9 +194,9 @@ class WebUiNavigator(
     fun createSolmeBex(solmeBexCollection: SolmeBexCollection?): WebUiLauncher {
         Timber.d("Targeting Add Space Page")
         space = null
-        title = Network.current().getGroupManagementTitle()
+        title = Network.current().groupManagementTitle
         // A null collection passes a null id, so the space is created without a collection.
-        uri = WebUrls.createSolmeBex(Network.current(), solmeBexCollection?.id)
+        uri = WebUrls.createSolmeBex(Network.current(), solmeBexCollection?.getId())
         return WebUiLauncher.create(this)
     }
 
@@ -204,7 +204,7 @@ class WebUiNavigator(
     fun createSolmeBexCollection(): WebUiLauncher {
         Timber.d("Targeting Add Collection Page")
         space = null
-        title = Network.current().getGroupManagementTitle()
+        title = Network.current().groupManagementTitle
         uri = WebUrls.createCollection(Network.current())
         return WebUiLauncher.create(this)
     }
@@ -223,7 +223,7 @@ class WebUiNavigator(
         postCard = card
         // Unlike editArticle, this leaves space as it was and only sets the card.
         title = MNString.fromStringRes(R.string.coursework_generic, SolmeBex.get(card.owningSpaceId).courseFeature.getPostSiloPart(card.post.promptType, SiloData.SiloPart.SINGULAR))
-        uri = Network.current().getCourseWorkEditLink(card.getPostId())
+        uri = Network.current().getCourseWorkEditLink(card.postId)
         return WebUiLauncher.create(this)
     }
 
@@ -234,7 +234,7 @@ class WebUiNavigator(
         space      = null
         postCard   = card
         title      = MNString.fromStringRes(R.string.edit_event)
-        uri        = Network.current().getEventEditLink(card.getPostId())
+        uri        = Network.current().getEventEditLink(card.postId)
         forResult  = true
         return WebUiLauncher.create(this)
     }
@@ -247,7 +247,7 @@ class WebUiNavigator(
         postCard   = card
         title      = MNString.fromStringRes(R.string.edit_event)
         // Targets the edit page of the card's current instance, not the whole event series.
-        uri        = Network.current().getEventEditLink(card.getPostId(), card.event.currentInstance.index)
+        uri        = Network.current().getEventEditLink(card.postId, card.event.currentInstance.index)
         forResult  = true
         return WebUiLauncher.create(this)
     }
@@ -257,7 +257,7 @@ class WebUiNavigator(
         Timber.d("Targeting Event Settings Page")
         skipBack = false
         title = MNString.fromStringRes(R.string.event_settings)
-        uri = Network.current().getEventInstanceSettingsLink(eventData.getId(), eventData.instanceIndex)
+        uri = Network.current().getEventInstanceSettingsLink(eventData.id, eventData.instanceIndex)
         return WebUiLauncher.create(this)
     }
 
@@ -266,7 +266,7 @@ class WebUiNavigator(
         Timber.d("Targeting Event Settings Page")
         skipBack = false
         title = MNString.fromStringRes(R.string.event_settings)
-        uri = Network.current().getEventSettingsLink(eventData.getId())
+        uri = Network.current().getEventSettingsLink(eventData.id)
         return WebUiLauncher.create(this)
     }
 
@@ -282,7 +282,7 @@ class WebUiNavigator(
     fun manageCustomLinks(): WebUiLauncher {
         Timber.d("Targeting Manage Custom Links Page")
         space = null
-        title = Network.current().getGroupManagementTitle()
+        title = Network.current().groupManagementTitle
         uri = WebUrls.manageCustomLinks(Network.current())
         return WebUiLauncher.create(this)
     }
@@ -291,44 +291,44 @@ class WebUiNavigator(
     fun manageZoom(): WebUiLauncher {
         Timber.d("Targeting Zoom Management Page")
         title = MNString.fromStringRes(R.string.manage_zoom)
-        uri   = Network.current().getManageZoomUrl()
+        uri   = Network.current().manageZoomUrl
         return WebUiLauncher.create(this)
     }
 
     @CheckReturnValue
     fun memberSettings(): WebUiLauncher {
         Timber.d("Targeting Member Settings Page")
-        title = (space ?: Network.current()).getGroupManagementTitle()
-        uri   = (space ?: Network.current()).getSettingsMembersLink()
+        title = (space ?: Network.current()).groupManagementTitle
+        uri   = (space ?: Network.current()).settingsMembersLink
         return WebUiLauncher.create(this)
     }
 
     @CheckReturnValue
     fun settings(): WebUiLauncher {
         Timber.d("Targeting Space Settings Page")
-        title = (space ?: Network.current()).getGroupManagementTitle()
-        uri   = (space ?: Network.current()).getSettingsLink()
+        title = (space ?: Network.current()).groupManagementTitle
+        uri   = (space ?: Network.current()).settingsLink
         return WebUiLauncher.create(this)
     }
 
     @CheckReturnValue
     fun settingsBillingUpgrade(): WebUiLauncher {
-        title = (space ?: Network.current()).getGroupManagementTitle()
+        title = (space ?: Network.current()).groupManagementTitle
         // The title follows the space, but the billing link always comes from the current network.
-        uri   = Network.current().getBillingUpgradeLink()
+        uri   = Network.current().billingUpgradeLink
         return WebUiLauncher.create(this)
     }
 
     @CheckReturnValue
     fun settingsPath(path: String?): WebUiLauncher {
         Timber.d("Targeting Settings Page: %s", path)
-        title = (space ?: Network.current()).getGroupManagementTitle()
+        title = (space ?: Network.current()).groupManagementTitle
 
         // On a malformed link the previous uri is kept
         try {
             // If appending fails, the title above has already changed while the uri stays as it
             // was.
-            uri = UrlUtil.appendPathBeforeQuery((space ?: Network.current()).getSettingsLink(), path)
+            uri = UrlUtil.appendPathBeforeQuery((space ?: Network.current()).settingsLink, path)
         } catch (e: URISyntaxException) {
             Timber.e("Error parsing link: %s", e.message)
         }

@@ -108,6 +108,32 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>>(
         items.toList().forEach { consumer.accept(it) }
     }
 
+    /** True when no item's model is busy (e.g. still checking or saving a link). */
+    fun areAllItemsIdle(): Boolean = items.none { it.model.isBusy }
+
+    /**
+     * Runs [action] once every item is idle: at once when they already are, else after the last
+     * busy item turns idle.
+     */
+    fun waitForIdle(action: MNAction)
+    {
+        if (areAllItemsIdle())
+        {
+            action.run()
+            return
+        }
+        val busyItems = items.filter { it.model.isBusy }
+        lateinit var handler: MNConsumer<Boolean>
+        handler = MNConsumer { busy ->
+            if (!busy && areAllItemsIdle())
+            {
+                busyItems.forEach { it.model.removeOnBusyHandler(handler) }
+                action.run()
+            }
+        }
+        busyItems.forEach { it.model.addOnBusyHandler(handler) }
+    }
+
     companion object
     {
         /**

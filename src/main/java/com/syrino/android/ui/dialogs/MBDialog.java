@@ -583,7 +583,7 @@ public class MBDialog extends DialogFragment
      * This bypasses this class's dismiss override, which would go back through
      * BackNavigationAction.
      */
-    private void superDismiss()
+    public void superDismiss()
     {
         super.dismiss();
     }

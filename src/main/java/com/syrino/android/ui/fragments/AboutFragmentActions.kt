@@ -45,9 +45,9 @@ class AboutFragmentActions(private val fragment: BaseAboutFragment, private val 
                 fragment.lifecycleScope.launch {
                     sendNavigationCommand(
                         NavigateToSpace(
-                            forSpaceId = fragment.space.id,
-                            profileNavigationActions = {},
-                            onExceptionConsumer = {}
+                            spaceId = fragment.space.id,
+                            onSuccess = {},
+                            onError = null
                         )
                     )
                 }

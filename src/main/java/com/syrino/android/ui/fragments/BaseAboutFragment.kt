@@ -1,6 +1,29 @@
 package com.syrino.android.ui.fragments
 
 import app.binding.SwitchFunction
+import androidx.annotation.StringRes
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigateToDiscovery
+import com.syrino.android.app.navigation.commands.NavigateToFeed
+import com.syrino.android.app.navigation.commands.NavigateToSpaceManagementSettings
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.LegacyButtonStyle
+import com.syrino.android.data.models.query.BundleQueryOptions
+import com.syrino.android.data.models.query.MemberQueryFilterId
+import com.syrino.android.data.models.query.MemberQueryOptions
+import com.syrino.android.features.members.screens.GeneralMembersListFragment
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.LegacyButtonComponent
+import com.syrino.android.ui.components.text.TextComponent
+import com.syrino.android.ui.components.text.TextModel
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.utils.sendNavigationCommand
 import app.walletconnect.ActionDispatcher
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -15,6 +38,10 @@ import com.syrino.android.ui.components.headers.DynamicTitleHeaderComponent
 abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>()
 {
     companion object
+    {
+        private const val PRESENCE_PER_PAGE = 10
+        private const val WELCOME_PER_PAGE = 20
+    }
 
     /**
      * The space this page describes.
@@ -52,4 +79,109 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>()
     {
         ActionDispatcher(this, model, 19)()
     }
+
+    /**
+     * Where the about page's links lead.
+     */
+    fun navigate(): Navigation = Navigation()
+
+    inner class Navigation
+    {
+        /**
+         * The space's member list with the given filter, titled [title] (the space's name when
+         * null).
+         */
+        fun toMembers(options: MemberQueryOptions, title: String? = null)
+        {
+            FragmentNavigator.showFragment(
+                GeneralMembersListFragment.forSpaceMembersFiltered(title ?: space.name, space.id, options)
+            )
+        }
+
+        fun toHosts() = toMembers(
+            MemberQueryOptions.create(MemberQueryFilterId.HOSTS_MODERATORS),
+            space.attributionDisplayName
+        )
+
+        fun toBundles() = sendNavigationCommand(NavigateToDiscovery(space.id))
+
+        fun toFeed() = sendNavigationCommand(NavigateToFeed(space.id))
+
+        /**
+         * Asks to join a gated SolmeBex; the join call sends the access request.
+         */
+        fun toRequestAccess(solmeBex: SolmeBex)
+        {
+            solmeBex.join(this@BaseAboutFragment, MNAction { onSetupComponents() }, MNConsumer { ToastUtil.showError(it) })
+        }
+    }
+
+    /**
+     * The members card in the named-argument form: the title opens [onHeaderClicked], tapping the
+     * avatars [onTextClicked].
+     */
+    fun addPresenceMembersCard(
+        title: String?,
+        count: Int,
+        startCollapsed: Boolean,
+        onHeaderClicked: () -> Unit,
+        onTextClicked: () -> Unit
+    ): ContainerComponent =
+        addPresenceMembersCard(
+            title,
+            count,
+            startCollapsed,
+            MNConsumer { consumer ->
+                NetworkPresenter.getSpaceAllMembers(this, space.id, 1, PRESENCE_PER_PAGE, null, null, null,
+                    MNConsumer { consumer.accept(it.items) }, MNConsumer { consumer.accept(emptyList()) })
+            },
+            MNAction { onTextClicked() }
+        ).also { container -> container.model.setOnClickHandler(MNConsumer { onHeaderClicked() }) }
+
+    /**
+     * A card with the button that opens the space's management settings.
+     */
+    fun addManageCard(): ContainerComponent
+    {
+        val button = LegacyButtonComponent.create(resolveString(R.string.action_manage_settings), LegacyButtonStyle.SECONDARY)
+        button.model.setOnClickHandler(MNConsumer { sendNavigationCommand(NavigateToSpaceManagementSettings(space.id)) })
+        return addCardedComponent(button)
+    }
+
+    /**
+     * A card listing the titles of the welcome checklist's posts; it stays gone when there are
+     * none.
+     */
+    fun addWelcomePostsCard(): ContainerComponent
+    {
+        val container = addCardedComponent(null as String?).apply { model.gone() }
+        NetworkPresenter.fetchWelcomeChecklist(this, 1, WELCOME_PER_PAGE, MNConsumer { data ->
+            val posts = data?.items.orEmpty().filter { it.isPost }.map { it.post }
+            posts.forEach { post ->
+                val model = TextModel()
+                model.color = MNColor.textPrimaryColor
+                model.text = MNString.fromString(post.title)
+                container.addChild(TextComponent(model))
+            }
+            if (posts.isNotEmpty()) container.model.visible()
+        }, MNConsumer { })
+        return container
+    }
+
+    /**
+     * The bundles carousel of this space: [callback] runs when the card is tapped, [action] when
+     * no bundles come back.
+     */
+    fun addBottomBundleCarouselCard(@StringRes titleResourceId: Int, callback: () -> Unit, action: () -> Unit): ContainerComponent =
+        addBottomBundleCarouselCard(
+            titleResourceId,
+            MNConsumer { consumer ->
+                val options = BundleQueryOptions()
+                    .withNetworkId(space.networkId)
+                    .withSpaceIds(longArrayOf(space.id))
+                    .withPromotionSpaceAbout()
+                NetworkPresenter.getBundles(this, options, MNConsumer { consumer.accept(it.items) }, MNConsumer { consumer.accept(emptyList()) })
+            },
+            MNAction { action() }
+        ).also { container -> container.model.setOnClickHandler(MNConsumer { callback() }) }
 }

@@ -360,6 +360,26 @@ abstract class MBFragment : Fragment(),
         FragmentNavigator.handleBackPressed()
     }
 
+    /** Closes this screen (a popup or a pushed screen), like the back button. */
+    fun dismiss() = popToPreviousFragment()
+
+    fun close() = dismiss()
+
+    fun dismissDialog() = dismiss()
+
+    /** Shows the full-screen loading spinner over this screen until [hideProgress]. */
+    fun showProgress() {
+        com.syrino.android.ui.dialogs.LoadingDialog.showTransparent()
+    }
+
+    fun hideProgress() {
+        com.syrino.android.ui.dialogs.LoadingDialog.close()
+    }
+
+    /** True for a screen that is the first screen of a bottom tab; none by default. */
+    open val isLandingTab: Boolean
+        get() = false
+
     fun popToFragment(fragmentClass: Class<*>): Boolean {
         val manager = childFragmentManager
         // Fragments currently attached are searched before back stack entries; back stack entry

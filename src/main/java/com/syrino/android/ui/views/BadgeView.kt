@@ -6,7 +6,9 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.annotation.DrawableRes
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.BadgeSize
 import com.syrino.android.data.constants.BadgeStyle
 import com.syrino.android.data.constants.IconSize
@@ -40,6 +42,22 @@ class BadgeView @JvmOverloads constructor(
     var title: String
         @JvmName("titleValue") get() = binding.titleTextView.text.toString()
         @JvmName("titleUpdate") set(value) = setTitle(value)
+
+    /** The badge's text as an [MNString]; null or empty hides it. */
+    var text: MNString?
+        get() = badgeModel?.text
+        set(value)
+        {
+            binding.titleTextView.visible(value != null && value != MNString.EMPTY)
+            if (value != null) binding.titleTextView.text = value.get(context)
+        }
+
+    /** Shows the drawable [resId] as the right icon. */
+    fun setRightIcon(@DrawableRes resId: Int)
+    {
+        binding.rightIconImageView.visible(true)
+        binding.rightIconImageView.setImageResource(resId)
+    }
 
     /** Taps on the right icon go to listener (null removes it). */
     fun setRightIconClickListener(listener: OnClickListener?)

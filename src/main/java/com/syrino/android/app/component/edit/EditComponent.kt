@@ -19,6 +19,7 @@ import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.utils.AnimationHelper
 import com.redmadrobot.inputmask.helper.Mask
+import com.syrino.android.app.managers.AppUtil
 
 /**
  * Text field with a floating title, an inline hint, left and right messages, an optional right
@@ -39,6 +40,12 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
         // Posted so the caret is placed after the focus request has been handled; it only jumps to
         // the end when the label is floated and text exists.
         b.fieldInput.post { if (labelFloated && hasInputText) { setCursorToEnd() } }
+    }
+
+    /** Focuses the input, as a tap on it would, and opens the keyboard for it. */
+    fun requestFocusOnEdit() {
+        onFocusRequested()
+        AppUtil.showKeyboard(b.fieldInput)
     }
 
     override fun onEnableChanged(enable: Boolean) {

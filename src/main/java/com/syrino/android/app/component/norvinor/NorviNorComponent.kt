@@ -26,6 +26,14 @@ class NorviNorComponent(
     override fun onInitializeLayout(view: View) {
     }
 
+    /**
+     * Turns the spinning spinner into the check mark; the model enters CHECKED once the animation
+     * ends. A spinner that is not spinning is left as it is.
+     */
+    fun showComplete() {
+        model.transition()
+    }
+
     override fun onPopulateView() {
         with(binding) {
             // Shown first so that only NONE leaves the container hidden; each other branch depends

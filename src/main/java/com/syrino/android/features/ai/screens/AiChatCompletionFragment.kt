@@ -50,7 +50,7 @@ class AiChatCompletionFragment : BaseAiFragment<AiChatCompletionFragment>() {
    * Every tap launches a separate coroutine on MBApplication.scope, so overlapping requests may
    * finish in any order.
    */
-  private fun buttonTapChatCompletion() = scope.launch {
+  fun buttonTapChatCompletion() = scope.launch {
     println("Loading chat completion")
     // An empty max tokens field means no limit
     val maxTokensValue = maxTokens.inputText.get(requireContext()).toIntOrNull() ?: -1

@@ -43,7 +43,7 @@ class AiChatCompletionItemsFragment : BaseAiFragment<AiChatCompletionItemsFragme
     addSpacer()
   }
 
-  private fun buttonTapChatCompletionItems() = scope.launch {
+  fun buttonTapChatCompletionItems() = scope.launch {
     // Empty fields fall back to the use case defaults
     val itemCountValue = itemCount.inputText.get(requireContext()).toIntOrNull() ?: -1
     val maxTokensPerValue = maxTokensPerItem.inputText.get(requireContext()).toIntOrNull() ?: -1

@@ -45,7 +45,7 @@ class AiChatCompletionYesNoFragment : BaseAiFragment<AiChatCompletionYesNoFragme
   /**
    * There is no empty check here. Whatever the call returns is shown through toString.
    */
-  private fun buttonTapChatCompletionYesNo() = scope.launch {
+  fun buttonTapChatCompletionYesNo() = scope.launch {
     val result = getChatCompletionYesNo(systemPrompt.inputText.get(requireContext()), userInput.inputText.get(requireContext()))
     outputText.text = MNString.fromString(result.toString())
   }

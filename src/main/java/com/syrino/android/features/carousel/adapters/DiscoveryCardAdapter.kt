@@ -62,6 +62,7 @@ import com.syrino.android.ui.views.ButtonView
 import com.syrino.android.ui.views.CustomTextView
 import com.syrino.android.ui.views.DateTileView
 import com.syrino.android.ui.views.IconWithTextView
+import com.syrino.android.features.welcomechecklist.models.json.data.SuggestionData
 import timber.log.Timber
 
 class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -76,6 +77,14 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     private var reRenderCallback: MNAction? = null
     private var fragment: MBFragment? = null
     private var discovery: BaseDiscovery? = null
+
+    /** Receives taps on suggestion cards; while null, those taps do nothing. */
+    var mSuggestionHandler: SuggestionHandler? = null
+
+    fun interface SuggestionHandler
+    {
+        fun onSuggestionClick(suggestion: SuggestionData)
+    }
 
     /**
      * This constructor leaves discovery null, so the adapter reports zero items until an
@@ -292,7 +301,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The model belongs to the holder's component and is reused across binds. It is
                 // refilled from the current bundle and then marked dirty so the component redraws.
                 val model = bundleHolder.component.model
-                model.themeContext = Network.intermediate(true)
+                model.setThemeContext(Network.intermediate(true))
                 model.populateFromBundle(bundle)
 
                 // The more-details action is wired only for paid plans.

@@ -83,7 +83,7 @@ class DiscoveryCardEventPopulator(
                 && !event.hasEnded()
                 && event.canUserRsvp
                 && !event.hasUserRsvp(),
-            EventRsvpClickAction(event, this, post)
+            EventRsvpButtonConfigurator(event, this, post)
         )
     }
 }

@@ -349,6 +349,12 @@ class Conversation(
     val rootConversationId get() = rootConversation?.id ?: data.lastMessage.rootConversationId
     val rootConversationType get() = rootConversation?.type
 
+    /** The conversation a thread hangs off: the one that holds its parent message. */
+    val parentId: Long
+        get() = messageData.takeIf { it.isNotEmpty() }?.conversationId
+            ?: data.parentMessage.takeIf { it.isNotEmpty() }?.conversationId
+            ?: rootConversationId
+
     val recipientId
         get() = if (isSingleUser) data.users.find { it.id != User.current().id }?.id else null
 

@@ -54,7 +54,7 @@ object Conversations : IndexablePageableModel<Conversation> {
     override val previousPageLoadStrategy: PageLoadStrategy? = null
 
     /** True once a load has finished and the server had no conversations for the filters. */
-    val isSourceEmpty: Boolean get() = hasLoadedOnce && conversations.isEmpty() && !nextPageLoadStrategy.hasMore
+    override val isSourceEmpty: Boolean get() = hasLoadedOnce && conversations.isEmpty() && !nextPageLoadStrategy.hasMore
 
     override fun getItem(index: Int): Conversation = conversations[index]
 

@@ -41,7 +41,7 @@ class MemberPickerFragmentModel(
     val isLoadingPage: Boolean get() = pageLoading.value
 
     /** True when there might be more pages */
-    private val hasMorePagesState = mutableStateOf(true)
+    val hasMorePagesState = mutableStateOf(true)
     val hasMorePages: Boolean get() = hasMorePagesState.value
 
     /** Current search term */

@@ -78,6 +78,18 @@ class ComposerBarComponent(
     }
     private val mentionAdapter: MentionMemberAdapter by lazy(ComposerBarFactories(this, 1))
     private val hashtagAdapter: HashtagAdapter by lazy(LazyInitializer(17))
+
+    /** Searches the current "@" or "#" token and shows its results in the suggestions list. */
+    val suggestionsRunner = Runnable {
+        val query = model.draft.suggestionsQuery
+        if (query.tokenString.startsWith("#")) {
+            binding.suggestionsRecycler.adapter = hashtagAdapter
+            hashtagAdapter.beginSearch(query.keywords)
+        } else {
+            binding.suggestionsRecycler.adapter = mentionAdapter
+            mentionAdapter.beginSearch(query.keywords)
+        }
+    }
     private var colorizations: ArrayList<TextColorizationWrapper> = arrayListOf()
 
     override fun getLayoutResource(): Int { return R.layout.component_composer_bar; }
@@ -321,7 +333,7 @@ class ComposerBarComponent(
         rootView.id = R.id.composer_layout
 
         attachmentComposite.apply {
-            attachRootView(binding.attachmentPreviewLayout.root)
+            attachRootView(this@ComposerBarComponent.binding.attachmentPreviewLayout.root)
             with(model) {
                 setThemeContext(themeContext)
                 preloadPlaceholderDrawableRes = R.drawable.image_placeholder
@@ -477,7 +489,7 @@ class ComposerBarComponent(
             binding.inputScroll.setMarginsRes(R.dimen.regular_zero)
         }
         binding.inputScroll.setPadding(/* left = */ resolveDimen(R.dimen.padding_xsmall), /* top = */ 0, /* right = */ resolveDimen(R.dimen.padding_xsmall), /* bottom = */ 0)
-        binding.inputEdit.maxLength = model.maximumInputLength
+        binding.inputEdit.setMaxLength(model.maximumInputLength)
         binding.inputEdit.setHintTextColor(MNColor.textTertiaryColor)
 
         // Both buttons are hidden first so that only the chosen type ends up visible.

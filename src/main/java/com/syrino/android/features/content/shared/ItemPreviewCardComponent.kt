@@ -87,7 +87,7 @@ class ItemPreviewCardComponent(
             model.hasIndicator(),
             {
                 // The model keeps an Int and the badge takes a Long.
-                it.setStartCount(model.indicatorNumber.toLong(), false, false)
+                it.setCount(model.indicatorNumber)
             }
         )
 

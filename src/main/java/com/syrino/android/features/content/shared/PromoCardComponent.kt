@@ -374,7 +374,7 @@ private fun onShowSpaceAbout(
  * computeInternalComponentState places them. Each change assigns a new copy to value so Compose
  * observes it. NONE changes nothing.
  */
-private fun MutableState<CallToActionState>.setButtonLoading(
+internal fun MutableState<CallToActionState>.setButtonLoading(
   behaviorType: ButtonVariant,
   isLoading: Boolean
 ) {

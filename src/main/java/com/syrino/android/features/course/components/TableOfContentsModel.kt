@@ -38,11 +38,11 @@ class TableOfContentsModel (
         scope.launch {
             courseProgressService.deleteCourseProgress(courseId)
                 .onResponse {
-                    markNotBusy()
+                    markIdle()
                     onResetContentHandler?.invoke()
                 }
                 .onError {
-                    markNotBusy()
+                    markIdle()
                     onResetContentErrorHandler?.accept(it)
                 }
         }

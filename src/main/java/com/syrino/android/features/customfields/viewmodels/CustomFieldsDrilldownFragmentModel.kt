@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.input.InputTransformation
 import androidx.compose.foundation.text.input.maxLength
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.snapshots.toMutableStateList
+import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.syrino.android.R
@@ -47,7 +47,7 @@ class CustomFieldsDrilldownFragmentModel(val customField: CustomField) :
             .map { segment -> DrilldownRendererData.RegularItem(segment, segment.title, segment.id.toString(), true) }
         // The field's existing segments start out selected, so the user's current responses show
         // as already chosen.
-        val selectedItems = currentItems.toMutableStateList()
+        val selectedItems = currentItems.toMutableStateList<DrilldownRendererData<Segment>>()
         val showingSelectedItems = mutableStateOf(false)
         val pageableModel = SearchSegmentsPageableModel(customField.id)
         drilldownSelectionModel =

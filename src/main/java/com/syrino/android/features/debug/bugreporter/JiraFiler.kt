@@ -31,7 +31,7 @@ object JiraFiler
 
     // Builds an HTTP Basic auth value from "email:key" in Base64. NO_WRAP keeps the output on one
     // line, because a line break would corrupt the header.
-    private fun buildAuthHeader(): String
+    fun buildAuthHeader(): String
     {
         val pair = arrayOf<Any>(AppConfig.getJiraAuthEmail(), AppConfig.getJiraAuthKey())
         val userCredentials = String.format("%s:%s", *pair)

@@ -1,6 +1,7 @@
 package com.syrino.android.features.debug.console
 
 import android.content.Context
+import com.syrino.android.contexts.MBApplication
 import java.util.LinkedHashMap
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
@@ -26,6 +27,12 @@ object DebugConsole {
     @JvmStatic fun shutdown() {}
 
     @JvmStatic fun show() {}
+
+    /** Runs one line typed into the console screen; results print back through the output. */
+    @JvmStatic fun handleInput(output: DebugConsoleOutput, input: String)
+    {
+        execute(MBApplication.getMainActivity(), input, output)
+    }
 
     @JvmStatic fun execute(
         context: Context,

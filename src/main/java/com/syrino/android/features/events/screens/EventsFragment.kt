@@ -19,6 +19,7 @@ import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.features.drawer.constants.ShowDrawerButton
 import com.syrino.android.features.peltetix.PelteTixManager
 import com.syrino.android.features.search.screens.SearchFragment
+import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedParentFragment
 import java.io.Serializable
 
@@ -105,6 +106,11 @@ class EventsFragment : LegacyBaseTabbedParentFragment(), SpaceContext {
     }
 
     override fun showTitle(): Boolean = space is Network
+
+    /** Starts a live stream in this fragment's space, as its host. */
+    private fun goToLiveCampfire() {
+        LiveBroadcastActivity.startForCaster(space)
+    }
 
     /** Opens search scoped to this fragment's space. */
     private fun goToSearchSpace() {

@@ -281,7 +281,7 @@ class FeedInstance(
         }
     }
 
-    private fun markCollectionStale(instance: FeedInstance)
+    fun markCollectionStale(instance: FeedInstance)
     {
         Timber.d("Collection Marked Stale in Feed: ${instance.query.feedKey}")
         instance.dynamicChangeListener?.onCollectionStale()

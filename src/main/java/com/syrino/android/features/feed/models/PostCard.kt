@@ -41,6 +41,10 @@ import com.syrino.android.features.media.attachments.BaseAttachment
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import com.syrino.android.features.reactions.data.CurrentUserEmojiReactionData
 import com.syrino.android.features.reactions.data.EmojiReactionData
+import com.syrino.android.features.reactions.data.UserReactionsRepository
+import com.syrino.android.utils.sendNavigationCommand
+import com.syrino.android.features.content.shared.AttributionModel
+import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.features.reactions.helpers.processReactionUpdate
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.text.TextComponent
@@ -370,6 +374,21 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
     fun updateCommentsEnabled(enabled: Boolean) {
         post.commentsEnabled = enabled
         notifyChange()
+    }
+
+    /** A tap on the card's avatar or name opens the profile of the member it is attributed to. */
+    fun onClickUserTitle(model: AttributionModel) {
+        sendNavigationCommand(NavigateToProfile(attributedUser.id))
+    }
+
+    /** A tap on a reaction of the bar toggles the current user's reaction with that emoji. */
+    fun onReactionClick(reaction: EmojiReactionData) {
+        onAddReactionEmoji(reaction.baseEmoji)
+    }
+
+    /** An emoji picked for this post toggles the current user's reaction with it. */
+    fun onAddReactionEmoji(emoji: String) {
+        updateReactions(emoji, UserReactionsRepository.getReactionsByTypeAndId(TargetableType.POST, postId).toMutableList())
     }
 
     /**

@@ -30,7 +30,7 @@ class MemberFeedFragment : BaseFeedFragment()
 
     override fun onRefreshTitleComponent()
     {
-        titleComponent.model.setTitle(person.fullName) { onBackPressed() }
+        titleComponent.model.setTitle(person.fullName) { handleOnBackPressed() }
     }
 
     companion object

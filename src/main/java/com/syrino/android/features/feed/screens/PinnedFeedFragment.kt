@@ -73,7 +73,7 @@ class PinnedFeedFragment : BaseFeedFragment()
             title = StringUtil.truncateTextWithEllipsis(resolveString(2131952487, title, space.name), 40)
         }
 
-        model.setTitle(title) { onBackPressed() }
+        model.setTitle(title) { handleOnBackPressed() }
 
         fun removePinnedThingsAction()
         {

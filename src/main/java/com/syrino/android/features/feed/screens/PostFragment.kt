@@ -18,6 +18,8 @@ import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.analytics.ViewScreenEvent
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
@@ -289,22 +291,22 @@ class PostFragment :
         modelComposerComponent.draftPost.postType =
             iff((modelComposerComponent.draftPost as? DraftQuickPost)?.isQuestion ?: true, "poll", "tip")
 
-        modelComposerComponent.setOnSetBgImage {
+        modelComposerComponent.onSetBgImage = MNConsumer {
             composerComponent.model.markDirty()
         }
-        modelComposerComponent.setOnRemoveBgImage {
+        modelComposerComponent.onRemoveBgImage = MNAction {
             composerComponent.model.markDirty()
         }
-        modelComposerComponent.setOnAttachmentRemoved { }
-        modelComposerComponent.setOnToggleMentions {
+        modelComposerComponent.onAttachmentRemoved = MNAction { }
+        modelComposerComponent.onToggleMentions = MNConsumer {
             cursorPosition.value = calculateCursorPosition()
             modelComposerComponent.markDirty()
         }
-        modelComposerComponent.setOnToggleHashtags {
+        modelComposerComponent.onToggleHashtags = MNConsumer {
             cursorPosition.value = calculateCursorPosition()
             modelComposerComponent.markDirty()
         }
-        modelComposerComponent.setShowingToolbarMenu { false }
+        modelComposerComponent.isShowingToolbarMenu = MNResult { false }
 
         modelComposerComponent.analyticsContext.screenName = "quick_post"
 
@@ -375,7 +377,7 @@ class PostFragment :
             composerComponent.model.markDirty()
         }
 
-        setDirtyListener { titleComponent.model.markDirty() }
+        dirtyListener = MNAction { titleComponent.model.markDirty() }
 
         LegacyAnalytics.sendGAScreen("Compose")
 

@@ -53,7 +53,7 @@ class PostFragmentAction(
                 val onValidMention = PostFragmentActionConsumer(fragment, 4)
                 fragment.getCurrentDraft().validateMention(
                     fragment,
-                    fragment.composerComponent.model.mentionText,
+                    fragment.composerComponent.mentionText,
                     DispatchingConsumer(onValidMention, 26),
                     FeedErrorConsumer(12)
                 )
@@ -77,7 +77,7 @@ class PostFragmentAction(
                     dialog.startActivityForResult(intent, requestCode)
                 }
             }
-            6 -> fragment.composerComponent.model.removeAttachment()
+            6 -> fragment.composerComponent.removeAttachment()
             7 -> {
                 val dialog = FullScreenContainerDialog.getInstance()
                 if (dialog != null) {

@@ -92,8 +92,8 @@ class PostFragmentActionConsumer(
                     val model: ComposerComponentModel = fragment.composerComponent.model
                     model.attachAsset(
                         fragment,
-                        { asset ->
-                            quickPost.addAsset(asset)
+                        {
+                            // The draft's attachAsset stores the uploaded asset itself.
                             // markDirty is called in both callbacks, so the composer refreshes
                             // whether or not an asset arrives.
                             model.markDirty()
@@ -128,8 +128,7 @@ class PostFragmentActionConsumer(
                 val model: ComposerComponentModel = fragment.composerComponent.model
                 model.attachAsset(
                     fragment,
-                    { asset ->
-                        fragment.getCurrentDraft().addAsset(asset)
+                    {
                         model.markDirty()
                     },
                     { model.markDirty() },

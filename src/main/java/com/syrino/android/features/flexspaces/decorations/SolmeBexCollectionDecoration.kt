@@ -29,7 +29,7 @@ class SolmeBexCollectionDecoration(
     val spaceData = source.getItem(index)
     // The last loaded item has no successor, so it falls through to the default gap.
     val nextSpaceData = when {
-      index + 1 < source.getCount() -> source.getItem(index + 1)
+      index + 1 < source.count -> source.getItem(index + 1)
       else -> null
     }
 

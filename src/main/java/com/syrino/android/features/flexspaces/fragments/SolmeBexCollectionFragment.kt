@@ -2,12 +2,16 @@ package com.syrino.android.features.flexspaces.fragments
 
 import app.solmebex.SolmeBexCollectionSupplier
 import app.solmebex.SolmeBexCollectionPagingModel
+import app.solmebex.SolmeBexNavigateSettingsLambda
+import app.lambdas2.MultiActionConsumer
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.feed.bindings.SpaceCardContentLambda
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.strings.MNString
@@ -27,6 +31,7 @@ import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.components.recycler.ComponentBinder
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import kotlinx.coroutines.launch
 import java.io.Serializable
@@ -93,7 +98,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
         // Only hosts and moderators get the more-menu icon.
         if (User.current().isHostOrModerator)
             setPrimaryRightIcon(R.drawable.more_horizontal, MNDebouncer().lockableConsumer(getMoreMenuClicksListener()))
-    }.attachToFragment(this).also(::addHeaderComponent)
+    }.attachToFragment(this).also { addHeaderComponent(it) }
 
     // Galleries show as carousels; spaces are bound separately for members and non-members
     private fun setupAdapter() = componentAdapter.run {
@@ -108,8 +113,8 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
                 component.model.apply {
                     // Lets the carousel report its scroll state to the parent list, which this
                     // fragment opts into through shouldNotifyChildScrollNotifierParent.
-                    setOnInterceptTouchHandler { notifyParentOfChildScrollState(it) }
-                    setSearchResultData(data.gallery)
+                    setOnInterceptTouchHandler { _, it -> notifyParentOfChildScrollState(it) }
+                    searchResultData = data.gallery
                     markDirty()
                 }
             }
@@ -126,7 +131,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
                 // Member and non-member cards both convert with false and render the same card
                 // content.
                 val space: SolmeBex = data.toSolmeBex(false)
-                component.setRender { SpaceCardContentLambda(space)() }
+                component.render = { SpaceCardContentLambda(space)() }
             }
         })
         registerComponentBinder(object : ComponentBinder<SearchResultData, GenericComposeComponentAdapter> {
@@ -137,23 +142,31 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
 
             override fun populateComponent(component: GenericComposeComponentAdapter, data: SearchResultData) {
                 val space: SolmeBex = data.toSolmeBex(false)
-                component.setRender { SpaceCardContentLambda(space)() }
+                component.render = { SpaceCardContentLambda(space)() }
             }
 
             override fun toString() = "Space Member (Compose)"
         })
     }
 
+    // Opens the collection's settings; the debouncer's unlock action goes along with it.
+    private fun getMoreMenuClicksListener(): (IconGutterModel, MNAction) -> Unit = { _, unlock ->
+        lifecycleScope.launch(block = SolmeBexNavigateSettingsLambda(this, unlock))
+    }
+
+    // Shows the refresh indicator and reloads the adapter from the first page.
+    private fun getRecyclerRefreshListener(): MNConsumer<RecyclerModel> = MultiActionConsumer(recyclerComponent, this, 8)
+
     private fun setupRecyclerComponent() = recyclerComponent.andModel {
         setEmptyStateText(emptyStateText)
-        setLayoutManager(LinearLayoutManager(requireContext()))
-        setAdapter(componentAdapter)
+        layoutManager = LinearLayoutManager(requireContext())
+        adapter = componentAdapter
         // The decoration looks up neighbours in pagingModel using the adapter's data index, so
         // both must describe the same list.
         setItemDecorator(SolmeBexCollectionDecoration(componentAdapter, pagingModel))
-        setEnableNestedScrolling(true)
+        enableNestedScrolling = true
         setOnRefreshListener(getRecyclerRefreshListener())
-    }.also(::addBodyComponent)
+    }.also { addBodyComponent(it) }
 
     /* Static Data */
 

@@ -17,6 +17,7 @@ import androidx.databinding.Observable
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.analytics.AnalyticEventModel
@@ -348,7 +349,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
 
         // The label is looked up by position. getOrNull falls back to EMPTY when a position has no
         // matching feature in the current list.
-        viewPagerTabLayoutDriver.setTabConfigurationStrategy { tab, position ->
+        viewPagerTabLayoutDriver.tabConfigurationStrategy = TabLayoutMediator.TabConfigurationStrategy { tab, position ->
             val tabBinding = FeatureTabLayoutBinding.inflate(layoutInflater)
             bindTabLabel(
                 tabBinding,
@@ -359,11 +360,11 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         }
 
         tabLayoutComponent.run {
-            attachRootView(binding.tabLayoutComponent.root)
+            attachRootView(this@SolmeBexFragment.binding.tabLayoutComponent.root)
             model.run {
                 toggleGone(primarySpaceContext.features.size <= 1)
-                setSelectTabIndicatorColor(primarySpaceContext.overrideTheme.buttonColor)
-                setOnTabSelectedListener(
+                selectTabIndicatorColor = primarySpaceContext.overrideTheme.buttonColor
+                onTabSelectedListener = (
                     object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab) {
                             // Kept so populateTabs can reselect the same feature after the feature
@@ -429,13 +430,13 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
 
         viewPagerComponent.run {
             model.run {
-                setAdapter(adapter)
+                adapter = this@SolmeBexFragment.adapter
             }
-            attachRootView(binding.viewPagerComponent.root)
+            attachRootView(this@SolmeBexFragment.binding.viewPagerComponent.root)
             model.run {
                 // Swiping is off, so pages change only through the tab bar.
-                setCanSwipePages(false)
-                setSmoothScroll(false)
+                canSwipePages = false
+                smoothScroll = false
                 markDirty()
             }
         }
@@ -444,9 +445,9 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         post { viewPagerTabLayoutDriver.populate() }
 
         fabComponent.run {
-            attachRootView(binding.floatingActionButton.root)
+            attachRootView(this@SolmeBexFragment.binding.floatingActionButton.root)
             model.run {
-                setColorTheme(FloatingActionButtonModel.ColorTheme.NETWORK)
+                colorTheme = FloatingActionButtonModel.ColorTheme.NETWORK
                 gone()
                 markDirty()
             }
@@ -490,7 +491,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         spaceHeaderComponent.model.markDirty()
         populateTabs()
         tabLayoutComponent.model.run {
-            setSelectTabIndicatorColor(primarySpaceContext.overrideTheme.headerColor)
+            selectTabIndicatorColor = primarySpaceContext.overrideTheme.headerColor
             markDirty()
         }
         fabComponent.model.markDirty()
@@ -525,7 +526,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                 sendNavigationCommand(
                     NavigateToSpace(
                         spaceId = primarySpaceContext.id,
-                        ownableFeatureType = OwnableSpaceFeature.CHAT
+                        selectedFeature = OwnableSpaceFeature.CHAT
                     )
                 )
             SelectableFeature.QUESTION ->
@@ -543,7 +544,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                 sendNavigationCommand(
                     NavigateToSpace(
                         spaceId = primarySpaceContext.id,
-                        onNavigated = { binding.appBarLayout.setExpanded(true, true) }
+                        onSuccess = { binding.appBarLayout.setExpanded(true, true) }
                     )
                 )
             // Unreachable, because selected is never QUESTION_POLL. It only keeps the when
@@ -622,9 +623,9 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         titleComponent.run {
             model.run {
                 setPrimaryLeftDefault(this@SolmeBexFragment)
-                primaryLeftAsIcon?.apply {
+                getPrimaryLeftAsIcon()?.apply {
                     if (hasBackgroundImage) {
-                        backgroundRes = 2131232053
+                        setBackgroundRes(2131232053)
                         backgroundColor = MNColor.fillOnImageEmphasisColor
                     } else {
                         clearBackgroundRes()
@@ -641,10 +642,10 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                 }
                 addRightItem(
                     IconGutterModel().apply {
-                        id = "ID:Primary_Right_Action"
-                        iconRes = 2131231840
+                        setId("ID:Primary_Right_Action")
+                        setIconRes(2131231840)
                         if (hasBackgroundImage) {
-                            backgroundRes = 2131232053
+                            setBackgroundRes(2131232053)
                             backgroundColor = MNColor.fillOnImageEmphasisColor
                         } else {
                             clearBackgroundRes()
@@ -784,12 +785,12 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
             is Event<*> -> {
                 when {
                     // A live badge is shown unless the upcoming event is an "event_page" post.
-                    indicators.hasLiveEvent && indicators.upcomingEvent.postType != "event_page" -> {
+                    indicators.hasLiveEvent && indicators.upcomingEvent?.postType != "event_page" -> {
                         binding.tabBadge.apply {
                             setBadgeModel(
                                 BadgeModel.createLiveBadge(
                                     BadgeSize.TINY,
-                                    backgroundEmphasis = true
+                                    shouldAnimate = true
                                 )
                             )
                             visible()
@@ -850,7 +851,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                     setBadgeModel(
                         BadgeModel.createLiveBadge(
                             BadgeSize.TINY,
-                            backgroundEmphasis = true
+                            shouldAnimate = true
                         )
                     )
                     visible()

@@ -82,7 +82,7 @@ class RewardStatusModel : BaseComponentModel<RewardStatusModel>() {
         get() = if (currentAmbassadorLevel.backgroundColor.isEmpty()) {
             MNColor.fillInviteProgressColor
         } else {
-            currentAmbassadorLevel.backgroundColor
+            MNColor.fromString(currentAmbassadorLevel.backgroundColor)
         }
 
     val referralsText: MNString

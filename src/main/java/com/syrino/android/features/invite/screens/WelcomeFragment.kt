@@ -68,9 +68,9 @@ class WelcomeFragment : FullComponentFragment(), DisableSpaceContext {
     /**
      * Always true. The setter below ignores any value passed in.
      */
-    override fun isSkipOnBack(): Boolean = true
-
-    override fun setSkipOnBack(value: Boolean) { /* Always skip on back */ }
+    override var isSkipOnBack: Boolean
+        get() = true
+        set(value) { /* Always skip on back */ }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

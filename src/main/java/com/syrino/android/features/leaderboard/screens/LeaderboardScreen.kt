@@ -180,7 +180,7 @@ fun LeaderboardScreen(
 					.fillMaxSize()
 					.padding(MNTheme.spaces.spacing400),
 				giftName = title,
-				subject = subtitle,
+				membersPluralSiloName = subtitle,
 			)
 		}
 
@@ -218,7 +218,7 @@ fun LeaderboardScreen(
 			val currentLeaderboard = state.giftLeaderboards.getOrNull(settledPage)
 			val giftImageUrl = currentLeaderboard?.giftIconUrl ?: ""
 			val topDominantColor = rememberDominantColorFromUrl(
-				url = giftImageUrl,
+				imageUrl = giftImageUrl,
 				fallbackColor = Color.Transparent
 			)
 
@@ -645,7 +645,7 @@ fun LeaderboardPageContent(
 			EmptyLeaderboardState(
 				modifier = Modifier.padding(MNTheme.spaces.spacing400),
 				giftName = leaderboard.giftName,
-				subject = subtitle,
+				membersPluralSiloName = subtitle,
 			)
 		}
 	} else {

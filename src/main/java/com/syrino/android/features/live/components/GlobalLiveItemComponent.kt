@@ -104,20 +104,20 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel) :
             // The media source is set only when the space data changed, then the flag is cleared,
             // so collapse or height updates do not reload the video.
             if (model.liveSpaceDataDirty) {
-                setAspectRatio(model.liveSpace.aspectRatio)
-                setMediaUri(Uri.parse(model.liveSpace.url))
-                setLivespaceId(model.liveSpace.id)
-                setFallbackAvatar(model.liveSpace.creator.avatarUrl)
-                setShouldUseLowDefinition(true)
-                setSurfaceBackgroundColor(MNColor.fillOnImageEmphasisColor)
-                setMute(model.isMuted)
+                aspectRatio = model.liveSpace.aspectRatio
+                mediaUri = Uri.parse(model.liveSpace.url)
+                livespaceId = model.liveSpace.id
+                fallbackAvatar = model.liveSpace.creator?.avatarUrl.orEmpty()
+                shouldUseLowDefinition = true
+                surfaceBackgroundColor = MNColor.fillOnImageEmphasisColor
+                mute = model.isMuted
 
                 model.liveSpaceDataDirty = false
             }
 
             // Height and visibility are reapplied on every populate, independent of the dirty
             // flag.
-            setFixedHeight(model.height.get(viewContext))
+            fixedHeight = model.height.get(viewContext)
             updateLayout()
             visible(!model.isCollapsed)
         }

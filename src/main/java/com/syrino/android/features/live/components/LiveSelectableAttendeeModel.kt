@@ -26,6 +26,10 @@ class LiveSelectableAttendeeModel : SelectableMemberModel()
     val invitable: Boolean
         get() = attendeeData.invitable
 
+    /** Whether this attendee's name contains term (case-insensitive); a blank term matches all. */
+    fun searchesFor(term: String): Boolean =
+        term.isBlank() || memberData.fullName.contains(term.trim(), ignoreCase = true)
+
     override fun copy(source: SelectableMemberModel)
     {
         super.copy(source)

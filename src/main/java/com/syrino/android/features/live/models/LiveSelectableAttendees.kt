@@ -57,6 +57,11 @@ class LiveSelectableAttendees private constructor(
         )
     }
 
+    /** Drops the search term; the list loads again from the first page. */
+    fun clearSearchFilter() {
+        searchTerm = ""
+    }
+
     override fun toggleMemberSelection(id: Long, selected: Boolean) {
         // Only startMembers is searched. An unknown id is ignored, and only the first match
         // changes.

@@ -170,5 +170,5 @@ class MediaAttachmentComposite(model: MediaAttachmentModel) :
     }
     //endregion
 
-    fun getComponent(): BaseComponent<*, *>? = currentComponent
+    val component: BaseComponent<*, *>? get() = currentComponent
 }

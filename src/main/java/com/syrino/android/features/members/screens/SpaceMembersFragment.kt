@@ -64,7 +64,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
      */
     val tabs = arrayListOf<TabEntry<MemberListType>>()
 
-    private val primarySpace: OwnableSpace by lazy {
+    val primarySpace: OwnableSpace by lazy {
         getArgumentSafe<OwnableSpace>("owning_space", Network.current())
     }
 

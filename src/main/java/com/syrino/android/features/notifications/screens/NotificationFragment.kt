@@ -125,12 +125,11 @@ class NotificationFragment : BaseComposeFragment<NotificationsFragmentModel>(),
         with(this) {
             // Only NotificationMarkedAsReadEvent is acted on; every other event on the bus is
             // ignored. Collection is bound to the fragment lifecycle at the CREATED state.
-            eventBus.subscribe()
-                .collectOnLifecycle(Lifecycle.State.CREATED) { event ->
-                    if (event is NotificationMarkedAsReadEvent) {
-                        NotificationManager.markAsRead(event.id)
-                    }
+            collectOnLifecycle(eventBus.subscribe(), Lifecycle.State.CREATED) { event ->
+                if (event is NotificationMarkedAsReadEvent) {
+                    NotificationManager.markAsRead(event.id)
                 }
+            }
         }
         // Refreshes the current user each time the view is created. Both callbacks are empty, so
         // success and failure look the same here.

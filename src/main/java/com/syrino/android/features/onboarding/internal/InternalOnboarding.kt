@@ -122,6 +122,11 @@ object InternalOnboarding {
         navigator.beginStrategy(InternalOnboardingStrategy.COMPLETION)
     }
 
+    /** The member asked to pick a plan (the membership status "choose plan" step). */
+    fun onRequestPlanSelection() {
+        navigator.beginStrategy(InternalOnboardingStrategy.PLAN_MODIFICATION)
+    }
+
     fun onContainerFragmentDismissed() {
         // fire onResult for whatever activity launched this flow before resetting this object's state
         onInternalOnboardingExitResults?.accept(InternalOnboardingResultStatus.DISMISSED, CommandError.NONE)

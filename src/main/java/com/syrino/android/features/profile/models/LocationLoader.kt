@@ -30,7 +30,7 @@ class LocationLoader(
     private var currentPage by mutableIntStateOf(1)
 
     override fun getItemId(item: LocationData): String {
-        return item.uniqueKey
+        return item.getUniqueKey()
     }
 
     override val previousPageLoadStrategy: PageLoadStrategy? = null

@@ -11,6 +11,6 @@ import com.syrino.android.data.models.User
 data class ProfileEditTextFields(
     val firstNameTextFieldValue: TextFieldState = TextFieldState(User.current().firstName),
     val lastNameTextFieldValue: TextFieldState = TextFieldState(User.current().lastName),
-    val miniBioTextFieldValue: TextFieldState = TextFieldState(User.current().miniBio),
+    val miniBioTextFieldValue: TextFieldState = TextFieldState(User.current().getMiniBio()),
     val aboutMeTextFieldValue: TextFieldState = TextFieldState(User.current().introductionText),
 )

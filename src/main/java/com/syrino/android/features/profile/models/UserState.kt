@@ -19,7 +19,7 @@ sealed class UserState {
         val textFieldValues: ProfileEditTextFields = ProfileEditTextFields(
             TextFieldState(user.firstName),
             TextFieldState(user.lastName),
-            TextFieldState(user.miniBio),
+            TextFieldState(user.getMiniBio()),
             TextFieldState(user.introductionText),
         ),
         val canEditTagSelections: Boolean = false,

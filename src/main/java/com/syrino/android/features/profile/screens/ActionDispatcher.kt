@@ -145,8 +145,8 @@ class ActionDispatcher(
             10 -> (target as RsvpMembersList).run {
                 // The instance index is applied first, then the handler is notified, then the list
                 // is refreshed, then the optional follow-up runs.
-                updateInstance(card.instanceIndex)
-                MNCallback.safeInvoke(instanceChangeHandler, card.instanceIndex)
+                updateInstance(card.getInstanceIndex())
+                MNCallback.safeInvoke(instanceChangeHandler, card.getInstanceIndex())
                 refreshList()
                 MNCallback.safeInvoke(argument as MNAction?)
             }

@@ -17,7 +17,7 @@ class LinkErrorFlagConsumer(
         val component = scrap as LinkEditComponent
         when (mode) {
             0 -> if (component.model.hasError) errorFlag.element = true
-            else -> if (component.model.resolvedLink.isEmpty() && component.inputText.isNotEmpty()) errorFlag.element = true
+            else -> if (component.model.resolvedLink.isEmpty() && component.getInputText().isNotEmpty()) errorFlag.element = true
         }
     }
 }

@@ -25,7 +25,7 @@ class LongTextCustomFieldFragment :
      * only when the view model is built.
      */
     override val viewModel: LongTextCustomFieldFragmentModel by viewModels {
-        LongTextCustomFieldFragmentModel.Factory { arguments }
+        LongTextCustomFieldFragmentModel.Factory(customField)
     }
 
     /**
@@ -39,7 +39,7 @@ class LongTextCustomFieldFragment :
     @Composable
     override fun TitleComponentSlot() {
         MNTheme {
-            NavigationTitleComponent(string = MNString.fromString(customField.name))
+            NavigationTitleComponent(string = MNString.fromString(customField.title))
         }
     }
 

@@ -158,7 +158,7 @@ fun SsoProfileEditWarning(
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val warningDescription = R.string.sso_profile_edit_hint.resolveString()
+    val warningDescription = resolveString(R.string.sso_profile_edit_hint)
     Box(
         modifier = modifier
             .fillMaxWidth()
@@ -225,9 +225,9 @@ internal fun ProfileEditScreenContent(
             // therefore not fetched again on every recomposition. context is not a key.
             val userBackgroundImageSource: ImageSource? = remember(
                 user.hasNewBackgroundUri(),
-                user.newBackgroundUri,
+                user.getNewBackgroundUri(),
                 user.hasNewCannedBackground(),
-                user.newCannedBackgroundIdNullable,
+                user.getNewCannedBackgroundIdNullable(),
                 user.isBackgroundRemoved(),
                 backgroundUrl
             ) {
@@ -244,7 +244,7 @@ internal fun ProfileEditScreenContent(
                     )
 
                     user.hasNewBackgroundUri() -> UrlImage(
-                        url = user.newBackgroundUri!!,
+                        url = user.getNewBackgroundUri()!!,
                         scale = ImageScale.CROP,
                         aspectRatio = AspectRatio.ULTRA_WIDE,
                         contentDescription = MNString.EMPTY
@@ -318,7 +318,7 @@ internal fun ProfileEditScreenContent(
 
             // A newly picked avatar is shown over the stored URL until it is saved.
             val avatarModel =
-                if (user.hasNewAvatar()) ImageModel.simpleAvatarImageModel(user.newAvatar)
+                if (user.hasNewAvatar()) ImageModel.simpleAvatarImageModel(user.getNewAvatar())
                 else ImageModel.simpleAvatarImageModel(user.avatarUrl)
             val indicator = memberStatusIndicator(user.id)
 
@@ -621,7 +621,7 @@ private fun FirstLastName(
     // Under SSO, names are shown as text, and a tap opens the SSO editor instead of a local field.
     if (Network.current().isSSO) {
         TextComponent(
-            model = TextModel(text = user.fullName.toMNString()),
+            model = TextModel(text = user.getFullName().toMNString()),
             style = MNTheme.typography.body,
             onClick = { launchSsoProfileEditor() }
         )
@@ -672,7 +672,7 @@ private fun MiniBio(
     // network alone still allows editing.
     if (Network.current().isSSO && Network.current().isSSOMiniBioLocked) {
         TextComponent(
-            model = TextModel(text = user.miniBio.toMNString()),
+            model = TextModel(text = user.getMiniBio().toMNString()),
             style = MNTheme.typography.body,
             onClick = { launchSsoProfileEditor() },
             modifier = modifier
@@ -714,7 +714,7 @@ fun AboutMe(
                     label = MNString.fromStringRes(R.string.member_profile_about_me),
                     inputText = state,
                     placeholderText = MNString.fromStringRes(R.string.hint_about_me),
-                    onTextChanged = { user.setAboutMe(it) },
+                    onTextChanged = { user.setIntroductionText(it) },
                     isMultiline = false,
                     maxCharacterCount = MAX_MINI_BIO_CHARACTER_COUNT
                 )
@@ -726,7 +726,7 @@ fun AboutMe(
                 if (generatedAboutMeState !is GeneratedAboutMeState.Complete) {
                     SimpleButtonComponent(
                         model = SimpleButtonModel(
-                            label = R.string.generate_with_syrino_ai.resolveString(),
+                            label = resolveString(R.string.generate_with_syrino_ai),
                             leadingIconResourceId = R.drawable.ic_glyph_ai_generate,
                             onClick = {
                                 generatedAboutMeState.generate(coroutineScope)
@@ -780,7 +780,7 @@ private fun Location(
                             else R.drawable.ic_location,
                             contentDescription = MNString.EMPTY
                         ),
-                        label = user.location.toMNString()
+                        label = user.getLocation().toMNString()
                     ),
                     onClick = if (user.hasGuessedLocation) {
                         {
@@ -817,7 +817,7 @@ private fun Location(
                         contentDescription = MNString.fromStringRes(R.string.remove),
                         size = FilledIconButtonSize.Small,
                         onClick = {
-                            user.clearLocation()
+                            user.clearLocationData()
                             hasLocation = false
                         }
                     )

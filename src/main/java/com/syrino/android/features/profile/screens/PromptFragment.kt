@@ -32,11 +32,7 @@ abstract class PromptFragment : MBFragment()
         mPrompt = prompt
     }
 
-    /** Leaves the editor, as the back button does. */
-    fun close()
-    {
-        FragmentNavigator.handleBackPressed()
-    }
+    // close() (leave the editor, as the back button does) is MBFragment's.
 
     companion object
     {

@@ -23,10 +23,10 @@ class LocationServiceImpl: LocationService {
             Network.current().id,
             page,
             perPage,
-            query,
+            query.orEmpty(),
             { locationDataList ->
                 val response: SimpleResult<List<LocationData>, CommandError> =
-                    SimpleResult.Success(locationDataList)
+                    SimpleResult.Success(locationDataList.items)
                 deferred.complete(response)
             },
             { commandError ->

@@ -17,7 +17,7 @@ class LongTextCustomFieldFragmentModel(
      * Seeded once from the field's text answer when the model is built. Later changes to the field
      * do not reach this state.
      */
-    var inputText: MutableState<TextFieldState> = mutableStateOf(TextFieldState(customField.getTextAnswer()))
+    var inputText: MutableState<TextFieldState> = mutableStateOf(TextFieldState(customField.textAnswer))
 
     /**
      * A factory is needed because the model takes a constructor argument. Only this model class

@@ -94,14 +94,14 @@ fun QuizResultsHeader(
 
         SplitTextRow(
             resolveString(2131954454),
-            resolveString(2131954455, totalCount, score, correctCount)
+            resolveString(2131954455, arrayOf(totalCount, score, correctCount))
         )
 
         // The remaining-attempts and pass/fail rows appear only when showRetry is set.
         if (showRetry) {
             SplitTextRow(
                 resolveString(2131953716),
-                resolveString(2131954191, remainingCount)
+                resolveString(2131954191, arrayOf(remainingCount))
             )
 
             SplitTextRow(

@@ -20,7 +20,7 @@ class AnswerServiceImpl : AnswerService
         NetworkPresenter.answerPoll(
             MBApplication.mainActivity,
             postId,
-            ChoiceBodyData().apply { id = choiceId },
+            ChoiceBodyData().apply { id = choiceId.toString() },
             { answer -> deferredResult.complete(SimpleResult.Success(answer)) },
             { error -> deferredResult.complete(SimpleResult.Failure(error)) },
             includeAttemptData

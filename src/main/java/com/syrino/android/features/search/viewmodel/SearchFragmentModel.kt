@@ -109,7 +109,7 @@ class SearchFragmentModel(private val spaceRepository: SpaceRepository<Space>, p
             R.drawable.ic_sort_24dp,
             sortBadgeTextColor,
             sortBadgeBackgroundColor,
-            null,
+            BadgeSize.MEDIUM,
             false,
             SORT_TAG,
             2131363268)
@@ -145,7 +145,7 @@ class SearchFragmentModel(private val spaceRepository: SpaceRepository<Space>, p
         SearchResults.setSearchTermAndSpaceId(searchTerm, spaceId)
 
         val searchHint = MNString.fromStringRes(R.string.label_search_within, space.name)
-        searchBarModel.setSearchHint(searchHint)
+        searchBarModel.searchHint = searchHint
         searchBarModel.markDirty()
 
         val spaceName = space.name
@@ -171,7 +171,7 @@ class SearchFragmentModel(private val spaceRepository: SpaceRepository<Space>, p
 
     var filterTagIds: LongArray = longArrayOf()
 
-    private fun isSpaceIdCurrentNetwork() = Network.current().getId() == spaceId
+    private fun isSpaceIdCurrentNetwork() = Network.current().id == spaceId
 
     var searchTerm: String
         get() = searchBarModel.searchTerm
@@ -188,7 +188,7 @@ class SearchFragmentModel(private val spaceRepository: SpaceRepository<Space>, p
             searchTerm.isNotBlank() -> {
                 phasedContainerModel?.switchToPhase(1)
             }
-            !isSpaceIdCurrentNetwork() && !highlightedHashtags.isSourceEmpty() -> {
+            !isSpaceIdCurrentNetwork() && !highlightedHashtags.isSourceEmpty -> {
                 phasedContainerModel?.switchToPhase(2)
             }
             else -> {
@@ -235,7 +235,7 @@ class SearchFragmentModel(private val spaceRepository: SpaceRepository<Space>, p
      */
     fun onHighlightedHashtagFetch() {
         phasedContainerModel?.markIdle()
-        if (highlightedHashtags.isSourceEmpty()) {
+        if (highlightedHashtags.isSourceEmpty) {
             phasedContainerModel?.switchToPhase(0)
         } else {
             phasedContainerModel?.switchToPhase(2)

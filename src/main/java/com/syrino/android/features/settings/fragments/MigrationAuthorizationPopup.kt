@@ -57,8 +57,10 @@ class MigrationAuthorizationPopup : FullComponentFragment(), DisableSpaceContext
         setStyle(CheckBoxModel.Style.CHECK).setColorStyle(CheckBoxModel.ColorStyle.INTERMEDIATE)
         setTextColorStyle(CheckBoxModel.TextColorStyle.PRIMARY_TEXT)
         // The confirm button is only usable once consent has been given
-        setOnCheckChangedListener { isChecked ->
-            confirmButton.model?.markEnabled(isChecked)
+        // The listener runs before the flip, so the new state is the inverse of the model's.
+        setOnCheckChangedListener { checkBox ->
+            confirmButton.model?.markEnabled(!checkBox.isChecked)
+            true
         }
     })
     val confirmButton = ButtonComponent(ButtonModel().apply {

@@ -49,10 +49,11 @@ class SettingsAppearanceFragment : BaseSettingsFragment<SettingsAppearanceFragme
                 }
                 // Only a check event saves the mode. An uncheck event is ignored, so the last
                 // option checked decides the mode.
-                setOnCheckChangedListener { isChecked ->
-                    if (isChecked) {
+                setOnCheckChangedListener { checkBox ->
+                    if (!checkBox.isChecked) {
                         App.appContrastMode = mode
                     }
+                    true
                 }
             }
             // Each option is appended at the time of this call, so the call order in
@@ -72,7 +73,7 @@ class SettingsAppearanceFragment : BaseSettingsFragment<SettingsAppearanceFragme
             .setOnClickHandler {
                 // Flips the stored user setting instead of reading the switch state, so each click
                 // inverts whatever value is current.
-                User.current().isGifAutoplayEnabled = !User.current().isGifAutoplayEnabled()
+                User.current().toggleGifAutoplay(!User.current().isGifAutoplayEnabled(), true)
             }
         ))
         addSmallSpacer()

@@ -124,7 +124,7 @@ class SettingsPurchasesListFragment :
     addBodyComponent(recyclerComponent.apply {
       model.adapter = purchaseListAdapter
       model.layoutManager = recyclerLayoutManager
-      model.swipeToRefreshEnabled = false
+      model.isSwipeToRefreshEnabled = false
     })
   }
 

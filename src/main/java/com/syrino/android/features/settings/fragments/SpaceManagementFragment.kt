@@ -81,10 +81,10 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext {
             styleResourceId = R.style.MNTextAppearance_Normal
         }))
         addBodyComponent(SwitchComponent(SwitchModel().apply {
-            title = resolveString(R.string.receive_push_notifications, space.name)
-            toggled = space.receiveNotifications
+            title = MNString.fromString(resolveString(R.string.receive_push_notifications, space.name))
+            isToggled = space.receiveNotifications
             // Passes the model's toggled value as it stands when the click is handled.
-            setOnClickHandler { onClickToggleNotifications(toggled) }
+            setOnClickHandler { onClickToggleNotifications(isToggled) }
         }))
 
         val accessGated: Boolean = space.isAccessGated

@@ -111,7 +111,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext {
         val invitedUserRole = when (popupType) {
             PopupType.ACCOUNT_CREATION -> ExternalOnboarding.userCredentials.invitedUserRole
             PopupType.SESSION,
-            PopupType.TWO_STEP_SIGN_IN -> User.current().role
+            PopupType.TWO_STEP_SIGN_IN -> User.current().getRole()
         }
         // A missing role is sent as CONTRIBUTOR.
         val role = invitedUserRole ?: UserRole.CONTRIBUTOR
@@ -284,11 +284,11 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext {
 
             addBodyComponent(TextComponent(TextModel().apply {
                 this.text = text
-                htmlText = true
+                isHtmlText = true
                 styleResourceId = R.style.MNTextAppearance_Tiny
                 color = MNColor.textPrimaryColor
-                htmlLinkClickEnabled = true
-                htmlLinkUsingThemeContext = false
+                isHtmlLinkClickEnabled = true
+                isHtmlLinkUsingThemeContext = false
             }))
 
             if (showMigrationCheckbox) {

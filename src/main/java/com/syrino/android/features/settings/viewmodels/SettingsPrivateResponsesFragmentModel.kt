@@ -18,6 +18,7 @@ import com.syrino.android.features.profile.screens.LongTextCustomFieldFragment
 import com.syrino.android.presenters.utils.Log
 import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingModel
 import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
@@ -47,10 +48,10 @@ class SettingsPrivateResponsesFragmentModel : BaseComposeFragmentModel<SettingsP
 
         // Runs after every page load. The scroll runs only while a target is LOADING and at least
         // one item exists, so a pending target waits for a page with items.
-        customFields.nextPageLoadStrategy.onPageLoadListener = {
+        customFields.nextPageLoadStrategy.setOnPageLoadListener {
             val state = getCustomFieldScrollTargetState()
             if (state is CustomFieldScrollTargetState.LOADING && customFields.items.isNotEmpty()) {
-                state.scrollAction()
+                viewModelScope.launch { state.onLoaded() }
             }
         }
     }
@@ -121,7 +122,7 @@ class SettingsPrivateResponsesFragmentModel : BaseComposeFragmentModel<SettingsP
         setCustomFieldScrollTargetState(
             state = CustomFieldScrollTargetState.LOADING(
                 customFieldId = customFieldId,
-                scrollAction = { onFirstPageLoaded(customFieldId) },
+                onLoaded = { onFirstPageLoaded(customFieldId) },
             )
         )
     }

@@ -145,7 +145,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
         {
             // Exiting or external pages skip the page's confirmation. Otherwise the page is asked
             // through canClose and the back action waits until it answers.
-            isExiting || payload.isExternalUrl -> refreshThenRun { onContinueBack?.action() }
+            isExiting || payload.isExternalUrl -> refreshThenRun { onContinueBack?.run() }
 
             else ->
             {
@@ -295,7 +295,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
         }
 
         primaryTitle.model.apply {
-            addLeftItem(RichGutterModel().apply { id = "ID:Left_Title" })
+            addLeftItem(RichGutterModel().apply { setId("ID:Left_Title") })
             colorStyle = TitleColorStyle.DEFAULT
             if (payload.isExternalUrl) {
                 toggleBottomDivider(false)
@@ -303,13 +303,14 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
             cornerStyle = TitleCornerStyle.ROUNDED_TOP
             setPrimaryLeftAsBackOrDismiss(this@WebFragment) {
                 refreshThenRun { FragmentNavigator.handleBackPressed() }
+                true
             }
         }
         primaryTitle.attachToFragment(this)
 
         secondaryTitle.model.apply {
             colorStyle = TitleColorStyle.THEME_BUTTON
-            themeContext = payload.spaceContext
+            setThemeContext(payload.spaceContext)
             gone()
         }
         addHeaderComponent(secondaryTitle)
@@ -443,7 +444,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
     }
 
     // Locking means swipe-to-dismiss is turned off.
-    override fun toggleSwipeLock(lock: Boolean) = setCanSwipeToDismiss(!lock)
+    override fun toggleSwipeLock(lock: Boolean) { canSwipeToDismiss = !lock }
 
     // A positive direction checks downward scrolling, and a negative one checks upward scrolling.
     override fun canScrollDown() = webView.canScrollVertically(1)
@@ -533,7 +534,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
             addTask(ParallelExecutor.ParallelTask("Branding Refresh", false) { cb -> Tasks.ensureBranding(this@WebFragment, cb::action) })
             addTask(ParallelExecutor.ParallelTask("Content Refresh", false) { cb -> Tasks.refreshContent(this@WebFragment, cb::action) })
         }
-        parallel.execute { onComplete() }
+        parallel.execute({ onComplete() })
     }
 
     fun updateBackIcon()

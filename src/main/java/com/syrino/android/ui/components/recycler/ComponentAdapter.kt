@@ -423,7 +423,7 @@ class ComponentAdapter<T : Any>(
         scope.launch { forcePrefetch(onSuccess, onError) }
     }
 
-    fun isSourceEmpty() = source.isSourceEmpty()
+    fun isSourceEmpty() = source.isSourceEmpty
 
     fun <C : BaseComponent<*, *>> registerComponentBinder(binder: ComponentBinder<T, C>) {
         // The logged count before registering equals the new binder's index, which is also its

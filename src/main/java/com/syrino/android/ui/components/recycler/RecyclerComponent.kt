@@ -39,6 +39,13 @@ class RecyclerComponent @JvmOverloads constructor(model: RecyclerModel = Recycle
     var isRecyclerScrollingUp = false
         private set
 
+    /** Where the current touch started (0f = no origin); kept by the recycler's touch listener. */
+    var lastOriginX = 0f
+    var lastOriginY = 0f
+
+    /** Whether the current touch has been taken as a scroll. */
+    var didScroll = false
+
     private var shownEmptyState: BaseComponent<*, *>? = null
 
     override fun getLayoutResource(): Int = com.syrino.android.R.layout.component_recycler
@@ -104,6 +111,7 @@ class RecyclerComponent @JvmOverloads constructor(model: RecyclerModel = Recycle
 
     override fun onRenderLayout()
     {
+        if (model.showAsLoading) toggleRecyclerRefreshing(true)
     }
 
     private fun populateFloatingBadge()

@@ -153,8 +153,11 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
             }
         }
 
+    /** Shows the list's refresh spinner until the first page arrives. */
+    var showAsLoading = false
+
     val isRefreshing: Boolean
-        get() = false
+        get() = showAsLoading
 
     /* *********************************************************************************************
      * Actions

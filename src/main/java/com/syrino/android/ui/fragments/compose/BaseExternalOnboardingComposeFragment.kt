@@ -13,7 +13,7 @@ abstract class BaseExternalOnboardingComposeFragment<T : BaseExternalOnboardingC
         MNTheme(onKeyboardToggled = { if (it) hideTabs() else showTabs() }) { content() }
     }
 
-    override fun getViewScreenAnalyticsEventModel(): ViewScreenAnalyticsEventModel = viewModel.viewScreenAnalyticsEventModel
+    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel? get() = viewModel.viewScreenAnalyticsEventModel
 
     @Composable
     override fun Footer() {

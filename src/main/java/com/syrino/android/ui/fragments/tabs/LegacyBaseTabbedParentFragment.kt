@@ -52,6 +52,7 @@ import timber.log.Timber
 )
 abstract class LegacyBaseTabbedParentFragment : MBFragment() {
     var tabChangeCallback: TabChangeCallback? = null
+    var isPagerInitialized = false
     var childViewNeedsUpdate = false // this will be used in onUpdateFragmentView to update the child lists view
 
     var b by autoCleared<ListFragmentBinding>()

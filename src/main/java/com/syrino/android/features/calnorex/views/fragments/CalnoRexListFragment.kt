@@ -8,6 +8,7 @@ import com.syrino.android.R
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.analytics.ViewScreenEvent
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
@@ -84,11 +85,11 @@ class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext {
         // Members who can invite get an invite card as the empty state
         val emptyStateComponent: BaseComponent<*, *> = if (Network.current().canInvite()) {
             val clipboardModel = ClipboardFieldModel()
-            clipboardModel.themeContext = Network.current()
+            clipboardModel.setThemeContext(Network.current())
             clipboardModel.componentStyle = InviteLinkClipboardFieldStyle()
             clipboardModel.fieldBackgroundColor = MNColor.fillSecondaryColor
             // Copying the link has no follow-up action.
-            clipboardModel.onAfterCopied = { }
+            clipboardModel.onAfterCopied = MNAction { }
             val clipboardComponent = ClipboardFieldComponent(clipboardModel)
             // The link arrives asynchronously and is written into the field's model on success. On
             // error the callback does nothing, so the field keeps whatever text it started with.

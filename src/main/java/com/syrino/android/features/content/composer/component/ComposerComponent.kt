@@ -27,6 +27,7 @@ import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.hasMultipleItems
 import com.syrino.android.extensions.isVisible
 import com.syrino.android.extensions.visible
+import com.syrino.android.features.content.polls.components.PollChoiceComponent
 import com.syrino.android.features.content.shared.data.DraftPoll
 import com.syrino.android.features.content.shared.data.DraftQuickPost
 import com.syrino.android.features.feed.components.quickpost.QuickPostImagesComponentWrapper
@@ -72,7 +73,7 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
     var isPopulating = false
 
     private var pendingPreviewRunnable: Runnable? = null
-    private lateinit var listCreatorComponent: ListCreatorContainerComponent<*>
+    private lateinit var listCreatorComponent: ListCreatorContainerComponent<PollChoiceComponent>
 
     // Will hold all of the detected mentions, hashtags and links indexes in the contentEditText
     private var textColorizations = arrayListOf<TextColorizationWrapper>()
@@ -374,7 +375,7 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
             ListCreatorContainerModel(),
             MNConsumer { disableSuggestions() }
         ).apply {
-            attachRootView(binding.multipleChoiceLayout.root)
+            attachRootView(this@ComposerComponent.binding.multipleChoiceLayout.root)
 
             (model as ListCreatorContainerModel).apply {
                 style = ContrastStyle.DEFAULT

@@ -25,6 +25,9 @@ import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.SpinnerView
 import app.composer.toolbar.AttachmentState
+import app.composer.toolbar.ComposerTextEnhancementLoader
+import app.composer.toolbar.ComposerToolbarClickListener
+import app.composer.toolbar.ComposerToolbarEventHandler
 import kotlinx.coroutines.launch
 
 /**
@@ -44,7 +47,7 @@ class ComposerToolbarComponent(
      * post here, including show or hide callbacks already queued by the toggle methods.
      */
     private val mainHandler = Handler(Looper.getMainLooper())
-    val mentionAdapter by lazy { MentionMemberAdapter() }
+    val mentionAdapter by lazy { MentionMemberAdapter(getSubscriptionContext()) }
     val hashtagAdapter by lazy { HashtagAdapter(GetHashtagsUseCaseImpl(HashtagsServiceImpl())) }
 
     override fun getLayoutResource(): Int = R.layout.component_composer_toolbar
@@ -87,25 +90,13 @@ class ComposerToolbarComponent(
                 setHashtagField(model.hashtagField)
                 // A search result opens the suggestions panel, which closes the option menu,
                 // before the results are stored and passed on.
-                onSearchResultHandler = { keyword, results ->
-                    showSuggestions(true)
-                    model.hashtagSuggestions = results
-                    model.onHashtagSuggestionSearched?.accept(keyword, results)
-                }
-                onResultSelectedHandler = { data ->
-                    model.onSuggestionItemSelected?.accept(data)
-                }
+                setOnSearchResultHandler(ComposerToolbarEventHandler(this@ComposerToolbarComponent, 5))
+                setOnResultSelectedHandler(ComposerToolbarEventHandler(this@ComposerToolbarComponent, 6))
             }
 
             mentionAdapter.apply {
-                onSearchResultHandler = { keyword, results ->
-                    showSuggestions(true)
-                    model.mentionSuggestions = results
-                    model.onMentionSuggestionSearched?.accept(keyword, results)
-                }
-                onResultSelectedHandler = { data ->
-                    model.onSuggestionItemSelected?.accept(data)
-                }
+                setOnSearchResultHandler(ComposerToolbarEventHandler(this@ComposerToolbarComponent, 7))
+                setOnResultSelectedHandler(ComposerToolbarEventHandler(this@ComposerToolbarComponent, 8))
             }
         }
     }
@@ -295,9 +286,7 @@ class ComposerToolbarComponent(
             toggleMakeItBetterButtonBusy(true)
             // Menu options are loaded on first open
             lifecycleScope.launch {
-                optionMenuComponent.model.menuData = model.fetchOptionMenuData()
-                toggleMakeItBetterButtonBusy(false)
-                toggleMakeItBetterMenu(true)
+                ComposerTextEnhancementLoader(this@ComposerToolbarComponent).load()
             }
         } else {
             // Hiding never fetches, so a hide request always ends up here.
@@ -314,33 +303,33 @@ class ComposerToolbarComponent(
 
     //region CLICK
     private fun onMediaClick() {
-        model.onMediaClicked?.accept(Unit)
+        ComposerToolbarClickListener(this, 0).onClick(rootView)
     }
 
     private fun onPhotoClick() {
-        model.onPhotoClicked?.accept(Unit)
+        ComposerToolbarClickListener(this, 1).onClick(rootView)
     }
 
     private fun onVideoClick() {
-        model.onVideoClicked?.accept(Unit)
+        ComposerToolbarClickListener(this, 2).onClick(rootView)
     }
 
     private fun onFileClick() {
-        model.onFileClicked?.accept(Unit)
+        ComposerToolbarClickListener(this, 3).onClick(rootView)
     }
 
     private fun onGifClick() {
-        model.onGifClicked?.accept(Unit)
+        ComposerToolbarClickListener(this, 4).onClick(rootView)
     }
 
     private fun onSearchHashtag() {
         // Hashtags and mentions share one RecyclerView, so the adapter set last decides which list
         // appears.
-        binding.hashtagRecyclerview.adapter = hashtagAdapter
+        binding.suggestionsRecycler.adapter = hashtagAdapter
     }
 
     private fun onSearchMentions() {
-        binding.hashtagRecyclerview.adapter = mentionAdapter
+        binding.suggestionsRecycler.adapter = mentionAdapter
     }
 
     private fun onMakeItBetterClick() {

@@ -85,5 +85,9 @@ class ComposerToolbarComponentModel : BaseComponentModel<ComposerToolbarComponen
 
     val isAttachmentButtonsEnabled: Boolean
         get() = draftPost.postType == "tip"
+
+    /** Hashtag suggestions are offered only where the composer names a hashtag entity type. */
+    val isHashtagEnabled: Boolean
+        get() = hashtagEntityType != HashtagEntityType.NONE
     //endregion
 }

@@ -135,7 +135,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
         fun deleteDraftQuickPost(isQuestion: Boolean = false) {
             // Removal is handed to AsyncExecutor rather than done inline.
             AsyncExecutor.execute(MBApplication.getMainActivity()) {
-                SharedPrefUtil.remove(SharedPrefsConfig.getDraftPostKey(isQuestion))
+                SharedPrefUtil.removeValue(SharedPrefsConfig.getDraftPostKey(isQuestion))
             }
         }
 
@@ -252,7 +252,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
      * Question and regular drafts use separate keys, so adding or removing the question tag
      * changes where saveToSharedPrefs writes.
      */
-    private val sharedPrefsKey: String
+    val sharedPrefsKey: String
         get() = SharedPrefsConfig.getDraftPostKey(hasQuestionTag())
 
     /* -------------------------------------------------------------------------------------------

@@ -4,13 +4,17 @@ import android.text.SpannableString
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
+import android.view.View
 import android.view.ViewGroup
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.navigation.DisableSpaceContext
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.constants.TitleColorStyle
+import com.syrino.android.features.debug.console.DebugConsole
 import com.syrino.android.features.debug.console.DebugConsoleOutput
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -57,7 +61,7 @@ class DebugConsoleFragment : FullComponentFragment(), DebugConsoleOutput, Disabl
             autoScroll = true
             // Passes this fragment as the output, so command results are printed back into the
             // same console.
-            inputHandler = { DebugConsole.handleInput(this, it) }
+            inputHandler = MNBiConsumer<Any?, Any?> { _, line -> DebugConsole.handleInput(this@DebugConsoleFragment, line.toString()) }
             setOnClickListener { showVirtualKeyboard(it) }
         }
 
@@ -67,6 +71,13 @@ class DebugConsoleFragment : FullComponentFragment(), DebugConsoleOutput, Disabl
         writeWelcomeBanner(showVersionInfo = true)
         console.requestFocus()
     }
+
+    private fun goBack() = FragmentNavigator.handleBackPressed()
+
+    // Copies everything the console shows, prompt and output alike.
+    private fun copyLogs() = AppUtil.setClipboardText(console.text.toString(), "Debug Console")
+
+    private fun showVirtualKeyboard(view: View) = AppUtil.showKeyboard(view)
 
     /**
      * Write the welcome banner when the console is being intialized / reset

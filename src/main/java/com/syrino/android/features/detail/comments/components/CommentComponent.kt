@@ -112,7 +112,7 @@ class CommentComponent(
         }
 
         binding.commentText.apply {
-            onLinkClickedListener = { model.signalMediaClick() }
+            setOnLinkClickedListener { _, _ -> model.signalMediaClick() }
         }
 
         // Tied to the lifecycle. Reaction updates from the event bus refresh only the reactions

@@ -185,11 +185,10 @@ fun CommentThreadScreen(
                 VerticalInfiniteLoadingComponent(
                     model = loadingModel,
                     modifier = modifier,
-                    itemContent = itemContent,
-                    loadingIndicator = loadingContent,
-                    headerContent = headerContent,
-                    footerContent = loaderContent,
-                    listState = listState
+                    body = itemContent,
+                    header = { item { headerContent() } },
+                    footer = { item { loaderContent() } },
+                    state = listState
                 )
             }
             else -> {

@@ -35,11 +35,11 @@ fun DateTileComponent(
     modifier = modifier
       .conditional(
         style.borderColor != null,
-        onTrue = { border(1.dp, style.borderColor!!(), shape = RoundedCornerShape(2.dp)) },
+        modifier = { border(1.dp, style.borderColor!!(), shape = RoundedCornerShape(2.dp)) },
       )
       .conditional(
         style.backgroundColor != null,
-        onTrue = { background(style.backgroundColor!!(), shape = RoundedCornerShape(2.dp)) },
+        modifier = { background(style.backgroundColor!!(), shape = RoundedCornerShape(2.dp)) },
       )
       .sizeIn(
         minWidth = size.minSize,

@@ -17,6 +17,6 @@ abstract class BaseSpaceCardModel<
         val spaceCard = cardModel as SpaceCard
         val space = spaceCard.space
 
-        sendNavigationCommand(NavigateToSpace(spaceId = space.id, autofocusSpace = true))
+        sendNavigationCommand(NavigateToSpace(spaceId = space.id))
     }
 }

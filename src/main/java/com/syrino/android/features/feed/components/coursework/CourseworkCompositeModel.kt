@@ -131,7 +131,7 @@ class CourseworkCompositeModel(
         NetworkPresenter.getMorePosts(
             handler, courseItemCard.postId,
             { post ->
-                nextPost = post
+                nextPost = post.next
                 onSuccess.run()
             },
             {

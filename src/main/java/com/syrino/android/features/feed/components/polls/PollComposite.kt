@@ -31,7 +31,7 @@ abstract class PollComposite<C : PollComposite<C, M, PC>, M : PollCompositeModel
      * Every lateinit field is built in onSetupComponents. Reading one before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var pollComponent: BasePollComponent<*, *>
+    lateinit var pollComponent: BasePollComponent<*, *>
 
     /* View Components */
     private lateinit var topBodySpacer: DividerComponent

@@ -14,7 +14,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  */
 class QuickPostImagesComponentWrapper(model: QuickPostImagesWrapperModel) : BaseComponent<QuickPostImagesComponentWrapper, QuickPostImagesWrapperModel>(model)
 {
-    private val b by AutoComponentViewBinding<ComposeViewLayoutBinding>(this, QuickPostImagesBinderFunction(this, 0))
+    private val b by AutoComponentViewBinding<ComposeViewLayoutBinding>(this) { QuickPostImagesBinderFunction(this, 0).invoke() as ComposeViewLayoutBinding }
 
     override fun getLayoutResource(): Int = R.layout.compose_view_layout
 

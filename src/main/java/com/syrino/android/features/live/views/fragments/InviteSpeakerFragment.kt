@@ -2,6 +2,8 @@ package com.syrino.android.features.live.views.fragments
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
@@ -101,7 +103,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
     }
 
     override fun onSetupComponents() {
-        backgroundColorRes = R.color.white
+        setBackgroundColorRes(R.color.white)
 
         titleComponent.model.apply {
             toggleBottomDivider(false)
@@ -118,13 +120,13 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
         titleComponent.attachToFragment(this)
 
         searchBarComponent.model.apply {
-            isShowWithFocus = true
-            searchHint = R.string.hint_search_all_people
-            setOnBackArrowClickListener { attendees.clearSearchFilter() }
+            showWithFocus = true
+            setSearchHint(R.string.hint_search_all_people)
+            onBackArrowClickListener = MNAction { attendees.clearSearchFilter() }
             // The search bar stays hidden until a non-blank term exists, and it hides again when
             // the term is cleared.
             toggleVisible(searchTerm.isNotBlank())
-            setOnNewSearchTermListener { newSearchTerm ->
+            onNewSearchTermListener = MNAction { val newSearchTerm = searchTerm
                 toggleVisible(newSearchTerm.isNotBlank())
                 attendees.filter { it.searchesFor(newSearchTerm) }
             }
@@ -139,7 +141,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
             backgroundColorRes = R.color.white_smoke
             // The listener passes the item as Any, and it must be a Long user id or this cast
             // throws.
-            setOnAvatarClickListener { deselectAttendee(it as Long) }
+            onAvatarClickListener = MNBiConsumer { _, it -> deselectAttendee(it.id) }
         }
 
         addHeaderComponent(avatarBarComponent)
@@ -217,16 +219,16 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
                 }
             })
         componentAdapter.setPostFetchEventHandlers(
-            { recyclerComponent.model.scrollBackUp() },
+            { recyclerComponent.scrollToPosition(0) },
             { })
         adapter = componentAdapter
 
         val recyclerModel = RecyclerModel()
-        recyclerModel.setAdapter(adapter)
+        recyclerModel.adapter = adapter
         recyclerModel.setMatchParentHeight()
-        recyclerModel.setSwipeToRefreshEnabled(false)
-        recyclerModel.setEnableNestedScrolling(true)
-        recyclerModel.setLayoutManager(LinearLayoutManager(getContext()))
+        recyclerModel.isSwipeToRefreshEnabled = false
+        recyclerModel.enableNestedScrolling = true
+        recyclerModel.layoutManager = LinearLayoutManager(getContext())
 
         addBodyComponent(RecyclerComponent(recyclerModel))
     }

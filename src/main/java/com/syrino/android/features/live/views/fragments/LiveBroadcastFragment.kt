@@ -140,7 +140,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.IconWithTextView
 import com.xodee.client.audio.audioclient.AudioClientException
 import com.xodee.client.video.VideoClientException
-import dialogcontent.DialogTextContent
+import compose.components.ComponentLambda
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.net.MalformedURLException
@@ -232,6 +232,9 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     /** Stores the speaker name for the pending invite when a dialog can't be shown immediately (e.g. PiP). */
     var pendingInviteName: String? = null
+
+    /** Set once the loading countdown has finished and the broadcast content is shown. */
+    var isBroadcastStarted = false
 
     private val liveServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
@@ -546,7 +549,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             setAsFullWidth()
             // The speaker area takes a third of the screen height, and the chat recycler below it
             // takes the rest.
-            model.fixedHeight = Config.screenHeightDeprecated / 3
+            model.setFixedHeight(Config.screenHeightDeprecated / 3)
         }
         bodyContainer.addChild(speakerContainer)
 
@@ -705,13 +708,13 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             (model as ViewComponentModel)
                 .apply { onClickHandler = LiveBroadcastCallback(this@LiveBroadcastFragment, 4) }
             wrappedView.apply {
-                count = conversation.unreadCount
-                icon = R.drawable.round_chat_bubble_24
-                iconColor = MNColor.iconEmphasisColor
-                iconSize = IconSize.SIZE_16
+                setCount(conversation.unreadCount)
+                setIcon(R.drawable.round_chat_bubble_24)
+                setIconColor(MNColor.iconEmphasisColor)
+                setIconSize(IconSize.SIZE_16)
                 textPosition = 1
-                textStyle = R.style.mb_caption1_bold
-                overrideTextColor = MNColor.textPrimaryColor
+                setTextStyle(R.style.mb_caption1_bold)
+                setOverrideTextColor(MNColor.textPrimaryColor)
             }
 
             horizontalAlignment = 2
@@ -733,7 +736,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         composer.model.apply {
             supportAttachments = false
             onInputFieldTouch = LiveBroadcastResultAction(this@LiveBroadcastFragment, 0)
-            hintTextRes = R.string.live_chat_hint_text
+            setHintTextRes(R.string.live_chat_hint_text)
         }
 
         setChatVisible(chatVisible && orientation != Configuration.ORIENTATION_LANDSCAPE)
@@ -928,8 +931,21 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         conversation.unregisterReceiver()
         conversation.registerReceiver()
         super.onSetupComponents()
-        conversation.setConversationActive(true)
+        conversation.isConversationActive = true
         recycler.model.markDirty()
+        updateLeaveButton()
+    }
+
+    /** Shows the body (speaker grid and chat) once the loading countdown has finished. */
+    fun showBroadcastContent() {
+        bodyContainer.model.toggleVisible(true)
+        bodyContainer.model.markDirty()
+        setChatVisible(chatVisible && orientation != Configuration.ORIENTATION_LANDSCAPE)
+    }
+
+    /** Rebuilds the header controls (leave, mic, camera, torch, settings) for the current state. */
+    fun refreshControls() {
+        onSetupTitle()
         updateLeaveButton()
     }
 
@@ -941,7 +957,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     private fun updateUnreadBadge(unreadCount: Int) {
         unreadBadgeComponent?.apply {
-            wrappedView.count = unreadCount
+            wrappedView.setCount(unreadCount)
             model.markDirty()
         }
         // The unread counter shows only while chat is hidden and at least one message is unread.
@@ -1100,7 +1116,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             // With chat shown, the speaker area is fixed to a third of the screen height, for
             // example 800 px on a 2400 px screen. Without chat it fills the parent.
             if (showChat) {
-                fixedHeight = Config.screenHeightDeprecated / 3
+                setFixedHeight(Config.screenHeightDeprecated / 3)
             } else {
                 matchParentHeight = true
             }
@@ -1477,8 +1493,8 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             )
         } else {
             DialogUtil.showInfo(
-                content = R.string.space_livestream_ended_message,
-                onConfirm = onDismiss,
+                MNString.fromStringRes(R.string.space_livestream_ended_message),
+                onDismissed = onDismiss,
             )
         }
 
@@ -1528,7 +1544,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     fun showSpeakerInviteRemovedDialog(speakerName: String) {
         val dialog = SmallDialog(
-            content = composableLambdaInstance(2056109521, true, DialogTextContent(speakerName, 1)),
+            content = ComponentLambda(speakerName, 1),
         )
 
         showSmallDialog(dialog)
@@ -1537,7 +1553,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     fun showSpeakerRemovedDialog(speakerName: String) {
         val dialog = SmallDialog(
-            content = composableLambdaInstance(-1278092616, true, DialogTextContent(speakerName, 2)),
+            content = ComponentLambda(speakerName, 2),
         )
 
         showSmallDialog(dialog)
@@ -1626,7 +1642,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             // already open. Repeated polls then do not stack invites.
             if (pendingInviteName == null && !FullScreenContainerDialog.isShowing(ReadyToGoInviteeFragment::class.java)) {
                 val speakerName =
-                    broadcast.liveSpace.creator.firstName.ifBlank { resolveString(R.string.live_default_host_name) }
+                    broadcast.liveSpace.creator?.name.orEmpty().substringBefore(' ').ifBlank { resolveString(R.string.live_default_host_name) }
                 // The name is stored even in picture-in-picture, so onPipModeChanged can show the
                 // invite once the window leaves that mode.
                 pendingInviteName = speakerName
@@ -1639,7 +1655,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             // The pending invite is cleared before the demotion flow, so a later PiP exit does not
             // reopen a stale invite.
             pendingInviteName = null
-            val firstName = broadcast.liveSpace.creator.firstName
+            val firstName = broadcast.liveSpace.creator?.name.orEmpty().substringBefore(' ')
             // A blank creator first name falls back to the default host name string.
             showSpeakerRemovedDialog(firstName.ifBlank { resolveString(R.string.live_default_host_name) })
             switchToViewer()
@@ -1713,8 +1729,8 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     ) {
         toastComponent.model.apply {
             text = MNString.fromStringRes(resId)
-            textColor = style.textColor
-            backgroundColor = style.backgroundColor
+            textColor = style.getTextColor()
+            backgroundColor = style.getBackgroundColor()
             markDirty()
             show()
         }

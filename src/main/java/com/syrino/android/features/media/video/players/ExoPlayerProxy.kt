@@ -147,10 +147,10 @@ class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: V
     internal fun detectCastMimeType(url: String, mimeType: String?): String {
         // A known mime type wins over the URL. The extension check ignores the query string, so
         // "a.m3u8?sig=x" still maps to HLS.
-        if (MimeType.isTypeVideoHLSCompatible(mimeType)) {
+        if (MimeType.isTypeVideoHLSCompatible(mimeType.orEmpty())) {
             return "application/x-mpegURL"
         }
-        if (MimeType.isTypeVideoDASHCompatible(mimeType)) {
+        if (MimeType.isTypeVideoDASHCompatible(mimeType.orEmpty())) {
             return "application/dash+xml"
         }
         val path = url.substringBefore('?')

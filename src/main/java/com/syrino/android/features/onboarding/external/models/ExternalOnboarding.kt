@@ -113,6 +113,12 @@ object ExternalOnboarding {
     fun showSignUpOptions() = navigator.beginNetworkSignUp()
 
     /**
+     * The plan screen's "join now" link of a joinable network: joins without picking a plan, through
+     * the network's sign-up.
+     */
+    fun startJoinNow() = navigator.beginNetworkSignUp()
+
+    /**
      * title and content are string resource ids. Back press and outside taps cannot dismiss the
      * dialog. Dismissing it starts the strategy from NONE, without popping or de-duplicating.
      */

@@ -11,6 +11,8 @@ import com.syrino.android.features.onboarding.external.models.BaseExternalAlertF
 import com.syrino.android.features.onboarding.external.models.ExternalCallToActionModel
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.ui.utils.DialogUtil
 
 class ExternalAlertDeleteAccountFragmentModel(
     handler: SubscriptionHandler,
@@ -62,7 +64,20 @@ class ExternalAlertDeleteAccountFragmentModel(
         ExternalCallToActionModel(
             title = MNString.fromStringRes(R.string.go_back),
             listener = {
-                onBackPressed()
+                strategy.goBack()
             },
         )
+
+    /**
+     * Deletes the member's account in the network being entered, then signs out. A failure is
+     * shown and the account stays.
+     */
+    private fun deleteAccount(handler: SubscriptionHandler) {
+        NetworkPresenter.deleteAccount(
+            handler,
+            contextualNetwork.id,
+            { signOut() },
+            { DialogUtil.showError(it) }
+        )
+    }
 }

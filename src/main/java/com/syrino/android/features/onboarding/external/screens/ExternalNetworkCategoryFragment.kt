@@ -38,7 +38,7 @@ class ExternalNetworkCategoryFragment :
             .also { placeholder ->
                 viewModel.getCreatorCategories(
                     {
-                        placeholder.gone()
+                        placeholder.model.gone()
                         addBodyComponent(recyclerComponent)
                     },
                     { },

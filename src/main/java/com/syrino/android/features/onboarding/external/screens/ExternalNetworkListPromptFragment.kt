@@ -54,7 +54,7 @@ class ExternalNetworkListPromptFragment : BaseExternalAlertFragment<ExternalNetw
         )
         // The footer text is hidden while the keyboard is shown
         KeyboardHandler.bindKeyboardListener(requireView(), this) { isKeyboardVisible ->
-            if (isKeyboardVisible) footerTextComponent.invisible() else footerTextComponent.visible()
+            if (isKeyboardVisible) footerTextComponent.model.invisible() else footerTextComponent.model.show()
         }
     }
 

@@ -48,7 +48,7 @@ class ExternalNetworkListSendingFragment :
         // hidden and the spinner keeps running.
         viewModel.isSuccess().observe(viewLifecycleOwner) { success ->
             if (success) {
-                lowerLabelComponent.model.visible()
+                lowerLabelComponent.model.show()
                 lowerLabelComponent.model.markDirty()
             }
         }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.HorizontalAlignment
@@ -97,16 +98,17 @@ class ExternalNonpaidPlanBuyFragmentModel(
      * its listeners with false.
      */
     fun showPurchaseError(error: CommandError, nonpaidFragment: MBFragment, onProcessingComplete: MNAction) {
-        val tryAgainAction = { executePurchaseAndContinue(nonpaidFragment, onProcessingComplete) }
-        val cancelAction = { norviNorComponentDelegate.stopAndDispatchNorviNorListeners(false) }
+        val tryAgainAction = MNAction { executePurchaseAndContinue(nonpaidFragment, onProcessingComplete) }
+        // Cancelling stops the spinner without completing and leaves this screen.
+        val cancelAction = MNAction { spinnerViewModel.reset(); goBack() }
 
         DialogUtil.showUndismissableError(
-            title = MNString.fromStringRes(2131951650),
-            failedResult = error,
-            subtitle = MNString.fromStringRes(2131954293),
-            confirmButtonTitle = MNString.fromStringRes(2131952010),
-            confirmAction = tryAgainAction,
-            cancelAction = cancelAction
+            MNString.fromStringRes(2131951650),
+            error,
+            MNString.fromStringRes(R.string.cancel),
+            MNString.fromStringRes(2131952010),
+            cancelAction,
+            tryAgainAction
         )
     }
 

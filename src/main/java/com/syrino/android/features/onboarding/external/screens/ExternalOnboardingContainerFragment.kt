@@ -112,7 +112,7 @@ class ExternalOnboardingContainerFragment : MBFragment(), MainActivity.DrawerEve
         if (!Config.isDebug()) {
             // The flag follows the screen just shown: it is set for @Secure screens and cleared
             // for all others, so leaving a secure screen allows screenshots again.
-            if (fragment.hasAnnotation(Secure::class.java)) {
+            if ((fragment as? MBFragment)?.hasAnnotation(Secure::class.java) == true) {
                 activity?.window?.setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE

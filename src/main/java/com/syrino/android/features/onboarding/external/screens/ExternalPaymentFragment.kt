@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
@@ -38,8 +39,8 @@ class ExternalPaymentFragment : BaseExternalOnboardingComponentFragment<External
 
         priceBreakdown = PriceBreakdownComposite(viewModel.priceBreakdownModel).apply {
             // Choosing the secondary option disables further actions on this fragment.
-            model.onSecondaryButtonClicked = {
-                fragmentComponentDelegate.disableActions()
+            model.onSecondaryButtonClicked = MNAction {
+                setCanNavigate(false)
             }
         }
 

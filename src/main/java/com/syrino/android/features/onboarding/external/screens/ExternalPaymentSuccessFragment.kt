@@ -28,7 +28,7 @@ class ExternalPaymentSuccessFragment : BaseExternalOnboardingComponentFragment<E
         // The spinner is checked one second after each resume. That fires the model's completion
         // handler, so the screen moves on without input.
         runWithDelay(1000L) {
-            spinnerComponent.model.check()
+            spinnerComponent.model.markEnteredCheckedState()
         }
     }
 

@@ -33,15 +33,8 @@ class ExternalPlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseExt
         // offers sign-in.
         buttonText = if (isReselection()) MNString.fromStringRes(R.string.login_not_you_switch_accounts) else MNString.fromStringRes(R.string.onboarding_join_now_sign_in)
         componentStyle = ButtonSecondaryStyle(ButtonSize.SMALL)
-        setOnClickHandler {
-            // After an account switch, the signed-in row shows the new current user's email and is
-            // redrawn. signedInAsModel is declared below, which works because the handler reads it
-            // only on click, after construction.
-            SwitchingConsumer.switchAccount(handler) {
-                signedInAsModel.email = User.current().email
-                signedInAsModel.invalidate()
-            }
-        }
+        // A signed-in member is signed out to switch accounts; otherwise sign-in begins.
+        setOnClickHandler(SwitchingConsumer(this@ExternalPlanSelectionFragmentModel, handler, 19))
         setWrapContentHeight()
         setWrapContentWidth()
     }
@@ -53,7 +46,7 @@ class ExternalPlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseExt
         if (isReselection()) {
             show()
             email = User.current().email
-            setOnClickHandler { _, _ -> onSignedInAsClicked() }
+            setOnClickHandler { onSignedInAsClicked() }
         } else {
             gone()
         }
@@ -61,7 +54,7 @@ class ExternalPlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseExt
 
     private val onboardingFooterModel = ExternalOnboardingFooterModel().apply {
         isNextButtonVisible = false
-        setOnBackClickHandler { _, _ -> onBackClicked() }
+        setOnBackClickHandler { onBackClicked() }
     }
 
     /**
@@ -95,7 +88,18 @@ class ExternalPlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseExt
     override val viewScreenAnalyticsEventModel: OnboardingViewScreenAnalyticsEventModel
         get() = analyticsEventModel
 
+    /** The signed-in row offers the same account switch as the button above it. */
+    private fun onSignedInAsClicked() {
+        SwitchingConsumer(this, handler, 19).accept(signInSignOutButtonModel)
+    }
+
+    private fun onBackClicked() = onFooterBackClicked()
+
     companion object {
+        /** With someone signed in (plan reselection), the button signs them out. */
+        @JvmStatic
+        fun shouldSignOut(): Boolean = isReselection()
+
         /**
          * True only when there is no intermediate network and a user is signed in. If an
          * intermediate network exists, it is false whether or not anyone is signed in.

@@ -21,14 +21,21 @@ import com.syrino.android.models.view.ButtonSize
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.text.TextModel
 import app.ui.widgets.TextModelFactory
+import app.actions.SwitchingConsumer
+import app.compose.actions.SSOAuthAction
+import app.compose.actions.SSOAuthFailureAction
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import timber.log.Timber
 
 /**
  * Builds the models for the sign-in title, sign-in button, no-account text and sign-up button. It
  * also defines this screen's footer and header.
  */
 class ExternalSSOAuthFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
-    private val signInButtonModel: ButtonModel
-    private val signUpButtonModel: ButtonModel
+    val signInButtonModel: ButtonModel
+    val signUpButtonModel: ButtonModel
     private val signInTitleModel: TextModel
     private val ssoNoAccountTextModel: TextModel
 
@@ -89,6 +96,26 @@ class ExternalSSOAuthFragmentModel(handler: SubscriptionHandler) : BaseExternalO
                 markBusy(true)
                 startSSOSignIn(this)
             }
+        }
+    }
+
+    /** Signs in through the network's SSO page; the button stays busy until the page reports back. */
+    private fun startSSOSignIn(button: ButtonModel) = SwitchingConsumer(button, this, 20).accept(button)
+
+    /** Sign-up counterpart of [startSSOSignIn]: opens the network's SSO registration page. */
+    private fun startSSORegistration() {
+        signUpButtonModel.markBusy()
+        Timber.d("Attempting SSO Registration...")
+        if (Network.intermediate().ssoUseInternalBrowser) {
+            AppSession.authorizeSso(
+                ExternalOnboarding.userCredentials,
+                MNString.fromStringRes(R.string.sign_up),
+                Network.intermediate().ssoRegistrationUrl,
+                SSOAuthAction(this, 1),
+                SSOAuthFailureAction(this, 3)
+            )
+        } else {
+            AppUtil.launchBrowserExclusive(Network.intermediate().ssoRegistrationUrl)
         }
     }
 }

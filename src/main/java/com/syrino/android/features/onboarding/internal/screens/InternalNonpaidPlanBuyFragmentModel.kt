@@ -83,6 +83,12 @@ class InternalNonpaidPlanBuyFragmentModel(handler: SubscriptionHandler) : BaseIn
         )
     }
 
+    /** The purchase went through and the spinner shows its check: on to the next screen. */
+    private fun advance() = goForward()
+
+    /** Leaves the failed purchase for the screen before it, where the plan was picked. */
+    private fun returnToBilling() = goBack()
+
     fun executePurchaseAndContinue(nonpaidFragment: MBFragment, onProcessingComplete: MNAction) {
         Timber.d("Buying Bundle [%s] with selected plan [%s]...", bundle.name, plan.name)
 

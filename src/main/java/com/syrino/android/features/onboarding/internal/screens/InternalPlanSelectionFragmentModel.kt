@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.internal.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.internal.component.InternalOnboardingFooterModel
@@ -31,7 +32,7 @@ class InternalPlanSelectionFragmentModel(handler: SubscriptionHandler)
      */
     private val selectionFooterModel = InternalOnboardingFooterModel().apply {
         isNextButtonVisible = false
-        setOnBackClickHandler { goBack() }
+        onBackClickHandler = MNConsumer { goBack() }
     }
     /**
      * The subtitle is reapplied each time the header model is read.

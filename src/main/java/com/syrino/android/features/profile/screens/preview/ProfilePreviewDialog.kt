@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens.preview
 
+import com.syrino.android.features.calnorex.services.MembersServiceImpl
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -34,10 +35,10 @@ class ProfilePreviewDialog(
         partialFraction = 0.55f,
     )
 
-    // The factory builds the model with no arguments, so personId and scrollTarget never reach it
+    // The factory builds the model with only a members service, so personId and scrollTarget never reach it
     // through construction.
     public override val viewModel: ProfilePreviewDialogModel by viewModels(
-        factoryProducer = { viewModelFactory { initializer { ProfilePreviewDialogModel() } } },
+        factoryProducer = { viewModelFactory { initializer { ProfilePreviewDialogModel(MembersServiceImpl()) } } },
     )
 
     // Loads the current user's gamification summary before opening the gift flow

@@ -36,11 +36,11 @@ fun SpaceFabMenu(
     // the dismiss callback runs. An empty feature list still builds the popup, with no items.
     val menuItems = resolvedFeatures.map { feature ->
         MenuItem(
-            lead = IconModel(
+            iconModel = IconModel(
                 feature.toIconResource(),
                 MNTheme.colors.icon,
                 MNString.EMPTY),
-            text = TextModel(
+            textModel = TextModel(
                 text = feature.label,
                 style = MNTheme.menuItemTextStyle()
             ),
@@ -59,8 +59,7 @@ fun SpaceFabMenu(
             isVisible = state.isVisible,
             anchorPosition = state.anchorPosition,
             anchorSize = state.anchorSize,
-            items = menuItems,
-            null
+            menuItems = menuItems,
         ),
         onDismiss = state.onDismiss
     )

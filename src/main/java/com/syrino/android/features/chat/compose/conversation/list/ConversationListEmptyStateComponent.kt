@@ -78,7 +78,7 @@ fun ConversationListEmptyStateComponent(
             text = MNString.fromStringRes(messageRes),
             style = MNTheme.textStyleModel()
           ),
-        style = MNTheme.typography.body.copyWithAlignment(textAlign = TextAlign.Center),
+        style = MNTheme.typography.body.copyWithAlignment(alignment = TextAlign.Center),
         modifier = Modifier.padding(top = textTopPadding)
       )
 

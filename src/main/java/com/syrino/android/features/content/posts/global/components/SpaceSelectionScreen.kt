@@ -106,11 +106,11 @@ fun SpaceSelectionScreen(
         // Paging and the item list both come from the same pageableModel, so the rows shown always
         // match what the loader has fetched.
         VerticalInfiniteLoadingComponent(
-            InfiniteLoadingModel(model.pageableModel),
+            InfiniteLoadingModel<Long, Tag>(model.pageableModel),
             {
                 // No item key is passed, so rows are tracked by position and the index argument is
                 // unused.
-                itemsIndexed(model.pageableModel.items) { _, tag ->
+                itemsIndexed(model.pageableModel.spaces) { _, tag ->
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -119,9 +119,9 @@ fun SpaceSelectionScreen(
                                 vertical = MNTheme.spaces.spacing100,
                             )
                             .clickableWithBackground(
-                                color = MNTheme.colors.surface,
+                                background = MNTheme.colors.surface,
                                 shape = MNTheme.shapes.small,
-                                showRipple = false,
+                                clip = true,
                                 onClick = { model.onSpaceSelected(tag) }
                             )
                             .testTag("Global Creation Space Item"),

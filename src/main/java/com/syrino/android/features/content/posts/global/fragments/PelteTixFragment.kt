@@ -1,5 +1,8 @@
 package com.syrino.android.features.content.posts.global.fragments
 
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.content.posts.global.components.FeatureSelectionScreen
+import com.syrino.android.features.content.posts.global.components.SpaceSelectionScreen
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
 import androidx.compose.animation.ExperimentalSharedTransitionApi
@@ -35,7 +38,7 @@ class PelteTixFragment : BaseComposeFragment<PelteTixFragmentModel>(), CurrentNe
     // Swipe-to-dismiss stays off until setCanSwipeToDismiss turns it on.
     private var canSwipeToDismissFlag = false
 
-    override val viewModel: PelteTixFragmentModel by viewModels { PelteTixFragmentModel.Factory(messageBusOwner.primaryBus) }
+    override val viewModel: PelteTixFragmentModel by viewModels { PelteTixFragmentModel.Factory(MBApplication.navigationBus) }
 
     @Composable
     override fun Screen(content: @Composable () -> Unit) = MNTheme {
@@ -81,10 +84,10 @@ class PelteTixFragment : BaseComposeFragment<PelteTixFragmentModel>(), CurrentNe
                     }, label = "" ) {
                     // True shows space selection; false shows features for the selected space.
                     if (it) {
-                        SpaceSelectionContent(this@PelteTixFragment,
-                            viewModel.spaceSelectionModel)
+                        SpaceSelectionScreen(viewModel.spaceSelectionModel, PaddingValues(),
+                            this, this@SharedTransitionLayout)
                     } else {
-                        SpaceFeatureSelectionContent(viewModel)
+                        FeatureSelectionScreen(viewModel.featureSelectionModel, this, this@SharedTransitionLayout)
                     }
                 }
             }

@@ -38,9 +38,9 @@ internal fun dispatchLaunchVideo(event: FeedUiEvent.LaunchVideo) {
 }
 
 internal fun dispatchNavigateToAuthor(event: FeedUiEvent.NavigateToAuthor) {
-  sendNavigationCommand(NavigateToProfile(event.authorId, shouldSelectTab = false))
+  sendNavigationCommand(NavigateToProfile(event.authorId))
 }
 
 internal fun dispatchNavigateToSpace(event: FeedUiEvent.NavigateToSpace) {
-  sendNavigationCommand(NavigateToSpace(event.spaceId, shouldSelectTab = true))
+  sendNavigationCommand(NavigateToSpace(event.spaceId))
 }

@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.models.rest.response
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.json.JsonData
 import com.syrino.android.data.json.finance.RequestAccessAnswerData
+import com.syrino.android.data.json.finance.RequestAccessQuestionData
 import com.syrino.android.features.onboarding.models.constants.RequestRejectionType
 
 class RequestAccessStatusData : JsonData()
@@ -31,6 +32,19 @@ class RequestAccessStatusData : JsonData()
 
     @SerializedName("profile_question_answers")
     var questionsAndAnswers: List<RequestAccessAnswerData> = ArrayList()
+
+    /** The network the request is for: its screening questions and the answers given so far. */
+    @SerializedName("network_in")
+    var networkIn: NetworkIn = NetworkIn()
+
+    class NetworkIn : java.io.Serializable
+    {
+        @SerializedName("answers")
+        var answers: List<RequestAccessAnswerData> = ArrayList()
+
+        @SerializedName("profile_questions")
+        var profileQuestions: List<RequestAccessQuestionData> = ArrayList()
+    }
 
     /**
      * Any id at or below -1, including the default left when the response has no id, counts as

@@ -23,11 +23,11 @@ import kotlinx.coroutines.CoroutineScope
  * are applied to the network before they are announced on the event bus.
  */
 class SolmeBexPusherEventListener(
-    private val eventBus: Message.Bus<Event>,
+    val eventBus: Message.Bus<Event>,
     val scope: CoroutineScope,
     private val network: Network,
-    private val solmeBexRepository: SpaceRepository<SolmeBex>,
-    private val user: User,
+    val solmeBexRepository: SpaceRepository<SolmeBex>,
+    val user: User,
 ) : RealtimeEvent()
 {
     override fun getEvents(): Array<String> = arrayOf(PusherEventName.SPACE_MOVED, PusherEventName.SPACE_DELETED, PusherEventName.SPACE_JOINED)

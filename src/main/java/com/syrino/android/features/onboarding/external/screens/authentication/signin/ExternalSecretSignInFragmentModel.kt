@@ -7,7 +7,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.text.TextModel
-import textmodels.textModelWithStyle
+import app.ui.widgets.TextModelFactory
 
 @Deprecated(
     "As of Plans and Privacy project we will be removing all privacy from the app, and replacing it with a combination of `open`/`plan access` and `isJoinable` checks.")
@@ -17,7 +17,7 @@ class ExternalSecretSignInFragmentModel(handler: SubscriptionHandler)
     /**
      * The Join Now link opens the sign-up options when tapped.
      */
-    override val createAccountButtonModel: TextModel = textModelWithStyle(R.style.MNH5).apply {
+    override val createAccountButtonModel: TextModel = TextModelFactory.createWithStyle(R.style.MNH5).apply {
         color = MNColor.textPrimaryColor
         horizontalAnchor = HorizontalAlignment.CENTER
         isHtmlText = true

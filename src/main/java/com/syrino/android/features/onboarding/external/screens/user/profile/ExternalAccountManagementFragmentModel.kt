@@ -1,5 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens.user.profile
 
+import app.compose.wrappers.EmptyLayoutResult
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.R
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.component.button.ButtonModel
@@ -135,7 +137,7 @@ class ExternalAccountManagementFragmentModel(
         }
         componentStyle = ButtonSecondaryStyle(ButtonSize.MEDIUM)
         onClickHandler = {
-            strategy.indexToCallbacks()
+            EmptyLayoutResult(this@ExternalAccountManagementFragmentModel, this, 27, handler).invoke()
         }
     }
 
@@ -158,7 +160,7 @@ class ExternalAccountManagementFragmentModel(
 
     val signOutButtonModel: ButtonModel = createSecondaryActionButtonModel(MNString.fromStringRes(R.string.signout)).apply {
         componentStyle = ButtonSecondaryStyle(ButtonSize.LARGE)
-        onClickHandler = { strategy.indexToSignOutRequest() }
+        onClickHandler = { signOut() }
     }
 
     override fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
@@ -238,8 +240,8 @@ class ExternalAccountManagementFragmentModel(
         saveButtonModel.markBusy(true)
         User.current().commitChanges(
             handler,
-            { strategy.indexToFinishOnboarding() },
-            { error -> toastLong(error.toString()) }
+            { goForward() },
+            { error -> ToastUtil.showError(error.toString()) }
         )
     }
 

@@ -104,9 +104,13 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
 
     override val footerModel get() = profilePhotoFooterModel
 
-    private fun applyLeadingAvatar(model: StackedAvatarModel) {
-        model.setLeadingAvatar(AvatarDrawableResItem(R.drawable.ic_avatar_camera, MNColor.iconEmphasisColor)).also {
-            model.markDirty()
+    companion object {
+        /** Puts the camera icon first in the avatar stack. */
+        @JvmStatic
+        fun applyLeadingAvatar(model: StackedAvatarModel) {
+            model.setLeadingAvatar(AvatarDrawableResItem(R.drawable.ic_avatar_camera, MNColor.iconEmphasisColor)).also {
+                model.markDirty()
+            }
         }
     }
 

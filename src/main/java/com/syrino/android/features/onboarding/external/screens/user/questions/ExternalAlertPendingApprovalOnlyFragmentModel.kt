@@ -23,4 +23,14 @@ class ExternalAlertPendingApprovalOnlyFragmentModel(handler: SubscriptionHandler
         // Regular monitoring only starts once the membership status has been refreshed
         AppSession.membershipStatus.refreshMembershipStatus(handler, uiCallback = { super.startInviteRequestUpdateMonitoring() }, modalCallback = {})
     }
+
+    /** The regular monitoring of the base model, without the membership refresh first. */
+    fun startBaseMonitoring() = super.startInviteRequestUpdateMonitoring()
+
+    companion object
+    {
+        /** The refresh's UI callback above (IndexedAction 13): starts [model]'s regular monitoring. */
+        @JvmStatic
+        fun invokeBaseMonitoring(model: ExternalAlertPendingApprovalOnlyFragmentModel) = model.startBaseMonitoring()
+    }
 }

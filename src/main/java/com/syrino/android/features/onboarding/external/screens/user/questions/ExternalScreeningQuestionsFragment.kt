@@ -31,8 +31,17 @@ class ExternalScreeningQuestionsFragment : BaseExternalOnboardingComponentFragme
         }
 
         ExternalScreeningQuestionsComposite(viewModel.screeningQuestionsModel).also {
+            questionsComposite = it
             addBodyComponent(it)
         }
+    }
+
+    private var questionsComposite: ExternalScreeningQuestionsComposite? = null
+
+    /** Scrolls the body to the question component at [index], if it is built. */
+    fun scrollToQuestion(index: Int)
+    {
+        questionsComposite?.components?.elementAtOrNull(index)?.let { scrollToComponent(it, true) }
     }
 
     override fun onStop()

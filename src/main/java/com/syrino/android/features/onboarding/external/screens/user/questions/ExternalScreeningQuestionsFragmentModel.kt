@@ -33,7 +33,7 @@ abstract class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHand
     }
 
     override val viewScreenAnalyticsEventModel by lazy {
-        OnboardingViewScreenAnalyticsEventModel(screen)
+        app.dispatch11.CompositeAction(this, 4).invoke() as OnboardingViewScreenAnalyticsEventModel?
     }
 
     val spinnerModel = SpinnerModel().apply {
@@ -49,6 +49,11 @@ abstract class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHand
     }
 
     abstract fun beginQuestionsFetch()
+
+    /** Brings the question at [index] into view; the hosting fragment holds the question components. */
+    fun scrollToIndex(index: Int) {
+        (handler as? ExternalScreeningQuestionsFragment)?.scrollToQuestion(index)
+    }
 
     override fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
         super.onSetupHeaderModel(model)
@@ -72,7 +77,7 @@ abstract class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHand
                 answerText = ExternalOnboarding.requestAccess.getAnswer(question.id)
                 isRequired = question.isRequired
                 setOnAnswerChangedHandler { _, text ->
-                    question.answer = text
+                    ExternalOnboarding.requestAccess.answerQuestion(question.id, text)
                     updateSubmitEnabled()
                 }
             }

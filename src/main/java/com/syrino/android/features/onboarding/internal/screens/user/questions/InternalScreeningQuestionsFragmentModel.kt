@@ -78,7 +78,7 @@ open class InternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler)
                     // Typed text is written straight into the captured question, so answers
                     // survive the next refresh.
                     onAnswerChangedHandler = MNBiConsumer { _, text ->
-                        it.answer = text
+                        InternalOnboarding.requestAccess.answerQuestion(it.id, text)
                         updateSubmitEnabled()
                     }
                     addQuestion(this)

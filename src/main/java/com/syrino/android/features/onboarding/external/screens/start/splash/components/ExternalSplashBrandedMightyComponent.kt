@@ -18,7 +18,7 @@ class ExternalSplashBrandedMightyComponent(model: ExternalSplashModel): External
         // The spinner is for display only: clicks are off and it uses the branded spinner color.
         val progressBarPopulator = ProgressButtonViewPopulator(binding.loadingLayout.root)
         progressBarPopulator.clickable = false
-        progressBarPopulator.progressBarColorId = R.color.branded_pro_loading_spinner
+        progressBarPopulator.setProgressBarColorId(R.color.branded_pro_loading_spinner)
     }
 
     override fun onPopulateView() {

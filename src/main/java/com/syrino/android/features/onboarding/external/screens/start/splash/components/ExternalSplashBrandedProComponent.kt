@@ -23,7 +23,7 @@ class ExternalSplashBrandedProComponent(model: ExternalSplashModel): ExternalSpl
         // circular image sized by loading_view_size.
         val bmp = BitmapFactory.decodeResource(viewContext.resources, R.drawable.icon_1024)
         progressBarPopulator.setCircularImageBitmap(bmp)
-        progressBarPopulator.circularImageSize = R.dimen.loading_view_size
+        progressBarPopulator.setCircularImageSize(R.dimen.loading_view_size)
         // The icon stands alone here, with the populator's progress bar passed false.
         progressBarPopulator.showProgressBar(false)
     }

@@ -15,7 +15,7 @@ class ExternalSplashMightyComponent(model: ExternalSplashModel): ExternalSplashB
         val progressBarPopulator = ProgressButtonViewPopulator(binding.loadingLayout.root)
         progressBarPopulator.clickable = false
         // Reuses the branded pro spinner color.
-        progressBarPopulator.progressBarColorId = R.color.branded_pro_loading_spinner
+        progressBarPopulator.setProgressBarColorId(R.color.branded_pro_loading_spinner)
     }
 
     override fun onPopulateView() {

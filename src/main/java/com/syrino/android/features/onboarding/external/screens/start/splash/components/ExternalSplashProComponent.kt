@@ -27,7 +27,7 @@ class ExternalSplashProComponent(model: ExternalSplashModel): ExternalSplashBase
         // circular image sized by loading_view_size.
         val bmp = BitmapFactory.decodeResource(viewContext.resources, R.drawable.icon_1024)
         progressBarPopulator.setCircularImageBitmap(bmp)
-        progressBarPopulator.circularImageSize = R.dimen.loading_view_size
+        progressBarPopulator.setCircularImageSize(R.dimen.loading_view_size)
         progressBarPopulator.showProgressBar(false)
 
         // The separate splash spinner takes the app main color from Config, read with this view's

@@ -1,0 +1,22 @@
+package app.callbacks
+
+import android.view.View
+import app.ui.bindings.AvatarBarAdapter
+import com.syrino.android.extensions.setLayoutParamsHeight
+import com.syrino.android.extensions.setLayoutParamsWidth
+
+/**
+ * Visible action of the avatar bar's see-more icon: the icon takes the size of the bar's avatars,
+ * so it covers the see-more row's avatar at any the model's avatarSize. [kind] names the call
+ * site (5: the see-more row of [AvatarBarAdapter]).
+ */
+class CanContinueObserverCallback(val adapter: AvatarBarAdapter, val kind: Int) : (View) -> Unit
+{
+    override fun invoke(view: View)
+    {
+        val diameter = adapter.component.model.avatarSize.singleAvatarSize.diameter
+        val px = (diameter.value * view.resources.displayMetrics.density).toInt()
+        view.setLayoutParamsWidth(px)
+        view.setLayoutParamsHeight(px)
+    }
+}
