@@ -245,11 +245,11 @@ class CaseDispatchAction(
                 // Only the post types "event" and "event_page" get the details badge; every other
                 // type gets the default badge.
                 if (postType.isEqualAny(arrayOf("event", "event_page"))) {
-                    fragment.floatingBadgeStyle = StickyToastView.Style.DEFAULT_INVERTED
-                    fragment.floatingBadgeTitle = fragment.resolveString(R.string.view_details).uppercase()
-                    fragment.floatingBadgeIcon = R.drawable.ic_arrow_right
+                    fragment.setFloatingBadgeStyle(StickyToastView.Style.DEFAULT_INVERTED)
+                    fragment.setFloatingBadgeTitle(fragment.resolveString(R.string.view_details).uppercase())
+                    fragment.setFloatingBadgeIcon(R.drawable.ic_arrow_right)
                     fragment.floatingBadgeClickListener = f(fragment, 16)
-                    fragment.shouldShowFloatingBadge = true
+                    fragment.setShouldShowFloatingBadge(true)
                 } else {
                     fragment.setupDefaultFloatingBadge()
                 }

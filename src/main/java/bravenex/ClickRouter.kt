@@ -1,6 +1,5 @@
 package bravenex
 
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
@@ -62,9 +61,6 @@ import com.syrino.android.ui.components.subcomponent.title.ToggleGutterItem
 import com.syrino.android.ui.components.subcomponent.title.ToggleGutterModel
 import com.syrino.android.ui.screens.ErrorFragment
 import com.syrino.android.utils.sendNavigationCommand
-import ui.edit.AccessibilityBinding
-import ui.edit.ClearableEditField
-import ui.edit.PasswordVisibilityField
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -83,13 +79,13 @@ class ClickRouter(
     override fun onClick(view: View) {
         when (kind) {
             0 -> ((target as RecyclerComponent).model as RecyclerModel).signalOnFloatingBadgeClick()
-            1 -> DeepLinkManager.handleLink((target as DiscoveryMembersAdapter).discovery.moreLink)
+            1 -> DeepLinkManager.handleLink((target as DiscoveryMembersAdapter).group.getMoreLink())
             2 -> ((target as ToggleGutterItem).model as ToggleGutterModel).signalToggle()
             3 ->
                 run {
                     val discovery = target as BaseDiscovery
                     Timber.d("More Clicked")
-                    DeepLinkManager.handleLink(discovery.moreLink)
+                    DeepLinkManager.handleLink(discovery.getMoreLink())
                 }
             4 ->
                 run {
@@ -242,40 +238,8 @@ class ClickRouter(
                         component.navigateToSpacePage()
                     }
                 }
-            22 ->
-                run {
-                    val field = target as ClearableEditField
-                    val editText = field.editText
-                    // If there is no editText, nothing is cleared and the state is not refreshed.
-                    // After clearing, refreshState runs so the field reflects the empty text.
-                    if (editText != null) {
-                        editText.text?.clear()
-                        field.refreshState()
-                    }
-                }
-            23 -> (target as AccessibilityBinding).updateFromPreference()
-            24 ->
-                run {
-                    val field = target as PasswordVisibilityField
-                    // With no editText, this returns from onClick entirely. That skips
-                    // refreshState as well.
-                    val editText = field.editText ?: return
-                    // Keep the cursor position while toggling the password mask
-                    val selectionEnd = editText.selectionEnd
-                    // A null transformation method shows the text as plain characters, and the
-                    // password method masks it again. Each tap flips between the two.
-                    if (editText.transformationMethod is PasswordTransformationMethod) {
-                        editText.transformationMethod = null
-                    } else {
-                        editText.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    // selectionEnd is -1 when there is no selection. setSelection would reject
-                    // that value, so the cursor is only restored for a real position.
-                    if (selectionEnd >= 0) {
-                        editText.setSelection(selectionEnd)
-                    }
-                    field.refreshState()
-                }
+            // cases 22, 23, 24: library-internal click bodies (material text-field end-icon delegates:
+            // clear text, drop-down menu, password toggle), never constructed by the app
             25 ->
                 run {
                     val component = target as ActionCardComponent

@@ -1,5 +1,6 @@
 package callbacks
 
+import com.syrino.android.app.component.button.toggle.ToggleableButtonModel
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.features.live.constants.LiveBroadcastEvent
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
@@ -24,7 +25,7 @@ class PropertyChangeHandler(val propertyId: Int, val fragment: LiveBroadcastFrag
                 }
                 LiveBroadcastEvent.MIRROR_CHANGED -> f.speakerAdapter?.localSpeakerView?.video?.setMirror(f.broadcast.isCameraMirrored)
                 // Voice focus is applied together with the current mute state (it stays off while muted).
-                LiveBroadcastEvent.VOICE_FOCUS_CHANGED -> if (f.broadcast.isSpeaker()) f.setMuted(!f.cameraToggleComponent.model.isToggleOn)
+                LiveBroadcastEvent.VOICE_FOCUS_CHANGED -> if (f.broadcast.isSpeaker()) f.setMuted(!(f.cameraToggleComponent.model as ToggleableButtonModel).isToggleOn)
                 LiveBroadcastEvent.BACKGROUND_BLUR_CHANGED -> if (f.broadcast.isSpeaker()) {
                     f.meetingSession?.audioVideo?.stopLocalVideo()
                     f.cameraCaptureSource.removeVideoSink(f.backgroundBlurProcessor)

@@ -1,8 +1,7 @@
 package emojipicker
 
 import android.content.Context
-import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode
-import androidx.compose.foundation.text.selection.Selection
+import android.view.ViewTreeObserver
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -17,7 +16,6 @@ import com.syrino.android.features.course.compose.models.TableOfContentsItemMode
 import com.syrino.android.features.feed.compose.cards.components.body.removeLayoutListener
 import com.syrino.android.features.gamification.data.GiftDefinitionData
 import com.syrino.android.ui.views.CustomTextView
-import io.intercom.android.sdk.m5.home.ui.header.HomeHeaderKt
 
 /**
  * Single-argument callback shared by several screens.
@@ -35,6 +33,8 @@ class PickerStateUpdater(
      * result.
      */
     override fun invoke(p1: Any): Any = when (caseIndex) {
+        // cases 2, 11, 23, 24: library-internal lambda bodies (compose text substitution, compose selection,
+        // Intercom home header), never constructed by the app
         0 -> {
             val coords = p1 as LayoutCoordinates
             state.value = coords
@@ -46,18 +46,6 @@ class PickerStateUpdater(
             if (anActivity) {
                 state.value = list
             }
-            Unit
-        }
-        2 -> {
-            val subValue = p1 as TextAnnotatedStringNode.TextSubstitutionValue
-            // The state holds the substituted text while the substitution is shown, and the
-            // original text otherwise.
-            val intent = if (subValue.isShowingSubstitution) {
-                subValue.substitution
-            } else {
-                subValue.original
-            }
-            state.value = intent
             Unit
         }
         3 -> {
@@ -95,23 +83,18 @@ class PickerStateUpdater(
             val view = p1 as CustomTextView
             // The link listener is cleared before the layout listener tied to state is removed.
             view.setOnLinkClickedListener(null)
-            removeLayoutListener(view, state)
+            removeLayoutListener(view, state as MutableState<ViewTreeObserver.OnGlobalLayoutListener?>)
             Unit
         }
         9 -> {
             val view = p1 as CustomTextView
             view.setOnLinkClickedListener(null)
-            removeLayoutListener(view, state)
+            removeLayoutListener(view, state as MutableState<ViewTreeObserver.OnGlobalLayoutListener?>)
             Unit
         }
         10 -> {
             val intSize = p1 as IntSize
             state.value = intSize
-            Unit
-        }
-        11 -> {
-            val selection = p1 as Selection
-            state.value = selection
             Unit
         }
         12 -> {
@@ -177,14 +160,6 @@ class PickerStateUpdater(
             p1 as AsyncImagePainter.State.Error
             state.value = false
             Unit
-        }
-        23 -> {
-            val value = p1 as Boolean
-            HomeHeaderKt.g(state, value)
-        }
-        24 -> {
-            val value = p1 as Boolean
-            HomeHeaderKt.e(state, value)
         }
         25 -> {
             val unreadCount = p1 as Int

@@ -149,7 +149,8 @@ class PelteTixClickHandler(
                         space.id,
                         null,
                         null,
-                        actionDispatcher = getNavigateToLiveEventWithStartFlowDispatcher(space)
+                        // NavigateToSpace takes no start-flow dispatcher: the space opens, and
+                        // going live starts from there.
                     )
                 )
             }

@@ -90,7 +90,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 val fragment = target as LegacyBaseTabbedParentFragment
                 val badgeData = payload as BadgeView
                 SmallDialog(
-                    content = { ComposeLambda(fragment, badgeData, 0).invoke(this, currentComposer, 0) }
+                    content = { ComposeLambda(fragment, badgeData, 0)(this) }
                 ).show()
             }
             2 -> {
@@ -246,7 +246,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 val fragment = target as SpaceMembersFragment
                 val badgeData = payload as BadgeView
                 SmallDialog(
-                    content = { ComposeLambda(fragment, badgeData, 23).invoke(this, currentComposer, 0) }
+                    content = { ComposeLambda(fragment, badgeData, 23)(this) }
                 ).show()
             }
             20 -> {

@@ -56,12 +56,12 @@ class ActionConsumer(val kind: Int) : MNConsumer<Any>, Serializable
 			}
 			2 -> {
 				val isMember = o as Boolean
-				DiscoveryCardAdapter.BundleViewHolder.closeLoadingDialog()
+				LoadingDialog.close()
 				return
 			}
 			3 -> {
 				val error = o as CommandError
-				DiscoveryCardAdapter.BundleViewHolder.closeLoadingDialog()
+				LoadingDialog.close()
 				DialogUtil.showError(error)
 				return
 			}

@@ -1,13 +1,8 @@
 package app.adapters
 
-import attributes.ProviderCallback
-import attributes.UserResult
-import cues.TimedCue
 import app.settings.handlers.ComposeLambdaDispatcher
 import dispatchers.IndexedCallback
-import ui.edit.AccessibilityBinding
 import app.handlers.IntentLinkTask
-import helpers.SideSheetBehaviorHelper
 
 import android.animation.AnimatorSet
 import android.content.ClipData
@@ -28,7 +23,6 @@ import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.media3.common.C
 import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.ParsableByteArray
-import androidx.media3.container.ReorderingSeiMessageQueue
 import androidx.media3.extractor.BinarySearchSeeker
 import androidx.media3.extractor.CeaUtil
 import androidx.media3.extractor.FlacStreamMetadata
@@ -100,7 +94,6 @@ import kotlinx.coroutines.CompletableDeferred
 import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.ResponseBody
-import okhttp3.internal.Util
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -113,14 +106,18 @@ import timber.log.Timber
  * Shared callback implementation; [kind] selects which behaviour runs against [target].
  */
 class TaggedDispatcher(val target: Any, val kind: Int) :
-    MNResponder, SwipeRefreshLayout.OnRefreshListener, ProviderCallback, OnCompleteListener<Any?>,
-    InputConnectionCompat.OnCommitContentListener, CanvasCompat.CanvasOperation, MNTriResponder,
-    AccessibilityManagerCompat.TouchExplorationStateChangeListener, AnimatableView.Listener,
-    ViewUtils.OnApplyWindowInsetsListener, ChartView.OnMarkerRenderEventListener,
-    BinarySearchSeeker.SeekTimestampConverter, EventListener.Factory, Branch.BranchReferralInitListener,
-    ReorderingSeiMessageQueue.SeiConsumer, Deferred.DeferredHandler<Any>,
-    Converter<Any?, Any?>, BiFunction<Any, Any, Any>, Continuation<Any?, Any?>,
-    Consumer<Any?> {
+    MNResponder<Boolean, PaginationResult>, SwipeRefreshLayout.OnRefreshListener, OnCompleteListener<Any?>,
+    MNTriResponder<Any, Any?, Any?, Any?>, ChartView.OnMarkerRenderEventListener,
+    Branch.BranchReferralInitListener, BiFunction<Any, Any, Any> {
+  // Dropped (library-internal bodies, never constructed by the app): the media3 cue, SEI, FLAC
+  // seek and subtitle callbacks (case 28), okhttp/retrofit internals, Crashlytics deferred and
+  // report callbacks (cases 22, 26), material internals (SearchView insets, NavigationView canvas,
+  // AnimatableView, touch exploration case 8), the IME commit-content listener and the file
+  // attribute supplier (case 2).
+
+  /** MNResponder form of [respond] (a conditional post-fetch handler, case 15). */
+  override fun accept(value: PaginationResult): Boolean = respond(value) as Boolean
+
   override fun accept(p0: Any?, p1: Any?, p2: Any?): Any {
     val t = target as ExternalSSOFinishAccountCreationFragmentModel
     val model = p0 as EditModel?
@@ -138,7 +135,7 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
     return false
   }
 
-  override fun respond(p0: Any): Any {
+  fun respond(p0: Any): Any {
     // kind picks the branch; any kind not listed falls to the privacy popup case, and every branch
     // returns true.
     when (this.kind) {
@@ -191,170 +188,12 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
     return true
   }
 
-  override fun accept(p0: Any?) {
-    // Any kind other than 28 just collects the cues into the list builder.
-    when (this.kind) {
-      28 -> {
-        val t = target as SubtitleExtractor
-        val cuesWithTiming = p0 as CuesWithTiming
-        val timedCue =
-            TimedCue(cuesWithTiming.startTimeUs, t.b.encode(cuesWithTiming.cues, cuesWithTiming.durationUs))
-        t.d.add(timedCue)
-        val readingPositionUs: Long = t.k
-        // Every cue is stored, but it is passed on at once only when no reading position is set or
-        // it starts at or after that position.
-        if (readingPositionUs == C.TIME_UNSET || cuesWithTiming.startTimeUs >= readingPositionUs) {
-          t.a(timedCue)
-        }
-      }
-      
-      else -> {
-        val t = target as ImmutableList.Builder<Any>
-        val cuesWithTiming = p0 as CuesWithTiming
-        t.add(cuesWithTiming)
-      }
-    }
-  }
-
   override fun apply(
       p0: Any,
       p1: Any,
   ): Any {
     val t = target as ComposeLambdaDispatcher
     return t.invoke(p0, p1) as CourseProgressAndContent
-  }
-
-  override fun consume(presentationTimeUs: Long, seiBuffer: ParsableByteArray) {
-    val t = target as FragmentedMp4Extractor
-    // SEI payloads are handed on with their presentation time so the caption data can be parsed.
-    CeaUtil.consume(presentationTimeUs, seiBuffer, t.K)
-  }
-
-  override fun convert(p0: Any?): Any? {
-    val t = target as Converter<Any?, Any?>
-    val body = p0 as ResponseBody
-    // A zero-length body becomes null without calling the delegate, so callers must accept null;
-    // an unknown length (-1) is still delegated.
-    return if (body.contentLength() == 0L) null else t.convert(body)
-  }
-
-  override fun create(call: Call): EventListener {
-    val t = target as EventListener
-    return t.also {
-      Util.EMPTY_BYTE_ARRAY
-    }
-  }
-
-  @Throws(IOException::class)
-  override fun get(): FileAttribute<*> {
-    when (this.kind) {
-      2 -> {
-        return target as UserResult
-      }
-      
-      else -> {
-        throw IOException("Could not find user", target as IOException)
-      }
-    }
-  }
-
-  override fun handle(provider: Provider<Any>) {
-    when (this.kind) {
-      22 -> {
-        val t = target as CrashlyticsNativeComponentDeferredProxy
-        Logger.getLogger().d("Crashlytics native component now available.")
-        // This runs once the deferred provider becomes available; the component is taken from it
-        // then, not at construction.
-        t.b.set(provider.get() as CrashlyticsNativeComponent)
-      }
-      
-      else -> {
-        val t = target as CrashlyticsRemoteConfigListener
-        val ruInterop = provider.get() as FirebaseRemoteConfigInterop
-        // The listener is registered for rollouts under the "firebase" namespace as soon as the
-        // interop provider arrives.
-        ruInterop.registerRolloutsStateSubscriber("firebase", t)
-        Logger.getLogger().d("Registering RemoteConfig Rollouts subscriber")
-      }
-    }
-  }
-
-  override fun onAnimationEnd() {
-    val t = target as AnimatorSet
-    // The set is started again each time the animation ends, so it repeats until the listener is
-    // removed.
-    t.start()
-  }
-
-  override fun onApplyWindowInsets(
-      view: View,
-      insets: WindowInsetsCompat,
-      padding: ViewUtils.RelativePadding,
-  ): WindowInsetsCompat {
-    val t = target as SearchView
-    val g = t.g
-    val isRtl = ViewUtils.isLayoutRtl(g)
-    // Relative start/end padding is mapped to physical left/right by layout direction, then the
-    // system inset for that side is added.
-    val leftPadding = if (isRtl) padding.end else padding.start
-    val rightPadding = if (isRtl) padding.start else padding.end
-    g.setPadding(
-        leftPadding + insets.systemWindowInsetLeft,
-        padding.top,
-        rightPadding + insets.systemWindowInsetRight,
-        padding.bottom,
-    )
-    // The insets are returned unconsumed so other listeners still receive them.
-    return insets
-  }
-
-  override fun onCommitContent(
-      inputContentInfo: InputContentInfoCompat,
-      flags: Int,
-      optionalArgs: Bundle?,
-  ): Boolean {
-    val view = target as View
-    var finalOptionalArgs = optionalArgs
-    // Read permission is requested only when the IME grants it; if the request throws, the commit
-    // is refused and nothing reaches the view.
-    if (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
-      try {
-        inputContentInfo.requestPermission()
-      } catch (e: Exception) {
-        Log.w(
-            "InputConnectionCompat",
-            "Can't insert content from IME; requestPermission() failed",
-            e,
-        )
-        return false
-      }
-
-      // The caller's bundle is copied before the content info is added, so the IME's own extras
-      // are never changed; with no bundle a fresh one is made.
-      finalOptionalArgs =
-          finalOptionalArgs?.let {
-            Bundle(it)
-          } ?: Bundle()
-      finalOptionalArgs.putParcelable(
-          "androidx.core.view.extra.INPUT_CONTENT_INFO",
-          inputContentInfo.unwrap() as Parcelable,
-      )
-    }
-    val clip =
-        ClipData(
-            inputContentInfo.description,
-            ClipData.Item(inputContentInfo.contentUri),
-        )
-    val builder =
-        ContentInfoCompat.Builder(
-            clip,
-            ContentInfoCompat.SOURCE_INPUT_METHOD,
-        )
-    builder.setLinkUri(inputContentInfo.linkUri)
-    builder.setExtras(finalOptionalArgs)
-    // performReceiveContent returns whatever part of the payload no receiver took, so null means
-    // the view consumed everything and the commit reports success.
-    return ViewCompat.performReceiveContent(view, builder.build()) == null
   }
 
   override fun onComplete(task: Task<Any?>) {
@@ -431,78 +270,4 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
     t.constraintSet.applyTo(t.binding.root)
   }
 
-  override fun onTouchExplorationStateChanged(enabled: Boolean) {
-    when (this.kind) {
-      8 -> {
-        val t = target as SearchBar
-        t.setFocusableInTouchMode(enabled)
-      }
-      
-      else -> {
-        val t = target as AccessibilityBinding
-        val dropDownList = t.autoCompleteTextView
-        // The icon is hidden from accessibility while touch exploration is on, but only for a
-        // drop-down whose text can't be edited.
-        if (dropDownList != null && !SideSheetBehaviorHelper.isEditable(dropDownList)) {
-          ViewCompat.setImportantForAccessibility(
-              t.iconView,
-              if (enabled) ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO else ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES,
-          )
-        }
-      }
-    }
-  }
-
-  override fun run(canvas: Canvas) {
-    val t = target as NavigationView
-    NavigationView.a(t, canvas)
-  }
-
-  override fun then(task: Task<Any?>): Any? {
-    when (this.kind) {
-      26 -> {
-        val t = target as SessionReportingCoordinator
-        val succeeded: Boolean = if (task.isSuccessful) {
-          val sessionReport = task.result as CrashlyticsReportWithSessionId
-
-          Logger.getLogger().d(
-              "Crashlytics report successfully enqueued to DataTransport: "
-                  + sessionReport.sessionId,
-          )
-          val reportFile = sessionReport.reportFile
-          // The report file is removed only after a successful enqueue; a failed report keeps its
-          // file, and the result tells the caller which case occurred.
-          if (reportFile.delete()) {
-            Logger.getLogger().d("Deleted report file: ${reportFile.path}")
-          } else {
-            Logger.getLogger().w("Crashlytics could not delete report file: ${reportFile.path}")
-          }
-          true
-        } else {
-          Logger.getLogger().w(
-              "Crashlytics report could not be enqueued to DataTransport",
-              task.exception,
-          )
-          false
-        }
-        return succeeded
-      }
-      
-      else -> {
-        val t = target as CountDownLatch
-        val executor = Utils.a
-        // The latch is counted down whatever the task outcome, so a waiter is released even on
-        // failure.
-        t.countDown()
-        return null
-      }
-    }
-  }
-
-  override fun timeUsToTargetTime(contentPositionUs: Long): Long {
-    val t = target as FlacStreamMetadata
-    // A seek target in microseconds is turned into a sample number, which is what the binary
-    // search compares.
-    return t.getSampleNumber(contentPositionUs)
-  }
 }

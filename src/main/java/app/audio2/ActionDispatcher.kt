@@ -1,14 +1,7 @@
 package app.audio2
 
-import androidx.compose.foundation.FocusableNode
-import androidx.compose.foundation.MarqueeSpacing
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.tooling.CompositionErrorContextImpl
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import androidx.compose.ui.layout.LocalPinnableContainer
-import androidx.compose.ui.node.currentValueOf
-import androidx.compose.ui.node.requireDensity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
@@ -27,14 +20,16 @@ import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.data.query.PagePaginator
 import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.data.json.AssetData
 import com.syrino.android.extensions.empty
+import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
 import com.syrino.android.features.audio.AudioPlaybackManager
 import com.syrino.android.features.audio.compose.VoiceNoteTranscriptPopup
 import com.syrino.android.features.badges.components.models.BadgeListItemModel
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
-import com.syrino.android.features.content.shared.joinOrPriceClicked
+import com.syrino.android.features.content.shared.onJoinClicked
 import com.syrino.android.features.content.shared.onViewSpaceClicked
 import com.syrino.android.features.content.shared.setButtonLoading
 import com.syrino.android.features.gamification.data.GiftDefinitionData
@@ -52,8 +47,8 @@ import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 import com.syrino.android.features.search.HighlightedHashtags
 import com.syrino.android.features.webui.EmbedProvider
 import com.syrino.android.features.webui.data.EmbedSsoTokenData
-import com.syrino.android.ui.components.DropdownAdapter
 import com.syrino.android.ui.components.DropdownComponent
+import com.syrino.android.ui.components.DropdownItemAdapter
 import com.syrino.android.ui.components.DropdownModel
 import com.syrino.android.ui.components.HtmlComponent
 import com.syrino.android.ui.components.contextual.MenuItem
@@ -64,18 +59,13 @@ import com.syrino.android.ui.utils.DialogUtil
 
 import app.solmebex.ResultCallback
 import app.composer.listeners.CallToActionButtonState
+import app.composer.listeners.CallToActionState
 import app.preview2.DismissAndCallbackAction
 import app.ui.bindings.BackPressedCallback
-import app.ui.bindings.EmbedConsentCallback
 import app.ui.bindings.HtmlLoadRoutine
-import app.compose.lambdas10.ShuffleTocDelayTask
-import app.imagegallery.SaveImageEffect
+import app.compose.lambdas10.shuffleTocDelay
+import com.syrino.android.features.course.compose.models.TableOfContentsItemModel
 import emojipicker.PickerStateUpdater
-
-import s.MarqueeMeasureScope
-import s.OutlineDelegate
-
-import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
@@ -106,22 +96,22 @@ class ActionDispatcher(
             }
             1 -> {
                 val scope = first as MNSpaceScope
-                val buttonState = second as MutableState<CallToActionButtonState>
+                val buttonState = second as MutableState<CallToActionState>
                 // The join or price flow runs only when the user is not a member of this space and
                 // the space is not explorable. Otherwise the space is opened with a fresh default
                 // button state.
-                if (!scope.user.isSolmeBexMember(scope.space.id) && !scope.space.isExplorable()) {
-                    joinOrPriceClicked(scope, buttonState)
+                if (!scope.user.isSolmeBexMember(scope.space.id) && !scope.space.isExplorable) {
+                    onJoinClicked(scope, buttonState, CallToActionButtonState())
                 } else {
                     onViewSpaceClicked(scope, buttonState, CallToActionButtonState())
                 }
             }
             2 -> {
-                val restingState = first as MutableState<CallToActionButtonState>
+                val restingState = first as MutableState<CallToActionState>
                 val pressedState = second as CallToActionButtonState
                 // The loading flag is cleared for the type taken from pressedState, but it is
                 // written into restingState.
-                setButtonLoading(restingState, pressedState.type, false)
+                restingState.setButtonLoading(pressedState.type, false)
             }
             3 -> {
                 val paymentStateChannel = first as Channel<Any>
@@ -129,10 +119,7 @@ class ActionDispatcher(
                 // and the failed result is ignored.
                 paymentStateChannel.trySend(second)
             }
-            4 -> {
-                // This branch returns the lookup result for second instead of Unit.
-                return (first as CompositionErrorContextImpl).a.stackTraceForValue(second)
-            }
+            // cases 4, 7, 8, 9: library-internal lambda bodies, never constructed by the app
             5 -> {
                 val memberData = first as MemberData
                 val fragment = second as GeneralMembersListFragment
@@ -144,40 +131,14 @@ class ActionDispatcher(
                 )
             }
             6 -> {
-                (first as YourProfileFragmentModel).getSupplementalData(second as Person)
-            }
-            7 -> {
-                val outlineDelegate = first as OutlineDelegate
-                val contentDrawScope = second as ContentDrawScope
-                // The outline is rebuilt from the current size and layout direction on every call,
-                // so it always matches the bounds being drawn.
-                outlineDelegate.outline = outlineDelegate.shape.createOutline(
-                    contentDrawScope.size, contentDrawScope.layoutDirection, contentDrawScope
-                )
-            }
-            8 -> {
-                val composableFocusNode = second as FocusableNode
-                val ref = first as Ref.ObjectRef<Any?>
-                // The result reaches the caller through ref.element, not through the return value.
-                ref.element = composableFocusNode.currentValueOf(LocalPinnableContainer)
-            }
-            9 -> {
-                val marqueeItemSpacing = first as MarqueeSpacing
-                val marqueeMeasureScope = second as MarqueeMeasureScope
-                // The spacing is computed from the scope's density and from the integer container
-                // and content widths read at call time.
-                return marqueeItemSpacing.calculateSpacing(
-                    marqueeMeasureScope.requireDensity(),
-                    marqueeMeasureScope.containerWidth.intValue,
-                    marqueeMeasureScope.contentWidth.intValue
-                )
+                (first as YourProfileFragmentModel).loadSupplementalData(second as Person)
             }
             10 -> {
                 val coroutineScope = first as CoroutineScope
                 val profilePreviewDialog = second as ProfilePreviewDialog
                 // The dismissal runs in the caller's scope, so it is cancelled along with that
                 // scope.
-                coroutineScope.launch(block = DismissAndCallbackAction(profilePreviewDialog))
+                coroutineScope.launch { DismissAndCallbackAction(profilePreviewDialog)() }
             }
             11 -> {
                 val sedP1 = first as Function1<BadgeListItemModel, Unit>
@@ -196,11 +157,11 @@ class ActionDispatcher(
             }
             13 -> {
                 val pageablePageModel = first as GiftTransactionsPageableModel
-                val isRefreshing = second as MutableState<Boolean>
+                val isRefreshing = second as MutableState<Any?>
                 // The flag is set before the refresh starts, and the updater passed to refresh
                 // receives the same state.
                 isRefreshing.value = true
-                pageablePageModel.refresh(PickerStateUpdater(isRefreshing, 27))
+                pageablePageModel.refresh { PickerStateUpdater(isRefreshing, 27).invoke(it) }
             }
             14 -> {
                 val gdd = first as GiftDefinitionData?
@@ -211,11 +172,11 @@ class ActionDispatcher(
                 }
             }
             15 -> {
-                val component = first as DropdownComponent
-                val model = second as DropdownModel
+                val component = first as DropdownComponent<Any?>
+                val model = second as DropdownModel<Any?>
                 // A new adapter is built on every call, using the component's root view context
                 // and the model's entries.
-                return DropdownAdapter(component, component.rootView.context, model.entries)
+                return DropdownItemAdapter(component, component.rootView.context, model.entries)
             }
             16 -> {
                 val component = first as HtmlComponent
@@ -227,12 +188,12 @@ class ActionDispatcher(
             }
             17 -> {
                 val provider = first as EmbedProvider
-                val callback = second as EmbedConsentCallback
+                val callback = second as (String) -> Unit
                 // The rejection is logged first. The callback then gets an empty string in place
                 // of a value, and the provider is told consent was refused.
                 ClickAnalyticsEventModel(
                     clickEvent = ClickEvent.REJECTED_SHARE_EMAIL_WITH_EMBED,
-                    clickEventName = ClickEvent.REJECTED_SHARE_EMAIL_WITH_EMBED.clickEventName,
+                    clickEventName = ClickEvent.REJECTED_SHARE_EMAIL_WITH_EMBED.eventName,
                     objectType = ObjectType.EMBED,
                     objectId = provider.name
                 ).logEvent()
@@ -240,7 +201,7 @@ class ActionDispatcher(
                 provider.onConsent.invoke(false)
             }
             18 -> {
-                val ssoTokenResult = first as SimpleResult<*>
+                val ssoTokenResult = first as SimpleResult<*, *>
                 val onApiResult = second as Function1<String, Unit>
                 // Both outcomes invoke onApiResult exactly once. Failure passes an empty string
                 // and expects the error to be a CommandError.
@@ -272,11 +233,11 @@ class ActionDispatcher(
                 // picked up until userState is rebuilt. The handlers are bound to this viewModel.
                 viewModel.userState = UserState.Success(
                     User.Companion.current(),
-                    viewModel::handleFieldAction,
-                    viewModel::handleProfileQuestionAction,
-                    viewModel::onLocationClick,
+                    viewModel::onCustomFieldEditClicked,
+                    viewModel::onCustomFieldClearClicked,
+                    viewModel::onLocationEditClicked,
                     scrollState.value,
-                    GeneratedAboutMeState.Default(viewModel::onGenerateAboutMeClick),
+                    GeneratedAboutMeState.Default(viewModel::fetchAboutMeQuestions),
                 )
             }
             21 -> {
@@ -285,12 +246,12 @@ class ActionDispatcher(
                 // The long-tap flag is set before the delayed task starts. GlobalScope is not tied
                 // to any lifecycle, so the task is not cancelled with the screen.
                 mediaTocLongTap.value = true
-                GlobalScope.launch(
-                    block = ShuffleTocDelayTask(
-                        mediaTocDroppdown,
+                GlobalScope.launch {
+                    shuffleTocDelay(
+                        mediaTocDroppdown as MutableState<List<TableOfContentsItemModel>>,
                         mediaTocLongTap
                     )
-                )
+                }
             }
             22 -> {
                 val item = first as MenuItem
@@ -335,7 +296,7 @@ class ActionDispatcher(
                 val imageModel = second as ImageViewerImageModel
                 viewImageGalleryDialogModel
                     .viewModelScope
-                    .launch(block = SaveImageEffect(imageModel))
+                    .launch { AssetHandler.downloadFileInBackground(AssetData.createForDownload(imageModel.imageUrl)) }
             }
         }
         // Branches without their own return yield Unit.

@@ -8,6 +8,7 @@ import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.features.api.Event
 import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.features.profile.constants.ProfileScrollTarget
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
@@ -96,13 +97,13 @@ class UiEventConsumer(val selector: Int) : MNBiConsumer<Any?, Any?>, Serializabl
 
 		5 -> {
 			val model = t as ComposerBarModel?
-			val consumer = u as MNConsumer<String>?
+			val consumer = u as MNConsumer<Any>?
 			DialogUtil.showImageChooserDialog(NetworkResultConsumer(1, consumer))
 		}
 
 		6 -> {
 			val model = t as ComposerBarModel?
-			val consumer = u as MNConsumer<String>?
+			val consumer = u as MNConsumer<Any>?
 			DialogUtil.showEnhancedMediaChooserDialog(NetworkResultConsumer(2, consumer))
 		}
 
@@ -120,7 +121,7 @@ class UiEventConsumer(val selector: Int) : MNBiConsumer<Any?, Any?>, Serializabl
 		}
 		8 -> {
 			val model = t as ComposerBarModel?
-			val consumer = u as MNConsumer<String>?
+			val consumer = u as MNConsumer<Any?>?
 			Timber.d("Image Attachment Button Clicked...")
 			DialogUtil.showImageChooserDialog(IndexedConsumer(27, consumer))
 		}
@@ -131,13 +132,13 @@ class UiEventConsumer(val selector: Int) : MNBiConsumer<Any?, Any?>, Serializabl
 				val person = avatar.person
 				if (person != null) {
 					// Like selectors 4 and 11, but passes an explicit null and false.
-					sendNavigationCommand(NavigateToProfile(person.id, null, false))
+					sendNavigationCommand(NavigateToProfile(person.id, ProfileScrollTarget.DEFAULT, false))
 				}
 			}
 		}
 		10 -> {
 			val model = t as ComposerBarModel?
-			val consumer = u as MNConsumer<String>?
+			val consumer = u as MNConsumer<Any?>?
 			Timber.d("Image Attachment Button Clicked...")
 			DialogUtil.showImageChooserDialog(IndexedConsumer(28, consumer))
 		}
@@ -153,24 +154,24 @@ class UiEventConsumer(val selector: Int) : MNBiConsumer<Any?, Any?>, Serializabl
 		}
 		12 -> {
 			val model = t as ComposerBarModel?
-			val consumer = u as MNConsumer<String>?
+			val consumer = u as MNConsumer<Any?>?
 			Timber.d("Image Attachment Button Clicked...")
 			DialogUtil.showImageChooserDialog(ConsumerDispatch(0, consumer))
 		}
 		13 -> {
 			val model = t as ComposerBarModel?
-			val consumer = u as MNConsumer<String>?
+			val consumer = u as MNConsumer<Any?>?
 			DialogUtil.showEnhancedMediaChooserDialog(IndexedConsumer(29, consumer))
 		}
 		14 -> {
 			val model = t as ComposerBarModel?
-			val consumer = u as MNConsumer<String>?
+			val consumer = u as MNConsumer<Any?>?
 			Timber.d("Image Attachment Button Clicked...")
 			DialogUtil.showImageChooserDialog(ConsumerDispatch(2, consumer))
 		}
 		15 -> {
 			val model = t as ComposerBarModel?
-			val consumer = u as MNConsumer<String>?
+			val consumer = u as MNConsumer<Any?>?
 			DialogUtil.showEnhancedMediaChooserDialog(ConsumerDispatch(1, consumer))
 		}
 		16 -> {

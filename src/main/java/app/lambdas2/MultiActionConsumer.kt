@@ -319,7 +319,7 @@ class MultiActionConsumer(
             // The busy state is set before navigation starts. The action and consumer built on the
             // fragment are passed to the navigation call.
             fragment.busyState.markBusy()
-            fragment.courseContext.getCourseFeature().handleCourseworkNavigation(card.postId,
+            fragment.courseContext.courseFeature.handleCourseworkNavigation(card.postId,
          card.post.promptType,CourseContentAction(fragment, 0),CourseContentConsumer(fragment,3)) }
             else ->  { val fragment : CourseContentFragment=target as CourseContentFragment
             val data : CourseContentTinyData=argument as CourseContentTinyData

@@ -92,8 +92,8 @@ class SearchComponentFactory(
                 adapter.registerComponentBinder(SearchResultBinder9())
                 adapter.registerComponentBinder(SearchResultBinder10())
                 adapter.registerComponentBinder(SearchResultBinder11())
-                searchResultsModel.setAdapter(adapter)
-                searchResultsModel.setLayoutManager(LinearLayoutManager(fragment.viewContext))
+                searchResultsModel.adapter = adapter
+                searchResultsModel.layoutManager = LinearLayoutManager(fragment.viewContext)
                 val textModel = TextModel()
                 textModel.text = MNString.fromStringRes(2131953654)
                 textModel.color = MNColor.textPrimaryColor
@@ -103,7 +103,7 @@ class SearchComponentFactory(
                 // component.
                 val emptyStateComponent = TextComponent(textModel)
                 emptyStateComponent.withTopMarginRes(2131166277)
-                searchResultsModel.setEmptyStateComponent(emptyStateComponent)
+                searchResultsModel.emptyStateComponent = emptyStateComponent
                 return RecyclerComponent(searchResultsModel)
             }
             else -> {
@@ -123,8 +123,8 @@ class SearchComponentFactory(
                 // rather than being bound as a list item.
                 header.addChild(fragment.initialStateHeader)
                 adapter.registerComponentBinder(HashtagSuggestionBinder3(fragment))
-                hashtagSuggestionsModel.setAdapter(adapter)
-                hashtagSuggestionsModel.setLayoutManager(LinearLayoutManager(fragment.viewContext))
+                hashtagSuggestionsModel.adapter = adapter
+                hashtagSuggestionsModel.layoutManager = LinearLayoutManager(fragment.viewContext)
                 return RecyclerComponent(hashtagSuggestionsModel)
             }
         }

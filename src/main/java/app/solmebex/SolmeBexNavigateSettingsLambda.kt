@@ -20,7 +20,7 @@ class SolmeBexNavigateSettingsLambda(
         fragment.getNavigationBus().send(
             NavigateToCollectionSettings(
                 fragment.collection,
-                ActionRunner(3, action),
+                { ActionRunner(3, action).invoke() },
                 ActionConsumer(8, action)
             )
         )

@@ -1,26 +1,12 @@
 package app.comments.actions
 
-import android.app.Activity
-import android.graphics.Rect
-import android.view.inputmethod.CursorAnchorInfo
-import androidx.activity.Api26Impl
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.text.input.internal.ComposeInputMethodManager
-import androidx.compose.foundation.text.input.internal.CursorAnchorInfoController
-import androidx.compose.foundation.text.input.internal.InputMethodManager
-import androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import androidx.compose.ui.platform.R0_2
 import androidx.lifecycle.LiveDataScope
-import androidx.paging.CachedPageEventFlow
-import androidx.paging.CombinedLoadStates
-import androidx.paging.compose.LazyPagingItems
-import com.google.firebase.sessions.FirebaseSessionsData
-import com.google.firebase.sessions.SessionDatastoreImpl
 import com.syrino.android.app.events.Event
 import com.syrino.android.features.chat.fragments.SolmeBexConversationDetailFragment
 import com.syrino.android.features.course.screens.TableOfContentsComposeFragment
@@ -43,7 +29,6 @@ import com.syrino.android.features.media.attachments.video.events.CommentVideoAs
 import com.syrino.android.features.media.attachments.video.events.VideoAssetThumbnailUpdatedEvent
 import com.syrino.android.features.reactions.events.CommentReactionsChangedEvent
 import com.syrino.android.ui.components.headers.TitleModel
-import kotlin.collections.IndexedValue
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -63,6 +48,8 @@ class DispatchingCollector(
         // wrong target throws ClassCastException on the first emit, and any kind above 26 falls
         // through to the TableOfContentsFragment branch.
         when (kind) {
+            // cases 1, 2, 3, 4, 9, 11, 21, 23, 25: library-internal lambda bodies (compose text input, compose-ui,
+            // androidx.activity, paging, firebase-sessions), never constructed by the app
             0 -> {
                 val fragment = target as CommentThreadFragment
                 // Events of other types are ignored.
@@ -72,12 +59,6 @@ class DispatchingCollector(
                     is VideoAssetThumbnailUpdatedEvent -> fragment.handleVideoThumbnailUpdate(event)
                 }
             }
-            // The emitted value is ignored, so every emission starts handwriting.
-            1 -> (target as InputMethodManager).startStylusHandwriting()
-            2 -> (target as ComposeInputMethodManager).startStylusHandwriting()
-            3 -> (target as CursorAnchorInfoController).c.updateCursorAnchorInfo(value as CursorAnchorInfo)
-            // Any emission turns the highlight off, whatever the value.
-            4 -> (target as TextFieldDecoratorModifierNode).isAutofillHighlightOn = false
             // toInt truncates toward zero, so 2.9 becomes 2.
             5 -> (target as NavigationDrawerViewModel).drawerState.profileBadgeCount = (value as Number).toInt()
             6 -> {
@@ -103,10 +84,8 @@ class DispatchingCollector(
             }
             // The lambda is read from the state on each emission, so the latest one is called.
             8 -> (target as State<(Boolean) -> Unit>).value.invoke(value as Boolean)
-            9 -> (target as R0_2).a.floatValue = (value as Number).toFloat()
             // This suspends until the scope's emit returns.
             10 -> (target as LiveDataScope<Any?>).emit(value)
-            11 -> Api26Impl.setPipParamsSourceRectHint(target as Activity, value as Rect)
             12 -> {
                 val event = value as Event
                 val fragment = target as SolmeBexConversationDetailFragment
@@ -144,21 +123,11 @@ class DispatchingCollector(
             18 -> (target as ComposeMemberFeedFragment).handleEvent(value as FeedUiEvent)
             19 -> (target as ComposePinnedFeedFragment).handleEvent(value as FeedUiEvent)
             20 -> (target as ComposeSavedPostsFragment).handleEvent(value as FeedUiEvent)
-            21 -> {
-                // A null value is allowed through, and the same value reaches both calls.
-                val indexed = value as IndexedValue<Nothing>?
-                val pageEventFlow = target as CachedPageEventFlow<Any>
-                pageEventFlow.b.emit(indexed)
-                pageEventFlow.a.b(indexed)
-            }
             // trySend does not suspend. If the channel is full or closed, the value is dropped and
             // the result is not checked.
             22 -> (target as Channel<Unit>).trySend(value as Unit)
-            // Each emission replaces the whole load state.
-            23 -> (target as LazyPagingItems<*>).loadState = value as CombinedLoadStates
             // For a set, a duplicate value is not added again.
             24 -> (target as MutableCollection<Any?>).add(value)
-            25 -> (target as SessionDatastoreImpl).c.set(value as FirebaseSessionsData)
             26 -> (target as TableOfContentsComposeFragment).handleEvent(value as Event)
             else -> (target as TableOfContentsFragment).handleEvent(value as Event)
         }

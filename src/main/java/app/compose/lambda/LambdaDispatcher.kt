@@ -11,7 +11,6 @@ import androidx.compose.animation.core.VectorConverter
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.SwipeableState
-import androidx.compose.material.internal.`ExposedDropdownMenuPopup_androidKt$ExposedDropdownMenuPopup$lambda$12$lambda$11$$inlined$onDispose$1`
 import androidx.compose.material3.AnalogTimePickerState
 import androidx.compose.material3.DatePickerColors
 import androidx.compose.material3.IndicatorLineNode
@@ -22,8 +21,6 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.TimePickerColors
 import androidx.compose.material3.TooltipScopeImpl
 import androidx.compose.material3.TooltipState
-import androidx.compose.material3.b
-import androidx.compose.material3.c
 import androidx.compose.material3.drawRangeBackground
 import androidx.compose.material3.selectorPos
 import androidx.compose.material3.tokens.TimePickerTokens
@@ -31,7 +28,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.draw.DrawResult
 import androidx.compose.ui.focus.FocusState
@@ -87,10 +83,16 @@ import com.syrino.android.features.content.composer.component.AttachmentFabMenu
 import com.syrino.android.features.detail.comments.components.CommentComponent
 import com.syrino.android.features.detail.comments.components.CommentModel
 import com.syrino.android.features.feed.compose.cards.smallpostcards.SmallPostCardsActions
-import com.syrino.android.features.feed.compose.cards.smallpostcards.`SmallPostCardsKt$SmallPostCards$lambda$1$2$0$$inlined$items$1`
-import com.syrino.android.features.feed.compose.cards.smallpostcards.`SmallPostCardsKt$SmallPostCards$lambda$1$2$0$$inlined$items$2`
-import com.syrino.android.features.feed.compose.cards.smallpostcards.`SmallPostCardsKt$SmallPostCards$lambda$1$2$0$$inlined$items$3`
 import com.syrino.android.features.feed.compose.cards.smallpostcards.SmallPostCardsModel
+import com.syrino.android.features.feed.compose.cards.smallpostcards.SmallPostCardItemDispatcher
+import com.syrino.android.features.lanritor.screens.ConversationRow
+import com.syrino.android.features.lanritor.screens.SectionHeader
+import com.syrino.android.app.time.TimeKeeper
+import com.syrino.android.app.callbacks.MNConsumer
+import androidx.compose.foundation.lazy.items
+import com.syrino.android.features.content.shared.data.DraftPost
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.features.feed.screens.BaseFeedFragment
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.feed.screens.PostFragment
@@ -104,17 +106,6 @@ import com.syrino.android.features.profile.screens.ProfileScreenClickHandler
 import com.syrino.android.features.reactions.data.UserReactionsRepository
 import com.syrino.android.ui.utils.DialogUtil
 
-import adapters.ListenerAdapters
-import app.compose.lambdas8.AnimatableValueUpdater
-import app.compose.lambdas8.SheetOffsetUpdater
-import cardlambdas.CardItemLambda
-import composables.ComposableLambdaDispatcher
-import material.AccessibilityListener
-import material.AccessibilityServicesApi
-import material.TooltipFocusUpdater
-import popup.PopupLayout
-import statelambdas.StateAction
-import util.Strings
 
 import kotlin.math.cos
 import kotlin.math.sin
@@ -139,6 +130,7 @@ class LambdaDispatcher(
      * end.
      */
     override fun invoke(obj: Any?): Any? = when (kind) {
+        // cases 3, 5, 7, 8, 9, 10, 12, 13, 14, 15, 19, 20: library-internal lambda bodies, never constructed by the app
         0 -> SwipeableState(obj, first as AnimationSpec<Float>, second as (Any?) -> Boolean)
 
         1 -> {
@@ -180,53 +172,26 @@ class LambdaDispatcher(
             // Adds one lazy item per section and no key, so items are identified by their
             // position.
             for (section in sections.value) {
-                scope.item(
-                    content = composableLambdaInstance(
-                        -1065820205, true, ComposableLambdaDispatcher(section, model, 25)
-                    ) as @Composable LazyItemScope.() -> Unit
-                )
+                scope.item {
+                    SectionHeader(TimeKeeper.formatMonthDayYear(section.dateTimestamp))
+                    for (thread in section.threads) {
+                        ConversationRow(
+                            thread.title,
+                            if (thread.unreadCount > 0) thread.unreadCount.toString() else "",
+                        ) { model.onConversationSelected(thread.conversationId) }
+                    }
+                }
             }
             Unit
-        }
-
-        3 -> {
-            val popupLayout = first as PopupLayout
-            val provider = second as PopupPositionProvider
-            // The provider is set before updatePosition, so the new position is computed with it.
-            popupLayout.positionProvider = provider
-            popupLayout.updatePosition()
-            // The returned object is the dispose result, which does nothing extra.
-            `ExposedDropdownMenuPopup_androidKt$ExposedDropdownMenuPopup$lambda$12$lambda$11$$inlined$onDispose$1`()
         }
 
         4 -> {
             val model = first as SmallPostCardsModel
             val actions = second as SmallPostCardsActions
             val scope = obj as LazyListScope
-            val items = model.items
-            val keySelector = CardItemLambda(17)
-            val contentTypeSelector = CardItemLambda(18)
-            // The key and content type lambdas both look up entries of the same items list by
-            // index, so they must agree with items.size.
-            scope.items(
-                items.size,
-                `SmallPostCardsKt$SmallPostCards$lambda$1$2$0$$inlined$items$1`(keySelector, items),
-                `SmallPostCardsKt$SmallPostCards$lambda$1$2$0$$inlined$items$2`(contentTypeSelector, items),
-                composableLambdaInstance(
-                    802480018, true,
-                    `SmallPostCardsKt$SmallPostCards$lambda$1$2$0$$inlined$items$3`(items, actions)
-                ) as @Composable LazyItemScope.(Int) -> Unit
-            )
-            Unit
-        }
-
-        5 -> {
-            val scope = first as CoroutineScope
-            val state = second as SheetState
-            val value = obj as Float
-            // Each call launches a new coroutine, so an earlier one may still be running when a
-            // later one starts.
-            scope.launch(block = SheetOffsetUpdater(state, value, null))
+            scope.items(items = model.items) { item ->
+                SmallPostCardItemDispatcher(item, actions)
+            }
             Unit
         }
 
@@ -248,55 +213,6 @@ class LambdaDispatcher(
             Unit
         }
 
-        7 -> {
-            val rangeInfo = first as SelectedRangeInfo
-            val colors = second as DatePickerColors
-            val scope = obj as ContentDrawScope
-            // The range background is drawn before the content, so the highlight sits behind it.
-            scope.drawRangeBackground(rangeInfo, colors.dayInSelectionRangeContainerColor)
-            scope.drawContent()
-            Unit
-        }
-
-        8 -> {
-            val scope = first as CoroutineScope
-            val animatable = second as Animatable<Float, *>
-            val value = obj as Float
-            scope.launch(block = AnimatableValueUpdater(animatable, value, null))
-            Unit
-        }
-
-        9 -> {
-            val path = first as Path
-            val node = second as IndicatorLineNode
-            val scope = obj as ContentDrawScope
-            // Content is drawn first, so the indicator path lies on top. The !! throws if node.y
-            // is null.
-            scope.drawContent()
-            val color = node.y!!.value
-            scope.drawPath(path, SolidColor(color))
-            Unit
-        }
-
-        10 -> {
-            val state = first as SheetState
-            val animatable = second as Animatable<Float, *>
-            val scope = obj as GraphicsLayerScope
-            val offset = state.anchoredDraggableState.offset
-            val height = scope.size.height
-            // The pivot divides by height, so a NaN offset or height, or a zero height, skips the
-            // scale and origin update.
-            if (!offset.isNaN() && !height.isNaN() && height != 0f) {
-                val progress = animatable.value
-                scope.scaleX = scope.b(progress)
-                scope.scaleY = scope.c(progress)
-                // The pivot Y is the offset plus height as a fraction of height. For example,
-                // offset -100 and height 400 give a pivot Y of 0.75.
-                scope.transformOrigin = TransformOrigin(0.5f, (offset + height) / height)
-            }
-            Unit
-        }
-
         11 -> {
             val firstSpec = first as AnimationSpec<Float>
             val secondSpec = second as AnimationSpec<Float>
@@ -305,77 +221,6 @@ class LambdaDispatcher(
             val initialValue = (obj as List<*>)[0]
             val animatable = Animatable(initialValue as Float, Float.VectorConverter)
             SearchBarState(animatable, firstSpec, secondSpec)
-        }
-
-        12 -> {
-            val state = first as RangeSliderState
-            val draggingStart = second as Ref.BooleanRef
-            val deltaX = (obj as PointerInputChange).positionChange().x
-            // The horizontal delta is negated in right-to-left layouts, so dragging toward the end
-            // still moves the value forward.
-            state.onDrag(draggingStart.element, if (state.isRtl) -deltaX else deltaX)
-            Unit
-        }
-
-        13 -> {
-            val state = first as AnalogTimePickerState
-            val colors = second as TimePickerColors
-            val scope = obj as ContentDrawScope
-            with(scope) {
-                val selectorX = state.selectorPos.x.toPx()
-                val selectorY = state.selectorPos.y.toPx()
-                val selectorCenter = Offset(selectorX, selectorY)
-                val tokens = TimePickerTokens
-                // The handle is scaled by the current dial diameter over the full dial size. For
-                // example, a 48 px handle on a 256 px dial with a 128 px current diameter gives a
-                // radius of 48 / 2 * 128 / 256 = 12.
-                val selectorRadius = tokens.ClockDialSelectorHandleContainerSize.toPx() / 2f *
-                    state.currentDiameter.roundToPx() / tokens.ClockDialContainerSize.roundToPx()
-                val selectorColor = colors.selectorColor
-                // Clear punches a hole where the selector will be, so the black colour has no
-                // effect. This must come before drawContent.
-                drawCircle(Color.Black, selectorRadius, selectorCenter, blendMode = BlendMode.Clear)
-                drawContent()
-                // Xor combines the selector with whatever content was drawn under it.
-                drawCircle(selectorColor, selectorRadius, selectorCenter, blendMode = BlendMode.Xor)
-                val strokeWidth = tokens.ClockDialSelectorTrackContainerWidth.toPx()
-                val lineX = cos(state.currentAngle) * selectorRadius
-                val lineY = sin(state.currentAngle) * selectorRadius
-                // The line end is offset from the selector centre by one selectorRadius, opposite
-                // to the direction of currentAngle.
-                val lineEnd = selectorCenter - Offset(lineX, lineY)
-                drawLine(selectorColor, size.center, lineEnd, strokeWidth, blendMode = BlendMode.SrcOver)
-                drawCircle(
-                    selectorColor,
-                    tokens.ClockDialSelectorCenterContainerSize.toPx() / 2,
-                    size.center
-                )
-                // DstOver paints the content colour only behind pixels already drawn, so this
-                // comes last.
-                drawCircle(
-                    colors.clockDialContentColor(true),
-                    selectorRadius,
-                    selectorCenter,
-                    blendMode = BlendMode.DstOver
-                )
-            }
-            Unit
-        }
-
-        14 -> {
-            val onBuildCache = first as (CacheDrawScope, Any?) -> Any?
-            val tooltipScope = second as TooltipScopeImpl
-            // The result is cast to DrawResult, so onBuildCache must return one.
-            onBuildCache(obj as CacheDrawScope, tooltipScope.a.invoke()) as DrawResult
-        }
-
-        15 -> {
-            val label = first as String
-            val state = second as MutableState<Any?>
-            val receiver = obj as SemanticsPropertyReceiver
-            receiver.contentDescription = label
-            receiver.onClick(action = StateAction(state, 10))
-            Unit
         }
 
         16 -> {
@@ -401,45 +246,6 @@ class LambdaDispatcher(
 
         18 -> {
             (first as MediatorLiveData<Any?>).value = (second as Function<Any?, Any?>).apply(obj)
-            Unit
-        }
-
-        19 -> {
-            val listener = first as AccessibilityListener
-            val manager = second as AccessibilityManager
-            // Only ON_RESUME registers listeners. Every other lifecycle event is ignored here.
-            if (obj as Lifecycle.Event == Lifecycle.Event.ON_RESUME) {
-                // Current states are read before each listener is added, so the held values start
-                // correct rather than waiting for a change event.
-                val enabled = manager.isEnabled
-                listener.enabledState.value = enabled
-                manager.addAccessibilityStateChangeListener(listener)
-                val touchListener = listener.touchExplorationListener
-                if (touchListener != null) {
-                    touchListener.enabled = manager.isTouchExplorationEnabled
-                    manager.addTouchExplorationStateChangeListener(touchListener)
-                }
-                // The services listener is registered only on API level 33 and above.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    val servicesListener = listener.otherA11yServicesListener
-                    if (servicesListener != null) {
-                        servicesListener.switchAccessEnabled = AccessibilityListener.isSwitchAccessEnabled(manager)
-                        servicesListener.voiceAccessEnabled = AccessibilityListener.isVoiceAccessEnabled(manager)
-                        AccessibilityServicesApi.addServicesStateChangeListener(
-                            manager,
-                            ListenerAdapters.toServicesStateChangeListener(servicesListener)
-                        )
-                    }
-                }
-            }
-            Unit
-        }
-
-        20 -> {
-            val scope = first as CoroutineScope
-            val state = second as TooltipState
-            val focusState = obj as FocusState
-            scope.launch(block = TooltipFocusUpdater(focusState, state, null))
             Unit
         }
 
@@ -491,7 +297,7 @@ class LambdaDispatcher(
             val reactions = UserReactionsRepository
                 .getReactionsByTypeAndId(TargetableType.COMMENT, model.comment.id)
                 .toMutableList()
-            model.comment.updateReactions(selectedEmoji, reactions, ReactionsRefresher(component, model, reactions, 0))
+            model.comment.updateReactions(selectedEmoji, reactions, ReactionsRefresher(component, model, reactions, 0) as () -> Unit)
             component.refreshReactions(model.comment.reactions, reactions)
             Unit
         }
@@ -500,7 +306,7 @@ class LambdaDispatcher(
             val scope = first as CoroutineScope
             val fragment = second as PostDetailFragment
             val position = obj as Int
-            scope.launch(block = ScrollListToTargetCoroutine(fragment, position, null))
+            scope.launch(block = ScrollListToTargetCoroutine(fragment, position))
             Unit
         }
 
@@ -514,19 +320,19 @@ class LambdaDispatcher(
                 cameraState.value = true
                 Unit
             } else {
-                fragment.prepareAttachment()
+                fragment.hideAttachmentMenu()
                 AttachmentFabMenu.onAttachmentFabClick(
                     action.type,
-                    fragment.attachmentHost(),
-                    fragment.contextName.value,
+                    fragment.getCurrentDraft() as DraftPost<out PostCard>,
+                    fragment.draftRepositoryKey,
                     fragment.composerComponent.model.analyticsContext,
-                    PostFragmentAction(fragment, 8),
-                    PostFragmentActionConsumer(fragment, 5),
-                    PostFragmentActionConsumer(fragment, 6),
+                    PostFragmentActionConsumer(fragment, 8) as MNConsumer<LocalFileInfo>,
+                    PostFragmentAction(fragment, 5),
+                    PostFragmentAction(fragment, 6),
                     null,
-                    PostFragmentActionConsumer(fragment, 7),
-                    PostFragmentActionConsumer(fragment, 8),
-                    PostFragmentAction(fragment, 5)
+                    PostFragmentAction(fragment, 7),
+                    PostFragmentAction(fragment, 8),
+                    PostFragmentActionConsumer(fragment, 5) as MNConsumer<LocalFileInfo>
                 )
                 Unit
             }
@@ -549,7 +355,7 @@ class LambdaDispatcher(
                     val data = HashtagData()
                     data.interactionId = suggestion.tagId
                     // The tag name is prefixed with a hash sign, so "news" becomes "#news".
-                    data.text = Strings.concat("#", suggestion.name)
+                    data.text = "#" + suggestion.name
                     data.isHighlighted = suggestion.isHighlighted
                     data.isTrending = suggestion.isTrending
                     component.addHashtag(data)

@@ -266,7 +266,7 @@ class MultiActionLambda(
             Unit
         }
         18 -> {
-            val result = first as SimpleResult<*>
+            val result = first as SimpleResult<*, *>
             val callback = second as BackPressedCallback
             val component = third as HtmlComponent
             when (result) {

@@ -35,7 +35,7 @@ class VerificationResultAction : () -> Any? {
      * onComplete consumer.
      */
     constructor(
-        a: SimpleResult,
+        a: SimpleResult<*, *>,
         b: () -> Any,
         c: Function1<Any?, Unit>,
         d: (String, MNAction, MNConsumer<Any?>) -> Any?,
@@ -86,7 +86,7 @@ class VerificationResultAction : () -> Any? {
             val f = arg5 as MutableState<*>
             return CameraInputButtonKt.e(callback, b, c, d, text, e, f)
         }
-        val resultAction = arg1 as SimpleResult
+        val resultAction = arg1 as SimpleResult<*, *>
         val req = arg2 as Function1<Any?, Unit>
         val deps = arg3
         val firstName = arg4 as String

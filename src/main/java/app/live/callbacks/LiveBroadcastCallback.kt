@@ -1,5 +1,6 @@
 package app.live.callbacks
 
+import com.syrino.android.app.component.button.toggle.ToggleableButtonModel
 import androidx.compose.runtime.internal.composableLambdaInstance
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
@@ -156,7 +157,7 @@ class LiveBroadcastCallback(
                 }
                 // The video button's enabled state follows the mic toggle, not the camera state
                 // just applied.
-                val switchOn = fragment.micToggleComponent.model.isToggleOn
+                val switchOn = (fragment.micToggleComponent.model as ToggleableButtonModel).isToggleOn
                 fragment.videoButtonComponent.model.markEnabled(switchOn)
                 fragment.videoButtonComponent.model.markDirty()
                 fragment.updateTorchButton()

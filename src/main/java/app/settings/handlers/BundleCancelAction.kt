@@ -36,11 +36,11 @@ class BundleCancelAction(val data: PurchasedBundleData, val fragment: SettingsCa
             else -> {
                 // After the payment step, a trialing or past-due bundle leads back to the root
                 // instead of being refetched. The return keeps getPurchasedBundle from running.
-                if (data.isTrialingSubscription() || data.getSubscription().isPastDue()) {
+                if (data.isTrialingSubscription() || data.subscription.isPastDue()) {
                     ToastUtil.showDefault(R.string.you_do_not_have_permissions)
                     // The navigation runs in the fragment's lifecycleScope, so it is cancelled if
                     // that scope ends first.
-                    fragment.lifecycleScope.launch { NavigateToRootLambda(fragment).invoke() }
+                    fragment.lifecycleScope.launch { navigateToRoot(fragment) }
                     return
                 }
                 // Both the success and the failure of the fetch reach the same action, through

@@ -241,7 +241,7 @@ class MultiplexConsumer(
             }
             10 ->
             {
-                val model = firstArg as ExternalSplashBaseComponent
+                val model = firstArg as ExternalSplashBaseComponent<*>
                 val logo = secondArg as ImageView?
 
                 if (model.isViewAvailable)

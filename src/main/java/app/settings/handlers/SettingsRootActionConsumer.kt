@@ -147,7 +147,7 @@ class SettingsRootActionConsumer(
                 LoadingDialog.close()
                 when {
                     result.isSuccess() -> ExternalOnboarding.navigator.currentStrategy.goForward()
-                    else -> DialogUtil.showError(result.getOriginalError())
+                    else -> DialogUtil.showError(result.originalError)
                 }
             }
             16 -> {

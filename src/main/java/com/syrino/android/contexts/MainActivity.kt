@@ -583,7 +583,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
                 // opens.
                 val fragmentToReturn = when {
                     command.draftPost != null -> PostFragment.create(
-                        draftQuickPost = command.draftPost,
+                        draftPost = command.draftPost,
                         navigateToSpaceAfterCreation = command.navigateToSpaceAfterCreation
                     )
                     command.draftPoll != null -> PostFragment.create(

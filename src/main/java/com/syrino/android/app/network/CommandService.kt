@@ -225,6 +225,14 @@ interface CommandService
         @Body body: Map<String, @JvmSuppressWildcards Any?>
     ): Observable<AnswerData>
 
+    @PATCH("api/v1/networks/{network_id}/conversations/{conversation_id}")
+    fun updateConversation(
+        @Path("network_id") networkId: Long,
+        @Path("conversation_id") conversationId: Long,
+        @Header("Authorization") authorization: String,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>
+    ): Observable<ConversationData>
+
     @POST("api/v1/networks/{network_id}/conversations/{conversation_id}/archive_conversation")
     fun archiveConversation(
         @Path("network_id") networkId: Long,

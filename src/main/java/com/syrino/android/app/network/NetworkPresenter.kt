@@ -494,6 +494,25 @@ object NetworkPresenter {
     }
 
     @JvmStatic
+    /** Renames a conversation; the server answers with its updated data. */
+    fun updateConversationTitle(
+        handler: SubscriptionHandler?,
+        conversationId: Long,
+        title: String,
+        onSuccess: MNConsumer<ConversationData>,
+        onError: MNConsumer<CommandError>
+    ) {
+        if (rejectIfNoUser(onError)) return
+
+        sendCommand(
+            handler,
+            CommandExecutor.commandService.updateConversation(currentNetworkId(),
+                conversationId, getUserAuthToken(), mapOf("title" to title)),
+            onSuccess,
+            onError
+        )
+    }
+
     fun archiveConversation(
         handler: SubscriptionHandler?,
         conversationId: Long,

@@ -13,6 +13,8 @@ enum class EmbeddedLinkSizes(
     val mediaHeight: Dp,
     val cornerRadius: Dp,
     val padding: Dp,
+    /** The favicon beside the provider name (it sits in a 12dp row). */
+    val faviconSize: Dp = 12.dp,
 ) {
     SMALL(280.dp, 64.dp, 64.dp, 8.dp, 8.dp),
     MEDIUM(280.dp, 280.dp, 140.dp, 12.dp, 12.dp),

@@ -22,5 +22,9 @@ class AnnouncementData : JsonData() {
     @SerializedName("external_link")
     var externalLink: String? = null
 
+    /** The avatar of the member who sent the announcement. */
+    val senderAvatarUrl: String
+        get() = creator.avatarUrl
+
     override fun isEmpty(): Boolean = id == DEFAULT_LONG
 }

@@ -12,6 +12,7 @@ open class CommentData : JsonData()
 {
     @JvmField @SerializedName("id")             var id: Long = DEFAULT_LONG
     @JvmField @SerializedName("reply_to_id")    var replyToId: Long = DEFAULT_LONG
+    @JvmField @SerializedName("post_id")        var postId: Long = DEFAULT_LONG
     @JvmField @SerializedName("user")           var user: MemberData = MemberData()
     @JvmField @SerializedName("text")           var text: String = ""
     @JvmField @SerializedName("link")           var link: String = ""

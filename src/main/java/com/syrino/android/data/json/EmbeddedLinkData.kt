@@ -1,6 +1,8 @@
 package com.syrino.android.data.json
 
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.data.json.finance.BundleThinData
+import com.syrino.android.data.json.space.OwnableSpaceData
 import com.syrino.android.data.constants.LinkMediaType
 import com.syrino.android.data.constants.PostType
 import com.syrino.android.data.constants.TargetableType
@@ -29,6 +31,14 @@ class EmbeddedLinkData : TargetableData(), Embeddable
     // false.
     @SerializedName("media_type")     var mediaType : LinkMediaType? = LinkMediaType.NONE
     @JvmField @SerializedName("action_text")    var actionText: String? = null
+    // What the link points at, when the server includes it: a spaces collection, a plan's bundle
+    // or a space.
+    @JvmField @SerializedName("spaces_collection") var spacesCollection: SpacesCollectionTinyData? = null
+    @JvmField @SerializedName("bundle")         var bundle: BundleThinData? = null
+    @JvmField @SerializedName("space")          var space: OwnableSpaceData? = null
+    @JvmField @SerializedName("announcement")   var announcement: AnnouncementData? = null
+    // The gift transaction a recognition link points at, when the server includes it.
+    @JvmField @SerializedName("gift_transaction") var giftTransaction: GiftTransactionData? = null
 
     // Every embedded link reports an attachment, whatever its type.
     override val hasAttachment: Boolean = true

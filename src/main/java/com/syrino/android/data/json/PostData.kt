@@ -52,6 +52,7 @@ open class PostData : PostThinAssetData(), Cloneable
     @JvmField @SerializedName("attributed_user_avatar_urls") var attributedUserAvatarUrls: List<String> = emptyList()
     @JvmField @SerializedName("quiz_question_ids")           var quizQuestionIds: List<Long> = emptyList()
     @JvmField @SerializedName("minimum_correct_percentage")  var minimumCorrectPercentage: Float = -1.0f
+    @JvmField @SerializedName("show_correct_choices")        var showCorrectChoices: Boolean = false
     @JvmField @SerializedName("assets")                      var allAssets: List<AssetData> = emptyList()
     @JvmField @SerializedName("files")                       var files: List<AssetData> = emptyList()
     @JvmField @SerializedName("reactions_enabled")           var reactionsEnabled: Boolean = true

@@ -11,12 +11,13 @@ import com.syrino.android.data.json.chat.ChatMessageData
 abstract class TargetableData : JsonData()
 {
     @JvmField @SerializedName("targetable_id")     var targetableId: Long = DEFAULT_LONG
-    @JvmField @SerializedName("targetable_type")   var targetableType: TargetableType? = null
+    @JvmField @SerializedName("targetable_type")   var targetableType: TargetableType = TargetableType.NONE
     @JvmField @SerializedName("post")              var post: PostData? = null
     @JvmField @SerializedName("comment")           var comment: CommentData? = null
     @JvmField @SerializedName("chat")              var chat: ChatMessageData? = null
 
-    fun getTargetableType(): TargetableType = targetableType ?: TargetableType.NONE
+    // Gson may still store null here (an unknown type name), hence the cast.
+    fun getTargetableType(): TargetableType = (targetableType as TargetableType?) ?: TargetableType.NONE
 
     override fun isEmpty(): Boolean = targetableId == DEFAULT_LONG
 }

@@ -60,6 +60,8 @@ open class UserData : MemberData()
     @JvmField @SerializedName("privacy_version_required") var privacyVersionRequired: PrivacyVersionRequired? = null
     @JvmField @SerializedName("privacy_for_hosts_accepted") var privacyHostAccepted: Boolean = false
     @JvmField @SerializedName("privacy_for_members_accepted") var privacyMemberAccepted: Boolean = false
+    @JvmField @SerializedName("privacy_for_activity_emails_accepted") var privacyActivityEmailsAccepted: Boolean = false
+    @JvmField @SerializedName("privacy_for_commercial_emails_accepted") var privacyCommercialEmailsAccepted: Boolean = false
     @JvmField @SerializedName("canceling_network_subscription_end_date") var cancelingNetworkSubscriptionEndDate: String = ""
     @JvmField @SerializedName("canned_background_image_id") var cannedBackgroundImageId: String = ""
     @JvmField @SerializedName("channel_name") var channelName: String = ""

@@ -19,6 +19,20 @@ sealed class SimpleResult<out T, out E>
 
     class Error<out E>(error: E) : Failure<E>(error)
 
+    /** Runs action with the data when this is a [Success]; returns this result for chaining. */
+    inline fun onResponse(action: (T) -> Unit): SimpleResult<T, E>
+    {
+        if (this is Success) action(data)
+        return this
+    }
+
+    /** Runs action with the error when this is a [Failure]; returns this result for chaining. */
+    inline fun onError(action: (E) -> Unit): SimpleResult<T, E>
+    {
+        if (this is Failure) action(error)
+        return this
+    }
+
     companion object
     {
         @JvmStatic

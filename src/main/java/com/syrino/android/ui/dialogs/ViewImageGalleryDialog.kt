@@ -25,13 +25,13 @@ import timber.log.Timber
 class ViewImageGalleryDialog : BaseComposePopup<ViewImageGalleryDialogModel>() {
 
     // Get ViewModel instance
-    override val viewModel: ViewImageGalleryDialogModel by viewModels(
+    public override val viewModel: ViewImageGalleryDialogModel by viewModels(
         factoryProducer = { viewModelFactory { initializer { ViewImageGalleryDialogModel() } } }
     )
 
     @Suppress("NON_EXHAUSTIVE_WHEN_STATEMENT")
     @Composable
-    override fun Content() {
+    public override fun Content() {
         val uiState by viewModel.uiState.collectAsState()
 
         MNTheme {

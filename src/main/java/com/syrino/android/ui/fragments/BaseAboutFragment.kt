@@ -112,7 +112,7 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>()
          */
         fun toRequestAccess(solmeBex: SolmeBex)
         {
-            solmeBex.join(this@BaseAboutFragment, MNAction { onSetupComponents() }, MNConsumer { ToastUtil.showError(it) })
+            solmeBex.join(this@BaseAboutFragment, MNAction { }, MNConsumer { ToastUtil.showError(it) })
         }
     }
 
@@ -163,7 +163,7 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>()
                 model.text = MNString.fromString(post.title)
                 container.addChild(TextComponent(model))
             }
-            if (posts.isNotEmpty()) container.model.visible()
+            if (posts.isNotEmpty()) container.model.show()
         }, MNConsumer { })
         return container
     }

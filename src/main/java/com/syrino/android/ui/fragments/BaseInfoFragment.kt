@@ -389,7 +389,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
         val courseFeatureData: Course<*> = space.courseFeature
         // Members and non-members get different viewing modes.
         val viewingMode = if (space.isMember) 1 else 10
-        val hasChildren = courseFeatureData.courseContentPosts.isNotEmpty()
+        val hasChildren = courseFeatureData.getCourseContentPosts().isNotEmpty()
 
         val driver = tableOfContents.let {
             // The top padding is set only when the course has content posts. It is applied to the
@@ -411,7 +411,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
                 it.withBottomPaddingRes(R.dimen.spacing_lg)
             }.also {
                 // Posted so the driver runs after the card has been added to the tree.
-                post { driver.run() }
+                this@BaseInfoFragment.post(Runnable { driver.run() })
             }
     }
 

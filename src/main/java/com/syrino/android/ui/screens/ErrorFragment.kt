@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.syrino.android.R
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.databinding.ErrorFragmentBinding
@@ -107,8 +108,8 @@ class ErrorFragment : MBFragment(), DisableSpaceContext
                 // The action is read when the button is clicked, not when the view is created. A
                 // missing action falls back to RELAUNCH.
                 when (getArgumentSafe("action", ResolutionAction.RELAUNCH)) {
-                    ResolutionAction.RELAUNCH -> activity.restartApp(KEEP_SCREEN)
-                    ResolutionAction.FORCE_UPGRADE -> activity.navigateTo(Uri.parse(Res.string(R.string.play_store_link).asRawString()))
+                    ResolutionAction.RELAUNCH -> AppUtil.restartApplication()
+                    ResolutionAction.FORCE_UPGRADE -> AppUtil.launchBrowser(getString(R.string.play_store_link))
                     // With NONE the button stays clickable but does nothing.
                     ResolutionAction.NONE -> Unit
                 }

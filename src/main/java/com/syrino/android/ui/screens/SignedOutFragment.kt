@@ -33,7 +33,7 @@ class SignedOutFragment : DynamicComponentFragment(),
         }
 
         val model = DynamicTitleHeaderModel().apply {
-            title = R.string.sign_out
+            setTitle(R.string.sign_out)
             setAvatarUrl(space.avatarUrl.get(this@SignedOutFragment))
             setImageUrl(viewContext, space.headerImageUrl)
             setThemeContext(space)

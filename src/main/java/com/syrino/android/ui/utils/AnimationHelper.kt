@@ -217,7 +217,7 @@ object AnimationHelper
     @JvmStatic
     fun fadeOut(duration: Long, vararg views: View?)
     {
-        fadeOut(duration, null, null, null, *views)
+        fadeOut(duration, null as MNConsumer<Animation>?, null, null, *views)
     }
 
     @JvmStatic
@@ -353,7 +353,7 @@ object AnimationHelper
     fun applySunkEdge(view: View, skipShrink: Boolean)
     {
         val v = view.calculateVisibility()
-        val visibility = v.getWidthPercent()
+        val visibility = v.widthPercent
         // Only views showing 30% or less of their width are shrunk and dimmed; all others, and any
         // skipped view, are reset to full scale and alpha.
         if (visibility <= PERCENT_30 && !skipShrink)

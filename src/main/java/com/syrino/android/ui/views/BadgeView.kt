@@ -31,6 +31,11 @@ class BadgeView @JvmOverloads constructor(
     @set:JvmName("setBadgeModelValue")
     var badgeModel: BadgeModel? = null
 
+    /** The shown model, as a property; setting it is [setBadgeModel]. */
+    var model: BadgeModel?
+        get() = badgeModel
+        set(value) = setBadgeModel(value)
+
     /** Shows [title] as the badge's text; blank text hides it. */
     fun setTitle(title: String)
     {
@@ -57,6 +62,75 @@ class BadgeView @JvmOverloads constructor(
     {
         binding.rightIconImageView.visible(true)
         binding.rightIconImageView.setImageResource(resId)
+    }
+
+    /** Shows the image at [url] as the badge's avatar ([isDarkBg] picks the error placeholder). */
+    fun setAvatarUrl(url: String, isDarkBg: Boolean)
+    {
+        binding.avatarImageView.visible(url.isNotBlank())
+        if (url.isNotBlank()) binding.avatarImageView.load(url, isDarkBg)
+    }
+
+    fun setLeftIconSizeOverride(size: IconSize)
+    {
+        binding.leftIconImageView.iconSize = size
+    }
+
+    /** The coloured bar on the badge's right edge; null hides it. */
+    var rightBorderColor: MNColor? = null
+        set(value)
+        {
+            field = value
+            binding.rightBorderLayout.visible(value != null)
+            if (value != null) binding.rightBorderLayout.setBackgroundColor(value.get(context))
+        }
+
+    /** Text size and padding follow [size]. */
+    fun setSize(size: BadgeSize)
+    {
+        binding.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp(size))
+        val density = resources.displayMetrics.density
+        val horizontal = (horizontalPaddingDp(size) * density).toInt()
+        val vertical = (verticalPaddingDp(size) * density).toInt()
+        binding.content.setPadding(horizontal, vertical, horizontal, vertical)
+    }
+
+    /** The text colour. */
+    var fgColor: MNColor? = null
+        set(value)
+        {
+            field = value
+            if (value != null) binding.titleTextView.setTextColor(value.get(context))
+        }
+
+    /** The badge's colour: its fill, or its outline for [BadgeStyle.BORDER]. */
+    var bgColor: MNColor? = null
+        set(value)
+        {
+            field = value
+            paintBackground()
+        }
+
+    var style: BadgeStyle = BadgeStyle.FILLED
+        set(value)
+        {
+            field = value
+            paintBackground()
+        }
+
+    private fun paintBackground()
+    {
+        val color = (bgColor ?: MNColor.fillColor).get(context)
+        val density = resources.displayMetrics.density
+        binding.content.background = GradientDrawable().apply {
+            cornerRadius = 100f * density
+            if (style == BadgeStyle.BORDER)
+            {
+                setColor(android.graphics.Color.TRANSPARENT)
+                setStroke((1 * density).toInt(), color)
+            }
+            else setColor(color)
+        }
     }
 
     /** Taps on the right icon go to listener (null removes it). */

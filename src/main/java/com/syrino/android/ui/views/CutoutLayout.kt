@@ -57,8 +57,8 @@ class CutoutLayout : FrameLayout {
     }
 
     fun setCutout(target: TipTarget) {
-        cutoutRect.left = target.x
-        cutoutRect.top = target.y
+        cutoutRect.left = target.x.toFloat()
+        cutoutRect.top = target.y.toFloat()
         cutoutRect.right = cutoutRect.left + target.width
         cutoutRect.bottom = cutoutRect.top + target.height
         cutoutPath.reset()

@@ -126,7 +126,7 @@ class PrefixedStackedAvatarView @JvmOverloads constructor(
         get() = avatarStack.size
         set(value) {
             // Update sizes
-            val leadingSize = value.singleAvatarSize
+            val leadingSize = value.getSingleAvatarSize()
             leadingAvatar.avatarSize = leadingSize
             // This must come before the size read below, because that getter reads back from the
             // stack. In the other order the leading avatar would be sized from the previous value.

@@ -26,7 +26,7 @@ class SelfBalancingTitleLayout @JvmOverloads constructor(
      * The initializer sets the field directly without running the setter, so it is safe for the
      * paint to be declared after it.
      */
-    var bottomLineThickness: Float = resolveDimen(2131166313)
+    var bottomLineThickness: Float = resolveDimen(2131166313).toFloat()
         set(newValue) {
             field = newValue
             bottomLinePaint.strokeWidth = newValue
@@ -155,6 +155,6 @@ class SelfBalancingTitleLayout @JvmOverloads constructor(
 
     fun resetBottomLineThickness()
     {
-        bottomLineThickness = resolveDimen(2131166313)
+        bottomLineThickness = resolveDimen(2131166313).toFloat()
     }
 }

@@ -317,7 +317,7 @@ class StackedAvatarView @JvmOverloads constructor(
 
 						// Cleared on every pass so that only the current reference view ends up
 						// darkened.
-						view.setDarkenOverlay(false)
+						view.darkenOverlay = false
 					}
 
 					else -> pair.view.gone()
@@ -373,7 +373,7 @@ class StackedAvatarView @JvmOverloads constructor(
 				(avatarViewPairs[THIRD_CIRCLE_INDEX].view).bringToFront()
 			}
 
-			referenceViewView.setDarkenOverlay(true)
+			referenceViewView.darkenOverlay = true
 
 			overflowCountView.visible()
 		} else {

@@ -96,7 +96,7 @@ class NorviNorComponent(
         // Reassigning the params is what makes the view take up the new size.
         binding.container.layoutParams = backgroundLayoutParams
 
-        binding.spinner.color = model.color
+        binding.spinner.setColor(model.color)
         binding.icon.paint(model.color.value)
 
         binding.spinner.setSize(model.size)

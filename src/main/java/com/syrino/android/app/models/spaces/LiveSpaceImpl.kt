@@ -55,6 +55,7 @@ class LiveSpaceImpl(private var spaceData: LiveSpaceData) : BaseObservable(), Li
     override val channelName: String get() = spaceData.channelName
     override val description: String get() = spaceData.description
     override val status: String get() = spaceData.status
+    override var isLive: Boolean = false
     override val url: String get() = spaceData.url
     override val location: String get() = spaceData.location
     override val aspectRatio: Float get() = spaceData.aspectRatio

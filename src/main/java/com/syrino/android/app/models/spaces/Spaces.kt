@@ -29,7 +29,7 @@ object Spaces: SessionModel, Iterable<Space> {
         return space
     }
 
-    private val currentSpaceFlow: MutableStateFlow<Space> = MutableStateFlow(Space.EMPTY)
+    val currentSpaceFlow: MutableStateFlow<Space> = MutableStateFlow(Space.EMPTY)
     val currentSpace: StateFlow<Space> = currentSpaceFlow.asStateFlow()
 
     val isAnyLiveSpaceInPip: Boolean

@@ -50,6 +50,6 @@ open class BundleData : BundleThinData()
     fun getHeaderVideo() = headerVideo
     fun getTotalProductCount(): Int = totalProductCount
 
-    /** The avatars of the bundle's spaces, as avatar items for a stacked avatar view. */
-    fun getAvatarUrls(): List<AvatarItem> = avatarUrls.map { AvatarUrlItem(it) }
+    /** The avatar urls of the bundle's spaces. */
+    fun getAvatarUrls(): List<String> = avatarUrls
 }

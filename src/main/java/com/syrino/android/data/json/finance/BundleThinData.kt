@@ -49,6 +49,9 @@ open class BundleThinData : JsonData()
     val isDualPlan: Boolean get() = plans.size == 2
 
     val firstPlan: PlanData get() = plans.getOrElse(0) { suggestedPlan }
+
+    /** The plan shown for the bundle when none is picked: the suggested one. */
+    val defaultPlan: PlanData get() = suggestedPlan
     val secondPlan: PlanData get() = plans.getOrElse(1) { PlanData() }
 
     fun hasPlans(): Boolean = plans.isNotEmpty()

@@ -179,7 +179,7 @@ class CameraComponent(model: CameraModel) : BaseComponent<CameraComponent, Camer
                         .apply { gravity = Gravity.CENTER_HORIZONTAL }
 
                 binding.avatarCutout
-                    .setMaskColorRes(R.color.base_tertiary_background)
+                    .apply { maskColorRes = R.color.base_tertiary_background }
                     .visible()
             }
 

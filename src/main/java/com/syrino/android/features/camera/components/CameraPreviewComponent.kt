@@ -74,7 +74,7 @@ class CameraPreviewComponent(model: CameraPreviewModel) : BaseComponent<CameraPr
 
         // The cutout is always shown, masked with the tertiary background colour.
         binding.avatarCutout
-            .setMaskColorRes(R.color.base_tertiary_background)
+            .apply { maskColorRes = R.color.base_tertiary_background }
             .visible()
     }
 }

@@ -36,8 +36,8 @@ class DiscoveryCardSolmeBexPopulator(
         // space's collectionId. The silo name is used when no collection matches or the match has
         // no name.
         mHolder.superTitleTextView.setText(Network.current().solmeBexCollections.firstOrNull {
-            it.id == solmeBex.collectionId
-        }?.name?.toMNString() ?: solmeBex.siloName)
+            it.getId() == solmeBex.collectionId
+        }?.getName()?.toMNString() ?: solmeBex.siloName)
         mHolder.titleTextView.text = solmeBex.name
         mHolder.subtitleTextView.text = solmeBex.subtitle
 

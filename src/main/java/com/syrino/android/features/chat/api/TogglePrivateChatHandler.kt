@@ -17,6 +17,27 @@ import timber.log.Timber
 
 class TogglePrivateChatHandler
 {
+    /**
+     * A private chat change on the application's bus (network, member or control toggle). The
+     * events package names it PrivateChatEvent.
+     */
+    abstract class Event : com.syrino.android.app.events.Event
+    {
+        /** Whether private chat is on after the change. */
+        abstract val conversationEnabled: Boolean
+
+        /** Whose setting changed; events about the whole network name no one (id -1). */
+        open val target: Target
+            get() = Target(-1L)
+
+        /** True when the "chat off" state is now shown for the target (private chat turned off). */
+        val visible: Boolean
+            get() = !conversationEnabled
+    }
+
+    /** The member a private chat event is about. */
+    data class Target(val id: Long)
+
     // Events of any other type on the bus are ignored.
     fun subscribeToEvent(
         component: LifecycleOwner,

@@ -17,6 +17,9 @@ internal class ConversationDetailEventHandler(
     private val handlerId: Int,
     private val fragment: BaseConversationDetailFragment,
 ) : (Any?) -> Unit {
+    // Callers pass the fragment first.
+    constructor(fragment: BaseConversationDetailFragment, handlerId: Int) : this(handlerId, fragment)
+
     override fun invoke(p1: Any?) {
         when (handlerId) {
             0 -> {

@@ -2,6 +2,7 @@ package com.syrino.android.features.chat.fragments
 
 import android.os.Bundle
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
@@ -199,7 +200,7 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
           }.show()
         }
 
-        else -> MNCallback.safeInvoke(confirmConversationAction)
+        else -> MNCallback.safeInvoke(MNAction { confirmConversationAction.run() })
       }
     }
   }

@@ -75,6 +75,12 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment() {
      */
     val solmeBex: SolmeBex get() = SolmeBex.get(conversation.id)
 
+    /** The space this chat belongs to, read afresh on each call. */
+    fun currentSpace(): SolmeBex = solmeBex
+
+    /** The user joined or left this space: the composer follows the new membership. */
+    fun onMembershipChanged() = updateComposerTouchState()
+
     companion object {
         @JvmStatic
         fun create(

@@ -1,5 +1,11 @@
 package com.syrino.android.features.chat.viewmodels
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.models.utils.ToastUtil
 import androidx.compose.foundation.text.input.TextFieldState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -19,6 +25,38 @@ class CustomizeConversationFragmentModel(val conversationId: Long) :
      * State of the name field, initialized with the conversation's current title.
      */
     val nameFieldState: TextFieldState = TextFieldState(initialText = conversation?.title ?: "")
+
+    /** True while a rename is being saved. */
+    private var isSaving by mutableStateOf(false)
+
+    /** Save is offered once the name is non-blank, differs from the current title and no save runs. */
+    val isSaveEnabled: Boolean
+        get()
+        {
+            val name = nameFieldState.text.toString().trim()
+            return !isSaving && name.isNotEmpty() && name != conversation?.title
+        }
+
+    /** Saves the new name; the updated conversation replaces the stored one before [onSuccess]. */
+    fun saveConversation(onSuccess: () -> Unit)
+    {
+        val conversation = conversation ?: return
+        isSaving = true
+        NetworkPresenter.updateConversationTitle(
+            null,
+            conversation.id,
+            nameFieldState.text.toString().trim(),
+            MNConsumer { data ->
+                isSaving = false
+                Conversations.putConversations(data)
+                onSuccess()
+            },
+            MNConsumer { error ->
+                isSaving = false
+                ToastUtil.showError(error)
+            }
+        )
+    }
 
     class Factory(private val conversationId: Long) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

@@ -284,7 +284,7 @@ private fun createCtaButton(
   )
 }
 
-private fun onJoinClicked(
+fun onJoinClicked(
   scope: MNSpaceScope,
   buttonLoading: MutableState<CallToActionState>,
   ctaButton: CallToActionButtonState

@@ -178,7 +178,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
       descriptionComponent.apply {
         model.apply {
           text = descriptionMessage.toMNString()
-          setHorizontalAnchor(HorizontalAlignment.CENTER)
+          horizontalAnchor = HorizontalAlignment.CENTER
           styleResourceId = R.style.TextBodyMedium
           color = MNColor.textSecondaryColor
         }
@@ -517,7 +517,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
       else -> NetworkPresenter.messageAllEvent(
         this,
         card.event.id,
-        card.instanceIndex,
+        card.getInstanceIndex(),
         getSelectedResponses(),
         message,
         { FragmentNavigator.handleScreenCommand(ScreenCommand.DISMISS_ALL) },

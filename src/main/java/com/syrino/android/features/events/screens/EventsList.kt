@@ -1,5 +1,6 @@
 package com.syrino.android.features.events.screens
 
+import com.syrino.android.data.json.ListData
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -94,7 +95,7 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>(), Space
                     this,
                     eventModel.linkDialogBuilder,
                     eventModel,
-                    listEventComponent.binding.moreMenuButton
+                    listEventComponent.binding.moreMenuIcon
                 )
             }
 
@@ -121,7 +122,7 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>(), Space
                     space.id, User.current().id,
                     getLastItem()?.index,
                     10,
-                    MNConsumer<List<EventInstanceData>> { items ->
+                    MNConsumer<ListData<EventInstanceData>> { page -> val items = page.items
                         hasMore = items.size == 10
                         // The page size is 10: a 7-item page ends paging, while a full 10-item
                         // page allows one more fetch even if that returns nothing.
@@ -140,7 +141,7 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>(), Space
                 space.id, type,
                 getLastItem()?.index,
                 10,
-            MNConsumer<List<EventInstanceData>> { items ->
+            MNConsumer<ListData<EventInstanceData>> { page -> val items = page.items
                 hasMore = items.size == 10
                 MNCallback.safeInvoke(onSuccess, items)
             }, onError)

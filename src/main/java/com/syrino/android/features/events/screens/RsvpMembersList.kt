@@ -68,7 +68,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>()
         space = getArgumentSafe("space", Network.current())
         card = getArgumentSafe("event_card", EventCard(FeedData()))
         rsvpType = getArgumentSafe("rsvp_type", RsvpResponse.NONE)
-        instanceIndex = card.instanceIndex
+        instanceIndex = card.getInstanceIndex()
         super.onSetupComponents()
         // Clearing first keeps a repeated setup from adding the header twice.
         clearHeaderComponent()
@@ -114,7 +114,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>()
         {
             if (card.event.hasPreviousInstance) {
                 model.setLeftIconArrowTipBackward()
-                model.setLeftIconClickListener {
+                model.leftIconClickListener = MNConsumer {
                     navigateInstance(PaginationDirection.PREVIOUS) {
                         instanceChangeHandler?.accept(instanceIndex)
                     }

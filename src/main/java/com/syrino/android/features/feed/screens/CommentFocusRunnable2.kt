@@ -14,7 +14,7 @@ class CommentFocusRunnable2(
     override fun run() {
         when (stage) {
             0 -> {
-                fragment.composerBar.focus()
+                fragment.composerBarComponent.focus()
                 // The scroll runs 500 ms after the composer is focused, not immediately.
                 fragment.runWithDelay(500, CommentFocusRunnable2(fragment, comment, 1))
             }
@@ -25,7 +25,7 @@ class CommentFocusRunnable2(
                 fragment.scrollToComment(comment.id)
             }
             else -> {
-                fragment.composerBar.focus()
+                fragment.composerBarComponent.focus()
                 fragment.runWithDelay(500, CommentFocusRunnable2(fragment, comment, 2))
             }
         }

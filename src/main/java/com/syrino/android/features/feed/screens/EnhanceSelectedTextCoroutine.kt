@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.screens
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.ui.utils.DialogUtil
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun PostFragment.enhanceSelectedText(selectedText: String?, enhancementTypeKey: String?) {
     // Both arguments must be non-null, or this throws before any enhancement request is made.
@@ -18,4 +19,17 @@ internal suspend fun PostFragment.enhanceSelectedText(selectedText: String?, enh
     }
     // This runs after both success and failure.
     suspendTextSelectionListener = false
+}
+
+/**
+ * The launch block of PostFragment's "enhance selected text" menu action: enhances [selectedText]
+ * with the enhancement type [enhancementTypeKey].
+ */
+class EnhanceSelectedTextCoroutine(
+    private val fragment: PostFragment,
+    private val selectedText: String?,
+    private val enhancementTypeKey: String?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) =
+        fragment.enhanceSelectedText(selectedText, enhancementTypeKey)
 }

@@ -23,7 +23,7 @@ class EventCardMenuAction(
 
     override fun invoke() {
         when (kind) {
-            KIND_TEXT_OVERFLOW -> fragment.handleEventClick(card)
+            KIND_TEXT_OVERFLOW -> fragment.onEntireEventClick(card)
             KIND_ADD_CALENDAR -> card.event.addToCalendar(fragment)
             KIND_EVENT_PASS -> {
                 val event = card.event
@@ -31,7 +31,7 @@ class EventCardMenuAction(
                 if (event.isRestricted && !event.isRsvpYes) return
                 // A pass already on the event opens at once; otherwise it is fetched while the
                 // dark loading dialog is shown.
-                if (event.hasEventPass) fragment.openEventLink(event)
+                if (event.hasEventPass) fragment.launchEvent(event)
                 else {
                     LoadingDialog.showDark()
                     event.fetchEventPass(
@@ -65,7 +65,7 @@ class EventCardMenuAction(
                     )
                 }
             }
-            else -> fragment.handleEventClick(card)
+            else -> fragment.onEntireEventClick(card)
         }
     }
 

@@ -7,6 +7,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.constants.MoreMenuAction
 import com.syrino.android.features.content.posts.screens.MembersNotMentionedPopup
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.content.shared.data.DraftComment
 import com.syrino.android.features.reactions.screens.EmojiPickerDialog
@@ -32,20 +33,20 @@ class ItemSelectLambda(
                 Timber.d("Editor Post Button Clicked...")
                 // Skips the post while one is already in flight, so a repeated tap does not send
                 // the comment twice. markBusy runs before postComment starts.
-                if (!self.isPosting) {
+                if (!self.isCommittingDraftComment) {
                     model.markBusy()
-                    self.postComment(true, ComposerIdleAction(model, 0))
+                    self.commitDraftComment(true, ComposerIdleAction(model, 0))
                 }
             }
             1 -> {
                 it as CommandError
                 // A failed fetch leaves an empty list rather than the previous items.
-                self.fetchedItems.value = emptyList()
+                self.rsvpMembers.value = emptyList()
             }
             2 -> {
                 val memberList = it as ArrayList<*>
                 Timber.d("Launching Members Not Mentioned Popup...")
-                self.notMentionedDialogTag = MembersNotMentionedPopup.showAppropriateDialog(memberList)
+                self.commitConfirmationRequestId = MembersNotMentionedPopup.showAppropriateDialog(memberList as ArrayList<MemberData>)
             }
             3 -> {
                 val result = it as MoreMenuResult
@@ -68,7 +69,7 @@ class ItemSelectLambda(
                     MoreMenuAction.PENDING -> {
                     }
                     MoreMenuAction.POST_COMMENTS_TOGGLE ->
-                        self.onCommentsToggled()
+                        self.refreshPostDetail()
                     MoreMenuAction.POST_DELETED,
                     MoreMenuAction.POST_BLACKLIST_TOGGLE -> {
                         // The saved draft is cleared before navigating back from a deleted or

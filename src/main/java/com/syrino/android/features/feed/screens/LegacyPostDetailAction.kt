@@ -20,10 +20,10 @@ internal class LegacyPostDetailAction : MNAction, Serializable {
 
     override fun runThrows() {
         when (actionId) {
-            0 -> fragment.lifecycleScope.launch(block = VisibilityEventSender(fragment))
-            1 -> fragment.beginNewComment()
+            0 -> fragment.lifecycleScope.launch { VisibilityEventSender(fragment).send() }
+            1 -> fragment.startNewComment()
             2 -> {
-                fragment.clearDraft()
+                fragment.clearDraftComment()
                 // With this fragment's back callback off, the dispatcher falls through to the
                 // default back handling instead of re-entering it; the callback is turned on again
                 // afterwards.
@@ -31,7 +31,7 @@ internal class LegacyPostDetailAction : MNAction, Serializable {
                 fragment.activity?.onBackPressedDispatcher?.onBackPressed()
                 fragment.setBackPressedCallbackEnabled(true)
             }
-            3 -> fragment.composerBar.focus()
+            3 -> fragment.composerBarComponent.focus()
             4 -> {
                 // Position 0 is left out of the refresh.
                 fragment.recyclerAdapter.notifyItemRangeChanged(1, fragment.recyclerAdapter.getItemCount() - 1)
@@ -44,9 +44,9 @@ internal class LegacyPostDetailAction : MNAction, Serializable {
                     fragment.post(LegacyPostDetailRunnable(fragment, 1))
                 }
             }
-            5 -> fragment.composerBar.focus()
-            6 -> (fragment.composerBar.getModel() as ComposerBarModel).markIdle();
-            7 -> fragment.fetchComments()
+            5 -> fragment.composerBarComponent.focus()
+            6 -> (fragment.composerBarComponent.model as ComposerBarModel).markIdle();
+            7 -> fragment.refreshRecentComments()
             else -> {
                 fragment.updateComposerClickability()
             }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -66,6 +67,20 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.io.Serializable
+import app.compose.lambda.LambdaDispatcher
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.features.content.posts.screens.MembersNotMentionedPopup
+import com.syrino.android.features.detail.comments.components.CommentComponent
+import com.syrino.android.features.detail.data.CommentReplyItem
+import com.syrino.android.features.gamification.data.GamificationSource
+import com.syrino.android.features.gamification.data.enums.GamificationEntityType
+import com.syrino.android.features.reactions.screens.EmojiPickerDialog
+import com.syrino.android.utils.sendNavigationCommand
+import com.syrino.android.features.detail.data.CommentPagerItem
+import com.syrino.android.features.detail.comments.components.CommentPagerComponent
+import com.syrino.android.features.detail.comments.compose.CommentThreadFragment
+import com.syrino.android.features.detail.comments.components.CommentModel
+import androidx.recyclerview.widget.RecyclerView
 
 class LegacyPostDetailFragment : FullComponentFragment(),
   OnFragmentBackListener,
@@ -78,14 +93,14 @@ class LegacyPostDetailFragment : FullComponentFragment(),
   internal var isCommittingDraftComment = false
   private var hasRsvp = false
 
-  private val composerBarComponent by lazy { ComposerBarComponent(ComposerBarModel()) }
+  internal val composerBarComponent by lazy { ComposerBarComponent(ComposerBarModel()) }
 
   /**
    * Requires a "card_model" argument. Every factory below sets it.
    */
   val postCard by lazy { requireArguments().getSerializable("card_model") as PostCard }
 
-  private val recyclerLayoutManager by lazy {
+  internal val recyclerLayoutManager by lazy {
     LinearLayoutManager(context)
   }
 
@@ -95,12 +110,15 @@ class LegacyPostDetailFragment : FullComponentFragment(),
       .setColorStyle(TitleColorStyle.DEFAULT)
   val recyclerComponent = RecyclerComponent(RecyclerModel())
   var scrollToCommentId = -1L
+  var hasCalledScrollToComment = false
+  /** Event posts show the compose event content row instead of a bound card component. */
+  val eventCardLoaded get() = postCard is EventCard
 
   // Request id whose confirmed result commits the draft comment without validating mentions
-  private var commitConfirmationRequestId = ""
+  internal var commitConfirmationRequestId = ""
   private val fragmentResultHandlers = LinkedHashMap<String, MNBiConsumer<String, Serializable?>>()
   internal val rsvpStatus = MutableStateFlow(RsvpResponse.NONE)
-  internal val rsvpMembers = MutableStateFlow<List<Any>>(emptyList())
+  internal val rsvpMembers = MutableStateFlow<List<Avatar>>(emptyList())
   internal val rsvpMemberCount = MutableStateFlow(0L)
   // Bumped after an RSVP change; the event content is keyed on it, so it rebuilds from scratch.
   internal val idFlow = MutableStateFlow(0)
@@ -514,7 +532,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     }
   }
 
-  private fun commitDraftComment(validateMentions: Boolean, onComplete: MNAction) {
+  internal fun commitDraftComment(validateMentions: Boolean, onComplete: MNAction) {
     Timber.d("Committing Draft Comment...")
     isCommittingDraftComment = true
 
@@ -540,7 +558,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
       postDetail.validateDraftMentions(this, originalDraftComment, commitCb, {
         // Stores the request id so the user's confirmation, delivered to onFragmentResult, can
         // finish the commit.
-        commitConfirmationRequestId = it
+        commitConfirmationRequestId = MembersNotMentionedPopup.showAppropriateDialog(it)
       }, { })
     }
     else {
@@ -568,7 +586,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     return true
   }
 
-  private fun onEntireEventClick(cardModel: EventCard) {
+  internal fun onEntireEventClick(cardModel: EventCard) {
     val eventPassModel = cardModel.event
     // A local event with a location opens the map and never goes on to the external link.
     if (eventPassModel.isLocalEvent && eventPassModel.hasLocation) {
@@ -598,7 +616,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
    * Does nothing while comments are disabled. After each load, a pending target comment is
    * scrolled to again, since its index is only known once comments exist.
    */
-  private fun refreshRecentComments() {
+  internal fun refreshRecentComments() {
     if (postDetail.commentsEnabled) {
       postDetail.fetchComments(this, {
         recyclerAdapter.notifyDataSetChanged()
@@ -624,23 +642,23 @@ class LegacyPostDetailFragment : FullComponentFragment(),
 
       // Editing shows no hint and uses a different commit icon from a new comment or a reply.
       if (DraftComment.current().isEditing) {
-        contextTextRes = R.string.draft_comment_editing
+        setContextTextRes(R.string.draft_comment_editing)
         clearHintText()
-        commitButtonIconRes = R.drawable.ic_document
+        setCommitButtonIconRes(R.drawable.ic_document)
       } else {
         // Update composerBarComponent's display
         if (DraftComment.current().isReply) {
-          contextText = resolveString(
+          setContextText(resolveString(
             R.string.draft_comment_replying_context,
             DraftComment.current().replyingToName
-          )
-          hintTextRes = R.string.draft_comment_hint_reply
+          ))
+          setHintTextRes(R.string.draft_comment_hint_reply)
         } else {
           clearContextText()
-          hintTextRes = R.string.draft_comment_hint
+          setHintTextRes(R.string.draft_comment_hint)
         }
 
-        commitButtonIconRes = R.drawable.ic_send
+        setCommitButtonIconRes(R.drawable.ic_send)
       }
     }
 
@@ -657,8 +675,8 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     NetworkPresenter.getEventMembersByRSVP(
       this, event.id, RsvpResponse.YES, 1, 15, event.currentInstance.index,
       { members ->
-        rsvpMembers.value = members.data
-        rsvpMemberCount.value = members.totalCount
+        rsvpMembers.value = members.map { Avatar.createForPerson(it) }
+        rsvpMemberCount.value = members.size.toLong()
       },
       {
         // On failure the list is emptied, but the count keeps its last value.
@@ -667,7 +685,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     )
   }
 
-  private fun launchEvent(eventPassModel: com.syrino.android.data.models.Event) {
+  internal fun launchEvent(eventPassModel: com.syrino.android.data.models.Event) {
     // Zoom events start a call from the pass and never open the link.
     if (eventPassModel.isZoomType) {
       ZoomHandler.startCall(eventPassModel.eventPass)
@@ -679,13 +697,78 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     }
   }
 
+  fun onCommentReplyClicked(item: CommentReplyItem) {
+    if (item.hasTargetComment) replyToComment(item.getTargetComment()) else startNewComment()
+  }
+
+  fun onAttributionClicked(comment: Comment) {
+    AppUtil.hideKeyboard()
+    sendNavigationCommand(
+      NavigateToProfile(
+        comment.creatorId,
+        bypassPreview = false,
+        gamificationSource = GamificationSource(GamificationEntityType.COMMENT, comment.id)
+      )
+    )
+  }
+
+  // The picked emoji goes through the comment row's reaction update (LambdaDispatcher 25).
+  fun onReactClicked(comment: Comment, component: CommentComponent) {
+    EmojiPickerDialog(LambdaDispatcher(component.model, component, 25) as (String) -> Unit).show()
+  }
+
+  // The card's comment button on this screen opens the composer for a new comment.
+  fun onPostClicked(card: PostCard) {
+    startNewComment()
+  }
+
+  // The post's web content changed its height once loaded, so the list lays out again.
+  fun onWebViewLoaded() {
+    recyclerComponent.model.markDirty()
+  }
+
+  // Loads the next page in the pager's direction, of replies under its parent or of top-level
+  // comments, then redraws the list. A failed page leaves the pager in place to tap again.
+  fun onPagerClicked(item: CommentPagerItem, component: CommentPagerComponent) {
+    val onLoaded = MNAction { recyclerAdapter.notifyDataSetChanged() }
+    if (item.hasParent) {
+      postDetail.paginateChildComments(this, item.direction, item.parentId, onLoaded) { DialogUtil.showError(it) }
+    } else {
+      postDetail.paginateRootComments(this, item.direction, onLoaded) { DialogUtil.showError(it) }
+    }
+  }
+
+  // The replies link of a comment opens its reply thread.
+  fun onPagerTapped(comment: Comment) {
+    CommentThreadFragment.show(postCard.postId, comment.id)
+  }
+
+  // The options menu of a comment row: reply, edit, delete and react.
+  fun showPopoverMenu(model: CommentModel, vh: RecyclerView.ViewHolder, component: CommentComponent, comment: Comment) {
+    DialogUtil.showCommentMoreDialog(
+      requireContext(),
+      postCard,
+      comment,
+      CommentNavigationAction(model, this),
+      CommentNavigationReplyAction(this, model),
+      MNAction {
+        postDetail.deleteComment(this, comment, { recyclerAdapter.notifyDataSetChanged() }) { DialogUtil.showError(it) }
+      },
+      LambdaDispatcher(model, component, 25) as (String) -> Unit
+    )
+  }
+
+  fun withPostDetail(detail: PostDetail) {
+    postDetail = detail
+  }
+
   fun scrollToComment(commentId: Long) {
     val commentIdx = postDetail.findCommentIndex(commentId)
     smoothScrollToPosition(commentIdx)
   }
 
   // Re-syncs the composer and comment list after the post was refreshed
-  private fun refreshPostDetail() {
+  internal fun refreshPostDetail() {
     composerBarComponent.model.toggleGone(!postDetail.commentsEnabled).markDirty()
 
     // Read before the comments are cleared. Row 0 is the post and rows from 1 are comments, so

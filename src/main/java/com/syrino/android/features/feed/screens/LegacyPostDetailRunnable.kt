@@ -21,7 +21,7 @@ internal class LegacyPostDetailRunnable : Runnable {
                 fragment.scrollToCommentId = -1L
             }
             2 -> {
-                fragment.composerBar.focus(true)
+                fragment.composerBarComponent.focus(true)
                 // Id 3 lands in the else branch.
                 fragment.runWithDelay(500L, LegacyPostDetailRunnable(fragment, 3))
             }

@@ -38,10 +38,10 @@ import timber.log.Timber
 class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val binder: ComponentBinder<FeedCard, *>
+    private val binder: ComponentBinder<FeedCard, BaseComponent<*, *>>
 
     init {
-        val groupBinder = ComponentBinderGroup()
+        val groupBinder = ComponentBinderGroup<FeedCard>()
         FeedBinder.registerPostBinders(fragment, groupBinder)
         // The binder is picked once, from fragment.postCard. The !! throws if no registered binder
         // matches, so postCard must be set before the adapter is built.
@@ -250,7 +250,7 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
             )
         }
 
-        component.model.onActionBarClickHandler = fragment.touchHandler
+        component.model.onActionBarClickHandler = fragment.getTouchHandler()
         component.model.markDirty()
     }
 
@@ -299,7 +299,7 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
             model.setCardModelAsPostCard(fragment.postCard)
             // Both the space page and the event page count as an in-space context.
             model.isInSpacePageContext = fragment.isForSpacePage || fragment.isForEventPage
-            model.setOnCommentClick { (_, postCard) -> fragment.onPostClicked(postCard) }
+            model.onCommentClick = { fragment.onPostClicked(fragment.postCard) }
         }
 
         val asContent = component.model

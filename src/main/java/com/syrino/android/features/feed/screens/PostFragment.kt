@@ -91,7 +91,7 @@ class PostFragment :
      * Empty when the fragment was built without one of the companion factories; lookups under an
      * empty key fall through to the fallback in getCurrentDraft.
      */
-    private val draftRepositoryKey by lazy {
+    internal val draftRepositoryKey by lazy {
         arguments?.getString("draft_repository_key").orEmpty()
     }
     private val navigateAfterCreation by lazy {
@@ -415,7 +415,7 @@ class PostFragment :
         titleComponent.model.clearCenter()
         titleComponent.model.addCenterItem(
             AvatarGutterModel().apply {
-                id = "ID:Title"
+                setId("ID:Title")
                 setAvatar(User.current().avatarUrl)
             }
         )
@@ -522,7 +522,7 @@ class PostFragment :
     }
 
     // Compose FAB overlay handlers
-    private fun hideAttachmentMenu() {
+    internal fun hideAttachmentMenu() {
         attachmentMenuState.value = attachmentMenuState.value.copy(isVisible = false)
     }
 

@@ -12,7 +12,7 @@ class ScrollBackgroundTinter(
     val useTint: Boolean
 ) : MNTriConsumer<RecyclerModel, Int, Int>, Serializable {
     override fun accept(first: RecyclerModel, second: Int, third: Int) {
-        val layout = self.layoutManagerLazy.value as LinearLayoutManager
+        val layout = self.recyclerLayoutManager
         val firstVisibleItem = layout.findFirstVisibleItemPosition()
         // When the first visible position is above 0, the ratio stays at its 0.7 maximum.
         var scrolledRatio = 0.7f

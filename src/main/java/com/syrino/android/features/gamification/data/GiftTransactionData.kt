@@ -27,6 +27,19 @@ class GiftTransactionData : TargetableData() {
     @SerializedName("created_at")
     var createdAt: String = String.empty()
 
+    /** The gifted item (post, chat message or comment) this transaction points at. */
+    val targetable: TargetableData
+        get() = this
+
+    val isAnyPost: Boolean
+        get() = post != null
+
+    val isChatMessage: Boolean
+        get() = chat != null
+
+    val isComment: Boolean
+        get() = comment != null
+
     /**
      * Any id of -1 or below, including the default, means no transaction.
      */

@@ -120,7 +120,7 @@ fun GiftTransactionDetailsScreen(
                         model.senderFullName,
                         model.receiverFullName,
                         model.receiverPossessiveAdjective,
-                        model.giftSourceType.displayName.lowercase(Locale.getDefault())
+                        model.giftSourceType.getDisplayName().lowercase(Locale.getDefault())
                     ),
                     color = MNTheme.colors.textSecondary,
                 ),

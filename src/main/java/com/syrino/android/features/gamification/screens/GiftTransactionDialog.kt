@@ -85,7 +85,7 @@ class GiftTransactionDialog(
         val cta = when {
             hasCta -> MNString.fromStringRes(
                 2131954383,
-                giftTransaction.targetableType.displayName
+                giftTransaction.targetableType.getDisplayName()
             )
             else -> MNString.EMPTY
         }

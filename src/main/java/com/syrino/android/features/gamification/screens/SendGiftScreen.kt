@@ -141,7 +141,7 @@ private fun ReceiverHeader(
     ) {
         SingleAvatarComponent(
             model = SingleAvatarModel(
-                ImageModel.simpleAvatarImageModel(receiver.getAvatarUrl())
+                ImageModel.simpleAvatarImageModel(receiver.avatarUrl)
             ),
             MemberAvatarStyle(AvatarSize.MEDIUM)
         )

@@ -1,5 +1,8 @@
 package com.syrino.android.features.invite.screens
 
+import com.syrino.android.presenters.utils.ExternalServiceHelper
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.models.utils.ToastUtil
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -95,7 +98,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
      * arguments; a Bundle without the "space" key yields 0.
      */
     val spaceId by lazy { requireArguments().getLong("space") }
-    private val space by lazy { Spaces.get<OwnableSpace>(spaceId) }
+    private val space by lazy { OwnableSpace.get(spaceId) }
     private var ambassadorEnabled: Boolean = false
 
     // endregion
@@ -170,7 +173,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
         if (ambassadorEnabled) {
             divider.model.width = iconSize
             rewardStatus.model.size = iconSize
-            rewardStatus.model.onClickHandler = { doToastLongDisabled(getString(R.string.area_not_available)) }
+            rewardStatus.model.onClickHandler = { ToastUtil.showWarning(getString(R.string.area_not_available)) }
 
             ambassadorLevelText.model.apply {
                 styleResourceId = R.style.NonSpanTextViewStyle_Small_Medium
@@ -196,13 +199,13 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
         }
 
         clipboardField.model.apply {
-            themeContext = space
-            onAfterCopied = { doToast(R.string.link_copied) }
+            setThemeContext(space)
+            onAfterCopied = MNAction { ToastUtil.showDefault(getString(R.string.link_copied)) }
         }
 
         firstButton.model.apply {
-            title = R.string.invite_via_qr
-            subtitle = R.string.invite_from_link_for_anyone_title
+            title = getString(R.string.invite_via_qr)
+            subtitle = MNString.fromStringRes(R.string.invite_from_link_for_anyone_title)
             badge = BadgeModel.createSimpleIconBadge(R.drawable.ic_qr_code, textTitleColor, textSubtitleColor)
             // The QR option passes omitLabel = true, so the share sheet gets no app label; the
             // other share options use the default label.
@@ -210,48 +213,48 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
                 if (space.memberCanShare) {
                     share(requireContext(), true)
                 } else {
-                    doToast(R.string.members_cant_share_network_message)
+                    ToastUtil.showDefault(getString(R.string.members_cant_share_network_message))
                 }
             }
         }
 
         secondButton.model.apply {
-            title = R.string.invite_with_magic_link_title
-            subtitle = R.string.invite_with_mail_for_loggedout
+            title = getString(R.string.invite_with_magic_link_title)
+            subtitle = MNString.fromStringRes(R.string.invite_with_mail_for_loggedout)
             badge = BadgeModel.createSimpleIconBadge(R.drawable.ic_link, textTitleColor, textSubtitleColor)
             onClickHandler = { inviteByEmail() }
         }
 
         thirdButton.model.apply {
-            title = R.string.invite_via_phone
-            subtitle = R.string.invite_via_email
+            title = getString(R.string.invite_via_phone)
+            subtitle = MNString.fromStringRes(R.string.invite_via_email)
             badge = BadgeModel.createSimpleIconBadge(R.drawable.ic_at, textTitleColor, textSubtitleColor)
             onClickHandler = {
                 if (space.memberCanShare) {
                     share(requireContext())
                 } else {
-                    doToast(R.string.members_cant_share_network_message)
+                    ToastUtil.showDefault(getString(R.string.members_cant_share_network_message))
                 }
             }
         }
 
         fourthButton.model.apply {
-            title = R.string.invite_via_slack
-            subtitle = R.string.invite_via_slack_prompt
+            title = getString(R.string.invite_via_slack)
+            subtitle = MNString.fromStringRes(R.string.invite_via_slack_prompt)
             badge = BadgeModel.createSimpleIconBadge(R.drawable.ic_slack, textTitleColor, textSubtitleColor)
             // This button and the footer text route to the same INVITES landing page.
             onClickHandler = { RouteBuilder.route(this@InviteFragment, LandingPage.INVITES) }
         }
 
         fifthButton.model.apply {
-            title = R.string.invite_via_another_app
-            subtitle = R.string.invite_user_to_app
+            title = getString(R.string.invite_via_another_app)
+            subtitle = MNString.fromStringRes(R.string.invite_user_to_app)
             badge = BadgeModel.createSimpleIconBadge(R.drawable.ic_share, textTitleColor, textSubtitleColor)
             onClickHandler = {
                 if (space.memberCanShare) {
                     share(requireContext())
                 } else {
-                    doToast(R.string.members_cant_share_network_message)
+                    ToastUtil.showDefault(getString(R.string.members_cant_share_network_message))
                 }
             }
         }
@@ -294,7 +297,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
         addBodyComponent(fifthOptionCard)
 
         // The footer is only added for hosts or moderators of a private space.
-        if (space.isHostOrModerator() && space.isPrivate()) addBodyComponent(footerText)
+        if ((space.isHost || space.isModerator) && space.isPrivate) addBodyComponent(footerText)
     }
 
     // endregion
@@ -302,12 +305,8 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
     // region Internal Helpers
 
     private fun share(context: Context, omitLabel: Boolean = false) {
-        // With omitLabel true, appName is null rather than the "another app" label.
-        SystemUtil.shareApp(
-            context = context,
-            appName = if (omitLabel) null else getString(R.string.invite_via_another_app),
-            body = shareMessage.asVString.value
-        )
+        // The share sheet carries shareMessage; both share options use the same chooser.
+        ExternalServiceHelper.share(this, shareMessage)
     }
 
     /**
@@ -318,7 +317,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
             if (space.memberCanInviteByEmail) {
                 RouteBuilder.route(this, MagicLinkEmailActivity::class.java, 0)
             } else {
-                doToast(R.string.members_cant_invite_via_email_message)
+                ToastUtil.showDefault(getString(R.string.members_cant_invite_via_email_message))
             }
         } else {
             Unit

@@ -1,5 +1,8 @@
 package com.syrino.android.features.invite.screens
 
+import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.models.utils.ToastUtil
 import android.os.Bundle
 import android.view.Gravity
 import com.syrino.android.R
@@ -50,7 +53,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
     private val iconView: IconView by lazy { IconView(requireContext()) }
     // This wraps iconView, so it must also stay lazy. Touching it forces the IconView to be
     // created.
-    private val spacerComponent: ViewComponent by lazy { ViewComponent(iconView) }
+    private val spacerComponent: ViewComponent<IconView> by lazy { ViewComponent(iconView) }
     private val headerTextComponent: TextComponent = TextComponent(TextModel())
     private val rewardTextComponent = TextComponent(TextModel())
     private val rewardHeaderComponent = TextComponent(TextModel())
@@ -73,7 +76,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
             this,
             Network.current().id,
             {  },
-            { e -> e.attemptToShowDialog() }
+            { e -> DialogUtil.showError(e) }
         )
     }
 
@@ -174,16 +177,16 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
             withMarginsRes(R.dimen.spacing_xs)
             // The clipboard field and the link text are both themed from the space passed in the
             // arguments, not the current network.
-            model.themeContext = SolmeBex[spaceId]
-            model.onAfterCopied = ::showSnackbar
+            model.setThemeContext(SolmeBex.get(spaceId))
+            model.onAfterCopied = MNAction { ToastUtil.showDefault(getString(R.string.link_copied)) }
             addBodyComponent(this)
         }
 
         linkTextComponent.apply {
             model.text = MNString.fromStringRes(R.string.level_detail_invite_clicks_apply)
             model.styleResourceId = R.style.SubtextStyle
-            model.color = SolmeBex[spaceId].theme.linkColor
-            model.setThemeContext(SolmeBex[spaceId])
+            model.color = SolmeBex.get(spaceId).theme.linkColor
+            model.setThemeContext(SolmeBex.get(spaceId))
             model.horizontalAnchor = HorizontalAlignment.CENTER
             // Tapping the text shares the host referral link instead of copying it.
             model.setOnClickHandler { shareHostReferralLink() }

@@ -1,5 +1,8 @@
 package com.syrino.android.features.invite.screens
 
+import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.models.utils.ToastUtil
 import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
@@ -83,7 +86,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
             this,
             Network.current().id,
             { this.copyReferralLink() },
-            { e -> e.attemptToShowDialog() }
+            { e -> DialogUtil.showError(e) }
         )
     }
 
@@ -160,7 +163,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
 
         // The modal is dismissed first, then chat is opened with the new member.
         actionButtonComponent.model.setOnClickHandler {
-            actionDismiss()
+            popToPreviousFragment()
             User.current().launchChat(memberData)
         }
 
@@ -172,8 +175,8 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         }
 
         clipboardComponent.apply {
-            model.themeContext = Network.current()
-            model.onAfterCopied = { showSnackbar() }
+            model.setThemeContext(Network.current())
+            model.onAfterCopied = MNAction { ToastUtil.showDefault(getString(R.string.link_copied)) }
         }
 
         if (newLevelReached) {
@@ -215,7 +218,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
             addChild(messageComponent)
             addChild(avatarComponent)
             addChild(actionButtonComponent)
-        }.let(::addBodyComponent)
+        }.also { addBodyComponent(it) }
 
         // Without private chat, only the title, confetti and main container are shown. The reward
         // card, share text and clipboard field are all skipped.
@@ -229,7 +232,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
                 addChild(rewardStatusComponent)
                 addChild(dividerComponent)
                 addChild(nextLevelComponent)
-            }.let(::addBodyComponent)
+            }.also { addBodyComponent(it) }
         }
         else {
 
@@ -246,7 +249,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         // The clipboard container is added last on both branches, so it always sits at the bottom.
         bottomContainer.apply {
             addChild(clipboardComponent)
-        }.let(::addBodyComponent)
+        }.also { addBodyComponent(it) }
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.invite.screens
 
+import app.actions.SwitchingConsumer
 import com.syrino.android.ui.utils.AnimationHelper
 import android.os.Bundle
 import android.view.View
@@ -62,7 +63,7 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     private val recyclerComponent = RecyclerComponent(RecyclerModel())
-    private lateinit var ambassadorLevelAdapter: LegacyComponentAdapter
+    private lateinit var ambassadorLevelAdapter: LegacyComponentAdapter<AmbassadorLevel>
 
     private val ambassadorSummaryComponent: AmbassadorSummaryComponent =
         AmbassadorSummaryComponent(AmbassadorSummaryModel())
@@ -151,24 +152,8 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
                     navigationButton.model.apply {
                         // Achieved levels log analytics and slide in the reward detail screen.
                         // Other levels pass the reward text to link navigation.
-                        onClickHandler = consumer { view: View ->
-                            if (data.isAchieved) {
-                                AnalyticsManager.track(
-                                    AnalyticsContract.ViewedTierDetails.INSTANCE,
-                                    "tapped referral tier",
-                                    "modal",
-                                    "user_tapped_referral_tier",
-                                )
-                                val slideTransitionOptions = AnimationHelper.getSlideOptionsWithScene(false, view)
-                                MightyNavigator.addFragment(
-                                    UserRewardFragment.create(data),
-                                    slideTransitionOptions,
-                                    true,
-                                )
-                            } else {
-                                data.reward.startUserLinkNavigation(viewContext)
-                            }
-                        }
+                        // An achieved level opens its detail screen (SwitchingConsumer case 23).
+                        setOnClickHandler(SwitchingConsumer(data, this@UserLevelFragment, 23))
                         badge = BadgeModel.createAvatarBadge(data.imageUrl, false)
                         title = data.name
                         // minimumReferral is both the plural quantity and the first format

@@ -1,5 +1,6 @@
 package com.syrino.android.features.invite.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.os.Bundle
 import android.view.Gravity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -123,13 +124,13 @@ class WelcomeFragment : FullComponentFragment(), DisableSpaceContext {
         stackedAvatarComponent.horizontalAlignment = Gravity.CENTER_HORIZONTAL
 
         primaryButton.model.apply {
-            setOnClickHandler(consumer {
+            setOnClickHandler(MNConsumer {
                 // Opens a private chat with the referrer when allowed; otherwise it simply goes
                 // back.
                 if (User.current().isPrivateChatEnabled(referredBy)) {
                     User.startPrivateChat(referredBy.id)
                 } else {
-                    goBack()
+                    popToPreviousFragment()
                 }
             })
         }
@@ -138,9 +139,9 @@ class WelcomeFragment : FullComponentFragment(), DisableSpaceContext {
 
         secondaryButton.model.apply {
             setThemeContext(Network.current())
-            setOnClickHandler(consumer {
+            setOnClickHandler(MNConsumer {
                 // "Later" closes the modal outright.
-                closeFragment()
+                popToPreviousFragment()
             })
         }
         secondaryButton.withBottomMarginRes(R.dimen.dp39)

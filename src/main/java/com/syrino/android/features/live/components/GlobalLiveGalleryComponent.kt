@@ -91,7 +91,7 @@ class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel) :
             this.layoutManager = this@GlobalLiveGalleryComponent.layoutManager
             enableNestedScrolling = true
             overScrollMode = View.OVER_SCROLL_NEVER
-            swipeToRefreshEnabled = false
+            isSwipeToRefreshEnabled = false
         }
     }
 

@@ -10,7 +10,7 @@ import android.webkit.MimeTypeMap
 
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.AssetData
-import com.syrino.android.extensions.dimensionsFromUri
+import com.syrino.android.extensions.getDimensionsFromUri
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.getMimeType
 import com.syrino.android.extensions.isNull
@@ -36,7 +36,7 @@ class LocalFileInfo(
         // Non-images return -1 before any dimension lookup.
         if (!isImage()) return -1f
 
-        val size: Size? = if (!isImage()) Size(0, 0) else uri?.dimensionsFromUri
+        val size: Size? = if (!isImage()) Size(0, 0) else uri?.getDimensionsFromUri()
 
         // Null when there is no uri or its dimensions can't be read.
         return size?.let { MathUtil.getRatioFromHeight(it.width, it.height) }

@@ -72,7 +72,7 @@ class BundleCardComponent(model: BundleCardModel): BaseComponent<BundleCardCompo
                 // Resolved against the view context. It is empty unless the bundle is external.
                 loadLeadingAvatar(model.leadingAvatar.get(rootView.context))
                 setAvatarUrls(
-                    avatarUrls = model.avatarUrls,
+                    avatars = model.avatarUrls,
                     borderStyle = StackedAvatarBorderStyle.SURFACE
                 )
                 // Comes from the bundle's total product count, not from the number of URLs, so it
@@ -113,7 +113,7 @@ class BundleCardComponent(model: BundleCardModel): BaseComponent<BundleCardCompo
             purchasedBadge.toggleVisibilityWithAction(model.hasPurchasedBadge(), {
                 // The toggle already requires a badge; the null check is still needed to unwrap
                 // the value.
-                model.purchasedBadge?.let { badge -> purchasedBadge.setBadge(badge) }
+                model.purchasedBadge?.let { badge -> purchasedBadge.setBadgeModel(badge) }
             })
         }
     }

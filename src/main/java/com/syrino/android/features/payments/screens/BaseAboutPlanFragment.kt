@@ -1,5 +1,6 @@
 package com.syrino.android.features.payments.screens
 
+import app.onboarding.callbacks.ActionConsumer
 import android.os.Bundle
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
@@ -101,7 +102,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
      * BundleData, not null.
      */
     val bundle: BundleData get() = getArgumentSafe(ARGUMENT_BUNDLE, BundleData())
-    val bundleInviteToken: String? get() = getArgumentSafe(ARGUMENT_BUNDLE_INVITE_TOKEN, null)
+    val bundleInviteToken: String? get() = getArgumentSafe(ARGUMENT_BUNDLE_INVITE_TOKEN, "").ifEmpty { null }
     /**
      * Computed once on first access. Later changes to the arguments are not reflected here.
      */
@@ -200,7 +201,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
             model.setOriginalAvatarCount(bundle.getTotalProductCount())
             // A leading avatar from the space is added only for external bundles.
             takeIf { bundle.isExternalBundle }?.run {
-                model.setLeadingAvatar(space.getAvatarUrl().get(this@BaseAboutPlanFragment))
+                model.setLeadingAvatar(space.getAvatarUrl(requireContext()))
             }
             addHeroComponent(this@apply)
         }
@@ -221,7 +222,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
             // so priceButtonsComponent stays a placeholder.
             selectedPlan.isPaid() -> {
                 addHeroComponent(TextComponent(TextModelFactory.createWithStyle(R.style.MNText_Heads_H1).apply {
-                    color = bundle.getAssociatedSpace().theme.getLinkColor()
+                    color = bundle.getAssociatedSpace().theme.linkColor
                     text = MNString.fromStringRes(R.string.plan_pricing_warning_2, MNString.fromStringRes(
                         if (selectedPlan.isOneTimePurchase()) {
                             R.string.plan_purchase_access
@@ -231,7 +232,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
                     ).withLowerCase())
                 }))
                 addHeroComponent(TextComponent(TextModelFactory.createWithStyle(R.style.MNText_Micro_Bold).apply {
-                    color = bundle.getAssociatedSpace().theme.getLinkColor()
+                    color = bundle.getAssociatedSpace().theme.linkColor
                     text = MNString.fromStringRes(R.string.terms_of_service_and_membership, MNString.fromStringRes(
                        if (selectedPlan.isOneTimePurchase()) {
                             R.string.plan_purchase_access
@@ -334,7 +335,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
                         ) { }
                             .withLeftMarginRes(2131167093)
                     )
-                    .setOnRenderComplete { priceDotLabel?.model?.visible() }
+                    .setOnRenderComplete { priceDotLabel?.model?.show() }
                 )
 
                 if (isLiteVersion.not()) {
@@ -421,7 +422,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
                 setImageUrl(imageUrl)
                 // The box hides itself if the image fails to load.
                 setHiddenOnImageLoadFailure()
-                setOnClickHandler { mediaModel -> onImageClicked(isVideo, headerVideoData, imageUrl, mediaModel) }
+                setOnClickHandler(ActionConsumer(this@BaseAboutPlanFragment, isVideo, headerVideoData, imageUrl, 3))
             }
 
             it.withTopMarginRes(R.dimen.margin_mini)

@@ -65,7 +65,7 @@ fun LongTextCustomFieldScreen(
             textStyle = MNTheme.typography.body.style.copy(color = MNTheme.colors.textPrimary),
             interactionSource = interactionSource,
             cursorBrush = SolidColor(MNTheme.colors.textPrimary),
-            decorator = LongTextFieldDecorator(inputText, interactionSource, customField),
+            decorator = TextFieldChangeHandler(inputText, interactionSource, customField),
             scrollState = scrollState,
         )
     }

@@ -8,7 +8,6 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -60,7 +59,8 @@ class TextFieldChangeHandler(
         visualTransformation = VisualTransformation.None,
         interactionSource = interactionSource,
         placeholder = {
-          CustomFieldPlaceholderContent(customField, 0).invoke(currentComposer, 0)
+          // The field's own placeholder, in the same small style as the counter.
+          TextComponent(TextModel(customField.placeholder.toMNString(), color = MNTheme.colors.textTertiary), bodySmall)
         },
         colors = colors,
         contentPadding = contentPadding

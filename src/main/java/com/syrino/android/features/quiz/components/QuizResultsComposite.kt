@@ -5,11 +5,12 @@ import com.syrino.android.ui.components.recycler.ComponentBinder
 import com.syrino.android.ui.components.recycler.SimpleComposeRecyclerComponent
 import com.syrino.android.ui.components.recycler.SimpleComposeRecyclerModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
+import com.syrino.android.ui.compose.components.wrappers.ViewComponentWrapper
 
 class QuizResultsComposite(
     model: QuizResultsModel
 ) : BaseCompositeComponent<QuizResultsComposite, QuizResultsModel>(model) {
-    private val recyclerComponent = SimpleComposeRecyclerComponent(SimpleComposeRecyclerModel())
+    private val recyclerComponent = SimpleComposeRecyclerComponent(SimpleComposeRecyclerModel<QuizQuestionAnswers>())
     override fun onPopulateView() {}
 
     override fun onRenderLayout() {}
@@ -21,7 +22,7 @@ class QuizResultsComposite(
         recyclerComponent.model.apply {
             // The lambda reads the composite's model each time it runs, so the header shows
             // current values, not those at setup.
-            header = {
+            header = { item {
                 val quizModel = this@QuizResultsComposite.model
                 QuizResultsHeader(
                     title = quizModel.title,
@@ -32,10 +33,10 @@ class QuizResultsComposite(
                     isPassing = quizModel.isPassing,
                     showRetry = quizModel.showRetry
                 )
-            }
+            } }
             // A footer is set only when the model supplies one. Otherwise the recycler model's
             // footer is left unchanged.
-            this@QuizResultsComposite.model.footer?.let { footerComponent -> footer = { footerComponent } }
+            this@QuizResultsComposite.model.footer?.let { footerComponent -> footer = { item { ViewComponentWrapper(footerComponent) } } }
             componentBinders.register(object : ComponentBinder<QuizQuestionAnswers, QuizResultsItemComponent> {
                 // canBind accepts every QuizQuestionAnswers, so this binder handles all items.
                 override fun canBind(data: QuizQuestionAnswers): Boolean = true

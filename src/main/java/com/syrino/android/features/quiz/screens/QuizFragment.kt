@@ -56,9 +56,10 @@ class QuizFragment : FullComponentFragment() {
     override fun canScrollDown(): Boolean = true
     override fun canScrollUp(): Boolean = true
     override fun isPopupNavigation(): Boolean = true
-    override fun isSkipOnBack(): Boolean = skipOnBack
+    override var isSkipOnBack: Boolean
+        get() = skipOnBack
+        set(value) { skipOnBack = value }
     override val primarySpaceContext: OwnableSpace get() = Network.current()
-    override fun setSkipOnBack(skipOnBack: Boolean) { this.skipOnBack = skipOnBack }
 
     private val quizCard: CourseItemCard by lazy { getArgumentSafe("quiz_questions", CourseItemCard.empty()) }
     val viewModel: QuizViewModel by activityViewModels { viewModelFactory { initializer { QuizViewModel() } } }

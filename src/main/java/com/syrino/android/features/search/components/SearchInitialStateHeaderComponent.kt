@@ -27,7 +27,7 @@ class SearchInitialStateHeaderComponent(
         b.descriptionText.text = resolveString(R.string.txt_search_results_description, this.space)
     }
 
-    override fun onRenderLayout() = with(model) {
+    override fun onRenderLayout(): Unit = with(model) {
         // Text styles and colors are computed against themeContext. The container color is then
         // resolved with viewContext.
         val ctx = themeContext

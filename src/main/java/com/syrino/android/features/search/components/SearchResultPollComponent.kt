@@ -4,6 +4,7 @@ import bravenex.ClickRouter
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchResultPollBinding
+import com.syrino.android.extensions.setBackgroundColor
 import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.features.search.models.SearchResultPollModel

@@ -35,12 +35,12 @@ val space = model.solmeBex
 // No badge is created when there is no membership to show
 val membershipBadge = BadgeModel.createMembershipBadge(space)
 // setModel runs only when the badge is non-null, so null is never passed to it.
-binding.joinedBadge.toggleVisibilityWithAction(membershipBadge != null, { it.setModel(membershipBadge) })
+binding.joinedBadge.toggleVisibilityWithAction(membershipBadge != null, { it.setBadgeModel(membershipBadge) })
 binding.body.text = HtmlUtil.stripHtml(space.name)
 // The blank check is on the raw subtitle, before HTML is stripped.
 binding.description.toggleVisibilityWithAction(space.subtitle.isNotBlank(), { it.text = HtmlUtil.stripHtml(space.subtitle) })
 // A blank avatar URL hides the image instead of loading nothing.
-binding.spaceImage.toggleVisibilityWithAction(space.avatarUrl.isNotBlank(), { it.load(space.avatarUrl) })
+binding.spaceImage.toggleVisibilityWithAction(space.avatarUrl.isNotBlank(), { it.setAvatarUrl(space.avatarUrl.get(it.context)) })
 }
 
 override fun onRenderLayout() {

@@ -200,7 +200,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
         for (product in bundle.products) {
             addButton(
                 title = MNString.fromString(product.name),
-                avatars = arrayListOf(product.avatarUrl.get(this)),
+                avatars = arrayListOf(product.avatarUrl),
                 onClickHandler = MNConsumer { FragmentNavigator.showSpace(product) }
             )
         }

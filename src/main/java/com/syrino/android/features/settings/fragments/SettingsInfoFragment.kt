@@ -52,7 +52,7 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
                 title = MNString.fromString(Network.current().externalTermsName),
                 onHold = { FragmentNavigator.showNetworkTermsOfUse() },
             ).model.apply {
-                setTitleMaxLines(4)
+                titleMaxLines = 4
                 setShowChevron(false)
             }
         }

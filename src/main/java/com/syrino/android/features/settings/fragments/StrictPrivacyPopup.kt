@@ -198,7 +198,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext {
             // NOTE: Two-step sign-in gets its own back arrow action.
             if (popupType == PopupType.TWO_STEP_SIGN_IN) {
                 // This is the only popup type with a left-side dismiss action in the title.
-                titleModel.setPrimaryLeftAsDismiss { dismiss() }
+                titleModel.setPrimaryLeftAsDismiss { dismiss(); true }
             }
         }.let { TitleComponent(it).attachToFragment(this) }
 

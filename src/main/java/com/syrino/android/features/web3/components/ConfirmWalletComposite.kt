@@ -281,7 +281,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel)
             val style = this@ConfirmWalletComposite.model.style
 
             model.apply {
-                customBackgroundColor = style.computeDetailsBackgroundColor(this@ConfirmWalletComposite.themeContext)
+                setCustomBackgroundColor(style.computeDetailsBackgroundColor(this@ConfirmWalletComposite.themeContext))
                 borderColor = style.computeDetailsBorderColor(this@ConfirmWalletComposite.themeContext)
                 // Takes a dimension resource id, not a pixel value.
                 borderWidth = R.dimen.base_viscosity

@@ -87,7 +87,7 @@ class LegacyInternalWalletConfirmationFragment : FullComponentFragment(), Disabl
         confirmModel.plan = planData
         confirmModel.bundle = bundleData
         confirmModel.wallet = walletData
-        confirmModel.setOnConfirmClickHandler {
+        confirmModel.onConfirmClickHandler = MNConsumer {
             // The wallet is always flagged as matching here (true), unlike the select screen,
             // which compares contract addresses.
             launchActivityForResult(

@@ -63,18 +63,8 @@ class WalletManagementFragment : FullComponentFragment(), DisableSpaceContext {
                 "settings-user-web3-wallets"
             )
         }
-        listModel.setOnUnlinkWalletHandler { it, _ ->
-            // Passes the wallet and, separately, its address. requireFragmentManager throws
-            // IllegalStateException if this fragment is not attached to a fragment manager.
-            pushFragment(
-                WalletUnlinkScreen.create(
-                    it,
-                    requireFragmentManager(),
-                    this,
-                    it.address
-                )
-            )
-        }
+        // Unlinks the wallet on the server; the list's completion action runs on success and failure.
+        listModel.setOnUnlinkWalletHandler(app.dispatch3.CallbackDispatcher(this, 22))
         listModel.setOnUnlinkWalletClicked {
             LegacyAnalytics.sendEvent("clicked your-setting web3 wallet remove",
                 "click",

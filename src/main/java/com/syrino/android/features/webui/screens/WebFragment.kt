@@ -98,8 +98,8 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
     //region Properties
     //---------------------------------------------------------------------------------------------
 
-    private var canGoBack by mutableStateOf(false)
-    private var canGoForward by mutableStateOf(false)
+    internal var canGoBack by mutableStateOf(false)
+    internal var canGoForward by mutableStateOf(false)
 
     override val primaryTitle = TitleComponent(TitleModel.createFor(this))
     override val secondaryTitle = TitleComponent(TitleModel())

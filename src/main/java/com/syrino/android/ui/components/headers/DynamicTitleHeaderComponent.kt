@@ -122,8 +122,8 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
             model.hasAvatarUrl(),
             {
                 binding.avatar.apply {
-                    avatarUrl = model.avatarUrl
-                    avatarShape = model.avatarShape
+                    load(model.avatarUrl)
+                    shape = model.avatarShape
                 }
             }
         )

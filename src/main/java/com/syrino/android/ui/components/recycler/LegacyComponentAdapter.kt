@@ -250,7 +250,7 @@ class LegacyComponentAdapter<T> constructor(
     get() = footer.hasChildren()
 
   // Always false for an empty source.
-  private fun isDataItem(position: Int): Boolean = source.count() > 0 && position >= 0 && position <= lastDataItemIndex && firstDataItemIndex <= position
+  fun isDataItem(position: Int): Boolean = source.count() > 0 && position >= 0 && position <= lastDataItemIndex && firstDataItemIndex <= position
 
   // The order of the checks matters: the backward loader is tested before the header, and the
   // forward loader before the footer.

@@ -22,6 +22,12 @@ abstract class BaseComposePopup<out T : BaseComposePopupModel> : MBDialog() {
   @Composable
   protected abstract fun Content()
 
+  /** Closes the popup (its close button, or when there is nothing left to show). */
+  fun onClose() = dismiss()
+
+  /** The user tried to leave the popup (outside tap, back): it closes. */
+  open fun onAttemptClose() = onClose()
+
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,

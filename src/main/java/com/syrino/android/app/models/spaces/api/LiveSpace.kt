@@ -34,6 +34,9 @@ interface LiveSpace : NonOwnableSpace
     val parentTag: Tag
     val channelName: String
     val status: String
+
+    /** Set once the broadcast is known to have started (a realtime "started" update). */
+    var isLive: Boolean
     val url: String
     val aspectRatio: Float
     val isPortrait: Boolean

@@ -21,7 +21,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
-import app.compose.NoOpAvatarAction
 import com.syrino.android.app.component.indicators.ActivityIndicatorType
 import com.syrino.android.app.component.indicators.NumberActivityIndicator
 import com.syrino.android.app.models.images.ImageResourceId
@@ -131,7 +130,7 @@ fun BottomTabsRow(
                                         )
                                     )
                                 ),
-                                style = NoOpAvatarAction
+                                style = BasicAvatarStyle(size = AvatarSize.NANO)
                             )
                     }
                 }

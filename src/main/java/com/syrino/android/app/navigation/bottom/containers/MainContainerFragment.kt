@@ -446,7 +446,7 @@ class MainContainerFragment : ContainerFragment()
         if (!space.isFeatureEnabled(feature))
         {
             val spaceName = space.name
-            val enabledFeatures = space.features.joinToString { it.nameResource.toLocalizedString() }
+            val enabledFeatures = space.features.joinToString { it.name.get(MBApplication.context) }
             Timber.w("Can't show feature '$feature', it's not enabled in the Space '$spaceName'! Enabled features: $enabledFeatures")
             return
         }

@@ -1,8 +1,8 @@
 package com.syrino.android.features.chat.api.events
 
-import com.syrino.android.app.events.Event
+import com.syrino.android.features.chat.api.TogglePrivateChatHandler
 
 /**
  * An event of the application's bus about private chat being turned on or off.
  */
-abstract class PrivateChatEvent : Event
+typealias PrivateChatEvent = TogglePrivateChatHandler.Event

@@ -306,7 +306,7 @@ private fun EventDetailsSection(model: EventHeaderModel) {
     ) {
         // Date tile
         DateTileComponent(
-            dateTime = model.startDateTime,
+            date = model.startDateTime,
             style = DateTileStyle.BORDER,
             size = DateTileSize.Default
         )
@@ -389,7 +389,7 @@ private fun EventTimeRow(
             // No end time - show "Date at StartTime"
             StringUtil.getString(context, R.string.event_rsvp_date_at_time, dateString, startTimeString)
         } else {
-            val endTimeString = endTime.formatStandardTime(context, showAmPmOnEnd = true)
+            val endTimeString = endTime.formatStandardTime(context)
 
             StringUtil.getString(
                 context,
@@ -557,7 +557,7 @@ private fun AttendeesRow(
 
         TextComponent(
             model = TextModel(
-                text = resolveString(R.string.staff_show_events_attending, attendeeCount).toMNString(),
+                text = resolveString(R.string.staff_show_events_attending, arrayOf(attendeeCount)).toMNString(),
                 color = MNTheme.colors.contentSecondary,
             ),
             style = MNTheme.typography.labelMedium,
@@ -828,7 +828,7 @@ fun RsvpDropdownMenuContent(
 }
 
 @Composable
-private fun RsvpDropdownMenuItem(
+internal fun RsvpDropdownMenuItem(
     text: String,
     isSelected: Boolean,
     onClick: () -> Unit,

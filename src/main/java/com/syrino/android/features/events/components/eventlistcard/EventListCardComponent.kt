@@ -44,7 +44,7 @@ class EventListCardComponent(
         binding.moreMenuIcon.setOnClickListener { model.signalMoreMenuClick() }
 
         // Refresh the card when app-wide events arrive
-        collectOnLifecycle(MBApplication.eventBus.subscribe()) { populate() }
+        collectOnLifecycle(MBApplication.eventBus.subscribe()) { populateView() }
     }
 
     override fun onPopulateView() {
@@ -129,9 +129,9 @@ class EventListCardComponent(
         binding.statusBadge.apply {
             val badgeModel = event.getEventBadge(BadgeSize.TINY)
             // Badge shows only when the event yields one. The model is assigned only in that case.
-            toggleVisibilityWithAction(badgeModel != null) {
+            toggleVisibilityWithAction(badgeModel != null, {
                 this.badgeModel = badgeModel
-            }
+            })
         }
 
         binding.titleTextview.setTextAsHtml(model.eventModel.postTitle)
@@ -148,10 +148,10 @@ class EventListCardComponent(
             }
         }
 
-        binding.eventTypeText.text = event.eventLinkName
+        binding.eventTypeText.setText(event.eventLinkName)
 
         binding.spaceBadge.apply {
-            val spaceTag = model.eventModel.owningSpaceTag
+            val spaceTag = this@EventListCardComponent.model.eventModel.owningSpaceTag
             // Hidden explicitly so a badge shown on an earlier populate does not linger.
             if (spaceTag.isNotEmpty()) {
                 visible(true)

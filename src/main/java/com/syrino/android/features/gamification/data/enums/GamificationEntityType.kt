@@ -3,11 +3,12 @@ package com.syrino.android.features.gamification.data.enums
 import com.google.gson.annotations.SerializedName
 
 /**
- * The kind of entity a gift or another gamification action comes from.
+ * The kind of entity a gift or another gamification action comes from; [type] is the name the
+ * server uses for it.
  */
-enum class GamificationEntityType {
+enum class GamificationEntityType(val type: String) {
     @SerializedName("comment")
-    COMMENT,
+    COMMENT("comment"),
     @SerializedName("chat")
-    CHAT
+    CHAT("chat")
 }

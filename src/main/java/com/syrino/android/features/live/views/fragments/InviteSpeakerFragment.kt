@@ -141,7 +141,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
             backgroundColorRes = R.color.white_smoke
             // The listener passes the item as Any, and it must be a Long user id or this cast
             // throws.
-            onAvatarClickListener = MNBiConsumer { _, it -> deselectAttendee(it.id) }
+            onAvatarClickListener = MNBiConsumer { _, avatar -> deselectAttendee(avatar.id) }
         }
 
         addHeaderComponent(avatarBarComponent)

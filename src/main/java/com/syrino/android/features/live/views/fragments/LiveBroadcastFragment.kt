@@ -563,11 +563,11 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             backgroundResourceId = R.drawable.background_live_chat
             setMatchParentHeight()
             alignEmptyStateComponentToParentTop()
-            swipeToRefreshEnabled = false
+            isSwipeToRefreshEnabled = false
             this.layoutManager = this@LiveBroadcastFragment.layoutManager
             itemDecorator = ChatDecoration(this@LiveBroadcastFragment.adapter, conversation)
             fadingEdgeStyle = 1
-            bottomEdgeEnabled = false
+            isBottomEdgeEnabled = false
             fadingEdgeLength = R.dimen.margin_md_size
             overScrollMode = View.OVER_SCROLL_NEVER
             enableNestedScrolling = true
@@ -881,7 +881,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         cameraToggleComponent.renderAndPopulate()
 
         // Sync the switch button's enabled state with the toggle
-        val micOn = micToggleComponent.model.isToggleOn
+        val micOn = (micToggleComponent.model as ToggleableButtonModel).isToggleOn
         (videoButtonComponent.model as ButtonModel).apply {
             markEnabled(micOn)
             markDirty()
@@ -1152,10 +1152,10 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         // The torch is offered only when micToggleComponent is on, a flash exists, and the capture
         // device is not the front camera. A null device counts as not the front camera.
         val canUseTorch =
-            micToggleComponent.model.isToggleOn &&
+            (micToggleComponent.model as ToggleableButtonModel).isToggleOn &&
                 AppUtil.hasFlashCameraAvailable() &&
                 cameraCaptureSource.device?.type != MediaDeviceType.VIDEO_FRONT_CAMERA
-        torchToggleComponent.model.apply {
+        (torchToggleComponent.model as ToggleableButtonModel).apply {
             // The toggle shows the camera's real torch state, even when the torch is disabled.
             isToggleOn = cameraCaptureSource.torchEnabled
             markEnabled(canUseTorch)
@@ -1189,7 +1189,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
                         alignItems = AlignItems.CENTER
                         justifyContent = JustifyContent.CENTER
                     }
-                swipeToRefreshEnabled = false
+                isSwipeToRefreshEnabled = false
                 enableNestedScrolling = false
             }
             bodyContainer.let {
@@ -1279,7 +1279,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             startLocalVideo()
             // A speaker's mute state here follows cameraToggleComponent: the speaker is muted when
             // that toggle is off.
-            setMuted(!cameraToggleComponent.model.isToggleOn)
+            setMuted(!(cameraToggleComponent.model as ToggleableButtonModel).isToggleOn)
             // The mirroring defaults are on for the front camera and off for the back camera. Any
             // other or unknown device is not mirrored.
             val cameraMirrored =
@@ -1544,7 +1544,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     fun showSpeakerInviteRemovedDialog(speakerName: String) {
         val dialog = SmallDialog(
-            content = ComponentLambda(speakerName, 1),
+            content = { ComponentLambda(speakerName, 1)(this) },
         )
 
         showSmallDialog(dialog)
@@ -1553,7 +1553,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     fun showSpeakerRemovedDialog(speakerName: String) {
         val dialog = SmallDialog(
-            content = ComponentLambda(speakerName, 2),
+            content = { ComponentLambda(speakerName, 2)(this) },
         )
 
         showSmallDialog(dialog)

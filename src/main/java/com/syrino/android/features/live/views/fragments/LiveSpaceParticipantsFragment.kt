@@ -243,7 +243,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
                     setMatchParentHeight()
                     // Pull-to-refresh is off, so the list is refreshed only by the event-bus
                     // collector in onViewCreated.
-                    swipeToRefreshEnabled = false
+                    isSwipeToRefreshEnabled = false
                     enableNestedScrolling = true
                     layoutManager = LinearLayoutManager(this@LiveSpaceParticipantsFragment.context)
                 }

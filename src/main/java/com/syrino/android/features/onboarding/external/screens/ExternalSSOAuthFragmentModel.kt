@@ -34,8 +34,8 @@ import timber.log.Timber
  * also defines this screen's footer and header.
  */
 class ExternalSSOAuthFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
-    val signInButtonModel: ButtonModel
-    val signUpButtonModel: ButtonModel
+    @JvmField val signInButtonModel: ButtonModel
+    @JvmField val signUpButtonModel: ButtonModel
     private val signInTitleModel: TextModel
     private val ssoNoAccountTextModel: TextModel
 

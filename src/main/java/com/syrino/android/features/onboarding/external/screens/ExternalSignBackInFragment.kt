@@ -45,7 +45,7 @@ class ExternalSignBackInFragment :
      * Assigned in onSetupComponents. Reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var networkComponentAdapter: LegacyComponentAdapter
+    private lateinit var networkComponentAdapter: LegacyComponentAdapter<ExternalNetworkListItem>
     private val networkListComponent =
         RecyclerComponent(RecyclerModel())
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.web3.screens.internal
 
+import com.syrino.android.app.navigation.FragmentNavigator
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -155,8 +156,8 @@ class InternalSelectWalletFragment : BaseInternalOnboardingFragment<InternalSele
     private fun selectWallet(selectedWallet: Wallet?) {
         selectedWallet?.let {
             this.selectedWallet = it
-            continueButton.model.markUndisabled()
-            pushToNextScreen(InternalWalletConfirmationFragment.create(planData, bundleData, it, onDismissHandler))
+            continueButton.model.markEnabled()
+            FragmentNavigator.showFragment(InternalWalletConfirmationFragment.create(planData, bundleData, it, onDismissHandler))
         }
     }
 

@@ -81,11 +81,12 @@ class InternalWalletConfirmationFragment : BaseInternalOnboardingFragment<Intern
     }
 
     override fun onSetupComponents() {
+        // Java order: left, right, top, bottom.
         withBodyMarginsRes(
-            left = R.dimen.mainMargins,
-            top = R.dimen.mainMargins,
-            right = R.dimen.desiredMargin,
-            bottom = R.dimen.desiredMarginsXXXXL
+            R.dimen.mainMargins,
+            R.dimen.desiredMargin,
+            R.dimen.mainMargins,
+            R.dimen.desiredMarginsXXXXL
         )
 
         titleComponent.apply {
@@ -116,7 +117,7 @@ class InternalWalletConfirmationFragment : BaseInternalOnboardingFragment<Intern
                 this.wallet = this@InternalWalletConfirmationFragment.wallet
                 // Confirming hands an empty Intent, with no extras, to the handler passed down
                 // from the select screen.
-                setOnConfirmClickHandler { onDismissHandler.accept(Intent()) }
+                onConfirmClickHandler = MNConsumer { onDismissHandler.accept(Intent()) }
             }
         }
 

@@ -81,7 +81,7 @@ class ComposeContextualFeedFragment : BaseComposeFragment<ComposeContextualFeedV
         }
     }
 
-    private fun inviteToSpace() {
+    fun inviteToSpace() {
         LegacyAnalytics.sendEvent(
             "clicked invite icon on mightybar menu",
             "click",

@@ -292,7 +292,7 @@ abstract class BaseComposeFeedViewModel<VM : BaseComposeFeedViewModel<VM, S>, S>
         }
     }
 
-    private fun handlePageLoadResult(result: PageLoadResult, isInitialLoad: Boolean) {
+    fun handlePageLoadResult(result: PageLoadResult, isInitialLoad: Boolean) {
         when (result) {
             is PageLoadResult.Success -> Unit
             is PageLoadResult.Error -> {

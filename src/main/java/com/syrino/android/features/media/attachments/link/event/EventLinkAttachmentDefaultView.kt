@@ -55,7 +55,7 @@ class EventLinkAttachmentDefaultView @JvmOverloads constructor(
     }
 
     override fun setDate(dateTime: ZonedDateTime, shouldShowTimezone: Boolean) {
-        binding.linkDate.text = dateTime.formatSmartDateTimeShort(context, shouldShowTimezone)
+        binding.linkDate.text = dateTime.formatSmartDateTimeShort(context, shouldShowTimezone).get(context)
     }
 
     override fun setImage(url: String) {

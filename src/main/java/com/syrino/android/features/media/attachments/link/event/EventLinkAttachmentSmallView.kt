@@ -38,7 +38,7 @@ class EventLinkAttachmentSmallView @JvmOverloads constructor(
     }
 
     override fun setDate(dateTime: ZonedDateTime, shouldShowTimezone: Boolean) {
-        binding.linkDate.text = dateTime.formatSmartDateTimeShort(context, shouldShowTimezone)
+        binding.linkDate.text = dateTime.formatSmartDateTimeShort(context, shouldShowTimezone).get(context)
     }
 
     override fun setImage(url: String) {

@@ -95,7 +95,7 @@ constructor(
                 ButtonViewModel.asPrimary(
                     actionText.toMNString(),
                     ButtonSize.WRAP,
-                    Network.current().getTheme()
+                    Network.current().theme
                 )
             )
             binding.actionButton.visible()

@@ -44,7 +44,7 @@ class PlanLinkAttachmentDefaultView
         binding.linkButton.setButtonModel(ButtonViewModel.asPrimary(MNString.fromStringRes(R.string.join_btn_text), ButtonSize.TINY, Network.current().theme))
         with(binding.linkAvatars) {
             size = StackedAvatarSize.SMALL
-            setLayout(StackedAvatarLayout.HORIZONTAL)
+            layout = StackedAvatarLayout.HORIZONTAL
             spacing = StackedAvatarSpacing.LOOSE
         }
         // Long titles end in an ellipsis instead of wrapping off the card.

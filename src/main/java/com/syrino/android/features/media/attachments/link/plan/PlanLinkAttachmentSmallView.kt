@@ -39,7 +39,7 @@ class PlanLinkAttachmentSmallView
         with(binding.linkAvatars) {
             // Tiny avatars fit the compact row. The default view uses small ones.
             size = StackedAvatarSize.TINY
-            setLayout(StackedAvatarLayout.HORIZONTAL)
+            layout = StackedAvatarLayout.HORIZONTAL
             spacing = StackedAvatarSpacing.LOOSE
         }
         // Only the left corners are rounded here, in contrast to the top-only rounding of the

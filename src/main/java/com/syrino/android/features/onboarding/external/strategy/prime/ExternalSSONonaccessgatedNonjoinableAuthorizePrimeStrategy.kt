@@ -72,7 +72,7 @@ class ExternalSSONonaccessgatedNonjoinableAuthorizePrimeStrategy : ExternalSignU
      * through the membership status strategy.
      */
     fun advanceToCompletionOrMembership() {
-        if (User.current().onboardingStatus == OnboardingStatus.MEMBER) {
+        if (User.current().getOnboardingStatus() == OnboardingStatus.MEMBER) {
             beginStrategy(ExternalOnboardingStrategy.COMPLETION)
         } else {
             beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)

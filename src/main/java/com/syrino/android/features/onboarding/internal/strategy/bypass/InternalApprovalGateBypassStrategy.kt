@@ -20,7 +20,7 @@ class InternalApprovalGateBypassStrategy : BaseInternalStrategy() {
      */
     override fun canGoForward(): Boolean = true
 
-    override fun createViewModel(handler: SubscriptionHandler, targetScreen: InternalOnboardingScreen): BaseInternalOnboardingFragmentModel? {
+    override fun createViewModel(handler: SubscriptionHandler, targetScreen: InternalOnboardingScreen): BaseInternalOnboardingFragmentModel {
         return when (targetScreen) {
             InternalOnboardingScreen.ALERT_PENDING_APPROVAL -> InternalAlertPendingApprovalOnlyFragmentModel(handler)
             else -> super.createViewModel(handler, targetScreen)

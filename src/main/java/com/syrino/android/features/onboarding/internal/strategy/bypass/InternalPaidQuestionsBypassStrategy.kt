@@ -25,7 +25,7 @@ class InternalPaidQuestionsBypassStrategy : BaseInternalStrategy() {
         else -> true
     }
 
-    override fun createViewModel(handler: SubscriptionHandler, targetScreen: InternalOnboardingScreen): BaseInternalOnboardingFragmentModel? {
+    override fun createViewModel(handler: SubscriptionHandler, targetScreen: InternalOnboardingScreen): BaseInternalOnboardingFragmentModel {
         return when (targetScreen) {
             InternalOnboardingScreen.SCREENING_QUESTIONS -> InternalScreeningQuestionsFragmentModel(handler)
             else -> super.createViewModel(handler, targetScreen)

@@ -25,7 +25,7 @@ class InternalQuestionsAndApprovalBypassStrategy : BaseInternalStrategy() {
         else -> true
     }
 
-    override fun createViewModel(handler: SubscriptionHandler, targetScreen: InternalOnboardingScreen): BaseInternalOnboardingFragmentModel? {
+    override fun createViewModel(handler: SubscriptionHandler, targetScreen: InternalOnboardingScreen): BaseInternalOnboardingFragmentModel {
         return when (targetScreen) {
             InternalOnboardingScreen.SCREENING_QUESTIONS -> InternalScreeningQuestionsFragmentModel(handler)
             // Both screens are built here because goForward moves between them inside this

@@ -24,7 +24,7 @@ class InternalPlanModificationStrategy : BaseInternalStrategy() {
         // leads into the Paid Tail.
         when(currentScreenType) {
             InternalOnboardingScreen.PLAN_SELECTION -> beginStrategy(
-                    toStrategy = InternalOnboardingStrategy.INTERNAL_GATES
+                    strategy = InternalOnboardingStrategy.INTERNAL_GATES
             )
             else -> super.goForward()
         }

@@ -89,7 +89,7 @@ private fun ThumbnailArea(scope: EmbeddedLinkScope, model: PollEmbeddedLinkModel
 }
 
 @Composable
-private fun MediumLargeContent(scope: EmbeddedLinkScope, model: PollEmbeddedLinkModel) {
+internal fun MediumLargeContent(scope: EmbeddedLinkScope, model: PollEmbeddedLinkModel) {
   // Full width is required for SpaceBetween to push the poll badge to the far end, opposite the
   // source row.
   Row(
@@ -117,7 +117,7 @@ private fun MediumLargeContent(scope: EmbeddedLinkScope, model: PollEmbeddedLink
 }
 
 @Composable
-private fun SmallContent(scope: EmbeddedLinkScope, model: PollEmbeddedLinkModel) {
+internal fun SmallContent(scope: EmbeddedLinkScope, model: PollEmbeddedLinkModel) {
   // Here the thumbnail acts as the leading icon, and the title sits under the source row.
   scope.SmallContentLayout(
     topArea = {

@@ -77,7 +77,7 @@ private fun BadgeImage(url: String) = ImageComponent(
 )
 
 @Composable
-private fun EmbeddedLinkScope.MediumLargeContent(
+internal fun EmbeddedLinkScope.MediumLargeContent(
     model: RecognitionEmbeddedLinkModel,
 ) {
     BadgeImage(model.badgeImageUrl)
@@ -88,7 +88,7 @@ private fun EmbeddedLinkScope.MediumLargeContent(
  * Both styles currently emit the same badge-then-title content.
  */
 @Composable
-private fun EmbeddedLinkScope.SmallContent(
+internal fun EmbeddedLinkScope.SmallContent(
     model: RecognitionEmbeddedLinkModel,
 ) {
     BadgeImage(model.badgeImageUrl)

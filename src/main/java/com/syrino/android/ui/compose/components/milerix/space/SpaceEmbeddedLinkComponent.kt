@@ -45,7 +45,7 @@ fun SpaceEmbeddedLinkComponent(
  * The 24dp avatar plus its 8dp bottom padding takes 32dp of height.
  */
 @Composable
-private fun Avatar(avatarUrl: String) {
+internal fun Avatar(avatarUrl: String) {
     TemporaryAvatarComponent(
         avatarUrl = avatarUrl,
         size = 24.dp,

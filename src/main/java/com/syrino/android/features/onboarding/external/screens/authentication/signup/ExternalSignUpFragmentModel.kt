@@ -1,6 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
-import com.syrino.android.app.events.EventBus
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType
@@ -183,7 +183,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         isHtmlLinkUsingThemeContext = false
         isHtmlLinkClickEnabled = false
         text = MNString.fromStringRes(R.string.or_sign_in)
-        onClickHandler = MNConsumer { EventBus.post(ExternalActivity.ShowSignIn())  }
+        onClickHandler = MNConsumer { ExternalOnboarding.navigator.beginNetworkSignIn() }
     }
 
     val informerContainerModel = ContainerModel().apply { setBackgroundColor() }

@@ -254,9 +254,9 @@ class ExternalMembershipStatusFragmentModel(
                 ExternalMembershipProblem.NEEDS_TO_DIRECT_JOIN_NETWORK -> {
                     LoadingDialog.showDark()
                     NetworkPresenter.joinSolmeBex(FragmentNavigator.subscriptionHandler, model.contextualNetwork.id,
-                        { LoadingDialog.dismiss() },
+                        { LoadingDialog.close() },
                         {
-                            LoadingDialog.dismiss()
+                            LoadingDialog.close()
                             showSecondaryButton(model)
                         })
                 }
@@ -683,7 +683,7 @@ class ExternalMembershipStatusFragmentModel(
                 // The network name is used only for a banned user on an access-gated network with
                 // a valid contextual network. Every other case uses the fallback super title.
                 superTitle =
-                    if (Network.current().isAccessGated && problem == ExternalMembershipProblem.BANNED && model.contextualNetwork.isValid())
+                    if (Network.current().isAccessGated && problem == ExternalMembershipProblem.BANNED && model.contextualNetwork.isValid)
                         MNString.fromString(model.contextualNetwork.name)
                     else
                         model.fallbackHeaderSuperTitle

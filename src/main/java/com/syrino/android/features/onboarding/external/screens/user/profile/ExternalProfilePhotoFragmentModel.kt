@@ -1,5 +1,10 @@
 package com.syrino.android.features.onboarding.external.screens.user.profile
 
+import android.graphics.BitmapFactory
+import app.settings.handlers.MultiplexConsumer
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.ui.utils.DialogUtil
+import onboarding.callbacks.ProfilePhotoCallback
 import android.net.Uri
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
@@ -114,36 +119,35 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
         }
     }
 
-    private fun onReplaceExistingImageClicked() = withHandler {
-        // Status updates pause while the picker is open and resume in onImageSelected, whether or
-        // not an image was picked.
-        pauseStatusUpdates()
-        imagePicker.openPicker(onImageSelectedCallback)
-    }
+    // A default avatar opens the camera; any other avatar is cleared (MultiplexConsumer case 16).
+    private fun onReplaceExistingImageClicked() =
+        MultiplexConsumer(this, handler, 16).accept(addDeleteProfilePhotoButtonModel)
 
     private fun onSignedInAsClicked() {
-        AppSession.user.initAuthentication(login = false, callback = {})
+        signOut()
     }
 
-    private fun onImageSelected(uri: Uri?) = withHandler {
-        resumeStatusUpdates()
+    private fun onImageSelected(uri: Uri?) {
+        startInviteRequestUpdateMonitoring()
 
         // A null uri means no image was chosen, so only membership status is refreshed. Otherwise
         // the image is uploaded, and the avatar and button refresh once it is submitted.
         uri?.also { image ->
-            controller.updateUserImage(image) { onImageSubmittedCallback() }
-        } ?: run { refreshMembershipStatus() }
+            val bitmap = MBApplication.context.contentResolver.openInputStream(image)?.use { BitmapFactory.decodeStream(it) }
+            if (bitmap != null) {
+                User.current().setNewAvatar(bitmap)
+                User.current().commitChanges(handler, { onImageSubmittedCallback() }, { DialogUtil.showError(it) })
+            }
+        } ?: run { AppSession.membershipStatus.refreshMembershipStatus(handler, {}, {}) }
     }
 
-    private fun onImageSubmitted() = withHandler {
+    private fun onImageSubmitted() {
         refreshAvatar(avatarModel, addDeleteProfilePhotoButtonModel)
     }
 
     private fun onNextClicked() {
-        // Reload after navigation only when the user still has no avatar, that is, when the step
-        // was skipped.
-        onboarding.reloadAfterNavigation = !ExternalOnboarding.isUserAvatarPresent(strategy.currentStrategyType)
-        startNextStrategy()
+        // Logs the profile step's completion, then moves on (ProfilePhotoCallback mode 0).
+        ProfilePhotoCallback(this, 0).accept(profilePhotoFooterModel)
     }
 
     override val contextualNetwork: Network get() = when(primeStrategyType) {

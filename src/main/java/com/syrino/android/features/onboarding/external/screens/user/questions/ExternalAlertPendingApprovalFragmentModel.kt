@@ -2,7 +2,6 @@ package com.syrino.android.features.onboarding.external.screens.user.questions
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.external.component.ExternalSignedInAsModel
 import com.syrino.android.features.onboarding.external.component.signedinas.onboarding.ExternalSignedInAsOnboardingStyle
@@ -55,7 +54,7 @@ open class ExternalAlertPendingApprovalFragmentModel(
 
     private fun onSignedInAsClicked()
     {
-        AppSession.user.initAuthentication(login = false, callback = {})
+        signOut()
     }
 
     /**
@@ -67,11 +66,11 @@ open class ExternalAlertPendingApprovalFragmentModel(
     }
 
     /**
-     * Both this action and the signed-in-as row restart authentication with login = false and an
-     * empty callback.
+     * Both this action and the signed-in-as row sign the member out, so another account can be
+     * used.
      */
     private fun onSecondaryCtaClicked()
     {
-        AppSession.user.initAuthentication(login = false, callback = {})
+        signOut()
     }
 }

@@ -15,7 +15,7 @@ class ExternalMembershipStatusComposite(model: ExternalMembershipStatusModel) : 
                 ExternalMembershipStatusStepComponent(
                     ExternalMembershipStatusStepModel
                         .fromMembershipStatusStep(it)
-                        .apply { setOnClickHandler { input -> it.performAction(input) } }
+                        .apply { setOnClickHandler { _ -> it.execute() } }
                 ).withBottomMargin(resolveDimen(R.dimen.micro_spacing))
             )
         }

@@ -19,7 +19,7 @@ class InternalMembershipStatusComposite(
       val stepModel = InternalMembershipStatusStepModel()
       stepModel.updateFromMembershipStatusStep(step)
       // Clicks act on the source step, not on the row's copied model.
-      stepModel.setOnClickHandler { step.attemptToComplete() }
+      stepModel.setOnClickHandler { step.execute() }
       val stepComponent = InternalMembershipStatusStepComponent(stepModel)
       stepComponent.withBottomMargin(resolveDimen(R.dimen.normal_spacing_micro))
 

@@ -11,7 +11,7 @@ import com.syrino.android.features.onboarding.internal.screens.user.questions.co
 import com.syrino.android.features.onboarding.internal.screens.user.questions.components.edit.InternalEditComponentMultilineFocusedStyle
 import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
-import textmodel.TextModels
+import app.ui.widgets.TextModelFactory
 
 /**
  * Shows one screening question: a title line above a multiline answer field whose typing and focus
@@ -42,7 +42,7 @@ class InternalQuestionAnswerComposite(model: InternalQuestionAnswerModel) :
 
     override fun onSetupComponents() {
         // Question title text, built from a text style resource
-        val questionModel = TextModels.fromStyle(2132017819)
+        val questionModel = TextModelFactory.fromStyle(2132017819)
         questionModel.color = MNColor.textPrimaryColor
         val questionComponent = TextComponent(questionModel)
         questionComponent.withBottomMarginRes(R.dimen.field_padding_small)

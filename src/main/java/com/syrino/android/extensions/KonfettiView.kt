@@ -1,0 +1,30 @@
+package com.syrino.android.extensions
+
+import nl.dionsegijn.konfetti.core.Angle
+import nl.dionsegijn.konfetti.core.Party
+import nl.dionsegijn.konfetti.core.Position
+import nl.dionsegijn.konfetti.core.Spread
+import nl.dionsegijn.konfetti.core.emitter.Emitter
+import nl.dionsegijn.konfetti.xml.KonfettiView
+import java.util.concurrent.TimeUnit
+
+/**
+ * Starts confetti raining down from the whole top edge of the view for a few seconds, and
+ * returns the view.
+ */
+fun KonfettiView.startRainParty(): KonfettiView
+{
+    start(
+        Party(
+            speed = 0f,
+            maxSpeed = 15f,
+            damping = 0.9f,
+            angle = Angle.BOTTOM,
+            spread = Spread.ROUND,
+            colors = listOf(0xfce18a, 0xff726d, 0xf4306d, 0xb48def),
+            emitter = Emitter(duration = 5, TimeUnit.SECONDS).perSecond(100),
+            position = Position.Relative(0.0, 0.0).between(Position.Relative(1.0, 0.0))
+        )
+    )
+    return this
+}
