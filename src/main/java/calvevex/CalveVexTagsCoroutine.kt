@@ -13,16 +13,15 @@ suspend fun calveVexTagsCoroutine(model: PelteTixSpacesPageableModel): Any {
     // failure makes await() throw that error.
     val deferred = CompletableDeferred<Any>()
     NetworkPresenter.getTags(
-        activity = MBApplication.getMainActivity(),
-        filterableOnly = true,
-        searchTerm = model.searchTerm,
+        handler = MBApplication.getMainActivity(),
+        term = model.searchTerm,
         page = model.page,
         perPage = 20,
         onSuccess = { res ->
             model.onAvailableTagsReceived(res)
             deferred.complete(model.hasReceivedTags())
         },
-        onFailure = deferred::completeExceptionally
+        onError = { deferred.completeExceptionally(it) }
     )
     return deferred.await()
 }

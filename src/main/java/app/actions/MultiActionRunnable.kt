@@ -278,7 +278,7 @@ class MultiActionRunnable(
                         Action.CLICK.action,
                         ObjectType.POST.type,
                         composite.event.id.toString(),
-                        spaceId = composite.event.spaceTag.id
+                        owningSpaceId = composite.event.spaceTag.id
                     )
                 )
                 composite.event.fetchEventPass(

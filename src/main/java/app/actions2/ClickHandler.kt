@@ -1,8 +1,6 @@
 package app.actions2
 
 import android.view.View
-import android.webkit.WebView
-import android.widget.ImageView
 import app.adapters.AdapterCallback
 import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType
@@ -14,7 +12,6 @@ import com.syrino.android.features.carousel.adapters.DiscoveryMembersAdapter
 import com.syrino.android.features.calnorex.components.CalnoRexComponent
 import com.syrino.android.features.calnorex.components.CalnoRexComponentModel
 import com.syrino.android.ui.dialogs.LoadingDialog
-import io.intercom.android.sdk.blocks.VideoFile
 import java.io.Serializable
 
 /**
@@ -50,8 +47,7 @@ class ClickHandler(
                 }
                 return
             }
-            // Type 1 expects source to be an ImageView, context a WebView and id a String.
-            1->VideoFile.a(source as ImageView, context as WebView, id as String, view)
+            // case 1: library-internal lambda body, never constructed by the app
 
             else->{
                 val model = source as CalnoRexComponentModel

@@ -19,6 +19,7 @@ import app.settings.handlers.SettingsPlanActionHandler
 import app.settings.handlers.SettingsToggleHandler
 import com.syrino.android.app.theme.AppContrastMode
 import app.composer.listeners.CallToActionButtonState
+import app.composer.listeners.CallToActionState
 import com.syrino.android.data.constants.TargetableType
 import com.syrino.android.data.json.AnswerData
 import com.syrino.android.data.json.PromptData
@@ -351,9 +352,9 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
             }
             23 -> {
                 val it = first as MNSpaceScope
-                val viewSpaceClicked = second as MutableState<Boolean>
+                val viewSpaceClicked = second as MutableState<CallToActionState>
                 val ctaState = third as CallToActionButtonState
-                it.onViewSpaceClicked(viewSpaceClicked, ctaState)
+                onViewSpaceClicked(it, viewSpaceClicked, ctaState)
             }
             24 -> {
                 val detail = first as PostDetail
@@ -365,7 +366,7 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
                 if (index > -1) {
                     // The item at the parent's index is assumed to be a CommentItem, and any other
                     // item type makes this cast throw.
-                    val parentComment = (detail.items[index] as CommentItem).comment
+                    val parentComment = (detail.items.get(index) as CommentItem).comment
                     parentComment.replyCount = parentComment.replyCount - 1
                 }
                 MNCallback.safeInvoke(action)
@@ -408,7 +409,7 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
                         interactionId = it.toLong(),
                         sentiment = AiSentiment.POSITIVE,
                         targetableType = TargetableType.POST,
-                        targetableId = User.current().introductionId,
+                        targetableId = User.current().getIntroductionId(),
                         interactionIndex = null,
                         onSuccess = RxUtil.getEmptyConsumer(),
                         onError = RxUtil.getEmptyConsumer()

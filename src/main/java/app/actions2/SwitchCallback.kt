@@ -373,8 +373,8 @@ class SwitchCallback(val captured1: Any?,
                         // The user's latitude and longitude are set in memory first and then
                         // committed in a single call.
                         User.current().apply {
-                            this.latitude = lat
-                            this.longitude = lng
+                            setLatitude(lat)
+                            setLongitude(lng)
                         }.commitChanges(
                             captured3 as SubscriptionHandler,
                             ActionRunner(captured2 as ExternalShareLocationFragmentModel, 11),
@@ -704,11 +704,11 @@ class SwitchCallback(val captured1: Any?,
                     // non-null state.
                     mutableCourseworkState.update {
                         it?.copy(
-                            actionPromptTitle = prompt,
-                            hostPrompt = hostPromptMessage,
-                            hasHostPrompt = hostPromptMessage != null,
+                            promptTitle = prompt,
+                            promptSubtitle = hostPromptMessage,
+                            promptSubtitleEmphasized = hostPromptMessage != null,
                             nextLesson = nextLesson,
-                            didFinishCourse = false
+                            isLastItem = false
                         )
                     }
                 } else {
@@ -716,10 +716,10 @@ class SwitchCallback(val captured1: Any?,
                     // touch nextLesson.
                     mutableCourseworkState.update {
                         it?.copy(
-                            actionPromptTitle = prompt,
-                            hostPrompt = hostPromptMessage,
-                            hasHostPrompt = hostPromptMessage != null,
-                            didFinishCourse = true
+                            promptTitle = prompt,
+                            promptSubtitle = hostPromptMessage,
+                            promptSubtitleEmphasized = hostPromptMessage != null,
+                            isLastItem = true
                         )
                     }
                 }

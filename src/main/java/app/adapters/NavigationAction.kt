@@ -5,6 +5,8 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
+import androidx.fragment.app.FragmentManager
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
 import com.syrino.android.features.feed.screens.SavedPostsFragment
@@ -28,6 +30,16 @@ class NavigationAction(pActionId: Int) : MNAction, Serializable
 {
 
     val action: Int = pActionId
+
+    /** Returns the main fragment stack to its root: every back-stack entry is popped. */
+    object BackToRoot
+    {
+        fun advance()
+        {
+            MBApplication.mainActivity.supportFragmentManager
+                .popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+    }
 
     // The first argument is ignored.
     constructor(pOwner: Any?, pActionId: Int) : this(pActionId)

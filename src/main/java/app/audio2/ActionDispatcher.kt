@@ -242,13 +242,13 @@ class ActionDispatcher(
             }
             21 -> {
                 val mediaTocLongTap = first as MutableState<Boolean>
-                val mediaTocDroppdown = second as MutableState<Boolean>
+                val mediaTocDroppdown = second as MutableState<List<TableOfContentsItemModel>>
                 // The long-tap flag is set before the delayed task starts. GlobalScope is not tied
                 // to any lifecycle, so the task is not cancelled with the screen.
                 mediaTocLongTap.value = true
                 GlobalScope.launch {
                     shuffleTocDelay(
-                        mediaTocDroppdown as MutableState<List<TableOfContentsItemModel>>,
+                        mediaTocDroppdown,
                         mediaTocLongTap
                     )
                 }

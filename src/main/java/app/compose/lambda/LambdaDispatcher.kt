@@ -2,56 +2,24 @@
 
 package app.compose.lambda
 
-import android.os.Build
-import android.view.accessibility.AccessibilityManager
 import androidx.arch.core.util.Function
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.VectorConverter
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.SwipeableState
-import androidx.compose.material3.AnalogTimePickerState
-import androidx.compose.material3.DatePickerColors
-import androidx.compose.material3.IndicatorLineNode
-import androidx.compose.material3.RangeSliderState
 import androidx.compose.material3.SearchBarState
-import androidx.compose.material3.SelectedRangeInfo
-import androidx.compose.material3.SheetState
-import androidx.compose.material3.TimePickerColors
-import androidx.compose.material3.TooltipScopeImpl
-import androidx.compose.material3.TooltipState
-import androidx.compose.material3.drawRangeBackground
-import androidx.compose.material3.selectorPos
-import androidx.compose.material3.tokens.TimePickerTokens
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.draw.CacheDrawScope
-import androidx.compose.ui.draw.DrawResult
-import androidx.compose.ui.focus.FocusState
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.center
-import androidx.compose.ui.graphics.BlendMode
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorProducer
-import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.Outline
-import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.drawOutline
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.input.pointer.PointerInputChange
-import androidx.compose.ui.input.pointer.positionChange
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.text.input.BackspaceCommand
 import androidx.compose.ui.text.input.CommitTextCommand
 import androidx.compose.ui.text.input.DeleteAllCommand
@@ -63,8 +31,6 @@ import androidx.compose.ui.text.input.MoveCursorCommand
 import androidx.compose.ui.text.input.SetComposingRegionCommand
 import androidx.compose.ui.text.input.SetComposingTextCommand
 import androidx.compose.ui.text.input.SetSelectionCommand
-import androidx.compose.ui.window.PopupPositionProvider
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MediatorLiveData
 
 import com.syrino.android.app.callbacks.MNAction
@@ -107,8 +73,6 @@ import com.syrino.android.features.reactions.data.UserReactionsRepository
 import com.syrino.android.ui.utils.DialogUtil
 
 
-import kotlin.math.cos
-import kotlin.math.sin
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope

@@ -48,6 +48,8 @@ import com.syrino.android.features.feed.compose.screens.contextualfeed.Contextua
 import com.syrino.android.features.feed.compose.screens.globalfeed.GlobalFeedUiState
 import com.syrino.android.features.gamification.data.StreakDayData
 import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.profile.models.FollowButtonState
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.features.profile.models.preview.ProfilePreviewDialogModel
@@ -85,7 +87,6 @@ import profile.state.ProfileActionConsumer
 import kotlinx.coroutines.CoroutineScope
 import lambdas.CallbackLambda
 import lambdas.ContentLambda
-import app.compose.lambdas7.BookmarkToggleAction
 import previewhandlers.PreviewAction
 import previewhandlers.PreviewEventHandler
 import scopedactions.ScopedDialogAction
@@ -428,13 +429,24 @@ class ComposeLambda(
         val scope = p1 as SmallDialogScope
         scope.Title(MNString.fromStringRes(2131951787, person.firstName))
         // The first action (cancel) does nothing itself: the dialog dismisses on any action.
-        val secondAction = remember(previewModel, person) { BookmarkToggleAction(0, person, previewModel) }
+        // Unfollow: the button shows Loading, then NotFollowing on success or Following again on failure.
+        val secondAction = remember(previewModel, person) {
+          {
+            previewModel.setFollowButtonState(FollowButtonState.Loading)
+            NetworkPresenter.unfollowUser(
+                null,
+                person.id,
+                { previewModel.setFollowButtonState(FollowButtonState.NotFollowing { previewModel.followPerson(person) }) },
+                { previewModel.setFollowButtonState(FollowButtonState.Following { previewModel.showUnfollowDialog(person) }) },
+            )
+          }
+        }
         scope.GutterActions(
             MNString.fromStringRes(2131951890),
             {},
             true,
             MNString.fromStringRes(2131954311),
-            secondAction as () -> Unit,
+            secondAction,
             SecondGutterStyle.Warning,
             true,
             )

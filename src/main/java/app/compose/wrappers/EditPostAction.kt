@@ -3,12 +3,6 @@ package app.compose.wrappers
 import app.actions2.ActionClickListener
 import app.actions2.ClickHandler
 import android.widget.ImageView
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.foundation.lazy.layout.NestedPrefetchScope
-import androidx.compose.foundation.text.input.TextFieldBuffer
-import androidx.compose.foundation.text.input.internal.imeReplace
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.BlendMode
@@ -18,7 +12,6 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.clipPath
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.unit.LayoutDirection
 import com.google.android.material.imageview.ShapeableImageView
 import com.syrino.android.R
@@ -51,49 +44,13 @@ class EditPostAction(
      * Each case casts payload and p1 to its own types, so passing the wrong types for caseId
      * throws ClassCastException.
      */
+    // cases 0, 1, 3: library-internal lambda bodies (lazy list/grid nested prefetch, IME text replace), never constructed by the app
     override fun invoke(p1: Any): Any = when (caseId) {
-        0 -> {
-            val prefetchStrategy = (payload as LazyListState).a
-            val scope = p1 as NestedPrefetchScope
-            // Reads inside this block are not recorded as snapshot dependencies of the caller.
-            val firstVisibleItemIndex = Snapshot.withoutReadObservation { index }
-            with(prefetchStrategy) { scope.onNestedPrefetch(firstVisibleItemIndex) }
-        }
-
-        1 -> {
-            val prefetchStrategy = (payload as LazyGridState).a
-            val scope = p1 as NestedPrefetchScope
-            val firstVisibleItemIndex = Snapshot.withoutReadObservation { index }
-            with(prefetchStrategy) { scope.onNestedPrefetch(firstVisibleItemIndex) }
-        }
-
         2 -> clipOutSurroundingAvatar(
             payload as TriAvatarSize,
             index,
             p1 as ContentDrawScope
         )
-
-        3 -> (p1 as TextFieldBuffer).run {
-            val composition = p1.composition
-            // An active IME composition is replaced first; the selection is replaced only when
-            // there is no composition.
-            if (composition != null) {
-                imeReplace(composition.start, composition.end, payload as String)
-            } else {
-                imeReplace(selection.start, selection.end, payload as String)
-            }
-
-            // For a cursor start of 10, index 2 gives 11, and index 0 with "abc" gives 7. The
-            // result is clamped to 0..length.
-            val newCursorOffset = p1.selection.start.let {
-                if (index > 0) {
-                    it + index - 1
-                } else {
-                    it + index - (payload as String).length
-                }
-            }.coerceIn(0, p1.length)
-            p1.selection = TextRange(newCursorOffset)
-        }
 
         // The IntRef counts matches across calls. With index 2, the first two matches are returned
         // unchanged and the third onward become lazy iframes. The regex needs at least three

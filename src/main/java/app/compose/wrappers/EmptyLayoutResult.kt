@@ -5,12 +5,7 @@ package app.compose.wrappers
 import actions.InvokeAction
 import android.content.Context
 import androidx.compose.animation.core.AnimationSpec
-import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.lazy.LazyItemScopeImpl
-import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
-import androidx.compose.foundation.relocation.BringIntoViewResponderNode
 import androidx.compose.foundation.text.TextLinkScope
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
@@ -19,13 +14,10 @@ import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkAnnotation
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.emoji2.emojipicker.RecentEmojiProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -80,14 +72,11 @@ import com.syrino.android.ui.utils.DialogUtil
 import consumers.ActionConsumer
 import drawer.DrawerFetchErrorAction
 import drawerevents.SpaceNavigatedHandler
-import dropdown.DropdownPopupLayout
 import errors.ErrorHandler
 import handlers.FailureHandler
-import interaction.EmitInteractionJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import layout.IntervalItemProvider
 import logs.ScrollLogsJob
 import mfa.MfaRequestJob
 import navigation.DrawerOpenAction
@@ -161,27 +150,10 @@ class EmptyLayoutResult : () -> Any? {
    * null, 20 returns the button model, 22 returns a SwipeableState and the final branch returns
    * true. A field of the wrong type fails its cast with ClassCastException.
    */
+  // cases 0, 1, 4, 5, 25: library-internal lambda bodies (lazy list item providers, text field tap, bring-into-view node,
+  // dropdown popup layout), never constructed by the app
   override fun invoke(): Any? {
     return when (kind) {
-      0 -> {
-        val state = first as State<*>
-        val listState = second as LazyListState
-        val itemScope = third as LazyItemScopeImpl
-        // The state is read on every call, so the provider is built from the latest content.
-        val content = state.value as LazyListIntervalContent
-        // The key map is rebuilt over the list state's nearestRange on each call.
-        val keyIndexMap = NearestRangeKeyIndexMap(listState.nearestRange, content)
-        ListItemProvider(listState, content, itemScope, keyIndexMap)
-      }
-      1 -> {
-        val controller = first as SoftwareKeyboardController?
-        val scope = second as CoroutineScope
-        val source = third as MutableInteractionSource
-        // A null controller skips the keyboard, but the interaction is still emitted.
-        controller?.show()
-        scope.launch(block = EmitInteractionJob(source))
-        Unit
-      }
       2 -> {
         val provider = first as RecentEmojiProvider
         val emoji = second as String
@@ -191,27 +163,11 @@ class EmptyLayoutResult : () -> Any? {
         Unit
       }
       3 -> {
-        val component: ChildrenHostComponent = first as ContainerComponent
+        val component: ChildrenHostComponent<*, *> = first as ContainerComponent
         val placeholder = second as PlaceholderComponent
         val recycler = third as RecyclerComponent
         component.replaceChild(placeholder, recycler)
         Unit
-      }
-      4 -> {
-        val contentState = first as State<*>
-        val keyState = second as State<*>
-        val itemCount = third as () -> Any?
-        val content = contentState.value as Function4<*, *, *, *, *>
-        val key = keyState.value as Function1<*, *>
-        // itemCount is called on every invocation and must return a Number.
-        val count = (itemCount() as Number).toInt()
-        IntervalItemProvider(count, key, content)
-      }
-      5 -> {
-        val node = first as BringIntoViewResponderNode
-        val rect = BringIntoViewResponderNode.b(node, second as LayoutCoordinates, third as () -> Rect?)
-        // A null rect short-circuits to null without the parent calculation.
-        if (rect != null) node.o.calculateRectForParent(rect) else null
       }
       6 -> {
         val model = second as LogsFragmentModel
@@ -237,7 +193,7 @@ class EmptyLayoutResult : () -> Any? {
       9 -> {
         val context = first as Context
         val card = second as PostCard
-        val consumer = third as MNConsumer<*>
+        val consumer = third as MNConsumer<Any?>
         Timber.d("Share Selected")
         // The consumer is notified with POST_SHARED in this same call, right after the dialog is
         // shown.
@@ -453,13 +409,6 @@ class EmptyLayoutResult : () -> Any? {
         val buttonId = second as String
         val buttonUrl = third as String
         model.onButtonClick.invoke(buttonId, buttonUrl)
-        Unit
-      }
-      25 -> {
-        val popupLayout = first as DropdownPopupLayout
-        val onDismissRequest = second as () -> Any?
-        val direction = third as LayoutDirection
-        popupLayout.updateParameters(onDismissRequest, direction)
         Unit
       }
       26 -> {

@@ -27,8 +27,8 @@ class PurchaseAdapterDelegate
         val vh = holder
 
         val model = vh.component.model
-        model.avatars = s.avatars
-        model.title = s.title.get(holder.itemView.context)
+        model.avatars = s.getAvatars()
+        model.title = s.getTitle().get(holder.itemView.context)
         // Caps the title at two lines.
         model.titleMaxLines = 2
 

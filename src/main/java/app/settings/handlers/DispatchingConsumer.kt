@@ -461,15 +461,15 @@ class DispatchingConsumer(
                 {
                     // The setup runs before visible(), so the layout appears at the fade's
                     // starting state rather than flashing fully drawn.
-                    AnimationHelper.fadeInSetup(self.binding.actionButtonLayout)
-                    self.binding.actionButtonLayout.visible()
-                    AnimationHelper.fadeIn(self.binding.actionButtonLayout)
+                    AnimationHelper.fadeInSetup(self.b.actionButtonLayout)
+                    self.b.actionButtonLayout.visible()
+                    AnimationHelper.fadeIn(self.b.actionButtonLayout)
                 }
                 else
                 {
                     // Fade-out targets actionButton, not actionButtonLayout. The layout's own
                     // visibility is left unchanged.
-                    AnimationHelper.fadeOut(self.binding.actionButton)
+                    AnimationHelper.fadeOut(self.b.actionButton)
                 }
             }
             15 ->
@@ -502,10 +502,10 @@ class DispatchingConsumer(
 
                 // The selected wallet is stored even when footerModel is null. In that case the
                 // next button is simply not enabled.
-                ExternalOnboarding.userCredentials.setSelectedWallet(wallet)
+                ExternalOnboarding.userCredentials.selectedWallet = wallet
                 val mainModel = self.viewModel as ExternalSelectWalletModel
                 val footerModel = mainModel.footerModel
-                footerModel?.setNextButtonEnabled(true)
+                footerModel?.isNextButtonEnabled = true
                 // markDirty follows the enable call so the footer re-renders with the new state.
                 footerModel?.markDirty()
             }
@@ -537,7 +537,7 @@ class DispatchingConsumer(
                 val self = receiver as PairConversationDetailFragment
                 // memberId may be null and is passed through as is.
                 val memberId = value as Int?
-                PairConversationDetailFragment.notifyMemberPresence(self, memberId)
+                (self.memberPresenceFetchNextOnSuccess as MNConsumer<Int?>).accept(memberId)
             }
             22 ->
             {

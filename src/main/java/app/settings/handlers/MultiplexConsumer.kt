@@ -28,6 +28,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.models.MemberMention
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.finance.BundleData
@@ -216,7 +217,7 @@ class MultiplexConsumer(
 
                 // The conversation is set before the reset callback, so the reset runs against the
                 // new conversation.
-                fragment.setConversation(conversation)
+                fragment.conversation = conversation
                 resetVideoCallback.run()
             }
             8 ->
@@ -224,7 +225,7 @@ class MultiplexConsumer(
                 val fragment = firstArg as LiveSpaceParticipantsFragment
                 val titleModel = secondArg as TitleModel
 
-                (fragment.searchBar.model as SearchBarModel).toggleVisible(true)
+                (fragment.searchBarComponent.model as SearchBarModel).toggleVisible(true)
 
                 titleModel.toggleSecondaryRightGone()
             }
@@ -295,7 +296,7 @@ class MultiplexConsumer(
 
                 // lastReplyAt is compared as a string. Newest-first order therefore matches time
                 // order only when every timestamp has the same fixed-width format.
-                val sortedHistory = history.sortedByDescending { it.lastReplyAt }
+                val sortedHistory = history.sortedByDescending { it.timestamp }
 
                 // Grouping runs in viewModelScope, so it is cancelled along with the model.
                 model.viewModelScope.launch(block = LoadGroupedHistoryLambda(model, sortedHistory, disposer))
@@ -320,7 +321,7 @@ class MultiplexConsumer(
 
                 // Items are replaced and change listeners are notified before the optional
                 // post-fetch callback receives the same list.
-                banner.items = bannerData.items
+                banner.bannerData = bannerData.items
                 banner.notifyChange()
 
                 onBannerPostFetch?.invoke(bannerData.items)
@@ -588,7 +589,7 @@ class MultiplexConsumer(
                 MentionMemberAdapter.onSearchResults(
                     firstArg as MentionMemberAdapter,
                     secondArg as String,
-                    value as List<PersonThinData>
+                    value as List<MemberMention>
                 )
             }
             25 ->
@@ -668,7 +669,7 @@ class MultiplexConsumer(
 
                 con_clearWalletViewsCallback.run()
 
-                val walletsListModel = con_externalSelectWallet.wltLstCmpst.model
+                val walletsListModel = con_externalSelectWallet.walletsListComposite.model
                 walletsListModel.run()
                 {
                     // The list is emptied and hasNext is set back to true, so the wallet list can
@@ -682,7 +683,7 @@ class MultiplexConsumer(
                 ExternalOnboarding.userCredentials.clearSelectedWallet()
                 con_externalSelectWallet.viewModel.footerModel?.run()
                 {
-                    setNextButtonEnabled(false)
+                    isNextButtonEnabled = false
                     markDirty()
                 }
 

@@ -57,13 +57,13 @@ class PopupStateProvider(
                 FragmentNavigator.setReturnIntent(Intent().putExtra("Key::accepted_tos", true))
                 // Both finishing branches set canNavigate to true before force-dismissing the
                 // dialog.
-                popup.canNavigate = true
+                popup.setCanNavigate(true)
                 FullScreenContainerDialog.forceDismissIfShowing()
             }
             else -> {
                 val comp = StrictPrivacyPopup.Companion
                 ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.COMPLETION)
-                popup.canNavigate = true
+                popup.setCanNavigate(true)
                 FullScreenContainerDialog.forceDismissIfShowing()
             }
         }

@@ -127,7 +127,7 @@ class SettingsClickHandler(val branch: Int) : MNConsumer<Any?>, Serializable {
                                 null,
                                 null,
                                 true,
-                                null,
+                                {},
                                 SettingsClickHandler(16)
                             )
                 )

@@ -41,7 +41,7 @@ class SettingsToggleHandler(val kind: Int) : MNConsumer<Any?>, Serializable {
     /**
      * The fragment argument is not kept; only kind decides what acceptThrows does.
      */
-    constructor(fragment: BaseSettingsFragment, kind: Int) : this(kind)
+    constructor(fragment: BaseSettingsFragment<*>, kind: Int) : this(kind)
 
     @Throws(Exception::class)
     override fun acceptThrows(data: Any?) {

@@ -73,6 +73,10 @@ class MBApplication : Application()
         val context: Context
             @JvmName("contextValue") get() = instance.applicationContext
 
+        /** The application's shared services (popups). */
+        @JvmStatic
+        val component: AppComponent by lazy { AppComponent() }
+
         @JvmStatic
         fun getContext(): Context = context
 

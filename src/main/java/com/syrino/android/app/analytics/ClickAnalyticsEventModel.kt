@@ -1,5 +1,7 @@
 package com.syrino.android.app.analytics
 
+import com.syrino.android.app.analytics.json.body.EventLogBody
+
 /**
  * A click event. eventName's default is built from the action and the click's name, and objectId
  * is whatever the caller passes.
@@ -11,7 +13,15 @@ open class ClickAnalyticsEventModel @JvmOverloads constructor(
     objectType: ObjectType = ObjectType.BUTTON,
     objectId: String? = null,
     targetType: ObjectType? = null,
-    targetId: String? = null
+    targetId: String? = null,
+    private val secondaryTargetEntity: ObjectType? = null,
+    private val secondaryTargetEntityId: String? = null,
+    private val postType: String? = null,
+    private val placement: ObjectType? = null,
+    private val description: String? = null,
+    private val contextObjectType: ObjectType? = null,
+    private val contextId: String? = null,
+    private val clickSource: ObjectType? = null
 ) : AnalyticEventModel() {
 
     override val action = action
@@ -20,6 +30,21 @@ open class ClickAnalyticsEventModel @JvmOverloads constructor(
     override val objectId = objectId
     override val targetType = targetType
     override val targetId = targetId
+
+    /** The optional click properties are added to the event's object; unset ones stay null and are omitted. */
+    override val eventLogBody: EventLogBody
+        get() = super.eventLogBody.apply {
+            event?.properties?.propertiesObject?.let { body ->
+                body.secondaryTargetType = secondaryTargetEntity?.type
+                body.secondaryTargetId = secondaryTargetEntityId
+                body.postType = postType
+                body.placement = placement?.type
+                body.description = description
+                body.contextType = contextObjectType?.type
+                body.contextId = contextId
+                body.clickSource = clickSource?.type
+            }
+        }
 
     companion object {
 

@@ -1064,6 +1064,28 @@ object AppSession
         }
     }
 
+    /**
+     * Finishes the MFA authenticator setup for the intermediate network: sends the verification
+     * [code] with the secret of [setup], authenticated by that network's user token, and reports
+     * success or the failure to [callback].
+     */
+    fun confirmTotpSetup(code: String?, setup: MFATotpSetup?, callback: (AppSessionResult) -> Unit)
+    {
+        if (code.isNullOrEmpty() || setup == null || setup.isEmpty())
+        {
+            callback(AppSessionResult.invalidArgument())
+            return
+        }
+        NetworkPresenter.setupMFAAuthenticator(
+            null,
+            intermediateNetwork.id,
+            getUserToken(intermediateNetwork.id),
+            setup.secret,
+            code,
+            MNConsumer<Any> { callback(AppSessionResult.success()) },
+            MNConsumer<CommandError> { error -> callback(AppSessionResult.generalFailure(error)) })
+    }
+
     // Function forms of the properties above, for callers that call them as functions.
     @JvmStatic
     fun getCurrentState(): Int = currentState

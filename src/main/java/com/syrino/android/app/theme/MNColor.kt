@@ -22,6 +22,14 @@ interface MNColors : SemanticColors
     val textOnImage: Color
     val iconMuted: Color
     val iconOnImage: Color
+
+    /** The theme's primary colour: the network's button colour (Material's primary, as MNTheme sets it). */
+    val primary: Color
+        get() = fillButtonTheme
+
+    /** The darkest grey of the scale, used for quiet labels: the mode's secondary text colour. */
+    val grey1: Color
+        get() = textSecondary
 }
 
 /**

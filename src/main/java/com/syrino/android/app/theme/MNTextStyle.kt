@@ -47,4 +47,15 @@ data class MNTextStyle(
 
     fun copyWithWeight(fontWeight: FontWeights): MNTextStyle =
         copy(style = style.copy(fontWeight = fontWeight.fontWeight))
+
+    companion object
+    {
+        /** Extra-small bold caption (the month and day of small and big date tiles). */
+        val XSmallX: MNTextStyle
+            get() = MNTextStyle(fontWeight = FontWeight.Bold, fontSize = 11.sp, lineHeight = 13.sp)
+
+        /** Double-extra-small bold caption (the month and day of default date tiles). */
+        val XXSmallX: MNTextStyle
+            get() = MNTextStyle(fontWeight = FontWeight.Bold, fontSize = 10.sp, lineHeight = 12.sp)
+    }
 }

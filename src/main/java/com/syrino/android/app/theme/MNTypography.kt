@@ -154,6 +154,10 @@ data class MNTypography(
   // arguments is what callers get here. The when has no else branch, so it must name every
   // MNTextStyles value. Adding a value without a branch here stops the build instead of falling
   // back to some other style.
+  /** The title of a list element (a drawer link row): the bold medium label. */
+  val elementTitle: MNTextStyle
+    get() = labelMediumBold
+
   fun getStyle(styleType: MNTextStyles): MNTextStyle {
     return when (styleType) {
       HEADING_DISPLAY_LARGE -> headingDisplayLarge

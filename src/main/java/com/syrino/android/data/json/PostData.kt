@@ -51,6 +51,7 @@ open class PostData : PostThinAssetData(), Cloneable
     @JvmField @SerializedName("attributed_user_count")       var attributedUserCount: Int = 0
     @JvmField @SerializedName("attributed_user_avatar_urls") var attributedUserAvatarUrls: List<String> = emptyList()
     @JvmField @SerializedName("quiz_question_ids")           var quizQuestionIds: List<Long> = emptyList()
+    @JvmField @SerializedName("program_seed_id")             var programSeedId: Long = 0
     @JvmField @SerializedName("minimum_correct_percentage")  var minimumCorrectPercentage: Float = -1.0f
     @JvmField @SerializedName("show_correct_choices")        var showCorrectChoices: Boolean = false
     @JvmField @SerializedName("assets")                      var allAssets: List<AssetData> = emptyList()

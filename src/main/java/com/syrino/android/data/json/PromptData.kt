@@ -12,7 +12,7 @@ import com.syrino.android.app.models.strings.MNString
  */
 open class PromptData : JsonData(), BaseDiscovery
 {
-    @JvmField @SerializedName("id")                        var id: Long = DEFAULT_LONG
+    @JvmField @SerializedName("id")                        var id: String = ""
     @JvmField @SerializedName("type")                      var type: String = ""
     @JvmField @SerializedName("item")                      var item: String = ""
     @JvmField @SerializedName("item_type_text")            var itemTypeText: String = ""
@@ -70,5 +70,5 @@ open class PromptData : JsonData(), BaseDiscovery
     /** The title, or the item's type text when the server sent no title. */
     fun getTitleWithFallback(): MNString = MNString.fromString(title.ifBlank { itemTypeText })
 
-    override fun isEmpty(): Boolean = id == DEFAULT_LONG
+    override fun isEmpty(): Boolean = id.isEmpty()
 }

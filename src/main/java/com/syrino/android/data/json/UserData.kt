@@ -91,6 +91,7 @@ open class UserData : MemberData()
     @JvmField @SerializedName("is_default_avatar") var isDefaultAvatar: Boolean = false
     @JvmField @SerializedName("is_globally_blacklisted") var isGloballyBlacklisted: Boolean = false
     @JvmField @SerializedName("is_network_blacklisted") var isNetworkBlacklisted: Boolean = false
+    @JvmField @SerializedName("is_editable_for_tag_selection") var isEditableForTagSelection: Boolean = false
 
     /** The platform of the first past-due subscription, or null when none is past due. */
     fun getNextPastDueSubscriptionPlatform(): PaymentPlatform? = pastDueSubscriptionPlatforms.firstOrNull()

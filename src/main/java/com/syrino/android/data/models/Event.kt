@@ -55,6 +55,27 @@ class Event(private var data: EventData) : Serializable {
         private set
 
     companion object {
+        /** The fetched pass: a non-empty one replaces the event's pass and is passed on, an empty one is an error. */
+        @JvmStatic
+        fun onEventPassFetched(
+            event: Event,
+            onSuccess: MNConsumer<EventPassData>,
+            onError: MNConsumer<CommandError>,
+            subscriptionHandler: SubscriptionHandler,
+            eventPassData: EventPassData
+        ) {
+            if (eventPassData.isNotEmpty()) {
+                // eventPass is replaced only by a non-empty pass, so an empty response leaves
+                // the previous one in place.
+                event.eventPass = eventPassData
+                onSuccess.accept(eventPassData)
+            } else {
+                onError.accept(
+                    CommandError.genericClientError(
+                        subscriptionHandler.resolveString(R.string.you_must_rsvp_to_access)))
+            }
+        }
+
         private const val LIVE_SPACE_STATUS_WAITING_ROOM = "waiting_room"
         private const val LIVE_SPACE_STATUS_ONLINE = "online"
         private const val LIVE_SPACE_STATUS_COMPLETED = "completed"
@@ -195,16 +216,7 @@ class Event(private var data: EventData) : Serializable {
             id,
             instanceIndex,
             MNConsumer<EventPassData> { eventPassData ->
-                if (eventPassData.isNotEmpty()) {
-                    // eventPass is replaced only by a non-empty pass, so an empty response leaves
-                    // the previous one in place.
-                    eventPass = eventPassData
-                    onSuccess.accept(eventPassData)
-                } else {
-                    onError.accept(
-                        CommandError.genericClientError(
-                            subscriptionHandler.resolveString(R.string.you_must_rsvp_to_access)))
-                }
+                onEventPassFetched(this, onSuccess, onError, subscriptionHandler, eventPassData)
             },
             onError)
     }

@@ -1,5 +1,6 @@
 package com.syrino.android.data.models
 
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.FeatureFlag
@@ -184,6 +185,11 @@ class Tag private constructor(val tagData: TagData) : Serializable,
     @JvmOverloads
     fun markAsSpacePlaceholder(placeholder: Boolean = true) {
         isSpacePlaceholder = placeholder
+    }
+
+    /** Opens the page of the space this tag names. */
+    fun navigateToSpace() {
+        SolmeBexFragment.createForSpace(id).show()
     }
 
     /**

@@ -99,6 +99,8 @@ import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.models.utils.images.ImgUtil
 import com.syrino.android.presenters.utils.HackUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.app.managers.App
+import com.syrino.android.features.theme.data.ThemeData
 import com.syrino.android.ui.dialogs.DialogHelper
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.compose.SmallDialog
@@ -1160,6 +1162,28 @@ open class User(data: UserData)
             field = value
             setLocationData(value)
         }
+
+    val isEditableForTagSelection: Boolean get() = userData.isEditableForTagSelection
+
+    /** The user is themed like the network they are in. */
+    val theme: ThemeData get() = Network.current().theme
+
+    /** Leaves the current network and boots again. */
+    fun leaveNetwork(handler: SubscriptionHandler)
+    {
+        App.leaveNetwork(handler)
+    }
+
+    /** Deletes the account in the current network, then signs out. */
+    fun deleteAccount(handler: SubscriptionHandler)
+    {
+        NetworkPresenter.deleteAccount(
+            handler,
+            Network.current().id,
+            { App.signOut(handler) },
+            { error -> Timber.w("Account not deleted: ${error.message}") }
+        )
+    }
 
     var lastName: String
         get() = getPendingString("last_name", userData.lastName)

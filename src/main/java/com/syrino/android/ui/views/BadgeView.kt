@@ -139,6 +139,8 @@ class BadgeView @JvmOverloads constructor(
         binding.rightIconImageView.setOnClickListener(listener)
     }
 
+    fun populateFromModel(model: BadgeModel?) = setBadgeModel(model)
+
     fun setBadgeModel(model: BadgeModel?)
     {
         badgeModel = model

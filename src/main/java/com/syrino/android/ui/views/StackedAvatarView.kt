@@ -33,6 +33,9 @@ class StackedAvatarView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
 	private var batchUpdating = false
+
+	/** Colour of the separator icon between avatars; the component sets it from the model. */
+	var separatorIconColor: Int = 0
 	private val avatarViewPairs = ArrayList<AvatarViewPair>(DEFAULT_MAX_ITEMS)
 
 	fun addAvatar(avatarUrl: String, borderStyle: StackedAvatarBorderStyle = StackedAvatarBorderStyle.NONE) {

@@ -576,33 +576,7 @@ class SolmeBexImpl(
             id,
             null,
             null,
-            { solmeBexData: SolmeBexData ->
-                data = solmeBexData
-                // `populateFeatureTabs()` maps the new `navigationTabs` onto these same feature
-                // objects, so every feature gets the new data before the tabs are rebuilt.
-                courseFeature.updateData(data)
-                feedFeature.updateData(data)
-                eventFeature.updateData(data)
-                chatFeature.updateData(data)
-                discoveryFeature.updateData(data)
-                memberListFeature.updateData(data)
-                spacePageFeature.updateData(data)
-                hashtabFeature.updateData(data)
-                eventPageFeature.updateData(data)
-
-                populateFeatureTabs()
-
-                flow.value = this
-
-                courseFeature.fetchSupplementalCourseData(
-                    handler,
-                    {
-                        hasFetchedCourseContent = true
-                        onSuccess.run()
-                    },
-                    onError
-                )
-            },
+            { solmeBexData: SolmeBexData -> applySolmeBexData(this, handler, onError, onSuccess, solmeBexData) },
             onError
         )
     }
@@ -671,5 +645,48 @@ class SolmeBexImpl(
     override fun updateCollection(collectionId: Long)
     {
         data.collectionId = collectionId
+    }
+
+    companion object
+    {
+        /** Puts refreshed data in place: every feature is updated and the tabs rebuilt, then the course data is fetched. */
+        @JvmStatic
+        fun applySolmeBexData(
+            solmeBex: SolmeBexImpl,
+            handler: SubscriptionHandler?,
+            onError: MNConsumer<CommandError>,
+            onSuccess: MNAction,
+            solmeBexData: SolmeBexData,
+        )
+        {
+            with(solmeBex)
+            {
+                data = solmeBexData
+                // `populateFeatureTabs()` maps the new `navigationTabs` onto these same feature
+                // objects, so every feature gets the new data before the tabs are rebuilt.
+                courseFeature.updateData(data)
+                feedFeature.updateData(data)
+                eventFeature.updateData(data)
+                chatFeature.updateData(data)
+                discoveryFeature.updateData(data)
+                memberListFeature.updateData(data)
+                spacePageFeature.updateData(data)
+                hashtabFeature.updateData(data)
+                eventPageFeature.updateData(data)
+
+                populateFeatureTabs()
+
+                flow.value = this
+
+                courseFeature.fetchSupplementalCourseData(
+                    handler,
+                    {
+                        hasFetchedCourseContent = true
+                        onSuccess.run()
+                    },
+                    onError
+                )
+            }
+        }
     }
 }

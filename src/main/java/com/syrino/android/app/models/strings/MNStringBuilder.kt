@@ -3,6 +3,7 @@ package com.syrino.android.app.models.strings
 import android.content.Context
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
+import com.syrino.android.app.models.colors.MNColor
 
 /**
  * Convenience class for building MNStrings through method chaining.
@@ -52,6 +53,21 @@ class MNStringBuilder {
         strings.add(MNString.fromPluralStringRes(pluralsResourceID, count, *arguments))
         return this
     }
+
+    fun append(first: MNString, vararg rest: MNString): MNStringBuilder {
+        strings.add(first)
+        strings.addAll(rest.asList())
+        return this
+    }
+
+    /** A timestamp part, formatted through [TimeText.with]. */
+    fun time(timestamp: () -> String): TimeText = TimeText(timestamp())
+
+    /** The text in [color]. MNString holds plain text, so the colour is not kept. */
+    fun coloredText(text: String, color: MNColor): String = text
+
+    /** A small icon part, set up by [init] and built through [SubIcon.with]. */
+    fun subIcon(init: SubIcon.() -> Unit): SubIcon = SubIcon().apply(init)
 
     /**
      * Resolves at once. build() without a context keeps the result unresolved.

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.BundleType
 import com.syrino.android.data.json.JsonData
+import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.data.json.TagData
 import com.syrino.android.data.json.VideoAssetData
 
@@ -38,6 +39,18 @@ open class BundleThinData : JsonData()
     @JvmField @SerializedName("suggested_plan")      var suggestedPlan: PlanData = PlanData()
     @JvmField @SerializedName("associated_space")    var associatedSpace: TagData = TagData()
     @JvmField @SerializedName("archived_at")         var archivedAt: String = ""
+    @JvmField @SerializedName("profile_questions")   var profileQuestions: List<RequestAccessQuestionData> = emptyList()
+
+    /** The screening questions a member answers to request access through this bundle. */
+    fun getProfileQuestions(): List<RequestAccessQuestionData> = profileQuestions
+
+    /** True when every screening question must be answered (membership status checks). */
+    val allQuestionsRequired: Boolean
+        get() = profileQuestions.all { it.isRequired }
+
+    /** True when no screening question must be answered. */
+    val allQuestionsOptional: Boolean
+        get() = profileQuestions.none { it.isRequired }
 
     val isExternalBundle: Boolean
         get() = type == BundleType.EXTERNAL_SINGLE || type == BundleType.EXTERNAL_MULTIPLE
@@ -63,4 +76,17 @@ open class BundleThinData : JsonData()
     fun buildPriceString(): MNString = suggestedPlan.buildPriceAmountWithIntervalText()
 
     override fun isEmpty(): Boolean = id == DEFAULT_LONG
+
+    companion object
+    {
+        /** Wraps each bundle in a bundle search result (type 50), for the discovery carousel. */
+        @JvmStatic
+        fun toHackSearchResult(bundles: List<BundleData>): List<SearchResultData> = bundles.map { bundle ->
+            SearchResultData().apply {
+                id = bundle.id.toString()
+                type = 50
+                this.bundle = bundle
+            }
+        }
+    }
 }

@@ -63,7 +63,7 @@ object JiraFiler
             // attachments the increment never equals the total, so this path never reports
             // success.
             if (completedAttachments.incrementAndGet() == totalAttachments)
-                onSuccess.accept(null)
+                (onSuccess as MNConsumer<JiraObjectData?>).accept(null)
         }
 
         Command<JiraObjectData>().send(handler,

@@ -82,7 +82,7 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
 
     override fun onSetupParent(onComplete: MNAction)
     {
-        card = getArgumentSafe("event_card", EventCard(FeedData())).clone() as EventCard
+        card = getArgumentSafe("event_card", EventCard(FeedData())).cloneCard() as EventCard
         // Scope comes from the card's owning space, not the current network.
         spaceId = card.owningSpaceTag.id
 

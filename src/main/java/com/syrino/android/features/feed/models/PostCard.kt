@@ -12,6 +12,8 @@ import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.models.strings.mnString
+import com.syrino.android.app.models.strings.Relative
+import com.syrino.android.app.models.strings.Time
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.realtime.data.ActivityOnPostData
@@ -190,7 +192,7 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
                     it.style = R.style.Text_Compact
                 }
             // The verified badge is added only in detail mode, and only for a verified creator.
-            if (isDetailMode && this.creator.isVerified) {
+            if (isDetailMode && this@PostCard.creator.isVerified) {
                 append(text, miniImg)
             } else {
                 append(text)

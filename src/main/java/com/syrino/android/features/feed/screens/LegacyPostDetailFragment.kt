@@ -81,6 +81,8 @@ import com.syrino.android.features.detail.comments.components.CommentPagerCompon
 import com.syrino.android.features.detail.comments.compose.CommentThreadFragment
 import com.syrino.android.features.detail.comments.components.CommentModel
 import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.ui.dialogs.ViewImageGalleryDialog
 
 class LegacyPostDetailFragment : FullComponentFragment(),
   OnFragmentBackListener,
@@ -325,18 +327,19 @@ class LegacyPostDetailFragment : FullComponentFragment(),
       toggleGone(!postDetail.commentsEnabled)
       contrastStyle = postCard.contrastStyle
 
-      onAttachImageClickListener = { }
-      onAttachFileClickListener = {
+      setOnAttachImageClickListener { _, _ -> }
+      setOnAttachFileClickListener { _, _ ->
         attachDocument()
       }
-      onAttachGifClickListener = {
+      setOnAttachGifClickListener { _, _ ->
         attachGif()
       }
-      onAttachMediaClickListener = { }
-      onCancelClickListener = {
+      setOnAttachMediaClickListener { _, _ -> }
+      setOnCancelClickListener {
         clearDraftComment()
+        true
       }
-      onCommitClickListener = {
+      setOnCommitClickListener {
         commitDraftComment(true) {
           clearDraftComment()
         }
@@ -756,6 +759,13 @@ class LegacyPostDetailFragment : FullComponentFragment(),
       },
       LambdaDispatcher(model, component, 25) as (String) -> Unit
     )
+  }
+
+  // Only image attachments signal a media click; the image opens in the gallery dialog.
+  fun onMediaClicked(comment: Comment) {
+    if (comment.hasImage) {
+      FragmentNavigator.showDialog(ViewImageGalleryDialog.createUsingUrl(comment.imageUrl))
+    }
   }
 
   fun withPostDetail(detail: PostDetail) {

@@ -106,7 +106,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         // The label depends on whether private chat with this member is enabled. The click handler
         // below always dismisses and launches chat, whichever label is shown.
         actionButtonComponent = LegacyButtonComponent.create(
-            text = MNString.fromStringRes(if(User.current().isPrivateChatEnabled(memberData)) R.string.popup_referral_accepted_quick_message else R.string.popup_referral_accepted_begin),
+            text = getString(if(User.current().isPrivateChatEnabled(memberData)) R.string.popup_referral_accepted_quick_message else R.string.popup_referral_accepted_begin),
             style = LegacyButtonStyle.FILL_NETWORK_NO_MARGINS
         )
 

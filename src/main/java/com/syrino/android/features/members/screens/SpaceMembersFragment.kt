@@ -197,8 +197,8 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
                 .withRightMarginRes(R.dimen.mn_content_margin)
             floatingActionButtonComponent.model
                 .setThemeContext(primarySpace)
-                .setColorTheme(FloatingActionButtonModel.ColorTheme.THEME)
-            floatingActionButtonComponent.model.setIconId(R.drawable.ic_add_member)
+                .colorTheme = FloatingActionButtonModel.ColorTheme.THEME
+            floatingActionButtonComponent.model.iconId = R.drawable.ic_add_member
             floatingActionButtonComponent.model.setOnClickHandler {
                 InviteOverlayFragment.create().showIn(this)
             }
@@ -279,7 +279,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
         }
 
         if (canShowActionButton) titleModel.setPrimaryRightIcon(
-            drawableId = R.drawable.ic_filter_white_24dp,
+            iconId = R.drawable.ic_filter_white_24dp,
             MNDebouncer().debouncedConsumer { NetworkFilterPopupModel.create().display(this) },
         )
         titleModel.markDirty()

@@ -85,8 +85,8 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
             ClickAnalyticsEventModel(
                 clickEvent = ClickEvent.SELECT_PLAN,
                 placement = ObjectType.MEMBER_FUNNEL,
-                actionUuid = planId.toString(),
-                actionType = ObjectType.FINANCE_PAYMENTS_PLAN
+                objectId = planId.toString(),
+                objectType = ObjectType.FINANCE_PAYMENTS_PLAN
             ).apply {
                 // The intermediate-network visitor id is attached only when
                 // Network.hasIntermediate() is true; the takeIf makes the call a no-op otherwise.
@@ -197,7 +197,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
         avatarComponent.apply {
             val itemList: List<AvatarItem> = bundle.getAvatarUrls()
                 .map { AvatarUrlItem(it, StackedAvatarBorderStyle.SURFACE) }
-            model.setAvatars(itemList)
+            model.setAvatars(ArrayList(itemList))
             model.setOriginalAvatarCount(bundle.getTotalProductCount())
             // A leading avatar from the space is added only for external bundles.
             takeIf { bundle.isExternalBundle }?.run {
@@ -346,12 +346,12 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
                     (priceButtonsComponent as HorizontalSplitContainerComponent)
                         .setLeftComponent(
                             createButton(PaymentUtils.getBuyButtonText(bundle, leftPlan)) { onBuyButtonClicked(it, leftPlan) }.withRightMarginRes(2131167093).apply {
-                                (model as LegacyButtonModel).setClickAnalyticsEventModel(buildPlanAnalyticsEvent(leftPlan.id))
+                                (model as LegacyButtonModel).clickAnalyticsEventModel = buildPlanAnalyticsEvent(leftPlan.id)
                             }
                         )
                         .setRightComponent(
                             createButton(PaymentUtils.getBuyButtonText(bundle, rightPlan)) { onBuyButtonClicked(it, rightPlan) }.withLeftMarginRes(2131167093).apply {
-                                (model as LegacyButtonModel).setClickAnalyticsEventModel(buildPlanAnalyticsEvent(rightPlan.id))
+                                (model as LegacyButtonModel).clickAnalyticsEventModel = buildPlanAnalyticsEvent(rightPlan.id)
                             }
                         )
                     addHeroComponent(priceButtonsComponent)

@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile.screens
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.features.profile.components.LinkEditComponent
 import com.syrino.android.features.profile.models.FollowButtonState
@@ -22,7 +23,7 @@ class ActionConsumer(
                 val component = scrap as LinkEditComponent
                 // Mode 0: collect resolved links into the target list, skipping unresolved
                 // components.
-                if (component.model.hasResolvedLink) (target as ArrayList<String>).add(component.model.resolvedLink)
+                if (component.model.hasResolvedLink) (target as ArrayList<EmbeddedLinkData>).add(component.model.resolvedLink)
             }
             1 -> {
                 // Mode 1: scrap is only type-checked. The error is set on the target's model,

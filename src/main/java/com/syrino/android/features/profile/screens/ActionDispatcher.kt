@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.lifecycleScope
 
 import app.composer.listeners.CallToActionButtonState
+import app.composer.listeners.CallToActionState
 import app.composer.listeners.PromoCardAction2
 import app.composer.toolbar.ComposerToolbarSupplier
 import app.quiz.SaveQuizAnswerLambda
@@ -245,7 +246,7 @@ class ActionDispatcher(
             }
             21 -> (target as MutableState<*>).also {
                 (argument as CallToActionButtonState).run {
-                    setButtonLoading(it, type, false)
+                    (it as MutableState<CallToActionState>).setButtonLoading(type, false)
                 }
             }
             22 -> (target as MNDebouncer).also {

@@ -70,7 +70,7 @@ class AddIntroFragment : PromptFragment(), OnFragmentBackListener {
         LegacyAnalytics.sendGAScreen("Profile Introduction")
         binding.aiGeneratorButton.toggleVisibilityWithAction(
             Network.current().isFeatureFlagEnabled(FeatureFlag.ABOUT_ME_ASSISTANT) && !aboutMeApplied,
-            AddIntroAboutMeAction(this, 0),
+            { ProfileLambdaDispatcher(this, 0)(it) },
         )
 
         binding.introEdittext.requestFocus()

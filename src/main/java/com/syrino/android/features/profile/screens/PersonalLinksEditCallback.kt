@@ -41,7 +41,7 @@ class PersonalLinksEditCallback(private val fragment: PersonalLinksEditFragment,
                         }
                         LoadingDialog.showDark()
                         // Continues once every list item has finished its pending work
-                        fragment.listCreator.waitForIdle(ActionDispatcher(fragment, callback, 12))
+                        fragment.listCreator.waitForIdle { ActionDispatcher(fragment, callback, 12)() }
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.search.components
 
 import android.view.View
+import bravenex.ClickRouter
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentSearchResultAppLinkBinding
@@ -22,9 +23,7 @@ class SearchResultAppLinkComponent(
     override fun getLayoutResource(): Int = R.layout.component_search_result_app_link
 
     override fun onInitializeLayout(view: View) {
-        rootView.setOnClickListener {
-            model.onClick()
-        }
+        rootView.setOnClickListener(ClickRouter(this, 12))
     }
 
     override fun onPopulateView() {

@@ -33,7 +33,7 @@ rootView.setOnClickListener(ClickRouter(this, 16))
 override fun onPopulateView() {
 binding.resultTypeBadge.toggleVisibilityWithAction(model.isTypeBadgeVisible, { it.setTitle(model.name) })
 val spaceNameBadge = binding.spaceNameBadge
-spaceNameBadge.toggleVisibilityWithAction(model.isSpaceNameVisible, { it.setTitle(model.spaceName) })
+spaceNameBadge.toggleVisibilityWithAction(model.isSpaceNameVisible, { it.setTitle(model.spaceName.get(this)) })
 // Set even when the badge is hidden.
 spaceNameBadge.rightBorderColor = model.rightBorderColor
 binding.body.text = model.title

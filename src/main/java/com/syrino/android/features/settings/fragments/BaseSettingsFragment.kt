@@ -326,7 +326,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         // title.
         val button = LegacyButtonComponent.create(buttonAction.title, LegacyButtonStyle.WARNING)
             .withTopMarginRes(2131166211)
-        (button.getModel() as LegacyButtonModel).setOnClickHandler(buttonAction.asAction())
+        (button.getModel() as LegacyButtonModel).setOnClickHandler { buttonAction.action.run() }
         container.addChild(button)
 
         addBodyComponent(container)
@@ -539,12 +539,12 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     ): SettingsEditComponent
     {
         val model = SettingsEditModel()
-        model.setTitle(MNString.fromString(title))
-        model.setEditorHint(MNString.fromString(hint))
-        model.setInputText(initialText)
+        model.title = MNString.fromString(title)
+        model.editorHint = MNString.fromString(hint)
+        model.inputText = initialText
         // onSave gets the model's text at save time, which is the edited value rather than
         // initialText, plus the callback used to report whether the save succeeded.
-        model.setOnEditSave { onComplete -> onSave.accept(model.inputText, onComplete) }
+        model.onEditSave = MNBiConsumer { _, onComplete -> onSave.accept(model.inputText, onComplete) }
         return SettingsEditComponent(model)
             .also { addBodyComponent(it) }
     }
@@ -633,7 +633,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         .setTitle(label)
         .let {
             SettingsLabelComponent(it)
-                .setStyle(style)
+                .withStyle(style)
                 .withDefaultHorizontalMargins()
                 .withTopMarginRes(2131166368)
         }.also { addBodyComponent(it) }
@@ -824,7 +824,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                 }
 
                 // Each line is clickable and runs its own action.
-                setOnClickHandler(action.asAction())
+                setOnClickHandler { action.action.run() }
             }
             container.addChild(TextComponent(text))
         }
@@ -856,6 +856,9 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     {
         reset()
     }
+
+    // Rebuilds every row, so rows that read their state at setup show the current values.
+    fun refresh() = onSetupComponents()
 
     fun reset()
     {
@@ -902,9 +905,9 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
             isNonpaid = bundle.isNonpaid,
             isSubscription = bundle.isSubscription(),
             isApplePayment = bundle.isApplePayment(),
-            avatarUrls = bundle.avatarUrls,
+            avatarUrls = ArrayList(bundle.avatarUrls),
             leadingAvatarUrl = externalLeadingAvatarUrl,
-            priceData = bundle.pendingPlanIfAvailable,
+            priceData = bundle.getPendingPlanIfAvailable(),
             priceSummary = bundle.getPriceSummaryText().get(this),
             isBundle = true,
         )

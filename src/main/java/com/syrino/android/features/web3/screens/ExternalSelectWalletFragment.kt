@@ -14,7 +14,7 @@ import com.syrino.android.features.web3.components.styles.OnboardingWalletsListS
 
 class ExternalSelectWalletFragment : BaseExternalOnboardingComponentFragment<ExternalSelectWalletModel>()
 {
-    private val walletsListComposite = WalletsListComposite(WalletsListModel())
+    val walletsListComposite = WalletsListComposite(WalletsListModel())
 
     override fun onSetupViewModel(): ExternalSelectWalletModel = ExternalSelectWalletModel(this)
 

@@ -50,8 +50,10 @@ fun <T : Any> DrilldownSelectionComponent(
     model: DrilldownSelectionModel<T>,
     modifier: Modifier = Modifier,
     itemTransformer: (T) -> String = { it.toString() },
+    onItemSaved: () -> Unit = {},
     itemRenderer: @Composable (DrilldownRendererData<T>) -> Unit = { data ->
-        DefaultItemRenderer(data, itemTransformer, model) { model.onSelectedChangeCallback(data) }
+        // A saved choice is reported without a value: callers read the selection from the model.
+        DefaultItemRenderer(data, itemTransformer, model) { model.onSelectedChangeCallback(data); onItemSaved() }
     },
     listContent: (LazyListScope.() -> Unit)? = null,
 ) {

@@ -140,11 +140,31 @@ class TitleComponent @JvmOverloads constructor(model: TitleModel = TitleModel())
 
     fun fadeItemIn(itemId: String): TitleComponent = apply { items[itemId]?.fadeItemIn() }
 
+    /** Shows the divider line under the bar. */
+    fun showHorizontalDivider(): TitleComponent = apply { model.toggleBottomDivider(true) }
+
+    /** Applies a preset look: [Style.NORMAL_WITH_BACK] is the default colours with a back button on the left. */
+    fun setStyle(style: Style): TitleComponent = apply {
+        when (style)
+        {
+            Style.NORMAL_WITH_BACK -> model.setColorStyle(TitleColorStyle.DEFAULT).setPrimaryLeftAsBack()
+        }
+    }
+
+    enum class Style
+    {
+        NORMAL_WITH_BACK
+    }
+
     /** Whether the center title has been faded out. */
     fun isTitleFadedOut(): Boolean = model.getCenterItem(TITLE_ID)?.isFadedOut() ?: false
 
     companion object
     {
+        /** A new bar whose subscriptions follow [fragment]; attachToFragment shows it. */
+        @JvmStatic
+        fun create(fragment: MBFragment): TitleComponent = TitleComponent().attachSubscriptionContext(fragment)
+
         private const val TITLE_ID = "ID:Title"
         private val TITLE_LAYOUT_IDS = listOf(R.id.top_bar_layout, R.id.topBarLayout, R.id.title_layout, R.id.titleComponent)
     }

@@ -26,6 +26,11 @@ import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.syrino.android.features.indicators.api.IndicatorsRepository
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
@@ -554,6 +559,22 @@ class TitleModel : BaseComponentModel<TitleModel>()
      */
     fun setRightIconIndicator(itemId: String, count: Int): TitleModel {
         (getRightItem(itemId) as? IconGutterModel)?.setIndicatorCount(count)
+        return this
+    }
+
+    /**
+     * While [fragment] is started, keeps a dot on the primary left icon whenever any space has
+     * unseen activity, redrawing the bar on each indicator snapshot.
+     */
+    fun setupIndicatorListener(fragment: MBFragment): TitleModel {
+        fragment.lifecycleScope.launch {
+            fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                IndicatorsRepository.snapshotFlow.collect {
+                    getPrimaryLeftAsIcon()?.indicatorShown = IndicatorsRepository.hasAnyActivity
+                    markDirty()
+                }
+            }
+        }
         return this
     }
 

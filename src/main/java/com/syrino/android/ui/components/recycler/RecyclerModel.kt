@@ -55,6 +55,8 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
         }
 
     var isSwipeToRefreshEnabled = true
+
+    fun setSwipeToRefreshEnabled(enabled: Boolean) = apply { isSwipeToRefreshEnabled = enabled }
     var enableNestedScrolling = false
     var backgroundResourceId: Int? = null
     var shouldShowFloatingBadge = false

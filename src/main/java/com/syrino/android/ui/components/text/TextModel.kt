@@ -43,6 +43,10 @@ class TextModel : BaseComponentModel<TextModel>(), HorizontallyAdjustableModel
     // Defaults to a no-op, so the handler can be invoked without a null check.
     var onLinkClicked : (LinkInfo) -> Unit = {}
 
+    // Chained form of the onLinkClicked setter; the JVM name keeps it apart from the property's.
+    @JvmName("setOnLinkClickedHandler")
+    fun setOnLinkClicked(handler: (LinkInfo) -> Unit): TextModel = apply { onLinkClicked = handler }
+
     // region Default Constructor
     init
     {

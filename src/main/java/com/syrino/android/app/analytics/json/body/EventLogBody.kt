@@ -147,6 +147,23 @@ class EventLogBody {
 
         @SerializedName("network_id")
         var networkId: Long? = null
+
+        @SerializedName("secondary_target_type")
+        var secondaryTargetType: String? = null
+        @SerializedName("secondary_target_id")
+        var secondaryTargetId: String? = null
+        @SerializedName("post_type")
+        var postType: String? = null
+        @SerializedName("placement")
+        var placement: String? = null
+        @SerializedName("description")
+        var description: String? = null
+        @SerializedName("context_type")
+        var contextType: String? = null
+        @SerializedName("context_id")
+        var contextId: String? = null
+        @SerializedName("click_source")
+        var clickSource: String? = null
     }
 
     enum class CardType(val value: Int) {

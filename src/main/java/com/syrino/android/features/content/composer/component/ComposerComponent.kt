@@ -411,7 +411,7 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
 
             // Passes the text selection action callback (if it even exists) to modify the toolbar of the
             // composer so the view can be responsive to the user's intent
-            onTextSelectionAction = model.onTextSelectionAction
+            setOnTextSelectionAction(model.onTextSelectionAction)
 
             addAfterTextChangedWatcher {
                 // Text written during population is ignored. Only later edits reach

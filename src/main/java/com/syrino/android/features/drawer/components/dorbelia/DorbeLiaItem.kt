@@ -44,7 +44,7 @@ fun LazyListScope.dorbeLiaItems(
             mModifier,
             { featureItem.reselectionHandler?.invoke() },
             false,
-            alignment = Alignment.CenterVertically,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             // The icon is decorative; the row's spoken label comes from the text beside it.
             Icon(painter = painterResource(id = featureItem.iconId), contentDescription = null)

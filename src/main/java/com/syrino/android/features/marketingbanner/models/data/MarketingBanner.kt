@@ -9,7 +9,6 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 class MarketingBanner private constructor() : BaseObservable() {
 
     var bannerData: MarketingBannerItem? = null
-        private set
 
     companion object {
         @JvmStatic

@@ -23,7 +23,7 @@ import com.syrino.android.ui.dialogs.compose.BaseComposePopup
 class ProfilePreviewDialog(
     val personId: Long,
     val scrollTarget: ProfileScrollTarget = ProfileScrollTarget.DEFAULT,
-    private val onDismiss: () -> Unit = {},
+    val onDismiss: () -> Unit = {},
     val gamificationSource: GamificationSource? = null,
 ) : BaseComposePopup<ProfilePreviewDialogModel>() {
 

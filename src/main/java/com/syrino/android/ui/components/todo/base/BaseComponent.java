@@ -218,6 +218,21 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
     }
 
     /**
+     * Sends an event to whoever hosts this component: the event rides as the model's data tag and
+     * is delivered through the model's click handler (hosts read it from the tag).
+     */
+    public final void sendEvent( Object event )
+    {
+        model.setDataTag( event );
+        model.signalClick();
+    }
+
+    public final void triggerEventForHost( Object event )
+    {
+        sendEvent( event );
+    }
+
+    /**
      * Called when the model's enabled state changes.
      */
     public void onEnableChanged(Boolean enabled) { }

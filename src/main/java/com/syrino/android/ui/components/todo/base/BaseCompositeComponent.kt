@@ -172,6 +172,12 @@ abstract class BaseCompositeComponent<C : BaseCompositeComponent<C, M>, M : Base
         var animationsEnabled: Boolean = true
             private set
 
+        /**
+         * Set once some composite component's action was invoked (a shared flag, not per instance).
+         */
+        @JvmField
+        var actionInvoked: Boolean = false
+
         fun doWhileAnimationsDisabled(block: () -> Unit) {
             // Animations are switched back on after a short delay
             animationsEnabled = false

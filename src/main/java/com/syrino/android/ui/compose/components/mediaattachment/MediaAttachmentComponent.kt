@@ -1,5 +1,6 @@
 package com.syrino.android.ui.compose.components.mediaattachment
 
+import com.syrino.android.features.audio.compose.VoiceNoteTranscriptPopup
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -195,7 +196,7 @@ fun MediaAttachmentComponent(
                     // enters composition. It is generated again only if a different messageId
                     // occupies this slot, not on every recomposition.
                     LaunchedEffect(attachment.messageId) {
-                        playbackManager.generateWaveform(attachment.source)
+                        playbackManager.registerAudioAttachment(attachment)
                     }
 
                     // Read once for as long as this branch stays in composition. A flag that
@@ -234,28 +235,26 @@ fun MediaAttachmentComponent(
                             attachment = attachment,
                             playbackState = playbackState,
                             waveformBars = waveformBars,
-                            onPlayPauseClick = {
-                                playbackManager.playAudio(
-                                    attachment.messageId,
-                                    attachment.source
-                                )
+                            onPlayPause = {
+                                if (playbackState.isPlaying) playbackManager.pause(attachment.source)
+                                else playbackManager.play(attachment.source)
                             },
                             onSeek = { position ->
                                 playbackManager.seekTo(attachment.source, position)
                             },
-                            onDownloadClick = {
-                                playbackManager.downloadAudio(attachment.source)
+                            onRetry = {
+                                playbackManager.retryDownload(attachment)
                             },
-                            onRevealedBarsCountChanged = { barCount = it },
-                            isPlaybackSpeedEnabled = isPlaybackSpeedEnabled,
-                            playbackSpeed = playbackManager.playbackSpeed,
-                            onPlaybackSpeedClick = {
-                                playbackManager.cyclePlaybackSpeed(attachment.source)
+                            onRequestBarCount = { barCount = it },
+                            showSpeedButton = isPlaybackSpeedEnabled,
+                            currentSpeed = playbackManager.playbackSpeed,
+                            onSpeedChange = {
+                                playbackManager.changePlaybackSpeedFromGlobal(attachment.source)
                             },
-                            onTranscribeClick = {
-                                playbackManager.transcribeAudio(attachment.source)
-                            },
-                            isTranscriptionEnabled = isTranscriptionEnabled
+                            showTranscriptButton = isTranscriptionEnabled,
+                            onViewFullTranscript = {
+                                VoiceNoteTranscriptPopup.create(attachment).show()
+                            }
                         )
                     }
                     AudioAttachmentComponent(

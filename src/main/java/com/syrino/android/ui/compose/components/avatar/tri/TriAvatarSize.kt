@@ -43,6 +43,9 @@ enum class TriAvatarSize(
 
     val avatarSize: Dp = totalSize * AVATAR_SHARE
 
+    /** The gap kept clear between neighbouring avatars (the outline). */
+    val spacing: Dp get() = outlineSize
+
     val textStyle: MNTextStyle = MNTextStyle(TextStyle(fontSize = fontSize, fontWeight = FontWeight.SemiBold))
 }
 

@@ -120,8 +120,9 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
     }
 
     // A default avatar opens the camera; any other avatar is cleared (MultiplexConsumer case 16).
-    private fun onReplaceExistingImageClicked() =
+    private fun onReplaceExistingImageClicked() {
         MultiplexConsumer(this, handler, 16).accept(addDeleteProfilePhotoButtonModel)
+    }
 
     private fun onSignedInAsClicked() {
         signOut()
