@@ -303,7 +303,7 @@ class MultiActionRunnable(
                 model.currentProgress = (
                     getEstimatedVideoProgressInPercent(
                         component.model.comment.updatedAt,
-                        component.model.comment.predictedCompletionTime
+                        component.model.comment.predictedCompletionTime!!
                     ).toInt()
                 )
             }

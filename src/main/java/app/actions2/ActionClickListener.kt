@@ -81,7 +81,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 val promptData = payload as PromptData
                 // The prompt is marked only when the card holds more than one prompt.
                 if (adapter.advertisementCard.hasMultiplePrompts()) {
-                    adapter.advertisementCard.promptSet.markPromptAsHandling()
+                    adapter.advertisementCard.getPromptSet().markPromptAsHandling()
                 }
                 LegacyAnalytics.sendAdClickEvent(promptData.advertisementId, ScreenCommandAction(22))
                 DeepLinkManager.handleLink(promptData.link, true, true, true)

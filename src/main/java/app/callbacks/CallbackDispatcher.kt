@@ -254,10 +254,10 @@ class CallbackDispatcher(
                 manager.scrollIfCaretOnLastLine(action)
                 holder.value = token.toString()
                 category.remainingCharCountTextView.text =
-                    (150 - category.customEditText.trimmedText.length).toString()
+                    (150 - category.customEditText.getTrimmedText().length).toString()
                 // The next button is re-evaluated only at trimmed lengths 0 and 1, where the field
                 // crosses between empty and non-empty. It receives the current category count.
-                if (category.customEditText.trimmedText.length <= 1) {
+                if (category.customEditText.getTrimmedText().length <= 1) {
                     manager.onUpdateNextButton.accept(manager.categories.size)
                 }
             }

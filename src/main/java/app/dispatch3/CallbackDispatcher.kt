@@ -375,7 +375,7 @@ class CallbackDispatcher(
                 // A null avatar leaves the selection and the list untouched.
                 val avatar = arg2 as Avatar?
                 if (avatar != null) {
-                    self.handlePersonClick(avatar.person)
+                    self.removeMember(avatar.person)
                     self.adapter.notifyDataSetChanged()
                 }
                 return

@@ -304,7 +304,7 @@ class FeatureCallbackDispatcher(val _owner: Any?, val _argument: Any?, val _id: 
                 val model = this._owner as ExternalForgotPasswordPromptFragmentModel
                 val resolver: ContextResolver = this._argument as SubscriptionHandler
                 arg0 as ExternalOnboardingFooterModel
-                val emailModel: EditModel = model.emailModel
+                val emailModel: EditModel = model.emailInputModel
                 // Only a valid address is stored and advances the flow. An invalid one sets the
                 // error state and notifies the "LEFT_MESSAGE" property so the message is shown.
                 if (!StringUtil.isValidEmailAddress(emailModel.inputText.get(resolver))) {
@@ -342,7 +342,7 @@ class FeatureCallbackDispatcher(val _owner: Any?, val _argument: Any?, val _id: 
                 val error: Throwable = arg0 as CommandError
                 // On failure the ReadState from _argument is applied back to the conversation. The
                 // error is only logged as a warning.
-                conversation.applyReadState(state)
+                conversation.updateReadState(state)
                 Timber.w("markAsUnread failed: " + error.message)
                 return
             }
@@ -413,7 +413,7 @@ class FeatureCallbackDispatcher(val _owner: Any?, val _argument: Any?, val _id: 
                 val model: BaseComponentModel<*> = holder.component.model
                 // The button is marked busy before the plan info is launched.
                 model.markBusy()
-                PaymentController.launchPlanInfo(purchase.bundleId, IndexedAction(holder, 3))
+                PaymentController.launchPlanInfo(purchase.getBundleId(), IndexedAction(holder, 3))
                 return
             }
             22 -> {

@@ -7,8 +7,6 @@ import android.content.Context
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.text.TextLinkScope
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.material.SwipeableState
 import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.runtime.MutableState
@@ -85,8 +83,6 @@ import ui.dialog.actions.DeletePostAction
 import postmenu.FileChooserCallback
 import postmenu.PostCardCallback
 import profile.ButtonErrorHandler
-import selection.SelectionManagerJob
-import selection.SelectionStateJob
 import settings.AvatarCommitHandler
 import settings.MigrationSuccessHandler
 import timber.log.Timber
@@ -150,8 +146,8 @@ class EmptyLayoutResult : () -> Any? {
    * null, 20 returns the button model, 22 returns a SwipeableState and the final branch returns
    * true. A field of the wrong type fails its cast with ClassCastException.
    */
-  // cases 0, 1, 4, 5, 25: library-internal lambda bodies (lazy list item providers, text field tap, bring-into-view node,
-  // dropdown popup layout), never constructed by the app
+  // cases 0, 1, 4, 5, 14, 15, 25: library-internal lambda bodies (lazy list item providers, text field tap, bring-into-view node,
+  // dropdown popup layout, text field selection state/manager jobs), never constructed by the app
   override fun invoke(): Any? {
     return when (kind) {
       2 -> {
@@ -262,21 +258,6 @@ class EmptyLayoutResult : () -> Any? {
         if (firstFlag.element || !secondFlag.element) {
           MNCallback.safeInvoke(action)
         }
-        Unit
-      }
-      14 -> {
-        val scope = first as CoroutineScope
-        val state = second as MutableState<*>
-        val selectionState = third as TextFieldSelectionState
-        // UNDISPATCHED runs the job on the calling thread until its first suspension.
-        scope.launch(start = CoroutineStart.UNDISPATCHED, block = SelectionStateJob(state, selectionState))
-        Unit
-      }
-      15 -> {
-        val scope = first as CoroutineScope
-        val state = second as MutableState<*>
-        val manager = third as TextFieldSelectionManager
-        scope.launch(start = CoroutineStart.UNDISPATCHED, block = SelectionManagerJob(state, manager))
         Unit
       }
       16 -> {

@@ -66,10 +66,10 @@ class Person private constructor(var person: PersonThinData) : Serializable
     // The initializer reads id, which comes from the constructor's person, so it is already set
     // here. NSFW fields are shown only when viewing someone other than the current user.
     var customFields = CustomFieldsPageableModel(
-        id = this.id,
-        pagingEnabled = false,
-        storedVisibilityMode = CustomFieldVisiblityType.PUBLIC,
-        showNsfwFields = (User.current().id != this.id)
+        userId = this.id,
+        showUnansweredFields = false,
+        visibilityType = CustomFieldVisiblityType.PUBLIC,
+        includeTags = (User.current().id != this.id)
     )
         private set
 

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.syrino.android.R;
+import com.syrino.android.contexts.MBApplication;
+import com.syrino.android.ui.views.IconWithTextView;
 import com.syrino.android.data.constants.HorizontalAlignmentStyle;
 import com.syrino.android.ui.components.todo.base.BaseComponent;
 import com.syrino.android.ui.components.todo.base.HorizontalAlignableComponent;
@@ -54,6 +56,14 @@ public class ViewComponent<V extends View> extends BaseComponent<ViewComponent<V
 
 	@Override public int getLayoutResource() {
 		return R.layout.view_component;
+	}
+
+	/** Wraps a new IconWithTextView, set up by the given block. */
+	public static ViewComponent<IconWithTextView> iconWithText(kotlin.jvm.functions.Function1<IconWithTextView, kotlin.Unit> setup)
+	{
+		IconWithTextView view = new IconWithTextView(MBApplication.getContext());
+		setup.invoke(view);
+		return new ViewComponent<>(view);
 	}
 
 	public V getWrappedView()

@@ -129,7 +129,7 @@ fun ChatMessageComponent(
             // The lanritor style drops the attribution header entirely and aligns the bubble by
             // belongsToLanritorThread instead.
             if (style == ChatRenderStyle.LANRITOR) {
-                lanritorMessageRow(isMine = model.belongsToLanritorThread) {
+                lanritorMessageRow(isMine = model.isCurrentUser) {
                     // The shell's source is passed down so presses on the text also show the
                     // bubble's pressed state.
                     messageInnerContent(scope, onClick, { onLongClick?.invoke() }, source)
@@ -157,12 +157,12 @@ fun chatBubbleShell(
     content: @Composable () -> Unit,
 ) {
     val clickableModifier = modifier.clickableWithBackground(
-        backgroundColor = MNTheme.colors.surface,
+        background = MNTheme.colors.surface,
         shape = MNTheme.shapes.small,
-        disableClickEffects = false,
+        clip = true,
         onClick = onClick,
         onLongClick = onLongClick,
-        source = source,
+        interactionSource = source,
     )
 
     Column(
@@ -218,7 +218,7 @@ private fun chatMessageAttribution(
                     TextComponent(
                         model = TextModel(
                             headerModel.userFullName.toMNString(),
-                            FontWeights.Bold,
+                            null,
                             MNTheme.colors.textPrimary,
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
@@ -238,7 +238,6 @@ private fun chatMessageAttribution(
                                 MNTheme.typography.labelMediumBold,
                                 20.dp,
                                 MNTheme.colors.fillSecondary,
-                                null,
                             ),
                         )
                     }
@@ -397,7 +396,7 @@ fun chatMessageContent(
             "",
             waveformData = msg.waveformData,
             transcriptText = msg.transcriptText,
-            senderFirstName = msg.senderFirstName,
+            senderName = msg.senderFirstName,
         )
 
         is ChatMessageTypeModel.UnknownMessage -> msg.attachment
@@ -423,7 +422,7 @@ fun chatMessageContent(
     if (attachment != null) {
         MediaAttachmentComponent(
             MediaAttachmentModel(attachment),
-            onClick = { onClick?.invoke() },
+            clickHandler = { _, _ -> onClick?.invoke() },
         )
     }
 }
@@ -467,7 +466,7 @@ private fun textMessageComponent(
     TextComponent(
         TextModel(
             message.htmlText.toMNString(),
-            FontWeights.Regular,
+            null,
             MNTheme.colors.textPrimary,
             true,
             hasLinkHandler,
@@ -475,7 +474,7 @@ private fun textMessageComponent(
         ),
         MNTheme.typography.body,
         clickModifier,
-        message.onLinkClicked,
+        onLinkClick = message.onLinkClicked?.let { f -> { url: String -> f(com.syrino.android.features.media.data.LinkInfo(url, url)) } },
     )
 }
 
@@ -651,5 +650,5 @@ internal fun previewLanritorMessageModel(content: String, isMine: Boolean): Chat
             htmlText = content,
             onLinkClicked = null,
         ),
-        belongsToLanritorThread = isMine,
+        isCurrentUser = isMine,
     )

@@ -1337,7 +1337,7 @@ class Conversation(
         bookmarkedAtState.value = bookmarkedAt
     }
 
-    private fun updateReadState(state: ReadState) {
+    fun updateReadState(state: ReadState) {
         readStateState.value = state
     }
 

@@ -102,7 +102,7 @@ class ComposeScreenLambda(
                 iconTint = Color(color),
                 contentDescription = MNString.fromStringRes(R.string.points_count)
             )
-            IconComponent(icon = icon, modifier = Modifier.size(24.dp))
+            IconComponent(model = icon, modifier = Modifier.size(24.dp))
         }
 
         HorizontalSpacer150()

@@ -232,7 +232,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
                 // With no valid secondary space, the title is left as it is here.
                 if (secondarySpaceContext.isValid) {
                     if (primarySpaceContext is Network) {
-                        setTitle(secondarySpaceContext.getName()) {
+                        setTitle(secondarySpaceContext.name) {
                             goToAbout()
                         }
                     } else {
@@ -263,7 +263,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
                 // is active.
                 if (primarySpaceContext.canInvite()) {
                     setSecondaryRightIcon(2131230941, MNDebouncer().debouncedConsumer {
-                        navigateTo(NavigateToInviteToSpace(primarySpaceContext))
+                        com.syrino.android.utils.sendNavigationCommand(NavigateToInviteToSpace(primarySpaceContext))
                     })
                 } else {
                     removeSecondaryRightItem()
@@ -339,7 +339,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
                 addChild(IconGroupComponent(IconGroupModel()).apply {
                     model.addIconResId(R.drawable.ic_rounded_star)
                     model.iconGravity = Gravity.CENTER
-                    color = IconGroupComponent.Color.DEFAULT
+                    setColor(IconGroupComponent.Color.DEFAULT)
                 })
                 addChild(
                     TextComponent(TextModel().apply {

@@ -15,5 +15,13 @@ class StreakData : JsonData() {
     @SerializedName("started_at")
     var startedAt: String = ""
 
+    @JvmField
+    @SerializedName("ended_at")
+    var endedAt: String = ""
+
+    @JvmField
+    @SerializedName("streak_count")
+    var streakCount: Int = 0
+
     override fun isEmpty(): Boolean = id <= 0
 }

@@ -216,7 +216,7 @@ class ActionDispatcher(
                             }
                             notifyAssetChange()
                         } else if(hasUploadedVideoAsset) {
-                            captionsEnabled = attachedVideoAsset.isCaptionsEnabled
+                            isCaptionsEnabled = attachedVideoAsset.isCaptionsEnabled
                             ToastUtil.showDefault(resolveString(R.string.upload_success_heads_up))
                             notifyAssetChange()
                         }

@@ -17,7 +17,6 @@ import com.syrino.android.ui.compose.components.chip.ChipComponent
 import com.syrino.android.ui.compose.components.chip.ChipModel
 import com.syrino.android.ui.compose.components.chip.ChipSize
 
-import org.bouncycastle.math.ec.c_2
 
 /**
  * Embeds the people graph view of the given person. The graph component is created once and kept
@@ -70,8 +69,8 @@ fun PersonalLinksRow(person: Person) {
     // Both axes take their spacing from the same call with the same arguments, so item and line
     // gaps match.
     FlowRow(
-        horizontalArrangement = c_2.h(MNTheme, composer, 6, Arrangement),
-        verticalArrangement = c_2.h(MNTheme, composer, 6, Arrangement),
+        horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100),
+        verticalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100),
     ) {
         PersonalLinksContent(person, 0).invoke(this, currentComposer, 0)
     }

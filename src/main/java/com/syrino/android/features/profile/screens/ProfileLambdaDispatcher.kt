@@ -61,9 +61,9 @@ class ProfileLambdaDispatcher(
             }
             2 -> {
                 val event = target as Event
-                val model = p1 as ChecklistItemModel
+                val model = p1 as ChecklistItemModel<*>
                 // Opens the event's post at its current instance, with a spinner while it loads.
-                ContentController.selectPostId(event.getId()).withInstanceIndex(event.getCurrentInstance().index).withSpinner(true).go()
+                ContentController.selectPostId(event.id).withInstanceIndex(event.currentInstance.index).withSpinner(true).go()
             }
             3 -> {
                 val fragment = target as ProfileEditFragment
@@ -76,7 +76,7 @@ class ProfileLambdaDispatcher(
                         fragment, 0))
                 } else {
                     User.current().clearChanges()
-                    fragment.dispatchBackPress()
+                    fragment.navigateBack()
                 }
             }
             4 -> {
@@ -110,9 +110,9 @@ class ProfileLambdaDispatcher(
                 val segment = p1 as Segment
                 // Opens the members list for the tapped segment, then logs the click with the
                 // segment id as a string.
-                SpaceMembersFragment.create(scope.getNetwork(),
+                SpaceMembersFragment.create(scope.network,
                     segment, true).show()
-                ClickAnalyticsEventModel(clickEventName = ClickEvent.CUSTOM_FIELD_SEGMENT_FROM_MEMBER_PROFILE, objectType = ObjectType.SPACE, targetId = segment.getId().toString()).logEvent()
+                ClickAnalyticsEventModel(clickEvent = ClickEvent.CUSTOM_FIELD_SEGMENT_FROM_MEMBER_PROFILE, objectType = ObjectType.SPACE, targetId = segment.id.toString()).logEvent()
             }
             else -> {
                 // Any kind outside 0 to 8 lands here.

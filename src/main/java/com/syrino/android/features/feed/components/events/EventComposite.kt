@@ -111,7 +111,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                 upcomingEventLabel = TextComponent(
                     TextModelFactory.create(2132017827).also {
                         it.color = MNColor.textTertiaryColor
-                        it.allCaps = true
+                        it.isAllCaps = true
                         it.text = MNString.fromStringRes(2131954328)
                     }
                 )
@@ -132,7 +132,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                 seeAllNextInstancesLabel = TextComponent(
                     TextModelFactory.create(2132017827).also {
                         it.color = it.themeContext.linkColor
-                        it.allCaps = true
+                        it.isAllCaps = true
                         it.text = MNString.fromStringRes(2131953995)
                     }
                 ).apply {
@@ -164,7 +164,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                     setRightComponent(TextComponent(TextModel().also {
                         it.styleResourceId = 2132017827
                         it.color = MNColor.textTertiaryColor
-                        it.allCaps = true
+                        it.isAllCaps = true
                         it.text = MNString.fromStringRes(2131953998)
                         // This link opens every RSVP response (TOTAL), not just the YES responses
                         // shown in the bar below.
@@ -265,7 +265,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                 text = MNString.fromString(cardModel.postTitle)
                 // Debounced so a quick double tap doesn't open the detail twice.
                 onClickHandler = MNDebouncer().debouncedConsumer { onCardClicked() }
-                onLongClickHandler = { onCardLongClicked() }
+                setOnLongClickHandler { onCardLongClicked() }
             }
 
         if (isDetailMode) {
@@ -277,7 +277,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                     // is laid out again at that point.
                     rootView.requestLayout()
                 }
-                isJSEnabled = true
+                setJSEnabled(true)
                 baseUrl = postCard.shareLink
                 html = postCard.getArticleFullText(webViewComponent.viewContext)
                 setMimeTextHtml()
@@ -328,7 +328,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                     useEllipsisOverflow = true
                     text = MNString.fromString(cardModel.postText)
                     onClickHandler = MNDebouncer().debouncedConsumer { onCardClicked() }
-                    onLongClickHandler = { onCardLongClicked() }
+                    setOnLongClickHandler { onCardLongClicked() }
                 }
         }
 

@@ -65,7 +65,7 @@ class EventInfoComposite(model: EventInfoModel) :
     private val locationText = TextComponent(TextModel())
 
     private val detailRow = HorizontalSplitContainerComponent(
-        HorizontalSplitContainerModel().apply { setShouldScroll(true) }
+        HorizontalSplitContainerModel().apply { shouldScroll = true }
     )
     private val calendarText = TextComponent(TextModel())
     private val titleText = TextComponent(TextModel())
@@ -687,7 +687,7 @@ class EventInfoComposite(model: EventInfoModel) :
         val spacing = resolveDimen(R.dimen.spacing_large) * 2f
         val iconSpacing = resolveDimen(R.dimen.spacing_tiny) * 2f
         val maxAllowedWidth = (Config.getScreenWidthDeprecated() - spacing) / colCount - iconSpacing
-        if (text.measureTextForStyle(R.style.MNFont_Body) > maxAllowedWidth)
+        if (measureTextForStyle(text, R.style.MNFont_Body) > maxAllowedWidth)
             wrapper.setTextStyle(R.style.MNFont_Body_Small)
         else wrapper.setTextStyle(R.style.MNFont_Body)
         // This always resets the text colour to primary, so callers must set any other colour
@@ -700,7 +700,7 @@ class EventInfoComposite(model: EventInfoModel) :
      * arrow colour.
      */
     fun LinkModel.configureNavigationIcons() {
-        setLeftIconClickListener { event.previousInstanceClickHandler() }
+        leftIconClickListener = com.syrino.android.app.callbacks.MNConsumer { event.previousInstanceClickHandler() }
         setRightIconClickListener { event.nextInstanceClickHandler() }
         setLeftIconArrowTipBackward()
         leftIconColor = if (event.hasPreviousInstance) MNColor.iconColor else MNColor.iconMutedColor

@@ -183,7 +183,7 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
             bodyTextComponent
                 .withTopMarginRes(if (isDetailMode) R.dimen.feed_card_third_spacing else R.dimen.space_card_spacing)
                 .withDefaultHorizontalMargins().model
-                .setStyleResourceId(R.style.TextSubtitle)
+                .apply { styleResourceId = R.style.TextSubtitle }
                 .setColor(
                     when (cardModel.contrastStyle)
                     {
@@ -331,11 +331,11 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
             when (postCard.contrastStyle)
             {
                 ContrastStyle.THEME -> mainContainerComponent.model
-                    .setBackgroundColor(postCard.contextSpace.theme.buttonColor)
+                    .apply { backgroundColor = postCard.contextSpace.theme.buttonColor }
                 ContrastStyle.ON_IMAGE -> mainContainerComponent.model
-                    .setBackgroundColor(MNColor.surfaceColor)
+                    .apply { backgroundColor = MNColor.surfaceColor }
                 ContrastStyle.DEFAULT -> mainContainerComponent.model
-                    .setBackgroundColor(MNColor.surfaceColor)
+                    .apply { backgroundColor = MNColor.surfaceColor }
             }
         }
     }

@@ -232,6 +232,11 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
         sendEvent( event );
     }
 
+    public final void dispatchEvent( Object event )
+    {
+        sendEvent( event );
+    }
+
     /**
      * Called when the model's enabled state changes.
      */

@@ -296,7 +296,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
                     binding.nameTextview.setOnClickListener {
                         NavigateToProfile(member.id).sendNavigationCommand()
                     }
-                    binding.jobTextview.text = member.getAttributionTitle(model.cardModel.contextSpace)
+                    binding.jobTextview.text = member.getAttributionTitle(model.cardModel.contextSpace).get(binding.jobTextview.context)
                     binding.jobTextview.visible()
                     // Location is shown only when it is non-blank and the LOCATION flag is on.
                     // Otherwise the text is cleared so a previous member's location does not
@@ -490,7 +490,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
             val avatar = avatars[i]
             if (avatar != null)
             {
-                avatar.setBorderEnabled(true)
+                avatar.isBorderEnabled = true
                 avatar.borderColor =
                     resolveColor(
                         R.color.surface

@@ -22,12 +22,8 @@ class LargeTransitionPromptView
     val b = LoadingButtonLayoutBinding.inflate(LayoutInflater.from(context), this, true)
     private val buttonPopulator: ProgressButtonViewPopulator by lazy {
         b.run {
-            fullImageActionButton.run {
-                return@lazy ProgressButtonViewPopulator(
-                    fullImageActionButton,
-                    ivImage,
-                    pbLoading
-                )
+            run {
+                return@lazy ProgressButtonViewPopulator(root)
             }
         }
 
