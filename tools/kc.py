@@ -9,7 +9,9 @@
   tools/kc.py repair          run the Maven build; leave out each file it reports errors in, until it passes.
   tools/kc.py fixpoint        recompute build/exclude.txt: compile everything, leave out each file that
                               has errors, and repeat until the rest compiles (--keep: start from the
-                              current list instead of from everything).
+                              current list instead of from everything). Each round's compiler output
+                              goes to target/fixpoint/round<N>.txt: a file that fails only in a later
+                              round fails because of what the earlier rounds left out.
 
 Both need one Maven build first (mvn -q -DskipTests compile), for the libraries, R and the class path.
 """
@@ -131,10 +133,14 @@ def fixpoint(keep=False):
         stage = "kotlinc"
         if rc == 0:
             java = [os.path.join(ROOT, s) for s in included if s.endswith(".java")]
+            # kotlinc only reads Java sources; R's classes come from javac like the app's own Java
+            java += [os.path.join(d, n) for d, _, names in os.walk(R_DIR) for n in names if n.endswith(".java")]
             rc, text = javac(java, out, out + ":" + cp)
             bad = {os.path.relpath(os.path.abspath(m.group(1)), ROOT) for m in JAVA_ERR.finditer(text)}
             stage = "javac"
         bad &= set(included)
+        os.makedirs(os.path.join(ROOT, "target/fixpoint"), exist_ok=True)
+        open(os.path.join(ROOT, "target/fixpoint/round%d.txt" % round_no), "w").write(text)
         print("round %d: %s, %d files in, %d with errors" % (round_no, stage, len(included), len(bad)), flush=True)
         if rc == 0:
             break
@@ -148,7 +154,7 @@ def fixpoint(keep=False):
     print("fixpoint: %d excluded" % len(excluded))
 
 
-MVN_ERR = re.compile(r"^\[ERROR\] (?:file://)?\S*?/target/generated-sources/main/(\S+?\.(?:kt|java)):", re.M)
+MVN_ERR = re.compile(r"^\[ERROR\] (?:file://|File being compiled: )?\S*?/target/generated-sources/main/(\S+?\.(?:kt|java))[:\s]", re.M)
 
 
 def repair():

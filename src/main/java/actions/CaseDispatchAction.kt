@@ -1,9 +1,9 @@
 package actions
 
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.ui.f
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.managers.AppUtil
@@ -18,7 +18,7 @@ import com.syrino.android.features.audio.compose.models.AudioAttachmentState
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.chat.fragments.ConversationMemberFragment
-import com.syrino.android.features.chat.fragments.ConversationRefresher
+import app.lanritor.chat.ConversationRefresher
 import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment
 import com.syrino.android.features.lanritor.screens.LanritorConversationDetailFragment
 import com.syrino.android.features.content.composer.component.ComposerComponentModel
@@ -52,7 +52,7 @@ import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.ui.views.StickyToastView
 import timber.log.Timber
 import app.deferred.DispatchingThunk
-import events.EventRsvpClickAction
+import com.syrino.android.features.feed.models.Feed
 import app.compose.lambda.DeferredActionRunner
 import java.io.File
 import java.io.Serializable
@@ -140,8 +140,11 @@ class CaseDispatchAction(
             10 -> run {
                 val event = target as UserActivityEvent
                 val data = payload as FeedUpdateData
-                // The launched block is not awaited; runThrows returns before it finishes.
-                event.scope.launch(block = EventRsvpClickAction(event, data, null))
+                // The launched block is not awaited; runThrows returns before it finishes. The
+                // updated post's card is refreshed when the feed holds it.
+                event.scope.launch {
+                    if (Feed.hasPostCard(data.postId)) Feed.refreshPostCard(data.postId, "", MNConsumer { }, MNConsumer { })
+                }
                 return
             }
             11 -> run {
@@ -184,7 +187,7 @@ class CaseDispatchAction(
                 } else {
                     Timber.d("Conversation ${fragment.viewModel.conversationId} is not muted...")
                 }
-                titleComponent.lifecycleScope.launch(block = ConversationRefresher(fragment, null))
+                titleComponent.lifecycleScope.launch { ConversationRefresher(fragment.conversation).invoke() }
                 return
             }
             16 -> run {
@@ -248,10 +251,11 @@ class CaseDispatchAction(
                     fragment.setFloatingBadgeStyle(StickyToastView.Style.DEFAULT_INVERTED)
                     fragment.setFloatingBadgeTitle(fragment.resolveString(R.string.view_details).uppercase())
                     fragment.setFloatingBadgeIcon(R.drawable.ic_arrow_right)
-                    fragment.floatingBadgeClickListener = f(fragment, 16)
+                    // The badge leads back up to the event's details at the top of the list.
+                    fragment.setFloatingBadgeClickListener { fragment.smoothScrollToPosition(0) }
                     fragment.setShouldShowFloatingBadge(true)
                 } else {
-                    fragment.setupDefaultFloatingBadge()
+                    fragment.setShouldShowFloatingBadge(false)
                 }
                 return
             }

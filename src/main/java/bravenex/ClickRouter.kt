@@ -118,7 +118,7 @@ class ClickRouter(
                     val bottomView = target as DiscoveryBottomView
                     // The click is forwarded with clickableView as its view, not the view that was
                     // tapped. If no listener is set, the click is ignored.
-                    bottomView.clickListener?.onClick(bottomView.clickableView)
+                    bottomView.onMoreClickListener?.onClick(bottomView.leftIcon)
                 }
             7 ->
                 run {
@@ -127,23 +127,23 @@ class ClickRouter(
                     if (fragment.binding.spinner.visibility != View.VISIBLE) {
                         fragment.binding.spinner.visible()
                         fragment.binding.actionButton.isClickable = false
-                        when (fragment.resolutionAction.value) {
+                        when (fragment.getArgumentSafe("action", ErrorFragment.ResolutionAction.RELAUNCH)) {
                             ErrorFragment.ResolutionAction.FORCE_UPGRADE -> {
                                 Timber.d("Launching App Update flow...")
                                 // The busy state is reset before the update prompt launches, so
                                 // the button works again if the user returns without updating.
-                                fragment.resetActionState()
+                                fragment.enableAction()
                                 AppUtil.launchUpdatePrompt(fragment.viewContext, 1)
                             }
                             ErrorFragment.ResolutionAction.RELAUNCH -> {
                                 Timber.d("Relaunching Application...")
                                 // Unlike the other two actions, the busy state is not reset here.
                                 // It is reset only through the callback given to reboot.
-                                App.reboot(fragment, { fragment.resetActionState() })
+                                App.reboot(fragment, { fragment.enableAction() })
                             }
                             ErrorFragment.ResolutionAction.NONE -> {
                                 Timber.d("No Action Performed")
-                                fragment.resetActionState()
+                                fragment.enableAction()
                             }
                         }
                     }
@@ -163,10 +163,10 @@ class ClickRouter(
                     val composite = target as EventInfoComposite
                     // RsvpResponse.NONE is passed. On success the composite refreshes itself, and
                     // the failure callback does nothing.
-                    composite.rsvpHandler().handleRsvpClick(
+                    composite.event.handleRsvpClick(
                         composite,
                         RsvpResponse.NONE,
-                        { composite.refresh() },
+                        { composite.renderAndPopulate() },
                         { },
                     )
                 }
@@ -253,9 +253,9 @@ class ClickRouter(
                     val component = target as ExternalNetworkListItemComponent
                     Timber.d(
                         "Switching to saved network %s",
-                        (component.model as ExternalNavigateToNetworkListItem).name,
+                        (component.model as ExternalNavigateToNetworkListItem).getName(),
                     )
-                    val networkId = (component.model as ExternalNavigateToNetworkListItem).networkId
+                    val networkId = (component.model as ExternalNavigateToNetworkListItem).getNetworkId()
                     // Items without a networkId only log the name. The id is converted to Long
                     // before switching networks.
                     if (networkId != null) {

@@ -33,7 +33,8 @@ public class SideEffectHandler {
                     url = result.linkUrl,
                     closeOtherDialogs = true,
                     animated = true,
-                    DismissDialogAction(result, 1)
+                    subscriptionHandler = null,
+                    onResult = DismissDialogAction(result, 1)
                 )
             }
             result is SideEffect.GoLiveNetwork -> {

@@ -25,16 +25,22 @@ public final class FragmentArgumentGetter implements Function0 {
         switch (this.kind) {
             case 0:
                 GeneralMembersListFragment.Companion companion = GeneralMembersListFragment.Companion;
-                return (Long) this.fragment.getArgumentSafe("id", null);
+                return (Long) argument("id");
             case 1:
                 GeneralMembersListFragment.Companion companion2 = GeneralMembersListFragment.Companion;
-                return (Long) this.fragment.getArgumentSafe("space_id", null);
+                return (Long) argument("space_id");
             case 2:
                 GeneralMembersListFragment.Companion companion3 = GeneralMembersListFragment.Companion;
-                return (Long) this.fragment.getArgumentSafe("post_id", null);
+                return (Long) argument("post_id");
             default:
                 GeneralMembersListFragment.Companion companion4 = GeneralMembersListFragment.Companion;
-                return (MemberQueryOptions) this.fragment.getArgumentSafe("member_filter", null);
+                return (MemberQueryOptions) argument("member_filter");
         }
+    }
+
+    // getArgumentSafe rejects a null default, so a missing argument is read here as null.
+    private Object argument(String key) {
+        android.os.Bundle arguments = this.fragment.getArguments();
+        return arguments != null ? arguments.getSerializable(key) : null;
     }
 }

@@ -1,5 +1,8 @@
 package members;
 
+import app.solmebex.ResultCallback;
+
+import com.syrino.android.app.analytics.Action;
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel;
 import com.syrino.android.app.analytics.ClickEvent;
 import com.syrino.android.app.analytics.ObjectType;
@@ -10,6 +13,7 @@ import com.syrino.android.data.json.MemberData;
 import com.syrino.android.data.json.PersonTinyData;
 import com.syrino.android.data.models.Person;
 import com.syrino.android.features.customfields.constants.ResponseType;
+import com.syrino.android.features.profile.constants.ProfileScrollTarget;
 import com.syrino.android.features.members.screens.SpaceMembersListFragment;
 import com.syrino.android.ui.utils.DialogUtil;
 import com.syrino.android.utils.NavigationUtilsKt;
@@ -58,15 +62,16 @@ public final class MemberClickAction implements Function0 {
                 if (segment != null) {
                     ResponseType responseType = segment.getResponseType();
                     if (responseType != null && responseType.isCustomFieldSegment()) {
-                        new ClickAnalyticsEventModel(ClickEvent.MEMBER_PROFILE_FROM_CUSTOM_FIELD_SEGMENT_MEMBER_LIST, null, null, ObjectType.USER, String.valueOf(personTinyData.id), null, null, 102, null).logEvent();
+                        ClickEvent clickEvent = ClickEvent.MEMBER_PROFILE_FROM_CUSTOM_FIELD_SEGMENT_MEMBER_LIST;
+                        new ClickAnalyticsEventModel(clickEvent, Action.CLICK, Action.CLICK.getPastTenseAction() + " " + clickEvent.getEventName(), ObjectType.USER, String.valueOf(personTinyData.id)).logEvent();
                     }
                 }
-                NavigationUtilsKt.sendNavigationCommand(new NavigateToProfile(personTinyData.id, null, false, null, null, null, 58, null));
+                NavigationUtilsKt.sendNavigationCommand(new NavigateToProfile(personTinyData.id, ProfileScrollTarget.DEFAULT, false, null, () -> Unit.INSTANCE, null));
                 return Unit.INSTANCE;
             default:
                 // The dialog gets a Person built from the member and is hosted by the fragment's
                 // moreOptionsHost.
-                DialogUtil.showMemberMoreOptions(Person.Companion.create(this.member), spaceMembersListFragment.moreOptionsHost, new CompositeAction(0));
+                DialogUtil.showMemberMoreOptions(Person.Companion.create(this.member), spaceMembersListFragment.moreOptionsHost, new ResultCallback(29));
                 return Unit.INSTANCE;
         }
     }

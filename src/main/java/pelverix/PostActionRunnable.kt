@@ -109,7 +109,7 @@ class PostActionRunnable(val data : Any, val caseId: Int) : MNAction, Serializab
                 // Outside external onboarding, this click does nothing.
                 if (ExternalOnboarding.isActive) {
                     Timber.d("Plan Name Clicked")
-                    FragmentNavigator.showFragment(ExternalPlanAboutFragment.createLite(driver.planAboutFragment.bundleData))
+                    FragmentNavigator.showFragment(ExternalPlanAboutFragment.createLite(driver.payload.bundleData))
                 }
             }
             2-> {
@@ -212,7 +212,7 @@ class PostActionRunnable(val data : Any, val caseId: Int) : MNAction, Serializab
                 // Re-applies the composite's current HTML to itself on the UI thread.
                 AppUtil.runOnUiThread {
                     val html = (data as TruncatableHtmlComposite)
-                    html.setHtml(html.html)
+                    html.onPopulateView()
                 }
             }
             23 -> {

@@ -40,6 +40,7 @@ import com.syrino.android.features.feed.components.quickpost.QuickPostImagesWrap
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.indicators.data.NewCourseworkEventData
 import com.syrino.android.features.indicators.presenters.network.pusher.events.CoursesPusherEventListener
+import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.features.invite.adapters.models.Contacts
 import com.syrino.android.features.invite.screens.InviteContactsFragment
 import com.syrino.android.features.media.progress.ProgressBarComponent
@@ -97,7 +98,7 @@ class MultiActionRunnable(
                 val mnAction = firstArg as MNAction
                 val card = secondArg as LargeLocationPromptCard
                 FragmentNavigator.subscriptionHandler.lifecycleScope.launch {
-                    card.completeSuggestedMembersModel(mnAction)
+                    if (card.getCompleteSuggestedMembersModel().nextPageLoadStrategy?.fetchMore() is PageLoadResult.Success) mnAction.run()
                 }
             }
             1 -> {

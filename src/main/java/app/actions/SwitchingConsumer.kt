@@ -122,14 +122,14 @@ class SwitchingConsumer(
                         rightGutter = ActionWithTitle(2131952096, DispatchAction(holder, bundleFull, 2, plan))
                     )
                 } else {
-                    holder.purchaseBundle(bundleFull, plan, NavigationAction(holder, 7))
+                    holder.startPurchaseFlow(bundleFull, plan, NavigationAction(holder, 7))
                 }
             }
             2 -> {
                 val holder = firstArg as DiscoveryCardAdapter.BundleViewHolder
                 val bundle = secondArg as BundleData
                 value as Intent
-                holder.handlePurchaseResult(bundle)
+                holder.populateCard(bundle)
             }
             3 -> {
                 val fetchUser = firstArg as UserDataFetchAction
@@ -174,7 +174,7 @@ class SwitchingConsumer(
                 val userData = value as UserData
                 val continueWithUser = UserDataAction(dispatcher, userData, 1)
                 if (userData.mfaRequired) {
-                    AppSession.requestMfa(
+                    AppSession.showMfaPrompt(
                         userData.newUserToken,
                         userData.mfaTotpSetup,
                         MultiFactorCallback(continueWithUser, callback, 12)
@@ -213,7 +213,7 @@ class SwitchingConsumer(
                 val registration = firstArg as ExternalNetworkRegistration
                 val action = secondArg as MNAction
                 val data = value as OnboardingData
-                val categories = registration.categories
+                val categories = registration.creatorCategories
                 categories.clear()
                 for (categoryData in data.creatorCategories) {
                     categories.add(SelectableCategory(categoryData))

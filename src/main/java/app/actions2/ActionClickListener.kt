@@ -55,8 +55,6 @@ import com.syrino.android.ui.overlays.tips.TipWithButton
 import com.syrino.android.ui.views.AsyncShapeableImageView
 import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.ui.views.CustomEditText
-import dev.prinonix.walletconnectkit.WalletConnectButton
-import dev.prinonix.walletconnectkit.WalletConnectKit
 import timber.log.Timber
 import kotlinx.coroutines.launch
 import app.compose.lambdas6.ComposeLambda
@@ -75,7 +73,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
      */
     override fun onClick(view: View?) {
         when (kind) {
-            // cases 6, 7, 9: library-internal lambda bodies, never constructed by the app
+            // cases 6, 7, 9, 18: library-internal lambda bodies, never constructed by the app
             0 -> {
                 val adapter = target as AdvertisementCardAdapter
                 val promptData = payload as PromptData
@@ -203,7 +201,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 // A blank MemberData flagged as placeholder stands in as the selected avatar;
                 // markDirty follows the assignment so the change is picked up.
                 val emptyPerson = MemberData()
-                emptyPerson.placeholder = true
+                emptyPerson.isInvitePlaceholder = true
                 component.createAnalyticsEvent(ClickEvent.MEMBERS_EXPLORE_PLACEHOLDER, ObjectType.BUTTON, ClickEvent.MEMBERS_EXPLORE_PLACEHOLDER.eventName).logEvent()
                 componentModel.selectedAvatar = emptyPerson
                 componentModel.markDirty()
@@ -232,15 +230,6 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 // The listener must be attached to an AsyncShapeableImageView, since the clicked
                 // view is cast to it.
                 component.selectAvatar(item, view as AsyncShapeableImageView)
-            }
-            18 -> {
-                val kit = target as WalletConnectKit
-                val button = payload as WalletConnectButton
-                // Any stored session is removed first, so createSession always starts a new one.
-                if (kit.isSessionStored()) {
-                    kit.removeSession()
-                }
-                kit.createSession(button)
             }
             19 -> {
                 val fragment = target as SpaceMembersFragment

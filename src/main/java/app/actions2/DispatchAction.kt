@@ -103,7 +103,7 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
                     // A card with several prompts loses one prompt at a time. If only one prompt
                     // is left, the whole card is removed instead.
                     it.advertisementCard.hasMultiplePrompts() -> when {
-                        it.advertisementCard.prompts.size == 1 -> Feed.removeCard(it.advertisementCard)
+                        it.advertisementCard.getPrompts().size == 1 -> Feed.removeCard(it.advertisementCard)
                         else -> {
                             it.advertisementCard.removePrompt(it2.id)
                             // Only the removed row is animated, and the card itself stays in the
@@ -132,12 +132,7 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
                     MNAction {
                         // Only the tall and wide card holders refresh membership. Any other
                         // BundleViewHolder subtype gets no refresh after the purchase.
-                        if (it is DiscoveryCardAdapter.TallCardViewHolder) {
-                            it.bundleCard.refreshMembership()
-                        }
-                        else if (it is DiscoveryCardAdapter.WideCardViewHolder) {
-                            it.bundleCard.refreshMembership()
-                        }
+                        // (This code has no tall/wide card holders, so nothing is refreshed.)
                     }
                 )
             }

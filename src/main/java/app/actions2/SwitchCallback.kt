@@ -1,5 +1,6 @@
 package app.actions2
 
+import com.syrino.android.data.json.PersonThinData
 import app.actions.SwitchingConsumer
 import app.adapters.ActionConsumer
 import app.callbacks.CallbackDispatcher
@@ -545,7 +546,7 @@ class SwitchCallback(val captured1: Any?,
                 (captured3 as MNAction?)?.run()
             }
 
-            17 -> { Conversation.applyMembersAdded(captured1 as Conversation, captured2 as List<Nothing>?, captured3 as MNAction, value as ConversationData) }
+            17 -> { (captured1 as Conversation).applyMembersAdded((captured2 as List<PersonThinData>?).orEmpty(), captured3 as MNAction, value as ConversationData) }
 
             18 -> {
                 val error = value as CommandError
@@ -598,7 +599,7 @@ class SwitchCallback(val captured1: Any?,
                 InternalOnboarding.requestAccess.setQuestions((captured1 as InternalMembershipStatusData).bundle.getProfileQuestions())
                 InternalOnboarding.requestAccess.restoreAnswers(data.answers)
                 //assign bundle membership data
-                (captured2 as InternalMembershipStatus).data = (captured1 as InternalMembershipStatusData)
+                (captured2 as InternalMembershipStatus).statusData = (captured1 as InternalMembershipStatusData)
                 //proceed to execute remaining app onboarding process
                 (captured3 as MNAction).run()
             }
@@ -645,7 +646,7 @@ class SwitchCallback(val captured1: Any?,
                         if(select)
                             (captured2 as ConversationMemberFragment).handleSelectAction((value as SelectableMemberModel).memberData)
                         else
-                            (captured2 as ConversationMemberFragment).handleUnselectAction((value as SelectableMemberModel).memberData)
+                            (captured2 as ConversationMemberFragment).removeMember((value as SelectableMemberModel).memberData)
 
                         // The new selection is stored only after the handler has run. The whole
                         // adapter is then refreshed.
@@ -770,7 +771,7 @@ class SwitchCallback(val captured1: Any?,
                         if (draft != null) {
                             draft.pendingAsset = ExternalFileInfo.create(
                                 "image/gif",
-                                itemModel.originalUrl,
+                                itemModel.getOriginalUrl(),
                                 "gif_picker"
                             )
                             draft.uploadAsset(

@@ -8,7 +8,6 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import androidx.fragment.app.FragmentManager
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.app.navigation.commands.NavigateToProfile
-import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
 import com.syrino.android.features.feed.screens.SavedPostsFragment
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
@@ -65,7 +64,8 @@ class NavigationAction(pActionId: Int) : MNAction, Serializable
             // Edit the profile at the location picker.
             2, 3 -> ProfileEditFragment.create(ProfileEditScrollTarget.LocationPicker).show()
 
-            4, 5, 6, 7 -> DiscoveryCardAdapter.BundleViewHolder.onBundleAction()
+            // The bundle card flows close their loading dialog.
+            4, 5, 6, 7 -> LoadingDialog.close()
 
             8 -> sendNavigationCommand(NavigateToProfile())
 

@@ -215,7 +215,7 @@ class BoundTask(
             6 -> {
                 val event = first as Event
                 val ref = second as Ref.ObjectRef<*>
-                val cardMenuAction = third as CardMenuAction
+                val cardMenuAction = third as MNConsumer<Any?>
                 val enabled = fourth as Boolean
                 SmallDialog {
                     EventDialogContent(event, ref, cardMenuAction, enabled)
@@ -349,7 +349,7 @@ class BoundTask(
                 }
                 // Uploading is cleared and the item un-busied before the draft is notified and the
                 // picker closed.
-                popup.isUploading = false
+                popup.pendingLoad = false
                 LegacyAnalytics.sendEvent(
                     "select gif_picker gif",
                     "click",

@@ -17,12 +17,9 @@ import app.actions.MultiActionRunnable
 import app.actions2.DispatchAction
 import app.compose.actions.PlanSelectionConsumer
 import app.compose.actions.RecyclerSunkEdgesRunnable
-import app.compose.content.ComposeContentLambda
-import app.compose.lambdas5.ComposeLambda
 import app.compose.wrappers.EmptyLayoutResult
 import app.callbacks.dispatch.FeatureCallbackDispatcher
 import app.dispatch15.SwitchingConsumer
-import app.navigation.ActionDispatcher
 import app.dispatch8.IndexedAction
 import app.plans.PlanScrollStartListener
 import app.onboarding.callbacks.RequestAccessCallback
@@ -48,6 +45,7 @@ import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.network.Command
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.app.network.NetworkPresenter
@@ -104,6 +102,7 @@ import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.dialogs.MBDialog
 import com.syrino.android.ui.dialogs.compose.SmallDialog
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
+import com.syrino.android.ui.dialogs.compose.SecondGutterStyle
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.CustomTextView
@@ -415,18 +414,19 @@ class CallbackDispatcher(
                 val nextAction = first as EmptyLayoutResult
                 val activity = second as MainContainerFragment
                 val onDone = third as Function0<Unit>
-                val runNextAction = fourth as ActionDispatcher
+                val runNextAction = fourth as (CommandError) -> Unit
                 val bundle = obj as BundleData
-                val landingSpace = bundle.customLandingSpaceId
+                val landingSpace = bundle.customLandingSpaceId ?: -1L
                 // -1 means the bundle has no custom landing space. The deferred next action then
                 // runs instead of a space launch.
                 if (landingSpace == -1L) {
                     nextAction()
                 } else {
-                    activity.launchSpace(
+                    MainContainerFragment.launchSpace(
+                        activity,
                         spaceId = landingSpace,
-                        onDone = onDone,
-                        dispatcher = runNextAction,
+                        onSuccess = onDone,
+                        onError = runNextAction,
                     )
                 }
             }
@@ -827,10 +827,15 @@ class CallbackDispatcher(
                             isForFullEvent
                         )
                     if (event.canUserRsvp) {
-                        val lambda: @Composable SmallDialogScope.() -> Unit = { ComposeContentLambda(ref, consumer, 23, isForFullEvent).invoke(this, currentComposer, 0) }
+                        // Asks before the RSVP is taken back; the second button answers NO.
+                        val lambda: @Composable SmallDialogScope.() -> Unit = { EventDialogContent(event, ref, consumer, isForFullEvent) }
                         SmallDialog(content = lambda).show()
                     } else if (response == RsvpResponse.NONE) {
-                        val lambda: @Composable SmallDialogScope.() -> Unit = { ComposeLambda(successAction, 23).invoke(this, currentComposer, 0) }
+                        val lambda: @Composable SmallDialogScope.() -> Unit = {
+                            Title(MNString.fromStringRes(2131953968))
+                            Subtitle(MNString.fromStringRes(2131953967, event.response.getDisplayString()))
+                            GutterActions(MNString.fromStringRes(2131951890), { }, MNString.fromStringRes(2131951965), { successAction.run() }, SecondGutterStyle.Primary)
+                        }
                         SmallDialog(content = lambda).show()
                     } else {
                         successAction.run()

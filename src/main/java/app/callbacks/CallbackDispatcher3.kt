@@ -16,6 +16,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.models.Event
@@ -52,7 +53,6 @@ import errors.ErrorConsumer
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import popups.PopupResultAction
-import shared.SessionCallback
 import app.compose.actions.RecyclerSunkEdgesRunnable
 import text.StringFormatter
 import timber.log.Timber
@@ -106,7 +106,8 @@ class CallbackDispatcher3(val first: Any?,
                 // confirmation starts, so both are in place before the callback can run.
                 networkRef.element = networkData
                 AppSession.setIntermediateNetwork(Network.from(networkData))
-                val callback = SessionCallback(task, receiver, 9)
+                // Success runs the deferred task; any other result goes to the receiver.
+                val callback: (AppSessionResult) -> Unit = { result -> if (result.isSuccess()) task?.invoke() else receiver?.invoke(result) }
                 AppSession.confirmTotpSetup(code, setup, callback)
             }
             1 -> {
@@ -203,7 +204,7 @@ class CallbackDispatcher3(val first: Any?,
                 // The incoming value is only cast for its type. The menu is built from the
                 // captured model, holder, fragment, adapter and component.
                 DialogUtil.showCommentMoreDialog(
-                    context, fragment.commentDialogTarget(), model.comment,
+                    context, fragment.postCard, model.comment,
                     CommentNavigationAction(model, fragment),
                     CommentNavigationReplyAction(fragment, model),
                     DispatchAction(fragment, model, 15, adapter),
@@ -216,7 +217,7 @@ class CallbackDispatcher3(val first: Any?,
                 val recycler = third as RecyclerComponent
                 val fragment = fourth as BaseInfoFragment<*>
                 val action = fifth as MNAction?
-                val bundles = value as List<BundleThinData>
+                val bundles = value as List<BundleData>
                 // An empty list removes the placeholder, hides the container and invokes the
                 // optional action. A non-empty list swaps the placeholder for a carousel.
                 if (bundles.isNotEmpty()) {

@@ -14,8 +14,7 @@ class CanContinueObserverCallback(val adapter: AvatarBarAdapter, val kind: Int) 
 {
     override fun invoke(view: View)
     {
-        val diameter = adapter.component.model.avatarSize.singleAvatarSize.diameter
-        val px = (diameter.value * view.resources.displayMetrics.density).toInt()
+        val px = adapter.component.model.avatarSize.getDimenFromAvatarSize(view)
         view.setLayoutParamsWidth(px)
         view.setLayoutParamsHeight(px)
     }

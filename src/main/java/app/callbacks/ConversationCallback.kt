@@ -261,7 +261,7 @@ class ConversationCallback(
         val screen = target as BaseConversationDetailFragment
         val componentModel = extra as ComposerBarModel
         val model = first as ComposerBarModel?
-        screen.gifCallback = second as MNConsumer<Any?>
+        screen.infoConsumer = second as MNConsumer<Any?>
         FragmentNavigator.showFragmentForResult(GifPickerPopup.create(screen.conversation.draftRepositoryKey, componentModel.analyticsContext))
       }
       13 -> {

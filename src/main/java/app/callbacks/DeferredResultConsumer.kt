@@ -23,7 +23,6 @@ import com.syrino.android.extensions.withSpaceId
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.ConversationType
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
-import com.syrino.android.features.chat.fragments.NavigateToChatSender
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.leaderboard.models.GiftLeaderboard
 import com.syrino.android.features.leaderboard.screens.LeaderboardFragmentModel
@@ -215,7 +214,7 @@ class DeferredResultConsumer : MNConsumer<Any?>, Serializable {
                 // fetched thread.
                 conversation.updateRootConversation(thread)
 
-                view.lifecycleScope.launch(block = NavigateToChatSender(conversation, view, null, openReplyMode))
+                view.lifecycleScope.launch { view.navigateToChat(conversation.id, openReplyMode) }
             }
             4 -> {
                 val item = subject as WelcomeChecklistItem

@@ -2,7 +2,7 @@ package app.callbacks
 
 import com.syrino.android.presenters.utils.ParallelExecutor
 import kotlin.jvm.internal.Ref
-import shared.ResultHandler
+import com.syrino.android.app.managers.AppSessionResult
 
 /**
  * Deferred work selected by [kind]: 0 runs a task on a [ParallelExecutor],
@@ -30,8 +30,8 @@ class DeferredTask(val first: Any?,
                 val receiver = fourth as Function1<Any?, Unit>
                 // The same receiver is passed to both the executor task and the result handler.
                 executor.execute(
-                    ExecutorTask(firstRef, secondRef, delay, receiver, 0),
-                    ResultHandler(receiver, 2)
+                    DeferredSessionTask(firstRef, secondRef, delay, receiver, 0),
+                    { error -> receiver(AppSessionResult.generalFailure(error)) }
                 )
                 return Unit
             }

@@ -9,7 +9,6 @@ import com.otaliastudios.cameraview.FileCallback;
 
 import java.io.File;
 
-import org.bouncycastle.math.ec.c_2;
 
 import timber.log.Timber;
 
@@ -39,7 +38,7 @@ public final class CameraCaptureCallback implements BitmapCallback, FileCallback
         }
         // Runs even when the bitmap is null, so the handler must cope with a model that got no new
         // bitmap.
-        MNCallback.safeInvoke(component.mediaResultHandler, component);
+        MNCallback.safeInvoke(component.getMediaResultHandler(), component);
     }
 
     @Override
@@ -50,10 +49,10 @@ public final class CameraCaptureCallback implements BitmapCallback, FileCallback
             Timber.Forest forest = Timber.Forest;
             // The logged path comes from the model, not from the file argument.
             String filePath = component.getModel().getFilePath();
-            forest.d(c_2.r(file.getTotalSpace(), "Media saved to: ", filePath, ". (").append(" Bytes").toString(), new Object[0]);
+            forest.d(new StringBuilder("Media saved to: ").append(filePath).append(". (").append(file.getTotalSpace()).append(" Bytes").toString(), new Object[0]);
         } else {
             Timber.Forest.w("Captured file was null!", new Object[0]);
         }
-        MNCallback.safeInvoke(component.mediaResultHandler, component);
+        MNCallback.safeInvoke(component.getMediaResultHandler(), component);
     }
 }

@@ -31,33 +31,30 @@ public final class CameraControlClickListener implements View.OnClickListener
 
         switch (mode) {
             case 0: {
-                KProperty[] delegatedProperties = CameraControlComponent.$$delegatedProperties;
                 // While the model is disabled the click is dropped with no log line and no handler
                 // call.
                 if (this.control.getModel().isEnabled()) {
                     Timber.Forest.d("Shutter Button Clicked", new Object[0]);
-                    MNCallback.safeInvoke(this.control.shutterClickHandler, this.control);
+                    MNCallback.safeInvoke(this.control.getShutterClickedHandler(), this.control);
                 }
 
                 return;
             }
             case 1: {
-                KProperty[] delegatedProperties = CameraControlComponent.$$delegatedProperties;
                 if (this.control.getModel().isEnabled()) {
                     Timber.Forest.d("Picker Button Clicked", new Object[0]);
-                    MNCallback.safeInvoke(this.control.pickerClickHandler, this.control);
+                    MNCallback.safeInvoke(this.control.getPickerClickedHandler(), this.control);
                 }
 
                 return;
 
             }
             default: {
-                KProperty[] delegatedProperties = CameraControlComponent.$$delegatedProperties;
                 // The default branch also catches any mode above 1, so an unknown mode acts as a
                 // flip click.
                 if (this.control.getModel().isEnabled()) {
                     Timber.Forest.d("Flip Button Clicked", new Object[0]);
-                    MNCallback.safeInvoke(this.control.flipClickHandler, this.control);
+                    MNCallback.safeInvoke(this.control.getFlipClickedHandler(), this.control);
                 }
 
                 return;

@@ -52,11 +52,11 @@ public final class CourseContentConsumer implements MNConsumer, Serializable
       case 0: {
         MorePostsData json = (MorePostsData) it;
         PostNavigationCardModel postCardModel = fragment.postNavigationModel;
-        PostCard post = PostCard.create(json.next);
+        PostCard post = PostCard.create(json.getNext());
 
         // An empty next list marks the current lesson as the last one. The card then shows a
         // message instead of a title and uses the LAST style.
-        final boolean isLastLesson = json.next.isEmpty();
+        final boolean isLastLesson = json.getNext().isEmpty();
 
         if (!isLastLesson) {
           String unlockDate = fragment.space.getCourseFeature()
@@ -139,10 +139,7 @@ public final class CourseContentConsumer implements MNConsumer, Serializable
         // user's profile opens, and that user must be non-null.
         if (fragment.postCard.getAttributedUserCount() > 1) {
           FragmentNavigator.showFragment(GeneralMembersListFragment.forCourseInstructors(
-                  fragment
-                          .postCard
-                          .getPost()
-                          .attributionDisplayName,
+                  fragment.space.getAttributionDisplayName(),
                   fragment.space.getId(),
                   fragment.space.getCourseFeature().getOverviewId()));
         }

@@ -42,7 +42,6 @@ import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFr
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.chat.fragments.ConversationDetailAction
 import com.syrino.android.features.chat.fragments.ConversationCallback
-import com.syrino.android.features.chat.fragments.ConversationFetchCoroutine
 import com.syrino.android.features.chat.fragments.ConversationActionConsumer
 import com.syrino.android.features.detail.comments.components.CommentComponent
 import com.syrino.android.features.detail.comments.components.CommentModel
@@ -310,9 +309,10 @@ class CallbackDispatcher(
                 val conversationData = value as ConversationData
                 // An id of -1 takes the partial-conversation path and never fetches.
                 if (conversationData.id != -1L) {
-                    fragment.lifecycleScope.launch(
-                        block = ConversationFetchCoroutine(fragment, conversationData, null)
-                    )
+                    // The found conversation is registered and its detail screen opened.
+                    fragment.lifecycleScope.launch {
+                        BaseConversationDetailFragment.create(Conversations.putConversations(conversationData).first()).show()
+                    }
                 } else {
                     // This mutates the list passed in as payload. With 2 avatars it becomes 3, and
                     // memberCount is set to 3.

@@ -50,7 +50,6 @@ import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.navigation.PostNavigationBuilder
 import com.syrino.android.features.feed.screens.CallbackDispatch
-import com.syrino.android.features.feed.screens.ConsumerDispatch
 import com.syrino.android.features.media.MediaAction
 import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
 import com.syrino.android.features.media.data.LocalFileInfo
@@ -109,7 +108,7 @@ class SwitchingConsumer(
         val file = optFile.value as LocalFileInfo?
         if (file != null) {
           val onAttached = ComposerAction(attachment, component)
-          val onFailed = ConsumerDispatch(26)
+          val onFailed = MNConsumer<CommandError> { error -> ToastUtil.showError(error) }
           val draftPost = (component.model as ComposerComponentModel).draftPost
           draftPost.attachAsset(component.getSubscriptionContext(), onAttached, onFailed, file)
         }
@@ -118,7 +117,7 @@ class SwitchingConsumer(
       1 -> {
         val fragment = receiver as InternalSelectWalletFragment
         val action = argument as MNAction
-        val walletsModel: WalletsListModel = fragment.walletsListComponent.model
+        val walletsModel: WalletsListModel = fragment.walletsList.model
         // The list is cleared and hasNext is set back to true so paging starts again from the
         // first page. The hasNext reset happens only when the list is a Wallets instance.
         walletsModel.walletsList.clear()
@@ -128,7 +127,7 @@ class SwitchingConsumer(
         // The selection is replaced by a blank wallet, and submit stays disabled until a new
         // wallet is picked.
         fragment.selectedWallet = Wallet()
-        val buttonModel = fragment.submitButton.model as ButtonModel
+        val buttonModel = fragment.continueButton.model as ButtonModel
         buttonModel.markDisabled()
         buttonModel.markDirty()
         walletsModel.markDirty()
@@ -206,9 +205,9 @@ class SwitchingConsumer(
         val space = input as OwnableSpace
         // The fetching flag is cleared and the space stored before members are requested with that
         // space.
-        popup.isFetchingSpace = false
+        popup.isRefreshing = false
         popup.space = space
-        popup.getMembers(response, false)
+        popup.setupCheckbox(response, true)
       }
 
       9 -> {
@@ -233,7 +232,7 @@ class SwitchingConsumer(
         // Reload every tab except the one for the given response
         for (other in responses) {
           if (other != response) {
-            fragment.reloadTab(instanceIndex, other)
+            fragment.updateTabInstance(instanceIndex, other)
           }
         }
       }
@@ -245,7 +244,7 @@ class SwitchingConsumer(
         // Paging stops only when a fetch returns no members. A short but non-empty page still
         // counts as having more.
         list.hasMore = members.isNotEmpty()
-        list.isLoading = false
+        list.isFetchInProgress = false
         list.refreshList()
         MNCallback.safeInvoke(consumer, members)
       }
@@ -268,7 +267,7 @@ class SwitchingConsumer(
         // A course is fetched only when the bundle's space has one. Otherwise the callback runs at
         // once.
         if (bundle.associatedSpace.hasCourse()) {
-          builder.fetchCourse(callback)
+          builder.refreshAssociatedSpace { callback.run() }
         } else {
           callback.invoke()
         }
@@ -377,7 +376,7 @@ class SwitchingConsumer(
         val builder = receiver as PostNavigationBuilder
         val action = argument as PostActionRunnable
         val card = input as PostCard
-        builder.post = card
+        builder.postCard = card
         action.run()
       }
 
@@ -387,7 +386,7 @@ class SwitchingConsumer(
         val taxData = input as TaxData
         // The tax data is stored and the calculating flag cleared before the optional consumer
         // hears whether the tax id is valid.
-        driver.breakdownModel.taxData = taxData
+        driver.payload.taxData = taxData
         driver.setIsTaxBeingCalculated(false)
         consumer?.accept(taxData.isTaxIdValid)
       }

@@ -159,7 +159,7 @@ class CallbackDispatcher(
 
             4 -> {
                 val self = this.context as EventInfoComposite
-                self.rsvpHandler.handleRsvpClick(self, arg2 as RsvpResponse, ActionRunner(self, 20), ErrorHandlingConsumer(24))
+                self.event.handleRsvpClick(self, arg2 as RsvpResponse, ActionRunner(self, 20), ErrorHandlingConsumer(24))
                 return
             }
 

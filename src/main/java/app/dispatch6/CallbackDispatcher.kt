@@ -3,14 +3,14 @@ package app.dispatch6
 import ui.dialog.actions.TitledActionRunner
 import com.syrino.android.data.models.ActionWithTitle
 import app.callbacks2.MultiCaseLambda
-import app.lanritor.flows.PrivacyPolicyCollector
+import com.syrino.android.features.settings.fragments.StrictPrivacyPopup
 import app.comments.actions.SubmitResultConsumer
 import app.compose.bridge.ComponentBinder2
 import app.compose.wrappers.EmptyLayoutResult
 import app.deeplink.handlers.DeepLinkNavigationCallback
 import app.deeplink.handlers.DeepLinkSignalConsumer
 import app.handlers.ResultConsumer
-import app.leaderboard.components.ComposeContentLambda
+import com.syrino.android.features.live.context.TakeoverRejoinLivestreamDialogUi
 import app.settings.handlers.NavigationResultHandler
 import app.chat.compose.CallbackSelector
 import forgotpassword.DismissCallback
@@ -153,7 +153,13 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                     // The collector is tied to the main activity's lifecycleScope, not the
                     // container fragment, so it keeps running until that activity's scope ends.
                     // Each call adds another collector and another registered listener.
-                    state.onEach(PrivacyPolicyCollector(containerFragment, mainActivity, null)).launchIn(coroutineScope)
+                    // While the policy is not accepted, the session's privacy popup is shown
+                    // (once: not while it is already showing).
+                    state.onEach { accepted ->
+                        if (!accepted && !FragmentNavigator.isShowingFragment(StrictPrivacyPopup::class.java)) {
+                            FragmentNavigator.showFragment(StrictPrivacyPopup.create(StrictPrivacyPopup.PopupType.SESSION)) { }
+                        }
+                    }.launchIn(coroutineScope)
                 }
             }
             4 -> {
@@ -257,7 +263,7 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                     if (User.current().id == space.creatorId) {
                         LoadingDialog.close()
                         SmallDialog(
-                            content = { ComposeContentLambda(space, owningSpace, 12).invoke(this, currentComposer, 0) }
+                            content = { TakeoverRejoinLivestreamDialogUi(space, owningSpace) }
                         ).show()
                     } else {
                         LiveBroadcastActivity.start(space, owningSpace)

@@ -2,7 +2,6 @@ package app.dispatch8
 
 import android.media.MediaRecorder
 import app.callbacks.IndexedCallback
-import app.chat.ConversationAction
 import app.handlers.HandlerAction
 import app.chat.compose.CallbackSelector
 import app.ui.lambdas.CallbackDispatcher
@@ -301,7 +300,7 @@ class IndexedAction(val target: Any, val kind: Int) : MNAction, Serializable {
                 AppUtil.setClipboardText(data.htmlText, showToast = true)
             }
             else -> {
-                val action = target as ConversationAction
+                val action = target as MNAction
                 val companion = LegacyBaseConversationDetailFragment.Companion
                 action.invoke()
             }

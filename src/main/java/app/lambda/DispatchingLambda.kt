@@ -22,7 +22,6 @@ import androidx.emoji2.emojipicker.RecentEmojiProvider
 import androidx.lifecycle.LifecycleOwner
 import lambdas.ComposeLambdaDispatcher
 import com.syrino.android.ui.components.drilldownselection.SelectedItemsCount
-import app.text.contextmenu.ContextMenuProviderNode
 import com.apollographql.apollo.api.DefaultFakeResolver
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.models.colors.MNColor
@@ -76,7 +75,7 @@ class DispatchingLambda(
     val caseId: Int
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (caseId) {
-        // cases 6-8, 27: library-internal lambda bodies, never constructed by the app
+        // cases 6-8, 24, 27: library-internal lambda bodies, never constructed by the app
         0 -> {
             val instance = target as PersonTinyData
             val person = p1 as PersonTinyData
@@ -280,15 +279,6 @@ class DispatchingLambda(
             ) { index -> ComposeLambdaDispatcher(dialog, 0).invoke(this, index, currentComposer, 0) }
             Unit
         }
-        24 -> {
-            val node = target as ContextMenuProviderNode
-            val scope = p1 as TextContextMenuBuilderScope
-            // The context is read at the time the menu is built, so it reflects the current
-            // composition value.
-            val ctx = node.currentValueOf(LocalContext)
-            node.builder.invoke(scope, ctx)
-            Unit
-        }
         25 -> {
             val receiver = target as TextContextMenuBuilderScope
             @Suppress("UNCHECKED_CAST")
@@ -299,7 +289,7 @@ class DispatchingLambda(
         26 -> {
             val receiver = target as Conversation
             val param = p1 as UpdatedReactionsData
-            receiver.handleReactionsUpdated(param)
+            receiver.onReactionsUpdated(param)
         }
         28 -> {
             val model = target as DrilldownSelectionModel<*>

@@ -92,7 +92,7 @@ class ActionDispatcher(
                 // unregistered before the intermediate sign-in starts. Completion is reported
                 // through PasswordSentCallback.
                 val model = receiver as ExternalAlertPasswordSentFragmentModel
-                model.isWaiting = false
+                model.monitoringStarted = false
                 AppConfig.unregisterInstallationChannel()
                 AppSession.intermediateSignIn(model.handler, ExternalOnboarding.userCredentials, PasswordSentCallback(model, 1))
                 Unit

@@ -11,6 +11,10 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.CourseContentTinyData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.TagData
+import com.syrino.android.data.contracts.PageLoadResult
+import com.syrino.android.data.json.space.GeneratedSegmentData
+import com.syrino.android.features.hashtags.json.data.HashtagData
 import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.models.Person
@@ -158,12 +162,12 @@ class MultiActionConsumer(
             6 ->  { val results : MovePostFragmentModel.SearchResults=target as MovePostFragmentModel.SearchResults
             val consumer : MNConsumer<Any?> =argument as MNConsumer<Any?>
             val data : ListData<*> =value as ListData<*>
-            MovePostFragmentModel.SearchResults.appendTags(results,consumer,data)
+            results.appendTags(consumer, data as ListData<TagData>)
             }
             7 ->  { val loader : CalnoRexLoader=target as CalnoRexLoader
             val deferred : CompletableDeferred<*> =argument as CompletableDeferred<*>
             val data : ListData<*> =value as ListData<*>
-            CalnoRexLoader.handlePageLoaded(loader,deferred,data)
+            loader.handlePageLoaded(deferred as CompletableDeferred<PageLoadResult>, data as ListData<GeneratedSegmentData>)
             }
             8 ->  { val component : RecyclerComponent=target as RecyclerComponent
             val fragment : SolmeBexCollectionFragment=argument as SolmeBexCollectionFragment
@@ -204,12 +208,12 @@ class MultiActionConsumer(
             13 ->  { val draft : BaseDraft=target as BaseDraft
             val action : MNAction=argument as MNAction
             val asset : AssetData=value as AssetData
-            BaseDraft.onUploadAssetSuccess(draft,action,asset)
+            draft.onUploadAssetSuccess(action, asset)
             }
             14 ->  { val draft : BaseDraft=target as BaseDraft
             val consumer : MNConsumer<Any?> =argument as MNConsumer<Any?>
             val error : CommandError=value as CommandError
-            BaseDraft.onUploadAssetFailure(draft,consumer,error)
+            draft.onUploadAssetFailure(consumer, error)
             }
             15 ->  { val poll : DraftPoll=target as DraftPoll
             val consumer : MNConsumer<Any?> =argument as MNConsumer<Any?>
@@ -311,7 +315,7 @@ class MultiActionConsumer(
             27 ->  { val query : String=target as String
             val adapter : HashtagAdapter=argument as HashtagAdapter
             val results : List<*> =value as List<*>
-            HashtagAdapter.onSearchResults(query,adapter,results)
+            adapter.onSearchResults(query, results as List<HashtagData>)
             }
             28 ->  { val fragment : CourseContentFragment=target as CourseContentFragment
             val card : PostCard=argument as PostCard

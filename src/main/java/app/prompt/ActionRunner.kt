@@ -78,9 +78,13 @@ class ActionRunner : MNAction, Serializable {
   }
   
   /**
-   * The fragment argument is not stored; this constructor always builds kind 27 around the lambda.
+   * Builds kind 27 around the lambda; the fragment is kept to show its greeting popup.
    */
-  constructor(fragment: MainContainerFragment, lambda: DispatchingLambda) : this(target = lambda, kind = 27)
+  constructor(fragment: MainContainerFragment, lambda: DispatchingLambda) : this(target = lambda, kind = 27) {
+    this.fragment = fragment
+  }
+
+  private var fragment: MainContainerFragment? = null
   
   /**
    * Each kind casts target to its own type. A kind with no branch falls to the else branch, which
@@ -118,7 +122,7 @@ class ActionRunner : MNAction, Serializable {
       10 -> {
         val model = target as ExternalSSOFinishAccountCreationFragmentModel
         // The submit button leaves its busy state before the strategy advances.
-        model.submitButton.markBusy(false)
+        model.continueButtonModel.markBusy(false)
         model.strategy.goForward()
       }
       11 -> {
@@ -209,7 +213,7 @@ class ActionRunner : MNAction, Serializable {
       }
       27 -> {
         val target = target as DispatchingLambda
-        target.invoke(MainContainerFragment.greetingPopup())
+        target.invoke(fragment?.showGreetingPopup() ?: false)
       }
       28 -> {
         val clearPendingAuthorizationProcess = target as () -> Any?

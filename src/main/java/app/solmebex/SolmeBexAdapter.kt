@@ -11,6 +11,7 @@ import com.syrino.android.app.models.spaces.features.api.SpacePage
 import com.syrino.android.app.utils.LazyVar
 import com.syrino.android.features.carousel.screens.DiscoveryFragment
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.chat.screens.ConversationFragment
 import com.syrino.android.features.course.screens.TableOfContentsComposeFragment
 import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.features.feed.models.Feed
@@ -36,10 +37,10 @@ class SolmeBexAdapter(private val flexFragment: SolmeBexFragment) : FragmentStat
     private val hashtagFragment by lazy { HashtabFragment.forSpace(flexFragment.primarySpaceContext) }
     private val membersFragment by lazy { SpaceMembersFragment.create(flexFragment.primarySpaceContext) }
     private val discoveryFragment by lazy { DiscoveryFragment.forSpace(flexFragment.primarySpaceContext) }
-    private val eventPageFragment by LazyVar { EventPageFragment.newInstance(flexFragment.primarySpaceContext.eventPageFeature.eventId) }
-    private val tocFragment by lazy { TableOfContentsComposeFragment.newInstance(flexFragment.primarySpaceContext.id) }
+    private val eventPageFragment by LazyVar { EventPageFragment.newInstance(flexFragment.primarySpaceContext.eventPageFeature.id.value) }
+    private val tocFragment by lazy { TableOfContentsComposeFragment.createForSpace(flexFragment.primarySpaceContext) }
     private val eventsFragment by lazy {
-        EventsFragment.newInstance(flexFragment.primarySpaceContext)
+        EventsFragment.create(flexFragment.primarySpaceContext)
     }
     private val generalFragment by lazy {
         com.syrino.android.features.feed.screens.ContextualFeedFragment.createSingleFiltered(flexFragment.primarySpaceContext)

@@ -128,12 +128,12 @@ public final class AppInitializer implements Function0 {
                 ComponentRegistry.Builder registryBuilder = new ComponentRegistry.Builder();
                 // ImageDecoder handles animated images from Android P on; older versions fall back to GifDecoder
                 if (OsUtil.isAndroidPOrAbove()) {
-                    registryBuilder.add(new ImageDecoderDecoder.Factory(false, 1, null));
+                    registryBuilder.add(new ImageDecoderDecoder.Factory());
                 } else {
-                    registryBuilder.add(new GifDecoder.Factory(false, 1, null));
+                    registryBuilder.add(new GifDecoder.Factory());
                 }
                 // SVG decoding is registered on every Android version.
-                registryBuilder.add(new SvgDecoder.Factory(false, 1, null));
+                registryBuilder.add(new SvgDecoder.Factory());
                 allowHardware.components(registryBuilder.build());
                 return allowHardware.build();
             }

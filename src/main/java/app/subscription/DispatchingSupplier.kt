@@ -3,7 +3,6 @@ package app.subscription
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.lifecycle.lifecycleScope
 import app.lanritor.chat.FragmentConversationRefresher
-import app.realtime.UserActivityCoroutine
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.realtime.Realtime
@@ -70,12 +69,7 @@ class DispatchingSupplier(val target: Any?, val dispatch: Int) : Function0<Any?>
       sendNavigationCommand(NavigateToProfile((target as LiveAttendeeAvatar).person.id))
       Unit
     }
-    15 -> {
-      val event = target as UserActivityEvent
-      // Runs in the event's own scope.
-      event.scope.launch(block = UserActivityCoroutine(event, null))
-      Unit
-    }
+    // case 15: never constructed by the app; its coroutine body (UserActivityCoroutine) is not in the tree
     16 -> {
       val model = target as MemberPickerFragmentModel
       // The current user counts as a member even when not listed

@@ -11,7 +11,7 @@ import app.callbacks.BoundTask
 import app.callbacks.CallbackDispatcher
 import actions.CaseDispatchAction
 import app.settings.handlers.DispatchingConsumer
-import app.settings.handlers.BundlePurchaseErrorCallback
+import app.settings.handlers.LegacyButtonCallback
 import app.webhooks.HookCallback
 import app.webhooks.HookSelectCallback
 import onboarding.actions.MembershipStatusAction
@@ -53,13 +53,9 @@ import com.syrino.android.features.profile.models.GeneratedAboutMeState
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.features.profile.screens.LinkErrorFlagConsumer
-import com.syrino.android.features.profile.screens.SettleAnimationBlock
 import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
-import com.syrino.android.features.profile.screens.CapturedClickAction
-import com.syrino.android.features.profile.screens.ComposePreviewHelper
-import com.syrino.android.features.profile.screens.UserStateUpdateAction
 import com.syrino.android.features.profile.screens.ProfileNavigationActions
-import com.syrino.android.features.profile.screens.NavigateToSpaceAction
+import com.syrino.android.features.profile.screens.navigateToSpaceAction
 import com.syrino.android.features.reactions.screens.EmojiPickerDialog
 import com.syrino.android.features.webui.WebJSHooks
 import com.syrino.android.models.utils.ToastUtil
@@ -115,7 +111,7 @@ class ActionDispatcher(private val target: Any?, private val argument: Any?, pri
                 (target as BaseFeedFragment).onRefreshComplete()
                 action.run()
             }
-            8 -> (target as Course).handleCourseworkNavigation((argument as PostData).id, argument.promptType)
+            8 -> (target as Course<*>).handleCourseworkNavigation((argument as PostData).id, argument.promptType)
             9 -> {
                 val fragment = target as PostFragment
                 val scope = argument as SmallDialogScope
@@ -128,9 +124,9 @@ class ActionDispatcher(private val target: Any?, private val argument: Any?, pri
             10 -> {
                 val fragment = target as PostFragment
                 val state = argument as MutableState<Boolean>
-                // The state is cleared before handleDismiss runs.
+                // The state is cleared before exitScreen runs.
                 state.value = false
-                fragment.handleDismiss()
+                fragment.exitScreen()
             }
             11 -> {
                 val status = target as String
@@ -144,7 +140,7 @@ class ActionDispatcher(private val target: Any?, private val argument: Any?, pri
             }
             12 -> {
                 val fragment = target as PersonalLinksEditFragment
-                val onNoErrors = argument as CapturedClickAction
+                val onNoErrors = argument as () -> Unit
                 // The loading dialog closes whether or not an error is found.
                 LoadingDialog.close()
                 // The consumer sets this shared flag from inside the iteration. Any flagged item
@@ -157,11 +153,11 @@ class ActionDispatcher(private val target: Any?, private val argument: Any?, pri
                     onNoErrors.invoke()
                 }
             }
-            13 -> (target as CoroutineScope).launch(block = UserStateUpdateAction(argument as UserState, null))
+            13 -> (target as CoroutineScope).launch { (argument as UserState.Error).onRetry() }
             14 -> handleAboutMe(target as GeneratedAboutMeState, argument as CoroutineScope)
             15 -> (target as CoroutineScope).launch(
-                block = NavigateToSpaceAction(argument as SolmeBexMicroWithRoleData, null))
-            16 -> (target as CoroutineScope).launch(block = SettleAnimationBlock(argument as PersonState, null))
+                block = navigateToSpaceAction(argument as SolmeBexMicroWithRoleData))
+            16 -> (target as CoroutineScope).launch { (argument as PersonState.Error).onRetry() }
             // A null consumer makes this a no-op.
             17 -> (target as MNConsumer<MemberData>?)?.accept(argument as MemberData)
             18 -> (target as MNConsumer<PersonThinData>?)?.accept(argument as PersonThinData)
@@ -211,7 +207,7 @@ class ActionDispatcher(private val target: Any?, private val argument: Any?, pri
      */
     private fun handleAboutMe(state: GeneratedAboutMeState, scope: CoroutineScope) {
         when (state) {
-            is GeneratedAboutMeState.Default -> scope.launch(block = ComposePreviewHelper(state, null))
+            is GeneratedAboutMeState.Default -> scope.launch { state.onClick() }
             is GeneratedAboutMeState.Success -> state.onClick.invoke()
             is GeneratedAboutMeState.Loading, is GeneratedAboutMeState.Complete -> Unit
         }
@@ -238,7 +234,7 @@ class ActionDispatcher(private val target: Any?, private val argument: Any?, pri
                     fragment,
                     fragment.space.id,
                     AboutFragmentActions(fragment, 1),
-                    BundlePurchaseErrorCallback(model, 3))
+                    LegacyButtonCallback(model, 3))
             }
         }
     }
@@ -269,7 +265,7 @@ class ActionDispatcher(private val target: Any?, private val argument: Any?, pri
     private fun updateAttribution(webjs: WebJSHooks, attributionData: JSHeaderAttributionData) {
         // The title fields change only when the left item is a RichGutterModel. markDirty runs in
         // every case.
-        webjs.webInterface.getPrimaryTitle().model.apply {
+        webjs.webInterface.primaryTitle.model.apply {
             (getLeftItem("ID:Left_Title") as? RichGutterModel)?.apply {
                 superTitle = MNString.fromString(attributionData.superTitle.getIfNotBlank())
                 title = MNString.fromString(attributionData.title.getIfNotBlank())

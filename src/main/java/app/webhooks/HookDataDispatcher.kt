@@ -30,7 +30,7 @@ class HookDataDispatcher(
                 )
             )
             1 -> AppUtil.runOnUiThread(
-                ActionDispatcher(webHooks, data as JSHeaderAttributionData, 28)
+                ActionDispatcher(webHooks, data as JSHeaderAttributionData, 28)::invoke
             )
             2 -> AppUtil.runOnUiThread(
                 HeaderButtonUpdater(
@@ -38,10 +38,10 @@ class HookDataDispatcher(
                 )
             )
             3 -> AppUtil.runOnUiThread(
-                ActionDispatcher(data as JSConfirmDialogData, webHooks, 29)
+                ActionDispatcher(data as JSConfirmDialogData, webHooks, 29)::invoke
             )
             else -> AppUtil.runOnUiThread(
-                ActionDispatcher(data as JSMultiItemMenuData, webHooks, 27)
+                ActionDispatcher(data as JSMultiItemMenuData, webHooks, 27)::invoke
             )
         }
     }

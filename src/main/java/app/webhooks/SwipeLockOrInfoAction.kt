@@ -1,5 +1,6 @@
 package app.webhooks
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.webui.WebJSHooks
 import com.syrino.android.models.utils.HtmlUtil
@@ -33,7 +34,7 @@ class SwipeLockOrInfoAction private constructor(
                 val text = HtmlUtil.stripInvalidHtml(parameter)
                 DialogUtil.showInfo(
                     MNString.fromString(text),
-                    dismissAction = ConversationDetailTask(targetHooks, 0)
+                    onDismissed = MNAction { targetHooks.jsFunctions.alertComplete() }
                 )
             }
         }

@@ -1,5 +1,6 @@
 package app.webhooks
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.webui.WebJSHooks
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 
@@ -21,7 +22,8 @@ class WebHooksActionRunner(
             // HookCallback case 0 gets the permission result and either fetches contacts or resets
             // the JS contacts status.
             1 -> DevicePermissionHandler.handlePermission(
-                HookCallback(webHooks, 0),
+                true,
+                MNConsumer<Boolean> { HookCallback(webHooks, 0).accept(it) },
                 DevicePermissionHandler.Permission.CONTACTS
             )
             // This branch clears the left busy flag and the else branch sets it. Neither marks the

@@ -191,10 +191,10 @@ class FeatureCallbackDispatcher(val _owner: Any?, val _argument: Any?, val _id: 
                 } else {
                     SimpleIndexablePageableModel(result.map { Avatar.createForPerson(it) })
                 }
-                composite.avatars = model
+                composite.rsvpPresenceItems = model
                 // instanceIndex is set before onPopulateView so the redraw uses the current
                 // instance.
-                composite.instanceIndex = event.currentInstance.index
+                composite.loadedInstanceIndex = event.currentInstance.index
                 composite.onPopulateView()
                 return
             }
@@ -206,7 +206,7 @@ class FeatureCallbackDispatcher(val _owner: Any?, val _argument: Any?, val _id: 
                 // command starts. The wrapped view must be an IconWithTextView.
                 if (!composite.model.isDetailMode) {
                     (component.wrappedView as IconWithTextView).showSpinner()
-                    composite.buildCommand(ActionRunner(component, 19)).action.run()
+                    composite.buildActionWithTitle(ActionRunner(component, 19)).action.run()
                 }
                 return
             }
@@ -218,7 +218,7 @@ class FeatureCallbackDispatcher(val _owner: Any?, val _argument: Any?, val _id: 
                 // The button is marked busy before the command runs, so it stays busy while the
                 // command is in flight.
                 buttonModel.markBusy()
-                composite.buildCommand(ButtonCallback(component, 0)).action.run()
+                composite.buildActionWithTitle(ButtonCallback(component, 0)).action.run()
                 return
             }
             8 -> {

@@ -3,19 +3,15 @@ package app.chat.compose;
 import androidx.compose.foundation.lazy.LazyListItemInfo;
 import androidx.compose.foundation.lazy.LazyListLayoutInfo;
 import androidx.compose.foundation.lazy.LazyListState;
-import androidx.compose.material3.DatePickerKt;
-
-import com.syrino.android.features.chat.screens.MemberPickerScreenKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.TuplesKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-import app.defaultmap.CollectionSizes;
 
 /**
  * Read-only queries on a LazyListState, chosen by variant. Each returns a boxed value, and none of
@@ -36,15 +32,13 @@ public final class LazyListScrollChecks implements Function0 {
         int i = this.variant;
         switch (i) {
             case 0:
-                float f = MemberPickerScreenKt.DefaultDimension;
                 LazyListLayoutInfo layoutInfo = lazyListState.getLayoutInfo();
-                LazyListItemInfo lazyListItemInfo = (LazyListItemInfo) CollectionsKt___CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
+                LazyListItemInfo lazyListItemInfo = (LazyListItemInfo) CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
                 // True once the last visible index is within 5 of the end. With 20 items, that
                 // means an index of 15 or more. An empty list gives false, and index 0 is assumed
                 // when nothing is visible.
                 return Boolean.valueOf((lazyListItemInfo != null ? lazyListItemInfo.getIndex() : 0) >= layoutInfo.getTotalItemsCount() - 5 && layoutInfo.getTotalItemsCount() > 0);
             case 1:
-                float f2 = DatePickerKt.a;
                 return Integer.valueOf(lazyListState.getFirstVisibleItemIndex());
             case 2:
                 // True only at the very top: the first item, with no pixel offset into it.
@@ -55,7 +49,7 @@ public final class LazyListScrollChecks implements Function0 {
             case 4:
                 Iterable visibleItemsInfo = lazyListState.getLayoutInfo().getVisibleItemsInfo();
                 // Capacity is only a hint; the list still grows as indices are added.
-                ArrayList arrayList = new ArrayList(CollectionSizes.collectionSizeOrDefault(visibleItemsInfo, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(visibleItemsInfo, 10));
                 Iterator it = visibleItemsInfo.iterator();
                 while (it.hasNext()) {
                     arrayList.add(Integer.valueOf(((LazyListItemInfo) it.next()).getIndex()));
@@ -73,7 +67,7 @@ public final class LazyListScrollChecks implements Function0 {
                 // True when the final item is visible: last visible index + 1 equals the total,
                 // for example index 19 of 20. The zero-count test is evaluated first, so an empty
                 // list gives false without calling last().
-                return Boolean.valueOf(layoutInfo2.getTotalItemsCount() != 0 && CollectionsKt___CollectionsKt.last(visibleItemsInfo2).getIndex() + 1 == layoutInfo2.getTotalItemsCount());
+                return Boolean.valueOf(layoutInfo2.getTotalItemsCount() != 0 && CollectionsKt.last(visibleItemsInfo2).getIndex() + 1 == layoutInfo2.getTotalItemsCount());
         }
     }
 }

@@ -20,8 +20,6 @@ import com.syrino.android.features.chat.screens.ConversationSettingsFragment
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 import com.syrino.android.presenters.utils.ParallelExecutor
-import io.intercom.android.sdk.blocks.lib.models.Block
-import io.intercom.android.sdk.survey.block.d
 import kotlin.jvm.internal.Ref
 
 /**
@@ -74,17 +72,7 @@ class MultiActionLambda(val first: Any?, val second: Any?, val third: Any?, val 
                 Unit
             }
 
-            2 -> {
-                val state = first as MutableState<Any?>
-                val text = second as String
-                val onDismissRequest = third as (Boolean)->Unit
-                val expanded = flag
-                state.value = ExposedDropdownMenuAnchorType(text)
-                // The callback receives the opposite of expanded, so an expanded menu reports
-                // false and a collapsed one reports true.
-                onDismissRequest(expanded.not())
-                Unit
-            }
+            // case 2: library-internal lambda body (material3 exposed-dropdown anchor, private constructor), never constructed by the app
 
             3 -> {
                 val color = first as TextStyle
@@ -99,7 +87,7 @@ class MultiActionLambda(val first: Any?, val second: Any?, val third: Any?, val 
                 }
             }
 
-            4 -> d(flag, first as (Boolean) -> Unit, second as Block, third as () -> Unit)
+            // case 4: library-internal lambda body (Intercom survey block), never constructed by the app
 
             else -> {
                 val fragmentModel = first as ProfileEditFragmentModel

@@ -10,12 +10,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
-import app.defaultmap.CollectionSizes;
-import app.defaultmap.EmptySets;
 import app.settings.handlers.MultiplexConsumer;
 import app.settings.handlers.SettingsRootActionConsumer;
 
@@ -41,7 +40,7 @@ public final class NameConversationArgs implements Function0 {
                 NameConversationFragment.Companion companion = NameConversationFragment.Companion;
                 List list2 = (ArrayList) nameConversationFragment.getArgumentSafe("member_bundle", null);
                 // A missing "member_bundle" argument yields an empty list instead of null.
-                return list2 == null ? CollectionsKt__CollectionsKt.emptyList() : list2;
+                return list2 == null ? CollectionsKt.emptyList() : list2;
             case 1:
                 NameConversationFragment.Companion companion2 = NameConversationFragment.Companion;
                 ArrayList arrayList = (ArrayList) nameConversationFragment.getArgumentSafe("member_ids", null);
@@ -50,9 +49,9 @@ public final class NameConversationArgs implements Function0 {
                 if (arrayList != null) {
                     return arrayList;
                 }
-                List list3 = (List) nameConversationFragment.members.getValue();
+                List list3 = (List) nameConversationFragment.getMembers();
                 // Capacity is only a hint for the id list.
-                ArrayList arrayList2 = new ArrayList(CollectionSizes.collectionSizeOrDefault(list3, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list3, 10));
                 Iterator it = list3.iterator();
                 while (it.hasNext()) {
                     arrayList2.add(Long.valueOf(((PersonThinData) it.next()).id));
@@ -61,12 +60,12 @@ public final class NameConversationArgs implements Function0 {
             case 2:
                 NameConversationFragment.Companion companion3 = NameConversationFragment.Companion;
                 // "is_promoting_pair" counts as false when the argument is absent.
-                return new NameConversationFragmentModel.Factory((List) nameConversationFragment.members.getValue(), ((Boolean) nameConversationFragment.getArgumentSafe("is_promoting_pair", Boolean.FALSE)).booleanValue());
+                return new NameConversationFragmentModel.Factory((List) nameConversationFragment.getMembers(), ((Boolean) nameConversationFragment.getArgumentSafe("is_promoting_pair", Boolean.FALSE)).booleanValue());
             default:
                 Unit unit2 = Unit.INSTANCE;
                 NameConversationFragment.Companion companion4 = NameConversationFragment.Companion;
                 // Leading and trailing whitespace is trimmed before the name is used anywhere.
-                String obj = StringsKt__StringsKt.trim((CharSequence) nameConversationFragment.getViewModel().getNameFieldState().getText().toString()).toString();
+                String obj = StringsKt.trim((CharSequence) nameConversationFragment.getViewModel().getNameFieldState().getText().toString()).toString();
                 // With "skip_duplicate_check" set, the conversation is created at once. Otherwise
                 // getMemberConversation runs first with titleLazy's list and an empty set, and the
                 // trimmed name travels with the success consumer.
@@ -74,7 +73,7 @@ public final class NameConversationArgs implements Function0 {
                     nameConversationFragment.createConversation(obj);
                     return unit2;
                 }
-                NetworkPresenter.getMemberConversation(nameConversationFragment, (List) nameConversationFragment.titleLazy.getValue(), EmptySets.emptySet(), new MultiplexConsumer(nameConversationFragment, obj, 5), new SettingsRootActionConsumer(22));
+                NetworkPresenter.getMemberConversation(nameConversationFragment, (List) new NameConversationArgs(nameConversationFragment, 1).invoke(), SetsKt.emptySet(), new MultiplexConsumer(nameConversationFragment, obj, 5), new SettingsRootActionConsumer(22));
                 return unit2;
         }
     }

@@ -34,13 +34,13 @@ public final class CommentFocusRunnable implements MNAction, Serializable {
         // When flag is set, the composer bar only gets focus. No draft check is made and no reply
         // starts.
         if (this.flag) {
-            this.fragment.composerBar().requestFocus();
+            this.fragment.getComposerBar().requestFocus();
         } else if (DraftComment.Companion.getThreadCurrent().isDirty()) {
             // Confirming the discard runs CommentThreadRunnable index 1, which starts the thread
             // reply.
             DialogUtil.showDraftDirtyDiscardDialog(new CommentThreadRunnable(this.fragment, this.comment, 1), new DraftDialogAction(this.fragment, 3));
         } else {
-            this.fragment.startThreadReply(this.comment);
+            this.fragment.startReply(this.comment);
         }
         return;
       default:

@@ -47,7 +47,7 @@ public final class CommentThreadRunnable implements MNAction, Serializable {
         }
       case 1:
         CommentThreadFragment.Companion companion2 = CommentThreadFragment.Companion;
-        this.fragment.startThreadReply(this.comment);
+        this.fragment.startReply(this.comment);
         return;
       default:
         CommentThreadFragment.Companion companion3 = CommentThreadFragment.Companion;

@@ -104,7 +104,7 @@ public final class ConversationDetailTask implements Function0 {
         return Unit.INSTANCE;
       case 5:
         CommentThreadFragment.Companion companion4 = CommentThreadFragment.Companion;
-        new SmallDialog(null, null, null, false, ComposableLambdaKt.composableLambdaInstance(1567673617, true, new ComposeLambda(this.fragment, 16)), 15, null).show();
+        new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(1567673617, true, new ComposeLambda(this.fragment, 16))).show();
         return Unit.INSTANCE;
       case 6:
         CommentThreadFragment.Companion companion5 = CommentThreadFragment.Companion;

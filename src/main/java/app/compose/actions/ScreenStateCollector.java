@@ -63,7 +63,7 @@ public final class ScreenStateCollector implements FlowCollector {
                 forest4.d("Screen Transition: " + currentStrategyType + "::" + screen + "::" + transition, new Object[0]);
                 // Every other screen replaces the container's current fragment, using the emitted
                 // transition.
-                ExternalOnboardingContainerFragment._access$setCurrentFragment(this.fragment, screenState.getScreen(), screenState.getTransition());
+                this.fragment.setCurrentFragment(screenState.getScreen(), screenState.getTransition());
                 break;
         }
         // Returns at once without suspending, so each state is handled fully before the next is

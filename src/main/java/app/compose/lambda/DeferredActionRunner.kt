@@ -248,16 +248,7 @@ class DeferredActionRunner(val arg1: Any?, val arg2: Any?, val actionId: Int) : 
                 actions.onHeaderSeeMoreClick.invoke(model.id)
                 Unit
             }
-            16 -> {
-                val item = arg1 as ClickableAppBarItem
-                val menuState = arg2 as AppBarMenuState
-
-                // The item's click runs before the menu is dismissed.
-                val onClick = item.onClick
-                onClick()
-                menuState.dismiss()
-                Unit
-            }
+            // case 16: library-internal lambda body (material3 app-bar overflow item), never constructed by the app
             17 -> {
                 val channel = arg1 as Channel<Boolean>
                 val overrideScope = arg2 as ModalWideNavigationRailOverrideScope

@@ -53,9 +53,9 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.features.profile.models.preview.ProfilePreviewDialogModel
-import com.syrino.android.features.profile.screens.CustomFieldChipAction
-import com.syrino.android.features.profile.screens.PersonContentLambda
-import com.syrino.android.features.profile.screens.SegmentClickAction
+import com.syrino.android.features.profile.screens.CustomFieldActionLambda
+import com.syrino.android.features.profile.screens.SupplementalDataLambda
+import com.syrino.android.features.profile.screens.UserScopeSegmentLambda
 import com.syrino.android.features.profile.screens.preview.ProfilePreviewDialog
 import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
 import com.syrino.android.ui.compose.components.avatar.AvatarSize
@@ -86,7 +86,9 @@ import pelverix.FeedToolbarAction
 import profile.state.ProfileActionConsumer
 import kotlinx.coroutines.CoroutineScope
 import lambdas.CallbackLambda
-import lambdas.ContentLambda
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.features.profile.components.StreakCalendarComponent
+import com.syrino.android.features.profile.components.StreakCalendarModel
 import previewhandlers.PreviewAction
 import previewhandlers.PreviewEventHandler
 import scopedactions.ScopedDialogAction
@@ -162,7 +164,7 @@ class ComposeLambda(
         // error consumer report through the same resultCallback.
         val user = User.current()
         user.email = email
-        user.emailVerificationCode = userCode
+        user.setEmailVerificationCode(userCode)
         user.commitChanges(
             FragmentNavigator.subscriptionHandler,
             CommitSuccessAction(resultCallback, 12),
@@ -241,7 +243,7 @@ class ComposeLambda(
             label = segment.title.toMNString(),
             )
         // Keyed on the uiState and owner instances only: a new segment replaces the label, not the action.
-        val onClick = remember(uiState, owner) { CustomFieldChipAction(0, owner, uiState) }
+        val onClick = remember(uiState, owner) { CustomFieldActionLambda(0, owner, uiState) }
         ChipComponent(model, onClick = onClick as () -> Unit)
       }
       11 -> {
@@ -277,7 +279,7 @@ class ComposeLambda(
         HeaderText(
             MNString.fromStringRes(2131953885),
             spacing = 0.dp,
-            content = { (PersonContentLambda(person, userScope, 1) as @Composable () -> Unit)() },
+            content = { (SupplementalDataLambda(person, userScope, 1) as @Composable () -> Unit)() },
             )
       }
       13 -> {
@@ -301,7 +303,7 @@ class ComposeLambda(
           HeaderText(
               person.gamificationStreaksTitle,
               spacing = 0.dp,
-              content = { (ContentLambda(person, onReloadAction, 23) as @Composable () -> Unit)() },
+              content = { StreakCalendarComponent(StreakCalendarModel(AppConfig.streakCalendarColumnCount, streaks = person.gamificationStreaks), onClick = onReloadAction as () -> Unit) },
               )
         }
       }
@@ -313,7 +315,7 @@ class ComposeLambda(
             size = ChipSize.Large,
             label = segment.title.toMNString(),
             )
-        val onClick = remember(scope, onEvent, segment) { SegmentClickAction(scope, onEvent, segment, 0) }
+        val onClick = remember(scope, onEvent, segment) { UserScopeSegmentLambda(scope, onEvent, segment, 0) }
         ChipComponent(model, onClick = onClick as () -> Unit)
       }
       15 -> {

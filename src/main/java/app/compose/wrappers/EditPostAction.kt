@@ -3,6 +3,7 @@ package app.compose.wrappers
 import app.actions2.ActionClickListener
 import app.actions2.ClickHandler
 import android.widget.ImageView
+import com.syrino.android.extensions.paintColor
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.BlendMode
@@ -79,11 +80,12 @@ class EditPostAction(
             }
         }
 
-        5 -> IndicatorView.applySymbolImage(
-            payload as IndicatorView,
-            index,
-            p1 as ImageView
-        )
+        // The symbol image of IndicatorView.setSymbol, tinted with the indicator's foreground colour.
+        5 -> (p1 as ImageView).run {
+            setImageResource(index)
+            paintColor((payload as IndicatorView).foregroundColor)
+            Unit
+        }
 
         6 -> (payload as CalnoRexComponent).let { component ->
             val view = p1 as ShapeableImageView

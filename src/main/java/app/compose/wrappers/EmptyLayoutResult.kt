@@ -2,7 +2,6 @@
 
 package app.compose.wrappers
 
-import actions.InvokeAction
 import android.content.Context
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.foundation.lazy.LazyListState
@@ -69,7 +68,9 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 import com.syrino.android.ui.utils.DialogUtil
 import consumers.ActionConsumer
 import drawer.DrawerFetchErrorAction
-import drawerevents.SpaceNavigatedHandler
+import drawer2.DrawerAction
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.app.callbacks.MNOptional
 import errors.ErrorHandler
 import handlers.FailureHandler
 import kotlinx.coroutines.CoroutineScope
@@ -80,7 +81,6 @@ import mfa.MfaRequestJob
 import navigation.DrawerOpenAction
 import postmenu.CommentsToggledCallback
 import ui.dialog.actions.DeletePostAction
-import postmenu.FileChooserCallback
 import postmenu.PostCardCallback
 import profile.ButtonErrorHandler
 import settings.AvatarCommitHandler
@@ -182,7 +182,7 @@ class EmptyLayoutResult : () -> Any? {
       8 -> {
         val dialogScope = first as SmallDialogScope
         val mimeTypes = second as Array<String>
-        val callback = third as FileChooserCallback
+        val callback = third as MNConsumer<MNOptional<LocalFileInfo>>
         DialogUtil.showFileChooser(dialogScope.dialog, mimeTypes, callback)
         Unit
       }
@@ -217,7 +217,7 @@ class EmptyLayoutResult : () -> Any? {
       }
       11 -> {
         val card = first as PostCard
-        val reference = second as AtomicReference<*>
+        val reference = second as AtomicReference<Any>
         val dialogScope = third as SmallDialogScope
         val deleteAction = DeletePostAction(reference, card, dialogScope)
         // Recurring is checked first, so a recurring zoom-type event gets the single-vs-all dialog
@@ -291,12 +291,12 @@ class EmptyLayoutResult : () -> Any? {
         val handler = second as SubscriptionHandler
         val onDone = third as () -> Any?
         val container: FeatureFlagContainer = Network.current()
-        val customLandingSpaceId = User.current().customLandingSpaceId
+        val customLandingSpaceId = User.current().getCustomLandingSpaceId()
         // The custom landing space is used only when the flag is enabled and the id is non-null.
         // onDone runs on success, and also through InvokeAction on error.
         if (container.isFeatureFlagEnabled(FeatureFlag.CUSTOM_LANDING_LOCATIONS) && customLandingSpaceId != null) {
-          fragment.openSpace(customLandingSpaceId, onComplete = onDone, onError = InvokeAction(onDone, 1))
-        } else if (fragment.currentDrawerFragment() is SolmeBexDrawerFragment) {
+          MainContainerFragment.launchSpace(fragment, customLandingSpaceId, onSuccess = { onDone() }, onError = { onDone() })
+        } else if (fragment.currentChildFragment is SolmeBexDrawerFragment) {
           onDone()
         } else {
           val openDrawer = DrawerOpenAction(fragment, onDone, 20)
@@ -357,7 +357,7 @@ class EmptyLayoutResult : () -> Any? {
         val scope = second as CoroutineScope
         val dialogScope = third as SmallDialogScope
         // isLoading is set before the job is launched, so it is already true when the job starts.
-        model.isLoading.value = true
+        model.isMFAResetConfirmationButtonLoading = true
         scope.launch(block = MfaRequestJob(model, dialogScope))
         Unit
       }
@@ -397,8 +397,8 @@ class EmptyLayoutResult : () -> Any? {
         val data: SolmeBexMicroData = second as SolmeBexTinyData
         val state = third as SolmeBexItemState
         val id = data.id
-        val onNavigated = SpaceNavigatedHandler(model, 14)
-        model.sendCommand(NavigateToSpace(id, onNavigated = onNavigated))
+        val onNavigated = DrawerAction(model, 14)
+        model.sendCommand(NavigateToSpace(id, onSuccess = onNavigated))
         if (state.activityIndicatorState != null) {
           val type = ObjectType.MEMBER_FUNNEL
         } else {

@@ -24,18 +24,18 @@ public final class ConversationStateCollector implements FlowCollector {
             case 0: {
                 // Index 0 expects a Boolean; any other type fails this cast.
                 boolean active = ((Boolean)value).booleanValue();
-                LanritorConversationDetailFragment._access$updateConversationActive(this.fragment, active);
+                this.fragment.updateConversationActive(active);
                 // The active flag is stored before marking read, and marking read only happens
                 // when active.
                 if(active) {
-                    LanritorConversationDetailFragment._access$markReadForActiveConversation(this.fragment);
+                    this.fragment.markReadForActiveConversation();
                 }
 
                 return Unit.INSTANCE;
             }
             default: {
                 ((Number)value).intValue();
-                LanritorConversationDetailFragment._access$updateHistoryBadge(this.fragment);
+                this.fragment.updateHistoryBadge();
                 return Unit.INSTANCE;
             }
         }

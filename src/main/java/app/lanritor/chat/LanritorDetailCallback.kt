@@ -151,7 +151,7 @@ class LanritorDetailCallback(
 
                 // Start typing indicator for the lanritor
                 Network.current().lanritorUserId?.let { lanritorUserId ->
-                        fragment.lanritorThinking = true
+                        fragment.isLanritorThinking = true
                         fragment.indicator.model.processTypingEvent(
                             TypingEventData().apply {
                                 user = PersonTinyData().apply { id = lanritorUserId }
@@ -162,7 +162,7 @@ class LanritorDetailCallback(
                         // cancels the new one when the fragment is destroyed.
                         fragment.thinkingJob?.cancel()
                         fragment.thinkingJob = fragment.lifecycleScope.launch {
-                            LanritorThinkingTask(fragment).invoke()
+                            fragment.lanritorThinkingTimeoutLambda()
                         }
                 }
 
@@ -183,7 +183,7 @@ class LanritorDetailCallback(
                         fragment.lastConversationId = threadId
                         // Update existing tracker's conversationActive flag
                         Conversations.findConversationById(threadId)?.let { tracked ->
-                            tracked.conversationActive = LanritorIndicatorState.isTabSelected.value
+                            tracked.isConversationActive = LanritorIndicatorState.isTabSelected.value
                         }
                         // Fetch the thread
                         fragment.lifecycleScope.launch {
@@ -198,20 +198,20 @@ class LanritorDetailCallback(
             // refresh.
             4 -> {
                 val response = value as ChatUnreadCountData
-                fragment.launchConversationRefresh()
+                fragment.launchMessageRefresh()
             }
             5 -> {
                 // Thread loaded — complete the ATTACHED transition
                 val conversation = value as Conversation
                 Timber.d("Thread loaded, completing ATTACHED transition")
                 fragment.threadConversation = conversation
-                conversation.conversationActive = LanritorIndicatorState.isTabSelected.value
+                conversation.isConversationActive = LanritorIndicatorState.isTabSelected.value
                 conversation.registerReceiver()
-                conversation.onReconnectedListener = CaseDispatchAction(conversation, fragment, 11)
+                conversation.setOnReconnectedListener(CaseDispatchAction(conversation, fragment, 11))
                 // New messages in the thread go to ParentSendCallback's else branch, and typing
                 // events go to this class's else branch.
-                conversation.messageEventListener = ParentSendCallback(fragment, conversation, 1)
-                conversation.typingEventListener = LanritorDetailCallback(fragment, 6)
+                conversation.setMessageEventListener(ParentSendCallback(fragment, conversation, 1))
+                conversation.setTypingEventListener(LanritorDetailCallback(fragment, 6))
                 fragment.setupLanritorCommitHandler()
             }
             else -> {

@@ -42,16 +42,16 @@ class ParentSendCallback(
                         GetConversationStarterUseCaseImpl(ConversationStarterServiceImpl())
                     )
                     AppUtil.runOnUiThread {
-                        fragment.conversation.messageList.addMessageLocally(lanritorConversation, payload)
+                        fragment.conversation.messageList.add(lanritorConversation)
                     }
                     // When messages should not be marked read, the conversation is refreshed
                     // instead so its unread state reloads.
                     if (fragment.shouldMarkMessagesRead()) {
                         conversation.markRead(fragment) {
-                            fragment.refreshUnreadCount()
+                            fragment.launchMessageRefresh()
                         }
                     } else {
-                        fragment.launchConversationRefresh()
+                        fragment.launchMessageRefresh()
                     }
                 }
             }

@@ -25,17 +25,17 @@ public final class LiveBroadcastPreviewRunnable implements Runnable {
                 SharedPrefsConfig.Companion companion = SharedPrefsConfig.Companion;
                 // Both preferences default to true, so without a saved value the camera and
                 // microphone start enabled.
-                liveBroadcastFragment.cameraToggleComponent.getModel().setEnabled(SharedPrefUtil.getBoolean(companion.getLiveCameraPreviewEnabledKey(), true));
-                liveBroadcastFragment.microphoneToggleComponent.getModel().setEnabled(SharedPrefUtil.getBoolean(companion.getLiveMicrophonePreviewEnabledKey(), true));
+                liveBroadcastFragment.getCameraToggleComponent().getModel().markEnabled(SharedPrefUtil.getBoolean(companion.getLiveCameraPreviewEnabledKey(), true));
+                liveBroadcastFragment.getMicToggleComponent().getModel().markEnabled(SharedPrefUtil.getBoolean(companion.getLiveMicrophonePreviewEnabledKey(), true));
                 // Only a stored value of 1 triggers one switch click. An absent value (default 0)
                 // or any other value leaves the camera as it is.
                 if (SharedPrefUtil.getInteger(companion.getLiveCameraDirectionKey(), 0) == 1) {
-                    liveBroadcastFragment.cameraSwitchComponent.getModel().signalClick();
+                    liveBroadcastFragment.getVideoButtonComponent().getModel().signalClick();
                     return;
                 }
                 return;
             default:
-                liveBroadcastFragment.cameraCaptureSource.start();
+                liveBroadcastFragment.getCameraCaptureSource().start();
                 return;
         }
     }

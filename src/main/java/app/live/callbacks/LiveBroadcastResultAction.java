@@ -24,7 +24,7 @@ public final class LiveBroadcastResultAction implements MNResult<Boolean> {
             case 0:
                 // toggleChat flips visibility, so calling it unconditionally would close a chat
                 // that is already open.
-                if (!liveBroadcastFragment.chatVisible) {
+                if (!liveBroadcastFragment.getChatVisible()) {
                     liveBroadcastFragment.toggleChat();
                 }
                 return Boolean.FALSE;

@@ -13,7 +13,7 @@ import com.syrino.android.features.camera.screens.CameraFragment
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.chat.fragments.ConversationAction
-import com.syrino.android.features.chat.fragments.ConversationOpener
+import com.syrino.android.features.chat.fragments.openConversation
 import com.syrino.android.features.leaderboard.models.GiftLeaderboard
 import com.syrino.android.features.leaderboard.screens.LeaderboardFragmentModel
 import com.syrino.android.features.onboarding.external.screens.authentication.social.BaseExternalSocialAuthFragmentModel
@@ -121,11 +121,9 @@ class DispatchConsumer : MNConsumer<Any?>, Serializable {
             4 -> {
                 val conversationDetailFragment = target as BaseConversationDetailFragment
                 val it = t as Conversation
-                conversationDetailFragment.lifecycleScope.launch(
-                    block = ConversationOpener(
-                        it, conversationDetailFragment, null, flag
-                    )
-                )
+                conversationDetailFragment.lifecycleScope.launch {
+                    conversationDetailFragment.openConversation(it, flag)
+                }
             }
             else -> {
                 val action = target as MNAction

@@ -579,7 +579,7 @@ class MultiplexConsumer(
                 model.statusData = data
                 // The bundle's profile questions are copied into request-access state before the
                 // callback runs, so the next step sees them.
-                InternalOnboarding.requestAccess.questions = data.bundle.profileQuestions
+                InternalOnboarding.requestAccess.setQuestions(data.bundle.profileQuestions)
 
                 postFetchCallback.run()
 

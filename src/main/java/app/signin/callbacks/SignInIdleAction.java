@@ -30,7 +30,7 @@ public final class SignInIdleAction implements MNAction, Serializable
       switch (this.variant){
          case 0: {
             ExternalSignInFragmentModel ext = this.model;
-            ext.signInButtonModel.markIdle();
+            ext.getSignInButtonModel().markIdle();
             break;
          }
          default:

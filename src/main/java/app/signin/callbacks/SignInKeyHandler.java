@@ -46,7 +46,7 @@ public final class SignInKeyHandler implements MNTriResponder
                this.model.updateButtonStates();
                // currentState must be non-null here. Any other state does nothing, yet true is
                // still returned.
-               switch (this.model.currentState)
+               switch (this.model.getCurrentState())
                {
                   case EMAIL_ENTRY:
                      // Move on from email entry
@@ -54,7 +54,7 @@ public final class SignInKeyHandler implements MNTriResponder
                      break;
                   case PASSWORD_ENTRY:
                      // Give focus to password field
-                     this.model.passwordModel.requestFocus();
+                     this.model.getPasswordModel().requestFocus();
                      break;
                }
             }

@@ -22,13 +22,13 @@ public final class ExternalOnboardingFooterClickListener implements View.OnClick
         // next button. The footer model is read from the component on each click.
         switch (kind) {
             case 0:
-                this.component.footerModel.signalBackButtonClicked();
+                this.component.getModel().signalBackButtonClicked();
                 return;
             case 1:
-                this.component.footerModel.signalActionButtonClicked();
+                this.component.getModel().signalActionButtonClicked();
                 return;
             default:
-                this.component.footerModel.signalNextButtonClicked();
+                this.component.getModel().signalNextButtonClicked();
                 return;
         }
     }

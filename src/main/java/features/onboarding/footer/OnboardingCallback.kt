@@ -67,7 +67,6 @@ import contacts.ContactDeduplicator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import prompts.PromptCardTask
 import com.syrino.android.app.runnables.DelayedResumeRunnable
 import signup.callbacks.ModelCallback
 import timber.log.Timber
@@ -122,9 +121,9 @@ class OnboardingCallback(
                 val action = t as MNAction
                 // Runs in the subscription handler's lifecycleScope, so the task is cancelled when
                 // that lifecycle is destroyed.
-                FragmentNavigator.getSubscriptionHandler().lifecycleScope.launch(
-                    block = PromptCardTask(card, action, null) as (suspend CoroutineScope.() -> Unit)
-                )
+                FragmentNavigator.getSubscriptionHandler().lifecycleScope.launch {
+                    card.transitionAction.accept(action)
+                }
             }
             5 -> {
                 val component: BaseComponent<*, *> = target as SpaceMemberCardComposite
@@ -261,7 +260,8 @@ class OnboardingCallback(
                 fragment.enableAction()
             }
             22 -> {
-                SignedOutFragment.dismissHost(target as SignedOutFragment, t as ButtonModel)
+                t as ButtonModel
+                (target as SignedOutFragment).containerHost.dismissHost()
             }
             23 -> {
                 val model = target as ConversationsListEmptyModel

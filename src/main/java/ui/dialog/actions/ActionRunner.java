@@ -1,7 +1,6 @@
 package ui.dialog.actions;
 
 import com.syrino.android.app.callbacks.MNAction;
-import com.syrino.android.features.content.shared.data.DraftPost;
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment;
 
 import kotlin.Unit;
@@ -40,12 +39,10 @@ public final class ActionRunner implements Function0 {
             case 3:
                 action.run();
                 return Unit.INSTANCE;
-            case 4:
-                return DraftPost.moveDialogAction$lambda$15(action);
-            case 5:
-                return DraftPost.acceptAction$lambda$16(action);
+            // 4, 5 and above: the post-move dialog's button lambdas, which each run the action.
             default:
-                return DraftPost.secondaryAction$lambda$17(action);
+                action.run();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -39,7 +39,7 @@ public final class CameraPermissionConsumer implements MNConsumer, Serializable 
                     forest.d("Launching camera to record a video");
                     // The callback is wrapped in ImagePickConsumer with tag 4 here and tag 3 for
                     // photos. It is not handed to the camera helper directly.
-                    ExternalServiceHelper.INSTANCE.openCameraToRecordVideo(smallDialogScope.getDialog(), new ImagePickConsumer(indexedAction, 4));
+                    ExternalServiceHelper.INSTANCE.openCameraToRecordVideo(smallDialogScope.getDialog(), new OptionalSingleFileConsumer(indexedAction, 4));
                     return;
                 }
                 DialogUtil.INSTANCE.showPermissionDeniedDialog(DevicePermissionHandler.Permission.CAMERA);
@@ -51,7 +51,7 @@ public final class CameraPermissionConsumer implements MNConsumer, Serializable 
                 if (booleanValue2) {
                     Timber.Forest forest2 = Timber.Forest;
                     forest2.d("Launching camera to take a picture");
-                    ExternalServiceHelper.INSTANCE.openCameraToTakePhoto(smallDialogScope2.getDialog(), new ImagePickConsumer(indexedAction2, 3));
+                    ExternalServiceHelper.INSTANCE.openCameraToTakePhoto(smallDialogScope2.getDialog(), new OptionalSingleFileConsumer(indexedAction2, 3));
                     return;
                 }
                 DialogUtil.INSTANCE.showPermissionDeniedDialog(DevicePermissionHandler.Permission.CAMERA);

@@ -59,7 +59,7 @@ public final class DialogMediaPickerLambda implements Function0<Unit> {
                 int requestCode = IdFactory.generateActivityResultRequestCode();
                 // The handler must be registered before the activity is started so that the result
                 // for requestCode finds it.
-                baseSmallDialog.setActivityResultHandler(new FilePickerResultHandler(requestCode, baseSmallDialog, consumer, 0));
+                baseSmallDialog.setActivityResultHandler(new FragmentResultHandler((OptionalListConsumer) consumer, baseSmallDialog, requestCode));
                 // Without this check, startActivityForResult would throw ActivityNotFoundException
                 // when no app handles GET_CONTENT.
                 if (intent.resolveActivity(baseSmallDialog.requireActivity().getPackageManager()) != null) {

@@ -1,5 +1,6 @@
 package ui.dialog.actions;
 
+import com.syrino.android.app.analytics.Action;
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel;
 import com.syrino.android.app.analytics.ClickEvent;
 import com.syrino.android.app.analytics.ObjectType;
@@ -9,9 +10,7 @@ import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.data.models.Person;
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment;
 import com.syrino.android.features.feed.screens.MemberFeedFragment;
-import com.syrino.android.features.gamification.screens.GameCenterScreenKt;
 import com.syrino.android.features.profile.constants.ProfileScrollTarget;
-import com.syrino.android.ui.compose.components.avatar.AvatarSize;
 import com.syrino.android.ui.dialogs.LoadingDialog;
 import com.syrino.android.utils.NavigationUtilsKt;
 
@@ -53,15 +52,14 @@ public final class MemberActions implements Function0 {
                 NetworkPresenter.blacklistMember(FragmentNavigator.INSTANCE.getSubscriptionHandler(), this.person.getId(), new PersonActions(this.person, 1), new ErrorHandlingConsumer(22));
                 return Unit.INSTANCE;
             case 3:
-                NavigationUtilsKt.sendNavigationCommand(new NavigateToProfile(this.person.getId(), null, false, null, null, null, 62, null));
+                NavigationUtilsKt.sendNavigationCommand(new NavigateToProfile(this.person.getId(), ProfileScrollTarget.DEFAULT, true, null, () -> Unit.INSTANCE, null));
                 return Unit.INSTANCE;
             default:
-                AvatarSize avatarSize = GameCenterScreenKt.avatarSize;
                 // Navigation is sent before the click event is logged, so an exception while
                 // logging comes after the profile has been requested.
-                NavigationUtilsKt.sendNavigationCommand(new NavigateToProfile(this.person.getId(), ProfileScrollTarget.STREAKS_CALENDAR, false, null, null, null, 60, null));
+                NavigationUtilsKt.sendNavigationCommand(new NavigateToProfile(this.person.getId(), ProfileScrollTarget.STREAKS_CALENDAR, true, null, () -> Unit.INSTANCE, null));
                 ClickEvent clickEvent = ClickEvent.GAME_CENTER_SEE_MORE_STREAKS;
-                new ClickAnalyticsEventModel(clickEvent, null, null, ObjectType.BUTTON, "gamification_game_center_streaks_see_more", null, null, 102, null).logEvent();
+                new ClickAnalyticsEventModel(clickEvent, Action.CLICK, Action.CLICK.getPastTenseAction() + " " + clickEvent.getEventName(), ObjectType.BUTTON, "gamification_game_center_streaks_see_more").logEvent();
                 return Unit.INSTANCE;
         }
     }

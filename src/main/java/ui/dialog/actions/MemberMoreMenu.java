@@ -41,10 +41,10 @@ public final class MemberMoreMenu implements Function0 {
                 DialogUtil.INSTANCE.getClass();
                 // The third argument is true only when userId differs from the current network's
                 // id.
-                new SmallDialog(null, null, null, false, ComposableLambdaKt.composableLambdaInstance(726461498, true, new MemberMoreMoreOptionsContent(person, userId, Network.Companion.current().getId() != userId, callback)), 15, null).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(726461498, true, new MemberMoreMoreOptionsContent(person, userId, Network.Companion.current().getId() != userId, callback))).show();
                 return Unit.INSTANCE;
             default:
-                new SmallDialog(null, null, null, false, ComposableLambdaKt.composableLambdaInstance(-491735476, true, new MemberMoreOptionsContent(this.person, this.callback, this.userId, 0)), 15, null).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-491735476, true, new MemberMoreOptionsContent(this.person, this.callback, this.userId, 0))).show();
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,6 @@
 package ui.dialog.actions;
 
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.consumers.ErrorHandlingConsumer;
@@ -73,7 +74,7 @@ public final class PostMenuAction implements Function0 {
                     // First mute asks for confirmation before the action runs
                     ReportPendingMenuAction reportPendingMenuAction = new ReportPendingMenuAction(muteStatus, this.callback, 0);
                     PostCard dialogPost = this.post;
-                    new SmallDialog(null, null, reportPendingMenuAction, false, ComposableLambdaKt.composableLambdaInstance(-1862528738, true, new ComposeContentLambda(dialogPost, muteAction, 4)), 11, null).show();
+                    new SmallDialog(null, Modifier.Companion, reportPendingMenuAction, true, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-1862528738, true, new ComposeContentLambda(dialogPost, muteAction, 4))).show();
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -83,7 +84,7 @@ public final class PostMenuAction implements Function0 {
                 BlacklistDialogAction blacklistDialogAction = new BlacklistDialogAction(blacklistPost, 0);
                 // The blacklist dialog content receives the post, the blacklist action and the
                 // caller's callback.
-                new SmallDialog(null, null, null, false, ComposableLambdaKt.composableLambdaInstance(-289213958, true, new app.compose.content.ComposeContentLambda(blacklistPost, blacklistDialogAction, 4, this.callback)), 15, null).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-289213958, true, new app.compose.content.ComposeContentLambda(blacklistPost, blacklistDialogAction, 4, this.callback))).show();
                 return Unit.INSTANCE;
             case 3:
                 this.status.set(MoreMenuAction.PENDING);
@@ -91,13 +92,13 @@ public final class PostMenuAction implements Function0 {
                 PostCard selectedPost = this.post;
                 // Index 3 and every other index show the same PostDialogContent. They differ only
                 // in the first argument, 0 here and 2 below.
-                new SmallDialog(null, null, null, false, ComposableLambdaKt.composableLambdaInstance(1040434981, true, new PostDialogContent(0, this.callback, selectedPost)), 15, null).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(1040434981, true, new PostDialogContent(0, this.callback, selectedPost))).show();
                 return Unit.INSTANCE;
             default:
                 this.status.set(MoreMenuAction.PENDING);
                 DialogUtil.INSTANCE.getClass();
                 PostCard menuPost = this.post;
-                new SmallDialog(null, null, null, false, ComposableLambdaKt.composableLambdaInstance(1729242988, true, new PostDialogContent(2, this.callback, menuPost)), 15, null).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(1729242988, true, new PostDialogContent(2, this.callback, menuPost))).show();
                 return Unit.INSTANCE;
         }
     }

@@ -4,6 +4,7 @@ package com.syrino.android.extensions
 fun <T> iff(condition: Boolean, ifTrue: T, ifFalse: T): T = if (condition) ifTrue else ifFalse
 
 /** [ifTrue] when this is true, else [ifFalse]. */
+@JvmName("iffOn")
 fun <T> Boolean.iff(ifTrue: T, ifFalse: T): T = iff(this, ifTrue, ifFalse)
 
 /** True when this equals one of [values]. */

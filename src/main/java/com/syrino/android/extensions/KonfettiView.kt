@@ -28,3 +28,20 @@ fun KonfettiView.startRainParty(): KonfettiView
     )
     return this
 }
+
+/**
+ * The confetti burst shown over a popup (PopupLayout's KonfettiView): two bursts from the middle of
+ * the screen, fanning out upwards.
+ */
+fun createDefaultParty(): List<Party> = listOf(
+    Party(
+        speed = 10f,
+        maxSpeed = 30f,
+        damping = 0.9f,
+        angle = Angle.TOP,
+        spread = 90,
+        colors = listOf(0xfce18a, 0xff726d, 0xf4306d, 0xb48def),
+        emitter = Emitter(duration = 100, TimeUnit.MILLISECONDS).max(100),
+        position = Position.Relative(0.5, 0.4)
+    )
+)

@@ -1,3 +1,5 @@
+@file:JvmName("PersonThinDataKt")
+
 package com.syrino.android.extensions
 
 import com.syrino.android.R
@@ -73,4 +75,4 @@ fun PersonThinData.hasDisplayField(): Boolean {
 
 /** The name shown for this member (full name, or first and last name). */
 val PersonThinData.displayName: String
-    get() = getFullName()
+    @JvmName("getDisplayNameOrFullName") get() = getFullName()

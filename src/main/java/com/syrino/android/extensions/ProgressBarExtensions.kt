@@ -1,3 +1,5 @@
+@file:JvmName("ProgressBarExtensions")
+
 package com.syrino.android.extensions
 
 import android.graphics.drawable.GradientDrawable

@@ -1,3 +1,6 @@
+@file:JvmName("ViewKt")
+@file:JvmMultifileClass
+
 package com.syrino.android.extensions
 
 import android.view.LayoutInflater
@@ -8,6 +11,7 @@ import kotlin.reflect.KClass
 
 /** A layout inflater for this view's context. */
 val View.layoutInflater: LayoutInflater
+    @JvmName("layoutInflaterOf")
     get() = LayoutInflater.from(context)
 
 /** Same as layoutInflater. */

@@ -1,3 +1,6 @@
+@file:JvmName("ViewKt")
+@file:JvmMultifileClass
+
 package com.syrino.android.extensions
 
 import app.ui.widgets.OutsideTouchDismisser
@@ -49,6 +52,7 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
 // region View Bindings
+@JvmOverloads
 fun View.visible(visible : Boolean = true) = if (visible) setVisibility(View.VISIBLE) else setVisibility(View.GONE)
 fun View.hidden(hidden : Boolean = true) = if (!hidden) setVisibility(View.VISIBLE) else setVisibility(View.INVISIBLE)
 fun View.invisible() = setVisibility(View.INVISIBLE)
@@ -133,6 +137,7 @@ fun View.updateDimensionsRes(@DimenRes newHeight : Int? = null, @DimenRes newWid
     }
 }
 
+@JvmOverloads
 fun View.setLayoutParamsWidth(width : Int, setLayoutParams : Boolean = false) {
     layoutParams?.let { params ->
         params.width = width
@@ -148,6 +153,7 @@ fun View.setLayoutParamsWidthRes(@DimenRes width : Int, setLayoutParams : Boolea
         if (setLayoutParams) layoutParams = params }
 }
 
+@JvmOverloads
 fun View.setLayoutParamsHeight(height : Int, setLayoutParams : Boolean = false) {
     layoutParams?.let { params ->
         params.height = height
@@ -172,6 +178,7 @@ fun View.appendLayoutParamsGravity(@GravityInt gravity : Int) {
   }
 }
 
+@JvmOverloads
 fun View.setLayoutParamsWeight(weight : Float, setLayoutParams : Boolean = false) {
     layoutParams?.let { params ->
         when (params) {
@@ -185,6 +192,7 @@ fun View.setLayoutParamsWeight(weight : Float, setLayoutParams : Boolean = false
 }
 // endregion
 // region Layout Rules
+@JvmOverloads
 fun View.addRelativeLayoutRule(verb : Int, setLayoutParams : Boolean = false) {
     // This works only on children of a RelativeLayout. Any other params are logged and left
     // untouched.
@@ -198,6 +206,7 @@ fun View.addRelativeLayoutRule(verb : Int, setLayoutParams : Boolean = false) {
     if (setLayoutParams) layoutParams = params
 }
 
+@JvmOverloads
 fun View.addRelativeLayoutRule(verb : Int, @IdRes targetViewId : Int, setLayoutParams : Boolean = false) {
     val params = layoutParams as? RelativeLayout.LayoutParams ?: run {
         Timber.d("Tried to apply rule $verb to id '${viewIdToString(targetViewId)}' in view: ${getViewMessage()}")
@@ -209,6 +218,7 @@ fun View.addRelativeLayoutRule(verb : Int, @IdRes targetViewId : Int, setLayoutP
     if (setLayoutParams) layoutParams = params
 }
 
+@JvmOverloads
 fun View.removeRelativeLayoutRule(verb : Int, setLayoutParams : Boolean = false) {
     val params = layoutParams as? RelativeLayout.LayoutParams ?: run {
         Timber.d("Tried to remove rule $verb from view ${getViewMessage()}")

@@ -69,9 +69,9 @@ class ImpressionsTracker private constructor()
     {
         private const val FLUSH_INTERVAL_MS = 10_000L
 
-        private val instance by lazy { ImpressionsTracker() }
+        private val lazyInstance by lazy { ImpressionsTracker() }
 
         @JvmStatic
-        fun getInstance(): ImpressionsTracker = instance
+        fun getInstance(): ImpressionsTracker = lazyInstance
     }
 }

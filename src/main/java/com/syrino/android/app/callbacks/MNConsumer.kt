@@ -1,14 +1,18 @@
 package com.syrino.android.app.callbacks
 
+// No compatibility stubs: with them, a lambda or reference converted to MNConsumer becomes a class that
+// inherits invoke(Object) twice, which the JVM backend rejects ("inherited platform declarations clash").
 /**
  * Callback taking one value. Implementations write [acceptThrows]; callers go through [accept],
  * which lets unchecked exceptions through and wraps checked ones in a RuntimeException.
+ * As a [MNConsumerFunction] it also stands where Kotlin code takes a plain function of one value.
  */
-fun interface MNConsumer<in T> : (T) -> Unit, java.io.Serializable {
+@JvmDefaultWithoutCompatibility
+fun interface MNConsumer<in T> : MNConsumerFunction<@UnsafeVariance T>, java.io.Serializable {
     @Throws(Exception::class)
     fun acceptThrows(value: T)
 
-    fun accept(value: T) {
+    override fun accept(value: T) {
         try {
             acceptThrows(value)
         } catch (e: RuntimeException) {
@@ -17,7 +21,4 @@ fun interface MNConsumer<in T> : (T) -> Unit, java.io.Serializable {
             throw RuntimeException(e)
         }
     }
-
-    /** Lets a consumer stand where Kotlin code takes a plain function of one value. */
-    override fun invoke(value: T) = accept(value)
 }

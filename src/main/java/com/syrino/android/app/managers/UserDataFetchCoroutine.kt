@@ -1,7 +1,9 @@
 package com.syrino.android.app.managers
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.User
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -23,12 +25,18 @@ class UserDataFetchCoroutine(
                 handler,
                 AppSession.currentNetwork.id,
                 token,
-                { user ->
-                    AppSession.currentUser = user
-                    if (continuation.isActive) continuation.resume(AppSessionResult.success())
+                // Object expressions, not lambdas: inside this crossinline block a lambda would become a
+                // class that is both a Function1 and an MNConsumer, which the JVM backend rejects.
+                object : MNConsumer<User> {
+                    override fun acceptThrows(value: User) {
+                        AppSession.currentUser = value
+                        if (continuation.isActive) continuation.resume(AppSessionResult.success())
+                    }
                 },
-                { error ->
-                    if (continuation.isActive) continuation.resume(AppSessionResult.userFetchFailure(error))
+                object : MNConsumer<CommandError> {
+                    override fun acceptThrows(value: CommandError) {
+                        if (continuation.isActive) continuation.resume(AppSessionResult.userFetchFailure(value))
+                    }
                 })
         }
         resultAction.accept(result)

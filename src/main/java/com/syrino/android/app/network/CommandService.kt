@@ -687,6 +687,14 @@ interface CommandService
         @QueryMap paginatorQueryMap: Map<String, String>
     ): Observable<ListData<FeedData>>
 
+    /** Unpins every item of one pin type ("posts", "events", ...) in a space (hosts and moderators). */
+    @DELETE("api/v1/networks/{network_id}/spaces/{space_id}/pinned_feed")
+    fun removePinnedItems(        @Header("Authorization") authorization: String,
+        @Path("network_id") networkId: Long,
+        @Path("space_id") spaceId: Long,
+        @Query("pin_type") pinType: String
+    ): Observable<Any>
+
     /** The same pinned feed, read as search results (the about page's post list). */
     @GET("api/v1/networks/{network_id}/spaces/{space_id}/pinned_feed")
     fun getPinnedFeedResults(        @Header("Authorization") authorization: String,

@@ -1280,7 +1280,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(handler,
                 CommandExecutor.commandService.followUser(currentNetworkId(), getUserAuthToken(), MemberBody(memberId.toString())),
-                { onSuccess.run() },
+                MNConsumer<Any?> { onSuccess.run() },
                 onError)
     }
 
@@ -3860,7 +3860,7 @@ object NetworkPresenter {
 				currentNetworkId(),
 				Any()
 			),
-			{ onSuccess.run() },
+			MNConsumer { onSuccess.run() },
 			onError
 		)
 	}
@@ -3880,7 +3880,7 @@ object NetworkPresenter {
 				mapOf("has_new_events" to false),
 				getUserAuthToken()
 			),
-			{ onSuccess.run() },
+			MNConsumer { onSuccess.run() },
 			onError
 		)
 	}
@@ -3936,7 +3936,7 @@ object NetworkPresenter {
 				data,
 				getUserAuthToken()
 			),
-			{ onSuccess.run() },
+			MNConsumer { onSuccess.run() },
 			onError
 		)
 	}
@@ -3963,7 +3963,7 @@ object NetworkPresenter {
 					"recreate" to !keepInteractions
 				)
 			),
-			{ onSuccess.run() },
+			MNConsumer { onSuccess.run() },
 			onError
 		)
 	}
@@ -4006,7 +4006,7 @@ object NetworkPresenter {
 				getUserAuthToken(),
 				body
 			),
-			{ comment -> onSuccess.accept(comment) },
+			MNConsumer { comment -> onSuccess.accept(comment) },
 			onError
 		)
 	}
@@ -4028,7 +4028,7 @@ object NetworkPresenter {
 				getUserAuthToken(),
 				body
 			),
-			{ comment -> onSuccess.accept(comment) },
+			MNConsumer { comment -> onSuccess.accept(comment) },
 			onError
 		)
 	}
@@ -4067,7 +4067,7 @@ object NetworkPresenter {
 				originMethod.orNullIfBlank(),
 				Any()
 			),
-			{ onSuccess.run() },
+			MNConsumer { onSuccess.run() },
 			onError
 		)
 	}
@@ -4142,7 +4142,7 @@ object NetworkPresenter {
 		if(rejectIfNoUser(onError)) return
 		sendCommand(handler,
 			CommandExecutor.commandService.removeSavedPost(currentNetworkId(), postId, getUserAuthToken()),
-			{ onSuccess.run() },
+			MNConsumer { onSuccess.run() },
 			onError
 		)
 	}
@@ -4188,7 +4188,7 @@ object NetworkPresenter {
 				memberId,
 				ReportMemberBody(blockMemberType, contextType, contextId)
 			),
-			{ onSuccess.run() },
+			MNConsumer { onSuccess.run() },
 			onError
 		)
 	}
@@ -4216,7 +4216,7 @@ object NetworkPresenter {
 				targetField.field,
 				RequestHashtagsBody(text),
 			),
-			{ data -> onSuccess.accept(data) },
+			MNConsumer { data -> onSuccess.accept(data) },
 			onError,
 		)
 	}
@@ -4245,7 +4245,7 @@ object NetworkPresenter {
 	) {
 		sendCommand(handler,
 				CommandExecutor.commandService.requestNetworkListEmail(getAppAuthToken(), mapOf("email" to email)),
-				{ onSuccess.run() },
+				MNConsumer { onSuccess.run() },
 				onError
 		)
 	}
@@ -4268,8 +4268,8 @@ object NetworkPresenter {
 		// can tell which result belongs to which link.
 		sendCommand(handler,
 			CommandExecutor.commandService.resolveEmbeddedLink(getUserAuthToken(), data),
-			{ linkData -> onSuccess.accept(link, linkData) },
-			{ error -> onError.accept(link, error) }
+			MNConsumer { linkData -> onSuccess.accept(link, linkData) },
+			MNConsumer { error -> onError.accept(link, error) }
 		)
 	}
 
@@ -4322,7 +4322,7 @@ object NetworkPresenter {
 		if(rejectIfNoUser(onError)) return
 		sendCommand(handler,
 			CommandExecutor.commandService.addSavedPost(currentNetworkId(), getUserAuthToken(), SavedPostBody(postId)),
-			{ onSuccess.run() },
+			MNConsumer { onSuccess.run() },
 			onError
 		)
 	}
@@ -4793,7 +4793,7 @@ object NetworkPresenter {
                 getUserAuthToken(),
                 mapOf("receive_notifications" to receiveNotifications)
             ),
-            { onSuccess.run() }, onError
+            MNConsumer { onSuccess.run() }, onError
         )
     }
 
@@ -4812,7 +4812,7 @@ object NetworkPresenter {
                 getUserAuthToken(),
                 mapOf("has_new_coursework" to false)
             ),
-            { onSuccess.run() }, onError
+            MNConsumer { onSuccess.run() }, onError
         )
     }
 
@@ -4965,7 +4965,7 @@ object NetworkPresenter {
                 currentNetworkId(),
                 ValidateVerificationCodeBody(code)
             ),
-            { onSuccess.run() },
+            MNConsumer { onSuccess.run() },
             onError
         )
     }
@@ -5064,7 +5064,7 @@ object NetworkPresenter {
                 currentNetworkId(),
                 bundleId
             ),
-            { onSuccess.run() },
+            MNConsumer { onSuccess.run() },
             onError,
         )
     }
@@ -5079,7 +5079,7 @@ object NetworkPresenter {
                 getUserAuthToken(),
                 currentNetworkId()
             ),
-            { onSuccess.accept(it) },
+            MNConsumer { onSuccess.accept(it) },
             onError,
         )
     }
@@ -5129,7 +5129,7 @@ object NetworkPresenter {
             body = BookmarkBody(targetableType, targetableId)
         ).andThen(Observable.just(Any()))
 
-        sendCommand(handler, observable, { onSuccess.run() }, onError)
+        sendCommand(handler, observable, MNConsumer { onSuccess.run() }, onError)
     }
 
     fun generateAboutMe(handler: SubscriptionHandler?,
@@ -5181,7 +5181,7 @@ object NetworkPresenter {
                 Network.current().id,
                 recipientId
             ),
-            { onSuccess.accept(it) },
+            MNConsumer { onSuccess.accept(it) },
             onError,
         )
     }
@@ -5320,7 +5320,7 @@ object NetworkPresenter {
     ) {
         // The guard's callback is wrapped in a lambda because onError is a Kotlin function type,
         // not an MNConsumer.
-        if (rejectIfNoUser { onError(it) }) return
+        if (rejectIfNoUser(MNConsumer<CommandError> { onError(it) })) return
         sendCommand(
             handler,
             CommandExecutor.commandService.getCurrentUserCommentReactions(
@@ -5330,8 +5330,8 @@ object NetworkPresenter {
                 perPage,
                 getUserAuthToken()
             ),
-            { onSuccess(it) },
-            { onError(it) },
+            MNConsumer { onSuccess(it) },
+            MNConsumer { onError(it) },
         )
     }
 
@@ -5356,7 +5356,7 @@ object NetworkPresenter {
         onSuccess: (ListData<CurrentUserEmojiReactionData>) -> Unit,
         onError: (CommandError) -> Unit
     ) {
-        if (rejectIfNoUser { onError(it) }) return
+        if (rejectIfNoUser(MNConsumer<CommandError> { onError(it) })) return
         sendCommand(
             handler,
             CommandExecutor.commandService.getCurrentUserPostReactions(
@@ -5365,8 +5365,8 @@ object NetworkPresenter {
                 perPage,
                 getUserAuthToken()
             ),
-            { onSuccess(it) },
-            { onError(it) }
+            MNConsumer { onSuccess(it) },
+            MNConsumer { onError(it) }
         )
     }
 
@@ -5556,7 +5556,7 @@ object NetworkPresenter {
         onSuccess: (ListData<UsersReactionsData>) -> Unit,
         onError: (CommandError) -> Unit
     ) {
-        if (rejectIfNoUser { onError(it) }) return
+        if (rejectIfNoUser(MNConsumer<CommandError> { onError(it) })) return
         // The token is the last positional argument for this service method. baseEmoji is passed
         // through unchanged.
         sendCommand(
@@ -5570,8 +5570,8 @@ object NetworkPresenter {
                 perPage,
                 getUserAuthToken()
             ),
-            { onSuccess(it) },
-            { onError(it) }
+            MNConsumer { onSuccess(it) },
+            MNConsumer { onError(it) }
         )
     }
 
@@ -5630,7 +5630,7 @@ object NetworkPresenter {
                 currentNetworkId(),
                 SendGiftBody(userId, giftDefinitionId, contextType, contextId, message)
             ),
-            { onSuccess() },
+            MNConsumer { onSuccess() },
             onError
         )
     }
@@ -5701,7 +5701,7 @@ object NetworkPresenter {
                 bundleId,
                 answers
             ),
-            { onSuccess() },
+            MNConsumer { onSuccess() },
             onError
         )
     }
@@ -5744,7 +5744,7 @@ object NetworkPresenter {
                 currentNetworkId(),
                 answers
             ),
-            { onSuccess() },
+            MNConsumer { onSuccess() },
             onError
         )
     }
@@ -5772,7 +5772,7 @@ object NetworkPresenter {
         sendCommand(
             handler,
             result,
-            { onSuccess() },
+            MNConsumer { onSuccess() },
             onError
         )
     }
@@ -5801,7 +5801,7 @@ object NetworkPresenter {
         sendCommand(
             handler,
             result,
-            { onSuccess?.invoke() },
+            MNConsumer { onSuccess?.invoke() },
             onError
         )
     }

@@ -13,5 +13,13 @@ enum class TypographyToken
     BODY_FONT_WEIGHT,
     BODY_BOLD_FONT_WEIGHT,
     LABEL_FONT_WEIGHT,
-    LABEL_BOLD_FONT_WEIGHT,
+    LABEL_BOLD_FONT_WEIGHT;
+
+    /** The placeholder of this role's weight in an article's override CSS, like "$linkColor": HEADING_FONT_WEIGHT is "$headingFontWeight". */
+    val fontWeightPlaceholder: String
+        get() = "$" + name.lowercase().split('_').mapIndexed { i, part -> if (i == 0) part else part.replaceFirstChar { it.uppercase() } }.joinToString("")
+
+    /** The placeholder of this role's font family in the override CSS: HEADING_FONT_WEIGHT is "$headingFontFamily". */
+    val fontFamilyPlaceholder: String
+        get() = fontWeightPlaceholder.removeSuffix("FontWeight") + "FontFamily"
 }

@@ -26,10 +26,6 @@ object TimeWizard {
    */
   @JvmStatic
   @JvmOverloads
-  /** Now, on the server's clock, in this device's time zone. */
-  fun getLocalDateTime(): ZonedDateTime =
-    ZonedDateTime.ofInstant(Instant.ofEpochMilli(TimeKeeper.getLocalTimeSeconds() * 1000), ZoneId.systemDefault())
-
   fun calendarDaysBetween(from: ZonedDateTime, to: ZonedDateTime, zoneId: ZoneId = ZoneId.systemDefault()): Int {
     // Both ends are moved into zoneId before truncating to midnight, so the count is calendar
     // boundaries crossed, not 24-hour spans. For example, 23:00 to 01:00 the next day gives 1, and

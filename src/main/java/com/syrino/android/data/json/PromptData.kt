@@ -31,6 +31,8 @@ open class PromptData : JsonData(), BaseDiscovery
     @JvmField @SerializedName("medal_image_url")           var medalImageURL: String = ""
     @JvmField @SerializedName("call_to_action_style")      var callToActionStyle: String = ""
     @JvmField @SerializedName("call_to_action_text")       var callToActionText: String = ""
+    @JvmField @SerializedName("invite_title")              var inviteTitle: String = ""
+    @JvmField @SerializedName("invite_description")        var inviteDescription: String = ""
     @SerializedName("title_color")                         private var titleColorHex: String = ""
     @SerializedName("text_color")                          private var textColorHex: String = ""
     @SerializedName("background_color")                    private var backgroundColorHex: String = ""

@@ -14,5 +14,13 @@ class PromptSetData : JsonData()
     @SerializedName("prompts")
     var prompts: MutableList<PromptData> = mutableListOf()
 
+    /** Set (not sent to the server) while one of the set's prompts is being acted on. */
+    @Transient
+    var isHandlingPrompt: Boolean = false
+
+    fun markPromptAsHandling() {
+        isHandlingPrompt = true
+    }
+
     override fun isEmpty(): Boolean = id.isEmpty() && prompts.isEmpty()
 }

@@ -6,6 +6,7 @@ import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.space.NetworkData
+import com.syrino.android.data.json.space.SegmentData
 import com.syrino.android.features.flexspaces.data.SolmeBexData
 import com.syrino.android.features.welcomechecklist.models.json.data.SuggestionData
 
@@ -25,6 +26,10 @@ open class SearchResultData : JsonData()
     @JvmField @SerializedName("bundle")    var bundle: BundleData = BundleData()
     @JvmField @SerializedName("suggestion") var suggestion: SuggestionData = SuggestionData()
     @JvmField @SerializedName("gallery")   var gallery: DiscoveryGroupData = DiscoveryGroupData()
+    @JvmField @SerializedName("comment")   var comment: CommentData = CommentData()
+    @JvmField @SerializedName("app_link")  var appLink: AppLinkData = AppLinkData()
+    @JvmField @SerializedName("tag_type")  var tagType: TypeData = TypeData()
+    @JvmField @SerializedName("segment")   var segment: SegmentData = SegmentData()
 
     fun isPost(): Boolean = post.isNotEmpty()
 
@@ -48,7 +53,7 @@ open class SearchResultData : JsonData()
 
     fun toSpace(): Space = if (isSolmeBex()) toSolmeBex(true) else Space.EMPTY
 
-    override fun isEmpty(): Boolean = !isPost() && !isSolmeBex() && user.isEmpty() && !isBundle() && network.isEmpty()
+    override fun isEmpty(): Boolean = !isPost() && !isSolmeBex() && user.isEmpty() && !isBundle() && network.isEmpty() && comment.isEmpty() && appLink.isEmpty() && segment.isEmpty()
 
     companion object
     {

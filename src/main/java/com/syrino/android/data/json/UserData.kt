@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.constants.BlacklistTypes
 import com.syrino.android.data.constants.PaymentPlatform
 import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.mfa.data.MFATotpSetup
 import com.syrino.android.features.welcomechecklist.models.json.data.UserOnboardingData
 
 /**
@@ -92,6 +93,9 @@ open class UserData : MemberData()
     @JvmField @SerializedName("is_globally_blacklisted") var isGloballyBlacklisted: Boolean = false
     @JvmField @SerializedName("is_network_blacklisted") var isNetworkBlacklisted: Boolean = false
     @JvmField @SerializedName("is_editable_for_tag_selection") var isEditableForTagSelection: Boolean = false
+    @JvmField @SerializedName("mfa_required") var mfaRequired: Boolean = false
+    @JvmField @SerializedName("mfa_totp_setup") var mfaTotpSetup: MFATotpSetup = MFATotpSetup()
+    @JvmField @SerializedName("new_user_token") var newUserToken: String = ""
 
     /** The platform of the first past-due subscription, or null when none is past due. */
     fun getNextPastDueSubscriptionPlatform(): PaymentPlatform? = pastDueSubscriptionPlatforms.firstOrNull()

@@ -33,6 +33,11 @@ import com.syrino.android.features.events.api.RsvpResponse.NO
 import com.syrino.android.features.events.api.RsvpResponse.NONE
 import com.syrino.android.features.events.api.RsvpResponse.YES
 import com.syrino.android.features.feed.screens.FeedErrorConsumer
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.app.analytics.Action
+import com.syrino.android.app.analytics.Analytics
+import com.syrino.android.app.analytics.ObjectType
+import com.syrino.android.app.analytics.json.body.EventLogBody
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import com.syrino.android.features.profile.screens.ActionDispatcher
 import com.syrino.android.models.utils.UrlUtil
@@ -76,6 +81,22 @@ class Event(private var data: EventData) : Serializable {
             }
         }
 
+        /** Clicks inside an event card, sent by the card's info block to its host as component events. */
+        @JvmStatic
+        fun eventLinkClicked(card: EventCard) = CardClick(CardClick.LINK, card)
+
+        @JvmStatic
+        fun eventHostButtonClicked(card: EventCard) = CardClick(CardClick.HOST_BUTTON, card)
+
+        @JvmStatic
+        fun eventRsvpButtonClicked(card: EventCard) = CardClick(CardClick.RSVP_BUTTON, card)
+
+        @JvmStatic
+        fun eventCalendarButtonClicked(card: EventCard) = CardClick(CardClick.CALENDAR_BUTTON, card)
+
+        @JvmStatic
+        fun eventShareButtonClicked(card: EventCard) = CardClick(CardClick.SHARE_BUTTON, card)
+
         private const val LIVE_SPACE_STATUS_WAITING_ROOM = "waiting_room"
         private const val LIVE_SPACE_STATUS_ONLINE = "online"
         private const val LIVE_SPACE_STATUS_COMPLETED = "completed"
@@ -84,6 +105,36 @@ class Event(private var data: EventData) : Serializable {
          * affects every holder.
          */
         val EMPTY = Event(EventData())
+    }
+
+    /** One click inside an event card: which control ([kind]) and the card it belongs to. */
+    class CardClick(val kind: String, val card: EventCard) : Serializable {
+        private var handled = false
+
+        /**
+         * True the first time only: the click stays on the card's model as its data tag, so a later
+         * plain tap on the card must not run it again.
+         */
+        fun take(): Boolean {
+            if (handled) return false
+            handled = true
+            return true
+        }
+
+        companion object {
+            const val LINK = "event_link"
+            const val HOST_BUTTON = "event_host_button"
+            const val RSVP_BUTTON = "event_rsvp_button"
+            const val CALENDAR_BUTTON = "event_calendar_button"
+            const val SHARE_BUTTON = "event_share_button"
+        }
+    }
+
+    /** Logs the tap on "see all" RSVPs of this event. */
+    fun triggerAnalyticEventSeeAllRsvps() {
+        Analytics.logEvent(
+            EventLogBody("clicked see all rsvps", Action.CLICK.action, ObjectType.POST.type, id.toString(),
+                owningSpaceId = spaceTag.id))
     }
 
     private var rsvpResponse = NONE

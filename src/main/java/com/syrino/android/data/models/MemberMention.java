@@ -2,8 +2,6 @@ package com.syrino.android.data.models;
 
 import android.os.Parcel;
 
-import androidx.recyclerview.widget.r0_2;
-
 import com.linkedin.android.spyglass.mentions.Mentionable;
 import com.syrino.android.data.json.MemberData;
 
@@ -68,5 +66,9 @@ public class MemberMention implements Serializable, Mentionable {
 		}
 	}
 
-	public static final Creator<MemberMention> CREATOR = new r0_2(11);
+	/** Reads back what writeToParcel wrote: the whole mention as a Serializable. */
+	public static final Creator<MemberMention> CREATOR = new Creator<MemberMention>() {
+		@Override public MemberMention createFromParcel(Parcel parcel) { return (MemberMention) parcel.readSerializable(); }
+		@Override public MemberMention[] newArray(int size) { return new MemberMention[size]; }
+	};
 }

@@ -118,6 +118,7 @@ import timber.log.Timber
 open class User(data: UserData)
 {
     var userData: UserData = data
+    @get:JvmName("getPersonalLinksField") @set:JvmName("setPersonalLinksField")
     var personalLinks: List<EmbeddedLinkData>? = null
     var hasFetchedPersonalLinks: Boolean = false
         private set
@@ -149,6 +150,7 @@ open class User(data: UserData)
     /**
      * The id comes from userData, which is assigned before this initializer runs.
      */
+    @get:JvmName("getCustomFieldsField") @set:JvmName("setCustomFieldsField")
     var customFields: CustomFieldsPageableModel =
         CustomFieldsPageableModel(id, false, CustomFieldVisiblityType.PUBLIC, false)
     /**
@@ -1148,7 +1150,7 @@ open class User(data: UserData)
 
     /** The first flex space the user joined (in joining order), or null when there is none. */
     val firstJoinedSolmeBexId: Long?
-        get() = trackedIds[FLEX_SPACE_MEMBER]?.firstOrNull()
+        @JvmName("getFirstJoinedSolmeBexIdInOrder") get() = trackedIds[FLEX_SPACE_MEMBER]?.firstOrNull()
 
     /** The introduction text, with a pending edit taking precedence over the saved one. */
     var introductionText: String

@@ -269,7 +269,7 @@ public class AssetHandler
             // aspect-ratio source.
             MNConsumer<ParcelFileDescriptor> consumer = new FileUploadConsumer(localFileInfo, handler, style, asBanner, bannerId, localFileInfo, successCallback, failureCallback);
 
-            MNConsumer<CommandError> errorCallback = new ConsumerDispatch(5, failureCallback);
+            MNConsumer<CommandError> errorCallback = (MNConsumer) new ConsumerDispatch(5, (MNConsumer) failureCallback);
 
             validateFileSize(localFileInfo.getUri(), consumer, errorCallback);
         }
@@ -283,8 +283,8 @@ public class AssetHandler
                 mediaSource.getInputType(),
                 asBanner,
                 null,
-                new ConsumerDispatch(6, successCallback),
-                new ConsumerDispatch(7, failureCallback));
+                new ConsumerDispatch(6, (MNConsumer) successCallback),
+                new ConsumerDispatch(7, (MNConsumer) failureCallback));
 
         }
         else
@@ -379,8 +379,8 @@ public class AssetHandler
                 null,
                 false,
                 imageAspectRatio,
-                new ConsumerDispatch(3, successCallback),
-                new ConsumerDispatch(4, failureCallback));
+                new ConsumerDispatch(3, (MNConsumer) successCallback),
+                new ConsumerDispatch(4, (MNConsumer) failureCallback));
         }
     }
 

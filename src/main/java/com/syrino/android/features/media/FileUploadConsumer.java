@@ -2,6 +2,8 @@ package com.syrino.android.features.media;
 
 import android.os.ParcelFileDescriptor;
 
+import cleanup.ClosingConsumer;
+
 import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.data.constants.AssetStyle;
@@ -63,8 +65,8 @@ implements MNConsumer, Serializable
         Timber.d("Uploading File Using Multi-Part Upload...");
         // The ratio comes from localFileInfo and may be null.
         Float imageAspectRatio = this.localFileInfo.getImageAspectRatio();
-        BugReportAction successCallback = new BugReportAction(cleanup, this.successCallback, 0);
-        BugReportAction errorCallback = new BugReportAction(cleanup, this.failureCallback, 1);
+        ClosingConsumer successCallback = new ClosingConsumer(cleanup, this.successCallback, 0);
+        ClosingConsumer errorCallback = new ClosingConsumer(cleanup, this.failureCallback, 1);
         NetworkPresenter.uploadAssetMultipart(this.handler, this.style, part, this.asBanner, this.bannerId, imageAspectRatio, successCallback, errorCallback);
     }
 }

@@ -73,7 +73,7 @@ class PlanAboutLauncher {
             return this
         }
 
-        private fun refreshAssociatedSpace(callback: () -> Unit) {
+        fun refreshAssociatedSpace(callback: () -> Unit) {
             OwnableSpace.refresh(
                 FragmentNavigator.getCurrentFragment(),
                 bundle!!.associatedSpace.id,
@@ -118,7 +118,7 @@ class PlanAboutLauncher {
                 } else {
                     // Only spaces with a course are refreshed before the plan screen opens. Others
                     // open immediately.
-                    if (bundle!!.associatedSpace.hasCourse()) {
+                    if (OwnableSpace.get(bundle!!.associatedSpace.id).hasCourse()) {
                         // Refresh the associated space before showing the plan
                         refreshAssociatedSpace(::showAboutPlanFragment)
                     } else {

@@ -32,8 +32,8 @@ sealed class EmbedProvider(
         consentMessage = MNString.fromStringRes(R.string.embed_provider_delphi_consent_message),
         consentAndVerifyMessage = MNString.fromStringRes(R.string.embed_provider_delphi_consent_and_verify_message),
         ssoTokenInjectorScript = "js/DelphiSsoTokenInjector.js",
-        onConsent = { verifyUserAgainstDelphiPlatform() },
-        checkUserConsent = { user -> user.delphiInfo.consentGiven }
+        onConsent = { verifyUserAgainstDelphiPlatform(it) },
+        checkUserConsent = { user -> user.allowedShareEmailWithDelphi }
     )
 
     data class Default(val providerName: String) : EmbedProvider(

@@ -32,12 +32,6 @@ object LocaleUtil
         }
 
     /**
-     * The device's own locale as a BCP 47 tag (e.g. "en-US"), whatever language the app shows.
-     */
-    @JvmStatic
-    fun getPhoneLocaleTag(): String = Locale.getDefault().toLanguageTag()
-
-    /**
      * Returns the pseudo-locale tag when it is active, otherwise the app's configured language tag.
      */
     fun getEffectiveLanguageTag(context: Context): String

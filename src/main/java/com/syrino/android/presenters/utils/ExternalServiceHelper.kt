@@ -26,7 +26,6 @@ import com.syrino.android.features.media.AssetWriter
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.features.webui.WebUrls
-import com.syrino.android.features.webui.show
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.MBDialog

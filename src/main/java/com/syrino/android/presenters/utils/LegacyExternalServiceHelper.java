@@ -10,12 +10,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import app.consumers2.ActionConsumer;
 
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.syrino.android.app.callbacks.MNAction;
 import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.callbacks.MNOptional;
+import com.syrino.android.app.callbacks.MNTriConsumer;
 import com.syrino.android.app.managers.AppConfig;
 import com.syrino.android.app.managers.AppUtil;
 import com.syrino.android.app.models.spaces.api.Network;
@@ -57,7 +57,7 @@ public class LegacyExternalServiceHelper
     {
         // The handler must be in place before start(), since the picker's result is delivered to
         // it.
-        fragment.setActivityResultHandler(new CallbackAdapter(4, onListener));
+        fragment.setActivityResultHandler(new media.video.actions.ActivityResultHandler(4, (MNConsumer) onListener));
         ImagePicker.Companion.with(fragment)
                 .cameraOnly()
                 .start();
@@ -67,7 +67,7 @@ public class LegacyExternalServiceHelper
     public static void openCameraToRecordVideo(MBDialog fragment,
                                                MNConsumer<MNOptional<LocalFileInfo>> onListener)
     {
-        fragment.setActivityResultHandler(new CallbackAdapter(3, onListener));
+        fragment.setActivityResultHandler(new media.video.actions.ActivityResultHandler(3, (MNConsumer) onListener));
         Intent videoCaptureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // When no app can record video, nothing is launched and onListener is never called.
         if (videoCaptureIntent.resolveActivity(fragment.requireActivity().getPackageManager()) != null)
@@ -85,7 +85,7 @@ public class LegacyExternalServiceHelper
                                         MNConsumer<MNOptional<LocalFileInfo>> onListener)
     {
         // Forwards with a limit of 1, so the multi-select flag is never set.
-        openPhotoGallery(fragment, 1, new ActionConsumer(4, onListener));
+        openPhotoGallery(fragment, 1, (MNConsumer) new CallbackAdapter(4, (MNConsumer) onListener));
 
     }
 
@@ -96,7 +96,7 @@ public class LegacyExternalServiceHelper
     public static void openPhotoGallery(MBDialog fragment,
                                         MNConsumer<MNOptional<LocalFileInfo>> onListener)
     {
-        openPhotoGallery(fragment, 1, new ActionConsumer(6, onListener));
+        openPhotoGallery(fragment, 1, (MNConsumer) new CallbackAdapter(6, (MNConsumer) onListener));
     }
 
     @Deprecated
@@ -220,7 +220,7 @@ public class LegacyExternalServiceHelper
             LoadingDialog.showDark();
             OwnableSpace.Companion.getOrFetch(fragment, spaceId,
                     (space) -> invite(space, onComplete),
-                    new ActionConsumer(7, onError));
+                    new CallbackAdapter(7, (MNConsumer) onError));
         }
     }
 
@@ -259,7 +259,7 @@ public class LegacyExternalServiceHelper
             throw new IllegalArgumentException("maxPickableImages must be greater than 0, got: " + maxPickableImages);
         }
 
-        fragment.setActivityResultHandler(new ActivityResultHandler(maxPickableImages, onListener, 7));
+        fragment.setActivityResultHandler((MNTriConsumer) new ActivityResultHandler(maxPickableImages, onListener, 7));
         var filePickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
         filePickerIntent.setType("image/*");
         filePickerIntent.putExtra(Intent.EXTRA_MIME_TYPES, AppConfig.getSupportedImageTypes());
@@ -292,7 +292,7 @@ public class LegacyExternalServiceHelper
                                         AspectRatio ratio,
                                         MNConsumer<MNOptional<LocalFileInfo>> onListener)
     {
-        openPhotoGallery(fragment, ratio, 1, new ActionConsumer(5, onListener));
+        openPhotoGallery(fragment, ratio, 1, (MNConsumer) new CallbackAdapter(5, (MNConsumer) onListener));
 
     }
 
@@ -324,9 +324,9 @@ public class LegacyExternalServiceHelper
         if (maxPickableImages == 1)
         {
             // Single image mode - enable cropping via fragment context
-            var callback = new ActionConsumer(8, onListener);
+            var callback = new CallbackAdapter(8, (MNConsumer) onListener);
 
-            fragment.setActivityResultHandler(new ResultTriConsumer(callback, 5));
+            fragment.setActivityResultHandler((MNTriConsumer) new ResultTriConsumer(callback, 5));
 
             // The cast applies before the division by 1024, so for example 5242880 becomes 5120.
             ImagePicker.Companion.with(fragment)
@@ -361,7 +361,7 @@ public class LegacyExternalServiceHelper
             throw new IllegalArgumentException("maxPickableImages must be greater than 0, got: " + maxPickableImages);
         }
 
-        fragment.setActivityResultHandler(new ActivityResultHandler(maxPickableImages, onListener, 8));
+        fragment.setActivityResultHandler((MNTriConsumer) new ActivityResultHandler(maxPickableImages, onListener, 8));
         var filePickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
         filePickerIntent.setType("image/*");
         filePickerIntent.putExtra(Intent.EXTRA_MIME_TYPES, AppConfig.getSupportedImageTypes());
@@ -382,13 +382,23 @@ public class LegacyExternalServiceHelper
     @Deprecated
     public static void openMediaGallery(String[] mimeTypes, MBDialog fragment, MNConsumer<MNOptional<LocalFileInfo>> onListener)
     {
-        fragment.setActivityResultHandler(new CallbackAdapter(4, onListener));
+        fragment.setActivityResultHandler(new media.video.actions.ActivityResultHandler(4, (MNConsumer) onListener));
         // Only the given MIME types are offered, through the same handler type as the camera
         // photo.
         ImagePicker.Companion.with(fragment)
                 .galleryMimeTypes(mimeTypes)
                 .galleryOnly()
                 .start();
+    }
+
+    /**
+     * The picked image of an activity result, as getSingleImageResult reads it; a missing request
+     * or result code gives null.
+     */
+    public static LocalFileInfo parseImageResult(Integer requestCode, Integer resultCode, Intent data)
+    {
+        if (requestCode == null || resultCode == null) return null;
+        return getSingleImageResult(requestCode, resultCode, data);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.syrino.android.extensions.orFalse
 @Deprecated(
     message = "This is deprecated, use ComponentAdapter instead!",
 )
-open class MNAdapter<T : Any, U : Collection<T>> constructor(private val loadingProvider : InfiniteLoadingProvider<U>? = null) :
+open class MNAdapter<T : Any, U> constructor(private val loadingProvider : InfiniteLoadingProvider<U>? = null) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   var isLoadingMore = false

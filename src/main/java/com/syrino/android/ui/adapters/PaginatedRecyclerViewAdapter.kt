@@ -42,6 +42,10 @@ abstract class PaginatedRecyclerViewAdapter<T, VH : PaginatedRecyclerViewAdapter
     val items: List<T>
         get() = mItems
 
+    /** The 1-based number of the next page to fetch: one past the full pages already loaded. */
+    val page: Int
+        get() = mItems.size / getNumberPerPageForFetch() + 1
+
     abstract fun fetchMoreItems()
 
     abstract fun getNumberPerPageForFetch(): Int
@@ -49,7 +53,7 @@ abstract class PaginatedRecyclerViewAdapter<T, VH : PaginatedRecyclerViewAdapter
     abstract fun onBindPaginatedViewHolder(holder: VH, position: Int)
 
     /** Appends a fetched page. A page shorter than getNumberPerPageForFetch() ends paging. */
-    open fun onFetchSuccess(newItems: List<T>)
+    open fun onFetchSuccess(newItems: @JvmSuppressWildcards List<T>)
     {
         isLoading = false
         mItems.addAll(newItems)

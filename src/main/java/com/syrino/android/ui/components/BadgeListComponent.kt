@@ -28,7 +28,7 @@ class BadgeListComponent(private val model: BadgeListModel) : BaseComponent<Badg
                     id = badge.viewId
                     badgeModel = badge
                     // With no handler set, clicks are ignored.
-                    setOnClickListener { model.onBadgeClickHandler?.accept(badge) }
+                    setOnClickListener { this@BadgeListComponent.model.onBadgeClickHandler?.accept(badge) }
                 }
             b.badgeContainer.addView(badgeView)
             val space = Space(b.badgeContainer.context)

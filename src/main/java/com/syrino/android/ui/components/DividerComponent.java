@@ -68,12 +68,12 @@ public class DividerComponent extends BaseComponent<DividerComponent, DividerMod
 
     public static DividerComponent lineDividerDefaultBg()
     {
-        return lineDivider(MNColor.borderColor);
+        return lineDivider(MNColor.Companion.getBorderColor());
     }
 
     public static DividerComponent lineDividerDefaultBgFull()
     {
-        return lineDivider(MNColor.borderColor, true);
+        return lineDivider(MNColor.Companion.getBorderColor(), true);
     }
 
     public static DividerComponent spaceDivider(int height)

@@ -22,7 +22,7 @@ public class DividerModel extends BaseComponentModel<DividerModel>
      * Null means no weight; hasWeight also rejects negative values.
      */
     public Float weight = null;
-    public MNColor lineColor     = MNColor.EMPTY;
+    public MNColor lineColor     = MNColor.Companion.getEMPTY();
     /**
      * Null means no line is drawn. Otherwise it is a dimension resource id.
      */

@@ -49,6 +49,8 @@ class DropdownModel<T> : BaseComponentModel<DropdownModel<T>>()
     @set:JvmName("setSelectedItemValue")
     var selectedItem: T? = null
 
+    @get:JvmName("selectedItemListenerValue")
+    @set:JvmName("setSelectedItemListenerValue")
     var selectedItemListener: MNConsumer<T>? = null
 
 //<editor-fold desc="Public Methods">

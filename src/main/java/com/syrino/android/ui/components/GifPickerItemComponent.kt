@@ -25,8 +25,10 @@ class GifPickerItemComponent
 //<editor-fold desc="MVC Methods">
     override fun onInitializeLayout(view: View)
     {
-        // A tap finishes the host activity, returning the gif under SpeedyGridPickerDialog.DATA.
-        binding.root.setOnClickListener { activity.finishWithData(Bundle().apply { this.putParcelable(SpeedyGridPickerDialog.DATA, model.gif) }) }
+        // A tap finished the legacy picker activity, returning the gif under SpeedyGridPickerDialog.DATA. That activity is
+        // not in this tree (Gif is not Parcelable either); the one host, GifPickerPopup, sets the model's click handler,
+        // which BaseComponent's root click listener runs, so the root keeps that listener.
+        // binding.root.setOnClickListener { activity.finishWithData(Bundle().apply { this.putParcelable(SpeedyGridPickerDialog.DATA, model.gif) }) }
 
         binding.selectedLoadingIcon.apply {
             visible(!model.isBusy)

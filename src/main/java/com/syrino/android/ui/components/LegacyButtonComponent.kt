@@ -140,7 +140,7 @@ import com.syrino.android.ui.views.SpinnerView
 
         // A style with no bottom margin resource passes null as the bottom margin.
         val bottomMargin = if (bottomMarginRes != null) resolveDimen(bottomMarginRes) else null
-        binding.button.setMargins(bottomMargin = bottomMargin)
+        binding.button.setMargins(bottom = bottomMargin)
 
         // This runs last so the width and gravity set through the setters are applied again after
         // the style's layout changes.

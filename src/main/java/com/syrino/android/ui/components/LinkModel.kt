@@ -205,11 +205,11 @@ class LinkModel : BaseComponentModel<LinkModel>() {
     }
 
     fun hasLeftIcon(): Boolean {
-        return isValidResourceId(_leftIconResId)
+        return _leftIconResId.isValidResourceId()
     }
 
     fun hasRightIcon(): Boolean {
-        return isValidResourceId(_rightIconResId)
+        return _rightIconResId.isValidResourceId()
     }
 
     fun hasSubtitle(): Boolean {

@@ -106,7 +106,7 @@ public abstract class BaseContainerDialog extends MBDialog implements ContainerH
         super.onStart();
         // A method reference, so a subclass override of dismissOnOutsideClick is the one
         // consulted.
-        ViewKt.setTouchHitTest(this.getView(), mLayout, this::dismissOnOutsideClick, null);
+        ViewKt.setTouchHitTest(this.getView(), mLayout, () -> { if (dismissOnOutsideClick()) dismiss(); return kotlin.Unit.INSTANCE; }, null);
     }
 
     public void setupDialog()

@@ -28,13 +28,7 @@ public final class DialogGestureListener extends GestureDetector.SimpleOnGesture
     {
         switch ( this.kind )
         {
-            case 1:
-                Object object = this.target;
-                GestureCropImageView imageview = ( ( GestureCropImageView ) object );
-                // The image zooms about the tap point over 200 ms before the default handling
-                // runs.
-                imageview.zoomImageToPosition( imageview.getDoubleTapTargetScale(), e.getX(), e.getY(), 200L );
-                return super.onDoubleTap( e );
+            // case 1: library-internal lambda body (uCrop GestureCropImageView double-tap zoom), never constructed by the app
             default:
                 return super.onDoubleTap( e );
         }

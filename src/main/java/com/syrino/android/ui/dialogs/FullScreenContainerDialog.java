@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager.LayoutParams;
@@ -45,7 +46,6 @@ import com.syrino.android.ui.fragments.component.BaseComponentFragment;
 import com.syrino.android.ui.utils.AnimationHelper;
 import com.syrino.android.ui.views.RoundedRelativeLayout;
 
-import callbacks.TouchHitTestCallback;
 import app.leaderboard.components.MultiEventListener;
 
 /**
@@ -81,6 +81,7 @@ public class FullScreenContainerDialog extends BaseContainerDialog
     public float downY;
     public float downX;
     public float restingY;
+    public float touchStartY;
 
     @Override
     public void pushFragment(MBFragment fragment, boolean addToBackstack, FragmentAnimation animation)
@@ -499,7 +500,7 @@ public class FullScreenContainerDialog extends BaseContainerDialog
         int mask = WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout();
         ViewCompat.setOnApplyWindowInsetsListener(mRoundedPopup, new MultiEventListener(this, mask, 4));
 
-        ViewKt.setTouchHitTest(getView(), mRoundedPopup, new TouchHitTestCallback(this, 25), null);
+        ViewKt.setTouchHitTest(getView(), mRoundedPopup, () -> { if (dismissOnOutsideClick()) dismiss(); return kotlin.Unit.INSTANCE; }, null);
 
         // All audio is stopped each time the dialog starts.
         AudioControlSignal.INSTANCE.triggerStopAll();
@@ -512,7 +513,17 @@ public class FullScreenContainerDialog extends BaseContainerDialog
         super.onResume();
         // Touch listeners are attached only while the dialog is resumed and are removed in
         // onPause.
-        mRoundedPopup.setOnInterceptTouchListener(new com.google.gson.internal.d_2(this, 6));
+        // Records where a touch starts (the fling and drag handlers read it) and leaves the events
+        // to the popup's children.
+        mRoundedPopup.setOnInterceptTouchListener(event -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN)
+            {
+                downX = event.getRawX();
+                downY = event.getRawY();
+                touchStartY = event.getRawY();
+            }
+            return false;
+        });
         mRoundedPopup.setOnTouchListener(popupTouchListener);
     }
 

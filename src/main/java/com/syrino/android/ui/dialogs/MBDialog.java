@@ -531,7 +531,8 @@ public class MBDialog extends DialogFragment
     public void runWithDelay( Runnable runnable, int delayInMS )
     {
         // The runnable is posted on mHandler, so onStop cancels it if it is still pending.
-        mHandler.postDelayed( new com.facebook.appevents.b( this, runnable, 14 ), delayInMS );
+        // Runs only while the dialog still has a view.
+        mHandler.postDelayed( () -> { if ( isViewAvailable() ) runnable.run(); }, delayInMS );
     }
 
     public boolean hasArgumentSafe( String key )

@@ -55,7 +55,8 @@ public final class PopupTouchListener implements View.OnTouchListener
                           ? 1.0F - ( dialog.mRoundedPopup.getY() + dialog.mRoundedPopup.getHeight() ) /
                                    dialog.mRoundedPopup.getHeight()
                           : dialog.mRoundedPopup.getY() / dialog.mRoundedPopup.getHeight() );
-                float alpha = com.google.android.gms.internal.gtm.a_2.y( 1.0F, ratio, 1.0F, 0.0F );
+                // The backdrop fades out as the popup is dragged away: opaque at rest, clear a full height off.
+                float alpha = Math.max( 0.0F, Math.min( 1.0F, 1.0F - ratio ) );
                 dialog.mBackground.setAlpha( alpha );
                 dialog.downY = event.getRawY();
                 return true;

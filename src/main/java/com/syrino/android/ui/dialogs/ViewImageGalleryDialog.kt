@@ -140,7 +140,7 @@ class ViewImageGalleryDialog : BaseComposePopup<ViewImageGalleryDialogModel>() {
                     ImgUtil.generateImagePath(cleanUrl,
                         width = 2048,
                         height = 2048,
-                        scale = ImageScale.FIT)
+                        fit = ImageScale.FIT)
                 }
 
                 arguments = (arguments ?: Bundle()).apply {
@@ -163,7 +163,7 @@ class ViewImageGalleryDialog : BaseComposePopup<ViewImageGalleryDialogModel>() {
                     ImgUtil.generateImagePath(cleanUrl,
                         width = 2048,
                         height = 2048,
-                        scale = ImageScale.FIT)
+                        fit = ImageScale.FIT)
                 }
 
                 arguments = (arguments ?: Bundle()).apply {

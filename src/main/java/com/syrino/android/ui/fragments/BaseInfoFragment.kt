@@ -12,6 +12,8 @@ import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.about.screens.HtmlBreakoutFragment
 import com.syrino.android.app.models.spaces.features.api.Course
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
@@ -411,7 +413,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
                 it.withBottomPaddingRes(R.dimen.spacing_lg)
             }.also {
                 // Posted so the driver runs after the card has been added to the tree.
-                this@BaseInfoFragment.post(Runnable { driver.run() })
+                this@BaseInfoFragment.post(Runnable { driver.populateData() })
             }
     }
 
@@ -427,7 +429,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
                     truncationHeightRes = R.dimen.truncated_description_height
                     setThemeContext(space)
                     // breakoutTitle is used only for the page opened by "more".
-                    onMoreClickListener = { addPage(MDBreakoutFragment.newInstance(breakoutTitle, description, space)) }
+                    onMoreClickListener = { FragmentNavigator.showFragment(HtmlBreakoutFragment.create(breakoutTitle.orEmpty(), space ?: Space.EMPTY, getString(R.string.space_overview_title), html)) }
                 }
                 .let {
                     // The card title is always space_overview_title, whatever breakoutTitle holds.

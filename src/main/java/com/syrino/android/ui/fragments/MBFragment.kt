@@ -295,6 +295,11 @@ abstract class MBFragment : Fragment(),
         if (view.visibility == View.INVISIBLE) view.visibility = View.VISIBLE
     }
 
+    /** Animates the view back from where an enter transition left it (faded out or shifted aside). */
+    fun animateInByDefault() {
+        view?.animate()?.alpha(1f)?.translationX(0f)?.start()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -363,7 +368,7 @@ abstract class MBFragment : Fragment(),
     /** Closes this screen (a popup or a pushed screen), like the back button. */
     fun dismiss() = popToPreviousFragment()
 
-    fun close() = dismiss()
+    open fun close() = dismiss()
 
     fun dismissDialog() = dismiss()
 

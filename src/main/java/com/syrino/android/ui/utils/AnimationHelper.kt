@@ -94,7 +94,7 @@ object AnimationHelper
     fun fadeOut(onComplete: MNAction?, vararg views: View?)
     {
         // onComplete is wrapped as the end consumer only; no start or repeat consumers are given.
-        fadeOut(FADE_SPEED_FAST, null, ActionConsumer(8, onComplete), null, *views)
+        fadeOut(FADE_SPEED_FAST, null, ActionConsumer(8, onComplete ?: MNAction {}), null, *views)
     }
 
     @JvmStatic
@@ -592,7 +592,7 @@ object AnimationHelper
                     this,
                     target,
                     endColor,
-                    onFinished,
+                    onFinished ?: MNAction {},
                     0))
             }
         val animFadeIn = ValueAnimator.ofArgb(endColor, glowColor)

@@ -436,6 +436,24 @@ object DialogUtil {
         discardDialog.show()
     }
 
+    /** Asks to confirm signing out; confirming signs the user out (the app then boots again). */
+    @JvmStatic
+    fun showLogOutDialog() {
+        SmallDialog {
+            Title(MNString.fromStringRes(R.string.sign_out_dialog_title))
+            GutterActions(
+                MNString.fromStringRes(R.string.general_cancel),
+                { dismiss() },
+                MNString.fromStringRes(R.string.sign_out_dialog_confirm),
+                {
+                    dismiss()
+                    com.syrino.android.app.managers.App.signOut(FragmentNavigator.subscriptionHandler)
+                },
+                com.syrino.android.ui.dialogs.compose.SecondGutterStyle.Primary
+            )
+        }.show()
+    }
+
     fun showSpaceMoreMenu(space: OwnableSpace) {
         val spaceId = space.id
         SmallDialog {
@@ -1028,6 +1046,17 @@ object DialogUtil {
         }
         Timber.d("Showing Confirmation Dialog...")
         dialog.show()
+    }
+
+    /** A confirmation with a title, a message and two buttons; [done] runs only on [confirm]. */
+    @JvmStatic
+    fun showConfirmDialog(context: Context, title: String, subtitle: String, confirm: String, cancel: String, done: () -> Unit) {
+        SmallDialog {
+            Title(MNString.fromString(title))
+            Subtitle(MNString.fromString(subtitle))
+            Action(MNString.fromString(confirm), { done() })
+            Action(MNString.fromString(cancel), { })
+        }.show()
     }
 
     @JvmStatic

@@ -85,6 +85,13 @@ class BadgeView @JvmOverloads constructor(
             if (value != null) binding.rightBorderLayout.setBackgroundColor(value.get(context))
         }
 
+    /** The same as setting [rightBorderColor] (the call form the search rows use). */
+    @JvmName("setRightBorderColorValue")
+    fun setRightBorderColor(color: MNColor?)
+    {
+        rightBorderColor = color
+    }
+
     /** Text size and padding follow [size]. */
     fun setSize(size: BadgeSize)
     {

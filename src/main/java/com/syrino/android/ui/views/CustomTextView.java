@@ -120,9 +120,9 @@ public class CustomTextView extends MaterialTextView
         }
 
         Typeface typeface = FontLoader.getCodeFont(getContext());
-        int textColor = MNColor.textTertiaryColor.get(this);
+        int textColor = MNColor.Companion.getTextTertiaryColor().get(this);
         float textSize = getResources().getDimension(2131166255);
-        int fillColor = MNColor.fillSecondaryColor.get(this);
+        int fillColor = MNColor.Companion.getFillSecondaryColor().get(this);
         HtmlUtil.CodeTextSpan[] codeSpans = spannable.getSpans(0, spannable.length(), HtmlUtil.CodeTextSpan.class);
         HtmlUtil.PreTextSpan[] preCodeSpans = spannable.getSpans(0, spannable.length(), HtmlUtil.PreTextSpan.class);
 

@@ -299,7 +299,7 @@ class IndicatorView @JvmOverloads constructor(
     /**
      * Colour for text and symbols, paired with innerBackgroundColor for the same InnerColor.
      */
-    private val foregroundColor: MNColor
+    internal val foregroundColor: MNColor
         get() {
             return when (innerColor) {
                 InnerColor.NETWORK_BUTTON -> Network.current().theme.textOnButtonColor

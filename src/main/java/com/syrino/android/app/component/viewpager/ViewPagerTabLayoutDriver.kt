@@ -1,5 +1,6 @@
 package com.syrino.android.app.component.viewpager
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.google.android.material.tabs.TabLayoutMediator
 import com.syrino.android.extensions.simpleName
 import timber.log.Timber
@@ -13,7 +14,7 @@ class ViewPagerTabLayoutDriver
     private var mediator: TabLayoutMediator? = null
 
     // Registered on both models so that any change to either one rebuilds the tabs
-    private val dirtyHandler: (Any?) -> Unit = { populate() }
+    private val dirtyHandler = MNConsumer<Boolean> { populate() }
 
     // The default leaves each tab's text and icon unset.
     var tabConfigurationStrategy: TabLayoutMediator.TabConfigurationStrategy = TabLayoutMediator.TabConfigurationStrategy { _, _ -> }

@@ -487,6 +487,9 @@ class NetworkImpl(
     override val ssoAuthenticationUrl: String
         get() = data.ssoProvider.authLink
 
+    override val auth_profile_url: String
+        get() = data.authProfileUrl
+
     override val ssoRegistrationUrl: String
         get() = data.ssoProvider.registerLink
 

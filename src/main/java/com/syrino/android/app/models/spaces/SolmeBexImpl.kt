@@ -491,14 +491,7 @@ class SolmeBexImpl(
     {
         // Local state changes only after the server confirms the join. The member count is bumped
         // locally rather than refetched.
-        val handlePostJoin = MNAction {
-            data.isMember = true
-            ++data.memberCount
-
-            Network.current().addJoinedSolmeBex(this)
-
-            onJoinSuccess.run()
-        }
+        val handlePostJoin = MNAction { applyJoin(this, onJoinSuccess) }
 
         NetworkPresenter.joinSolmeBex(
             subscriptionHandler,
@@ -517,17 +510,7 @@ class SolmeBexImpl(
         // Runs only after the server deletes the membership. It clears the member, moderator and
         // host flags for this space, drops its conversation and refreshes the drawer before
         // calling `onSuccess`. Callers therefore see the updated state.
-        val handlePostLeave = MNAction {
-            data.isMember = false
-            --data.memberCount
-
-            Conversations.removeConversationById(id)
-            User.current().toggleSolmeBexMember(id, false)
-            User.current().toggleSolmeBexModerator(id, false)
-            User.current().toggleSolmeBexHost(id, false)
-            MBApplication.mainActivity.refreshDrawer()
-            onSuccess.run()
-        }
+        val handlePostLeave = MNAction { applyLeave(this, onSuccess) }
 
         NetworkPresenter.deleteSolmeBexMembership(
             subscriptionHandler,
@@ -649,6 +632,33 @@ class SolmeBexImpl(
 
     companion object
     {
+        /** After a confirmed join: marks membership, bumps the member count locally and records the joined space. */
+        @JvmStatic
+        fun applyJoin(solmeBex: SolmeBexImpl, onJoinSuccess: MNAction) = with(solmeBex)
+        {
+            data.isMember = true
+            ++data.memberCount
+
+            Network.current().addJoinedSolmeBex(this)
+
+            onJoinSuccess.run()
+        }
+
+        /** After a confirmed leave: clears membership and roles, drops the conversation and refreshes the drawer. */
+        @JvmStatic
+        fun applyLeave(solmeBex: SolmeBexImpl, onSuccess: MNAction) = with(solmeBex)
+        {
+            data.isMember = false
+            --data.memberCount
+
+            Conversations.removeConversationById(id)
+            User.current().toggleSolmeBexMember(id, false)
+            User.current().toggleSolmeBexModerator(id, false)
+            User.current().toggleSolmeBexHost(id, false)
+            MBApplication.mainActivity.refreshDrawer()
+            onSuccess.run()
+        }
+
         /** Puts refreshed data in place: every feature is updated and the tabs rebuilt, then the course data is fetched. */
         @JvmStatic
         fun applySolmeBexData(

@@ -58,7 +58,7 @@ sealed class BottomNavigationTab {
 
     var pendingRerender: Boolean
         get() = pendingRerenderState.value
-        set(value) {
+        @JvmName("setPendingRerenderState") set(value) {
             pendingRerenderState.value = value
         }
 

@@ -67,7 +67,7 @@ data class ChatMessageData(
     /**
      * Return the age in seconds of this message.
      */
-    val ageInSeconds: Long get() = TimeWizard.getLocalDateTime().toEpochSecond() - createdAtEpoch
+    val ageInSeconds: Long get() = TimeWizard.localDateTime.toEpochSecond() - createdAtEpoch
 
     /**
      * Get the epoch time for when this was created.

@@ -6,7 +6,7 @@ import com.syrino.android.data.constants.BundleType
 import com.syrino.android.data.json.JsonData
 import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.data.json.TagData
-import com.syrino.android.data.json.VideoAssetData
+import com.syrino.android.data.json.HeaderVideoData
 
 /**
  * A bundle (a set of spaces sold together) as lists show it: name, pitch, header media, the
@@ -29,7 +29,7 @@ open class BundleThinData : JsonData()
     @JvmField @SerializedName("name")                var name: String = ""
     @JvmField @SerializedName("pitch")               var pitch: String = ""
     @JvmField @SerializedName("header_image_url")    var headerImageUrl: String = ""
-    @JvmField @SerializedName("header_video")        var headerVideo: VideoAssetData = VideoAssetData()
+    @JvmField @SerializedName("header_video")        var headerVideo: HeaderVideoData = HeaderVideoData()
     @JvmField @SerializedName("avatar_urls")         var avatarUrls: List<String> = emptyList()
     @JvmField @SerializedName("total_product_count") var totalProductCount: Int = 0
     @JvmField @SerializedName("product_count")       var productCount: Int = 0
@@ -64,7 +64,7 @@ open class BundleThinData : JsonData()
     val firstPlan: PlanData get() = plans.getOrElse(0) { suggestedPlan }
 
     /** The plan shown for the bundle when none is picked: the suggested one. */
-    val defaultPlan: PlanData get() = suggestedPlan
+    val defaultPlan: PlanData @JvmName("getSuggestedDefaultPlan") get() = suggestedPlan
     val secondPlan: PlanData get() = plans.getOrElse(1) { PlanData() }
 
     fun hasPlans(): Boolean = plans.isNotEmpty()

@@ -51,6 +51,9 @@ class NetworkData : OwnableSpaceData() {
     @SerializedName("leaderboards_advanced_enabled")
     var leaderboardsAdvancedEnabled: Boolean = false
 
+    @SerializedName("auth_profile_url")
+    var authProfileUrl: String = ""
+
     /**
      * Unlike the other flags, this has no default value: null means the response carried no
      * setting.

@@ -1,5 +1,6 @@
 package com.syrino.android.features.badges.components
 
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -23,17 +24,19 @@ fun BadgeListComponent(
     onBadgeClicked: ((BadgeListItemModel) -> Unit)? = null,
 ) {
     // Wraps the model's pageable source so the infinite-loading list can page through it.
-    val infiniteLoadingModel = InfiniteLoadingModel(model.pageableModel)
+    val infiniteLoadingModel = InfiniteLoadingModel<Any, BadgeListItemModel>(model.pageableModel)
     val badgeStyle = BadgeAvatarStyle()
     // The item content is only rebuilt when the model, style or click handler change
-    val itemContent = remember(model, style, onBadgeClicked) {
-        { item: BadgeListItemModel ->
-            BadgeListItem(
-                item = item,
-                onBadgeClicked = onBadgeClicked,
-                style = style,
-                badgeStyle = badgeStyle
-            )
+    val itemContent: LazyListScope.() -> Unit = remember(model, style, onBadgeClicked) {
+        {
+            items(model.pageableModel.count) { index ->
+                BadgeListItem(
+                    item = model.pageableModel.getItem(index),
+                    onBadgeClicked = onBadgeClicked,
+                    style = style,
+                    badgeStyle = badgeStyle
+                )
+            }
         }
     }
     // Arguments are positional: the loading model, the per-item content, then the modifier.

@@ -14,8 +14,9 @@ import androidx.fragment.app.viewModels
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.CurrentNetworkContext
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.theme.MNTheme
-import com.syrino.android.features.badges.components.BadgeList
+import com.syrino.android.features.badges.components.BadgeListComponent
 import com.syrino.android.features.badges.components.models.BadgeListItemModel
 import com.syrino.android.features.badges.components.models.BadgeListScreenModel
 import com.syrino.android.features.badges.viewmodels.BadgeListFragmentModel
@@ -64,15 +65,13 @@ class BadgeListFragment(): BaseComposeFragment<BadgeListFragmentModel>()
         val state by viewModel.badgeListScreenModel.collectAsState()
 
         MNTheme() {
-            // The state stays null until the view model emits a screen model. Until then nothing
-            // is drawn inside the theme.
-            state?.CreateView(content)
+            BadgeListScreen(state, content = content)
         }
 
-        // This is keyed on the state, so refresh runs again each time a different screen model is
-        // emitted.
-        LaunchedEffect(state) {
-            state?.refresh()
+        // Keyed on the list model, which the view model keeps for its lifetime, so the badges load
+        // once for the ids in the arguments.
+        LaunchedEffect(state.badgeListModel) {
+            arguments?.let { viewModel.loadBadgeList(it.getLong("user_id"), it.getLong("custom_field_id")) }
         }
 
         // Arguments do not change after creation, so the entry animation starts once per
@@ -87,7 +86,7 @@ class BadgeListFragment(): BaseComposeFragment<BadgeListFragmentModel>()
         val state by viewModel.badgeListScreenModel.collectAsState()
 
         MNTheme() {
-            state?.title?.CreateView()
+            BadgeListScreenTitle(state.usersFirstName, onClick = { FragmentNavigator.handleBackPressed() })
         }
     }
 
@@ -115,9 +114,9 @@ fun BadgeListScreen(
             content?.invoke()
         },
         content = {
-            BadgeList(
-                badgeListModel = model.badgeList,
-                onItemClick = { item ->
+            BadgeListComponent(
+                model = model.badgeListModel,
+                onBadgeClicked = { item ->
                     onItemSelect(item)
                 }
             )

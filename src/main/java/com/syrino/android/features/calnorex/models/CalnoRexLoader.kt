@@ -6,6 +6,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.contracts.IndexablePageableModel
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.contracts.PageLoadStrategy
+import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.space.GeneratedSegmentData
 
 import kotlinx.coroutines.CompletableDeferred
@@ -56,18 +57,21 @@ class CalnoRexLoader : IndexablePageableModel<GeneratedSegmentData> {
             ownableSpaceId,
             1,
             25,
-            { it ->
-                segmentsList += it.items
-                // The page advances only on success, so after an error the next call asks for the
-                // same page again.
-                currentPage++
-                deferred.complete(PageLoadResult.Success(it.items.size, it.items.isNotEmpty()))
-            },
+            { it -> handlePageLoaded(deferred, it) },
             {
                 deferred.complete(PageLoadResult.Error(it))
             }
         )
         return deferred.await()
+    }
+
+    /** Appends a loaded page and completes [deferred] (fetchNext's success step). */
+    fun handlePageLoaded(deferred: CompletableDeferred<PageLoadResult>, page: ListData<GeneratedSegmentData>) {
+        segmentsList += page.items
+        // The page advances only on success, so after an error the next call asks for the
+        // same page again.
+        currentPage++
+        deferred.complete(PageLoadResult.Success(page.items.size, page.items.isNotEmpty()))
     }
 
     /**

@@ -53,7 +53,7 @@ class CameraComponent(model: CameraModel) : BaseComponent<CameraComponent, Camer
     private val binding by AutoComponentViewBinding(this) { ComponentCameraBinding.bind(rootView) }
     @Style private var style               : Int     = Style.AVATAR
     private var initialized         : Boolean = false
-    private var mediaResultHandler  : MNConsumer<CameraComponent>? = null
+    var mediaResultHandler  : MNConsumer<CameraComponent>? = null
 
     /* Lifecycle
     ---------------------------------------------------------------------------------------------*/

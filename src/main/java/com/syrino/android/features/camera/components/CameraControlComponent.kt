@@ -25,9 +25,9 @@ class CameraControlComponent(model: CameraControlModel) : BaseComponent<CameraCo
     /**
      * Each setter stores its handler and returns this, so the setters can be chained.
      */
-    private var flipClickedHandler      : MNConsumer<CameraControlComponent>? = null
-    private var pickerClickedHandler    : MNConsumer<CameraControlComponent>? = null
-    private var shutterClickedHandler   : MNConsumer<CameraControlComponent>? = null
+    var flipClickedHandler      : MNConsumer<CameraControlComponent>? = null
+    var pickerClickedHandler    : MNConsumer<CameraControlComponent>? = null
+    var shutterClickedHandler   : MNConsumer<CameraControlComponent>? = null
 
 
     /**

@@ -66,6 +66,7 @@ class CameraModel : BaseComponentModel<CameraModel>()
          * The default is BITMAP. Only setResultMode() and setCameraMode() change it.
          */
         private set
+    @get:JvmName("getBitmapValue") @set:JvmName("setBitmapValue")
     var bitmap      : Bitmap? = null
     @Camera var camera      : Int     = Camera.FRONT
         private set

@@ -1,5 +1,6 @@
 package com.syrino.android.features.camera.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -140,7 +141,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
         previewComponent.model.setBitmap(image).markDirty()
 
         titleModel.setPrimaryRightTextButton(R.string.post_action_picture, CameraEventConsumer(this, 5))
-            .setPrimaryLeftTextButton(R.string.button_action_cancel, ::onCameraSelected)
+            .setPrimaryLeftTextButton(R.string.button_action_cancel, MNConsumer { onCameraSelected(it) })
             .markDirty()
 
         // Re-arms the two-step left button, so the next tap after a new picture retakes instead of
@@ -164,7 +165,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
         cameraComponent = CameraComponent(CameraModel()
             .setResultMode(0)
             .setCameraMode(0))
-            .setMediaResultHandler(::onMediaResult)
+            .setMediaResultHandler(MNConsumer { onMediaResult(it) })
 
         addBodyComponent(cameraComponent)
 

@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrino.android.app.models.spaces.api.SolmeBex;
 import com.syrino.android.app.time.TimeWizard;
+import com.syrino.android.app.navigation.commands.NavigateToSpace;
 import com.syrino.android.contexts.ContextResolver;
+import com.syrino.android.contexts.MBApplication;
 import com.syrino.android.data.json.space.NetworkData;
 import com.syrino.android.data.models.Post;
 import com.syrino.android.extensions.StringKt;
@@ -91,7 +93,8 @@ public abstract class DiscoveryCardBasePopulator<T extends RecyclerView.ViewHold
     }
 
     public void setClickHandler(NetworkData network, View... views) {
-        ViewKt.setOnClickToViews(new androidx.mediarouter.app.i_2(1), views);
+        ViewKt.setOnClickToViews(v -> MBApplication.getNavigationBus()
+                .send(new NavigateToSpace(network.id), MBApplication.getScope()), views);
     }
 
     /**

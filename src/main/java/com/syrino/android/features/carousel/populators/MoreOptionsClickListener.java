@@ -2,13 +2,15 @@ package com.syrino.android.features.carousel.populators;
 
 import android.view.View;
 
-import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager;
 import com.syrino.android.ui.dialogs.ViewImageDialog;
 import com.syrino.android.ui.dialogs.compose.SmallDialog;
 
-import compose.components.ComponentLambda;
+import compose.components.ComponentLambdaKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import timber.log.Timber;
 
@@ -45,8 +47,8 @@ public final class MoreOptionsClickListener implements View.OnClickListener {
             default:
                 ViewImageDialog.Companion companion = ViewImageDialog.Companion;
                 Timber.Forest.d("More Options Clicked");
-                new SmallDialog(null, null, null, false,
-                        ComposableLambdaKt.composableLambdaInstance(12121847, true, new ComponentLambda(this.link, 4)), 15, null)
+                new SmallDialog(null, Modifier.Companion, () -> Unit.INSTANCE, false,
+                        (Function3) ComponentLambdaKt.ComponentLambda(this.link, 4))
                         .show();
                 return;
         }

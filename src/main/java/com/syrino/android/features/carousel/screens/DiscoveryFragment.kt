@@ -22,6 +22,9 @@ import com.syrino.android.extensions.isCurrentNetwork
 import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.features.carousel.adapters.DiscoveryAdapter
 import com.syrino.android.features.drawer.constants.ShowDrawerButton
+import com.syrino.android.features.invite.screens.InviteFragment
+import com.syrino.android.features.live.context.LiveBroadcastActivity
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.features.peltetix.PelteTixManager
 import com.syrino.android.presenters.utils.LogSubsystem
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -218,11 +221,11 @@ class DiscoveryFragment : FullComponentFragment(), SpaceContext {
 
     //region Listeners
     private fun onTitleSecondaryIconClicked() {
-        openFragment(NetworkInviteFragment(primarySpace))
+        InviteFragment.createForSpace(primarySpace.id).show()
     }
 
     fun onTitlePlusIconClicked() {
-        openFragment(CreateEditLiveStreamFragment())
+        LiveBroadcastActivity.startForCaster(primarySpace)
     }
 
     private fun onTitlePrimaryIconClicked() {
@@ -230,12 +233,12 @@ class DiscoveryFragment : FullComponentFragment(), SpaceContext {
         // The menu icon is added for any host or moderator, but only a Network opens the dialog.
         // For other spaces the tap does nothing.
         if (space !is Network) return
-        space.showFeaturesDialog(this)
+        DialogUtil.showSpaceMoreMenu(space)
     }
 
     private fun refreshListener() {
         discoveryAdapter.apply {
-            refresh(true)
+            loadDiscoveryContents()
         }
     }
 

@@ -55,7 +55,9 @@ class DiscoveryBottomView @JvmOverloads constructor(
      * setStyle(Style.THEME) again to repaint.
      */
     var themeContext: ThemeData = Network.current().theme
-    private var onMoreClickListener: OnClickListener? = null
+    @set:JvmName("setOnMoreClickListenerValue")
+    var onMoreClickListener: OnClickListener? = null
+        private set
     //endregion
 
     init {

@@ -90,7 +90,7 @@ fun ChatConversationStarterComponent(
                     // Fixed one second before the request, so loading lasts at least 1 s even when
                     // the use case returns at once.
                     delay(1000)
-                    when(val result = model.conversationStartersUseCase(model.recipient.id)){
+                    when(val result = model.conversationStartersUseCase(model.recipientId)){
                         is SimpleResult.Failure -> {
                             // The error label stays for 3 s with the button still disabled. A
                             // failed tap therefore blocks for 1 s plus the request plus 3 s.
@@ -105,7 +105,7 @@ fun ChatConversationStarterComponent(
                             // again whatever the callback does.
                             buttonText.value = initialText
                             buttonEnabled.value = true
-                            model.onStarterMessageFetched(result.data)
+                            model.onConversationStarterFetched(result.data)
                         }
                     }
                 }

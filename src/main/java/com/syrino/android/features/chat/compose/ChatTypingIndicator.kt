@@ -45,7 +45,7 @@ fun ChatTypingIndicator(
     modifier: Modifier = Modifier,
 ) {
     TypingIndicatorBubble(
-        string = model.indicatorActivityText,
+        string = model.getIndicatorActivityText(),
         modifier = modifier,
         showLabel = model.anyUsersTyping,
         icon = model.indicatorLeadingIcon,
@@ -119,7 +119,7 @@ internal fun TypingIndicatorBubble(
                     LaunchedEffect(composition, showLabel) {
                         lottieAnimatable.animate(
                             composition = composition,
-                            iterations = if (showLabel) LottieConstants.IterateForever else LottieConstants.DefaultIterations,
+                            iterations = if (showLabel) LottieConstants.IterateForever else 1,
                         )
                     }
 
@@ -142,7 +142,7 @@ internal fun TypingIndicatorBubble(
                 TextComponent(
                     model = TextModel(
                         text = string,
-                        color = MNTheme.colors.contentDefault
+                        color = MNTheme.colors.textPrimary
                     ),
                     style = MNTheme.typography.labelMedium
                 )

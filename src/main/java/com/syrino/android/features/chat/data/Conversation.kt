@@ -633,15 +633,18 @@ class Conversation(
             handler,
             id,
             memberIds,
-            { conversationData ->
-                val previousMembers = pairedMembers
-                data.copyFrom(conversationData)
-                refreshFromData()
-                pairedMembersState.value = (previousMembers + members).distinctBy { it.id }
-                MNCallback.safeInvoke(onSuccess)
-            },
+            { conversationData -> applyMembersAdded(members, onSuccess, conversationData) },
             { error -> MNCallback.safeInvoke(onError, error) }
         )
+    }
+
+    /** The success step of addMembers: takes the server's conversation and adds [members] to the paired ones. */
+    fun applyMembersAdded(members: List<PersonThinData>, onSuccess: MNAction, conversationData: ConversationData) {
+        val previousMembers = pairedMembers
+        data.copyFrom(conversationData)
+        refreshFromData()
+        pairedMembersState.value = (previousMembers + members).distinctBy { it.id }
+        MNCallback.safeInvoke(onSuccess)
     }
 
     /**
@@ -1671,7 +1674,7 @@ class Conversation(
         MNCallback.safeInvoke(onDataUpdatedHandler)
     }
 
-    private fun onReactionsUpdated(updatedReactionsData: UpdatedReactionsData) {
+    fun onReactionsUpdated(updatedReactionsData: UpdatedReactionsData) {
         // Reaction events on this channel also cover other target types. Only chat messages are
         // handled here.
         if (updatedReactionsData.targetableType != TargetableType.CHAT) return

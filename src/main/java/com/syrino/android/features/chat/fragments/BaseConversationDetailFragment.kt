@@ -169,7 +169,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     //endregion
 
     //region Properties - Attachments
-    private var infoConsumer: MNConsumer<ExternalFileInfo>? = null
+    var infoConsumer: MNConsumer<ExternalFileInfo>? = null
     private var coroutineScope: CoroutineScope? = null
 
     var audioRecorder: VoiceNoteRecorderComponentAdapter? = null
@@ -796,7 +796,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     }
 
     /** Sends the draft as it stands; action runs once it has been sent. */
-    internal fun runDraftAction(action: MNAction) {
+    fun runDraftAction(action: MNAction) {
         conversation.sendMessage(this, conversation.draft, action, MNConsumer { DialogUtil.showError(it) })
     }
 
@@ -812,7 +812,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         refresh()
     }
 
-    private fun joinSpaceOrRun(function: () -> Unit) {
+    internal fun joinSpaceOrRun(function: () -> Unit) {
         val space = SolmeBex.get(conversationId)
 
         // Non-members get the join dialog instead, and the action is not run afterwards.
@@ -836,7 +836,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         }
     }
 
-    private fun updateReaction(conversation: Conversation, emojiAlias: String) {
+    internal fun updateReaction(conversation: Conversation, emojiAlias: String) {
         // Reactions in an all-member space chat require membership in the space.
         if (this.conversation.isSolmeBexAllMemberChat) {
             joinSpaceOrRun {

@@ -8,7 +8,6 @@ import com.syrino.android.app.managers.AppUtil;
 import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.features.content.shared.ComposerBarModel;
 
-import helpers.ThemeModifiers;
 
 import java.io.Serializable;
 
@@ -33,21 +32,21 @@ public final class ConversationDetailAction implements MNAction, Serializable {
         switch (this.kind) {
             case 4:
                 BaseConversationDetailFragment.Companion companion2 = BaseConversationDetailFragment.Companion;
-                Timber.Forest.d(ThemeModifiers.concat(this.fragment.getViewModel().getConversationId(), "Conversation ", " bookmarked"));
+                Timber.Forest.d("Conversation " + this.fragment.getViewModel().getConversationId() + " bookmarked");
                 break;
             case 5:
                 // The component is removed first, then the title is refreshed.
-                this.fragment.removeBodyComponent(this.fragment.removableComponent);
+                this.fragment.removeBodyComponent(this.fragment.getLoadingPlaceholder());
                 fragment.updateTitle();
                 break;
             case 6:
                 BaseConversationDetailFragment.Companion companion4 = BaseConversationDetailFragment.Companion;
                 // The follow-up action has kind 10. No case matches 10, so it runs the default
                 // branch, onMessageSent.
-                this.fragment.sendMessage(new ConversationDetailAction(this.fragment, 10));
+                this.fragment.runDraftAction(new ConversationDetailAction(this.fragment, 10));
                 break;
             case 7:
-                ComposerBarModel composerBarModel = (ComposerBarModel) this.fragment.composerBarComponent.getModel();
+                ComposerBarModel composerBarModel = (ComposerBarModel) this.fragment.getComposer().getModel();
                 composerBarModel.markIdle();
                 break;
             case 8:
@@ -57,11 +56,11 @@ public final class ConversationDetailAction implements MNAction, Serializable {
             case 1:
                 BaseConversationDetailFragment.Companion companion6 = BaseConversationDetailFragment.Companion;
                 // Posts a ConversationDetailActions built with 9 to the UI thread.
-                AppUtil.runOnUiThread(new ConversationDetailActions(fragment, 9));
+                AppUtil.runOnUiThread((MNAction) () -> new ConversationDetailActions(9, fragment).invoke());
                 break;
             case 3:
                 BaseConversationDetailFragment.Companion companion7 = BaseConversationDetailFragment.Companion;
-                Timber.Forest.d(ThemeModifiers.concat(this.fragment.getViewModel().getConversationId(), "Conversation ", " bookmark removed"));
+                Timber.Forest.d("Conversation " + this.fragment.getViewModel().getConversationId() + " bookmark removed");
                 break;
             case 0:
                 BaseConversationDetailFragment.Companion companion8 = BaseConversationDetailFragment.Companion;
@@ -89,7 +88,7 @@ public final class ConversationDetailAction implements MNAction, Serializable {
                 break;
             case 2:
                 BaseConversationDetailFragment.Companion companion10 = BaseConversationDetailFragment.Companion;
-                Timber.Forest.d(ThemeModifiers.concat(this.fragment.getViewModel().getConversationId(), "Conversation ", " Archived..."));
+                Timber.Forest.d("Conversation " + this.fragment.getViewModel().getConversationId() + " Archived...");
                 // Logs the archive, then navigates back.
                 FragmentNavigator.handleBackPressed();
                 break;

@@ -87,6 +87,8 @@ class ConversationListFragment : FullComponentFragment(),
     internal val searchBarComponent = SearchBarComponent(SearchBarModel())
     internal val emptyComponent = ConversationsListEmptyComponent(ConversationsListEmptyModel())
     private val searchActive = mutableStateOf(false)
+    /** Set when the title's edit action is chosen (the right-side title icons are then hidden). */
+    var isEditMode = false
     internal val selectedFilter = mutableStateOf(ConversationListFilter.ALL)
 
     /** This screen's name, passed on as the trigger of the new-conversation picker. */
@@ -324,7 +326,7 @@ class ConversationListFragment : FullComponentFragment(),
             TextComponent(
                 model = TextModel(
                     text = MNString.fromStringRes(R.string.chat_start_new_chat_description),
-                    color = MNTheme.colors.accentPrimary
+                    color = MNTheme.colors.fillButtonTheme
                 ),
                 style = MNTheme.typography.labelMediumBold,
                 modifier = Modifier.padding(

@@ -34,7 +34,7 @@ public final class LegacyConversationDetailAction implements MNAction, Serializa
         LegacyBaseConversationDetailFragment legacyBaseConversationDetailFragment = this.fragment;
         switch (i) {
             case 0:
-                legacyBaseConversationDetailFragment.conversation.clearDraft();
+                legacyBaseConversationDetailFragment.getConversation().clearDraft();
                 // The fragment's own back callback is switched off so that onBackPressed goes to
                 // the next handler instead of back into this fragment. It is switched on again
                 // afterwards.
@@ -59,7 +59,7 @@ public final class LegacyConversationDetailAction implements MNAction, Serializa
                 legacyBaseConversationDetailFragment.sendDraftMessage(new LegacyConversationDetailAction(legacyBaseConversationDetailFragment, 12));
                 return;
             case 3:
-                ((ComposerBarModel) legacyBaseConversationDetailFragment.composer.getModel()).markIdle();
+                ((ComposerBarModel) legacyBaseConversationDetailFragment.getComposer().getModel()).markIdle();
                 return;
             case 4:
                 legacyBaseConversationDetailFragment.onMessageSent();
@@ -69,34 +69,34 @@ public final class LegacyConversationDetailAction implements MNAction, Serializa
                 return;
             case 6:
                 // After archiving, the screen is left through the navigator's back handling.
-                Timber.Forest.d("Conversation " + legacyBaseConversationDetailFragment.conversation.getId() + " Archived...");
+                Timber.Forest.d("Conversation " + legacyBaseConversationDetailFragment.getConversation().getId() + " Archived...");
                 FragmentNavigator.handleBackPressed();
                 return;
             case 7:
-                if (legacyBaseConversationDetailFragment.conversation.isMuted()) {
-                    Timber.Forest.d("Conversation " + legacyBaseConversationDetailFragment.conversation.getId() + " is muted...");
+                if (legacyBaseConversationDetailFragment.getConversation().isMuted()) {
+                    Timber.Forest.d("Conversation " + legacyBaseConversationDetailFragment.getConversation().getId() + " is muted...");
                 } else {
-                    Timber.Forest.d("Conversation " + legacyBaseConversationDetailFragment.conversation.getId() + " is not muted...");
+                    Timber.Forest.d("Conversation " + legacyBaseConversationDetailFragment.getConversation().getId() + " is not muted...");
                 }
                 // The title is refreshed whether or not the conversation is muted.
                 legacyBaseConversationDetailFragment.updateTitle();
                 return;
             // The bookmark codes 8 and 9 only log; nothing in the fragment changes.
             case 8:
-                Timber.Forest.d("Conversation " + legacyBaseConversationDetailFragment.conversation.getId() + " bookmark removed");
+                Timber.Forest.d("Conversation " + legacyBaseConversationDetailFragment.getConversation().getId() + " bookmark removed");
                 return;
             case 9:
-                Timber.Forest.d("Conversation " + legacyBaseConversationDetailFragment.conversation.getId() + " bookmarked");
+                Timber.Forest.d("Conversation " + legacyBaseConversationDetailFragment.getConversation().getId() + " bookmarked");
                 return;
             case 10:
                 // This work is posted to the UI thread rather than run inline.
-                AppUtil.runOnUiThread(new SwitchFunction(legacyBaseConversationDetailFragment, 16));
+                AppUtil.runOnUiThread((MNAction) () -> new SwitchFunction(legacyBaseConversationDetailFragment, 16).invoke());
                 return;
             case 11:
                 // Loading is finished here: the placeholder is removed, the recycler is shown and
                 // the title is refreshed.
-                legacyBaseConversationDetailFragment.removeBodyComponent(legacyBaseConversationDetailFragment.loadingPlaceholder);
-                ((RecyclerModel) legacyBaseConversationDetailFragment.recycler.getModel()).toggleGone(false);
+                legacyBaseConversationDetailFragment.removeBodyComponent(legacyBaseConversationDetailFragment.getLoadingPlaceholder());
+                ((RecyclerModel) legacyBaseConversationDetailFragment.getRecycler().getModel()).toggleGone(false);
                 legacyBaseConversationDetailFragment.updateTitle();
                 return;
             default:

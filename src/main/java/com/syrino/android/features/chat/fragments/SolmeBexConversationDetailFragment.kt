@@ -3,11 +3,14 @@ package com.syrino.android.features.chat.fragments
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.SingleInstanceNavigation
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.data.ConversationLoadStatus
 import kotlinx.coroutines.launch
 import java.io.Serializable
 import java.util.LinkedHashMap
@@ -23,16 +26,16 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment() {
         super.onSetupComponents()
         updateComposerTouchState()
         // Adding or removing a draft asset refreshes the message model.
-        composer.model.draft.onAssetChanged = {
-            model.updateMessage()
+        composer.model.draft.onAssetChanged = MNAction {
+            composer.renderAndPopulate()
         }
     }
 
     override fun onPause() {
         // Clearing runs 500 ms later and is skipped if the model is still loading then.
         AppUtil.runAfterDelay(500) {
-            if (!model.isLoading()) {
-                clearRecyclerView()
+            if (conversation.loadStatus != ConversationLoadStatus.LOADING) {
+                conversation.clear()
             }
         }
         super.onPause()
@@ -54,8 +57,8 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment() {
         composerModel.onTouch = if (User.current().isSolmeBexMember(solmeBex.id)) {
             null
         } else {
-            Callback3 {
-                AppDialogs.joinSpacePrompt(activity)
+            MNResult {
+                joinSpaceOrRun { }
                 true
             }
         }

@@ -69,7 +69,7 @@ class ThreadConversationDetailFragment : BaseConversationDetailFragment() {
 
     companion object {
         fun show(conversation: Conversation, inputFocused: Boolean = false) {
-            val action = ConversationAction(conversation, inputFocused)
+            val action = ConversationAction(conversation, inputFocused, 1)
             // Single-user root threads open straight away and skip the blocked-member check.
             if (conversation.isRootConversationSingleUser) {
                 action.run()

@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.model
 
+import com.syrino.android.app.network.CommandError
 import android.net.Uri
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -73,8 +74,10 @@ class BaseConversationDetailModel(val conversation: Conversation) : ViewModel() 
         val fileInfo = LocalFileInfo.create("audio/x-m4a", file.name, Uri.fromFile(file))
         val asset = suspendCancellableCoroutine<AssetData?> { continuation ->
             AssetHandler.uploadAsset(handler, fileInfo, AssetStyle.VOICE_NOTE, false, null,
-                { continuation.resume(it) },
-                { continuation.resume(null) })
+                // Object expressions: a SAM-converted lambda inside this crossinline block clashes
+                // on the JVM with MNConsumer's own invoke.
+                object : MNConsumer<AssetData> { override fun acceptThrows(value: AssetData) = continuation.resume(value) },
+                object : MNConsumer<CommandError> { override fun acceptThrows(value: CommandError) = continuation.resume(null) })
         } ?: return
         val draft = conversation.draft
         draft.attachedAsset = asset

@@ -1,6 +1,9 @@
 package com.syrino.android.features.chat.screens
 
 import android.os.Bundle
+import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.compose.components.title.NavigationTitleComponent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.viewModels
@@ -28,15 +31,11 @@ class ConversationSettingsFragment : BaseComposeFragment<ConversationSettingsFra
     @Composable
     override fun TitleComponentSlot() =
         MNTheme {
-            HandleLayoutDirection(mainEdgeLayoutStyle) {
-                defaultMainLayoutFragmentTitleComponent(
-                    title = TR.conversation_title,
-                    dividerType = DividerType.SCROLLING,
-                    dividerAlpha = 1f,
-                    canScrollUp = ::canScrollUp,
-                    canScrollDown = ::canScrollDown,
-                )
-            }
+            NavigationTitleComponent(
+                string = MNString.fromStringRes(R.string.conversation_title),
+                hasDivider = canScrollUp(),
+                onNavigationClick = { FragmentNavigator.handleBackPressed() },
+            )
         }
 
     override fun canScrollUp() = viewModel.lazyListState.canScrollBackward

@@ -432,7 +432,7 @@ private fun MemberRow(
     val verticalPadding = if (isSelected) MNTheme.spaces.spacing050 else zeroDp
     val clipShape = if (isSelected) RoundedCornerShape(selectedRowCornerRadius) else null
     // A 30% alpha keeps the highlight faint over the card.
-    val backgroundColor = if (isSelected) MNTheme.colors.selected.copy(alpha = 0.3f) else Color.Transparent
+    val backgroundColor = if (isSelected) MNTheme.colors.fillSelected.copy(alpha = 0.3f) else Color.Transparent
     // Modifier order matters here. The outer padding comes first so the clip and background apply
     // to the inset area, and the inner padding then spaces the content inside the tint. Swapping
     // these steps would stretch the tint to the card edge.

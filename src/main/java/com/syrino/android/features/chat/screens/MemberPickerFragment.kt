@@ -10,6 +10,8 @@ import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.viewmodels.MemberPickerFragmentModel
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 import java.io.Serializable
 
@@ -69,7 +71,7 @@ class MemberPickerFragment :
         member.avatarUrl.takeIf { it.isNotEmpty() }
       }
       // The popup is dismissed before the compose screen is shown.
-      dismissPopupThenLaunch { MessageComposeFragment.create(conversation).show() }
+      dismissPopupThenLaunch { PairConversationDetailFragment.launchForPartialConversation(conversation) }
       return
     }
     NameConversationFragment.create(picks, false, true).show()
@@ -79,9 +81,11 @@ class MemberPickerFragment :
   override fun Screen(content: @Composable () -> Unit) {
     MNTheme {
       MemberPickerScreen(
-        mode = mode,
         viewModel = viewModel,
-        onMembersPicked = ::onMembersPicked,
+        state = viewModel.lazyListState,
+        onLoadMore = { viewModel.loadNextPage(this) },
+        onSearch = { viewModel.setSearchTerm(it, this) },
+        onSelect = viewModel::toggleSelect,
       )
     }
   }
@@ -89,7 +93,13 @@ class MemberPickerFragment :
   @Composable
   override fun TitleComponentSlot() {
     MNTheme {
-      MemberPickerTitle(mode = mode, viewModel = viewModel)
+      MemberPickerTitle(
+        mode = mode,
+        selectedCount = viewModel.selectedMembers.size,
+        showSelectedCount = viewModel.selectedMembers.isNotEmpty(),
+        onBackClick = { FragmentNavigator.handleBackPressed() },
+        onNextClick = { onMembersPicked(viewModel.selectedMembers.toList()) },
+      )
     }
   }
 

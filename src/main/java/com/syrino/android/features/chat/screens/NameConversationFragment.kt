@@ -13,13 +13,14 @@ import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.viewmodels.NameConversationFragmentModel
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 import java.io.Serializable
 
 class NameConversationFragment : BaseComposeFragment<NameConversationFragmentModel>(), DisableSpaceContext {
 
     @Suppress("UNCHECKED_CAST")
-    private val members by lazy {
+    val members by lazy {
         // The unchecked cast holds because create() always stores an ArrayList of PersonThinData
         // under this key; a fragment built without create() fails here on first use.
         requireArguments().getSerializable("member_bundle") as List<PersonThinData>
@@ -80,7 +81,7 @@ class NameConversationFragment : BaseComposeFragment<NameConversationFragmentMod
 
         // The conversation is only built in memory here and handed to ConversationFragment once
         // the popup is dismissed.
-        dismissPopupThenLaunch { ConversationFragment.create(conversation) }
+        dismissPopupThenLaunch { PairConversationDetailFragment.launchForPartialConversation(conversation) }
     }
 
     companion object {

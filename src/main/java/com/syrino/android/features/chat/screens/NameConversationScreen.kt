@@ -63,7 +63,7 @@ fun NameConversationTitle(
 ) {
     TitleComponent(
         model = TitleModel(
-            includeBackButton = true,
+            hasDivider = true,
             colorStyle = ColorStyle.DEFAULT
         ),
         leading = {

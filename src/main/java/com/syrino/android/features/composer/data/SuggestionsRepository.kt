@@ -1,5 +1,7 @@
 package com.syrino.android.features.composer.data
 
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.MemberMention
 import com.syrino.android.features.hashtags.json.data.HashtagData
@@ -35,8 +37,10 @@ class SuggestionsRepository(
             fullText,
             entityType,
             field,
-            { cont.resume(it) },
-            { cont.resumeWithException(it) }
+            // Object expressions: a lambda inside this crossinline block clashes on the JVM with
+            // MNConsumer's own invoke.
+            object : MNConsumer<List<HashtagData>> { override fun acceptThrows(value: List<HashtagData>) = cont.resume(value) },
+            object : MNConsumer<CommandError> { override fun acceptThrows(value: CommandError) = cont.resumeWithException(value) }
         )
     }
 
@@ -54,8 +58,8 @@ class SuggestionsRepository(
             page,
             perPage,
             query,
-            { cont.resume(it) },
-            { cont.resumeWithException(it) }
+            object : MNConsumer<List<MemberMention>> { override fun acceptThrows(value: List<MemberMention>) = cont.resume(value) },
+            object : MNConsumer<CommandError> { override fun acceptThrows(value: CommandError) = cont.resumeWithException(value) }
         )
     }
 

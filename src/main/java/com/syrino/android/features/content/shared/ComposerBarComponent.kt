@@ -622,6 +622,18 @@ class ComposerBarComponent(
         resolvePendingLink(immediate = true)
     }
 
+    /**
+     * Puts preset text and a link into the draft (blank parts are skipped), shows it in the input
+     * and starts resolving the link's preview.
+     */
+    fun addPresetContent(text: String, link: String) {
+        val content = listOf(text, link).filter { it.isNotBlank() }.joinToString(" ")
+        if (content.isBlank()) return
+        model.draft.updateContent(content)
+        if (isViewAvailable()) reloadDraftText()
+        resolvePendingLink(immediate = true)
+    }
+
     companion object {
         /**
          * This is a delay in milliseconds (5 s) before the typing timeout runs.

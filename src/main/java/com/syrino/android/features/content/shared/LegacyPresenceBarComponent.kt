@@ -27,8 +27,8 @@ class LegacyPresenceBarComponent(
     model: LegacyAvatarBarModel
 ) : BaseComponent<LegacyPresenceBarComponent, LegacyAvatarBarModel>(model)
 {
-    @JvmField var itemClickListener: MNBiConsumer<LegacyPresenceBarComponent, LegacyAvatarBarModel.Item>? = null
-    @JvmField var itemButtonClickListener: MNBiConsumer<LegacyPresenceBarComponent, LegacyAvatarBarModel.Item>? = null
+    @JvmField var itemClickListener: @JvmSuppressWildcards MNBiConsumer<LegacyPresenceBarComponent, LegacyAvatarBarModel.Item>? = null
+    @JvmField var itemButtonClickListener: @JvmSuppressWildcards MNBiConsumer<LegacyPresenceBarComponent, LegacyAvatarBarModel.Item>? = null
     private var moreClickListener: MNConsumer<View>? = null
     private var style: Int = 0
     private val adapter = PresenceBarAdapter(this)

@@ -83,7 +83,7 @@ class StackedAvatarComponent(
 
             // Without a color set on the model, the view keeps its current separator color.
             if (model.separatorIconColor.isNotEmpty) {
-                separatorIconColor = model.separatorIconColor.get(this)
+                setSeparatorIconColor(model.separatorIconColor.get(this))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.events.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.utils.DialogUtil
 import android.os.Bundle
@@ -100,7 +101,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
 
   override fun isPopupNavigation() = true
 
-  private var isRefreshing = false
+  var isRefreshing = false
   var space: OwnableSpace? = null
 
   private val card: EventCard by lazy { requireArguments().getSerializable("card") as EventCard }
@@ -283,7 +284,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
         checkboxes.add(noResponseCheckbox)
       }
       checkboxGroup = CheckboxGroup(checkboxes).also {
-        it.setToggleHandler({ updateButtonStates() })
+        it.setToggleHandler(MNConsumer<CheckboxGroup> { updateButtonStates() })
         it.setSelectionMode(CheckboxGroupSelectionMode.MULTI)
       }
     }
@@ -366,7 +367,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
     return text.get(this)
   }
 
-  private fun setupCheckbox(response: RsvpResponse, isDirty: Boolean) {
+  fun setupCheckbox(response: RsvpResponse, isDirty: Boolean) {
     val text: String
     val checkbox = when (response) {
       YES -> {

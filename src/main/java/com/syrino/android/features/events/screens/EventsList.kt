@@ -1,5 +1,7 @@
 package com.syrino.android.features.events.screens
 
+import com.syrino.android.features.feed.constants.FeedContext
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.data.json.ListData
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
@@ -91,11 +93,11 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>(), Space
 
         listEventModel.onMoreMenuClickListener =
             MNDebouncer().debouncedConsumer {
-                FullDialogFragmentFactory.showMoreMenuDialog(
-                    this,
-                    eventModel.linkDialogBuilder,
+                DialogUtil.showRootMoreMenu(
+                    viewContext,
                     eventModel,
-                    listEventComponent.binding.moreMenuIcon
+                    FeedContext.NONE,
+                    { refreshNeeded = true }
                 )
             }
 

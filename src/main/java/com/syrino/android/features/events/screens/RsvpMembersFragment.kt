@@ -42,7 +42,7 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
         registerTab(value, title, list)
     }
 
-    private fun updateTabInstance(instanceIndex: String, responseType: RsvpResponse)
+    fun updateTabInstance(instanceIndex: String, responseType: RsvpResponse)
     {
         // The safe cast gives null if no tab is registered under this key yet, and the update is
         // then skipped.

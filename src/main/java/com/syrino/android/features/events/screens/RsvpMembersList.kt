@@ -8,6 +8,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.navigation.LegacyNav
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.PaginationDirection
 import com.syrino.android.data.json.FeedData
@@ -88,8 +89,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>()
         val listItem = (component as MemberListItemAdapter.Component).model as MemberListItemAdapter.Model
 
         listItem.setMember(viewContext, data, space
-                , { data.toggleFollow(space) }
-                , onClick = if (!isSelf) MNAction { RouteConverter.route(context!!, data) } else null
+                , onClick = { if (!isSelf) LegacyNav.goToUserProfile(this, data) }
         )
     }
 

@@ -9,6 +9,12 @@ import com.syrino.android.extensions.isVisible
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.data.constants.MoreMenuAction
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.shared.FeedScreenHost
+import com.syrino.android.ui.utils.DialogUtil
 
 class ActionBarComponent(model: ActionBarModel) :
     BaseComponent<ActionBarComponent, ActionBarModel>(model) {
@@ -99,4 +105,22 @@ class ActionBarComponent(model: ActionBarModel) :
         clearReportErrorAnalyticsFlags()
         model.feedHost.toOnMediaCompositeMoreClickedMethod()?.invoke(model.postCardModel, model)
     }
+
+    /** No report-error flags are kept by the analytics here, so there is nothing to clear before a tap. */
+    private fun clearReportErrorAnalyticsFlags() {}
+
+    // The host's handling of each tap: a reaction adds nothing beyond the bar's own picker, a comment
+    // opens the post ready for a new comment, more shows the post's menu (a deleted or hidden post leaves the cached feed).
+    private fun FeedScreenHost.toOnCardAddReactionClickedMethod(): ((PostCard) -> Unit)? = null
+
+    private fun FeedScreenHost.toOnCardCommentClickedMethod(): ((PostCard) -> Unit)? =
+        { card -> ContentController.selectCard(card).withStartNewComment().go() }
+
+    private fun FeedScreenHost.toOnMediaCompositeMoreClickedMethod(): ((PostCard, ActionBarModel) -> Unit)? =
+        { card, _ ->
+            DialogUtil.showRootMoreMenu(viewContext, card, hostContext, { result ->
+                if (result.menuAction == MoreMenuAction.POST_DELETED || result.menuAction == MoreMenuAction.POST_BLACKLIST_TOGGLE)
+                    Feed.removeCard(card)
+            })
+        }
 }

@@ -33,6 +33,8 @@ import com.syrino.android.features.feed.cards.post.StoryModel
 import com.syrino.android.features.feed.compose.actionbar.ActionBarComponentWrapper
 import com.syrino.android.features.feed.compose.actionbar.ActionBarWrapperModel
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.data.constants.MoreMenuAction
 import com.syrino.android.features.media.attachments.EmptyAttachment
 import com.syrino.android.features.media.attachments.MediaAttachmentComposite
 import com.syrino.android.features.media.attachments.MediaAttachmentModel
@@ -214,7 +216,7 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
         )
 
         textComponent.model.setOnClickHandler {
-            NetworkWrapper.selectSpaceFromTag(tag)
+            tag.navigateToSpace()
         }
 
         containerComponent.addChild(textComponent)
@@ -284,7 +286,7 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
         attributionComponent.also {
             it.setSkipAttachingClickListeners(true)
             it.model.apply {
-                setOnAvatarAndTitleClickListener(postCard::onClickUserTitle)
+                setOnAvatarAndTitleClickListener(postCard.let { card -> MNConsumer { card.onClickUserTitle(it) } })
                 // Debounced so a burst of taps opens the card only once.
                 setOnClickHandler(MNDebouncer().debouncedConsumer<Any?> { onCardClicked() })
                 setOnLongClickHandler { onCardLongClicked() }
@@ -629,7 +631,10 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
             viewContext,
             postCard,
             model.feedHost.hostContext,
-            { DataStore.removeFromCachedFeed(postCard) }
+            { result ->
+                if (result.menuAction == MoreMenuAction.POST_DELETED || result.menuAction == MoreMenuAction.POST_BLACKLIST_TOGGLE)
+                    Feed.removeCard(postCard)
+            }
         )
     }
 
@@ -649,7 +654,7 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
     fun toggleBodyOverlay(isOverlayOn: Boolean) {
         mainContainerComponent.model
             .apply {
-                setCenterOverlayOn(isOverlayOn)
+                isCenterOverlayOn = isOverlayOn
             }
             .markDirty()
     }

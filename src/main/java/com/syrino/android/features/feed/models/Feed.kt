@@ -762,7 +762,7 @@ object Feed : SessionModel
                         MBApplication.getMainActivity(),
                         payload.spaceId,
                         {
-                            it.feedFeature.updateFeedSeen()
+                            it.feedFeature.updateRemoteLastSeen(payload)
                         },
                         {
                             Timber.w("Unable to update feed seen for space ${payload.spaceId}")

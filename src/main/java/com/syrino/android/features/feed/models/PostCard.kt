@@ -43,6 +43,8 @@ import com.syrino.android.features.media.attachments.BaseAttachment
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import com.syrino.android.features.reactions.data.CurrentUserEmojiReactionData
 import com.syrino.android.features.reactions.data.EmojiReactionData
+import com.syrino.android.features.chat.compose.models.PostUsersReactionsPageableModel
+import com.syrino.android.features.chat.compose.screens.UsersReactionsDialog
 import com.syrino.android.features.reactions.data.UserReactionsRepository
 import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.features.content.shared.AttributionModel
@@ -386,6 +388,17 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
     /** A tap on a reaction of the bar toggles the current user's reaction with that emoji. */
     fun onReactionClick(reaction: EmojiReactionData) {
         onAddReactionEmoji(reaction.baseEmoji)
+    }
+
+    /** A long press on a reaction of the bar lists the members who reacted with that emoji. */
+    fun onReactionLongClick(reaction: EmojiReactionData) {
+        val model = PostUsersReactionsPageableModel().apply {
+            networkId = contextSpace.networkId
+            spaceId = contextSpace.id
+            postId = this@PostCard.postId
+            baseEmoji = reaction.baseEmoji
+        }
+        UsersReactionsDialog(reaction.baseEmoji, model).show()
     }
 
     /** An emoji picked for this post toggles the current user's reaction with it. */

@@ -31,8 +31,8 @@ class BaseFeedBiConsumer(private val fragment: BaseFeedFragment, private val act
                 fragment.onRegisterRefreshTask(executor)
                 // Both dispatchers wrap the same action, with indices 7 and 24.
                 executor.execute(
-                    (ActionDispatcher(fragment, second, 7)),
-                    (LambdaDispatcher(fragment, second, 24))
+                    { ActionDispatcher(fragment, second, 7)() },
+                    { LambdaDispatcher(fragment, second, 24)(it) }
                 )
             }
         }

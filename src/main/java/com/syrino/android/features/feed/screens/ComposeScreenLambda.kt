@@ -139,7 +139,7 @@ class ComposeScreenLambda(
         // stays false for as long as this composition lives.
         var shouldShowStreakAnimation by remember {
             mutableStateOf(
-                User.current().shouldShowCurrentDayStreakAnimation
+                User.current().getShouldShowCurrentDayStreakAnimation()
             )
         }
         val screenModel = fragment.viewModel.screenModel
@@ -164,9 +164,9 @@ class ComposeScreenLambda(
             VerticalSpacer300()
             SettingsListScreen(
                 model = SettingsListModel(
-                    fragment = fragment,
-                    helpCenterIndicatorCount = fragment.viewModel.getHelpCenterIndicatorCount(),
-                    showRecentlyDeletedPosts = User.current().isHostOrModerator,
+                    handler = fragment,
+                    helpCenterIndicatorCount = fragment.viewModel.helpCenterIndicatorCount,
+                    isHostOrModerator = User.current().isHostOrModerator,
                     groupManagementTitle = Network.current().groupManagementTitle
                 )
             )

@@ -35,6 +35,7 @@ import com.syrino.android.features.feed.compose.screens.contextualfeed.ComposeCo
 import com.syrino.android.features.feed.query.FeedQuery
 import com.syrino.android.features.feed.query.SpaceFeedFilter
 import com.syrino.android.features.feed.query.SpaceFeedQuery
+import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.feed.query.computeFeedFilterLabel
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.presenters.utils.HackUtil
@@ -64,7 +65,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
      * Read once, on first access. createSingleFiltered never stores this key; the isValid() checks
      * below tell the single and double filtered modes apart.
      */
-    override val secondarySpaceContext: NonOwnableSpace by lazy { getArgumentSafe(ARG_SECONDARY_SPACE) }
+    override val secondarySpaceContext: NonOwnableSpace by lazy { getArgumentSafe<NonOwnableSpace>(ARG_SECONDARY_SPACE, NonOwnableSpace.EMPTY) }
 
     override val statusBarColor = MNColor.EMPTY
     override val hostContext = 1
@@ -176,7 +177,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
                     label = filterLabel.toMNString(),
                     leadingIcon = ImageResourceId(2131231096, contentDescription = MNString.EMPTY),
                 ),
-                onClick = { launchFeedFilterEditor(feedModel.feedFilter) }
+                onClick = { launchFeedFilterEditor((feedModel.query as SpaceFeedQuery).filter) }
             )
         }
     }
@@ -276,6 +277,17 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
     /* ---------------------------------------------------------------------------------------------
      * Feed Making
      * ---------------------------------------------------------------------------------------------*/
+    /** The title's tap: the about page of the space this feed shows. */
+    private fun goToAbout() {
+        ContentController.selectSpaceForAboutPopup(mainSpace).go()
+    }
+
+    /** The title's menu icon: the feed filter editor, on a copy of the current filter of [spaceId]'s feed. */
+    private fun openFeedMenu(spaceId: Long) {
+        Timber.d("Feed menu for space $spaceId")
+        (feedModel.query as? SpaceFeedQuery)?.let { launchFeedFilterEditor(it.filter.copy()!!) }
+    }
+
     override fun launchFeedFilterEditor(spaceFeedFilter: SpaceFeedFilter) {
         FeedQueryFragment
             .newInstance(
@@ -346,7 +358,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
                         styleResourceId = R.style.TextTitleD3
                         color = MNColor.textPrimaryColor
                         horizontalAnchor = HorizontalAlignment.CENTER
-                        text = MNString.fromStringRes(2131952315, Network.current().getPrimaryCustomField().title)
+                        text = MNString.fromStringRes(2131952315, Network.current().primaryCustomField.title)
                     }).apply {
                         withTopMarginRes(R.dimen.spacing_100)
                     }

@@ -24,7 +24,7 @@ class EventRsvpConsumer(
             KIND_EVENT_PASS -> {
                 o as EventPassData
                 LoadingDialog.close()
-                fragment.openEventLink(event)
+                fragment.launchEvent(event)
             }
             KIND_MEMBERS -> {
                 o as List<MemberData>

@@ -330,12 +330,7 @@ class FeedActionDispatcher(val target: Any, val actionType: Int) : MNAction, Ser
                     }
                 }
             }
-            16 -> {
-                (target as InternalAlertPendingApprovalOnlyFragmentModel).apply { 
-                    // dismissAlert is called on the companion, with this model passed in.
-                    InternalAlertPendingApprovalOnlyFragmentModel.dismissAlert(this)
-                }
-            }
+            // case 16: the model's own super-call accessor (a compiler-made synthetic), never constructed by the app
             17 -> {
                 (target as InternalOnboardingFooterModel).apply { 
                     markNextButtonIdle()
@@ -373,7 +368,7 @@ class FeedActionDispatcher(val target: Any, val actionType: Int) : MNAction, Ser
                 (target as RsvpMembersFragment).apply {
                     // When the current child is not an RsvpMembersList, or there is none, the menu
                     // uses the YES list.
-                    val listType = (currentChildFragment as? RsvpMembersList)?.rsvpType ?: RsvpResponse.YES
+                    val listType = (getCurrentChildFragment() as? RsvpMembersList)?.rsvpType ?: RsvpResponse.YES
                     // Menu results come back through DispatchConsumer action 7 on this fragment.
                     DialogUtil.showRsvpMembersListMoreMenu(card, listType, DispatchConsumer(this, 7))
                 }
@@ -422,7 +417,7 @@ class FeedActionDispatcher(val target: Any, val actionType: Int) : MNAction, Ser
             27 -> {
                 (target as WelcomeChecklistComposite).apply {
                     // Completion is signalled before the composite removes itself.
-                    model.signalOnChecklistComplete()
+                    model.onChecklistCompleteListener()
                     removeComponent(this)
                 }
             }

@@ -156,17 +156,17 @@ class FeedErrorConsumer<T>(
                 // no error and no request in progress. This prevents repeat requests for the same
                 // input.
                 if (!component.model.hasResolvedLink && !component.model.hasError
-                    && !component.model.isBusy && !component.inputText.isBlank()
+                    && !component.model.isBusy && !component.getInputText().isBlank()
                 ) {
                     val consumer: MNConsumer<LinkEditComponent> = LinkEditConsumer(component, 1)
                     // Text matching the web URL pattern is resolved over the network. The model is
                     // marked busy first so the check above blocks a second call, and failures are
                     // forwarded to the link-edit consumer under id 16.
-                    if (PatternsCompat.WEB_URL.matcher(component.inputText).matches()) {
+                    if (PatternsCompat.WEB_URL.matcher(component.getInputText()).matches()) {
                         component.model.markBusy()
                         NetworkPresenter.resolveEmbeddedLink(
                             component,
-                            component.inputText,
+                            component.getInputText(),
                             "personal_link",
                             ResolvedLinkConsumer(component),
                             ForwardingConsumer(consumer, component, 16)

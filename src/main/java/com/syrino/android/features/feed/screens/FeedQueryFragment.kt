@@ -103,7 +103,7 @@ class FeedQueryFragment : FullComponentFragment(), DisableSpaceContext {
 
         setFloatingBadgeStyle(StickyToastView.Style.DEFAULT_INVERTED)
         setFloatingBadgeTitle(2131952024)
-        setFloatingBadgeClickListener { this.scrollToTopOnFloatingBadgeTapped = true }
+        setFloatingBadgeClickListener { scrollToTop() }
         // The badge starts visible only when the incoming filter already has filters.
         setShouldShowFloatingBadge(this.filter.hasFilters())
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FetchQuizResultsCoroutine(
     private val card: CourseItemCard,
     private val action: QuizAction,
-    private val course: Course
+    private val course: Course<*>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(it: CoroutineScope) {
         // The action must be QuizAction.ViewResults; any other kind fails the cast before the

@@ -1,5 +1,12 @@
 package com.syrino.android.features.feed.screens
 
+import android.graphics.Color
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.commands.NavigateToFilePicker
+import com.syrino.android.features.content.gifs.screens.GifPickerPopup
+import com.syrino.android.features.detail.data.BaseDetailItem
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -111,6 +118,8 @@ class LegacyPostDetailFragment : FullComponentFragment(),
       .setCornerStyle(TitleCornerStyle.ROUNDED_TOP)
       .setColorStyle(TitleColorStyle.DEFAULT)
   val recyclerComponent = RecyclerComponent(RecyclerModel())
+  /** Scroll distance over which the background tint deepens: the list's height, read on the first scroll. */
+  val contentLazy = lazy { recyclerComponent.recycler.height.coerceAtLeast(1).toFloat() }
   var scrollToCommentId = -1L
   var hasCalledScrollToComment = false
   /** Event posts show the compose event content row instead of a bound card component. */
@@ -436,7 +445,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     val owningSpaceTag = postCard.owningSpaceTag
     // Members get no handler and can type normally.
     if (owningSpaceTag.isMember) return null
-    return MNResult { owningSpaceTag.onClick(this) }
+    return MNResult { owningSpaceTag.navigateToSpace(); true }
   }
 
   fun handleEvent(event: Event, onMembershipChanged: MNAction) {
@@ -695,9 +704,9 @@ class LegacyPostDetailFragment : FullComponentFragment(),
       return
     }
     val externalEventLink = eventPassModel.eventPass.externalEventLink
-    UrlUtil.handleUrl(externalEventLink, false, false) {
+    UrlUtil.handleUrl(externalEventLink, false, false, MNConsumer<Boolean> {
       Timber.w("Unable to handle event link")
-    }
+    })
   }
 
   fun onCommentReplyClicked(item: CommentReplyItem) {
@@ -766,6 +775,74 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     if (comment.hasImage) {
       FragmentNavigator.showDialog(ViewImageGalleryDialog.createUsingUrl(comment.imageUrl))
     }
+  }
+
+  /** The composer's file button: picks a document and attaches it to the draft comment. */
+  fun attachDocument() {
+    sendNavigationCommand(NavigateToFilePicker(MNConsumer { file ->
+      if (!file.isEmpty()) composerBarComponent.attachFile(file)
+    }))
+  }
+
+  /** The composer's GIF button: the picker puts the chosen GIF on the draft comment. */
+  fun attachGif() {
+    GifPickerPopup.create(DraftComment.draftRepositoryKey, composerBarComponent.model.analyticsContext).show()
+  }
+
+  /** Reply icon of [comment]: opens a reply to it, or closes the open one. */
+  fun toggleCommentReplying(comment: Comment) {
+    comment.showReplyComposer = !comment.showReplyComposer
+    if (comment.showReplyComposer) replyToComment(comment) else clearDraftComment()
+  }
+
+  /** The title bar over the post: a transparent [colorRes] lets the post's background show through. */
+  fun setHeaderStyle(@ColorRes colorRes: Int) {
+    titleModel.colorStyle = if (ContextCompat.getColor(requireContext(), colorRes) == Color.TRANSPARENT) {
+      TitleColorStyle.DEFAULT_ON_IMAGE
+    } else {
+      TitleColorStyle.DEFAULT
+    }
+    titleModel.markDirty()
+  }
+
+  /** The title bar's background follows the card's contrast style. */
+  fun setToolbarBackgroundColorFromCard(card: PostCard) {
+    titleModel.colorStyle = when (card.contrastStyle) {
+      ContrastStyle.ON_IMAGE -> TitleColorStyle.DEFAULT_ON_IMAGE
+      ContrastStyle.THEME -> TitleColorStyle.THEME
+      ContrastStyle.DEFAULT -> TitleColorStyle.DEFAULT
+    }
+    titleModel.markDirty()
+  }
+
+  /** The title bar's icons and text take the card's theme colors. */
+  fun setToolbarTextColorFromCard(card: PostCard) {
+    titleModel.setThemeContext(card.contextTheme)
+    titleModel.markDirty()
+  }
+
+  /** The comment composer's background follows the card's contrast style. */
+  fun setComposerBackgroundColorFromCard(card: PostCard) {
+    composerBarComponent.model.contrastStyle = card.contrastStyle
+    composerBarComponent.model.markDirty()
+  }
+
+  /** The comment composer's text and icons take the card's theme colors. */
+  fun setComposerTextColorFromCard(card: PostCard) {
+    composerBarComponent.model.setThemeContext(card.contextTheme)
+    composerBarComponent.model.markDirty()
+  }
+
+  /** A pager at [position] found no more replies: its row is redrawn from postDetail, which now has none left. */
+  fun showCompletedCommentsMessage(vh: RecyclerView.ViewHolder, position: Int) {
+    Timber.d("No more replies for pager at $position")
+    recyclerAdapter.notifyItemChanged(position)
+  }
+
+  /** Replies fetched by the pager at [position] were added under it: the new rows are inserted after it. */
+  fun displayNewEntries(vh: RecyclerView.ViewHolder, position: Int, newChildren: List<BaseDetailItem>) {
+    recyclerAdapter.notifyItemChanged(position)
+    recyclerAdapter.notifyItemRangeInserted(position + 1, newChildren.size)
   }
 
   fun withPostDetail(detail: PostDetail) {

@@ -19,7 +19,7 @@ class MemberFeedFragment : BaseFeedFragment()
     override val hostContext = FeedContext.NONE
     override val primarySpaceContext: OwnableSpace get() = Network.current()
 
-    val emptySpaceAlignment: Int get() = getEmptySpaceAlignment()
+    val emptySpaceAlignment: Int @JvmName("getEmptySpaceAlignmentValue") get() = getEmptySpaceAlignment()
 
     override fun onParseArguments()
     {

@@ -29,15 +29,15 @@ public final class NotifyAllCallback implements MNConsumer, Serializable {
             case 0:
                 // Kind 0 must receive NotifyAllData; anything else fails on this cast.
                 int count = ((NotifyAllData) obj).getCount();
-                PostFragment._access$showNotifyAllDialog$lambda$2$2(countState, count);
+                countState.setIntValue(count);
                 // The count is written before loading is cleared, so when loading turns false the
                 // count is already set. Loading is cleared on both paths.
-                PostFragment._access$showNotifyAllDialog$lambda$2$5(loadingState, false);
+                loadingState.setValue(false);
                 return;
             default:
                 // On error the count is set to -1
-                PostFragment._access$showNotifyAllDialog$lambda$2$2(countState, -1);
-                PostFragment._access$showNotifyAllDialog$lambda$2$5(loadingState, false);
+                countState.setIntValue(-1);
+                loadingState.setValue(false);
                 return;
         }
     }

@@ -3,7 +3,10 @@ package com.syrino.android.features.feed.screens
 import android.os.Bundle
 import com.syrino.android.R
 import com.syrino.android.app.component.HorizontalAlignment
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -85,12 +88,12 @@ class PinnedFeedFragment : BaseFeedFragment()
                         fragment.hideProgress()
                         if (!it.success)
                             {
-                                Toaster.showToast(it.errorMessage)
+                                ToastUtil.showDefault(it.errorMessage)
                                 // Returns early so a failed request shows only its error message,
                                 // never the success toast.
                                 return@portalSelfRemovePinnedPosts
                             }
-                        Toaster.showToast(LS("You've unpinned all pinned posts to this Space"))
+                        ToastUtil.showDefault("You've unpinned all pinned posts to this Space")
                     })
             }
 
@@ -115,7 +118,7 @@ class PinnedFeedFragment : BaseFeedFragment()
         // after a role change leaves no stale icon.
         if (primarySpaceContext.isHostOrModerator)
         {
-            model.setPrimaryRightIcon(R.drawable.kebab,::removePinnedThingsAction)
+            model.setPrimaryRightIcon(R.drawable.kebab, MNConsumer { removePinnedThingsAction() })
         }
         else model.removePrimaryRightItem()
     }
@@ -155,3 +158,6 @@ class PinnedFeedFragment : BaseFeedFragment()
         }
     }
 }
+
+/** The posts pin type (other pin types: events, ...). */
+private val String.isPinTypePost: Boolean get() = this == "posts"

@@ -17,7 +17,7 @@ class PostDetailActionRunnable(
         when (mode) {
             // Sending suspends, so it runs in the fragment's lifecycle scope and is cancelled with
             // it.
-            0 -> fragment.lifecycleScope.launch { PageHiddenEventSender(fragment).send() }
+            0 -> fragment.lifecycleScope.launch { PageHiddenEventSender(fragment).sendEvent() }
             1 -> fragment.viewModel.notifyCardChanged()
             2 -> fragment.viewModel.notifyCardChanged()
             3 -> fragment.viewModel.notifyCardChanged()

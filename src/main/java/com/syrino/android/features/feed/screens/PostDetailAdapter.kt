@@ -88,6 +88,20 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
         }
     }
 
+    /**
+     * Pauses ([pause] true) or resumes the rows from [start], [count] rows on, that are on screen:
+     * each row's component moves to CREATED (its STARTED-bound collectors and media stop) or back
+     * to STARTED.
+     */
+    fun handlePlayers(start: Int, count: Int, pause: Boolean) {
+        val recycler = fragment.recyclerComponent.recycler
+        for (position in start until start + count) {
+            val holder = recycler.findViewHolderForAdapterPosition(position) as? ComponentViewHolder<*> ?: continue
+            holder.component.lifecycleRegistry.currentState =
+                if (pause) Lifecycle.State.CREATED else Lifecycle.State.STARTED
+        }
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             0 -> return createContent(parent, fragment)
@@ -171,7 +185,7 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
                             fragment.withPostDetail(it.postDetail)
 
                             fragment.setHeaderStyle(R.color.transparent)
-                            component.setThemeContext(it.postDetail.card.contextTheme, false)
+                            component.model.setThemeContext(it.postDetail.card.contextTheme, false)
 
                             fragment.setToolbarBackgroundColorFromCard(it.postDetail.card)
                             fragment.setToolbarTextColorFromCard(it.postDetail.card)

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens
 
+import com.syrino.android.data.json.MemberData
 import android.content.Intent
 
 import com.syrino.android.R
@@ -87,7 +88,7 @@ class PostDetailConsumer<T>(
                     val memberList = t as ArrayList<*>
                     Timber.d("Launching Members Not Mentioned Popup...")
                     // The tag returned by the popup is kept on the fragment.
-                    membersNotMentionedPopupTag = MembersNotMentionedPopup.showAppropriateDialog(memberList)
+                    membersNotMentionedPopupTag = MembersNotMentionedPopup.showAppropriateDialog(memberList as ArrayList<MemberData>)
                 }
 
                 5 -> {

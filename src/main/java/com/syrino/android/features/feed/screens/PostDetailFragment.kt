@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -538,9 +539,9 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
                 ZoomHandler.startCall(event.eventPass)
                 return
             }
-            UrlUtil.handleUrl(event.eventPass.externalEventLink, false, false) {
+            UrlUtil.handleUrl(event.eventPass.externalEventLink, false, false, MNConsumer<Boolean> {
                 Timber.w("Unable to handle event link")
-            }
+            })
         }
 
         /** Uses a pass that is already held, else fetches one first. */

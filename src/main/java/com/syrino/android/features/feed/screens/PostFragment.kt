@@ -55,7 +55,7 @@ import com.syrino.android.features.hashtags.models.constants.HashtagEntityType
 import com.syrino.android.features.hashtags.models.constants.HashtagField
 import com.syrino.android.features.hashtags.service.HashtagsServiceImpl
 import com.syrino.android.features.hashtags.usecases.GetHashtagsUseCaseImpl
-import com.syrino.android.features.spaces.state.allPollFeatures
+import com.syrino.android.features.spaces.state.getAllPollFeatures
 import com.syrino.android.features.textenhancement.services.TextEnhancementServiceImpl
 import com.syrino.android.features.textenhancement.usecases.EnhanceTextImpl
 import com.syrino.android.models.utils.ToastUtil
@@ -551,7 +551,7 @@ class PostFragment :
             Offset(fabCenterX, fabCenterY),
             Size(fabWidth, fabHeight),
             currentFeature,
-            currentFeature.allPollFeatures,
+            currentFeature.getAllPollFeatures(),
         )
     }
 

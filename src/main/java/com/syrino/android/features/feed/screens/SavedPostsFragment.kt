@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.models.colors.MNColor
@@ -46,7 +47,7 @@ class SavedPostsFragment : BaseFeedFragment(), CurrentNetworkContext {
             // The title's primary button is bound to this fragment's onPrimaryButtonClicked.
             setTitle(
                 R.string.activity_posts,
-                this@SavedPostsFragment::onPrimaryButtonClicked
+                MNConsumer<TextGutterModel> { onPrimaryButtonClicked(it) }
             )
             // Without this, the new title and button binding may not be redrawn.
             markDirty()

@@ -37,8 +37,9 @@ public final class ScrollColorCollector implements FlowCollector {
         if (intValue > 0) {
             alpha = 0.7f;
         } else {
-            // The packed viewport size keeps the height in its low 32 bits.
-            int viewportHeight = (int) (this.fragment.getViewModel().getListState().getLayoutInfo().getViewportSize_YbymL2g() & 4294967295L);
+            // The viewport's height: from its start offset to its end offset.
+            int viewportHeight = this.fragment.getViewModel().getListState().getLayoutInfo().getViewportEndOffset()
+                    - this.fragment.getViewModel().getListState().getLayoutInfo().getViewportStartOffset();
             float minAlpha = 0.0f;
             if (viewportHeight > 0) {
                 // Example: 300 in a 1000 px viewport gives 0.3. With a background image the floor

@@ -87,7 +87,7 @@ fun GiftTransactionDetailsScreen(
             TextComponent(
                 model = TextModel(
                     text = MNString.fromString(model.giftMessage),
-                    color = MNTheme.colors.textMuted,
+                    color = MNTheme.colors.textTertiary,
                 ),
                 style = MNTheme.typography.body,
                 modifier = Modifier
@@ -145,7 +145,7 @@ fun GiftTransactionDetailsScreen(
             TextComponent(
                 model = TextModel(
                     text = MNString.fromString(model.sentAt),
-                    color = MNTheme.colors.textMuted,
+                    color = MNTheme.colors.textTertiary,
                 ),
                 style = MNTheme.typography.labelSmall,
             )

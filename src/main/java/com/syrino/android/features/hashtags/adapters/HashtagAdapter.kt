@@ -89,25 +89,29 @@ class HashtagAdapter(
             text,
             entityType,
             field,
-            { results: List<HashtagData> ->
-                Timber.d("Search [$query] yielded ${results.size} results")
-
-                // Ignore results of a search that has since been replaced
-                if (searchQuery == query)
-                {
-                    onFetchSuccess(results)
-
-                    // Passes every accumulated item, not just this page.
-                    searchResultHandler?.accept(mItems)
-
-                    emptyResultQuery = if (results.isNotEmpty()) null else query
-                }
-
-                // Pagination stops after any response, success or failure.
-                markNoMore()
-            },
+            { results: List<HashtagData> -> onSearchResults(query, results) },
             { markNoMore() }
         )
+    }
+
+    /** Takes the results of the search for [query] (fetchMoreItems' success step). */
+    fun onSearchResults(query: String, results: List<HashtagData>)
+    {
+        Timber.d("Search [$query] yielded ${results.size} results")
+
+        // Ignore results of a search that has since been replaced
+        if (searchQuery == query)
+        {
+            onFetchSuccess(results)
+
+            // Passes every accumulated item, not just this page.
+            searchResultHandler?.accept(mItems)
+
+            emptyResultQuery = if (results.isNotEmpty()) null else query
+        }
+
+        // Pagination stops after any response, success or failure.
+        markNoMore()
     }
 
     override fun getNumberPerPageForFetch(): Int

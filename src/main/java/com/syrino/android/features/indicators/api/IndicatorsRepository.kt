@@ -206,12 +206,19 @@ object IndicatorsRepository
                 NetworkPresenter.getIndicators(
                     null,
                     Network.current().id,
-                    { list: ListData<IndicatorData> ->
-                        list.items.forEach { updateIndicators(it) }
-                        publish()
-                        continuation.resumeWith(Result.success(null))
+                    // Object expressions, not lambdas: see UserDataFetchCoroutine.
+                    object : MNConsumer<ListData<IndicatorData>> {
+                        override fun acceptThrows(value: ListData<IndicatorData>) {
+                            value.items.forEach { updateIndicators(it) }
+                            publish()
+                            continuation.resumeWith(Result.success(null))
+                        }
                     },
-                    { continuation.resumeWith(Result.success(it)) }
+                    object : MNConsumer<CommandError> {
+                        override fun acceptThrows(value: CommandError) {
+                            continuation.resumeWith(Result.success(value))
+                        }
+                    }
                 )
             }
             if (error == null) return

@@ -1,6 +1,6 @@
 package com.syrino.android.features.invite.components;
 
-import bravenex.IndexedAction;
+import bravenex.ClickRouter;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.syrino.android.R;
 import com.syrino.android.app.callbacks.MNConsumer;
+import com.syrino.android.app.models.colors.MNColor;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.data.models.User;
 import com.syrino.android.extensions.ColorPainter;
@@ -34,6 +35,8 @@ public class AmbassadorCardComponent
     @BindView(R.id.progress_view) ProgressBar                   mProgress;
 
     public MNConsumer<AmbassadorCardComponent>                  dismissListener;
+    /** Optional; run with this card when its invite button is tapped, before the invite screen opens. */
+    public MNConsumer<AmbassadorCardComponent>                  inviteClickCallback;
 
     public AmbassadorCardComponent setOnDismissListener(MNConsumer<AmbassadorCardComponent> dismissListener)
     {
@@ -66,7 +69,7 @@ public class AmbassadorCardComponent
         // into it.
         ViewKt.visible(mAmbassadorImageView);
 
-        mAmbassadorInviteButton.setOnClickListener(new IndexedAction(this, 4));
+        mAmbassadorInviteButton.setOnClickListener(new ClickRouter(this, 4));
         // Ambassadors get their level's medal, the level's background colour and the "keep
         // growing" label. Everyone else gets the network's ambassador image, blue_primary and the
         // "invite more" label.
@@ -74,7 +77,7 @@ public class AmbassadorCardComponent
         {
             AmbassadorLevel level = User.current().getCurrentAmbassadorLevel();
             mAmbassadorImageView.load(level.getMedalImageUrl(), 2131099685);
-            ColorPainter.paintBackground(mAmbassadorInviteButton, level.getBackgroundColor());
+            ColorPainter.paintBackground(mAmbassadorInviteButton, MNColor.fromString(level.getBackgroundColor()));
             mAmbassadorButtonTextView.setTextRes(R.string.ambassador_keep_growing);
         }
         else

@@ -114,7 +114,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
         NetworkPresenter.getReferralLink(
             this,
             spaceId,
-            { data -> referralLink = data.url },
+            { data -> referralLink = data.referralLink },
             { }
         )
         // shareMessage is assigned only here; the success callback above updates referralLink
@@ -210,7 +210,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
             // The QR option passes omitLabel = true, so the share sheet gets no app label; the
             // other share options use the default label.
             onClickHandler = {
-                if (space.memberCanShare) {
+                if (space.canInvite()) {
                     share(requireContext(), true)
                 } else {
                     ToastUtil.showDefault(getString(R.string.members_cant_share_network_message))
@@ -230,7 +230,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
             subtitle = MNString.fromStringRes(R.string.invite_via_email)
             badge = BadgeModel.createSimpleIconBadge(R.drawable.ic_at, textTitleColor, textSubtitleColor)
             onClickHandler = {
-                if (space.memberCanShare) {
+                if (space.canInvite()) {
                     share(requireContext())
                 } else {
                     ToastUtil.showDefault(getString(R.string.members_cant_share_network_message))
@@ -251,7 +251,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
             subtitle = MNString.fromStringRes(R.string.invite_user_to_app)
             badge = BadgeModel.createSimpleIconBadge(R.drawable.ic_share, textTitleColor, textSubtitleColor)
             onClickHandler = {
-                if (space.memberCanShare) {
+                if (space.canInvite()) {
                     share(requireContext())
                 } else {
                     ToastUtil.showDefault(getString(R.string.members_cant_share_network_message))
@@ -314,7 +314,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
      */
     private fun inviteByEmail() =
         if (space.enforceRestriction(APPROVED_USER, LABEL_SHARE_LINK)) {
-            if (space.memberCanInviteByEmail) {
+            if (space.canInvite()) {
                 RouteBuilder.route(this, MagicLinkEmailActivity::class.java, 0)
             } else {
                 ToastUtil.showDefault(getString(R.string.members_cant_invite_via_email_message))

@@ -1,6 +1,7 @@
 package com.syrino.android.features.invite.screens
 
 import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.models.utils.ToastUtil
 import android.os.Bundle
@@ -42,7 +43,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
     private val ambassadorLevelId: Long by lazy { requireArguments().getLong("ambassador_level") }
     // This is resolved on first access, which is the analytics call in onCreate. From then on this
     // instance keeps that level object.
-    val ambassadorLevel: AmbassadorLevel by lazy { User.current().getAmbassadorLevel(ambassadorLevelId) }
+    val ambassadorLevel: AmbassadorLevel by lazy { Network.current().getAmbassadorLevelById(ambassadorLevelId) }
     val spaceId: Long by lazy { requireArguments().getLong("space") }
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
@@ -193,6 +194,15 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
             withTopMarginRes(R.dimen.spacing_m)
             addBodyComponent(this)
         }
+    }
+
+    /**
+     * Shares the referral link: the clipboard field's, else the user's own. Without either, the
+     * network link is shared.
+     */
+    private fun shareHostReferralLink()
+    {
+        ExternalServiceHelper.share(this, clipboardComponent.model.textToCopy.ifEmpty { User.current().getReferralLink().orEmpty() })
     }
 
     companion object {

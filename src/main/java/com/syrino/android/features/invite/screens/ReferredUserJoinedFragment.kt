@@ -11,6 +11,7 @@ import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
+import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
@@ -22,6 +23,7 @@ import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.startRainParty
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.content.shared.StackedAvatarComponent
 import com.syrino.android.features.content.shared.StackedAvatarModel
 import com.syrino.android.features.invite.components.ClipboardFieldComponent
@@ -50,11 +52,11 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
 
     // This is read once per instance. Later changes to the network setting do not affect this
     // screen.
-    private val isPrivateChatEnabled: Boolean by lazy { Network.current().isPrivateChatEnabled }
+    private val isPrivateChatEnabled: Boolean by lazy { Network.current().isFeatureFlagEnabled(FeatureFlag.PRIVATE_CHAT) }
 
     // JvmName lets Java callers use isNewLevelReached() instead of getNewLevelReached().
     @get:JvmName("isNewLevelReached")
-    val newLevelReached: Boolean by lazy { User.current().isAmbassadorNewLevelReached }
+    val newLevelReached: Boolean by lazy { User.current().hasReachedNewAmbassadorLevel() }
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     private val messageComponent: TextComponent = TextComponent(TextModel())
@@ -85,7 +87,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         NetworkPresenter.getReferralLink(
             this,
             Network.current().id,
-            { this.copyReferralLink() },
+            { data -> this.copyReferralLink(data.referralLink) },
             { e -> DialogUtil.showError(e) }
         )
     }
@@ -164,7 +166,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         // The modal is dismissed first, then chat is opened with the new member.
         actionButtonComponent.model.setOnClickHandler {
             popToPreviousFragment()
-            User.current().launchChat(memberData)
+            PairConversationDetailFragment.launchForMember(memberData)
         }
 
         shareTextComponent.apply {
@@ -186,7 +188,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
             rewardStatusComponent.model.size = dimen
             // Tapping the reward progress opens the reward status screen on top of this one.
             rewardStatusComponent.model.onClickHandler = {
-                addFragment(RewardStatusFragment.create())
+                UserLevelFragment.create(Network.current().id).show()
             }
 
             nextLevelComponent.apply {
@@ -250,6 +252,13 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         bottomContainer.apply {
             addChild(clipboardComponent)
         }.also { addBodyComponent(it) }
+    }
+
+    /** The fetched referral link goes into the clipboard field, ready to be copied. */
+    private fun copyReferralLink(link: String)
+    {
+        clipboardComponent.model.textToCopy = link
+        clipboardComponent.model.markDirty()
     }
 
     companion object {

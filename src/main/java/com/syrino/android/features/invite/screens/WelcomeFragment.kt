@@ -22,6 +22,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.extensions.startRainParty
 import com.syrino.android.features.content.shared.StackedAvatarComponent
 import com.syrino.android.features.content.shared.StackedAvatarModel
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
@@ -128,7 +129,7 @@ class WelcomeFragment : FullComponentFragment(), DisableSpaceContext {
                 // Opens a private chat with the referrer when allowed; otherwise it simply goes
                 // back.
                 if (User.current().isPrivateChatEnabled(referredBy)) {
-                    User.startPrivateChat(referredBy.id)
+                    PairConversationDetailFragment.launchForMember(referredBy)
                 } else {
                     popToPreviousFragment()
                 }

@@ -16,6 +16,9 @@ import androidx.lifecycle.lifecycleScope
 import app.lanritor.chat.AttachState
 import com.syrino.android.R
 import app.chat.compose.ConversationComposable
+import app.compose.lambdas3.ConversationActionLambda
+import app.lanritor.chat.LanritorDetailCallback
+import androidx.compose.runtime.remember
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
@@ -55,7 +58,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
     private var stateJob: Job? = null
     private var eventJob: Job? = null
     internal var thinkingJob: Job? = null
-    private var isLanritorThinking: Boolean = false
+    internal var isLanritorThinking: Boolean = false
 
     private var historyBadge: IconGutterModel? = null
 
@@ -161,8 +164,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
 
         // Send handler
         (composer.getModel() as ComposerBarModel).setOnCommitClickListener {
-            composer.trackMessage()
-            onSend(composer.getMessage())
+            LanritorDetailCallback(this, 0).accept(it)
             clearComposerDraft()
 
             // Show typing indicator when user sends a message
@@ -209,7 +211,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
             conversation.messageData.type == ChatMessageType.EMOJI
         ) {
             SmallDialog {
-                ConversationComposable(showTimestampAlways = true, conversation = conversation)
+                Action(MNString.fromStringRes(2131952148), remember(conversation) { ConversationActionLambda(conversation, 4) as () -> Unit })
             }.show()
         }
     }
@@ -286,7 +288,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
     }
 
     /** Marks the shown conversation and its parent conversation, if any, as read. */
-    private fun markReadForActiveConversation() {
+    fun markReadForActiveConversation() {
         val activeConversation = threadConversation ?: conversation.takeUnless { it.isNew }
         val parentConversationId = LanritorPersistence.getParentConversationId()
         activeConversation?.markRead(this) { updateHistoryBadge() }
@@ -311,12 +313,12 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
         }
     }
 
-    private fun updateConversationActive(active: Boolean) {
+    fun updateConversationActive(active: Boolean) {
         conversation.isConversationActive = active
         threadConversation?.isConversationActive = active
     }
 
-    private fun updateHistoryBadge() {
+    fun updateHistoryBadge() {
         historyBadge?.setIndicatorCount(LanritorIndicatorState.unreadCount)
         titleHeader.getModel().markDirty()
     }

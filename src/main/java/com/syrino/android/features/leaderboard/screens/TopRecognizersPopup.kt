@@ -145,7 +145,7 @@ private fun TopRecognizersEmptyState(
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.leaderboard_rank_empty_state, filterLabel),
-                color = MNTheme.colors.onBackground,
+                color = MNTheme.colors.textPrimary,
             ),
             style = MNTheme.typography.body.copy(
                 style = MNTheme.typography.body.style.copy(textAlign = TextAlign.Center),

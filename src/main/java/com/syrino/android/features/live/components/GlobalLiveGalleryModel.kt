@@ -19,4 +19,10 @@ class GlobalLiveGalleryModel : BaseComponentModel<GlobalLiveGalleryModel>(), Hei
         isCollapsed = !isCollapsed
         markDirty()
     }
+
+    /** Sets the row's collapsed state (the gallery's height then follows it). */
+    fun toggleCollapsed(collapsed: Boolean) {
+        isCollapsed = collapsed
+        markDirty()
+    }
 }

@@ -51,7 +51,7 @@ class LiveAttendeeGeneralActivityEvent(val liveSpace: LiveSpace): RealtimeEvent(
         // We've been disconnected while inside the waiting room, so fetch the latest state.
         liveSpace.refresh(
             null,
-            { Network.refreshLiveSpaceMembersList(liveSpace) },
+            { liveSpace.participantPresence.clear() },
             { error ->
                 Timber.e(error)
             }

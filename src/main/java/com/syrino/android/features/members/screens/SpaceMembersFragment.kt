@@ -42,6 +42,9 @@ import com.syrino.android.features.members.screens.SpaceMembersFragment.MemberLi
 import com.syrino.android.features.members.screens.SpaceMembersFragment.MemberListType.NEWEST
 import com.syrino.android.features.members.screens.SpaceMembersFragment.MemberListType.TOP
 import com.syrino.android.features.calnorex.views.fragments.CalnoRexListFragment
+import com.syrino.android.features.invite.screens.InviteFragment
+import com.syrino.android.features.live.context.LiveBroadcastActivity
+import app.actions2.ActionClickListener
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.presenters.utils.HackUtil
@@ -200,7 +203,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
                 .colorTheme = FloatingActionButtonModel.ColorTheme.THEME
             floatingActionButtonComponent.model.iconId = R.drawable.ic_add_member
             floatingActionButtonComponent.model.setOnClickHandler {
-                InviteOverlayFragment.create().showIn(this)
+                InviteFragment.createForSpace(primarySpace.id).show()
             }
             floatingActionButtonComponent.model
                 .markDirty()
@@ -244,14 +247,8 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
             badgeModel = BadgeModel.createBasicUnifiedFilter(
                 MNString.fromString(tabs[binding.viewpager.currentItem].title)
             )
-            setOnClickListener {
-                PopupUtil.showMenu(
-                    anchorView = this,
-                    stringRes = R.array.member_list_title_dropdown,
-                ) { index ->
-                    switchToTab(MemberListType.entries[index])
-                }
-            }
+            // A small dialog lists the tabs; picking one switches to it and retitles this badge.
+            setOnClickListener(ActionClickListener(this@SpaceMembersFragment, this, 19))
         }
 
         updatePrimaryRightIcon()
@@ -295,7 +292,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
         } else if (primarySpace.canCurrentUserGoLive) {
             titleModel.setSecondaryRightIcon(
                 R.drawable.ic_live_white_24dp,
-                MNDebouncer().debouncedConsumer { RtcCamera.create(RtcCamera.Type.NETWORK).launch() }
+                MNDebouncer().debouncedConsumer { LiveBroadcastActivity.startForCaster(Network.current()) }
             )
         } else {
             titleModel.removeSecondaryRightItem()

@@ -37,7 +37,7 @@ class SentVerifyEmailModel(
         NetworkPresenter.sendImportedSubscriptionsVerificationEmail(
             handler = FragmentNavigator.getSubscriptionHandler(),
             onSuccess = { handleSuccess() },
-            onError = ::handleError,
+            onError = { handleError(it) },
         )
     }
 

@@ -1,5 +1,9 @@
 package com.syrino.android.features.onboarding.external
 
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.widget.NestedScrollView
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.navigation.EmptyNetworkContext
@@ -105,6 +109,38 @@ abstract class BaseExternalOnboardingComponentFragment<VM : BaseExternalOnboardi
     }
 
     open fun onSetupFooterComponents() {
+    }
+
+    /** Applies [configure] to the body's scroll container, once the view exists. */
+    fun withScrollComponentConfig(configure: ScrollComponentConfig.() -> Unit)
+    {
+        view?.findViewById<NestedScrollView>(R.id.scroll_container)?.let { ScrollComponentConfig(it).configure() }
+    }
+
+    /** Settings of the body's scroll container. */
+    class ScrollComponentConfig(private val scrollContainer: NestedScrollView)
+    {
+        /**
+         * While ignored, the keyboard's insets are taken out before they reach the container, so
+         * showing or hiding the keyboard doesn't move or pad the body.
+         */
+        fun setIgnoreKeyboardChanges(ignore: Boolean)
+        {
+            if (ignore)
+            {
+                ViewCompat.setOnApplyWindowInsetsListener(scrollContainer) { view, insets ->
+                    val withoutKeyboard = WindowInsetsCompat.Builder(insets)
+                        .setInsets(WindowInsetsCompat.Type.ime(), Insets.NONE)
+                        .build()
+                    ViewCompat.onApplyWindowInsets(view, withoutKeyboard)
+                }
+            }
+            else
+            {
+                ViewCompat.setOnApplyWindowInsetsListener(scrollContainer, null)
+            }
+            ViewCompat.requestApplyInsets(scrollContainer)
+        }
     }
 
     /**

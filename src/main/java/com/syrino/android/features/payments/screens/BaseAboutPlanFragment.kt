@@ -9,7 +9,10 @@ import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
@@ -30,6 +33,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.data.models.avatar.AvatarItem
 import com.syrino.android.data.models.avatar.AvatarUrlItem
 import com.syrino.android.data.models.query.MemberQueryFilterId
+import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.extensions.hasCourse
 import com.syrino.android.extensions.iff
 import com.syrino.android.features.content.posts.ContentController
@@ -42,7 +46,9 @@ import com.syrino.android.features.payments.components.PriceBreakdownComposite
 import com.syrino.android.features.payments.components.PriceBreakdownDriver
 import com.syrino.android.features.payments.components.PriceBreakdownModel
 import com.syrino.android.features.payments.data.PriceBreakdownPayload
+import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.ui.components.BulletTextComponent
+import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.BulletTextModel
 import com.syrino.android.ui.components.ImageBoxComponent
 import com.syrino.android.ui.components.ImageBoxModel
@@ -115,7 +121,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
     val presenceFilterID: MemberQueryFilterId get() = iff(space.hasCourse(), MemberQueryFilterId.INSTRUCTORS, MemberQueryFilterId.HOSTS_MODERATORS)
     private var primaryRightVisible = true
     private var priceBreakdownDriver: PriceBreakdownDriver? = null
-    val space: OwnableSpace get() = bundle.associatedSpace
+    val space: OwnableSpace get() = OwnableSpace.get(bundle.associatedSpace.id)
 
     /**
      * The theme here comes from Network.current(). onSetupComponents replaces it with the bundle's
@@ -429,6 +435,47 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
             it.withLeftMarginRes(2131167093)
             it.withRightMarginRes(2131167093)
         })
+    }
+
+    /**
+     * The plan's members card: its avatars are the bundle's members under [presenceFilterID] (the
+     * first ten), tapping the card runs [onHeaderClicked] and its more button [onTextClicked].
+     */
+    fun addPresenceMembersCard(
+        title: String?,
+        count: Int,
+        disableMore: Boolean,
+        onHeaderClicked: () -> Unit,
+        onTextClicked: () -> Unit
+    ): ContainerComponent =
+        addPresenceMembersCard(
+            title,
+            count,
+            disableMore,
+            MNConsumer { consumer ->
+                NetworkPresenter.getBundlesMembers(this, bundle.id, 1, 10, MemberQueryOptions.create(presenceFilterID),
+                    MNConsumer { consumer.accept(it.items) }, MNConsumer { consumer.accept(emptyList()) })
+            },
+            MNAction { onTextClicked() }
+        ).also { container -> container.model.setOnClickHandler(MNConsumer { onHeaderClicked() }) }
+
+    fun addPresenceMembersCard(
+        @StringRes titleId: Int,
+        count: Int,
+        disableMore: Boolean,
+        onHeaderClicked: () -> Unit,
+        onTextClicked: () -> Unit
+    ): ContainerComponent = addPresenceMembersCard(resolveString(titleId), count, disableMore, onHeaderClicked, onTextClicked)
+
+    /** Opens the full list of the members that the members card previews. */
+    fun navigateToProfileListing() {
+        FragmentNavigator.showFragment(
+            GeneralMembersListFragment.forBundleMembersFiltered(
+                resolveString(R.string.already_part_of_this_community),
+                space.id,
+                MemberQueryOptions.create(presenceFilterID)
+            )
+        )
     }
 
     fun isAlreadyPurchased(): Boolean {

@@ -4,6 +4,7 @@ import com.syrino.android.R
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.constants.LegacyButtonStyle
@@ -85,7 +86,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
 
             // Caps the list at six rows. With productCount 9 this takes indices 0..5, and the
             // remaining three are reached through the "see more" item.
-            val products = bundle.products.subList( 0, minOf( bundle.productCount, 6 ) )
+            val products = bundle.products.subList( 0, minOf( bundle.productCount, 6 ) ).map { OwnableSpace.get( it.id ) }
             products.onEachIndexed { index, space ->
                 val isLastProduct = index == products.lastIndex
 
@@ -104,7 +105,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
             {
                 cardContainer.addChild( ProductListItemSeeMoreComponent(
                     ProductListItemSeeMoreModel().setSpace( space )
-                        .setOnClickHandler { ModularPlanContentFragment.create( PlanOwnableContentsMetadata( bundle, isBillingAnnual ), space ).showDialog() }
+                        .setOnClickHandler { ProductListPopup.forBundle( bundle, selectedPlan ).show() }
                 ) )
             }
         }
@@ -116,7 +117,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
         if( bundle.hasPrice() )
         {
             cardContainer.addChild( ProductListItemPriceComponent(
-                ProductListItemPriceModel.fromBundle( viewContext, bundle ).setShowLineDivider( showSeeMore )
+                ProductListItemPriceModel.fromBundle( viewContext, bundle ).apply { showLineDivider = showSeeMore }
             ) )
         }
 

@@ -2,11 +2,13 @@ package com.syrino.android.features.payments.screens
 
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.extensions.asSolmeBex
 import com.syrino.android.features.content.shared.ProductListItemComponent
+import com.syrino.android.features.profile.screens.ActionDispatcher
 import com.syrino.android.features.content.shared.ProductListItemModel
 import com.syrino.android.features.content.shared.ProductListItemPriceComponent
 import com.syrino.android.features.content.shared.ProductListItemPriceModel
@@ -50,7 +52,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
                 listTitle.withBottomMarginRes( R.dimen.spacing_single )
                 cardedComponent.addChild( listTitle )
 
-                val allProducts = bundle.products
+                val allProducts = bundle.products.map { OwnableSpace.get( it.id ) }
                 // An empty product list skips subList and adds no rows. Otherwise at most six
                 // products are shown, e.g. productCount 8 gives indices 0..5.
                 val products = if( allProducts.isEmpty() ) emptyList() else allProducts.subList( 0, minOf( bundle.productCount, 6 ) )
@@ -73,14 +75,14 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
                     cardedComponent.addChild( ProductListItemSeeMoreComponent(
                         ProductListItemSeeMoreModel()
                             .setSpace( space )
-                            .setOnClickHandler { chooseAndDisplayFragment( MembershipContentsFragment.create( bundle, selectedPlan, true ) ) }
+                            .setOnClickHandler { ProductListPopup.forBundle( bundle, selectedPlan ).show() }
                     ) )
                 }
 
                 if( hasPrice )
                 {
                     cardedComponent.addChild( ProductListItemPriceComponent(
-                        ProductListItemPriceModel.fromBundle( viewContext, bundle ).setShowLineDivider( showSeeMore )
+                        ProductListItemPriceModel.fromBundle( viewContext, bundle ).apply { showLineDivider = showSeeMore }
                     ) )
                 }
             }
@@ -120,6 +122,12 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
     }
 
     override fun isPopupNavigation() = true
+
+    /** Opens the list of members already in the community, under [title]. */
+    fun showAlreadyPartOfCommunityPrompt( title: String )
+    {
+        ActionDispatcher( title, this, 14 ).run()
+    }
 
     override fun onSecondaryActionClicked()
     {

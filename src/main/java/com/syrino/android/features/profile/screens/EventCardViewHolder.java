@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.syrino.android.data.constants.IconSize;
 import com.syrino.android.data.json.EventData;
 import com.syrino.android.data.models.Event;
-import com.syrino.android.extensions.ViewGroupKt;
+import com.syrino.android.extensions.ViewKt;
 import com.syrino.android.features.content.shared.MiniEventCardComponent;
 import com.syrino.android.ui.adapters.PaginatedRecyclerViewAdapter;
 import com.syrino.android.ui.views.SpinnerView;
@@ -27,7 +27,7 @@ public final class EventCardViewHolder extends PaginatedRecyclerViewAdapter.View
                 .setSize(IconSize.SIZE_48);
         // The card starts with an empty Event. The real event is set on each bind.
         eventCard = MiniEventCardComponent.create(new Event(new EventData()));
-        eventCard.createView(ViewGroupKt.getInflater(itemView), itemView);
+        eventCard.createView(ViewKt.getInflater(itemView), itemView);
         // The spinner is added first, so the card draws above it. Gravity is set after addView
         // because the layout params exist only once the view is added.
         itemView.addView(spinner);

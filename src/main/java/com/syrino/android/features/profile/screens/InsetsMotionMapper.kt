@@ -1,14 +1,19 @@
 package com.syrino.android.features.profile.screens
 
+import android.content.Context
+import android.view.View
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.viewinterop.AndroidView
 
+import com.syrino.android.app.models.images.UrlImage
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.AspectRatio
+import com.syrino.android.data.constants.ImageScale
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.models.Person
 import com.syrino.android.extensions.toMNString
@@ -22,6 +27,7 @@ import com.syrino.android.ui.compose.components.chip.ChipSize
  * Embeds the people graph view of the given person. The graph component is created once and kept
  * across recompositions.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun ProfilePeopleGraph(person: Person) {
     // Keyed on nothing, so a later call with a different person keeps the component built for the
@@ -30,8 +36,8 @@ fun ProfilePeopleGraph(person: Person) {
     // Both callbacks are remembered against the component, so recomposition passes AndroidView the
     // same instances.
     AndroidView(
-        factory = remember(component) { PeopleGraphViewBinding(component, 0) },
-        update = remember(component) { PeopleGraphViewBinding(component, 1) },
+        factory = remember(component) { ComponentViewAdapter(component, 0) as (Context) -> View },
+        update = remember(component) { ComponentViewAdapter(component, 1) as (View) -> Unit },
     )
 }
 
@@ -54,7 +60,7 @@ fun ProfileEventsChip(person: Person) {
         // The click action is rebuilt only when the person changes.
         ChipComponent(
             ChipModel(size = ChipSize.Large, label = label),
-            onClick = remember(person) { PersonClickAction(person, 2) },
+            onClick = remember(person) { PersonMediaClickLambda(person, 2) as () -> Unit },
         )
     }
 }
@@ -65,13 +71,24 @@ fun ProfileEventsChip(person: Person) {
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun PersonalLinksRow(person: Person) {
-    val composer = currentComposer
     // Both axes take their spacing from the same call with the same arguments, so item and line
     // gaps match.
     FlowRow(
         horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100),
         verticalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100),
     ) {
-        PersonalLinksContent(person, 0).invoke(this, currentComposer, 0)
+        // Providers that occur more than once are shown by link title instead of provider name.
+        val duplicateProviders = remember(person.personalLinksList.toList()) {
+            person.personalLinksList.groupingBy { it.providerName }.eachCount().filterValues { it > 1 }
+        }
+        for (data in person.personalLinksList) {
+            val title = if (duplicateProviders.containsKey(data.providerName)) data.title else data.providerName.ifBlank { data.title }
+            // A blank favicon URL gives a chip without an image.
+            val image = if (data.faviconUrl.isNotBlank()) UrlImage(data.faviconUrl, ImageScale.FIT, AspectRatio.SQUARE, contentDescription = MNString.EMPTY) else null
+            ChipComponent(
+                ChipModel(ChipSize.Large, leadingIcon = image, label = title.toMNString()),
+                onClick = remember(data) { EmbeddedLinkClickLambda(data, 1) as () -> Unit },
+            )
+        }
     }
 }

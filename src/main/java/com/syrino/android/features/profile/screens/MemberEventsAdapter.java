@@ -18,7 +18,9 @@ import com.syrino.android.ui.adapters.PaginatedRecyclerViewAdapter;
 
 import java.util.List;
 
-public final class MemberEventsAdapter extends PaginatedRecyclerViewAdapter<EventCardViewHolder, Event> {
+import kotlin.jvm.functions.Function1;
+
+public final class MemberEventsAdapter extends PaginatedRecyclerViewAdapter<Event, EventCardViewHolder> {
     private final MemberEventsListFragment fragment;
 
     public MemberEventsAdapter(MemberEventsListFragment fragment) {
@@ -70,7 +72,7 @@ public final class MemberEventsAdapter extends PaginatedRecyclerViewAdapter<Even
                 .withVerticalMarginRes(R.dimen.space_16)
                 .getModel()
                 .setEvent(item)
-                .setOnClickHandler(new MNDebouncer().debouncedConsumer(new ProfileCallbackLambda(item, 2))))
+                .setOnClickHandler(new MNDebouncer().debouncedConsumer((Function1) new ProfileLambdaDispatcher(item, 2))))
                 .markDirty();
     }
 }

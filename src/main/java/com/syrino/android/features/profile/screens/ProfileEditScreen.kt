@@ -102,6 +102,12 @@ import com.syrino.android.ui.compose.components.textfield.TextFieldComponent
 import com.syrino.android.ui.compose.components.textfield.TextFieldModel
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.extensions.doIfNotBlankOrNull
+import com.syrino.android.features.profile.service.LocationServiceImpl
+import com.syrino.android.features.profile.usecases.GetLocationsUseCaseImpl
+import com.syrino.android.ui.utils.DialogUtil
 import kotlin.math.roundToInt
 
 /**
@@ -860,13 +866,7 @@ internal fun PersonalLinks(
         horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100),
         verticalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100)
     ) {
-        // Call order sets the order of the link chips in the FlowRow.
-        user.linkForCreation(LinkType.Generic, forceDirect = true)
-        user.linkForCreation(LinkType.Twitter, forceDirect = true)
-        user.linkForCreation(LinkType.Facebook, forceDirect = true)
-        user.linkForCreation(LinkType.Youtube, forceDirect = true)
-        user.linkForCreation(LinkType.Website, forceDirect = true)
-        user.linkForCreation(LinkType.Instagram, forceDirect = true)
+        PersonalLinksEditRow(user)
     }
 }
 
@@ -968,3 +968,29 @@ internal val previewUser = User.from(
 
 /** The preview user as a profile person, for the profile screen previews. */
 internal val previewPerson = previewUser.toPerson()
+
+/**
+ * Lets the user pick a cover photo. A picked image becomes the pending new background, then
+ * onUpdated runs so the cover re-renders; cancelling changes nothing.
+ */
+private fun User.onBackgroundClick(onUpdated: () -> Unit) {
+    DialogUtil.showImagePickerDialog(MNConsumer { picked ->
+        picked.value?.firstOrNull()?.uri?.toString().doIfNotBlankOrNull {
+            setNewBackground(it)
+            onUpdated()
+        }
+    })
+}
+
+/**
+ * Confirms a guessed location: the first suggestion for the guessed location string becomes the
+ * user's location (with its coordinates), which also clears the guessed flag.
+ */
+private fun User.guess(scope: CoroutineScope) {
+    scope.launch {
+        val result = GetLocationsUseCaseImpl(LocationServiceImpl())(getLocation(), 1, 1)
+        if (result is SimpleResult.Success) {
+            result.data.firstOrNull()?.let { setLocationData(it) }
+        }
+    }
+}

@@ -87,67 +87,6 @@ class ProfileSlotLambda(@JvmField val captured: Any?, @JvmField val caseIndex: I
 
     @Suppress("UNCHECKED_CAST")
     @Composable
-    private fun PersonalLinksEditRow(user: User) {
-        val showingMore = remember { mutableStateOf(false) }
-        if (showingMore.value) {
-            showingMore.value = false
-        }
-
-        val links = user.personalLinks
-        if (links != null) {
-            // Provider names that occur more than once show the link title instead.
-            val repeats = remember(links) {
-                mutableStateOf(links.groupingBy { it.providerName }.eachCount().filter { it.value > 1 })
-            }
-            for (linkData in links) {
-                var displayTitle = linkData.providerName
-                if (repeats.value.containsKey(linkData.providerName)) {
-                    displayTitle = linkData.title
-                }
-                val leadingImage = UrlImage(
-                    url = linkData.faviconUrl,
-                    scale = ImageScale.FIT,
-                    aspectRatio = AspectRatio.SQUARE,
-                    contentDescription = MNString.EMPTY
-                )
-                val chipModel = ChipModel(
-                    size = ChipSize.Large,
-                    leadingIcon = leadingImage,
-                    label = displayTitle.toMNString()
-                )
-                val onClick = remember(linkData) { EmbeddedLinkClickLambda(linkData, 0) }
-                ChipComponent(chipModel, onClick = onClick as () -> Unit)
-            }
-        }
-
-        val title = MNString.fromStringRes(com.syrino.android.R.string.add)
-        val onAdd = remember { ProfileNavigationActions(12) }
-        FilledIconButtonComponent(
-            FilledIconButtonModel(
-                iconRes = com.syrino.android.R.drawable.ic_add,
-                contentDescription = title,
-                size = FilledIconButtonSize.Small,
-                onClick = onAdd as () -> Unit
-            )
-        )
-
-        val personalLinks = user.personalLinks
-        if (personalLinks != null && personalLinks.isNotEmpty()) {
-            val title2 = MNString.fromStringRes(com.syrino.android.R.string.clear)
-            val onClear = remember(user) { ProfileEditMenuAction(user, showingMore, 4) }
-            FilledIconButtonComponent(
-                FilledIconButtonModel(
-                    iconRes = com.syrino.android.R.drawable.ic_delete,
-                    contentDescription = title2,
-                    size = FilledIconButtonSize.Small,
-                    onClick = onClear as () -> Unit
-                )
-            )
-        }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    @Composable
     private fun ProfileFragmentScreen(fragment: ProfileFragment, scope: MNUserScope) {
         val userId = remember { fragment.getArgumentSafe("user_id", -1L) }
         val scrollTarget = remember {
@@ -198,5 +137,69 @@ class ProfileSlotLambda(@JvmField val captured: Any?, @JvmField val caseIndex: I
                 )
             )
         }
+    }
+}
+
+/**
+ * The personal links row of the profile editor: one chip per link, then add and clear buttons.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+internal fun PersonalLinksEditRow(user: User) {
+    val showingMore = remember { mutableStateOf(false) }
+    if (showingMore.value) {
+        showingMore.value = false
+    }
+
+    val links = user.personalLinks
+    if (links != null) {
+        // Provider names that occur more than once show the link title instead.
+        val repeats = remember(links) {
+            mutableStateOf(links.groupingBy { it.providerName }.eachCount().filter { it.value > 1 })
+        }
+        for (linkData in links) {
+            var displayTitle = linkData.providerName
+            if (repeats.value.containsKey(linkData.providerName)) {
+                displayTitle = linkData.title
+            }
+            val leadingImage = UrlImage(
+                url = linkData.faviconUrl,
+                scale = ImageScale.FIT,
+                aspectRatio = AspectRatio.SQUARE,
+                contentDescription = MNString.EMPTY
+            )
+            val chipModel = ChipModel(
+                size = ChipSize.Large,
+                leadingIcon = leadingImage,
+                label = displayTitle.toMNString()
+            )
+            val onClick = remember(linkData) { EmbeddedLinkClickLambda(linkData, 0) }
+            ChipComponent(chipModel, onClick = onClick as () -> Unit)
+        }
+    }
+
+    val title = MNString.fromStringRes(com.syrino.android.R.string.add)
+    val onAdd = remember { ProfileNavigationActions(12) }
+    FilledIconButtonComponent(
+        FilledIconButtonModel(
+            iconRes = com.syrino.android.R.drawable.ic_add,
+            contentDescription = title,
+            size = FilledIconButtonSize.Small,
+            onClick = onAdd as () -> Unit
+        )
+    )
+
+    val personalLinks = user.personalLinks
+    if (personalLinks != null && personalLinks.isNotEmpty()) {
+        val title2 = MNString.fromStringRes(com.syrino.android.R.string.clear)
+        val onClear = remember(user) { ProfileEditMenuAction(user, showingMore, 4) }
+        FilledIconButtonComponent(
+            FilledIconButtonModel(
+                iconRes = com.syrino.android.R.drawable.ic_delete,
+                contentDescription = title2,
+                size = FilledIconButtonSize.Small,
+                onClick = onClear as () -> Unit
+            )
+        )
     }
 }

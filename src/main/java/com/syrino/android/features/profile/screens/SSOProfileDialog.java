@@ -53,7 +53,7 @@ public class SSOProfileDialog extends MBDialog
   // Closes the dialog directly, bypassing the session synchronization in dismiss()
   public static void dismissWithoutSync( SSOProfileDialog dialog )
   {
-    dialog.superDismiss();
+    dialog.dismissNoSync();
   }
 
   @OnClick( R.id.cancel_btn )
@@ -68,7 +68,7 @@ public class SSOProfileDialog extends MBDialog
     // The loading dialog is shown before the sync starts, so the sync callback is expected to
     // close it and finish the dismissal.
     LoadingDialog.showDark();
-    AppSession.synchronize( this, new SessionSyncCallback( this, 3 ) );
+    AppSession.synchronize( this, new ActionConsumer( this, 3 ) );
   }
 
   @Nullable
@@ -118,7 +118,7 @@ public class SSOProfileDialog extends MBDialog
   /**
    * Private bridge to the base dismiss, which the overridden dismiss never calls.
    */
-  private void superDismiss()
+  private void dismissNoSync()
   {
     super.dismiss();
   }

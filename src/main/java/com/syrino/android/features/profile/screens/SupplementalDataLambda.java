@@ -54,11 +54,9 @@ public final class SupplementalDataLambda implements Function2 {
                     // getAmbassadorLevel() is read twice, for the medal URL and for the name. A
                     // null level throws here.
                     UrlImage image = new UrlImage(person.getAmbassadorLevel().getMedalImageUrl(), ImageScale.FIT,
-                            AspectRatio.SQUARE, null, null, null, MNString.EMPTY, 56, null);
+                            AspectRatio.SQUARE, null, null, null, MNString.EMPTY);
                     MNString levelName = StringKt.toMNString(person.getAmbassadorLevel().getName());
-                    ChipSize size = ChipSize.Large;
-                    ChipModel model = new ChipModel(size, null, image, false, levelName, null, null, false, null, 490,
-                            null);
+                    ChipModel model = AmbassadorLevelChip.ambassadorLevelChipModel(image, levelName);
                     Function0 onClick;
                     // The chip is only clickable for users allowed to invite to the network
                     if (mNUserScope.getUser().canNetworkInvite()) {
@@ -98,7 +96,7 @@ public final class SupplementalDataLambda implements Function2 {
                     // Per-definition gift counts from the person are paired with the network's
                     // gift definitions.
                     GiftsCountComponentKt.GiftsCountComponent(new GiftsCountModel(
-                            person.getGamificationSummary().giftCountByDefinitionId,
+                            person.getGamificationSummary().getGiftCountByDefinitionId(),
                             mNUserScope.getNetwork().getGiftDefinitions()), composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();

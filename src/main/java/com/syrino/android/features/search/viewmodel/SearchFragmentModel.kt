@@ -12,6 +12,7 @@ import com.syrino.android.app.models.spaces.SpaceRepository
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.constants.BadgeSize
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.features.hashtags.usecases.GetHighlightedHashtagsUseCase
@@ -201,8 +202,8 @@ class SearchFragmentModel(private val spaceRepository: SpaceRepository<Space>, p
 
         val pcm = PhasedContainerModel().apply {
             setPhases(phases)
-            setOnErrorHandler { error -> error.notifyUser() }
-            setKeepInBackgroundIfBusy(true)
+            onErrorHandler = MNConsumer { error -> SmallDialog.showError(error as? CommandError ?: CommandError(error)) }
+            keepInBackgroundIfBusy = true
         }
 
         if (searchTerm.isBlank()) {

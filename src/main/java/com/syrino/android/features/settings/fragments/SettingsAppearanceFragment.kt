@@ -87,7 +87,7 @@ class SettingsAppearanceFragment : BaseSettingsFragment<SettingsAppearanceFragme
 
         // A card whose button opens the Intercom messenger to contact support about theming.
         val themingCard = ContainerComponent(ContainerModel().apply {
-            customBackgroundColor = MNColor.fillHoverColor
+            setCustomBackgroundColor(MNColor.fillHoverColor)
         })
             .setStyle(ContainerComponent.Style.CARD)
             .withPaddingRes(R.dimen.space_12)

@@ -18,7 +18,7 @@ class MFASettingsFragmentModel(
      * loading state.
      */
     var isMFAResetConfirmationButtonLoading by mfaResetConfirmationButtonLoading
-        private set
+        internal set
     val isMFAResetConfirmationDialogShowing by mfaResetConfirmationDialogShowing
 
     fun onResetMFA() {

@@ -28,6 +28,9 @@ class WalletsListComposite(model: WalletsListModel)
     private val recyclerComponent = RecyclerComponent(RecyclerModel())
     val addWalletComponent = TextComponent(TextModel())
 
+    /** The list's model, as the add-wallet flow reads it. */
+    val walletsModel: WalletsListModel get() = model
+
     lateinit var walletsListAdapter: LegacyComponentAdapter<Wallet>
         private set
 

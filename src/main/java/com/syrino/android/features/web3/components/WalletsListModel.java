@@ -9,6 +9,7 @@ import com.syrino.android.features.web3.adapters.models.Wallets;
 import com.syrino.android.features.web3.components.styles.BaseWalletsListStyle;
 import com.syrino.android.features.web3.components.styles.InternalWalletsListStyle;
 import com.syrino.android.features.web3.models.json.Wallet;
+import com.syrino.android.features.web3.models.json.body.CreateWalletBody;
 import com.syrino.android.ui.components.todo.base.BaseComponentModel;
 
 /**
@@ -23,7 +24,7 @@ public class WalletsListModel extends BaseComponentModel<WalletsListModel>
     private BaseWalletsListStyle style = new InternalWalletsListStyle();
 
     private MNConsumer<Wallet> onSelectWalletHandler;
-    private MNAction onAddWalletHandler;
+    private MNBiConsumer<CreateWalletBody, MNAction> onAddWalletHandler;
     private MNAction onAddWalletClicked;
     private MNBiConsumer<Wallet, MNAction> onUnlinkWalletHandler;
     private MNAction onUnlinkWalletClicked;
@@ -43,8 +44,18 @@ public class WalletsListModel extends BaseComponentModel<WalletsListModel>
     public MNConsumer<Wallet> getOnSelectWalletHandler() { return onSelectWalletHandler; }
     public void setOnSelectWalletHandler(MNConsumer<Wallet> handler) { this.onSelectWalletHandler = handler; }
 
-    public MNAction getOnAddWalletHandler() { return onAddWalletHandler; }
-    public void setOnAddWalletHandler(MNAction handler) { this.onAddWalletHandler = handler; }
+    /** Gets the signed request of a wallet the list connected, and an action to run once it is handled. */
+    public MNBiConsumer<CreateWalletBody, MNAction> getOnAddWalletHandler() { return onAddWalletHandler; }
+    public void setOnAddWalletHandler(MNBiConsumer<CreateWalletBody, MNAction> handler) { this.onAddWalletHandler = handler; }
+
+    /** A screen that only wants to know a wallet is being added: its action runs, then the list's completion. */
+    public void setOnAddWalletHandler(MNAction handler)
+    {
+        this.onAddWalletHandler = handler == null ? null : (body, onDone) -> {
+            handler.run();
+            onDone.run();
+        };
+    }
 
     public MNAction getOnAddWalletClicked() { return onAddWalletClicked; }
     public void setOnAddWalletClicked(MNAction handler) { this.onAddWalletClicked = handler; }

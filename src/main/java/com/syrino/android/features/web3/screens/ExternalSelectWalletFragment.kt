@@ -36,9 +36,9 @@ class ExternalSelectWalletFragment : BaseExternalOnboardingComponentFragment<Ext
             canUserUnlink = false
             // A new wallet connection goes out as an onboarding event and is not handled in this
             // fragment.
-            onAddWalletHandler = MNAction {
+            setOnAddWalletHandler(MNAction {
                 onExternalOnboardingEvent.dispatchWithParam(OnboardingEvent.CONNECT_NEW_WALLET)
-            }
+            })
             style = OnboardingWalletsListStyle()
             // The choice is stored first. onViewModelUpdated then refreshes views built from the
             // model, such as the footer's Next state, which depends on selectedWallet.

@@ -66,13 +66,9 @@ class LegacyInternalSelectWalletFragment : FullComponentFragment(), DisableSpace
         buttonModel.buttonText = MNString.fromStringRes(R.string.confirm)
         buttonModel.componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
         buttonModel.setOnClickHandler {
-            // True only when the selected wallet's current account has a matching contract whose
-            // address equals the plan's token-gate contract. A null anywhere in the chain yields
-            // null, which equals the plan's contract only if that is null too.
-            val matchingContractAddress = (selectedWallet
-                ?.getCurrentAccount()
-                ?.matchingContract()
-                ?.address == planData.tokenGate.contract)
+            // True only when the selected wallet's address equals the plan's token-gate contract
+            // address; with no wallet selected it is false.
+            val matchingContractAddress = (selectedWallet?.address == planData.tokenGate.contractAddress)
 
             val addWalletIntent = WalletAddActivity.createIntent(
                 this,
@@ -102,13 +98,12 @@ class LegacyInternalSelectWalletFragment : FullComponentFragment(), DisableSpace
         // A new selection replaces any earlier one. The button is never disabled again afterwards.
         listModel.setOnSelectWalletHandler { wallet ->
             selectedWallet = wallet
-            confirmButton.enable()
+            confirmButton.model.markEnabled()
         }
         listModel.setOnAddWalletHandler {
-            // The popup is dismissed first. Then the add-wallet screen is pushed, and whatever
-            // pushFragment returns goes to the dismiss handler.
+            // The popup is dismissed first. Then the add-wallet screen is pushed.
             this.dismiss()
-            onDismissHandler.dispatch(pushFragment(WalletAddScreen.create()))
+            pushFragment(WalletAddScreen.create())
         }
         listModel.setOnAddWalletClicked {
             LegacyAnalytics.sendEvent("clicked your-setting web3 wallet", "click", "modal", "settings-user-web3-wallets")

@@ -34,7 +34,7 @@ class WelcomeChecklistComposite private constructor(model: WelcomeChecklistModel
 
     override fun onPopulateView() {
         // The detail panel stays gone unless the current user is flagged to see it.
-        detailComponent.model.toggleGone(!User.current().shouldShowWelcomeChecklistDetail)
+        detailComponent.model.toggleGone(!User.current().getShouldShowWelcomeChecklistDetail())
         // Keeps the button tied to the block: it is shown exactly when navigation is not blocked.
         progressComponent.model.shouldShowViewListButton = !model.shouldBlockNavigation
     }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.welcomechecklist.components
 
 import android.view.View
+import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
 import androidx.databinding.Observable
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppUtil
@@ -32,9 +33,8 @@ class WelcomeProgressComponent private constructor(model: WelcomeProgressModel) 
                 setButtonFromStyle(LegacyButtonStyle.FILL_NETWORK_SMALL)
                 setHorizontalPadding(resolveDimen(R.dimen.keyline_0))
                 setText(R.string.view_list)
-                // Fires upward so an ancestor can open the checklist dialog. This component does
-                // not show it itself.
-                setOnClickListener { LiveAction.showWelcomeChecklistDialog(true).fireUp() }
+                // Opens the checklist screen over the current one.
+                setOnClickListener { WelcomeChecklistFragment.create().show() }
             }
         }
     }

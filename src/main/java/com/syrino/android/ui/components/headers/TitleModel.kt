@@ -52,7 +52,9 @@ class TitleModel : BaseComponentModel<TitleModel>()
      * Style fields are readable anywhere but change only through the setters below. clear() leaves
      * them as they are.
      */
+    @set:JvmSynthetic
     var cornerStyle =  TitleCornerStyle.SQUARE_TOP
+    @set:JvmSynthetic
     var colorStyle =  TitleColorStyle.DEFAULT
     var hasBottomDivider = true
         private set

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.recycler
 
+import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -74,10 +75,10 @@ abstract class BaseComposeRecyclerComponent<C : BaseComposeRecyclerComponent<C, 
         // Because remember has no key, update rebinds the same component to the current item. With
         // onReset null, this view is not reused for other items.
         AndroidView(
-            factory = { component.createAndroidView(it) },
+            factory = { component.createView(LayoutInflater.from(it)) },
             onReset = null,
             onRelease = NoOpUpdate,
-            update = { binder?.bindComponent(component, item) }
+            update = { binder?.populateComponent(component, item) }
         )
     }
 

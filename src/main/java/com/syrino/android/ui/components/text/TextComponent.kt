@@ -44,8 +44,8 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
      * Reading either lazy property inflates its stub, so they are touched only when a bullet or
      * coachmark is needed.
      */
-    val bulletViews: BulletViews by lazy { BulletViews(binding.bullet.inflate()) }
-    val coachmarkLayout: PulsatorLayout by lazy { binding.bodyCoachmarkLayout.inflate() as PulsatorLayout }
+    val bulletViews: BulletViews by lazy { BulletViews(binding.bulletLayoutStub.inflate()) }
+    val coachmarkLayout: PulsatorLayout by lazy { binding.coachmarkStub.inflate() as PulsatorLayout }
 
     override fun getLayoutResource(): Int = R.layout.component_text
 

@@ -32,6 +32,18 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.syrino.android.app.network.CommandError
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.remember
+import androidx.compose.ui.draw.clip
+import com.syrino.android.app.models.images.UrlImage
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.AspectRatio
+import com.syrino.android.data.constants.ImageScale
+import com.syrino.android.ui.compose.components.image.ImageComponent
+import com.syrino.android.ui.compose.components.image.ImageModel
+import com.syrino.android.ui.compose.components.zoomableimage.ZoomableImageComponent
+import com.syrino.android.ui.compose.components.zoomableimage.ZoomableImageModel
 import com.syrino.android.app.theme.MNTheme
 
 @Composable
@@ -230,5 +242,47 @@ fun PageIndicatorDots(
                     )
             )
         }
+    }
+}
+
+/**
+ * One page of the gallery. A circular image (an avatar) is a static square crop clipped to a
+ * circle; any other image is zoomable and reports its load start, completion, failure and retry
+ * by page. A page outside the image list draws nothing.
+ */
+@Composable
+fun ImageGalleryPage(
+    page: Int,
+    state: ImageViewerState,
+    model: ViewImageGalleryDialogModel,
+    context: Context,
+    onImageLoadStart: (Int) -> Unit,
+    onImageLoadComplete: (Int) -> Unit,
+    onImageLoadError: (Int, CommandError) -> Unit,
+    onRetryImageLoad: (Int) -> Unit,
+) {
+    val image = state.images.getOrNull(page) ?: return
+    if (image.isCircular) {
+        ImageComponent(
+            model = ImageModel(UrlImage(image.imageUrl, ImageScale.CROP, AspectRatio.SQUARE)),
+            modifier = Modifier.fillMaxWidth().aspectRatio(1f).clip(CircleShape),
+        )
+    } else {
+        // The request is rebuilt only when the page or the image URL changes.
+        val request = remember(page, image.imageUrl) { model.buildImageRequest(context, page, null) }
+        ZoomableImageComponent(
+            model = ZoomableImageModel(
+                imageRequest = request,
+                // A preview stays visible during the full load, so the spinner shows only without one.
+                isLoading = image.isLoading && !image.hasPreview,
+                hasError = image.hasError,
+                errorMessage = image.errorMessage?.let { MNString.fromString(it) } ?: MNString.fromStringRes(2131952349),
+                onLoadStart = { onImageLoadStart(page) },
+                onLoadComplete = { onImageLoadComplete(page) },
+                onLoadError = { error -> onImageLoadError(page, error) },
+                onRetryClick = { onRetryImageLoad(page) },
+            ),
+            modifier = Modifier.fillMaxSize(),
+        )
     }
 }

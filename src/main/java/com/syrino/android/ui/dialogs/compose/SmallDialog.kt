@@ -7,7 +7,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.ui.compose.components.popups.PopupLayoutState
 
-class SmallDialog(
+class SmallDialog @JvmOverloads constructor(
     popupLayoutState: PopupLayoutState? = null,
     private val modifier: Modifier = Modifier,
     private val onDismiss: () -> Unit = {},

@@ -42,6 +42,9 @@ abstract class BaseComposeFragment<T : BaseComposeFragmentModel<T>> : MBFragment
         return view
     }
 
+    /** The title's leading (back) icon: goes back to the screen shown before this one. */
+    open fun onTitleLeadingIconClicked() = popToPreviousFragment()
+
     @Composable
     open fun TitleComponentSlot() {}
 

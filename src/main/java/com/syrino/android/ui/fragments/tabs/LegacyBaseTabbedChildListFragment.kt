@@ -81,7 +81,7 @@ abstract class LegacyBaseTabbedChildListFragment<T : Any> : FullComponentFragmen
 
     private val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
 
-    private var isFetchInProgress: Boolean = false
+    var isFetchInProgress: Boolean = false
 
     fun notifyItemChanged(item: T) {
         adapter.notifyItemChanged(adapter.getItemPosition(item))

@@ -55,8 +55,8 @@ class AnnouncementFragment : BaseComposeFragment<AnnouncementFragmentModel>(),
         scrollState = rememberScrollState()
         MNTheme {
             AnnouncementScreen(
-                announcement = viewModel.announcement,
-                scrollState = scrollState,
+                viewModel = viewModel,
+                state = scrollState,
                 onOpenLinkClick = { handleOpenLinkClick() },
                 onReplyClick = { handleReplyClick() },
             )

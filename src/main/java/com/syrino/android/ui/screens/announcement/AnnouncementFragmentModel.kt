@@ -3,10 +3,13 @@ package com.syrino.android.ui.screens.announcement
 import com.syrino.android.R
 import com.syrino.android.TechDebt
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.time.DateTimeFormat
 import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.data.json.AnnouncementData
+import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
+import com.syrino.android.utils.sendNavigationCommand
 
 class AnnouncementFragmentModel : BaseComposeFragmentModel<AnnouncementFragmentModel>() {
 
@@ -59,4 +62,14 @@ class AnnouncementFragmentModel : BaseComposeFragmentModel<AnnouncementFragmentM
       isCreatorHost -> R.string.announcement_title_host
       else -> R.string.announcement_title
     }
+
+  /** The event banner: opens the announced event's post. */
+  fun handleEventClick() {
+    ContentController.selectPostId(announcement.postData.id).go()
+  }
+
+  /** The creator's avatar: opens the creator's profile. */
+  fun handleIconClick() {
+    sendNavigationCommand(NavigateToProfile(announcement.creator.id))
+  }
 }

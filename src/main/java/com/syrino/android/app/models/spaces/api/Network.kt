@@ -159,6 +159,7 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
     override val sSOName: MNString = MNString.EMPTY
     override val ssoRegistrationUrl: String = String.empty()
     override val ssoAuthenticationUrl: String = String.empty()
+    override val auth_profile_url: String = String.empty()
     /**
      * One of the few non-false defaults here. With no network, SSO flows stay in the internal
      * browser.
@@ -315,6 +316,8 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
   val sSOName: MNString
   val ssoRegistrationUrl: String
   val ssoAuthenticationUrl: String
+  /** Where the signed-in member manages their account with the network's sign-in provider. */
+  val auth_profile_url: String
   val ssoUseInternalBrowser: Boolean
   // endregion
 

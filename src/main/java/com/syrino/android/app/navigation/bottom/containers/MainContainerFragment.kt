@@ -127,7 +127,7 @@ class MainContainerFragment : ContainerFragment()
     /**
      * Returns true if the greeting popup was shown
      */
-    private fun showGreetingPopup(): Boolean
+    internal fun showGreetingPopup(): Boolean
     {
         if (!User.hasCurrent())
         {

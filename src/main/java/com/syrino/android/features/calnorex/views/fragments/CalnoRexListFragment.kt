@@ -80,7 +80,7 @@ class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext {
         recyclerModel.setMatchParentHeight()
         recyclerModel.enableNestedScrolling = true
         recyclerModel.layoutManager = LinearLayoutManager(context)
-        recyclerModel.emptyStateScrollable = true
+        recyclerModel.isEmptyStateScrollable = true
 
         // Members who can invite get an invite card as the empty state
         val emptyStateComponent: BaseComponent<*, *> = if (Network.current().canInvite()) {
@@ -96,15 +96,15 @@ class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext {
             NetworkPresenter.getReferralLink(
                 this,
                 Network.current().id,
-                { referral -> clipboardComponent.model.dataText = referral.data.link.themedUrl },
+                { referral -> clipboardComponent.model.textToCopy = referral.referralLink },
                 { }
             )
 
             val container = ContainerComponent.create()
             container.setStyle(ContainerComponent.Style.CUSTOM)
-            container.model.customBackgroundColor = MNColor.fillColor
+            container.model.setCustomBackgroundColor(MNColor.fillColor)
             // cornerRadius takes a dimension resource id, not a pixel value.
-            container.model.cornerRadius = R.dimen.spacing_8x2
+            container.model.setCornerRadius(R.dimen.spacing_8x2)
 
             val titleModel = TextModel()
             titleModel.text = MNString.fromStringRes(R.string.invite_people_empty_state_tertiary)

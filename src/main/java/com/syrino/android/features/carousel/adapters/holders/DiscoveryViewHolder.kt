@@ -28,21 +28,21 @@ class DiscoveryViewHolder(
     private val onTouchChangedListener: MNConsumer<Boolean>?
 ) : RecyclerView.ViewHolder(view)
 {
-    val progressBar: SpinnerView
+    @JvmField val progressBar: SpinnerView
 
-    val membersLayout:          RelativeLayout
-    val membersTextLayout:      LinearLayout
-    val membersLabelTextView:   CustomTextView
-    val membersSeeMoreTextView: CustomTextView
-    val membersAdapter:         DiscoveryMembersAdapter
-    val membersRecyclerView:    AnimatedRecyclerView
+    @JvmField val membersLayout:          RelativeLayout
+    @JvmField val membersTextLayout:      LinearLayout
+    @JvmField val membersLabelTextView:   CustomTextView
+    @JvmField val membersSeeMoreTextView: CustomTextView
+    @JvmField val membersAdapter:         DiscoveryMembersAdapter
+    @JvmField val membersRecyclerView:    AnimatedRecyclerView
 
-    val cardsLayout:            RelativeLayout
-    val cardsTextLayout:        LinearLayout
-    val cardsLabelTextView:     CustomTextView
-    val cardsSeeMoreTextView:   CustomTextView
-    val cardsAdapter:           DiscoveryCardAdapter
-    val cardsRecyclerView:      MNRecyclerView
+    @JvmField val cardsLayout:            RelativeLayout
+    @JvmField val cardsTextLayout:        LinearLayout
+    @JvmField val cardsLabelTextView:     CustomTextView
+    @JvmField val cardsSeeMoreTextView:   CustomTextView
+    @JvmField val cardsAdapter:           DiscoveryCardAdapter
+    @JvmField val cardsRecyclerView:      MNRecyclerView
 
     init
     {

@@ -20,3 +20,10 @@ data class ChatConversationStarterModel(
   val onConversationStarterFetched: (String) -> Unit,
   val onConversationStarterFetchError: (CommandError) -> Unit
 )
+{
+  companion object
+  {
+    /** Test tag of the conversation starter button. */
+    const val TEST_AI_STARTER_TAG = "ai_conversation_starter_button"
+  }
+}

@@ -1,5 +1,7 @@
 package com.syrino.android.features.content.composer.component
 
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.utils.DialogUtil
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
@@ -205,6 +207,14 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
         model.onToggleHashtags?.accept(isVisible)
     }
 
+    /** The video preview's replace button: a newly picked video replaces the draft's attached one. */
+    fun replaceAsset() {
+        DialogUtil.showVideoPickerDialog(MNConsumer { picked ->
+            val file = picked.value?.firstOrNull() ?: return@MNConsumer
+            model.attachAsset(this, MNAction { updatePreview() }, MNConsumer { ToastUtil.showError(it) }, file)
+        })
+    }
+
     fun bindAttachment(attachment: BaseAttachment) {
         val attachmentModel = attachmentComposite.model
         attachmentModel.attachment = attachment
@@ -218,7 +228,7 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
 
             (this.component as? VideoAttachmentComponent)?.apply {
                 (this.model as VideoAttachmentModel).onReplaceThumbnailClicked = MNAction {
-                    (this.model as VideoAttachmentModel).replaceAsset()
+                    this@ComposerComponent.replaceAsset()
                 }
                 (this.model as VideoAttachmentModel).onVideoCaptionsEnabled = MNConsumer { }
             }

@@ -83,26 +83,32 @@ object Gifs : BaseObservable(), LegacyIndexablePageableModel<Gif> {
             nextPage,
             AppConfig.getGifPageSize(),
             searchTerm,
-            MNConsumer<TenorGifData> { dto ->
-                Timber.d("Fetched ${dto.items.size} Gifs...")
-
-                nextPage = dto.nextPage
-                // Pagination stops only when a page comes back empty. A non-empty page keeps
-                // hasNext true whatever nextPage holds.
-                hasMoreItems = dto.items.isNotEmpty()
-
-                // Items are appended, so positions of gifs already loaded don't shift.
-                dto.items.forEach { gifs.add(Gif.create(it)) }
-
-                MNCallback.safeInvoke(onSuccess, dto.items.size)
-            },
-            MNConsumer<CommandError> { error ->
-                Timber.e("Could not perform GIFs fetch: ${error.message}")
-                // The page token is reset on failure. Gifs already in the list are kept.
-                nextPage = ""
-                MNCallback.safeInvoke(onError, error)
-            }
+            MNConsumer<TenorGifData> { dto -> Gifs.onSuccess(onSuccess, dto) },
+            MNConsumer<CommandError> { error -> Gifs.onError(onError, error) }
         )
+    }
+
+    /** A fetched page: appends its gifs and reports how many came. */
+    fun onSuccess(onSuccess: MNConsumer<Int>?, dto: TenorGifData) {
+        Timber.d("Fetched ${dto.items.size} Gifs...")
+
+        nextPage = dto.nextPage
+        // Pagination stops only when a page comes back empty. A non-empty page keeps
+        // hasNext true whatever nextPage holds.
+        hasMoreItems = dto.items.isNotEmpty()
+
+        // Items are appended, so positions of gifs already loaded don't shift.
+        dto.items.forEach { gifs.add(Gif.create(it)) }
+
+        MNCallback.safeInvoke(onSuccess, dto.items.size)
+    }
+
+    /** A failed page fetch. */
+    fun onError(onError: MNConsumer<CommandError>?, error: CommandError) {
+        Timber.e("Could not perform GIFs fetch: ${error.message}")
+        // The page token is reset on failure. Gifs already in the list are kept.
+        nextPage = ""
+        MNCallback.safeInvoke(onError, error)
     }
 
     /**

@@ -176,7 +176,7 @@ class GifPickerPopup : FullComponentFragment(),
         )
         addObservable(Gifs, adapter)
         adapter.injectedLayoutParams = fullSpanParams
-        adapter.setFooter(ContainerComponent.create().also {
+        adapter.footer = ContainerComponent.create().also {
             it.addChild(TextComponent(TextModel().also {
                 it.text = MNString.fromStringRes(2131952518)
                 it.styleResourceId = R.style.Theme_MightyNetworks_TextMediumXSmall
@@ -188,7 +188,7 @@ class GifPickerPopup : FullComponentFragment(),
                 R.dimen.default_margin_large,
                 R.dimen.default_margin_large
             ))
-        })
+        }
 
         adapter.registerComponentBinder(object: ComponentBinder<Gif, GifPickerItemComponent> {
 
@@ -227,8 +227,8 @@ class GifPickerPopup : FullComponentFragment(),
         this.adapter = adapter
 
         recyclerComponent.also {
-            it.model.setOnStartScroll { _, _ ->
-                it.refreshComponent(false)
+            it.model.setOnStartScroll { _ ->
+                it.toggleRecyclerRefreshing(false)
             }
             it.model.adapter = this.adapter
             it.model.alignEmptyStateComponentToParentTop()

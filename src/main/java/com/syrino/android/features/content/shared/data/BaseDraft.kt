@@ -65,6 +65,13 @@ abstract class BaseDraft : Embeddable
         // Shared by every draft in the process and never reset, so temporary ids stay unique
         // across instances.
         private val tempAssetIdCounter = AtomicLong(0L)
+
+        /** A progress tick (percent) of an upload that no draft listens to: it is only logged. */
+        @JvmStatic
+        fun onUploadProgressTick(progress: Int?)
+        {
+            Timber.d("Upload progress: %s%%", progress)
+        }
     }
     //endregion
 
@@ -145,6 +152,7 @@ abstract class BaseDraft : Embeddable
     /**
      * New (pending, unpublished) single assets (images, files etc).
      */
+    @set:JvmName("setPendingAssetValue")
     var pendingAsset: FileInfo = FileInfo.empty
 
     /**
@@ -1033,6 +1041,54 @@ abstract class BaseDraft : Embeddable
         return VideoAssetData()
     }
 
+    /** The end of a successful asset upload (uploadAsset's success step). */
+    fun onUploadAssetSuccess(onSuccess: MNAction, asset: AssetData)
+    {
+        // Captured before pendingAsset is cleared, because hasPendingVideoAsset reads
+        // pendingAsset and would be false afterwards, sending a video result to
+        // attachedAsset instead of attachedVideoAsset.
+        val hadPendingVideoAsset = hasPendingVideoAsset
+
+        // A successful upload replaces any resolved link, because a draft carries one
+        // primary attachment.
+        pendingAsset = FileInfo.empty
+        isUploadingAsset = false
+        embeddedLinkData = EmbeddedLinkData()
+
+        if (hadPendingVideoAsset)
+        {
+            attachedVideoAsset = asset as VideoAssetData
+        }
+        else
+        {
+            attachedAsset = asset
+        }
+
+        MNCallback.safeInvoke(onSuccess)
+
+        // Recomputed after onSuccess, with isUploadingAsset already false so content
+        // changes count again.
+        _isDirtyFlow.value = isDirty()
+    }
+
+    /** The end of a failed asset upload (uploadAsset's error step). */
+    fun onUploadAssetFailure(onError: MNConsumer<CommandError>, error: CommandError)
+    {
+        // Captured for the same reason as on success: the check reads pendingAsset, which
+        // is cleared a few lines below.
+        val hadPendingVideoAsset = hasPendingVideoAsset
+
+        if (hadPendingVideoAsset)
+        {
+            ToastUtil.showError(MNString.fromStringRes(R.string.error_message_video_upload))
+        }
+
+        // On failure nothing is attached and any resolved link is kept.
+        pendingAsset = FileInfo.empty
+        isUploadingAsset = false
+        MNCallback.safeInvoke(onError, error)
+    }
+
     fun uploadAsset(
         handler: SubscriptionHandler,
         onSuccess: MNAction,
@@ -1047,53 +1103,9 @@ abstract class BaseDraft : Embeddable
             return
         }
 
-        val internalOnSuccess =
-            MNConsumer<AssetData>()
-            {
-                // Captured before pendingAsset is cleared, because hasPendingVideoAsset reads
-                // pendingAsset and would be false afterwards, sending a video result to
-                // attachedAsset instead of attachedVideoAsset.
-                val hadPendingVideoAsset = hasPendingVideoAsset
+        val internalOnSuccess = MNConsumer<AssetData> { onUploadAssetSuccess(onSuccess, it) }
 
-                // A successful upload replaces any resolved link, because a draft carries one
-                // primary attachment.
-                pendingAsset = FileInfo.empty
-                isUploadingAsset = false
-                embeddedLinkData = EmbeddedLinkData()
-
-                if (hadPendingVideoAsset)
-                {
-                    attachedVideoAsset = it as VideoAssetData
-                }
-                else
-                {
-                    attachedAsset = it
-                }
-
-                MNCallback.safeInvoke(onSuccess)
-
-                // Recomputed after onSuccess, with isUploadingAsset already false so content
-                // changes count again.
-                _isDirtyFlow.value = isDirty()
-            }
-
-        val internalOnError =
-            MNConsumer<CommandError>()
-            {
-                // Captured for the same reason as on success: the check reads pendingAsset, which
-                // is cleared a few lines below.
-                val hadPendingVideoAsset = hasPendingVideoAsset
-
-                if (hadPendingVideoAsset)
-                {
-                    ToastUtil.showError(MNString.fromStringRes(R.string.error_message_video_upload))
-                }
-
-                // On failure nothing is attached and any resolved link is kept.
-                pendingAsset = FileInfo.empty
-                isUploadingAsset = false
-                MNCallback.safeInvoke(onError, it)
-            }
+        val internalOnError = MNConsumer<CommandError> { onUploadAssetFailure(onError, it) }
 
         // An existing, not-deleted video's id takes precedence over the newly attached video's id.
         val replaceAssetId =

@@ -43,6 +43,8 @@ class Comment private constructor(
     private val data: CommentData
 ) : Embeddable {
     private val latestRepliesState: MutableState<List<Comment>> = mutableStateOf(emptyList())
+    /** True while this comment's reply composer is open (its reply icon is shown filled). */
+    var showReplyComposer = false
     var fullSizeImageUrl = ""
         private set
     private val replyCountState: MutableState<Int> = mutableStateOf(0)

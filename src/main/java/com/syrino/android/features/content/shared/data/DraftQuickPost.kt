@@ -580,6 +580,16 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
     fun getImageAspectRatio(): Float = imageAspectRatio
 
     /**
+     * A tapped thumbnail in the composer's image strip: the draft shows its images at that image's
+     * aspect ratio. An asset that is not (or no longer) among the draft's images is ignored.
+     */
+    fun bindMultipleImageAtIndex(asset: AssetData) {
+        val index = getMultipleAssetsList(includePendingError = false).indexOfFirst { it.id == asset.id }
+        if (index < 0) return
+        asset.aspectRatio.takeIf { it > 0 }?.let { setImageAspectRatio(it) }
+    }
+
+    /**
      * Removes an image from multipleAssets by its asset ID and updates dependent state.
      *
      * @param assetId The ID of the asset to remove

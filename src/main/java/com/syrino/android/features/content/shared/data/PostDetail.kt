@@ -92,6 +92,10 @@ class PostDetail(
     /**
      * Returns -1 when no loaded comment has this id.
      */
+    /** The rows directly under the row at [index] (a thread's loaded replies). */
+    fun getChildItems(index: Int): List<BaseDetailItem> =
+        (0 until items.getChildrenCount(index)).map { items.get(index, it) }
+
     fun findCommentIndex(commentId: Long): Int = items.indexOfFirst { it is CommentItem && it.id == commentId }
 
     fun findCommentChildIndex(commentId: Long): Int = items.convertToChildIndex(findCommentIndex(commentId))

@@ -164,7 +164,7 @@ private fun GridViewItemLayout(
                     val thumbnailImage = UrlImage(
                         url = imageUrl,
                         scale = ImageScale.CROP,
-                        defaultImageId = defaultImage,
+                        placeholder = defaultImage,
                         contentDescription = MNString.EMPTY
                     )
 
@@ -331,7 +331,7 @@ private fun ListItemLayout(
                             url = url,
                             scale = scale,
                             aspectRatio = aspectRatio,
-                            defaultImageId = defaultImageId,
+                            placeholder = defaultImageId,
                             contentDescription = MNString.EMPTY
                         )
 

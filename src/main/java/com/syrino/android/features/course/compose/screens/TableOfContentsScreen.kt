@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed as gridItemsIndexed
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -36,7 +37,6 @@ import com.syrino.android.features.course.compose.models.TableOfContentsScreenMo
 import com.syrino.android.features.course.constants.TableOfContentItemRoundedBorders
 import com.syrino.android.features.course.constants.TableOfContentItemType
 
-import theme.ThemeModifiers
 
 /**
  * Table of Contents Screen Composable
@@ -136,7 +136,7 @@ private fun PullToRefreshLayout(
         state = pullRefreshState,
         modifier = Modifier.align(Alignment.TopCenter),
         backgroundColor = MNTheme.colors.surface,
-        contentColor = ThemeModifiers.contentColor(MNTheme),
+        contentColor = MNTheme.colors.primary,
         scale = false
       )
     }
@@ -172,7 +172,7 @@ fun TableOfContentsGridView(
     verticalArrangement = Arrangement.spacedBy(spacing),
     horizontalArrangement = Arrangement.spacedBy(spacing),
     content = {
-      itemsIndexed(items = visibleItems, key = { _, item -> item.id }) { index, item ->
+      gridItemsIndexed(items = visibleItems, key = { _, item -> item.id }) { index, item ->
         val decorations = calculateItemDecorations(
           item = item,
           index = index,

@@ -40,7 +40,7 @@ class BugAttachment private constructor(
             return BugAttachment(name, "image/jpeg", imageBytes)
         }
 
-        fun createLogfile(): BugAttachment = createTextFile("Logcat.txt", DebugHelper.getLogs())
+        fun createLogfile(): BugAttachment = createTextFile("Logcat.txt", DebugHelper.logs)
 
         // Asynchronous: onSuccess runs only when DebugHelper delivers the logs.
         fun createLogfileFromDB(onSuccess: MNConsumer<BugAttachment>)
@@ -54,7 +54,7 @@ class BugAttachment private constructor(
             return createImage("Screenshot.jpg", screenshot)
         }
 
-        fun createStackTrace(): BugAttachment = createTextFile("StackTrace.txt", DebugHelper.getStackTrace())
+        fun createStackTrace(): BugAttachment = createTextFile("StackTrace.txt", DebugHelper.stackTrace)
 
         fun createTextFile(name: String, text: String): BugAttachment
         {

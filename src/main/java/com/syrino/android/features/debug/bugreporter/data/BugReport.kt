@@ -83,7 +83,7 @@ class BugReport private constructor(
 
                 deviceOs = Build.VERSION.RELEASE
                 deviceName = Build.MODEL
-                deviceLocale = LocaleUtil.getPhoneLocaleTag()
+                deviceLocale = LocaleUtil.phoneLocaleTag
 
                 appName = AppUtil.getAppName()
                 appIdentifier = AppUtil.getPackageName()

@@ -47,7 +47,7 @@ class CommentComponent(
     private val attachmentComposite = MediaAttachmentComposite(
         MediaAttachmentModel()
     ).apply {
-        videoAttachmentComponentStyle = CommentVideoAttachmentComponentStyle()
+        setVideoAttachmentComponentStyle(CommentVideoAttachmentComponentStyle())
     }
     private val progressBar = ProgressBarComponent(ProgressBarModel())
         .apply { withPaddingRes(R.dimen.padding_default) }
@@ -311,6 +311,12 @@ class CommentComponent(
     /*
      * API Implementation
      */
+
+    /** Shows the reply icon filled while this comment is the one being replied to. */
+    fun setIsActiveReply(active: Boolean)
+    {
+        binding.commentAction.toggleReplyFill(active)
+    }
 
     fun refreshReactions(reactions: List<EmojiReactionData>, currentUserReactions: List<CurrentUserEmojiReactionData>)
     {

@@ -321,7 +321,7 @@ private fun EventDetailsSection(model: EventHeaderModel) {
             TextComponent(
                 model = TextModel(
                     text = model.title,
-                    color = MNTheme.colors.contentPrimary,
+                    color = MNTheme.colors.textPrimary,
                     isAutoSize = true
                 ),
                 style = MNTheme.typography.headingLarge,
@@ -414,7 +414,7 @@ private fun EventTimeRow(
         TextComponent(
             model = TextModel(
                 text = timeText.toMNString(),
-                color = MNTheme.colors.contentSecondary,
+                color = MNTheme.colors.textSecondary,
             ),
             style = MNTheme.typography.labelLarge,
             modifier = Modifier
@@ -458,7 +458,7 @@ private fun EventLocationRow(model: EventLocationModel) {
             TextComponent(
                 model = TextModel(
                     text = model.title,
-                    color = MNTheme.colors.contentSecondary,
+                    color = MNTheme.colors.textSecondary,
                 ),
                 style = MNTheme.typography.labelLarge.copyWithWeight(FontWeights.Medium),
             )
@@ -468,7 +468,7 @@ private fun EventLocationRow(model: EventLocationModel) {
                 TextComponent(
                     model = TextModel(
                         text = subtitle,
-                        color = MNTheme.colors.contentTertiary,
+                        color = MNTheme.colors.textTertiary,
                     ),
                     style = MNTheme.typography.bodySmall,
                     modifier = Modifier.testTag("Event Details Location Subtitle"),
@@ -558,7 +558,7 @@ private fun AttendeesRow(
         TextComponent(
             model = TextModel(
                 text = resolveString(R.string.staff_show_events_attending, arrayOf(attendeeCount)).toMNString(),
-                color = MNTheme.colors.contentSecondary,
+                color = MNTheme.colors.textSecondary,
             ),
             style = MNTheme.typography.labelMedium,
         )
@@ -607,7 +607,7 @@ private fun StartLivestreamSplitButton(
     modifier: Modifier = Modifier,
 ) {
     val colors = MNTheme.colors
-    val bgColor = colors.fillOpposite
+    val bgColor = colors.fillInverted
     val textColor = colors.theme.onButtonColor
     val shape = RoundedCornerShape(MNTheme.radii.large)
 
@@ -679,8 +679,8 @@ private fun StartLivestreamSplitButton(
                     ) {
                         Text(
                             text = stringResource(R.string.go_to_waiting_room),
-                            style = MNTheme.typography.bodyMediumBold.style,
-                            color = MNTheme.colors.contentPrimary,
+                            style = MNTheme.typography.bodyBold.style,
+                            color = MNTheme.colors.textPrimary,
                         )
                     }
                 }
@@ -844,7 +844,7 @@ internal fun RsvpDropdownMenuItem(
             // Label
             Text(
                 text = text,
-                style = MNTheme.typography.bodyMedium.style,
+                style = MNTheme.typography.body.style,
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier.weight(1f),
             )
@@ -856,7 +856,7 @@ internal fun RsvpDropdownMenuItem(
                     painter = painterResource(R.drawable.ic_check),
                     contentDescription = null,
                     modifier = Modifier.size(rsvpCheckIconSize),
-                    tint = MNTheme.colors.contentPrimary,
+                    tint = MNTheme.colors.textPrimary,
                 )
             }
         }
@@ -885,7 +885,7 @@ private fun LivestreamEndedBanner() {
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.livestream_ended),
-                color = MNTheme.colors.contentPrimary
+                color = MNTheme.colors.textPrimary
             ),
             style = MNTheme.typography.labelLargeBold
         )
@@ -911,7 +911,7 @@ private fun EventEndedBanner() {
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.event_ended),
-                color = MNTheme.colors.contentPrimary
+                color = MNTheme.colors.textPrimary
             ),
             style = MNTheme.typography.labelLargeBold
         )

@@ -45,6 +45,8 @@ open class SpaceCard(feedData: FeedData) : FeedCard(feedData)
                 Space.EMPTY,
                 NonOwnableSpace.EMPTY,
                 OwnableSpace.EMPTY -> empty(feedData)
+                // Space is an open interface here, so any other kind also gets a plain card.
+                else -> empty(feedData)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components.articles
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -15,6 +16,7 @@ import com.syrino.android.features.feed.components.coursework.CourseworkComposit
 import com.syrino.android.features.feed.components.coursework.CourseworkCompositeModel
 import com.syrino.android.features.feed.models.ArticleCard
 import com.syrino.android.features.quiz.services.AttemptServiceImpl
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.HtmlComponent
@@ -215,7 +217,7 @@ class ArticleComposite(
         containerComponent.addChild(storyAndAttributionContainer)
 
         // Media taps go to link handling rather than openArticle.
-        addMediaComposite(hideOnImageSizeChange = true, onClick = ::onLinkClick, onLongClick = ::onLinkLongClick)
+        addMediaComposite(hasRoundedCorners = false, onClickHandler = MNConsumer { onLinkClick(it) }, onLongClickHandler = MNConsumer { onLinkLongClick(it) })
 
         containerComponent.addChild(topBodySpacer)
 
@@ -225,14 +227,14 @@ class ArticleComposite(
 
         if (isDetailMode) {
             webViewComponent
-                .setCustomUrlRequestHandler(::onLinkClick)
+                .setCustomUrlRequestHandler(MNConsumer { onLinkClick(it) })
                 .setOpenVideoHandler { videoSource -> openVideo(videoSource) }
                 .model
                 .apply {
                     onWebViewWindowLoaded = MNAction { onDetailLoaded() }
                     // The web view does not scroll by itself (scroll type NONE below). Its scroll
                     // offsets are passed to the navigator, when one exists.
-                    onScrollRedirect = { scrollY -> safeNavigator?.addScrollRedirect(scrollY) }
+                    onScrollRedirect = { scrollY -> model.onScrollRedirect?.invoke(scrollY) }
                     setJSEnabled(true)
                     setBaseUrl(postCard.shareLink)
                     setHtml(postCard.getArticleFullText(viewContext))
@@ -294,6 +296,21 @@ class ArticleComposite(
 
     override fun onRenderLayout() {
         // Nothing to do here.
+    }
+
+    /** A tap on the media or a link in the article: a URL is handled as a link, any other source opens the card. */
+    fun onLinkClick(source: Any?) {
+        if (source is String) UrlUtil.handleUrl(source) else onCardClicked()
+    }
+
+    fun onLinkLongClick(source: Any?) {
+        onCardLongClicked()
+    }
+
+    /** The article's web view has laid out: the card is measured again and the screen is told. */
+    fun onDetailLoaded() {
+        rootView.requestLayout()
+        model.onWebViewWindowLoaded?.run()
     }
 
     override fun onSetupTitle(titleModel: TitleModel) {

@@ -28,6 +28,10 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.text.TextModel
 import app.ui.widgets.TextModelFactory
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.data.models.shared.Avatar
+import com.syrino.android.features.events.screens.RsvpMembersFragment
+import com.syrino.android.features.profile.screens.ProfileFragment
 
 /**
  * Renders an event post both as a feed card and as the post detail. Child components are built
@@ -59,8 +63,8 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
      * Instance index whose RSVP members are held in rsvpPresenceItems. When it differs from the
      * event's current instance, the next populate fetches that instance again.
      */
-    private var loadedInstanceIndex = ""
-    private var rsvpPresenceItems = SimpleIndexablePageableModel<Any>()
+    var loadedInstanceIndex = ""
+    var rsvpPresenceItems = SimpleIndexablePageableModel<Avatar>()
 
     // ---------------------------------------------------------
     // #region Lifecycle
@@ -166,15 +170,11 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                         it.color = MNColor.textTertiaryColor
                         it.isAllCaps = true
                         it.text = MNString.fromStringRes(2131953998)
-                        // This link opens every RSVP response (TOTAL), not just the YES responses
-                        // shown in the bar below.
+                        // This link opens the RSVP member lists, not just the YES responses shown
+                        // in the bar below.
                         it.onClickHandler = {
                             postCard.event.triggerAnalyticEventSeeAllRsvps()
-                            PresenceRouter.openEventPresence(
-                                postCard.guid,
-                                RsvpResponse.TOTAL,
-                                postCard.event.zoneIdForDisplay
-                            )
+                            RsvpMembersFragment.create(postCard).show()
                         }
                     }))
 
@@ -224,7 +224,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
         // Only event_page posts in detail mode recolour the host background; other post types keep
         // the host's own colour.
         if (isDetailMode && postCard.postType == "event_page") {
-            model.feedHost.hostBackgroundColor = resolveColor(2131100724)
+            model.feedHost.setHostBackgroundColor(resolveColor(2131100724))
         }
 
         addStory()
@@ -396,7 +396,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                     event.currentInstance.index,
                     { result ->
                         loadedInstanceIndex = event.currentInstance.index
-                        rsvpPresenceItems = result
+                        rsvpPresenceItems = SimpleIndexablePageableModel(result.map { Avatar.createForPerson(it) })
                         model.markDirty()
                     },
                     {
@@ -410,8 +410,8 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                     showFullName = true
                     fullNameColorRes = 2131100738
                     dataSource = rsvpPresenceItems
-                    onAvatarClickListener = { member ->
-                        MemberProfilePresenter(member.globalId).show()
+                    onAvatarClickListener = MNBiConsumer { _, member ->
+                        ProfileFragment.createForUser(member.targetId).show()
                     }
                     markIdle()
                 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components.events
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.models.VideoSource
 import com.syrino.android.features.media.video.VideoManager
 import com.syrino.android.R
@@ -45,6 +46,12 @@ import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarShape
 import com.syrino.android.ui.views.IconWithTextView
 import kotlin.math.roundToInt
+import app.consumers.ErrorHandlingConsumer
+import app.prompt.ActionRunner
+import app.dispatch3.CallbackDispatcher
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.ui.utils.DialogUtil
 
 class EventInfoComposite(model: EventInfoModel) :
     BaseCompositeComponent<EventInfoComposite, EventInfoModel>(model) {
@@ -76,6 +83,30 @@ class EventInfoComposite(model: EventInfoModel) :
      */
     fun getStatusView() = statusView.value
 
+    /** A tap on the header image or the status row: a feed card opens its event post. */
+    fun launchAnnouncementModal(source: Any?) {
+        if (!model.isDetailMode) ContentController.selectCard(model.eventCardModel).go()
+    }
+
+    /**
+     * Runs a click that one of the card's controls sent: the link and the started event's button open
+     * the location or the event link (fetching the pass first), the RSVP button changes the answer,
+     * the footer adds to the calendar or shares; a feed card's other buttons open the event post.
+     */
+    private fun onCardClick(click: Event.CardClick) {
+        val card = click.card
+        when (click.kind) {
+            Event.CardClick.LINK -> PostDetailFragment.onEventCardClicked(card)
+            Event.CardClick.HOST_BUTTON ->
+                if (model.isDetailMode || card.event.hasStarted()) PostDetailFragment.onEventCardClicked(card)
+                else ContentController.selectCard(card).go()
+            Event.CardClick.RSVP_BUTTON ->
+                card.event.handleRsvpClick(this, RsvpResponse.NONE, ActionRunner(this, 20), ErrorHandlingConsumer(24))
+            Event.CardClick.CALENDAR_BUTTON -> card.event.addToCalendar(this)
+            Event.CardClick.SHARE_BUTTON -> DialogUtil.showShareConfirmationDialog(viewContext, card, false)
+        }
+    }
+
     /** Plays the event's video, with this card as the handler of the launch. */
     fun showVideoModal(videoSource: VideoSource) {
         VideoManager.launch(this, videoSource)
@@ -83,6 +114,8 @@ class EventInfoComposite(model: EventInfoModel) :
 
     override fun onSetupComponents() {
         rootView.id = R.id.event_component
+        // The card's controls send their clicks as events on this model; each is run once here.
+        model.onClickHandler = { info -> (info.dataTag as? Event.CardClick)?.let { if (it.take()) onCardClick(it) } }
 
         val cardModel = card.withHorizontalMarginsRes(R.dimen.spacing_large).model
         cardModel.setSurfaceColor(true)
@@ -213,7 +246,7 @@ class EventInfoComposite(model: EventInfoModel) :
                     setOnClickHandler { showVideoModal(videoSource) }
                 } else {
                     clearIcon()
-                    setOnClickHandler(::launchAnnouncementModal)
+                    setOnClickHandler(MNConsumer { launchAnnouncementModal(it) })
                 }
                 imageHeight = (Config.getScreenWidth(viewContext) / AspectRatio.HD.ratio).toInt()
             }
@@ -241,7 +274,7 @@ class EventInfoComposite(model: EventInfoModel) :
         (getStatusView().wrappedView as IconWithTextView).resetTextStyle()
         getStatusView().withHorizontalMargins(0)
         getStatusView().horizontalAlignment = 1
-        getStatusView().model.setOnClickHandler(::launchAnnouncementModal)
+        getStatusView().model.setOnClickHandler(MNConsumer { launchAnnouncementModal(it) })
         eventLinkView.value.horizontalAlignment = 1
         eventLinkView.value.model.setOnClickHandler { dispatchEvent(Event.eventLinkClicked(model.eventCardModel)) }
         secondaryView.value.horizontalAlignment = 1
@@ -345,9 +378,8 @@ class EventInfoComposite(model: EventInfoModel) :
                     statusWrapped.setOverrideTextColor(MNColor.textTertiaryColor)
                     rsvpRow.setLeftComponentOnly(statusComponent).model.setColumnWidth(4).markDirty()
                 } else {
-                    rsvpComponent.setOnRsvpClickListener { _, _ ->
-                        dispatchEvent(Event.eventRsvpButtonClicked(model.eventCardModel))
-                    }
+                    // The picked answer is sent as this event's RSVP (dispatcher case 4).
+                    rsvpComponent.setOnRsvpClickListener(CallbackDispatcher(this, 4))
                     // The picker state is refreshed from the card model on each populate.
                     rsvpComponent.model.updateFromModel(model.eventCardModel)
                     rsvpRow.setLeftComponentOnly(rsvpComponent).model.setColumnWidth(3).markDirty()
@@ -700,8 +732,12 @@ class EventInfoComposite(model: EventInfoModel) :
      * arrow colour.
      */
     fun LinkModel.configureNavigationIcons() {
-        leftIconClickListener = com.syrino.android.app.callbacks.MNConsumer { event.previousInstanceClickHandler() }
-        setRightIconClickListener { event.nextInstanceClickHandler() }
+        leftIconClickListener = com.syrino.android.app.callbacks.MNConsumer {
+            event.fetchPreviousInstance(this@EventInfoComposite, ActionRunner(this@EventInfoComposite, 20), ErrorHandlingConsumer(24))
+        }
+        setRightIconClickListener {
+            event.fetchNextInstance(this@EventInfoComposite, ActionRunner(this@EventInfoComposite, 20), ErrorHandlingConsumer(24))
+        }
         setLeftIconArrowTipBackward()
         leftIconColor = if (event.hasPreviousInstance) MNColor.iconColor else MNColor.iconMutedColor
         setRightIconArrowTipForward()

@@ -54,7 +54,7 @@ class PollMultipleChoiceComponent(
                             isLight -> LIGHT_UNSELECTED_PROGRESS_COLOR_FACTOR
                             else -> DARK_UNSELECTED_PROGRESS_COLOR_FACTOR
                         }
-                        progressFill.apply {
+                        pollVoteProgressBar.apply {
                             setBackgroundColor(model.foregroundColor.get(root).adjustColorAlpha(progressFactor))
                             layoutParams = layoutParams.apply {
                                 // For example, a 400 px row at 25% gives a 100 px fill.

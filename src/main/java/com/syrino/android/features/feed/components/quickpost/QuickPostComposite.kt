@@ -9,6 +9,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.extensions.layoutInflater
@@ -110,8 +111,8 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
         val cardModel = model.cardModel
 
         // Setup Sizing of children
-        height = model.height.get(this)
-        minimumHeight = model.minimumHeight.get(this)
+        setHeight(model.height.get(this))
+        setMinimumHeight(model.minimumHeight.get(this))
 
         // Reset here because only the detail-mode background image branch sets a top padding; a
         // reused view would otherwise keep it.
@@ -183,21 +184,24 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
             bodyTextComponent
                 .withTopMarginRes(if (isDetailMode) R.dimen.feed_card_third_spacing else R.dimen.space_card_spacing)
                 .withDefaultHorizontalMargins().model
-                .apply { styleResourceId = R.style.TextSubtitle }
-                .setColor(
-                    when (cardModel.contrastStyle)
+                .apply {
+                    styleResourceId = R.style.TextSubtitle
+                    color = when (cardModel.contrastStyle)
                     {
                         ContrastStyle.THEME -> cardModel.contextTheme.textOnButtonColor
                         ContrastStyle.ON_IMAGE -> MNColor.textOnImageColor
                         ContrastStyle.DEFAULT -> MNColor.textSecondaryColor
                     }
-                ).setMaxLines(if (isDetailMode) Integer.MAX_VALUE else 3)
-                .setWrapContentWidth()
+                    maxLines = if (isDetailMode) Integer.MAX_VALUE else 3
+                    width = MNDimen.WRAP_CONTENT
+                }
                 .setThemeContext(cardModel.contextTheme)
-                .setUseEllipsisOverflow(true)
-                .setHtmlLinkUsingThemeContext(cardModel.contrastStyle == ContrastStyle.DEFAULT)
-                .setHtmlText(true)
-                .setText(MNString.fromString(cardModel.postText))
+                .apply {
+                    useEllipsisOverflow = true
+                    isHtmlLinkUsingThemeContext = cardModel.contrastStyle == ContrastStyle.DEFAULT
+                    isHtmlText = true
+                    text = MNString.fromString(cardModel.postText)
+                }
                 .setOnClickHandler(MNDebouncer().debouncedConsumer(QuickPostCardClickFunction(this, 1)))
                 .setOnLongClickHandler(QuickPostCardLongClickConsumer(this, 1))
                 .setOnLinkClicked(ContentTransformCallback(27))
@@ -214,7 +218,7 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
                 .withDefaultHorizontalMargins()
                 .withTopMarginRes(R.dimen.card_media_spacing).model
                 .setOnClickHandler(QuickPostImageConsumer(cardModel, 1))
-                .setAttachment(ImageAttachment.create(model.cardModel.mainImageAsAsset).apply { setAspectRatio(cardModel.post.mainImageAspectRatio) })
+                .attachment = ImageAttachment.create(model.cardModel.mainImageAsAsset).apply { aspectRatio = cardModel.post.mainImageAspectRatio }
         }
         else if (cardModel.hasVideoAttachment || cardModel.hasEmbeddedLink || cardModel.hasFileAttachment)
         {
@@ -226,7 +230,7 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
                 .apply {
                     attachment = cardModel.postAttachment
                     hasRoundedCorners = attachment is VideoAttachment
-                    (attachment as? FileAttachment)?.setSubtitle(MNString.fromStringRes(R.string.file_download_title))
+                    (attachment as? FileAttachment)?.subtitle = MNString.fromStringRes(R.string.file_download_title)
                     markDirty()
                 }
         }

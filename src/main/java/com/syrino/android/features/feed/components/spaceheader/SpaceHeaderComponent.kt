@@ -14,6 +14,9 @@ import com.syrino.android.presenters.utils.MathUtil
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.CustomTextView
+import app.callbacks2.MultiCaseLambda
+import app.lambda.DispatchingLambda
+import app.spaceheader.bindings.SpaceHeaderClickListener
 
 /**
  * A view that represents the header of a network or space.
@@ -31,9 +34,8 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) :
      * assignments.
      */
     override fun onInitializeLayout(view: View) {
-        binding.liveVideo.setOnClickListener {
-            model.onlineLiveSpace.launchOrJoin(true, true)
-        }
+        // Tapping the live preview avatar logs the tap and opens the live broadcast (listener kind 1).
+        binding.liveVideo.setOnClickListener(SpaceHeaderClickListener(this, 1))
     }
 
     override fun onPopulateView() {
@@ -47,7 +49,7 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) :
             if (model.liveSpaceDataDirty) {
                 liveVideo.toggleVisibilityWithAction(
                     visible = model.hasOnlineLive,
-                    visibleAction = { view -> model.onlineLiveSpace.populateView(view) }
+                    visibleAction = { view -> DispatchingLambda(this@SpaceHeaderComponent, 18).invoke(view) }
                 )
                 model.liveSpaceDataDirty = false
             }
@@ -55,12 +57,8 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) :
             // Avatars appear only when there is neither a banner nor a valid live session.
             headerAvatars.toggleVisibilityWithAction(
                 visible = !(brandBannerUrl.isNotBlank() || model.hasOnlineLive),
-                visibleAction = { view ->
-                    with(view) {
-                        leftAvatarVisible = model.isLeftAvatarVisible
-                        shouldRenderLayout()
-                    }
-                }
+                // Network avatar on the left (when the model shows it), the space avatar on the right.
+                visibleAction = { view -> MultiCaseLambda(this@SpaceHeaderComponent, String.empty(), 3).invoke(view) }
             )
 
             // Banner spans the screen width minus the margin on each side, at a fixed aspect ratio
@@ -97,9 +95,8 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) :
             // non-empty viewer list.
             val opc = model.onlineLiveSpace.memberCount - model.onlineLiveSpace.hostCount
             liveSpaceJoin.apply {
-                setOnClickListener {
-                    model.onlineLiveSpace.launchOrJoin(true)
-                }
+                // The join button logs the tap and opens the live broadcast (listener kind 0).
+                setOnClickListener(SpaceHeaderClickListener(this@SpaceHeaderComponent, 0))
                 toggleVisibilityWithAction(
                     visible = model.hasOnlineLive && opc >= 0,
                     visibleAction = { view -> (view as CustomTextView).text = "Join us! $opc" }

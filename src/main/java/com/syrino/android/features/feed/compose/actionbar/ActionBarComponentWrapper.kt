@@ -15,10 +15,7 @@ class ActionBarComponentWrapper(
   /**
    * The binding is refreshed whenever actionBarUpdates fires.
    */
-  val b: ComposeViewLayoutBinding by AutoComponentViewBinding(
-    component = this,
-    updateOn = { model.actionBarUpdates },
-  )
+  val b: ComposeViewLayoutBinding by AutoComponentViewBinding(this, ComposeViewLayoutBinding::bind)
 
   override fun getLayoutResource(): Int = R.layout.compose_view_layout
 

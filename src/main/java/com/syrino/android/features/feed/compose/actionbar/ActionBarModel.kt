@@ -28,5 +28,5 @@ data class ActionBarModel(
 
     val onReactClick: () -> Unit = {},
     val onCommentClick: () -> Unit = {},
-    val onBookmarkClick: () -> Unit = {}
+    val onBookmarkClick: (Boolean) -> Unit = {}
 )

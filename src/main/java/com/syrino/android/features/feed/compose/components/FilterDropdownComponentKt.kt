@@ -1,3 +1,5 @@
+@file:JvmName("FilterDropdownComponentKt")
+
 package com.syrino.android.features.feed.compose.components
 
 import androidx.compose.foundation.layout.Box

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens.compose
 
+import android.view.LayoutInflater
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
@@ -9,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.feed.cards.BaseCardModel
 import com.syrino.android.features.feed.components.PostCardCompositeModel
 import com.syrino.android.features.feed.components.articles.ArticleComposite
@@ -100,15 +102,15 @@ private fun ViewBasedPostCard(
   SideEffect {
     // SideEffect runs after every successful composition, so callbacks replaced on recomposition
     // reach the component.
-    actualComponent.onClick = onClick
-    actualComponent.setOnLongClick(onLongClick)
+    actualComponent.model.setOnClickHandler(MNConsumer<Any?> { onClick?.invoke() })
+    actualComponent.model.setOnLongClickHandler(onLongClick?.let { longClick -> MNConsumer<Any?> { longClick() } })
     actualComponent.setOnIndexChanged(onIndexChanged)
   }
 
   // The factory builds the view once. The update block reruns after later recompositions, which is
   // where index changes are compared.
   AndroidView(
-    factory = { context -> actualComponent.createView(context) },
+    factory = { context -> actualComponent.createView(LayoutInflater.from(context)) },
     modifier = modifier,
     update = {
       // Push a changed index into the component

@@ -88,7 +88,7 @@ object LivestreamSessionLogger
             Build.VERSION.RELEASE,
             Build.VERSION.SDK_INT,
             LocaleUtil.getEffectiveLanguageTag(MBApplication.getContext()),
-            LocaleUtil.getPhoneLocaleTag(),
+            LocaleUtil.phoneLocaleTag,
             if (Network.hasCurrent()) Network.current().id.toString() else "none",
             if (User.hasCurrent()) User.current().id.toString() else "none")
     }

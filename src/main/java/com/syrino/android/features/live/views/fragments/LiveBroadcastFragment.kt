@@ -25,7 +25,6 @@ import app.live.callbacks.ConversationFetchCoroutine
 import app.live.callbacks.CountdownOverlayContent
 import app.live.callbacks.LiveBroadcastAction
 import app.live.callbacks.LiveBroadcastCallback
-import app.live.callbacks.LiveBroadcastEventHandler
 import app.live.callbacks.LiveSpaceEventCoroutine
 import app.live.callbacks.LiveBroadcastResultAction
 import app.live.callbacks.LiveCastCallbacks
@@ -195,7 +194,9 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     var chatEnabled = false
     private var speakerAudioStarted = false
     var sessionEnded = false
-    private var chatVisible = true
+    @set:JvmName("setChatVisibleValue")
+    var chatVisible = true
+        private set
     var isRecreatingSession = false
     private var audioRecreatePending = false
     private var videoRecreatePending = false

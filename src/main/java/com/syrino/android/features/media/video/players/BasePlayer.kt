@@ -25,7 +25,7 @@ abstract class BasePlayer(
     @JvmField
     var mVideoStatus: VideoStatus = VideoStatus.create(mVideoSource)
 
-    private var rootView: ViewGroup? = null
+    var rootView: ViewGroup? = null
 
     val mContext: Context
         get() = rootView?.context ?: mFragment.requireContext()

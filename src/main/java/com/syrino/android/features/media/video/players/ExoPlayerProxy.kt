@@ -66,7 +66,7 @@ class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: V
         Looper.getMainLooper()
     )
     private val playheadUpdater = ExoPlayerRunnable(this, 0)
-    private val castController = CastController(
+    val castController = CastController(
         mContext.applicationContext,
         VideoCastCallbacks(this)
     )
@@ -233,7 +233,7 @@ class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: V
         Timber.d("Video Player Initialized. Auto Play: ${mVideoSource.isAutoPlay}")
         mPlayer.playWhenReady = mVideoSource.isAutoPlay
     }
-    private fun updatePlayhead() {
+    fun updatePlayhead() {
         // The duration is set only once, the first time the status lacks it and the player knows
         // it.
         if(!mVideoStatus.isDurationKnown && mPlayer.duration != C.TIME_UNSET) {

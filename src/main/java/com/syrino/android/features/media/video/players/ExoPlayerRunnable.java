@@ -28,11 +28,11 @@ public final class ExoPlayerRunnable implements Runnable {
                 break;
             default:
                 // Binds the cast button once it is present in the layout
-                MediaRouteButton button = (MediaRouteButton) exoPlayerProxy.rootView.findViewById(2131362832);
+                MediaRouteButton button = (MediaRouteButton) exoPlayerProxy.getRootView().findViewById(2131362832);
                 // The lookup returns null while the layout has no such view, and binding is then
                 // skipped.
                 if (button != null) {
-                    exoPlayerProxy.castHelper.bindButton(button);
+                    exoPlayerProxy.getCastController().bindButton(button);
                 }
                 break;
         }

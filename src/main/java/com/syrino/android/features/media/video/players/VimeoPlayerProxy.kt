@@ -50,7 +50,7 @@ class VimeoPlayerProxy(
   }
 
   private val webView = WebView(mContext)
-  private val progressBar = ProgressBar(mContext).apply {
+  val progressBar = ProgressBar(mContext).apply {
     layoutParams = FrameLayout.LayoutParams(
       FrameLayout.LayoutParams.WRAP_CONTENT,
       FrameLayout.LayoutParams.WRAP_CONTENT,

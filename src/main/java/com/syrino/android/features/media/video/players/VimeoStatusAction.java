@@ -27,7 +27,7 @@ public final class VimeoStatusAction implements Function0 {
         VimeoPlayerProxy vimeoPlayerProxy = this.proxy;
         switch (mode) {
             case 0:
-                vimeoPlayerProxy.loadingView.setVisibility(View.GONE);
+                vimeoPlayerProxy.getProgressBar().setVisibility(View.GONE);
                 vimeoPlayerProxy.updateStatusState(10);
                 return Unit.INSTANCE;
             default:

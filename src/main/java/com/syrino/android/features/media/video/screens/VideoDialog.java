@@ -125,7 +125,7 @@ public class VideoDialog extends MBDialog implements PlayerListener
             // Starts at the adjusted cue point. The first callback does nothing, and the second
             // dismisses the dialog.
             player.initializePlayer(source.getAdjustedCueTo(), () -> {
-            }, () -> dismiss());
+            }, message -> dismiss());
         } else {
             DialogUtil.showError(R.string.mn_video_not_supported, () -> dismiss());
         }

@@ -99,7 +99,7 @@ class ExternalOnboardingContainerFragment : MBFragment(), MainActivity.DrawerEve
 
     //region Navigation
 
-    private fun setCurrentFragment(screen: ExternalOnboardingScreen, transition: ScreenTransition) {
+    fun setCurrentFragment(screen: ExternalOnboardingScreen, transition: ScreenTransition) {
         val transaction = childFragmentManager.beginTransaction()
         val fragment = screen.createScreenInstance()
         AnimationHelper.setFragmentAnimation(transaction, transition.animation)

@@ -1,8 +1,10 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import app.compose.actions.PlanSelectionConsumer
 import app.compose.wrappers.EmptyLayoutResult
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
@@ -77,7 +79,7 @@ class ExternalPlanSelectionFragment : BaseExternalOnboardingComponentFragment<Ex
 
         // Shows a spinner until the plans are loaded, then swaps in the plan list
         val loadPlans = MNCallback<() -> Unit> { onPlansLoaded ->
-            viewModel.contextualNetwork.fetchPlans(this) { onPlansLoaded() }
+            PlanSelectionConsumer(this, 0).accept(MNConsumer<Any?> { onPlansLoaded() })
         }
         // The spinner and then the plan list share this one container, so swapping them keeps the
         // list's place in the body.

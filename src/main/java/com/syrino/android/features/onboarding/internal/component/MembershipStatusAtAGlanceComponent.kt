@@ -28,7 +28,7 @@ class MembershipStatusAtAGlanceComponent(
     override fun onPopulateView() {
         // A blank status text counts as no text, so whitespace alone never shows the label.
         b.statusLabel.toggleVisibilityWithAction(model.hasStatusText, {
-            it.setStringOrNone(model.statusText)
+            it.setText(model.statusText)
         })
     }
 

@@ -52,7 +52,9 @@ class ProfilePreviewDialogModel(
      * Scroll and toolbar state live in the model rather than the composition, so they survive
      * recomposition and configuration changes.
      */
+    @get:JvmName("getScrollStateValue")
     val scrollState = ScrollState(0)
+    @get:JvmName("getCollapsingToolbarStateValue")
     val collapsingToolbarState = CollapsingToolbarLayoutState(CollapsingToolbarState())
 
     fun setCurrentUserGamificationSummaryState(value: CurrentUserGamificationSummaryState) {

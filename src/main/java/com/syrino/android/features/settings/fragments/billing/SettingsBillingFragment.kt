@@ -55,14 +55,14 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() 
                 val billingAddress = customerData.billingAddress
 
                 addText(
-                    arrayOf(
+                    joinNotBlankToCommaSeparatedString(
                         billingAddress.addressLine1,
                         billingAddress.addressLine2,
                         billingAddress.addressCity,
                         billingAddress.addressState,
                         billingAddress.addressZip,
                         billingAddress.addressCountry.countryName
-                    ).joinNotBlankToCommaSeparatedString()
+                    )
                 )
             } else {
                 addText(R.string.settings_no_billing_address)

@@ -74,7 +74,7 @@ class InternalSelectWalletFragment : BaseInternalOnboardingFragment<InternalSele
     var selectedWallet: Wallet? = null
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
-    private val walletsList = WalletsListComposite(WalletsListModel())
+    val walletsList = WalletsListComposite(WalletsListModel())
     val continueButton = ButtonComponent(ButtonModel())
 
     override fun onSetupViewModel(): InternalSelectWalletFragmentModel {
@@ -139,7 +139,7 @@ class InternalSelectWalletFragment : BaseInternalOnboardingFragment<InternalSele
                     selectWallet(wallet)
                 }
                 // when a wallet is added, select it
-                setOnAddWalletHandler { wallet -> selectWallet(wallet) }
+                setOnAddWalletHandler { selectWallet(walletsList.lastOrNull()) }
                 setOnAddWalletClicked { }
             }
         }

@@ -40,7 +40,7 @@ class PostChecklistComponent private constructor(model: PostChecklistModel)
     override fun onPopulateView() {
         super.onPopulateView()
         binding.itemImage.run {
-            rounding = CornerRadius.singleRes(R.dimen.corner_radius_large)
+            setRounding(CornerRadius.singleRes(R.dimen.corner_radius_large))
             alpha = model.alphaFactor
             // A post with an image shows it as a thumbnail with a slate placeholder. Without one,
             // a type icon is drawn on a button-colored oval.

@@ -42,7 +42,7 @@ class SuggestionChecklistComponent private constructor(model: SuggestionChecklis
 
         // A blank image URL hides the space image entirely.
         binding.spaceImage.toggleVisibilityWithAction(model.hasImageUrl, {
-            it.loadImage(model.imageUrl)
+            it.setAvatarUrl(model.imageUrl)
         })
 
         binding.suggestionTitle.run {

@@ -155,9 +155,12 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
         // Handlers are registered on every call, not only the first, so the reset comes first to
         // keep a single registration from this component.
         model.resetAllHandlers();
+        // M's bound is the raw BaseComponentModel, whose handler parameters Java sees erased; the
+        // handlers are registered through a wildcard-typed reference so they keep their types.
+        final BaseComponentModel<?> typedModel = model;
         // A true flag renders only while the model is still dirty; populateView marks it clean, so
         // repeated signals after one render do nothing. A false flag always renders.
-        model.addOnDirtyHandler(renderOnlyIfNotBusy -> {
+        typedModel.addOnDirtyHandler(renderOnlyIfNotBusy -> {
             if(renderOnlyIfNotBusy)
             {
                 renderAndPopulateIfDirty();
@@ -167,10 +170,10 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
                 renderAndPopulate();
             }
         });
-        model.addOnBusyHandler(this::onShowSpinner);
-        model.addOnEnabledHandler(this::onEnableChanged);
-        model.addOnAlphaChangedHandler(this::onAlphaChanged);
-        model.addOnVisibilityChangedHandler(visibilityFlag -> {
+        typedModel.addOnBusyHandler(this::onShowSpinner);
+        typedModel.addOnEnabledHandler(this::onEnableChanged);
+        typedModel.addOnAlphaChangedHandler(this::onAlphaChanged);
+        typedModel.addOnVisibilityChangedHandler(visibilityFlag -> {
             switch( visibilityFlag )
             {
                 case View.VISIBLE:
@@ -186,9 +189,9 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
                     break;
             }
         });
-        model.addOnAnimationChangedHandler(this::onAnimationChanged);
-        model.addOnPropertyChangedHandler(this::onPropertyChanged);
-        model.addOnRequestFocusHandler(this::onFocusRequested);
+        typedModel.addOnAnimationChangedHandler(this::onAnimationChanged);
+        typedModel.addOnPropertyChangedHandler(this::onPropertyChanged);
+        typedModel.addOnRequestFocusHandler(this::onFocusRequested);
 
         lifecycleRegistry.setCurrentState( Lifecycle.State.CREATED );
     }
@@ -795,6 +798,27 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
         rootView.setVisibility(View.GONE);
     }
 
+    /**
+     * Position of this component in the list that shows it (a Compose host sets it); a change is
+     * reported to the onIndexChanged listener.
+     */
+    private int index = 0;
+    private kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onIndexChanged;
+
+    public int getIndex() { return index; }
+
+    public void setIndex( int index )
+    {
+        if( this.index == index ) return;
+        this.index = index;
+        if( onIndexChanged != null ) onIndexChanged.invoke( index );
+    }
+
+    public void setOnIndexChanged( kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> listener )
+    {
+        onIndexChanged = listener;
+    }
+
     public void onClick() { }
     public void onLongClick() { }
     public final void invokeClickListener( boolean forceInvoke )
@@ -1094,7 +1118,7 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
     {
         if( hasRootView() )
         {
-            getRootView().postDelayed( () -> consumer.callAction( this ), delayMs );
+            getRootView().postDelayed( consumer::run, delayMs );
         }
         else
         {

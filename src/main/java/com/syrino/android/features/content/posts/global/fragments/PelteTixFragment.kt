@@ -120,12 +120,12 @@ class PelteTixFragment : BaseComposeFragment<PelteTixFragmentModel>(), CurrentNe
                 iconModel.Icon(onClick = {
                     if (!FullScreenContainerDialog.canNavigateBack(this@PelteTixFragment)) {
                         if (viewModel.selectingSpace) {
-                            popFragment()
+                            popToPreviousFragment()
                         } else {
                             viewModel.selectingSpace = true
                         }
                     } else {
-                        onTitleLeadingIconClicked()
+                        handleOnBackPressed()
                     }
                 })
             },

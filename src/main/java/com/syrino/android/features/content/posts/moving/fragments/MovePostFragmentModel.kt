@@ -58,19 +58,24 @@ class MovePostFragmentModel : ViewModel()
                                      term = searchBarModel.searchTerm,
                                      page = page,
                                      perPage = 20,
-                                     onSuccess = { tagsList: ListData<TagData> ->
-                                         page++
-
-                                         if (tagsList.isNotEmpty())
-                                         {
-                                             items.addAll(tagsList.items.map { Tag.create(it) })
-                                         }
-                                         else
-                                         {
-                                             hasNext = false
-                                         }
-                                         onSuccess.accept(tagsList.size) },
+                                     onSuccess = { tagsList: ListData<TagData> -> appendTags(onSuccess, tagsList) },
                                      onError = { error -> onError.accept(error) })
+        }
+
+        /** Appends a loaded page of tags (fetchNext's success step). */
+        fun appendTags(onSuccess: MNConsumer<Int>, tagsList: ListData<TagData>)
+        {
+            page++
+
+            if (tagsList.isNotEmpty())
+            {
+                items.addAll(tagsList.items.map { Tag.create(it) })
+            }
+            else
+            {
+                hasNext = false
+            }
+            onSuccess.accept(tagsList.size)
         }
 
         override fun fetchPrevious(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>)

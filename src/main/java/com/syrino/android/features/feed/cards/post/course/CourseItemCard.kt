@@ -83,7 +83,7 @@ class CourseItemCard(feedData: FeedData) : ArticleCard(feedData) {
      * Only lessons have an instructor: the current user must be the post's attributed user.
      */
     fun isCurrentUserInstructor() =
-        isCourseLesson() && User.current().id == post.attributedUserId
+        isCourseLesson() && User.current().id == post.attributedUser.id
 
     companion object {
         fun empty() = CourseItemCard(FeedData())

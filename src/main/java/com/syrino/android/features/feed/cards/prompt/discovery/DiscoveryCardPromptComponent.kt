@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.DiscoveryGroupData
 import com.syrino.android.features.carousel.adapters.DiscoveryAdapter
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.feed.cards.prompt.BasePromptCardComponent
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
@@ -16,13 +17,13 @@ class DiscoveryCardPromptComponent(model: DiscoveryCardPromptModel) : BasePrompt
      * Touch changes reported by the adapter are passed on to the model.
      */
     private val adapter: DiscoveryAdapter =
-        DiscoveryAdapter().apply { onTouchChangeListener = Runnable { model.onTouchChange() } }
+        DiscoveryAdapter().apply { setOnTouchChangeListener(MNConsumer { model.onTouchChange() }) }
     //endregion
 
     //region Actions
     override fun onPopulateView()
     {
-        adapter.isLoading = false
+        adapter.setLoading(false)
         // This is set before resultList is assigned and before the render below runs.
         adapter.updateFragmentAndSpace(FragmentNavigator.getCurrentFragment(), model.cardModel.contextSpace)
         // The list always holds exactly one group, built from the card's first prompt.

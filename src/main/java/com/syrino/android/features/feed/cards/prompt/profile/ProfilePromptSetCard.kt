@@ -32,7 +32,7 @@ class ProfilePromptSetCard(
     // Earlier card instances are discarded on every update.
     promptCards.clear()
     promptCards.addAll(
-      promptSet
+      getPromptSet()
         .prompts
         .map {
           IndividualProfilePromptCard.create(it, this)

@@ -35,9 +35,8 @@ class SpaceMemberCardComposite(model: SpaceMemberCardModel)
 
     override fun onInitializeLayout(view: View)
     {
-        // Clicks on the preview are forwarded through this composite's click, keeping the clicked
-        // item's tag.
-        itemPreviewCardModel.onClickHandler = OnboardingCallback { click(tag = it.tag) }
+        // Clicks on the preview run this card's primary navigation (callback kind 5).
+        itemPreviewCardModel.onClickHandler = OnboardingCallback(this, 5)
         itemPreviewCardComponent = ItemPreviewCardComponent(itemPreviewCardModel).apply {
             withTopMarginRes(R.dimen.mn_cell_padding_half)
             createView(view.layoutInflater)
@@ -59,7 +58,7 @@ class SpaceMemberCardComposite(model: SpaceMemberCardModel)
             contentText = space.subtitle
             infoText = resolveString(
                 R.string.updated_date,
-                space.lastActivityAt.formatRelative(context = viewContext)
+                formatRelative(space.lastActivityAt, context = viewContext)
             )
 
             // A header color equal to fillSecondaryColor is darkened by 0.25 so the side bar
@@ -74,7 +73,7 @@ class SpaceMemberCardComposite(model: SpaceMemberCardModel)
 
             membershipBadge = BadgeModel.createMembershipBadge(space)
 
-            dataTag = space
+            setDataTag(space)
         }
 
         // Runs after the model fields are set, so the child reads the values assigned above.

@@ -26,8 +26,8 @@ class NonSpaceMemberCardComposite(model: NonSpaceMemberCardModel)
 
     override fun onInitializeLayout(view: View)
     {
-        // Promo clicks are forwarded through this composite's click with the item's tag.
-        promoCardModel.onClickHandler = OnboardingCallback { click(tag = it.tag) }
+        // Promo clicks run this card's primary navigation (callback kind 7).
+        promoCardModel.onClickHandler = OnboardingCallback(this, 7)
         promoCardComponent = LegacyPromoCardComponent(promoCardModel).apply {
             createView(view.layoutInflater)
         }

@@ -68,15 +68,14 @@ class ComposeContextualFeedFragment : BaseComposeFragment<ComposeContextualFeedV
         // The invite action is only offered when the primary space is a network
         if (primarySpaceContext is Network) {
             MNTheme {
-                MNColor.MNGrey4.Compose {
-                    Icon(
-                        modifier = Modifier
-                            .padding(12.dp)
-                            .clickable { inviteToSpace() },
-                        painter = painterResource(id = R.drawable.ic_profile_invite),
-                        contentDescription = "Invite",
-                    )
-                }
+                Icon(
+                    modifier = Modifier
+                        .padding(12.dp)
+                        .clickable { inviteToSpace() },
+                    painter = painterResource(id = R.drawable.ic_profile_invite),
+                    contentDescription = "Invite",
+                    tint = MNTheme.colors.icon,
+                )
             }
         }
     }

@@ -10,7 +10,7 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 class ExternalAlertPasswordSentFragmentModel(handler: SubscriptionHandler) : BaseExternalAlertFragmentModel(handler) {
-    private var monitoringStarted = false
+    var monitoringStarted = false
 
     override val primaryCallToActionModel = ExternalCallToActionModel(
         title = MNString.fromStringRes(R.string.external_onboarding_forgot_password_sent_primary_action_title),

@@ -13,5 +13,9 @@ open class SuggestionData : JsonData() {
     @SerializedName("title")
     var title: String = DEFAULT_STRING
 
+    /** The link a tap on the suggestion opens. */
+    @SerializedName("action_url")
+    var actionUrl: String = DEFAULT_STRING
+
     override fun isEmpty() = id == DEFAULT_LONG
 }

@@ -8,6 +8,7 @@ import com.syrino.android.ui.compose.components.image.ImageModel
 data class AvatarStackItem(
     val id: Any,
     val imageModel: ImageModel,
+    val isSelected: Boolean = false,
 )
 
 /**

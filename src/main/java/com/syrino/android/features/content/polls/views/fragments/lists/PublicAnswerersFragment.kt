@@ -22,7 +22,7 @@ class PublicAnswerersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceCo
    * throw on first access.
    */
   val pollCard: PollCard by lazy { arguments?.getSerializable("poll_card") as PollCard }
-  private val spaceId: Number by lazy { pollCard.space.id }
+  private val spaceId: Number by lazy { pollCard.owningSpaceId }
 
   override val tabMode: Int get() = 0
 

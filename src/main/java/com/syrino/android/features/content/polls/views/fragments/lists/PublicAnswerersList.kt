@@ -7,6 +7,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.navigation.LegacyNav
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -37,7 +38,7 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>() {
    */
   var hasMore = true
   private val card: PollCard by lazy { arguments?.getSerializable("card") as PollCard }
-  private val space: OwnableSpace by lazy { card.space }
+  private val space: OwnableSpace by lazy { OwnableSpace.get(card.owningSpaceId) }
   private val answer: ChoiceData by lazy { arguments?.getSerializable("answer") as ChoiceData }
 
   override fun populateListItem(component: BaseComponent<*, *>, data: MemberData) {
@@ -45,8 +46,8 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>() {
     (component as MemberListItemAdapter.Component).apply {
       // Rows for the current user get null as the last action, so only other members navigate to a
       // profile.
-      model.setMember(this@PublicAnswerersList.viewContext, data, space, { data.showProfile() },
-          null, if (isMe) null else { { navigateToProfile(data) } })
+      model.setMember(this@PublicAnswerersList.viewContext, data, space, { LegacyNav.goToUserProfile(this@PublicAnswerersList, data) },
+          null, if (isMe) null else { { LegacyNav.goToUserProfile(this@PublicAnswerersList, data) } })
     }
   }
 

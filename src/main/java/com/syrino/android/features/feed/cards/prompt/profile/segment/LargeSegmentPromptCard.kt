@@ -20,6 +20,14 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.large.transiti
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import views.StringFormatter
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.contracts.PageLoadResult
+import com.syrino.android.data.models.User
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class LargeSegmentPromptCard(
     prompt: PromptData, promptSet: ProfilePromptSetCard
@@ -45,6 +53,7 @@ class LargeSegmentPromptCard(
      * Pages forward only. With no previous-page strategy, members arrive solely through
      * loadSuggestedMembers on the next-page strategy.
      */
+    @get:JvmName("getCompleteSuggestedMembersModelValue")
     val completeSuggestedMembersModel = object : ListIndexablePageableModel<Avatar>() {
         override val previousPageLoadStrategy: PageLoadStrategy? = null
         override val nextPageLoadStrategy = PageLoadStrategy { loadSuggestedMembers() }
@@ -62,6 +71,52 @@ class LargeSegmentPromptCard(
      * routed through moveOn.
      */
     override val transitionAction: MNConsumer<MNAction> get() = MNConsumer<MNAction> { onDone -> moveOn(onDone) }
+
+    /** Next page of suggested members to ask for; back to 1 whenever the model holds none. */
+    private var suggestedMembersPage = 1
+
+    /**
+     * One page of members who share the user's segment of the network's primary custom field (the
+     * user left out). Without such a segment there is nothing to suggest.
+     */
+    private suspend fun loadSuggestedMembers(): PageLoadResult {
+        val fieldId = Network.current().primaryCustomField.id
+        val segmentId = User.current().customFields.items.find { it.id == fieldId }
+            ?.segments?.items?.firstOrNull()?.id ?: return PageLoadResult.NoOp
+        if (completeSuggestedMembersModel.items.isEmpty()) suggestedMembersPage = 1
+        val result = CompletableDeferred<PageLoadResult>()
+        NetworkPresenter.getSpaceMembersBySegment(
+            null,
+            segmentId,
+            suggestedMembersPage,
+            SUGGESTED_MEMBERS_PAGE_SIZE,
+            MNConsumer { page ->
+                val members = page.items.filter { it.id != User.current().id }
+                completeSuggestedMembersModel.items.addAll(members.map { Avatar.createForPerson(it) })
+                suggestedMembersPage++
+                result.complete(PageLoadResult.Success(members.size, page.items.size >= SUGGESTED_MEMBERS_PAGE_SIZE))
+            },
+            MNConsumer { error -> result.complete(PageLoadResult.Error(error)) }
+        )
+        return result.await()
+    }
+
+    /**
+     * With [onDone] (the transition's end), the first page of suggested members is loaded before
+     * the card completes, so the complete state shows them. Without it (the complete state's
+     * secondary button), the card leaves its prompt set and the next prompt shows.
+     */
+    fun moveOn(onDone: MNAction? = null) {
+        if (onDone == null) {
+            promptSet.dynamicRemovePrompt(this)
+            return
+        }
+        completeSuggestedMembersModel.clear()
+        MBApplication.scope.launch {
+            completeSuggestedMembersModel.nextPageLoadStrategy?.fetchMore()
+            withContext(Dispatchers.Main) { onDone.run() }
+        }
+    }
 
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> {
         // 2: transition, 3: complete, anything else: incomplete
@@ -82,5 +137,9 @@ class LargeSegmentPromptCard(
                 component
             }
         }
+    }
+
+    companion object {
+        private const val SUGGESTED_MEMBERS_PAGE_SIZE = 15
     }
 }

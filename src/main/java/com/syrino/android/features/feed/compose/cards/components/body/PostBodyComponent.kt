@@ -155,7 +155,7 @@ fun PostBodyComponent(
                 )
 
                 // Pill overlaid on the AndroidView
-                val routeToDetail = remember(model, exceedsScreen, expanded) {
+                val routeToDetail = remember<() -> Unit>(model, exceedsScreen, expanded) {
                     {
                         // Content taller than the screen opens the detail page only when a
                         // callback exists. Otherwise the card expands in place, which removes this

@@ -63,7 +63,7 @@ fun EventContentComponent(
         content = {
             Column(modifier = Modifier.fillMaxWidth()) {
                 EventHeaderImage(
-                    imageUrl = model.headerImageUrl,
+                    imageUrl = model.imageUrl,
                     title = model.title,
                 )
                 Column(
@@ -93,7 +93,7 @@ fun EventContentComponent(
                     }
 
                     // Location (only show if non-empty)
-                    if (model.locationText.isNotEmpty()) {
+                    if (!model.locationText.isNullOrEmpty()) {
                         EventLocationRow(
                             locationText = model.locationText,
                             locationIconUrl = model.locationIconUrl,
@@ -101,7 +101,7 @@ fun EventContentComponent(
                     }
 
                     // Description (only show if non-empty)
-                    if (model.description.isNotEmpty()) {
+                    if (!model.description.isNullOrEmpty()) {
                         EventDescription(description = model.description)
                     }
 
@@ -117,7 +117,7 @@ fun EventContentComponent(
                     if (model.rsvpButtonText.isNotBlank()) {
                         RsvpButton(
                             label = model.rsvpButtonText,
-                            onClick = model.onRsvpClick,
+                            onClick = model.onRsvpClick ?: {},
                         )
                     }
                 }
@@ -261,7 +261,7 @@ private fun AttendeeRow(
         TextComponent(
             model = TextModel(
                 text = "$attendeeCount Going".toMNString(),
-                color = MNTheme.colors.textOnTheme,
+                color = MNTheme.colors.textPrimary,
             ),
             style = MNTheme.typography.bodySmall,
             modifier = Modifier.offset(x = overlapTotal),
@@ -290,7 +290,7 @@ private fun EventHeaderImage(
                         scale = ImageScale.CROP,
                         aspectRatio = AspectRatio.HD,
                         // Fallback drawable resource
-                        fallbackImageResId = ImageResourceId(2131230990, contentDescription = MNString.EMPTY),
+                        placeholder = ImageResourceId(2131230990, contentDescription = MNString.EMPTY),
                         contentDescription = MNString.EMPTY,
                     )
                 ),
@@ -351,7 +351,7 @@ private fun RsvpButton(
         onClick = onClick,
         modifier = Modifier.height(36.dp),
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = MNTheme.colors.themeGuiAccent,
+            backgroundColor = MNTheme.colors.fillButtonTheme,
             contentColor = MNTheme.colors.textOnButtonTheme,
         ),
         elevation = ButtonDefaults.elevation(

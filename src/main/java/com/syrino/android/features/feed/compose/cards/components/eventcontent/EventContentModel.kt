@@ -14,6 +14,8 @@ data class EventContentModel(
     val locationText: String? = null,
     val locationIconUrl: String? = null,
     val isRecurring: Boolean = false,
+    val isClosed: Boolean = false,
+    val durationText: String? = null,
     val attendeeAvatarUrls: List<String> = emptyList(),
     val attendeeCount: Int = 0,
     val rsvpButtonText: String = "RSVP",

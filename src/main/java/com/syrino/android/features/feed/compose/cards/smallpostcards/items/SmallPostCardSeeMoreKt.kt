@@ -1,3 +1,5 @@
+@file:JvmName("SmallPostCardSeeMoreKt")
+
 package com.syrino.android.features.feed.compose.cards.smallpostcards.items
 
 import androidx.compose.runtime.Composable

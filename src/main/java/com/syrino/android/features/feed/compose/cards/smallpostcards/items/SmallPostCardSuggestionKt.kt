@@ -1,3 +1,5 @@
+@file:JvmName("SmallPostCardSuggestionKt")
+
 package com.syrino.android.features.feed.compose.cards.smallpostcards.items
 
 import androidx.compose.runtime.Composable

@@ -21,6 +21,11 @@ class NetworkPusherEventListener(
      */
     override fun getEvents(): Array<String> = arrayOf("updated")
 
+    /** Refreshes this listener's network from the server; as for realtime updates, the result is ignored. */
+    fun run() {
+        network.refresh(MBApplication.getMainActivity(), { }, { })
+    }
+
     override fun parseAndProcess(eventName: String, json: String) {
         if (eventName == "updated") {
             // A payload that fails to deserialize yields null and is dropped without refreshing.

@@ -293,7 +293,7 @@ open class ExternalSignInFragmentModel(
      * Runs on every text change in either field. Each branch updates only the button that is shown
      * in that state.
      */
-    private fun updateButtonStates() {
+    fun updateButtonStates() {
         when (currentState) {
             SignInState.EMAIL_ENTRY -> nextButtonModel.markEnabled(StringUtil.isValidEmailAddress(emailModel.inputText.get(handler)))
             SignInState.PASSWORD_ENTRY -> signInButtonModel.markEnabled(

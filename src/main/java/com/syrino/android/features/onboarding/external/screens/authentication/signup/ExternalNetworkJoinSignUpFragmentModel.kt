@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSessionResult
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.managers.AppConfig
@@ -56,7 +57,7 @@ open class ExternalNetworkJoinSignUpFragmentModel(
             contextualNetwork = this.contextualNetwork
             // Read once, before any async branch, and passed unchanged to authorization.
             isNetworkGated = contextualNetwork.isAccessGated
-            val signupCallback = { result: AppSessionResult ->
+            val signupCallback = MNConsumer<AppSessionResult> { result ->
                 if (result.isSuccess()) onAuthorized() else onAuthorizationFailed()
             }
             val credentials = ExternalOnboarding.userCredentials

@@ -128,6 +128,9 @@ class ExternalAccountManagementFragmentModel(
         size = StackedAvatarSize.SMALL
     }
 
+    /** Hint next to the avatar; hidden once the photo is removed (EmptyLayoutResult 27). */
+    val photoHintModel: TextModel = TextModel()
+
     /**
      * Starts with an empty label, which updateAddDeleteProfilePhotoButtonText fills in.
      */

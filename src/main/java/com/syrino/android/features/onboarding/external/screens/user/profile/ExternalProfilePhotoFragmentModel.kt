@@ -107,6 +107,14 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
 
     private val onImageSelectedCallback: (Uri?) -> Unit = { uri -> onImageSelected(uri) }
 
+    /** A button's retry: the pending avatar change is sent again, and the avatar refreshes once it is in. */
+    val retryHandler: MNConsumer<ButtonModel> = MNConsumer {
+        User.current().commitChanges(handler, { onImageSubmittedCallback() }, { DialogUtil.showError(it) })
+    }
+
+    /** A button's refresh: the avatar and the button show the user's current avatar again. */
+    val refreshHandler: MNConsumer<ButtonModel> = MNConsumer { button -> refreshAvatar(avatarModel, button) }
+
     override val footerModel get() = profilePhotoFooterModel
 
     companion object {

@@ -33,7 +33,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
 
     // The populator for nextButton is created lazily, only when the checked-circle branch first
     // runs.
-    private val buttonPopulator by lazy { ProgressButtonViewPopulator(binding.nextButton) }
+    private val buttonPopulator by lazy { ProgressButtonViewPopulator(binding.builderCompleteImageView.root) }
 
     // One component is kept for the view's lifetime and reattached on every populate that has
     // suggested members.

@@ -19,16 +19,9 @@ class SmallCompletePromptView
 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
 {
     val binding = ProfilePromptViewSmallCompleteBinding.inflate(LayoutInflater.from(context), this, true)
-    // This layout has no action button, so the populator gets null for it.
+    // The populator drives the included loading-button layout (image and spinner); this layout has no action button.
     private val buttonPopulator: ProgressButtonViewPopulator by lazy {
-        binding.pbLoading.run {
-            return@lazy ProgressButtonViewPopulator(
-                null,
-                binding.ivImage,
-                binding.pbLoading
-            )
-        }
-
+        ProgressButtonViewPopulator(binding.smallBuilderCompleteImageView.root)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int)
@@ -83,5 +76,15 @@ class SmallCompletePromptView
             )
         )
         binding.smallBuilderNextPrompt.gone()
+    }
+
+    companion object
+    {
+        /** The completed look: the final checked circle, as left once the check animation has played. */
+        @JvmStatic
+        fun showCompletedState(view: SmallCompletePromptView)
+        {
+            view.buttonPopulator.setCompletedCheckedCircle()
+        }
     }
 }
