@@ -249,22 +249,6 @@ class DeferredActionRunner(val arg1: Any?, val arg2: Any?, val actionId: Int) : 
                 Unit
             }
             // case 16: library-internal lambda body (material3 app-bar overflow item), never constructed by the app
-            17 -> {
-                val channel = arg1 as Channel<Boolean>
-                val overrideScope = arg2 as ModalWideNavigationRailOverrideScope
-
-                // trySend never suspends. If the channel cannot take the value, it is dropped and
-                // the result is ignored.
-                channel.trySend(overrideScope.state.targetValue.isExpanded)
-                Unit
-            }
-            18 -> {
-                val scope = arg1 as CoroutineScope
-                val overrideScope = arg2 as ModalWideNavigationRailOverrideScope
-
-                scope.launch(block = WideNavigationRailExpandCollector(overrideScope))
-                Unit
-            }
             19 -> {
                 val scope = arg1 as CoroutineScope
                 val animatable = arg2 as Animatable<*, *>
@@ -272,17 +256,8 @@ class DeferredActionRunner(val arg1: Any?, val arg2: Any?, val actionId: Int) : 
                 scope.launch(block = AnimatableLaunchAction(animatable))
                 Unit
             }
-            20 -> {
-                // arg1 is the anchor type's raw string. A new type replaces the stored one when
-                // its priority is greater or equal, so on equal priority the later type wins.
-                val anchorType = ExposedDropdownMenuAnchorType(arg1 as String)
-                val lastAnchorType = arg2 as MutableState<ExposedDropdownMenuAnchorType>
-
-                if (anchorType.hasGreaterOrEqualPriorityThan(lastAnchorType.value)) {
-                    lastAnchorType.value = anchorType
-                }
-                Unit
-            }
+            // cases 17, 18, 20, 23, 25, 26: library-internal lambda bodies (material3 wide navigation rail, exposed-dropdown
+            // anchor priority, snackbar holder, app-bar toggle item), never constructed by the app
             21 -> {
                 val value = arg1 as androidx.compose.material3.DrawerValue
                 val confirmStateChange = arg2 as (androidx.compose.material3.DrawerValue) -> Boolean
@@ -299,18 +274,6 @@ class DeferredActionRunner(val arg1: Any?, val arg2: Any?, val actionId: Int) : 
 
                 ((drawerState.requireOffset() - minValue) / (0f - minValue)).coerceIn(0f, 1f)
             }
-            23 -> {
-                val data = arg1 as androidx.compose.material3.SnackbarData
-                val stateHolder = arg2 as SnackbarStateHolder
-
-                // The snackbar now showing stays in the list. Only other entries keyed by data are
-                // dropped, then the scope recomposes if present.
-                if (data != stateHolder.current) {
-                    stateHolder.items.removeAll { it.key == data }
-                    stateHolder.scope?.invalidate()
-                }
-                Unit
-            }
             24 -> {
                 val value = arg1 as SwipeToDismissBoxValue
                 val confirmValueChange = arg2 as (SwipeToDismissBoxValue) -> Boolean
@@ -318,22 +281,6 @@ class DeferredActionRunner(val arg1: Any?, val arg2: Any?, val actionId: Int) : 
                 // The state now also takes a density and a positional threshold; half the swipe
                 // distance is used for the threshold.
                 SwipeToDismissBoxState(value, Density(1f), confirmValueChange) { it * 0.5f }
-            }
-            25 -> {
-                val item = arg1 as ToggleableAppBarItem
-                val menuState = arg2 as AppBarMenuState
-
-                // This inverts the current checked value before the menu is dismissed.
-                val onCheckedChange = item.onCheckedChange
-                onCheckedChange(!item.checked)
-                menuState.dismiss()
-                Unit
-            }
-            26 -> {
-                val value = arg1 as WideNavigationRailValue
-                val animationSpec = arg2 as FiniteAnimationSpec<Float>
-
-                WideNavigationRailStateImpl(value, animationSpec)
             }
             27 -> {
                 val lifecycle = arg1 as Lifecycle

@@ -177,15 +177,7 @@ class LambdaDispatcher(
             Unit
         }
 
-        11 -> {
-            val firstSpec = first as AnimationSpec<Float>
-            val secondSpec = second as AnimationSpec<Float>
-            // An empty list throws IndexOutOfBoundsException, and a non-Float first element throws
-            // ClassCastException.
-            val initialValue = (obj as List<*>)[0]
-            val animatable = Animatable(initialValue as Float, Float.VectorConverter)
-            SearchBarState(animatable, firstSpec, secondSpec)
-        }
+        // case 11: library-internal lambda body (material3 search bar state restore), never constructed by the app
 
         16 -> {
             (first as MediatorLiveData<Any?>).value = (second as (Any?) -> Any?)(obj)

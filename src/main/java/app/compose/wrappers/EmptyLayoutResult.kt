@@ -437,10 +437,11 @@ class EmptyLayoutResult : () -> Any? {
       }
       else -> {
         val onExpand = first as () -> Any?
-        val anchorType = ExposedDropdownMenuAnchorType(second as String)
+        // The anchor type arrives as its name; its constructor is private to material3.
+        val anchorType = second as String
         val controller = third as SoftwareKeyboardController?
         onExpand()
-        if (anchorType == ExposedDropdownMenuAnchorType.PrimaryEditable && controller != null) {
+        if (anchorType == ExposedDropdownMenuAnchorType.PrimaryEditable.toString() && controller != null) {
           controller.show()
         }
         true

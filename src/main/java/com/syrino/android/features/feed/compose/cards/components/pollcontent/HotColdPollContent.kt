@@ -53,7 +53,7 @@ import kotlin.math.roundToInt
 
 // ── Color constants ────────────────────────────────────────────────────
 
-private val gradientColors = listOf(
+internal val gradientColors = listOf(
     Color(0xFF3B7CC9),
     Color(0xFF6AB5E5),
     Color(0xFFF5DBC2),
@@ -66,7 +66,7 @@ private val gradientColors = listOf(
  * indexes both lists by the same position. Two equal neighbouring stops would divide by zero
  * there.
  */
-private val gradientStops = listOf(0f, 0.25f, 0.5f, 0.75f, 1f)
+internal val gradientStops = listOf(0f, 0.25f, 0.5f, 0.75f, 1f)
 
 // ── Main composable ────────────────────────────────────────────────────
 
@@ -338,7 +338,7 @@ private fun DrawScope.drawPollChart(model: HotColdPollContentModel, avatarArm: F
 
 // ── Gradient color interpolation ───────────────────────────────────────
 
-private fun gradientColorAt(fraction: Float): Color {
+internal fun gradientColorAt(fraction: Float): Color {
     val clamped = fraction.coerceIn(0f, 1f)
     for (i in 1 until gradientStops.size) {
         if (clamped <= gradientStops[i]) {
