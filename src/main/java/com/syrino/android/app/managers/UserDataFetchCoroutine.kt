@@ -25,8 +25,6 @@ class UserDataFetchCoroutine(
                 handler,
                 AppSession.currentNetwork.id,
                 token,
-                // Object expressions, not lambdas: inside this crossinline block a lambda would become a
-                // class that is both a Function1 and an MNConsumer, which the JVM backend rejects.
                 object : MNConsumer<User> {
                     override fun acceptThrows(value: User) {
                         AppSession.currentUser = value

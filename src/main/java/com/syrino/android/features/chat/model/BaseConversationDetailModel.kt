@@ -74,8 +74,6 @@ class BaseConversationDetailModel(val conversation: Conversation) : ViewModel() 
         val fileInfo = LocalFileInfo.create("audio/x-m4a", file.name, Uri.fromFile(file))
         val asset = suspendCancellableCoroutine<AssetData?> { continuation ->
             AssetHandler.uploadAsset(handler, fileInfo, AssetStyle.VOICE_NOTE, false, null,
-                // Object expressions: a SAM-converted lambda inside this crossinline block clashes
-                // on the JVM with MNConsumer's own invoke.
                 object : MNConsumer<AssetData> { override fun acceptThrows(value: AssetData) = continuation.resume(value) },
                 object : MNConsumer<CommandError> { override fun acceptThrows(value: CommandError) = continuation.resume(null) })
         } ?: return

@@ -37,8 +37,6 @@ class SuggestionsRepository(
             fullText,
             entityType,
             field,
-            // Object expressions: a lambda inside this crossinline block clashes on the JVM with
-            // MNConsumer's own invoke.
             object : MNConsumer<List<HashtagData>> { override fun acceptThrows(value: List<HashtagData>) = cont.resume(value) },
             object : MNConsumer<CommandError> { override fun acceptThrows(value: CommandError) = cont.resumeWithException(value) }
         )
