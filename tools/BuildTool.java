@@ -156,12 +156,15 @@ public class BuildTool {
             Map<String, StringBuilder> types = new TreeMap<>();
             for (String key : e.getValue()) {
                 String line = values.get(key);
+                String twin = key.replace("_android_", "_");
+                // a dropped android: attr (newer than API 29) reads its app-namespace twin, e.g. ColorStateListItem_android_lStar
+                if (line == null && key.startsWith("styleable ")) line = values.get(twin);
                 if (line == null) continue;
                 String[] f = line.split(" ", 4);
                 String type = f[0].equals("int[]") ? "int[]" : "int";
                 String value = type.equals("int[]") ? f[3].replace(" }", "}") : f[3];
                 types.computeIfAbsent(f[1], k -> new StringBuilder())
-                        .append("    public static ").append(type).append(' ').append(f[2]).append(" = ").append(value).append(";\n");
+                        .append("    public static ").append(type).append(' ').append(key.substring(key.indexOf(' ') + 1)).append(" = ").append(value).append(";\n");
             }
             StringBuilder java = new StringBuilder("package " + e.getKey() + ";\n\npublic final class R {\n");
             for (Map.Entry<String, StringBuilder> t : types.entrySet())

@@ -114,8 +114,8 @@ class NetworkSwitcherViewModel(
      * Clears the list first, then adds items.
      */
     fun refresh() {
-        // Read before the list is cleared. With the default factory this throws if no saved
-        // network is current, leaving the list untouched.
+        // Read before the list is cleared. With the default factory no saved network is selected
+        // while none is current (before the first sign-in).
         val currentId = getCurrentNetwork().id
         state.networkItems.clear()
         state.networkItems.addAll(AppConfig.savedNetworksList.map { network ->
@@ -200,7 +200,7 @@ class NetworkSwitcherViewModel(
     class Factory(
         private val appConfig: AppConfig = AppConfig,
         private val indicatorsRepository: IndicatorsRepository = IndicatorsRepository,
-        private val getCurrentNetwork: () -> Network = { AppConfig.savedNetworksList.first { it.isCurrent } }
+        private val getCurrentNetwork: () -> Network = { AppConfig.savedNetworksList.firstOrNull { it.isCurrent } ?: Network.EMPTY }
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
