@@ -1,5 +1,6 @@
 package com.syrino.android.app.managers
 
+import com.syrino.android.data.constants.AppSessionState
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -51,16 +52,31 @@ object AppConfig
         {
             NetworkPresenter.getConfiguration(handler, NetworkPresenter.getAppAuthToken(), { config ->
                 apply(config)
-                MNCallback.safeInvoke(onComplete, true)
+                report(handler, true, onComplete)
             }, onError)
         }
         else
         {
             NetworkPresenter.createTokenAndGetConfiguration(handler, { config ->
                 if (config != null) apply(config)
-                MNCallback.safeInvoke(onComplete, config != null)
+                report(handler, config != null, onComplete)
             }, onError)
         }
+    }
+
+    /** The first load starts the session for the primary network (restoring a kept sign-in) before it reports. */
+    private fun report(handler: SubscriptionHandler?, success: Boolean, onComplete: MNConsumer<Boolean>)
+    {
+        if (success && AppSession.getCurrentState() == 0)
+        {
+            AppSession.initialize(primaryNetwork)
+            if (AppSession.getCurrentState() == AppSessionState.HAS_USER_TOKEN)
+            {
+                AppSession.restore(handler, MNConsumer { MNCallback.safeInvoke(onComplete, true) })
+                return
+            }
+        }
+        MNCallback.safeInvoke(onComplete, success)
     }
 
     private fun apply(config: AppConfigData)
