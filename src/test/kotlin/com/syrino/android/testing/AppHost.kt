@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.models.utils.SharedPrefUtil
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -50,7 +51,10 @@ object AppHost
         server.url("/")
         requests.clear()
         uncaught.clear()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+        Thread.setDefaultUncaughtExceptionHandler { _, e ->
+            // Robolectric's service binding hands the Firebase sessions client a dead messenger: a host artifact, not the app's
+            if (e.stackTrace.none { it.className.startsWith("com.google.firebase.sessions.") }) uncaught.add(e)
+        }
         Robolectric.setupContentProvider(
             com.google.firebase.provider.FirebaseInitProvider::class.java, "com.syrino.android.firebaseinitprovider")
         val sessions = ComponentName(RuntimeEnvironment.getApplication(), "com.google.firebase.sessions.SessionLifecycleService")
@@ -62,6 +66,32 @@ object AppHost
         idle()
         return activity
     }
+
+    const val NETWORK_ID = 7L
+    const val USER_ID = 42L
+    const val NETWORK = """{"id":7,"name":"Test Community","subdomain":"test"}"""
+    const val USER = """{"id":42,"name":"Ada Member","email":"ada@example.com","has_network_membership":true}"""
+
+    /**
+     * Starts the app of a member who signed in before (a kept user token for the community), and waits until the
+     * app's core (the bottom tabs) shows.
+     */
+    fun launchSignedIn(): MainActivity
+    {
+        routes["api/v1/create_application_token"] = """{"token":"app-token"}"""
+        routes["api/v1/configuration"] = """{"networks":[$NETWORK]}"""
+        routes["api/v1/networks/$NETWORK_ID/network_detail"] = NETWORK
+        routes["api/v1/networks/$NETWORK_ID/user"] = USER
+        routes["api/v1/networks/$NETWORK_ID/current_user"] = USER
+        SharedPrefUtil.putString("pref_user_token_v2", """{"$NETWORK_ID":"user-token"}""")
+        val activity = launch()
+        idleUntil("the app core") { com.syrino.android.app.managers.App.currentState == com.syrino.android.data.constants.AppState.NORMAL }
+        return activity
+    }
+
+    /** The fragments now added, depth first (child fragments after their parent). */
+    fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+        fm.fragments.flatMap { listOf(it) + if (it.isAdded) fragments(it.childFragmentManager) else emptyList() }
 
     /** Runs the main looper (and waits for background work) until [done] holds, or fails after [seconds]. */
     fun idleUntil(what: String, seconds: Int = 20, done: () -> Boolean)
@@ -76,9 +106,10 @@ object AppHost
         idle()
     }
 
-    fun idle()
+    /** Runs what the main looper has due, letting [millis] of the app's clock pass (for delayed posts and animations). */
+    fun idle(millis: Long = 100)
     {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
         if (uncaught.isNotEmpty()) throw AssertionError("uncaught exception in the app", uncaught.first())
     }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.app.managers
 
+import com.syrino.android.features.onboarding.external.models.constants.ExternalMembershipProblem
 import android.app.Activity
 
 import androidx.appcompat.app.AppCompatDelegate
@@ -630,9 +631,14 @@ object App
     {
         Timber.d("Beginning User Membership Validation...")
 
+        // A member with nothing left to do goes on to the app; anyone else sees what stands in the way.
         AppSession.getMembershipStatus()
             .diagnose(handler,
-                { onValidation.accept(true) },
+                { problem ->
+                    if (problem == ExternalMembershipProblem.NONE) ExternalOnboarding.navigator.beginCompletion()
+                    else ExternalOnboarding.navigator.beginMembershipStatus()
+                    onValidation.accept(true)
+                },
                 { onValidation.accept(false) }
             )
     }

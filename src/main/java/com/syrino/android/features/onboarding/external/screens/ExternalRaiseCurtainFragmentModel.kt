@@ -93,10 +93,9 @@ class ExternalRaiseCurtainFragmentModel(handler: SubscriptionHandler) : BaseExte
 
     fun fetchData(subscriptionHandler: SubscriptionHandler, onSuccess: MNConsumer<ExternalRaiseCurtainFragmentModel>) {
         Timber.d("Performing Initial Fetch...")
-        // onSuccess is invoked only when the fetch did not end in an account switch. After a
-        // switch, nothing further happens here.
-        App.initialFetch(subscriptionHandler) { isSwitch: Boolean ->
-            if (!isSwitch) {
+        // initialFetch reports whether the fetch succeeded; onSuccess is invoked only then.
+        App.initialFetch(subscriptionHandler) { succeeded: Boolean ->
+            if (succeeded) {
                 onSuccess.invoke(this)
             }
         }

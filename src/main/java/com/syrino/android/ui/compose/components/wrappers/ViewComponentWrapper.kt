@@ -1,5 +1,6 @@
 package com.syrino.android.ui.compose.components.wrappers
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -8,8 +9,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
- * Shows a view-based component inside Compose: its root view is taken out of any old parent and
- * hosted as it is.
+ * Shows a view-based component inside Compose: its root view (drawn first if it isn't yet) is taken
+ * out of any old parent and hosted as it is.
  */
 @Composable
 fun ViewComponentWrapper(
@@ -18,7 +19,13 @@ fun ViewComponentWrapper(
 )
 {
     AndroidView(
-        factory = {
+        factory = { context ->
+            // A component not drawn yet has no root view: it is made and drawn here first.
+            if (!component.hasRootView())
+            {
+                component.createView(LayoutInflater.from(context))
+                component.renderAndPopulate()
+            }
             val view = component.rootView
             (view.parent as? ViewGroup)?.removeView(view)
             view
