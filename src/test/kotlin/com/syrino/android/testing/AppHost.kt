@@ -93,6 +93,38 @@ object AppHost
     fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
         fm.fragments.flatMap { listOf(it) + if (it.isAdded) fragments(it.childFragmentManager) else emptyList() }
 
+    /** The Compose semantics nodes now on screen (the activity's window, then shown dialogs), depth first. */
+    fun composeNodes(activity: android.app.Activity): List<androidx.compose.ui.semantics.SemanticsNode>
+    {
+        fun nodes(v: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when (v)
+        {
+            is androidx.compose.ui.platform.ViewRootForTest -> generateSequence(listOf(v.semanticsOwner.rootSemanticsNode)) { level ->
+                level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return (listOf(activity.window) + org.robolectric.shadows.ShadowDialog.getShownDialogs().mapNotNull { it.window })
+            .flatMap { nodes(it.decorView) }
+    }
+
+    /** The texts and content descriptions of the Compose nodes now on screen. */
+    fun composeTexts(activity: android.app.Activity): List<String> = composeNodes(activity).flatMap {
+        it.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text } +
+            it.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription) { null }.orEmpty()
+    }
+
+    /** Clicks the Compose node whose own text or content description is [label], as a tap would. */
+    fun clickText(activity: android.app.Activity, label: String)
+    {
+        val node = composeNodes(activity).firstOrNull { n ->
+            val texts = n.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty().map { it.text } +
+                n.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription) { null }.orEmpty()
+            label in texts && androidx.compose.ui.semantics.SemanticsActions.OnClick in n.config
+        } ?: throw AssertionError("no clickable \"$label\" among ${composeTexts(activity)}")
+        node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
     /** Runs the main looper (and waits for background work) until [done] holds, or fails after [seconds]. */
     fun idleUntil(what: String, seconds: Int = 20, done: () -> Boolean)
     {
