@@ -145,5 +145,31 @@ object AppHost
         if (uncaught.isNotEmpty()) throw AssertionError("uncaught exception in the app", uncaught.first())
     }
 
+    /** The Compose semantics nodes (merged) of every Compose host under [root], depth first. */
+    fun composeNodes(root: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode>
+    {
+        val own = (root as? androidx.compose.ui.platform.ViewRootForTest)?.let { tree(it.semanticsOwner.rootSemanticsNode) }.orEmpty()
+        return own + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeNodes(g.getChildAt(it)) } }).orEmpty()
+    }
+
+    private fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> =
+        listOf(n) + n.children.flatMap { tree(it) }
+
+    /** The texts that Compose shows under [root]. */
+    fun composeTexts(root: android.view.View): List<String> = composeNodes(root).flatMap { node ->
+        node.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty().map { it.text }
+    }
+
+    /** Taps (runs the click action of) the first clickable node at or under the Compose node tagged [tag]. */
+    fun clickTag(root: android.view.View, tag: String)
+    {
+        val tagged = composeNodes(root).firstOrNull {
+            it.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.TestTag) { null } == tag
+        } ?: throw AssertionError("no Compose node tagged $tag")
+        val clickable = tree(tagged).first { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config }
+        clickable.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
     fun paths(): List<String> = synchronized(requests) { requests.map { "${it.method} ${it.path}" } }
 }
