@@ -51,17 +51,14 @@ object AppHost
         server.url("/")
         requests.clear()
         uncaught.clear()
-        Thread.setDefaultUncaughtExceptionHandler { _, e ->
-            // Robolectric's service binding hands the Firebase sessions client a dead messenger: a host artifact, not the app's
-            if (e.stackTrace.none { it.className.startsWith("com.google.firebase.sessions.") }) uncaught.add(e)
-        }
-        Robolectric.setupContentProvider(
-            com.google.firebase.provider.FirebaseInitProvider::class.java, "com.syrino.android.firebaseinitprovider")
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
         val sessions = ComponentName(RuntimeEnvironment.getApplication(), "com.google.firebase.sessions.SessionLifecycleService")
         @Suppress("UNCHECKED_CAST")
         val service = Robolectric.buildService(Class.forName(sessions.className) as Class<android.app.Service>).create().get()
         shadowOf(RuntimeEnvironment.getApplication())
             .setComponentNameAndServiceForBindService(sessions, service.onBind(Intent()))
+        Robolectric.setupContentProvider(
+            com.google.firebase.provider.FirebaseInitProvider::class.java, "com.syrino.android.firebaseinitprovider")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         return activity
