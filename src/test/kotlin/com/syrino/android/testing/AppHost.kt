@@ -3,6 +3,11 @@ package com.syrino.android.testing
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import org.robolectric.RuntimeEnvironment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.models.utils.SharedPrefUtil
@@ -26,6 +31,7 @@ object AppHost
     /** Path prefix (without the query) to the JSON body answered; anything else gets `{}`. */
     val routes: MutableMap<String, String> = Collections.synchronizedMap(linkedMapOf())
     val requests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
+    lateinit var activity: MainActivity
     private val uncaught: MutableList<Throwable> = Collections.synchronizedList(mutableListOf())
 
     private val server: MockWebServer by lazy {
@@ -59,7 +65,7 @@ object AppHost
             .setComponentNameAndServiceForBindService(sessions, service.onBind(Intent()))
         Robolectric.setupContentProvider(
             com.google.firebase.provider.FirebaseInitProvider::class.java, "com.syrino.android.firebaseinitprovider")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         return activity
     }
@@ -129,6 +135,8 @@ object AppHost
         while (!done())
         {
             if (System.currentTimeMillis() > deadline) fail("timed out waiting for $what; requests: ${paths()}")
+            // The clock moves on as well, so the screens' enter animations end and they become visible.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             idle()
             Thread.sleep(20)
         }
@@ -169,4 +177,30 @@ object AppHost
     }
 
     fun paths(): List<String> = synchronized(requests) { requests.map { "${it.method} ${it.path}" } }
+
+    /** The fragments on screen, parents before their children. */
+    fun shown(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+        fm.fragments.filter { it.isVisible }.flatMap { listOf(it) + shown(it.childFragmentManager) }
+
+    /** The shown views of type [T] under [root] (the whole window by default), in layout order. */
+    inline fun <reified T : View> views(root: View = activity.window.decorView): List<T> = views(root, T::class.java)
+
+    fun <T : View> views(root: View, type: Class<T>): List<T> = when
+    {
+        !root.isShown -> emptyList()
+        root is ViewGroup -> listOfNotNull(type.takeIf { it.isInstance(root) }?.cast(root)) + (0 until root.childCount).flatMap { views(root.getChildAt(it), type) }
+        else -> listOfNotNull(type.takeIf { it.isInstance(root) }?.cast(root))
+    }
+
+    /** Taps the [nth] shown text [text] (through its nearest clickable parent that reacts), as the user would. */
+    fun tap(text: String, nth: Int = 0)
+    {
+        // A user's taps come at least a second apart (the app's single-click guard drops a tap within 500 ms of the last).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val target = views<TextView>().filter { it.text.toString() == text }.mapNotNull { label ->
+            generateSequence<View>(label) { it.parent as? View }.firstOrNull { it.isClickable }?.takeIf { it.hasOnClickListeners() }
+        }.getOrNull(nth) ?: throw AssertionError("no \"$text\" to tap on screen")
+        target.performClick()
+        idle()
+    }
 }

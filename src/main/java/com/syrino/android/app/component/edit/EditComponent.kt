@@ -77,6 +77,7 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
 
             addAfterTextChangedWatcher {
                 model.inputText = MNString.fromString(it.toString())
+                model.signalTextChanged(it.toString())
                 // Cached here so focus handling can check for text without re-reading the model.
                 hasInputText = model.hasInputText
             }

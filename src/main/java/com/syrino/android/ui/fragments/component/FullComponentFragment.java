@@ -300,6 +300,7 @@ public abstract class FullComponentFragment extends BaseComponentFragment implem
             {
                 Timber.v("Creating %s", component.getClass().getSimpleName());
                 View view = component.createView(inflater, viewGroup, savedInstanceState);
+                if (view.getParent() == viewGroup) continue;
                 // A component can hand back a view that still has a parent, for example one reused
                 // across recreation. addView() throws if the child already has a parent.
                 // endViewTransition() first ends any pending disappearing transition, so the

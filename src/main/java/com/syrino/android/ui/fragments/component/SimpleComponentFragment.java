@@ -72,6 +72,7 @@ public abstract class SimpleComponentFragment extends BaseComponentFragment
         for (BaseComponent component : group)
         {
             View view = component.createView(inflater, viewGroup, savedInstanceState);
+            if (view.getParent() == viewGroup) continue;
 
             if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
             viewGroup.addView(view);
