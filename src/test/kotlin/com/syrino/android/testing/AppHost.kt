@@ -32,6 +32,7 @@ object AppHost
     val routes: MutableMap<String, String> = Collections.synchronizedMap(linkedMapOf())
     val requests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
     lateinit var activity: MainActivity
+    private var window: android.view.Window? = null
     private val uncaught: MutableList<Throwable> = Collections.synchronizedList(mutableListOf())
 
     private val server: MockWebServer by lazy {
@@ -66,6 +67,7 @@ object AppHost
         Robolectric.setupContentProvider(
             com.google.firebase.provider.FirebaseInitProvider::class.java, "com.syrino.android.firebaseinitprovider")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        window = activity.window
         idle()
         return activity
     }
@@ -77,13 +79,13 @@ object AppHost
 
     /**
      * Starts the app of a member who signed in before (a kept user token for the community), and waits until the
-     * app's core (the bottom tabs) shows.
+     * app's core (the bottom tabs) shows. [network] is the community's JSON (e.g. with its navigation tabs).
      */
-    fun launchSignedIn(): MainActivity
+    fun launchSignedIn(network: String = NETWORK): MainActivity
     {
         routes["api/v1/create_application_token"] = """{"token":"app-token"}"""
-        routes["api/v1/configuration"] = """{"networks":[$NETWORK]}"""
-        routes["api/v1/networks/$NETWORK_ID/network_detail"] = NETWORK
+        routes["api/v1/configuration"] = """{"networks":[$network]}"""
+        routes["api/v1/networks/$NETWORK_ID/network_detail"] = network
         routes["api/v1/networks/$NETWORK_ID/user"] = USER
         routes["api/v1/networks/$NETWORK_ID/current_user"] = USER
         SharedPrefUtil.putString("pref_user_token_v2", """{"$NETWORK_ID":"user-token"}""")
@@ -147,6 +149,11 @@ object AppHost
     fun idle(millis: Long = 100)
     {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
+        // The host draws no frames by itself; Compose lays out the views it hosts (AndroidView) only when drawn
+        window?.decorView?.takeIf { it.width > 0 && it.height > 0 }?.let { view ->
+            view.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         if (uncaught.isNotEmpty()) throw AssertionError("uncaught exception in the app", uncaught.first())
     }
 

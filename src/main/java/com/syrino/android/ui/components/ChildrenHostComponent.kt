@@ -31,17 +31,18 @@ abstract class ChildrenHostComponent<C : BaseComponent<*, *>, M : BaseComponentM
         }
     }
 
-    fun <T : BaseComponent<*, *>> addChild(child: T): T = addChild(child, -1)
+    fun addChild(child: BaseComponent<*, *>): C = addChild(child, -1)
 
-    /** Adds child at index (-1 appends) and returns it. */
-    fun <T : BaseComponent<*, *>> addChild(child: T, index: Int): T
+    /** Adds child at index (-1 appends) and returns this host, for chained calls. */
+    @Suppress("UNCHECKED_CAST")
+    fun addChild(child: BaseComponent<*, *>, index: Int): C
     {
         children.addComponent(child, index)
         childContainer?.let { container ->
             container.addView(childView(child, container), if (index > container.childCount) -1 else index)
             child.renderAndPopulate()
         }
-        return child
+        return this as C
     }
 
     /** Removes child; returns the index it had, or -1 when it isn't a child. */

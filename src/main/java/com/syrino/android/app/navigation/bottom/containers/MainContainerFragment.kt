@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.lanritor.flows.MainTabResolver
 import app.lanritor.flows.SpaceFetchCallback
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
@@ -64,6 +65,7 @@ class MainContainerFragment : ContainerFragment()
                 PlaceholderLifecycleListener(handled, placeholder, this),
                 false
             )
+            navigateToInitialDestination(placeholder) {}
         },
         useExistingFragment = true
     )
@@ -414,8 +416,8 @@ class MainContainerFragment : ContainerFragment()
                 showSpaceFeature(
                     Network.current(),
                     feature,
-                    isCurrentNetwork = { getTabType() == NavigationTab.FEED },
-                    onCurrentNetwork = { goToContainer(NavigationTab.FEED) },
+                    isCurrentNetwork = { MainTabResolver(this, 4)() as Boolean },
+                    onCurrentNetwork = { MainTabResolver(this, 5)() },
                     onOtherFragment = {}
                 )
                 onSuccess()
