@@ -1,6 +1,8 @@
 package com.syrino.android.testing
 
 import android.content.ComponentName
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -41,6 +43,7 @@ object AppHost
             {
                 override fun dispatch(request: RecordedRequest): MockResponse
                 {
+                    if (request.path.orEmpty().startsWith("/app/")) return MockResponse().withWebSocketUpgrade(pusher)
                     requests.add(request)
                     val path = request.path.orEmpty().substringBefore('?').trimStart('/')
                     val body = synchronized(routes) { routes.entries.firstOrNull { path.startsWith(it.key) }?.value }
@@ -49,6 +52,28 @@ object AppHost
             }
             start()
             System.setProperty("syrino.SERVER_BASE_URL", url("/").toString())
+            System.setProperty("syrino.PUSHER_HOST", hostName)
+            System.setProperty("syrino.PUSHER_WS_PORT", port.toString())
+        }
+    }
+
+    /** The realtime (Pusher protocol) side of the server: it hands out a socket id and accepts every subscription. */
+    private val pusher = object : okhttp3.WebSocketListener()
+    {
+        override fun onOpen(webSocket: okhttp3.WebSocket, response: okhttp3.Response)
+        {
+            webSocket.send("""{"event":"pusher:connection_established","data":"{\"socket_id\":\"1.1\",\"activity_timeout\":120}"}""")
+        }
+
+        override fun onMessage(webSocket: okhttp3.WebSocket, text: String)
+        {
+            val message = com.google.gson.JsonParser.parseString(text).asJsonObject
+            val channel = message.getAsJsonObject("data")?.get("channel")?.asString
+            when (message.get("event")?.asString)
+            {
+                "pusher:ping" -> webSocket.send("""{"event":"pusher:pong","data":"{}"}""")
+                "pusher:subscribe" -> webSocket.send("""{"event":"pusher_internal:subscription_succeeded","channel":"$channel","data":"{}"}""")
+            }
         }
     }
 
@@ -127,6 +152,41 @@ object AppHost
             label in texts && androidx.compose.ui.semantics.SemanticsActions.OnClick in n.config
         } ?: throw AssertionError("no clickable \"$label\" among ${composeTexts(activity)}")
         node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** The texts shown under [view]: TextViews' texts and the texts of the Compose content they host. */
+    fun texts(view: android.view.View): List<String> =
+        ((view as? androidx.compose.ui.node.RootForTest)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
+            ?.flatMap { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+            ?: listOfNotNull((view as? android.widget.TextView)?.text?.toString())) +
+            ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } } ?: emptyList())
+
+    /**
+     * Clicks what shows [label] under [view] (as its text, content description or Compose test tag), the way a tap does:
+     * the Compose node that holds it (or its first clickable part), or the View itself. Fails when nothing clickable shows it.
+     */
+    fun click(view: android.view.View, label: String)
+    {
+        fun labels(config: androidx.compose.ui.semantics.SemanticsConfiguration) =
+            config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } +
+                config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription).orEmpty() +
+                listOfNotNull(config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.TestTag))
+        fun clickable(node: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? =
+            if (androidx.compose.ui.semantics.SemanticsActions.OnClick in node.config) node
+            else node.children.firstNotNullOfOrNull { clickable(it) }
+        fun find(v: android.view.View): (() -> Unit)? = when
+        {
+            v is androidx.compose.ui.node.RootForTest && v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                .any { label in labels(it.config) && clickable(it) != null } ->
+                v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).last { label in labels(it.config) && clickable(it) != null }
+                    .let { node -> { clickable(node)!!.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action?.invoke(); Unit } }
+            v.isShown && (v.contentDescription?.toString() == label || (v as? android.widget.TextView)?.text?.toString() == label) ->
+                { -> v.performClick(); Unit }
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        (find(view) ?: throw AssertionError("nothing clickable shows '$label' among ${texts(view)}")).invoke()
         idle()
     }
 

@@ -24,6 +24,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import app.deferred.actions.DeferredConsumer
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -44,8 +45,9 @@ object Conversations : IndexablePageableModel<Conversation> {
     private var nextPage = 1
     private var hasLoadedOnce = false
 
-    /** Emits the list each time it changes. */
+    /** Emits the list each time it changes; the first collector loads the first page if none is loaded yet. */
     val getConversationsForCurrentNetwork: Flow<List<Conversation>> = snapshotFlow { conversations.toList() }
+        .onStart { if (!hasLoadedOnce) nextPageLoadStrategy.fetchMore() }
 
     override val count: Int get() = conversations.size
 
