@@ -190,6 +190,17 @@ object AppHost
         idle()
     }
 
+    /** Types [text] into the Compose text field labelled [label] (its hint or placeholder), as the keyboard would. */
+    fun typeText(activity: android.app.Activity, label: String, text: String)
+    {
+        val field = composeNodes(activity).firstOrNull { n ->
+            androidx.compose.ui.semantics.SemanticsActions.SetText in n.config &&
+                label in n.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty().map { it.text }
+        } ?: throw AssertionError("no text field \"$label\" among ${composeTexts(activity)}")
+        field.config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        idle()
+    }
+
     /** Runs the main looper (and waits for background work) until [done] holds, or fails after [seconds]. */
     fun idleUntil(what: String, seconds: Int = 20, done: () -> Boolean)
     {

@@ -1499,7 +1499,7 @@ interface CommandService
     fun saveUser(
         @Path("network_id") networkId: Long,
         @Header("Authorization") authorization: String,
-        @Query("user_data") userData: Map<String, Any>
+        @Body userData: Map<String, @JvmSuppressWildcards Any>
     ): Observable<UserData>
 
     @GET("api/v1/networks/{network_id}/spaces/{space_id}/search")

@@ -1,5 +1,6 @@
 package com.syrino.android.data.models
 
+import app.callbacks.BoundTask
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -325,10 +326,10 @@ open class User(data: UserData)
             return
         }
 
-        val onCompletionCallback = MNAction { MNCallback.safeInvoke(onSuccess) }
         // Failures go straight to onError and never decrement the counter. After any failed
         // operation onSuccess is never called, and onError can run once per failed operation.
         val onErrorCallback = MNConsumer<CommandError> { error -> onError?.accept(error) }
+        val onCompletionCallback = BoundTask(this, subscriptionHandler, MNAction { MNCallback.safeInvoke(onSuccess) }, onErrorCallback)
         // Only the three uploads that finish asynchronously are counted: avatar, background and
         // introduction. Other pending keys add nothing to the count.
         val totalOperations = AtomicInteger(0)

@@ -39,7 +39,7 @@ abstract class BaseComposePopup<out T : BaseComposePopupModel> : MBDialog() {
         ViewCompat.setOnApplyWindowInsetsListener(this) { _, _ -> WindowInsetsCompat.CONSUMED }
         // The Default strategy disposes the composition when the view is detached from its window.
         setViewCompositionStrategy(viewCompositionStrategy)
-        setContent { Content() }
+        setContent { this@BaseComposePopup.Content() }
       }
   }
 }
