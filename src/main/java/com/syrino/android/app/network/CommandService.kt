@@ -1155,7 +1155,7 @@ interface CommandService
         @Query("referral_token") referralToken: String?,
         @Query("invite_token") inviteToken: String?,
         @Query("bypass_cache") bypassCache: Boolean
-    ): Observable<Space>
+    ): Observable<SearchResultData>
 
     @GET("api/v1/networks/{network_id}/spaces/{space_id}/space_all_members")
     fun getSpaceAllMembers(        @Path("network_id") networkId: Long,

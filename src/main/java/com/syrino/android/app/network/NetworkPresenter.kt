@@ -3026,7 +3026,7 @@ object NetworkPresenter {
         inviteToken,
         shouldBypassCache()
       ),
-      onSuccess = MNConsumer<Space> { onSuccess.accept(it) },
+      onSuccess = IndexedConsumer(0, onSuccess as MNConsumer<Any?>),
       onError = onError
     )
   }

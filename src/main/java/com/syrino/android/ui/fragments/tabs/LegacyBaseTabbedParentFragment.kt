@@ -191,7 +191,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment() {
         // Passing onAfterPagerSetup as the completion lets subclasses finish pager setup
         // asynchronously. The FAB, insets and title are wired before this because setup may
         // already set titles or tabs.
-        onSetupParent(this::onAfterPagerSetup)
+        onSetupParent(app.prompt.ActionRunner(this, 2))
     }
 
     override fun onResume() {
