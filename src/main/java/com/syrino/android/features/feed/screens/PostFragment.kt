@@ -300,11 +300,11 @@ class PostFragment :
         modelComposerComponent.onAttachmentRemoved = MNAction { }
         modelComposerComponent.onToggleMentions = MNConsumer {
             cursorPosition.value = calculateCursorPosition()
-            modelComposerComponent.markDirty()
+            modelComposerComponent.markDirty(false)
         }
         modelComposerComponent.onToggleHashtags = MNConsumer {
             cursorPosition.value = calculateCursorPosition()
-            modelComposerComponent.markDirty()
+            modelComposerComponent.markDirty(false)
         }
         modelComposerComponent.isShowingToolbarMenu = MNResult { false }
 

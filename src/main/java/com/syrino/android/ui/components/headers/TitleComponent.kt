@@ -91,6 +91,8 @@ class TitleComponent @JvmOverloads constructor(model: TitleModel = TitleModel())
             if (!item.hasRootView()) item.createView(inflater, group)
             (item.rootView.parent as? android.view.ViewGroup)?.removeView(item.rootView)
             group.addView(item.rootView)
+            // A component view that left the window lost its click listener (BaseComponent); it is back in one now.
+            item.attachViewClickListener(item.rootView)
             item.populateView()
             item.renderLayout()
             shown.add(gutterModel.id)

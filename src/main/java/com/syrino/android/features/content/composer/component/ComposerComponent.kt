@@ -142,7 +142,7 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
 
         // This runs on every reset, including each onPopulateView and each cropped toggle, not
         // only on explicit removal.
-        model.onRemoveBgImage?.run()
+        if (!isPopulating) model.onRemoveBgImage?.run()
         updateTextColors()
 
         binding.tipRemoveBgImageButton.gone()
@@ -267,13 +267,12 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
     override fun onPopulateView() {
         // Previews are reset first and rebuilt by updatePreview at the end, after text, options
         // and checkbox reflect the draft.
+        isPopulating = true
         resetPreviews()
 
         val bridge = model.draftPost
         val draftPost = model.draftPost
         val contentEditText = binding.contentEditText
-
-        isPopulating = true
 
         contentEditText.setHint(
             if (draftPost is DraftPoll) R.string.post_poll_hint_mention_public else R.string.post_hint_mention_public
@@ -428,6 +427,7 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
                 // onContentTextChanged.
                 if (isPopulating) return@addAfterTextChangedWatcher
 
+                model.draftPost.updateContent(getTextWithMentionAnchors())
                 model.onContentTextChanged?.accept(text.toString())
             }
 
