@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import org.robolectric.RuntimeEnvironment
 import com.syrino.android.contexts.MainActivity
@@ -252,6 +253,26 @@ object AppHost
         val clickable = tree(tagged).first { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config }
         clickable.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    /** Taps [view] as a user would, after a pause longer than the app's double-tap guard (SingleClickListener). */
+    fun tap(view: android.view.View)
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        view.performClick()
+        idle()
+    }
+
+    /** Runs the looper until a resumed fragment of type [T] is in the activity's fragment tree, and returns it. */
+    inline fun <reified T : Fragment> currentFragment(activity: FragmentActivity): T
+    {
+        var found: T? = null
+        idleUntil(T::class.java.simpleName) { found = findFragment(activity.supportFragmentManager, T::class.java); found != null }
+        return found!!
+    }
+
+    fun <T> findFragment(fm: FragmentManager, type: Class<T>): T? = fm.fragments.firstNotNullOfOrNull {
+        if (type.isInstance(it) && it.isResumed) type.cast(it) else if (it.isAdded) findFragment(it.childFragmentManager, type) else null
     }
 
     fun paths(): List<String> = synchronized(requests) { requests.map { "${it.method} ${it.path}" } }

@@ -91,9 +91,7 @@ public class ExternalNetworkRegistration {
     public void fetchCreatorCategories(MNAction action, MNConsumer<CommandError> error) {
         NetworkPresenter.getOnboarding(
                 FragmentNavigator.getCurrentFragment(),
-                response -> {
-                    if (action != null) action.run();
-                },
+                new app.actions.SwitchingConsumer(this, action, 10),
                 error);
     }
 

@@ -12,10 +12,4 @@ object ExternalOnboardingScreenConnector
     {
         ExternalOnboarding.navigator.currentStrategy.navigateForwardTo(screen)
     }
-
-    /** Goes on to whatever the current strategy shows after this screen. */
-    fun navigateToOnboardingContinuation()
-    {
-        ExternalOnboarding.navigator.currentStrategy.goForward()
-    }
 }

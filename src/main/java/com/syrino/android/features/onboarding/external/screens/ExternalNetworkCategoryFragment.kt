@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import app.actions.MultiActionRunnable
 import com.syrino.android.R
 import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
 import com.syrino.android.ui.components.PlaceholderComponent
@@ -37,10 +38,7 @@ class ExternalNetworkCategoryFragment :
             .also { addBodyComponent(it) }
             .also { placeholder ->
                 viewModel.getCreatorCategories(
-                    {
-                        placeholder.model.gone()
-                        addBodyComponent(recyclerComponent)
-                    },
+                    MultiActionRunnable(this, placeholder, 6),
                     { },
                 )
             }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import app.actions.SwitchingConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.edit.EditComponentInputStyle
 import com.syrino.android.app.component.edit.EditModel
@@ -79,7 +80,7 @@ class ExternalNetworkNameFragmentModel(
         }
 
         model.setOnNextClickHandler {
-            screenConnector.navigateToOnboardingContinuation()
+            SwitchingConsumer(model, this, 16).accept(it)
         }
     }
 }
