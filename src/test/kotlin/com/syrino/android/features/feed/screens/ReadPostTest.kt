@@ -22,6 +22,7 @@ class ReadPostTest
         AppHost.idleUntil("the comments on screen") { "First comment" in AppHost.composeTexts(activity) }
 
         assertTrue(AppHost.shown().any { it is PostDetailFragment })
+        assertTrue(AppHost.views<android.widget.TextView>().any { it.text.toString() == "A post to read" })
         assertTrue(AppHost.paths().toString(), AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/posts/55/post") })
     }
 }

@@ -110,7 +110,7 @@ private fun ViewBasedPostCard(
   // The factory builds the view once. The update block reruns after later recompositions, which is
   // where index changes are compared.
   AndroidView(
-    factory = { context -> actualComponent.createView(LayoutInflater.from(context), android.widget.FrameLayout(context)) },
+    factory = { context -> actualComponent.createView(LayoutInflater.from(context), android.widget.FrameLayout(context)).also { actualComponent.renderAndPopulate() } },
     modifier = modifier,
     update = {
       // Push a changed index into the component
