@@ -712,7 +712,7 @@ interface CommandService
         @Query("full") full: Boolean,
         @Query("get_reactions") getReactions: Boolean,
         @QueryMap arg4: Map<String, String>
-    ): Observable<ListData<FeedData>>
+    ): Observable<ListData<PostData>>
 
     @GET("api/v1/networks/{network_id}/spaces/{space_id}/solme_bex")
     fun getSolmeBex(        @Path("network_id") networkId: Long,
