@@ -101,7 +101,7 @@ object AppHost
     const val NETWORK_ID = 7L
     const val USER_ID = 42L
     const val NETWORK = """{"id":7,"name":"Test Community","subdomain":"test"}"""
-    const val USER = """{"id":42,"name":"Ada Member","email":"ada@example.com","has_network_membership":true}"""
+    const val USER = """{"id":42,"name":"Ada Member","email":"ada@example.com","has_network_membership":true,"is_member":true}"""
 
     /**
      * Starts the app of a member who signed in before (a kept user token for the community), and waits until the
