@@ -86,6 +86,7 @@ class QuizQuestionFragment : FullComponentFragment()
                 refreshContent()
             }
             addBodyComponent(answer)
+            answer.renderAndPopulate()
         }
     }
 
