@@ -14,6 +14,9 @@ import androidx.fragment.app.FragmentManager
 import org.robolectric.RuntimeEnvironment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.models.utils.SharedPrefUtil
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -78,6 +81,9 @@ object AppHost
         }
     }
 
+    /** A `default_pusher_config` value for the configuration route that points the app's realtime client at this server (its Pusher side above). */
+    fun pusherConfig(): String = """{"key":"test-key","host":"${server.hostName}","ws_port":${server.port},"force_tls":false}"""
+
     /** Starts the app the way the launcher does and returns its MainActivity, with the looper idle. */
     fun launch(): MainActivity
     {
@@ -92,6 +98,8 @@ object AppHost
             .setComponentNameAndServiceForBindService(sessions, service.onBind(Intent()))
         Robolectric.setupContentProvider(
             com.google.firebase.provider.FirebaseInitProvider::class.java, "com.syrino.android.firebaseinitprovider")
+        Robolectric.setupContentProvider(
+            com.facebook.internal.FacebookInitProvider::class.java, "com.syrino.android.FacebookInitProvider")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         window = activity.window
         idle()

@@ -39,6 +39,7 @@ import com.syrino.android.ui.components.text.TextModel
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import app.ui.widgets.TextModelFactory
+import app.signin.callbacks.SignInConsumer
 
 /**
  * Two-step sign-in: the email is checked with the server first, and the password field appears
@@ -275,7 +276,7 @@ open class ExternalSignInFragmentModel(
 
         Timber.d("Attempting Sign In Screen $screen")
         // Both callbacks return the sign-in button to idle, whether the call succeeds or fails.
-        performUserAuthorization(false, { signInButtonModel.markIdle() }, { signInButtonModel.markIdle() })
+        performUserAuthorization(false, SignInConsumer(this, 1), { signInButtonModel.markIdle() })
     }
 
     private fun changeState(state: SignInState) {
