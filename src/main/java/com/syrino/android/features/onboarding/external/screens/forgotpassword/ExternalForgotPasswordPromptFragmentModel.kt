@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.external.screens.forgotpassword
 import com.syrino.android.app.callbacks.MNConsumer
 import app.ui.widgets.TextModelFactory
 import com.syrino.android.R
+import app.callbacks.dispatch.FeatureCallbackDispatcher
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.colors.MNColor
@@ -44,7 +45,7 @@ class ExternalForgotPasswordPromptFragmentModel(
         isNextButtonEnabled = StringUtil.isValidEmailAddress(emailInputModel.inputText.get(handler.viewContext))
         nextButtonText = MNString.fromStringRes(R.string.action_continue_upper_case)
 
-        onNextClickHandler = MNConsumer { continueToNext() }
+        onNextClickHandler = FeatureCallbackDispatcher(this@ExternalForgotPasswordPromptFragmentModel, handler, 14)
     }
 
     val contactSupportModel = TextModelFactory.createTextModel(R.style.MNText_BodyStyle_Tiny).apply {
