@@ -763,6 +763,8 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     private fun sendDraft(action: MNAction) {
         conversation.sendMessage(this, conversation.draft,
             {
+                conversation.clearDraft()
+                composer.model.markDirty()
                 onMessageSent()
                 action.run()
             },

@@ -1,0 +1,42 @@
+package com.syrino.android.features.chat.fragments
+
+import android.view.View
+import android.widget.EditText
+import com.google.gson.JsonParser
+import com.syrino.android.R
+import com.syrino.android.testing.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 33: from the Chat tab the member opens a conversation, types a message and sends it; the server gets it and the composer empties. */
+@RunWith(RobolectricTestRunner::class)
+class SendDirectMessageTest
+{
+    @Test
+    fun typedMessageIsSentToTheConversation()
+    {
+        AppHost.routes["api/v1/networks/7/conversations/5/send_message"] =
+            """{"id":77,"conversation_id":5,"html_text":"Hello Bo","user":{"id":42}}"""
+        AppHost.routes["api/v1/networks/7/conversations/"] = "{}"
+        AppHost.routes["api/v1/networks/7/conversations"] =
+            """{"items":[{"id":5,"type":"private","title":"Bo Partner","channel_name":"private-conversation-5"}]}"""
+        val activity = AppHost.launchSignedIn()
+        val root = activity.window.decorView
+        AppHost.click(root, "Chat Bottom Tab")
+        AppHost.idleUntil("the conversation listed") { "Bo Partner" in AppHost.texts(root) }
+        AppHost.click(root, "Bo Partner")
+        AppHost.idleUntil("the conversation shown") { AppHost.fragments(activity.supportFragmentManager).any { it is ConversationDetailFragment } }
+
+        val input = root.findViewById<EditText>(R.id.inputEdit)
+        input.setText("Hello Bo")
+        AppHost.idle()
+        root.findViewById<View>(R.id.commitIconButton).performClick()
+        AppHost.idleUntil("the message sent") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/conversations/5/send_message") } }
+
+        val sent = AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/conversations/5/send_message") }
+        assertEquals("Hello Bo", JsonParser.parseString(sent.body.readUtf8()).asJsonObject.get("text").asString)
+        AppHost.idleUntil("the composer emptied") { input.text.isEmpty() }
+    }
+}
