@@ -706,14 +706,7 @@ object AppSession
         onError: MNConsumer<CommandError>)
     {
         val dialog = ExternalSSOAuthDialog.create(title, authUrl)
-        dialog.addOnDismissListener {
-            // Success is judged only by whether the credentials hold external credentials once the
-            // dialog is dismissed.
-            if (user.hasExternalCredentials())
-                onSuccess.run()
-            else
-                MNCallback.safeInvoke(onError, CommandError())
-        }
+        dialog.addOnDismissListener(app.callbacks.CommentClickHandler(user, onSuccess, MNConsumer { MNCallback.safeInvoke(onError, it as CommandError) }, 0))
         FragmentNavigator.showDialog(dialog)
     }
 
