@@ -118,7 +118,7 @@ object AppHost
     fun launchSignedIn(network: String = NETWORK): MainActivity
     {
         routes["api/v1/create_application_token"] = """{"token":"app-token"}"""
-        routes["api/v1/configuration"] = """{"networks":[$network]}"""
+        routes["api/v1/configuration"] = """{"networks":[$network],"intercom_app_id":"tst0app1","intercom_api_key":"android_sdk-0123456789abcdef0123456789abcdef01234567"}"""
         routes["api/v1/networks/$NETWORK_ID/network_detail"] = network
         routes["api/v1/networks/$NETWORK_ID/user"] = USER
         routes["api/v1/networks/$NETWORK_ID/current_user"] = USER
@@ -209,6 +209,10 @@ object AppHost
         field.config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
         idle()
     }
+    /** The window view of the dialog now shown over [activity] (the last shown DialogFragment). */
+    fun dialogView(activity: androidx.fragment.app.FragmentActivity): android.view.View =
+        fragments(activity.supportFragmentManager).filterIsInstance<androidx.fragment.app.DialogFragment>()
+            .lastOrNull { it.dialog?.isShowing == true }?.dialog?.window?.decorView ?: throw AssertionError("no dialog shows")
 
     /** Runs the main looper (and waits for background work) until [done] holds, or fails after [seconds]. */
     fun idleUntil(what: String, seconds: Int = 20, done: () -> Boolean)
@@ -281,6 +285,30 @@ object AppHost
 
     fun <T> findFragment(fm: FragmentManager, type: Class<T>): T? = fm.fragments.firstNotNullOfOrNull {
         if (type.isInstance(it) && it.isResumed) type.cast(it) else if (it.isAdded) findFragment(it.childFragmentManager, type) else null
+    }
+
+    /** The shown TextViews under [root], depth first. */
+    fun textViews(root: android.view.View): List<android.widget.TextView> =
+        ((root as? android.widget.TextView)?.takeIf { it.isShown }?.let { listOf(it) }).orEmpty() +
+            ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { textViews(g.getChildAt(it)) } }).orEmpty()
+
+    /**
+     * Taps what shows [text] under [root] once it shows: the nearest clickable view around a shown TextView, else the
+     * innermost clickable Compose node holding the text.
+     */
+    fun clickText(root: android.view.View, text: String)
+    {
+        fun composeTarget() = composeNodes(root).lastOrNull { n ->
+            androidx.compose.ui.semantics.SemanticsActions.OnClick in n.config && tree(n).any { c ->
+                c.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty().any { it.text == text }
+            }
+        }
+        idleUntil("\"$text\" to show") { textViews(root).any { it.text.toString() == text } || composeTarget() != null }
+        var target: android.view.View? = textViews(root).firstOrNull { it.text.toString() == text }
+        while (target != null && !target.isClickable) target = target.parent as? android.view.View
+        if (target != null) target.performClick()
+        else composeTarget()!!.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        idle()
     }
 
     fun paths(): List<String> = synchronized(requests) { requests.map { "${it.method} ${it.path}" } }

@@ -64,10 +64,10 @@ object AppConfig
         }
     }
 
-    /** The first load starts the session for the primary network (restoring a kept sign-in) before it reports. */
+    /** A load outside an active session (the first, or after a sign-out) starts the session for the primary network (restoring a kept sign-in) before it reports. */
     private fun report(handler: SubscriptionHandler?, success: Boolean, onComplete: MNConsumer<Boolean>)
     {
-        if (success && AppSession.getCurrentState() == 0)
+        if (success && AppSession.getCurrentState() != AppSessionState.ACTIVE)
         {
             AppSession.initialize(primaryNetwork)
             if (AppSession.getCurrentState() == AppSessionState.HAS_USER_TOKEN)

@@ -3,6 +3,7 @@ package com.syrino.android.app.utils
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.isNotBlankOrNull
@@ -26,7 +27,7 @@ object IntercomUtil {
     /**
      * Intercom.client() is not called until client is first used.
      */
-    private val clientHolder = lazy { Intercom.client() }
+    private val clientHolder = lazy { MBApplication.initializeIntercom(); Intercom.client() }
     val client: Intercom get() = clientHolder.value
 
     /**

@@ -30,6 +30,7 @@ class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<Na
 
     override fun onInitializeLayout(view: View)
     {
+        attachViewClickListener(binding.container)
     }
 
     override fun onShowSpinner(shouldShow: Boolean)
