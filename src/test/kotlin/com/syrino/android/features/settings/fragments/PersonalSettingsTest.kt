@@ -1,0 +1,42 @@
+package com.syrino.android.features.settings.fragments
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
+import com.syrino.android.testing.AppHost
+import com.syrino.android.utils.sendNavigationCommand
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 59: settings → Notifications → switch email notifications on: the user is saved with email delivery on. */
+@RunWith(RobolectricTestRunner::class)
+class PersonalSettingsTest
+{
+    private fun switches(v: View): List<CompoundButton> =
+        listOfNotNull(v as? CompoundButton) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { switches(g.getChildAt(it)) } }).orEmpty()
+
+    @Test
+    fun switchingEmailNotificationsOnSavesTheUser()
+    {
+        val activity = AppHost.launchSignedIn()
+        val root = activity.window.decorView
+        sendNavigationCommand(NavigateToPersonalSettings())
+        AppHost.clickText(root, "Settings notifications title")
+        AppHost.idleUntil("the email switch") { AppHost.textViews(root).any { it.text.toString() == "Email notifications" } }
+        var row: View = AppHost.textViews(root).first { it.text.toString() == "Email notifications" }
+        while (switches(row).isEmpty()) row = row.parent as View
+        switches(row).single().performClick()
+        AppHost.idleUntil("the user's save") { AppHost.paths().contains("PATCH /api/v1/networks/7/user") }
+
+        val body = JSONObject(AppHost.requests.single { it.method == "PATCH" }.body.readUtf8())
+        val delivery = body.getJSONArray("notification_delivery").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        assertEquals(42, body.getInt("id"))
+        assertTrue(delivery.toString(), delivery.single { it.getString("id") == "email" }.getBoolean("value"))
+        AppHost.idleUntil("the email frequency choice") { AppHost.textViews(root).any { it.text.toString() == "Email frequency" } }
+    }
+}
