@@ -892,7 +892,7 @@ object DeepLinkRouter
         PaymentUtils.fetchFullBundle(
             context.bundleId,
             context.bundleInviteTokenParam,
-            { context.signalSuccess() },
+            app.deeplink.handlers.BundleConversationConsumer(context, isWebBundle, 1),
             { context.signalError(it) },
         )
     }

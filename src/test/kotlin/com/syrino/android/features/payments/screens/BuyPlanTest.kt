@@ -1,0 +1,28 @@
+package com.syrino.android.features.payments.screens
+
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.testing.AppHost
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 54: a bundle link fetches the bundle and opens its About screen, which offers joining it. */
+@RunWith(RobolectricTestRunner::class)
+class BuyPlanTest
+{
+    @Test
+    fun bundleLinkOpensThePlansAboutScreen()
+    {
+        AppHost.routes["api/v1/networks/7/bundles/3/bundle"] = """{"id":3,"name":"Gold Plan"}"""
+        val activity = AppHost.launchSignedIn()
+        assertTrue(DeepLinkManager.handleLink("https://test.example/1041900/spaces/7/bundles/3"))
+        AppHost.idleUntil("the plan's About screen") {
+            AppHost.fragments(activity.supportFragmentManager).any { it is InternalPlanAboutFragment && it.isResumed }
+        }
+        AppHost.idleUntil("the plan's name and join button") {
+            AppHost.textViews(activity.window.decorView).map { it.text.toString() }.containsAll(listOf("Gold Plan", "Join free"))
+        }
+        assertTrue(AppHost.paths().toString(), "GET /api/v1/networks/7/bundles/3/bundle?bypass_cache=false" in AppHost.paths())
+    }
+}
