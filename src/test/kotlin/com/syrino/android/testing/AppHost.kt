@@ -109,6 +109,8 @@ object AppHost
     const val NETWORK_ID = 7L
     const val USER_ID = 42L
     const val NETWORK = """{"id":7,"name":"Test Community","subdomain":"test"}"""
+    /** The community with its home feed tab (what the main tab opens). */
+    const val NETWORK_WITH_FEED = """{"id":7,"name":"Test Community","subdomain":"test","navigation_tabs":[{"id":70,"feature":"feed","position":0}]}"""
     const val USER = """{"id":42,"name":"Ada Member","email":"ada@example.com","has_network_membership":true,"is_member":true}"""
 
     /**
