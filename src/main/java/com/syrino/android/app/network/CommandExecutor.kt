@@ -1,5 +1,7 @@
 package com.syrino.android.app.network
 
+import com.syrino.android.app.models.spaces.SpaceDeserializer
+import com.syrino.android.app.models.spaces.api.Space
 import com.datadog.android.DatadogEventListener
 import com.datadog.android.DatadogInterceptor
 import com.google.gson.GsonBuilder
@@ -112,6 +114,7 @@ object CommandExecutor
             .addConverterFactory(GsonConverterFactory.create(
                 GsonBuilder()
                     .registerTypeAdapter(PostData::class.java, PostDataSerializer())
+                    .registerTypeAdapter(Space::class.java, SpaceDeserializer())
                     .create()
             ))
             .build()
