@@ -7,10 +7,12 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.NavigationBus
+import com.syrino.android.app.navigation.commands.NavigateToSolmeBexTiny
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
 import com.syrino.android.features.drawer.components.collections.SolmeBexCollectionState
+import com.syrino.android.features.drawer.components.collections.SolmeBexItemState
 import com.syrino.android.features.drawer.components.links.LinkItemState
 import com.syrino.android.features.indicators.api.IndicatorsRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -95,6 +97,11 @@ class NavigationDrawerViewModel(
                     position = collection.getPosition(),
                     name = MNString.fromString(collection.getName()),
                     isVisible = collection.isVisibleToMembers || user.isHost,
+                    flexSpaces = collection.getFlexSpaces().sortedBy { it.position }.map { space ->
+                        SolmeBexItemState(space.id, collection.getId(), MNString.fromString(space.name), space.position).also {
+                            it.selectionHandler = { dispatchCommand(NavigateToSolmeBexTiny(space)) }
+                        }
+                    },
                 ).also { it.isExpanded = expansionStates[collection.getId()] ?: it.isExpanded }
             )
         }
