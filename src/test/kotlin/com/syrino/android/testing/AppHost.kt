@@ -115,12 +115,13 @@ object AppHost
 
     /**
      * Starts the app of a member who signed in before (a kept user token for the community), and waits until the
-     * app's core (the bottom tabs) shows. [network] is the community's JSON (e.g. with its navigation tabs).
+     * app's core (the bottom tabs) shows. [network] is the community's JSON (e.g. with its navigation tabs);
+     * [otherNetworks] are further communities the configuration lists.
      */
-    fun launchSignedIn(network: String = NETWORK): MainActivity
+    fun launchSignedIn(network: String = NETWORK, vararg otherNetworks: String): MainActivity
     {
         routes["api/v1/create_application_token"] = """{"token":"app-token"}"""
-        routes["api/v1/configuration"] = """{"networks":[$network],"intercom_app_id":"tst0app1","intercom_api_key":"android_sdk-0123456789abcdef0123456789abcdef01234567"}"""
+        routes["api/v1/configuration"] = """{"networks":[${(listOf(network) + otherNetworks).joinToString(",")}],"intercom_app_id":"tst0app1","intercom_api_key":"android_sdk-0123456789abcdef0123456789abcdef01234567"}"""
         routes["api/v1/networks/$NETWORK_ID/network_detail"] = network
         routes["api/v1/networks/$NETWORK_ID/user"] = USER
         routes["api/v1/networks/$NETWORK_ID/current_user"] = USER
