@@ -34,7 +34,10 @@ import java.util.Collections
  */
 object AppHost
 {
-    /** Path prefix (without the query) to the JSON body answered; anything else gets `{}`. */
+    /**
+     * Path prefix to the JSON body answered (the first that matches); anything else gets `{}`. A key may name query
+     * parameters that the request must hold too (`path?page=2`).
+     */
     val routes: MutableMap<String, String> = Collections.synchronizedMap(linkedMapOf())
     val requests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
     lateinit var activity: MainActivity
@@ -50,7 +53,10 @@ object AppHost
                     if (request.path.orEmpty().startsWith("/app/")) return MockResponse().withWebSocketUpgrade(pusher)
                     requests.add(request)
                     val path = request.path.orEmpty().substringBefore('?').trimStart('/')
-                    val body = synchronized(routes) { routes.entries.firstOrNull { path.startsWith(it.key) }?.value }
+                    val query = request.path.orEmpty().substringAfter('?', "").split('&')
+                    val body = synchronized(routes) { routes.entries.firstOrNull {
+                        path.startsWith(it.key.substringBefore('?')) && query.containsAll(it.key.substringAfter('?', "").split('&') - "")
+                    }?.value }
                     return MockResponse().setBody(body ?: "{}").setHeader("Content-Type", "application/json")
                 }
             }

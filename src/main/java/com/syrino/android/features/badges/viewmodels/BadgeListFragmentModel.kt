@@ -131,7 +131,8 @@ class BadgeListFragmentModel(
         val badgesResult = withContext(ioDispatcher) {
             memberService.getAllUserMemberBadges(
                 userId = userId,
-                customFieldId = customFieldId
+                customFieldId = customFieldId,
+                page = pageIndex
             )
         }
         when (badgesResult) {

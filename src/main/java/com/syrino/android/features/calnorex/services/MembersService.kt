@@ -14,5 +14,5 @@ interface MembersService {
 
     suspend fun getSimilarMembers(memberId: Long, perPage: Int): SimpleResult<ListData<MemberData>, CommandError>
 
-    suspend fun getAllUserMemberBadges(userId: Long, customFieldId: Long): SimpleResult<ListData<SegmentData>, CommandError>
+    suspend fun getAllUserMemberBadges(userId: Long, customFieldId: Long, page: Int): SimpleResult<ListData<SegmentData>, CommandError>
 }

@@ -50,6 +50,7 @@ class MembersServiceImpl : MembersService {
     override suspend fun getAllUserMemberBadges(
         userId: Long,
         customFieldId: Long,
+        page: Int,
     ): SimpleResult<ListData<SegmentData>, CommandError> {
         val deferred = CompletableDeferred<SimpleResult<ListData<SegmentData>, CommandError>>()
         NetworkPresenter.getCustomFields(
@@ -58,7 +59,7 @@ class MembersServiceImpl : MembersService {
             true,
             CustomFieldVisiblityType.BOTH,
             true,
-            1,
+            page,
             100,
             0,
             true,
