@@ -1,0 +1,25 @@
+package com.syrino.android.features.feed.screens
+
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.models.Person
+import com.syrino.android.testing.AppHost
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ui.dialog.actions.MemberActions
+
+/** Job 41: a member's posts open from the member's actions and the app asks for that member's feed. */
+@RunWith(RobolectricTestRunner::class)
+class MemberPostsTest
+{
+    @Test
+    fun openMemberFeed()
+    {
+        val activity = AppHost.launchSignedIn()
+        val bob = Person.create(MemberData().apply { id = 99; fullName = "Bob Other" })
+
+        MemberActions(bob, 1).invoke()
+        AppHost.idleUntil("Bob's feed") { AppHost.fragments(activity.supportFragmentManager).any { it is MemberFeedFragment } }
+        AppHost.idleUntil("the member feed request") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/members/99/member_feed") } }
+    }
+}
