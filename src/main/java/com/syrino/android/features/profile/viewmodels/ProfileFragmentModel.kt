@@ -272,9 +272,7 @@ class ProfileFragmentModel(
         if (!person.isNull() && currentUserGamificationSummaryState != CurrentUserGamificationSummaryState.Loading) {
             currentUserGamificationSummaryState = CurrentUserGamificationSummaryState.Loading
 
-            val success = { loadedPerson: Person ->
-                currentUserGamificationSummaryState = CurrentUserGamificationSummaryState.Success(loadedPerson)
-            }
+            val success = { loadedPerson: Person -> profile.state.ProfileResultHandler(this, 0).invoke(loadedPerson) }
             val error = {
                 currentUserGamificationSummaryState = CurrentUserGamificationSummaryState.Empty()
             }
