@@ -9,16 +9,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 48: from a member's profile, the send-gift action loads my points and opens the gift dialog for that member. */
+/** Job 48: from a member's profile, the send-gift action opens the gift dialog; a picked gift is sent to the member. */
 @RunWith(RobolectricTestRunner::class)
 class SendGiftTest
 {
     @Test
-    fun openSendGiftFromProfile()
+    fun sendGiftFromProfile()
     {
         AppHost.routes["api/v1/networks/7/members/99/member"] = """{"id":99,"full_name":"Bob Other","first_name":"Bob"}"""
+        AppHost.routes["api/v1/networks/7/gift_definitions"] = """{"items":[{"id":3,"name":"Star","cost_in_points":5}]}"""
         AppHost.routes["api/v1/networks/7/current_user_gamification_summary"] = """{"points_balance":20}"""
-        val activity = AppHost.launchSignedIn()
+        val activity = AppHost.launchSignedIn("""{"id":7,"name":"Test Community","subdomain":"test","enabled_features":{"gamification_points":true}}""")
         NavigateToProfile(userId = 99).sendNavigationCommand()
         AppHost.idleUntil("the profile") { "Bob Other" in AppHost.composeTexts(activity) }
 
@@ -26,6 +27,12 @@ class SendGiftTest
         AppHost.fragments(activity.supportFragmentManager).filterIsInstance<ProfileFragment>().single().viewModel.onSendGift()
         AppHost.idleUntil("the gift dialog") { "Send gift recognize title Bob" in AppHost.composeTexts(activity) }
         assertTrue(AppHost.composeTexts(activity).toString(), "Send gift points available caption 20" in AppHost.composeTexts(activity))
-        assertTrue(AppHost.paths().toString(), AppHost.paths().any { it == "GET /api/v1/networks/7/current_user_gamification_summary" })
+
+        AppHost.clickText(activity, "Star")
+        AppHost.clickText(activity, "Send gift recognize cta")
+        AppHost.idleUntil("the gift request") { AppHost.requests.any { it.path == "/api/v1/networks/7/send_gift" } }
+        val sent = AppHost.requests.first { it.path == "/api/v1/networks/7/send_gift" }
+        val body = com.google.gson.JsonParser.parseString(sent.body.readUtf8()).asJsonObject
+        assertTrue(body.toString(), sent.method == "POST" && body["user_id"].asLong == 99L && body["gift_definition_id"].asLong == 3L)
     }
 }
