@@ -1,0 +1,36 @@
+package com.syrino.android.features.onboarding.external.screens.user.membershipstatus
+
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.features.onboarding.external.models.constants.ExternalMembershipProblem
+import com.syrino.android.models.utils.SharedPrefUtil
+import com.syrino.android.testing.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 8 (request access / membership status): a signed-in user who is not yet a member of the private community
+ * gets its access request's status fetched at start, and sees the membership status screen instead of the app.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RequestAccessStatusTest
+{
+    @Test
+    fun pendingRequestShowsTheMembershipStatusScreen()
+    {
+        val user = """{"id":42,"name":"Ada Applicant","email":"ada@example.com","has_network_membership":false}"""
+        AppHost.routes["api/v1/create_application_token"] = """{"token":"app-token"}"""
+        AppHost.routes["api/v1/configuration"] = """{"networks":[${AppHost.NETWORK}]}"""
+        AppHost.routes["api/v1/networks/7/network_detail"] = AppHost.NETWORK
+        AppHost.routes["api/v1/networks/7/user"] = user
+        AppHost.routes["api/v1/networks/7/current_user"] = user
+        AppHost.routes["api/v1/networks/7/request_access_status"] = """{"id":5,"status":"pending"}"""
+        SharedPrefUtil.putString("pref_user_token_v2", """{"7":"user-token"}""")
+        AppHost.launch()
+
+        AppHost.idleUntil("the membership status screen") { AppHost.shown().any { it is ExternalMembershipStatusFragment } }
+        AppHost.idleUntil("the access request status request") { "GET /api/v1/networks/7/request_access_status" in AppHost.paths() }
+        assertEquals(ExternalMembershipProblem.PRIVATE_APPROVAL_PENDING, AppSession.getMembershipStatus().problem)
+    }
+}
