@@ -147,7 +147,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
             passwordCheckDelay.run()
         }
         imeOptions = EditComponentImeOptions.ACTION_DONE
-        setEditorActionHandler { _, _ -> onSignUpButtonPressed(); true }
+        setEditorActionHandler { _, _ -> submitSignUp(); true }
         // The strength message is shown only once the field loses focus, so it does not change
         // under the user while typing.
         setOnFocusChangedHandler(MNConsumer { hasFocus ->
@@ -169,7 +169,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
 
     val createAccountButtonModel: ButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.create_account)).apply {
         componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
-        onClickHandler = { onSignUpButtonPressed() }
+        onClickHandler = { submitSignUp() }
         clickAnalyticsEventModel = OnboardingClickAnalyticsEventModel.createWithIntermediateNetwork(ClickEvent.SIGN_UP, ObjectType.MEMBER_FUNNEL)
         // Starts disabled; only validateAndRun or a rating of an empty password change this.
         markEnabled(false)
@@ -195,6 +195,17 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     }
 
     abstract fun onSignUpButtonPressed()
+
+    /** Checks the typed fields, hands them to the onboarding credentials, then signs up. */
+    private fun submitSignUp() = validateAndRun {
+        with(ExternalOnboarding.userCredentials) {
+            firstName = this@ExternalSignUpFragmentModel.firstName.inputText.get(handler)
+            lastName = this@ExternalSignUpFragmentModel.lastName.inputText.get(handler)
+            email = emailModel.inputText.get(handler)
+            password = passwordModel.inputText.get(handler)
+        }
+        onSignUpButtonPressed()
+    }
 
     open fun onComponentsCreated()
     {
