@@ -18,9 +18,6 @@ class ProfileSetupTest
     {
         AppHost.routes["api/v1/create_application_token"] = """{"token":"app-token"}"""
         AppHost.routes["api/v1/configuration"] = """{"networks":[${AppHost.NETWORK}]}"""
-        AppHost.routes["api/v1/networks/7/network_detail"] = AppHost.NETWORK
-        AppHost.routes["api/v1/networks/7/user"] = AppHost.USER
-        AppHost.routes["api/v1/networks/7/current_user"] = AppHost.USER
         AppHost.launch()
         AppHost.idleUntil("the boot's sign-in routing") { ExternalOnboarding.navigator.currentPrimeStrategyType != ExternalOnboardingStrategy.NONE }
 
