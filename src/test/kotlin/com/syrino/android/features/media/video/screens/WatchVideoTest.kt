@@ -1,0 +1,50 @@
+package com.syrino.android.features.media.video.screens
+
+import com.syrino.android.contexts.MediaActivity
+import com.syrino.android.data.json.PostData
+import com.syrino.android.data.json.webui.JSVideoSourceData
+import com.syrino.android.data.models.VideoSource
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.media.video.VideoManager
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.testing.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+
+/** Job 47: a post's video opens (as the post card's video does) in the video dialog, plays to its end and closes, and the progress (all of it watched) is recorded. */
+@RunWith(RobolectricTestRunner::class)
+class WatchVideoTest
+{
+    @Test
+    fun videoPlayedToItsEndRecordsProgress()
+    {
+        // An 8-second silent WAV (16-bit, 8192 Hz mono), every byte below 0x80 so the text body keeps it
+        fun le(v: Int, n: Int) = String(CharArray(n) { ((v shr (8 * it)) and 0xFF).toChar() })
+        AppHost.routes["media/v.wav"] = "RIFF" + le(36 + 0x20000, 4) + "WAVEfmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8192, 4) +
+            le(16384, 4) + le(2, 2) + le(16, 2) + "data" + le(0x20000, 4) + String(CharArray(0x20000))
+        AppHost.routes["api/v1/networks/7/posts/300/video_progresses"] = """{"items":[]}"""
+        val activity = AppHost.launchSignedIn()
+
+        val card = PostCard.create(PostData().apply { id = 300 })
+        val video = com.google.gson.Gson().fromJson("""{"video_id":"55","type":"video/mp4",
+            "url":"${System.getProperty("syrino.SERVER_BASE_URL")}media/v.wav"}""", JSVideoSourceData::class.java)
+        VideoManager.launch(activity as SubscriptionHandler, VideoSource.createFromCard(card, video))
+        AppHost.idleUntil("the video activity") { Shadows.shadowOf(activity).peekNextStartedActivity() != null }
+        val media = Robolectric.buildActivity(MediaActivity::class.java, Shadows.shadowOf(activity).nextStartedActivity).setup().get()
+        AppHost.idleUntil("the video dialog") { AppHost.fragments(media.supportFragmentManager).any { it is VideoDialog } }
+
+        // Played to the end, then closed with the player's exit: the final status goes out as it closes
+        AppHost.idleUntil("the video's end") { AppHost.paths().contains("POST /api/v1/networks/7/posts/300/record_video_progress") }
+        AppHost.idle(1000)
+        AppHost.fragments(media.supportFragmentManager).filterIsInstance<VideoDialog>().first().onRequestExit()
+        val done = """{"video_id":55,"percentage_watched":100,"playhead_position":8}"""
+        AppHost.idleUntil("the progress as the video closes") { synchronized(AppHost.requests) { AppHost.requests.any {
+            it.path == "/api/v1/networks/7/posts/300/record_video_progress" && it.body.clone().readUtf8() == done } } }
+        assertEquals(true, AppHost.paths().contains("GET /api/v1/networks/7/posts/300/video_progresses"))
+        assertEquals("POST", AppHost.requests.last { it.path == "/api/v1/networks/7/posts/300/record_video_progress" }.method)
+    }
+}
