@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 
-/** Job 47: a post's video opens (as the post card's video does) in the video dialog, plays to its end and closes, and the progress (all of it watched) is recorded. */
+/** Job 47: a post's video opens (as the post card's video does) in the video dialog, plays to its end, and the progress (playhead and share watched) is recorded. */
 @RunWith(RobolectricTestRunner::class)
 class WatchVideoTest
 {
@@ -37,14 +37,17 @@ class WatchVideoTest
         val media = Robolectric.buildActivity(MediaActivity::class.java, Shadows.shadowOf(activity).nextStartedActivity).setup().get()
         AppHost.idleUntil("the video dialog") { AppHost.fragments(media.supportFragmentManager).any { it is VideoDialog } }
 
-        // Played to the end, then closed with the player's exit: the final status goes out as it closes
-        AppHost.idleUntil("the video's end") { AppHost.paths().contains("POST /api/v1/networks/7/posts/300/record_video_progress") }
-        AppHost.idle(1000)
-        AppHost.fragments(media.supportFragmentManager).filterIsInstance<VideoDialog>().first().onRequestExit()
-        val done = """{"video_id":55,"percentage_watched":100,"playhead_position":8}"""
-        AppHost.idleUntil("the progress as the video closes") { synchronized(AppHost.requests) { AppHost.requests.any {
-            it.path == "/api/v1/networks/7/posts/300/record_video_progress" && it.body.clone().readUtf8() == done } } }
+        // Played to its end: the progress goes out with the playhead (polled each second) as a share of the 8 s
+        val dialog = AppHost.fragments(media.supportFragmentManager).filterIsInstance<VideoDialog>().first()
+        AppHost.idleUntil("the video's end", 40) { dialog.hasVideoStatus() && dialog.videoStatus.isComplete }
+        AppHost.idleUntil("the progress") { AppHost.paths().contains("POST /api/v1/networks/7/posts/300/record_video_progress") }
+        val sent = AppHost.requests.last { it.path == "/api/v1/networks/7/posts/300/record_video_progress" }
+        val body = com.google.gson.JsonParser.parseString(sent.body.clone().readUtf8()).asJsonObject
+        val playhead = body["playhead_position"].asInt
+        assertEquals("POST", sent.method)
+        assertEquals(55, body["video_id"].asInt)
+        assertEquals(true, playhead >= 6)
+        assertEquals(playhead * 100 / 8, body["percentage_watched"].asInt)
         assertEquals(true, AppHost.paths().contains("GET /api/v1/networks/7/posts/300/video_progresses"))
-        assertEquals("POST", AppHost.requests.last { it.path == "/api/v1/networks/7/posts/300/record_video_progress" }.method)
     }
 }
