@@ -212,7 +212,7 @@ class LiveBroadcastActivity : BasePipActivity() {
             )
         supportFragmentManager
             .beginTransaction()
-            .add(R.id.videoDialogContainer, fragment)
+            .add(R.id.activity_fragment_container, fragment)
             .commit()
         fragmentRef = WeakReference(fragment)
     }
@@ -301,7 +301,7 @@ class LiveBroadcastActivity : BasePipActivity() {
 
             supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.videoDialogContainer, fragment)
+                .replace(R.id.activity_fragment_container, fragment)
                 .commit()
             fragmentRef = WeakReference(fragment)
 
