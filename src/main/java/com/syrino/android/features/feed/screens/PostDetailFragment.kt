@@ -146,7 +146,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
 
     override val viewModel: PostDetailFragmentModel by viewModels { PostDetailFragmentModel.Factory(card) }
 
-    val composerBar by lazy { ComposerBarComponent(ComposerBarModel()) }
+    val composerBar by lazy { ComposerBarComponent(ComposerBarModel().apply { draftRepositoryKey = DraftComment.draftRepositoryKey; setOnCommitClickListener { commitDraft(true) { clearDraft() } } }) }
 
     /** Set by the screen when the card has a background image that darkens while scrolling. */
     @JvmField
@@ -193,6 +193,16 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
         (card as? CourseItemCard)?.let { courseItemCard ->
             course?.let { viewModel.initCourseState(courseItemCard, it) }
         }
+    }
+
+    override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View {
+        val layout = android.widget.LinearLayout(requireContext()).apply { orientation = android.widget.LinearLayout.VERTICAL }
+        layout.addView(super.onCreateView(inflater, container, savedInstanceState), android.widget.LinearLayout.LayoutParams(-1, 0, 1f))
+        val composerView = composerBar.createView(inflater, layout)
+        composerBar.renderAndPopulate()
+        (composerView.parent as? android.view.ViewGroup)?.removeView(composerView)
+        layout.addView(composerView, android.widget.LinearLayout.LayoutParams(-1, -2))
+        return layout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -394,7 +404,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
 
     fun scrollToBottom() {
         val count = viewModel.listState.layoutInfo.totalItemsCount
-        if (count > 0) viewLifecycleOwner.lifecycleScope.launch { viewModel.listState.animateScrollToItem(count - 1) }
+        if (count > 0) viewLifecycleOwner.lifecycleScope.launch(androidx.compose.ui.platform.AndroidUiDispatcher.Main) { viewModel.listState.animateScrollToItem(count - 1) }
     }
 
     fun goScrollToComment() {
@@ -405,7 +415,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
         val comments = viewModel.commentsPageableModel?.items ?: return
         val index = comments.indexOfFirst { it.id == commentId }
         // Row 0 is the post, so the comment at index i is list item i + 1.
-        if (index >= 0) viewLifecycleOwner.lifecycleScope.launch { viewModel.listState.animateScrollToItem(index + 1) }
+        if (index >= 0) viewLifecycleOwner.lifecycleScope.launch(androidx.compose.ui.platform.AndroidUiDispatcher.Main) { viewModel.listState.animateScrollToItem(index + 1) }
     }
 
     fun updateReactions2(emoji: String) {
