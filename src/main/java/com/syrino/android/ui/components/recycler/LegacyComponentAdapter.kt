@@ -406,7 +406,7 @@ class LegacyComponentAdapter<T> constructor(
 
           source.fetchNext(
               handler,
-              { clearLoadingFlags() },
+              { clearLoadingFlags(); notifyDataSetChanged() },
               { error: CommandError ->
                 clearLoadingFlags()
                 postFetchErrorHandler?.accept(error)

@@ -1,0 +1,35 @@
+package com.syrino.android.features.web3.screens
+
+import app.settings.handlers.SettingsToggleHandler
+import com.syrino.android.testing.AppHost
+import com.syrino.android.ui.components.NavigationButtonModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 56: settings' wallets row opens the wallet list, which shows the wallets the server has linked; its connect
+ * button offers the wallet apps. (No wallet app answers the stand-in WalletConnect session, so linking stops there.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConnectWalletTest
+{
+    @Test
+    fun walletsRowListsLinkedWalletsAndOffersTheWalletApps()
+    {
+        AppHost.routes["api/v1/networks/7/current_user_wallets"] =
+            """{"items":[{"id":5,"provider":"metamask","address":"0x52908400098527886E0F7030069857D2E4169EE7"}],"total_count":1}"""
+        val activity = AppHost.launchSignedIn()
+        val root = activity.window.decorView
+        SettingsToggleHandler(20).accept(NavigationButtonModel())
+        AppHost.idleUntil("the linked wallet") { "0x5290…9EE7" in AppHost.texts(root) }
+        assertTrue(AppHost.fragments(activity.supportFragmentManager).any { it is WalletManagementFragment && it.isResumed })
+        assertTrue(AppHost.paths().toString(), "GET /api/v1/networks/7/current_user_wallets" in AppHost.paths())
+
+        AppHost.clickText(root, "Default connect wallet cta")
+        AppHost.idle(300)
+        assertEquals(listOf("METAMASK", "COINBASE", "WALLET_CONNECT"), AppHost.texts(AppHost.dialogView(activity)))
+    }
+}
