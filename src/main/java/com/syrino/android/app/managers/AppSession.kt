@@ -301,10 +301,7 @@ object AppSession
             handler,
             networkId,
             muat,
-            { _ ->
-                saveUserToken(networkId, muat)
-                activateSession(handler, networkId, onComplete)
-            },
+            app.callbacks.SessionActivationConsumer(muat, handler, networkId, onComplete, 0),
             { error -> onComplete(AppSessionResult(error)) })
     }
 
