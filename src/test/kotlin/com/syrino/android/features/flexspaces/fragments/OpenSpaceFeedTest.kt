@@ -20,7 +20,7 @@ class OpenSpaceFeedTest
         AppHost.routes["api/v1/networks/7/spaces/21/space_feed"] =
             """{"items":[{"id":"feed-2","post":{"id":202,"feed_id":"feed-2","type":"tip","text":"Chapter one thoughts","space_id":21}}],"total_count":1}"""
         AppHost.routes["api/v1/networks/7/spaces/21/space"] =
-            """{"id":21,"type":"SolmeBex","name":"Book Club","network_id":7,"is_member":true,"navigation_tabs":[{"id":210,"feature":"feed","position":0}]}"""
+            """{"type":21,"flex_space":{"id":21,"name":"Book Club","network_id":7,"is_member":true,"navigation_tabs":[{"id":210,"feature":"feed","position":0}]}}"""
         val activity = AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
 
         sendNavigationCommand(NavigateToSpace(21L))
