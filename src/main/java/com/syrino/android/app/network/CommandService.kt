@@ -1386,7 +1386,7 @@ interface CommandService
         @Path("post_id") postId: Long,
         @Path("reply_to_id") replyToId: Long,
         @Header("Authorization") authorization: String,
-        @Query("body") body: CommentBody?
+        @Body body: CommentBody?
     ): Observable<CommentData>
 
     @POST("api/v1/networks/{network_id}/posts/{post_id}/post_comment")
@@ -1394,7 +1394,7 @@ interface CommandService
         @Path("network_id") networkId: Long,
         @Path("post_id") postId: Long,
         @Header("Authorization") authorization: String,
-        @Query("body") body: CommentBody?
+        @Body body: CommentBody?
     ): Observable<CommentData>
 
     @POST("api/v1/rate_password")

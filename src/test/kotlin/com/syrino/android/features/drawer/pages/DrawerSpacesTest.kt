@@ -18,7 +18,7 @@ class DrawerSpacesTest
         AppHost.routes["api/v1/networks/7/solme_bex_navigation"] =
             """{"spaces_collections":[{"id":5,"name":"Groups","position":0}],"spaces":[{"id":21,"name":"Book Club","spaces_collection_id":5,"position":0,"is_member":true}]}"""
         AppHost.routes["api/v1/networks/7/spaces/21/space"] =
-            """{"id":21,"type":"SolmeBex","name":"Book Club","network_id":7,"is_member":true,"navigation_tabs":[{"id":210,"feature":"feed","position":0}]}"""
+            """{"type":21,"flex_space":{"id":21,"name":"Book Club","network_id":7,"is_member":true,"navigation_tabs":[{"id":210,"feature":"feed","position":0}]}}"""
         val activity = AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
         val drawer = ViewModelProvider(activity)[NavigationDrawerViewModel::class.java].drawerState
 

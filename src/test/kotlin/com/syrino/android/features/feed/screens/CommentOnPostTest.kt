@@ -30,6 +30,6 @@ class CommentOnPostTest
         AppHost.idleUntil("the new comment on screen") { "Nice post" in AppHost.composeTexts(activity) }
 
         val request = AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/posts/55/post_comment") }
-        assertTrue(request.path, "Nice post" in (request.requestUrl!!.queryParameter("body") ?: ""))
+        assertTrue(request.body.readUtf8().contains("\"text\":\"Nice post\""))
     }
 }
