@@ -1731,7 +1731,7 @@ object NetworkPresenter {
                 onError)
         } else if (query is PinnedFeedQuery) {
             sendCommand(handler,
-                CommandExecutor.commandService.getPinnedFeed(
+                CommandExecutor.commandService.getPinnedFeedResults(
                     getUserAuthToken(),
                     currentNetworkId(),
                     query.spaceId,

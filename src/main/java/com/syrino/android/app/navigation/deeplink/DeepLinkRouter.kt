@@ -225,8 +225,8 @@ object DeepLinkRouter
         NetworkPresenter.getAnnouncement(
             MBApplication.getMainActivity(),
             context.announcementId,
-            { context.signalSuccess() },
-            { context.signalError(it) },
+            app.deeplink.handlers.DeepLinkSignalConsumer(context, 20),
+            app.deeplink.handlers.DeepLinkSignalConsumer(context, 21),
         )
     }
 

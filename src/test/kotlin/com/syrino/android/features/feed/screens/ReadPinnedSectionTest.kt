@@ -1,0 +1,27 @@
+package com.syrino.android.features.feed.screens
+
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.testing.AppHost
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 18: a community's section link (sections/{type}) opens the pinned feed of that type and shows its pinned posts. */
+@RunWith(RobolectricTestRunner::class)
+class ReadPinnedSectionTest
+{
+    @Test
+    fun sectionLinkOpensThePinnedFeed()
+    {
+        AppHost.routes["api/v1/networks/7/spaces/7/pinned_feed"] =
+            """{"items":[{"post":{"id":303,"feed_id":"feed-3","type":"tip","text":"House rules","space_id":7}}],"total_count":1}"""
+        val activity = AppHost.launchSignedIn()
+        assertTrue(DeepLinkManager.handleLink("https://test.example/1041900/spaces/7/spaces/7/sections/posts"))
+        AppHost.idleUntil("the pinned post") {
+            AppHost.fragments(activity.supportFragmentManager).filterIsInstance<PinnedFeedFragment>()
+                .any { it.isResumed && AppHost.texts(it.requireView()).contains("House rules") }
+        }
+        assertTrue(AppHost.paths().toString(), AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/spaces/7/pinned_feed?") && "pin_type=posts" in it })
+    }
+}
