@@ -142,18 +142,9 @@ object AppHost
         fm.fragments.flatMap { listOf(it) + if (it.isAdded) fragments(it.childFragmentManager) else emptyList() }
 
     /** The Compose semantics nodes now on screen (the activity's window, then shown dialogs), depth first. */
-    fun composeNodes(activity: android.app.Activity): List<androidx.compose.ui.semantics.SemanticsNode>
-    {
-        fun nodes(v: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when (v)
-        {
-            is androidx.compose.ui.platform.ViewRootForTest -> generateSequence(listOf(v.semanticsOwner.rootSemanticsNode)) { level ->
-                level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
-            is android.view.ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return (listOf(activity.window) + org.robolectric.shadows.ShadowDialog.getShownDialogs().mapNotNull { it.window })
-            .flatMap { nodes(it.decorView) }
-    }
+    fun composeNodes(activity: android.app.Activity): List<androidx.compose.ui.semantics.SemanticsNode> =
+        (listOf(activity.window) + org.robolectric.shadows.ShadowDialog.getShownDialogs().mapNotNull { it.window })
+            .flatMap { composeNodes(it.decorView) }
 
     /** The texts and content descriptions of the Compose nodes now on screen. */
     fun composeTexts(activity: android.app.Activity): List<String> = composeNodes(activity).flatMap {
