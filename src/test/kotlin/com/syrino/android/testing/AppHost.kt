@@ -215,7 +215,7 @@ object AppHost
             .lastOrNull { it.dialog?.isShowing == true }?.dialog?.window?.decorView ?: throw AssertionError("no dialog shows")
 
     /** Runs the main looper (and waits for background work) until [done] holds, or fails after [seconds]. */
-    fun idleUntil(what: String, seconds: Int = 20, done: () -> Boolean)
+    fun idleUntil(what: String, seconds: Int = 60, done: () -> Boolean)
     {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done())

@@ -29,9 +29,10 @@ class TakeCourseTest
 
         sendNavigationCommand(NavigateToTableOfContents(100L))
         lateinit var toc: TableOfContentsComposeFragment
+        // onResume's refresh may fill the rows before the initial load hands them their tap handler
         AppHost.idleUntil("the table of contents") {
             AppHost.fragments(activity.supportFragmentManager).filterIsInstance<TableOfContentsComposeFragment>()
-                .firstOrNull { it.isResumed && it.viewModel.screenModel.value.items.isNotEmpty() }?.also { toc = it } != null
+                .firstOrNull { it.isResumed && it.viewModel.screenModel.value.let { m -> m.items.isNotEmpty() && m.onItemClick is kotlin.reflect.KFunction<*> } }?.also { toc = it } != null
         }
         assertEquals("Getting started", toc.viewModel.screenModel.value.items.first().title.get(activity as android.content.Context))
 
