@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 33: from the Chat tab the member opens a conversation, types a message and sends it; the server gets it and the composer empties. */
+/** Job 33: from the Chat tab the member opens a conversation, types a message and sends it; the server gets it, the composer empties and the message is listed. */
 @RunWith(RobolectricTestRunner::class)
 class SendDirectMessageTest
 {
@@ -38,5 +38,7 @@ class SendDirectMessageTest
         val sent = AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/conversations/5/send_message") }
         assertEquals("Hello Bo", JsonParser.parseString(sent.body.readUtf8()).asJsonObject.get("text").asString)
         AppHost.idleUntil("the composer emptied") { input.text.isEmpty() }
+        // The sent message shows in the list as written (its links take taps, which once turned it to capitals)
+        AppHost.idleUntil("the message listed") { "Hello Bo" in AppHost.composeTexts(activity) }
     }
 }

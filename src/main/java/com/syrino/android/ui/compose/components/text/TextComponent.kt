@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.LinkInteractionListener
 import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -50,14 +51,14 @@ fun TextComponent(
 
     val raw = model.text.get(context)
     val shown = if (model.allCaps || textStyle.isAllCaps) raw.uppercase() else raw
-    val annotated = remember(shown, model.html, model.allowMarkdown, linkColor, onLinkClick) {
+    val annotated = remember(shown, model.html, model.allowMarkdown, model.linkClickEnabled, linkColor, onLinkClick) {
         if (model.html || model.allowMarkdown)
         {
             AnnotatedString.fromHtml(
                 if (model.html) shown else markdownToHtml(shown),
                 linkStyles = TextLinkStyles(style = SpanStyle(color = linkColor)),
-                linkInteractionListener = onLinkClick?.let { callback ->
-                    { link -> (link as? LinkAnnotation.Url)?.let { callback(it.url) } }
+                linkInteractionListener = if (!model.linkClickEnabled) LinkInteractionListener { } else onLinkClick?.let { callback ->
+                    LinkInteractionListener { link -> (link as? LinkAnnotation.Url)?.let { callback(it.url) } }
                 }
             )
         }

@@ -11,6 +11,7 @@ import com.syrino.android.app.theme.MNTextStyle
  * @param style a style of its own, used instead of the one the component is given.
  * @param color the text colour; null takes the style's colour, else the theme's primary text.
  * @param html the text is HTML: its markup is rendered and its links are clickable.
+ * @param linkClickEnabled the HTML text's links react to taps (as the view TextModel's isHtmlLinkClickEnabled).
  * @param maxLines at most this many lines; 0 or less means no limit.
  * @param allowMarkdown the text may hold **bold**, *italic* or _italic_ and [label](url) links.
  * @param isAutoSize the font shrinks, from the style's size, until the text fits its bounds.
@@ -23,7 +24,7 @@ data class TextModel(
     val style: MNTextStyle? = null,
     val color: Color? = null,
     val html: Boolean = false,
-    val allCaps: Boolean = false,
+    val linkClickEnabled: Boolean = true,
     val centered: Boolean = false,
     val maxLines: Int = Int.MAX_VALUE,
     val shadow: Boolean = false,
@@ -35,4 +36,5 @@ data class TextModel(
     val isSelectable: Boolean = false,
     val isSearchable: Boolean = false,
     val isBold: Boolean = false,
+    val allCaps: Boolean = false,
 )
