@@ -11,7 +11,8 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToDiscovery
 import com.syrino.android.app.navigation.commands.NavigateToFeed
-import com.syrino.android.app.navigation.commands.NavigateToSpaceManagementSettings
+import com.syrino.android.ui.components.LinkComponent
+import com.syrino.android.ui.components.LinkModel
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.LegacyButtonStyle
 import com.syrino.android.data.models.query.BundleQueryOptions
@@ -139,13 +140,13 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>()
         ).also { container -> container.model.setOnClickHandler(MNConsumer { onHeaderClicked() }) }
 
     /**
-     * A card with the button that opens the space's management settings.
+     * A card with the link that opens the management settings of the space (of a network: its settings).
      */
     fun addManageCard(): ContainerComponent
     {
-        val button = LegacyButtonComponent.create(resolveString(R.string.action_manage_settings), LegacyButtonStyle.SECONDARY)
-        button.model.setOnClickHandler(MNConsumer { sendNavigationCommand(NavigateToSpaceManagementSettings(space.id)) })
-        return addCardedComponent(button)
+        val link = LinkComponent(LinkModel().setTitle(R.string.action_manage_settings))
+        link.model.setOnClickHandler(app.dispatch13.CallbackDispatcher(this, space, 28))
+        return addCardedComponent(link)
     }
 
     /**
