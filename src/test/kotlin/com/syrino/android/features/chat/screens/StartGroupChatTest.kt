@@ -1,0 +1,61 @@
+package com.syrino.android.features.chat.screens
+
+import android.view.View
+import android.widget.EditText
+import com.google.gson.JsonParser
+import com.syrino.android.R
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
+import com.syrino.android.testing.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 34 (start a group chat): from the Chat tab the member opens the member picker, which lists the community's
+ * members; picking two and naming the group opens the new conversation, whose first message goes to both members.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartGroupChatTest
+{
+    @Test
+    fun pickedMembersGetTheNewGroupsFirstMessage()
+    {
+        AppHost.routes["api/v1/networks/7/spaces/7/space_all_members"] =
+            """{"items":[{"id":51,"first_name":"Bo","last_name":"Partner","enabled_features":{"private_chat":true}},""" +
+                """{"id":52,"first_name":"Cy","last_name":"Friend","enabled_features":{"private_chat":true}}],"total_count":2}"""
+        AppHost.routes["api/v1/networks/7/conversations"] = """{"items":[]}"""
+        // a member who has private chat on (registered before launchSignedIn's own user routes, so it answers first)
+        AppHost.routes["api/v1/networks/7/current_user?bypass_cache=false"] =
+            """{"id":42,"first_name":"Ada","has_network_membership":true,"is_member":true,"enabled_features":{"private_chat":true}}"""
+        val activity = AppHost.launchSignedIn(
+            """{"id":7,"name":"Test Community","subdomain":"test","enabled_features":{"private_chat":true,"group_chat_add_remove:alpha":true}}""")
+        val root = activity.window.decorView
+        AppHost.click(root, "Chat Bottom Tab")
+        AppHost.idleUntil("the chat tab's new-chat action") { "Chat start new chat description" in AppHost.composeTexts(activity) }
+        AppHost.click(root, "Chat start new chat description")
+        val picker = AppHost.currentFragment<MemberPickerFragment>(activity)
+        AppHost.idleUntil("both members listed") { AppHost.composeTexts(activity).containsAll(listOf("Bo Partner", "Cy Friend")) }
+
+        AppHost.click(root, "Bo Partner")
+        AppHost.click(root, "Cy Friend")
+        assertEquals(listOf(51L, 52L), picker.viewModel.selectedMembers.map { it.id })
+        // The picker's and the naming screen's title bars (Next, Create) belong to the full-screen popup dialog, which
+        // the navigator never hosts them in; their actions are run as those bars run them.
+        picker.onMembersPicked(picker.viewModel.selectedMembers.toList())
+        AppHost.currentFragment<NameConversationFragment>(activity).createConversation("Book Talk")
+        AppHost.currentFragment<PairConversationDetailFragment>(activity)
+        AppHost.idleUntil("the new group's name") { "Book Talk" in AppHost.texts(root) }
+
+        root.findViewById<EditText>(R.id.inputEdit).setText("Hello both")
+        AppHost.idle()
+        root.findViewById<View>(R.id.commitIconButton).performClick()
+        AppHost.idleUntil("the first message") { AppHost.paths().any { it.contains("/send_message") } }
+        val sent = AppHost.requests.single { it.path!!.contains("/send_message") }
+        val body = JsonParser.parseString(sent.body.readUtf8()).asJsonObject
+        assertEquals("Hello both", body.get("text").asString)
+        assertEquals(listOf(51L, 52L), body.getAsJsonArray("user_ids").map { it.asLong })
+        assertTrue(sent.path, sent.path!!.startsWith("/api/v1/networks/7/conversations/"))
+    }
+}
