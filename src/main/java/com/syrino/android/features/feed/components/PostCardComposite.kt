@@ -389,8 +389,8 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, PC>, M : PostCardCo
     fun createReactionsBar() {
         val reactionsBarModel = ReactionsBarWrapperModel()
             .apply {
-                onReactionClick = postCard::onReactionClick
-                onReactionLongClick = postCard::onReactionLongClick
+                onReactionClick = { postCard.onReactionClick(it) }
+                onReactionLongClick = { postCard.onReactionLongClick(it) }
                 onAddReactionClicked = { showEmojiPicker() }
             }
 

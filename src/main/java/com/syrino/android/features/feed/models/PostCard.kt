@@ -16,6 +16,7 @@ import com.syrino.android.app.models.strings.Relative
 import com.syrino.android.app.models.strings.Time
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.realtime.data.ActivityOnPostData
 import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.app.time.TimeWizard
@@ -435,7 +436,11 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
 
         // Both callbacks store the list they receive, notify observers and call onComplete.
         var changed = false
-        post.reactions = processReactionUpdate(post.reactions, baseEmoji, resolvedEmoji, isUpdate, { changed = true }, { changed = true })
+        // The server gets the change as well: the picked emoji when added, the base emoji when removed.
+        val handler = FragmentNavigator.subscriptionHandler
+        post.reactions = processReactionUpdate(post.reactions, baseEmoji, resolvedEmoji, isUpdate,
+            { changed = true; NetworkPresenter.updatePostReaction(handler, postId, resolvedEmoji, {}, { Timber.w("Reaction not saved: %s", it) }) },
+            { changed = true; NetworkPresenter.deletePostReaction(handler, postId, baseEmoji, {}, { Timber.w("Reaction not removed: %s", it) }) })
         if (changed) {
             notifyChange()
             onComplete()

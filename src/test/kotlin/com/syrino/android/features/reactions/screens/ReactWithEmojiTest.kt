@@ -1,0 +1,31 @@
+package com.syrino.android.features.reactions.screens
+
+import com.google.gson.JsonParser
+import com.syrino.android.testing.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 26 (react with emoji): tapping a reaction on a feed post's reaction bar adds the member's reaction to that post on the server. */
+@RunWith(RobolectricTestRunner::class)
+class ReactWithEmojiTest
+{
+    @Test
+    fun tappingAReactionSavesItForThePost()
+    {
+        val thumbsUp = "\uD83D\uDC4D"
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] =
+            """{"items":[{"id":"feed-1","post":{"id":101,"feed_id":"feed-1","type":"tip","text":"Welcome to the community","space_id":7,""" +
+                """"reactions":[{"base_emoji":"$thumbsUp","emojis":{"$thumbsUp":1},"count":1}]}}],"total_count":1}"""
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed"] = """{"items":[],"total_count":1}"""
+        val activity = AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
+        val root = activity.window.decorView
+        AppHost.idleUntil("the post's reaction bar") { "$thumbsUp 1" in AppHost.texts(root) }
+
+        AppHost.click(root, "$thumbsUp 1")
+        AppHost.idleUntil("the reaction saved") { AppHost.paths().any { it.startsWith("PATCH /api/v1/networks/7/posts/101/post_reaction") } }
+        val sent = AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/posts/101/post_reaction") }
+        assertEquals(thumbsUp, JsonParser.parseString(sent.body.readUtf8()).asJsonObject.get("emoji").asString)
+    }
+}
