@@ -129,7 +129,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     //region Delegates
     val viewModel: BaseConversationDetailModel by viewModels(factoryProducer = {
         BaseConversationDetailModel.Factory(
-            requireArguments().getSerializable(ARGUMENT_CONVERSATION) as Conversation
+            arguments?.getSerializable(ARGUMENT_CONVERSATION) as? Conversation ?: Conversation.empty()
         )
     })
     internal val activityAudioPlayback by activityViewModels<ActivityAudioPlaybackModel>()

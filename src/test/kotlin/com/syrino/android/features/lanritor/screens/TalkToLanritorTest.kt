@@ -1,0 +1,41 @@
+package com.syrino.android.features.lanritor.screens
+
+import android.view.View
+import android.widget.EditText
+import com.google.gson.JsonParser
+import com.syrino.android.R
+import com.syrino.android.testing.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 36 (AI host agent): a host opens the Lanritor tab, which starts empty; a typed question goes to the host's conversation with the agent. */
+@RunWith(RobolectricTestRunner::class)
+class TalkToLanritorTest
+{
+    @Test
+    fun hostsQuestionGoesToTheAgentConversation()
+    {
+        // the host's existing conversation with the agent (user 99), which the tab looks up
+        AppHost.routes["api/v1/networks/7/conversations?audiences=99"] =
+            """{"items":[{"id":500,"type":"private","title":"Lanritor","channel_name":"private-conversation-500"}],"total_count":1}"""
+        AppHost.routes["api/v1/networks/7/current_user?bypass_cache=false"] =
+            """{"id":42,"first_name":"Ada","has_network_membership":true,"is_member":true,"membership":{"role":"host"}}"""
+        val activity = AppHost.launchSignedIn("""{"id":7,"name":"Test Community","subdomain":"test","lanritor_user_id":99}""")
+        val root = activity.window.decorView
+        AppHost.idleUntil("the Lanritor tab") { "Lanritor" in AppHost.composeTexts(activity) }
+        AppHost.click(root, "Lanritor Bottom Tab")
+        val chat = AppHost.currentFragment<LanritorConversationDetailFragment>(activity)
+        AppHost.idleUntil("the empty agent chat") { "Lanritor empty state text" in AppHost.composeTexts(activity) }
+
+        val input = chat.requireView().findViewById<EditText>(R.id.inputEdit)
+        input.setText("Plan my next event")
+        AppHost.idle()
+        chat.requireView().findViewById<View>(R.id.commitIconButton).performClick()
+        AppHost.idleUntil("the question sent") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/conversations/500/send_message") } }
+        val sent = AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/conversations/500/send_message") }
+        assertEquals("Plan my next event", JsonParser.parseString(sent.body.readUtf8()).asJsonObject.get("text").asString)
+        AppHost.idleUntil("the composer emptied") { input.text.isEmpty() }
+    }
+}
