@@ -1,6 +1,5 @@
 package app.bridges
 
-import app.comments.actions.CommentClickHandler
 import com.syrino.android.features.feed.compose.screens.savedposts.ComposeSavedPostsFragment
 
 class EventCollector(
@@ -8,6 +7,6 @@ class EventCollector(
 ) {
   public suspend fun collectEvents() {
     // Suspends until the flow completes or this coroutine is cancelled.
-    fragment.viewModel.events.collect(CommentClickHandler(fragment, 20))
+    fragment.viewModel.events.collect { fragment.handleEvent(it) }
   }
 }

@@ -36,7 +36,7 @@ class DispatchLambda(val caseIndex: Int) : (Any?) -> Any? {
         2 -> {
             val it = value as Feature<*>
             // Yields the empty string when there is no ownable space feature or its name is null.
-            it.toOwnableSpaceFeature()?.name() ?: String.empty() 
+            it.toOwnableSpaceFeature()?.name ?: String.empty() 
         } 
         3 -> {
             val it = value as ConversationListFilter

@@ -32,7 +32,7 @@ class CallbackConsumer : MNConsumer<Any?>, Serializable {
         val action = action as MNAction
         // On failure this re-enters with kind 1, which shows the error and clears the card's
         // transition state.
-        MBApplication.getMainActivity().initializeFCM(onComplete = DispatchingAction(1, action), onFailure = CallbackConsumer(card = card, kind = 1))
+        MBApplication.getMainActivity().initializeFCM(onNext = DispatchingAction(1, action), onError = CallbackConsumer(card = card, kind = 1))
       }
       else -> {
         val error = action as CommandError

@@ -31,7 +31,7 @@ class ArticleCompositeConsumer(val composite: ArticleComposite, val switchId: In
                 // a complete status marks the coursework video as done.
                 val videoStatus = (param as MNOptional<*>).value as VideoStatus?
                 if (videoStatus != null && videoStatus.isComplete) {
-                    composite.courseworkComposite.model.videoCompleted = true
+                    composite.courseworkComposite.model.isVideoCompleted = true
                     // Setting the flag alone does not flag the model as changed, so markDirty
                     // follows it.
                     composite.courseworkComposite.model.markDirty()

@@ -1,6 +1,6 @@
 package app.work.async
 
-import androidx.work.await
+import androidx.concurrent.futures.await
 
 import com.google.common.util.concurrent.ListenableFuture
 
