@@ -63,7 +63,7 @@ class FaceTileClickListener(
             else -> {
                 // Closing does nothing when no avatar is selected.
                 if (component.selectedAvatar == null) return
-                component.binding.detailLayout.hideViews(component.binding.inviteLayout)
+                hideViews(component.binding.detailLayout, component.binding.inviteLayout)
                 component.binding.faceTitleTextview.visible()
                 // Type 1 only makes every avatar visible again, 100 ms after closing.
                 component.runAfterDelay(100L, PelnoRelResetAction(component, 1))
@@ -72,7 +72,7 @@ class FaceTileClickListener(
                 component.animators.clear()
                 // Only the first visibleAvatarCount avatars move back, and avatarCenters needs at
                 // least that many entries.
-                for (i in 0 until component.visibleAvatarCount) {
+                for (i in 0 until component.getVisibleAvatarCount()) {
                     val avatar = component.avatars[i]
                     val center = component.avatarCenters[i]
                     component.addMoveAnimators(avatar, center.x, center.y)

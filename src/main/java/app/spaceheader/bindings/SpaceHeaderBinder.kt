@@ -43,8 +43,8 @@ class SpaceHeaderBinder private constructor(val mode: Int, val component: SpaceH
           // take(count) shows at most count viewers and all of them when fewer are online; count 0
           // gives an empty stack, and a negative count throws IllegalArgumentException.
           view.setAvatars((model as SpaceHeaderModel).onlineLiveSpace.viewers.take(count).map{ AvatarUrlItem(it.avatarUrl) })
-          view.setSize(StackedAvatarSize.TINY)
-          view.setSpacing(StackedAvatarSpacing.LOOSE)
+          view.size = StackedAvatarSize.TINY
+          view.spacing = StackedAvatarSpacing.LOOSE
         }
       }
     }

@@ -103,7 +103,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
     /**
      * Capped at 11 because that is the number of avatar views.
      */
-    private fun getVisibleAvatarCount(): Int = if (model.cardModel.users.size > 11) 11 else model.cardModel.users.size
+    fun getVisibleAvatarCount(): Int = if (model.cardModel.users.size > 11) 11 else model.cardModel.users.size
 
     fun addMoveAnimators(
         view: AsyncShapeableImageView?,

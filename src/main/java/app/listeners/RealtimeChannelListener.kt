@@ -1,0 +1,11 @@
+package app.listeners
+
+import com.syrino.android.app.realtime.RealtimeChannel
+
+/**
+ * Told about a realtime channel once its batch authorization has run (queueConversationDetailTask).
+ */
+fun interface RealtimeChannelListener
+{
+    fun handle(channel: RealtimeChannel)
+}
