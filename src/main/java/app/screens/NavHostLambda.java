@@ -202,7 +202,7 @@ public final class NavHostLambda implements Function2 {
             default: {
                 final Composer composer = (Composer) arg0;
                 ((Integer) arg1).intValue();
-                final float itemSize = PostDetailScreenKt.ItemSize;
+                final float itemSize = 64.0f; // ItemSize (64.dp, PostDetailDimens.kt): Java cannot read a Dp property
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1);
                 final int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changedFlags2);
                 // These casts rely on the third constructor's field layout. Objects built by the

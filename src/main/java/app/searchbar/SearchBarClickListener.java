@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.syrino.android.app.component.searchbar.SearchBarComponent;
 
-import kotlin.reflect.KProperty;
-
 /**
  * Mode 0 calls clearIfFocused; any other mode runs the full clear sequence below.
  */
@@ -26,16 +24,14 @@ public final class SearchBarClickListener implements View.OnClickListener
     {
         switch (mode) {
             case 0: {
-                KProperty[] delegatedProperties = SearchBarComponent.$$delegatedProperties;
                 this.searchBar.clearIfFocused();
                 return;
             }
             default: {
-                KProperty[] delegatedProperties = SearchBarComponent.$$delegatedProperties;
                 this.searchBar.getModel().signalClearFieldClick();
                 // The focus request is set before the input is cleared, and refreshSearchState
                 // runs last so it sees the empty term.
-                this.searchBar.focusRequested = true;
+                this.searchBar.setFocusRequested(true);
                 this.searchBar.getBinding().fieldInput.clear();
                 this.searchBar.getModel().setSearchTerm("");
                 this.searchBar.refreshSearchState();

@@ -33,7 +33,7 @@ public final class SignInBackConsumer implements MNBiConsumer, Serializable
             EditModel editModel = (EditModel)editObject;
             String text = (String)textObject;
       		// Field changed while in password entry: go back to email entry
-      		if (this.model.currentState == ExternalSignInFragmentModel.SignInState.PASSWORD_ENTRY)
+      		if (this.model.getCurrentState() == ExternalSignInFragmentModel.SignInState.PASSWORD_ENTRY)
       		{
       			// Editing a field while in password entry drops the flow back to email entry.
       			this.model.setCurrentState(ExternalSignInFragmentModel.SignInState.EMAIL_ENTRY);

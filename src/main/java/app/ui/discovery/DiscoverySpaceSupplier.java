@@ -24,7 +24,7 @@ public final class DiscoverySpaceSupplier implements Function0 {
       case 0: {
          DiscoveryFragment.Companion companion = DiscoveryFragment.Companion;
          // True only when the fragment's current space is a Network.
-         return this.fragment.getSpace() instanceof Network;
+         return this.fragment.getPrimarySpaceContext() instanceof Network;
       }
       default: {
          DiscoveryFragment.Companion companion = DiscoveryFragment.Companion;

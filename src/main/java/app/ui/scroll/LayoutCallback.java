@@ -7,7 +7,6 @@ import android.widget.HorizontalScrollView;
 import com.google.firebase.perf.util.FirstDrawDoneListener;
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Kind 0 removes a first-draw listener from a view. Any other kind updates a scroll container's
@@ -41,19 +40,18 @@ public final class LayoutCallback implements ViewTreeObserver.OnGlobalLayoutList
                 // Show each edge shadow only while the content can scroll further that way.
                 HorizontalScrollView scrollView = (HorizontalScrollView) first;
                 HorizontalSplitContainerComponent component = (HorizontalSplitContainerComponent) second;
-                KProperty[] delegatedProperties = HorizontalSplitContainerComponent.f$delegateProperties;
                 int gone = 8;
                 // -1 checks whether the content can scroll toward the left, and 1 toward the
                 // right.
                 boolean canScrollHorizontally = scrollView.canScrollHorizontally(-1);
                 boolean canScrollHorizontally2 = scrollView.canScrollHorizontally(1);
-                View leftShadow = component.leftShadow;
+                View leftShadow = component.getLeftShadow();
                 if (leftShadow != null) {
                     // 0 is View.VISIBLE and 8 is View.GONE. Because this runs on every layout, the
                     // shadows follow changes in content width.
                     leftShadow.setVisibility(canScrollHorizontally ? 0 : 8);
                 }
-                View rightShadow = component.rightShadow;
+                View rightShadow = component.getRightShadow();
                 // A shadow that is not set is skipped, so either edge can lack one.
                 if (rightShadow != null) {
                     if (canScrollHorizontally2) {

@@ -45,8 +45,8 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
     }
 
     private var scrollView: HorizontalScrollView? = null
-    private var leftShadow: View? = null
-    private var rightShadow: View? = null
+    var leftShadow: View? = null
+    var rightShadow: View? = null
 
     var leftComponent: BaseComponent<*, *>? = null
     var centerComponent: BaseComponent<*, *>? = null

@@ -109,7 +109,7 @@ fun EventDetailsScreen(
 }
 
 @Composable
-private fun EventDescriptionWebView(
+fun EventDescriptionWebView(
     html: String,
     baseUrl: String?,
     onVideoClick: ((String) -> Unit)?,
@@ -176,7 +176,7 @@ fun EventDetailsContent(
 }
 
 @Composable
-private fun EventDetailsToolbar(
+fun EventDetailsToolbar(
     onBack: () -> Unit,
     onEdit: (() -> Unit)?,
     onShare: (() -> Unit)?,
