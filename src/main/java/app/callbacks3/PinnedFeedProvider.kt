@@ -21,11 +21,11 @@ class PinnedFeedProvider(
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
-                // Reading pinnedSpaceLazy.value forces the lazy to initialize if it hasn't yet.
-                WebUiNavigator.inSpace(fragment.hostSpace)
+                // The pin type is read from the "pin_type" argument, like kind 2.
+                WebUiNavigator.inSpace(fragment.getHostSpace())
                     .custom(
-                        fragment.hostSpace.groupManagementTitle,
-                        WebUrls.pinnedTypeSettings(fragment.hostSpace, fragment.pinnedSpaceLazy.value)
+                        fragment.getHostSpace().groupManagementTitle,
+                        WebUrls.pinnedTypeSettings(fragment.getHostSpace(), fragment.getArgumentSafe<String>("pin_type", String.empty()))
                     )
                     .show()
                 Unit
@@ -44,8 +44,8 @@ class PinnedFeedProvider(
             else -> {
                 // Any kind other than 0, 1 or 2 builds the view model factory.
                 ComposePinnedFeedViewModel.Factory(
-                    fragment.hostSpace.id,
-                    fragment.pinnedSpaceLazy.value
+                    fragment.getHostSpace().id,
+                    fragment.getArgumentSafe<String>("pin_type", String.empty())
                 )
             }
         }

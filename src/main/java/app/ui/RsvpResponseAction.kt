@@ -1,12 +1,12 @@
 package app.ui
 
-import callbacks.RsvpCallback
+import app.callbacks.CallbackDispatcher3
 import com.syrino.android.features.events.api.RsvpResponse
 import kotlin.jvm.internal.Ref
 
 class RsvpResponseAction(
     private val response: Ref.ObjectRef<RsvpResponse>,
-    private val callback: RsvpCallback,
+    private val callback: CallbackDispatcher3,
     private val rsvp: Boolean?,
     private val kind: Int,
 ) : () -> Unit {

@@ -7,10 +7,10 @@ import com.syrino.android.ui.components.DropdownComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class DropdownItemResponder(
-    val component: DropdownComponent,
-    val responder: MNResponder,
+    val component: DropdownComponent<Any?>,
+    val responder: MNResponder<Any?, Any?>,
     val kind: Int,
-) : MNTriResponder {
+) : MNTriResponder<Any?, Any?, Any?, Any?> {
 
     /**
      * arg2 must be a non-null ViewGroup. Kind 0 needs the responder to return a String and needs
@@ -28,7 +28,7 @@ class DropdownItemResponder(
                 arg1!!
             )
             else -> component.wrapComponentView(
-                responder.accept(arg1) as BaseComponent,
+                responder.accept(arg1) as BaseComponent<*, *>,
                 parent,
                 arg1!!
             )

@@ -245,7 +245,7 @@ class DropdownComponent<T>
 //</editor-fold>
 
 //<editor-fold desc="Private Methods">
-    private fun createTextItemView(text: String, context: ViewGroup, attachToRoot: Boolean, item: T) : View
+    fun createTextItemView(text: String, context: ViewGroup, attachToRoot: Boolean, item: T) : View
     {
         val textModel = TextModel().apply {
             this.text = text.toMNString()
@@ -280,7 +280,7 @@ class DropdownComponent<T>
         return wrapComponentView(itemComponent, context, item)
     }
 
-    private fun wrapComponentView(component: BaseComponent<*, *>, parent: ViewGroup, item: T) : View
+    fun wrapComponentView(component: BaseComponent<*, *>, parent: ViewGroup, item: T) : View
     {
         // Picking an entry selects it, notifies the listener and closes the popup
         component.model.setOnClickHandler {
