@@ -4,10 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
-import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.AnimBuilder
 import androidx.navigation.NavController
-import androidx.navigation.NavControllerViewModel
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.navigation.NavOptionsBuilder
@@ -77,11 +75,7 @@ class NavigationLambda(
                 value.saveState = true
                 Unit
             }
-            9 -> {
-                value as CreationExtras
-                // The extras are not read; a new NavControllerViewModel is created each time.
-                NavControllerViewModel()
-            }
+            // case 9: library-internal lambda body (NavControllerViewModel), never constructed by the app
             10 -> {
                 value as Context
                 (if (value is ContextWrapper) value else null)?.baseContext

@@ -1,6 +1,5 @@
 package app.errors
 
-import com.google.android.gms.internal.gtm.a_2
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.json.ListData
@@ -23,9 +22,9 @@ class DeferredResultCallback(
 
             1 -> {
                 val error = p1 as CommandError
-                // Kinds 1 and 3 hand the error and the deferred to a_2.v and do not complete the
-                // deferred here.
-                a_2.v(error, "error", error, deferred)
+                // Kinds 1 and 3 complete with the error as a SimpleResult.Failure (an obfuscated
+                // library helper did this in the first commit).
+                deferred.complete(SimpleResult.Failure(error))
             }
 
             2 -> {
@@ -35,7 +34,7 @@ class DeferredResultCallback(
 
             3 -> {
                 val error = p1 as CommandError
-                a_2.v(error, "error", error, deferred)
+                deferred.complete(SimpleResult.Failure(error))
             }
 
             // Kinds 4, 5 and any unknown kind complete with PageLoadResult.Error. If the deferred
