@@ -14,7 +14,7 @@ import app.actions.SwitchingConsumer
 class NetworkRequestFunction(
     private val handler: SubscriptionHandler,
     private val spaceId: Long,
-    private val name: String?,
+    private val name: String,
     val ref: Ref.ObjectRef<*>?,
     private val finished: AtomicBoolean,
     private val mode: Int) : Function2<Any?, Any?, Any?> {
@@ -46,16 +46,16 @@ class NetworkRequestFunction(
                 val action = value2 as Function1<*, *>
                 // The fetch runs in the handler's lifecycleScope and is cancelled when that
                 // lifecycle is destroyed.
-                handler.lifecycleScope.launch(
-                    block = UserFetchCoroutine(
+                handler.lifecycleScope.launch {
+                    UserFetchCoroutine(
                         spaceId,
                         name,
-                        ref,
-                        callback,
+                        ref as Ref.ObjectRef<Any?>,
+                        callback as () -> Unit,
                         finished,
-                        action
+                        action as (Any?) -> Unit
                     )
-                )
+                }
             }
         }
 
