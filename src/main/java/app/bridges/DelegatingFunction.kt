@@ -1,12 +1,5 @@
 package app.bridges
 
-import androidx.compose.foundation.AbstractClickableNode
-import androidx.compose.foundation.draganddrop.CacheDrawScopeDragShadowCallback
-import androidx.compose.ui.draw.CacheDrawScope
-import androidx.compose.ui.focus.FocusTargetNode
-import androidx.compose.ui.node.SemanticsModifierNode
-import androidx.compose.ui.node.invalidateSemantics
-import androidx.paging.SuspendingPagingSourceFactory
 
 import com.syrino.android.features.content.posts.global.data.SelectableFeature
 import com.syrino.android.features.customfields.models.CustomField
@@ -19,7 +12,6 @@ import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-import kotlinx.coroutines.JobNode
 
 import org.walletconnect.Session
 import org.walletconnect.impls.WCSession
@@ -40,17 +32,13 @@ class DelegatingFunction(
   @Suppress("UNCHECKED_CAST")
   public override fun invoke(p1: Any?): Any? {
     // A receiver or argument of the wrong type for the selector throws ClassCastException.
+    // cases 1, 5, 6, 13, 14 and the rest: library-internal bodies (paging, coroutines and Compose
+    // node internals), never constructed by the app
     when (selector) {
       0 -> (receiver as ComposeSavedPostsViewModel).onBookmarkClick(p1 as String)
-      1 -> return ((receiver as SuspendingPagingSourceFactory<*, *>)::create)
-        .startCoroutineUninterceptedOrReturn(p1 as Continuation<Any?>)
       2 -> (receiver as SolmeBexFragment).handleFeatureSelection(p1 as SelectableFeature)
       3 -> (receiver as WCSession).handleStatus(p1 as Session.Transport.Status)
       4 -> (receiver as WCSession).handleMessage(p1 as Session.Transport.Message)
-      // The argument may be null here; any other branch that casts to a non-null type throws on
-      // null.
-      5 -> (receiver as JobNode).invoke(p1 as Throwable?)
-      6 -> (receiver as AbstractClickableNode).onFocusChange(p1 as Boolean)
       7 -> return ((receiver as ProfileEditFragmentModel)::fetchAboutMeQuestions)
         .startCoroutineUninterceptedOrReturn(p1 as Continuation<Any?>)
       8 -> return ((receiver as ProfileEditFragmentModel)::fetchAboutMeQuestions)
@@ -60,19 +48,6 @@ class DelegatingFunction(
       11 -> return ((receiver as ProfileEditFragmentModel)::onScrolledToTarget)
         .startCoroutineUninterceptedOrReturn(p1 as Continuation<Any?>)
       12 -> (receiver as ProfileFragmentModel).onEditProfileClicked(p1 as ProfileEditScrollTarget)
-      // Unlike the other direct calls, this returns the callee's result instead of Unit.
-      13 -> return (receiver as CacheDrawScopeDragShadowCallback).cachePicture(p1 as CacheDrawScope)
-      14 -> return (receiver as CacheDrawScopeDragShadowCallback).cachePicture(p1 as CacheDrawScope)
-      else -> {
-        // Every selector outside 0 to 14 lands here, so p1 must be a FocusTargetNode.
-        val focusTargetNode = p1 as FocusTargetNode
-        val node = focusTargetNode.node
-        // Nodes that carry no semantics are skipped without error.
-        val semanticsNode = node as? SemanticsModifierNode
-        if (semanticsNode != null) {
-          semanticsNode.invalidateSemantics()
-        }
-      }
     }
     return Unit
   }
