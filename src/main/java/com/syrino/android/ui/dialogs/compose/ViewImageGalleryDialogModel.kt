@@ -74,9 +74,11 @@ class ViewImageGalleryDialogModel : BaseComposePopupModel()
         )
     }
 
-    /** Offers to save the image in view. */
-    fun showImageOptionsDialog(imageModel: ImageViewerImageModel)
+    /** Offers to save [imageModel], by default the image in view. */
+    @JvmOverloads
+    fun showImageOptionsDialog(imageModel: ImageViewerImageModel? = uiState.value.currentImage)
     {
+        imageModel ?: return
         SmallDialog {
             Action(MNString.fromStringRes(R.string.view_image_save_photo), { saveImage(imageModel) })
         }.show()
