@@ -17,6 +17,6 @@ public final class d extends ChangeNotifyingArrayList {
     @Override
     public final void onContentsChanged() {
         // Any change to the child list resets the owner's e to null.
-        owner.e = null;
+        owner.nodelistChanged();
     }
 }
