@@ -33,6 +33,16 @@ class GiftTransactionsPageableModel private constructor(val userId: Long, val ty
         fun create(userId: Long, type: GiftTransactionType = GiftTransactionType.RECEIVED): GiftTransactionsPageableModel {
             return GiftTransactionsPageableModel(userId, type)
         }
+
+        /** Success handler of a received-gifts page: the page is taken in and [deferred] completed. */
+        @JvmStatic
+        fun onReceivedGiftsLoaded(model: GiftTransactionsPageableModel, deferred: CompletableDeferred<PageLoadResult>, items: ListData<GiftTransactionData>) =
+            model.onPageLoaded(deferred, items)
+
+        /** Success handler of a sent-gifts page, the same as the received one. */
+        @JvmStatic
+        fun onSentGiftsLoaded(model: GiftTransactionsPageableModel, deferred: CompletableDeferred<PageLoadResult>, items: ListData<GiftTransactionData>) =
+            model.onPageLoaded(deferred, items)
     }
 
 
@@ -72,6 +82,14 @@ class GiftTransactionsPageableModel private constructor(val userId: Long, val ty
             }
         }
         return deferred.await()
+    }
+
+    private fun onPageLoaded(deferred: CompletableDeferred<PageLoadResult>, items: ListData<GiftTransactionData>) {
+        page += 1
+        if (items.isNotEmpty()) {
+            this.items.addAll(items.items)
+        }
+        deferred.complete(PageLoadResult.Success(items.size, items.hasMoreItems()))
     }
 
     override fun clear() {

@@ -20,10 +20,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                MNCallback.safeInvoke(fragment.mClickCallback);
+                MNCallback.safeInvoke(fragment.bodyClickAction);
                 return;
             default:
-                MNCallback.safeInvoke(fragment.mClickCallback);
+                MNCallback.safeInvoke(fragment.bodyClickAction);
                 return;
         }
     }
