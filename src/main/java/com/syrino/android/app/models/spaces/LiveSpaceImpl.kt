@@ -270,5 +270,18 @@ class LiveSpaceImpl(private var spaceData: LiveSpaceData) : BaseObservable(), Li
 
     companion object {
         private const val SPEAKERS_PER_PAGE = 25
+
+        /** Success handler of refresh: the snapshot is swapped and cached, then [onSuccess] runs. */
+        @JvmStatic
+        fun storeSpaceDataAndRun(space: LiveSpaceImpl, onSuccess: MNAction, data: LiveSpaceData) {
+            space.spaceData = data
+            Spaces.cache(space)
+            onSuccess.run()
+        }
+
+        /** Success handler of updateSettings, the same as refresh's. */
+        @JvmStatic
+        fun storeSpaceDataThenRun(space: LiveSpaceImpl, onSuccess: MNAction, data: LiveSpaceData) =
+            storeSpaceDataAndRun(space, onSuccess, data)
     }
 }
