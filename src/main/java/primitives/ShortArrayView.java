@@ -28,7 +28,7 @@ public final class ShortArrayView extends AbstractList<Short> implements RandomA
     @Override
     public final boolean contains(Object object) {
         // The search covers only the window, never the whole backing array.
-        return (object instanceof Short) && Shorts.indexOf(this.array, ((Short) object).shortValue(), this.start, this.end) != -1;
+        return (object instanceof Short) && indexOf(this.array, ((Short) object).shortValue(), this.start, this.end) != -1;
     }
 
     @Override
@@ -72,10 +72,20 @@ public final class ShortArrayView extends AbstractList<Short> implements RandomA
         return i;
     }
 
+    /** Index in the backing array of the first target within [start, end), or -1 (Guava keeps its own private). */
+    private static int indexOf(short[] array, short target, int start, int end) {
+        for (int i = start; i < end; i++) {
+            if (array[i] == target) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public final int indexOf(Object object) {
         if (object instanceof Short) {
-            int index = Shorts.indexOf(this.array, ((Short) object).shortValue(), this.start, this.end);
+            int index = indexOf(this.array, ((Short) object).shortValue(), this.start, this.end);
             if (index >= 0) {
                 // Maps the backing-array index back into the window. With start 3 and a match at
                 // 5, the result is 1.
