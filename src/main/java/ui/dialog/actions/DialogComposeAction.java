@@ -44,12 +44,12 @@ public final class DialogComposeAction implements Function2 {
                 ((Number) obj2).intValue();
                 // OR-ing 1 sets the low changed bit, which Compose uses to force the restarted
                 // call to run instead of skipping.
-                this.util.followOrUnfollowUserAction(this.scope, this.person, this.consumer, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                this.util.FollowOrUnfollowUserAction(this.scope, this.person, this.consumer, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                this.util.blockOrUnblockUserAction(this.scope, this.person, this.consumer, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                this.util.BlockOrUnblockUserAction(this.scope, this.person, this.consumer, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

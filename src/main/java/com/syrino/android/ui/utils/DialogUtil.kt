@@ -1458,7 +1458,7 @@ object DialogUtil {
 
     //region Report/Block Actions
     @Composable
-    private fun SmallDialogScope.FollowOrUnfollowUserAction(
+    fun SmallDialogScope.FollowOrUnfollowUserAction(
         person: Person,
         onSelectionTapped: MNConsumer<String?>,
     ) {
@@ -1477,7 +1477,7 @@ object DialogUtil {
     }
 
     @Composable
-    private fun SmallDialogScope.BlockOrUnblockUserAction(
+    fun SmallDialogScope.BlockOrUnblockUserAction(
         person: Person,
         onSelectionTapped: MNConsumer<String?>,
     ) {
