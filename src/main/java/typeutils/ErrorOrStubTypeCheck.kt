@@ -2,13 +2,13 @@ package typeutils
 
 import kotlin.reflect.jvm.internal.impl.types.StubTypeForBuilderInference
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
-import kotlin.reflect.jvm.internal.impl.types.isError
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeKt
 import kotlin.reflect.jvm.internal.impl.types.model.TypeVariableTypeConstructorMarker
 
 object ErrorOrStubTypeCheck : Function1<UnwrappedType, Boolean> {
     override fun invoke(constructor: UnwrappedType): Boolean {
         // True for builder-inference stubs, types whose constructor is a type variable, or error
         // types.
-        return constructor is StubTypeForBuilderInference || constructor.constructor is TypeVariableTypeConstructorMarker || constructor.isError()
+        return constructor is StubTypeForBuilderInference || constructor.constructor is TypeVariableTypeConstructorMarker || KotlinTypeKt.isError(constructor)
     }
 }

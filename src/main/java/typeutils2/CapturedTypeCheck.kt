@@ -1,6 +1,6 @@
 package typeutils2
 
-import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.isCaptured
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructorKt
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
 /**
@@ -8,6 +8,6 @@ import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
  */
 object CapturedTypeCheck : (UnwrappedType) -> Boolean {
   override fun invoke(type: UnwrappedType): Boolean {
-    return type.isCaptured
+    return CapturedTypeConstructorKt.isCaptured(type)
   }
 }
