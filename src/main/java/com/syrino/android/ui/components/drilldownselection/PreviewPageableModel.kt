@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
+import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.contracts.PageLoadStrategy
 import com.syrino.android.data.contracts.SearcheableIndexablePageableModel
 
@@ -55,6 +56,7 @@ internal object PreviewPageableModel : SearcheableIndexablePageableModel<String>
      */
     override val nextPageLoadStrategy = PageLoadStrategy {
         searchTerm
+        PageLoadResult.NoOp
     }
 
     /**
