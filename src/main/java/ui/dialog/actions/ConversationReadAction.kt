@@ -34,7 +34,7 @@ internal class MarkUnreadAction(
     override fun invoke() {
         FragmentNavigator.getSubscriptionHandler()?.let { subscriptionHandler ->
             MBApplication.getScope().launch {
-                conversation.markLatestMessageUnread(subscriptionHandler)
+                conversation.markLatestMessageAsUnread(subscriptionHandler)
             }
             MNCallback.safeInvoke(consumer, "MARK_UNREAD")
         }
