@@ -9,6 +9,7 @@ import com.syrino.android.data.constants.MoreMenuAction
 import com.syrino.android.data.constants.ToastStyle
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.screens.SavedPostsFragment
 import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.LoadingDialog
@@ -34,7 +35,7 @@ import java.io.Serializable
                         ToastUtil.showStyle(
                             MNString.fromStringRes(R.string.post_successfully_bookmarked, post.postTypeFriendly),
                             ToastStyle.SUCCESS,
-                            { Ensemble.openBookmarkedPost(null) }
+                            { SavedPostsFragment.create().show() }
                         )
                     } else {
                         LoadingDialog.close()
