@@ -16,7 +16,7 @@ class PageableComposeRecyclerComponent<T : Any>(
             LazyColumn {
                 // Items have no key, so any per-item state follows list position, not item
                 // identity.
-                items(model.pageableModel.items) { item ->
+                items(model.pageableModel.toList()) { item ->
                     RenderItem(item)
                 }
             }
