@@ -4,6 +4,7 @@ package network.callbacks
 
 import com.syrino.android.features.search.HighlightedHashtags
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
@@ -20,6 +21,6 @@ class HighlightedHashtagsContinuation(val hashtags: HighlightedHashtags, complet
     result = `$result`
     // Sign bit marks the continuation as resumed
     label = label or Integer.MIN_VALUE
-    return hashtags.fetchNext(this)
+    return (suspend { hashtags.fetchNext() }).startCoroutineUninterceptedOrReturn(this)
   }
 }
