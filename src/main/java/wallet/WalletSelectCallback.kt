@@ -29,10 +29,10 @@ class WalletSelectCallback(
                 // With no wallet chosen yet, the click is still logged but no confirmation screen
                 // opens.
                 if (wallet != null) InternalWalletConfirmationFragment.create(
-                    fragment.planData.value,
-                    fragment.bundleData.value,
+                    fragment.planData,
+                    fragment.bundleData,
                     wallet,
-                    fragment.walletData.value
+                    fragment.onDismissHandler
                 ).show()
             }
             else ->

@@ -67,7 +67,7 @@ class InternalSelectWalletFragment : BaseInternalOnboardingFragment<InternalSele
      * Only MNConsumer is checked at runtime; the Intent type argument is erased.
      */
     @Suppress("UNCHECKED_CAST")
-    private val onDismissHandler: MNConsumer<Intent> by lazy {
+    val onDismissHandler: MNConsumer<Intent> by lazy {
         requireArguments().getSerializable(ARGUMENT_ON_DISMISS_HANDLER) as MNConsumer<Intent>
     }
 
