@@ -13,14 +13,16 @@ class AllMemberChatMenuContent(
 ) {
     @Composable
     operator fun invoke(scope: SmallDialogScope) {
-        DialogUtil.markAsReadAction(scope, conversationId, consumer)
+        with(DialogUtil) {
+        scope.MarkAsReadAction(conversationId, consumer)
 
-        DialogUtil.markAsUnreadAction(scope, conversationId, consumer)
+        scope.MarkAsUnreadAction(conversationId, consumer)
 
-        DialogUtil.bookmarkOrUnbookmarkConversationAction(scope, conversationId, consumer)
+        scope.BookmarkOrUnbookmarkConversationAction(conversationId, consumer)
 
         if (showExtraSection) {
-            DialogUtil.muteOrUnmuteConversationAction(scope, conversationId, showLeaveOption, consumer)
+            scope.MuteOrUnmuteConversationAction(conversationId, showLeaveOption, consumer)
+        }
         }
     }
 }

@@ -7,6 +7,8 @@ import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.Person
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.chat.screens.MemberPickerFragment
 import com.syrino.android.ui.compose.components.icon.IconModel
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 import com.syrino.android.ui.utils.DialogUtil
@@ -21,22 +23,24 @@ class PairConversationMenuContent(
 ) {
     @Composable
     operator fun invoke(scope: SmallDialogScope) {
-        DialogUtil.followOrUnfollowUserAction(scope, person, consumer)
+        with(DialogUtil) {
+        scope.FollowOrUnfollowUserAction(person, consumer)
 
         scope.Divider()
 
-        DialogUtil.markAsReadAction(scope, conversationId, consumer)
+        scope.MarkAsReadAction(conversationId, consumer)
 
-        DialogUtil.markAsUnreadAction(scope, conversationId, consumer)
+        scope.MarkAsUnreadAction(conversationId, consumer)
 
-        DialogUtil.bookmarkOrUnbookmarkConversationAction(scope, conversationId, consumer)
+        scope.BookmarkOrUnbookmarkConversationAction(conversationId, consumer)
 
         if (showSection) {
             if (showExtraSection) {
-                DialogUtil.muteOrUnmuteConversationAction(scope, conversationId, showLeaveOption, consumer)
+                scope.MuteOrUnmuteConversationAction(conversationId, showLeaveOption, consumer)
             }
 
-            DialogUtil.archiveConversationAction(scope, conversationId, consumer)
+            scope.ArchiveConversationAction(conversationId, consumer)
+        }
         }
 
         if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.GROUP_CHAT_ADD_REMOVE)) {
@@ -51,7 +55,17 @@ class PairConversationMenuContent(
 
         scope.Action(
             text = MNString.fromStringRes(R.string.more_options),
-            onClick = { DialogUtil.memberMoreMenu(person, consumer, conversationId) }
+            onClick = { MemberMoreMenu(person, consumer, conversationId).invoke() }
         )
+    }
+
+    /** Opens the member picker to add members to the conversation, when it is known. */
+    private fun goToAddMembers(conversationId: Long) {
+        val conversation = Conversations.findConversationById(conversationId) ?: return
+        MemberPickerFragment.createForAddMembers(
+            conversation.id,
+            conversation.pairedMembers.map { it.id }.toSet(),
+            conversation.isSingleUser
+        ).show()
     }
 }

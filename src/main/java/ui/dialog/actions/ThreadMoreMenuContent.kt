@@ -17,10 +17,10 @@ public class ThreadMoreMenuContent(
     with(DialogUtil) {
       // Both read and unread actions are always added, whatever hasUnread is. hasUnread is passed
       // only to the mute action.
-      scope.markAsReadAction(threadId, consumer)
-      scope.markAsUnreadAction(threadId, consumer)
-      scope.bookmarkOrUnbookmarkConversationAction(threadId, consumer)
-      scope.muteOrUnmuteConversationAction(threadId, hasUnread, consumer)
+      scope.MarkAsReadAction(threadId, consumer)
+      scope.MarkAsUnreadAction(threadId, consumer)
+      scope.BookmarkOrUnbookmarkConversationAction(threadId, consumer)
+      scope.MuteOrUnmuteConversationAction(threadId, hasUnread, consumer)
     }
   }
 }

@@ -1352,7 +1352,7 @@ object DialogUtil {
         )
     }
 
-    private fun showReportUserDialog(person: Person, contentType: String, feedId: Long?, reportType: String) {
+    private fun showReportUserDialog(person: Person, contentType: String?, feedId: Long?, reportType: String) {
         SmallDialog {
             Title(MNString.fromStringRes(R.string.dialog_report_user_profile, person.firstName))
             Action(MNString.fromStringRes(R.string.report), {
@@ -1364,7 +1364,7 @@ object DialogUtil {
     // region Conversation Actions
 
     @Composable
-    private fun SmallDialogScope.ArchiveConversationAction(
+    fun SmallDialogScope.ArchiveConversationAction(
         conversationId: Long,
         onSelectionTapped: MNConsumer<String?>,
     ) {
@@ -1379,7 +1379,7 @@ object DialogUtil {
     }
 
     @Composable
-    private fun SmallDialogScope.BookmarkOrUnbookmarkConversationAction(
+    fun SmallDialogScope.BookmarkOrUnbookmarkConversationAction(
         conversationId: Long,
         onSelectionTapped: MNConsumer<String?>,
     ) {
@@ -1400,7 +1400,7 @@ object DialogUtil {
     }
 
     @Composable
-    private fun SmallDialogScope.MarkAsReadAction(
+    fun SmallDialogScope.MarkAsReadAction(
         conversationId: Long,
         onSelectionTapped: MNConsumer<String?>,
     ) {
@@ -1417,7 +1417,7 @@ object DialogUtil {
     }
 
     @Composable
-    private fun SmallDialogScope.MarkAsUnreadAction(
+    fun SmallDialogScope.MarkAsUnreadAction(
         conversationId: Long,
         onSelectionTapped: MNConsumer<String?>,
     ) {
@@ -1440,7 +1440,7 @@ object DialogUtil {
     }
 
     @Composable
-    private fun SmallDialogScope.MuteOrUnmuteConversationAction(
+    fun SmallDialogScope.MuteOrUnmuteConversationAction(
         conversationId: Long,
         isMuted: Boolean,
         onSelectionTapped: MNConsumer<String?>,
@@ -1502,10 +1502,10 @@ object DialogUtil {
      * Opens a second confirmation dialog. The report type is always "user".
      */
     @Composable
-    private fun SmallDialogScope.reportUser(
+    fun SmallDialogScope.reportUser(
         user: Person,
         feedId: Long?,
-        contentType: String,
+        contentType: String?,
     ) {
         // showReportUserDialog takes contentType before feedId, which is the reverse of this
         // function's parameter order.
