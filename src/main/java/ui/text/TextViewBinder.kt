@@ -69,6 +69,6 @@ class TextViewBinder(
             typedView.isLongClickable = false
         }
         // The link listener is always replaced, never cleared.
-        typedView.setOnLinkClickedListener { url -> onLinkClick(url) }
+        typedView.setOnLinkClickedListener { _, link -> onLinkClick(link.url) }
     }
 }

@@ -18,6 +18,8 @@ import com.syrino.android.app.theme.MNTextStyle
  * @param isSelectable the text can be selected and copied.
  * @param isSearchable the text is meant to be matched by in-page search; the component itself
  * does not read it.
+ * @param useThemeForLinks an HTML text's links take the theme's link colour (as the view TextModel's
+ * isHtmlLinkUsingThemeContext, on by default).
  */
 data class TextModel(
     val text: MNString,
@@ -37,4 +39,12 @@ data class TextModel(
     val isSearchable: Boolean = false,
     val isBold: Boolean = false,
     val allCaps: Boolean = false,
+    val useThemeForLinks: Boolean = true,
 )
+{
+    /** [shadow] under the name the view binder reads. */
+    val hasShadow: Boolean get() = shadow
+
+    /** [strikethrough] under the name the view binder reads. */
+    val isStrikeThrough: Boolean get() = strikethrough
+}
