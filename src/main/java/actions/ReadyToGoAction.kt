@@ -12,8 +12,8 @@ class ReadyToGoAction(
      * Index 1 dismisses with an index-2 action, which, like 0, runs title's action.
      */
     override fun runThrows() = when (caseIndex) {
-        0 -> dialog.title.value.run()
+        0 -> dialog.onDismiss.run()
         1 -> dialog.dismiss(ReadyToGoAction(dialog, 2))
-        else -> dialog.title.value.run()
+        else -> dialog.onDismiss.run()
     }
 }

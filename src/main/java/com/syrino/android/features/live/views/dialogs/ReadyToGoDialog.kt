@@ -26,7 +26,7 @@ class ReadyToGoDialog : LargeContainerDialog() {
         requireArguments().getSerializable("live_broadcast") as LiveBroadcast
     }
 
-    private val onDismiss: MNAction by lazy {
+    val onDismiss: MNAction by lazy {
         requireArguments().getSerializable("dismiss") as MNAction
     }
 
