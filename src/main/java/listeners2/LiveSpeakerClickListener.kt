@@ -21,13 +21,13 @@ class LiveSpeakerClickListener (val speakerView: LiveSpeakerView, val badgeView:
                 val videoMask: FrameLayout = speakerView.videoMask
                 if (isCameraEnabled) {
                     speakerView.isCameraEnabled = false
-                    badgeView.rightIcon = R.drawable.camera_enable_outline
+                    badgeView.setRightIcon(R.drawable.camera_enable_outline)
                     // With the camera off, the mask and avatar are shown over the video area.
                     videoMask.visible()
                     avatarView.visible()
                 } else {
                     speakerView.isCameraEnabled = true
-                    badgeView.rightIcon = R.drawable.camera_outline
+                    badgeView.setRightIcon(R.drawable.camera_outline)
                     videoMask.gone()
                     avatarView.gone()
                 }
@@ -39,11 +39,11 @@ class LiveSpeakerClickListener (val speakerView: LiveSpeakerView, val badgeView:
                     // The flag is set before notifying, so a listener reading
                     // microphonePreviewEnabled sees the new state.
                     speakerView.onMicrophoneEnabledOrDisabled.accept(false)
-                    badgeView.rightIcon = R.drawable.microphone_disable_outline
+                    badgeView.setRightIcon(R.drawable.microphone_disable_outline)
                 } else {
                     speakerView.microphonePreviewEnabled = true
                     speakerView.onMicrophoneEnabledOrDisabled.accept(true)
-                    badgeView.rightIcon = R.drawable.microphone_enable_outline
+                    badgeView.setRightIcon(R.drawable.microphone_enable_outline)
                 }
             }
         }
