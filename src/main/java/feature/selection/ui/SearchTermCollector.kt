@@ -21,7 +21,7 @@ internal suspend fun CoroutineScope.collectSearchTerms(
 ) {
     var debounceJob: Job? = null
 
-    snapshotFlow { model.searchModel.text }
+    snapshotFlow { model.searchModel.textFieldState.text }
         .collectLatest { term ->
             // Cancel any pending debounce operation
             debounceJob?.cancel(CancellationException())
