@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import app.compose.ItemLambda
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.gamification.components.GiftsCountComponent
+import com.syrino.android.features.gamification.data.GiftDefinitionData
 import com.syrino.android.features.gamification.models.GiftsCountModel
 
 /**
@@ -30,7 +31,7 @@ fun PreviewLambda(
             }
             LazyColumn(
                 modifier = modifier,
-                content = itemsVal
+                content = { itemsVal(this) }
             )
         }
         // Empty global feature items preview
@@ -41,7 +42,7 @@ fun PreviewLambda(
             }
             LazyColumn(
                 modifier = modifier,
-                content = itemsVal
+                content = { itemsVal(this) }
             )
         }
         // Link items preview
@@ -52,7 +53,7 @@ fun PreviewLambda(
             }
             LazyColumn(
                 modifier = modifier,
-                content = itemsVal
+                content = { itemsVal(this) }
             )
         }
         // Gifts count preview
@@ -61,7 +62,7 @@ fun PreviewLambda(
             // through without remembering them.
             val model = GiftsCountModel(
                 mapOf(1L to 1, 2L to 10, 3L to 100),
-                items
+                @Suppress("UNCHECKED_CAST") (items as List<GiftDefinitionData>)
             )
             GiftsCountComponent(model)
         }
