@@ -17,12 +17,12 @@ fun ViewImageGalleryDialogScreen(
     ImageViewerScreen(
         state = uiState,
         model = model,
-        onPageChanged = model::onPageChanged,
+        onPageChanged = model::navigateToIndex,
         onBackClicked = { backDispatcher?.onBackPressed() },
         onMoreClicked = { uiState.currentImage?.let { model.showImageOptionsDialog(it) } },
         onImageLoadStart = model::onImageLoadStart,
-        onImageLoadComplete = model::onImageLoadComplete,
+        onImageLoadComplete = model::onImageLoadSuccess,
         onImageLoadError = model::onImageLoadError,
-        onRetryImageLoad = model::onRetryImageLoad,
+        onRetryImageLoad = model::retryImageLoad,
     )
 }

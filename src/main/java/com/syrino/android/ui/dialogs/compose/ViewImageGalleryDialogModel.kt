@@ -41,19 +41,19 @@ class ViewImageGalleryDialogModel : BaseComposePopupModel()
         mutableUiState.value = ImageViewerState(images = listOf(ImageViewerImageModel(asset, isCircular = isCircular)))
     }
 
-    fun onPageChanged(index: Int)
+    fun navigateToIndex(index: Int)
     {
         mutableUiState.update { it.copy(currentIndex = index.coerceIn(0, maxOf(it.images.size - 1, 0))) }
     }
 
     fun onImageLoadStart(index: Int) = updateImage(index) { it.copy(loadState = LoadState.Loading, errorMessage = null) }
 
-    fun onImageLoadComplete(index: Int) = updateImage(index) { it.copy(loadState = LoadState.Success(System.currentTimeMillis())) }
+    fun onImageLoadSuccess(index: Int) = updateImage(index) { it.copy(loadState = LoadState.Success(System.currentTimeMillis())) }
 
     fun onImageLoadError(index: Int, error: CommandError) =
         updateImage(index) { it.copy(loadState = LoadState.Error(error), errorMessage = error.message) }
 
-    fun onRetryImageLoad(index: Int) = updateImage(index) { it.copy(loadState = LoadState.Idle, errorMessage = null) }
+    fun retryImageLoad(index: Int) = updateImage(index) { it.copy(loadState = LoadState.Idle, errorMessage = null) }
 
     private fun updateImage(index: Int, change: (ImageViewerImageModel) -> ImageViewerImageModel)
     {
