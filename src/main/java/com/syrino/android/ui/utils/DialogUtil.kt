@@ -1305,7 +1305,8 @@ object DialogUtil {
         return ActionWithTitle(R.string.action_confirm, MNAction { onConfirm.accept(true) })
     }
 
-    private fun blacklistComment(card: PostCard, comment: Comment, types: BlacklistTypes, onSuccess: MNAction) {
+    @JvmStatic
+    fun blacklistComment(card: PostCard, comment: Comment, types: BlacklistTypes, onSuccess: MNAction) {
         // The overlay is closed on both success and failure, before the callback or the error
         // dialog.
         LoadingDialog.showDark()
@@ -1326,7 +1327,8 @@ object DialogUtil {
         )
     }
 
-    private fun blacklistPost(
+    @JvmStatic
+    fun blacklistPost(
         card: PostCard,
         types: BlacklistTypes,
         onSuccess: MNAction,
