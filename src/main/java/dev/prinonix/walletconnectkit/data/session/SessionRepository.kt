@@ -1,6 +1,6 @@
 package dev.prinonix.walletconnectkit.data.session
 
-import dev.prinonix.walletconnectkit.WalletConnectKitConfig
+import com.syrino.android.features.web3.connection.walletconnect.session.WalletConnectConfig
 import java.security.SecureRandom
 import java.util.UUID
 import org.komputing.khex.extensions.toNoPrefixHexString
@@ -13,7 +13,7 @@ class SessionRepository(
     private val payloadAdapter: Session.PayloadAdapter,
     private val storage: WCSessionStore,
     private val transporter: OkHttpTransport.Builder,
-    private val walletConnectKitConfig: WalletConnectKitConfig,
+    private val walletConnectKitConfig: WalletConnectConfig,
 ) : SessionManager {
 
     /**

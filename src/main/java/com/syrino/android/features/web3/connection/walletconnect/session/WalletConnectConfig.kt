@@ -1,6 +1,7 @@
 package com.syrino.android.features.web3.connection.walletconnect.session
 
 import android.content.Context
+import org.walletconnect.Session
 
 /**
  * What a WalletConnect session needs: the bridge server and how this app describes itself to the
@@ -14,3 +15,7 @@ data class WalletConnectConfig(
     val description: String,
     val icons: List<String> = emptyList()
 )
+{
+    /** This app as the wallet sees it, built once from url, name, description and icons. */
+    val clientMeta: Session.PeerMeta by lazy { Session.PeerMeta(url, name, description, icons) }
+}
