@@ -42,14 +42,14 @@ public final class VideoSourceAction implements MNAction, Serializable
                 VideoSource videoSource = this.source;
                 // Kind 0 passes the string returned by startActivityForResult straight to the
                 // consumer.
-                String videoID = AppUtil.startActivityForResult(VideoManager.createLaunchIntent(videoSource, VideoManager.createObservers(videoSource)));
+                String videoID = AppUtil.startActivityForResult(VideoManager.INSTANCE.createLaunchIntent(videoSource, VideoManager.INSTANCE.createObservers(videoSource)));
                 MNCallback.safeInvoke(this.consumer, videoID);
                 return;
             default:
                 VideoSource videoSource2 = this.source;
                 // Kind 1 drops the return value; the consumer gets its result through
                 // VideoResultCallback instead.
-                AppUtil.startActivityForResult(VideoManager.createLaunchIntent(videoSource2, VideoManager.createObservers(videoSource2)), new VideoResultCallback(0, this.consumer));
+                AppUtil.startActivityForResult(VideoManager.INSTANCE.createLaunchIntent(videoSource2, VideoManager.INSTANCE.createObservers(videoSource2)), new ActivityResultHandler(0, this.consumer));
                 return;
         }
     }
