@@ -381,6 +381,15 @@ abstract class MBFragment : Fragment(),
         com.syrino.android.ui.dialogs.LoadingDialog.close()
     }
 
+    /** Hides the main screen's bottom tabs (while the keyboard is shown); [showTabs] brings them back. */
+    fun hideTabs() {
+        FragmentNavigator.getMainFragment()?.viewModel?.showBottomTabs = false
+    }
+
+    fun showTabs() {
+        FragmentNavigator.getMainFragment()?.viewModel?.showBottomTabs = true
+    }
+
     /** True for a screen that is the first screen of a bottom tab; none by default. */
     open val isLandingTab: Boolean
         get() = false
