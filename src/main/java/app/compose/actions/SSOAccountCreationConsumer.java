@@ -7,7 +7,7 @@ import com.syrino.android.features.onboarding.external.screens.ExternalSSOFinish
 import java.io.Serializable;
 
 /**
- * Both variants behave the same: whichever field changed, the model only gets onFieldChanged.
+ * Both variants behave the same: whichever field changed, the model only re-checks its continue button (updateContinueButtonEnabled).
  */
 public final class SSOAccountCreationConsumer implements MNBiConsumer, Serializable {
     public final int variant;
@@ -22,15 +22,15 @@ public final class SSOAccountCreationConsumer implements MNBiConsumer, Serializa
     public final void accept(Object obj, Object obj2) {
         int i = this.variant;
         // The casts still run, so arguments that are not an EditModel and a String throw
-        // ClassCastException before onFieldChanged. Nulls pass through.
+        // ClassCastException before the re-check. Nulls pass through.
         EditModel editModel = (EditModel) obj;
         String str = (String) obj2;
         switch (i) {
             case 0:
-                this.model.onFieldChanged();
+                this.model.updateContinueButtonEnabled();
                 return;
             default:
-                this.model.onFieldChanged();
+                this.model.updateContinueButtonEnabled();
                 return;
         }
     }

@@ -18,5 +18,11 @@ class SelectableCategory(val data: OnboardingData.CategoryData)
 
     var isSelected: Boolean = false
 
+    /** Flips the selection (a tap on the category's row). */
+    fun toggleSelection()
+    {
+        isSelected = !isSelected
+    }
+
     var value: String = ""
 }

@@ -20,10 +20,10 @@ import com.syrino.android.extensions.visible
  * selected items through onUpdateNextButton.
  */
 class ExternalNetworkCategoryAdapter(
-    val categories: MutableList<SelectableCategory>,
+    @JvmField val categories: MutableList<SelectableCategory>,
     private val customHint: String,
-    val onUpdateNextButton: MNConsumer<Int>,
-    private val view: View
+    @JvmField val onUpdateNextButton: MNConsumer<Int>,
+    @JvmField val view: View
 ) : RecyclerView.Adapter<ExternalNetworkCategoryViewHolder>() {
 
     @SuppressLint("NotifyDataSetChanged")
