@@ -47,6 +47,7 @@ fun LeaderboardLoadingShimmer(modifier: Modifier = Modifier) = with(MNTheme) {
 
 /** One shimmering row on a [color] ground. */
 @Composable
+@JvmName("ShimmerBox")
 fun ShimmerBox(color: Color) {
     Box(
         modifier = Modifier

@@ -153,6 +153,7 @@ private fun PullToRefreshLayout(
  * @param background Background color for the grid
  */
 @Composable
+@JvmName("TableOfContentsGridView")
 fun TableOfContentsGridView(
   screenModel: TableOfContentsScreenModel,
   visibleItems: List<TableOfContentsItemModel>,
@@ -205,6 +206,7 @@ fun TableOfContentsGridView(
  * @param background Background color for the list
  */
 @Composable
+@JvmName("TableOfContentsListView")
 fun TableOfContentsListView(
   screenModel: TableOfContentsScreenModel,
   visibleItems: List<TableOfContentsItemModel>,
