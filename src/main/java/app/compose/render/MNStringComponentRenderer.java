@@ -52,7 +52,7 @@ public final class MNStringComponentRenderer implements Function2 {
                 return Unit.INSTANCE;
             // Every variant other than 0 lands here, including negative or out-of-range values.
             default:
-                UpcomingEventsComponentKt.SectionHeader(primaryText, descriptionText, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                UpcomingEventsComponentKt.HeaderRow(primaryText, descriptionText, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
         }
     }

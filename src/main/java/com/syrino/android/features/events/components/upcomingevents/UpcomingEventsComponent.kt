@@ -161,7 +161,7 @@ fun UpcomingEventDateTile(
 }
 
 @Composable
-private fun HeaderRow(
+fun HeaderRow(
     title: MNString,
     seeAllLabel: MNString,
     onSeeAllClick: (() -> Unit)?,
