@@ -38,7 +38,7 @@ public final class ProfilePreviewComposable implements Function2 {
             }
             default: {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                dialog.DialogContents(composer, updateChangedFlags);
+                dialog.UpdatedContent(composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
         }

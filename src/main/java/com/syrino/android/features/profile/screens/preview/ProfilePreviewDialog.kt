@@ -56,7 +56,7 @@ class ProfilePreviewDialog(
     }
 
     @Composable
-    override fun Content() {
+    public override fun Content() {
         MNTheme {
             UpdatedContent()
         }
