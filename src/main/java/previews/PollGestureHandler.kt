@@ -3,6 +3,7 @@ package previews
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import emojipicker.PickerStateUpdater
 
@@ -16,6 +17,6 @@ suspend fun PointerInputScope.PollGestureHandler(
         0 -> awaitEachGesture {
             PollTapTrackingHandler(isPressed)
         }
-        else -> detectTapGestures(onTap = PickerStateUpdater(isPressed, 16))
+        else -> detectTapGestures(onTap = PickerStateUpdater(isPressed as MutableState<Any?>, 16) as (Offset) -> Unit)
     }
 }

@@ -1,8 +1,11 @@
 package app.compose.content
 
-import androidx.compose.material3.topTitleAlphaEasing
+import androidx.compose.animation.core.CubicBezierEasing
 import com.syrino.android.ui.dialogs.LoadingDialog
 import okhttp3.WebSocket
+
+// Material3's top app bar title fade curve (private in the library), the same cubic as its public form.
+private val topTitleAlphaEasing = CubicBezierEasing(.8f, 0f, .8f, .15f)
 
 /**
  * Behaviour depends on thunkId. Ids 3, 5, 23, 25, 26 and 27 skip a null callback; all others throw
