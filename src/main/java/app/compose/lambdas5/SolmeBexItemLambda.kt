@@ -44,7 +44,7 @@ class SolmeBexItemLambda(
       modifier = Modifier
         .rotate(rotation.value)
         .size(SMALL_ICON_SIZE)
-        .clickable(role = Role.Button, onClick = { collectionState.expand() })
+        .clickable(role = Role.Button, onClick = { collectionState.expansionHandler() })
     )
   }
 
@@ -60,7 +60,7 @@ class SolmeBexItemLambda(
 
     DrawerText(
       collectionState.name,
-      textColor = color,
+      color = color,
       fontWeight = weight,
     )
   }
