@@ -25,8 +25,8 @@ internal class NetworkNameSuggestionConsumer(
         // exists yet.
         val footerModel: ExternalOnboardingFooterModel? = fragment.viewModel.footerModel
         if (footerModel != null) {
-          footerModel.setActionButtonBusy(true)
-          footerModel.setNextButtonEnabled(false)
+          footerModel.isActionButtonBusy = true
+          footerModel.isNextButtonEnabled = false
           footerModel.markDirty()
         }
 
@@ -43,7 +43,7 @@ internal class NetworkNameSuggestionConsumer(
         val footerModel = fragment.viewModel.footerModel
         if (footerModel != null) {
           // On failure the footer offers a retry instead.
-          footerModel.setActionButtonShowingRetry(true)
+          footerModel.isActionButtonShowingRetry = true
         }
 
         Timber.w(error)

@@ -19,13 +19,12 @@ class MeasurePolicyAdapter(
      */
     override fun equals(other: Any?): Boolean {
         if (other is LazyLayoutMeasurePolicy && other is FunctionAdapter) {
-            return measure == other.functionDelegate
+            return measure == other.getFunctionDelegate()
         }
         return false
     }
 
-    override val functionDelegate: Function<*>
-        get() = measure
+    override fun getFunctionDelegate(): Function<*> = measure
 
     override fun hashCode(): Int = measure.hashCode()
 

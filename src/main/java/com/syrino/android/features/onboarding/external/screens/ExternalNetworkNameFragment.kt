@@ -10,7 +10,7 @@ import com.syrino.android.ui.components.text.TextComponent
 class ExternalNetworkNameFragment :
     BaseExternalOnboardingComponentFragment<ExternalNetworkNameFragmentModel>() {
 
-    private lateinit var inputNameComponent: EditComponent
+    lateinit var inputNameComponent: EditComponent
 
     override fun canBodyScroll(): Boolean = false
 
