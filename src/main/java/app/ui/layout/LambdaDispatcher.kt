@@ -1,8 +1,5 @@
 package app.ui.layout
 
-import androidx.compose.runtime.snapshots.SnapshotIdSet
-import androidx.compose.runtime.snapshots.globalWriteObservers
-import androidx.compose.runtime.snapshots.lock
 import androidx.compose.ui.layout.Placeable
 import com.google.devtools.ksp.symbol.KSAnnotated
 import com.google.devtools.ksp.symbol.KSValueArgument
@@ -92,20 +89,7 @@ class LambdaDispatcher(val opcode: Int) : (Any?) -> Any {
             (args as MultiImageGalleryItemModel)
             Unit
         }
-        16 -> {
-            // Forwards the written state to every global write observer
-            synchronized(lock) {
-                globalWriteObservers.forEach {
-                    // Casting to Any throws on null, so observers never receive a null state.
-                    it(args as Any)
-                }
-            }
-            Unit
-        }
-        17 -> {
-            (args as SnapshotIdSet)
-            Unit
-        }
+        // cases 16, 17: library-internal lambda bodies (Compose snapshot write observers), never constructed by the app
         18 -> {
             (args as KSAnnotated)
                 .validate()

@@ -314,5 +314,5 @@ object ArticleUtil {
         }
     }
 
-    private val sandboxAttrPattern = Regex("\\s*sandbox\\s*=\\s*\"[^\"]*\"", RegexOption.IGNORE_CASE)
+    val sandboxAttrPattern = Regex("\\s*sandbox\\s*=\\s*\"[^\"]*\"", RegexOption.IGNORE_CASE)
 }
