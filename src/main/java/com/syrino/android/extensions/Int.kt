@@ -1,0 +1,4 @@
+package com.syrino.android.extensions
+
+/** Half of the value, rounded down (as integer division does). */
+fun Int.half() = this / 2
