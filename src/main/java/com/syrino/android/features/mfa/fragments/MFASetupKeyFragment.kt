@@ -18,7 +18,7 @@ import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 class MFASetupKeyFragment : BaseComposeFragment<MFASetupKeyFragmentModel>() {
 
     override val viewModel: MFASetupKeyFragmentModel by viewModels {
-        MFASetupKeyFragmentModel.Factory(getArgumentSafe(ARG_PAYLOAD, MFASetupPayload("", "", "")))
+        MFASetupKeyFragmentModel.Factory(getArgumentSafe(EXTRA_QR_CODE_INFO, MFASetupPayload("", "", "")))
     }
 
     @Composable
@@ -40,12 +40,12 @@ class MFASetupKeyFragment : BaseComposeFragment<MFASetupKeyFragmentModel>() {
     }
 
     companion object {
-        private const val ARG_PAYLOAD = "mfa_setup_payload"
+        const val EXTRA_QR_CODE_INFO = "mfa_setup_payload"
 
         @JvmStatic
         fun createWithSecret(payload: MFASetupPayload): MFASetupKeyFragment =
             MFASetupKeyFragment().apply {
-                arguments = Bundle().apply { putSerializable(ARG_PAYLOAD, payload) }
+                arguments = Bundle().apply { putSerializable(EXTRA_QR_CODE_INFO, payload) }
             }
     }
 }
