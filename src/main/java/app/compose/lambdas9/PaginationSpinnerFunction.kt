@@ -5,7 +5,7 @@ import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingM
 import com.syrino.android.ui.compose.components.infiniteloading.defaultSpinner
 
 class PaginationSpinnerFunction(
-    private val model: InfiniteLoadingModel<*>,
+    private val model: InfiniteLoadingModel<*, *>,
     private val scope: Int
 ) : (LazyListScope, (Any) -> Unit) -> Unit {
 
