@@ -2,6 +2,8 @@ package app.compose.lambdas10
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import com.syrino.android.features.course.compose.models.TableOfContentsItemModel
 import com.syrino.android.features.course.compose.models.TableOfContentsScreenModel
 import com.syrino.android.features.course.compose.screens.TableOfContentsGridView
@@ -15,21 +17,21 @@ fun BoxScope.PullToRefreshContent(
     topPadding: Float,
     contentSize: Long
 ) {
-    // True renders the grid view and false the list view. Both get the same model, items, top
-    // padding and content size, so only the layout differs.
+    // True renders the grid view and false the list view. Both get the same model, items, spacing
+    // (topPadding, in dp) and background (contentSize, a packed Color), so only the layout differs.
     if (isEmptyState) {
         TableOfContentsGridView(
-            model = model,
-            items = items,
-            topPadding = topPadding,
-            contentSize = contentSize
+            screenModel = model,
+            visibleItems = items,
+            spacing = Dp(topPadding),
+            background = Color(contentSize.toULong())
         )
     } else {
         TableOfContentsListView(
-            model = model,
-            items = items,
-            topPadding = topPadding,
-            contentSize = contentSize
+            screenModel = model,
+            visibleItems = items,
+            spacing = Dp(topPadding),
+            background = Color(contentSize.toULong())
         )
     }
 }
