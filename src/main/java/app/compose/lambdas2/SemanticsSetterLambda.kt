@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.traversalIndex
 
 import coil.request.ImageRequest
 
-import com.syrino.android.app.utils.RemoteAssetPreloadListener
+import com.syrino.android.app.utils.PreloadImageListener
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.ui.views.AsyncRoundedImageView
@@ -78,11 +78,11 @@ class SemanticsSetterLambda(
                 ImageRequest.Builder(MBApplication.context)
                     .data(target as String)
                     .listener(
-                        RemoteAssetPreloadListener(
-                            label,
-                            label,
-                            label,
-                            label,
+                        PreloadImageListener(
+                            label.toString(),
+                            label.toString(),
+                            label.toString(),
+                            label.toString(),
                         ),
                     )
                     .build(),
