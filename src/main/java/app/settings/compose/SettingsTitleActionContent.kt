@@ -34,8 +34,8 @@ class SettingsTitleActionContent(
         val subtitleText = if (label!!.isBlank()) MNString.fromStringRes(R.string.misc_empty) else label
         scope.Subtitle(subtitleText)
         scope.GutterActions(
-            actionText = MNString.fromStringRes(R.string.app_general_done),
-            action = onClick,
+            text = MNString.fromStringRes(R.string.app_general_done),
+            onClick = onClick ?: {},
         )
     }
 

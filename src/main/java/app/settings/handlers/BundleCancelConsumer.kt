@@ -32,7 +32,7 @@ class BundleCancelConsumer(
                 NetworkPresenter.cancelBundle(
                     fragment,
                     bundleData.id,
-                    CancelBundleSuccessHandler(bundleData, fragment, callback, 0),
+                    BundleCancelAction(bundleData, fragment, callback, 0),
                     ActionConsumer(16, callback)
                 )
             }
@@ -43,7 +43,7 @@ class BundleCancelConsumer(
                 NetworkPresenter.cancelBundle(
                     fragment,
                     bundleData.id,
-                    CancelBundleSuccessHandler(bundleData, fragment, callback, 0),
+                    BundleCancelAction(bundleData, fragment, callback, 0),
                     ActionConsumer(16, callback)
                 )
             }

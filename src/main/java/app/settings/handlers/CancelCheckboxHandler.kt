@@ -17,7 +17,7 @@ class CancelCheckboxHandler(val fragment: SettingsCancelFragment, val kind: Int)
             0 -> {
                 val model = data as CheckBoxModel
                 // The cancel button needs both this box and autoRenewModel to be checked.
-                fragment.cancelSubscriptionButtonModel.markEnabled(model.isChecked && fragment.autoRenewModel.isChecked)
+                fragment.cancelButtonModel?.markEnabled(model.isChecked && fragment.autoRenewModel.isChecked)
             }
             else -> {
                 val model = data as CheckBoxModel
@@ -27,7 +27,7 @@ class CancelCheckboxHandler(val fragment: SettingsCancelFragment, val kind: Int)
                 if (User.current().hasActiveAppleSubscription) {
                     meetsRequirement = fragment.acknowledgeModel.isChecked
                 }
-                fragment.cancelSubscriptionButtonModel.markEnabled(model.isChecked && meetsRequirement)
+                fragment.cancelButtonModel?.markEnabled(model.isChecked && meetsRequirement)
             }
         }
     }

@@ -25,7 +25,7 @@ class DeleteAccountConsumer(
             0 -> {
                 (item as CheckBoxModel)
                 // The Apple subscription box only has to be checked when such a subscription is active
-                (fragment.deleteAccountButtonComponent.model as ButtonModel).markEnabled(fragment.accountDeleteCheckBox.model.isChecked && when(User.current().hasActiveAppleSubscription){
+                (fragment.deleteButton.model as ButtonModel).markEnabled(fragment.accountDeleteCheckBox.model.isChecked && when(User.current().hasActiveAppleSubscription){
                     true -> fragment.appleSubscriptionCheckBox.model.isChecked
                     false -> true
                 })

@@ -26,8 +26,8 @@ class SpaceAboutActions(private val mode: Int,
                 // handlers both get the same button model, so it is reachable on either outcome.
                 buttonModel.markBusy()
                 ContentController.selectSpaceForAboutPopup(space)
-                    .withSuccessHandler(ModelSuccessHandler(buttonModel, 1))
-                    .withErrorHandler(ModelErrorHandler(buttonModel, 1))
+                    .withSuccessHandler(BillingInfoCallback(buttonModel, 1))
+                    .withErrorHandler(NavigationResultHandler(buttonModel, 1))
                     .go()
             }
             1 -> {

@@ -72,7 +72,7 @@ class UrlLinkConsumer : MNConsumer<Any>, Serializable {
                 // ignores changes while it is set.
                 callback.acceptedOnce = false
                 // Navigation goes back to whatever the popup type allows for standard dismissal.
-                callback.canNavigate = callback.popupType.allowsStandardDismissal
+                callback.setCanNavigate(callback.popupType.allowsStandardDismissal)
                 DialogUtil.showError(e)
             }
             else -> {

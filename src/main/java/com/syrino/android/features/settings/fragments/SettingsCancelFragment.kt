@@ -57,7 +57,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
      * Only set on the external-bundle path. Elsewhere it stays null and the checkbox handlers do
      * nothing.
      */
-    private var cancelButtonModel: ButtonModel? = null
+    internal var cancelButtonModel: ButtonModel? = null
 
     // Allow the user to click a checkbox if they agree to terms related to cancelling
     internal val acknowledgeModel = CheckBoxModel().apply {

@@ -19,7 +19,7 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
     /**
      * Assigned in onSetupComponents. Checkbox handlers read it only on click, after setup has run.
      */
-    private lateinit var deleteButton: ButtonComponent
+    internal lateinit var deleteButton: ButtonComponent
 
     val appleSubscriptionCheckBox: CheckBoxComponent = CheckBoxComponent(
         createCheckBoxModel(R.string.settings_delete_account_desc_apple)

@@ -524,6 +524,18 @@ public abstract class FullComponentFragment extends BaseComponentFragment implem
         this.mScrollContainer.smoothScrollTo(0, targetY);
     }
 
+    /**
+     * Asks for the window insets again, so the container's top padding follows the current system
+     * window inset.
+     */
+    public void updateInsets()
+    {
+        if (mContainerLayout != null)
+        {
+            ViewCompat.requestApplyInsets(mContainerLayout);
+        }
+    }
+
     public boolean shouldApplyTopInset()
     {
         return true;
