@@ -25,7 +25,7 @@ class NetworkSwitcherCallback(
             0 -> {
                 // The busy flag is cleared first, so the network is never left marked busy even if
                 // the fragment is gone.
-                fragment.networkSwitcherViewModel.markNetworkBusy((effect as NetworkSwitcherSideEffect.SwitchToNetwork).networkId, false)
+                fragment.getNetworkSwitcherViewModel().markNetworkBusy((effect as NetworkSwitcherSideEffect.SwitchToNetwork).networkId, false)
                 // The drawer closes only while the fragment is attached; onComplete runs either
                 // way.
                 if (fragment.isAdded && !fragment.isRemoving) {

@@ -20,7 +20,7 @@ suspend fun sendEmailVerification(
         email, firstName, lastName
     ).let {
         AppUtil.runOnUiThread(
-            VerificationResultAction(it, onSuccess, onError, onComplete, email, firstName, lastName)
+            VerificationResultAction(it, onSuccess, onError, onComplete, email, firstName, lastName)::invoke
         )
     }
 }

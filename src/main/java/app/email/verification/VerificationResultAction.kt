@@ -13,8 +13,6 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.emailverification.screens.EmailVerificationFragment
 
-import io.intercom.android.sdk.m5.conversation.ui.components.composer.CameraInputButtonKt
-import io.intercom.android.sdk.m5.conversation.ui.components.composer.CameraInputType
 
 /**
  * arg1..arg5 hold the chosen constructor's arguments untyped, and invoke casts them back by kind.
@@ -53,39 +51,8 @@ class VerificationResultAction : () -> Any? {
         arg5 = f
     }
 
-    /**
-     * Camera form: every argument is stored unchanged and passed through in the same order.
-     */
-    constructor(
-        a: () -> Any,
-        b: Context,
-        c: ManagedActivityResultLauncher<*, *>,
-        d: CameraInputType,
-        text: String,
-        e: ManagedActivityResultLauncher<*, *>,
-        f: MutableState<*>
-    ) {
-        kind = 1
-        callback = a
-        this.text = text
-        arg1 = b
-        arg2 = c
-        arg3 = d
-        arg4 = e
-        arg5 = f
-    }
-
     override fun invoke(): Any {
-        // Any kind other than 0 takes this branch, and the casts assume the second constructor
-        // filled the args.
-        if (kind != 0) {
-            val b = arg1 as Context
-            val c = arg2 as ManagedActivityResultLauncher<*, *>
-            val d = arg3 as CameraInputType
-            val e = arg4 as ManagedActivityResultLauncher<*, *>
-            val f = arg5 as MutableState<*>
-            return CameraInputButtonKt.e(callback, b, c, d, text, e, f)
-        }
+        // kind 1 (the camera input button form): an Intercom library-internal lambda body, never constructed by the app
         val resultAction = arg1 as SimpleResult<*, *>
         val req = arg2 as Function1<Any?, Unit>
         val deps = arg3

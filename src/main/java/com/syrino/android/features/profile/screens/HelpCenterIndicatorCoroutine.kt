@@ -7,6 +7,6 @@ class HelpCenterIndicatorCoroutine(
      * Each received count is passed to the view model unchanged, zero included.
      */
     override suspend fun invoke(indicatorCount: Int) {
-        this.fragment.viewModel.setHelpCenterIndicatorCount(indicatorCount)
+        this.fragment.viewModel.helpCenterIndicatorCount = indicatorCount
     }
 }

@@ -63,7 +63,7 @@ class InternalOnboardingContainerFragment : MBFragment(), DisableSpaceContext {
     }
     // endregion
 
-    private fun setCurrentFragment(screen: InternalOnboardingScreen, transition: ScreenTransition) {
+    internal fun setCurrentFragment(screen: InternalOnboardingScreen, transition: ScreenTransition) {
         // Screens replace one another with no addToBackStack, so child fragments never stack up.
         // Going back depends entirely on the strategy.
         val transaction = childFragmentManager.beginTransaction()
