@@ -19,7 +19,11 @@ import com.syrino.android.ui.dialogs.compose.BaseComposePopup
  */
 class BadgeDetailPopup : BaseComposePopup<BadgeDetailPopupFragmentModel>() {
 
-    override val viewModel: BadgeDetailPopupFragmentModel by viewModels { BadgeDetailPopupFragmentModel.Factory(GetBadgeUseCaseImpl(Segments), Dispatchers.IO) }
+    public override val viewModel: BadgeDetailPopupFragmentModel by viewModels { BadgeDetailPopupFragmentModel.Factory(GetBadgeUseCaseImpl(Segments), Dispatchers.IO) }
+
+    /** The id of the badge to show, from the arguments; null without arguments. */
+    val segmentId: Long?
+        get() = arguments?.run { getLong(SEGMENT_ID) }
 
     @Composable
     override fun Content() {
