@@ -31,7 +31,7 @@ import com.syrino.android.ui.compose.components.text.TextModel
 class CustomFieldContent(
     private val variant: Int,
     private val field: CustomField,
-    private val onChange: (String) -> Unit,
+    private val onChange: (Long) -> Unit,
 ) {
 
     @Composable
@@ -86,7 +86,7 @@ class CustomFieldContent(
 
                 Row(
                     verticalAlignment = Alignment.Top,
-                    horizontalArrangement = MNTheme.spacing.getHorizontalArrangement(Arrangement.spacedBy(8.dp))
+                    horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
                     // The edit button is always shown, even when there is no answer yet.
                     FilledIconButtonComponent(

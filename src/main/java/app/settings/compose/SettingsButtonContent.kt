@@ -22,17 +22,17 @@ class SettingsButtonContent(
         // Destructive actions get the warning button; everything else gets the secondary one.
         when (isDestructive) {
             true -> scope.WarningButton(
-                title = title,
+                text = title,
                 onClick = onClick,
                 modifier = modifier,
-                isEnabled = isEnabled,
+                dense = isEnabled,
             )
 
             false -> scope.SecondaryButton(
-                title = title,
+                text = title,
                 onClick = onClick,
                 modifier = modifier,
-                isEnabled = isEnabled,
+                dense = isEnabled,
             )
         }
     }
