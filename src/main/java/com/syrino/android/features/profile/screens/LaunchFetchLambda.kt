@@ -16,11 +16,11 @@ class LaunchFetchLambda(
         // Each call starts a new coroutine in scope. Any caseIndex other than 0 or 1 runs
         // PageFetchMoreTask.
         when (this.caseIndex) {
-            0 -> scope.launch(block = PageFetchCoroutine(this.strategy, null))
+            0 -> scope.launch(block = pageFetchCoroutine(this.strategy))
 
-            1 -> scope.launch(block = PageFetchMoreJob(this.strategy, null))
+            1 -> scope.launch(block = pageFetchMoreJob(this.strategy))
 
-            else -> scope.launch(block = PageFetchMoreTask(this.strategy, null))
+            else -> scope.launch(block = pageFetchMoreTask(this.strategy))
         }
     }
 }
