@@ -32,7 +32,7 @@ internal class DrawerViewModelSupplier(
                 ViewModelProvider(fragment.requireActivity(), factory)[NavigationDrawerViewModel::class.java]
             }
             // Tells whether the drawer has any global features to show.
-            else -> fragment.viewModel.drawerState.globalFeatures.isNotEmpty()
+            else -> fragment.navigationViewModel.drawerState.globalFeatures.isNotEmpty()
         }
     }
 }

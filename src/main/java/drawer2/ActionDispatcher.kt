@@ -1,6 +1,5 @@
 package drawer2
 
-import androidx.compose.material.ripple.a_2
 
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
@@ -43,7 +42,7 @@ class ActionDispatcher(val mode: Int) : () -> Any? {
             20 -> return Unit
             21 -> return Unit
             22 -> return Unit
-            23 -> return a_2
+            // case 23: an obfuscated Compose ripple internal (a_2), never constructed by the app
             // Mode 24 never returns a value; it always throws.
             24 -> throw IllegalStateException("CompositionLocal LocalLifecycleOwner not present")
             25 -> return Unit

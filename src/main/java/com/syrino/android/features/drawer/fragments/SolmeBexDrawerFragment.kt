@@ -23,7 +23,7 @@ public class SolmeBexDrawerFragment : BaseComposeFragment<SolmeBexDrawerFragment
      * Lazy because requireActivity only works once the fragment is attached; the view model is
      * activity-scoped, so it outlives this fragment's view.
      */
-    private val navigationViewModel by lazy {
+    internal val navigationViewModel by lazy {
         requireActivity().viewModels<NavigationDrawerViewModel>().value
     }
     /**
