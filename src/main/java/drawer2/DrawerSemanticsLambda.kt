@@ -1,7 +1,6 @@
 package drawer2
 
 import app.compose.lambdas8.IntPairState
-import androidx.compose.material3.BadgeKt
 import androidx.compose.material3.BottomAppBarState
 import androidx.compose.ui.graphics.ClipOp
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
@@ -14,7 +13,6 @@ import com.syrino.android.features.drawer.components.networkswitcher.NetworkItem
 import com.syrino.android.features.feed.compose.cards.smallpostcards.SmallPostCardItem
 import com.syrino.android.features.media.data.LinkInfo
 import kotlin.jvm.functions.Function1
-import org.bouncycastle.math.ec.c_2
 import text.MessageFormatter
 import timber.log.Timber
 
@@ -68,7 +66,8 @@ class DrawerSemanticsLambda(
                 } finally {
                     // This runs even if drawContent throws, handing back the size captured before
                     // the clip was applied.
-                    c_2.A(drawContext, previousSize)
+                    drawContext.canvas.restore()
+                    drawContext.size = previousSize
                 }
                 Unit
             }
@@ -136,14 +135,7 @@ class DrawerSemanticsLambda(
                 state.visibleItemCount = (list[1] as Number).toInt()
                 state
             }
-            22 -> {
-                val scope = p1 as RulerScope
-                with(scope) {
-                    BadgeKt.f provides coordinates.size.width.toFloat()
-                    BadgeKt.e provides 0f
-                }
-                Unit
-            }
+            // case 22: obfuscated Material3 badge internals (BadgeKt.e/f), never constructed by the app
             23 -> {
                 // Needs three numbers in the saved order. Any Number subtype is accepted and
                 // converted to Float.
