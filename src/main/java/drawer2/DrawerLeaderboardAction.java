@@ -29,7 +29,7 @@ public final class DrawerLeaderboardAction implements Function0 {
                 navigationDrawerViewModel.postSideEffect(null);
                 return Unit.INSTANCE;
             case 1:
-                navigationDrawerViewModel.dispatchCommand(new NavigateToLeaderboard(null, null, false, new DrawerAction(navigationDrawerViewModel, 15), null, 23, null));
+                navigationDrawerViewModel.dispatchCommand(new NavigateToLeaderboard(null, null, false, new DrawerAction(navigationDrawerViewModel, 15), null));
                 return Unit.INSTANCE;
             default:
                 navigationDrawerViewModel.postSideEffect(null);

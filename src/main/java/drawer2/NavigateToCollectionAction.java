@@ -31,19 +31,19 @@ public final class NavigateToCollectionAction implements Function0 {
                 long collectionId = this.collectionId;
                 // All variants send the same command shape. Keep the extra arguments identical
                 // across cases unless one destination needs different ones.
-                navigationDrawerViewModel.dispatchCommand(new NavigateToSolmeBexCollection(collectionId, new DrawerAction(navigationDrawerViewModel, 17), null, 4, null));
+                navigationDrawerViewModel.dispatchCommand(new NavigateToSolmeBexCollection(collectionId, new DrawerAction(navigationDrawerViewModel, 17), null));
                 ObjectType objectType = ObjectType.MEMBER_FUNNEL;
                 return Unit.INSTANCE;
             }
             case 1: {
                 long collectionId = this.collectionId;
-                navigationDrawerViewModel.dispatchCommand(new NavigateToSolmeBexCollection(collectionId, new DrawerAction(navigationDrawerViewModel, 12), null, 4, null));
+                navigationDrawerViewModel.dispatchCommand(new NavigateToSolmeBexCollection(collectionId, new DrawerAction(navigationDrawerViewModel, 12), null));
                 ObjectType objectType2 = ObjectType.MEMBER_FUNNEL;
                 return Unit.INSTANCE;
             }
             default: {
                 long collectionId = this.collectionId;
-                navigationDrawerViewModel.dispatchCommand(new NavigateToSolmeBexCollection(collectionId, new DrawerAction(navigationDrawerViewModel, 25), null, 4, null));
+                navigationDrawerViewModel.dispatchCommand(new NavigateToSolmeBexCollection(collectionId, new DrawerAction(navigationDrawerViewModel, 25), null));
                 ObjectType objectType3 = ObjectType.MEMBER_FUNNEL;
                 return Unit.INSTANCE;
             }
