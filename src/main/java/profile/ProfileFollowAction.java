@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * outside 0 to 6 follow. Kinds 3, 5 and 6 open the unfollow dialog, kind 2 loads similarities, and
  * kind 0 unfollows at once without a dialog.
  */
-public final class ProfileFollowAction implements Function0 {
+public final class ProfileFollowAction implements Function0<Unit> {
     public final int kind;
     public final Person person;
     public final ProfilePreviewDialogModel model;
@@ -25,7 +25,7 @@ public final class ProfileFollowAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 ProfilePreviewDialogModel profilePreviewDialogModel = this.model;

@@ -25,17 +25,17 @@ class ProfileFollowConsumer constructor(
                 Timber.w("Could not follow user: " + error.message)
                 // A failed follow puts the button back to not following, carrying a new action of
                 // kind 1.
-                model.followButtonState = FollowButtonState.NotFollowing(ProfileFollowAction(1, person, model))
+                model.setFollowButtonState(FollowButtonState.NotFollowing(ProfileFollowAction(1, person, model)))
             }
             1 -> {
                 // Kind 1: the similarities section shows the error, with an action of kind 2.
-                model.similaritiesState = SimilaritiesState.Error(error, ProfileFollowAction(2, person, model))
+                model.setSimilaritiesState(SimilaritiesState.Error(error, ProfileFollowAction(2, person, model)))
             }
             else -> {
                 // Any other kind is a failed un-follow. The button goes back to following, with an
                 // action of kind 5.
                 Timber.w("Could not un-follow user: " + error.message)
-                model.followButtonState = FollowButtonState.Following(ProfileFollowAction(5, person, model))
+                model.setFollowButtonState(FollowButtonState.Following(ProfileFollowAction(5, person, model)))
             }
         }
     }
