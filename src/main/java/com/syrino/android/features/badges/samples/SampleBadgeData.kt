@@ -38,9 +38,9 @@ object SampleBadgeData {
      */
     fun badgeListItems() = avatarModels().mapIndexed { i, avatarModel ->
         BadgeListItemModel(
-            id = i,
-            leftIconAvatar = avatarModel,
-            name = TextModel("Badge: $i".toMNString())
+            badgeId = i.toLong(),
+            singleAvatarModel = avatarModel,
+            titleModel = TextModel("Badge: $i".toMNString())
         )
     }
 }
