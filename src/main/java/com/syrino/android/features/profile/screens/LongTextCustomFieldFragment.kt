@@ -32,7 +32,7 @@ class LongTextCustomFieldFragment :
      * Read lazily on first use; throws if the fragment was built without arguments or without this
      * key.
      */
-    internal val customField: CustomField by lazy {
+    val customField: CustomField by lazy {
         requireArguments().getSerializable("custom_field") as CustomField
     }
 

@@ -27,13 +27,13 @@ public final class PersonCustomFieldEditLambda implements Function0 {
             case 0:
                 // The field id is boxed to Long. With the 2 mask, Kotlin's default-argument
                 // constructor leaves the second parameter at its default, so only the id is given.
-                this.state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.field.getId()), null, 2, null));
+                this.state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.field.getId()), null));
                 return Unit.INSTANCE;
             case 1:
-                this.state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.field.getId()), null, 2, null));
+                this.state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.field.getId()), null));
                 return Unit.INSTANCE;
             default:
-                this.state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.field.getId()), null, 2, null));
+                this.state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.field.getId()), null));
                 return Unit.INSTANCE;
         }
     }
