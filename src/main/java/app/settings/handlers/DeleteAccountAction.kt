@@ -1,6 +1,5 @@
 package app.settings.handlers
 
-import androidx.compose.runtime.internal.composableLambdaInstance
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
@@ -48,7 +47,7 @@ class DeleteAccountAction private constructor(
                 // This shows the confirmation dialog, which is StrictPrivacyDialogContent branch
                 // 2.
                 SmallDialog(
-                    content = composableLambdaInstance(474723509, true, StrictPrivacyDialogContent(model, popup, 2)),
+                    content = { StrictPrivacyDialogContent(model, popup, 2)(this) },
                 ).show()
             }
         }
