@@ -18,12 +18,12 @@ class ProfileSimilaritiesConsumer constructor(
         when (kind) {
             0 -> {
                 // Kind 0 expects a String. Any other value type throws ClassCastException.
-                model.similaritiesState = SimilaritiesState.Success(value as String)
+                model.setSimilaritiesState(SimilaritiesState.Success(value as String))
             }
             else -> {
                 // Any other kind expects a CommandError and stores it along with
                 // IndexedAction(13).
-                model.supplementalDataState = SupplementalDataState.Error(value as CommandError, IndexedAction(13))
+                model.setSupplementalDataState(SupplementalDataState.Error(value as CommandError, IndexedAction(13)))
             }
         }
     }
