@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
@@ -27,7 +28,7 @@ class AdapterFragmentFactory(
                 NavigationTitleComponent(
                     string = MNString.fromString(fragment.customField.title),
                     mode = NavigationMode.Back,
-                    content = { LongTextSaveAction(fragment) }
+                    content = { ProfileSlotLambda(fragment, 0).invoke(this, currentComposer, 0) }
                 )
             }
             else -> {
