@@ -22,7 +22,7 @@ public final class ChipFillButtonThemeColor implements Function2<Composer, Integ
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-853893829, i, -1, "com.syrino.android.ui.compose.components.chip.ChipStyle.<anonymous> (ChipStyle.kt:55)");
         }
-        Color color = Color.box_impl(MNTheme.INSTANCE.getColors(composer, 6).getFillButtonTheme_0d7_KjU());
+        Color color = (Color) ChipThemeColors.fillButtonTheme(MNTheme.INSTANCE.getColors(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

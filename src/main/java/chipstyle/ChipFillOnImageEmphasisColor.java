@@ -22,7 +22,7 @@ public final class ChipFillOnImageEmphasisColor implements Function2<Composer, I
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1713770065, i, -1, "com.syrino.android.ui.compose.components.chip.ChipStyle.<anonymous> (ChipStyle.kt:45)");
         }
-        Color color = Color.box_impl(MNTheme.INSTANCE.getColors(composer, 6).getFillOnImageEmphasis_0d7_KjU());
+        Color color = (Color) ChipThemeColors.fillOnImageEmphasis(MNTheme.INSTANCE.getColors(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

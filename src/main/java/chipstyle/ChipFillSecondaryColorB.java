@@ -22,7 +22,7 @@ public final class ChipFillSecondaryColorB implements Function2<Composer, Intege
         }
         // box_impl wraps the packed color value so it can be returned as the object type that
         // Function2 requires.
-        Color color = Color.box_impl(MNTheme.INSTANCE.getColors(composer, 6).getFillSecondary_0d7_KjU());
+        Color color = (Color) ChipThemeColors.fillSecondary(MNTheme.INSTANCE.getColors(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -22,7 +22,7 @@ public final class ChipFillSecondaryColorC implements Function2<Composer, Intege
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-634805708, i, -1, "com.syrino.android.ui.compose.components.chip.ChipStyle.<anonymous> (ChipStyle.kt:35)");
         }
-        Color color = Color.box_impl(MNTheme.INSTANCE.getColors(composer, 6).getFillSecondary_0d7_KjU());
+        Color color = (Color) ChipThemeColors.fillSecondary(MNTheme.INSTANCE.getColors(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -22,7 +22,7 @@ public final class ChipIconColor implements Function2<Composer, Integer, Color> 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(111108983, i, -1, "com.syrino.android.ui.compose.components.chip.ChipStyle.<anonymous> (ChipStyle.kt:37)");
         }
-        Color color = Color.box_impl(MNTheme.INSTANCE.getColors(composer, 6).getIcon_0d7_KjU());
+        Color color = (Color) ChipThemeColors.icon(MNTheme.INSTANCE.getColors(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

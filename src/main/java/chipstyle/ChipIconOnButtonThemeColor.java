@@ -22,7 +22,7 @@ public final class ChipIconOnButtonThemeColor implements Function2<Composer, Int
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1451928, i, -1, "com.syrino.android.ui.compose.components.chip.ChipStyle.<anonymous> (ChipStyle.kt:57)");
         }
-        Color color = Color.box_impl(MNTheme.INSTANCE.getColors(composer, 6).getIconOnButtonTheme_0d7_KjU());
+        Color color = (Color) ChipThemeColors.iconOnButtonTheme(MNTheme.INSTANCE.getColors(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

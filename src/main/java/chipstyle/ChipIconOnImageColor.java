@@ -22,7 +22,7 @@ public final class ChipIconOnImageColor implements Function2<Composer, Integer, 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-967855374, i, -1, "com.syrino.android.ui.compose.components.chip.ChipStyle.<anonymous> (ChipStyle.kt:47)");
         }
-        Color color = Color.box_impl(MNTheme.INSTANCE.getColors(composer, 6).getIconOnImage_0d7_KjU());
+        Color color = (Color) ChipThemeColors.iconOnImage(MNTheme.INSTANCE.getColors(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

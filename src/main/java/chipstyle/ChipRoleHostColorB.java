@@ -22,7 +22,7 @@ public final class ChipRoleHostColorB implements Function2<Composer, Integer, Co
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1453340068, i, -1, "com.syrino.android.ui.compose.components.chip.ChipStyle.<anonymous> (ChipStyle.kt:67)");
         }
-        Color color = Color.box_impl(MNTheme.INSTANCE.getColors(composer, 6).getRoleHost_0d7_KjU());
+        Color color = (Color) ChipThemeColors.roleHost(MNTheme.INSTANCE.getColors(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -22,7 +22,7 @@ public final class ChipRoleModeratorColorB implements Function2<Composer, Intege
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(593538661, i, -1, "com.syrino.android.ui.compose.components.chip.ChipStyle.<anonymous> (ChipStyle.kt:77)");
         }
-        Color color = Color.box_impl(MNTheme.INSTANCE.getColors(composer, 6).getRoleModerator_0d7_KjU());
+        Color color = (Color) ChipThemeColors.roleModerator(MNTheme.INSTANCE.getColors(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

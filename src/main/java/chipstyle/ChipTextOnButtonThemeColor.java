@@ -22,7 +22,7 @@ public final class ChipTextOnButtonThemeColor implements Function2<Composer, Int
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-2000434342, i, -1, "com.syrino.android.ui.compose.components.chip.ChipStyle.<anonymous> (ChipStyle.kt:56)");
         }
-        Color color = Color.box_impl(MNTheme.INSTANCE.getColors(composer, 6).getTextOnButtonTheme_0d7_KjU());
+        Color color = (Color) ChipThemeColors.textOnButtonTheme(MNTheme.INSTANCE.getColors(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

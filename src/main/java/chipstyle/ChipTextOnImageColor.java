@@ -22,7 +22,7 @@ public final class ChipTextOnImageColor implements Function2<Composer, Integer, 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1398179696, i, -1, "com.syrino.android.ui.compose.components.chip.ChipStyle.<anonymous> (ChipStyle.kt:46)");
         }
-        Color color = Color.box_impl(MNTheme.INSTANCE.getColors(composer, 6).getTextOnImage_0d7_KjU());
+        Color color = (Color) ChipThemeColors.textOnImage(MNTheme.INSTANCE.getColors(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

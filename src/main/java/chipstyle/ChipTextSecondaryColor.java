@@ -22,7 +22,7 @@ public final class ChipTextSecondaryColor implements Function2<Composer, Integer
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1817823243, i, -1, "com.syrino.android.ui.compose.components.chip.ChipStyle.<anonymous> (ChipStyle.kt:36)");
         }
-        Color color = Color.box_impl(MNTheme.INSTANCE.getColors(composer, 6).getTextSecondary_0d7_KjU());
+        Color color = (Color) ChipThemeColors.textSecondary(MNTheme.INSTANCE.getColors(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
