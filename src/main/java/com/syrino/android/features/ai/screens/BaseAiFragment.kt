@@ -9,6 +9,7 @@ import com.syrino.android.features.ai.service.AiService
 import com.syrino.android.features.ai.service.AiServiceImpl
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentSettingsLightStyle
 import com.syrino.android.features.settings.fragments.BaseSettingsFragment
+import com.syrino.android.ui.fragments.MBFragment
 
 abstract class BaseAiFragment<T> : BaseSettingsFragment<BaseAiFragment<T>>() {
   /**
@@ -16,6 +17,9 @@ abstract class BaseAiFragment<T> : BaseSettingsFragment<BaseAiFragment<T>>() {
    * which run after this one.
    */
   val aiService : AiService = AiServiceImpl()
+
+  /** Opens the next screen on top of this one. */
+  fun push(fragment : MBFragment) = fragment.show()
 
   /**
    * Appends the field to the body in call order. The model is returned so the caller can read its
