@@ -30,6 +30,10 @@ interface MNColors : SemanticColors
     /** The darkest grey of the scale, used for quiet labels: the mode's secondary text colour. */
     val grey1: Color
         get() = textSecondary
+
+    /** The plain body text colour: the mode's primary text colour. */
+    val textColor: Color
+        get() = textPrimary
 }
 
 /**

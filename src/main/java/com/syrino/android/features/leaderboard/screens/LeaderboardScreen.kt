@@ -455,7 +455,7 @@ fun LeaderboardContent(
 					}
 				},
 				modifier = Modifier.fillMaxSize(),
-				enableScroll = hasMinimumEntries,
+				nestedScroll = hasMinimumEntries,
 			)
 		}
 	}
@@ -520,10 +520,10 @@ fun LeaderboardListItem(
 	MemberListItemComponent(
 		modifier = modifier,
 		model = itemModel,
-		nameText = {
+		leading = {
 			Text(text = rankLabel);
 		},
-		subtitle = if (medalColor != null) {
+		trailing = if (medalColor != null) {
 			{
 				Text(
 					text = "",
