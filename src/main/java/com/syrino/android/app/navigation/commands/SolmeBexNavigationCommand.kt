@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.constants.ContentType
+import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.ConversationType
 import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
 import com.syrino.android.features.members.screens.SpaceMembersFragment
@@ -54,7 +55,12 @@ interface SolmeBexNavigationCommand
             is NavigateToSpaceManagementSettings -> Destination(spaceId)
             is NavigateToSolmeBexCollection -> Destination(collectionId)
             is NavigateToSolmeBexTiny -> Destination(space.id)
-            is NavigateToLeaderboard, is NavigateToTopRecognizers -> Destination(
+            is NavigateToLeaderboard -> Destination(
+                Network.current().id,
+                feature = OwnableSpaceFeature.LEADERBOARD,
+                userId = (if (highlightCurrentUser) User.current().id else highlightUserId)?.toString()
+            )
+            is NavigateToTopRecognizers -> Destination(
                 Network.current().id,
                 feature = OwnableSpaceFeature.LEADERBOARD
             )

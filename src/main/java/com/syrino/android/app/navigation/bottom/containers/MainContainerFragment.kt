@@ -21,6 +21,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.ContentType
 import com.syrino.android.data.constants.DeepLinkError
 import com.syrino.android.data.models.User
+import com.syrino.android.features.leaderboard.screens.LeaderboardFragment
 import com.syrino.android.extensions.navigationBus
 import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.features.bottomtabs.api.NavigationType
@@ -400,6 +401,16 @@ class MainContainerFragment : ContainerFragment()
                         }
                     }
                 )
+                onSuccess()
+            }
+
+            // The Network's leaderboard opens on top, highlighting the member the command names.
+            OwnableSpaceFeature.LEADERBOARD ->
+            {
+                if (Network.current().isFeatureEnabled(feature))
+                {
+                    showFragment(LeaderboardFragment.create(Network.current().leaderboardFeature.name.get(requireContext()), userId?.toLongOrNull() ?: -1L))
+                }
                 onSuccess()
             }
 
