@@ -72,6 +72,6 @@ public abstract class TransitionUtils {
     }
 
     public static float lerpFloat(float start, float end, float progress) {
-        return com.google.android.gms.internal.gtm.a_2.y(end, start, progress, start);
+        return androidx.compose.ui.util.MathHelpersKt.lerp(start, end, progress);
     }
 }
