@@ -58,7 +58,7 @@ class ShowFragmentAction(
         // Read before commit, so this is still the outgoing fragment.
         val currentFragment = container.currentChildFragment
         if (currentFragment == null) {
-            Timber.d("Got a null currentFragment in ContainerFragment.setSkipOnBack():\n${DebugHelper.getStackTrace()}")
+            Timber.d("Got a null currentFragment in ContainerFragment.setSkipOnBack():\n${DebugHelper.stackTrace}")
         } else if (skipOnBack && !currentFragment.isSkipOnBack) {
             // if this fragment is being set to skipOnBack then we want the previous fragment's tag to be the parent tag
             val currentTag = currentFragment.fragmentTag
