@@ -2,6 +2,7 @@ package app.solmebex
 
 import androidx.compose.runtime.State
 import androidx.compose.ui.platform.ComposeView
+import com.syrino.android.features.spaces.components.fab.SpaceFabMenuState
 import kotlinx.coroutines.CoroutineScope
 
 class VisibilityUpdateLambda(private val view: ComposeView, private val state: State<*>) : suspend (CoroutineScope) -> Unit {
@@ -13,3 +14,6 @@ class VisibilityUpdateLambda(private val view: ComposeView, private val state: S
         view.setFocusable(getVisibilityState(state).isVisible)
     }
 }
+
+/** The menu state that the overlay's collected State holds. */
+private fun getVisibilityState(state: State<*>) = state.value as SpaceFabMenuState
