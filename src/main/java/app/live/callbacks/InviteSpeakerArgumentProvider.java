@@ -32,10 +32,10 @@ public final class InviteSpeakerArgumentProvider implements Function0 {
                 InviteSpeakerFragment.Companion companion2 = InviteSpeakerFragment.Companion;
                 // Reads the fragment's broadcast holder rather than the argument directly, so this
                 // kind depends on that value being resolvable first.
-                return LiveSelectableAttendees.Companion.create(((LiveBroadcast) inviteSpeakerFragment.broadcast.getValue()).getLiveSpace());
+                return LiveSelectableAttendees.Companion.create(inviteSpeakerFragment.getBroadcast().getLiveSpace());
             default:
                 InviteSpeakerFragment.Companion companion3 = InviteSpeakerFragment.Companion;
-                return new LiveSelectedAttendeePresence(((LiveBroadcast) inviteSpeakerFragment.broadcast.getValue()).getLiveSpace().getRemainingInvitesCount());
+                return new LiveSelectedAttendeePresence(inviteSpeakerFragment.getBroadcast().getLiveSpace().getRemainingInvitesCount());
         }
     }
 }

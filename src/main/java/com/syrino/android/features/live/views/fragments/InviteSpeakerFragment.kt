@@ -32,7 +32,7 @@ import java.util.LinkedHashMap
 
 class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
 
-    private val broadcast: LiveBroadcast by lazy {
+    val broadcast: LiveBroadcast by lazy {
         requireArguments().getSerializable("broadcast") as LiveBroadcast
     }
 
