@@ -19,9 +19,6 @@ import coil.compose.AsyncImagePainter
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.utils.DialogUtil
 
-import io.intercom.android.sdk.m5.home.ui.header.HomeHeaderBackdropKt
-import io.intercom.android.sdk.survey.ui.questiontype.choice.OtherOptionKt
-import io.intercom.android.sdk.survey.ui.questiontype.files.FileActionSheetKt
 import io.intercom.android.sdk.ui.preview.data.IntercomPreviewFile
 
 import kotlin.math.roundToInt
@@ -124,15 +121,7 @@ class ActionDispatcher : Any, Function1<Any, Any?> {
         val chevron_degrees = p1 as Float
         (action() as Number).toFloat()
       }
-      22 -> {
-        HomeHeaderBackdropKt.a(action, p1 as AsyncImagePainter.State.Success)
-      }
-      23 -> {
-        OtherOptionKt.b(p1 as String, action)
-      }
-      24 -> {
-        FileActionSheetKt.a(action, p1 as IntercomPreviewFile)
-      }
+      // cases 22, 23, 24: library-internal lambda bodies (Intercom), never constructed by the app
       25 -> {
         action()
       }
