@@ -26,7 +26,7 @@ class TypingDelayAction(
             }
             1 -> {
                 // Selector 1 ignores t and runs the event-pass action built around callback.
-                this.composite.createEventPassAction(this.callback).action.run()
+                this.composite.buildActionWithTitle(this.callback).action.run()
             }
             else -> {
                 if (!(t as Boolean)) {
