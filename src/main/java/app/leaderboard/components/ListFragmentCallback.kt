@@ -8,7 +8,7 @@ import timber.log.Timber
 import java.io.Serializable
 
 class ListFragmentCallback(
-    @JvmField val fragment: LegacyBaseTabbedChildListFragment,
+    @JvmField val fragment: LegacyBaseTabbedChildListFragment<Any>,
     // Selects which of the list callbacks this instance performs.
     @JvmField val kind: Int,
 ) : MNConsumer<Any?>, Serializable {
@@ -19,7 +19,7 @@ class ListFragmentCallback(
     override fun acceptThrows(o: Any?) {
         when (kind) {
             0 -> {
-                val o = o as List<*>
+                val o = o as List<Any>
                 // The fetch is finished before the result is handed over, on both the success and
                 // the failure path.
                 fragment.finishFetch()

@@ -7,7 +7,7 @@ import java.io.Serializable
 
 class LoadingResetConsumer(
     @JvmField val consumer: MNConsumer<Any?>,
-    @JvmField val fragment: LegacyBaseTabbedChildListFragment,
+    @JvmField val fragment: LegacyBaseTabbedChildListFragment<*>,
     @JvmField val kind: Int,
 ) : MNConsumer<Any?>, Serializable {
     @Suppress("UNCHECKED_CAST")
@@ -18,12 +18,12 @@ class LoadingResetConsumer(
             0 -> {
                 val o = o as List<*>
                 consumer.accept(o)
-                fragment.fetchInProgress = false
+                fragment.isFetchInProgress = false
             }
             else -> {
                 val o = o as CommandError
                 consumer.accept(o)
-                fragment.fetchInProgress = false
+                fragment.isFetchInProgress = false
             }
         }
     }

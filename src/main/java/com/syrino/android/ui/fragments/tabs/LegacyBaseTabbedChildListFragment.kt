@@ -140,7 +140,7 @@ abstract class LegacyBaseTabbedChildListFragment<T : Any> : FullComponentFragmen
         DialogUtil.showError(failure)
     }
 
-    private fun finishFetch() {
+    fun finishFetch() {
         isFetchInProgress = false
         // The flag is always cleared, but the spinner is only touched while attached.
         if (isAdded) {
