@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -166,6 +167,8 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     val loadingPlaceholder = SpinnerComponent(SpinnerModel().apply { color = SpinnerView.Color.DEFAULT })
     val indicator = ChatTypingComponent(ChatTypingModel())
     val composer = ComposerBarComponent(ComposerBarModel())
+    /** The composer bar's measured height in pixels, reported by the chat body. */
+    internal val composerHeightPx = mutableStateOf(0)
     //endregion
 
     //region Properties - Attachments

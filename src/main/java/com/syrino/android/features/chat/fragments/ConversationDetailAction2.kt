@@ -22,7 +22,7 @@ class ConversationDetailAction2(
       }
       else -> {
         fragment.conversation.clearDraft()
-        fragment.composerBarComponent.model.markDirty()
+        fragment.composer.model.markDirty()
         fragment.updateTitle()
         fragment.scrollListToEnd()
         MNCallback.safeInvoke(action)

@@ -7,6 +7,7 @@ import app.comments.actions.ActivityResultHandler
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.features.profile.constants.ProfileScrollTarget
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.gamification.data.GamificationSource
@@ -38,7 +39,7 @@ class ConversationDetailBiCallback(
         // starts so the result can be matched to this code.
         val intentId = IdFactory.generateActivityResultRequestCode()
         FullScreenContainerDialog.getInstance()
-        fragment.activityResultHandler = ActivityResultHandler(intentId, receiver2, 1)
+        fragment.activityResultHandler = ActivityResultHandler(intentId, receiver2!!, 1)
         fragment.startActivityForResult(sendIntent, intentId)
       }
       1 -> {
@@ -57,7 +58,7 @@ class ConversationDetailBiCallback(
             sendNavigationCommand(
               NavigateToProfile(
                 person.id,
-                null,
+                ProfileScrollTarget.DEFAULT,
                 false,
                 GamificationSource(GamificationEntityType.CHAT, fragment.conversation.id)
               )

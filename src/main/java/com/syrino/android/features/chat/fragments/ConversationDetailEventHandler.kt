@@ -32,7 +32,7 @@ internal class ConversationDetailEventHandler(
             1 -> {
                 val personId = p1 as Long
                 NavigateToProfile(
-                    personId = personId,
+                    userId = personId,
                     gamificationSource =
                         GamificationSource(
                             entityType = GamificationEntityType.CHAT,
@@ -43,7 +43,7 @@ internal class ConversationDetailEventHandler(
 
             2 -> {
                 val text = p1 as String
-                val model: ComposerBarModel = fragment.composerBarComponent.model
+                val model: ComposerBarModel = fragment.composer.model
                 // The draft content is set first, then the model is marked dirty.
                 model.draft.updateContent(text)
                 model.markDirty()

@@ -27,7 +27,7 @@ class DraftActionRunner(val fragment: LegacyBaseConversationDetailFragment,
         fragment.updateTitle()
         // The scroll is posted so it runs later, after this call returns. Its target is the last
         // data item.
-        fragment.post { fragment.scrollToMessage(fragment.adapter.dataItemCount - 1) }
+        fragment.post { fragment.recycler.scrollToPosition(fragment.adapter.dataItemCount - 1) }
         MNCallback.safeInvoke(onComplete)
       }
     }

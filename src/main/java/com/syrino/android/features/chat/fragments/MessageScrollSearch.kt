@@ -4,6 +4,7 @@ import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.ScrollToMessageState
 import com.syrino.android.presenters.utils.Log
+import com.syrino.android.ui.compose.components.lazylist.ScrollAnchor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,4 +37,13 @@ internal suspend fun BaseConversationDetailFragment.scrollToMessage(
 
     onFound(message)
     conversation.markScrollComplete()
+}
+
+/** Finds [messageId] (paging back as needed) and scrolls the chat list to it, centred. */
+internal suspend fun BaseConversationDetailFragment.scrollToMessageInFragment(messageId: Long) {
+    scrollToMessage(
+        onNotFound = {},
+        onFound = { publishScrollToMessage(it, ScrollAnchor.Center) },
+        targetMessageId = messageId,
+    )
 }
