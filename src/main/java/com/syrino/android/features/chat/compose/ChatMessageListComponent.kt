@@ -112,3 +112,6 @@ private fun chatMessageModel(
         isCurrentUser = data.isCurrentUser,
     )
 }
+
+/** The list key of the unread divider row shown above [anchorMessageId]. */
+fun unreadDividerItemKey(anchorMessageId: Long): String = "unread_divider_$anchorMessageId"

@@ -20,8 +20,8 @@ class ChatScrollIntentCollector(
     when (intent) {
       is ChatScrollIntent.ScrollToKey -> listState.scrollToKey(
         key = intent.key,
-        desiredAnchor = intent.anchor,
-        pickedIndexHint = intent.indexHint,
+        anchor = intent.anchor,
+        indexHint = intent.indexHint,
       )
       ChatScrollIntent.UserGesture -> Unit
     }

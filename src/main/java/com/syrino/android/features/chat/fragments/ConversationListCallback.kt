@@ -18,11 +18,11 @@ class ConversationListCallback(
     when (callbackId) {
       0 -> {
         (receiver as AvatarBarModel)
-        ConversationListFragment.startNewConversation(fragment.searchBarComponent.model.searchTerm)
+        ConversationListFragment.showNewConversationPicker(fragment.searchBarComponent.model.searchTerm)
       }
       else -> {
         (receiver as ConversationsListEmptyModel)
-        ConversationListFragment.startNewConversation(fragment.searchBarComponent.model.searchTerm)
+        ConversationListFragment.showNewConversationPicker(fragment.searchBarComponent.model.searchTerm)
       }
     }
   }
