@@ -137,7 +137,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     /**
      * Read once on first use; missing arguments count as not focused.
      */
-    private val inputFocusedLazy = lazy { arguments?.getBoolean(ARGUMENT_INPUT_FOCUSED) ?: false }
+    internal val inputFocusedLazy = lazy { arguments?.getBoolean(ARGUMENT_INPUT_FOCUSED) ?: false }
     //endregion
 
     // region Properties - State -----------------------------------------------------------------
@@ -152,6 +152,8 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
 
     //region Properties - Scroll State
     internal var listState = LazyListState()
+    /** Whether new messages keep the list at its bottom; a drag on the list turns it off. */
+    internal var shouldStickToBottom = true
     /**
      * True keeps the newest message at index 0, the bottom of the list.
      */
@@ -862,15 +864,18 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         Conversations.getOrFetch(
             this,
             conversationId,
-            onSuccess = { fetched ->
-                create(fetched).apply {
-                    // create always sets arguments, so requireArguments cannot fail here; the flag
-                    // is read by inputFocusedLazy.
-                    requireArguments().putBoolean(ARGUMENT_INPUT_FOCUSED, inputFocused)
-                }.show()
-            },
+            onSuccess = { fetched -> onFoundConversation(fetched, inputFocused) },
             onError = { }
         )
+    }
+
+    /** Opens [found] as the chat screen (one instance at a time, so it replaces this one). */
+    internal fun onFoundConversation(found: Conversation, inputFocused: Boolean = false) {
+        create(found).apply {
+            // create always sets arguments, so requireArguments cannot fail here; the flag
+            // is read by inputFocusedLazy.
+            requireArguments().putBoolean(ARGUMENT_INPUT_FOCUSED, inputFocused)
+        }.show()
     }
 
     private fun showConversationMembers(conversation: Conversation, conversationId: Long) {

@@ -1,6 +1,7 @@
 package com.syrino.android.features.chat.fragments
 
 import androidx.compose.foundation.interaction.DragInteraction
+import com.syrino.android.app.managers.AppUtil
 import kotlinx.coroutines.flow.filterIsInstance
 
 /**
@@ -13,6 +14,6 @@ internal suspend fun BaseConversationDetailFragment.collectInteractions() {
     .collect {
       // Any user drag stops following the bottom and dismisses the keyboard.
       shouldStickToBottom = false
-      hideKeyboard()
+      AppUtil.hideKeyboard()
     }
 }

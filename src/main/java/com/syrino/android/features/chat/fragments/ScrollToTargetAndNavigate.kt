@@ -22,9 +22,9 @@ internal class ScrollToTargetAndNavigate(
         conversation.requestScrollToMessage(target.messageId, target.replyToId)
         fragment.navigateToChat(
             conversation.id,
-            fragment.inputFocused
+            fragment.inputFocusedLazy.value
         )
-        fragment.floatingBadgeTitle = com.syrino.android.R.string.instruction_flat_jump_to_conversation
-        fragment.shouldShowFloatingBadge = true
+        fragment.setFloatingBadgeTitle(com.syrino.android.R.string.instruction_flat_jump_to_conversation)
+        fragment.setShouldShowFloatingBadge(true)
     }
 }
