@@ -10,7 +10,7 @@ class ContextualFeedEventsCollector(
      * Every event goes to a DispatchingCollector over the fragment; this suspends until cancelled
      * or the flow completes.
      */
-    suspend fun collectEvents() = fragment.viewModel.events.collect(
+    suspend fun collectEvents(): Unit = fragment.viewModel.events.collect(
         DispatchingCollector(fragment, 16)
     )
 }

@@ -13,5 +13,5 @@ class ConversationFetchPageLambda(
     private val conversation: Conversation,
 ) {
     suspend operator fun invoke(): Any? =
-        conversation.fetchPreviousPage(AppConfig.chatPageSize)
+        conversation.fetchPrevious(AppConfig.chatPageSize)
 }

@@ -1392,7 +1392,7 @@ class Conversation(
         }
     }
 
-    private suspend fun fetchPrevious(pageSize: Int): PageLoadResult {
+    internal suspend fun fetchPrevious(pageSize: Int): PageLoadResult {
         if (isPartialConversation) {
             Timber.d("No space ID to fetch messages from...")
             previousPageLoadStrategy.setHasMore(false)
