@@ -971,6 +971,11 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         return VoiceNoteDraftModel(audioModel, onDeleteRecording, onUploadRecording)
     }
 
+    /** Rebuilds the voice note draft's model from the current recording. */
+    internal fun refreshDraftState() {
+        draftFlow?.value = buildDraftModel()
+    }
+
     internal val onDeleteRecording: () -> Unit = {
         recordingJob?.cancel()
         recordingPath = null

@@ -45,7 +45,7 @@ class VoiceNoteAttachmentConsumer(
                     // The draft flow, if present, is reset to idle and not uploading before the
                     // error is shown.
                     DialogUtil.showError(error)
-                    fragment.pendingVoiceFile = null
+                    fragment.voiceNoteRecording = null
                     fragment.refreshDraftState()
                     // The local recording is deleted only on failure. On success the file is
                     // handed to the draft action instead.
