@@ -1,7 +1,6 @@
 package app.chat.compose
 
 import androidx.compose.runtime.State
-import com.syrino.android.features.chat.screens.`_access$MemberPickerScreen$lambda$7`
 import com.syrino.android.features.chat.viewmodels.MemberPickerFragmentModel
 
 /** Triggers loadMore when the visibility state is set and the model has more pages and is not loading. */
@@ -14,5 +13,5 @@ class LoadMoreChecker(
      * The loading guard stops duplicate requests while a page is fetched; hasMorePages stops
      * requests after the last page.
      */
-    fun check() { if (`_access$MemberPickerScreen$lambda$7`(visible) && model.hasMorePages && !model.isLoadingPage) loadMore() }
+    fun check() { if (visible.value && model.hasMorePages && !model.isLoadingPage) loadMore() }
 }

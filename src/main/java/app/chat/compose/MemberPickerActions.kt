@@ -54,7 +54,7 @@ class MemberPickerActions(
                     "add" -> {
                         // A missing id list becomes an empty set rather than null.
                         val existingMemberIds =
-                            fragment.getArgumentSafe<ArrayList<Long>?>("existing_member_ids", null)
+                            fragment.getArgumentSafe<ArrayList<Long>?>("existing_member_ids", ArrayList())
                                 ?: ArrayList()
                         // The conversation id falls back to 0L when the argument is absent.
                         MemberPickerMode.AddMembers(

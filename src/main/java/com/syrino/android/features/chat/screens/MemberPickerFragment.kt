@@ -12,6 +12,8 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.viewmodels.MemberPickerFragmentModel
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
+import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 import java.io.Serializable
 
@@ -75,6 +77,16 @@ class MemberPickerFragment :
       return
     }
     NameConversationFragment.create(picks, false, true).show()
+  }
+
+  // The server's conversation with exactly these members: an existing one (an id other than -1)
+  // is registered and opened, otherwise the picks start a new one as onMembersPicked does.
+  fun onConversationResolved(data: ConversationData, picks: List<PersonThinData>) {
+    if (data.id != -1L) {
+      dismissPopupThenLaunch { BaseConversationDetailFragment.create(Conversations.putConversations(data).first()).show() }
+      return
+    }
+    onMembersPicked(picks)
   }
 
   @Composable
