@@ -10,6 +10,6 @@ class TextFieldChangeObserver(val textState: TextFieldState, val onChange: (Stri
      * Never returns normally; snapshotFlow emits only when the value it reads changes.
      */
     suspend fun observe() {
-        snapshotFlow(InteractionHandler(textState, 0)).collect(ValueCollector(onChange, 1))
+        snapshotFlow(InteractionHandler(textState, 0)).collect(ValueCollector(onChange as (Any?) -> Any?, 1))
     }
 }
