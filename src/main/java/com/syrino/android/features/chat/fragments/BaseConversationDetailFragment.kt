@@ -1002,7 +1002,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         hideVoiceNoteComponentsAndShowComposer()
     }
 
-    private fun finishRecording() {
+    internal fun finishRecording() {
         // A null result from stopRecording leaves the recorder, composer and draft as they are.
         voiceRecordingManager?.stopRecording()?.let { result ->
             recordingPath = result.file.absolutePath
