@@ -40,7 +40,7 @@ class SearchQueryCollector(
         )
         // snapshotFlow first emits the current text, then only texts that differ from the last
         // one. An initial empty query therefore loads recent and grouped emojis at once.
-        snapshotFlow { searchModel.query.value.text }
+        snapshotFlow { searchModel.textFieldState.text.toString() }
             .collectLatest { query -> restarter.restart(query) }
     }
 }
