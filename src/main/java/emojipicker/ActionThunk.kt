@@ -7,11 +7,7 @@ import androidx.compose.ui.unit.IntOffset
 import app.compose.lambdas10.StateUpdateCallback
 
 import com.syrino.android.features.course.compose.models.CourseProgressModel
-import com.syrino.android.features.events.components.eventheader.EventHeaderComponentKt
 import com.syrino.android.features.notifications.NotificationManager
-
-import io.intercom.android.sdk.survey.ui.questiontype.DatePickerQuestionKt
-import io.intercom.android.sdk.survey.ui.questiontype.dropdown.DropDownQuestionKt
 
 import promo.PromoCardModel
 
@@ -63,23 +59,23 @@ class ActionThunk(
             }
             11 -> {
                 // Kinds 11 to 14 all open the menu; only kind 15 closes it.
-                EventHeaderComponentKt.setRsvpMenuExpanded(state, true)
+                state.value = true
                 return Unit
             }
             12 -> {
-                EventHeaderComponentKt.setRsvpMenuExpanded(state, true)
+                state.value = true
                 return Unit
             }
             13 -> {
-                EventHeaderComponentKt.setRsvpMenuExpanded(state, true)
+                state.value = true
                 return Unit
             }
             14 -> {
-                EventHeaderComponentKt.setRsvpMenuExpanded(state, true)
+                state.value = true
                 return Unit
             }
             15 -> {
-                EventHeaderComponentKt.setRsvpMenuExpanded(state, false)
+                state.value = false
                 return Unit
             }
             16 -> {
@@ -90,10 +86,7 @@ class ActionThunk(
                 state.value = false
                 return Unit
             }
-            18 -> return DatePickerQuestionKt.a(state)
-            19 -> return DatePickerQuestionKt.b(state)
-            20 -> return DropDownQuestionKt.f(state)
-            21 -> return DropDownQuestionKt.a(state)
+            // cases 18-21: Intercom's date and drop-down question lambda bodies (obfuscated library internals), never constructed by the app
             22 -> {
                 state.value = !(state.value as Boolean)
                 return Unit

@@ -3,10 +3,6 @@ package emojipicker
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.TextLayoutResult
 
-import com.syrino.android.features.events.components.eventheader.EventHeaderComponentKt
-
-import io.intercom.android.sdk.survey.ui.models.Answer
-import io.intercom.android.sdk.survey.ui.questiontype.DatePickerQuestionKt
 
 /** One-argument callback on a shared state; [kind] selects which action runs. */
 class ValueCallback2(
@@ -51,12 +47,12 @@ class ValueCallback2(
 			3 -> {
 				val response = value as com.syrino.android.features.events.api.RsvpResponse
 				// The menu is closed before the response is passed on.
-				EventHeaderComponentKt.setRsvpMenuExpanded(state, false)
+				state.value = false
 				callback.invoke(response)
 				return Unit
 			}
-			4 -> return DatePickerQuestionKt.l(callback, state, value as Answer)
-			else -> return DatePickerQuestionKt.f(callback, state, value as Answer)
+			// kinds 4 and up: Intercom's date-question lambda bodies (obfuscated library internals), never constructed by the app
+			else -> return Unit
 		}
     }
 }
