@@ -765,7 +765,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         return Network.current().greenRoomData?.id == conversation.id
     }
 
-    private fun sendDraft(action: MNAction) {
+    internal fun sendDraft(action: MNAction) {
         conversation.sendMessage(this, conversation.draft,
             {
                 conversation.clearDraft()
@@ -878,7 +878,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         }.show()
     }
 
-    private fun showConversationMembers(conversation: Conversation, conversationId: Long) {
+    internal fun showConversationMembers(conversation: Conversation, conversationId: Long) {
         // With the add and remove flag the settings screen opens; otherwise the member list opens
         // on its first tab.
         if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.GROUP_CHAT_ADD_REMOVE)) {

@@ -7,6 +7,7 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.features.profile.constants.ProfileScrollTarget
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.chat.TypingEventData
 import com.syrino.android.features.chat.data.ChatMessagePayload
@@ -63,23 +64,23 @@ class ConversationDetailConsumer(
                 ConversationDetailAction(fragment, 7)
               )
             } else {
-              fragment.sendComposerMessage(ConversationDetailAction(fragment, 8))
+              fragment.sendDraft(ConversationDetailAction(fragment, 8))
             }
           } else {
-            fragment.sendComposerMessage(ConversationDetailAction(fragment, 9))
+            fragment.sendDraft(ConversationDetailAction(fragment, 9))
           }
         }
       }
       2 -> {
         (receiver as ComposerBarModel)
         // Playback is paused before recording starts so the two don't run at once.
-        fragment.getAudioViewModel().audioPlaybackManager.pauseCurrentPlayback()
+        fragment.activityAudioPlayback.audioPlaybackManager.pauseCurrentPlayback()
         fragment.voiceRecordingManager?.startRecording()
         // Any leftover voice note draft is removed before the recorder replaces the composer.
         fragment.voiceNoteDraftComponent?.let { fragment.removeFooterComponent(it) }
         // Swap the composer bar for the voice recorder
-        fragment.composerBarComponent.rootView.visibility = View.GONE
-        fragment.voiceRecorderComponent?.let { component ->
+        fragment.composer.rootView.visibility = View.GONE
+        fragment.audioRecorder?.let { component ->
           fragment.addFooterComponent(component)
           component.rootView.visibility = View.VISIBLE
         }
@@ -90,7 +91,7 @@ class ConversationDetailConsumer(
       }
       4 -> {
         (receiver as TypingEventData)
-        val model = fragment.typingComponent.model
+        val model = fragment.indicator.model
         model.processTypingEvent(receiver)
         // The indicator is hidden once no user is typing; markDirty makes the change redraw.
         model.toggleGone(!model.anyUsersTyping)
@@ -101,7 +102,7 @@ class ConversationDetailConsumer(
       5 -> {
         (receiver as Boolean)
         val conversation = fragment.conversation
-        val spinner = fragment.loadingSpinner
+        val spinner = fragment.loadingPlaceholder
         // A new conversation, or one waiting to scroll to its divider, only drops the spinner and
         // retitles. Otherwise it refreshes with this same id 5 as the completion, so the spinner
         // goes once the refresh calls back.
@@ -119,11 +120,11 @@ class ConversationDetailConsumer(
       }
       6 -> {
         (receiver as AvatarBarModel)
-        BaseConversationDetailFragment.showConversationInfo(fragment.conversation, fragment.viewModel.conversationId)
+        fragment.showConversationMembers(fragment.conversation, fragment.viewModel.conversationId)
       }
       7 -> {
         (receiver as Int)
-        val model = fragment.avatarBarComponent.model
+        val model = fragment.presenceBar.model
         // Marked dirty before idle so the avatar bar redraws in its idle state.
         model.markDirty()
         model.markIdle()
@@ -136,7 +137,7 @@ class ConversationDetailConsumer(
           sendNavigationCommand(
             NavigateToProfile(
               pairedMember.id,
-              null,
+              ProfileScrollTarget.DEFAULT,
               false,
               GamificationSource(GamificationEntityType.CHAT, fragment.conversation.id)
             )
@@ -145,7 +146,7 @@ class ConversationDetailConsumer(
       }
       9 -> {
         (receiver as AvatarHeaderModel)
-        BaseConversationDetailFragment.showConversationInfo(fragment.conversation, fragment.viewModel.conversationId)
+        fragment.showConversationMembers(fragment.conversation, fragment.viewModel.conversationId)
       }
       10 -> {
         (receiver as AvatarHeaderModel)
@@ -156,7 +157,7 @@ class ConversationDetailConsumer(
         sendNavigationCommand(
           NavigateToProfile(
             receiver.person.id,
-            null,
+            ProfileScrollTarget.DEFAULT,
             false,
             GamificationSource(GamificationEntityType.CHAT, fragment.conversation.id)
           )
@@ -164,7 +165,7 @@ class ConversationDetailConsumer(
       }
       12 -> {
         (receiver as TextGutterModel)
-        BaseConversationDetailFragment.showConversationInfo(fragment.conversation, fragment.viewModel.conversationId)
+        fragment.showConversationMembers(fragment.conversation, fragment.viewModel.conversationId)
       }
       else -> {
         val conversation = receiver as Conversation
