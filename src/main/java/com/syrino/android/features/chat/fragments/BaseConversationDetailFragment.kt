@@ -133,7 +133,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             arguments?.getSerializable(ARGUMENT_CONVERSATION) as? Conversation ?: Conversation.empty()
         )
     })
-    internal val activityAudioPlayback by activityViewModels<ActivityAudioPlaybackModel>()
+    val activityAudioPlayback by activityViewModels<ActivityAudioPlaybackModel>()
     /**
      * Read once on first use; missing arguments count as not focused.
      */
@@ -179,6 +179,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
 
     var audioRecorder: VoiceNoteRecorderComponentAdapter? = null
     var voiceNoteDraftComponent: VoiceNoteDraftComponentAdapter? = null
+    @JvmField
     internal var voiceRecordingManager: VoiceRecordingManager? = null
     internal var recordingJob: Job? = null
     internal var recordingPath: String? = null
@@ -891,7 +892,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         ).show()
     }
 
-    private fun hideRecorderAndShowComposer() {
+    fun hideRecorderAndShowComposer() {
         audioRecorder?.let { removeFooterComponent(it) }
         composer.rootView.visibility = View.VISIBLE
     }
@@ -1002,7 +1003,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         hideVoiceNoteComponentsAndShowComposer()
     }
 
-    internal fun finishRecording() {
+    fun finishRecording() {
         // A null result from stopRecording leaves the recorder, composer and draft as they are.
         voiceRecordingManager?.stopRecording()?.let { result ->
             recordingPath = result.file.absolutePath

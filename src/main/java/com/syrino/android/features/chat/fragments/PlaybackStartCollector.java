@@ -30,7 +30,7 @@ public final class PlaybackStartCollector implements FlowCollector<CurrentlyPlay
 
             if (manager != null && manager.isRecording()) {
                 Timber.Forest.d("BaseConversationDetailFragment: Saving recording as draft because playback started");
-                fragment.saveRecordingAsDraft();
+                fragment.finishRecording();
             }
         }
 

@@ -30,7 +30,7 @@ public final class RecorderStopCollector implements FlowCollector<Unit> {
         // stop signal then does nothing.
         if (recorder != null && recorder.getRootView() != null && recorder.getRootView().getVisibility() == View.VISIBLE) {
             Timber.Forest.d("BaseConversationDetailFragment: Received stop signal, hiding recorder");
-            BaseConversationDetailFragment._access$hideRecorderAndShowComposer(fragment);
+            fragment.hideRecorderAndShowComposer();
         }
 
         // emit never suspends; it always returns Unit straight away.

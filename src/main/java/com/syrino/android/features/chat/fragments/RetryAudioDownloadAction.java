@@ -31,10 +31,10 @@ public final class RetryAudioDownloadAction implements Function0<Unit> {
         switch (i) {
             case 0:
                 BaseConversationDetailFragment.Companion companion = BaseConversationDetailFragment.Companion;
-                baseConversationDetailFragment.getViewModel().getAudioPlaybackManager().retryDownload(audioAttachment);
+                baseConversationDetailFragment.getActivityAudioPlayback().getAudioPlaybackManager().retryDownload(audioAttachment);
                 return Unit.INSTANCE;
             default:
-                baseConversationDetailFragment.getViewModel().getAudioPlaybackManager().retryDownload(audioAttachment);
+                baseConversationDetailFragment.getActivityAudioPlayback().getAudioPlaybackManager().retryDownload(audioAttachment);
                 return Unit.INSTANCE;
         }
     }
