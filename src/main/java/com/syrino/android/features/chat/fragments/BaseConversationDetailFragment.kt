@@ -197,7 +197,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     /**
      * Bar count for the draft waveform; changing it rebuilds the draft model.
      */
-    private val waveformBarCount = MutableStateFlow(50)
+    internal val waveformBarCount = MutableStateFlow(50)
     //endregion
 
     open val memberPresenceFetchNextOnSuccess: MNConsumer<Int> = MNConsumer { presenceBar.model.markDirty() }

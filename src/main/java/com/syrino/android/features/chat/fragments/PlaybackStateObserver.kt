@@ -1,5 +1,7 @@
 package com.syrino.android.features.chat.fragments
 
+import com.syrino.android.features.audio.compose.models.VoiceNoteDraftModel
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 
 class PlaybackStateObserver(
@@ -7,14 +9,24 @@ class PlaybackStateObserver(
     private val playbackKey: String?,
 ) {
     suspend fun execute() {
-        val audioPlaybackManager = fragment.getAudioDependencies().audioPlaybackManager
+        val audioPlaybackManager = fragment.activityAudioPlayback.audioPlaybackManager
         // Throws NullPointerException when playbackKey is null, so callers must pass a key before
         // running this.
         val key = playbackKey!!
         combine(
             audioPlaybackManager.getPlaybackStateFlow(key),
-            fragment.voiceRecordings,
-            VoiceNoteDraftCreator(fragment, key, null),
+            fragment.waveformBarCount,
+            VoiceNoteDraftCreator(fragment, key),
         ).collect(PlaybackStateCollector(fragment, 0))
+    }
+}
+
+/** Collects draft models: [kind] 0 shows each one in the fragment's voice note draft. */
+class PlaybackStateCollector(
+    private val fragment: BaseConversationDetailFragment,
+    private val kind: Int,
+) : FlowCollector<VoiceNoteDraftModel> {
+    override suspend fun emit(value: VoiceNoteDraftModel) {
+        fragment.draftFlow?.value = value
     }
 }

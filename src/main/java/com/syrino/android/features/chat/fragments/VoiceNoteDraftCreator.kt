@@ -15,22 +15,22 @@ import java.io.File
 class VoiceNoteDraftCreator(
     private val fragment: BaseConversationDetailFragment,
     private val tempFilePath: String?
-) {
+) : suspend (AudioPlaybackState, Int) -> VoiceNoteDraftModel {
     /**
      * Builds a draft preview from the local recording. A null tempFilePath throws before anything
      * is built.
      */
-    suspend operator fun invoke(playbackState: AudioPlaybackState, barCount: Int): VoiceNoteDraftModel {
+    override suspend operator fun invoke(playbackState: AudioPlaybackState, barCount: Int): VoiceNoteDraftModel {
         val file = File(tempFilePath)
         val voiceNoteAttachment = AudioAttachment.fromLocalFile(
-            id = "local_recording",
-            localFilePath = tempFilePath!!,
+            messageId = "local_recording",
+            filePath = tempFilePath!!,
             durationMs = playbackState.duration,
-            filename = file.name,
+            fileName = file.name,
         )
 
-        val waveformBars = fragment.audioDependencies().audioPlaybackManager.getWaveformBars(tempFilePath!!, barCount)
-        val playbackSpeed = fragment.audioDependencies().audioPlaybackManager.playbackSpeed
+        val waveformBars = fragment.activityAudioPlayback.audioPlaybackManager.getWaveformBars(tempFilePath!!, barCount)
+        val playbackSpeed = fragment.activityAudioPlayback.audioPlaybackManager.playbackSpeed
 
         val playbackModel = AudioAttachmentModel.from(
             voiceNoteAttachment,
@@ -51,7 +51,7 @@ class VoiceNoteDraftCreator(
 
         // Delete and upload go to the fragment's own recording handlers.
         return VoiceNoteDraftModel(
-            playbackModel = playbackModel,
+            audioModel = playbackModel,
             onDelete = fragment.onDeleteRecording,
             onUpload = fragment.onUploadRecording,
         )
