@@ -21,7 +21,6 @@ public final class AudioAttachmentAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        float padding = AudioAttachmentComponentKt.ComponentPadding;
         switch (this.kind) {
             case 0:
                 this.model.getOnSpeedChange().invoke(this.model.getCurrentSpeed());

@@ -32,7 +32,6 @@ public final class WaveformComposable implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        float padding = AudioAttachmentComponentKt.ComponentPadding;
         // Flags come from the captured changed value with bit 0 set to force the rerun, not from
         // the second invoke argument.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

@@ -27,7 +27,6 @@ public final class BooleanFloatComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        float f = MemberPickerScreenKt.DefaultDimension;
         // Bit 0 forces the checkbox to recompose on restart.
         MemberPickerScreenKt.PickerRowCheckbox(this.enabled, this.size, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;

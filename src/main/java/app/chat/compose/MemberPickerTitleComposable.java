@@ -39,7 +39,6 @@ public final class MemberPickerTitleComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        float f = MemberPickerScreenKt.DefaultDimension;
         // Bit 0 forces recomposition; defaultFlags is passed through unchanged.
         MemberPickerScreenKt.MemberPickerTitle(this.mode, this.titleRes, this.showBack, this.onBack, this.onAction, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
         return Unit.INSTANCE;

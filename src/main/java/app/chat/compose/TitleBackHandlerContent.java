@@ -44,7 +44,6 @@ public final class TitleBackHandlerContent implements Function2 {
       // updateChangedFlags.
       switch (this.variant) {
          case 0:
-            float zeroDp = ConversationSettingsScreenKt.zeroDp;
             ConversationSettingsScreenKt.ConversationSettingsTitle(
                this.onClick, this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults
             );

@@ -354,7 +354,7 @@ private fun PickerMemberRow(
 }
 
 @Composable
-private fun PickerRowCheckbox(isChecked: Boolean, rowAlpha: Float) {
+fun PickerRowCheckbox(isChecked: Boolean, rowAlpha: Float) {
     // The content description names what a tap would do: deselect when checked, select when not.
     val spec: IconModel = if (isChecked) {
         IconModel(
