@@ -28,24 +28,20 @@ public final class PersonSelectAction implements Function0 {
       Function1 function1 = this.onSelect;
       switch (this.variant) {
          case 0: {
-            // Reading a static field initializes its owning class on first use. The variants
-            // differ only in which class that is.
-            float zeroDp = ConversationSettingsScreenKt.zeroDp;
+            // The variants differed only in which screen's Dp field they read (a class-init
+            // read, which Kotlin keeps private); each passes the person on.
             function1.invoke(personThinData);
             return Unit.INSTANCE;
          }
          case 1: {
-            float cornerRadius = MemberPickerScreenKt.SearchBarCornerRadius;
             function1.invoke(personThinData);
             return Unit.INSTANCE;
          }
          case 2: {
-            float cornerRadius = MemberPickerScreenKt.SearchBarCornerRadius;
             function1.invoke(personThinData);
             return Unit.INSTANCE;
          }
          default: {
-            float cornerRadius = MemberPickerScreenKt.SearchBarCornerRadius;
             function1.invoke(personThinData);
             return Unit.INSTANCE;
          }

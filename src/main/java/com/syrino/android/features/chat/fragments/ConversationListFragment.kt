@@ -241,7 +241,7 @@ class ConversationListFragment : FullComponentFragment(),
     }
 
     @Composable
-    private fun BoxScope.UnreadMessagesPill() {
+    fun BoxScope.UnreadMessagesPill() {
         // The slide lambdas take pixels, so the 20dp bottom padding is converted. The pill enters
         // from and exits toward a point 20dp below its resting place.
         val paddingPx = with(LocalDensity.current) { 20.dp.toPx() }.roundToInt()
@@ -337,7 +337,7 @@ class ConversationListFragment : FullComponentFragment(),
     }
 
     @Composable
-    private fun BoxScope.NewConversationFloatingActionButton() {
+    fun BoxScope.NewConversationFloatingActionButton() {
         // No button is drawn when private chat is off. The state is read on each composition.
         if(!isPrivateChatEnabled()) return
 
