@@ -1,10 +1,5 @@
 package app.audio2;
 
-import androidx.compose.foundation.contextmenu.ContextMenuUi_androidKt;
-import androidx.compose.ui.window.PopupProperties;
-
-import com.syrino.android.features.audio.compose.AudioAttachmentComponentKt;
-import com.syrino.android.features.gamification.screens.SendGiftScreenKt;
 import com.syrino.android.models.utils.ToastUtil;
 
 import kotlin.Unit;
@@ -29,7 +24,6 @@ public final class GatedAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                float padding = AudioAttachmentComponentKt.ComponentPadding;
                 // Kinds 0 and 2 ignore a disabled press silently.
                 if (this.enabled) {
                     this.action.invoke();
@@ -37,7 +31,6 @@ public final class GatedAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                float padding = SendGiftScreenKt.ScreenPadding;
                 // Only kind 1 gives feedback when disabled: it shows a default toast from a string
                 // resource instead of running the action.
                 if (this.enabled) {
@@ -48,7 +41,6 @@ public final class GatedAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                PopupProperties popupProperties = ContextMenuUi_androidKt.a;
                 if (this.enabled) {
                     this.action.invoke();
                 }
