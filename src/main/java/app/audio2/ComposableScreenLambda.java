@@ -1,12 +1,9 @@
 package app.audio2;
 
 import androidx.compose.foundation.ScrollState;
-import androidx.compose.foundation.contextmenu.ContextMenuUi_androidKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.window.PopupPositionProvider;
-import androidx.compose.ui.window.PopupProperties;
 
 import com.syrino.android.features.audio.compose.VoiceNoteTranscriptPopupKt;
 import com.syrino.android.features.audio.compose.models.AudioAttachmentModel;
@@ -118,7 +115,6 @@ public final class ComposableScreenLambda implements Function2 {
                 Function2 function2 = (Function2)   obj3;
                 Composer composer = (Composer)   obj;
                 ((Integer) obj2).intValue();
-                int stable = VoiceNoteTranscriptPopupKt.stable;
                 // Setting bit 0 marks the call as forced, so the restarted composable runs rather
                 // than skipping; e.g. changed 6 becomes 7 before updateChangedFlags.
                 VoiceNoteTranscriptPopupKt.VoiceNoteTranscriptScreen(audioAttachmentModel, scrollState, this.modifier, function2, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), this.defaults);
@@ -141,15 +137,7 @@ public final class ComposableScreenLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 BadgeListComponentKt.BadgeListComponent(badgeListModel, this.modifier, badgeListStyle, function1, composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1), this.defaults);
                 return Unit.INSTANCE;
-            case 3:
-                PopupPositionProvider popupPositionProvider = (PopupPositionProvider)   obj5;
-                Function0 function0 = (Function0)   obj4;
-                Function1 function12 = (Function1)   obj3;
-                Composer composer3 = (Composer)   obj;
-                ((Integer) obj2).intValue();
-                PopupProperties popupProperties = ContextMenuUi_androidKt.a;
-                ContextMenuUi_androidKt.ContextMenuPopup(popupPositionProvider, function0, this.modifier, function12, composer3, RecomposeScopeImplKt.updateChangedFlags(i | 1), this.defaults);
-                return Unit.INSTANCE;
+            // case 3: Compose foundation's internal ContextMenuPopup (library internals, no public form), never constructed by the app
             case 4:
                 BadgeListScreenModel badgeListScreenModel = (BadgeListScreenModel)   obj5;
                 Function2 function22 = (Function2)   obj3;

@@ -3,8 +3,6 @@ package app.audio2;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import com.syrino.android.features.audio.compose.ComposableSingletons$AudioRecorderComponentKt;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.random.Random;
@@ -31,7 +29,6 @@ public final class RecorderWaveformUpdater implements Function0 {
         MutableState mutableState = this.duration;
         switch (this.kind) {
             case 0: {
-                ComposableSingletons$AudioRecorderComponentKt singletons = ComposableSingletons$AudioRecorderComponentKt.INSTANCE;
                 mutableState.setValue(597000L);
                 // Fill the bars with a noisy sine wave in the range 0..100.
                 for (int i = 0; i < 256; i++) {
@@ -46,7 +43,6 @@ public final class RecorderWaveformUpdater implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                ComposableSingletons$AudioRecorderComponentKt singletons = ComposableSingletons$AudioRecorderComponentKt.INSTANCE;
                 mutableState.setValue(0L);
                 for (int i = 0; i < 256; i++) {
                     int wave = (int) ((Math.sin(i / 14.0 * 6.283185307179586) + 1.0) * 50.0);

@@ -1,3 +1,5 @@
+@file:JvmName("VoiceNoteTranscriptPopupKt")
+
 package com.syrino.android.features.audio.compose
 
 import androidx.compose.foundation.ScrollState
