@@ -7,8 +7,6 @@ import com.syrino.android.features.chat.screens.MemberPickerScreenKt;
 import com.syrino.android.features.events.components.seewhosgoing.SeeWhosGoingComponentKt;
 import com.syrino.android.features.events.components.upcomingevents.UpcomingEventsComponentKt;
 
-import io.intercom.android.sdk.m5.conversation.ui.components.row.QuickRepliesKt;
-import io.intercom.android.sdk.survey.ui.questiontype.files.FileAttachmentListKt;
 
 import java.util.List;
 
@@ -48,7 +46,6 @@ public final class ListComposable implements Function2 {
             case 0:
                 // Unboxed only; this branch builds its flags from changedFlags instead.
                 num.intValue();
-                float f = MemberPickerScreenKt.DefaultDimension;
                 // Bit 0 forces the restarted row to recompose.
                 MemberPickerScreenKt.SelectedMembersRow(list, function1, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;
@@ -59,15 +56,11 @@ public final class ListComposable implements Function2 {
                 return Unit.INSTANCE;
             case 2:
                 num.intValue();
-                float f3 = UpcomingEventsComponentKt.DefaultDimension;
                 UpcomingEventsComponentKt.DateTilesRow(list, function1, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;
-            case 3:
-                // Variants 3 and 4 pass raw flags and the boxed Integer through. Flag handling is
-                // left to the callee, which also supplies the return value.
-                return QuickRepliesKt.f(list, function1, i, composer, num);
+            // variants 3 and up: Intercom's quick-reply and file-attachment row lambdas (obfuscated library internals), never constructed by the app
             default:
-                return FileAttachmentListKt.b(list, function1, i, composer, num);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -470,7 +470,7 @@ private fun SelectedMemberAvatar(
  * [onClick]. Rendered only when `selectedMembers.isNotEmpty()` at the caller.
  */
 @Composable
-private fun SelectedMembersRow(
+fun SelectedMembersRow(
     members: List<PersonThinData>,
     onClick: (PersonThinData) -> Unit,
 ) {

@@ -71,7 +71,7 @@ fun UpcomingEventsComponent(
 }
 
 @Composable
-private fun DateTilesRow(
+fun DateTilesRow(
     dates: List<UpcomingEventDateModel>,
     onEventClick: ((UpcomingEventDateModel) -> Unit)?
 ) = with(MNTheme) {
