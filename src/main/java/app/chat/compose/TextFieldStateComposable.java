@@ -36,13 +36,11 @@ public final class TextFieldStateComposable implements Function2 {
         TextFieldState textFieldState = this.state;
         switch (i) {
             case 0:
-                float f = MemberPickerScreenKt.DefaultDimension;
                 // Bit 0 is set so the restarted call always recomposes.
                 MemberPickerScreenKt.PickerSearchBar(textFieldState, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return Unit.INSTANCE;
             default:
-                float f2 = SendGiftScreenKt.DefaultDimension;
-                SendGiftScreenKt.messageSection(textFieldState, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                SendGiftScreenKt.MessageSection(textFieldState, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -201,7 +201,7 @@ fun MemberPickerTitle(
 }
 
 @Composable
-private fun PickerSearchBar(state: TextFieldState) {
+fun PickerSearchBar(state: TextFieldState) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

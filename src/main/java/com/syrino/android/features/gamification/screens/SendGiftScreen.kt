@@ -213,7 +213,7 @@ private fun GiftSelection(
 }
 
 @Composable
-private fun MessageSection(messageState: TextFieldState) {
+fun MessageSection(messageState: TextFieldState) {
     Column(modifier = Modifier.padding(horizontal = MNTheme.spaces.spacing300)) {
         TextComponent(
             model = TextModel(
