@@ -84,6 +84,7 @@ class ConversationListFragment : FullComponentFragment(),
                                  CurrentNetworkContext {
     internal val titleComponent = TitleComponent(TitleModel.createFor(this, false))
     internal val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
+    @JvmField
     internal val searchBarComponent = SearchBarComponent(SearchBarModel())
     internal val emptyComponent = ConversationsListEmptyComponent(ConversationsListEmptyModel())
     private val searchActive = mutableStateOf(false)
@@ -104,6 +105,7 @@ class ConversationListFragment : FullComponentFragment(),
     companion object {
         fun isPrivateChatEnabled() = User.current().isPrivateChatEnabled()
 
+        @JvmStatic
         fun showNewConversationPicker(trigger: String) {
             val isMultiMemberFeatureEnabled = Network.current()
                 .isFeatureFlagEnabled(TransitionalFeatureFlag.GROUP_CHAT_ADD_REMOVE)
