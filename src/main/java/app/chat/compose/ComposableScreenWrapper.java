@@ -16,9 +16,8 @@ import com.syrino.android.ui.compose.components.title.TitleComponentKt;
 import com.syrino.android.ui.compose.components.title.TitleModel;
 
 import io.intercom.android.sdk.m5.conversation.ui.components.row.BottomMetadata;
-import io.intercom.android.sdk.m5.conversation.ui.components.row.ClickableMessageRowKt;
 import io.intercom.android.sdk.models.Part;
-import io.intercom.android.sdk.ui.component.PermissionDeniedDialogKt;
+
 
 import kotlin.Function;
 import kotlin.Unit;
@@ -157,7 +156,6 @@ public final class ComposableScreenWrapper implements Function2 {
                 Function1 function12 = (Function1) arg3;
                 Function0 function02 = (Function0) arg4;
                 ((Integer) obj2).intValue();
-                float f = MemberPickerScreenKt.DefaultDimension;
                 // The incoming Integer was unboxed and dropped. OR-ing in 1 sets the force bit, so
                 // the restarted screen recomposes instead of skipping.
                 MemberPickerScreenKt.MemberPickerScreen(memberPickerFragmentModel, this.modifier, lazyListState, function0, function1, function12, function02, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1), this.defaultFlags);
@@ -174,29 +172,7 @@ public final class ComposableScreenWrapper implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i2 | 1);
                 ComposeSavedPostsScreenKt.ComposeSavedPostsScreen(feedUiState, feedCardActions, function03, function04, function05, this.modifier, function22, composer, updateChangedFlags, this.defaultFlags);
                 return Unit.INSTANCE;
-            case 2:
-                Part part = (Part) arg0;
-                BottomMetadata bottomMetadata = (BottomMetadata) arg1;
-                Alignment.Horizontal horizontal = (Alignment.Horizontal) arg4;
-                PaddingValues paddingValues2 = (PaddingValues) arg2;
-                Function0 function06 = (Function0) callback;
-                Function5 function5 = (Function5) arg3;
-                int intValue = (Integer) obj2;
-                // Unlike variants 0, 1 and 4, this case hands raw changedFlags and the incoming
-                // Integer to the callee. The callee does its own flag handling and supplies the
-                // return value.
-                return ClickableMessageRowKt.c(part, this.modifier, bottomMetadata, horizontal, paddingValues2, function06, function5, this.changedFlags, this.defaultFlags, composer, intValue);
-            case 3:
-                String str = (String) arg0;
-                String str2 = (String) arg1;
-                String str3 = (String) arg2;
-                Integer num = (Integer) arg3;
-                Function0 function07 = (Function0) callback;
-                Function0 function08 = (Function0) arg4;
-                int intValue2 = (Integer) obj2;
-                // Same hand-off as variant 2: raw flags go in, and the callee's result is
-                // returned.
-                return PermissionDeniedDialogKt.a(this.modifier, str, str2, str3, num, function07, function08, this.changedFlags, this.defaultFlags, composer, intValue2);
+            // cases 2 and 3: Intercom's message-row and permission-dialog lambdas (obfuscated library internals), never constructed by the app
             default:
                 Modifier modifier2 = this.modifier;
                 TitleModel titleModel2 = (TitleModel) arg0;
