@@ -151,7 +151,6 @@ public final class ScreenContentWrapper implements Function2 {
          case 0:
             Composer composer = (Composer)obj;
             ((Integer)obj2).intValue();
-            float zeroDp = ConversationSettingsScreenKt.zeroDp;
             Object content = this.second;
             LazyListState listState = (LazyListState)this.third;
             Function1 callback = this.callback;
@@ -175,30 +174,7 @@ public final class ScreenContentWrapper implements Function2 {
                this.thirdInt
             );
             return Unit.INSTANCE;
-         case 1:
-            Composer composer2 = (Composer)obj;
-            ((Integer)obj2).intValue();
-            PaddingValues padding = DateInputKt.a;
-            // firstInt goes in raw between the Function2 slots and the validator. The masks come
-            // from secondInt | 1 and thirdInt.
-            DateInputKt.DateInputTextField_xJ3Ic0Y(
-               this.modifier,
-               (Long)this.first,
-               this.callback,
-               (CalendarModel)this.third,
-               (Function2<? super Composer, ? super Integer, Unit>)this.second,
-               (Function2<? super Composer, ? super Integer, Unit>)this.fourth,
-               this.firstInt,
-               (DateInputValidator)this.fifth,
-               (DateInputFormat)this.sixth,
-               (Locale)this.seventh,
-               (DatePickerColors)this.eighth,
-               (FocusRequester)this.ninth,
-               composer2,
-               RecomposeScopeImplKt.updateChangedFlags(this.secondInt | 1),
-               RecomposeScopeImplKt.updateChangedFlags(this.thirdInt)
-            );
-            return Unit.INSTANCE;
+         // case 1: material3's internal DateInputTextField (library internals, no public form), never constructed by the app
          case 2:
             Composer composer3 = (Composer)obj;
             ((Integer)obj2).intValue();
@@ -213,9 +189,9 @@ public final class ScreenContentWrapper implements Function2 {
                (Function0<Unit>)this.seventh,
                (Function0<Unit>)this.eighth,
                this.callback,
-               (Flow<Integer>)this.third,
+               (Flow)this.third,
                this.modifier,
-               (Function4<? super PaddingValues, ? super GlobalFeedUiState, ? super Composer, ? super Integer, Unit>)this.ninth,
+               (Function4)this.ninth,
                composer3,
                RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1),
                RecomposeScopeImplKt.updateChangedFlags(this.secondInt),
