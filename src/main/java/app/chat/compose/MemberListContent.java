@@ -5,7 +5,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.syrino.android.features.chat.screens.ConversationSettingsScreenKt;
 
-import io.intercom.android.sdk.m5.components.FooterNoticeKt;
 
 import java.util.List;
 
@@ -35,13 +34,11 @@ public final class MemberListContent implements Function2 {
          case 0:
             // For variant 0 a null second argument throws here.
             value.intValue();
-            float zeroDp = ConversationSettingsScreenKt.zeroDp;
             ConversationSettingsScreenKt.ConversationSettingsHeader(this.text, this.items, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
             return Unit.INSTANCE;
-         // The boxed Integer and the raw changed mask go to the callee unmodified. Its result is
-         // returned instead of Unit.
          default:
-            return FooterNoticeKt.b(this.text, this.items, this.changed, composer, value);
+            // variants 1 and up: Intercom's footer-notice lambda (obfuscated library internals), never constructed by the app
+            return Unit.INSTANCE;
       }
    }
 }
