@@ -97,6 +97,9 @@ def check(files):
     java = [f for f in files if f.endswith(".java")]
     rc = 0
     if kt:
+        # Checked as part of the app's module, so the build's internal members are visible
+        global OPT_INS
+        OPT_INS = OPT_INS + ["-Xfriend-paths=" + os.path.join(ROOT, "target/classes"), "-module-name", "app"]
         rc, text = kotlinc(kt + java + rdir, out, cp)
         print("\n".join(l for l in text.splitlines() if not l.startswith("w: ")))
     if java and rc == 0:
