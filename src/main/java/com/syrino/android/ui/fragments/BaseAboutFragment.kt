@@ -63,7 +63,7 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>()
      */
     fun setupHeader(badge: BadgeModel?)
     {
-        headerComponent.model.setTopBadge(badge)
+        headerComponent.model.setTopBadge(badge).setTitle(space.name)
         addHeroComponent(headerComponent)
     }
 

@@ -24,6 +24,7 @@ class JoinSpaceTest
         }
         val about = AppHost.fragments(activity.supportFragmentManager).filterIsInstance<AboutSolmeBexFragment>().single()
         assertEquals("Book Club", about.space.name)
+        AppHost.idleUntil("the page's header") { AppHost.textViews(about.requireView()).any { it.text.toString() == "Book Club" } }
         // the page's join action for a space that takes requests (the text rendered under its bundles)
         about.navigate().toRequestAccess(about.space)
         AppHost.idleUntil("the join request") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/join_space") } }
