@@ -70,7 +70,7 @@ class BadgeListFragmentModel(
             this@BadgeListFragmentModel.userId = userId
             this@BadgeListFragmentModel.customFieldId = customFieldId
 
-            fetchNext()
+            nextPageLoadStrategy.fetchMore()
         }
     }
 

@@ -3,6 +3,7 @@ package com.syrino.android.features.badges.screens
 import com.syrino.android.app.navigation.commands.NavigateToBadgeList
 import com.syrino.android.testing.AppHost
 import com.syrino.android.utils.sendNavigationCommand
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,10 @@ class MemberBadgesTest
         val badges = { AppHost.fragments(activity.supportFragmentManager).filterIsInstance<BadgeListFragment>().singleOrNull()
             ?.viewModel?.map { it.titleModel.text.get(activity as android.content.Context) }.orEmpty() }
         AppHost.idleUntil("the badges") { badges().containsAll(listOf("Top Poster", "Early Bird")) }
+        AppHost.idleUntil("the list's last page") {
+            AppHost.fragments(activity.supportFragmentManager).filterIsInstance<BadgeListFragment>().single().viewModel.nextPageLoadStrategy.hasMore.not()
+        }
+        assertEquals(listOf("Top Poster", "Early Bird"), badges())
         assertTrue(AppHost.paths().toString(), AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/members/99/custom_fields") })
     }
 }
