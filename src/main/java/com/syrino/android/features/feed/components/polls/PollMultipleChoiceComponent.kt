@@ -27,6 +27,7 @@ class PollMultipleChoiceComponent(
     override fun onPopulateView() {
         model.choicesList.forEachIndexed { idx, choice ->
             getChoiceBinding(idx).apply {
+                pollTitle.setTextAsHtml(choice.text)
                 root.apply {
                     setBackgroundResource(R.drawable.bg_button_default)
                     // A light button colour gets a lower alpha factor than a dark one.

@@ -22,6 +22,7 @@ class AnswerPollTest
         val activity = AppHost.launchSignedIn()
         DeepLinkManager.handleLink("syrino://spaces/7/posts/57")
         AppHost.idleUntil("the poll on screen") { activity.findViewById<View>(R.id.poll_choice_2)?.isShown == true }
+        AppHost.idleUntil("the choices' texts") { AppHost.textViews(activity.findViewById(R.id.poll_choice_2)).any { it.text.toString() == "Tea" } }
 
         activity.findViewById<View>(R.id.poll_choice_2).performClick()
         AppHost.idleUntil("the answer request") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/posts/57/answer_poll") } }
