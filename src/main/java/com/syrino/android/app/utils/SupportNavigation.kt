@@ -10,7 +10,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  * Opens in-app support: registers the user with Intercom first when they have never used it,
  * otherwise presents Intercom, or the report-a-problem link when its client is not ready.
  */
-fun SubscriptionHandler.onSupportClicked() = IndexedAction(this, 14).run()
+fun SubscriptionHandler.onSupportClicked() = IndexedAction(this, 17).run()
 
 /**
  * Runs a navigation action on the next pass of the UI thread, after the menu that offered it has
