@@ -1246,7 +1246,7 @@ class Conversation(
      * removal is also how in-place edits to messageData (reactions, replies, transcripts) become
      * visible, because messageList only reports structural changes.
      */
-    private fun insertMessage(message: ChatMessageData, dropIfOlder: Boolean) {
+    fun insertMessage(message: ChatMessageData, dropIfOlder: Boolean) {
         if (messageList.any { it.messageId == message.id }) {
             Timber.w("Updating chat message: ${message.id}")
             removeMessage(message.id)
