@@ -1,20 +1,10 @@
 package ui.dialog.actions
 
-import W.Z_2
-import W.c2_2
-import W.k2_2
-import app.compose.lambdas8.U6_2
 import android.content.Context
 import androidx.compose.material.BackdropScaffoldState
 import androidx.compose.material.BackdropValue
-import androidx.compose.material.BottomDrawerState
-import androidx.compose.material.BottomDrawerValue
-import androidx.compose.material.DrawerState
-import androidx.compose.material.DrawerValue
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
@@ -38,8 +28,6 @@ import com.syrino.android.features.feed.models.QuickPostCard
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.ui.utils.DialogUtil
-import io.intercom.android.sdk.survey.ui.models.Answer
-import io.intercom.android.sdk.survey.ui.questiontype.choice.b
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -101,7 +89,7 @@ class DeferredAction private constructor(
                     }
                     handled = true
                 } else if (card is ArticleCard) {
-                    WebUiNavigator.inNetwork().editArticle(card as ArticleCard?).show()
+                    WebUiNavigator.inNetwork().editArticle(card).show()
                     handled = true
                 }
 
@@ -116,7 +104,7 @@ class DeferredAction private constructor(
                         handled = true
                     }
                     if (!handled) {
-                        Timber.d("Got a non-valid PostCard type for Edit more menu action! '" + card.getId() + "'")
+                        Timber.d("Got a non-valid PostCard type for Edit more menu action! '" + card.id + "'")
                         // Unsupported card types still answer the callback, with an empty result,
                         // so the caller is never left waiting.
                         MNCallback.safeInvoke(callback, MoreMenuResult())
@@ -125,8 +113,7 @@ class DeferredAction private constructor(
                 }
                 return Unit
             }
-            2 -> return Conversation.insertMessage(
-                secondary as Conversation,
+            2 -> return (secondary as Conversation).insertMessage(
                 primary as ChatMessageData,
                 flag,
             )
@@ -170,45 +157,13 @@ class DeferredAction private constructor(
                     // The state's confirm callback can veto closing; the close coroutine is
                     // launched only when the change is allowed and flag is set.
                     if (scaffoldState.confirmValueChange(BackdropValue.Concealed)) {
-                        coroutineScope.launch(block = Z_2(scaffoldState, null))
+                        coroutineScope.launch { scaffoldState.conceal() }
                     }
                 }
                 return Unit
             }
-            7 -> {
-                val drawerState = secondary as BottomDrawerState
-                val coroutineScope2 = primary as CoroutineScope
-                if (flag) {
-                    // Same rule as above: no launch when flag is false or the change is vetoed.
-                    if (drawerState.confirmStateChange(BottomDrawerValue.Closed)) {
-                        coroutineScope2.launch(block = c2_2(drawerState, null))
-                    }
-                }
-                return Unit
-            }
-            8 -> {
-                val drawerState2 = secondary as DrawerState
-                val coroutineScope3 = primary as CoroutineScope
-                if (flag) {
-                    // This drawer is checked through its anchoredDraggableState.
-                    if (drawerState2.anchoredDraggableState.confirmValueChange(DrawerValue.Closed)) {
-                        coroutineScope3.launch(block = k2_2(drawerState2, null))
-                    }
-                }
-                return Unit
-            }
-            9 -> {
-                val drawerState3 = secondary as androidx.compose.material3.DrawerState
-                val coroutineScope4 = primary as CoroutineScope
-                if (flag) {
-                    // This drawer is the material3 type, not the material type handled under kind
-                    // 8.
-                    if (drawerState3.confirmStateChange(androidx.compose.material3.DrawerValue.Closed)) {
-                        coroutineScope4.launch(block = U6_2(drawerState3, null))
-                    }
-                }
-                return Unit
-            }
+            // cases 7, 8, 9, 11, 12: library-internal lambda bodies (material drawer closes, NavController
+            // state, Intercom survey choice), never constructed by the app
             10 -> {
                 val conversation = secondary as Conversation
                 val function0 = primary as Function0<Unit>
@@ -220,22 +175,12 @@ class DeferredAction private constructor(
                 )
                 return Unit
             }
-            11 -> return NavController.NavControllerNavigatorState.b(
-                secondary as NavController.NavControllerNavigatorState,
-                primary as NavBackStackEntry,
-                flag,
-            )
-            12 -> return b(
-                flag,
-                secondary as Answer,
-                primary as Function1<*, *>,
-            )
-            13 -> return FeedInstance.addDynamicCard(
-                secondary as FeedInstance, primary as FeedCard, flag,
-            )
-            14 -> return FeedInstance.notifyAfterFetch(
-                secondary as FeedInstance, flag, primary as List<FeedCard>,
-            )
+            13 -> return (secondary as FeedInstance).let { it.addDynamicCard(
+                it, primary as FeedCard, flag,
+            ) }
+            14 -> return (secondary as FeedInstance).let { it.notifyAfterFetch(
+                it, flag, primary as List<FeedCard>,
+            ) }
             else -> {
                 val positive = secondary as Function0<*>
                 val negative = primary as Function0<*>

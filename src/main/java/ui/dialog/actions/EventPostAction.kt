@@ -1,6 +1,5 @@
 package ui.dialog.actions
 
-import androidx.compose.runtime.internal.composableLambdaInstance
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.events.screens.EventDeletePopup
@@ -26,7 +25,7 @@ class EventPostAction(
     override fun runThrows() {
         when (action) {
             0 -> SmallDialog(
-                content = composableLambdaInstance(76814248, true, DeletePostMoreOptionsContent(card, 1))
+                content = DeletePostMoreOptionsContent(card, 1)
             ).show()
             // Codes 1 to 7 cast the card to EventCard, so using them with a non-event card throws
             // ClassCastException.

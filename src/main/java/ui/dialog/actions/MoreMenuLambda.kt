@@ -22,7 +22,7 @@ internal class MoreMenuLambda(
     }
 }
 
-internal class ReactionCallbackLambda(
+class ReactionCallbackLambda(
     private val scope: SmallDialogScope,
     private val consumer: MNConsumer<MoreMenuResult>,
 ) : () -> Unit {

@@ -43,7 +43,7 @@ public final class PostBlacklistLambda implements Function0 {
             SubscriptionHandler subscriptionHandler = FragmentNavigator.INSTANCE.getSubscriptionHandler();
             // getCreator() must be non-null for case 0. The block request targets the member id,
             // and UserBlacklistAction receives both the consumer and the post.
-            NetworkPresenter.blacklistMember(subscriptionHandler, postCard.getCreator().id, new UserBlacklistAction(1, consumer, postCard), new ErrorHandlingConsumer(13));
+            NetworkPresenter.blacklistMember(subscriptionHandler, postCard.getCreator().id, new PostBookmarkResultAction(1, consumer, postCard), new ErrorHandlingConsumer(13));
         }
         return unit;
     }

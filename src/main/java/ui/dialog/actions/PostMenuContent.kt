@@ -2,6 +2,10 @@ package ui.dialog.actions
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import app.compose.wrappers.EmptyLayoutResult
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.data.constants.MoreMenuAction
+import com.syrino.android.features.flexspaces.data.SolmeBexMicroWithRoleData
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
@@ -84,7 +88,7 @@ class PostMenuContent {
                 if (card.commentsEnabled) R.string.disable_comments else R.string.enable_comments
             scope.Action(
                 text = MNString.fromStringRes(labelResId),
-                onClick = { toggleComments(card, consumer) }
+                onClick = { toggleComments(card, consumer, scope) }
             )
         }
 
@@ -111,7 +115,7 @@ class PostMenuContent {
         }
 
         if (!card.isCurrentUserPost) {
-            DialogUtil.reportUserComposeAction(scope, Person.create(card.creator), card.postId, "Post")
+            with(DialogUtil) { scope.reportUser(Person.create(card.creator), card.postId, "Post") }
         }
 
         if (!card.isCurrentUserPost && allowMoreOptions) {
@@ -127,6 +131,35 @@ class PostMenuContent {
         )
     }
 
+    // The comments switch asks for the opposite of the current state; the dialog closes once the
+    // server has answered.
+    private fun toggleComments(card: PostCard, consumer: MNConsumer<Any?>, scope: SmallDialogScope) {
+        EmptyLayoutResult(card, consumer, 10, scope).invoke()
+    }
+
+    private fun deleteContentCard(card: PostCard, editPostCallback: AtomicReference<*>, scope: SmallDialogScope) {
+        EmptyLayoutResult(card, editPostCallback, 11, scope).invoke()
+    }
+
+    // Saving is the bookmark toggle of the post menu.
+    private fun saveItem(card: PostCard, consumer: MNConsumer<Any?>) {
+        PostMenuAction(AtomicReference(MoreMenuAction.NOTHING), card, consumer, 0).invoke()
+    }
+
+    // Reporting asks for the reason the post is hidden from the member.
+    private fun report(card: PostCard, consumer: MNConsumer<Any?>) {
+        PostMenuAction(AtomicReference(MoreMenuAction.NOTHING), card, consumer, 2).invoke()
+    }
+
+    // Blocking asks to confirm before the post's creator is blocked.
+    private fun block(card: PostCard, consumer: MNConsumer<Any?>) {
+        PostMenuAction(AtomicReference(MoreMenuAction.NOTHING), card, consumer, 3).invoke()
+    }
+
+    private fun copyLink(card: PostCard) {
+        AppUtil.setClipboardText(card.shareLink)
+    }
+
     @Composable
     private fun showFlexSpaces(
         columnScope: ColumnScope,
@@ -138,7 +171,7 @@ class PostMenuContent {
         val flexSpaces = person.flexSpacesMap
         for ((collectionId, flexes) in flexSpaces) {
             if (flexes.isNotEmpty()) {
-                FlowRowWithTitle(
+                FlowRowWithTitle<SolmeBexMicroWithRoleData>(
                     titleMNStringOverride = companyScope.network
                         .getSolmeBexCollectionName(collectionId)
                         .toMNString(),

@@ -2,12 +2,13 @@ package ui.dialog.actions
 
 import android.content.Context
 import androidx.compose.runtime.Composable
-import app.cards.ShareAction
-import app.compose.actions.IndexedSupplier
+import app.compose.wrappers.EmptyLayoutResult
 import app.context.ShareRecurringAction
 import app.reactions.ReactionPickedAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.SiloData
@@ -32,6 +33,7 @@ internal class RootMoreMenuContent(
     private val bookmarkRef: AtomicReference<*>,
 ) : @Composable (SmallDialogScope) -> Unit {
 
+    @Suppress("UNCHECKED_CAST")
     @Composable
     override fun invoke(scope: SmallDialogScope) {
         // Course items never get the reactions bar, whatever their reacting flag.
@@ -40,7 +42,7 @@ internal class RootMoreMenuContent(
             RecentReactionsBar(
                 provider,
                 ReactionPickedAction(card, consumer, 5, scope),
-                ReactionsBarAction(consumer, scope, 1)
+                ReactionCallbackLambda(scope, consumer as MNConsumer<MoreMenuResult>)
             )
         }
 
@@ -50,13 +52,13 @@ internal class RootMoreMenuContent(
         // Non-course cards always get Tags. The non-safe cast in the flag above is reached only
         // after the safe cast found a lesson, so it cannot throw.
         if (!shouldIgnoreTagsAndComments) {
-            scope.Action(MNString.fromStringRes(R.string.tags), CardMenuAction(position, consumer, card))
+            scope.Action(MNString.fromStringRes(R.string.tags), MoreMenuSelection(position, consumer as MNConsumer<Any?>, card))
         }
 
         if (card is EventCard) {
             val event = card.event
             val eventTitleText = MNString.fromStringRes(R.string.manage_invites_menu_item).withConditionalDownArrow(event.isRecurring)
-            scope.Action(eventTitleText, IndexedSupplier(event, 16))
+            scope.Action(eventTitleText, { event.addToCalendar(FragmentNavigator.subscriptionHandler) })
         }
 
         // The bookmark entry is always offered. Its title token is the course feature's singular
@@ -66,7 +68,7 @@ internal class RootMoreMenuContent(
             if (card.isCourseItem) SolmeBex.get(card.owningSpaceId).courseFeature.getPostSiloPart(card.post.promptType, SiloData.SiloPart.SINGULAR) else card.postTypeFriendly
         )
         // Bookmark and mute share bookmarkRef and differ only in the trailing selector, 0 or 1.
-        scope.Action(bookmarkTitle, EditPostAction(bookmarkRef, card, consumer, 0))
+        scope.Action(bookmarkTitle, { PostMenuAction(bookmarkRef, card, consumer, 0).invoke() })
 
         // Course items get neither Mute nor Report.
         if (!card.isCourseItem) {
@@ -74,7 +76,7 @@ internal class RootMoreMenuContent(
                 if (card.hasCurrentUserMuted) R.string.muted_token_title else R.string.mute_token_title,
                 card.postTypeFriendly
             )
-            scope.Action(muteTitle, EditPostAction(bookmarkRef, card, consumer, 1))
+            scope.Action(muteTitle, { PostMenuAction(bookmarkRef, card, consumer, 1).invoke() })
         }
 
         if (card is EventCard) {
@@ -94,7 +96,7 @@ internal class RootMoreMenuContent(
             // The same recurring flag drives the title arrow and is handed to the edit action, so
             // the two always agree.
             val eventTitleText = MNString.fromStringRes(R.string.edit).withConditionalDownArrow((card is EventCard && card.event.isRecurring))
-            scope.Action(eventTitleText, EditMenuAction(card, (card is EventCard && card.event.isRecurring), consumer))
+            scope.Action(eventTitleText, { DeferredAction(card, (card is EventCard && card.event.isRecurring), consumer as MNConsumer<Any?>).invoke() })
         }
 
         // Editable posts can be moved unless their type is space_page, event_page or introduction.
@@ -109,12 +111,12 @@ internal class RootMoreMenuContent(
             if (card is EventCard && card.isRecurring()) {
                 scope.Action(MNString.fromStringRes(R.string.event_share_recurring_title), ShareRecurringAction(context, card, 10))
             } else {
-                scope.Action(MNString.fromStringRes(R.string.event_share_title), ShareAction(context, card, 9, consumer))
+                scope.Action(MNString.fromStringRes(R.string.event_share_title), { EmptyLayoutResult(context, card, 9, consumer).invoke() })
             }
         }
 
         if (!card.isCourseItem) {
-            scope.Action(MNString.fromStringRes(R.string.report), CardMenuAction(card, position, consumer))
+            scope.Action(MNString.fromStringRes(R.string.report), MoreMenuSelection(card, position, consumer as MNConsumer<Any?>))
         }
 
     }

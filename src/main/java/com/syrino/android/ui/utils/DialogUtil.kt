@@ -62,6 +62,8 @@ import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.MBDialog
 import com.syrino.android.ui.dialogs.compose.ActionStyle
+import ui.dialog.actions.PostMenuContent
+import ui.dialog.actions.RootMoreMenuContent
 import com.syrino.android.ui.dialogs.compose.ImagePickerDialog
 import com.syrino.android.ui.dialogs.compose.SmallDialog
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
@@ -134,9 +136,7 @@ object DialogUtil {
         SmallDialog(onDismiss = {
             onDismiss.accept(MoreMenuResult.create(selectedMenuAction.get()))
         }) {
-            Action(MNString.fromStringRes(R.string.share), {
-                showShareConfirmationDialog(context, card, false)
-            })
+            RootMoreMenuContent(card, context, onDismiss, feedContext, selectedMenuAction).invoke(this)
             // Cancel is only offered from a valid feed context. It leaves the result as NOTHING.
             if (FeedContext.isValidContext(feedContext)) {
                 Action(MNString.fromStringRes(R.string.cancel), {
@@ -158,6 +158,7 @@ object DialogUtil {
             onDismiss.accept(MoreMenuResult.create(selectedMenuAction.get()))
         }) {
             Title(card.owningSpaceTag.name)
+            PostMenuContent(onDismiss as MNConsumer<Any?>, card, selectedMenuAction, isFromFeed).invoke(this)
             if (isFromFeed) {
                 Action(MNString.fromStringRes(R.string.cancel), {
                     selectedMenuAction.set(MoreMenuAction.NOTHING)

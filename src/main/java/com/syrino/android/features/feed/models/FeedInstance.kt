@@ -238,7 +238,7 @@ class FeedInstance(
         return isDefaultSpaceFeed
     }
 
-    private fun addDynamicCard(
+    fun addDynamicCard(
         feedInstance: FeedInstance,
         feedCard: FeedCard,
         forceAdd: Boolean
@@ -287,7 +287,7 @@ class FeedInstance(
         instance.dynamicChangeListener?.onCollectionStale()
     }
 
-    private fun notifyAfterFetch(
+    fun notifyAfterFetch(
         instance: FeedInstance,
         firstPage: Boolean,
         cards: List<FeedCard>

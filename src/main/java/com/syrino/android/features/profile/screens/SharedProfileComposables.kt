@@ -105,3 +105,22 @@ fun <T> FlowRowWithTitle(
         }
     }
 }
+
+/**
+ * The same titled flow of items, with a footer under the row (the profile's spaces of one
+ * collection, then the collection's footer).
+ */
+@Composable
+fun <T> FlowRowWithTitle(
+    titleMNStringOverride: MNString,
+    flexes: List<T>,
+    itemContent: @Composable (T) -> Unit,
+    footerContent: @Composable () -> Unit,
+)
+{
+    Column(modifier = Modifier.fillMaxWidth())
+    {
+        FlowRowWithTitle(title = titleMNStringOverride, items = flexes, itemContent = itemContent)
+        footerContent()
+    }
+}

@@ -199,7 +199,7 @@ internal fun shouldShowPill(lineCount: Int, threshold: Int): Boolean =
 /**
  * A null callback always yields false, so the caller falls back to expanding inline.
  */
-internal fun shouldRouteToDetail(exceedsScreen: Boolean, routeToDetail: (() -> Unit)?): Boolean =
+fun shouldRouteToDetail(exceedsScreen: Boolean, routeToDetail: (() -> Unit)?): Boolean =
     exceedsScreen && routeToDetail != null
 
 /**

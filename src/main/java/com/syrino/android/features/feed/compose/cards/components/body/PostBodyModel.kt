@@ -15,4 +15,9 @@ data class PostBodyModel(
     val routeToDetail: (() -> Unit)? = null,
     val showMoreThreshold: Int = 6,
     val showExpandCollapsePill: Boolean = true,
+    val onExpandedChanged: ((Boolean) -> Unit)? = null,
 )
+{
+    /** The See more tap's route to the post's detail (routeToDetail under the name its callers use). */
+    val onSeeMoreRouteToDetail: (() -> Unit)? get() = routeToDetail
+}
