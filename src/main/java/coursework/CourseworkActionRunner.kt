@@ -23,7 +23,7 @@ class CourseworkActionRunner(val composite: CourseworkComposite, val kind: Int) 
                 model.markIdle()
                 // All card changes are made before the single markDirty, so they are redrawn
                 // together.
-                model.setButtonImage(2131231071)
+                model.buttonImage = 2131231071
                 model.markDisabled()
                 model.markDirty()
                 // After 1000 ms, kind 7 sets shouldFetchNextLesson and marks the model dirty.

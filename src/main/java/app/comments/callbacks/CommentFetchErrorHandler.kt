@@ -5,7 +5,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.result.SimpleResult
 import java.io.Serializable
 import kotlinx.coroutines.CompletableDeferred
-import org.bouncycastle.math.ec.c_2
 import timber.log.Timber
 
 /**
@@ -19,13 +18,13 @@ class CommentFetchErrorHandler<T>(
             // Both kinds complete the deferred with the same failure and differ only in the log
             // text.
             0 -> {
-                Timber.d(c_2.q(commentId, "Failed to fetch child comments for parent ", " in post ").append(postId).append(": ").append(error.message).toString())
+                Timber.d(StringBuilder("Failed to fetch child comments for parent ").append(commentId).append(" in post ").append(postId).append(": ").append(error.message).toString())
                 // If the deferred is already complete, this call returns false and the earlier
                 // result stands.
                 deferred.complete(SimpleResult.Failure(error))
             }
             else -> {
-                Timber.d(c_2.q(commentId, "Failed to fetch comment ", " for post ").append(postId).append(": ").append(error.message).toString())
+                Timber.d(StringBuilder("Failed to fetch comment ").append(commentId).append(" for post ").append(postId).append(": ").append(error.message).toString())
                 deferred.complete(SimpleResult.Failure(error))
             }
         }

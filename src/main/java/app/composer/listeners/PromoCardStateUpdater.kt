@@ -13,6 +13,6 @@ class PromoCardStateUpdater(
     fun update() {
         // Recompute the promo card's internal state and publish it
         state.value =
-            computeInternalComponentState(scope, state, coroutineScope)
+            computeInternalComponentState(scope, state)
     }
 }

@@ -10,7 +10,6 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.events.components.seewhosgoing.SeeWhosGoingAttendeeModel
 import com.syrino.android.features.events.components.upcomingevents.UpcomingEventDateModel
 import com.syrino.android.features.feed.compose.screens.globalfeed.GlobalFeedUiState
-import com.syrino.android.features.webui.WebJSHooks
 
 /**
  * Picks a branch by caseIndex. arg must have the type that branch casts to, or the cast throws.
@@ -43,7 +42,7 @@ internal fun globalFeedLambda(caseIndex: Int, arg: Any?): Any = when (caseIndex)
     7    -> {
         val data = arg as JSToastData
         // Posted to the UI thread, so onToast runs there no matter which thread calls this.
-        AppUtil.runOnUiThread { WebJSHooks.instance().onToast(data) }
+        AppUtil.runOnUiThread { data.show() }
         Unit
     }
     8    -> (arg as SeeWhosGoingAttendeeModel).id

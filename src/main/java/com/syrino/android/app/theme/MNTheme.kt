@@ -8,6 +8,7 @@ import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
+import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -46,7 +47,14 @@ object MNTheme
 
     val elevation: MNElevation
         @Composable @ReadOnlyComposable get() = LocalMNElevation.current
+
+    /** Named paddings, taken from the spaces (small is half the base spacing). */
+    val paddings: MNPaddings
+        @Composable @ReadOnlyComposable get() = MNPaddings(small = spaces.spacing050)
 }
+
+/** The named paddings that [MNTheme.paddings] gives. */
+data class MNPaddings(val small: Dp)
 
 /**
  * Provides the MNTheme values to [content].

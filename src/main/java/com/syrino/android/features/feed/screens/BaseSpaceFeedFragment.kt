@@ -35,7 +35,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
      * True while a server activity check is in flight. updateActivityBadge does nothing meanwhile,
      * so the loading badge stays visible.
      */
-    private var isCheckingActivity = false
+    var isCheckingActivity = false
     /**
      * The badge is not re-evaluated on resume until at least one fetch has completed.
      */

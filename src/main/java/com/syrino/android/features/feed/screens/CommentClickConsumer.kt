@@ -33,7 +33,7 @@ class CommentClickConsumer(
                 AppUtil.hideKeyboard()
 
                 // The source records the comment's entity type and id for gamification.
-                sendNavigationCommand(NavigateToProfile(comment.comment.creatorId, source = GamificationSource(GamificationEntityType.COMMENT, comment.comment.id)))
+                sendNavigationCommand(NavigateToProfile(comment.comment.creatorId, gamificationSource = GamificationSource(GamificationEntityType.COMMENT, comment.comment.id)))
             }
             else -> {
                 Timber.d("Comment [${comment.comment.id}] Media Clicked")

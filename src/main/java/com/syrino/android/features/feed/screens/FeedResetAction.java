@@ -27,7 +27,7 @@ public final class FeedResetAction implements MNAction, Serializable {
         BaseSpaceFeedFragment fragment = this.fragment;
         switch (type) {
             case 0:
-                fragment.isCheckingActivity = false;
+                fragment.setCheckingActivity(false);
                 fragment.updateActivityBadge(true);
                 return;
             default:

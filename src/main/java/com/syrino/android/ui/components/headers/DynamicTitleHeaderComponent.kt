@@ -29,13 +29,13 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
     var cornerStyle = TitleCornerStyle.SQUARE_TOP
     private var backgroundStyle = BackgroundStyle.TRANSPARENT
 
-    private var tagClickListener: MNConsumer<DynamicTitleHeaderComponent>? = null
-    private var imageClickListener: MNConsumer<DynamicTitleHeaderComponent>? = null
+    @JvmField var tagClickListener: MNConsumer<DynamicTitleHeaderComponent>? = null
+    @JvmField var imageClickListener: MNConsumer<DynamicTitleHeaderComponent>? = null
     /**
      * Default action: go back only when a left icon is set and the fragment is still reachable.
      * setLeftButtonOnClickListener replaces it.
      */
-    private var leftButtonClickListener: MNConsumer<DynamicTitleHeaderComponent>? = MNConsumer {
+    @JvmField var leftButtonClickListener: MNConsumer<DynamicTitleHeaderComponent>? = MNConsumer {
         if (model.hasLeftIcon() && model.hasFragment()) {
             model.fragment?.handleOnBackPressed()
         }
@@ -44,7 +44,7 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
      * Default action for the right button calls onBackPressed, under the same icon and fragment
      * checks.
      */
-    private var rightButtonClickListener: MNConsumer<DynamicTitleHeaderComponent>? = MNConsumer {
+    @JvmField var rightButtonClickListener: MNConsumer<DynamicTitleHeaderComponent>? = MNConsumer {
         if (model.hasRightIcon() && model.hasFragment()) {
             model.fragment?.handleOnBackPressed()
         }

@@ -86,7 +86,7 @@ const val FEED_CARD_SINGLE_IMAGE_TEST_TAG = "Feed Card Single Image"
 const val ARTICLE_HERO_IMAGE_TEST_TAG = "Article Hero Image"
 
 @Composable
-private fun CardContainer(
+fun CardContainer(
     item: FeedCardUiItem,
     actions: FeedCardActions,
     modifier: Modifier,
@@ -141,7 +141,7 @@ private fun CardContainer(
  * at this level.
  */
 @Composable
-private fun ShellCardContainer(
+fun ShellCardContainer(
     item: FeedCardUiItem,
     actions: FeedCardActions,
     modifier: Modifier,
