@@ -17,6 +17,9 @@ abstract class BaseSmallDialog<out T : SmallDialogModel>(
   // Falls back to a default layout state when none is supplied
   val popupLayoutState: PopupLayoutState = popupLayoutState ?: PopupLayoutState(true)
 
+  /** Runs the dismiss callback the dialog was built with; the dialog itself stays shown. */
+  fun onDismiss() = onDismiss.invoke()
+
   @Composable
   override fun Content() {
     // Wrapped in MNTheme so SmallDialog and Body can read MNTheme values.
