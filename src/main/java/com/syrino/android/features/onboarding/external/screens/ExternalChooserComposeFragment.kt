@@ -3,10 +3,12 @@ package com.syrino.android.features.onboarding.external.screens
 import android.os.Bundle
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import app.compose.actions.ChooserCtaAction
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.navigation.deeplink.LaunchManager
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.features.onboarding.external.screens.compose.ChooserScreen
 import com.syrino.android.ui.fragments.compose.BaseExternalOnboardingComposeFragment
 
 class ExternalChooserComposeFragment : BaseExternalOnboardingComposeFragment<ExternalChooserComposeFragmentModel>(), DisableSpaceContext {
@@ -22,7 +24,7 @@ class ExternalChooserComposeFragment : BaseExternalOnboardingComposeFragment<Ext
     @Composable
     override fun Body(contentPadding: PaddingValues) {
         MNTheme {
-            ExternalChooserDefaultStrategyScreen(viewModel)
+            ChooserScreen(ChooserCtaAction(this, 0), ChooserCtaAction(this, 1), ChooserCtaAction(this, 2))
         }
     }
 
