@@ -2,7 +2,6 @@ package app.dispatch15
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.VectorConverter
-import androidx.compose.material3.pulltorefresh.PullToRefreshStateImpl
 import androidx.compose.ui.graphics.ClipOp
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.clipRect
@@ -40,8 +39,7 @@ class ComposerLambda(val caseId: Int) : Function1<Any, Any> {
                     scope.drawContent()
                 }
             }
-            // The pull-to-refresh state's Animatable starts at the Float passed in.
-            13 -> return PullToRefreshStateImpl(Animatable(o as Float, Float.VectorConverter))
+            // case 13: material3's internal PullToRefreshStateImpl restore lambda, never constructed by the app
             14 -> {
                 val receiver = o as SemanticsPropertyReceiver
                 receiver.testTag = "Mini Event Card Component"

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.leaderboard.components.LeaderboardErrorState
 import com.syrino.android.features.leaderboard.components.LeaderboardLoadingShimmer
@@ -22,7 +23,7 @@ import com.syrino.android.features.leaderboard.screens.TopRecognizersContent
 internal class TopRecognizersScreenContent(
   private val state: TopRecognizersState,
   private val onRetry: () -> Unit,
-  private val currentUserId: Long,
+  private val highlightColor: Color,
   private val filterLabel: String,
   private val listState: LazyListState,
   private val onEntryClick: (LeaderboardEntry) -> Unit,
@@ -47,7 +48,7 @@ internal class TopRecognizersScreenContent(
         else -> TopRecognizersContent(
           entries = state.entries,
           highlightUserId = state.highlightUserId,
-          currentUserId = currentUserId,
+          highlightColor = highlightColor,
           filterLabel = filterLabel,
           listState = listState,
           onEntryClick = onEntryClick,
