@@ -5,7 +5,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.compose.components.milerix.EmbeddedLinkScope
 import com.syrino.android.ui.compose.components.milerix.SourceRow
-import com.syrino.android.ui.compose.components.milerix.poll.PollContent
+import com.syrino.android.data.constants.EmbeddedLinkSizes
+import com.syrino.android.ui.compose.components.milerix.poll.MediumLargeContent
+import com.syrino.android.ui.compose.components.milerix.poll.SmallContent
 import com.syrino.android.ui.compose.components.milerix.poll.PollEmbeddedLinkModel
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
@@ -26,7 +28,10 @@ class PollEmbeddedLinkContent(
         with(scope) {
             when (kind) {
                 // Body of the embedded link layout
-                0 -> PollContent(model)
+                0 -> when (style.sizes) {
+                    EmbeddedLinkSizes.SMALL -> SmallContent(this, model)
+                    else -> MediumLargeContent(this, model)
+                }
                 // Title of the small content layout
                 1 -> TextComponent(
                     TextModel(
