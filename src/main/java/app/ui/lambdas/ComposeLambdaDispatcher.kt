@@ -163,7 +163,7 @@ class ComposeLambdaDispatcher(
            val discoveryFragment = target as DiscoveryFragment
            val model = p1 as IconGutterModel
 
-           LiveBroadcastActivity.startForCaster(discoveryFragment.hostActivity())
+           LiveBroadcastActivity.startForCaster(discoveryFragment.primarySpaceContext)
 
            Unit
        }
