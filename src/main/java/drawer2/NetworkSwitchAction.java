@@ -40,20 +40,20 @@ public final class NetworkSwitchAction implements Function0 {
                 // networkId. Either way the previous side effect is replaced, not merged.
                 long networkId = this.network.getId();
                 NetworkSwitcherViewModel networkSwitcherViewModel = this.viewModel;
-                MutableStateFlow sideEffectState = networkSwitcherViewModel.sideEffectState;
+                MutableStateFlow sideEffectState = networkSwitcherViewModel.getSideEffectState();
                 // Retry until the side effect is published atomically
                 if (this.isRemoving) {
                     do {
-                    } while (!sideEffectState.compareAndSet(sideEffectState.getValue(), new NetworkSwitcherSideEffect.CloseDrawer(new ReceiverInvoker(networkSwitcherViewModel, 12))));
+                    } while (!sideEffectState.compareAndSet(sideEffectState.getValue(), new NetworkSwitcherSideEffect.CloseDrawer((Function0) new ReceiverInvoker(networkSwitcherViewModel, 12))));
                 } else {
                     do {
-                    } while (!sideEffectState.compareAndSet(sideEffectState.getValue(), new NetworkSwitcherSideEffect.SwitchToNetwork(networkId, new ReceiverInvoker(networkSwitcherViewModel, 13))));
+                    } while (!sideEffectState.compareAndSet(sideEffectState.getValue(), new NetworkSwitcherSideEffect.SwitchToNetwork(networkId, (Function0) new ReceiverInvoker(networkSwitcherViewModel, 13))));
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 long networkId = this.network.getId();
-                NetworkSwitcherState networkSwitcherState = this.viewModel.state;
+                NetworkSwitcherState networkSwitcherState = this.viewModel.getState();
                 // In removal mode this variant does nothing.
                 if (!this.isRemoving) {
                     // Uses the first item with a matching network id. If none matches, the removal

@@ -1,12 +1,6 @@
 package app.dispatch2
 
-import android.view.View
-import androidx.activity.OnBackPressedDispatcher
-import androidx.compose.foundation.text.SecureTextFieldController
 import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider
-import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.compose.ui.platform.getContentCaptureSessionCompat
-import androidx.compose.ui.tooling.ComposeViewAdapter
 import com.syrino.android.features.chat.screens.CustomizeConversationFragment
 import com.syrino.android.features.lanritor.screens.ArtifactFlyoutFragmentModel
 import com.syrino.android.features.content.composer.component.ComposerComponent
@@ -69,7 +63,9 @@ class ReceiverInvoker : FunctionReferenceImpl, () -> Any? {
 
       2 -> (receiver as AnnouncementFragment).handleOpenLinkClick()
 
-      3 -> (receiver as SecureTextFieldController).scheduleHide()
+      // cases 3, 7, 8, 18, 19, 20, 21: library-internal method references (SecureTextFieldController,
+      // SelectionManager, getContentCaptureSessionCompat, ComposeViewAdapter, OnBackPressedDispatcher),
+      // never constructed by the app
 
       4 -> (receiver as CommentThreadFragmentModel).retry()
 
@@ -77,10 +73,6 @@ class ReceiverInvoker : FunctionReferenceImpl, () -> Any? {
       5 -> return (receiver as TextContextMenuDataProvider).data()
 
       6 -> (receiver as CustomizeConversationFragment).handleSave()
-
-      7 -> (receiver as SelectionManager).toolbarCopy()
-
-      8 -> (receiver as SelectionManager).selectAll()
 
       9 -> (receiver as LocationDrilldownFragmentModel).onLocationSelected()
 
@@ -100,14 +92,6 @@ class ReceiverInvoker : FunctionReferenceImpl, () -> Any? {
       16 -> (receiver as NetworkSwitcherViewModel).onCancelRemoval()
 
       17 -> (receiver as EmailVerificationViewModel).handleResendClick()
-
-      18 -> return getContentCaptureSessionCompat(receiver as View)
-
-      19 -> (receiver as ComposeViewAdapter).requestLayout()
-
-      20 -> (receiver as OnBackPressedDispatcher).e()
-
-      21 -> (receiver as OnBackPressedDispatcher).e()
 
       22 -> return (receiver as ComposerComponent).getSelectedText()
 
