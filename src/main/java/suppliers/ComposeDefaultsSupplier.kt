@@ -1,9 +1,5 @@
 package suppliers
 
-import app.compose.lambda.ElevationOverlayDefaults
-import androidx.compose.foundation.text.selection.SelectionRegistrarImpl
-import androidx.compose.foundation.text.selection.TextSelectionColorsKt
-import androidx.compose.material.DefaultTextStyle
 import androidx.compose.material.RippleConfiguration
 import androidx.compose.material.Shapes
 import androidx.compose.material.Typography
@@ -33,9 +29,9 @@ class ComposeDefaultsSupplier(val caseId: Int) : Function0<Any?> {
         6 -> Unit
         7 -> Unit
         8 -> Dispatchers.IO
-        9 -> SelectionRegistrarImpl()
+        // cases 9, 11, 18, 26: library-internal composition-local defaults (SelectionRegistrarImpl,
+        // text selection colours, elevation overlay, DefaultTextStyle), never constructed by the app
         10 -> null
-        11 -> TextSelectionColorsKt.b
         12 -> LocationDrilldownFragmentModel.Factory(GetLocationsUseCaseImpl(LocationServiceImpl()))
         13 -> {
             // Navigation runs as a side effect; Unit is returned so callers get the same result as
@@ -47,7 +43,6 @@ class ComposeDefaultsSupplier(val caseId: Int) : Function0<Any?> {
         15 -> Unit
         16 -> lightColors()
         17 -> 1.0f
-        18 -> ElevationOverlayDefaults
         19 -> 0.dp
         20 -> Unit
         21 -> true
@@ -55,7 +50,6 @@ class ComposeDefaultsSupplier(val caseId: Int) : Function0<Any?> {
         23 -> null
         24 -> Shapes()
         25 -> Unit
-        26 -> DefaultTextStyle
         27 -> Typography()
         28 -> {
             FragmentNavigator.handleBackPressed()
