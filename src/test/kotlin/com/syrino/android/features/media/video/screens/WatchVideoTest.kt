@@ -40,13 +40,14 @@ class WatchVideoTest
         // Played to its end: the progress goes out with the playhead (polled each second) as a share of the 8 s
         val dialog = AppHost.fragments(media.supportFragmentManager).filterIsInstance<VideoDialog>().first()
         AppHost.idleUntil("the video's end", 40) { dialog.hasVideoStatus() && dialog.videoStatus.isComplete }
-        AppHost.idleUntil("the progress") { AppHost.paths().contains("POST /api/v1/networks/7/posts/300/record_video_progress") }
-        val sent = AppHost.requests.last { it.path == "/api/v1/networks/7/posts/300/record_video_progress" }
-        val body = com.google.gson.JsonParser.parseString(sent.body.clone().readUtf8()).asJsonObject
+        // Progress also goes out while playing; the one sent at the end holds a playhead near the end
+        fun progress() = AppHost.requests.filter { it.path == "/api/v1/networks/7/posts/300/record_video_progress" }
+            .map { it to com.google.gson.JsonParser.parseString(it.body.clone().readUtf8()).asJsonObject }
+        AppHost.idleUntil("the progress at the end") { progress().any { it.second["playhead_position"].asInt >= 6 } }
+        val (sent, body) = progress().first { it.second["playhead_position"].asInt >= 6 }
         val playhead = body["playhead_position"].asInt
         assertEquals("POST", sent.method)
         assertEquals(55, body["video_id"].asInt)
-        assertEquals(true, playhead >= 6)
         assertEquals(playhead * 100 / 8, body["percentage_watched"].asInt)
         assertEquals(true, AppHost.paths().contains("GET /api/v1/networks/7/posts/300/video_progresses"))
     }
