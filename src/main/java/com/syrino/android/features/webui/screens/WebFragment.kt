@@ -15,6 +15,7 @@ import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.constants.TitleCornerStyle
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.addFooterComponent
+import com.syrino.android.extensions.addQueryParameter
 import com.syrino.android.extensions.isNotNull
 import com.syrino.android.extensions.loadJsFile
 import com.syrino.android.features.webui.WebFragmentChromeClient
@@ -417,11 +418,11 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
         // The busy indicator stays until a load error clears it in showLoadError.
         primaryTitle.model.togglePrimaryLeftBusy(true)
         if (payload.requiresAuthentication()) {
-            // Authenticated pages load the URL returned by the token fetch, not payload.targetUrl
-            // directly.
+            // Authenticated pages load payload.targetUrl with the fetched mobile user access token
+            // added as its muat query.
             User.current().fetchMobileUserAccessToken(
                 this,
-                { url -> loadUrl(url) },
+                { muat -> loadUrl(payload.targetUrl.addQueryParameter("muat", muat)) },
                 { showLoadError(this) }
             )
         } else {
