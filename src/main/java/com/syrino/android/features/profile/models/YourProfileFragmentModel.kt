@@ -40,10 +40,8 @@ class YourProfileFragmentModel : BaseComposeFragmentModel<YourProfileFragmentMod
 
         person.fetchSupplementalData(
             FragmentNavigator.getSubscriptionHandler(),
+            { supplementalDataState = SupplementalDataState.Success },
             { supplementalDataState = SupplementalDataState.Empty { (personState as? PersonState.Success)?.person?.let(::loadSupplementalData) } },
-            { data ->
-                supplementalDataState = SupplementalDataState.Success
-            },
             Person.SupplementalData.GAMIFICATION_SUMMARY,
             Person.SupplementalData.GAMIFICATION_STREAKS,
         )
