@@ -1,5 +1,9 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.social.facebook
 
+import app.dispatch6.CallbackDispatcher
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
@@ -34,9 +38,7 @@ class ExternalFacebookAuthFragmentModel(
         // First callback runs under strict privacy, second one without it
         ExternalOnboarding.checkStrictPrivacy(
             {
-                // Both branches continue the same way, so strict privacy does not change the
-                // post-auth path.
-                performPostSocialAuth()
+                AppSession.authorizeFacebook(ExternalOnboarding.userCredentials, MNAction { performPostSocialAuth() }, CallbackDispatcher<CommandError>(this, 0))
             },
             {
                 performPostSocialAuth()
