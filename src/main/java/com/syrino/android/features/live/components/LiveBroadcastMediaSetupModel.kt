@@ -36,6 +36,7 @@ class LiveBroadcastMediaSetupModel : BaseComponentModel<LiveBroadcastMediaSetupM
     var blurBackground: Boolean = false
         set(value)
         {
+            if (field == value) return
             field = value
             onBlurBackgroundChangedHandler(value)
         }
