@@ -411,6 +411,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             val setupModel = mediaSetupComponent.model as LiveBroadcastMediaSetupModel
             SharedPrefUtil.putBoolean(SharedPrefsConfig.liveFrontCameraMirroringEnabledKey, setupModel.isCameraMirrored)
             SharedPrefUtil.putBoolean(SharedPrefsConfig.liveVoiceFocusEnabledKey, setupModel.voiceIsolation)
+            LiveSpace.createAndJoin(this, liveBroadcast, onSuccess, onError)
         }
         continueButton.apply {
             style = LegacyButtonStyle.LIVE_BUTTON
