@@ -365,7 +365,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             },
         )
 
-    val loadingComponent: LiveBroadcastLoadingComponent by lazy { LiveBroadcastLoadingComponent() }
+    val loadingComponent: LiveBroadcastLoadingComponent by lazy { app.live.callbacks.LiveBroadcastSupplier(this, 2).invoke() as LiveBroadcastLoadingComponent }
 
     val toastComponent =
         ToastComponent(ToastModel())
