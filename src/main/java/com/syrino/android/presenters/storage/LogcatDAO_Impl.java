@@ -1,7 +1,7 @@
 package com.syrino.android.presenters.storage;
 
 import androidx.lifecycle.LiveData;
-import androidx.loader.content.c_2;
+import dbadapters.DeleteOldLogsCallable;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
@@ -50,7 +50,7 @@ public final class LogcatDAO_Impl implements LogcatDAO {
 
     @Override
     public Completable deleteOldLogs() {
-        return Completable.fromCallable(new c_2(this, 6));
+        return Completable.fromCallable(new DeleteOldLogsCallable(this, 6));
     }
 
     @Override
