@@ -46,7 +46,7 @@ public final class ConversationActionLambda implements Function0 {
                 ErrorHandlingConsumer errorHandlingConsumer = new ErrorHandlingConsumer(9);
                 // Unlike leaving, archiving does not check the local conversation cache; it sends
                 // the id straight to the request.
-                NetworkPresenter.archiveConversation(subscriptionHandler, id, bootActionTask, errorHandlingConsumer);
+                NetworkPresenter.INSTANCE.archiveConversation(subscriptionHandler, id, bootActionTask, errorHandlingConsumer);
             } else {
                 // If the conversation is not cached locally, nothing happens: no dialog, no
                 // request, and the consumer is not called.
