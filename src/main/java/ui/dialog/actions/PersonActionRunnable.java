@@ -42,14 +42,14 @@ public final class PersonActionRunnable implements Function0 {
                 SubscriptionHandler subscriptionHandler = FragmentNavigator.INSTANCE.getSubscriptionHandler();
                 // The FollowAction tag is not this case number: unfollow passes 1 and follow
                 // passes 0. Keep the two paired as written.
-                NetworkPresenter.unFollowUser(subscriptionHandler, this.person.getId(), new FollowAction(this.person, this.consumer, 1), new ErrorHandlingConsumer(5));
+                NetworkPresenter.unFollowUser(subscriptionHandler, this.person.getId(), new UnfollowAction(this.person, this.consumer), new ErrorHandlingConsumer(5));
                 return Unit.INSTANCE;
             }
             case 1: {
                 Timber.Forest forest2 = Timber.Forest;
                 forest2.d("Follow Selected");
                 SubscriptionHandler subscriptionHandler = FragmentNavigator.INSTANCE.getSubscriptionHandler();
-                NetworkPresenter.followUser(subscriptionHandler, this.person.getId(), new FollowAction(this.person, this.consumer, 0), new ErrorHandlingConsumer(3));
+                NetworkPresenter.followUser(subscriptionHandler, this.person.getId(), new FollowAction(this.person, this.consumer), new ErrorHandlingConsumer(3));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -57,7 +57,7 @@ public final class PersonActionRunnable implements Function0 {
                 // branch dismisses it.
                 LoadingDialog.showDark();
                 SubscriptionHandler subscriptionHandler = FragmentNavigator.INSTANCE.getSubscriptionHandler();
-                NetworkPresenter.unBlacklistMember(subscriptionHandler, this.person.getId(), new FollowAction(this.person, this.consumer, 2), new ErrorHandlingConsumer(11));
+                NetworkPresenter.unBlacklistMember(subscriptionHandler, this.person.getId(), new UnblockAction(this.person, this.consumer), new ErrorHandlingConsumer(11));
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -73,7 +73,7 @@ public final class PersonActionRunnable implements Function0 {
             default: {
                 LoadingDialog.showDark();
                 SubscriptionHandler subscriptionHandler = FragmentNavigator.INSTANCE.getSubscriptionHandler();
-                NetworkPresenter.blacklistMember(subscriptionHandler, this.person.getId(), new FollowAction(this.person, this.consumer, 3), new ErrorHandlingConsumer(15));
+                NetworkPresenter.blacklistMember(subscriptionHandler, this.person.getId(), new BlockAction(this.person, this.consumer), new ErrorHandlingConsumer(15));
                 return Unit.INSTANCE;
             }
         }
