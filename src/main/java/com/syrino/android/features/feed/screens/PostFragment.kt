@@ -116,6 +116,9 @@ class PostFragment :
     // Cursor position in the composer (for mention/hashtag overlay positioning)
     val cursorPosition = mutableStateOf(IntOffset.Zero)
 
+    // Shift of the floating button from its place; zero leaves it where the layout puts it
+    val fabOffset = mutableStateOf(IntOffset.Zero)
+
     private var attachmentFabView: ComposeView? = null
     private var pollFabView: ComposeView? = null
     private var overlayComposeView: ComposeView? = null
@@ -712,6 +715,12 @@ class PostFragment :
         composerComponent.model.markDirty()
     }
 
+    /** Redraws the composer and the title after the draft was changed outside the composer. */
+    fun onDraftChanged() {
+        refreshComposer()
+        titleComponent.model.markDirty()
+    }
+
     /** Closes the FAB menus before the screen goes away. */
     fun prepareToLeave() {
         hideAttachmentMenu()
@@ -769,6 +778,16 @@ class PostFragment :
     }
 
     companion object {
+        // Posted after the floating button is set up, so its model redraws on a later pass
+        @JvmStatic
+        fun refreshFloatingActionButton(fragment: PostFragment) = fragment.floatingActionButtonModel.markDirty()
+
+        @JvmStatic
+        fun refreshAttachmentFab(fragment: PostFragment) = fragment.floatingActionButtonModel.markDirty()
+
+        @JvmStatic
+        fun refreshTypeSwitcherFab(fragment: PostFragment) = fragment.floatingActionButtonModel.markDirty()
+
         @JvmStatic
         fun create(draftPost: DraftQuickPost): PostFragment {
             return create(draftPost, false)
