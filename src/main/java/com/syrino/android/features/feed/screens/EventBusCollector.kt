@@ -1,6 +1,6 @@
 package com.syrino.android.features.feed.screens
 
-import collectors.FragmentFlowCollector
+import app.comments.actions.DispatchingCollector
 import com.syrino.android.extensions.eventBus
 
 class EventBusCollector(private val fragment: LegacyPostDetailFragment) {
@@ -12,6 +12,6 @@ class EventBusCollector(private val fragment: LegacyPostDetailFragment) {
         fragment
             .eventBus
             .subscribe()
-            .collect(FragmentFlowCollector(fragment, 13))
+            .collect(DispatchingCollector(fragment, 13))
     }
 }
