@@ -24,7 +24,7 @@ import timber.log.Timber
 class FeedInstance(
     val query: FeedQuery,
     private val pageSource: FeedPageSource = FeedPageSourceRouting.createSource(query)
-) : DynamicIndexablePageableModel<FeedCard>
+) : DynamicIndexablePageableModel<FeedCard>, java.io.Serializable
 {
     /**
      * Only ids are kept; cards are looked up through Feed, so every id here needs a card stored
