@@ -55,7 +55,7 @@ public final class ComposerAttachmentHandler2 implements MNBiConsumer, Serializa
             default:
                 // This branch ignores the passed consumer. The picker is keyed to the draft
                 // comment repository and the composer's analytics context.
-                GifPickerPopup.Companion.create(DraftComment.Companion.getDraftRepositoryKey(), fragment.getComposerBar().getModel().getAnalyticsContext()).show();
+                GifPickerPopup.Companion.create(DraftComment.Companion.getDraftRepositoryKey(), fragment.getComposerBarComponent().getModel().getAnalyticsContext()).show();
                 break;
         }
     }

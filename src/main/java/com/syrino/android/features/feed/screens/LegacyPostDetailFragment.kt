@@ -102,7 +102,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
   internal var isCommittingDraftComment = false
   private var hasRsvp = false
 
-  internal val composerBarComponent by lazy { ComposerBarComponent(ComposerBarModel()) }
+  val composerBarComponent by lazy { ComposerBarComponent(ComposerBarModel()) }
 
   /**
    * Requires a "card_model" argument. Every factory below sets it.
