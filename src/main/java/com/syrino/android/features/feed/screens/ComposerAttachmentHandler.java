@@ -9,7 +9,7 @@ import com.syrino.android.features.content.shared.data.DraftComment;
 import com.syrino.android.models.utils.IdFactory;
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog;
 
-import results.FilePickResultHandler;
+import app.comments.actions.ActivityResultHandler;
 
 import java.io.Serializable;
 
@@ -43,7 +43,7 @@ public final class ComposerAttachmentHandler implements MNBiConsumer, Serializab
                 // that code before the activity starts, so the result can be routed back to it.
                 int requestCode = IdFactory.generateActivityResultRequestCode();
                 FullScreenContainerDialog.getInstance();
-                fragment.setActivityResultHandler(new FilePickResultHandler(requestCode, consumer, 4));
+                fragment.setActivityResultHandler(new ActivityResultHandler(requestCode, consumer, 4));
                 fragment.startActivityForResult(intent, requestCode);
                 return;
             default:
