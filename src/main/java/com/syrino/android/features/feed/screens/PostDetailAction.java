@@ -3,8 +3,8 @@ package com.syrino.android.features.feed.screens;
 import com.syrino.android.features.feed.models.EventCard;
 import com.syrino.android.ui.utils.DialogUtil;
 
-import callbacks.EventMenuCallback;
-import launchers.EventCardLauncher;
+import app.dispatch13.CallbackDispatcher;
+import ui.dialog.actions.EventCardAction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -61,11 +61,11 @@ public final class PostDetailAction implements Function0 {
                 return Unit.INSTANCE;
             case 7:
                 DialogUtil.showRootMoreMenu(fragment.getViewContext(), card, fragment.getHostContext(),
-                        new EventMenuCallback(fragment, card, 17));
+                        new CallbackDispatcher(fragment, card, 17));
                 return Unit.INSTANCE;
             case 8:
                 // The popup is dismissed before the launcher runs.
-                fragment.dismissPopupThenLaunch(new EventCardLauncher(card, 3));
+                fragment.dismissPopupThenLaunch(new EventCardAction(card, 3));
                 return Unit.INSTANCE;
             case 9:
                 fragment.changeEventRsvp(card);
