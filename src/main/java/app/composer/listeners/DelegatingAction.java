@@ -26,15 +26,12 @@ public final class DelegatingAction implements MNAction, Serializable {
         MNAction promoCardAction2 = this.action;
         switch (caseIndex) {
             case 0:
-                KProperty[] bindingProperties = LegacyPromoCardComponent.bindingProperties;
                 promoCardAction2.run();
                 return;
             case 1:
-                KProperty[] bindingProperties2 = LegacyPromoCardComponent.bindingProperties;
                 promoCardAction2.run();
                 return;
             default:
-                KProperty[] bindingProperties3 = LegacyPromoCardComponent.bindingProperties;
                 promoCardAction2.run();
                 return;
         }

@@ -28,11 +28,9 @@ public final class PromoCardButtonListener implements View.OnClickListener {
         BaseComponent legacyPromoCardComponent = this.component;
         switch (caseIndex) {
             case 0:
-                KProperty[] bindingProperties = LegacyPromoCardComponent.bindingProperties;
                 ((LegacyPromoCardModel) legacyPromoCardComponent.getModel()).signalLeftButtonClick();
                 return;
             default:
-                KProperty[] bindingProperties2 = LegacyPromoCardComponent.bindingProperties;
                 ((LegacyPromoCardModel) legacyPromoCardComponent.getModel()).signalRightButtonClick();
                 return;
         }

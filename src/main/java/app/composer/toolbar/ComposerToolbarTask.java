@@ -30,7 +30,6 @@ public final class ComposerToolbarTask
     switch (this.mode) {
       case 0 : {
         // noinspection rawtypes
-        final KProperty[] $$delegatedProperties = ComposerToolbarComponent.delegatedProperties;
          final ComposerToolbarComponent tracker = this.component;
         final boolean enabled = this.enabled;
         tracker.showSuggestions(enabled);
@@ -38,7 +37,6 @@ public final class ComposerToolbarTask
       }
       default: {
         // noinspection rawtypes
-        final KProperty[] $$delegatedProperties2 = ComposerToolbarComponent.delegatedProperties;
          final ComposerToolbarComponent tracker2 = this.component;
         final boolean showSuggestions = this.enabled;
         tracker2.showSuggestions(showSuggestions);
