@@ -24,21 +24,18 @@ public final class PromoCardAction implements Function0 {
         switch (caseIndex) {
             // Each handler receives the same button state it belongs to.
             case 0:
-                float f = PromoCardComponentKt.IS_NOT_MEMBER_CARD_HEIGHT;
                 CallToActionButtonState callToActionButtonState = callToActionState.getLeft();
-                callToActionButtonState.clickHandler.invoke(callToActionButtonState);
+                callToActionButtonState.getClickHandler().invoke(callToActionButtonState);
                 break;
             // Only index 1 reaches the secondary button.
             case 1:
-                float f2 = PromoCardComponentKt.IS_NOT_MEMBER_CARD_HEIGHT;
                 CallToActionButtonState callToActionButtonState2 = callToActionState.getRight();
-                callToActionButtonState2.clickHandler.invoke(callToActionButtonState2);
+                callToActionButtonState2.getClickHandler().invoke(callToActionButtonState2);
                 break;
             // Any index other than 0 or 1 fires the primary button, the same as 0.
             default:
-                float f3 = PromoCardComponentKt.IS_NOT_MEMBER_CARD_HEIGHT;
                 CallToActionButtonState callToActionButtonState3 = callToActionState.getLeft();
-                callToActionButtonState3.clickHandler.invoke(callToActionButtonState3);
+                callToActionButtonState3.getClickHandler().invoke(callToActionButtonState3);
                 break;
         }
         return Unit.INSTANCE;

@@ -30,7 +30,6 @@ public final class PromoCardLambda implements Function2 {
         MNSpaceScope mNSpaceScope = this.mnSpaceScope;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        float f = PromoCardComponentKt.IS_NOT_MEMBER_CARD_HEIGHT;
         // Index 0 draws the membership or price tile; every other index draws the full promo card.
         // Bit 0 is set on the flags so the restart is forced.
         switch (caseIndex) {

@@ -120,7 +120,7 @@ fun MNSpaceScope.PromoCardComponent() {
  * moderators when the flag is off.
  */
 @Composable
-private fun CreateMembershipOrPriceTile(scope: MNSpaceScope) {
+internal fun CreateMembershipOrPriceTile(scope: MNSpaceScope) {
   with(scope) {
     if (user.isSolmeBexMember(space.id)) {
       val isFeatureEnabled = Network.current()
