@@ -52,12 +52,12 @@ public final class PostCardComposeWrapper implements Function2 {
                 ((Integer) changedArg).intValue();
                 // ORing 1 sets the lowest bit of the captured flags before updateChangedFlags; the
                 // changed value passed to invoke is unboxed but not used.
-                PostCardComposableKt.PostCardBody(this.postCard, this.host, this.component, this.index, this.onOpen, this.onLike, this.onAction, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                PostCardComposableKt.ViewBasedPostCard(this.postCard, this.host, this.component, this.index, this.onOpen, this.onLike, this.onAction, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                PostCardComposableKt.PostCardBody(this.postCard, this.host, this.component, this.index, this.onOpen, this.onLike, this.onAction, this.modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                PostCardComposableKt.ViewBasedPostCard(this.postCard, this.host, this.component, this.index, this.onOpen, this.onLike, this.onAction, this.modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -76,7 +76,7 @@ fun PostCardComposable(
 }
 
 @Composable
-private fun ViewBasedPostCard(
+internal fun ViewBasedPostCard(
   card: PostCard,
   host: FeedScreenHost,
   component: BaseComponent<*, *>?,
