@@ -45,6 +45,12 @@ class TitleComponent @JvmOverloads constructor(model: TitleModel = TitleModel())
     private val layout: SelfBalancingTitleLayout
         get() = rootView as SelfBalancingTitleLayout
 
+    /** Shows or hides the activity dot on the primary left icon, as TitleModel.setupIndicatorListener does. */
+    fun setHasActivity(hasActivity: Boolean)
+    {
+        model.getPrimaryLeftAsIcon()?.indicatorShown = hasActivity
+    }
+
     override fun onInitializeLayout(view: View)
     {
         // Clicks belong to the gutter items, not to the bar.
