@@ -36,15 +36,15 @@ class ComposableSlot(private val index: Int) {
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.TopStart
             ) {
-                ImageLoadingOverlay(showSpinner = true)
+                ImageLoadingOverlay(visible = true)
             }
             1 -> ImageErrorState(
                 errorMessage = MNString.fromString("Network connection failed"),
-                onDismiss = {}
+                onRetryClick = {}
             )
             2 -> ImageErrorState(
                 errorMessage = MNString.fromStringRes(R.string.dialog_error_title),
-                onDismiss = {}
+                onRetryClick = {}
             )
             3 -> Icon(
                 painter = painterResource(R.drawable.btn_chevron_left),
@@ -64,7 +64,7 @@ class ComposableSlot(private val index: Int) {
             ) {
                 // The page count and current page are fixed, so these dots never follow a real
                 // pager.
-                PageIndicatorDots(totalPages = 5, currentPage = 2)
+                PageIndicatorDots(count = 5, currentIndex = 2)
             }
             else -> {
                 // Both states are remembered so that they survive recomposition. showContent
