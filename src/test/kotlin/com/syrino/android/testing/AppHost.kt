@@ -288,9 +288,7 @@ object AppHost
     }
 
     /** The shown TextViews under [root], depth first. */
-    fun textViews(root: android.view.View): List<android.widget.TextView> =
-        ((root as? android.widget.TextView)?.takeIf { it.isShown }?.let { listOf(it) }).orEmpty() +
-            ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { textViews(g.getChildAt(it)) } }).orEmpty()
+    fun textViews(root: android.view.View): List<android.widget.TextView> = views(root, android.widget.TextView::class.java)
 
     /**
      * Taps what shows [text] under [root] once it shows: the nearest clickable view around a shown TextView, else the
