@@ -17,7 +17,7 @@ class InvitePeopleTest
         AppHost.routes["api/v1/networks/7/spaces/7/referral_link"] = """{"referral_link":"https://test.example/r/ada"}"""
         val activity = AppHost.launchSignedIn()
 
-        DeepLinkManager.handleLink("mightyapp://spaces/7/invite")
+        DeepLinkManager.handleLink("syrino://spaces/7/invite")
         AppHost.idleUntil("the invite screen") {
             AppHost.fragments(activity.supportFragmentManager).any { it is InviteFragment && it.isResumed }
         }
