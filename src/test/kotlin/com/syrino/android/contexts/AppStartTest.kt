@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 1 (open the app): the launcher starts under the app's own Application, boots, asks the server for the app
+ * Open the app: the launcher starts under the app's own Application, boots, asks the server for the app
  * configuration and, for a single community with no kept sign-in, shows the sign-in screen.
  */
 @RunWith(RobolectricTestRunner::class)

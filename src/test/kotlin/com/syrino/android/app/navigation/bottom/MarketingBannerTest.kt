@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 62: the server's marketing banner shows over the tabs, and closing it hides it. */
+/** The server's marketing banner shows over the tabs, and closing it hides it. */
 @RunWith(RobolectricTestRunner::class)
 class MarketingBannerTest
 {

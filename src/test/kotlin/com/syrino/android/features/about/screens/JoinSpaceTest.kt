@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 17: a space's about link opens the space's About page; joining it from there sends the join request for that space. */
+/** A space's about link opens the space's About page; joining it from there sends the join request for that space. */
 @RunWith(RobolectricTestRunner::class)
 class JoinSpaceTest
 {

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 30: from the AI screen, Chat Completion sends the typed system prompt and input to the server. */
+/** From the AI screen, Chat Completion sends the typed system prompt and input to the server. */
 @RunWith(RobolectricTestRunner::class)
 class AiWritingHelpTest
 {

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 40: a member's badges (the segments of a badge custom field) are listed. */
+/** A member's badges (the segments of a badge custom field) are listed. */
 @RunWith(RobolectricTestRunner::class)
 class MemberBadgesTest
 {

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 19: a space's discovery link opens the space on its discovery tab, which asks for the space's discovery contents. */
+/** A space's discovery link opens the space on its discovery tab, which asks for the space's discovery contents. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverContentTest
 {

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 35: a space whose tab is its chat shows the space's conversation; a message typed there is sent to it. */
+/** A space whose tab is its chat shows the space's conversation; a message typed there is sent to it. */
 @RunWith(RobolectricTestRunner::class)
 class ChatInSpaceTest
 {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 31: in a conversation the member taps the microphone, allows recording, stops the recorder and uploads the
+ * In a conversation the member taps the microphone, allows recording, stops the recorder and uploads the
  * draft; the server gets the recording as a voice note asset and the composer comes back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 32: the member opens the Chat tab; its conversation list asks the server for the first page and lists what comes back. */
+/** The member opens the Chat tab; its conversation list asks the server for the first page and lists what comes back. */
 @RunWith(RobolectricTestRunner::class)
 class SeeMyConversationsTest
 {

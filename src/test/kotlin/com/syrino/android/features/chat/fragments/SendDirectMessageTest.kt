@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 33: from the Chat tab the member opens a conversation, types a message and sends it; the server gets it, the composer empties and the message is listed. */
+/** From the Chat tab the member opens a conversation, types a message and sends it; the server gets it, the composer empties and the message is listed. */
 @RunWith(RobolectricTestRunner::class)
 class SendDirectMessageTest
 {

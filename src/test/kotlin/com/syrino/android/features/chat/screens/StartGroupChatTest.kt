@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 34 (start a group chat): from the Chat tab the member opens the member picker, which lists the community's
+ * Start a group chat: from the Chat tab the member opens the member picker, which lists the community's
  * members; picking two and naming the group opens the new conversation, whose first message goes to both members.
  */
 @RunWith(RobolectricTestRunner::class)

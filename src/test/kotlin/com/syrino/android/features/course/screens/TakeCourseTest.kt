@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 45: a member opens a course's table of contents, opens a lesson, and the visit is recorded as progress. */
+/** A member opens a course's table of contents, opens a lesson, and the visit is recorded as progress. */
 @RunWith(RobolectricTestRunner::class)
 class TakeCourseTest
 {

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 15: the drawer lists the community's collections with their spaces, and picking a space opens it. */
+/** The drawer lists the community's collections with their spaces, and picking a space opens it. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerSpacesTest
 {

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 13: the drawer's switcher lists the member's communities with the current one selected; this build is
+ * The drawer's switcher lists the member's communities with the current one selected; this build is
  * single tenant, so picking another one leaves the current community in place and the row no longer busy.
  */
 @RunWith(RobolectricTestRunner::class)

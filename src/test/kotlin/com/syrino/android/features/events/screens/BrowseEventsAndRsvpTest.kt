@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 42: a member opens a space's events (NavigateToEvents), sees the upcoming list, and answers an event's RSVP. */
+/** A member opens a space's events (NavigateToEvents), sees the upcoming list, and answers an event's RSVP. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseEventsAndRsvpTest
 {

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 14: a signed-in member's main tab loads the community's feed from the server and shows its posts. */
+/** A signed-in member's main tab loads the community's feed from the server and shows its posts. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseHomeFeedTest
 {

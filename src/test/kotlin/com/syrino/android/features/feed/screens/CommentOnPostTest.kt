@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 25: on a post's detail screen the member starts a comment, types it in the composer bar and sends it to the post. */
+/** On a post's detail screen the member starts a comment, types it in the composer bar and sends it to the post. */
 @RunWith(RobolectricTestRunner::class)
 class CommentOnPostTest
 {

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 23: from the tabs, the composer opens for the community space; the member types a post and sends it. */
+/** From the tabs, the composer opens for the community space; the member types a post and sends it. */
 @RunWith(RobolectricTestRunner::class)
 class CreatePostTest
 {

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ui.dialog.actions.MemberActions
 
-/** Job 41: a member's posts open from the member's actions and the app asks for that member's feed. */
+/** A member's posts open from the member's actions and the app asks for that member's feed. */
 @RunWith(RobolectricTestRunner::class)
 class MemberPostsTest
 {

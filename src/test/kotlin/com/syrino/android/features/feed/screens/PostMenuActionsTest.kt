@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 29: from the feed, the member opens the more menu of a post of theirs and deletes it; the server gets the delete. */
+/** From the feed, the member opens the more menu of a post of theirs and deletes it; the server gets the delete. */
 @RunWith(RobolectricTestRunner::class)
 class PostMenuActionsTest
 {

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 18: a community's section link (sections/{type}) opens the pinned feed of that type and shows its pinned posts. */
+/** A community's section link (sections/{type}) opens the pinned feed of that type and shows its pinned posts. */
 @RunWith(RobolectricTestRunner::class)
 class ReadPinnedSectionTest
 {

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 24: a post's link opens its detail screen, which loads the post and its comments and shows them. */
+/** A post's link opens its detail screen, which loads the post and its comments and shows them. */
 @RunWith(RobolectricTestRunner::class)
 class ReadPostTest
 {

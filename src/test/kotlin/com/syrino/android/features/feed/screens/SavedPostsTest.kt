@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 28: the member's saved posts link opens the saved posts list, filled from the server. */
+/** The member's saved posts link opens the saved posts list, filled from the server. */
 @RunWith(RobolectricTestRunner::class)
 class SavedPostsTest
 {

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 16: opening a space fetches it, shows its page on the feed tab, and loads the space's own feed. */
+/** Opening a space fetches it, shows its page on the feed tab, and loads the space's own feed. */
 @RunWith(RobolectricTestRunner::class)
 class OpenSpaceFeedTest
 {

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 51: the member opens their own profile (as the drawer's avatar does); its game center fetches the gamification
+ * The member opens their own profile (as the drawer's avatar does); its game center fetches the gamification
  * summary and streaks once and shows the points balance and the current streak.
  */
 @RunWith(RobolectricTestRunner::class)

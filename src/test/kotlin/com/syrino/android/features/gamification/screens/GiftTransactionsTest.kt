@@ -5,7 +5,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 49: the gift transactions screen (as a gift deep link opens it) lists received gifts, and its other tab the sent ones. */
+/** The gift transactions screen (as a gift deep link opens it) lists received gifts, and its other tab the sent ones. */
 @RunWith(RobolectricTestRunner::class)
 class GiftTransactionsTest
 {

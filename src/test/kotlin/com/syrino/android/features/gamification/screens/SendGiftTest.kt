@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 48: from a member's profile, the send-gift action opens the gift dialog; a picked gift is sent to the member. */
+/** From a member's profile, the send-gift action opens the gift dialog; a picked gift is sent to the member. */
 @RunWith(RobolectricTestRunner::class)
 class SendGiftTest
 {

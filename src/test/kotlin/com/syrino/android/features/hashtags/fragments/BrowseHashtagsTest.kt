@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 20: a space's hashtags link opens the space on its hashtags tab, which asks for the space's highlighted hashtags. */
+/** A space's hashtags link opens the space on its hashtags tab, which asks for the space's highlighted hashtags. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseHashtagsTest
 {

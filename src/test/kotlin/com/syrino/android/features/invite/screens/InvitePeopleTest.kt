@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 52: the community's invite link (deep link invite/) opens the invite screen, which fetches the member's referral link. */
+/** The community's invite link (deep link invite/) opens the invite screen, which fetches the member's referral link. */
 @RunWith(RobolectricTestRunner::class)
 class InvitePeopleTest
 {

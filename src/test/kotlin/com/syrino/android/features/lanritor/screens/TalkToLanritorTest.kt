@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 36 (AI host agent): a host opens the Lanritor tab, which starts empty; a typed question goes to the host's conversation with the agent. */
+/** AI host agent: a host opens the Lanritor tab, which starts empty; a typed question goes to the host's conversation with the agent. */
 @RunWith(RobolectricTestRunner::class)
 class TalkToLanritorTest
 {

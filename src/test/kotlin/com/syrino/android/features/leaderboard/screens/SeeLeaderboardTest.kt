@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 50: the community's leaderboards link opens the leaderboard, which asks for each gift's leaderboard and ranks its members. */
+/** The community's leaderboards link opens the leaderboard, which asks for each gift's leaderboard and ranks its members. */
 @RunWith(RobolectricTestRunner::class)
 class SeeLeaderboardTest
 {

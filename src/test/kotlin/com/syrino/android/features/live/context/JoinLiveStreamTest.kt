@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 
-/** Job 43: a member opens a live space (fetched as the live_spaces deep link does, started as the live gallery starts it) and joins as an attendee. */
+/** A member opens a live space (fetched as the live_spaces deep link does, started as the live gallery starts it) and joins as an attendee. */
 @RunWith(RobolectricTestRunner::class)
 class JoinLiveStreamTest
 {

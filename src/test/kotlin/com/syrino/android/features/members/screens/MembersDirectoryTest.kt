@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 39: the community's members directory lists the members, and tapping one opens their profile. */
+/** The community's members directory lists the members, and tapping one opens their profile. */
 @RunWith(RobolectricTestRunner::class)
 class MembersDirectoryTest
 {

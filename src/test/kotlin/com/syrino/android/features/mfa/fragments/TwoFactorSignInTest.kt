@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 7: a sign-in link (MUAT) to a community that requires two-factor authentication asks for the authenticator
+ * A sign-in link (MUAT) to a community that requires two-factor authentication asks for the authenticator
  * code, and the code is verified on the server with the resolved user token.
  */
 @RunWith(RobolectricTestRunner::class)

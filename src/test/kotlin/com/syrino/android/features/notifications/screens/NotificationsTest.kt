@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 57: the Notifications tab lists the server's notifications; a push shows in the tray and reloads the list. */
+/** The Notifications tab lists the server's notifications; a push shows in the tray and reloads the list. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest
 {

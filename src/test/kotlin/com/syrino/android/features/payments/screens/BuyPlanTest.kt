@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 54: a bundle link fetches the bundle and opens its About screen, which offers joining it. */
+/** A bundle link fetches the bundle and opens its About screen, which offers joining it. */
 @RunWith(RobolectricTestRunner::class)
 class BuyPlanTest
 {

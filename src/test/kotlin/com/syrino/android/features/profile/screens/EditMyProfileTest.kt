@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 38: a member opens their own profile, taps Edit, writes a mini bio and saves it. */
+/** A member opens their own profile, taps Edit, writes a mini bio and saves it. */
 @RunWith(RobolectricTestRunner::class)
 class EditMyProfileTest
 {

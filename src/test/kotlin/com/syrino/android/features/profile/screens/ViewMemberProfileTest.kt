@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 37: a member opens another member's profile from the tabs, sees it, and follows them. */
+/** A member opens another member's profile from the tabs, sees it, and follows them. */
 @RunWith(RobolectricTestRunner::class)
 class ViewMemberProfileTest
 {

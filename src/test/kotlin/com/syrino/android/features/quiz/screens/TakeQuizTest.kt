@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 46: a member opens a course quiz, starts it, and picking an answer sends it to the server. */
+/** A member opens a course quiz, starts it, and picking an answer sends it to the server. */
 @RunWith(RobolectricTestRunner::class)
 class TakeQuizTest
 {

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 26 (react with emoji): tapping a reaction on a feed post's reaction bar adds the member's reaction to that post on the server. */
+/** React with emoji: tapping a reaction on a feed post's reaction bar adds the member's reaction to that post on the server. */
 @RunWith(RobolectricTestRunner::class)
 class ReactWithEmojiTest
 {

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 58: the Search tab opens the search screen; typing a term asks the server to search the community for it. */
+/** The Search tab opens the search screen; typing a term asks the server to search the community for it. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest
 {

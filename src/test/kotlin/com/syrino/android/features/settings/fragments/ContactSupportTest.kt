@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 61: in a community with support on, settings → support → Support registers the member with the help messenger
+ * In a community with support on, settings → support → Support registers the member with the help messenger
  * (Intercom) first, under the loading dialog. Intercom's own server (the registered user the messenger needs) is out
  * of reach in a test, so the test ends there.
  */

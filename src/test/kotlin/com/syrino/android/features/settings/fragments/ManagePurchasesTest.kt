@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 55: the purchase-summary link opens "Your purchases", which lists the subscriptions of the server's payments summary. */
+/** The purchase-summary link opens "Your purchases", which lists the subscriptions of the server's payments summary. */
 @RunWith(RobolectricTestRunner::class)
 class ManagePurchasesTest
 {

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 22 (manage a space): the manage link of a space's About page opens the space's settings; turning its notifications off updates the space. */
+/** Manage a space: the manage link of a space's About page opens the space's settings; turning its notifications off updates the space. */
 @RunWith(RobolectricTestRunner::class)
 class ManageSpaceTest
 {

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 59: settings → Notifications → switch email notifications on: the user is saved with email delivery on. */
+/** Settings → Notifications → switch email notifications on: the user is saved with email delivery on. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalSettingsTest
 {

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 60: settings → Log out → confirm: the server drops the user token, the kept sign-in is gone, and the sign-in screen shows. */
+/** Settings → Log out → confirm: the server drops the user token, the kept sign-in is gone, and the sign-in screen shows. */
 @RunWith(RobolectricTestRunner::class)
 class SignOutTest
 {

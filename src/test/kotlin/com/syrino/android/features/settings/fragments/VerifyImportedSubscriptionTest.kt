@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 12: the verification link of an imported subscription finalizes it on the server with the link's token. */
+/** The verification link of an imported subscription finalizes it on the server with the link's token. */
 @RunWith(RobolectricTestRunner::class)
 class VerifyImportedSubscriptionTest
 {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 56: settings' wallets row opens the wallet list, which shows the wallets the server has linked; its connect
+ * Settings' wallets row opens the wallet list, which shows the wallets the server has linked; its connect
  * button offers the wallet apps. (No wallet app answers the stand-in WalletConnect session, so linking stops there.)
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 21: a community settings link (deep link settings/...) opens the web UI, which fetches a mobile user access
+ * A community settings link (deep link settings/...) opens the web UI, which fetches a mobile user access
  * token and loads the settings page (on the community's domain) signed in with it.
  */
 @RunWith(RobolectricTestRunner::class)

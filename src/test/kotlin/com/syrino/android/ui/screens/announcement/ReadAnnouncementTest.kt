@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 18: an announcement link fetches the announcement and opens it (the fetched announcement reaches the screen). */
+/** An announcement link fetches the announcement and opens it (the fetched announcement reaches the screen). */
 @RunWith(RobolectricTestRunner::class)
 class ReadAnnouncementTest
 {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
 /**
- * Job 63: where the app's configuration turns the bug reporter on, shaking the device opens the bug report
+ * Where the app's configuration turns the bug reporter on, shaking the device opens the bug report
  * dialog (its debug console page).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 27: a member opens a poll post and taps a choice; the answer goes to the server. */
+/** A member opens a poll post and taps a choice; the answer goes to the server. */
 @RunWith(RobolectricTestRunner::class)
 class AnswerPollTest
 {

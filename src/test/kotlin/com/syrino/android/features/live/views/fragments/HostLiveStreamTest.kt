@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 44: a host goes live in the community (as the drawer's go-live does), names the stream on the get-ready screen
+ * A host goes live in the community (as the drawer's go-live does), names the stream on the get-ready screen
  * and taps Join now; the server is asked to create the live space with that title and the broadcast screen shows its
  * loading messages.
  */

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 
-/** Job 47: a post's video opens (as the post card's video does) in the video dialog, plays to its end, and the progress (playhead and share watched) is recorded. */
+/** A post's video opens (as the post card's video does) in the video dialog, plays to its end, and the progress (playhead and share watched) is recorded. */
 @RunWith(RobolectricTestRunner::class)
 class WatchVideoTest
 {

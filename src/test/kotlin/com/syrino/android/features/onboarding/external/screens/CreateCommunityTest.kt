@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 10 (create a new community): pick a category, name the community, and the app asks the server to create it. */
+/** Create a new community: pick a category, name the community, and the app asks the server to create it. */
 @RunWith(RobolectricTestRunner::class)
 class CreateCommunityTest
 {

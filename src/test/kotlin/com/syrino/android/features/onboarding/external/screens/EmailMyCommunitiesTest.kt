@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 11 (email me my communities): the entered address gets the list of its communities by email. */
+/** Email me my communities: the entered address gets the list of its communities by email. */
 @RunWith(RobolectricTestRunner::class)
 class EmailMyCommunitiesTest
 {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6 (single sign-on): an SSO community's sign-in opens its SSO page; the page's token signs the member in and launches the app. */
+/** Single sign-on: an SSO community's sign-in opens its SSO page; the page's token signs the member in and launches the app. */
 @RunWith(RobolectricTestRunner::class)
 class SingleSignOnTest
 {

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 53: the main tab's welcome checklist opens its list, and ticking an item records it as done. */
+/** The main tab's welcome checklist opens its list, and ticking an item records it as done. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeChecklistTest
 {

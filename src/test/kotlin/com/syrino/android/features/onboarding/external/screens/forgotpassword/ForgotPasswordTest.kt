@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 3 (forgot password / magic link): from the sign-in screen's link, the entered address gets a sign-in link email. */
+/** Forgot password / magic link: from the sign-in screen's link, the entered address gets a sign-in link email. */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordTest
 {

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2 (sign in with email and password): the sign-in screen checks the email, then signs in with the password and launches the app. */
+/** Sign in with email and password: the sign-in screen checks the email, then signs in with the password and launches the app. */
 @RunWith(RobolectricTestRunner::class)
 class SignInWithEmailTest
 {

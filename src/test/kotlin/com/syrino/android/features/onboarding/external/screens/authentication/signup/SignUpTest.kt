@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4 (sign up): the typed name, email and password, once the password is rated, create the account
+/** Sign up: the typed name, email and password, once the password is rated, create the account
  * (the sign-up screen handed none of them to the onboarding credentials, and its checks were never run). */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 8 (request access / membership status): a signed-in user who is not yet a member of the private community
+ * Request access / membership status: a signed-in user who is not yet a member of the private community
  * gets its access request's status fetched at start, and sees the membership status screen instead of the app.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 9 (first-run profile setup): after sign-up the profile photo step greets the new member; skipping it finishes onboarding (the completion curtain). */
+/** First-run profile setup: after sign-up the profile photo step greets the new member; skipping it finishes onboarding (the completion curtain). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSetupTest
 {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 5 (Facebook): picking Facebook on the sign-in screen asks Facebook first (the screen went straight to the
+ * Facebook: picking Facebook on the sign-in screen asks Facebook first (the screen went straight to the
  * server with empty credentials); Facebook's access token is then traded for the member's token.
  */
 @RunWith(RobolectricTestRunner::class)

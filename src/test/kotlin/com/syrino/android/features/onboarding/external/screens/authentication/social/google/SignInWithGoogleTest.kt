@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 5: on the sign-in screen the member picks Google; Google Sign-In answers with a server auth code, which the app
+ * On the sign-in screen the member picks Google; Google Sign-In answers with a server auth code, which the app
  * trades for the member's token and then opens the community.
  */
 @RunWith(RobolectricTestRunner::class)
