@@ -27,7 +27,7 @@ class CommentClickHandler(
                 // reply.
                 val isThreadRoot = comment.id == fragment.parentCommentId
                 EmojiPickerDialog(
-                    CommentActionCallback(0, comment, fragment, isThreadRoot)
+                    CommentReactionHandler2(0, comment, fragment, isThreadRoot)
                 ).show()
             }
 
@@ -39,10 +39,10 @@ class CommentClickHandler(
                     fragment.requireContext(),
                     postCard,
                     comment,
-                    CommentMenuAction(fragment, comment, 0),
+                    CommentThreadRunnable(fragment, comment, 0),
                     CommentFocusRunnable(0, comment, fragment, isThreadRoot),
                     CommentEditPriceAction(fragment, comment, isThreadRoot, postCard),
-                    CommentActionCallback(1, comment, fragment, isThreadRoot)
+                    CommentReactionHandler2(1, comment, fragment, isThreadRoot)
                 )
             }
 
@@ -52,7 +52,7 @@ class CommentClickHandler(
                 sendNavigationCommand(
                     NavigateToProfile(
                         userId = comment.creatorId,
-                        clearTop = false,
+                        bypassPreview = false,
                         gamificationSource = GamificationSource(GamificationEntityType.COMMENT, comment.id)
                     )
                 )

@@ -18,7 +18,7 @@ internal class CommentThreadLoader(
      * no post is available, otherwise the final state update.
      */
     suspend fun load(scope: CoroutineScope) {
-        model.state.value = model.state.value.copy(isLoading = true)
+        model.mutableState.value = model.mutableState.value.copy(isLoading = true)
 
         // A cached post card is used when present. Otherwise a cache miss is reported to the
         // server with the feed's card history, and the post is fetched.
@@ -32,7 +32,7 @@ internal class CommentThreadLoader(
         }
         if (post == null) {
             Timber.e("Failed to load post %d for comment thread \u2014 post unavailable", model.postId)
-            model.state.value = model.state.value.copy(isLoading = false, hasError = true)
+            model.mutableState.value = model.mutableState.value.copy(isLoading = false, hasError = true)
             return
         }
 
@@ -46,19 +46,19 @@ internal class CommentThreadLoader(
         )
 
         // Parent comment and replies are loaded in parallel
-        val parentDeferred = scope.async(block = ParentCommentFetcher(model, post))
-        val repliesDeferred = scope.async(block = RepliesInitializer(model))
+        val parentDeferred = scope.async { ParentCommentFetcher(model, post).fetch() }
+        val repliesDeferred = scope.async { RepliesInitializer(model).initialize() }
 
         // Both are awaited before one state update, so the parent and replies appear together. An
         // exception from either is rethrown here.
         val parentModel = parentDeferred.await()
         repliesDeferred.await()
 
-        model.state.value = model.state.value.copy(
+        model.mutableState.value = model.mutableState.value.copy(
             isLoading = false,
             parentComment = parentModel,
             parentAuthorName = parentModel?.comment?.creator?.fullName.orEmpty(),
-            parentReplyCount = parentModel?.comment?.replyCount ?: 0,
+            replyCount = parentModel?.comment?.replyCount ?: 0,
             scrollToReplyId = model.scrollToReplyId
         )
     }

@@ -10,6 +10,7 @@ import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.reactions.components.RecentReactionsBar
 import com.syrino.android.features.reactions.services.AppRecentEmojiProvider
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
+import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
 
 /**
@@ -47,13 +48,7 @@ class CommentMoreDialogContent(
         )
 
         Action(MNString.fromStringRes(R.string.comment_share_cta)) {
-            context.startSystemShareSheet(
-                url = comment.permalink.orEmpty(),
-                message = MNString.fromComments(
-                    count = 1,
-                    useLowerCaseComment = true
-                ).toStringRes(context),
-            )
+            DialogUtil.showShareConfirmationDialog(context, comment)
         }
 
         if (comment.canCurrentUserEdit) {

@@ -36,4 +36,11 @@ class PollMenuContent(
         }
 
     }
+
+    // Each option tells the consumer which one was tapped, as the conversation menus' actions do.
+    private fun contextAction(consumer: MNConsumer<Any?>) = consumer.accept("context")
+
+    private fun closePoll(consumer: MNConsumer<Any?>) = consumer.accept("close")
+
+    private fun unclosePoll(consumer: MNConsumer<Any?>) = consumer.accept("unclose")
 }

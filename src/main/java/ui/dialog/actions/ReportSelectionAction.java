@@ -42,17 +42,17 @@ public final class ReportSelectionAction implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 // The reason strings are literals passed as they stand. Changing one changes what
-                // showPersonActionDialog receives.
-                DialogUtil.showPersonActionDialog(this.person, "offensive", this.id, this.source);
+                // showReportUserDialog receives.
+                DialogUtil.showReportUserDialog(this.person, this.source, this.id, "offensive");
                 return Unit.INSTANCE;
             case 2:
-                DialogUtil.showPersonActionDialog(this.person, "spam", this.id, this.source);
+                DialogUtil.showReportUserDialog(this.person, this.source, this.id, "spam");
                 return Unit.INSTANCE;
             case 3:
-                DialogUtil.showPersonActionDialog(this.person, "impersonation", this.id, this.source);
+                DialogUtil.showReportUserDialog(this.person, this.source, this.id, "impersonation");
                 return Unit.INSTANCE;
             case 4:
-                DialogUtil.showPersonActionDialog(this.person, "other", this.id, this.source);
+                DialogUtil.showReportUserDialog(this.person, this.source, this.id, "other");
                 return Unit.INSTANCE;
             default:
                 // This is the same dialog and key as type 0, so unknown types fall back to the

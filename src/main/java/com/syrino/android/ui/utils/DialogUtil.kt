@@ -1355,7 +1355,8 @@ object DialogUtil {
         )
     }
 
-    private fun showReportUserDialog(person: Person, contentType: String?, feedId: Long?, reportType: String) {
+    @JvmStatic
+    fun showReportUserDialog(person: Person, contentType: String?, feedId: Long?, reportType: String) {
         SmallDialog {
             Title(MNString.fromStringRes(R.string.dialog_report_user_profile, person.firstName))
             Action(MNString.fromStringRes(R.string.report), {

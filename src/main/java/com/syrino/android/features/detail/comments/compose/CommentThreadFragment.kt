@@ -32,7 +32,11 @@ import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.app.callbacks.MNAction
+import app.comments.actions.CommentClickHandler
 import app.comments.actions.CommentEventSubscriber
+import app.comments.actions.CommentReactionHandler
+import androidx.compose.runtime.remember
+import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.content.shared.data.DraftComment
 import com.syrino.android.features.media.attachments.video.events.CommentVideoAssetStatusUpdatedEvent
@@ -145,6 +149,7 @@ override fun TitleComponentSlot()
   }
 }
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 override fun Screen(content: @Composable () -> Unit)
 {
@@ -172,6 +177,11 @@ override fun Screen(content: @Composable () -> Unit)
         state = state,
         model = viewModel.repliesPageableModel,
         listState = viewModel.listState,
+        onCommentClick = remember(this) { CommentClickHandler(this, 0) },
+        onEmojiReact = remember(this) { CommentReactionHandler(this, 0) } as (Comment, EmojiReactionData) -> Unit,
+        onEmojiUnreact = remember(this) { CommentReactionHandler(this, 1) } as (Comment, EmojiReactionData) -> Unit,
+        onOptionsClick = remember(this) { CommentClickHandler(this, 1) },
+        onAttributionClick = remember(this) { CommentClickHandler(this, 2) },
         onRetry = { viewModel.retry() }
     )
   }

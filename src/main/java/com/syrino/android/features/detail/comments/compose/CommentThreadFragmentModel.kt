@@ -18,7 +18,9 @@ import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.reactions.data.UserReactionsRepository
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
+import app.comments.actions.CommentThreadLoader
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,7 +39,7 @@ class CommentThreadFragmentModel(
      * The initial state has isLoading true by default, so the screen starts in loading until
      * loadThread publishes.
      */
-    private val mutableState = MutableStateFlow(CommentThreadState(
+    internal val mutableState = MutableStateFlow(CommentThreadState(
         parentCommentId = parentCommentId,
     ))
     val state: StateFlow<CommentThreadState> = mutableState.asStateFlow()
@@ -59,26 +61,11 @@ class CommentThreadFragmentModel(
     }
 
     /**
-     * Loads the post card (if not already known) and the parent comment,
-     * then publishes the result or the error state.
+     * Loads the post card (if not already known), the parent comment and the first page of replies
+     * ([CommentThreadLoader]), then publishes the result or the error state.
      */
-    private suspend fun loadThread() {
-        // The card is fetched only when none was passed in, and it is cached in postCard so that
-        // appendReply, updateReply and updateParentComment can build comments afterwards.
-        val card = postCard ?: fetchPostCard(postId)?.also { postCard = it }
-        // A failed card fetch leaves parent null, so it ends in the same error state as a failed
-        // comment fetch.
-        val parent = card?.let { fetchParentComment(it, parentCommentId) }
-        if (parent == null) {
-            mutableState.value = mutableState.value.copy(isLoading = false, hasError = true)
-            return
-        }
-        mutableState.value = mutableState.value.copy(
-            isLoading = false,
-            hasError = false,
-            parentComment = parent,
-            scrollToReplyId = scrollToReplyId,
-        )
+    private suspend fun loadThread() = coroutineScope {
+        CommentThreadLoader(this@CommentThreadFragmentModel).load(this)
     }
 
     suspend fun fetchParentComment(card: PostCard, commentId: Long): CommentComponentModel? {
