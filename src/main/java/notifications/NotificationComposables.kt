@@ -17,6 +17,7 @@ import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.constants.FontWeights
+import com.syrino.android.data.json.NotificationData
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.notifications.screens.NotificationFragment
 import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingModel
@@ -46,7 +47,7 @@ class NotificationComposables(private val fragment: NotificationFragment, privat
             )
 
             // This is not remembered, so each recomposition of this block creates a new model.
-            val model = InfiniteLoadingModel(NotificationManager)
+            val model = InfiniteLoadingModel<Long, NotificationData>(NotificationManager)
             // The list state is held by the view model, so the scroll position is kept outside
             // this composition.
             val lazyListState = fragment.viewModel.lazyListState
@@ -54,12 +55,12 @@ class NotificationComposables(private val fragment: NotificationFragment, privat
             // The pullRefresh modifier lets drag gestures on the list drive pullRefreshState.
             VerticalInfiniteLoadingComponent(
                 model = model,
-                itemFactory = itemFactory,
+                body = itemFactory,
                 modifier = Modifier
                     .fillMaxSize()
                     .pullRefresh(pullRefreshState),
                 contentPadding = paddingValues,
-                lazyListState = lazyListState
+                state = lazyListState
             )
 
             // Declared after the list, so it is drawn above it at the top center of the Box.
@@ -72,7 +73,7 @@ class NotificationComposables(private val fragment: NotificationFragment, privat
             )
 
             // Gets this BoxScope, so the badge is laid out inside the same Box.
-            fragment.markAllAsReadBadge(this)
+            with(fragment) { MarkAllAsReadBadge() }
         }
     }
 

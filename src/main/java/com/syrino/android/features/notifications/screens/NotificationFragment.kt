@@ -93,7 +93,7 @@ class NotificationFragment : BaseComposeFragment<NotificationsFragmentModel>(),
     }
 
     @Composable
-    private fun BoxScope.MarkAllAsReadBadge() {
+    internal fun BoxScope.MarkAllAsReadBadge() {
         // Slide animations take pixel offsets, so 20dp is converted once here; at density 2.0 that
         // is 40px. The badge enters from 40px below its spot and exits 40px upward.
         val offsetPx = 20.dp.toPx().roundToInt()

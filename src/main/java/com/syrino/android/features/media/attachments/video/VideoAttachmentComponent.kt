@@ -9,6 +9,7 @@ import com.syrino.android.extensions.setLayoutParamsHeight
 import com.syrino.android.extensions.setLayoutParamsWidth
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import video.VideoAttachmentAction
 
 class VideoAttachmentComponent(
     model: VideoAttachmentModel
@@ -23,7 +24,8 @@ class VideoAttachmentComponent(
     override fun onInitializeLayout(view: View) {
         binding.videoUpload.togglePlayIcon(true)
         // The same click action serves both the whole component and the thumbnail
-        val onThumbnailClicked: () -> Unit = { model.onClickAttachment() }
+        // Then the tap itself: the model's click handler, else the video plays (VideoAttachmentAction kind 0).
+        val onThumbnailClicked: () -> Unit = { model.onClickAttachment(); VideoAttachmentAction(this, 0).run() }
         binding.root.setOnClickListener { onThumbnailClicked() }
         // The thumbnail consumes its own clicks, so it gets the same action as the root.
         binding.videoUpload.setOnThumbnailClicked(onThumbnailClicked)
