@@ -7,6 +7,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.KalturaGrantData
+import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.features.chat.data.Conversation
@@ -107,7 +108,7 @@ class DispatchingConsumer : MNConsumer<Any?>, Serializable {
                 result as ListData<*>
                 Timber.d("Fetched ${result.size} children comments")
                 // The thread is expanded before arg1 runs, so that callback sees the new children.
-                arg0.expandThread(arg2, result)
+                arg0.setChildComments(arg2, result as ListData<CommentData>)
                 MNCallback.safeInvoke(arg1)
             }
             else -> {

@@ -37,11 +37,11 @@ class ReadyToGoCreatorConsumer(
             }
             1 -> {
                 val isBlurEnabled = value as Boolean
-                fragment.setBlurEnabled(isBlurEnabled)
+                fragment.updateBackgroundBlur(isBlurEnabled)
             }
             2 -> {
                 val isEnabled = value as Boolean
-                fragment.space.setVoiceFocusEnabled(isEnabled)
+                fragment.liveBroadcast.isVoiceFocusEnabled = isEnabled
             }
             3 -> {
                 val isMicrophoneEnabled = value as Boolean
@@ -62,7 +62,7 @@ class ReadyToGoCreatorConsumer(
                     // Negative remaining time clamps both to 0.
                     val minutes = ((remainingHours - hours) * ChronoUnit.MINUTES.duration.seconds).toInt()
                         .coerceAtLeast(0)
-                    model.setText(MNString.fromString(fragment.resolveString(2131953187, hours, minutes, maxAttendees)))
+                    model.text = MNString.fromString(fragment.resolveString(2131953187, hours, minutes, maxAttendees))
                     model.markDirty()
                     (fragment.engagementBoostContainer.model as HorizontalSplitContainerModel).show()
                 }
@@ -76,12 +76,12 @@ class ReadyToGoCreatorConsumer(
             }
             6 -> {
                 value as CheckBoxModel
-                DialogUtil.showInfo(MNString.fromStringRes(2131953191, fragment.space.parentSpace.siloName))
+                DialogUtil.showInfo(MNString.fromStringRes(2131953191, fragment.liveBroadcast.parentSpace.siloName))
             }
             7 -> {
-                // upgradeAction runs before the billing upgrade page is opened.
+                // The screen's dismiss action runs before the billing upgrade page is opened.
                 value as LegacyButtonModel
-                fragment.upgradeAction.run()
+                fragment.dismiss.run()
                 WebUiNavigator.inNetwork().settingsBillingUpgrade().show()
             }
             else -> {

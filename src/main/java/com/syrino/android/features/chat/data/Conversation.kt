@@ -955,13 +955,7 @@ class Conversation(
             handler,
             id,
             listOf(userId),
-            { conversationData ->
-                val previousMembers = pairedMembers
-                data.copyFrom(conversationData)
-                refreshFromData()
-                pairedMembersState.value = previousMembers.filter { it.id != userId }
-                MNCallback.safeInvoke(onSuccess)
-            },
+            { conversationData -> removeMemberLocally(this, onSuccess, userId, conversationData) },
             { error -> MNCallback.safeInvoke(onError, error) }
         )
     }
@@ -1756,6 +1750,19 @@ class Conversation(
      */
     companion object {
         const val MAX_CHAT_PAGE_SIZE = 100
+
+        /**
+         * What follows the server's removal of [userId]: [conversation] takes the returned data and
+         * drops the member from its paired members, then [onSuccess] runs.
+         */
+        @JvmStatic
+        fun removeMemberLocally(conversation: Conversation, onSuccess: MNAction, userId: Long, conversationData: ConversationData) {
+            val previousMembers = conversation.pairedMembers
+            conversation.data.copyFrom(conversationData)
+            conversation.refreshFromData()
+            conversation.pairedMembersState.value = previousMembers.filter { it.id != userId }
+            MNCallback.safeInvoke(onSuccess)
+        }
 
         @JvmStatic
         fun create(

@@ -21,6 +21,7 @@ import com.amazonaws.services.chime.sdk.meetings.utils.logger.LogLevel
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import app.live.callbacks.ReadyToGoCreatorConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
@@ -74,7 +75,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
      * way.
      */
     val liveBroadcast by lazy { requireArguments().getSerializable("live_broadcast") as LiveBroadcast }
-    private val dismiss by lazy { requireArguments().getSerializable("dismiss") as MNAction }
+    val dismiss by lazy { requireArguments().getSerializable("dismiss") as MNAction }
     @Suppress("UNCHECKED_CAST")
     private val onSuccess by lazy { requireArguments().getSerializable("success") as MNConsumer<ChimeMeetingData> }
     @Suppress("UNCHECKED_CAST")
@@ -127,7 +128,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
     )
 
     // Routes the camera frames either through both blur processors or straight into the preview
-    private fun updateBackgroundBlur(isEnabled: Boolean) {
+    fun updateBackgroundBlur(isEnabled: Boolean) {
         (mediaSetupComponent.model as LiveBroadcastMediaSetupModel).blurBackground = isEnabled
         // All three sinks are detached before re-adding, so the pipeline is rebuilt from a known
         // state each call. Without this, toggling twice would leave the preview fed both straight
@@ -162,8 +163,8 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         LiveSpace.getUsage(
             this,
             {
-                engagementBoostSpinner.model.gone()
-                engagementBoostContainer.model.show()
+                // The row gets its text from the usage (ReadyToGoCreatorConsumer kind 4).
+                ReadyToGoCreatorConsumer(this, 4).accept(it)
                 footerSpacer.model.show()
             },
             { engagementBoostSpinner.model.gone() },
