@@ -17,11 +17,11 @@ class EditMyProfileTest
     {
         val activity = AppHost.launchSignedIn()
         NavigateToProfile().sendNavigationCommand()
-        AppHost.idleUntil("my profile") { "Common edit" in AppHost.composeTexts(activity) }
+        AppHost.idleUntil("my profile") { "Edit" in AppHost.composeTexts(activity) }
 
-        AppHost.clickText(activity, "Common edit")
-        AppHost.idleUntil("the profile editor") { "Hint mini bio placeholder" in AppHost.composeTexts(activity) }
-        AppHost.typeText(activity, "Hint mini bio placeholder", "Gardener and chess player")
+        AppHost.clickText(activity, "Edit")
+        AppHost.idleUntil("the profile editor") { "A line about you" in AppHost.composeTexts(activity) }
+        AppHost.typeText(activity, "A line about you", "Gardener and chess player")
 
         // The editor's title Save button runs this action
         val editor = AppHost.fragments(activity.supportFragmentManager).filterIsInstance<ProfileEditFragment>().single()

@@ -22,7 +22,7 @@ class ContactSupportTest
         val activity = AppHost.launchSignedIn("""{"id":7,"name":"Test Community","subdomain":"test","support_enabled":true}""")
         val root = activity.window.decorView
         sendNavigationCommand(NavigateToPersonalSettings())
-        AppHost.clickText(root, "Settings support title")
+        AppHost.clickText(root, "Support")
         AppHost.clickText(root, "Support")
         AppHost.idleUntil("the loading dialog of the registration") {
             AppHost.fragments(activity.supportFragmentManager).any { it is LoadingDialog.LoadingDialogFragment && it.isResumed }

@@ -26,7 +26,7 @@ class PersonalSettingsTest
         val activity = AppHost.launchSignedIn()
         val root = activity.window.decorView
         sendNavigationCommand(NavigateToPersonalSettings())
-        AppHost.clickText(root, "Settings notifications title")
+        AppHost.clickText(root, "Notifications")
         AppHost.idleUntil("the email switch") { AppHost.textViews(root).any { it.text.toString() == "Email notifications" } }
         var row: View = AppHost.textViews(root).first { it.text.toString() == "Email notifications" }
         while (switches(row).isEmpty()) row = row.parent as View

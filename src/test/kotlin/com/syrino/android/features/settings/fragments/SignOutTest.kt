@@ -21,8 +21,8 @@ class SignOutTest
         val root = activity.window.decorView
         sendNavigationCommand(NavigateToPersonalSettings())
         AppHost.idleUntil("the settings") { AppHost.fragments(activity.supportFragmentManager).any { it is SettingsRootFragment && it.isResumed } }
-        AppHost.clickText(root, "Settings log out title")
-        AppHost.clickText(AppHost.dialogView(activity), "Sign out dialog confirm")
+        AppHost.clickText(root, "Log out")
+        AppHost.clickText(AppHost.dialogView(activity), "Log out")
         AppHost.idleUntil("the sign-in screen") { AppHost.fragments(activity.supportFragmentManager).any { it is ExternalSignInFragment && it.isResumed } }
 
         val signOut = AppHost.requests.single { it.path == "/api/v1/networks/7/user_access_token" }
