@@ -17,7 +17,7 @@ class GiftTransactionsTest
         GiftTransactionsFragment().show()
         AppHost.idleUntil("received gifts") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/users/42/received_gifts_transactions?page=1") } }
 
-        AppHost.clickText(activity, "Provenance")
+        AppHost.clickText(activity, "Sent")
         AppHost.idleUntil("sent gifts") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/users/42/sent_gifts_transactions?page=1") } }
     }
 }

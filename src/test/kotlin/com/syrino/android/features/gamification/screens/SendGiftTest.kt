@@ -25,11 +25,11 @@ class SendGiftTest
 
         // The profile's gift button runs this
         AppHost.fragments(activity.supportFragmentManager).filterIsInstance<ProfileFragment>().single().viewModel.onSendGift()
-        AppHost.idleUntil("the gift dialog") { "Send gift recognize title Bob" in AppHost.composeTexts(activity) }
-        assertTrue(AppHost.composeTexts(activity).toString(), "Send gift points available caption 20" in AppHost.composeTexts(activity))
+        AppHost.idleUntil("the gift dialog") { "Recognize Bob" in AppHost.composeTexts(activity) }
+        assertTrue(AppHost.composeTexts(activity).toString(), "20 points available" in AppHost.composeTexts(activity))
 
         AppHost.clickText(activity, "Star")
-        AppHost.clickText(activity, "Send gift recognize cta")
+        AppHost.clickText(activity, "Recognize")
         AppHost.idleUntil("the gift request") { AppHost.requests.any { it.path == "/api/v1/networks/7/send_gift" } }
         val sent = AppHost.requests.first { it.path == "/api/v1/networks/7/send_gift" }
         val body = com.google.gson.JsonParser.parseString(sent.body.readUtf8()).asJsonObject

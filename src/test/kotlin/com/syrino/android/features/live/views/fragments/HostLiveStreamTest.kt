@@ -38,7 +38,7 @@ class HostLiveStreamTest
         val ready = AppHost.currentFragment<ReadyToGoCreatorFragment>(live)
 
         AppHost.textViews(ready.requireView()).filterIsInstance<EditText>().single().setText("Town hall")
-        AppHost.clickText(ready.requireView(), "Action join now")
+        AppHost.clickText(ready.requireView(), "Join now")
         AppHost.idleUntil("the create request") { AppHost.paths().any { it == "POST /api/v1/networks/7/parent_spaces/7/create_live_space" } }
         val body = AppHost.requests.first { it.path == "/api/v1/networks/7/parent_spaces/7/create_live_space" }.body.readUtf8()
         assertEquals("Town hall", JSONObject(body).getString("title"))
