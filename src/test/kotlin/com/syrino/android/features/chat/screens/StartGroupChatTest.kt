@@ -33,8 +33,8 @@ class StartGroupChatTest
             """{"id":7,"name":"Test Community","subdomain":"test","enabled_features":{"private_chat":true,"group_chat_add_remove:alpha":true}}""")
         val root = activity.window.decorView
         AppHost.click(root, "Chat Bottom Tab")
-        AppHost.idleUntil("the chat tab's new-chat action") { "Chat start new chat description" in AppHost.composeTexts(activity) }
-        AppHost.click(root, "Chat start new chat description")
+        AppHost.idleUntil("the chat tab's new-chat action") { "New chat" in AppHost.composeTexts(activity) }
+        AppHost.click(root, "New chat")
         val picker = AppHost.currentFragment<MemberPickerFragment>(activity)
         AppHost.idleUntil("both members listed") { AppHost.composeTexts(activity).containsAll(listOf("Bo Partner", "Cy Friend")) }
 

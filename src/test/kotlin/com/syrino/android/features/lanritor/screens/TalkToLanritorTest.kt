@@ -27,7 +27,7 @@ class TalkToLanritorTest
         AppHost.idleUntil("the Lanritor tab") { "Lanritor" in AppHost.composeTexts(activity) }
         AppHost.click(root, "Lanritor Bottom Tab")
         val chat = AppHost.currentFragment<LanritorConversationDetailFragment>(activity)
-        AppHost.idleUntil("the empty agent chat") { "Lanritor empty state text" in AppHost.composeTexts(activity) }
+        AppHost.idleUntil("the empty agent chat") { "Ask me anything about this community" in AppHost.composeTexts(activity) }
 
         val input = chat.requireView().findViewById<EditText>(R.id.inputEdit)
         input.setText("Plan my next event")
