@@ -13,6 +13,7 @@ import java.util.zip.*;
  *                                         extract AAR resources (rewriting what Debian's aapt v1 rejects),
  *                                         run aapt, write the app's R and one R per library package
  *   sources BASE EXCLUDE OUTDIR ROOT...   copy the sources of ROOTs (under BASE) into OUTDIR, less the excluded paths
+ *                                         and the folders given as !FOLDER
  *   testconfig FILE MANIFEST RES APK PKG  write Robolectric's test_config.properties
  */
 public class BuildTool {
@@ -259,7 +260,10 @@ public class BuildTool {
             }
         deleteTree(out);
         int n = 0;
+        List<String> skipped = new ArrayList<>();
+        for (int i = 4; i < a.length; i++) if (a[i].startsWith("!")) skipped.add(a[i].substring(1) + "/");
         for (int i = 4; i < a.length; i++) {
+            if (a[i].startsWith("!")) continue;
             Path root = base.resolve(a[i]);
             if (!Files.isDirectory(root)) continue;
             List<Path> files;
@@ -268,7 +272,7 @@ public class BuildTool {
             }
             for (Path f : files) {
                 String rel = base.relativize(f).toString().replace('\\', '/');
-                if (excluded.contains(rel)) continue;
+                if (excluded.contains(rel) || skipped.stream().anyMatch(rel::startsWith)) continue;
                 Path target = out.resolve(rel);
                 Files.createDirectories(target.getParent());
                 Files.copy(f, target);

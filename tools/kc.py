@@ -113,7 +113,8 @@ def all_sources():
     found = []
     for root in ROOTS:
         for d, _, names in os.walk(os.path.join(ROOT, root)):
-            found += [os.path.relpath(os.path.join(d, n), ROOT) for n in names if n.endswith((".kt", ".java"))]
+            found += [os.path.relpath(os.path.join(d, n), ROOT) for n in names if n.endswith((".kt", ".java"))
+                      and not os.path.relpath(d, ROOT).startswith(("stubs/server", "stubs/device"))]
     return sorted(found)
 
 

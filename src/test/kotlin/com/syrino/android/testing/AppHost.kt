@@ -1,9 +1,7 @@
 package com.syrino.android.testing
 
-import android.content.ComponentName
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,26 +9,15 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import org.robolectric.RuntimeEnvironment
 import com.syrino.android.contexts.MainActivity
-import com.syrino.android.models.utils.SharedPrefUtil
-import okhttp3.Response
-import okhttp3.WebSocket
-import okhttp3.WebSocketListener
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import device.Device
 import okhttp3.mockwebserver.RecordedRequest
-import org.junit.Assert.fail
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.util.Collections
 
 /**
- * What the device and the server do around the app in a test: a local server (through the SERVER_BASE_URL
- * setting) that answers from [routes] and records each request, the manifest's content providers and the
- * bound Firebase sessions service that Robolectric leaves to the test, and a crash handler like the
- * device's, so an uncaught exception fails the test.
+ * What the device and the server do around the app in a test: the device stand-in ([device.Device]) starts the app
+ * against the backend stand-in ([server.BackendServer]), which answers from [routes] and records each request; an
+ * uncaught exception fails the test, as the device's crash handler would stop the app.
  */
 object AppHost
 {
@@ -38,79 +25,22 @@ object AppHost
      * Path prefix to the JSON body answered (the first that matches); anything else gets `{}`. A key may name query
      * parameters that the request must hold too (`path?page=2`).
      */
-    val routes: MutableMap<String, String> = Collections.synchronizedMap(linkedMapOf())
-    val requests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
+    val routes: MutableMap<String, String> get() = Device.server.routes
+    val requests: MutableList<RecordedRequest> get() = Device.server.requests
     lateinit var activity: MainActivity
-    private var window: android.view.Window? = null
-    private val uncaught: MutableList<Throwable> = Collections.synchronizedList(mutableListOf())
 
-    private val server: MockWebServer by lazy {
-        MockWebServer().apply {
-            dispatcher = object : Dispatcher()
-            {
-                override fun dispatch(request: RecordedRequest): MockResponse
-                {
-                    if (request.path.orEmpty().startsWith("/app/")) return MockResponse().withWebSocketUpgrade(pusher)
-                    requests.add(request)
-                    val path = request.path.orEmpty().substringBefore('?').trimStart('/')
-                    val query = request.path.orEmpty().substringAfter('?', "").split('&')
-                    val body = synchronized(routes) { routes.entries.firstOrNull {
-                        path.startsWith(it.key.substringBefore('?')) && query.containsAll(it.key.substringAfter('?', "").split('&') - "")
-                    }?.value }
-                    return MockResponse().setBody(body ?: "{}").setHeader("Content-Type", "application/json")
-                }
-            }
-            start()
-            System.setProperty("syrino.SERVER_BASE_URL", url("/").toString())
-            System.setProperty("syrino.PUSHER_HOST", hostName)
-            System.setProperty("syrino.PUSHER_WS_PORT", port.toString())
-        }
-    }
-
-    /** The realtime (Pusher protocol) side of the server: it hands out a socket id and accepts every subscription. */
-    private val pusher = object : okhttp3.WebSocketListener()
-    {
-        override fun onOpen(webSocket: okhttp3.WebSocket, response: okhttp3.Response)
-        {
-            webSocket.send("""{"event":"pusher:connection_established","data":"{\"socket_id\":\"1.1\",\"activity_timeout\":120}"}""")
-        }
-
-        override fun onMessage(webSocket: okhttp3.WebSocket, text: String)
-        {
-            val message = com.google.gson.JsonParser.parseString(text).asJsonObject
-            val channel = message.getAsJsonObject("data")?.get("channel")?.asString
-            when (message.get("event")?.asString)
-            {
-                "pusher:ping" -> webSocket.send("""{"event":"pusher:pong","data":"{}"}""")
-                "pusher:subscribe" -> webSocket.send("""{"event":"pusher_internal:subscription_succeeded","channel":"$channel","data":"{}"}""")
-            }
-        }
-    }
-
-    /** A `default_pusher_config` value for the configuration route that points the app's realtime client at this server (its Pusher side above). */
-    fun pusherConfig(): String = """{"key":"test-key","host":"${server.hostName}","ws_port":${server.port},"force_tls":false}"""
+    /** A `default_pusher_config` value for the configuration route that points the app's realtime client at this server (its Pusher side). */
+    fun pusherConfig(): String = Device.server.start().pusherConfig()
 
     /** Starts the app the way the launcher does and returns its MainActivity, with the looper idle. */
     fun launch(): MainActivity
     {
-        server.url("/")
-        requests.clear()
-        uncaught.clear()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
-        val sessions = ComponentName(RuntimeEnvironment.getApplication(), "com.google.firebase.sessions.SessionLifecycleService")
-        @Suppress("UNCHECKED_CAST")
-        val service = Robolectric.buildService(Class.forName(sessions.className) as Class<android.app.Service>).create().get()
-        shadowOf(RuntimeEnvironment.getApplication())
-            .setComponentNameAndServiceForBindService(sessions, service.onBind(Intent()))
-        Robolectric.setupContentProvider(
-            com.google.firebase.provider.FirebaseInitProvider::class.java, "com.syrino.android.firebaseinitprovider")
-        Robolectric.setupContentProvider(
-            com.facebook.internal.FacebookInitProvider::class.java, "com.syrino.android.FacebookInitProvider")
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        window = activity.window
-        idle()
+        activity = Device.launch()
         return activity
     }
+
+    /** A link opened on the device reaches the running app: the VIEW intent pauses the activity, is handed to it, and it resumes. */
+    fun openLink(url: String) = Device.openLink(url)
 
     const val NETWORK_ID = 7L
     const val USER_ID = 42L
@@ -131,7 +61,7 @@ object AppHost
         routes["api/v1/networks/$NETWORK_ID/network_detail"] = network
         routes["api/v1/networks/$NETWORK_ID/user"] = USER
         routes["api/v1/networks/$NETWORK_ID/current_user"] = USER
-        SharedPrefUtil.putString("pref_user_token_v2", """{"$NETWORK_ID":"user-token"}""")
+        Device.keepSignIn(NETWORK_ID)
         val activity = launch()
         idleUntil("the app core") { com.syrino.android.app.managers.App.currentState == com.syrino.android.data.constants.AppState.NORMAL }
         return activity
@@ -215,31 +145,10 @@ object AppHost
             .lastOrNull { it.dialog?.isShowing == true }?.dialog?.window?.decorView ?: throw AssertionError("no dialog shows")
 
     /** Runs the main looper (and waits for background work) until [done] holds, or fails after [seconds]. */
-    fun idleUntil(what: String, seconds: Int = 60, done: () -> Boolean)
-    {
-        val deadline = System.currentTimeMillis() + seconds * 1000L
-        while (!done())
-        {
-            if (System.currentTimeMillis() > deadline) fail("timed out waiting for $what; requests: ${paths()}")
-            // The clock moves on as well, so the screens' enter animations end and they become visible.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            idle()
-            Thread.sleep(20)
-        }
-        idle()
-    }
+    fun idleUntil(what: String, seconds: Int = 60, done: () -> Boolean) = Device.idleUntil(what, seconds, done)
 
     /** Runs what the main looper has due, letting [millis] of the app's clock pass (for delayed posts and animations). */
-    fun idle(millis: Long = 100)
-    {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
-        // The host draws no frames by itself; Compose lays out the views it hosts (AndroidView) only when drawn
-        window?.decorView?.takeIf { it.width > 0 && it.height > 0 }?.let { view ->
-            view.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)))
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        if (uncaught.isNotEmpty()) throw AssertionError("uncaught exception in the app", uncaught.first())
-    }
+    fun idle(millis: Long = 100) = Device.idle(millis)
 
     /** The Compose semantics nodes (merged) of every Compose host under [root], depth first. */
     fun composeNodes(root: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode>
@@ -318,12 +227,7 @@ object AppHost
     /** The shown views of type [T] under [root] (the whole window by default), in layout order. */
     inline fun <reified T : View> views(root: View = activity.window.decorView): List<T> = views(root, T::class.java)
 
-    fun <T : View> views(root: View, type: Class<T>): List<T> = when
-    {
-        !root.isShown -> emptyList()
-        root is ViewGroup -> listOfNotNull(type.takeIf { it.isInstance(root) }?.cast(root)) + (0 until root.childCount).flatMap { views(root.getChildAt(it), type) }
-        else -> listOfNotNull(type.takeIf { it.isInstance(root) }?.cast(root))
-    }
+    fun <T : View> views(root: View, type: Class<T>): List<T> = Device.views(root, type)
 
     /** Taps the [nth] shown text [text] (through its nearest clickable parent that reacts), as the user would. */
     fun tap(text: String, nth: Int = 0)

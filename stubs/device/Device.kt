@@ -1,0 +1,366 @@
+package device
+
+import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.text.InputType
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.google.firebase.messaging.RemoteMessage
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.services.MNFCMListenerService
+import com.syrino.android.models.utils.SharedPrefUtil
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowToast
+import server.BackendServer
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import java.util.Collections
+
+/**
+ * Stand-in for the device that the app runs on (Robolectric plays the Android system): it starts the real
+ * MBApplication and the launcher MainActivity against the backend stand-in ([server]), hands the app what a device
+ * hands it (the manifest's content providers, the bound Firebase sessions service, an accelerometer, links as VIEW
+ * intents, push messages, answers to permission requests, the activities the app starts) and does what a member does
+ * on its screen (tap, long-press, type, back), reporting what shows: texts and PNGs of each window.
+ * An uncaught exception in the app fails the run, as the device's crash handler would stop the app.
+ */
+object Device
+{
+    val server = BackendServer()
+    private val uncaught: MutableList<Throwable> = Collections.synchronizedList(mutableListOf())
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+    private var toasts = 0
+    private val PLAY_SERVICES = listOf("com.google.android.location.internal.GoogleLocationManagerService.START",
+        "com.google.android.gms.measurement.START", "com.google.android.gms.cast.service.BIND_CAST_DEVICE_CONTROLLER_SERVICE",
+        "com.google.android.gms.common.service.START", "com.google.android.gms.common.telemetry.service.START",
+        "com.google.android.gms.signin.service.START", "com.google.android.gms.auth.api.signin.service.START",
+        "com.google.android.gms.ads.identifier.service.START", "com.google.android.gms.usagereporting.service.START")
+
+    /** The activity on top (the one the member sees). */
+    val activity: Activity get() = stack.last().get()
+
+    /** Keeps a member's sign-in for [networkId], as the app keeps it after signing in. */
+    fun keepSignIn(networkId: Long, token: String = "user-token")
+    {
+        SharedPrefUtil.putString("pref_user_token_v2", """{"$networkId":"$token"}""")
+    }
+
+    /** Starts the app the way the launcher does and returns its MainActivity, with the looper idle. */
+    fun launch(): MainActivity
+    {
+        server.start()
+        server.requests.clear()
+        uncaught.clear()
+        stack.clear()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+        val application = RuntimeEnvironment.getApplication()
+        val sessions = ComponentName(application, "com.google.firebase.sessions.SessionLifecycleService")
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(sessions.className) as Class<Service>).create().get()
+        shadowOf(application).setComponentNameAndServiceForBindService(sessions, service.onBind(Intent()))
+        Robolectric.setupContentProvider(
+            com.google.firebase.provider.FirebaseInitProvider::class.java, "com.syrino.android.firebaseinitprovider")
+        Robolectric.setupContentProvider(
+            com.facebook.internal.FacebookInitProvider::class.java, "com.syrino.android.FacebookInitProvider")
+        // Play services are present, but none of their services answers here: a client that binds one is told it can't
+        PLAY_SERVICES.forEach { shadowOf(application).declareActionUnbindable(it) }
+        val sensors = application.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null)
+        {
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(application, MainActivity::class.java))
+        stack.add(controller)
+        controller.setup()
+        idle()
+        return controller.get()
+    }
+
+    /** A link that reaches the running app as on a device: the VIEW intent pauses the activity, is handed to it, and it resumes. */
+    fun openLink(url: String)
+    {
+        val controller = stack.first()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        while (stack.size > 1) stack.removeAt(stack.size - 1).pause().stop().destroy()
+        controller.pause()
+        controller.newIntent(intent)
+        controller.resume()
+        idle()
+    }
+
+    /** The back key, handed to the window on top (a dialog or the activity). */
+    fun back()
+    {
+        val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+        if (dialog != null) dialog.onBackPressed() else (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        idle()
+    }
+
+    /** Shakes the device: the accelerometer reports a strong push. */
+    fun shake()
+    {
+        val sensors = RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val g = SensorManager.GRAVITY_EARTH
+        val event = SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), floatArrayOf(3 * g, 3 * g, g)).build()
+        shadowOf(sensors).sendSensorEventToListeners(event)
+        idle()
+    }
+
+    /** A push message with [data] arrives (Firebase Cloud Messaging hands it to the app's messaging service). */
+    fun push(data: Map<String, String>)
+    {
+        val service = Robolectric.buildService(MNFCMListenerService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } }))
+        idle()
+    }
+
+    /** The member answers the last permission request that the app made. */
+    fun answerPermission(grant: Boolean)
+    {
+        val request = shadowOf(activity).lastRequestedPermission ?: throw AssertionError("no permission was asked for")
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*request.requestedPermissions)
+        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { result })
+        idle()
+    }
+
+    /** Runs what the main looper has due, letting [millis] of the app's clock pass, and starts the activities the app asked for. */
+    fun idle(millis: Long = 100)
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        // The host draws no frames by itself; Compose lays out the views it hosts (AndroidView) only when drawn
+        windows().forEach { view ->
+            if (view.width > 0 && view.height > 0) view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        followActivities()
+        if (uncaught.isNotEmpty()) throw AssertionError("uncaught exception in the app", uncaught.first())
+    }
+
+    /** Runs the main looper (and waits for background work) until [done] holds, or fails after [seconds]. */
+    fun idleUntil(what: String, seconds: Int = 60, done: () -> Boolean)
+    {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!done())
+        {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what; requests: ${server.describe(0)}")
+            // The clock moves on as well, so the screens' enter animations end and they become visible.
+            idle(20)
+            Thread.sleep(20)
+        }
+        idle()
+    }
+
+    /** Activities of the app that it started are created and shown; finished ones close and uncover the one below. */
+    private fun followActivities()
+    {
+        while (stack.size > 1 && stack.last().get().isFinishing)
+        {
+            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack.last().resume()
+        }
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        while (true)
+        {
+            val intent = application.nextStartedActivity ?: break
+            val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)?.activityInfo
+            if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS)
+            {
+                println("(the app asks for permissions: ${intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")?.toList()})")
+                continue
+            }
+            if (info == null || info.packageName != RuntimeEnvironment.getApplication().packageName)
+            {
+                println("(the app started an activity outside it: $intent)")
+                continue
+            }
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(info.name) as Class<Activity>
+            if (type == MainActivity::class.java)
+            {
+                stack.first().newIntent(intent)
+                continue
+            }
+            stack.last().pause()
+            stack.add(Robolectric.buildActivity(type, intent).setup())
+        }
+    }
+
+    /** The windows now shown, bottom first: the top activity's, then its dialogs and popups. */
+    fun windows(): List<View>
+    {
+        if (stack.isEmpty()) return emptyList()
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        val activities = stack.map { it.get().window.decorView }
+        return listOf(activity.window.decorView) + synchronized(instance) { views.toList() }.filter { it !in activities && it.isShown }
+    }
+
+    /** What a view or Compose node shows: its texts, content description, hint or id name. */
+    private fun labels(view: View): List<String> = listOfNotNull(
+        (view as? TextView)?.text?.toString(), view.contentDescription?.toString(), (view as? TextView)?.hint?.toString(),
+        view.id.takeIf { it != View.NO_ID }?.let { runCatching { view.resources.getResourceEntryName(it) }.getOrNull() })
+
+    private fun labels(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.TestTag), node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    /** Something on screen that shows a label: a View, or a Compose node (merged, as a member sees it). */
+    private class Target(val view: View?, val node: SemanticsNode?)
+
+    /** Everything shown that carries [label], in the windows' order (top window first) and then screen order. */
+    private fun find(label: String): List<Target>
+    {
+        fun walk(v: View): List<Target>
+        {
+            if (!v.isShown) return emptyList()
+            val own = if (v is ViewRootForTest)
+                v.semanticsOwner.rootSemanticsNode.let { tree(it) }.filter { label in labels(it) }.map { Target(null, it) }
+            else if (label in labels(v)) listOf(Target(v, null)) else emptyList()
+            return own + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+        }
+        return windows().reversed().flatMap { walk(it) }
+    }
+
+    private fun tree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { tree(it) }
+
+    private fun ancestors(node: SemanticsNode): Sequence<SemanticsNode> = generateSequence(node) { it.parent }
+
+    /** Taps (or long-presses) the [nth] thing on screen that shows [label]. */
+    fun tap(label: String, nth: Int = 0, long: Boolean = false)
+    {
+        // A member's taps come at least a second apart (the app's single-click guard drops a tap within 500 ms of the last).
+        idle(1000)
+        val action = if (long) SemanticsActions.OnLongClick else SemanticsActions.OnClick
+        val targets = find(label).mapNotNull { target ->
+            target.view?.let { v ->
+                generateSequence(v) { it.parent as? View }.firstOrNull { if (long) it.isLongClickable else it.isClickable }
+                    ?.let { clickable -> { if (long) clickable.performLongClick() else clickable.performClick(); Unit } }
+            } ?: target.node?.let { n ->
+                (ancestors(n).firstOrNull { action in it.config } ?: tree(n).firstOrNull { action in it.config })
+                    ?.let { clickable -> { clickable.config[action].action?.invoke(); Unit } }
+            }
+        }
+        (targets.getOrNull(nth) ?: throw AssertionError("nothing to ${if (long) "long-press" else "tap"} shows \"$label\"")).invoke()
+        idle()
+    }
+
+    /** Types [text] into the [nth] field that [field] names (its hint, label or id) and presses its keyboard action. */
+    fun type(field: String, text: String, nth: Int = 0)
+    {
+        idle(1000)
+        val target = find(field).mapNotNull { t ->
+            t.view?.let { v -> v as? EditText ?: (v.parent as? ViewGroup)?.let { views(it, EditText::class.java).firstOrNull() } }
+                ?.let { Target(it, null) }
+                ?: t.node?.let { n -> (ancestors(n).firstOrNull { SemanticsActions.SetText in it.config }
+                    ?: tree(n).firstOrNull { SemanticsActions.SetText in it.config })?.let { Target(null, it) } }
+        }.getOrNull(nth) ?: throw AssertionError("no field shows \"$field\"")
+        val edit = target.view as? EditText
+        if (edit != null)
+        {
+            edit.requestFocus()
+            edit.setText(text)
+            edit.setSelection(edit.text.length)
+            if (edit.inputType and InputType.TYPE_TEXT_FLAG_MULTI_LINE == 0)
+            {
+                val own = edit.imeOptions and EditorInfo.IME_MASK_ACTION
+                val next = edit.focusSearch(View.FOCUS_FORWARD) is EditText
+                edit.onEditorAction(if (own != EditorInfo.IME_ACTION_UNSPECIFIED) own else if (next) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_DONE)
+            }
+        }
+        else
+        {
+            val node = target.node!!
+            node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+            node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+            idle()
+            node.config.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
+        }
+        idle()
+    }
+
+    /** Waits until [text] shows. */
+    fun waitFor(text: String, seconds: Int = 60) = idleUntil("\"$text\" to show", seconds) { texts().any { text in it } }
+
+    /** The shown views of [type] under [root], in layout order. */
+    fun <T : View> views(root: View, type: Class<T>): List<T> = when
+    {
+        !root.isShown -> emptyList()
+        root is ViewGroup -> listOfNotNull(type.takeIf { it.isInstance(root) }?.cast(root)) + (0 until root.childCount).flatMap { views(root.getChildAt(it), type) }
+        else -> listOfNotNull(type.takeIf { it.isInstance(root) }?.cast(root))
+    }
+
+    /** The texts that the windows show, one entry per window (bottom first): views' texts and hints, Compose texts, descriptions. */
+    fun texts(): List<String> = windows().map { window ->
+        fun walk(v: View): List<String>
+        {
+            if (!v.isShown) return emptyList()
+            val own = if (v is ViewRootForTest) tree(v.semanticsOwner.unmergedRootSemanticsNode).flatMap { n ->
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                    listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text?.takeIf { it.isNotEmpty() }) +
+                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "($it)" }
+            }
+            else listOfNotNull(
+                (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() },
+                (v as? TextView)?.takeIf { it.text.isNullOrEmpty() }?.hint?.let { "[$it]" },
+                v.contentDescription?.takeIf { v !is TextView }?.let { "($it)" })
+            return own + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+        }
+        walk(window).joinToString(" | ")
+    }
+
+    /** The toasts shown since the last call. */
+    fun newToasts(): List<String>
+    {
+        val shown = ShadowToast.shownToastCount()
+        val texts = (toasts until shown).mapNotNull { runCatching { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }.getOrNull() }
+        toasts = shown
+        return texts.distinct()
+    }
+
+    /** Draws each shown window into a PNG in [dir], named [prefix]-window.png, then [prefix]-dialog1.png, ... */
+    fun screenshots(dir: File, prefix: String): List<File>
+    {
+        dir.mkdirs()
+        return windows().mapIndexedNotNull { i, view ->
+            if (view.width <= 0 || view.height <= 0) return@mapIndexedNotNull null
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            val file = File(dir, if (i == 0) "$prefix-window.png" else "$prefix-dialog$i.png")
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            file
+        }
+    }
+}

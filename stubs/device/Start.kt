@@ -1,0 +1,128 @@
+package device
+
+import android.content.Context
+import com.google.android.gms.common.ConnectionResult
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.Request
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * The start command (tools/start): boots the app on the device stand-in at a phone's size, against the backend stand-in
+ * answering from a routes file, then plays a steps file, one step a line:
+ *
+ *     tap TEXT [#N]          tap what shows TEXT (its text, content description or view id; the N-th where several do)
+ *     longpress TEXT [#N]    the same, held
+ *     type FIELD [#N] = TEXT type into the field named by its hint, label or id, then press its keyboard action
+ *     back                   the back key
+ *     wait TEXT              wait until TEXT shows
+ *     link URL               a link opened on the device reaches the running app
+ *     push KEY=VALUE ...     a push message arrives with these data
+ *     permission grant|deny  the answer to the app's last permission request
+ *     shake                  shake the device
+ *
+ * After the start and after each step it prints the step, the texts on screen (each window), the requests the server got
+ * since the last step with their bodies, and saves a PNG of each window, numbered, into the output folder.
+ */
+fun main(args: Array<String>)
+{
+    var i = 0
+    while (i < args.size)
+    {
+        val value = args.getOrNull(i + 1) ?: break
+        when (args[i])
+        {
+            "--routes" -> System.setProperty("start.routes", File(value).absolutePath)
+            "--steps" -> System.setProperty("start.steps", File(value).absolutePath)
+            "--out" -> System.setProperty("start.out", File(value).absolutePath)
+            "--signed-in" -> System.setProperty("start.signedIn", value)
+            else -> { System.err.println("unknown option ${args[i]}"); exitProcess(2) }
+        }
+        i += 2
+    }
+    val result = JUnitCore().run(Request.method(DeviceSession::class.java, "run"))
+    result.failures.forEach { System.err.println(it.trace) }
+    exitProcess(if (result.wasSuccessful()) 0 else 1)
+}
+
+/** Google Play services are present on the device. */
+@Implements(className = "com.google.android.gms.common.GooglePlayServicesUtilLight")
+class PlayServicesPresent
+{
+    companion object
+    {
+        @JvmStatic
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int = ConnectionResult.SUCCESS
+    }
+}
+
+/** One run of the app on the device stand-in, as [main] set it up (Robolectric runs it as a test would). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DeviceSession
+{
+    private var seen = 0
+    private var number = 0
+    private val out = File(System.getProperty("start.out") ?: "target/start")
+
+    @Test
+    fun run()
+    {
+        System.getProperty("start.routes")?.let { Device.server.loadRoutes(File(it)) }
+        System.getProperty("start.signedIn")?.let { Device.keepSignIn(it.toLong()) }
+        Device.launch()
+        Device.idle(2000)
+        report("start")
+        val steps = System.getProperty("start.steps")?.let { File(it).readLines() }.orEmpty()
+        for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") })
+        {
+            play(line)
+            Device.idle(1000)
+            report(line)
+        }
+    }
+
+    private fun play(line: String)
+    {
+        val verb = line.substringBefore(' ')
+        val rest = line.substringAfter(' ', "").trim()
+        val nth = Regex("""(.*) #(\d+)$""").matchEntire(rest)
+        val label = nth?.groupValues?.get(1) ?: rest
+        val index = nth?.groupValues?.get(2)?.toInt()?.minus(1) ?: 0
+        when (verb)
+        {
+            "tap" -> Device.tap(label, index)
+            "longpress" -> Device.tap(label, index, long = true)
+            "type" -> Regex("""(.*?)(?: #(\d+))? = (.*)""").matchEntire(rest)!!.destructured.let { (field, n, text) ->
+                Device.type(field, text, (n.toIntOrNull() ?: 1) - 1)
+            }
+            "back" -> Device.back()
+            "wait" -> Device.waitFor(rest)
+            "link" -> Device.openLink(rest)
+            "push" -> Device.push(rest.split(' ').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
+            "permission" -> Device.answerPermission(rest == "grant")
+            "shake" -> Device.shake()
+            else -> throw IllegalArgumentException("unknown step: $line")
+        }
+    }
+
+    private fun report(step: String)
+    {
+        val prefix = "%02d".format(number++)
+        println("== $prefix $step")
+        Device.texts().forEachIndexed { i, texts -> println(if (i == 0) "screen: $texts" else "window $i: $texts") }
+        Device.newToasts().forEach { println("toast: $it") }
+        Device.server.describe(seen).forEach { println("request: $it") }
+        seen = Device.server.requests.size
+        Device.screenshots(out, prefix).forEach { println("png: ${it.path}") }
+    }
+}

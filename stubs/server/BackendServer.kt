@@ -1,0 +1,131 @@
+package server
+
+import com.google.gson.JsonParser
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.io.File
+import java.util.Collections
+
+/**
+ * Stand-in for the app's backend (its REST and GraphQL server and its Pusher realtime side), on this machine: okhttp's
+ * MockWebServer answers each request from [routes] (a path prefix, with the query parameters that must match, to a
+ * JSON body; the first that matches wins, `{}` otherwise) and records it in [requests]. The realtime side hands out a
+ * socket id and accepts every subscription. [start] points the app's settings (SERVER_BASE_URL, PUSHER_HOST,
+ * PUSHER_WS_PORT) at it. Used by the start command (stubs/device) and by the tests (AppHost).
+ */
+class BackendServer
+{
+    /** Path prefix (`api/v1/configuration`, or `path?page=2` to ask for query parameters too) to the JSON body answered. */
+    val routes: MutableMap<String, String> = Collections.synchronizedMap(linkedMapOf())
+    val requests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
+
+    private val server = MockWebServer()
+    private var started = false
+
+    /** The realtime (Pusher protocol) side: a socket id on connecting, every subscription accepted, pings answered. */
+    private val pusher = object : WebSocketListener()
+    {
+        override fun onOpen(webSocket: WebSocket, response: Response)
+        {
+            webSocket.send("""{"event":"pusher:connection_established","data":"{\"socket_id\":\"1.1\",\"activity_timeout\":120}"}""")
+        }
+
+        override fun onMessage(webSocket: WebSocket, text: String)
+        {
+            val message = JsonParser.parseString(text).asJsonObject
+            val channel = message.getAsJsonObject("data")?.get("channel")?.asString
+            when (message.get("event")?.asString)
+            {
+                "pusher:ping" -> webSocket.send("""{"event":"pusher:pong","data":"{}"}""")
+                "pusher:subscribe" -> webSocket.send("""{"event":"pusher_internal:subscription_succeeded","channel":"$channel","data":"{}"}""")
+            }
+        }
+    }
+
+    /** Starts the server (once) and points the app's settings at it. */
+    fun start(): BackendServer
+    {
+        if (!started)
+        {
+            server.dispatcher = object : Dispatcher()
+            {
+                override fun dispatch(request: RecordedRequest): MockResponse
+                {
+                    if (request.path.orEmpty().startsWith("/app/")) return MockResponse().withWebSocketUpgrade(pusher)
+                    requests.add(request)
+                    val body = answer(request.path.orEmpty())?.replace(PUSHER_CONFIG, pusherConfig())
+                    return MockResponse().setBody(body ?: "{}").setHeader("Content-Type", "application/json")
+                }
+            }
+            server.start()
+            started = true
+        }
+        System.setProperty("syrino.SERVER_BASE_URL", server.url("/").toString())
+        System.setProperty("syrino.PUSHER_HOST", server.hostName)
+        System.setProperty("syrino.PUSHER_WS_PORT", server.port.toString())
+        return this
+    }
+
+    /** The body of the first route that [path] (with its query) matches, or null. */
+    fun answer(path: String): String?
+    {
+        val route = path.substringBefore('?').trimStart('/')
+        val query = path.substringAfter('?', "").split('&')
+        return synchronized(routes) {
+            routes.entries.firstOrNull {
+                route.startsWith(it.key.substringBefore('?')) && query.containsAll(it.key.substringAfter('?', "").split('&') - "")
+            }?.value
+        }
+    }
+
+    /** A `default_pusher_config` value that points the app's realtime client at this server's realtime side. */
+    fun pusherConfig(): String = """{"key":"test-key","host":"${server.hostName}","ws_port":${server.port},"force_tls":false}"""
+
+    /**
+     * Adds the routes of a routes file: each route starts on a line of its own with its path prefix, then the body after a
+     * space; indented lines that follow continue the body. Lines starting with `#` are comments. `$PUSHER_CONFIG` in a body
+     * stands for [pusherConfig].
+     */
+    fun loadRoutes(file: File)
+    {
+        var key: String? = null
+        val body = StringBuilder()
+        fun flush()
+        {
+            key?.let { routes[it] = body.toString().trim() }
+            key = null
+            body.setLength(0)
+        }
+        for (line in file.readLines())
+        {
+            when
+            {
+                line.isBlank() || line.startsWith("#") -> continue
+                line[0].isWhitespace() -> body.append('\n').append(line.trim())
+                else -> {
+                    flush()
+                    key = line.substringBefore(' ')
+                    body.append(line.substringAfter(' ', ""))
+                }
+            }
+        }
+        flush()
+    }
+
+    /** The requests received since [from] (an index into [requests]), each as its method, path and body. */
+    fun describe(from: Int): List<String> = synchronized(requests) {
+        requests.drop(from).map { r ->
+            "${r.method} ${r.path}" + r.body.clone().readUtf8().let { if (it.isEmpty()) "" else " $it" }
+        }
+    }
+
+    companion object
+    {
+        const val PUSHER_CONFIG = "\$PUSHER_CONFIG"
+    }
+}
