@@ -85,12 +85,12 @@ class PaymentController
         @JvmStatic
         fun launchPlanInfo(bundleId: Long, onProcessingComplete: MNAction)
         {
-            // Either outcome only ends processing; the fetched bundle is not passed on.
+            // The fetched bundle opens its plan screen; an error is shown. Either way processing ends.
             NetworkPresenter.getPurchasedBundle(
                 FragmentNavigator.getCurrentFragment(),
                 bundleId,
-                { MNCallback.safeInvoke(onProcessingComplete) },
-                { MNCallback.safeInvoke(onProcessingComplete) }
+                app.consumers2.ActionConsumer(0, onProcessingComplete),
+                app.consumers2.ActionConsumer(1, onProcessingComplete)
             )
         }
 
