@@ -5,12 +5,14 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -82,7 +84,7 @@ fun BottomTabsRow(
                 // Modifier order matters: clip comes before clickable so the ripple stays inside
                 // the pill, and onGloballyPositioned comes after padding, so the reported size
                 // excludes that padding.
-                Box(
+                Column(
                     modifier = backgroundModifier
                         .then(
                             Modifier
@@ -101,7 +103,7 @@ fun BottomTabsRow(
                                     }
                                 }
                         ),
-                    contentAlignment = Alignment.Center
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     when {
                         // A URL icon takes precedence over a drawable resource; a tab with neither
@@ -133,6 +135,12 @@ fun BottomTabsRow(
                                 style = BasicAvatarStyle(size = AvatarSize.NANO)
                             )
                     }
+                    // The tab's name shows under its icon; the same words are its content description.
+                    Text(
+                        text = tab.contentDescription.get(context),
+                        style = MNTheme.typography.labelSmall.style,
+                        color = if (isSelected) MNTheme.colors.textPrimary else MNTheme.colors.textSecondary
+                    )
                 }
                 // The indicator is a sibling of the inner box. It starts centred in the outer box,
                 // and the offset moves it right and up to overlap the icon's top-right corner.
