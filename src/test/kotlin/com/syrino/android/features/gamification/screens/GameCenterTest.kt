@@ -25,7 +25,7 @@ class GameCenterTest
 
         FragmentNavigator.showFragment(YourProfileFragment.create())
         AppHost.idleUntil("the game center") {
-            "1234" in AppHost.composeTexts(activity) && "Online streaks stats current streak title current user 5" in AppHost.composeTexts(activity)
+            "1234" in AppHost.composeTexts(activity) && "You're on a 5-day streak" in AppHost.composeTexts(activity)
         }
         AppHost.idle(1000)
         assertEquals(1, AppHost.paths().count { it == "GET /api/v1/networks/7/current_user_gamification_summary" })

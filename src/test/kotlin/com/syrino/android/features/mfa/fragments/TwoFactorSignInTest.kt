@@ -27,8 +27,8 @@ class TwoFactorSignInTest
         DeepLinkManager.handleLink("https://test.example/1041900/spaces/7/feed?muat=m-1")
         AppHost.idleUntil("the code prompt") { AppHost.shown().any { it is MFATokenPromptFragment } }
 
-        AppHost.typeText(activity, "Mfa prompt input hint", "123456")
-        AppHost.clickText(activity, "Action continue")
+        AppHost.typeText(activity, "6-digit code", "123456")
+        AppHost.clickText(activity, "Continue")
         AppHost.idleUntil("the verification") { AppHost.paths().any { "verify_mfaauthenticator" in it } }
         val verify = AppHost.requests.single { it.path == "/api/v1/networks/7/verify_mfaauthenticator" }
         assertEquals("POST", verify.method)

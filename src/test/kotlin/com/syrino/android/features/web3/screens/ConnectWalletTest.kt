@@ -28,7 +28,7 @@ class ConnectWalletTest
         assertTrue(AppHost.fragments(activity.supportFragmentManager).any { it is WalletManagementFragment && it.isResumed })
         assertTrue(AppHost.paths().toString(), "GET /api/v1/networks/7/current_user_wallets" in AppHost.paths())
 
-        AppHost.clickText(root, "Default connect wallet cta")
+        AppHost.clickText(root, "Connect wallet")
         AppHost.idle(300)
         assertEquals(listOf("METAMASK", "COINBASE", "WALLET_CONNECT"), AppHost.texts(AppHost.dialogView(activity)))
     }

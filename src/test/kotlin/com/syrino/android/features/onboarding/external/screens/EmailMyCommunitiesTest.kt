@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EmailMyCommunitiesTest
 {
-    private val SENT_NOTE = "Enter email sending lower label"
+    private val SENT_NOTE = "Check your inbox"
 
     @Test
     fun enteredAddressGetsTheNetworkListEmail()

@@ -25,10 +25,10 @@ class ForgotPasswordTest
         AppHost.tap("Next")
         AppHost.idleUntil("the password field") { AppHost.views<EditText>().size == 2 }
 
-        AppHost.tap("External onboarding forgot password")
+        AppHost.tap("Forgot password?")
         AppHost.idleUntil("the forgot-password prompt") { AppHost.shown().any { it is ExternalForgotPasswordPromptFragment } }
         AppHost.views<EditText>()[0].setText("lovelace@example.com")
-        AppHost.tap("ACTION CONTINUE UPPER CASE")
+        AppHost.tap("CONTINUE")
         AppHost.idleUntil("the sent alert") { AppHost.shown().any { it is ExternalAlertPasswordSentFragment } }
 
         val request = AppHost.requests.first { it.path == "/api/v1/networks/7/send_magic_link_email" }

@@ -25,7 +25,7 @@ class ProfileSetupTest
         ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.NONACCESSGATED_JOINABLE_SIGN_UP, ExternalOnboardingScreen.SIGN_UP)
         ExternalOnboarding.navigator.currentStrategy.goForward()
         AppHost.idleUntil("the profile photo step") { AppHost.shown().any { it is ExternalProfilePhotoFragment } }
-        AppHost.tap("SKIP BUTTON")
+        AppHost.tap("SKIP")
         AppHost.idleUntil("the completion curtain") { AppHost.shown().any { it is ExternalRaiseCurtainFragment } }
     }
 }

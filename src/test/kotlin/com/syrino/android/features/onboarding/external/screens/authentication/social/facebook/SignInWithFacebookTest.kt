@@ -35,7 +35,7 @@ class SignInWithFacebookTest
         val activity = AppHost.launch()
         AppHost.idleUntil("the sign-in screen") { AppHost.shown().any { it is ExternalSignInFragment } }
 
-        AppHost.tap("Facebook signin label")
+        AppHost.tap("Continue with Facebook")
         AppHost.idleUntil("Facebook's login") { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component?.className == FacebookActivity::class.java.name }
         assertEquals(emptyList<String>(), AppHost.paths().filter { it.contains("user_access_token") })
 

@@ -34,7 +34,7 @@ class SignInWithGoogleTest
         val activity = AppHost.launch()
         AppHost.idleUntil("the sign-in screen") { AppHost.shown().any { it is ExternalSignInFragment } }
 
-        AppHost.tap("Google signin label")
+        AppHost.tap("Continue with Google")
         AppHost.idleUntil("Google Sign-In") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         // Google Sign-In's answer: the signed-in account with its server auth code
         val account = GoogleSignInAccount.zaa(
