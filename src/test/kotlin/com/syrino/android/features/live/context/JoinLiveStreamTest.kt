@@ -4,6 +4,7 @@ import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,9 +28,8 @@ class JoinLiveStreamTest
         AppHost.idleUntil("the live space") { space != null }
 
         LiveBroadcastActivity.start(space!!, Network.current())
-        AppHost.idle(500)
-        val intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().get()
+        AppHost.idleUntil("the live activity") { Device.activity is LiveBroadcastActivity }
+        val live = Device.activity as LiveBroadcastActivity
         AppHost.idleUntil("the join") { AppHost.paths().contains("POST /api/v1/networks/7/live_spaces/900/join_live_as_attendee") }
         assertEquals(true, AppHost.fragments(live.supportFragmentManager).any { it is LiveBroadcastFragment })
     }

@@ -3,12 +3,11 @@ package com.syrino.android.features.search.screens
 import android.widget.EditText
 import com.syrino.android.app.navigation.bottom.SearchSuggestionsActivity
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The Search tab opens the search screen; typing a term asks the server to search the community for it. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,9 +18,9 @@ class SearchTest
     {
         val activity = AppHost.launchSignedIn()
         AppHost.clickTag(activity.window.decorView, "Search Bottom Tab")
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(SearchSuggestionsActivity::class.java.name, started.component?.className)
-        val search = Robolectric.buildActivity(SearchSuggestionsActivity::class.java, started).setup().get()
+        // The device starts the search activity that the tab asks for
+        val search = Device.activity
+        assertEquals(SearchSuggestionsActivity::class.java, search.javaClass)
         val root = search.window.decorView
         AppHost.idleUntil("the search bar") { AppHost.textViews(root).any { it is EditText } }
         (AppHost.textViews(root).first { it is EditText } as EditText).setText("garden")

@@ -6,6 +6,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.live.views.dialogs.ReadyToGoDialog
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,9 +33,8 @@ class HostLiveStreamTest
         val activity = AppHost.launchSignedIn()
         shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         LiveBroadcastActivity.startForCaster(Network.current())
-        AppHost.idle()
-        val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java,
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        AppHost.idleUntil("the live activity") { Device.activity is LiveBroadcastActivity }
+        val live = Device.activity as LiveBroadcastActivity
         val ready = AppHost.currentFragment<ReadyToGoCreatorFragment>(live)
 
         AppHost.textViews(ready.requireView()).filterIsInstance<EditText>().single().setText("Town hall")

@@ -8,6 +8,7 @@ import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.media.video.VideoManager
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,8 +34,9 @@ class WatchVideoTest
         val video = com.google.gson.Gson().fromJson("""{"video_id":"55","type":"video/mp4",
             "url":"${System.getProperty("syrino.SERVER_BASE_URL")}media/v.wav"}""", JSVideoSourceData::class.java)
         VideoManager.launch(activity as SubscriptionHandler, VideoSource.createFromCard(card, video))
-        AppHost.idleUntil("the video activity") { Shadows.shadowOf(activity).peekNextStartedActivity() != null }
-        val media = Robolectric.buildActivity(MediaActivity::class.java, Shadows.shadowOf(activity).nextStartedActivity).setup().get()
+        // The device starts the media activity that the app asks for
+        AppHost.idleUntil("the video activity") { Device.activity is MediaActivity }
+        val media = Device.activity as MediaActivity
         AppHost.idleUntil("the video dialog") { AppHost.fragments(media.supportFragmentManager).any { it is VideoDialog } }
 
         // Played to its end: the progress goes out with the playhead (polled each second) as a share of the 8 s
