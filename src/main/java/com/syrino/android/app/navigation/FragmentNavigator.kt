@@ -37,6 +37,7 @@ import com.syrino.android.features.live.api.PipWindowForceCloseEvent
 import com.syrino.android.models.utils.IdFactory
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.dialogs.MBDialog
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.constants.ScreenContext
 import com.syrino.android.utils.sendNavigationCommand
@@ -89,6 +90,24 @@ object FragmentNavigator
         // the activity's, it is queued and the activity finishes.
         resolveScreenContext(newFragment) {
             setFragmentSkipOnBack(newFragment, skipOnBack)
+            // A popup screen goes into the open full screen dialog; the first one (or one forced
+            // to show on its own) opens a new dialog with it as the initial fragment.
+            if (newFragment.isPopupNavigation())
+            {
+                val open = FullScreenContainerDialog.instance
+                if (open != null && !forceShow)
+                {
+                    dismissListener?.let { open.addOnDismissListener(it) }
+                    open.pushFragment(newFragment, !skipOnBack, animationType)
+                    return@resolveScreenContext
+                }
+                // A forced one closes the open dialog at once (markForDismiss), so the new one is the
+                // instance.
+                if (open != null) MBDialog.dismissSafely(open)
+                FullScreenContainerDialog.setInitialFragment(newFragment)
+                showDialog(FullScreenContainerDialog().apply { dismissListener?.let { addOnDismissListener(it) } })
+                return@resolveScreenContext
+            }
             val manager = MBApplication.mainActivity.supportFragmentManager
             // Popping inclusively from null empties the whole back stack, so the new fragment
             // becomes the only entry.
@@ -553,9 +572,10 @@ object FragmentNavigator
         val manager = container.childFragmentManager
         if (clearStack) manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val tag = getFragmentTag(fragment)
+        // A skipOnBack screen is left off the back stack (as ShowFragmentAction does), so back never returns to it.
         manager.beginTransaction()
             .replace(R.id.fragment_list_container, fragment, tag)
-            .addToBackStack(tag)
+            .apply { if (!skipOnBack) addToBackStack(tag) }
             .commit()
     }
 

@@ -397,7 +397,7 @@ public class FullScreenContainerDialog extends BaseContainerDialog
 
             // Kept invisible until the enter animation shows it.
             ViewKt.invisible(mRoundedPopup);
-            AnimationHelper.runAnimation(mRoundedPopup, RxUtil.getEmptyAction(), 2130772021, 200);
+            AnimationHelper.runAnimation(mRoundedPopup, RxUtil.getEmptyAction(), R.anim.popup_enter, 200);
         }
 
         return root;
@@ -474,7 +474,7 @@ public class FullScreenContainerDialog extends BaseContainerDialog
 
         if (isDismissEnabled())
         {
-            int animRes = direction == 1 ? 2130772027 : 2130772024;
+            int animRes = direction == 1 ? R.anim.popup_exit_up : R.anim.popup_exit_down;
             AnimationHelper.runAnimation(mRoundedPopup, new DismissPopupAction(this, forceDismiss), animRes, 200L);
         }
     }

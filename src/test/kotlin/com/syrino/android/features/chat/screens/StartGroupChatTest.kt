@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Start a group chat: from the Chat tab the member opens the member picker, which lists the community's
- * members; picking two and naming the group opens the new conversation, whose first message goes to both members.
+ * members; picking two, tapping Next, naming the group and tapping Create opens the new conversation, whose first
+ * message goes to both members.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartGroupChatTest
@@ -35,22 +36,23 @@ class StartGroupChatTest
         AppHost.click(root, "Chat Bottom Tab")
         AppHost.idleUntil("the chat tab's new-chat action") { "New chat" in AppHost.composeTexts(activity) }
         AppHost.click(root, "New chat")
-        val picker = AppHost.currentFragment<MemberPickerFragment>(activity)
         AppHost.idleUntil("both members listed") { AppHost.composeTexts(activity).containsAll(listOf("Bo Partner", "Cy Friend")) }
 
-        AppHost.click(root, "Bo Partner")
-        AppHost.click(root, "Cy Friend")
-        assertEquals(listOf(51L, 52L), picker.viewModel.selectedMembers.map { it.id })
-        // The picker's and the naming screen's title bars (Next, Create) belong to the full-screen popup dialog, which
-        // the navigator never hosts them in; their actions are run as those bars run them.
-        picker.onMembersPicked(picker.viewModel.selectedMembers.toList())
-        AppHost.currentFragment<NameConversationFragment>(activity).createConversation("Book Talk")
+        // The picker and the naming screen are popups: they and their title bars (Next, Create) show in the full-screen dialog.
+        val picker = AppHost.dialogView(activity)
+        AppHost.click(picker, "Bo Partner")
+        AppHost.click(picker, "Cy Friend")
+        AppHost.click(picker, "Next")
+        AppHost.idleUntil("the naming screen") { "Name conversation" in AppHost.composeTexts(activity) }
+        AppHost.typeText(activity, "Conversation name", "Book Talk")
+        AppHost.click(AppHost.dialogView(activity), "Create")
         AppHost.currentFragment<PairConversationDetailFragment>(activity)
-        AppHost.idleUntil("the new group's name") { "Book Talk" in AppHost.texts(root) }
+        AppHost.idleUntil("the new group's name") { "Book Talk" in AppHost.texts(AppHost.dialogView(activity)) }
 
-        root.findViewById<EditText>(R.id.inputEdit).setText("Hello both")
+        val chat = AppHost.dialogView(activity)
+        chat.findViewById<EditText>(R.id.inputEdit).setText("Hello both")
         AppHost.idle()
-        root.findViewById<View>(R.id.commitIconButton).performClick()
+        chat.findViewById<View>(R.id.commitIconButton).performClick()
         AppHost.idleUntil("the first message") { AppHost.paths().any { it.contains("/send_message") } }
         val sent = AppHost.requests.single { it.path!!.contains("/send_message") }
         val body = JsonParser.parseString(sent.body.readUtf8()).asJsonObject
