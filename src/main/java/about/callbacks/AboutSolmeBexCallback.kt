@@ -35,8 +35,8 @@ class AboutSolmeBexCallback(
                 sendNavigationCommand(
                     NavigateToSpace(
                         spaceId = fragment.space.id,
-                        showLoading = true,
-                        onSuccess = io.intercom.android.sdk.m5.conversation.usecase.b(15),
+                        showSpinner = true,
+                        onSuccess = {},
                         onError = IndexedCallback(6)
                     )
                 )
@@ -65,7 +65,7 @@ class AboutSolmeBexCallback(
                         fragment.space.isAccessGated,
                         fragment.space.isJoinable,
                         true,
-                        io.intercom.android.sdk.m5.conversation.usecase.b(14),
+                        {},
                         IndexedCallback(4)
                     )
                 } else {

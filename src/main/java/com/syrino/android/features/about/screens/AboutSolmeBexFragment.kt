@@ -2,14 +2,18 @@ package com.syrino.android.features.about.screens
 
 import android.os.Bundle
 
+import about.callbacks.AboutSolmeBexCallback
+
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.LegacyButtonStyle
 import com.syrino.android.data.models.User
 import com.syrino.android.data.models.query.MemberQueryFilterId
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.fragments.BaseAboutFragment
 
@@ -119,6 +123,13 @@ class AboutSolmeBexFragment : BaseAboutFragment() {
             }
 
             return
+        }
+
+        // A joinable space the member is not in gets the join button (AboutSolmeBexCallback's join kind).
+        if (!space.isMember && space.isJoinable) {
+            val join = LegacyButtonComponent.create(R.string.join, LegacyButtonStyle.PRIMARY)
+            join.model.setOnClickHandler(AboutSolmeBexCallback(this, 2))
+            addBodyComponent(join)
         }
 
         addBottomSpacer()

@@ -1,8 +1,6 @@
 package com.syrino.android.features.leaderboard.screens
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.testing.AppHost
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +20,7 @@ class SeeLeaderboardTest
         val activity = AppHost.launchSignedIn(
             """{"id":7,"name":"Test Community","subdomain":"test","enabled_features":{"gamification_points":true,"leaderboards":true},""" +
                 """"navigation_tabs":[{"id":70,"feature":"feed","position":0},{"id":71,"feature":"leaderboards","position":1}]}""")
-        assertTrue(DeepLinkManager.handleLink("https://test.example/1041900/spaces/7/gamification/leaderboards"))
+        AppHost.openLink("https://test.example/1041900/spaces/7/gamification/leaderboards")
         AppHost.idleUntil("the leaderboard") { AppHost.fragments(activity.supportFragmentManager).any { it is LeaderboardFragment && it.isResumed } }
         AppHost.idleUntil("the leaderboard request") {
             AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/gift_definitions/3/gift_leaderboard?direction=received&aggregation_period=all_time") }
