@@ -1,6 +1,5 @@
 package com.syrino.android.features.feed.screens
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.testing.AppHost
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +16,7 @@ class ReadPinnedSectionTest
         AppHost.routes["api/v1/networks/7/spaces/7/pinned_feed"] =
             """{"items":[{"post":{"id":303,"feed_id":"feed-3","type":"tip","text":"House rules","space_id":7}}],"total_count":1}"""
         val activity = AppHost.launchSignedIn()
-        assertTrue(DeepLinkManager.handleLink("https://test.example/1041900/spaces/7/spaces/7/sections/posts"))
+        AppHost.openLink("https://test.example/1041900/spaces/7/spaces/7/sections/posts")
         AppHost.idleUntil("the pinned post") {
             AppHost.fragments(activity.supportFragmentManager).filterIsInstance<PinnedFeedFragment>()
                 .any { it.isResumed && AppHost.texts(it.requireView()).contains("House rules") }

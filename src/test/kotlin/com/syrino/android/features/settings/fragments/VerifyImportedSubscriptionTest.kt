@@ -1,6 +1,5 @@
 package com.syrino.android.features.settings.fragments
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.testing.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +15,7 @@ class VerifyImportedSubscriptionTest
     fun verifyLinkFinalizesImportedSubscriptionsWithItsToken()
     {
         AppHost.launchSignedIn()
-        assertTrue(DeepLinkManager.handleLink("https://test.example/1041900/spaces/7/migrations/customers/verify?verification_token=tok-99"))
+        AppHost.openLink("https://test.example/1041900/spaces/7/migrations/customers/verify?verification_token=tok-99")
         AppHost.idleUntil("the finalize request") { AppHost.paths().any { "finalize_imported_subscriptions" in it } }
 
         val finalize = AppHost.requests.single { it.path == "/api/v1/networks/7/finalize_imported_subscriptions" }

@@ -1,6 +1,5 @@
 package com.syrino.android.features.webui.screens
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.testing.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +22,7 @@ class WebAdminSettingsTest
         val activity = AppHost.launchSignedIn(
             """{"id":7,"name":"Test Community","subdomain":"test","settings_link":"https://test.localhost/admin"}""")
 
-        DeepLinkManager.handleLink("https://test.example/1041900/spaces/7/settings/members")
+        AppHost.openLink("https://test.example/1041900/spaces/7/settings/members")
         val web = AppHost.currentFragment<WebFragment>(activity)
         AppHost.idleUntil("the settings page loaded") { shadowOf(web.webView).lastLoadedUrl != null }
 

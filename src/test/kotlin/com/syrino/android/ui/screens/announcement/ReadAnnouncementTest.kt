@@ -1,6 +1,5 @@
 package com.syrino.android.ui.screens.announcement
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.testing.AppHost
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +15,7 @@ class ReadAnnouncementTest
     {
         AppHost.routes["api/v1/networks/7/announcements/5/announcement"] = """{"id":5,"text":"Meetup on Friday"}"""
         val activity = AppHost.launchSignedIn()
-        assertTrue(DeepLinkManager.handleLink("https://test.example/1041900/spaces/7/announcements/5"))
+        AppHost.openLink("https://test.example/1041900/spaces/7/announcements/5")
         AppHost.idleUntil("the announcement screen") {
             AppHost.fragments(activity.supportFragmentManager).any { it is AnnouncementFragment && it.isResumed }
         }
