@@ -1,6 +1,5 @@
 package com.syrino.android.features.invite.screens
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.testing.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +16,7 @@ class InvitePeopleTest
         AppHost.routes["api/v1/networks/7/spaces/7/referral_link"] = """{"referral_link":"https://test.example/r/ada"}"""
         val activity = AppHost.launchSignedIn()
 
-        DeepLinkManager.handleLink("syrino://spaces/7/invite")
+        AppHost.openLink("syrino://spaces/7/invite")
         AppHost.idleUntil("the invite screen") {
             AppHost.fragments(activity.supportFragmentManager).any { it is InviteFragment && it.isResumed }
         }
