@@ -33,19 +33,21 @@ class RecordVoiceNoteTest
         AppHost.idleUntil("the conversation listed") { "Bo Partner" in AppHost.texts(root) }
         AppHost.click(root, "Bo Partner")
         val chat = AppHost.currentFragment<ConversationDetailFragment>(activity)
+        // The conversation is a popup screen: it shows in the full-screen dialog
+        val popup = AppHost.dialogView(activity)
 
-        AppHost.tap(root.findViewById<View>(R.id.expandAttachmentsIcon))
-        AppHost.tap(root.findViewById<View>(R.id.microphoneButton))
+        AppHost.tap(popup.findViewById<View>(R.id.expandAttachmentsIcon))
+        AppHost.tap(popup.findViewById<View>(R.id.microphoneButton))
         val asked = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
         shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        AppHost.idleUntil("the recorder") { AppHost.composeNodes(root).any { it.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.TestTag) { null } == "Audio Recorder Stop" } }
+        AppHost.idleUntil("the recorder") { AppHost.composeNodes(popup).any { it.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.TestTag) { null } == "Audio Recorder Stop" } }
 
         // What the microphone records lands in the recorder's file
         chat.voiceRecordingManager!!._recordingState.value.outputFile!!.writeBytes(ByteArray(2048) { 7 })
-        AppHost.clickTag(root, "Audio Recorder Stop")
-        AppHost.click(root, activity.getString(R.string.upload_voice_note))
+        AppHost.clickTag(popup, "Audio Recorder Stop")
+        AppHost.click(popup, activity.getString(R.string.upload_voice_note))
         AppHost.idleUntil("the upload") { AppHost.paths().any { it.startsWith("POST /api/v1/assets") } }
 
         val upload = AppHost.requests.single { it.path!!.startsWith("/api/v1/assets") }

@@ -29,10 +29,12 @@ class SendDirectMessageTest
         AppHost.click(root, "Bo Partner")
         AppHost.idleUntil("the conversation shown") { AppHost.fragments(activity.supportFragmentManager).any { it is ConversationDetailFragment } }
 
-        val input = root.findViewById<EditText>(R.id.inputEdit)
+        // The conversation is a popup screen: it shows in the full-screen dialog
+        val popup = AppHost.dialogView(activity)
+        val input = popup.findViewById<EditText>(R.id.inputEdit)
         input.setText("Hello Bo")
         AppHost.idle()
-        root.findViewById<View>(R.id.commitIconButton).performClick()
+        popup.findViewById<View>(R.id.commitIconButton).performClick()
         AppHost.idleUntil("the message sent") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/conversations/5/send_message") } }
 
         val sent = AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/conversations/5/send_message") }

@@ -19,7 +19,9 @@ class SavedPostsTest
         val activity = AppHost.launchSignedIn()
 
         DeepLinkManager.handleLink("syrino://spaces/7/current_user/saved_posts")
-        AppHost.idleUntil("the saved post on screen") { AppHost.views<TextView>(activity.window.decorView).any { it.text.toString() == "A saved post" } }
+        // The saved posts are a popup screen: they show in the full-screen dialog
+        AppHost.currentFragment<SavedPostsFragment>(activity)
+        AppHost.idleUntil("the saved post on screen") { AppHost.views<TextView>(AppHost.dialogView(activity)).any { it.text.toString() == "A saved post" } }
 
         assertTrue(AppHost.shown().any { it is SavedPostsFragment })
         assertTrue(AppHost.paths().toString(), AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/saved_posts") })

@@ -24,8 +24,10 @@ class PersonalSettingsTest
     fun switchingEmailNotificationsOnSavesTheUser()
     {
         val activity = AppHost.launchSignedIn()
-        val root = activity.window.decorView
         sendNavigationCommand(NavigateToPersonalSettings())
+        // The settings are a popup screen: they show in the full-screen dialog
+        AppHost.idleUntil("the settings") { AppHost.fragments(activity.supportFragmentManager).any { it is SettingsRootFragment && it.isResumed } }
+        val root = AppHost.dialogView(activity)
         AppHost.clickText(root, "Notifications")
         AppHost.idleUntil("the email switch") { AppHost.textViews(root).any { it.text.toString() == "Email notifications" } }
         var row: View = AppHost.textViews(root).first { it.text.toString() == "Email notifications" }

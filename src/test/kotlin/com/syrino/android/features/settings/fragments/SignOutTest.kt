@@ -18,10 +18,10 @@ class SignOutTest
     fun logOutFromSettingsEndsTheSessionAndShowsSignIn()
     {
         val activity = AppHost.launchSignedIn()
-        val root = activity.window.decorView
         sendNavigationCommand(NavigateToPersonalSettings())
         AppHost.idleUntil("the settings") { AppHost.fragments(activity.supportFragmentManager).any { it is SettingsRootFragment && it.isResumed } }
-        AppHost.clickText(root, "Log out")
+        // The settings are a popup screen: they show in the full-screen dialog, and the confirmation over them
+        AppHost.clickText(AppHost.dialogView(activity), "Log out")
         AppHost.clickText(AppHost.dialogView(activity), "Log out")
         AppHost.idleUntil("the sign-in screen") { AppHost.fragments(activity.supportFragmentManager).any { it is ExternalSignInFragment && it.isResumed } }
 

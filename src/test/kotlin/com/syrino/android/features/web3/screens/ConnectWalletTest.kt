@@ -22,8 +22,10 @@ class ConnectWalletTest
         AppHost.routes["api/v1/networks/7/current_user_wallets"] =
             """{"items":[{"id":5,"provider":"metamask","address":"0x52908400098527886E0F7030069857D2E4169EE7"}],"total_count":1}"""
         val activity = AppHost.launchSignedIn()
-        val root = activity.window.decorView
         SettingsToggleHandler(20).accept(NavigationButtonModel())
+        // The wallets screen is a popup screen: it shows in the full-screen dialog
+        AppHost.currentFragment<WalletManagementFragment>(activity)
+        val root = AppHost.dialogView(activity)
         AppHost.idleUntil("the linked wallet") { "0x5290…9EE7" in AppHost.texts(root) }
         assertTrue(AppHost.fragments(activity.supportFragmentManager).any { it is WalletManagementFragment && it.isResumed })
         assertTrue(AppHost.paths().toString(), "GET /api/v1/networks/7/current_user_wallets" in AppHost.paths())
