@@ -1,25 +1,36 @@
 package com.syrino.android.features.settings.fragments
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The purchase-summary link opens "Your purchases", which lists the subscriptions of the server's payments summary. */
+/**
+ * The purchase-summary link opens "Your purchases", which lists the subscriptions of the server's payments summary, the past-due
+ * one marked; tapping it opens its plan screen with the past-due box, and cancelling there sends the cancellation.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ManagePurchasesTest
 {
     @Test
-    fun purchaseSummaryLinkListsTheMembersSubscriptions()
+    fun purchaseSummaryLinkListsTheSubscriptionsAndThePastDueOneCanBeCancelled()
     {
         AppHost.routes["api/v1/networks/7/payments_summary"] =
-            """{"subscriptions":{"items":[{"id":3,"name":"Gold Plan","is_past_due":false}],"total_count":1}}"""
-        val activity = AppHost.launchSignedIn()
-        assertTrue(DeepLinkManager.handleLink("https://test.example/1041900/spaces/7/app-settings/purchase-summary"))
-        AppHost.idleUntil("the purchase row") { AppHost.textViews(activity.window.decorView).any { it.text.toString() == "Gold Plan" } }
-        assertTrue(AppHost.paths().toString(), "GET /api/v1/networks/7/payments_summary?bypass_cache=false" in AppHost.paths())
-        assertTrue(AppHost.fragments(activity.supportFragmentManager).any { it is SettingsPurchasesFragment && it.isResumed })
+            """{"subscriptions":{"items":[{"id":91,"name":"Orchard Pass","is_past_due":false},{"id":92,"name":"Seed Club","is_past_due":true}],"total_count":2}}"""
+        AppHost.routes["api/v1/networks/7/bundles/92/purchased_bundle"] = """{"id":92,"name":"Seed Club","subscription":{"id":501,"status":"past_due",""" +
+            """"current_period_end":"2026-12-30T00:00:00Z","plan":{"id":7,"name":"Monthly","amount":500,"currency":"USD","interval":"month"}}}"""
+        AppHost.launchSignedIn()
+        AppHost.openLink("https://test.example/1041900/spaces/7/app-settings/purchase-summary")
+        Device.waitFor("Seed Club")
+        assertTrue(Device.texts().toString(), Device.texts().any { "Orchard Pass | Payment overdue | Seed Club" in it })
+        Device.tap("Seed Club")
+        Device.waitFor("Your payment is past due")
+        assertTrue(AppHost.paths().toString(), "GET /api/v1/networks/7/bundles/92/purchased_bundle" in AppHost.paths())
+        Device.tap("Cancel subscription")
+        Device.idleUntil("the cancel screen") { AppHost.shown().any { it is SettingsCancelFragment } }
+        Device.tap("Cancel subscription")
+        AppHost.idleUntil("the cancellation") { "POST /api/v1/networks/7/bundles/92/cancel_bundle" in AppHost.paths() }
     }
 }
