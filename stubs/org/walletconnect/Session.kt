@@ -91,6 +91,11 @@ interface Session
 
     /** Turns method calls into the encrypted text sent over the bridge, and back. */
     interface PayloadAdapter
+    {
+        fun parse(payload: String, key: String): MethodCall
+
+        fun prepare(data: MethodCall, key: String): String
+    }
 
     /** The connection to the bridge. */
     interface Transport
