@@ -8,10 +8,10 @@ import org.walletconnect.Session
 
 class WCSession(
     private val config: Session.FullyQualifiedConfig,
-    private val payloadAdapter: Session.PayloadAdapter,
+    payloadAdapter: Session.PayloadAdapter,
     private val sessionStore: WCSessionStore,
-    private val transportBuilder: OkHttpTransport.Builder,
-    private val clientMeta: Session.PeerMeta,
+    transportBuilder: OkHttpTransport.Builder,
+    clientMeta: Session.PeerMeta,
 ) : Session
 {
     private val callbacks = CopyOnWriteArrayList<Session.Callback>()

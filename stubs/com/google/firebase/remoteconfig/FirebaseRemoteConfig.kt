@@ -1,18 +1,11 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), not served here:
-// there is no Remote Config server, so registered update listeners are kept and never called.
+// there is no Remote Config server, so update listeners are never called.
 package com.google.firebase.remoteconfig
-
-import java.util.concurrent.CopyOnWriteArraySet
 
 class FirebaseRemoteConfig internal constructor(val namespace: String)
 {
-    private val updateListeners = CopyOnWriteArraySet<ConfigUpdateListener>()
-
-    fun addOnConfigUpdateListener(listener: ConfigUpdateListener): ConfigUpdateListenerRegistration
-    {
-        updateListeners.add(listener)
-        return ConfigUpdateListenerRegistration { updateListeners.remove(listener) }
-    }
+    fun addOnConfigUpdateListener(listener: ConfigUpdateListener): ConfigUpdateListenerRegistration =
+        ConfigUpdateListenerRegistration { }
 }
 
 /** A change of the active config: the keys whose values changed. */
@@ -29,6 +22,3 @@ fun interface ConfigUpdateListenerRegistration
 {
     fun remove()
 }
-
-/** What is known about the last fetch and activation. */
-interface FirebaseRemoteConfigInfo

@@ -5,15 +5,10 @@ import com.datadog.android.rum.RumMonitor
 
 interface AdvancedRumMonitor : RumMonitor
 
-/** A monitor that tracks nothing; it only remembers that its session was stopped. */
+/** A monitor that tracks nothing, so stopping its session changes nothing. */
 class NoOpAdvancedRumMonitor : AdvancedRumMonitor
 {
-    @Volatile
-    var isSessionStopped = false
-        private set
-
     override fun stopSession()
     {
-        isSessionStopped = true
     }
 }

@@ -37,13 +37,3 @@ interface DeviceChangeObserver
 {
     fun onAudioDeviceChanged(freshAudioDeviceList: List<MediaDevice>)
 }
-
-class DefaultDeviceController
-{
-    companion object
-    {
-        /** Whether [predicate] accepts [device]; used to filter the device list. */
-        @JvmStatic
-        fun a(device: Any?, predicate: (Any?) -> Boolean): Boolean = predicate(device)
-    }
-}

@@ -34,18 +34,10 @@ class DefaultMeetingSession(
     private class LocalAudioVideo(private val attendeeId: String) : AudioVideoFacade
     {
         private val audioVideoObservers = CopyOnWriteArraySet<AudioVideoObserver>()
-        private val realtimeObservers = CopyOnWriteArraySet<RealtimeObserver>()
         private val tileObservers = CopyOnWriteArraySet<VideoTileObserver>()
-        private val deviceObservers = CopyOnWriteArraySet<DeviceChangeObserver>()
-        private val activeSpeakerObservers = LinkedHashMap<ActiveSpeakerObserver, ActiveSpeakerPolicy>()
 
-        private var configuration: AudioVideoConfiguration? = null
         private var audioStarted = false
         private var videoStarted = false
-        private var remoteVideoWanted = false
-        private var muted = false
-        private var voiceFocusEnabled = false
-        private var audioDevice: MediaDevice? = null
         private var localSource: VideoSource? = null
         private var localTile: VideoTileState? = null
         private val boundViews = ArrayList<VideoRenderView>()
@@ -53,7 +45,6 @@ class DefaultMeetingSession(
         override fun start(audioVideoConfiguration: AudioVideoConfiguration)
         {
             if (audioStarted) return
-            configuration = audioVideoConfiguration
             audioStarted = true
             audioVideoObservers.forEach { it.onAudioSessionStartedConnecting(false) }
             audioVideoObservers.forEach { it.onAudioSessionStarted(false) }
@@ -106,15 +97,14 @@ class DefaultMeetingSession(
             }
         }
 
+        /** No remote attendee sends video here. */
         override fun startRemoteVideo()
         {
-            remoteVideoWanted = true
             startVideoSession()
         }
 
         override fun stopRemoteVideo()
         {
-            remoteVideoWanted = false
         }
 
         /** Only the local tile exists here; its frames go to the bound view. */
@@ -125,30 +115,15 @@ class DefaultMeetingSession(
             localSource?.addVideoSink(videoView)
         }
 
-        override fun realtimeLocalMute(): Boolean
-        {
-            if (!audioStarted) return false
-            muted = true
-            return true
-        }
+        /** No microphone or audio route is in use here: muting and voice focus succeed once audio started. */
+        override fun realtimeLocalMute(): Boolean = audioStarted
 
-        override fun realtimeLocalUnmute(): Boolean
-        {
-            if (!audioStarted) return false
-            muted = false
-            return true
-        }
+        override fun realtimeLocalUnmute(): Boolean = audioStarted
 
-        override fun realtimeSetVoiceFocusEnabled(enabled: Boolean): Boolean
-        {
-            if (!audioStarted) return false
-            voiceFocusEnabled = enabled
-            return true
-        }
+        override fun realtimeSetVoiceFocusEnabled(enabled: Boolean): Boolean = audioStarted
 
         override fun chooseAudioDevice(mediaDevice: MediaDevice)
         {
-            audioDevice = mediaDevice
         }
 
         /** The session has no camera of its own (the app passes its own video source), so there is nothing to switch. */
@@ -166,14 +141,13 @@ class DefaultMeetingSession(
             audioVideoObservers.remove(observer)
         }
 
+        /** With no remote attendees, realtime, device and active-speaker observers never hear anything. */
         override fun addRealtimeObserver(observer: RealtimeObserver)
         {
-            realtimeObservers.add(observer)
         }
 
         override fun removeRealtimeObserver(observer: RealtimeObserver)
         {
-            realtimeObservers.remove(observer)
         }
 
         override fun addVideoTileObserver(observer: VideoTileObserver)
@@ -188,24 +162,18 @@ class DefaultMeetingSession(
 
         override fun addDeviceChangeObserver(observer: DeviceChangeObserver)
         {
-            deviceObservers.add(observer)
         }
 
         override fun removeDeviceChangeObserver(observer: DeviceChangeObserver)
         {
-            deviceObservers.remove(observer)
         }
 
-        @Synchronized
         override fun addActiveSpeakerObserver(policy: ActiveSpeakerPolicy, observer: ActiveSpeakerObserver)
         {
-            activeSpeakerObservers[observer] = policy
         }
 
-        @Synchronized
         override fun removeActiveSpeakerObserver(observer: ActiveSpeakerObserver)
         {
-            activeSpeakerObservers.remove(observer)
         }
     }
 

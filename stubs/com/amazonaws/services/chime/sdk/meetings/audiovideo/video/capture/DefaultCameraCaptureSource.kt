@@ -13,12 +13,12 @@ import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType
 import com.amazonaws.services.chime.sdk.meetings.utils.logger.Logger
 import java.util.concurrent.CopyOnWriteArraySet
 
-class DefaultSurfaceTextureCaptureSourceFactory(val logger: Logger, val eglCoreFactory: EglCoreFactory)
+class DefaultSurfaceTextureCaptureSourceFactory(logger: Logger, eglCoreFactory: EglCoreFactory)
 
 class DefaultCameraCaptureSource(
     private val context: Context,
-    private val logger: Logger,
-    private val surfaceTextureCaptureSourceFactory: DefaultSurfaceTextureCaptureSourceFactory,
+    logger: Logger,
+    surfaceTextureCaptureSourceFactory: DefaultSurfaceTextureCaptureSourceFactory,
     private val cameraManager: CameraManager? = null,
 ) : VideoSource
 {

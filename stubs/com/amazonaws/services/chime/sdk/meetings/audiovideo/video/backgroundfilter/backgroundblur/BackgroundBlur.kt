@@ -13,10 +13,10 @@ import java.util.concurrent.CopyOnWriteArraySet
 class BackgroundBlurConfiguration(val blurStrength: Float)
 
 class BackgroundBlurVideoFrameProcessor(
-    private val logger: Logger,
-    private val eglCoreFactory: EglCoreFactory,
-    private val context: Context,
-    private val backgroundBlurConfiguration: BackgroundBlurConfiguration,
+    logger: Logger,
+    eglCoreFactory: EglCoreFactory,
+    context: Context,
+    backgroundBlurConfiguration: BackgroundBlurConfiguration,
 ) : VideoSource, VideoSink
 {
     private val sinks = CopyOnWriteArraySet<VideoSink>()
