@@ -1,10 +1,7 @@
 package actions
 
-/**
- * A callback that does nothing when invoked; [kind] names the call site that remembers it (22: the
- * row click of the users-reactions list).
- */
-class DefaultCallback(val kind: Int) : () -> Unit
+/** A callback that does nothing when invoked (the row click of the users-reactions list). */
+class DefaultCallback : () -> Unit
 {
     override fun invoke()
     {

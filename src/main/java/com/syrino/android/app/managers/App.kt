@@ -64,7 +64,7 @@ object App
             else if (Network.hasIntermediate())
                 Network.intermediate().fontFamily
             else if (AppConfig.hasSavedNetworks())
-                AppConfig.getPrimaryNetwork().fontFamily
+                AppConfig.primaryNetwork.fontFamily
             else
                 FontFamily.DEFAULT
         }

@@ -33,7 +33,6 @@ object AppConfig
     private var data = AppConfigData()
     private val savedNetworks = mutableListOf<Network>()
     private var installationChannelName: String? = null
-    private var progress = 0
 
     // region Fetch
 
@@ -97,13 +96,6 @@ object AppConfig
 
     @JvmStatic
     fun hasAppToken(): Boolean = AuthUtil.getAppAuth().isNotBlank()
-
-    @JvmStatic
-    fun reportProgress(percent: Int)
-    {
-        progress = percent.coerceIn(0, 100)
-        Timber.d("App Config progress: $progress%")
-    }
 
     // endregion
 
@@ -195,8 +187,9 @@ object AppConfig
     }
 
     /** The network this device last finalized a session for, or EMPTY when none is saved. */
+    @JvmStatic
     var primaryNetwork: Network
-        @JvmName("primaryNetworkValue") get()
+        get()
         {
             val primaryId = SharedPrefUtil.getLong(PREF_PRIMARY_NETWORK_ID)
             return savedNetworks.firstOrNull { it.id == primaryId }
@@ -208,9 +201,6 @@ object AppConfig
             SharedPrefUtil.putLong(PREF_PRIMARY_NETWORK_ID, value.id)
             injectSavedNetwork(value)
         }
-
-    @JvmStatic
-    fun getPrimaryNetwork(): Network = primaryNetwork
 
     // endregion
 
@@ -226,11 +216,9 @@ object AppConfig
     @JvmStatic
     fun hasStrictPrivacy(): Boolean = data.useStrictPrivacy
 
-    val packageName: String
-        @JvmName("packageNameValue") get() = data.androidPackageName.ifBlank { MBApplication.context.packageName }
-
     @JvmStatic
-    fun getPackageName(): String = packageName
+    val packageName: String
+        get() = data.androidPackageName.ifBlank { MBApplication.context.packageName }
 
     @JvmStatic
     val bootMessage: String
@@ -264,23 +252,16 @@ object AppConfig
     val videoProgressFrequency: Int
         get() = data.videoProgressFrequency
 
+    @JvmStatic
     val postDetailCss: String
-        @JvmName("postDetailCssValue") get() = data.postDetailCss
+        get() = data.postDetailCss
 
     @JvmStatic
-    fun getPostDetailCss(): String = postDetailCss
-
     val postDetailCssOverride: String
-        @JvmName("postDetailCssOverrideValue") get() = data.postDetailCssOverride
+        get() = data.postDetailCssOverride
 
     @JvmStatic
-    fun getPostDetailCssOverride(): String = postDetailCssOverride
-
-    val dataRefreshMinutes: Int
-        @JvmName("dataRefreshMinutesValue") get() = data.dataRefreshMinutes
-
-    @JvmStatic
-    fun getDataRefreshMinutes(): Int = dataRefreshMinutes
+    fun getDataRefreshMinutes(): Int = data.dataRefreshMinutes
 
     @JvmStatic
     fun getNewActivityThrottleSeconds(): Int = data.newActivityThrottleSeconds
@@ -300,17 +281,11 @@ object AppConfig
     @JvmStatic
     fun getVideoProcessingProgressCap(): Float = data.videoProcessingProgressCap
 
-    val videoCompletionTriggerPercentage: Int
-        @JvmName("videoCompletionTriggerPercentageValue") get() = data.videoCompletionTriggerPercentage
+    @JvmStatic
+    fun getVideoCompletionTriggerPercentage(): Int = data.videoCompletionTriggerPercentage
 
     @JvmStatic
-    fun getVideoCompletionTriggerPercentage(): Int = videoCompletionTriggerPercentage
-
-    val lastSeenFeedIdsCap: Int
-        @JvmName("lastSeenFeedIdsCapValue") get() = data.lastSeenFeedIdsCap
-
-    @JvmStatic
-    fun getLastSeenFeedIdsCap(): Int = lastSeenFeedIdsCap
+    fun getLastSeenFeedIdsCap(): Int = data.lastSeenFeedIdsCap
 
     @JvmStatic
     val eventIndicatorFetchTimeToLiveMinutes: Int
@@ -345,17 +320,11 @@ object AppConfig
     val chatSeparatorSeconds: Int
         get() = data.chatSeparatorSeconds
 
-    val chatPageSize: Int
-        @JvmName("chatPageSizeValue") get() = data.chatPageSize
+    @JvmStatic
+    fun getChatPageSize(): Int = data.chatPageSize
 
     @JvmStatic
-    fun getChatPageSize(): Int = chatPageSize
-
-    val maxGroupConversationMembers: Int
-        @JvmName("maxGroupConversationMembersValue") get() = data.maxGroupConversationMembers
-
-    @JvmStatic
-    fun getMaxGroupConversationMembers(): Int = maxGroupConversationMembers
+    fun getMaxGroupConversationMembers(): Int = data.maxGroupConversationMembers
 
     @JvmStatic
     fun getGifPageSize(): Int = data.gifPageSize
@@ -371,17 +340,13 @@ object AppConfig
     val maxSegmentTitleLength: Int
         get() = data.maxSegmentTitleLength
 
+    @JvmStatic
     val minimumImageCroppingAspectRatio: Float
-        @JvmName("minimumImageCroppingAspectRatioValue") get() = data.minimumImageCroppingAspectRatio
+        get() = data.minimumImageCroppingAspectRatio
 
     @JvmStatic
-    fun getMinimumImageCroppingAspectRatio(): Float = minimumImageCroppingAspectRatio
-
     val maximumImageCroppingAspectRatio: Float
-        @JvmName("maximumImageCroppingAspectRatioValue") get() = data.maximumImageCroppingAspectRatio
-
-    @JvmStatic
-    fun getMaximumImageCroppingAspectRatio(): Float = maximumImageCroppingAspectRatio
+        get() = data.maximumImageCroppingAspectRatio
 
     @JvmStatic
     fun getMaxPersonalLinks(): Int = data.maxPersonalLinks
@@ -395,11 +360,8 @@ object AppConfig
     @JvmStatic
     fun getSearchPageSize(): Int = data.searchPageSize
 
-    val maximumImagesQuickPost: Int
-        @JvmName("maximumImagesQuickPostValue") get() = data.maximumImagesQuickPost
-
     @JvmStatic
-    fun getMaximumImagesQuickPost(): Int = maximumImagesQuickPost
+    fun getMaximumImagesQuickPost(): Int = data.maximumImagesQuickPost
 
     @JvmStatic
     fun getMaximumLiveTitleLength(): Int = data.maximumLiveTitleLength
@@ -456,35 +418,21 @@ object AppConfig
 
     // region Links
 
+    @JvmStatic
     val reportProblemLink: String
-        @JvmName("reportProblemLinkValue") get() = data.reportProblemLink
+        get() = data.reportProblemLink
 
     @JvmStatic
-    fun getReportProblemLink(): String = reportProblemLink
-
-    val helpPageLink: String
-        @JvmName("helpPageLinkValue") get() = data.helpPageLink
+    fun getHelpPageLink(): String = data.helpPageLink
 
     @JvmStatic
-    fun getHelpPageLink(): String = helpPageLink
-
-    val privacyPolicyLink: String
-        @JvmName("privacyPolicyLinkValue") get() = data.privacyPolicyLink
+    fun getPrivacyPolicyLink(): String = data.privacyPolicyLink
 
     @JvmStatic
-    fun getPrivacyPolicyLink(): String = privacyPolicyLink
-
-    val termsOfUseLink: String
-        @JvmName("termsOfUseLinkValue") get() = data.termsOfUseLink
+    fun getTermsOfUseLink(): String = data.termsOfUseLink
 
     @JvmStatic
-    fun getTermsOfUseLink(): String = termsOfUseLink
-
-    val subscriptionAppleManageLink: String
-        @JvmName("subscriptionAppleManageLinkValue") get() = data.subscriptionAppleManageLink
-
-    @JvmStatic
-    fun getSubscriptionAppleManageLink(): String = subscriptionAppleManageLink
+    fun getSubscriptionAppleManageLink(): String = data.subscriptionAppleManageLink
 
     @JvmStatic
     val mfaFaqLink: String

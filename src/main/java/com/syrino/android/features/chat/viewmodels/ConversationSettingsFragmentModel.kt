@@ -38,7 +38,7 @@ class ConversationSettingsFragmentModel(val conversationId: Long) :
             handler,
             conversationData.id,
             0,
-            AppConfig.maxGroupConversationMembers,
+            AppConfig.getMaxGroupConversationMembers(),
             null,
             null,
             null,

@@ -60,8 +60,8 @@ object ImgUtil {
     fun generateImagePathForRatio(path: String): String {
         val width = 100
         val imageHeightLimits = listOf(
-            AppConfig.getMaximumImageCroppingAspectRatio(),
-            AppConfig.getMinimumImageCroppingAspectRatio()
+            AppConfig.maximumImageCroppingAspectRatio,
+            AppConfig.minimumImageCroppingAspectRatio
         ).map { (width / it).roundToInt() }
 
         val host = resolveHost(path)
