@@ -1,6 +1,7 @@
 package com.syrino.android.contexts
 
 import android.app.Activity
+import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.dialogs.compose.SmallDialog
 
@@ -24,10 +25,8 @@ class PopupService
     {
         if (activity.isFinishing) return
         SmallDialog {
-            Title(MNString.fromString("Engagement boost"))
-            Description(MNString.fromString(
-                "While the boost lasts, more members can join your live session at once. " +
-                "The time left and the attendee limit are shown here."))
+            Title(MNString.fromStringRes(R.string.engagement_boost_title))
+            Description(MNString.fromStringRes(R.string.engagement_boost_explanation))
         }.show()
     }
 }
