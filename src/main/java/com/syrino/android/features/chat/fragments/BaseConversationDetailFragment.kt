@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -129,9 +130,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
 
     //region Delegates
     val viewModel: BaseConversationDetailModel by viewModels(factoryProducer = {
-        BaseConversationDetailModel.Factory(
-            arguments?.getSerializable(ARGUMENT_CONVERSATION) as? Conversation ?: Conversation.empty()
-        )
+        ConversationDetailActions(4, this).invoke() as ViewModelProvider.Factory
     })
     val activityAudioPlayback by activityViewModels<ActivityAudioPlaybackModel>()
     /**
@@ -564,7 +563,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             setCommitButtonTextRes(R.string.send)
             setHintText(hintText)
             setOnAttachImageClickListener { _, _ -> }
-            setOnAttachFileClickListener { _, _ -> }
+            setOnAttachFileClickListener { _, consumer -> infoConsumer = consumer as MNConsumer<ExternalFileInfo> }
             setOnAttachGifClickListener { _, consumer ->
                 infoConsumer = consumer
                 showGifPicker(this@BaseConversationDetailFragment)

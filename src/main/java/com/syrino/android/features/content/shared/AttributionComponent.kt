@@ -48,6 +48,10 @@ class AttributionComponent(
         // Clicks go through AttributionClickListener: 0 the subtitle, 1 the avatar and title,
         // 2 the more-menu button.
         binding.subtitleTextview.setOnClickListener(AttributionClickListener(this, 0))
+        // If the model supplies its own avatar and title listeners, the root view's click handler
+        // is taken off.
+        if (model.hasAvatarAndTitleClickListener())
+            detachRootViewClickListener()
         binding.imageContainer.setOnClickListener(AttributionClickListener(this, 1))
         binding.titleContainer.setOnClickListener(AttributionClickListener(this, 1))
         binding.moreMenuButton.setOnClickListener(AttributionClickListener(this, 2))
