@@ -11,6 +11,7 @@ import com.syrino.android.data.models.query.BundleQueryOptions
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.features.feed.screens.ConsumerDispatch
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.utils.sendNavigationCommand
@@ -30,13 +31,13 @@ class AboutSolmeBexCallback(
      */
     override fun acceptThrows(t: Any?) {
         when (kind) {
-            // Opens the space once joining has succeeded
+            // Opens the space once joining has succeeded, closing the join's loading dialog and the About page over it
             0 -> {
                 sendNavigationCommand(
                     NavigateToSpace(
                         spaceId = fragment.space.id,
                         showSpinner = true,
-                        onSuccess = {},
+                        onSuccess = { LoadingDialog.close(); FullScreenContainerDialog.dismissIfShowing() },
                         onError = IndexedCallback(6)
                     )
                 )

@@ -30,7 +30,7 @@ class ManagePurchasesTest
         assertTrue(AppHost.paths().toString(), "GET /api/v1/networks/7/bundles/92/purchased_bundle" in AppHost.paths())
         Device.tap("Cancel subscription")
         Device.idleUntil("the cancel screen") { AppHost.shown().any { it is SettingsCancelFragment } }
-        Device.tap("Cancel subscription")
+        Device.tap("Cancel subscription", 1) // the screen's title bar shows it first
         AppHost.idleUntil("the cancellation") { "POST /api/v1/networks/7/bundles/92/cancel_bundle" in AppHost.paths() }
     }
 }
