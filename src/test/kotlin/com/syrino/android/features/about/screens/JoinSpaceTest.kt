@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A space's about link opens the space's About page; its Join button sends the join request for that space. */
+/** A space's about link opens the space's About page; its Join button sends the join request for that space and opens it. */
 @RunWith(RobolectricTestRunner::class)
 class JoinSpaceTest
 {
@@ -31,5 +31,8 @@ class JoinSpaceTest
         AppHost.idleUntil("the join request") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/join_space") } }
         val body = AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/join_space") }.body.readUtf8()
         assertTrue(body, body.contains("\"id\":21"))
+        AppHost.idleUntil("the joined space in place of its About page") {
+            AppHost.fragments(activity.supportFragmentManager).none { it is AboutSolmeBexFragment }
+        }
     }
 }
