@@ -17,7 +17,6 @@ import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.app.navigation.NavigationBus;
 import com.syrino.android.contexts.MBApplication;
 import com.syrino.android.contexts.MainActivity;
-import com.syrino.android.data.json.chat.ChatMessageData;
 import com.syrino.android.data.models.User;
 import com.syrino.android.features.chat.data.Conversations;
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment;
@@ -28,7 +27,6 @@ import com.syrino.android.features.content.shared.ComposerBarModel;
 import com.syrino.android.features.events.components.eventheader.ComposableSingletons$EventHeaderComponentKt;
 import com.syrino.android.features.feed.screens.LegacyPostDetailFragment;
 import com.syrino.android.presenters.utils.OsUtil;
-import com.syrino.android.ui.compose.components.fab.ComposableSingletons$MNFloatingActionButtonPreviewsKt;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -58,14 +56,10 @@ public final class AppInitializer implements Function0 {
         // true.
         boolean flag = false;
         switch (type) {
-            case 0: {
-                ComposableSingletons$MNFloatingActionButtonPreviewsKt singletons = ComposableSingletons$MNFloatingActionButtonPreviewsKt.INSTANCE;
+            case 0:
                 return Unit.INSTANCE;
-            }
-            case 1: {
-                ComposableSingletons$MNFloatingActionButtonPreviewsKt singletons = ComposableSingletons$MNFloatingActionButtonPreviewsKt.INSTANCE;
+            case 1:
                 return Unit.INSTANCE;
-            }
             case 2:
                 // A fresh random UUID on every call. Nothing is cached.
                 return UUID.randomUUID();
@@ -78,10 +72,9 @@ public final class AppInitializer implements Function0 {
                 // Always returns null.
                 return null;
             }
-            case 6:
-                return ChatMessageData.provideFirstValue();
-            case 7:
-                return ChatMessageData.provideSecondValue();
+            // Cases 6 and 7 supplied two ChatMessageData values through members
+            // (provideFirstValue, provideSecondValue) that ChatMessageData doesn't have and nothing
+            // describes; nothing constructs them, so they were left out and fall to the default.
             case 8: {
                 ComposableSingletons$EventHeaderComponentKt singletons = ComposableSingletons$EventHeaderComponentKt.INSTANCE;
                 return Unit.INSTANCE;

@@ -32,8 +32,9 @@ class CommentClickHandler(
             }
 
             ACTION_MORE_MENU -> {
-                // Without a cached post card for this post, no menu is shown.
-                val postCard = Feed.getPostCard(fragment.postId) ?: return
+                // The feed's cached card for this post, else the one the thread loaded; without
+                // either, no menu is shown.
+                val postCard = Feed.getPostCard(fragment.postId) ?: fragment.viewModel.postCard ?: return
                 val isThreadRoot = comment.id == fragment.parentCommentId
                 DialogUtil.showCommentMoreDialog(
                     fragment.requireContext(),

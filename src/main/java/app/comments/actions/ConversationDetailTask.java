@@ -2,14 +2,10 @@ package app.comments.actions;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import bravenex.ComposeLambda;
+import app.adapters.TaggedDispatcher;
+import app.dispatch3.CallbackDispatcher;
 import attachments.AttachClickAction;
-import commits.CommitClickAction;
-import composer.CancelClickAction;
-import drafts.DraftAssetAction;
-import pickers.PickerClickAction;
 
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag;
 import com.syrino.android.app.models.spaces.api.Network;
@@ -26,7 +22,7 @@ import com.syrino.android.features.feed.models.PostCard;
 import com.syrino.android.features.hashtags.models.constants.HashtagEntityType;
 import com.syrino.android.features.hashtags.models.constants.HashtagField;
 import com.syrino.android.ui.components.todo.base.BaseComponent;
-import com.syrino.android.ui.dialogs.compose.SmallDialog;
+import com.syrino.android.presenters.utils.RxUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -60,12 +56,12 @@ public final class ConversationDetailTask implements Function0 {
         DraftComment.Companion companion2 = DraftComment.Companion;
         // The shared thread draft is bound to this post and its asset callback before the composer
         // bar is built.
-        companion2.getThreadCurrent().setPostId(this.fragment.postId());
-        companion2.getThreadCurrent().setOnAssetChanged(new DraftAssetAction(4));
+        companion2.getThreadCurrent().setPostId(this.fragment.getPostId());
+        companion2.getThreadCurrent().setOnAssetChanged(RxUtil.getEmptyAction());
         // The component is created before its model is filled because the GIF picker action
         // captures this same instance.
         BaseComponent baseComponent = new ComposerBarComponent(new ComposerBarModel());
-        PostCard postCard = Feed.INSTANCE.getPostCard(this.fragment.postId());
+        PostCard postCard = Feed.INSTANCE.getPostCard(this.fragment.getPostId());
         ComposerBarModel composerBarModel = (ComposerBarModel) baseComponent.getModel();
         // The space id stays 0 when Feed has no card for the post or the card has no owning space
         // tag.
@@ -79,19 +75,19 @@ public final class ConversationDetailTask implements Function0 {
         ((ComposerBarModel) baseComponent.getModel()).setHashtagField(HashtagField.DESCRIPTION);
         ((ComposerBarModel) baseComponent.getModel()).setHashtagEntityType(HashtagEntityType.COMMENT);
         ((ComposerBarModel) baseComponent.getModel()).setSupportVideoAttachments(Network.Companion.current().canUploadVideos() && Network.Companion.current().isFeatureFlagEnabled(TransitionalFeatureFlag.NATIVE_VIDEOS_IN_COMMENTS));
-        ((ComposerBarModel) baseComponent.getModel()).setDraftRepositoryKey(companion2.getThreadDraftRepositoryKey()).setHintText(MNString.Companion.fromStringRes(2131953920, "…")).setOnAttachImageClickListener(new AttachClickAction(5)).setOnAttachFileClickListener(new PickerClickAction(this.fragment, 9)).setOnAttachGifClickListener(new PickerClickAction(baseComponent, 10)).setOnCancelClickListener(new CancelClickAction(this.fragment, 13)).setOnAttachMediaClickListener(new AttachClickAction(6)).setOnCommitClickListener(new CommitClickAction(this.fragment, 6));
+        ((ComposerBarModel) baseComponent.getModel()).setDraftRepositoryKey(companion2.getThreadDraftRepositoryKey()).setHintText(MNString.Companion.fromStringRes(2131953920, "…")).setOnAttachImageClickListener(new AttachClickAction(5)).setOnAttachFileClickListener(new CallbackDispatcher(this.fragment, 9)).setOnAttachGifClickListener(new CallbackDispatcher(baseComponent, 10)).setOnCancelClickListener(model -> (Boolean) new TaggedDispatcher(this.fragment, 13).respond(model)).setOnAttachMediaClickListener(new AttachClickAction(6)).setOnCommitClickListener(new app.dispatch6.CallbackDispatcher(this.fragment, 6));
         // The returned component is the one the GIF listener holds; replacing it would leave that
         // listener on a stale instance.
         return baseComponent;
       case 3:
-        PostCard postCard2 = Feed.INSTANCE.getPostCard(this.fragment.postId());
-        long longValue = ((Number) this.fragment.scrollToReplyIdLazy.getValue()).longValue();
+        PostCard postCard2 = Feed.INSTANCE.getPostCard(this.fragment.getPostId());
+        long longValue = this.fragment.getScrollToReplyId();
         Long valueOf = Long.valueOf(longValue);
         // Non-positive ids become null so the factory gets no scroll target. For example, 0 maps
         // to null and 42 stays 42.
         Long valueOf2 = longValue <= 0 ? null : valueOf;
         CommentThreadFragment commentThreadFragment = this.fragment;
-        return new CommentThreadFragmentModel.Factory(commentThreadFragment.postId(), postCard2, commentThreadFragment.parentCommentId(), valueOf2, (String) this.fragment.replyResultIdLazy.getValue());
+        return new CommentThreadFragmentModel.Factory(commentThreadFragment.getPostId(), postCard2, commentThreadFragment.getParentCommentId(), valueOf2, this.fragment.getReplyResultId());
       case 4:
         OnBackPressedDispatcher onBackPressedDispatcher;
         CommentThreadFragment.Companion companion3 = CommentThreadFragment.Companion;
@@ -102,10 +98,8 @@ public final class ConversationDetailTask implements Function0 {
             onBackPressedDispatcher.onBackPressed();
         }
         return Unit.INSTANCE;
-      case 5:
-        CommentThreadFragment.Companion companion4 = CommentThreadFragment.Companion;
-        new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(1567673617, true, new ComposeLambda(this.fragment, 16))).show();
-        return Unit.INSTANCE;
+      // Case 5 showed a dialog whose content is bravenex.ComposeLambda case 16, lowered Compose left
+      // out of the build (README); nothing constructs it, so it was left out too.
       case 6:
         CommentThreadFragment.Companion companion5 = CommentThreadFragment.Companion;
         // This back action goes through FragmentNavigator, not the activity dispatcher used in

@@ -5,7 +5,6 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.compose.lambdas3.LoadPageAction
 import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.constants.ContrastStyle
@@ -33,11 +32,9 @@ class PaginationLoaderItems(
                     bottom = LoaderBottomPadding
                 ),
                 label = stringResource(R.string.load_more_comments),
-                isLoading = model.nextPageLoadStrategy.isFetching,
-                // Click action wraps the trigger together with the item scope
-                loadPageAction = remember(pageLoaderTrigger, this) {
-                    LoadPageAction(pageLoaderTrigger, this, 6)
-                },
+                loading = model.nextPageLoadStrategy.isFetching,
+                // A tap hands this thread's model to the trigger.
+                onClick = remember(pageLoaderTrigger) { { pageLoaderTrigger(model) } },
                 style = style,
             )
         }
@@ -53,10 +50,8 @@ class PaginationLoaderItems(
             PaginationButton(
                 modifier = Modifier.padding(bottom = MNTheme.spaces.spacing100),
                 label = stringResource(R.string.load_previous_comments),
-                isLoading = model.previousPageLoadStrategy.isFetching,
-                loadPageAction = remember(pageLoaderTrigger, this) {
-                    LoadPageAction(pageLoaderTrigger, this, 5)
-                },
+                loading = model.previousPageLoadStrategy.isFetching,
+                onClick = remember(pageLoaderTrigger) { { pageLoaderTrigger(model) } },
                 style = style,
 
             )

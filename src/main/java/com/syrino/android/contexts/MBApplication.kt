@@ -5,11 +5,8 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.StringRes
-import coil.ComponentRegistry
 import coil.ImageLoader
-import coil.decode.GifDecoder
-import coil.decode.ImageDecoderDecoder
-import coil.decode.SvgDecoder
+import app.startup.AppInitializer
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.Tracker
 import com.syrino.android.BuildConfig
@@ -21,15 +18,11 @@ import com.syrino.android.app.navigation.NavigationBus
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkConnectivityHandler
-import com.syrino.android.presenters.utils.OsUtil
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.push.IntercomPushClient
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
-import okhttp3.OkHttpClient
 import timber.log.Timber
-import java.util.concurrent.TimeUnit
 
 /**
  * The Application the manifest names. The companion holds the app-wide state that the rest of the
@@ -60,10 +53,12 @@ class MBApplication : Application()
         private var foreground = false
         private var realtimeSuspendAllowed = true
 
-        private val scopeLazy: Lazy<CoroutineScope> = lazy { MainScope() }
-        private val eventBusLazy: Lazy<EventBus> = lazy { EventBus() }
-        private val navigationBusLazy: Lazy<NavigationBus> = lazy { NavigationBus() }
-        private val imageLoaderLazy: Lazy<ImageLoader> = lazy { buildImageLoader() }
+        // The app's shared objects come from app.startup.AppInitializer's suppliers: 14 the
+        // navigation bus, 15 the event bus, 16 the main scope, 17 the image loader.
+        private val scopeLazy: Lazy<CoroutineScope> = lazy { AppInitializer(16).invoke() as CoroutineScope }
+        private val eventBusLazy: Lazy<EventBus> = lazy { AppInitializer(15).invoke() as EventBus }
+        private val navigationBusLazy: Lazy<NavigationBus> = lazy { AppInitializer(14).invoke() as NavigationBus }
+        private val imageLoaderLazy: Lazy<ImageLoader> = lazy { AppInitializer(17).invoke() as ImageLoader }
 
         private val trackers = mutableMapOf<String, Tracker>()
         private var intercomInitialized = false
@@ -211,33 +206,6 @@ class MBApplication : Application()
 
         @JvmStatic
         fun getImageLoader(): ImageLoader = imageLoader
-
-        /**
-         * Decodes animated images (ImageDecoder from Android P, GIF before) and SVG, and fetches
-         * through a client that gives up on any call after 25 seconds. Hardware bitmaps are off
-         * while the bug reporter is on, so its screenshots can read them.
-         */
-        private fun buildImageLoader(): ImageLoader
-        {
-            val components = ComponentRegistry.Builder()
-            if (OsUtil.isAndroidPOrAbove) components.add(ImageDecoderDecoder.Factory())
-            else components.add(GifDecoder.Factory())
-            components.add(SvgDecoder.Factory())
-            return ImageLoader.Builder(context)
-                .allowHardware(!AppConfig.enableBugReporter())
-                .okHttpClient {
-                    OkHttpClient.Builder()
-                        .connectTimeout(IMAGE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                        .readTimeout(IMAGE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                        .writeTimeout(IMAGE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                        .callTimeout(IMAGE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                        .build()
-                }
-                .components(components.build())
-                .build()
-        }
-
-        private const val IMAGE_TIMEOUT_SECONDS = 25L
 
         /** The tracker of the app's analytics key, or null when the configuration has none. */
         @JvmStatic

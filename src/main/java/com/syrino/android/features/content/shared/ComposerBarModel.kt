@@ -77,8 +77,9 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>()
 
     var onUploadProgress: MNConsumer<Int> = RxUtil.getEmptyConsumer()
 
+    // Java sets these two through the fluent setters below (two setters of one name are ambiguous there).
     var draftRepositoryKey: String = String.empty()
-        set(value)
+        @JvmSynthetic set(value)
         {
             field = value
         }
@@ -86,6 +87,7 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>()
     var contrastStyle: ContrastStyle = ContrastStyle.DEFAULT
 
     var hintText: MNString = MNString.EMPTY
+        @JvmSynthetic set
 
     var contextText: MNString = MNString.EMPTY
     /**

@@ -30,11 +30,12 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.content.shared.ComposerBarComponent
-import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.app.callbacks.MNAction
 import app.comments.actions.CommentClickHandler
+import app.comments.actions.ConversationDetailTask
 import app.comments.actions.CommentEventSubscriber
 import app.comments.actions.CommentReactionHandler
+import app.comments.actions.ComposerHintUpdater
 import androidx.compose.runtime.remember
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.features.content.shared.data.Comment
@@ -96,7 +97,8 @@ override val viewModel: CommentThreadFragmentModel by viewModels {
 /** Coroutine scope of the current composition, set on every [Screen] composition. */
 lateinit var composeScope: CoroutineScope
 
-val composerBar by lazy { ComposerBarComponent(ComposerBarModel()) }
+/** The thread's composer: bound to the thread draft, with its attach, cancel and send actions (ConversationDetailTask 2). */
+val composerBar by lazy { ConversationDetailTask(this, 2).invoke() as ComposerBarComponent }
 
 /**
  * The setter ignores its value. Dirtiness is always read from DraftComment.threadCurrent, so
@@ -153,14 +155,14 @@ override fun TitleComponentSlot()
 @Composable
 override fun Screen(content: @Composable () -> Unit)
 {
-  val state by viewModel.state.collectAsState()
+  val stateHolder = viewModel.state.collectAsState()
+  val state by stateHolder
   // The composition's coroutine scope is reassigned on every composition, so composeScope always
   // holds the scope of the current composition.
   composeScope = rememberCoroutineScope()
 
-  LaunchedEffect(state.parentAuthorName) {
-    updateComposerHint(state.parentAuthorName)
-  }
+  // Once the parent's author is known, the hint names them and the reply to the parent is prepared.
+  LaunchedEffect(state.parentAuthorName, block = ComposerHintUpdater(this, stateHolder))
 
   val targetReplyId = state.scrollToReplyId
   // This runs only when the target id changes. Only replies that are already loaded are searched,
