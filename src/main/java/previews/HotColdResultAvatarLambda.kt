@@ -3,11 +3,10 @@ package previews
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import app.feed.indicators.IndexedValueMapper
 import com.syrino.android.ui.compose.components.avatar.AvatarSize
 import com.syrino.android.ui.compose.components.avatar.MemberAvatarStyle
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarComponent
@@ -41,7 +40,8 @@ class HotColdResultAvatarLambda(
         SingleAvatarComponent(
             model = SingleAvatarModel(ImageModel.simpleAvatarImageModel(imageUrl)),
             style = MemberAvatarStyle(avatarSize),
-            modifier = Modifier.offset(remember(offset) { IndexedValueMapper(offset, 3) }),
+            // The x offset alone, as IndexedValueMapper case 3 gives it (that file is left out of the build).
+            modifier = Modifier.offset { IntOffset(offset, 0) },
         )
     }
 }

@@ -6,17 +6,24 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Collector picked by [kind]. Kind 4 (the chat's voice recorder): each recorder model goes to
- * [stateFlow], with its stop action bound to the fragment's finishRecording, so stopping hands
- * the recording to the draft.
+ * Collector picked by [kind]. Kind 4 (the chat's voice recorder; [first] the state flow, [second]
+ * the fragment): each recorder model goes to the flow, with its stop action bound to the fragment's
+ * finishRecording, so stopping hands the recording to the draft. Kind 6 (a list's layout; [second]
+ * the action to run): each new layout of the list runs the action, which reads what is visible.
  */
 class ScrollStateLambda(
-    private val stateFlow: MutableStateFlow<*>,
-    private val fragment: BaseConversationDetailFragment,
+    private val first: Any?,
+    private val second: Any?,
     private val kind: Int,
-) : FlowCollector<AudioRecorderModel> {
-    override suspend fun emit(value: AudioRecorderModel) {
-        @Suppress("UNCHECKED_CAST")
-        (stateFlow as MutableStateFlow<AudioRecorderModel>).value = value.copy(onStop = { fragment.finishRecording() })
+) : FlowCollector<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            6 -> (second as () -> Unit).invoke()
+            else -> {
+                val fragment = second as BaseConversationDetailFragment
+                (first as MutableStateFlow<AudioRecorderModel>).value = (value as AudioRecorderModel).copy(onStop = { fragment.finishRecording() })
+            }
+        }
     }
 }

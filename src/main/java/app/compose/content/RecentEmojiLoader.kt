@@ -6,7 +6,7 @@ import com.syrino.android.features.reactions.components.defaultReactions
 
 class RecentEmojiLoader(
     private val provider: androidx.emoji2.emojipicker.RecentEmojiProvider,
-) : suspend ProduceStateScope<List<String>>.() -> Unit {
+) : suspend (ProduceStateScope<List<String>>) -> Unit {
     /**
      * Publishes up to five emojis: distinct recent ones first, then default reactions not already
      * listed. For example, two recents are followed by three defaults.

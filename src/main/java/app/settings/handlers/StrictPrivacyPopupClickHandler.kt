@@ -33,7 +33,7 @@ class StrictPrivacyPopupClickHandler(
             }
             else -> {
                 if (!popup.isSigningOut) {
-                    SmallDialog { DeclineDialogContent(button, popup) }.show()
+                    SmallDialog { StrictPrivacyDialogContent(popup, button).invoke(this) }.show()
                 }
             }
         }

@@ -20,11 +20,11 @@ internal class DialogContentLambda(
         scope.Title(text = MNString.fromStringRes(R.string.post_delete_confirmation_title, responseCard.postTypeFriendly))
         scope.Subtitle(MNString.fromStringRes(R.string.post_delete_confirmation_message, responseCard.postTypePluralFriendly))
         scope.GutterActions(
-            button1 = MNString.fromStringRes(R.string.general_cancel),
-            onClick1 = remember { DialogButtonAction(9) },
-            button2 = MNString.fromStringRes(R.string.general_confirm_delete),
-            onClick2 = remember(responseCard) { PostCardAction(responseCard, 4) },
-            button2Style = SecondGutterStyle.Primary,
+            text = MNString.fromStringRes(R.string.general_cancel),
+            onClick = remember { DialogButtonAction(9) },
+            secondaryText = MNString.fromStringRes(R.string.general_confirm_delete),
+            secondaryOnClick = remember(responseCard) { PostCardAction(responseCard, 4) },
+            secondaryStyle = SecondGutterStyle.Primary,
         )
     }
 }

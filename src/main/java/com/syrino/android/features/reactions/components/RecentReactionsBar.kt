@@ -9,20 +9,18 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
+import androidx.compose.runtime.produceState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.emoji2.emojipicker.RecentEmojiProvider
+import app.compose.content.RecentEmojiLoader
 import com.syrino.android.app.theme.MNTheme
 
 /**
- * A row of the member's most recently picked emojis and a "+" button that opens the full picker.
- * A picked emoji is recorded as the newest recent one before it is passed on.
+ * A row of the member's most recently picked emojis (topped up with default reactions) and a "+"
+ * button that opens the full picker. A picked emoji is recorded as the newest recent one before it is passed on.
  */
 @Composable
 fun RecentReactionsBar(
@@ -31,10 +29,8 @@ fun RecentReactionsBar(
     onMoreClicked: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    var recentEmojis by remember(provider) { mutableStateOf(emptyList<String>()) }
-    LaunchedEffect(provider) {
-        recentEmojis = provider.getRecentEmojiList().take(MAX_SHOWN)
-    }
+    // Recent emojis first, then default reactions, five in all (RecentEmojiLoader).
+    val recentEmojis by produceState(emptyList<String>(), provider, RecentEmojiLoader(provider))
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -66,4 +62,3 @@ fun RecentReactionsBar(
     }
 }
 
-private const val MAX_SHOWN = 6
