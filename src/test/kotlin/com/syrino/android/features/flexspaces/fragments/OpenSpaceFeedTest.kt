@@ -23,7 +23,7 @@ class OpenSpaceFeedTest
             """{"type":21,"flex_space":{"id":21,"name":"Book Club","network_id":7,"is_member":true,"navigation_tabs":[{"id":210,"feature":"feed","position":0}]}}"""
         val activity = AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
 
-        sendNavigationCommand(NavigateToSpace(21L))
+        AppHost.openLink("https://test.example/1041900/spaces/7/spaces/21")
 
         AppHost.idleUntil("the space's post") {
             val shown = AppHost.fragments(activity.supportFragmentManager)
