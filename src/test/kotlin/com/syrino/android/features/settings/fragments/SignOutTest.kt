@@ -18,7 +18,7 @@ class SignOutTest
     fun logOutFromSettingsEndsTheSessionAndShowsSignIn()
     {
         val activity = AppHost.launchSignedIn()
-        sendNavigationCommand(NavigateToPersonalSettings())
+        AppHost.openLink("https://test.example/1041900/spaces/7/app-settings")
         AppHost.idleUntil("the settings") { AppHost.fragments(activity.supportFragmentManager).any { it is SettingsRootFragment && it.isResumed } }
         // The settings are a popup screen: they show in the full-screen dialog, and the confirmation over them
         AppHost.clickText(AppHost.dialogView(activity), "Log out")
