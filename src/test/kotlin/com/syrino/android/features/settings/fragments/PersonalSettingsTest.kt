@@ -24,7 +24,7 @@ class PersonalSettingsTest
     fun switchingEmailNotificationsOnSavesTheUser()
     {
         val activity = AppHost.launchSignedIn()
-        sendNavigationCommand(NavigateToPersonalSettings())
+        AppHost.openLink("https://test.example/1041900/spaces/7/app-settings")
         // The settings are a popup screen: they show in the full-screen dialog
         AppHost.idleUntil("the settings") { AppHost.fragments(activity.supportFragmentManager).any { it is SettingsRootFragment && it.isResumed } }
         val root = AppHost.dialogView(activity)
