@@ -224,8 +224,11 @@ object AppHost
     fun shown(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
         fm.fragments.filter { it.isVisible }.flatMap { listOf(it) + shown(it.childFragmentManager) }
 
-    /** The shown views of type [T] under [root] (the whole window by default), in layout order. */
-    inline fun <reified T : View> views(root: View = activity.window.decorView): List<T> = views(root, T::class.java)
+    /** The shown views of type [T] under [root] (every shown window by default: the popup dialog's too), in layout order. */
+    inline fun <reified T : View> views(root: View? = null): List<T> = (root?.let { listOf(it) } ?: Device.windows()).flatMap { views(it, T::class.java) }
+
+    /** The window on top: the popup dialog's where one shows, else the activity's. */
+    fun top(): View = Device.windows().last()
 
     fun <T : View> views(root: View, type: Class<T>): List<T> = Device.views(root, type)
 

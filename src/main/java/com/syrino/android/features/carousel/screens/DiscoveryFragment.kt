@@ -98,11 +98,13 @@ class DiscoveryFragment : FullComponentFragment(), SpaceContext {
         // as loaded but empty.
         discoveryAdapter.setResultList(contents.filterIsInstance<DiscoveryGroupData>())
         discoveryAdapter.loading = false
+        discoveryAdapter.notifyDataSetChanged()
     }
 
     private fun onDiscoveryFetchError(error: Throwable) {
         // The error is not shown; only the loading state is reset and the old contents stay.
         discoveryAdapter.loading = false
+        discoveryAdapter.notifyDataSetChanged()
     }
 
     /**

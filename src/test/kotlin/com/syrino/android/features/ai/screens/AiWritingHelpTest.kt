@@ -19,9 +19,9 @@ class AiWritingHelpTest
         AppHost.routes["api/v1/networks/7/ai_chat_completion"] = """{"text":"Hi, I am Ann and I paint.","interaction_id":5}"""
         val activity = AppHost.launchSignedIn()
         FragmentNavigator.showFragment(AiRootFragment())
-        AppHost.idleUntil("the AI screen") { AppHost.textViews(activity.window.decorView).any { it.text.toString() == "Chat Completion" } }
+        AppHost.idleUntil("the AI screen") { AppHost.views<android.widget.TextView>().any { it.text.toString() == "Chat Completion" } }
         AppHost.tap("Chat Completion")
-        AppHost.idleUntil("the chat completion screen") { AppHost.textViews(activity.window.decorView).any { it.text.toString() == "(Tap Send)" } }
+        AppHost.idleUntil("the chat completion screen") { AppHost.views<android.widget.TextView>().any { it.text.toString() == "(Tap Send)" } }
 
         val fields = AppHost.views<EditText>()
         fields[0].setText("Write a short bio")

@@ -18,7 +18,7 @@ class ReadPostTest
         AppHost.routes["api/v1/networks/7/posts/55/comments"] = """{"items":[{"id":501,"text":"First comment"}],"total_count":1}"""
         val activity = AppHost.launchSignedIn()
 
-        DeepLinkManager.handleLink("syrino://spaces/7/posts/55")
+        AppHost.openLink("syrino://spaces/7/posts/55")
         AppHost.idleUntil("the comments on screen") { "First comment" in AppHost.composeTexts(activity) }
 
         assertTrue(AppHost.shown().any { it is PostDetailFragment })

@@ -21,7 +21,7 @@ class BuyPlanTest
             AppHost.fragments(activity.supportFragmentManager).any { it is InternalPlanAboutFragment && it.isResumed }
         }
         AppHost.idleUntil("the plan's name and join button") {
-            AppHost.textViews(activity.window.decorView).map { it.text.toString() }.containsAll(listOf("Gold Plan", "Join for free"))
+            AppHost.views<android.widget.TextView>().map { it.text.toString() }.containsAll(listOf("Gold Plan", "Join for free"))
         }
         assertTrue(AppHost.paths().toString(), "GET /api/v1/networks/7/bundles/3/bundle?bypass_cache=false" in AppHost.paths())
     }

@@ -20,11 +20,11 @@ class AnswerPollTest
         AppHost.routes["api/v1/networks/7/posts/57/post"] =
             """{"id":57,"type":"poll","poll_type":"list","title":"Coffee or tea?","choices":[{"id":"1","text":"Coffee"},{"id":"2","text":"Tea"}]}"""
         val activity = AppHost.launchSignedIn()
-        DeepLinkManager.handleLink("syrino://spaces/7/posts/57")
-        AppHost.idleUntil("the poll on screen") { activity.findViewById<View>(R.id.poll_choice_2)?.isShown == true }
-        AppHost.idleUntil("the choices' texts") { AppHost.textViews(activity.findViewById(R.id.poll_choice_2)).any { it.text.toString() == "Tea" } }
+        AppHost.openLink("syrino://spaces/7/posts/57")
+        AppHost.idleUntil("the poll on screen") { AppHost.top().findViewById<View>(R.id.poll_choice_2)?.isShown == true }
+        AppHost.idleUntil("the choices' texts") { AppHost.textViews(AppHost.top().findViewById(R.id.poll_choice_2)).any { it.text.toString() == "Tea" } }
 
-        activity.findViewById<View>(R.id.poll_choice_2).performClick()
+        AppHost.top().findViewById<View>(R.id.poll_choice_2).performClick()
         AppHost.idleUntil("the answer request") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/posts/57/answer_poll") } }
 
         val request = AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/posts/57/answer_poll") }
