@@ -174,7 +174,8 @@ object Device
         {
             if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what; requests: ${server.describe(0)}")
             // The clock moves on as well, so the screens' enter animations end and they become visible.
-            idle(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            idle()
             Thread.sleep(20)
         }
         idle()
