@@ -2,11 +2,12 @@ package navigation
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.drawer.fragments.SolmeBexDrawerFragment
 
 /**
- * Opens the drawer from the main container, then runs [onDone]. [kind] is the index the action
- * was created with.
+ * Opens the drawer from the main container: the spaces drawer becomes the container's only screen
+ * (as MultiCaseLambda kind 1 shows it), then [onDone] runs. [kind] is the index the action was
+ * created with.
  */
 class DrawerOpenAction(
     @JvmField val fragment: MainContainerFragment,
@@ -14,7 +15,7 @@ class DrawerOpenAction(
     @JvmField val kind: Int
 ) : MNAction {
     override fun runThrows() {
-        (fragment.activity as? MainActivity)?.openDrawer(false)
+        fragment.showFragment(SolmeBexDrawerFragment(), false, true)
         onDone()
     }
 }

@@ -68,9 +68,10 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>()
     }
 
     /**
-     * True when the space belongs to a network other than the current one.
+     * True when the space belongs to a network other than the current one (the current network itself
+     * is inside it).
      */
-    fun isOutsideOfCurrentNetwork(): Boolean = space.networkId != Network.current().id
+    fun isOutsideOfCurrentNetwork(): Boolean = space.networkId != Network.current().id && space.id != Network.current().id
 
     /**
      * The page's main button. For a SolmeBex it joins the space (or offers to join its network

@@ -11,6 +11,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
+import com.syrino.android.features.drawer.pages.SolmeBexNavigationDrawer
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
@@ -59,7 +60,7 @@ public class SolmeBexDrawerFragment : BaseComposeFragment<SolmeBexDrawerFragment
     @Composable
     override fun Screen(content: @Composable () -> Unit) {
         MNTheme {
-            content.invoke()
+            SolmeBexNavigationDrawer(state = navigationViewModel.drawerState)
         }
     }
 }

@@ -20,7 +20,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
@@ -39,6 +38,7 @@ import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarCompon
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
 import com.syrino.android.ui.compose.components.image.ImageModel
 import com.syrino.android.ui.compose.components.spacer.HorizontalSpacer200
+import drawer2.NavigationDrawerLambda
 
 /**
  * Opt-in is required because testTagsAsResourceId is an experimental API.
@@ -64,18 +64,8 @@ fun SolmeBexNavigationDrawer(
                         .padding(paddingValues),
                 state = scrollState
             ) {
-                // Each element becomes exactly one lazy item, in list order. Items have no key, so
-                // the list tracks them by position only.
-                state.navigationElements
-                    .forEach { element ->
-                        when (element) {
-                            is NavigationDrawerContentElement -> item { element.ComposableContent() }
-
-                            is ComposableDrawerElement -> item {
-                                element.content.invoke()
-                            }
-                        }
-                    }
+                // The drawer's items in display order (NavigationDrawerLambda's content kind).
+                NavigationDrawerLambda(state, 1).invoke(this)
             }
         }
     )
@@ -98,9 +88,6 @@ internal fun NavigationDrawerState.Header() {
         .fillMaxWidth()
         .background(headerColor)
         .statusBarsPadding()
-        .semantics {
-            drawSemantics(backgroundColor = headerColor.toArgb())
-        }
 
     Column(
         modifier = headerModifier,
@@ -115,14 +102,14 @@ internal fun NavigationDrawerState.Header() {
             verticalAlignment = Alignment.CenterVertically
         ) {
             ButtonRowComponent(
-                onClick = { this@Header.onNetworkSwitcherClick() },
+                onClick = { this@Header.switchNetworkClickHandler() },
                 modifier = Modifier
                     .weight(1f)
                     .testTag("Switch Networks Item"),
                 style = ButtonRowStyle.NetworkSwitcherHeader
             ) {
                 AdaptiveNetworkName(
-                    string = this@Header.networks.primary.network_name_secondary,
+                    string = this@Header.networkName,
                     color = MNTheme.colors.textPrimary,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -155,12 +142,12 @@ internal fun NavigationDrawerState.ProfileAvatarButton() {
                     image = UrlImage(
                         url = this@ProfileAvatarButton.profileAvatarUrl.get(),
                         aspectRatio = AspectRatio.SQUARE,
-                        fallbackText = MNString.fromStringRes(R.string.user_accessibility_section)
+                        contentDescription = MNString.fromStringRes(R.string.user_accessibility_section)
                     )
                 )
             ),
             style = BasicAvatarStyle(size = AvatarSize.NANO)
-        ) { this@ProfileAvatarButton.onProfileAvatarClick() }
+        ) { this@ProfileAvatarButton.profileAvatarClickHandler() }
         // A count of zero or less shows no badge at all.
         if (this@ProfileAvatarButton.profileBadgeCount > 0) {
             // Badge overlaps the avatar's top-left corner

@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.models.spaces.features.api.Discovery
+import com.syrino.android.app.models.spaces.features.api.Event
+import com.syrino.android.app.models.spaces.features.api.Feed
+import com.syrino.android.app.models.spaces.features.api.MemberList
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.NavigationBus
 import com.syrino.android.app.navigation.commands.NavigateToSolmeBexTiny
@@ -13,8 +17,10 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
 import com.syrino.android.features.drawer.components.collections.SolmeBexCollectionState
 import com.syrino.android.features.drawer.components.collections.SolmeBexItemState
+import com.syrino.android.features.drawer.components.dorbelia.DorbeLiaState
 import com.syrino.android.features.drawer.components.links.LinkItemState
 import com.syrino.android.features.indicators.api.IndicatorsRepository
+import drawer2.NavigateToFeatureAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -77,6 +83,22 @@ class NavigationDrawerViewModel(
         state.networkDetailsClickHandler = { postSideEffect(SideEffect.ShowNetworkDetailsDialog(::clearSideEffect)) }
         state.goLiveNetworkClickHandler = { postSideEffect(SideEffect.GoLiveNetwork(::clearSideEffect)) }
         state.profileAvatarClickHandler = { postSideEffect(SideEffect.ShowYourProfile(::clearSideEffect)) }
+
+        // The network's own features, each opened as NavigateToFeatureAction opens it (icons as the drawer's
+        // preview shows them).
+        val features = state.globalFeatures as MutableList<DorbeLiaState>
+        features.clear()
+        network.features.forEach { feature ->
+            val (variant, iconId) = when (feature)
+            {
+                is Discovery<*> -> 0 to 2131231168
+                is Event<*> -> 1 to 2131230990
+                is Feed<*> -> 2 to 2131231291
+                is MemberList<*> -> 3 to 2131232134
+                else -> return@forEach
+            }
+            features.add(DorbeLiaState(feature.id.value, feature.name, iconId, { NavigateToFeatureAction(this, feature, variant).invoke() }))
+        }
 
         val links = state.linkItems as MutableList<LinkItemState>
         links.clear()

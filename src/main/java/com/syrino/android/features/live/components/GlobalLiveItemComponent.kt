@@ -136,7 +136,7 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel) :
 
     fun updateMemberCount() {
         // Both labels are written because either layout may be the visible one.
-        binding.collapsedLivePresence.text = model.liveSpace.abbreviatedCount
-        binding.expandedLivePresence.text = model.liveSpace.abbreviatedCount
+        binding.collapsedLivePresence.setText(model.liveSpace.abbreviatedCount)
+        binding.expandedLivePresence.setText(model.liveSpace.abbreviatedCount)
     }
 }

@@ -14,10 +14,12 @@ class GlobalLiveItemModel : BaseComponentModel<GlobalLiveItemModel>(), HeightAdj
     override var height: MNDimen = MNDimen.WRAP_CONTENT
     override var minimumHeight: MNDimen = MNDimen.EMPTY
 
-    private var currentLiveSpace: LiveSpace? = null
+    // The empty live space until the gallery gives it one: the item's view is attached (and reads it)
+    // before its first populate.
+    private var currentLiveSpace: LiveSpace = LiveSpace.EMPTY
 
     var liveSpace: LiveSpace
-        get() = currentLiveSpace!!
+        get() = currentLiveSpace
         set(value)
         {
             if (currentLiveSpace !== value) liveSpaceDataDirty = true

@@ -44,15 +44,26 @@ private fun FragmentContainer(tab: BottomNavigationTab, fragmentManager: Fragmen
                 // own fragment.
                 id = tab.tabId
                 // If a fragment is already attached to this id, for example one restored by the
-                // fragment manager, it is reused instead of adding a second one.
-                if (fragmentManager.findFragmentById(id) == null) {
+                // fragment manager, it is reused instead of adding a second one; one detached when
+                // its view went (see onRelease) is attached again, with its own stack.
+                val existing = fragmentManager.findFragmentById(id)
+                if (existing == null) {
                     fragmentManager.beginTransaction().add(id, tab.fragmentCreator()).commit()
+                } else if (existing.isDetached) {
+                    // The host may not have started again yet (its manager then counts as stopped).
+                    fragmentManager.beginTransaction().attach(existing).commitAllowingStateLoss()
                 }
             }
         },
         modifier = Modifier.fillMaxSize(),
         update = {},
         onReset = {},
-        onRelease = {}
+        // The container view goes (the host's view is gone, its manager stopped): the tab's fragment is
+        // detached until this pager makes its view again, so the fragment manager doesn't look for it when
+        // the host's view comes back first.
+        onRelease = {
+            fragmentManager.findFragmentById(tab.tabId)
+                ?.let { fragmentManager.beginTransaction().detach(it).commitAllowingStateLoss() }
+        }
     )
 }

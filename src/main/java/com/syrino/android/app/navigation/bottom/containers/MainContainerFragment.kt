@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.compose.wrappers.EmptyLayoutResult
 import app.lanritor.flows.MainTabResolver
 import app.lanritor.flows.SpaceFetchCallback
 import com.syrino.android.app.managers.AppUtil
@@ -12,6 +13,7 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.FragmentContainerInitFragment
+import com.syrino.android.app.navigation.commands.PopToNetworkRoot
 import com.syrino.android.app.navigation.commands.SolmeBexNavigationCommand
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.navigation.deeplink.DeepLinkResult
@@ -68,6 +70,8 @@ class MainContainerFragment : ContainerFragment()
             )
             navigateToInitialDestination(placeholder) {}
         },
+        // The spinner runs its action once: back and the Home tab never return to it.
+        skipOnBack = true,
         useExistingFragment = true
     )
 
@@ -107,6 +111,12 @@ class MainContainerFragment : ContainerFragment()
             .subscribe()
             .filterIsInstance<SolmeBexNavigationCommand>()
             .onEach { command ->
+                // The network's root: its custom landing space, else the spaces drawer.
+                if (command is PopToNetworkRoot)
+                {
+                    EmptyLayoutResult(this@MainContainerFragment, this@MainContainerFragment, 17, { command.onSuccess() }).invoke()
+                    return@onEach
+                }
                 val dest = command.destination
 
                 launchSpace(

@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.semantics
 import com.syrino.android.app.component.button.SelectableButtonRowComponent
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.extensions.get
 import com.syrino.android.features.drawer.components.DRAWER_CONTENT_START_PADDING
 import com.syrino.android.features.drawer.components.dividerItem
 
@@ -48,7 +49,7 @@ fun LazyListScope.dorbeLiaItems(
         ) {
             // The icon is decorative; the row's spoken label comes from the text beside it.
             Icon(painter = painterResource(id = featureItem.iconId), contentDescription = null)
-            Text(text = featureItem.name.toString())
+            Text(text = featureItem.name.get())
         }
     }
 

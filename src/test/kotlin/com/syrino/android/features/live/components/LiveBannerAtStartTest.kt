@@ -1,0 +1,24 @@
+package com.syrino.android.features.live.components
+
+import com.syrino.android.testing.AppHost
+import device.Device
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A member starts the app while a live stream is on: the live banner shows the stream with its viewer count. */
+@RunWith(RobolectricTestRunner::class)
+class LiveBannerAtStartTest
+{
+    @Test
+    fun liveStreamShowsInTheBanner()
+    {
+        AppHost.routes["api/v1/networks/7/live_spaces"] =
+            """{"items":[{"id":900,"name":"Garden Q&A","is_transmitting":true,"status":"live","member_count":12,"creator":{"id":43,"name":"Bo Host"},"parent_tag":{"id":7,"type":"Network"}}],"total_count":1}"""
+        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
+
+        Device.waitFor("12")
+        assertTrue(AppHost.paths().contains("GET /api/v1/networks/7/live_spaces"))
+    }
+}
