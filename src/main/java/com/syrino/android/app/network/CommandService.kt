@@ -1436,7 +1436,7 @@ interface CommandService
         @Path("network_id") networkId: Long,
         @Path("post_id") postId: Long,
         @Header("Authorization") authorization: String
-    ): Observable<Any>
+    ): Observable<com.syrino.android.data.json.SavedPostsData>
 
     @POST("api/v1/networks/{network_id}/posts/{post_id}/reply_rsvp")
     fun replyRsvp(
@@ -1493,7 +1493,7 @@ interface CommandService
         @Path("network_id") networkId: Long,
         @Header("Authorization") authorization: String,
         @Body body: SavedPostBody
-    ): Observable<Any>
+    ): Observable<com.syrino.android.data.json.SavedPostsData>
 
     @PATCH("api/v1/networks/{network_id}/user")
     fun saveUser(

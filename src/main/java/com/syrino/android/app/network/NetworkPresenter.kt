@@ -4142,7 +4142,7 @@ object NetworkPresenter {
 		if(rejectIfNoUser(onError)) return
 		sendCommand(handler,
 			CommandExecutor.commandService.removeSavedPost(currentNetworkId(), postId, getUserAuthToken()),
-			MNConsumer { onSuccess.run() },
+			app.dispatch9.ErrorHandlerConsumer(4, onSuccess),
 			onError
 		)
 	}
@@ -4322,7 +4322,7 @@ object NetworkPresenter {
 		if(rejectIfNoUser(onError)) return
 		sendCommand(handler,
 			CommandExecutor.commandService.addSavedPost(currentNetworkId(), getUserAuthToken(), SavedPostBody(postId)),
-			MNConsumer { onSuccess.run() },
+			app.dispatch9.ActionConsumer(1, onSuccess),
 			onError
 		)
 	}

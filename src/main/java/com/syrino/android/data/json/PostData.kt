@@ -58,8 +58,8 @@ open class PostData : PostThinAssetData(), Cloneable
     @JvmField @SerializedName("files")                       var files: List<AssetData> = emptyList()
     @JvmField @SerializedName("reactions_enabled")           var reactionsEnabled: Boolean = true
 
-    /** A simple post asked as a question. */
-    fun isQuestion(): Boolean = type == "question"
+    /** A simple post asked as a question: it carries the question tag (QuickPostCard.questionTag; there is no question post type). */
+    fun isQuestion(): Boolean = tags.any { it.type == com.syrino.android.data.constants.TagType.QUESTION }
 
     /** The first tag of an ownable space (the space the post lives in), else an empty tag. */
     @get:JvmName("spaceTagValue")
@@ -75,6 +75,9 @@ open class PostData : PostThinAssetData(), Cloneable
             it.id = mainVideoExternalAssetId
             it.thumbnailId = mainImageId
             it.thumbnailUrl = mainImageUrl
+            // As PostCard.videoAsAsset: a posted post's video is ready, a processing one is processing.
+            if (status == "posted") it.status = "complete"
+            if (status == "processing") it.status = "processing"
         })
         mainImageUrl.isNotBlank() -> ImageAttachment.create(this)
         !embeddedLink.isEmpty() -> embeddedLink.toAttachment()

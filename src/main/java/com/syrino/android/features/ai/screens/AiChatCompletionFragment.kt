@@ -61,5 +61,6 @@ class AiChatCompletionFragment : BaseAiFragment<AiChatCompletionFragment>() {
       return@launch
     }
     outputText.text = MNString.fromString(result)
+    outputText.markDirty()
   }
 }

@@ -56,5 +56,6 @@ class AiChatCompletionItemsFragment : BaseAiFragment<AiChatCompletionItemsFragme
     }
     // joinToString separates the item texts with ", ", for example "Yes, No".
     outputText.text = MNString.fromString(result.joinToString())
+    outputText.markDirty()
   }
 }

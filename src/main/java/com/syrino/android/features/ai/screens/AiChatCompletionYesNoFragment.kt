@@ -48,5 +48,6 @@ class AiChatCompletionYesNoFragment : BaseAiFragment<AiChatCompletionYesNoFragme
   fun buttonTapChatCompletionYesNo() = scope.launch {
     val result = getChatCompletionYesNo(systemPrompt.inputText.get(requireContext()), userInput.inputText.get(requireContext()))
     outputText.text = MNString.fromString(result.toString())
+    outputText.markDirty()
   }
 }

@@ -379,6 +379,8 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
         Timber.d("Committing Draft Comment (validate mentions: $validateMentions)...")
         commitInProgress = true
         val draft = DraftComment.current()
+        // As PostDetail.commitDraft does: a cleared draft names no post until it is committed here.
+        draft.postId = card.postId
         val reactions = if (draft.isEditing) ArrayList(UserReactionsRepository.getReactionsByTypeAndId(TargetableType.COMMENT, draft.originalId)) else null
         draft.commit(
             this,

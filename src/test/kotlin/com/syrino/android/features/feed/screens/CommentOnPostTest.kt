@@ -1,35 +1,53 @@
 package com.syrino.android.features.feed.screens
 
-import android.widget.EditText
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.testing.AppHost
-import org.junit.Assert.assertTrue
+import device.Device
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
-/** On a post's detail screen the member starts a comment, types it in the composer bar and sends it to the post. */
+/**
+ * From the feed, the member opens a post's comments, writes two comments and replies to the first comment there;
+ * each goes to the post (the reply to its comment) and shows in the list.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CommentOnPostTest
 {
     @Test
-    fun typedCommentIsPostedToThePost()
+    fun commentsAndAReplyReachThePostAndShow()
     {
-        AppHost.routes["api/v1/networks/7/posts/55/post_comment"] = """{"id":502,"text":"Nice post"}"""
-        AppHost.routes["api/v1/networks/7/posts/55/post"] = """{"id":55,"type":"tip","text":"A post to read","creator":{"id":43,"name":"Bo Writer"}}"""
-        AppHost.routes["api/v1/networks/7/posts/55/comments"] = """{"items":[{"id":501,"text":"First comment"}],"total_count":1}"""
-        val activity = AppHost.launchSignedIn()
-        DeepLinkManager.handleLink("syrino://spaces/7/posts/55")
-        AppHost.idleUntil("the comments on screen") { "First comment" in AppHost.composeTexts(activity) }
-        val detail = AppHost.shown().filterIsInstance<PostDetailFragment>().single()
+        val bo = """{"id":43,"first_name":"Bo","last_name":"Writer","full_name":"Bo Writer"}"""
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] =
+            """{"items":[{"id":"feed-1","post":{"id":55,"feed_id":"feed-1","type":"tip","text":"A post to read","space_id":7,"creator":$bo}}],"total_count":1}"""
+        AppHost.routes["api/v1/networks/7/posts/55/reply_tos/501/post_child_comment"] = """{"id":503,"post_id":55,"reply_to_id":501,"text":"Me too","user":{"id":42}}"""
+        AppHost.routes["api/v1/networks/7/posts/55/post_comment"] = """{"id":502,"post_id":55,"text":"Nice post","user":{"id":42}}"""
+        AppHost.routes["api/v1/networks/7/posts/55/comments/501/single_comment"] = """{"id":501,"post_id":55,"text":"First comment","user":$bo}"""
+        AppHost.routes["api/v1/networks/7/posts/55/comments"] = """{"items":[{"id":501,"post_id":55,"text":"First comment","user":$bo}],"total_count":1}"""
+        AppHost.routes["api/v1/networks/7/posts/55/children_comments"] = """{"items":[],"total_count":0}"""
+        AppHost.routes["api/v1/networks/7/posts/55/post"] = """{"id":55,"type":"tip","text":"A post to read","space_id":7,"creator":$bo}"""
+        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
+        Device.waitFor("A post to read")
 
-        detail.startNewComment()
-        AppHost.views<EditText>(detail.composerBar.rootView).single().setText("Nice post")
-        AppHost.tap(detail.composerBar.binding.commitIconButton)
-        AppHost.idleUntil("the comment request") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/posts/55/post_comment") } }
-        AppHost.idleUntil("the new comment on screen") { "Nice post" in AppHost.composeTexts(activity) }
+        Device.tap("Comment")
+        Device.waitFor("First comment")
+        Device.type("inputEdit", "Nice post")
+        Device.tap("Send")
+        Device.waitFor("Nice post")
+        Device.type("inputEdit", "Second thoughts")
+        Device.tap("Send")
+        AppHost.idleUntil("the second comment") { AppHost.paths().count { it == "POST /api/v1/networks/7/posts/55/post_comment" } == 2 }
+        Device.tap("Reply")
+        Device.waitFor("Reply to Bo Writer")
+        Device.type("inputEdit", "Me too")
+        Device.tap("Send")
+        Device.waitFor("Me too")
 
-        val request = AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/posts/55/post_comment") }
-        assertTrue(request.body.readUtf8().contains("\"text\":\"Nice post\""))
+        val comments = AppHost.requests.filter { it.path!!.contains("/post_comment") || it.path!!.contains("/post_child_comment") }
+        assertEquals(listOf("/api/v1/networks/7/posts/55/post_comment", "/api/v1/networks/7/posts/55/post_comment",
+            "/api/v1/networks/7/posts/55/reply_tos/501/post_child_comment"), comments.map { it.path })
+        assertEquals(listOf("""{"text":"Nice post"}""", """{"text":"Second thoughts"}""", """{"text":"Me too"}"""), comments.map { it.body.readUtf8() })
     }
 }

@@ -82,8 +82,6 @@ class WelcomeChecklistFragment : FullComponentFragment()
             setMatchParentHeight()
         }
         addBodyComponent(recyclerComponent)
-
-        welcomeChecklist.triggerFetch(this)
     }
 
     override fun onResume()
