@@ -93,7 +93,8 @@ class TitleComponent @JvmOverloads constructor(model: TitleModel = TitleModel())
         val inflater = LayoutInflater.from(group.context)
         for (gutterModel in models)
         {
-            val item = items.getOrPut(gutterModel.id) { createItem(gutterModel) }
+            // A model set anew under the same id (the title, with its click) gets its own item.
+            val item = items[gutterModel.id]?.takeIf { it.model === gutterModel } ?: createItem(gutterModel).also { items[gutterModel.id] = it }
             if (!item.hasRootView()) item.createView(inflater, group)
             (item.rootView.parent as? android.view.ViewGroup)?.removeView(item.rootView)
             group.addView(item.rootView)
