@@ -53,9 +53,7 @@ internal class PostCardActionHandler(
                 }
             }
             2 -> {
-                SmallDialog(
-                    content = PostCardDialogContent(card, 0)
-                ).show()
+                SmallDialog { PostCardDialogContent(card, 0).invoke(this) }.show()
             }
             // The clipboard's own toast is suppressed so that only the success toast naming the
             // post type appears.

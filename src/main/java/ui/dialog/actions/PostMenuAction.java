@@ -1,5 +1,6 @@
 package ui.dialog.actions;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -13,12 +14,14 @@ import com.syrino.android.data.constants.MoreMenuAction;
 import com.syrino.android.features.feed.models.PostCard;
 import com.syrino.android.ui.dialogs.LoadingDialog;
 import com.syrino.android.ui.dialogs.compose.SmallDialog;
+import com.syrino.android.ui.dialogs.compose.SmallDialogScope;
 import com.syrino.android.ui.utils.DialogUtil;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import timber.log.Timber;
 
@@ -74,7 +77,7 @@ public final class PostMenuAction implements Function0 {
                     // First mute asks for confirmation before the action runs
                     ReportPendingMenuAction reportPendingMenuAction = new ReportPendingMenuAction(muteStatus, this.callback, 0);
                     PostCard dialogPost = this.post;
-                    new SmallDialog(null, Modifier.Companion, reportPendingMenuAction, true, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-1862528738, true, new ComposeContentLambda(dialogPost, muteAction, 4))).show();
+                    new SmallDialog(null, Modifier.Companion, reportPendingMenuAction, true, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-1862528738, true, content(new ComposeContentLambda(dialogPost, muteAction, 4)::invoke))).show();
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -84,7 +87,7 @@ public final class PostMenuAction implements Function0 {
                 BlacklistDialogAction blacklistDialogAction = new BlacklistDialogAction(blacklistPost, 0);
                 // The blacklist dialog content receives the post, the blacklist action and the
                 // caller's callback.
-                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-289213958, true, new app.compose.content.ComposeContentLambda(blacklistPost, blacklistDialogAction, 4, this.callback))).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-289213958, true, content(new app.compose.content.ComposeContentLambda(blacklistPost, blacklistDialogAction, 4, this.callback)::invoke))).show();
                 return Unit.INSTANCE;
             case 3:
                 this.status.set(MoreMenuAction.PENDING);
@@ -92,14 +95,24 @@ public final class PostMenuAction implements Function0 {
                 PostCard selectedPost = this.post;
                 // Index 3 and every other index show the same PostDialogContent. They differ only
                 // in the first argument, 0 here and 2 below.
-                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(1040434981, true, new PostDialogContent(0, this.callback, selectedPost))).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(1040434981, true, content(new PostDialogContent(0, this.callback, selectedPost)::invoke))).show();
                 return Unit.INSTANCE;
             default:
                 this.status.set(MoreMenuAction.PENDING);
                 DialogUtil.INSTANCE.getClass();
                 PostCard menuPost = this.post;
-                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(1729242988, true, new PostDialogContent(2, this.callback, menuPost))).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(1729242988, true, content(new PostDialogContent(2, this.callback, menuPost)::invoke))).show();
                 return Unit.INSTANCE;
         }
+    }
+
+    /**
+     * A dialog content class of a composable function type, as the composable lambda calls it: its compiled invoke
+     * takes the scope, the composer and the changed flags, but the compiler gives it no Function3 bridge to reach it by.
+     */
+    private interface Content { void invoke(SmallDialogScope scope, Composer composer, int changed); }
+
+    private static Function3<SmallDialogScope, Composer, Integer, Unit> content(Content content) {
+        return (scope, composer, changed) -> { content.invoke(scope, composer, changed); return Unit.INSTANCE; };
     }
 }

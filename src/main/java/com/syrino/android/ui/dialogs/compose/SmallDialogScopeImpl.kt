@@ -7,7 +7,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Scope of a small dialog's body: the entries of [BaseSmallDialogScopeImpl] laid out in the
- * body's column. [dismiss] slides the popup out first and then closes the dialog ([post]).
+ * body's column. [dismiss] runs the dialog's onDismiss (a menu reports its chosen action then), slides the
+ * popup out and then closes the dialog ([post]).
  */
 class SmallDialogScopeImpl(
     override val dialog: BaseSmallDialog<*>,
@@ -17,6 +18,7 @@ class SmallDialogScopeImpl(
 {
     override fun dismiss()
     {
+        dialog.onDismiss()
         dialog.lifecycleScope.launch { popupLayoutState.dismiss(::post) }
     }
 

@@ -1,33 +1,44 @@
 package com.syrino.android.features.feed.screens
 
-import com.syrino.android.R
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** From the feed, the member opens the more menu of a post of theirs and deletes it; the server gets the delete. */
+/**
+ * From the feed, the member deletes a post of theirs from its more menu (Report opens the further menu, which holds
+ * Delete), then reports another member's post as spam: each request names its post and the post leaves the feed.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PostMenuActionsTest
 {
     @Test
-    fun deletingOwnPostFromItsMenuSendsTheDelete()
+    fun deletingOwnPostAndReportingAnothersFromTheirMenus()
     {
-        AppHost.routes["api/v1/networks/7/spaces/7/space_feed"] =
-            """{"items":[{"id":"feed-1","post":{"id":101,"feed_id":"feed-1","type":"tip","text":"My own tip","space_id":7,"creator":{"id":42,"name":"Me Member"}}}],"total_count":1}"""
-        val activity = AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
-        AppHost.idleUntil("the post on the main tab") {
-            AppHost.fragments(activity.supportFragmentManager).filterIsInstance<GlobalFeedFragment>()
-                .any { AppHost.texts(it.requireView()).contains("My own tip") }
-        }
+        val space = """"space_id":7,"tags":[{"id":7,"type":"Network","name":"Test Community"}]"""
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] = """{"items":[
+            {"id":"feed-1","post":{"id":101,"feed_id":"feed-1","type":"tip","text":"Bo's tip",$space,"creator":{"id":43,"first_name":"Bo","name":"Bo Writer"}}},
+            {"id":"feed-2","post":{"id":102,"feed_id":"feed-2","type":"tip","text":"My own tip",$space,"creator":{"id":42,"first_name":"Ada","name":"Ada Member"}}}
+            ],"total_count":2}"""
+        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
+        Device.waitFor("My own tip")
 
-        AppHost.tap(activity.findViewById(R.id.moreButton))
-        // The root menu's last entry (Report) opens the post's further menu, which holds Delete.
-        AppHost.clickText(activity, "Report")
-        AppHost.clickText(activity, activity.getString(R.string.delete_s, activity.getString(R.string.label_simple_post)))
-        AppHost.idleUntil("the delete request") { AppHost.paths().any { it.startsWith("DELETE /api/v1/networks/7/posts/101/post") } }
+        Device.tap("More options", 1)
+        Device.tap("Report")
+        Device.tap("Delete Post")
+        Device.waitFor("Deleted")
+        AppHost.idleUntil("my post to leave the feed") { Device.texts().none { "My own tip" in it } }
+        assertTrue(AppHost.paths().contains("DELETE /api/v1/networks/7/posts/102/post"))
 
-        assertEquals("DELETE", AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/posts/101/post") }.method)
+        Device.tap("More options")
+        Device.tap("Report")
+        Device.tap("Report Bo")
+        Device.tap("This Post is spam")
+        AppHost.idleUntil("Bo's post to leave the feed") { Device.texts().none { "Bo's tip" in it } }
+        val report = AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/posts/101/") }
+        assertEquals("POST /api/v1/networks/7/posts/101/blacklist_post {\"blacklist_type\":\"spam\"}", "${report.method} ${report.path} ${report.body.readUtf8()}")
     }
 }
