@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.models
 
 import android.content.Context
+import app.actions2.DispatchAction
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
@@ -109,14 +110,15 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData)
             handler,
             postId,
             choice,
-            { _ ->
+            { answer ->
                 // Reload the post so the choice tallies reflect the new answer
                 NetworkPresenter.getPost(
                     handler,
                     postId,
                     onSuccess = { postData: PostData ->
                         this.choices.initialize(postData.choices)
-                        onSuccess.run()
+                        // The answer is stored on the member, so the poll redraws with its results (DispatchAction 20).
+                        DispatchAction(this, answer, 20, onSuccess).run()
                     },
                     onError = onError
                 )

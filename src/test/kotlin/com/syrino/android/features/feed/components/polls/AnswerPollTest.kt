@@ -2,32 +2,39 @@ package com.syrino.android.features.feed.components.polls
 
 import android.view.View
 import com.syrino.android.R
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A member opens a poll post and taps a choice; the answer goes to the server. */
+/** A member taps a choice of a poll in the feed; the answer goes to the server and the card shows the tallies of the refetched post. */
 @RunWith(RobolectricTestRunner::class)
 class AnswerPollTest
 {
     @Test
     fun tappedChoiceIsSentAsTheAnswer()
     {
-        AppHost.routes["api/v1/networks/7/posts/57/post"] =
-            """{"id":57,"type":"poll","poll_type":"list","title":"Coffee or tea?","choices":[{"id":"1","text":"Coffee"},{"id":"2","text":"Tea"}]}"""
-        val activity = AppHost.launchSignedIn()
-        AppHost.openLink("syrino://spaces/7/posts/57")
-        AppHost.idleUntil("the poll on screen") { AppHost.top().findViewById<View>(R.id.poll_choice_2)?.isShown == true }
-        AppHost.idleUntil("the choices' texts") { AppHost.textViews(AppHost.top().findViewById(R.id.poll_choice_2)).any { it.text.toString() == "Tea" } }
+        val poll = """{"id":57,"feed_id":"feed-1","type":"poll","poll_type":"list","title":"Coffee or tea?","space_id":7,"status":"posted","choices":[""" +
+            """{"id":"1","text":"Coffee","value":1,"tally":%d},{"id":"2","text":"Tea","value":2,"tally":%d}]}"""
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] = """{"items":[{"id":"feed-1","post":${poll.format(0, 0)}}],"total_count":1}"""
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed"] = """{"items":[],"total_count":1}"""
+        AppHost.routes["api/v1/networks/7/posts/57/answer_poll"] = """{"id":900,"choice_id":"2","value":2}"""
+        AppHost.routes["api/v1/networks/7/posts/57/post"] = poll.format(3, 5)
+        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
 
-        AppHost.top().findViewById<View>(R.id.poll_choice_2).performClick()
-        AppHost.idleUntil("the answer request") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/posts/57/answer_poll") } }
+        Device.waitFor("Tea")
+        Device.tap("Tea")
+        Device.waitFor("Response count 8")
 
         val request = AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/posts/57/answer_poll") }
         assertEquals("2", JSONObject(request.body.readUtf8()).getString("choice_id"))
+        // The vote bars take the tallies' shares of their rows: 3 of 8 (37%) for coffee, 5 of 8 (62%) for tea
+        fun bars() = AppHost.views<View>().filter { it.id == R.id.poll_vote_progress_bar && it.isShown && it.width > 0 }
+        AppHost.idleUntil("the vote bars") { bars().size == 2 }
+        val bars = bars()
+        assertEquals(listOf(37, 62).map { (bars[0].parent as View).width * it / 100 }, bars.map { it.width })
     }
 }
