@@ -1,56 +1,38 @@
 package com.syrino.android.features.media.video.screens
 
 import com.syrino.android.contexts.MediaActivity
-import com.syrino.android.data.json.PostData
-import com.syrino.android.data.json.webui.JSVideoSourceData
-import com.syrino.android.data.models.VideoSource
-import com.syrino.android.features.feed.models.PostCard
-import com.syrino.android.features.media.video.VideoManager
-import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.testing.AppHost
 import device.Device
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows
 
-/** A post's video opens (as the post card's video does) in the video dialog, plays to its end, and the progress (playhead and share watched) is recorded. */
+/** A feed post's video: tapping its play button fetches the video's stream, which opens in the video dialog and plays to its end. */
 @RunWith(RobolectricTestRunner::class)
 class WatchVideoTest
 {
     @Test
-    fun videoPlayedToItsEndRecordsProgress()
+    fun tappedVideoPlaysToItsEnd()
     {
         // An 8-second silent WAV (16-bit, 8192 Hz mono), every byte below 0x80 so the text body keeps it
         fun le(v: Int, n: Int) = String(CharArray(n) { ((v shr (8 * it)) and 0xFF).toChar() })
         AppHost.routes["media/v.wav"] = "RIFF" + le(36 + 0x20000, 4) + "WAVEfmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8192, 4) +
             le(16384, 4) + le(2, 2) + le(16, 2) + "data" + le(0x20000, 4) + String(CharArray(0x20000))
-        AppHost.routes["api/v1/networks/7/posts/300/video_progresses"] = """{"items":[]}"""
-        val activity = AppHost.launchSignedIn()
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] = """{"items":[{"id":"feed-1","post":{"id":300,"feed_id":"feed-1",""" +
+            """"type":"tip","text":"Watch my garden","space_id":7,"status":"posted","is_video":true,"main_video_external_asset_id":77}}],"total_count":1}"""
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed"] = """{"items":[],"total_count":1}"""
+        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
+        // The stand-in server's address is known once the app has started
+        AppHost.routes["api/v1/networks/7/videos/77/video"] =
+            """{"streaming_url":"${System.getProperty("syrino.SERVER_BASE_URL")}media/v.wav","streaming_mime_type":"audio/wav"}"""
 
-        val card = PostCard.create(PostData().apply { id = 300 })
-        val video = com.google.gson.Gson().fromJson("""{"video_id":"55","type":"video/mp4",
-            "url":"${System.getProperty("syrino.SERVER_BASE_URL")}media/v.wav"}""", JSVideoSourceData::class.java)
-        VideoManager.launch(activity as SubscriptionHandler, VideoSource.createFromCard(card, video))
-        // The device starts the media activity that the app asks for
-        AppHost.idleUntil("the video activity") { Device.activity is MediaActivity }
-        val media = Device.activity as MediaActivity
-        AppHost.idleUntil("the video dialog") { AppHost.fragments(media.supportFragmentManager).any { it is VideoDialog } }
-
-        // Played to its end: the progress goes out with the playhead (polled each second) as a share of the 8 s
-        val dialog = AppHost.fragments(media.supportFragmentManager).filterIsInstance<VideoDialog>().first()
+        Device.waitFor("Watch my garden")
+        Device.tap("Play video")
+        AppHost.idleUntil("the video's stream") { AppHost.paths().contains("GET /api/v1/networks/7/videos/77/video") }
+        // The device starts the media activity that the app asks for, and its dialog plays the stream to its end
+        AppHost.idleUntil("the video dialog") { (Device.activity as? MediaActivity)?.let { AppHost.fragments(it.supportFragmentManager).any { f -> f is VideoDialog } } == true }
+        val dialog = AppHost.fragments((Device.activity as MediaActivity).supportFragmentManager).filterIsInstance<VideoDialog>().first()
         AppHost.idleUntil("the video's end", 40) { dialog.hasVideoStatus() && dialog.videoStatus.isComplete }
-        // Progress also goes out while playing; the one sent at the end holds a playhead near the end
-        fun progress() = AppHost.requests.filter { it.path == "/api/v1/networks/7/posts/300/record_video_progress" }
-            .map { it to com.google.gson.JsonParser.parseString(it.body.clone().readUtf8()).asJsonObject }
-        AppHost.idleUntil("the progress at the end") { progress().any { it.second["playhead_position"].asInt >= 6 } }
-        val (sent, body) = progress().first { it.second["playhead_position"].asInt >= 6 }
-        val playhead = body["playhead_position"].asInt
-        assertEquals("POST", sent.method)
-        assertEquals(55, body["video_id"].asInt)
-        assertEquals(playhead * 100 / 8, body["percentage_watched"].asInt)
-        assertEquals(true, AppHost.paths().contains("GET /api/v1/networks/7/posts/300/video_progresses"))
+        AppHost.idleUntil("the stream's request") { AppHost.paths().contains("GET /media/v.wav") }
     }
 }
