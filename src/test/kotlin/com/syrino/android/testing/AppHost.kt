@@ -54,17 +54,26 @@ object AppHost
      * app's core (the bottom tabs) shows. [network] is the community's JSON (e.g. with its navigation tabs);
      * [otherNetworks] are further communities the configuration lists.
      */
-    fun launchSignedIn(network: String = NETWORK, vararg otherNetworks: String): MainActivity
+    fun launchSignedIn(network: String = NETWORK, vararg otherNetworks: String, user: String = USER): MainActivity
     {
         routes["api/v1/create_application_token"] = """{"token":"app-token"}"""
         routes["api/v1/configuration"] = """{"networks":[${(listOf(network) + otherNetworks).joinToString(",")}],"intercom_app_id":"tst0app1","intercom_api_key":"android_sdk-0123456789abcdef0123456789abcdef01234567"}"""
         routes["api/v1/networks/$NETWORK_ID/network_detail"] = network
-        routes["api/v1/networks/$NETWORK_ID/user"] = USER
-        routes["api/v1/networks/$NETWORK_ID/current_user"] = USER
+        routes["api/v1/networks/$NETWORK_ID/user"] = user
+        routes["api/v1/networks/$NETWORK_ID/current_user"] = user
         Device.keepSignIn(NETWORK_ID)
         val activity = launch()
         idleUntil("the app core") { com.syrino.android.app.managers.App.currentState == com.syrino.android.data.constants.AppState.NORMAL }
         return activity
+    }
+
+    /** Starts signed in on the community's feed ([networkFields] added to its JSON) and opens its spaces drawer as a member does: back on the feed. */
+    fun openDrawer(networkFields: String = "", user: String = USER)
+    {
+        launchSignedIn(NETWORK_WITH_FEED.dropLast(1) + if (networkFields.isEmpty()) "}" else ",$networkFields}", user = user)
+        idleUntil("the feed") { shown().any { it is com.syrino.android.features.feed.screens.GlobalFeedFragment } }
+        Device.back()
+        idleUntil("the spaces drawer") { shown().any { it is com.syrino.android.features.drawer.fragments.SolmeBexDrawerFragment } }
     }
 
     /** The fragments now added, depth first (child fragments after their parent). */
