@@ -3,6 +3,7 @@ package com.syrino.android.features.course.screens
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
@@ -15,6 +16,7 @@ import com.syrino.android.app.navigation.SpaceContext
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.eventBus
 import com.syrino.android.features.bottomtabs.api.FeedNavigation
+import com.syrino.android.features.course.compose.screens.TableOfContentsScreen
 import com.syrino.android.features.course.data.TocProgressResetEvent
 import com.syrino.android.features.course.models.TableOfContentsFragmentViewModel
 import com.syrino.android.features.course.services.CourseProgressServiceImpl
@@ -61,7 +63,10 @@ class TableOfContentsComposeFragment: BaseComposeFragment<TableOfContentsFragmen
 
     @Composable
     override fun Screen(content: @Composable () -> Unit) {
-        MNTheme { content() }
+        MNTheme {
+            content()
+            TableOfContentsScreen(viewModel.screenModel.collectAsState().value)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
