@@ -105,10 +105,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.data.models.Person
-import com.syrino.android.ui.dialogs.LoadingDialog
-import ui.dialog.actions.PersonActions
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.utils.sendNavigationCommand
 import timber.log.Timber
 
 @SingleInstanceNavigation
@@ -293,6 +291,8 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                     ", scrollState=${conversation.scrollState}"
             )
             updateTitle()
+            // The first page (refresh honours a pending scroll target or load from the start); the title follows it.
+            if (conversation.isEmpty) refresh(MNAction { updateTitle() })
         } else {
             addBodyComponent(loadingPlaceholder)
             conversation.tryFetchingIfNew(this) {
@@ -784,17 +784,9 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     }
 
     /** Loads the member and shows the profile dialog for them. */
+    /** A member's name or avatar in the chat opens their profile (as the legacy screen's onHandleUserProfileClick does). */
     private fun showDialogForId(personId: Long, handler: SubscriptionHandler) {
-        LoadingDialog.showDark()
-        NetworkPresenter.getMember(
-            handler,
-            personId,
-            MNConsumer { member -> PersonActions(Person.create(member), 0).run() },
-            MNConsumer { error ->
-                LoadingDialog.close()
-                DialogUtil.showError(error)
-            }
-        )
+        sendNavigationCommand(NavigateToProfile(personId))
     }
 
     /** Opens the GIF picker over fragment; the picked GIF comes back through onFragmentResult. */

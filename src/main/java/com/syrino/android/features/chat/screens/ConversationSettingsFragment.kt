@@ -71,6 +71,9 @@ class ConversationSettingsFragment : BaseComposeFragment<ConversationSettingsFra
                 conversation = conversation,
                 lazyListState = viewModel.lazyListState,
                 title = content,
+                // The action row's Mute item runs onManage and its Leave item runs onMute.
+                onManage = app.chat.compose.ConversationActionLambda(conversation, this, 2),
+                onMute = { app.chat.compose.ConversationSettingsCallback(this, 0).invoke() },
             )
         }
     }

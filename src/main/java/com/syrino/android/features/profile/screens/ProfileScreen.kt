@@ -151,6 +151,15 @@ fun Profile(
                 style = SimpleSecondaryButtonStyle(SimpleButtonSize.Small)
             )
         }
+        // Another member's profile: the follow button shows the relation and its tap runs the state's action.
+        when (followButtonState)
+        {
+            is FollowButtonState.NotFollowing -> if (!isSelf) SimpleButtonComponent(SimpleButtonModel(label = stringResource(R.string.about_me_follow),
+                onClick = followButtonState.onClick), SimplePrimaryButtonStyle(SimpleButtonSize.Small))
+            is FollowButtonState.Following -> if (!isSelf) SimpleButtonComponent(SimpleButtonModel(label = stringResource(R.string.profile_following),
+                onClick = followButtonState.onClick), SimpleSecondaryButtonStyle(SimpleButtonSize.Small))
+            FollowButtonState.Loading -> Unit
+        }
         if (person.introduction.isNotBlank())
         {
             HeaderText(headerText = MNString.fromStringRes(R.string.about), content = { ProfileIntroduction(person) })
