@@ -27,6 +27,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 import androidx.lifecycle.Lifecycle
+import app.header.TitleBackClickHandler
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.syrino.android.features.indicators.api.IndicatorsRepository
@@ -214,9 +215,8 @@ class TitleModel : BaseComponentModel<TitleModel>()
 
     @JvmOverloads
     fun setPrimaryLeftAsBack(onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { false }): TitleModel {
-        // The responder is wrapped as a consumer. Only the call is forwarded, and the Boolean it
-        // returns is not used here.
-        return setPrimaryLeftIcon(R.drawable.ic_back_arrow, onClick = MNConsumer { onClick.accept(it) })
+        // The responder may claim the tap (true); otherwise the arrow goes back.
+        return setPrimaryLeftIcon(R.drawable.ic_back_arrow, onClick = TitleBackClickHandler(onClick, 0))
     }
 
     @JvmOverloads
@@ -237,7 +237,7 @@ class TitleModel : BaseComponentModel<TitleModel>()
 
     @JvmOverloads
     fun setPrimaryLeftAsDismiss(onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { false }): TitleModel {
-        return setPrimaryLeftIcon(R.drawable.ic_dismiss, onClick = MNConsumer { onClick.accept(it) })
+        return setPrimaryLeftIcon(R.drawable.ic_dismiss, onClick = TitleBackClickHandler(onClick, 1))
     }
 
     fun setPrimaryLeftTextButton(text: String, onClick: MNConsumer<TextGutterModel>): TitleModel {

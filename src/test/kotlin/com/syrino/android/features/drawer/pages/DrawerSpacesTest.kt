@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Back on the community's feed opens its spaces drawer: the collections with their spaces; tapping a space opens it. */
+/** The feed title's back arrow opens the community's spaces drawer: the collections with their spaces; tapping a space opens it. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerSpacesTest
 {
@@ -23,7 +23,7 @@ class DrawerSpacesTest
         AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
         AppHost.idleUntil("the feed") { AppHost.shown().any { it is GlobalFeedFragment } }
 
-        Device.back()
+        Device.tap("icon_image")
         Device.waitFor("Book Club")
         assertTrue(Device.texts().first().contains("Groups"))
         Device.tap("Book Club")
