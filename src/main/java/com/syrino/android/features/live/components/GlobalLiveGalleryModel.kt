@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.components
 
+import com.syrino.android.R
 import com.syrino.android.app.component.HeightAdjustableModel
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -10,7 +11,11 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
  */
 class GlobalLiveGalleryModel : BaseComponentModel<GlobalLiveGalleryModel>(), HeightAdjustableModel
 {
-    override var height: MNDimen = MNDimen.WRAP_CONTENT
+    // The row's height follows its collapsed state (toggleCollapsed's callers read it after the toggle): its
+    // recycler's SwipeRefreshLayout takes all the height it is offered, so it can't wrap its items.
+    override var height: MNDimen
+        get() = MNDimen.fromDimensionRes(if (isCollapsed) R.dimen.live_gallery_collapsed_height else R.dimen.live_gallery_expanded_height)
+        set(value) {}
     override var minimumHeight: MNDimen = MNDimen.EMPTY
 
     var isCollapsed: Boolean = false
