@@ -27,6 +27,7 @@ import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonRowComponent
 import com.syrino.android.app.component.button.ButtonRowStyle
 import com.syrino.android.app.component.indicators.NumberActivityIndicator
+import com.syrino.android.app.models.images.ImageResourceId
 import com.syrino.android.app.models.images.UrlImage
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
@@ -142,6 +143,8 @@ internal fun NavigationDrawerState.ProfileAvatarButton() {
                     image = UrlImage(
                         url = this@ProfileAvatarButton.profileAvatarUrl.get(),
                         aspectRatio = AspectRatio.SQUARE,
+                        // The person placeholder while the member's photo loads, or when it can't.
+                        placeholder = ImageResourceId(R.drawable.ic_person_placeholder),
                         contentDescription = MNString.fromStringRes(R.string.user_accessibility_section)
                     )
                 )
