@@ -11,6 +11,7 @@ import com.syrino.android.app.models.spaces.features.api.Feed
 import com.syrino.android.app.models.spaces.features.api.MemberList
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.NavigationBus
+import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
 import com.syrino.android.app.navigation.commands.NavigateToSolmeBexTiny
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.contexts.MBApplication
@@ -83,6 +84,7 @@ class NavigationDrawerViewModel(
         state.networkDetailsClickHandler = { postSideEffect(SideEffect.ShowNetworkDetailsDialog(::clearSideEffect)) }
         state.goLiveNetworkClickHandler = { postSideEffect(SideEffect.GoLiveNetwork(::clearSideEffect)) }
         state.profileAvatarClickHandler = { postSideEffect(SideEffect.ShowYourProfile(::clearSideEffect)) }
+        state.personalSettingsClickHandler = { dispatchCommand(NavigateToPersonalSettings()) }
 
         // The network's own features, each opened as NavigateToFeatureAction opens it (icons as the drawer's
         // preview shows them).

@@ -1,36 +1,43 @@
 package com.syrino.android.features.profile.screens
 
-import com.syrino.android.app.navigation.commands.NavigateToProfile
-import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.testing.AppHost
-import com.syrino.android.utils.sendNavigationCommand
+import device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A member opens another member's profile from the tabs, sees it, and follows them. */
+/** From a one-to-one chat a member taps the other member's name in its title, sees their profile and follows them. */
 @RunWith(RobolectricTestRunner::class)
 class ViewMemberProfileTest
 {
     @Test
-    fun openProfileAndFollow()
+    fun openProfileFromChatTitleAndFollow()
     {
+        val conversation = """{"id":5,"type":"private","title":"Bob Other","channel_name":"private-conversation-5","member_count":2,""" +
+            """"users":[{"id":42,"full_name":"Ada Member"},{"id":99,"full_name":"Bob Other"}]}"""
+        AppHost.routes["api/v1/networks/7/conversations/5/messages"] =
+            """{"items":[{"id":300,"conversation_id":5,"html_text":"Hi Ada","user":{"id":99,"full_name":"Bob Other"}}]}"""
+        AppHost.routes["api/v1/networks/7/conversations/5/"] = "{}"
+        AppHost.routes["api/v1/networks/7/conversations"] = """{"items":[$conversation]}"""
         AppHost.routes["api/v1/networks/7/members/99/member"] = """{"id":99,"full_name":"Bob Other","followers_count":3}"""
-        val activity = AppHost.launchSignedIn()
+        AppHost.launchSignedIn()
 
-        NavigateToProfile(userId = 99).sendNavigationCommand()
-        AppHost.idleUntil("the profile") { "Bob Other" in AppHost.composeTexts(activity) }
-        val profile = AppHost.fragments(activity.supportFragmentManager).filterIsInstance<ProfileFragment>().single()
+        Device.tap("Chat Bottom Tab")
+        Device.waitFor("Bob Other")
+        Device.tap("Bob Other")
+        Device.waitFor("Hi Ada")
+        // The chat's title (above its messages) shows the other member's name
+        Device.tap("Bob Other")
+        Device.waitFor("Follow")
+        assertTrue(AppHost.paths().toString(), "GET /api/v1/networks/7/members/99/member" in AppHost.paths())
 
-        // The profile's follow button runs the state's tap action
-        (profile.viewModel.followButtonState as FollowButtonState.NotFollowing).onClick()
+        Device.tap("Follow")
         AppHost.idleUntil("the follow request") { AppHost.requests.any { it.path == "/api/v1/networks/7/follow_user" } }
-        val follow = AppHost.requests.first { it.path == "/api/v1/networks/7/follow_user" }
+        val follow = AppHost.requests.single { it.path == "/api/v1/networks/7/follow_user" }
         assertEquals("POST", follow.method)
         assertEquals("""{"member_id":"99"}""", follow.body.readUtf8())
-        AppHost.idleUntil("the button to show Following") { profile.viewModel.followButtonState is FollowButtonState.Following }
-        assertTrue(AppHost.paths().toString(), AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/members/99/member") })
+        Device.waitFor("Following")
     }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.app.navigation.bottom.containers
 
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.members.screens.SpaceMembersFragment
@@ -34,7 +35,9 @@ fun MainContainerFragment.getTabType(): NavigationTab?
  */
 fun MainContainerFragment.goToContainer(tab: NavigationTab, argument: Any? = null)
 {
-    val screen = currentChildFragment as? SolmeBexFragment ?: return
+    // The Network's members open as a page of their own when no Network screen with tabs is on top (the spaces drawer).
+    val screen = currentChildFragment as? SolmeBexFragment
+        ?: return if (tab == NavigationTab.MEMBERS) showFragment(SpaceMembersFragment.create(Network.current(), argument as? SpaceMembersFragment.MemberListType)) else Unit
     if (argument is SpaceMembersFragment.MemberListType)
     {
         screen.setPendingAction(tab.feature) { page ->
