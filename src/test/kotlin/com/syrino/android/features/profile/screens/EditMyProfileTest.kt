@@ -1,36 +1,38 @@
 package com.syrino.android.features.profile.screens
 
-import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.R
+import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import com.syrino.android.testing.AppHost
-import com.syrino.android.utils.sendNavigationCommand
+import device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A member opens their own profile, taps Edit, writes a mini bio and saves it. */
+/** From the spaces drawer a member opens their settings, taps Edit profile, writes a mini bio and saves it. */
 @RunWith(RobolectricTestRunner::class)
 class EditMyProfileTest
 {
     @Test
     fun editMiniBioAndSave()
     {
-        val activity = AppHost.launchSignedIn()
-        NavigateToProfile().sendNavigationCommand()
-        AppHost.idleUntil("my profile") { "Edit" in AppHost.composeTexts(activity) }
+        val activity = AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
+        AppHost.idleUntil("the feed") { AppHost.shown().any { it is GlobalFeedFragment } }
+        Device.back()
+        val settings = activity.getString(R.string.pinned_7f130957)
+        Device.waitFor(settings)
+        Device.tap(settings)
+        Device.tap("Edit profile")
+        Device.waitFor("A line about you")
+        Device.type("A line about you", "Gardener and chess player")
+        Device.tap("Save")
 
-        AppHost.clickText(activity, "Edit")
-        AppHost.idleUntil("the profile editor") { "A line about you" in AppHost.composeTexts(activity) }
-        AppHost.typeText(activity, "A line about you", "Gardener and chess player")
-
-        // The editor's title Save button runs this action
-        val editor = AppHost.fragments(activity.supportFragmentManager).filterIsInstance<ProfileEditFragment>().single()
-        ProfileEditAction(editor, 1).invoke()
-        AppHost.idleUntil("the save request") { AppHost.requests.any { it.method == "PATCH" } }
-        val save = AppHost.requests.first { it.method == "PATCH" }
-        assertEquals("/api/v1/networks/7/user", save.path)
+        AppHost.idleUntil("the save request") { "PATCH /api/v1/networks/7/user" in AppHost.paths() }
+        val save = AppHost.requests.single { it.method == "PATCH" && it.path == "/api/v1/networks/7/user" }
         val body = com.google.gson.JsonParser.parseString(save.body.readUtf8()).asJsonObject
         assertEquals("Gardener and chess player", body["short_bio"].asString)
         assertEquals(42L, body["id"].asLong)
+        // saved, the editor closes back to the settings
+        AppHost.idleUntil("the settings again") { Device.texts().last().let { "Edit profile" in it && "A line about you" !in it } }
     }
 }

@@ -3,9 +3,7 @@ package com.syrino.android.features.settings.fragments
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
 import com.syrino.android.testing.AppHost
-import com.syrino.android.utils.sendNavigationCommand
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -1,10 +1,8 @@
 package com.syrino.android.features.settings.fragments
 
-import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.testing.AppHost
-import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
