@@ -1,15 +1,14 @@
 package com.syrino.android.features.members.screens
 
-import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.testing.AppHost
-import org.junit.Assert.assertTrue
+import device.Device
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The community's members directory lists the members, and tapping one opens their profile. */
+/** The community's Members (in the spaces drawer) lists the members, and tapping one opens their profile. */
 @RunWith(RobolectricTestRunner::class)
 class MembersDirectoryTest
 {
@@ -18,14 +17,19 @@ class MembersDirectoryTest
     {
         AppHost.routes["api/v1/networks/7/spaces/7/space_all_members"] =
             """{"items":[{"id":99,"full_name":"Bob Other"},{"id":100,"full_name":"Cy Third"}]}"""
-        val activity = AppHost.launchSignedIn()
+        AppHost.routes["api/v1/networks/7/members/99/member"] = """{"id":99,"full_name":"Bob Other"}"""
+        AppHost.launchSignedIn("""{"id":7,"name":"Test Community","subdomain":"test",""" +
+            """"navigation_tabs":[{"id":70,"feature":"feed","position":0},{"id":71,"feature":"member_list","position":1,"name":"Members"}]}""")
+        AppHost.idleUntil("the feed") { AppHost.shown().any { it is GlobalFeedFragment } }
 
-        FragmentNavigator.showFragment(SpaceMembersFragment.create(Network.current()))
-        AppHost.idleUntil("the member list") { "Cy Third" in AppHost.composeTexts(activity) }
-        assertTrue(AppHost.paths().toString(), AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/spaces/7/space_all_members?page=1") })
+        Device.back()
+        Device.waitFor("Members")
+        Device.tap("Members")
+        Device.waitFor("Cy Third")
+        AppHost.paths().single { it.startsWith("GET /api/v1/networks/7/spaces/7/space_all_members?page=1") }
 
-        AppHost.clickText(activity, "Bob Other")
-        AppHost.idleUntil("Bob's profile") { AppHost.fragments(activity.supportFragmentManager).any { it is ProfileFragment } }
+        Device.tap("Bob Other")
+        AppHost.idleUntil("Bob's profile") { AppHost.shown().any { it is ProfileFragment } }
         AppHost.idleUntil("the member request") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/members/99/member") } }
     }
 }
