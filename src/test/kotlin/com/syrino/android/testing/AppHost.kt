@@ -67,10 +67,10 @@ object AppHost
         return activity
     }
 
-    /** Starts signed in on the community's feed ([networkFields] added to its JSON) and opens its spaces drawer as a member does: back on the feed. */
-    fun openDrawer(networkFields: String = "", user: String = USER)
+    /** Starts signed in on the community's feed ([network] with its feed tab) and opens its spaces drawer as a member does: back on the feed. */
+    fun openDrawer(network: String = NETWORK_WITH_FEED, user: String = USER)
     {
-        launchSignedIn(NETWORK_WITH_FEED.dropLast(1) + if (networkFields.isEmpty()) "}" else ",$networkFields}", user = user)
+        launchSignedIn(network, user = user)
         idleUntil("the feed") { shown().any { it is com.syrino.android.features.feed.screens.GlobalFeedFragment } }
         Device.back()
         idleUntil("the spaces drawer") { shown().any { it is com.syrino.android.features.drawer.fragments.SolmeBexDrawerFragment } }

@@ -19,7 +19,7 @@ class GameCenterTest
     {
         AppHost.routes["api/v1/networks/7/current_user_gamification_summary"] = """{"points_balance":1234}"""
         AppHost.routes["api/v1/networks/7/users/42/gamification_streaks"] = """{"items":[{"streak_count":5,"ended_at":""}]}"""
-        AppHost.openDrawer(""""lanritor_user_id":5,"enabled_features":{"gamification_points":true,"gamification_streaks":true}""")
+        AppHost.openDrawer(AppHost.NETWORK_WITH_FEED.replace("}]", """}],"lanritor_user_id":5,"enabled_features":{"gamification_points":true,"gamification_streaks":true}"""))
 
         Device.tap("Profile photo")
         Device.waitFor("1234")

@@ -1,5 +1,7 @@
 package com.syrino.android.app.navigation.bottom.containers
 
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.members.screens.SpaceMembersFragment
@@ -34,7 +36,13 @@ fun MainContainerFragment.getTabType(): NavigationTab?
  */
 fun MainContainerFragment.goToContainer(tab: NavigationTab, argument: Any? = null)
 {
-    val screen = currentChildFragment as? SolmeBexFragment ?: return
+    // Over another screen (the feed, the spaces drawer) the Network's own page for the tab opens.
+    val screen = currentChildFragment as? SolmeBexFragment ?: return when (tab)
+    {
+        NavigationTab.MESSAGES -> showFragment(EventsFragment.create())
+        NavigationTab.MEMBERS -> showFragment(SpaceMembersFragment.create(Network.current(), argument as? SpaceMembersFragment.MemberListType))
+        else -> Unit
+    }
     if (argument is SpaceMembersFragment.MemberListType)
     {
         screen.setPendingAction(tab.feature) { page ->
