@@ -605,7 +605,7 @@ object DeepLinkRouter
             LiveSpace.forceFetch(
                 MBApplication.getMainActivity(),
                 context.spaceId,
-                { context.signalSuccess() },
+                app.deeplink.handlers.DeepLinkSignalConsumer(context, 19),
                 { context.signalError(it) },
             )
         }
