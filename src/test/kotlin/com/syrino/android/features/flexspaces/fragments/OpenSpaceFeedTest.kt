@@ -1,9 +1,7 @@
 package com.syrino.android.features.flexspaces.fragments
 
-import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.features.feed.screens.ContextualFeedFragment
 import com.syrino.android.testing.AppHost
-import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith

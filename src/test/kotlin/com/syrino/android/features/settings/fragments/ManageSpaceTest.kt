@@ -2,7 +2,6 @@ package com.syrino.android.features.settings.fragments
 
 import androidx.appcompat.widget.SwitchCompat
 import com.syrino.android.R
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.testing.AppHost
 import org.json.JSONObject
@@ -22,7 +21,7 @@ class ManageSpaceTest
         AppHost.routes["api/v1/networks/7/spaces/21/space"] =
             """{"flex_space":{"id":21,"type":"SolmeBex","name":"Book Club","network_id":7,"is_member":true,"receive_notifications":true}}"""
         val activity = AppHost.launchSignedIn()
-        assertTrue(DeepLinkManager.handleLink("https://test.example/1041900/spaces/7/spaces/21/about"))
+        AppHost.openLink("https://test.example/1041900/spaces/7/spaces/21/about")
         AppHost.currentFragment<AboutSolmeBexFragment>(activity)
         AppHost.tap(activity.getString(R.string.action_manage_settings))
         val settings = AppHost.currentFragment<SpaceManagementFragment>(activity)
