@@ -81,11 +81,12 @@ fun GameCenterScreen(
                 TextComponent(TextModel(MNString.fromStringRes(R.string.points_count)), MNTheme.typography.labelMedium)
                 TextComponent(TextModel(summary.pointsBalance.coerceAtLeast(0).toString().toMNString()), MNTheme.typography.labelMediumBold)
             }
-            // One line per gift definition the member has received, with its count.
+            // One line per gift definition the member has received, with its count; a tap opens the gift transactions.
             screenModel.giftDefinitionList.forEach { gift ->
                 val count = summary.giftCountByDefinitionId[gift.id] ?: 0
                 if (count > 0) {
-                    TextComponent(TextModel("${gift.name} × $count".toMNString(), color = MNTheme.colors.textSecondary), MNTheme.typography.labelSmall)
+                    TextComponent(TextModel("${gift.name} × $count".toMNString(), color = MNTheme.colors.textSecondary), MNTheme.typography.labelSmall,
+                        onClick = { GiftTransactionsFragment().show() })
                 }
             }
         }
