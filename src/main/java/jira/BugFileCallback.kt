@@ -1,5 +1,6 @@
 package jira
 
+import com.syrino.android.app.BuildConstants
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
@@ -35,7 +36,7 @@ class BugFileCallback(
             onSuccess.accept(value)
             return
         }
-        val commandService = CommandExecutor.getDynamicCommandService("https://tracker.example", true)
+        val commandService = CommandExecutor.getDynamicCommandService(BuildConstants.TRACKER_BASE_URL.get, true)
         bugReport.attachments.forEach { attachment ->
             val body = attachment.fileData.toRequestBody(attachment.mimeType.toMediaTypeOrNull())
             val part = MultipartBody.Part.createFormData("file", attachment.fileName, body)

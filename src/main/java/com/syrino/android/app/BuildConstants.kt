@@ -32,6 +32,10 @@ object BuildConstants
     @JvmField
     val SERVER_BASE_URL = Setting("SERVER_BASE_URL", { it.serverUrl }) { "http://localhost:8080" }
 
+    /** The bug tracker that the debug bug reporter files to; by default the server above. */
+    @JvmField
+    val TRACKER_BASE_URL = Setting("TRACKER_BASE_URL") { SERVER_BASE_URL.get }
+
     @JvmField
     val LINK_SCHEME_PROTOCOL = Setting("LINK_SCHEME_PROTOCOL") { "syrino" }
 

@@ -4,6 +4,7 @@ import jira.BugFileCallback
 
 import android.util.Base64
 
+import com.syrino.android.app.BuildConstants
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.network.Command
@@ -52,7 +53,7 @@ object JiraFiler
                 onSuccess: MNConsumer<JiraObjectData>,
                 onError: MNConsumer<CommandError>)
     {
-        val commandService = CommandExecutor.getDynamicCommandService("https://tracker.example", true)
+        val commandService = CommandExecutor.getDynamicCommandService(BuildConstants.TRACKER_BASE_URL.get, true)
         // Counted once, before filing, so attachments added to the report afterwards are not
         // waited for.
         val totalAttachments = bugReport.attachmentsCount
@@ -83,7 +84,7 @@ object JiraFiler
                         onSuccess: MNConsumer<JiraProjectListData>,
                         onError: MNConsumer<CommandError>)
     {
-        val commandService = CommandExecutor.getDynamicCommandService("https://tracker.example", true)
+        val commandService = CommandExecutor.getDynamicCommandService(BuildConstants.TRACKER_BASE_URL.get, true)
         Command<JiraProjectListData>().send(handler,
                 commandService.jiraGetProjects(buildAuthHeader(),
                         "application/json",
@@ -97,7 +98,7 @@ object JiraFiler
                     onSuccess: MNConsumer<List<JiraUserData>>,
                     onError: MNConsumer<CommandError>)
     {
-        val commandService = CommandExecutor.getDynamicCommandService("https://tracker.example", true)
+        val commandService = CommandExecutor.getDynamicCommandService(BuildConstants.TRACKER_BASE_URL.get, true)
         Command<List<JiraUserData>>().send(handler,
                 commandService.jiraGetUsers(buildAuthHeader(),
                         "application/json",
