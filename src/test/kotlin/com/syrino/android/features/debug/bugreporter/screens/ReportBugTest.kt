@@ -1,39 +1,53 @@
 package com.syrino.android.features.debug.bugreporter.screens
 
-import android.hardware.Sensor
-import android.hardware.SensorManager
-import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
+import com.google.gson.JsonParser
 import com.syrino.android.testing.AppHost
-import org.junit.Assert.assertTrue
+import device.Device
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.SensorEventBuilder
-import org.robolectric.shadows.ShadowSensor
 
 /**
  * Where the app's configuration turns the bug reporter on, shaking the device opens the bug report
- * dialog (its debug console page).
+ * dialog; a bug without a summary is refused, and one with its squad, reporter, summary and
+ * description picked and typed is filed with them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportBugTest
 {
     @Test
-    fun shakeOpensTheBugReportDialog()
+    fun shakeFilesABug()
     {
-        val sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java))
-        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
-        sensors.addSensor(accelerometer)
         AppHost.routes["api/v1/create_application_token"] = """{"token":"app-token"}"""
         AppHost.routes["api/v1/configuration"] =
             """{"enable_bug_reporter":true,"networks":[{"id":7,"name":"Test Community","subdomain":"test"}]}"""
-        val activity = AppHost.launch()
-        AppHost.idleUntil("the sign-in screen") { AppHost.shown().any { it is ExternalSignInFragment } }
+        AppHost.routes["rest/api/2/project/search"] = """{"values":[{"id":"100","key":"APP","name":"App Squad"}]}"""
+        AppHost.routes["rest/api/2/user/assignable/search"] = """[{"accountId":"acc-1","displayName":"Ada Tester"}]"""
+        AppHost.routes["rest/api/2/issue"] = """{"id":"10001","key":"APP-1"}"""
+        AppHost.launch()
+        Device.waitFor("Sign in")
 
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 30f, 30f)).build())
-        AppHost.idleUntil("the bug report dialog") { AppHost.fragments(activity.supportFragmentManager).any { it is BugReportDialog && it.isResumed } }
-        assertTrue(AppHost.texts(AppHost.dialogView(activity)).toString(), AppHost.texts(AppHost.dialogView(activity)).contains("Debug console"))
+        Device.shake()
+        Device.waitFor("Report a bug")
+        Device.tap("FILE")
+        Device.waitFor("Give the bug a summary")
+        Device.tap("Cancel")
+        Device.tap("Pick a squad")
+        Device.tap("App Squad")
+        Device.tap("Pick a reporter")
+        Device.tap("Ada Tester")
+        Device.type("Summary", "Feed does not refresh")
+        Device.type("Description", "Pulling the feed down shows the old posts")
+        Device.tap("FILE")
+        Device.waitFor("Bug filed")
+
+        val filed = AppHost.requests.filter { it.method == "POST" && it.path == "/rest/api/2/issue" }
+        assertEquals(1, filed.size)
+        val fields = JsonParser.parseString(filed[0].body.readUtf8()).asJsonObject.getAsJsonObject("fields")
+        assertEquals("Feed does not refresh", fields["summary"].asString)
+        assertEquals("Pulling the feed down shows the old posts", fields["description"].asString)
+        assertEquals("APP", fields.getAsJsonObject("project")["key"].asString)
+        assertEquals("acc-1", fields.getAsJsonObject("reporter")["accountId"].asString)
     }
 }
