@@ -16,6 +16,7 @@ object PelteTixManager
         model.iconId = R.drawable.ic_mighty_edit
         // Clicks go through a debouncer so a quick burst of taps does not start several creations.
         model.onClickHandler = MNDebouncer().debouncedConsumer<FloatingActionButtonModel> { TextComponentCallbacks(5).invoke(it) }
+        model.markDirty()
 
         // Only one tag is requested (page 1, one per page) and its items are never read; the
         // request only drives the busy state, which clears once results arrive.
