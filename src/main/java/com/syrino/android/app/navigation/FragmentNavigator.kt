@@ -91,11 +91,11 @@ object FragmentNavigator
         resolveScreenContext(newFragment) {
             setFragmentSkipOnBack(newFragment, skipOnBack)
             // A popup screen goes into the open full screen dialog; the first one (or one forced
-            // to show on its own) opens a new dialog with it as the initial fragment.
+            // to show on its own, or one that clears the stack) opens a new dialog with it as the initial fragment.
             if (newFragment.isPopupNavigation())
             {
                 val open = FullScreenContainerDialog.instance
-                if (open != null && !forceShow)
+                if (open != null && !forceShow && !clearStack)
                 {
                     dismissListener?.let { open.addOnDismissListener(it) }
                     open.pushFragment(newFragment, !skipOnBack, animationType)

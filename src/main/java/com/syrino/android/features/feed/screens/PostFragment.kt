@@ -10,6 +10,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.Modifier
 import app.walletconnect.ActionDispatcher
+import app.comments.actions.DispatchingCollector
 import com.syrino.android.R
 import androidx.compose.ui.unit.IntOffset
 import androidx.lifecycle.lifecycleScope
@@ -393,6 +394,8 @@ class PostFragment :
     private suspend fun observeDraftChanges() {
         getCurrentDraft().isDirtyFlow.collect {
             composerComponent.model.markDirty()
+            // DispatchingCollector kind 15 shows the send icon (primary right) only for a dirty draft
+            DispatchingCollector(this@PostFragment, 15).emit(it)
         }
     }
 
@@ -485,6 +488,8 @@ class PostFragment :
             getCurrentDraft(),
             {
                 LoadingDialog.hide()
+                // As PostDataConsumer does for a new post: the member is told that it went out
+                if (!wasEditing) ToastUtil.showDefault(R.string.post_created)
                 skipDirtyCheck = true
                 dispatchBackPress()
             },
