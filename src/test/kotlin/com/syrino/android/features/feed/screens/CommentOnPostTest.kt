@@ -20,10 +20,11 @@ class CommentOnPostTest
     fun commentsAndAReplyReachThePostAndShow()
     {
         val bo = """{"id":43,"first_name":"Bo","last_name":"Writer","full_name":"Bo Writer"}"""
+        val ada = """{"id":42,"full_name":"Ada Member"}"""
         AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] =
             """{"items":[{"id":"feed-1","post":{"id":55,"feed_id":"feed-1","type":"tip","text":"A post to read","space_id":7,"creator":$bo}}],"total_count":1}"""
-        AppHost.routes["api/v1/networks/7/posts/55/reply_tos/501/post_child_comment"] = """{"id":503,"post_id":55,"reply_to_id":501,"text":"Me too","user":{"id":42}}"""
-        AppHost.routes["api/v1/networks/7/posts/55/post_comment"] = """{"id":502,"post_id":55,"text":"Nice post","user":{"id":42}}"""
+        AppHost.routes["api/v1/networks/7/posts/55/reply_tos/501/post_child_comment"] = """{"id":503,"post_id":55,"reply_to_id":501,"text":"Me too","user":$ada}"""
+        AppHost.routes["api/v1/networks/7/posts/55/post_comment"] = """{"id":502,"post_id":55,"text":"Nice post","user":$ada}"""
         AppHost.routes["api/v1/networks/7/posts/55/comments/501/single_comment"] = """{"id":501,"post_id":55,"text":"First comment","user":$bo}"""
         AppHost.routes["api/v1/networks/7/posts/55/comments"] = """{"items":[{"id":501,"post_id":55,"text":"First comment","user":$bo}],"total_count":1}"""
         AppHost.routes["api/v1/networks/7/posts/55/children_comments"] = """{"items":[],"total_count":0}"""
@@ -35,15 +36,16 @@ class CommentOnPostTest
         Device.waitFor("First comment")
         Device.type("inputEdit", "Nice post")
         Device.tap("Send")
-        Device.waitFor("Nice post")
+        // the rows of the server's answers name their writer
+        Device.waitFor("Ada Member")
         Device.type("inputEdit", "Second thoughts")
         Device.tap("Send")
-        AppHost.idleUntil("the second comment") { AppHost.paths().count { it == "POST /api/v1/networks/7/posts/55/post_comment" } == 2 }
+        AppHost.idleUntil("the second comment's row") { Device.texts().sumOf { Regex("Ada Member").findAll(it).count() } == 2 }
         Device.tap("Reply")
         Device.waitFor("Reply to Bo Writer")
         Device.type("inputEdit", "Me too")
         Device.tap("Send")
-        Device.waitFor("Me too")
+        AppHost.idleUntil("the reply's row") { Device.texts().any { "Ada Member" in it && "Me too" in it } }
 
         val comments = AppHost.requests.filter { it.path!!.contains("/post_comment") || it.path!!.contains("/post_child_comment") }
         assertEquals(listOf("/api/v1/networks/7/posts/55/post_comment", "/api/v1/networks/7/posts/55/post_comment",

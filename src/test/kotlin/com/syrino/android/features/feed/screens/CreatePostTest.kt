@@ -1,38 +1,49 @@
 package com.syrino.android.features.feed.screens
 
-import com.syrino.android.app.navigation.commands.NavigateToPostCreation
-import com.syrino.android.data.models.Tag
-import com.syrino.android.features.content.shared.data.DraftQuickPost
 import com.syrino.android.testing.AppHost
-import com.syrino.android.ui.views.SelfBalancingTitleLayout
-import com.syrino.android.utils.sendNavigationCommand
+import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
-/** From the tabs, the composer opens for the community space; the member types a post and sends it. */
+/**
+ * From the feed, the member taps the create button, picks a space and Post, types a post and sends it: the post goes
+ * out with that space, the composer closes and the feed shows the server's post.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreatePostTest
 {
     @Test
-    fun typedPostIsSentToTheCommunity()
+    fun postInAChosenSpaceIsSentWithItAndClosesTheComposer()
     {
-        AppHost.routes["api/v1/networks/7/post"] = """{"id":99,"post_text":"Hello community"}"""
-        val activity = AppHost.launchSignedIn()
-        sendNavigationCommand(NavigateToPostCreation(DraftQuickPost.createForSpace(Tag.create())))
-        AppHost.idleUntil("the composer") { AppHost.fragments(activity.supportFragmentManager).any { it is PostFragment && it.isResumed } }
-        val composer = AppHost.fragments(activity.supportFragmentManager).filterIsInstance<PostFragment>().single()
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] =
+            """{"items":[{"id":"feed-1","post":{"id":55,"feed_id":"feed-1","type":"tip","text":"A post to read","space_id":7,"creator":{"id":43,"full_name":"Bo Writer"}}}],"total_count":1}"""
+        AppHost.routes["api/v1/networks/7/tags"] =
+            """{"items":[{"id":21,"type":"SolmeBex","name":"Garden Club"},{"id":22,"type":"SolmeBex","name":"Book Nook"}],"total_count":2}"""
+        AppHost.routes["api/v1/networks/7/post"] =
+            """{"id":99,"type":"tip","text":"Hello garden","space_id":21,"creator":{"id":42,"full_name":"Ada Member"}}"""
+        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
+        Device.waitFor("A post to read")
 
-        composer.composerComponent.contentEditText.setText("Hello community")
-        // the send icon: the title's first right item
-        (composer.titleComponent.rootView as SelfBalancingTitleLayout).rightGroup.getChildAt(0).performClick()
-        AppHost.idleUntil("the post request") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/post") } }
+        Device.tap("floating_action_button")
+        Device.waitFor("Book Nook")
+        Device.tap("Garden Club")
+        Device.tap("Post")
+        Device.type("Write something… Use @ to mention someone", "Hello garden")
+        // the title's send icon, shown once the draft has text: close on the left, then the two right icons
+        Device.tap("icon_image", 2)
+        Device.waitFor("Post created")
+        Device.waitFor("Ada Member")
 
-        val request = AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/post") }
+        val request = AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/post") }
         val body = JSONObject(request.body.readUtf8())
-        assertEquals("Hello community", body.getString("text"))
-        assertEquals("tip", body.getString("type"))
+        assertEquals("Hello garden", body.getString("text"))
+        assertEquals(21L, body.getJSONArray("tags").getJSONObject(0).getLong("id"))
+        assertFalse(Device.texts().any { "Attachment FAB" in it || "Book Nook" in it })
     }
 }
