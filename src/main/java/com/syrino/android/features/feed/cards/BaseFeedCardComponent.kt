@@ -16,18 +16,31 @@ abstract class BaseFeedCardComponent<C : BaseCompositeComponent<C, M>, M : BaseC
             }
         }
 
+    /** The card the callback is on: a holder's component is attached with the placeholder card and bound to its card later. */
+    private var watchedCard: BaseObservable? = null
+
+    private fun watch(card: BaseObservable?) {
+        watchedCard?.removeOnPropertyChangedCallback(cardModelObserver)
+        watchedCard = card?.also { it.addOnPropertyChangedCallback(cardModelObserver) }
+    }
+
     /**
      * The callback is active only while the view is attached; detach removes it before the base
      * teardown runs.
      */
     override fun onComponentViewAttached() {
         super.onComponentViewAttached()
-        (model.cardModel as BaseObservable)
-            .addOnPropertyChangedCallback(cardModelObserver)
+        watch(model.cardModel as BaseObservable)
+    }
+
+    /** Each populate watches the card bound now. */
+    override fun populateView() {
+        if (watchedCard !== model.cardModel) watch(model.cardModel as BaseObservable)
+        super.populateView()
     }
 
     override fun onComponentViewDetached() {
-        (model.cardModel as BaseObservable).removeOnPropertyChangedCallback(cardModelObserver)
+        watch(null)
         super.onComponentViewDetached()
     }
 }

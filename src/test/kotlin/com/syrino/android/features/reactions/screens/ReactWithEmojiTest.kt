@@ -2,12 +2,13 @@ package com.syrino.android.features.reactions.screens
 
 import com.google.gson.JsonParser
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** React with emoji: tapping a reaction on a feed post's reaction bar adds the member's reaction to that post on the server. */
+/** React with emoji: tapping a reaction on a feed post's reaction bar adds the member's reaction to that post on the server and to the card's counts. */
 @RunWith(RobolectricTestRunner::class)
 class ReactWithEmojiTest
 {
@@ -19,13 +20,13 @@ class ReactWithEmojiTest
             """{"items":[{"id":"feed-1","post":{"id":101,"feed_id":"feed-1","type":"tip","text":"Welcome to the community","space_id":7,""" +
                 """"reactions":[{"base_emoji":"$thumbsUp","emojis":{"$thumbsUp":1},"count":1}]}}],"total_count":1}"""
         AppHost.routes["api/v1/networks/7/spaces/7/space_feed"] = """{"items":[],"total_count":1}"""
-        val activity = AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
-        val root = activity.window.decorView
-        AppHost.idleUntil("the post's reaction bar") { "$thumbsUp 1" in AppHost.texts(root) }
+        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
+        fun sent() = AppHost.requests.filter { it.path!!.startsWith("/api/v1/networks/7/posts/101/post_reaction") }
+            .map { it.method to JsonParser.parseString(it.body.clone().readUtf8()).asJsonObject.get("emoji").asString }
 
-        AppHost.click(root, "$thumbsUp 1")
-        AppHost.idleUntil("the reaction saved") { AppHost.paths().any { it.startsWith("PATCH /api/v1/networks/7/posts/101/post_reaction") } }
-        val sent = AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/posts/101/post_reaction") }
-        assertEquals(thumbsUp, JsonParser.parseString(sent.body.readUtf8()).asJsonObject.get("emoji").asString)
+        Device.waitFor("$thumbsUp 1")
+        Device.tap("$thumbsUp 1")
+        Device.waitFor("$thumbsUp 2")
+        assertEquals(listOf("PATCH" to thumbsUp), sent())
     }
 }
