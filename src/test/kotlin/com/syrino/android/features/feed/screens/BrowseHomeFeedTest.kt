@@ -1,25 +1,32 @@
 package com.syrino.android.features.feed.screens
 
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A signed-in member's main tab loads the community's feed from the server and shows its posts. */
+/** A signed-in member's main tab loads the community's feed from the server and shows its posts: a question and a poll with its choices (a video post: WatchVideoTest). */
 @RunWith(RobolectricTestRunner::class)
 class BrowseHomeFeedTest
 {
     @Test
     fun mainTabShowsTheCommunityFeed()
     {
-        AppHost.routes["api/v1/networks/7/spaces/7/space_feed"] =
-            """{"items":[{"id":"feed-1","post":{"id":101,"feed_id":"feed-1","type":"tip","text":"Welcome to the community","space_id":7}}],"total_count":1}"""
-        val activity = AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] = """{"items":[
+            {"id":"feed-1","post":{"id":101,"feed_id":"feed-1","type":"tip","text":"What do you grow?","space_id":7,"status":"posted",
+                "tags":[{"id":900,"type":"Question","name":"Question"}]}},
+            {"id":"feed-2","post":{"id":102,"feed_id":"feed-2","type":"poll","poll_type":"list","title":"Best season?","space_id":7,"status":"posted",
+                "choices":[{"id":"1","text":"Spring","value":1},{"id":"2","text":"Autumn","value":2}]}}],"total_count":2}"""
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed"] = """{"items":[],"total_count":2}"""
+        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
 
-        AppHost.idleUntil("the post on the main tab") {
-            AppHost.fragments(activity.supportFragmentManager).filterIsInstance<GlobalFeedFragment>()
-                .any { AppHost.texts(it.requireView()).contains("Welcome to the community") }
+        Device.waitFor("Autumn")
+        val shown = Device.texts().joinToString(" | ")
+        listOf("What do you grow?", "Best season? | Response count 0", "Spring | Autumn").forEach {
+            assertTrue("$it in $shown", it in shown)
         }
         val request = AppHost.requests.first { it.path.orEmpty().startsWith("/api/v1/networks/7/spaces/7/space_feed") }
         assertEquals("GET", request.method)
