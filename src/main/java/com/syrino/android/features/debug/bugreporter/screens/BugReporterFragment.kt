@@ -17,6 +17,7 @@ import com.syrino.android.extensions.autoCleared
 import com.syrino.android.features.debug.bugreporter.JiraFiler
 import com.syrino.android.features.debug.bugreporter.data.BugReport
 import com.syrino.android.legacy.AppModel
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.models.view.ButtonSize
 import com.syrino.android.models.view.ButtonViewModel
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -101,9 +102,9 @@ class BugReporterFragment : MBFragment()
         val summary = binding.titleEditText.getTrimmedText()
         val project = squad?.key
         val reporter = user?.accountId
-        if (summary.isEmpty()) return DialogUtil.showError(R.string.bug_report_summary_required)
-        if (project == null) return DialogUtil.showError(R.string.bug_report_squad_required)
-        if (reporter == null) return DialogUtil.showError(R.string.bug_report_user_required)
+        if (summary.isEmpty()) return ToastUtil.showError(getString(R.string.bug_report_summary_required))
+        if (project == null) return ToastUtil.showError(getString(R.string.bug_report_squad_required))
+        if (reporter == null) return ToastUtil.showError(getString(R.string.bug_report_user_required))
 
         val sections = listOf(
             binding.descriptionEditText.getTrimmedText(),

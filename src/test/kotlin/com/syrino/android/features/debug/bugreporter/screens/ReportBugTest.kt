@@ -32,7 +32,6 @@ class ReportBugTest
         Device.waitFor("Report a bug")
         Device.tap("FILE")
         Device.waitFor("Give the bug a summary")
-        Device.tap("Cancel")
         Device.tap("Pick a squad")
         Device.tap("App Squad")
         Device.tap("Pick a reporter")
