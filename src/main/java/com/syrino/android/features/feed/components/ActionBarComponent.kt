@@ -13,6 +13,7 @@ import com.syrino.android.data.constants.MoreMenuAction
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.screens.PostFragment
 import com.syrino.android.features.feed.shared.FeedScreenHost
 import com.syrino.android.ui.utils.DialogUtil
 
@@ -110,7 +111,8 @@ class ActionBarComponent(model: ActionBarModel) :
     private fun clearReportErrorAnalyticsFlags() {}
 
     // The host's handling of each tap: a reaction adds nothing beyond the bar's own picker, a comment
-    // opens the post ready for a new comment, more shows the post's menu (a deleted or hidden post leaves the cached feed).
+    // opens the post ready for a new comment, more shows the post's menu (a deleted or hidden post leaves the cached feed,
+    // an edited one opens in the post editor).
     private fun FeedScreenHost.toOnCardAddReactionClickedMethod(): ((PostCard) -> Unit)? = null
 
     private fun FeedScreenHost.toOnCardCommentClickedMethod(): ((PostCard) -> Unit)? =
@@ -121,6 +123,7 @@ class ActionBarComponent(model: ActionBarModel) :
             DialogUtil.showRootMoreMenu(viewContext, card, hostContext, { result ->
                 if (result.menuAction == MoreMenuAction.POST_DELETED || result.menuAction == MoreMenuAction.POST_BLACKLIST_TOGGLE)
                     Feed.removeCard(card)
+                if (result.menuAction == MoreMenuAction.POST_EDIT) PostFragment.fromPostCard(card).show()
             })
         }
 }
