@@ -36,7 +36,7 @@ public final class CommentMenuAction implements Function0 {
         switch (this.index) {
             case 0:
                 Timber.Forest.d("More Menu on the Comment Selected...");
-                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-326877082, true, new ComposeContentLambda(this.comment, this.post, 5))).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-326877082, true, PostMenuAction.content(new ComposeContentLambda(this.comment, this.post, 5)::invoke))).show();
                 return Unit.INSTANCE;
             default:
                 Timber.Forest.d("Report Comment Selected...");
@@ -46,7 +46,7 @@ public final class CommentMenuAction implements Function0 {
                 Comment reportedComment = this.comment;
                 // This content gets the post before the comment, the reverse of the more-menu
                 // branch.
-                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-1933636759, true, new app.compose.content.ComposeContentLambda(reportedPost, reportedComment, 7, visibilityEventId))).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-1933636759, true, PostMenuAction.content(new app.compose.content.ComposeContentLambda(reportedPost, reportedComment, 7, visibilityEventId)::invoke))).show();
                 return Unit.INSTANCE;
         }
     }

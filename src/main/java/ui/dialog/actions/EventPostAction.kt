@@ -24,9 +24,7 @@ class EventPostAction(
 
     override fun runThrows() {
         when (action) {
-            0 -> SmallDialog(
-                content = DeletePostMoreOptionsContent(card, 1)
-            ).show()
+            0 -> SmallDialog { DeletePostMoreOptionsContent(card, 1).invoke(this) }.show()
             // Codes 1 to 7 cast the card to EventCard, so using them with a non-event card throws
             // ClassCastException.
             1 -> {

@@ -41,10 +41,10 @@ public final class MemberMoreMenu implements Function0 {
                 DialogUtil.INSTANCE.getClass();
                 // The third argument is true only when userId differs from the current network's
                 // id.
-                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(726461498, true, new MemberMoreMoreOptionsContent(person, userId, Network.Companion.current().getId() != userId, callback))).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(726461498, true, PostMenuAction.content(new MemberMoreMoreOptionsContent(person, userId, Network.Companion.current().getId() != userId, callback)::invoke))).show();
                 return Unit.INSTANCE;
             default:
-                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-491735476, true, new MemberMoreOptionsContent(this.person, this.callback, this.userId, 0))).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-491735476, true, PostMenuAction.content(new MemberMoreOptionsContent(this.person, this.callback, this.userId, 0)::invoke))).show();
                 return Unit.INSTANCE;
         }
     }

@@ -65,7 +65,7 @@ public final class PersonActionRunnable implements Function0 {
                 forest3.d("Block Selected");
                 // Block makes no network call here. It only shows a confirmation dialog whose
                 // content captures the person and the consumer.
-                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-20196618, true, new ComposeContentLambda(this.person, this.consumer, 6))).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-20196618, true, PostMenuAction.content(new ComposeContentLambda(this.person, this.consumer, 6)::invoke))).show();
                 return Unit.INSTANCE;
             }
             // Every type other than 0 to 3 lands here and blacklists the member with no

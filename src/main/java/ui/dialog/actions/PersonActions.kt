@@ -30,13 +30,9 @@ class PersonActions(
                 // Variant 1 is shown when the current user already blacklists this person, variant
                 // 2 otherwise.
                 if (User.current().hasBlacklistedMember(p.id)) {
-                    SmallDialog(
-                        content = ProfileDialogContent(p, 1),
-                    ).show()
+                    SmallDialog { ProfileDialogContent(p, 1).invoke(this) }.show()
                 } else {
-                    SmallDialog(
-                        content = ProfileDialogContent(p, 2),
-                    ).show()
+                    SmallDialog { ProfileDialogContent(p, 2).invoke(this) }.show()
                 }
             }
             else -> {

@@ -110,9 +110,9 @@ public final class PostMenuAction implements Function0 {
      * A dialog content class of a composable function type, as the composable lambda calls it: its compiled invoke
      * takes the scope, the composer and the changed flags, but the compiler gives it no Function3 bridge to reach it by.
      */
-    private interface Content { void invoke(SmallDialogScope scope, Composer composer, int changed); }
+    interface Content { void invoke(SmallDialogScope scope, Composer composer, int changed); }
 
-    private static Function3<SmallDialogScope, Composer, Integer, Unit> content(Content content) {
+    static Function3<SmallDialogScope, Composer, Integer, Unit> content(Content content) {
         return (scope, composer, changed) -> { content.invoke(scope, composer, changed); return Unit.INSTANCE; };
     }
 }

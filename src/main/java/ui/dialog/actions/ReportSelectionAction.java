@@ -38,7 +38,7 @@ public final class ReportSelectionAction implements Function0 {
             case 0:
                 Timber.Forest forest = Timber.Forest;
                 forest.d("Report Selected");
-                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-399399149, true, new ComposeContentLambda(this.person, this.id, 6, this.source))).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-399399149, true, PostMenuAction.content(new ComposeContentLambda(this.person, this.id, 6, this.source)::invoke))).show();
                 return Unit.INSTANCE;
             case 1:
                 // The reason strings are literals passed as they stand. Changing one changes what
@@ -57,7 +57,7 @@ public final class ReportSelectionAction implements Function0 {
             default:
                 // This is the same dialog and key as type 0, so unknown types fall back to the
                 // reason picker.
-                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-399399149, true, new ComposeContentLambda(this.person, this.id, 6, this.source))).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-399399149, true, PostMenuAction.content(new ComposeContentLambda(this.person, this.id, 6, this.source)::invoke))).show();
                 return Unit.INSTANCE;
         }
     }
