@@ -25,7 +25,7 @@ class BrowseHomeFeedTest
 
         Device.waitFor("Autumn")
         val shown = Device.texts().joinToString(" | ")
-        listOf("What do you grow?", "Best season? | Response count 0", "Spring | Autumn").forEach {
+        listOf("What do you grow?", "Best season? | 0 responses", "Spring | Autumn").forEach {
             assertTrue("$it in $shown", it in shown)
         }
         val request = AppHost.requests.first { it.path.orEmpty().startsWith("/api/v1/networks/7/spaces/7/space_feed") }

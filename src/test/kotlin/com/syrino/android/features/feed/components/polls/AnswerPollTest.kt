@@ -27,7 +27,7 @@ class AnswerPollTest
 
         Device.waitFor("Tea")
         Device.tap("Tea")
-        Device.waitFor("Response count 8")
+        Device.waitFor("8 responses")
 
         val request = AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/posts/57/answer_poll") }
         assertEquals("2", JSONObject(request.body.readUtf8()).getString("choice_id"))
