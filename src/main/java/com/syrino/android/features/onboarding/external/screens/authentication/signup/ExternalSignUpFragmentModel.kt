@@ -124,6 +124,8 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
                 passwordModel.validate()
             }
         })
+        // The email is rated together with the password, so a changed email is rated again.
+        setTextChangeHandler { passwordCheckDelay.run() }
         inputText = userEmailAddress
     }
 
@@ -171,7 +173,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
         onClickHandler = { submitSignUp() }
         clickAnalyticsEventModel = OnboardingClickAnalyticsEventModel.createWithIntermediateNetwork(ClickEvent.SIGN_UP, ObjectType.MEMBER_FUNNEL)
-        // Starts disabled; only validateAndRun or a rating of an empty password change this.
+        // Starts disabled; validateAndRun and each rating change this.
         markEnabled(false)
         markDirty()
     }
@@ -386,6 +388,9 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
             if(password == passwordModel.inputText.get(handler)) {
                 passwordStrengthData = it
                 updatePasswordStrengthMessage()
+                // A rejected password disables the sign-up button; any other rating enables it.
+                createAccountButtonModel.markEnabled(!it.reject)
+                createAccountButtonModel.markDirty()
                 onRated?.invoke()
             } else {
                 passwordModel.isSuccessfullyValidated = false
