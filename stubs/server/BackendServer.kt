@@ -14,8 +14,8 @@ import java.util.Collections
 /**
  * Stand-in for the app's backend (its REST and GraphQL server and its Pusher realtime side), on this machine: okhttp's
  * MockWebServer answers each request from [routes] (a path prefix, with the query parameters that must match, to a
- * JSON body; the first that matches wins, `{}` otherwise) and records it in [requests]. The realtime side hands out a
- * socket id and accepts every subscription. [start] points the app's settings (SERVER_BASE_URL, PUSHER_HOST,
+ * JSON body, after an HTTP status where one leads it; the first that matches wins, `{}` otherwise) and records it in
+ * [requests]. The realtime side hands out a socket id and accepts every subscription. [start] points the app's settings (SERVER_BASE_URL, PUSHER_HOST,
  * PUSHER_WS_PORT) at it. Used by the start command (stubs/device) and by the tests (AppHost).
  */
 class BackendServer
@@ -59,7 +59,10 @@ class BackendServer
                     if (request.path.orEmpty().startsWith("/app/")) return MockResponse().withWebSocketUpgrade(pusher)
                     requests.add(request)
                     val body = answer(request.path.orEmpty())?.replace(PUSHER_CONFIG, pusherConfig())
-                    return MockResponse().setBody(body ?: "{}").setHeader("Content-Type", "application/json")
+                    // A body that starts with a status (`422 {"error":"..."}`) is answered with that status.
+                    val status = body?.let { Regex("^(\\d{3}) ").find(it) }
+                    return MockResponse().setResponseCode(status?.groupValues?.get(1)?.toInt() ?: 200)
+                        .setBody(status?.let { body.substring(4) } ?: body ?: "{}").setHeader("Content-Type", "application/json")
                 }
             }
             server.start()

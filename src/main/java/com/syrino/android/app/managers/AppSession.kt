@@ -48,6 +48,7 @@ import com.syrino.android.presenters.utils.JsonConverter
 import com.syrino.android.presenters.utils.ParallelExecutor
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.HtmlComponent
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -253,9 +254,8 @@ object AppSession
             })
         }
 
-        // With MFA required, only the network is fetched. If it reports MFA, the MFA screens take
-        // over, the parallel fetches are never executed and no state change happens here.
-        // Otherwise finishingStep runs as usual.
+        // With MFA required, the network is fetched first. If it reports MFA, the MFA screens show
+        // and finishingStep runs under them once they cover the screen; otherwise it runs at once.
         if (mfaRequired)
         {
             NetworkPresenter.getNetwork(
@@ -267,7 +267,7 @@ object AppSession
                     // The network from this fetch is stored in the shared variable, which the
                     // parallel network task overwrites if finishingStep runs.
                     if (result.isMFARequired)
-                        showMfaPrompt(userToken, mfaTotpSetup, onComplete)
+                        showMfaPrompt(userToken, mfaTotpSetup) { finishingStep() }
                     else
                         finishingStep()
                 },
@@ -1048,6 +1048,8 @@ object AppSession
 
         // Set a 300ms delay to allow the dialog to appear and cover the initial screen when needed
         AppUtil.runAfterDelay(300) {
+            // Only the MFA screens close the dialog (forceDismissIfShowing), not the screens opening under it.
+            FullScreenContainerDialog.instance?.enableDismiss(false)
             // Success is reported after the delay whatever happens in the MFA screens; no state
             // change happens here.
             callback(AppSessionResult.success())

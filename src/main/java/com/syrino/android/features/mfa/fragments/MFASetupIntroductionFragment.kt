@@ -19,6 +19,8 @@ class MFASetupIntroductionFragment : BaseComposeFragment<MFASetupIntroductionFra
         MFASetupIntroductionFragmentModel.Factory(getArgumentSafe(ARG_PAYLOAD, MFASetupPayload("", "", "")))
     }
 
+    override fun isPopupNavigation() = true
+
     @Composable
     override fun Screen(content: @Composable () -> Unit) {
         MNTheme {

@@ -21,6 +21,8 @@ class MFASetupKeyFragment : BaseComposeFragment<MFASetupKeyFragmentModel>() {
         MFASetupKeyFragmentModel.Factory(getArgumentSafe(EXTRA_QR_CODE_INFO, MFASetupPayload("", "", "")))
     }
 
+    override fun isPopupNavigation() = true
+
     @Composable
     override fun Screen(content: @Composable () -> Unit) {
         MNTheme {

@@ -17,6 +17,8 @@ class MFASetupRequiredFragment : BaseComposeFragment<MFASetupRequiredFragmentMod
 
     override val viewModel: MFASetupRequiredFragmentModel by viewModels()
 
+    override fun isPopupNavigation() = true
+
     @Composable
     override fun Screen(content: @Composable () -> Unit) {
         MNTheme {

@@ -20,6 +20,8 @@ class MFATokenPromptFragment : BaseComposeFragment<MFATokenPromptFragmentModel>(
         MFATokenPromptFragmentModel.Factory(getArgumentSafe(ARG_USER_TOKEN, ""))
     }
 
+    override fun isPopupNavigation() = true
+
     @Composable
     override fun Screen(content: @Composable () -> Unit) {
         MNTheme {

@@ -1,38 +1,52 @@
 package com.syrino.android.features.mfa.fragments
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
-import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A sign-in link (MUAT) to a community that requires two-factor authentication asks for the authenticator
- * code, and the code is verified on the server with the resolved user token.
+ * A sign-in link (MUAT) to a community that requires two-factor authentication asks for the authenticator code: a code
+ * the server refuses keeps the prompt with its error; an accepted one closes it over the opened app.
  */
 @RunWith(RobolectricTestRunner::class)
 class TwoFactorSignInTest
 {
     @Test
-    fun signInToAnMfaCommunityAsksForTheCodeAndVerifiesIt()
+    fun theCodeIsVerifiedAndTheAppOpens()
     {
+        val user = """{"id":11,"first_name":"Ada","name":"Ada Member","has_network_membership":true,"is_member":true}"""
         AppHost.routes["api/v1/create_application_token"] = """{"token":"app-token"}"""
-        AppHost.routes["api/v1/configuration"] = """{"networks":[{"id":7,"name":"Test Community","subdomain":"test"}]}"""
-        AppHost.routes["api/v1/networks/7/network_detail"] = """{"id":7,"name":"Test Community","subdomain":"test","is_mfa_required":true}"""
+        AppHost.routes["api/v1/configuration"] = """{"networks":[${AppHost.NETWORK}]}"""
+        AppHost.routes["api/v1/networks/7/network_detail"] =
+            """{"id":7,"name":"Test Community","subdomain":"test","is_mfa_required":true,"navigation_tabs":[{"id":70,"feature":"feed","position":0}]}"""
         AppHost.routes["api/v1/networks/7/user_access_token"] = """{"token":"user-token","mfa_required":true}"""
-        val activity = AppHost.launch()
-        AppHost.idleUntil("the sign-in screen") { AppHost.shown().any { it is ExternalSignInFragment } }
-        DeepLinkManager.handleLink("https://test.example/1041900/spaces/7/feed?muat=m-1")
-        AppHost.idleUntil("the code prompt") { AppHost.shown().any { it is MFATokenPromptFragment } }
+        AppHost.routes["api/v1/networks/7/verify_mfaauthenticator"] = """422 {"error":"That code has expired"}"""
+        AppHost.routes["api/v1/networks/7/user"] = user
+        AppHost.routes["api/v1/networks/7/current_user"] = user
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] =
+            """{"items":[{"id":"feed-1","post":{"id":101,"feed_id":"feed-1","type":"tip","text":"Seed swap on Saturday","space_id":7,"creator":{"id":44,"name":"Cy Gardener"}}}],"total_count":1}"""
+        AppHost.launch()
+        Device.waitFor("Sign in")
+        AppHost.openLink("https://test.example/1041900/spaces/7/feed?muat=m-1")
+        Device.waitFor("6-digit code")
+        Device.type("6-digit code", "111111")
+        Device.tap("Continue")
+        Device.waitFor("That code has expired")
+        assertTrue(Device.texts().any { "Enter the code from your authenticator app." in it })
 
-        AppHost.typeText(activity, "6-digit code", "123456")
-        AppHost.clickText(activity, "Continue")
-        AppHost.idleUntil("the verification") { AppHost.paths().any { "verify_mfaauthenticator" in it } }
-        val verify = AppHost.requests.single { it.path == "/api/v1/networks/7/verify_mfaauthenticator" }
-        assertEquals("POST", verify.method)
-        assertEquals("Bearer user-token", verify.getHeader("Authorization"))
-        assertEquals("""{"code":"123456"}""", verify.body.readUtf8())
+        AppHost.routes["api/v1/networks/7/verify_mfaauthenticator"] = "{}"
+        Device.tap("Cancel")
+        Device.type("111111", "482913")
+        Device.tap("Continue")
+        Device.waitFor("Seed swap on Saturday")
+        AppHost.idleUntil("the prompt to close") { Device.texts().none { "Enter the code from your authenticator app." in it } }
+
+        val verified = AppHost.requests.filter { it.path == "/api/v1/networks/7/verify_mfaauthenticator" }
+        assertEquals(listOf("""{"code":"111111"}""", """{"code":"482913"}"""), verified.map { it.body.clone().readUtf8() })
+        assertTrue(verified.all { it.getHeader("Authorization") == "Bearer user-token" })
     }
 }
