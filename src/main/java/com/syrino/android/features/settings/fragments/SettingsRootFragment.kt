@@ -54,6 +54,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
     if (User.current().hasPurchasesOrSubscriptions() || User.current().hasPendingBundles()) {
       addButton(MNString.fromStringRes(R.string.settings_payments_title)) { FragmentNavigator.showFragment(SettingsPurchasesFragment()) }
     }
+    addButton(MNString.fromStringRes(R.string.settings_account_title)) { FragmentNavigator.showFragment(SettingsAccountFragment()) }
     addButton(MNString.fromStringRes(R.string.settings_notifications_title)) { FragmentNavigator.showFragment(SettingsNotificationsFragment()) }
     addButton(MNString.fromStringRes(R.string.settings_support_title)) { FragmentNavigator.showFragment(SettingsInfoFragment()) }
     // The privacy entry is added only on API 33 (TIRAMISU) and above.
