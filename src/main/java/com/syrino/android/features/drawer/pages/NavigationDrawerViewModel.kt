@@ -78,6 +78,7 @@ class NavigationDrawerViewModel(
         state.isQuickCreateEnabled = user.isHost
         state.isNetworkSwitchEnabled = true
         state.isLanritorEnabled = network.lanritorUserId != null
+        state.isGoLiveNetworkEnabled = network.canCurrentUserGoLive
 
         state.switchNetworkClickHandler = { postSideEffect(SideEffect.ShowNetworkSwitcher(::clearSideEffect)) }
         state.networkDetailsClickHandler = { postSideEffect(SideEffect.ShowNetworkDetailsDialog(::clearSideEffect)) }
