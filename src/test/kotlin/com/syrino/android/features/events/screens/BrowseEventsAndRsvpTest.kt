@@ -31,5 +31,6 @@ class BrowseEventsAndRsvpTest
         val rsvp = AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/posts/900/reply_rsvp") }
         assertEquals("POST", rsvp.method)
         assertEquals(true, rsvp.body.readUtf8().contains("\"status\":\"yes\""))
+        Device.waitFor("Change RSVP")
     }
 }
