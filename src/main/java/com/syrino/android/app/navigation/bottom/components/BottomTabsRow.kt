@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -81,6 +82,8 @@ fun BottomTabsRow(
                     },
                 contentAlignment = Alignment.Center
             ) {
+                // The name sits under the pill, on one line; it may reach past the tab's share of the width.
+                Column(Modifier.clickable { onTabSelected(tab) }, horizontalAlignment = Alignment.CenterHorizontally) {
                 // Modifier order matters: clip comes before clickable so the ripple stays inside
                 // the pill, and onGloballyPositioned comes after padding, so the reported size
                 // excludes that padding.
@@ -135,11 +138,15 @@ fun BottomTabsRow(
                                 style = BasicAvatarStyle(size = AvatarSize.NANO)
                             )
                     }
+                }
                     // The tab's name shows under its icon; the same words are its content description.
                     Text(
                         text = tab.contentDescription.get(context),
+                        modifier = Modifier.wrapContentWidth(unbounded = true),
                         style = MNTheme.typography.labelSmall.style,
-                        color = if (isSelected) MNTheme.colors.textPrimary else MNTheme.colors.textSecondary
+                        color = if (isSelected) MNTheme.colors.textPrimary else MNTheme.colors.textSecondary,
+                        softWrap = false,
+                        maxLines = 1
                     )
                 }
                 // The indicator is a sibling of the inner box. It starts centred in the outer box,
