@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -27,13 +29,19 @@ import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.SimilaritiesState
 import com.syrino.android.features.profile.models.SupplementalDataState
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarComponent
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarModel
 import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
 import com.syrino.android.ui.compose.components.button.SimpleButtonModel
 import com.syrino.android.ui.compose.components.button.SimpleButtonSize
 import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
 import com.syrino.android.ui.compose.components.button.SimpleSecondaryButtonStyle
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarLayoutState
+import com.syrino.android.ui.compose.components.image.ImageModel
+import kotlinx.coroutines.launch
+import ui.dialog.actions.MemberActions
 
 /**
  * A member's profile page. An Empty person state starts the load (onLoad), Loading draws nothing,
@@ -159,6 +167,24 @@ fun Profile(
             is FollowButtonState.Following -> if (!isSelf) SimpleButtonComponent(SimpleButtonModel(label = stringResource(R.string.profile_following),
                 onClick = followButtonState.onClick), SimpleSecondaryButtonStyle(SimpleButtonSize.Small))
             FollowButtonState.Loading -> Unit
+        }
+        // Another member's posts (MemberActions 1 opens their feed).
+        if (!isSelf)
+        {
+            @Suppress("UNCHECKED_CAST")
+            SimpleButtonComponent(SimpleButtonModel(label = stringResource(R.string.label_simple_post_plural),
+                onClick = remember(person) { MemberActions(person, 1) as () -> Unit }), SimpleSecondaryButtonStyle(SimpleButtonSize.Small))
+        }
+        // The badges bar, once the supplemental data brought the member's badge field; its see-more opens the badge list.
+        val badges = person.badgeCustomField?.items.orEmpty()
+        if (badges.isNotEmpty())
+        {
+            val coroutineScope = rememberCoroutineScope()
+            BadgeBarComponent(
+                model = BadgeBarModel(badges.map { BadgeBarItemModel(it.id, SingleAvatarModel(ImageModel.simpleAvatarImageModel(it.avatarURL))) }, showSeeMore = true),
+                onBadgeClick = onBadgeClick,
+                onShowMoreClick = { coroutineScope.launch { NavigateToBadgeListCoroutine(person, userScope)() } }
+            )
         }
         if (person.introduction.isNotBlank())
         {
