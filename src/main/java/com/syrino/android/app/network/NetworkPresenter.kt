@@ -3026,7 +3026,8 @@ object NetworkPresenter {
         inviteToken,
         shouldBypassCache()
       ),
-      onSuccess = IndexedConsumer(0, onSuccess as MNConsumer<Any?>),
+      // A space with after-fetch work (a course's progress and content) does it before it is handed on (SwitchCallback 11)
+      onSuccess = IndexedConsumer(0, app.actions2.SwitchCallback(handler, onError, 11, onSuccess)),
       onError = onError
     )
   }

@@ -5,7 +5,7 @@ import com.syrino.android.app.navigation.builders.NavigationBuilder
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
-import com.syrino.android.data.constants.PostType
+import pelverix.PostActionRunnable
 import com.syrino.android.extensions.empty
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.course.screens.CourseContentFragment
@@ -157,15 +157,8 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>() {
             eventInstanceIndex = instanceIndex,
             onSuccess = { post ->
                 postCard = post
-                when(postCard.postType) {
-                    PostType.COURSE -> {
-                        navigateCourseItem()
-                    }
-                    else -> {
-                        navigateToPost()
-                    }
-                }
-                onSuccess()
+                // Course items load their course's space first, then pass its gates (PostActionRunnable 0)
+                PostActionRunnable(this, 0).run()
             },
             onError = { error ->
                 onFailure(error)

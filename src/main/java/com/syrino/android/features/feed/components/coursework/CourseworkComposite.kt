@@ -106,6 +106,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
             cardModel.setOnClickHandler { _ ->
                 model.launchQuiz()
             }
+            cardModel.markDirty()
             return
         }
 
@@ -125,6 +126,8 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
         cardModel.setOnClickHandler { _ ->
             model.resumeQuiz(attempt)
         }
+        // The attempt arrives after the card was drawn, so the button is drawn now
+        cardModel.markDirty()
     }
 
     fun populateWithoutAttempt()
@@ -135,6 +138,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
         cardModel.setOnClickHandler { _ ->
             model.launchQuiz()
         }
+        cardModel.markDirty()
     }
 
     /**
