@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile.screens
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -13,6 +14,7 @@ import callbacks.ProfileLoadCallback
 import com.syrino.android.app.models.images.UrlImage
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.scope.MNUserScope
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.constants.AspectRatio
@@ -97,6 +99,9 @@ class ProfileSlotLambda(@JvmField val captured: Any?, @JvmField val caseIndex: I
         val onEditSelected = remember(fragment) { FragmentSelectionHandler(fragment, 1) }
         val onLoad = remember(fragment) { ProfileLoadCallback(fragment, userId, scrollTarget, 2) }
 
+        // The profile's own way back sits above it, at the top-left (the title's close button).
+        Column {
+        ProfileTitleCloseButton { FragmentNavigator.handleBackPressed() }
         with(scope) {
             ProfileScreen(
                 userId = userId,
@@ -113,6 +118,7 @@ class ProfileSlotLambda(@JvmField val captured: Any?, @JvmField val caseIndex: I
                 onEditSelected = onEditSelected,
                 onLoad = onLoad as () -> Unit,
             )
+        }
         }
     }
 
