@@ -28,6 +28,9 @@ class MemberFeedFragment : BaseFeedFragment()
 
     override fun onCreateFeedQuery(): FeedQuery = MemberFeedQuery.create(person.id)
 
+    // A member's posts open over the profile they were reached from, in its full screen dialog.
+    override fun isPopupNavigation(): Boolean = true
+
     override fun onRefreshTitleComponent()
     {
         titleComponent.model.setTitle(person.fullName) { handleOnBackPressed() }
