@@ -1,28 +1,35 @@
 package com.syrino.android.features.feed.screens
 
-import com.syrino.android.data.json.MemberData
-import com.syrino.android.data.models.Person
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ui.dialog.actions.MemberActions
 
-/** A member's posts open from the member's actions; the app asks for that member's feed and shows its posts. */
+/** A member's posts open from their profile (the Members list → the member → Posts); the app asks for their feed and shows its posts. */
 @RunWith(RobolectricTestRunner::class)
 class MemberPostsTest
 {
     @Test
     fun openMemberFeed()
     {
+        AppHost.routes["api/v1/networks/7/spaces/7/space_all_members"] = """{"items":[{"id":99,"full_name":"Bob Other"}]}"""
         AppHost.routes["api/v1/networks/7/members/99/member_feed"] =
             """{"items":[{"id":"feed-9","post":{"id":109,"feed_id":"feed-9","type":"tip","text":"Bob's book notes","space_id":7,"creator":{"id":99,"name":"Bob Other"}}}],"total_count":1}"""
-        val activity = AppHost.launchSignedIn()
-        val bob = Person.create(MemberData().apply { id = 99; fullName = "Bob Other" })
+        AppHost.routes["api/v1/networks/7/members/99/member"] = """{"id":99,"full_name":"Bob Other"}"""
+        AppHost.launchSignedIn("""{"id":7,"name":"Test Community","subdomain":"test",""" +
+            """"navigation_tabs":[{"id":70,"feature":"feed","position":0},{"id":71,"feature":"member_list","position":1,"name":"Members"}]}""")
+        AppHost.idleUntil("the feed") { AppHost.shown().any { it is GlobalFeedFragment } }
 
-        MemberActions(bob, 1).invoke()
-        AppHost.idleUntil("Bob's feed") { AppHost.fragments(activity.supportFragmentManager).any { it is MemberFeedFragment } }
+        Device.back()
+        Device.waitFor("Members")
+        Device.tap("Members")
+        Device.waitFor("Bob Other")
+        Device.tap("Bob Other")
+        Device.waitFor("Posts")
+        Device.tap("Posts")
         AppHost.idleUntil("the member feed request") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/members/99/member_feed") } }
-        AppHost.idleUntil("Bob's post") { "Bob's book notes" in AppHost.texts(activity.window.decorView) }
+        Device.waitFor("Bob's book notes")
+        AppHost.idleUntil("Bob's feed on top") { "Bob's book notes" in AppHost.texts(AppHost.top()) }
     }
 }
