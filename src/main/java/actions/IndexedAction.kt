@@ -7,12 +7,9 @@ import com.syrino.android.ui.dialogs.FullScreenContainerDialog
  * 11 (two-factor code accepted) close the full-screen dialog the flow runs in; other kinds (13, the
  * profile preview's retry) do nothing here.
  */
-class IndexedAction(val kind: Int) : () -> Unit
-{
-    override fun invoke()
-    {
-        when (kind)
-        {
+class IndexedAction(val kind: Int) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
             9, 11 -> FullScreenContainerDialog.forceDismissIfShowing()
             else -> Unit
         }

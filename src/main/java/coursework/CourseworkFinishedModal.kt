@@ -15,8 +15,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 
 /** A small dialog's body laid out as a modal: its content stacked and centred. */
 @Composable
-fun SmallDialogScope.SmallBaseModal(content: @Composable SmallDialogScope.() -> Unit)
-{
+fun SmallDialogScope.SmallBaseModal(content: @Composable SmallDialogScope.() -> Unit) {
     Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
         content(this@SmallBaseModal)
     }
@@ -27,8 +26,7 @@ fun SmallDialogScope.SmallBaseModal(content: @Composable SmallDialogScope.() -> 
  * [spaceImageUrl] names one); its button closes the dialog and runs [onModalCompleted].
  */
 @Composable
-fun SmallDialogScope.CourseworkFinishedModal(siloName: String, spaceImageUrl: String, onModalCompleted: MNAction)
-{
+fun SmallDialogScope.CourseworkFinishedModal(siloName: String, spaceImageUrl: String, onModalCompleted: MNAction) {
     if (spaceImageUrl.isNotEmpty())
         AsyncImage(model = spaceImageUrl, contentDescription = null, modifier = Modifier.size(64.dp))
     Title(MNString.fromStringRes(R.string.coursework_finished_title, siloName))

@@ -5,9 +5,7 @@ package app.actions
  * so there is nothing more to do. [kind] names the call site (10: speaker invitation withdrawn,
  * 11: speaker moved back to the audience).
  */
-class DialogAction(val kind: Int) : () -> Unit
-{
-    override fun invoke()
-    {
+class DialogAction(val kind: Int) : () -> Unit {
+    override fun invoke() {
     }
 }

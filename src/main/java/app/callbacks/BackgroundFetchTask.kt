@@ -13,12 +13,9 @@ import timber.log.Timber
 class BackgroundFetchTask(
     private val kind: Int,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
-) : suspend (CoroutineScope) -> Unit
-{
-    override suspend fun invoke(scope: CoroutineScope)
-    {
-        when (kind)
-        {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
             2 -> Conversations.fetchNext()
             else -> Timber.w("Unknown background fetch %d", kind)
         }

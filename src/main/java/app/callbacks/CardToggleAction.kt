@@ -9,12 +9,10 @@ import java.io.Serializable
  * kind records which request failed (11 a user refresh, 13 creating the status, 14 fetching the
  * profile question answers).
  */
-class CardToggleAction(val kind: Int, val errorHandler: MNConsumer<*>) : MNConsumer<CommandError>, Serializable
-{
+class CardToggleAction(val kind: Int, val errorHandler: MNConsumer<*>) : MNConsumer<CommandError>, Serializable {
     @Suppress("UNCHECKED_CAST")
     @Throws(Exception::class)
-    override fun acceptThrows(value: CommandError)
-    {
+    override fun acceptThrows(value: CommandError) {
         (errorHandler as MNConsumer<Any?>).accept(value)
     }
 }

@@ -17,12 +17,9 @@ class ConversationsRefreshTask(
     private val onComplete: MNAction?,
     private val onError: MNConsumer<Throwable>?,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
-) : suspend (CoroutineScope) -> Unit
-{
-    override suspend fun invoke(scope: CoroutineScope)
-    {
-        when (val result = Conversations.fetchNext())
-        {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (val result = Conversations.fetchNext()) {
             is PageLoadResult.Error -> MNCallback.safeInvoke(onError, result.error)
             else -> MNCallback.safeInvoke(onComplete)
         }

@@ -11,8 +11,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
  * names joined with commas.
  */
 @Composable
-fun SmallDialogScope.DeniedPermissionDialog(permissions: Array<DevicePermissionHandler.Permission>)
-{
+fun SmallDialogScope.DeniedPermissionDialog(permissions: Array<DevicePermissionHandler.Permission>) {
     Title(MNString.fromStringRes(R.string.permission_denied_title))
     val names = MNString.fromString("")
     permissions.forEachIndexed { index, permission ->

@@ -12,11 +12,9 @@ class DismissDialogAction(
     val kind: Int,
     val action: MNAction?,
     val consumer: MNConsumer<Throwable>?,
-) : MNConsumer<Boolean>, Serializable
-{
+) : MNConsumer<Boolean>, Serializable {
     @Throws(Exception::class)
-    override fun acceptThrows(value: Boolean)
-    {
+    override fun acceptThrows(value: Boolean) {
         if (value) action?.run() else consumer?.accept(IllegalStateException("The app configuration could not be fetched"))
     }
 }

@@ -20,8 +20,7 @@ fun SmallDialogScope.EventDialogContent(
     response: Ref.ObjectRef<*>,
     consumer: MNConsumer<Any?>,
     isForFullEvent: Boolean?
-)
-{
+) {
     Title(MNString.fromStringRes(2131953968))
     Subtitle(MNString.fromStringRes(2131953967, event.response.getDisplayString()))
     GutterActions(

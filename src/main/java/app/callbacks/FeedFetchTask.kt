@@ -12,10 +12,8 @@ import kotlin.coroutines.Continuation
 class FeedFetchTask(
     private val onComplete: MNAction?,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
-) : suspend (CoroutineScope) -> Unit
-{
-    override suspend fun invoke(scope: CoroutineScope)
-    {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         Feed.refreshMainFeed(onComplete ?: MNAction {})
     }
 }

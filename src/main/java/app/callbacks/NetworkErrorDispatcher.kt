@@ -20,14 +20,11 @@ class NetworkErrorDispatcher(
     val fragment: MBFragment,
     val onProcessingComplete: MNAction,
     val kind: Int
-) : MNConsumer<CommandError>, Serializable
-{
+) : MNConsumer<CommandError>, Serializable {
     @Throws(Exception::class)
-    override fun acceptThrows(value: CommandError)
-    {
+    override fun acceptThrows(value: CommandError) {
         Timber.w("Could not refresh the network: %s", value.message)
-        when (kind)
-        {
+        when (kind) {
             4 -> (model as ExternalNonpaidPlanBuyFragmentModel).showPurchaseError(error, fragment, onProcessingComplete)
             else -> (model as InternalNonpaidPlanBuyFragmentModel).showPurchaseError(error, fragment, onProcessingComplete)
         }

@@ -13,10 +13,8 @@ class MuteUpdateCallback(
     val dispatcher: () -> Any?,
     val consumer: MNConsumer<Any?>,
     val kind: Int
-) : (AppSessionResult) -> Unit, Serializable
-{
-    override fun invoke(result: AppSessionResult)
-    {
+) : (AppSessionResult) -> Unit, Serializable {
+    override fun invoke(result: AppSessionResult) {
         if (result.isSuccess()) {
             dispatcher()
         } else {

@@ -22,8 +22,7 @@ import timber.log.Timber
  * A space tab that shows one post of the space as a page (its space page or event page): the post's
  * detail screen, held as a child. The post comes from the feed cache, else it is fetched once.
  */
-abstract class PostPageHostFragment : MBFragment()
-{
+abstract class PostPageHostFragment : MBFragment() {
     /** The post shown as the page. */
     protected abstract val pagePostId: Long
 
@@ -40,16 +39,14 @@ abstract class PostPageHostFragment : MBFragment()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply { id = R.id.container }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
-    {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A detail screen restored with the view stays as it is.
         if (childFragmentManager.findFragmentById(R.id.container) != null) return
 
         val postId = pagePostId
         val cached = Feed.getPostCard(postId)
-        if (cached != null)
-        {
+        if (cached != null) {
             showPost(cached)
             return
         }
@@ -59,8 +56,7 @@ abstract class PostPageHostFragment : MBFragment()
             true,
             MNConsumer { data ->
                 val card = FeedCard.createFromPostData(data) as? PostCard
-                if (card != null)
-                {
+                if (card != null) {
                     Feed.storeCard(card)
                     showPost(card)
                 }
@@ -69,8 +65,7 @@ abstract class PostPageHostFragment : MBFragment()
         )
     }
 
-    private fun showPost(card: PostCard)
-    {
+    private fun showPost(card: PostCard) {
         if (view == null || childFragmentManager.isStateSaved) return
         childFragmentManager.beginTransaction()
             .replace(R.id.container, PostDetailFragment.create(card, scrollToCommentId = pageCommentId))

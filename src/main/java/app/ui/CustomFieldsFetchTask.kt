@@ -14,14 +14,11 @@ class CustomFieldsFetchTask(
     private val person: Person,
     private val callback: MNAction,
     private val onError: MNConsumer<CommandError>,
-)
-{
-    suspend fun fetch()
-    {
+) {
+    suspend fun fetch() {
         val model = person.customFields
         model.clear()
-        when (val result = model.nextPageLoadStrategy())
-        {
+        when (val result = model.nextPageLoadStrategy()) {
             is PageLoadResult.Error -> onError.accept(result.error)
             else -> callback.run()
         }

@@ -7,10 +7,8 @@ import com.syrino.android.app.callbacks.MNAction
 class DeleteIntroductionDone(
     private val listener: IntroductionDeleteListener,
     private val variant: Int
-) : MNAction
-{
-    override fun runThrows()
-    {
+) : MNAction {
+    override fun runThrows() {
         listener.onIntroductionDeleteDone()
     }
 }

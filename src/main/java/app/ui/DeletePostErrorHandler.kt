@@ -8,10 +8,8 @@ import com.syrino.android.features.feed.screens.ConsumerDispatch
 class DeletePostErrorHandler(
     private val consumer: ConsumerDispatch,
     private val variant: Int
-) : MNConsumer<CommandError>
-{
-    override fun acceptThrows(value: CommandError)
-    {
+) : MNConsumer<CommandError> {
+    override fun acceptThrows(value: CommandError) {
         consumer.accept(value)
     }
 }

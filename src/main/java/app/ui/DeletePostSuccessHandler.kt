@@ -9,10 +9,8 @@ class DeletePostSuccessHandler(
     private val user: User,
     private val listener: IntroductionDeleteListener,
     private val variant: Int
-) : MNAction
-{
-    override fun runThrows()
-    {
+) : MNAction {
+    override fun runThrows() {
         user.pendingChanges.remove("introduction")
         listener.onIntroductionDeleteDone()
     }

@@ -18,10 +18,8 @@ class SimilarMembersFetchTask(
     private val person: Person,
     private val onLoaded: MNAction,
     private val onError: MNConsumer<CommandError>,
-)
-{
-    suspend fun fetchMembers()
-    {
+) {
+    suspend fun fetchMembers() {
         val deferred = CompletableDeferred<ListData<MemberData>?>()
         NetworkPresenter.getSimilarMembers(
             userId = person.id,
@@ -38,8 +36,7 @@ class SimilarMembersFetchTask(
         onLoaded.run()
     }
 
-    private companion object
-    {
+    private companion object {
         const val FIRST_PAGE = 1
         const val MEMBERS_PER_PAGE = 10
     }

@@ -6,8 +6,7 @@ import androidx.compose.runtime.mutableIntStateOf
  * Two observable counts of a list: the total item count ([firstState]) and the visible item count
  * ([secondState]). A saver stores them as a two-entry list in that order.
  */
-class IntPairState
-{
+class IntPairState {
     val firstState = mutableIntStateOf(0)
     val secondState = mutableIntStateOf(0)
 

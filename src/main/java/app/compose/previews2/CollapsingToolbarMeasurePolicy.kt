@@ -20,10 +20,8 @@ import kotlin.math.roundToInt
  */
 class CollapsingToolbarMeasurePolicy(
     val state: CollapsingToolbarState,
-) : MeasurePolicy
-{
-    override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult
-    {
+) : MeasurePolicy {
+    override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
         val childConstraints = constraints.copy(minWidth = 0, minHeight = 0, maxHeight = Constraints.Infinity)
         val placeables = ArrayList<Placeable>(measurables.size)
         val parentData = ArrayList<Any?>(measurables.size)

@@ -9,18 +9,14 @@ import com.syrino.android.features.content.shared.ComposerBarComponent
 class ComposerRunnable(
     private val component: ComposerBarComponent,
     private val code: Int,
-) : Runnable
-{
-    override fun run()
-    {
-        when (code)
-        {
+) : Runnable {
+    override fun run() {
+        when (code) {
             0 -> component.model.draft.resolveLink(
                 component.getSubscriptionContext(),
                 ComposerBarActions(component, 12)
             )
-            1 ->
-            {
+            1 -> {
                 // Typing has stopped for too long: later refreshes don't schedule the timeout
                 // again until the commit button shows.
                 component.typingStopped = true

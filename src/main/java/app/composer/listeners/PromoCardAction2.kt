@@ -10,15 +10,12 @@ import java.io.Serializable
  */
 class PromoCardAction2(
     val component: LegacyPromoCardComponent
-) : MNAction, Function0<Unit>, Serializable
-{
-    override fun runThrows()
-    {
+) : MNAction, Function0<Unit>, Serializable {
+    override fun runThrows() {
         component.model.markDirty()
     }
 
-    override fun invoke()
-    {
+    override fun invoke() {
         run()
     }
 }

@@ -26,19 +26,15 @@ class SpaceFetchCallback(
     private val messageId: Long?,
     private val commentId: Long?,
     private val skipOnBack: Boolean
-) : MNConsumer<Space>
-{
-    override fun acceptThrows(value: Space)
-    {
-        if (value.id == Network.current().id)
-        {
+) : MNConsumer<Space> {
+    override fun acceptThrows(value: Space) {
+        if (value.id == Network.current().id) {
             MainContainerFragment.navigateToFeatureWithDefaults(fragment, feature, contentType, userId, memberListType, onSuccess)
             return
         }
 
         // The feed opens pre-filtered by the content type, as it does for the current network.
-        if (contentType != null && value is OwnableSpace)
-        {
+        if (contentType != null && value is OwnableSpace) {
             MainContainerFragment.resetSpaceFeedFilter(value, contentType)
         }
 

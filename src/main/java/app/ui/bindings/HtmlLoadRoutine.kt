@@ -10,10 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 class HtmlLoadRoutine(
     private val component: HtmlComponent,
     private val callback: BackPressedCallback
-) : suspend (CoroutineScope) -> Unit
-{
-    override suspend fun invoke(scope: CoroutineScope)
-    {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         component.renderAndPopulate()
         callback()
     }

@@ -18,10 +18,8 @@ class IndexedAction(
     private val onSuccess: MNAction,
     private val onError: MNConsumer<Any?>,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
-) : suspend (CoroutineScope) -> Unit
-{
-    override suspend fun invoke(scope: CoroutineScope)
-    {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         component.emailVerificationService.validateVerificationCode(
             ValidateVerificationCodeBody(code),
             onSuccess,

@@ -21,8 +21,7 @@ import kotlinx.coroutines.launch
  * the card allows more options.
  */
 @Composable
-internal fun SolmeBexItem(flex: SolmeBexMicroWithRoleData, allowMoreOptions: Boolean, coroutineScope: CoroutineScope)
-{
+internal fun SolmeBexItem(flex: SolmeBexMicroWithRoleData, allowMoreOptions: Boolean, coroutineScope: CoroutineScope) {
     ChipComponent(
         ChipModel(size = ChipSize.Large, label = flex.name.toMNString()),
         onClick = if (allowMoreOptions) ({ coroutineScope.launch(block = navigateToSpaceAction(flex)) }) else null,
@@ -31,7 +30,6 @@ internal fun SolmeBexItem(flex: SolmeBexMicroWithRoleData, allowMoreOptions: Boo
 
 /** The gap that closes one collection's spaces on the profile card. */
 @Composable
-internal fun SolmeBexCollectionFooter(person: Person, companyScope: MNUserScope, collectionId: Long, coroutineScope: CoroutineScope)
-{
+internal fun SolmeBexCollectionFooter(person: Person, companyScope: MNUserScope, collectionId: Long, coroutineScope: CoroutineScope) {
     Spacer(Modifier.height(MNTheme.spaces.spacing100))
 }

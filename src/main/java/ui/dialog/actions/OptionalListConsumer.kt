@@ -11,10 +11,8 @@ import java.io.Serializable
 class OptionalListConsumer(
     @JvmField val handler: MNConsumer<Any?>,
     @JvmField val kind: Int,
-) : MNConsumer<Any?>, Serializable
-{
-    override fun acceptThrows(value: Any?)
-    {
+) : MNConsumer<Any?>, Serializable {
+    override fun acceptThrows(value: Any?) {
         handler.accept(value)
     }
 }

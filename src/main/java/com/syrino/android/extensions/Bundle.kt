@@ -5,8 +5,7 @@ import android.os.Bundle
 import com.syrino.android.data.constants.IntentKey
 
 /** "{key=value, ...}" of every entry, for logging. */
-fun Bundle?.toDebugString(): String
-{
+fun Bundle?.toDebugString(): String {
     this ?: return "null"
     @Suppress("DEPRECATION")
     return keySet().joinToString(", ", "{", "}") { "$it=${get(it)}" }
@@ -15,8 +14,7 @@ fun Bundle?.toDebugString(): String
 fun Intent?.toDebugString(): String = IntentUtil.toDebugString(this)
 
 /** Puts the space id under IntentKey.SPACE_ID and returns this bundle. */
-fun Bundle.withSpaceId(spaceId: Long): Bundle
-{
+fun Bundle.withSpaceId(spaceId: Long): Bundle {
     putLong(IntentKey.SPACE_ID, spaceId)
     return this
 }

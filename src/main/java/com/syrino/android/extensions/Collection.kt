@@ -7,8 +7,7 @@ fun <T> List<T>?.firstOrElse(fallback: T): T = this?.firstOrNull() ?: fallback
 fun <T> List<T>?.secondOrElse(fallback: T): T = this?.getOrNull(1) ?: fallback
 
 /** Replaces the whole content with [items]. */
-fun <T> MutableCollection<T>.setAll(items: Collection<T>)
-{
+fun <T> MutableCollection<T>.setAll(items: Collection<T>) {
     clear()
     addAll(items)
 }
@@ -25,15 +24,13 @@ fun <T> List<T>?.contentNotEquals(other: List<T>?): Boolean = this.orEmpty() != 
 fun Collection<*>?.toDebugString(): String = this?.joinToString(", ", "[", "]") ?: "null"
 
 /** Moves the entry under [key] (if any) to the end of the iteration order. */
-fun <K, V> LinkedHashMap<K, V>.moveToEnd(key: K)
-{
+fun <K, V> LinkedHashMap<K, V>.moveToEnd(key: K) {
     val value = remove(key) ?: return
     put(key, value)
 }
 
 /** Moves the entry under [key] (if any) to the start of the iteration order. */
-fun <K, V> LinkedHashMap<K, V>.moveToBeginning(key: K)
-{
+fun <K, V> LinkedHashMap<K, V>.moveToBeginning(key: K) {
     val value = remove(key) ?: return
     val rest = LinkedHashMap(this)
     clear()

@@ -21,8 +21,7 @@ fun Int.isValidColor(): Boolean = this != INVALID_COLOR
 
 /** This color with its alpha multiplied by [factor] (0..1). */
 @ColorInt
-fun Int.adjustAlpha(factor: Float): Int
-{
+fun Int.adjustAlpha(factor: Float): Int {
     val alpha = (Color.alpha(this) * factor).roundToInt().coerceIn(0, 255)
     return Color.argb(alpha, Color.red(this), Color.green(this), Color.blue(this))
 }
@@ -33,16 +32,14 @@ fun Int.adjustAlpha(factor: Float): Int
 fun Int.adjustColorAlpha(alpha: Float): Int = adjustColorAlpha(this, alpha)
 
 @ColorInt
-fun adjustColorAlpha(@ColorInt color: Int, alpha: Float): Int
-{
+fun adjustColorAlpha(@ColorInt color: Int, alpha: Float): Int {
     val value = (255 * alpha).roundToInt().coerceIn(0, 255)
     return Color.argb(value, Color.red(color), Color.green(color), Color.blue(color))
 }
 
 /** The color [ratio] (0..1) of the way from [from] to [to], channel by channel. */
 @ColorInt
-fun blendColors(@ColorInt from: Int, @ColorInt to: Int, ratio: Float): Int
-{
+fun blendColors(@ColorInt from: Int, @ColorInt to: Int, ratio: Float): Int {
     val r = ratio.coerceIn(0f, 1f)
     val inverse = 1f - r
     return Color.argb(
@@ -55,8 +52,7 @@ fun blendColors(@ColorInt from: Int, @ColorInt to: Int, ratio: Float): Int
 
 /** This color with its brightness lowered by [ratio] (0..1). */
 @ColorInt
-fun Int.darkenBy(ratio: Float): Int
-{
+fun Int.darkenBy(ratio: Float): Int {
     val hsv = FloatArray(3)
     Color.colorToHSV(this, hsv)
     hsv[2] = (hsv[2] * (1f - ratio)).coerceIn(0f, 1f)

@@ -12,8 +12,7 @@ import java.util.concurrent.TimeUnit
  * Starts confetti raining down from the whole top edge of the view for a few seconds, and
  * returns the view.
  */
-fun KonfettiView.startRainParty(): KonfettiView
-{
+fun KonfettiView.startRainParty(): KonfettiView {
     start(
         Party(
             speed = 0f,

@@ -11,8 +11,7 @@ import androidx.compose.ui.unit.Dp
  * Whether the list's last scroll went up (towards its start). True until the list first scrolls.
  */
 @Composable
-fun LazyListState.wasLastScrollUp(): Boolean
-{
+fun LazyListState.wasLastScrollUp(): Boolean {
     val tracker = remember(this) { ScrollDirectionTracker(firstVisibleItemIndex, firstVisibleItemScrollOffset) }
     val scrolledUp = remember(this) {
         derivedStateOf { tracker.update(firstVisibleItemIndex, firstVisibleItemScrollOffset) }
@@ -24,14 +23,11 @@ fun LazyListState.wasLastScrollUp(): Boolean
 @Composable
 fun Dp.toPx(): Float = with(LocalDensity.current) { this@toPx.toPx() }
 
-private class ScrollDirectionTracker(private var index: Int, private var offset: Int)
-{
+private class ScrollDirectionTracker(private var index: Int, private var offset: Int) {
     private var scrolledUp = true
 
-    fun update(newIndex: Int, newOffset: Int): Boolean
-    {
-        if (newIndex != index || newOffset != offset)
-        {
+    fun update(newIndex: Int, newOffset: Int): Boolean {
+        if (newIndex != index || newOffset != offset) {
             scrolledUp = newIndex < index || (newIndex == index && newOffset < offset)
             index = newIndex
             offset = newOffset

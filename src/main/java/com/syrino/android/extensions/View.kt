@@ -22,8 +22,7 @@ val View.inflater: LayoutInflater
  * Copies this layout's constraints, lets [block] change them and applies the result. The set is
  * both the block's receiver and its argument, so either style of caller works.
  */
-fun ConstraintLayout.updateConstraints(block: ConstraintSet.(ConstraintSet) -> Unit)
-{
+fun ConstraintLayout.updateConstraints(block: ConstraintSet.(ConstraintSet) -> Unit) {
     val set = ConstraintSet()
     set.clone(this)
     set.block(set)

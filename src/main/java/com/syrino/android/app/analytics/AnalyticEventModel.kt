@@ -11,8 +11,7 @@ import timber.log.Timber
  * event log to the server. The visitor id is the device UUID joined with the current network's id,
  * unless one of the with* calls picked another form.
  */
-abstract class AnalyticEventModel
-{
+abstract class AnalyticEventModel {
     abstract val action: Action
     abstract val eventName: String
     abstract val objectType: ObjectType
@@ -62,8 +61,7 @@ abstract class AnalyticEventModel
     /**
      * Fire and forget: a failed send is only logged.
      */
-    open fun logEvent()
-    {
+    open fun logEvent() {
         NetworkPresenter.sendEventLog(null, eventLogBody, null) { error ->
             Timber.w("Analytics event \"$eventName\" not sent: ${error.message}")
         }

@@ -10,8 +10,7 @@ import com.syrino.android.app.analytics.legacy.LegacyAnalytics
  * the app is resumed, and once more when it pauses. A batch is removed from the tracker once the
  * server took it, so a failed send is retried with the next batch.
  */
-class ImpressionsTracker private constructor()
-{
+class ImpressionsTracker private constructor() {
     /** Post ids seen and not yet sent. */
     @JvmField
     val trackedIds: MutableSet<Long> = LinkedHashSet()
@@ -23,50 +22,41 @@ class ImpressionsTracker private constructor()
     private val handler = Handler(Looper.getMainLooper())
     private var resumed = false
 
-    private val flushTask = object : Runnable
-    {
-        override fun run()
-        {
+    private val flushTask = object : Runnable {
+        override fun run() {
             flush()
             if (resumed) handler.postDelayed(this, FLUSH_INTERVAL_MS)
         }
     }
 
-    fun addPostImpression(postId: Long)
-    {
+    fun addPostImpression(postId: Long) {
         synchronized(trackedIds) { trackedIds.add(postId) }
     }
 
-    fun resume()
-    {
+    fun resume() {
         if (resumed) return
         resumed = true
         handler.postDelayed(flushTask, FLUSH_INTERVAL_MS)
     }
 
-    fun pause()
-    {
+    fun pause() {
         resumed = false
         handler.removeCallbacks(flushTask)
         flush()
     }
 
-    private fun flush()
-    {
+    private fun flush() {
         val ids = synchronized(trackedIds) { ArrayList(trackedIds) }
-        if (ids.isNotEmpty())
-        {
+        if (ids.isNotEmpty()) {
             LegacyAnalytics.sendCardImpressionsEvent(ids, ImpressionsCleanupAction(this, ids, 0))
         }
         val keys = synchronized(trackedKeys) { ArrayList(trackedKeys) }
-        if (keys.isNotEmpty())
-        {
+        if (keys.isNotEmpty()) {
             LegacyAnalytics.sendAdImpressionsEvent(keys, ImpressionsCleanupAction(this, keys, 1))
         }
     }
 
-    companion object
-    {
+    companion object {
         private const val FLUSH_INTERVAL_MS = 10_000L
 
         private val lazyInstance by lazy { ImpressionsTracker() }

@@ -5,7 +5,6 @@ import android.view.MotionEvent
 /**
  * Decides for a view group whether it takes a touch event away from its children.
  */
-fun interface OnInterceptTouchListener
-{
+fun interface OnInterceptTouchListener {
     fun onInterceptTouchEvent(event: MotionEvent): Boolean
 }

@@ -15,23 +15,17 @@ import io.reactivex.android.MainThreadDisposable
 class OnScrollChangedEventObservable(
     private val view: ScrollView,
     private val handler: SubscriptionHandler?
-) : Observable<OnScrollChangedEvent>()
-{
-    override fun subscribeActual(observer: Observer<in OnScrollChangedEvent>)
-    {
+) : Observable<OnScrollChangedEvent>() {
+    override fun subscribeActual(observer: Observer<in OnScrollChangedEvent>) {
         MainThreadDisposable.verifyMainThread()
-        val disposable = object : MainThreadDisposable(), DefaultLifecycleObserver
-        {
-            override fun onDispose()
-            {
+        val disposable = object : MainThreadDisposable(), DefaultLifecycleObserver {
+            override fun onDispose() {
                 view.setOnScrollChangeListener(null)
                 handler?.lifecycle?.removeObserver(this)
             }
 
-            override fun onDestroy(owner: LifecycleOwner)
-            {
-                if (!isDisposed)
-                {
+            override fun onDestroy(owner: LifecycleOwner) {
+                if (!isDisposed) {
                     dispose()
                     observer.onComplete()
                 }

@@ -3,7 +3,6 @@ package com.syrino.android.app.callbacks
 /**
  * Runs the action, if there is one.
  */
-fun MNAction?.safeInvoke()
-{
+fun MNAction?.safeInvoke() {
     this?.run()
 }

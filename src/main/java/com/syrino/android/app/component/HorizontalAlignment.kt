@@ -5,8 +5,7 @@ import android.view.Gravity
 /**
  * Where content sits across its row.
  */
-enum class HorizontalAlignment(val gravity: Int)
-{
+enum class HorizontalAlignment(val gravity: Int) {
     LEFT(Gravity.START),
     CENTER(Gravity.CENTER_HORIZONTAL),
     RIGHT(Gravity.END);

@@ -13,16 +13,14 @@ import androidx.compose.ui.text.font.FontFamily as ComposeFontFamily
  * The font families a network can pick. Lato ships as static fonts per weight; the others are
  * variable fonts whose weight axis spans the given range.
  */
-enum class FontFamily(val config: VariableFontConfig)
-{
+enum class FontFamily(val config: VariableFontConfig) {
     INTER(variable(100, 900)),
     MULISH(variable(200, 900)),
     LATO(VariableFontConfig(hasVariableFont = false, weightMappings = FontWeights.entries.associateWith { it.weight })),
     NUNITO_SANS(variable(200, 900)),
     MERRIWEATHER(variable(300, 900));
 
-    companion object
-    {
+    companion object {
         /** The family used when a network sets none. */
         val DEFAULT: FontFamily
             get() = INTER
@@ -42,19 +40,14 @@ private val composeFamilies = mutableMapOf<FontFamily, ComposeFontFamily>()
  * [FontWeights] entry.
  */
 @OptIn(ExperimentalTextApi::class)
-fun getFontFamily(): ComposeFontFamily
-{
+fun getFontFamily(): ComposeFontFamily {
     val family = App.currentFontFamily
     return synchronized(composeFamilies) {
         composeFamilies.getOrPut(family) {
-            if (!family.config.hasVariableFont)
-            {
+            if (!family.config.hasVariableFont) {
                 ComposeFontFamily(FontWeights.entries.map { Font(it.getResourceId(), it.fontWeight) })
-            }
-            else
-            {
-                val asset = when (family)
-                {
+            } else {
+                val asset = when (family) {
                     FontFamily.MULISH -> FontLoader.VariableFontAssets.MULISH
                     FontFamily.NUNITO_SANS -> FontLoader.VariableFontAssets.NUNITO_SANS
                     FontFamily.MERRIWEATHER -> FontLoader.VariableFontAssets.MERRIWEATHER

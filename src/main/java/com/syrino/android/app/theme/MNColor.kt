@@ -14,8 +14,7 @@ import com.syrino.android.features.theme.data.ThemeData
  * The colours that MNTheme provides: the semantic colours of one colour mode, plus the network's
  * theme colours for that mode.
  */
-interface MNColors : SemanticColors
-{
+interface MNColors : SemanticColors {
     val theme: ThemeColors
 
     val textCaution: Color
@@ -40,8 +39,7 @@ interface MNColors : SemanticColors
  * Reads the semantic colours from the colour resources of the given mode (the `-night` values for
  * dark), and derives the themed fills from [themeData].
  */
-open class ColorTheme(final override val isDarkMode: Boolean, themeData: ThemeData) : MNColors
-{
+open class ColorTheme(final override val isDarkMode: Boolean, themeData: ThemeData) : MNColors {
     private val context: Context = modeContext(isDarkMode)
 
     private fun resolve(@ColorRes colorRes: Int): Color = Color(context.getColor(colorRes))
@@ -140,13 +138,11 @@ open class ColorTheme(final override val isDarkMode: Boolean, themeData: ThemeDa
     override val roleHost: Color = Color(0xFF7C3AED)
     override val roleModerator: Color = Color(0xFF0EA5E9)
 
-    companion object
-    {
+    companion object {
         private fun darken(color: Color, factor: Float): Color = lerp(color, Color.Black, factor)
 
         /** The application context with its night mode set to [isDarkMode]. */
-        private fun modeContext(isDarkMode: Boolean): Context
-        {
+        private fun modeContext(isDarkMode: Boolean): Context {
             val base = MBApplication.context
             val configuration = Configuration(base.resources.configuration)
             val night = if (isDarkMode) Configuration.UI_MODE_NIGHT_YES else Configuration.UI_MODE_NIGHT_NO

@@ -3,8 +3,7 @@ package com.syrino.android.app.theme
 /**
  * The named text styles of [MNTypography], in the order of its getStyle.
  */
-enum class MNTextStyles
-{
+enum class MNTextStyles {
     HEADING_DISPLAY_LARGE,
     HEADING_DISPLAY,
     HEADING_EXTRA_LARGE,

@@ -28,8 +28,7 @@ val LocalThemeState = compositionLocalOf { ThemeState(false, ThemeData()) }
 /**
  * The values that the nearest enclosing [MNTheme] call provides.
  */
-object MNTheme
-{
+object MNTheme {
     val colors: MNColors
         @Composable @ReadOnlyComposable get() = LocalMNColors.current
 
@@ -76,8 +75,7 @@ fun MNTheme(
     themeOverrides: (@Composable () -> ThemeData)? = null,
     onKeyboardToggled: ((Boolean) -> Unit)? = null,
     content: @Composable () -> Unit,
-)
-{
+) {
     val outer = LocalThemeState.current
     val isDark = (darkTheme ?: isSystemInDarkTheme()) != invertColors
     val themeData = themeOverrides?.invoke()
@@ -98,8 +96,7 @@ fun MNTheme(
                 onPrimary = colors.textOnButtonTheme, onBackground = colors.textPrimary, onSurface = colors.textPrimary)
     }
 
-    if (onKeyboardToggled != null)
-    {
+    if (onKeyboardToggled != null) {
         val imeVisible = WindowInsets.isImeVisible
         LaunchedEffect(imeVisible) { onKeyboardToggled(imeVisible) }
     }

@@ -7,8 +7,7 @@ import com.syrino.android.contexts.MBApplication
 /**
  * Colours that are the same in light and dark mode.
  */
-object StaticColors
-{
+object StaticColors {
     val white = Color(0xFFFFFFFF)
     val whiteAlpha60 = Color(0x99FFFFFF)
     val black = Color(0xFF000000)

@@ -7,8 +7,7 @@ import androidx.compose.ui.graphics.luminance
  * The three colours a network or space can customise (header, button, link), each with the colour
  * that reads on top of it, resolved for one colour mode.
  */
-interface ThemeColors
-{
+interface ThemeColors {
     val headerColor: Color
     val onHeaderColor: Color
     val buttonColor: Color
@@ -20,8 +19,7 @@ interface ThemeColors
      * The colours used where a theme leaves one unset: a plain header, and the app's brand colour
      * for buttons and links.
      */
-    companion object
-    {
+    companion object {
         private val brandColor: Color
             get() = StaticColors.primaryBrandColor
 

@@ -4,8 +4,7 @@ package com.syrino.android.app.theme
  * The weight roles of the type scale; each font family maps them to its own weights
  * ([TypographyTokenHelper]).
  */
-enum class TypographyToken
-{
+enum class TypographyToken {
     HEADING_FONT_WEIGHT,
     HEADING_DISPLAY_FONT_WEIGHT,
     CONTENT_HEADING_FONT_WEIGHT,

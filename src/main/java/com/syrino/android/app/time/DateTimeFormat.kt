@@ -11,12 +11,10 @@ import java.util.concurrent.ConcurrentHashMap
  * Date/time patterns: fixed ones (wire and log formats) and localizable skeletons that are resolved
  * for the device locale and cached until [resetLookup].
  */
-object DateTimeFormat
-{
+object DateTimeFormat {
     private val lookup = ConcurrentHashMap<Localizable, DateTimeFormatter>()
 
-    enum class Fixed(val pattern: String)
-    {
+    enum class Fixed(val pattern: String) {
         ISO_8601("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
         ISO_8601_DATE_ONLY("yyyy-MM-dd"),
         TIME_12("h:mm"),
@@ -38,8 +36,7 @@ object DateTimeFormat
             }
     }
 
-    enum class Localizable(val skeleton: String)
-    {
+    enum class Localizable(val skeleton: String) {
         MONTH_DAY("MMMd"),
         MONTH_DAY_YEAR("MMMdyyyy"),
         LONG_MONTH_DAY("MMMMd"),
@@ -50,8 +47,7 @@ object DateTimeFormat
 
         /** The formatter for the device locale, resolved once and cached. */
         fun getNewFormat(context: Context?): DateTimeFormatter =
-            lookup.getOrPut(this)
-            {
+            lookup.getOrPut(this) {
                 val locale = Locale.getDefault()
                 DateTimeFormatter.ofPattern(android.text.format.DateFormat.getBestDateTimePattern(locale, skeleton), locale)
             }
@@ -59,8 +55,7 @@ object DateTimeFormat
 
     /** Drops cached locale formats (after a locale or configuration change). */
     @JvmStatic
-    fun resetLookup()
-    {
+    fun resetLookup() {
         lookup.clear()
     }
 }

@@ -5,8 +5,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Conversions between time units.
  */
-object Duration
-{
+object Duration {
     @JvmStatic
     fun secondsToMilliseconds(seconds: Int): Long = TimeUnit.SECONDS.toMillis(seconds.toLong())
 

@@ -17,13 +17,11 @@ import java.util.concurrent.TimeUnit
  * plus the time elapsed since boot, so later changes of the device clock don't move it. Statics
  * parse and format the ISO 8601 strings the server sends.
  */
-class TimeKeeper private constructor()
-{
+class TimeKeeper private constructor() {
     /** Wall-clock time at boot (wall clock minus elapsed time since boot), fixed at the mark. */
     private var bootDeltaMillis: Long = System.currentTimeMillis() - SystemClock.elapsedRealtime()
 
-    fun markSystemBootDelta()
-    {
+    fun markSystemBootDelta() {
         bootDeltaMillis = System.currentTimeMillis() - SystemClock.elapsedRealtime()
     }
 
@@ -41,8 +39,7 @@ class TimeKeeper private constructor()
     val preciseServerTimeISO8601: String
         get() = formatMillis(serverTimeMillis)
 
-    companion object
-    {
+    companion object {
         @JvmField
         val UTC_ZONE_ID: ZoneId = ZoneId.of("UTC")
 
@@ -60,22 +57,14 @@ class TimeKeeper private constructor()
          * [nowOnFailure] is set, else the epoch.
          */
         @JvmStatic
-        fun parseISO8601(iso8601: String?, nowOnFailure: Boolean): Date
-        {
-            if (!iso8601.isNullOrBlank())
-            {
-                try
-                {
+        fun parseISO8601(iso8601: String?, nowOnFailure: Boolean): Date {
+            if (!iso8601.isNullOrBlank()) {
+                try {
                     return DateTimeFormat.Fixed.ISO_8601.format.parse(iso8601)!!
-                }
-                catch (e: ParseException)
-                {
-                    try
-                    {
+                } catch (e: ParseException) {
+                    try {
                         return Date.from(Instant.parse(iso8601))
-                    }
-                    catch (ignored: Exception)
-                    {
+                    } catch (ignored: Exception) {
                     }
                 }
             }
@@ -87,8 +76,7 @@ class TimeKeeper private constructor()
 
         /** Formats an ISO 8601 time in the device zone with a localized pattern. */
         @JvmStatic
-        fun formatISO8601(format: DateTimeFormat.Localizable, iso8601: String?): String
-        {
+        fun formatISO8601(format: DateTimeFormat.Localizable, iso8601: String?): String {
             val date = toLocal(iso8601)
             return date.format(format.getNewFormat(null))
         }
@@ -98,15 +86,11 @@ class TimeKeeper private constructor()
 
         /** The time of day of an ISO 8601 time, in the device's 12 or 24 hour style. */
         @JvmStatic
-        fun getTimeOfDay(iso8601: String?, context: Context): String
-        {
+        fun getTimeOfDay(iso8601: String?, context: Context): String {
             val date = toLocal(iso8601)
-            return if (TimeWizard.is24hFormat(context))
-            {
+            return if (TimeWizard.is24hFormat(context)) {
                 date.format(DateTimeFormat.Fixed.TIME_24.newFormat)
-            }
-            else
-            {
+            } else {
                 date.format(DateTimeFormat.Fixed.TIME_12.newFormat) + " " + date.format(DateTimeFormat.Fixed.AM_PM.newFormat)
             }
         }
@@ -116,8 +100,7 @@ class TimeKeeper private constructor()
 
         /** Whole days from now until the ISO 8601 time (negative when it is past). */
         @JvmStatic
-        fun getDaysFromNow(iso8601: String?): Int
-        {
+        fun getDaysFromNow(iso8601: String?): Int {
             val end = parseISO8601(iso8601, true).time
             return TimeUnit.MILLISECONDS.toDays(end - instance.serverTimeMillis).toInt()
         }

@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * A model that publishes itself as a state flow, emitting again whenever it changes.
  */
-interface Flowable<T>
-{
+interface Flowable<T> {
     val flow: StateFlow<T>
 }

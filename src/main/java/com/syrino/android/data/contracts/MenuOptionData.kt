@@ -6,8 +6,7 @@ import com.google.gson.annotations.SerializedName
  * One option of a dynamic menu: a label, the event it reports when picked, and optional sub-options
  * shown as a deeper menu level.
  */
-class MenuOptionData
-{
+class MenuOptionData {
     @SerializedName("display_name")
     var displayName: String? = null
 

@@ -12,31 +12,26 @@ import kotlinx.coroutines.launch
  * [hasMore] starts true and follows each successful load; [paused] lets a screen hold back
  * pagination triggers without losing its place; [isFetching] is true while a load runs.
  */
-class PageLoadStrategy(private val loader: suspend () -> PageLoadResult) : PageLoadFlags()
-{
+class PageLoadStrategy(private val loader: suspend () -> PageLoadResult) : PageLoadFlags() {
     private var onPageLoad: (() -> Unit)? = null
 
     /** Runs listener after each page that loads successfully; null removes it. */
-    fun setOnPageLoadListener(listener: (() -> Unit)?)
-    {
+    fun setOnPageLoadListener(listener: (() -> Unit)?) {
         onPageLoad = listener
     }
 
     /**
      * Loads the next page unless a load is already running or the end was reached (NoOp then).
      */
-    suspend fun fetchMore(): PageLoadResult
-    {
-        if (isFetching || !hasMore)
-        {
+    suspend fun fetchMore(): PageLoadResult {
+        if (isFetching || !hasMore) {
             return PageLoadResult.NoOp
         }
         return invoke()
     }
 
     /** Starts [fetchMore] in the given scope (a "show more" button's tap). */
-    fun loadMore(scope: kotlinx.coroutines.CoroutineScope)
-    {
+    fun loadMore(scope: kotlinx.coroutines.CoroutineScope) {
         scope.launch { fetchMore() }
     }
 
@@ -44,10 +39,8 @@ class PageLoadStrategy(private val loader: suspend () -> PageLoadResult) : PageL
      * Called when a pagination trigger (a spinner at the list's edge) comes into view; paused
      * strategies ignore it.
      */
-    suspend fun onPaginationTrigger(): PageLoadResult
-    {
-        if (paused)
-        {
+    suspend fun onPaginationTrigger(): PageLoadResult {
+        if (paused) {
             return PageLoadResult.NoOp
         }
         return fetchMore()
@@ -56,21 +49,16 @@ class PageLoadStrategy(private val loader: suspend () -> PageLoadResult) : PageL
     /**
      * Runs the loader now, whether or not more pages were expected (a refresh).
      */
-    suspend operator fun invoke(): PageLoadResult
-    {
+    suspend operator fun invoke(): PageLoadResult {
         isFetching = true
-        try
-        {
+        try {
             val result = loader()
-            if (result is PageLoadResult.Success)
-            {
+            if (result is PageLoadResult.Success) {
                 hasMore = result.hasMore
                 onPageLoad?.invoke()
             }
             return result
-        }
-        finally
-        {
+        } finally {
             isFetching = false
         }
     }
@@ -79,11 +67,9 @@ class PageLoadStrategy(private val loader: suspend () -> PageLoadResult) : PageL
      * Callback form of [invoke] (ComponentAdapter): runs the loader on the application scope and
      * reports a forward page's item count to [onSuccess], or the error to [onError].
      */
-    fun fetch(onSuccess: (PaginationResult) -> Unit, onError: (CommandError) -> Unit)
-    {
+    fun fetch(onSuccess: (PaginationResult) -> Unit, onError: (CommandError) -> Unit) {
         MBApplication.scope.launch {
-            when (val result = invoke())
-            {
+            when (val result = invoke()) {
                 is PageLoadResult.Success -> onSuccess(PaginationResult(false, ComponentAdapter.PaginationDirection.FORWARD, result.count))
                 is PageLoadResult.Error -> onError(result.error)
                 PageLoadResult.NoOp -> Unit
@@ -94,8 +80,7 @@ class PageLoadStrategy(private val loader: suspend () -> PageLoadResult) : PageL
     /**
      * Back to the initial state, so loading starts again from the first page.
      */
-    fun clear()
-    {
+    fun clear() {
         isFetching = false
         hasMore = true
         paused = false

@@ -4,8 +4,7 @@ package com.syrino.android.data.contracts
  * A collection that loads its items page by page, in either direction. A direction without a
  * strategy cannot be paged.
  */
-interface PageableModel
-{
+interface PageableModel {
     val count: Int
 
     val nextPageLoadStrategy: PageLoadStrategy?

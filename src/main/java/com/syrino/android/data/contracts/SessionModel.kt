@@ -3,8 +3,7 @@ package com.syrino.android.data.contracts
 /**
  * A model kept for the signed-in session, told when the session starts, pauses and ends.
  */
-interface SessionModel
-{
+interface SessionModel {
     fun onSessionInitialize()
 
     fun onSessionShutdown()

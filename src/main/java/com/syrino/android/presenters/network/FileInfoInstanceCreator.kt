@@ -8,7 +8,6 @@ import java.lang.reflect.Type
 /**
  * Lets Gson build the [FileInfo] interface: a file described in JSON is an [ExternalFileInfo].
  */
-class FileInfoInstanceCreator : InstanceCreator<FileInfo>
-{
+class FileInfoInstanceCreator : InstanceCreator<FileInfo> {
     override fun createInstance(type: Type): FileInfo = ExternalFileInfo()
 }

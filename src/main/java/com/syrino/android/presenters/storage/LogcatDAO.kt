@@ -7,8 +7,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 
 /** Reads and writes the captured log lines. */
-interface LogcatDAO
-{
+interface LogcatDAO {
     fun insertLogs(theseLogs: List<LogcatEntry>): Single<List<Long>>
 
     fun deleteOldLogs(): Completable

@@ -6,12 +6,10 @@ import com.syrino.android.ui.utils.DialogUtil
 /**
  * Short entry points for the common dialogs.
  */
-object DialogHelper
-{
+object DialogHelper {
     /** Shows the server error's message in the standard error dialog. */
     @JvmStatic
-    fun showErrorDialog(error: CommandError)
-    {
+    fun showErrorDialog(error: CommandError) {
         DialogUtil.showError(error)
     }
 }

@@ -11,8 +11,7 @@ import com.syrino.android.ui.dialogs.compose.ViewImageGalleryDialogModel
 fun ViewImageGalleryDialogScreen(
     uiState: ImageViewerState,
     model: ViewImageGalleryDialogModel,
-)
-{
+) {
     val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     ImageViewerScreen(
         state = uiState,

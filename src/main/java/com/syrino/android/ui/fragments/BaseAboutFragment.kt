@@ -36,10 +36,8 @@ import com.syrino.android.ui.components.headers.DynamicTitleHeaderComponent
  * Base for the about pages of a space. Subclasses name the space and build the page in
  * onSetupComponents, starting with setupHeader.
  */
-abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>()
-{
-    companion object
-    {
+abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>() {
+    companion object {
         private const val PRESENCE_PER_PAGE = 10
         private const val WELCOME_PER_PAGE = 20
     }
@@ -61,8 +59,7 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>()
      * Puts the header at the top of the hero area, with the badge above the title (none when
      * null).
      */
-    fun setupHeader(badge: BadgeModel?)
-    {
+    fun setupHeader(badge: BadgeModel?) {
         headerComponent.model.setTopBadge(badge).setTitle(space.name)
         addHeroComponent(headerComponent)
     }
@@ -77,8 +74,7 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>()
      * The page's main button. For a SolmeBex it joins the space (or offers to join its network
      * first); other spaces leave the button as it is.
      */
-    fun onPageActionClicked(model: LegacyButtonModel)
-    {
+    fun onPageActionClicked(model: LegacyButtonModel) {
         ActionDispatcher(this, model, 19)()
     }
 
@@ -87,14 +83,12 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>()
      */
     fun navigate(): Navigation = Navigation()
 
-    inner class Navigation
-    {
+    inner class Navigation {
         /**
          * The space's member list with the given filter, titled [title] (the space's name when
          * null).
          */
-        fun toMembers(options: MemberQueryOptions, title: String? = null)
-        {
+        fun toMembers(options: MemberQueryOptions, title: String? = null) {
             FragmentNavigator.showFragment(
                 GeneralMembersListFragment.forSpaceMembersFiltered(title ?: space.name, space.id, options)
             )
@@ -112,8 +106,7 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>()
         /**
          * Asks to join a gated SolmeBex; the join call sends the access request.
          */
-        fun toRequestAccess(solmeBex: SolmeBex)
-        {
+        fun toRequestAccess(solmeBex: SolmeBex) {
             solmeBex.join(this@BaseAboutFragment, MNAction { }, MNConsumer { ToastUtil.showError(it) })
         }
     }
@@ -143,8 +136,7 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>()
     /**
      * A card with the link that opens the management settings of the space (of a network: its settings).
      */
-    fun addManageCard(): ContainerComponent
-    {
+    fun addManageCard(): ContainerComponent {
         val link = LinkComponent(LinkModel().setTitle(R.string.action_manage_settings))
         link.model.setOnClickHandler(app.dispatch13.CallbackDispatcher(this, space, 28))
         return addCardedComponent(link)
@@ -154,8 +146,7 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>()
      * A card listing the titles of the welcome checklist's posts; it stays gone when there are
      * none.
      */
-    fun addWelcomePostsCard(): ContainerComponent
-    {
+    fun addWelcomePostsCard(): ContainerComponent {
         val container = addCardedComponent(null as String?).apply { model.gone() }
         NetworkPresenter.fetchWelcomeChecklist(this, 1, WELCOME_PER_PAGE, MNConsumer { data ->
             val posts = data?.items.orEmpty().filter { it.isPost }.map { it.post }

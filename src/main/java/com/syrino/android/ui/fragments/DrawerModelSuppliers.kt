@@ -4,13 +4,11 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.models.User
 
 /** Supplies the navigation drawer's model with the current user. */
-object UserSwitcherContextualActionSupplier : () -> Any?
-{
+object UserSwitcherContextualActionSupplier : () -> Any? {
     override fun invoke(): Any? = User.current()
 }
 
 /** Supplies the navigation drawer's model with the current network. */
-object IndicatorBarContextualActionSupplier : () -> Any?
-{
+object IndicatorBarContextualActionSupplier : () -> Any? {
     override fun invoke(): Any? = Network.current()
 }

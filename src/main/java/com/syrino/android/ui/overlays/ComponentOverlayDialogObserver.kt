@@ -11,10 +11,8 @@ import androidx.lifecycle.LifecycleOwner
 class ComponentOverlayDialogObserver(
     private val dialog: Dialog,
     private val overlay: ComponentOverlay
-) : DefaultLifecycleObserver
-{
-    override fun onDestroy(owner: LifecycleOwner)
-    {
+) : DefaultLifecycleObserver {
+    override fun onDestroy(owner: LifecycleOwner) {
         owner.lifecycle.removeObserver(this)
         if (overlay.isShowing) overlay.dismiss()
         if (dialog.isShowing) dialog.dismiss()

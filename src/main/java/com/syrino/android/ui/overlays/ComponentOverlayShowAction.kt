@@ -11,16 +11,13 @@ class ComponentOverlayShowAction(
     private val dialog: Dialog,
     private val overlay: ComponentOverlay,
     private val anchorView: View?
-) : Runnable
-{
-    fun start()
-    {
+) : Runnable {
+    fun start() {
         val anchor = anchorView
         if (anchor != null) anchor.post(this) else run()
     }
 
-    override fun run()
-    {
+    override fun run() {
         val window = dialog.window ?: return
         if (!dialog.isShowing || overlay.isShowing) return
         overlay.showAtLocation(window.decorView, overlay.gravity, 0, 0)

@@ -9,20 +9,16 @@ import com.syrino.android.app.analytics.json.body.EventLogBody
  * The analytics events of the marketing banner: shown, clicked and closed, each for the space the
  * banner is shown in.
  */
-object MarketingBannerAnalytics
-{
-    fun trackView(bannerId: Int, contextSpaceId: Long)
-    {
+object MarketingBannerAnalytics {
+    fun trackView(bannerId: Int, contextSpaceId: Long) {
         BannerEventModel(Action.VIEW, bannerId, contextSpaceId).logEvent()
     }
 
-    fun trackClick(bannerId: Int, contextSpaceId: Long)
-    {
+    fun trackClick(bannerId: Int, contextSpaceId: Long) {
         BannerEventModel(Action.CLICK, bannerId, contextSpaceId).logEvent()
     }
 
-    fun trackClose(bannerId: Int, contextSpaceId: Long, isPermanent: Boolean)
-    {
+    fun trackClose(bannerId: Int, contextSpaceId: Long, isPermanent: Boolean) {
         ClosedMarketingBannerAnalyticsEventModel(bannerId, contextSpaceId, isPermanent).logEvent()
     }
 
@@ -30,8 +26,7 @@ object MarketingBannerAnalytics
         override val action: Action,
         bannerId: Int,
         private val contextSpaceId: Long
-    ) : AnalyticEventModel()
-    {
+    ) : AnalyticEventModel() {
         override val eventName = "${action.pastTenseAction} marketing_banner"
         override val objectType = ObjectType.MARKETING_BANNER
         override val objectId = bannerId.toString()

@@ -10,8 +10,7 @@ import com.syrino.android.ui.views.BadgeView
 class BadgeTileComponent(
     private val model: BadgeModel,
     private val context: Context
-)
-{
+) {
     /** A badge view drawn from the model, in the given context (the tile's own when none). */
     fun with(context: Context = this.context): BadgeView = BadgeView(context).apply { setBadgeModel(model) }
 }

@@ -4,8 +4,7 @@ package com.syrino.android.app.component.norvinor
  * The steps of the spinner that turns into a check mark: idle, spinning, turning into the check,
  * and checked.
  */
-enum class NorviNorState
-{
+enum class NorviNorState {
     NONE,
     SPINNING,
     TRANSITIONING,

@@ -6,8 +6,7 @@ import com.syrino.android.features.theme.data.ThemeData
 /**
  * The colors of a search bar, taken from the theme it is shown in.
  */
-interface SearchBarComponentStyle
-{
+interface SearchBarComponentStyle {
     fun computeBackgroundColor(themeData: ThemeData): MNColor
     fun computeSearchIconColor(themeData: ThemeData): MNColor
     fun computeHintTextColor(themeData: ThemeData): MNColor

@@ -9,12 +9,9 @@ import com.syrino.android.app.time.format.TimeFormat
 import com.syrino.android.contexts.MBApplication
 
 /** Exact time formats of the string builder's [MNStringBuilder.time] part. */
-object Time
-{
-    object Date
-    {
-        enum class Standard(val format: TimeFormat.Standard)
-        {
+object Time {
+    object Date {
+        enum class Standard(val format: TimeFormat.Standard) {
             /** The full date. */
             FULL(TimeFormat.Standard.LongDate)
         }
@@ -22,8 +19,7 @@ object Time
 }
 
 /** Relative time formats of the string builder's [MNStringBuilder.time] part. */
-enum class Relative(val format: TimeFormat.Relative)
-{
+enum class Relative(val format: TimeFormat.Relative) {
     /** The short form ("4w"). */
     COMPACT(TimeFormat.Relative.Short),
 
@@ -32,8 +28,7 @@ enum class Relative(val format: TimeFormat.Relative)
 }
 
 /** A timestamp (ISO 8601) that a builder formats through [with]. */
-class TimeText(val timestamp: String)
-{
+class TimeText(val timestamp: String) {
     fun formatExact(format: Time.Date.Standard): String =
         TimeWizard.formatStandard(timestamp, format.format, MBApplication.context)
 
@@ -47,21 +42,18 @@ class TimeText(val timestamp: String)
  * A small icon that follows text. MNString holds text only, so the icon and its text style are
  * kept here and the part adds no characters to the built string.
  */
-class SubIcon
-{
+class SubIcon {
     @DrawableRes
     var iconRes: Int = 0
 
     @StyleRes
     var style: Int = 0
 
-    fun fromIcon(@DrawableRes iconRes: Int)
-    {
+    fun fromIcon(@DrawableRes iconRes: Int) {
         this.iconRes = iconRes
     }
 
-    fun with(configure: (SubIcon) -> Unit): MNString
-    {
+    fun with(configure: (SubIcon) -> Unit): MNString {
         configure(this)
         return MNString.fromString("")
     }

@@ -9,33 +9,26 @@ import kotlin.reflect.KClass
  * Navigates to [fragment]. A retained fragment (its class named by [withRetainedFragment]) is
  * reused as it stands instead of being shown again; [withClearTop] pops the screens above it.
  */
-class FragmentNavigationBuilder(private val fragment: MBFragment) : NavigationBuilder<FragmentNavigationBuilder>()
-{
+class FragmentNavigationBuilder(private val fragment: MBFragment) : NavigationBuilder<FragmentNavigationBuilder>() {
     private var retainedClass: KClass<out Fragment>? = null
     private var clearTop = false
 
-    fun withRetainedFragment(fragmentClass: KClass<out Fragment>): FragmentNavigationBuilder
-    {
+    fun withRetainedFragment(fragmentClass: KClass<out Fragment>): FragmentNavigationBuilder {
         retainedClass = fragmentClass
         return this
     }
 
     @JvmOverloads
-    fun withClearTop(clearTop: Boolean = true): FragmentNavigationBuilder
-    {
+    fun withClearTop(clearTop: Boolean = true): FragmentNavigationBuilder {
         this.clearTop = clearTop
         return this
     }
 
-    override fun loadDependenciesAndLaunch()
-    {
+    override fun loadDependenciesAndLaunch() {
         val retained = retainedClass
-        if (retained != null && retained.isInstance(fragment))
-        {
+        if (retained != null && retained.isInstance(fragment)) {
             if (clearTop) FragmentNavigator.goBackTo(retained.java)
-        }
-        else
-        {
+        } else {
             FragmentNavigator.showFragment(fragment, clearStack = clearTop)
         }
         onSuccess()

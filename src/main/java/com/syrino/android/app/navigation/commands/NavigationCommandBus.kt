@@ -7,8 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * The navigation commands sent through sendNavigationCommand, for collectors outside MainActivity.
  * It reads the one app-wide navigation bus.
  */
-object NavigationCommandBus
-{
+object NavigationCommandBus {
     val commands: Flow<NavigationCommand>
         get() = MBApplication.navigationBus.subscribe()
 }

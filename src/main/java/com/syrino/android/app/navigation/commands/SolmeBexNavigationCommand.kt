@@ -14,8 +14,7 @@ import com.syrino.android.features.members.screens.SpaceMembersFragment
  * these from the navigation bus and opens [destination]; MainActivity leaves to it the commands for
  * which [shouldBeHandledByMainTab] is true.
  */
-interface SolmeBexNavigationCommand
-{
+interface SolmeBexNavigationCommand {
     val onSuccess: () -> Unit
     val onError: MNConsumer<CommandError>
 
@@ -26,8 +25,7 @@ interface SolmeBexNavigationCommand
      * the feature and filters to open there.
      */
     val destination: Destination
-        get() = when (this)
-        {
+        get() = when (this) {
             is NavigateToSpace -> Destination(
                 spaceId,
                 feature = selectedFeature,

@@ -12,8 +12,7 @@ import retrofit2.http.Query
  * channel, the answer maps each channel name to its own result. The headers come from
  * PusherHeaderInterceptor.
  */
-interface PusherAPI
-{
+interface PusherAPI {
     /** [host] is the Pusher host the socket is connected to (null for the default cluster). */
     @POST("api/v1/pusher/auth")
     fun authorize(

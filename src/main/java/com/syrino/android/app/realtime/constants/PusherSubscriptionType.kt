@@ -1,8 +1,7 @@
 package com.syrino.android.app.realtime.constants
 
 /** The kinds of authorized Pusher channel the app subscribes to. */
-enum class PusherSubscriptionType
-{
+enum class PusherSubscriptionType {
     PRIVATE,
     PRESENCE
 }

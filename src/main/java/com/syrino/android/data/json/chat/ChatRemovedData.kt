@@ -6,8 +6,7 @@ import com.syrino.android.data.json.JsonData
 /**
  * A chat message was removed (realtime event): its id.
  */
-class ChatRemovedData : JsonData()
-{
+class ChatRemovedData : JsonData() {
     @JvmField @SerializedName("id")   var id: Long = DEFAULT_LONG
 
     override fun isEmpty(): Boolean = id == DEFAULT_LONG

@@ -32,13 +32,11 @@ data class ConversationData(
     @SerializedName("created_at") var createdAt: String = "",
     @SerializedName("updated_at") var updatedAt: String = "",
     @SerializedName("root_conversation") var rootConversation: ConversationData? = null,
-) : JsonData()
-{
+) : JsonData() {
     override fun isEmpty(): Boolean = id == -1L
 
     /** Takes every field of [other]. */
-    fun copyFrom(other: ConversationData)
-    {
+    fun copyFrom(other: ConversationData) {
         id = other.id
         type = other.type
         title = other.title
@@ -62,8 +60,7 @@ data class ConversationData(
     }
 
     /** A new message that arrived in realtime becomes the last message. */
-    fun updateFromRealtime(payload: ChatMessagePayload)
-    {
+    fun updateFromRealtime(payload: ChatMessagePayload) {
         if (!payload.isNewMessage) return
         lastMessage = payload.message
         lastMessageAt = payload.message.createdAt

@@ -7,8 +7,7 @@ import com.syrino.android.data.json.JsonData
 /**
  * An artifact of the AI host's chat, with its kind-specific parameters (for HTML_PAGE an "html" key).
  */
-class FullArtifactData : JsonData()
-{
+class FullArtifactData : JsonData() {
     @JvmField @SerializedName("uuid")         var id: String = ""
     @JvmField @SerializedName("title")        var title: String? = null
     @JvmField @SerializedName("summary")      var summary: String? = null

@@ -7,8 +7,7 @@ import com.syrino.android.data.json.PersonTinyData
 /**
  * A member started or stopped typing in a conversation; typing is set from the event name.
  */
-class TypingEventData : JsonData()
-{
+class TypingEventData : JsonData() {
     @JvmField @SerializedName("user")   var user: PersonTinyData = PersonTinyData()
     @JvmField @SerializedName("typing") var typing: Boolean = false
 

@@ -4,8 +4,7 @@ import com.syrino.android.data.contracts.IndexablePageableModel
 import com.syrino.android.data.contracts.PageLoadStrategy
 
 /** A source with no items that never pages; the placeholder until a real source is set. */
-class EmptyIndexablePageableModel<T : Any> : IndexablePageableModel<T>
-{
+class EmptyIndexablePageableModel<T : Any> : IndexablePageableModel<T> {
     override val count: Int get() = 0
     override val nextPageLoadStrategy: PageLoadStrategy? = null
     override val previousPageLoadStrategy: PageLoadStrategy? = null

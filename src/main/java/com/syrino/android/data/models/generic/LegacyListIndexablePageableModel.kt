@@ -6,8 +6,7 @@ import com.syrino.android.data.contracts.LegacyIndexablePageableModel
  * A legacy pageable model backed by a list; subclasses fetch pages into [items].
  */
 @Suppress("DEPRECATION")
-abstract class LegacyListIndexablePageableModel<T> : LegacyIndexablePageableModel<T>
-{
+abstract class LegacyListIndexablePageableModel<T> : LegacyIndexablePageableModel<T> {
     val items: MutableList<T> = ArrayList()
 
     override val count: Int
@@ -19,8 +18,7 @@ abstract class LegacyListIndexablePageableModel<T> : LegacyIndexablePageableMode
 
     override fun iterator(): Iterator<T> = items.iterator()
 
-    override fun clear()
-    {
+    override fun clear() {
         items.clear()
     }
 }

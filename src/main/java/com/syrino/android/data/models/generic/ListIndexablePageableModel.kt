@@ -8,8 +8,7 @@ import com.syrino.android.data.contracts.IndexablePageableModel
  * what they load to [items]. The list is snapshot state, so composables reading it recompose
  * when it changes.
  */
-abstract class ListIndexablePageableModel<T : Any> : IndexablePageableModel<T>
-{
+abstract class ListIndexablePageableModel<T : Any> : IndexablePageableModel<T> {
     val items: MutableList<T> = mutableStateListOf()
 
     override val count: Int
@@ -25,8 +24,7 @@ abstract class ListIndexablePageableModel<T : Any> : IndexablePageableModel<T>
     /**
      * Drops every item and resets both load strategies.
      */
-    override fun clear()
-    {
+    override fun clear() {
         items.clear()
         nextPageLoadStrategy?.clear()
         previousPageLoadStrategy?.clear()

@@ -28,19 +28,16 @@ import com.syrino.android.utils.sendNavigationCommand
  * parts are bound by AvatarDetailUpdater.
  */
 class AvatarDetailComponent private constructor(model: AvatarDetailModel) :
-    BaseComponent<AvatarDetailComponent, AvatarDetailModel>(model)
-{
+    BaseComponent<AvatarDetailComponent, AvatarDetailModel>(model) {
     val binding by AutoComponentViewBinding(this) { ComponentAvatarDetailBinding.bind(rootView) }
 
-    companion object
-    {
+    companion object {
         fun create(): AvatarDetailComponent = AvatarDetailComponent(AvatarDetailModel())
     }
 
     override fun getLayoutResource() = R.layout.component_avatar_detail
 
-    override fun onInitializeLayout(view: View)
-    {
+    override fun onInitializeLayout(view: View) {
         binding.closeButton.setOnClickListener { v -> model.onCloseClickListener?.invoke(v) }
         binding.avatarInnerIcon.setOnClickListener {
             model.avatarClickAnalyticsEventModel?.logEvent()
@@ -65,8 +62,7 @@ class AvatarDetailComponent private constructor(model: AvatarDetailModel) :
         binding.inviteButton.setOnClickListener(ActionClickListener(binding, this, 14))
     }
 
-    override fun onPopulateView()
-    {
+    override fun onPopulateView() {
         val hasAvatar = model.avatar.isNotEmpty()
         binding.detailLayout.toggleVisibilityWithAction(hasAvatar, AvatarDetailUpdater(binding, this, 0))
         binding.inviteLayout.toggleVisibilityWithAction(!hasAvatar, AvatarDetailUpdater(this, binding))

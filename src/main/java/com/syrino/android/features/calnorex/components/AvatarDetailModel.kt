@@ -11,8 +11,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
  * The card shown for one selected member of the people graph; an empty avatar shows the invite
  * section instead. Each analytics event is logged on its own tap.
  */
-class AvatarDetailModel : BaseComponentModel<AvatarDetailModel>()
-{
+class AvatarDetailModel : BaseComponentModel<AvatarDetailModel>() {
     var avatar: MemberData = MemberData()
     var owningSpace: OwnableSpace = Network.current()
     var onCloseClickListener: ((View) -> Unit)? = null

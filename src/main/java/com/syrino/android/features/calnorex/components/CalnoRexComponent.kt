@@ -22,8 +22,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  * scrollable avatar bar of the same members, and a detail card of the selected member.
  */
 class CalnoRexComponent(model: CalnoRexComponentModel) :
-    BaseComponent<CalnoRexComponent, CalnoRexComponentModel>(model)
-{
+    BaseComponent<CalnoRexComponent, CalnoRexComponentModel>(model) {
     val binding by AutoComponentViewBinding(this) { ComponentCalnoRexBinding.bind(rootView) }
 
     val avatarViews = ArrayList<ShapeableImageView>()
@@ -32,11 +31,9 @@ class CalnoRexComponent(model: CalnoRexComponentModel) :
 
     override fun getLayoutResource(): Int = R.layout.component_people_explorer
 
-    override fun onInitializeLayout(view: View)
-    {
+    override fun onInitializeLayout(view: View) {
         // One view per shown member plus the add-member tile at the end.
-        for (index in 0..MAX_AVATARS)
-        {
+        for (index in 0..MAX_AVATARS) {
             val avatarView = ShapeableImageView(view.context)
             avatarView.layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -58,14 +55,12 @@ class CalnoRexComponent(model: CalnoRexComponentModel) :
         }
     }
 
-    override fun onPopulateView()
-    {
+    override fun onPopulateView() {
         val shown = model.peopleList.size.coerceAtMost(MAX_AVATARS)
         avatarViews.forEachIndexed { index, avatarView ->
             // Views past the members and the tile stay hidden.
             avatarView.visibility = if (index <= shown) View.VISIBLE else View.GONE
-            if (index <= shown)
-            {
+            if (index <= shown) {
                 (avatarView.layoutParams as FrameLayout.LayoutParams).marginStart =
                     index * avatarView.resources.getDimensionPixelSize(R.dimen.avatar_bar_item_side_spacing) * 4
                 EditPostAction(this, if (index < shown) index else model.peopleList.size, 6).invoke(avatarView)
@@ -93,8 +88,7 @@ class CalnoRexComponent(model: CalnoRexComponentModel) :
     fun createClickEvent(clickEvent: ClickEvent, objectType: ObjectType, objectId: String): ClickAnalyticsEventModel =
         ClickAnalyticsEventModel(clickEvent, objectType = objectType, objectId = objectId)
 
-    companion object
-    {
+    companion object {
         const val MAX_AVATARS = 6
 
         fun create(): CalnoRexComponent = CalnoRexComponent(CalnoRexComponentModel())

@@ -11,28 +11,24 @@ import com.syrino.android.ui.views.BadgeView
  * members. Instances come from create().
  */
 class CalnoRexComposite private constructor(model: CalnoRexCompositeModel) :
-    BaseCompositeComponent<CalnoRexComposite, CalnoRexCompositeModel>(model)
-{
+    BaseCompositeComponent<CalnoRexComposite, CalnoRexCompositeModel>(model) {
     // Built on first use with the composite's root view context.
     @Suppress("UNCHECKED_CAST")
     val badgeComponent: ViewComponent<BadgeView> by lazy { ActionDispatcher(this, 20).invoke() as ViewComponent<BadgeView> }
     val explorer = CalnoRexComponent.create()
 
-    override fun onSetupComponents()
-    {
+    override fun onSetupComponents() {
         badgeComponent.withHorizontalMarginsRes(R.dimen.spacing_4x)
         badgeComponent.withTopMarginRes(R.dimen.spacing_4x)
         addComponent(badgeComponent)
         addComponent(explorer)
     }
 
-    override fun onPopulateView()
-    {
+    override fun onPopulateView() {
         val segment = model.segmentData
         badgeComponent.wrappedView.setTitle(segment.title)
         // A new segment starts with no member selected.
-        if (explorer.model.peopleList != segment.members)
-        {
+        if (explorer.model.peopleList != segment.members) {
             explorer.model.selectedAvatar = com.syrino.android.data.json.MemberData()
         }
         explorer.model.peopleList = segment.members
@@ -41,8 +37,7 @@ class CalnoRexComposite private constructor(model: CalnoRexCompositeModel) :
 
     override fun onRenderLayout() {}
 
-    companion object
-    {
+    companion object {
         fun create(): CalnoRexComposite = CalnoRexComposite(CalnoRexCompositeModel())
     }
 }

@@ -15,11 +15,9 @@ fun SmallDialogScope.ChatMessageActionsContent(
     message: Conversation,
     options: List<ActionWithTitle>,
     showTitle: Boolean,
-)
-{
+) {
     if (showTitle) Title(MNString.fromString(message.messageData.user.fullName))
-    for (option in options)
-    {
+    for (option in options) {
         Action(option.title, {
             dismiss()
             option.action.run()

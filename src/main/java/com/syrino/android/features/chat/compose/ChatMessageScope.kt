@@ -5,7 +5,6 @@ import com.syrino.android.features.chat.compose.models.ChatMessageModel
 /**
  * Receiver of a chat message's composable parts: the message being drawn.
  */
-interface ChatMessageScope
-{
+interface ChatMessageScope {
     val model: ChatMessageModel
 }

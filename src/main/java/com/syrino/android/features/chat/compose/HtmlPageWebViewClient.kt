@@ -11,10 +11,8 @@ import timber.log.Timber
  * Client of an artifact's static HTML page: the page itself never navigates; a tapped link opens in
  * the app that handles it.
  */
-class HtmlPageWebViewClient : WebViewClient()
-{
-    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean
-    {
+class HtmlPageWebViewClient : WebViewClient() {
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val intent = Intent(Intent.ACTION_VIEW, request.url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
             view.context.startActivity(intent)

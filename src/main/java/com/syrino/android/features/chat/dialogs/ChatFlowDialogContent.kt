@@ -13,8 +13,7 @@ fun SmallDialogScope.ChatDuplicateConversationDialog(
     description: MNString,
     onView: () -> Unit,
     onCreateNew: () -> Unit
-)
-{
+) {
     Description(description)
     Action(MNString.fromStringRes(R.string.view), onView)
     Action(MNString.fromStringRes(R.string.create), onCreateNew)
@@ -28,8 +27,7 @@ fun SmallDialogScope.ChatDuplicateConversationDialog(
 fun SmallDialogScope.ChatDestinationDialog(
     onAddToExisting: () -> Unit,
     onCreateNew: () -> Unit
-)
-{
+) {
     Title(MNString.fromStringRes(R.string.add_members))
     Action(MNString.fromStringRes(R.string.add_member), onAddToExisting)
     Action(MNString.fromStringRes(R.string.create), onCreateNew)

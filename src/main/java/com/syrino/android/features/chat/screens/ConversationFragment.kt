@@ -25,8 +25,7 @@ import com.syrino.android.ui.utils.DialogUtil
  * The chat tab of a space. A space's chat is the conversation whose id is the space's id: it is
  * taken from the cache or fetched, then shown in a space conversation screen held as a child.
  */
-class ConversationFragment : MBFragment()
-{
+class ConversationFragment : MBFragment() {
     private val spaceId: Long
         get() = getArgumentSafe(ARG_SPACE_ID, -1L)
 
@@ -39,8 +38,7 @@ class ConversationFragment : MBFragment()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply { id = R.id.container }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
-    {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A conversation screen restored with the view stays as it is.
         if (childFragmentManager.findFragmentById(R.id.container) != null) return
@@ -53,16 +51,14 @@ class ConversationFragment : MBFragment()
         )
     }
 
-    private fun showConversation(conversation: Conversation)
-    {
+    private fun showConversation(conversation: Conversation) {
         if (view == null || childFragmentManager.isStateSaved) return
         childFragmentManager.beginTransaction()
             .replace(R.id.container, SolmeBexConversationDetailFragment.create(conversation, inputFocused))
             .commit()
     }
 
-    companion object
-    {
+    companion object {
         private const val ARG_SPACE_ID = "space_id"
         private const val ARG_INPUT_FOCUSED = "input_focused"
 
@@ -76,8 +72,7 @@ class ConversationFragment : MBFragment()
 
         /** Opens the conversation screen of [conversation] (a new conversation built in memory). */
         @JvmStatic
-        fun create(conversation: ConversationData)
-        {
+        fun create(conversation: ConversationData) {
             ConversationDetailFragment.show(
                 Conversation.create(
                     conversation,

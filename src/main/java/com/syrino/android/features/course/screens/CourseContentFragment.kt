@@ -33,8 +33,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
  * that getMorePosts fills in (CourseContentConsumer 0 and 1). With navigateToMaterialsTab the
  * screen scrolls to the material once it is laid out.
  */
-class CourseContentFragment : FullComponentFragment()
-{
+class CourseContentFragment : FullComponentFragment() {
     lateinit var postCard: CourseItemCard
     lateinit var space: SolmeBex
 
@@ -56,8 +55,7 @@ class CourseContentFragment : FullComponentFragment()
 
     private val titleModel = TitleModel.createFor(this)
 
-    override fun onSetupComponents()
-    {
+    override fun onSetupComponents() {
         postCard = requireArguments().getSerializable(ARGUMENT_POST_CARD) as CourseItemCard
         space = SolmeBex.get(postCard.owningSpaceId)
 
@@ -68,14 +66,12 @@ class CourseContentFragment : FullComponentFragment()
         setupBody()
         loadContent()
 
-        if (requireArguments().getBoolean(ARGUMENT_NAVIGATE_TO_MATERIALS, false))
-        {
+        if (requireArguments().getBoolean(ARGUMENT_NAVIGATE_TO_MATERIALS, false)) {
             runWithDelay(SCROLL_DELAY_MILLIS, CourseContentRunnable(this, 1))
         }
     }
 
-    private fun setupBody()
-    {
+    private fun setupBody() {
         addBodyComponent(DividerComponent.spaceDivider20dp())
         val materialsHeader = TextComponent(
             TextModel().apply {
@@ -86,8 +82,7 @@ class CourseContentFragment : FullComponentFragment()
         scrollTarget = materialsHeader
         addBodyComponent(materialsHeader)
 
-        for (item in space.courseFeature.getPostChildren(postCard.postId))
-        {
+        for (item in space.courseFeature.getPostChildren(postCard.postId)) {
             val model = PostPreviewCardModel().apply {
                 imageUrl = item.mainImageUrl
                 postTitle = item.title
@@ -104,8 +99,7 @@ class CourseContentFragment : FullComponentFragment()
     }
 
     /** Asks for the item after this one; the navigation card replaces the placeholder. */
-    fun loadContent()
-    {
+    fun loadContent() {
         NetworkPresenter.getMorePosts(
             this,
             postCard.postId,
@@ -115,8 +109,7 @@ class CourseContentFragment : FullComponentFragment()
     }
 
     /** Builds the screen again from the course's current state. */
-    fun reloadContent()
-    {
+    fun reloadContent() {
         clearBodyComponents()
         postNavigationComponent?.let { navigationContainer.removeChild(it) }
         postNavigationComponent = null
@@ -126,8 +119,7 @@ class CourseContentFragment : FullComponentFragment()
         loadContent()
     }
 
-    companion object
-    {
+    companion object {
         const val ARGUMENT_POST_CARD = "post_card"
         const val ARGUMENT_NAVIGATE_TO_MATERIALS = "navigate_to_materials"
         private const val SCROLL_DELAY_MILLIS = 300L
@@ -135,8 +127,7 @@ class CourseContentFragment : FullComponentFragment()
         private const val COURSE_ITEM_CLICK = 29
 
         @JvmStatic
-        fun create(postCard: CourseItemCard, navigateToMaterialsTab: Boolean = false): CourseContentFragment
-        {
+        fun create(postCard: CourseItemCard, navigateToMaterialsTab: Boolean = false): CourseContentFragment {
             return CourseContentFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(ARGUMENT_POST_CARD, postCard)

@@ -22,12 +22,10 @@ import com.syrino.android.ui.fragments.component.DynamicComponentFragment
  * (its video plays on tap, LockedContentConsumer mode 0), a short notice, and a button to the
  * table of contents (LockedContentConsumer mode 1).
  */
-class LockedContentFragment : DynamicComponentFragment()
-{
+class LockedContentFragment : DynamicComponentFragment() {
     lateinit var space: SolmeBex
 
-    override fun onSetupComponents()
-    {
+    override fun onSetupComponents() {
         space = requireArguments().getSerializable(ARGUMENT_SPACE_INFO) as SolmeBex
 
         val model = DynamicTitleHeaderModel().apply {
@@ -59,13 +57,11 @@ class LockedContentFragment : DynamicComponentFragment()
         withBodyMarginsRes(padding, padding, null, null)
     }
 
-    companion object
-    {
+    companion object {
         const val ARGUMENT_SPACE_INFO = "space_info"
 
         @JvmStatic
-        fun newInstance(space: SolmeBex): LockedContentFragment
-        {
+        fun newInstance(space: SolmeBex): LockedContentFragment {
             return LockedContentFragment().apply {
                 arguments = Bundle().apply { putSerializable(ARGUMENT_SPACE_INFO, space) }
             }

@@ -14,8 +14,7 @@ import com.syrino.android.features.drawer.components.DrawerText
  * a full-width row with the section's title that runs [onClick] when tapped. The caller's modifier
  * carries the row's semantics.
  */
-fun LazyListScope.drawerSection(title: MNString, onClick: () -> Unit, modifier: Modifier = Modifier)
-{
+fun LazyListScope.drawerSection(title: MNString, onClick: () -> Unit, modifier: Modifier = Modifier) {
     item {
         DrawerText(
             text = title,

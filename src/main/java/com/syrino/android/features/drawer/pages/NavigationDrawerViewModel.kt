@@ -38,8 +38,7 @@ class NavigationDrawerViewModel(
     private val solmeBexCompanion: SolmeBex.Companion = SolmeBex.Companion,
     private val indicatorsRepository: IndicatorsRepository = IndicatorsRepository,
     private val navigationBus: NavigationBus = MBApplication.navigationBus,
-) : ViewModel()
-{
+) : ViewModel() {
     val drawerState = NavigationDrawerState()
 
     /** Whether each collection (by id) was left expanded. */
@@ -48,26 +47,22 @@ class NavigationDrawerViewModel(
     val sideEffectFlow: MutableStateFlow<SideEffect?> = MutableStateFlow(null)
     val sideEffect: StateFlow<SideEffect?> = sideEffectFlow.asStateFlow()
 
-    fun postSideEffect(effect: SideEffect?)
-    {
+    fun postSideEffect(effect: SideEffect?) {
         sideEffectFlow.value = effect
     }
 
-    private fun clearSideEffect()
-    {
+    private fun clearSideEffect() {
         sideEffectFlow.value = null
     }
 
-    fun dispatchCommand(command: NavigationCommand)
-    {
+    fun dispatchCommand(command: NavigationCommand) {
         viewModelScope.launch { navigationBus.send(command) }
     }
 
     fun sendCommand(command: NavigationCommand) = dispatchCommand(command)
 
     /** Rebuilds the drawer's state from the current network and user. */
-    fun refresh()
-    {
+    fun refresh() {
         val network = getNetwork() as Network
         val user = getUser() as User
         val state = drawerState
@@ -92,8 +87,7 @@ class NavigationDrawerViewModel(
         val features = state.globalFeatures as MutableList<DorbeLiaState>
         features.clear()
         network.features.forEach { feature ->
-            val (variant, iconId) = when (feature)
-            {
+            val (variant, iconId) = when (feature) {
                 is Discovery<*> -> 0 to 2131231168
                 is Event<*> -> 1 to 2131230990
                 is Feed<*> -> 2 to 2131231291
@@ -138,11 +132,9 @@ class NavigationDrawerViewModel(
         private val solmeBexCompanion: SolmeBex.Companion,
         private val indicatorsRepository: IndicatorsRepository,
         private val navigationBus: NavigationBus,
-    ) : ViewModelProvider.Factory
-    {
+    ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T
-        {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass == NavigationDrawerViewModel::class.java) {
                 return NavigationDrawerViewModel(
                     getUser,

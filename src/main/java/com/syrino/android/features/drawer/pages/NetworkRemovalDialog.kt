@@ -8,8 +8,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 
 /** The body of the network removal dialog: its title, then its message. */
 @Composable
-fun SmallDialogScope.SmallDialogContent(title: MNString, message: MNString)
-{
+fun SmallDialogScope.SmallDialogContent(title: MNString, message: MNString) {
     Title(title)
     Subtitle(message)
 }

@@ -26,13 +26,10 @@ import kotlinx.coroutines.launch
  * the resend countdown.
  */
 class EmailVerificationViewModel(val emailVerificationService: EmailVerificationService)
-    : BaseComposeFragmentModel<EmailVerificationViewModel>()
-{
-    class Factory(private val emailVerificationService: EmailVerificationService) : ViewModelProvider.Factory
-    {
+    : BaseComposeFragmentModel<EmailVerificationViewModel>() {
+    class Factory(private val emailVerificationService: EmailVerificationService) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T
-        {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass == EmailVerificationViewModel::class.java)
                 return EmailVerificationViewModel(emailVerificationService) as T
             throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.simpleName}")
@@ -64,15 +61,12 @@ class EmailVerificationViewModel(val emailVerificationService: EmailVerification
      */
     var verificationEmailSender: suspend (String, (CommandError?) -> Unit, (CommandError?) -> Unit) -> Unit =
         { address, onServiceResult, onQueued ->
-            when (val result = emailVerificationService.sendVerificationEmail(address, firstName, lastName))
-            {
-                is SimpleResult.Success ->
-                {
+            when (val result = emailVerificationService.sendVerificationEmail(address, firstName, lastName)) {
+                is SimpleResult.Success -> {
                     onServiceResult(null)
                     onQueued(null)
                 }
-                is SimpleResult.Failure ->
-                {
+                is SimpleResult.Failure -> {
                     onServiceResult(result.error)
                     onQueued(result.error)
                 }
@@ -97,8 +91,7 @@ class EmailVerificationViewModel(val emailVerificationService: EmailVerification
             onSuccessScreenComplete = { onSuccessScreenComplete() }
         )
 
-    fun initialize(email: String, firstName: String, lastName: String)
-    {
+    fun initialize(email: String, firstName: String, lastName: String) {
         this.email = email
         this.firstName = firstName
         this.lastName = lastName
@@ -106,8 +99,7 @@ class EmailVerificationViewModel(val emailVerificationService: EmailVerification
         if (resendDelay == 0L) resetResendDelay()
     }
 
-    fun handleCodeChange(code: String)
-    {
+    fun handleCodeChange(code: String) {
         // Typing again clears an earlier error.
         if (emailVerificationState is EmailVerificationState.Error)
             emailVerificationState = EmailVerificationState.Empty
@@ -115,47 +107,39 @@ class EmailVerificationViewModel(val emailVerificationService: EmailVerification
             verifyCode(code)
     }
 
-    fun handleVerifyClick()
-    {
+    fun handleVerifyClick() {
         verifyCode(codeState.text.toString())
     }
 
-    fun handleResendClick()
-    {
+    fun handleResendClick() {
         if (resendDelay > 0) return
         resendVerificationEmail()
     }
 
-    fun resendVerificationEmail()
-    {
+    fun resendVerificationEmail() {
         viewModelScope.launch { resendVerification(this@EmailVerificationViewModel) }
     }
 
-    fun resetResendDelay()
-    {
+    fun resetResendDelay() {
         resendDelay = RESEND_DELAY_MS
         viewModelScope.launch { resendDelayCountdown() }
     }
 
-    fun processVerificationSuccess()
-    {
+    fun processVerificationSuccess() {
         emailVerificationState = EmailVerificationState.Success
     }
 
-    fun processVerificationError(error: CommandError)
-    {
+    fun processVerificationError(error: CommandError) {
         emailVerificationState = EmailVerificationState.Error(
             MNString.fromString(error.message ?: "").ifBlank(R.string.sorry_something_went_wrong)
         )
     }
 
-    private fun verifyCode(code: String)
-    {
+    private fun verifyCode(code: String) {
         if (code.isBlank() || emailVerificationState == EmailVerificationState.Verifying) return
         emailVerificationState = EmailVerificationState.Verifying
         val verify = onVerify
-        if (verify != null)
-        {
+        if (verify != null) {
             verify.accept(
                 code,
                 MNAction { processVerificationSuccess() },
@@ -164,16 +148,14 @@ class EmailVerificationViewModel(val emailVerificationService: EmailVerification
             return
         }
         viewModelScope.launch {
-            when (val result = emailVerificationService.verifyEmail(code))
-            {
+            when (val result = emailVerificationService.verifyEmail(code)) {
                 is SimpleResult.Success -> processVerificationSuccess()
                 is SimpleResult.Failure -> processVerificationError(result.error)
             }
         }
     }
 
-    companion object
-    {
+    companion object {
         const val CODE_LENGTH = 6
         const val RESEND_DELAY_MS = 30_000L
     }

@@ -11,23 +11,19 @@ import com.syrino.android.ui.dialogs.ViewImageGalleryDialog
  * Opens the screens a post card's header and tags lead to: the video player, the image viewer
  * and the network search.
  */
-object IntentManager
-{
+object IntentManager {
     @JvmStatic
-    fun showVideo(source: VideoSource)
-    {
+    fun showVideo(source: VideoSource) {
         VideoManager.launch(MBApplication.getMainActivity(), source)
     }
 
     @JvmStatic
-    fun showImageGroup(imageUrl: String)
-    {
+    fun showImageGroup(imageUrl: String) {
         ViewImageGalleryDialog.createUsingUrl(imageUrl).show()
     }
 
     @JvmStatic
-    fun startSearch(query: String)
-    {
+    fun startSearch(query: String) {
         SearchFragment.create(Network.current().id, query).show()
     }
 }

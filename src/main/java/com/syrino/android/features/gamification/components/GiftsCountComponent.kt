@@ -22,22 +22,18 @@ import com.syrino.android.ui.compose.components.text.TextModel
  * its image (when the definition is known) and how many were received.
  */
 @Composable
-fun GiftsCountComponent(model: GiftsCountModel)
-{
+fun GiftsCountComponent(model: GiftsCountModel) {
     // The keys are copied to a list so items can be looked up by index in a fixed order.
     val definitionIds = model.giftCountByDefinitionId.keys.toList()
-    LazyRow(horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing200))
-    {
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing200)) {
         items(definitionIds.size) { index ->
             val definitionId = definitionIds[index]
             val definition = model.giftDefinitions.firstOrNull { it.id == definitionId }
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing050),
-            )
-            {
-                if (definition != null && definition.avatarUrl.isNotBlank())
-                {
+            ) {
+                if (definition != null && definition.avatarUrl.isNotBlank()) {
                     ImageComponent(ImageModel(UrlImage(definition.avatarUrl)), Modifier.size(24.dp))
                 }
                 TextComponent(TextModel("×${model.giftCountByDefinitionId[definitionId] ?: 0}".toMNString()))

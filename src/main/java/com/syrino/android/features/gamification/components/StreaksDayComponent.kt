@@ -23,14 +23,12 @@ import com.syrino.android.ui.compose.components.text.TextModel
  * day's [calendarDate] label.
  */
 @Composable
-fun streaksDayComponent(model: StreakDayData, calendarDate: String)
-{
+fun streaksDayComponent(model: StreakDayData, calendarDate: String) {
     Column(
         modifier = Modifier.testTag(if (model.credited) "Streak Day Credited" else "Streak Day Uncredited"),
         verticalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing050),
         horizontalAlignment = Alignment.CenterHorizontally,
-    )
-    {
+    ) {
         Box(
             Modifier
                 .size(24.dp)

@@ -12,8 +12,7 @@ import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
  * The current user's gift transactions, one pageable list per [GiftTransactionType] tab, and the
  * tab that is shown.
  */
-class GiftTransactionsFragmentModel : BaseComposeFragmentModel<GiftTransactionsFragmentModel>()
-{
+class GiftTransactionsFragmentModel : BaseComposeFragmentModel<GiftTransactionsFragmentModel>() {
     var selectedTabIndex by mutableIntStateOf(0)
 
     private val userId = User.current().id

@@ -13,8 +13,7 @@ data class MilestoneEmojiComponentModel(
     val style: MNTextStyle,
     val size: Dp? = null,
     val backgroundColor: Color? = null,
-)
-{
+) {
     val backgroundSize: Dp?
         get() = size
 }

@@ -11,8 +11,7 @@ import com.syrino.android.ui.dialogs.compose.BaseComposePopupModel
 /**
  * Model of the send-gift popup, scoped to the dialog so it outlives configuration changes.
  */
-class SendGiftDialogModel : BaseComposePopupModel()
-{
+class SendGiftDialogModel : BaseComposePopupModel() {
     /**
      * Sends gift giftId to recipientId with message; context and amount are the type and id of
      * what the gift was started from, null when there is none.
@@ -25,13 +24,11 @@ class SendGiftDialogModel : BaseComposePopupModel()
         amount: Long?,
         onSuccess: MNAction,
         onError: MNConsumer<CommandError>,
-    )
-    {
+    ) {
         NetworkPresenter.sendGift(null, recipientId, giftId, context, amount, message, onSuccess, onError)
     }
 
-    class Factory : ViewModelProvider.Factory
-    {
+    class Factory : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = SendGiftDialogModel() as T
     }

@@ -22,8 +22,7 @@ import com.syrino.android.features.chat.compose.ArtifactBodyDispatcher
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 
 /** Shows one artifact of the AI host, fetched by its UUID; a failed fetch can be retried by a tap. */
-class ArtifactFlyoutFragment : BaseComposeFragment<ArtifactFlyoutFragmentModel>()
-{
+class ArtifactFlyoutFragment : BaseComposeFragment<ArtifactFlyoutFragmentModel>() {
     override val viewModel: ArtifactFlyoutFragmentModel by viewModels()
 
     /** The page's web view once an HTML artifact has made one. */
@@ -32,8 +31,7 @@ class ArtifactFlyoutFragment : BaseComposeFragment<ArtifactFlyoutFragmentModel>(
     override fun isPopupNavigation() = true
 
     @Composable
-    override fun Screen(content: @Composable () -> Unit)
-    {
+    override fun Screen(content: @Composable () -> Unit) {
         // Fetched once per UUID argument; retry refetches the same one.
         val uuid = arguments?.getString(ARG_UUID).orEmpty()
         LaunchedEffect(uuid) { viewModel.load(uuid) }
@@ -42,8 +40,7 @@ class ArtifactFlyoutFragment : BaseComposeFragment<ArtifactFlyoutFragmentModel>(
         }
     }
 
-    companion object
-    {
+    companion object {
         private const val ARG_UUID = "artifact_uuid"
 
         @JvmStatic
@@ -58,13 +55,11 @@ fun ArtifactFlyoutScreen(
     model: ArtifactFlyoutFragmentModel,
     content: (@Composable () -> Unit)?,
     onWebViewCreated: (WebView) -> Unit,
-)
-{
+) {
     val state by model.state.collectAsState()
     Column(modifier = Modifier.fillMaxSize()) {
         content?.invoke()
-        when (val current = state)
-        {
+        when (val current = state) {
             is ArtifactLoadState.Loading -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }

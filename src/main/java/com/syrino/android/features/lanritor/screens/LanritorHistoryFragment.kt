@@ -29,23 +29,20 @@ import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 
 /** The list of the AI host's past threads; picking one opens it in the Lanritor tab. */
-class LanritorHistoryFragment : BaseComposeFragment<LanritorHistoryFragmentModel>()
-{
+class LanritorHistoryFragment : BaseComposeFragment<LanritorHistoryFragmentModel>() {
     override val viewModel: LanritorHistoryFragmentModel by viewModels()
 
     override fun isPopupNavigation() = true
 
     @Composable
-    override fun TitleComponentSlot()
-    {
+    override fun TitleComponentSlot() {
         MNTheme {
             HistoryTitleBar { FragmentNavigator.handleBackPressed() }
         }
     }
 
     @Composable
-    override fun Screen(content: @Composable () -> Unit)
-    {
+    override fun Screen(content: @Composable () -> Unit) {
         // Loaded once per composition of this screen; the model keeps the result.
         LaunchedEffect(Unit) { viewModel.load(FragmentNavigator.subscriptionHandler) }
         MNTheme {
@@ -53,8 +50,7 @@ class LanritorHistoryFragment : BaseComposeFragment<LanritorHistoryFragmentModel
         }
     }
 
-    companion object
-    {
+    companion object {
         @JvmStatic
         fun create(): LanritorHistoryFragment = LanritorHistoryFragment()
     }
@@ -65,21 +61,18 @@ fun LanritorHistoryScreen(
     model: LanritorHistoryFragmentModel,
     content: @Composable () -> Unit,
     lazyListState: LazyListState,
-)
-{
+) {
     val loading by model.loadingFlow.collectAsState()
     val sections by model.sectionsFlow.collectAsState()
     Column(modifier = Modifier.fillMaxSize()) {
         content()
-        when
-        {
+        when {
             loading -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }
             sections.isEmpty() -> HistoryEmptyState { model.onNewChatClicked() }
             else -> LazyColumn(state = lazyListState, modifier = Modifier.fillMaxSize()) {
-                for (section in sections)
-                {
+                for (section in sections) {
                     item { SectionHeader(TimeKeeper.formatMonthDayYear(section.dateTimestamp)) }
                     items(section.threads) { thread ->
                         ConversationRow(
@@ -94,8 +87,7 @@ fun LanritorHistoryScreen(
 }
 
 @Composable
-fun HistoryTitleBar(onBack: () -> Unit)
-{
+fun HistoryTitleBar(onBack: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().clickable(onClick = onBack).padding(16.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -105,16 +97,14 @@ fun HistoryTitleBar(onBack: () -> Unit)
 }
 
 @Composable
-fun HistoryEmptyState(onClick: () -> Unit)
-{
+fun HistoryEmptyState(onClick: () -> Unit) {
     Box(modifier = Modifier.fillMaxSize().clickable(onClick = onClick), contentAlignment = Alignment.Center) {
         Text(text = stringResource(R.string.lanritor_empty_state_text), color = MNTheme.colors.textPrimary)
     }
 }
 
 @Composable
-fun SectionHeader(text: String)
-{
+fun SectionHeader(text: String) {
     Text(
         text = text,
         color = MNTheme.colors.textPrimary,
@@ -123,8 +113,7 @@ fun SectionHeader(text: String)
 }
 
 @Composable
-fun ConversationRow(title: String, subtitle: String, onClick: () -> Unit)
-{
+fun ConversationRow(title: String, subtitle: String, onClick: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,

@@ -28,8 +28,7 @@ import kotlinx.coroutines.launch
  * View model of the Lanritor history list: the AI host's threads grouped by date, each with its
  * unread count, and whether they are still loading.
  */
-class LanritorHistoryFragmentModel : BaseComposeFragmentModel<LanritorHistoryFragmentModel>()
-{
+class LanritorHistoryFragmentModel : BaseComposeFragmentModel<LanritorHistoryFragmentModel>() {
     internal val lanritorIndicatorUseCase: GetLanritorIndicatorUseCase = GetLanritorIndicatorUseCaseImpl(LanritorServiceImpl())
 
     internal val mutableLoadingFlow = MutableStateFlow(true)
@@ -42,18 +41,15 @@ class LanritorHistoryFragmentModel : BaseComposeFragmentModel<LanritorHistoryFra
      * Finds the parent conversation with the AI host (the stored one first, else from the server)
      * and then fetches its threads.
      */
-    fun load(disposer: SubscriptionHandler)
-    {
+    fun load(disposer: SubscriptionHandler) {
         mutableLoadingFlow.value = true
         val parentId = LanritorPersistence.getParentConversationId()
-        if (parentId != null)
-        {
+        if (parentId != null) {
             fetchThreadMessages(disposer, parentId)
             return
         }
         val lanritorUserId = Network.current().lanritorUserId
-        if (lanritorUserId == null)
-        {
+        if (lanritorUserId == null) {
             mutableLoadingFlow.value = false
             return
         }
@@ -67,8 +63,7 @@ class LanritorHistoryFragmentModel : BaseComposeFragmentModel<LanritorHistoryFra
     }
 
     /** Fetches the parent conversation's threads together with their unread counts. */
-    fun fetchThreadMessages(disposer: SubscriptionHandler, conversationId: Long)
-    {
+    fun fetchThreadMessages(disposer: SubscriptionHandler, conversationId: Long) {
         val unreadCounts = viewModelScope.async { fetchLanritorIndicatorLambda() }
         NetworkPresenter.getMessagesRelativeToId(
             disposer,
@@ -84,8 +79,7 @@ class LanritorHistoryFragmentModel : BaseComposeFragmentModel<LanritorHistoryFra
     }
 
     /** Gives each item the unread count of its thread; without counts the items stay as they are. */
-    suspend fun enrichWithUnreadCounts(items: List<HistoryItem>, unreadCounts: Deferred<*>): List<HistoryItem>
-    {
+    suspend fun enrichWithUnreadCounts(items: List<HistoryItem>, unreadCounts: Deferred<*>): List<HistoryItem> {
         val result = runCatching { unreadCounts.await() }.getOrNull()
         val data = (result as? SimpleResult.Success<*>)?.data as? LanritorIndicatorData ?: return items
         return items.map { it.copy(unreadCount = data.unreadCounts[it.conversationId] ?: 0) }
@@ -96,13 +90,11 @@ class LanritorHistoryFragmentModel : BaseComposeFragmentModel<LanritorHistoryFra
         items.groupBy { it.timestamp.take(10) }
             .map { (date, threads) -> HistorySection(date, threads) }
 
-    fun onConversationSelected(conversationId: Long)
-    {
+    fun onConversationSelected(conversationId: Long) {
         viewModelScope.launch { selectConversationLambda(conversationId) }
     }
 
-    fun onNewChatClicked()
-    {
+    fun onNewChatClicked() {
         viewModelScope.launch { resetLanritorTabLambda() }
     }
 }

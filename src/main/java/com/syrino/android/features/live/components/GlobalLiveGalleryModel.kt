@@ -9,8 +9,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
  * The feed's row of live spaces. It owns the collapsed state that every item copies; by default a
  * toggle from any item flips it for the whole row.
  */
-class GlobalLiveGalleryModel : BaseComponentModel<GlobalLiveGalleryModel>(), HeightAdjustableModel
-{
+class GlobalLiveGalleryModel : BaseComponentModel<GlobalLiveGalleryModel>(), HeightAdjustableModel {
     // The row's height follows its collapsed state (toggleCollapsed's callers read it after the toggle): its
     // recycler's SwipeRefreshLayout takes all the height it is offered, so it can't wrap its items.
     override var height: MNDimen

@@ -9,8 +9,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
  * One live space in the gallery. Setting another space marks its media data dirty so the video
  * source is loaded again on the next populate.
  */
-class GlobalLiveItemModel : BaseComponentModel<GlobalLiveItemModel>(), HeightAdjustableModel
-{
+class GlobalLiveItemModel : BaseComponentModel<GlobalLiveItemModel>(), HeightAdjustableModel {
     override var height: MNDimen = MNDimen.WRAP_CONTENT
     override var minimumHeight: MNDimen = MNDimen.EMPTY
 
@@ -20,8 +19,7 @@ class GlobalLiveItemModel : BaseComponentModel<GlobalLiveItemModel>(), HeightAdj
 
     var liveSpace: LiveSpace
         get() = currentLiveSpace
-        set(value)
-        {
+        set(value) {
             if (currentLiveSpace !== value) liveSpaceDataDirty = true
             currentLiveSpace = value
         }

@@ -7,8 +7,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
  * The messages shown in turn while a live broadcast gets ready, the closing message, and the
  * callbacks for a finished round of messages and for the end of loading.
  */
-class LiveBroadcastLoadingModel : BaseComponentModel<LiveBroadcastLoadingModel>()
-{
+class LiveBroadcastLoadingModel : BaseComponentModel<LiveBroadcastLoadingModel>() {
     var messagesList: List<String> = emptyList()
         private set
     var endMessage: String = ""
@@ -21,32 +20,27 @@ class LiveBroadcastLoadingModel : BaseComponentModel<LiveBroadcastLoadingModel>(
     var onLoadingFinishes: MNAction? = null
         private set
 
-    fun setMessagesList(messages: List<String>): LiveBroadcastLoadingModel
-    {
+    fun setMessagesList(messages: List<String>): LiveBroadcastLoadingModel {
         messagesList = messages
         return this
     }
 
-    fun setEndMessage(message: String): LiveBroadcastLoadingModel
-    {
+    fun setEndMessage(message: String): LiveBroadcastLoadingModel {
         endMessage = message
         return this
     }
 
-    fun setEndMessageMillis(millis: Long): LiveBroadcastLoadingModel
-    {
+    fun setEndMessageMillis(millis: Long): LiveBroadcastLoadingModel {
         endMessageMillis = millis
         return this
     }
 
-    fun setOnMessagesRoundComplete(action: MNAction?): LiveBroadcastLoadingModel
-    {
+    fun setOnMessagesRoundComplete(action: MNAction?): LiveBroadcastLoadingModel {
         onMessagesRoundComplete = action
         return this
     }
 
-    fun setOnLoadingFinishes(action: MNAction?): LiveBroadcastLoadingModel
-    {
+    fun setOnLoadingFinishes(action: MNAction?): LiveBroadcastLoadingModel {
         onLoadingFinishes = action
         return this
     }

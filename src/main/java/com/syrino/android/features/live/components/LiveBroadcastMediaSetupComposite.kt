@@ -29,8 +29,7 @@ import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
  * check mark once sound is heard), the camera picker and the mirroring choice.
  */
 class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
-    BaseCompositeComponent<LiveBroadcastMediaSetupComposite, LiveBroadcastMediaSetupModel>(model)
-{
+    BaseCompositeComponent<LiveBroadcastMediaSetupComposite, LiveBroadcastMediaSetupModel>(model) {
     val headerComponent = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
     val subtitleComponent = TextComponent(TextModel())
 
@@ -52,8 +51,7 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
         }
     })
 
-    override fun onSetupComponents()
-    {
+    override fun onSetupComponents() {
         headerComponent.setLeftComponent(subtitleComponent)
         addComponent(headerComponent)
         addComponent(setupComponent)
@@ -79,16 +77,13 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
         addComponent(mirrorCheckBox)
     }
 
-    override fun onRenderLayout()
-    {
+    override fun onRenderLayout() {
     }
 
-    override fun onPopulateView()
-    {
+    override fun onPopulateView() {
     }
 
-    override fun onComponentViewDetached()
-    {
+    override fun onComponentViewDetached() {
         microphoneMeter.stop()
         super.onComponentViewDetached()
     }
@@ -96,8 +91,7 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
     /**
      * Starts or stops listening to the microphone; a stopped meter shows no level.
      */
-    fun enableMicMeter(enabled: Boolean)
-    {
+    fun enableMicMeter(enabled: Boolean) {
         if (enabled) {
             microphoneMeter.start()
         } else {

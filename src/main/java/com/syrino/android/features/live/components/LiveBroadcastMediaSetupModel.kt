@@ -7,35 +7,30 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
  * Choices on the "ready to go live" media setup card: camera, mirroring, voice isolation,
  * background blur and microphone. Each change of a flag is passed to its handler.
  */
-class LiveBroadcastMediaSetupModel : BaseComponentModel<LiveBroadcastMediaSetupModel>()
-{
+class LiveBroadcastMediaSetupModel : BaseComponentModel<LiveBroadcastMediaSetupModel>() {
     var availableCameras: List<MediaDevice> = emptyList()
         private set
 
     var selectedCamera: MediaDevice? = null
-        set(value)
-        {
+        set(value) {
             field = value
             value?.let { onCameraSelectedHandler(it) }
         }
 
     var isCameraMirrored: Boolean = false
-        set(value)
-        {
+        set(value) {
             field = value
             onCameraMirrorChangedHandler(value)
         }
 
     var voiceIsolation: Boolean = false
-        set(value)
-        {
+        set(value) {
             field = value
             onVoiceIsolationChangedHandler(value)
         }
 
     var blurBackground: Boolean = false
-        set(value)
-        {
+        set(value) {
             if (field == value) return
             field = value
             onBlurBackgroundChangedHandler(value)
@@ -49,14 +44,12 @@ class LiveBroadcastMediaSetupModel : BaseComponentModel<LiveBroadcastMediaSetupM
     var onVoiceIsolationChangedHandler: (Boolean) -> Unit = {}
     var onBlurBackgroundChangedHandler: (Boolean) -> Unit = {}
 
-    fun setAvailableCameras(cameras: List<MediaDevice>): LiveBroadcastMediaSetupModel
-    {
+    fun setAvailableCameras(cameras: List<MediaDevice>): LiveBroadcastMediaSetupModel {
         availableCameras = cameras
         return this
     }
 
-    fun setMicrophoneEnabled(enabled: Boolean): LiveBroadcastMediaSetupModel
-    {
+    fun setMicrophoneEnabled(enabled: Boolean): LiveBroadcastMediaSetupModel {
         isMicrophoneEnabled = enabled
         markDirty()
         return this

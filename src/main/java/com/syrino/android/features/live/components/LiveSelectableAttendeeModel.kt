@@ -8,11 +8,9 @@ import com.syrino.android.ui.components.SelectableMemberModel
  * A live space attendee as a selectable member row (invite-to-speak list). Setting attendeeData
  * also sets the member shown.
  */
-class LiveSelectableAttendeeModel : SelectableMemberModel()
-{
+class LiveSelectableAttendeeModel : SelectableMemberModel() {
     var attendeeData: LiveAttendeeData = LiveAttendeeData()
-        set(value)
-        {
+        set(value) {
             field = value
             memberData = value.user
         }
@@ -30,8 +28,7 @@ class LiveSelectableAttendeeModel : SelectableMemberModel()
     fun searchesFor(term: String): Boolean =
         term.isBlank() || memberData.fullName.contains(term.trim(), ignoreCase = true)
 
-    override fun copy(source: SelectableMemberModel)
-    {
+    override fun copy(source: SelectableMemberModel) {
         super.copy(source)
         if (source is LiveSelectableAttendeeModel) {
             attendeeData = source.attendeeData

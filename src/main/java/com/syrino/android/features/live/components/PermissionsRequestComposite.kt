@@ -15,8 +15,7 @@ import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
  * onPermissionsGranted runs. A denied one stays pending.
  */
 class PermissionsRequestComposite(model: PermissionsRequestCompositeModel) :
-    BaseCompositeComponent<PermissionsRequestComposite, PermissionsRequestCompositeModel>(model)
-{
+    BaseCompositeComponent<PermissionsRequestComposite, PermissionsRequestCompositeModel>(model) {
     val pendingPermissions: MutableList<DevicePermissionHandler.Permission> =
         model.permissionList.keys.filterNot { DevicePermissionHandler.hasPermission(it) }.toMutableList()
 
@@ -28,8 +27,7 @@ class PermissionsRequestComposite(model: PermissionsRequestCompositeModel) :
     private val headerComponent = TextComponent(TextModel())
     private val messageComponent = TextComponent(TextModel())
 
-    override fun onSetupComponents()
-    {
+    override fun onSetupComponents() {
         headerComponent.model.apply {
             styleResourceId = R.style.bold_default
             color = MNColor.textPrimaryColor
@@ -40,16 +38,13 @@ class PermissionsRequestComposite(model: PermissionsRequestCompositeModel) :
         requestNextPermission()
     }
 
-    override fun onRenderLayout()
-    {
+    override fun onRenderLayout() {
     }
 
-    override fun onPopulateView()
-    {
+    override fun onPopulateView() {
     }
 
-    fun requestNextPermission()
-    {
+    fun requestNextPermission() {
         val permission = pendingPermissions.firstOrNull()
         if (permission == null) {
             waitingForResult = false

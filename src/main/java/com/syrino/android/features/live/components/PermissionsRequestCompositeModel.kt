@@ -8,8 +8,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
  * The device permissions a live broadcast needs, each with the header and message string
  * resources shown while asking for it, in asking order.
  */
-class PermissionsRequestCompositeModel : BaseComponentModel<PermissionsRequestCompositeModel>()
-{
+class PermissionsRequestCompositeModel : BaseComponentModel<PermissionsRequestCompositeModel>() {
     var permissionList: LinkedHashMap<DevicePermissionHandler.Permission, Pair<Int, Int>> = linkedMapOf()
     var onDismiss: MNAction? = null
     var onPermissionsGranted: MNAction? = null

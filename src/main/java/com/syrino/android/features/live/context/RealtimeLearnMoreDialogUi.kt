@@ -10,8 +10,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
  * device.
  */
 @Composable
-fun SmallDialogScope.RealtimeLearnMoreDialogUi()
-{
+fun SmallDialogScope.RealtimeLearnMoreDialogUi() {
     Title(MNString.fromStringRes(R.string.live_realtime_unavailable_title))
     Subtitle(MNString.fromStringRes(R.string.live_realtime_unavailable_message))
 }

@@ -14,8 +14,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
  * here takes the session over; Cancel leaves it.
  */
 @Composable
-fun SmallDialogScope.TakeoverRejoinLivestreamDialogUi(liveSpace: LiveSpace, parentSpace: OwnableSpace)
-{
+fun SmallDialogScope.TakeoverRejoinLivestreamDialogUi(liveSpace: LiveSpace, parentSpace: OwnableSpace) {
     // The parent space may have been refreshed behind a loading dialog before this opened.
     LaunchedEffect(Unit) { LoadingDialog.close() }
     Title(MNString.fromStringRes(R.string.live_takeover_rejoin_title))

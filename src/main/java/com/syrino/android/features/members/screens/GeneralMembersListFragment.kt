@@ -27,11 +27,9 @@ import java.io.Serializable
  * members of a space or bundle (optionally filtered), a course's instructors, or a list fetched
  * beforehand. The companion factories set the arguments each kind reads.
  */
-class GeneralMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>()
-{
+class GeneralMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>() {
     /** Which list is shown; picks the request in fetch. */
-    enum class ListType
-    {
+    enum class ListType {
         FOLLOWING,
         FOLLOWED,
         REFERRED,
@@ -65,8 +63,7 @@ class GeneralMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>
     private var page = 1
     private var hasMore = true
 
-    override fun onSetupComponents()
-    {
+    override fun onSetupComponents() {
         titleModel.configureFor(this)
             .setTitle(title)
             .setPrimaryLeftAsBackOrDismiss(this)
@@ -74,8 +71,7 @@ class GeneralMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>
         super.onSetupComponents()
     }
 
-    override fun show()
-    {
+    override fun show() {
         FragmentNavigator.showFragment(this)
     }
 
@@ -85,16 +81,14 @@ class GeneralMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>
 
     override fun needsRefresh(): Boolean = false
 
-    override fun resetPagination()
-    {
+    override fun resetPagination() {
         page = 1
         hasMore = true
     }
 
     override fun createListItem(): BaseComponent<*, *> = MemberListItemAdapter.Component(MemberListItemAdapter.Model())
 
-    override fun populateListItem(component: BaseComponent<*, *>, data: MemberData)
-    {
+    override fun populateListItem(component: BaseComponent<*, *>, data: MemberData) {
         val listItem = (component as MemberListItemAdapter.Component).model as MemberListItemAdapter.Model
         val isSelf = User.current().isSelf(data)
         listItem.setMember(
@@ -108,23 +102,20 @@ class GeneralMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>
         )
     }
 
-    override fun fetch(onSuccess: MNConsumer<List<MemberData>>, onError: MNConsumer<CommandError>)
-    {
+    override fun fetch(onSuccess: MNConsumer<List<MemberData>>, onError: MNConsumer<CommandError>) {
         val requested = page++
         val pageLoaded = MNConsumer<ListData<MemberData>> { data ->
             hasMore = data.hasMoreItems()
             onSuccess.accept(ArrayList(data.items))
         }
-        when (listType)
-        {
+        when (listType) {
             ListType.FOLLOWING -> NetworkPresenter.getFollowingMembers(this, id ?: User.current().id, requested, PER_PAGE, pageLoaded, onError)
             ListType.FOLLOWED -> NetworkPresenter.getFollowedMembers(this, id ?: User.current().id, requested, PER_PAGE, pageLoaded, onError)
             ListType.REFERRED -> NetworkPresenter.getReferredMembers(this, userId = id ?: User.current().id, page = requested, perPage = PER_PAGE, onSuccess = pageLoaded, onError = onError)
             ListType.SPACE_MEMBERS -> NetworkPresenter.getSpaceAllMembers(this, spaceId ?: Network.current().id, requested, PER_PAGE, memberFilter, null, null, pageLoaded, onError)
             ListType.BUNDLE_MEMBERS -> NetworkPresenter.getBundlesMembers(this, spaceId ?: Network.current().id, requested, PER_PAGE, memberFilter ?: MemberQueryOptions.create(null), pageLoaded, onError)
             ListType.COURSE_INSTRUCTORS -> NetworkPresenter.getInstructors(this, postId ?: -1L, requested, PER_PAGE, pageLoaded, onError)
-            ListType.PRE_FETCHED ->
-            {
+            ListType.PRE_FETCHED -> {
                 // The whole list came with the arguments: one page, then nothing more.
                 hasMore = false
                 onSuccess.accept(getArgumentSafe(MEMBERS, MemberList()).members)
@@ -132,8 +123,7 @@ class GeneralMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>
         }
     }
 
-    companion object
-    {
+    companion object {
         private const val PER_PAGE = 25
         private const val TYPE = "type"
         private const val TITLE = "title"

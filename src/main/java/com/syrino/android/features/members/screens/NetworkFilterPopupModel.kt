@@ -11,10 +11,8 @@ import com.syrino.android.ui.dialogs.compose.SmallDialog
  * The member filter that hosts and moderators open from the member list's title bar. It offers the
  * space's hosts and moderators; picking that opens the space's member list filtered to them.
  */
-class NetworkFilterPopupModel private constructor()
-{
-    fun display(fragment: SpaceMembersFragment)
-    {
+class NetworkFilterPopupModel private constructor() {
+    fun display(fragment: SpaceMembersFragment) {
         val space = fragment.primarySpace
         SmallDialog {
             Action(MNString.fromStringRes(R.string.hosts_moderators)) {
@@ -29,8 +27,7 @@ class NetworkFilterPopupModel private constructor()
         }.show()
     }
 
-    companion object
-    {
+    companion object {
         @JvmStatic
         fun create(): NetworkFilterPopupModel = NetworkFilterPopupModel()
     }

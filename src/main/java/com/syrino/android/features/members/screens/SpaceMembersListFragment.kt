@@ -21,8 +21,7 @@ import java.io.Serializable
  * One tab of a space's members screen: the top, nearby, newest or all members of the space, paged.
  * With a valid segment as the secondary space, the all-members tab lists that segment's members.
  */
-class SpaceMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>()
-{
+class SpaceMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>() {
     /** The secondary space (a segment, or an invalid space for none); read by MemberClickAction. */
     lateinit var space: NonOwnableSpace
 
@@ -36,8 +35,7 @@ class SpaceMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>()
     private var page = 1
     private var hasMore = true
 
-    override fun onCreate(savedInstanceState: Bundle?)
-    {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val arguments = requireArguments()
         listType = arguments.getSerializable(TYPE) as MemberListType
@@ -49,16 +47,14 @@ class SpaceMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>()
 
     override fun needsRefresh(): Boolean = false
 
-    override fun resetPagination()
-    {
+    override fun resetPagination() {
         page = 1
         hasMore = true
     }
 
     override fun createListItem(): BaseComponent<*, *> = MemberListItemAdapter.Component(MemberListItemAdapter.Model())
 
-    override fun populateListItem(component: BaseComponent<*, *>, data: MemberData)
-    {
+    override fun populateListItem(component: BaseComponent<*, *>, data: MemberData) {
         val listItem = (component as MemberListItemAdapter.Component).model as MemberListItemAdapter.Model
         listItem.setMember(
             viewContext,
@@ -69,16 +65,14 @@ class SpaceMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>()
         )
     }
 
-    override fun fetch(onSuccess: MNConsumer<List<MemberData>>, onError: MNConsumer<CommandError>)
-    {
+    override fun fetch(onSuccess: MNConsumer<List<MemberData>>, onError: MNConsumer<CommandError>) {
         val requested = page++
         val pageLoaded = MNConsumer<ListData<MemberData>> { data ->
             hasMore = data.hasMoreItems()
             onSuccess.accept(ArrayList(data.items))
         }
         val spaceId = moreOptionsHost
-        when (listType)
-        {
+        when (listType) {
             MemberListType.TOP -> NetworkPresenter.getSpaceTopMembers(this, spaceId, requested, PER_PAGE, pageLoaded, onError)
             MemberListType.NEAR_YOU -> NetworkPresenter.getSpaceMembersNearYou(this, spaceId, requested, PER_PAGE, pageLoaded, onError)
             MemberListType.NEWEST -> NetworkPresenter.getSpaceNewMembers(this, spaceId, requested, PER_PAGE, pageLoaded, onError)
@@ -89,8 +83,7 @@ class SpaceMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>()
         }
     }
 
-    companion object
-    {
+    companion object {
         private const val PER_PAGE = 25
         private const val TYPE = "type"
         private const val SPACE_ID = "space_id"

@@ -30,8 +30,7 @@ fun StreakCalendarComponent(
     model: StreakCalendarModel,
     listState: LazyListState = rememberLazyListState(),
     onClick: (() -> Unit)? = null,
-)
-{
+) {
     val streakDays = remember(model) { model.streakDays() }
     val today = model.endDate.toLocalDate()
     LaunchedEffect(model) {
@@ -41,16 +40,12 @@ fun StreakCalendarComponent(
         state = listState,
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         modifier = if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier,
-    )
-    {
+    ) {
         items(model.columnLastDays) { lastDay ->
-            Column(verticalArrangement = Arrangement.spacedBy(4.dp))
-            {
-                for (daysBack in 6 downTo 0)
-                {
+            Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                for (daysBack in 6 downTo 0) {
                     val day = lastDay.toLocalDate().minusDays(daysBack.toLong())
-                    val color = when
-                    {
+                    val color = when {
                         day.isAfter(today) -> MNTheme.colors.surface
                         day in streakDays -> MNTheme.colors.fillSuccess
                         else -> MNTheme.colors.fillSecondary
@@ -63,17 +58,14 @@ fun StreakCalendarComponent(
 }
 
 /** Every day covered by a streak; a streak without an end runs until [StreakCalendarModel.endDate]. */
-private fun StreakCalendarModel.streakDays(): Set<LocalDate>
-{
+private fun StreakCalendarModel.streakDays(): Set<LocalDate> {
     val days = HashSet<LocalDate>()
     val last = endDate.toLocalDate()
-    for (streak in streaks)
-    {
+    for (streak in streaks) {
         val start = parseDay(streak.startedAt) ?: continue
         val end = parseDay(streak.endedAt) ?: last
         var day = start
-        while (!day.isAfter(end) && !day.isAfter(last))
-        {
+        while (!day.isAfter(end) && !day.isAfter(last)) {
             days.add(day)
             day = day.plusDays(1)
         }

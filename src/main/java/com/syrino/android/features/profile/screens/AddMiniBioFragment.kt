@@ -19,15 +19,13 @@ import com.syrino.android.ui.dialogs.LoadingDialog
  * asked for a server save (AddIntroDismissAction kind 2 closes the editor afterwards); otherwise
  * it only closes.
  */
-class AddMiniBioFragment : PromptFragment()
-{
+class AddMiniBioFragment : PromptFragment() {
     private var binding by autoCleared<AddMiniBioFragmentBinding>()
 
     private val titleModel = TitleModel.createFor(this)
     private val titleComponent = TitleComponent(titleModel)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
-    {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.add_mini_bio_fragment, container, false)
         binding = AddMiniBioFragmentBinding.bind(view)
 
@@ -44,12 +42,10 @@ class AddMiniBioFragment : PromptFragment()
     }
 
     /** Ignored while a save is running; a failed save comes back to ShortBioUpdateCallback kind 1. */
-    fun save()
-    {
+    fun save() {
         if (isSaving) return
         isSaving = true
-        if (!mSaveOnServer)
-        {
+        if (!mSaveOnServer) {
             close()
             return
         }
@@ -58,8 +54,7 @@ class AddMiniBioFragment : PromptFragment()
         User.current().commitChanges(this, AddIntroDismissAction(this, 2), ShortBioUpdateCallback(this, 1))
     }
 
-    override fun onStop()
-    {
+    override fun onStop() {
         super.onStop()
         AppUtil.hideKeyboard()
     }

@@ -12,8 +12,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
  * drops the user's pending changes and then runs [onResult] to leave.
  */
 @Composable
-fun SmallDialogScope.ConfirmLeaveProfileEditFragment(onResult: () -> Unit)
-{
+fun SmallDialogScope.ConfirmLeaveProfileEditFragment(onResult: () -> Unit) {
     Title(MNString.fromStringRes(R.string.dialog_title_unsaved_changes))
     GutterActions(
         text = MNString.fromStringRes(R.string.cancel),

@@ -11,8 +11,7 @@ import com.syrino.android.features.customfields.models.CustomField
  * the current user's pending answer for the field (sent with the next profile commit). Runs until
  * the calling coroutine is cancelled.
  */
-suspend fun CustomFieldCollector(textField: MutableState<TextFieldState>, customField: CustomField)
-{
+suspend fun CustomFieldCollector(textField: MutableState<TextFieldState>, customField: CustomField) {
     snapshotFlow { textField.value.text.toString() }
         .collect { text -> User.current().updateTextCustomField(customField, text) }
 }

@@ -13,20 +13,17 @@ import com.syrino.android.ui.components.text.TextModel
  * One row of the location search results: the location's name; tapping it picks the location
  * (CallbackDispatcher case 24).
  */
-class LocationComponentBinder(private val fragment: SearchLocationFragment) : ComponentBinder<LocationData, TextComponent>
-{
+class LocationComponentBinder(private val fragment: SearchLocationFragment) : ComponentBinder<LocationData, TextComponent> {
     override fun canBind(data: LocationData): Boolean = data.isNotEmpty()
 
-    override fun createComponent(): TextComponent
-    {
+    override fun createComponent(): TextComponent {
         val component = TextComponent(TextModel())
         component.withHorizontalMarginsRes(R.dimen.spacing_4x)
         component.withVerticalPaddingRes(R.dimen.spacing_4x)
         return component
     }
 
-    override fun populateComponent(component: TextComponent, data: LocationData)
-    {
+    override fun populateComponent(component: TextComponent, data: LocationData) {
         component.model.apply {
             text = data.location.toMNString()
             styleResourceId = R.style.TextStyle_Body_Small_Regular

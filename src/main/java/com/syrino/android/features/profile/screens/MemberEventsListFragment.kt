@@ -21,8 +21,7 @@ import com.syrino.android.ui.views.recycler.MNRecyclerView
  * Lists the event instances of one person, a page at a time (MemberEventsAdapter). The title has a
  * back button and a more-menu for the person's events.
  */
-class MemberEventsListFragment : MBFragment()
-{
+class MemberEventsListFragment : MBFragment() {
     // The adapter reads these views directly.
     @JvmField
     var mTopBarLayout: SelfBalancingTitleLayout? = null
@@ -39,8 +38,7 @@ class MemberEventsListFragment : MBFragment()
     private val titleModel = TitleModel()
     private val titleComponent = TitleComponent(titleModel)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
-    {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         person = getArgumentSafe(PERSON, Person.empty())
         val binding = MemberEventsListFragmentBinding.inflate(inflater, container, false)
         mTopBarLayout = binding.topBarLayout.root
@@ -62,13 +60,11 @@ class MemberEventsListFragment : MBFragment()
 
     override fun canScrollDown(): Boolean = mRecyclerView?.canScrollVertically(1) ?: false
 
-    companion object
-    {
+    companion object {
         private const val PERSON = "person"
 
         @JvmStatic
-        fun create(person: Person): MemberEventsListFragment
-        {
+        fun create(person: Person): MemberEventsListFragment {
             val fragment = MemberEventsListFragment()
             fragment.arguments = (fragment.arguments ?: Bundle()).apply { putSerializable(PERSON, person) }
             return fragment

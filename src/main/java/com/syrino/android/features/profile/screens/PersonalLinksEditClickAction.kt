@@ -11,12 +11,9 @@ import java.io.Serializable
 class PersonalLinksEditClickAction(
     private val fragment: PersonalLinksEditFragment,
     private val kind: Int,
-) : MNAction, Serializable
-{
-    override fun runThrows()
-    {
-        when (kind)
-        {
+) : MNAction, Serializable {
+    override fun runThrows() {
+        when (kind) {
             0 -> fragment.listCreator.addItem(true)
             else -> AppUtil.hideKeyboard()
         }

@@ -10,10 +10,8 @@ import com.syrino.android.ui.components.ListCreatorContainerComponent
  */
 class PersonalLinksEditComponentFactory(
     private val fragment: PersonalLinksEditFragment,
-) : ListCreatorContainerComponent.ItemFactory<LinkEditComponent>
-{
-    override fun create(): LinkEditComponent
-    {
+) : ListCreatorContainerComponent.ItemFactory<LinkEditComponent> {
+    override fun create(): LinkEditComponent {
         val model = LinkEditModel()
         model.onEditorActionListener = PersonalLinksEditCallback(fragment, 2)
         model.onEditorFocusListener = PersonalLinksEditCallback(fragment, 3)

@@ -12,14 +12,10 @@ import com.syrino.android.features.profile.models.SimilaritiesState
 class ProfileActionLambda(
     private val captured: Any?,
     private val kind: Int,
-) : () -> Unit
-{
-    override fun invoke()
-    {
-        when (kind)
-        {
-            8 -> when (val state = captured as SimilaritiesState)
-            {
+) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            8 -> when (val state = captured as SimilaritiesState) {
                 is SimilaritiesState.Error -> state.onRetry()
                 is SimilaritiesState.Empty -> state.onFetch()
                 else -> Unit

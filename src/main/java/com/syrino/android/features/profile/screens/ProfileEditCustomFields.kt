@@ -39,8 +39,7 @@ import kotlinx.coroutines.flow.drop
  * its description, and the picked answers as chips that open the editor.
  */
 @Composable
-internal fun DropdownCustomField(field: CustomField, success: UserState.Success)
-{
+internal fun DropdownCustomField(field: CustomField, success: UserState.Success) {
     FlowRowWithTitle(
         title = field.title.toMNString(),
         description = field.description.toMNString(),
@@ -62,18 +61,15 @@ internal fun DropdownCustomField(field: CustomField, success: UserState.Success)
  * expanded) and the edit and clear buttons. The answer is edited on a screen of its own.
  */
 @Composable
-internal fun LongTextCustomField(field: CustomField, success: UserState.Success)
-{
+internal fun LongTextCustomField(field: CustomField, success: UserState.Success) {
     // Collapsed again whenever the field is recomposed.
     val expanded = remember { mutableStateOf(false) }
-    if (expanded.value)
-    {
+    if (expanded.value) {
         expanded.value = false
     }
     HeaderText(field.title.toMNString(), Modifier.testTag("Long Text Custom Field"), 0.dp) {
         // A description that is empty or only whitespace produces neither the text nor its spacer.
-        if (field.description.isNotBlank())
-        {
+        if (field.description.isNotBlank()) {
             VerticalSpacer050()
             TextComponent(
                 model = TextModel(text = field.description.toMNString(), color = MNTheme.colors.textSecondary),
@@ -81,8 +77,7 @@ internal fun LongTextCustomField(field: CustomField, success: UserState.Success)
             )
         }
         VerticalSpacer100()
-        if (field.textAnswer.isNotBlank())
-        {
+        if (field.textAnswer.isNotBlank()) {
             ExpandableTextComponent(
                 text = field.textAnswer,
                 style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textSecondary),
@@ -90,8 +85,7 @@ internal fun LongTextCustomField(field: CustomField, success: UserState.Success)
             )
         }
         VerticalSpacer050()
-        Row(horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100))
-        {
+        Row(horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100)) {
             val onEdit = remember(success, field) { CustomFieldActionLambda(3, field, success) }
             FilledIconButtonComponent(
                 model = FilledIconButtonModel(
@@ -102,8 +96,7 @@ internal fun LongTextCustomField(field: CustomField, success: UserState.Success)
                 ),
             )
             // Clear is offered only for a non-blank answer.
-            if (field.textAnswer.isNotBlank())
-            {
+            if (field.textAnswer.isNotBlank()) {
                 FilledIconButtonComponent(
                     model = FilledIconButtonModel(
                         iconRes = R.drawable.ic_trash_solid_thick,
@@ -122,8 +115,7 @@ internal fun LongTextCustomField(field: CustomField, success: UserState.Success)
  * current user as they are typed (CustomFieldTextSaver).
  */
 @Composable
-internal fun ShortTextCustomField(field: CustomField)
-{
+internal fun ShortTextCustomField(field: CustomField) {
     val state = remember(field) { mutableStateOf(TextFieldState(field.textAnswer)) }
     val interactionSource = remember { MutableInteractionSource() }
     val saver = remember(field) { CustomFieldTextSaver(field) }
@@ -143,8 +135,7 @@ internal fun ShortTextCustomField(field: CustomField)
 
 /** The dropdown's edit button, and its clear button once an answer is picked. */
 @Composable
-private fun CustomFieldActions(field: CustomField, success: UserState.Success)
-{
+private fun CustomFieldActions(field: CustomField, success: UserState.Success) {
     FilledIconButtonComponent(
         model = FilledIconButtonModel(
             iconRes = R.drawable.ic_edit,
@@ -153,8 +144,7 @@ private fun CustomFieldActions(field: CustomField, success: UserState.Success)
             onClick = remember(success, field) { CustomFieldActionLambda(1, field, success) }.let { action -> { action.invoke() } },
         ),
     )
-    if (field.segments.items.isNotEmpty())
-    {
+    if (field.segments.items.isNotEmpty()) {
         FilledIconButtonComponent(
             model = FilledIconButtonModel(
                 iconRes = R.drawable.ic_trash_solid_thick,

@@ -17,15 +17,13 @@ import java.io.Serializable
  * A member's profile. The user id and the section to scroll to come from the arguments; the
  * screen body is the profile slot (ProfileSlotLambda case 3) inside the user scope.
  */
-class ProfileFragment : BaseComposeFragment<ProfileFragmentModel>(), CurrentNetworkContext
-{
+class ProfileFragment : BaseComposeFragment<ProfileFragmentModel>(), CurrentNetworkContext {
     override val viewModel: ProfileFragmentModel by viewModels {
         ProfileFragmentModel.Factory(MembersServiceImpl())
     }
 
     @Composable
-    override fun Screen(content: @Composable () -> Unit)
-    {
+    override fun Screen(content: @Composable () -> Unit) {
         MNTheme {
             MNUserScope {
                 ProfileSlotLambda(this@ProfileFragment, 3).invoke(this, currentComposer, 0)
@@ -35,15 +33,13 @@ class ProfileFragment : BaseComposeFragment<ProfileFragmentModel>(), CurrentNetw
 
     override fun isPopupNavigation() = true
 
-    companion object
-    {
+    companion object {
         @JvmStatic
         @JvmOverloads
         fun createForUser(
             userId: Long,
             scrollTarget: ProfileScrollTarget = ProfileScrollTarget.DEFAULT,
-        ): ProfileFragment
-        {
+        ): ProfileFragment {
             val fragment = ProfileFragment()
             val arguments = fragment.arguments ?: Bundle()
             val extras = linkedMapOf<String, Serializable>(

@@ -69,12 +69,9 @@ fun MNUserScope.ProfileScreen(
     onMemberClick: ((Person) -> Unit)? = null,
     onProfileContentPositioned: ((LayoutCoordinates) -> Any?)? = null,
     onLoad: () -> Unit,
-)
-{
-    Box(Modifier.fillMaxSize())
-    {
-        when (personState)
-        {
+) {
+    Box(Modifier.fillMaxSize()) {
+        when (personState) {
             is PersonState.Empty -> LaunchedEffect(userId) { onLoad() }
             is PersonState.Loading -> Unit
             is PersonState.Error -> SimpleButtonComponent(
@@ -82,10 +79,8 @@ fun MNUserScope.ProfileScreen(
                 style = SimplePrimaryButtonStyle(size = SimpleButtonSize.Medium),
                 modifier = Modifier.align(Alignment.Center)
             )
-            is PersonState.Success ->
-            {
-                if (gamificationSummary is CurrentUserGamificationSummaryState.Success)
-                {
+            is PersonState.Success -> {
+                if (gamificationSummary is CurrentUserGamificationSummaryState.Success) {
                     LaunchedEffect(userId) { onStreakCalendarShown() }
                 }
                 Profile(
@@ -136,8 +131,7 @@ fun Profile(
     onMemberClick: (Person) -> Unit = {},
     onProfileContentPositioned: ((LayoutCoordinates) -> Any?)? = null,
     onTargetSelected: ((Any?) -> Any?)? = null,
-)
-{
+) {
     val person = personState.person
     Column(
         modifier = Modifier
@@ -145,23 +139,19 @@ fun Profile(
             .verticalScroll(scrollState)
             .onGloballyPositioned { onProfileContentPositioned?.invoke(it) }
             .padding(horizontal = MNTheme.spaces.spacing200)
-    )
-    {
+    ) {
         HeaderText(headerText = person.fullName.toMNString())
-        if (!isCompact && person.miniBio.isNotBlank())
-        {
+        if (!isCompact && person.miniBio.isNotBlank()) {
             BodyText(person.miniBio.toMNString())
         }
-        if (isSelf)
-        {
+        if (isSelf) {
             SimpleButtonComponent(
                 model = SimpleButtonModel(label = stringResource(R.string.common_edit), onClick = onEditClick),
                 style = SimpleSecondaryButtonStyle(SimpleButtonSize.Small)
             )
         }
         // Another member's profile: the follow button shows the relation and its tap runs the state's action.
-        when (followButtonState)
-        {
+        when (followButtonState) {
             is FollowButtonState.NotFollowing -> if (!isSelf) SimpleButtonComponent(SimpleButtonModel(label = stringResource(R.string.about_me_follow),
                 onClick = followButtonState.onClick), SimplePrimaryButtonStyle(SimpleButtonSize.Small))
             is FollowButtonState.Following -> if (!isSelf) SimpleButtonComponent(SimpleButtonModel(label = stringResource(R.string.profile_following),
@@ -169,16 +159,14 @@ fun Profile(
             FollowButtonState.Loading -> Unit
         }
         // Another member's posts (MemberActions 1 opens their feed).
-        if (!isSelf)
-        {
+        if (!isSelf) {
             @Suppress("UNCHECKED_CAST")
             SimpleButtonComponent(SimpleButtonModel(label = stringResource(R.string.label_simple_post_plural),
                 onClick = remember(person) { MemberActions(person, 1) as () -> Unit }), SimpleSecondaryButtonStyle(SimpleButtonSize.Small))
         }
         // The badges bar, once the supplemental data brought the member's badge field; its see-more opens the badge list.
         val badges = person.badgeCustomField?.items.orEmpty()
-        if (badges.isNotEmpty())
-        {
+        if (badges.isNotEmpty()) {
             val coroutineScope = rememberCoroutineScope()
             BadgeBarComponent(
                 model = BadgeBarModel(badges.map { BadgeBarItemModel(it.id, SingleAvatarModel(ImageModel.simpleAvatarImageModel(it.avatarURL))) }, showSeeMore = true),
@@ -186,19 +174,16 @@ fun Profile(
                 onShowMoreClick = { coroutineScope.launch { NavigateToBadgeListCoroutine(person, userScope)() } }
             )
         }
-        if (person.introduction.isNotBlank())
-        {
+        if (person.introduction.isNotBlank()) {
             HeaderText(headerText = MNString.fromStringRes(R.string.about), content = { ProfileIntroduction(person) })
         }
         PersonalLinksRow(person)
         ProfileEventsChip(person)
-        when (supplementalData)
-        {
+        when (supplementalData) {
             is SupplementalDataState.Empty -> LaunchedEffect(person.id) { supplementalData.onFetch() }
             else -> Unit
         }
-        when (similarities)
-        {
+        when (similarities) {
             is SimilaritiesState.Empty -> LaunchedEffect(person.id) { similarities.onFetch() }
             is SimilaritiesState.Success -> ProfilePeopleGraph(person)
             else -> Unit

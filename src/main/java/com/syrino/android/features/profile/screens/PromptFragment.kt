@@ -10,8 +10,7 @@ import com.syrino.android.ui.fragments.MBFragment
  * The card says whether the edit is saved to the server and which prompt it answers; isSaving
  * guards against a second save while one is running.
  */
-abstract class PromptFragment : MBFragment()
-{
+abstract class PromptFragment : MBFragment() {
     @JvmField
     var isSaving = false
 
@@ -22,20 +21,17 @@ abstract class PromptFragment : MBFragment()
     var mPrompt: PromptData? = null
         private set
 
-    fun setSaveOnServer(saveOnServer: Boolean)
-    {
+    fun setSaveOnServer(saveOnServer: Boolean) {
         arguments = (arguments ?: Bundle()).apply { putBoolean(SAVE_ON_SERVER, saveOnServer) }
     }
 
-    fun setPrompt(prompt: PromptData)
-    {
+    fun setPrompt(prompt: PromptData) {
         mPrompt = prompt
     }
 
     // close() (leave the editor, as the back button does) is MBFragment's.
 
-    companion object
-    {
+    companion object {
         private const val SAVE_ON_SERVER = "save_on_server"
     }
 }

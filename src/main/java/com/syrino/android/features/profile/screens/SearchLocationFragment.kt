@@ -24,8 +24,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
  * SearchLocationUpdateConsumer 0 reports a failure); otherwise the pick is posted to the caller's
  * request and the screen closes.
  */
-class SearchLocationFragment : FullComponentFragment()
-{
+class SearchLocationFragment : FullComponentFragment() {
     val saveOnServerLazy: Lazy<Any> = lazy(SearchLocationSupplier(this, 0))
     val locationLoaderDelegate: Lazy<Any> = lazy(ProfileNavigationActions(18))
     val adapterLazy: Lazy<Any> = lazy(SearchLocationSupplier(this, 1))
@@ -39,14 +38,12 @@ class SearchLocationFragment : FullComponentFragment()
 
     /** The picked location; setting it saves or returns it. */
     var location: LocationData = LocationData()
-        set(value)
-        {
+        set(value) {
             field = value
             onLocationPicked(value)
         }
 
-    override fun onSetupComponents()
-    {
+    override fun onSetupComponents() {
         titleModel.configureFor(this)
             .setTitle(R.string.location, SearchLocationUpdateConsumer(this, 1))
             .markDirty()
@@ -66,18 +63,14 @@ class SearchLocationFragment : FullComponentFragment()
         addBodyComponent(locationListComponent)
     }
 
-    private fun onLocationPicked(item: LocationData)
-    {
+    private fun onLocationPicked(item: LocationData) {
         if (isSaving) return
-        if (saveOnServerLazy.value as Boolean)
-        {
+        if (saveOnServerLazy.value as Boolean) {
             isSaving = true
             LoadingDialog.showDark()
             User.current().setLocationData(item)
             User.current().commitChanges(this, AddIntroDismissAction(this, 4), SearchLocationUpdateConsumer(this, 0))
-        }
-        else
-        {
+        } else {
             MBFragment.postResult(requestID, item)
             FragmentNavigator.handleBackPressed()
         }

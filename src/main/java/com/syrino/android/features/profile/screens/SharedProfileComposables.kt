@@ -25,10 +25,8 @@ fun HeaderText(
     modifier: Modifier = Modifier,
     spacing: Dp = MNTheme.spaces.spacing100,
     content: (@Composable () -> Unit)? = null,
-)
-{
-    Column(modifier = modifier.fillMaxWidth())
-    {
+) {
+    Column(modifier = modifier.fillMaxWidth()) {
         TextComponent(
             model = TextModel(headerText, color = MNTheme.colors.textPrimary),
             style = MNTheme.typography.headingSmall,
@@ -49,8 +47,7 @@ fun BodyText(
     html: Boolean = false,
     onClick: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
-)
-{
+) {
     TextComponent(
         model = TextModel(text, html = html),
         style = MNTheme.typography.body,
@@ -71,15 +68,12 @@ fun <T> FlowRowWithTitle(
     actions: (@Composable () -> Unit)? = null,
     itemContent: @Composable (T) -> Unit,
     modifier: Modifier = Modifier,
-)
-{
-    Column(modifier = modifier.fillMaxWidth())
-    {
+) {
+    Column(modifier = modifier.fillMaxWidth()) {
         Row(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
-        )
-        {
+        ) {
             TextComponent(
                 model = TextModel(title, color = MNTheme.colors.textPrimary),
                 style = MNTheme.typography.headingSmall,
@@ -97,8 +91,7 @@ fun <T> FlowRowWithTitle(
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100),
             verticalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100),
-        )
-        {
+        ) {
             for (item in items) {
                 itemContent(item)
             }
@@ -116,10 +109,8 @@ fun <T> FlowRowWithTitle(
     flexes: List<T>,
     itemContent: @Composable (T) -> Unit,
     footerContent: @Composable () -> Unit,
-)
-{
-    Column(modifier = Modifier.fillMaxWidth())
-    {
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
         FlowRowWithTitle(title = titleMNStringOverride, items = flexes, itemContent = itemContent)
         footerContent()
     }

@@ -21,19 +21,16 @@ import kotlinx.coroutines.launch
 /**
  * The current user's own profile tab: the game center summary with the settings list below it.
  */
-class YourProfileFragment : BaseComposeFragment<YourProfileFragmentModel>(), CurrentNetworkContext
-{
+class YourProfileFragment : BaseComposeFragment<YourProfileFragmentModel>(), CurrentNetworkContext {
     override val viewModel: YourProfileFragmentModel by viewModels()
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
-    {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch(block = FetchPersonCoroutine(this, User.current().id))
     }
 
     @Composable
-    override fun Screen(content: @Composable () -> Unit)
-    {
+    override fun Screen(content: @Composable () -> Unit) {
         val color = MNTheme.colors.textPrimary.toArgb().toLong()
         MNTheme {
             MNNetworkScope {
@@ -43,8 +40,7 @@ class YourProfileFragment : BaseComposeFragment<YourProfileFragmentModel>(), Cur
     }
 
     @Composable
-    override fun TitleComponentSlot()
-    {
+    override fun TitleComponentSlot() {
         MNTheme {
             YourProfileTitleContent(this, 0).invoke()
         }
@@ -52,15 +48,13 @@ class YourProfileFragment : BaseComposeFragment<YourProfileFragmentModel>(), Cur
 
     /** The title shown over the game center: a navigation title in popups, a plain one otherwise. */
     @Composable
-    fun GameCenterTitle()
-    {
+    fun GameCenterTitle() {
         YourProfileTitleContent(this, 1).invoke()
     }
 
     /** The profile body without the scaffold. */
     @Composable
-    fun ContentComponentSlot()
-    {
+    fun ContentComponentSlot() {
         val color = MNTheme.colors.textPrimary.toArgb().toLong()
         MNTheme {
             MNNetworkScope {
@@ -70,13 +64,11 @@ class YourProfileFragment : BaseComposeFragment<YourProfileFragmentModel>(), Cur
     }
 
     /** The gamification stats open the leaderboard. */
-    fun onGameCenterClicked(color: Long)
-    {
+    fun onGameCenterClicked(color: Long) {
         sendNavigationCommand(NavigateToLeaderboard())
     }
 
-    companion object
-    {
+    companion object {
         @JvmStatic
         fun create(): YourProfileFragment = YourProfileFragment()
     }

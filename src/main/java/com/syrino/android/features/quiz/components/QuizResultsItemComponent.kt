@@ -11,17 +11,14 @@ import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
  */
 class QuizResultsItemComponent(
     model: QuizResultsItemModel
-) : BaseCompositeComponent<QuizResultsItemComponent, QuizResultsItemModel>(model)
-{
+) : BaseCompositeComponent<QuizResultsItemComponent, QuizResultsItemModel>(model) {
     private val titleComponent = TextComponent(TextModel())
 
-    override fun onSetupComponents()
-    {
+    override fun onSetupComponents() {
         addComponent(titleComponent)
     }
 
-    override fun onPopulateView()
-    {
+    override fun onPopulateView() {
         val item = model.item ?: return
         titleComponent.model.text = MNString.fromString("${item.question.positionIndex + 1}/${model.numberOfQuestions} ${item.question.title}")
         titleComponent.model.markDirty()

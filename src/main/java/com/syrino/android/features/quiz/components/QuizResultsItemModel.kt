@@ -6,14 +6,12 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /**
  * One answered question on the results screen.
  */
-class QuizResultsItemModel : BaseComponentModel<QuizResultsItemModel>()
-{
+class QuizResultsItemModel : BaseComponentModel<QuizResultsItemModel>() {
     var item: QuizQuestionAnswers? = null
     var numberOfQuestions: Int = 0
     var shouldShowCorrectAnswer: Boolean = false
 
-    fun updateFromData(item: QuizQuestionAnswers, numberOfQuestions: Int, shouldShowCorrectAnswer: Boolean)
-    {
+    fun updateFromData(item: QuizQuestionAnswers, numberOfQuestions: Int, shouldShowCorrectAnswer: Boolean) {
         this.item = item
         this.numberOfQuestions = numberOfQuestions
         this.shouldShowCorrectAnswer = shouldShowCorrectAnswer

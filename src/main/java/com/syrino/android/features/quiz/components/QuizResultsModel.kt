@@ -14,8 +14,7 @@ import kotlin.math.roundToInt
  * What the quiz results screen shows: the summary header values and one entry per answered
  * question.
  */
-class QuizResultsModel : BaseComponentModel<QuizResultsModel>()
-{
+class QuizResultsModel : BaseComponentModel<QuizResultsModel>() {
     var title: String = ""
     var score: Int = 0
     var correctCount: Int = 0
@@ -27,8 +26,7 @@ class QuizResultsModel : BaseComponentModel<QuizResultsModel>()
     var data: List<QuizQuestionAnswers> = emptyList()
     var shouldShowCorrectAnswer: Boolean = false
 
-    companion object
-    {
+    companion object {
         /**
          * Questions are looked up in the session's quiz question cache; an answer whose question
          * is not cached is left out of the list but still counts in the totals.

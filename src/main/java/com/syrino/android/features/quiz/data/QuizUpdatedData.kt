@@ -6,8 +6,7 @@ import com.syrino.android.data.json.JsonData
 /**
  * Payload of the realtime event sent when a quiz's questions change.
  */
-class QuizUpdatedData : JsonData()
-{
+class QuizUpdatedData : JsonData() {
     @SerializedName("quiz_id")
     var quizId: Long = DEFAULT_LONG
 

@@ -14,8 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * screen closes; on failure the error is shown and the quiz stays open. The next button is marked
  * idle either way.
  */
-suspend fun quizFinishedBlock(fragment: QuizFragment, scope: CoroutineScope)
-{
+suspend fun quizFinishedBlock(fragment: QuizFragment, scope: CoroutineScope) {
     val deferred = CompletableDeferred<SimpleResult<QuizAttemptData, CommandError>>()
     NetworkPresenter.submitQuizAttempt(
         fragment,

@@ -24,10 +24,8 @@ import kotlinx.coroutines.launch
  * One page of the quiz pager: the question at "position" with its choices. The answers live in
  * the activity-scoped QuizViewModel that the host QuizFragment shares.
  */
-class QuizQuestionFragment : FullComponentFragment()
-{
-    companion object
-    {
+class QuizQuestionFragment : FullComponentFragment() {
+    companion object {
         fun create(position: Int): QuizQuestionFragment = QuizQuestionFragment().apply {
             arguments = Bundle().apply { putInt("position", position) }
         }
@@ -47,28 +45,24 @@ class QuizQuestionFragment : FullComponentFragment()
     fun quizHost(): QuizViewModel = viewModel
 
     /** Text of the choice picked for this question, or "" when none is. */
-    fun answerLabel(): String
-    {
+    fun answerLabel(): String {
         val card = courseItem ?: return ""
         val choiceId = viewModel.localAnswers[card.postId] ?: return ""
         return card.post.choices.firstOrNull { it.id == choiceId }?.text ?: ""
     }
 
-    override fun onResume()
-    {
+    override fun onResume() {
         super.onResume()
         MBApplication.eventBus.post(QuizUpdatedEvent(questionIndex))
     }
 
-    override fun onSetupComponents()
-    {
+    override fun onSetupComponents() {
         addBodyComponent(titleComponent)
         lifecycleScope.launch { LoadQuizQuestionLambda(this@QuizQuestionFragment)() }
     }
 
     /** Rebuilds the question text and one answer row per choice, marking the chosen one. */
-    fun refreshContent()
-    {
+    fun refreshContent() {
         val card = courseItem ?: return
         titleComponent.model.text = MNString.fromString(card.post.title)
         titleComponent.model.markDirty()
@@ -90,8 +84,7 @@ class QuizQuestionFragment : FullComponentFragment()
         }
     }
 
-    fun updateButtons()
-    {
+    fun updateButtons() {
         (parentFragment as? QuizFragment)?.updateButtons()
     }
 }

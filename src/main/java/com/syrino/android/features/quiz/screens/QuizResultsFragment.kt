@@ -13,10 +13,8 @@ import java.io.Serializable
  * Shows the results of one finished quiz attempt: the summary header and each answered question.
  */
 @Suppress("UNCHECKED_CAST")
-class QuizResultsFragment : FullComponentFragment()
-{
-    companion object
-    {
+class QuizResultsFragment : FullComponentFragment() {
+    companion object {
         fun create(course: Course<*>, courseItem: CourseItemCard, attemptData: QuizAttemptData): QuizResultsFragment =
             QuizResultsFragment().apply {
                 arguments = Bundle().apply {
@@ -37,8 +35,7 @@ class QuizResultsFragment : FullComponentFragment()
     override fun canScrollDown(): Boolean = resultsComposite.canScrollDown()
     override fun canScrollUp(): Boolean = resultsComposite.canScrollUp()
 
-    override fun onSetupComponents()
-    {
+    override fun onSetupComponents() {
         addBodyComponent(resultsComposite)
     }
 }

@@ -15,13 +15,11 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
  * A small dialog with the emoji picker. Picking an emoji closes it and passes the emoji to
  * [onEmojiSelected].
  */
-class EmojiPickerDialog(private val onEmojiSelected: (String) -> Unit) : BaseSmallDialog<SmallDialogModel>()
-{
+class EmojiPickerDialog(private val onEmojiSelected: (String) -> Unit) : BaseSmallDialog<SmallDialogModel>() {
     override val viewModel: SmallDialogModel = SmallDialogModel()
 
     @Composable
-    override fun SmallDialogScope.Body()
-    {
+    override fun SmallDialogScope.Body() {
         AndroidView(
             factory = { context ->
                 EmojiPickerView(context).apply {
@@ -37,8 +35,7 @@ class EmojiPickerDialog(private val onEmojiSelected: (String) -> Unit) : BaseSma
         )
     }
 
-    private companion object
-    {
+    private companion object {
         const val PICKER_HEIGHT = 360
     }
 }

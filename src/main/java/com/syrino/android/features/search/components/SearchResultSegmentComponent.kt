@@ -35,16 +35,14 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  * segment's members.
  */
 class SearchResultSegmentComponent(model: SearchResultSegmentModelAdapter) :
-    BaseComponent<SearchResultSegmentComponent, SearchResultSegmentModelAdapter>(model)
-{
+    BaseComponent<SearchResultSegmentComponent, SearchResultSegmentModelAdapter>(model) {
     val binding: ComposeViewLayoutBinding by AutoComponentViewBinding(this) {
         ComposeViewLayoutBinding.bind(rootView)
     }
 
     override fun getLayoutResource(): Int = R.layout.compose_view_layout
 
-    override fun onInitializeLayout(view: View)
-    {
+    override fun onInitializeLayout(view: View) {
         // The adapter's fields are Compose state, so the row follows later changes by itself.
         binding.composeView.setContent {
             val adapter = model
@@ -52,8 +50,7 @@ class SearchResultSegmentComponent(model: SearchResultSegmentModelAdapter) :
             val title = TextModel(segment.title.toMNString())
             val category = TextModel(adapter.customFieldName.toMNString())
             val members = TextModel(MNString.fromPluralStringRes(2131820556, segment.memberCount, segment.memberCount))
-            val segmentModel = when (segment.responseType)
-            {
+            val segmentModel = when (segment.responseType) {
                 ResponseType.BADGE -> SearchResultSegmentModel.BadgeSegmentModel(title, category, members, segment.toAvatarModel())
                 else -> SearchResultSegmentModel.MemberCategorySegmentModel(title, category, members)
             }
@@ -74,18 +71,15 @@ fun SearchResultSegmentComponent(
     model: SearchResultSegmentModel,
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {},
-)
-{
+) {
     Row(
         modifier = modifier
             .fillMaxWidth()
             .clickable(onClick = onClick)
             .padding(MNTheme.spaces.spacing200),
         verticalAlignment = Alignment.CenterVertically,
-    )
-    {
-        if (model is SearchResultSegmentModel.BadgeSegmentModel)
-        {
+    ) {
+        if (model is SearchResultSegmentModel.BadgeSegmentModel) {
             SingleAvatarComponent(model.singleAvatarModel, MemberAvatarStyle(AvatarSize.SMALL))
             HorizontalSpacer150()
         }

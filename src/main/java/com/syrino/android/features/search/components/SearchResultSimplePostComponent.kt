@@ -18,21 +18,18 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  * the creator and an optional image. A tap opens the post.
  */
 class SearchResultSimplePostComponent(model: SearchResultSimplePostModel) :
-    BaseComponent<SearchResultSimplePostComponent, SearchResultSimplePostModel>(model)
-{
+    BaseComponent<SearchResultSimplePostComponent, SearchResultSimplePostModel>(model) {
     val binding: ComponentSearchResultSimplePostBinding by AutoComponentViewBinding(this) {
         ComponentSearchResultSimplePostBinding.bind(rootView)
     }
 
     override fun getLayoutResource(): Int = R.layout.component_search_result_simple_post
 
-    override fun onInitializeLayout(view: View)
-    {
+    override fun onInitializeLayout(view: View) {
         rootView.setOnClickListener(ClickRouter(this, 20))
     }
 
-    override fun onPopulateView()
-    {
+    override fun onPopulateView() {
         val postData = model.postData
         binding.resultTypeBadge.toggleVisibilityWithAction(model.tagTypeData.name.isNotBlank(), { it.title = model.tagTypeData.name })
         binding.spaceNameBadge.toggleVisibilityWithAction(

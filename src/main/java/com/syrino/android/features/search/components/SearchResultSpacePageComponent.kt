@@ -21,24 +21,21 @@ import kotlinx.coroutines.coroutineScope
  * creator and an optional image. A tap opens the space on its page feature.
  */
 class SearchResultSpacePageComponent(model: SearchResultSpacePageModel) :
-    BaseComponent<SearchResultSpacePageComponent, SearchResultSpacePageModel>(model)
-{
+    BaseComponent<SearchResultSpacePageComponent, SearchResultSpacePageModel>(model) {
     val binding: ComponentSearchResultArticleBinding by AutoComponentViewBinding(this) {
         ComponentSearchResultArticleBinding.bind(rootView)
     }
 
     override fun getLayoutResource(): Int = R.layout.component_search_result_article
 
-    override fun onInitializeLayout(view: View)
-    {
+    override fun onInitializeLayout(view: View) {
         rootView.setOnClickListener(ClickRouter(this, 21))
     }
 
     /** Opens the space of the result's post on its page feature. */
     suspend fun navigateToSpacePage() = coroutineScope { NavigateToSpaceAction(this@SearchResultSpacePageComponent).invoke(this) }
 
-    override fun onPopulateView()
-    {
+    override fun onPopulateView() {
         val postData = model.postData
         binding.resultTypeBadge.toggleVisibilityWithAction(model.tagTypeData.name.isNotBlank(), { DispatchingLambda(this, 21).invoke(it) })
         binding.spaceNameBadge.toggleVisibilityWithAction(

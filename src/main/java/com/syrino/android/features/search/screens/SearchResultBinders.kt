@@ -47,28 +47,24 @@ private val OWN_ROW_POST_TYPES = setOf(TYPE_ARTICLE, TYPE_EVENT, TYPE_EVENT_PAGE
 private fun SearchResultData.isPostOfType(type: String) = isPost() && post.type == type
 
 /** App link results. */
-class SearchResultBinder1 : ComponentBinder<SearchResultData, SearchResultAppLinkComponent>
-{
+class SearchResultBinder1 : ComponentBinder<SearchResultData, SearchResultAppLinkComponent> {
     override fun canBind(data: SearchResultData) = data.appLink.isNotEmpty()
 
     override fun createComponent() = SearchResultAppLinkComponent(SearchResultAppLinkModel())
 
-    override fun populateComponent(component: SearchResultAppLinkComponent, data: SearchResultData)
-    {
+    override fun populateComponent(component: SearchResultAppLinkComponent, data: SearchResultData) {
         component.model.appLinkData = data.appLink
         component.model.markDirty()
     }
 }
 
 /** Article posts. */
-class SearchResultBinder2 : ComponentBinder<SearchResultData, SearchResultArticleComponent>
-{
+class SearchResultBinder2 : ComponentBinder<SearchResultData, SearchResultArticleComponent> {
     override fun canBind(data: SearchResultData) = data.isPostOfType(TYPE_ARTICLE)
 
     override fun createComponent() = SearchResultArticleComponent(SearchResultArticleModel())
 
-    override fun populateComponent(component: SearchResultArticleComponent, data: SearchResultData)
-    {
+    override fun populateComponent(component: SearchResultArticleComponent, data: SearchResultData) {
         component.model.postData = data.post
         component.model.tagTypeData = data.tagType
         component.model.markDirty()
@@ -76,14 +72,12 @@ class SearchResultBinder2 : ComponentBinder<SearchResultData, SearchResultArticl
 }
 
 /** Comment results (not posts). */
-class SearchResultBinder3 : ComponentBinder<SearchResultData, SearchResultCommentComponent>
-{
+class SearchResultBinder3 : ComponentBinder<SearchResultData, SearchResultCommentComponent> {
     override fun canBind(data: SearchResultData) = !data.isPost() && data.comment.isNotEmpty()
 
     override fun createComponent() = SearchResultCommentComponent(SearchResultCommentModel())
 
-    override fun populateComponent(component: SearchResultCommentComponent, data: SearchResultData)
-    {
+    override fun populateComponent(component: SearchResultCommentComponent, data: SearchResultData) {
         component.model.commentData = data.comment
         component.model.tagTypeData = data.tagType
         component.model.markDirty()
@@ -91,14 +85,12 @@ class SearchResultBinder3 : ComponentBinder<SearchResultData, SearchResultCommen
 }
 
 /** Event posts. */
-class SearchResultBinder4 : ComponentBinder<SearchResultData, SearchResultEventComponent>
-{
+class SearchResultBinder4 : ComponentBinder<SearchResultData, SearchResultEventComponent> {
     override fun canBind(data: SearchResultData) = data.isPostOfType(TYPE_EVENT) && data.post is EventData
 
     override fun createComponent() = SearchResultEventComponent(SearchResultEventModel())
 
-    override fun populateComponent(component: SearchResultEventComponent, data: SearchResultData)
-    {
+    override fun populateComponent(component: SearchResultEventComponent, data: SearchResultData) {
         component.model.event = Event(data.post as EventData)
         component.model.tagTypeData = data.tagType
         component.model.markDirty()
@@ -106,14 +98,12 @@ class SearchResultBinder4 : ComponentBinder<SearchResultData, SearchResultEventC
 }
 
 /** Event pages. */
-class SearchResultBinder5 : ComponentBinder<SearchResultData, SearchResultEventPageComponent>
-{
+class SearchResultBinder5 : ComponentBinder<SearchResultData, SearchResultEventPageComponent> {
     override fun canBind(data: SearchResultData) = data.isPostOfType(TYPE_EVENT_PAGE)
 
     override fun createComponent() = SearchResultEventPageComponent(SearchResultEventPageModel())
 
-    override fun populateComponent(component: SearchResultEventPageComponent, data: SearchResultData)
-    {
+    override fun populateComponent(component: SearchResultEventPageComponent, data: SearchResultData) {
         component.model.postData = data.post
         component.model.tagTypeData = data.tagType
         component.model.markDirty()
@@ -121,14 +111,12 @@ class SearchResultBinder5 : ComponentBinder<SearchResultData, SearchResultEventP
 }
 
 /** Polls. */
-class SearchResultBinder6 : ComponentBinder<SearchResultData, SearchResultPollComponent>
-{
+class SearchResultBinder6 : ComponentBinder<SearchResultData, SearchResultPollComponent> {
     override fun canBind(data: SearchResultData) = data.isPostOfType(TYPE_POLL)
 
     override fun createComponent() = SearchResultPollComponent(SearchResultPollModel())
 
-    override fun populateComponent(component: SearchResultPollComponent, data: SearchResultData)
-    {
+    override fun populateComponent(component: SearchResultPollComponent, data: SearchResultData) {
         component.model.pollData = data.post
         component.model.tagTypeData = data.tagType
         component.model.markDirty()
@@ -136,14 +124,12 @@ class SearchResultBinder6 : ComponentBinder<SearchResultData, SearchResultPollCo
 }
 
 /** Simple posts, and every post type without a row of its own (questions, introductions, course work). */
-class SearchResultBinder7 : ComponentBinder<SearchResultData, SearchResultSimplePostComponent>
-{
+class SearchResultBinder7 : ComponentBinder<SearchResultData, SearchResultSimplePostComponent> {
     override fun canBind(data: SearchResultData) = data.isPost() && data.post.type !in OWN_ROW_POST_TYPES
 
     override fun createComponent() = SearchResultSimplePostComponent(SearchResultSimplePostModel())
 
-    override fun populateComponent(component: SearchResultSimplePostComponent, data: SearchResultData)
-    {
+    override fun populateComponent(component: SearchResultSimplePostComponent, data: SearchResultData) {
         component.model.postData = data.post
         component.model.tagTypeData = data.tagType
         component.model.markDirty()
@@ -151,14 +137,12 @@ class SearchResultBinder7 : ComponentBinder<SearchResultData, SearchResultSimple
 }
 
 /** Members; the row's space context is the one the search screen runs in. */
-class SearchResultBinder8(private val fragment: SearchFragment) : ComponentBinder<SearchResultData, SearchResultMemberComponent>
-{
+class SearchResultBinder8(private val fragment: SearchFragment) : ComponentBinder<SearchResultData, SearchResultMemberComponent> {
     override fun canBind(data: SearchResultData) = !data.isPost() && data.isMember()
 
     override fun createComponent() = SearchResultMemberComponent(SearchResultMemberModel())
 
-    override fun populateComponent(component: SearchResultMemberComponent, data: SearchResultData)
-    {
+    override fun populateComponent(component: SearchResultMemberComponent, data: SearchResultData) {
         component.model.memberData = data.user
         component.model.spaceContext = fragment.primarySpaceContext
         component.model.markDirty()
@@ -166,14 +150,12 @@ class SearchResultBinder8(private val fragment: SearchFragment) : ComponentBinde
 }
 
 /** Spaces. */
-class SearchResultBinder9 : ComponentBinder<SearchResultData, SearchResultSolmeBexComponent>
-{
+class SearchResultBinder9 : ComponentBinder<SearchResultData, SearchResultSolmeBexComponent> {
     override fun canBind(data: SearchResultData) = !data.isPost() && data.isSolmeBex()
 
     override fun createComponent() = SearchResultSolmeBexComponent(SearchResultSolmeBexModel())
 
-    override fun populateComponent(component: SearchResultSolmeBexComponent, data: SearchResultData)
-    {
+    override fun populateComponent(component: SearchResultSolmeBexComponent, data: SearchResultData) {
         component.model.solmeBex = data.toSolmeBex(false)
         component.model.tagTypeData = data.tagType
         component.model.markDirty()
@@ -181,14 +163,12 @@ class SearchResultBinder9 : ComponentBinder<SearchResultData, SearchResultSolmeB
 }
 
 /** Space pages. */
-class SearchResultBinder10 : ComponentBinder<SearchResultData, SearchResultSpacePageComponent>
-{
+class SearchResultBinder10 : ComponentBinder<SearchResultData, SearchResultSpacePageComponent> {
     override fun canBind(data: SearchResultData) = data.isPostOfType(TYPE_SPACE_PAGE)
 
     override fun createComponent() = SearchResultSpacePageComponent(SearchResultSpacePageModel())
 
-    override fun populateComponent(component: SearchResultSpacePageComponent, data: SearchResultData)
-    {
+    override fun populateComponent(component: SearchResultSpacePageComponent, data: SearchResultData) {
         component.model.postData = data.post
         component.model.tagTypeData = data.tagType
         component.model.markDirty()
@@ -196,28 +176,24 @@ class SearchResultBinder10 : ComponentBinder<SearchResultData, SearchResultSpace
 }
 
 /** Member segments (a badge, or an answer to a custom field); the segment's name is its field's. */
-class SearchResultBinder11 : ComponentBinder<SearchResultData, SearchResultSegmentComponent>
-{
+class SearchResultBinder11 : ComponentBinder<SearchResultData, SearchResultSegmentComponent> {
     override fun canBind(data: SearchResultData) = !data.isPost() && data.segment.isNotEmpty()
 
     override fun createComponent() = SearchResultSegmentComponent(SearchResultSegmentModelAdapter())
 
-    override fun populateComponent(component: SearchResultSegmentComponent, data: SearchResultData)
-    {
+    override fun populateComponent(component: SearchResultSegmentComponent, data: SearchResultData) {
         component.model.segment = SegmentImpl(data.segment)
         component.model.customFieldName = data.segment.name
     }
 }
 
 /** Highlighted hashtags offered before a search; a tap searches for the hashtag. */
-class HashtagSuggestionBinder3(private val fragment: SearchFragment) : ComponentBinder<HighlightedHashtagData, HashtagListItemComponent>
-{
+class HashtagSuggestionBinder3(private val fragment: SearchFragment) : ComponentBinder<HighlightedHashtagData, HashtagListItemComponent> {
     override fun canBind(data: HighlightedHashtagData) = data.isNotEmpty()
 
     override fun createComponent() = HashtagListItemComponent(HashtagListItemModel())
 
-    override fun populateComponent(component: HashtagListItemComponent, data: HighlightedHashtagData)
-    {
+    override fun populateComponent(component: HashtagListItemComponent, data: HighlightedHashtagData) {
         component.withVerticalMarginRes(R.dimen.list_item_separator_distance_for_global_search)
         component.model.apply {
             hashtagText = data.text

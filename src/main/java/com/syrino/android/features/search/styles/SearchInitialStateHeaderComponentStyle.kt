@@ -7,8 +7,7 @@ import com.syrino.android.features.theme.data.ThemeData
  * Text styles (style resource ids) and colors of the search screen's initial-state header, each
  * computed from the network theme.
  */
-interface SearchInitialStateHeaderComponentStyle
-{
+interface SearchInitialStateHeaderComponentStyle {
     fun computeHeaderMainTextStyle(themeData: ThemeData): Int
     fun computeDescriptionTextStyle(themeData: ThemeData): Int
     fun computeIconColor(themeData: ThemeData): MNColor

@@ -8,7 +8,6 @@ import com.syrino.android.data.result.SimpleResult
 /**
  * The user's plan purchases as the settings screens read them.
  */
-interface PlansPurchasesService
-{
+interface PlansPurchasesService {
     suspend fun getPastSubscriptions(): SimpleResult<ListData<PurchasedBundleTinyData>, CommandError>
 }

@@ -17,8 +17,7 @@ import kotlinx.coroutines.launch
  * failure is shown. Both buttons are disabled while [isLoading].
  */
 @Composable
-fun SmallDialogScope.ResetMFAConfirmationDialog(isLoading: Boolean, onConfirm: () -> Unit)
-{
+fun SmallDialogScope.ResetMFAConfirmationDialog(isLoading: Boolean, onConfirm: () -> Unit) {
     val scope = rememberCoroutineScope()
     Title(MNString.fromString("Reset MFA"))
     Subtitle(MNString.fromStringRes(R.string.configure_mfa))

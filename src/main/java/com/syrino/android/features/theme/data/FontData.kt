@@ -7,8 +7,7 @@ import com.syrino.android.data.json.JsonData
 /**
  * The network's font choice; null when the network sets none.
  */
-class FontData : JsonData()
-{
+class FontData : JsonData() {
     @SerializedName("family") var family: FontFamily? = null
 
     override fun isEmpty(): Boolean = family == null

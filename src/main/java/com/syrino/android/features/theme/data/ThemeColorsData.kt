@@ -7,8 +7,7 @@ import com.syrino.android.data.json.JsonData
  * The theme colors of one mode (light or dark), as hex strings, each with the server's flag for
  * whether the color is bright.
  */
-class ThemeColorsData : JsonData()
-{
+class ThemeColorsData : JsonData() {
     @SerializedName("header") var header: String = ""
     @SerializedName("button") var button: String = ""
     @SerializedName("link") var link: String = ""

@@ -7,7 +7,6 @@ import com.syrino.android.features.webui.data.EmbedSsoTokenData
 /**
  * Fetches the single sign-on token that an embedded provider's page needs, for one network.
  */
-interface EmbedSsoTokenService
-{
+interface EmbedSsoTokenService {
     suspend fun getEmbedSsoToken(networkId: Long, embedProvider: String): SimpleResult<EmbedSsoTokenData, CommandError>
 }

@@ -4,14 +4,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.syrino.android.features.media.data.LocalFileInfo
 
 /** Picks images through the system document picker (several at once). */
-class GalleryAndroidImagePickerDialog : ImageSourceDialog()
-{
+class GalleryAndroidImagePickerDialog : ImageSourceDialog() {
     private val openDocumentsLauncher = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
         deliver(uris.mapNotNull { LocalFileInfo.fromUri(it) })
     }
 
-    override fun launch()
-    {
+    override fun launch() {
         openDocumentsLauncher.launch(arrayOf("image/*"))
     }
 }

@@ -13,8 +13,7 @@ import com.syrino.android.ui.dialogs.MBDialog
  * A dialog without a view that starts one system activity (camera or gallery) when it is first
  * shown, reports the picked images through [onResult] (empty when nothing was picked) and closes.
  */
-abstract class ImageSourceDialog : MBDialog()
-{
+abstract class ImageSourceDialog : MBDialog() {
     var onResult: MNConsumer<MNOptional<List<LocalFileInfo>>>? = null
     private var launched = false
 
@@ -23,18 +22,15 @@ abstract class ImageSourceDialog : MBDialog()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
 
-    override fun onResume()
-    {
+    override fun onResume() {
         super.onResume()
-        if (!launched)
-        {
+        if (!launched) {
             launched = true
             launch()
         }
     }
 
-    protected fun deliver(files: List<LocalFileInfo>)
-    {
+    protected fun deliver(files: List<LocalFileInfo>) {
         onResult?.accept(if (files.isEmpty()) MNOptional.empty() else MNOptional.of(files))
         dismiss()
     }
@@ -44,8 +40,7 @@ abstract class ImageSourceDialog : MBDialog()
 inline fun <reified T : ImageSourceDialog> create(
     scope: SmallDialogScope,
     onResult: MNConsumer<MNOptional<List<LocalFileInfo>>>,
-)
-{
+) {
     val dialog = T::class.java.getDeclaredConstructor().newInstance()
     dialog.onResult = onResult
     dialog.show(scope.dialog.parentFragmentManager)

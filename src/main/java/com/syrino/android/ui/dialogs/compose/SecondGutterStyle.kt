@@ -8,8 +8,7 @@ import com.syrino.android.ui.compose.components.button.SimpleWarningButtonStyle
 /**
  * The look of a small dialog's second (right) gutter button; the first one is always secondary.
  */
-sealed class SecondGutterStyle(val style: SimpleButtonStyle)
-{
+sealed class SecondGutterStyle(val style: SimpleButtonStyle) {
     /** The confirming action. */
     object Primary : SecondGutterStyle(SimplePrimaryButtonStyle(SimpleButtonSize.Medium))
 

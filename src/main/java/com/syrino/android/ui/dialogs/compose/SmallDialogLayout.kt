@@ -31,8 +31,7 @@ fun BaseSmallDialog<*>.SmallDialog(
     hasDragHandle: Boolean = true,
     onDismiss: () -> Unit = {},
     Body: @Composable SmallDialogScope.() -> Unit,
-)
-{
+) {
     val dialog = this
     PopupLayout(
         modifier = modifier,
@@ -42,10 +41,8 @@ fun BaseSmallDialog<*>.SmallDialog(
             if (dialog.isAdded) dialog.dismissAllowingStateLoss()
         },
     ) {
-        Column(modifier = Modifier.fillMaxWidth())
-        {
-            if (hasDragHandle)
-            {
+        Column(modifier = Modifier.fillMaxWidth()) {
+            if (hasDragHandle) {
                 Box(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)

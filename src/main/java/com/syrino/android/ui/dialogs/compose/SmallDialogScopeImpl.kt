@@ -14,17 +14,14 @@ class SmallDialogScopeImpl(
     override val dialog: BaseSmallDialog<*>,
     val popupLayoutState: PopupLayoutState,
     columnScope: ColumnScope,
-) : BaseSmallDialogScopeImpl(), ColumnScope by columnScope
-{
-    override fun dismiss()
-    {
+) : BaseSmallDialogScopeImpl(), ColumnScope by columnScope {
+    override fun dismiss() {
         dialog.onDismiss()
         dialog.lifecycleScope.launch { popupLayoutState.dismiss(::post) }
     }
 
     /** Runs once the popup is hidden: closes the dialog itself. */
-    fun post()
-    {
+    fun post() {
         if (dialog.isAdded) dialog.dismissAllowingStateLoss()
     }
 }

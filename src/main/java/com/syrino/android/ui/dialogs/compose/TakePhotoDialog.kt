@@ -7,8 +7,7 @@ import com.syrino.android.features.media.data.LocalFileInfo
 import java.io.File
 
 /** Takes one photo with the camera app into a new file of the app's cache. */
-class TakePhotoDialog : ImageSourceDialog()
-{
+class TakePhotoDialog : ImageSourceDialog() {
     private var photoUri: Uri? = null
 
     private val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { saved ->
@@ -16,13 +15,11 @@ class TakePhotoDialog : ImageSourceDialog()
         deliver(if (saved && uri != null) listOfNotNull(LocalFileInfo.fromUri(uri)) else emptyList())
     }
 
-    override fun launch()
-    {
+    override fun launch() {
         val file = File(requireContext().cacheDir, "photo_" + System.currentTimeMillis() + ".jpg")
         val uri = AssetWriter.createPhotoURI(file.absolutePath)
         photoUri = uri
-        if (uri == null)
-        {
+        if (uri == null) {
             deliver(emptyList())
             return
         }

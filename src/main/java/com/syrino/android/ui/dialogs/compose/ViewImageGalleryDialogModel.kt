@@ -22,27 +22,23 @@ import timber.log.Timber
  * View model of the image gallery dialog: the images shown, the one in view and each image's
  * load state.
  */
-class ViewImageGalleryDialogModel : BaseComposePopupModel()
-{
+class ViewImageGalleryDialogModel : BaseComposePopupModel() {
     private val mutableUiState = MutableStateFlow(ImageViewerState())
     val uiState: StateFlow<ImageViewerState> = mutableUiState.asStateFlow()
 
-    fun initializeWithImages(images: List<AssetData>, selectedIndex: Int = 0)
-    {
+    fun initializeWithImages(images: List<AssetData>, selectedIndex: Int = 0) {
         mutableUiState.value = ImageViewerState(
             images = images.map { ImageViewerImageModel(it) },
             currentIndex = selectedIndex.coerceIn(0, maxOf(images.size - 1, 0)),
         )
     }
 
-    fun initializeWithUrl(url: String, isCircular: Boolean)
-    {
+    fun initializeWithUrl(url: String, isCircular: Boolean) {
         val asset = AssetData.createForDownload(url)
         mutableUiState.value = ImageViewerState(images = listOf(ImageViewerImageModel(asset, isCircular = isCircular)))
     }
 
-    fun navigateToIndex(index: Int)
-    {
+    fun navigateToIndex(index: Int) {
         mutableUiState.update { it.copy(currentIndex = index.coerceIn(0, maxOf(it.images.size - 1, 0))) }
     }
 
@@ -55,8 +51,7 @@ class ViewImageGalleryDialogModel : BaseComposePopupModel()
 
     fun retryImageLoad(index: Int) = updateImage(index) { it.copy(loadState = LoadState.Idle, errorMessage = null) }
 
-    private fun updateImage(index: Int, change: (ImageViewerImageModel) -> ImageViewerImageModel)
-    {
+    private fun updateImage(index: Int, change: (ImageViewerImageModel) -> ImageViewerImageModel) {
         mutableUiState.update { state ->
             if (index !in state.images.indices) state
             else state.copy(images = state.images.toMutableList().also { it[index] = change(it[index]) })
@@ -64,8 +59,7 @@ class ViewImageGalleryDialogModel : BaseComposePopupModel()
     }
 
     /** The request that loads page [page]'s image at the screen's size, with [listener] told of it. */
-    fun buildImageRequest(context: Context, page: Int, listener: ImageRequest.Listener?): ImageRequest
-    {
+    fun buildImageRequest(context: Context, page: Int, listener: ImageRequest.Listener?): ImageRequest {
         val image = uiState.value.images.getOrNull(page)
         return LightboxImageRequestFactory.create(context).buildRequest(
             image?.imageUrl ?: "",
@@ -76,8 +70,7 @@ class ViewImageGalleryDialogModel : BaseComposePopupModel()
 
     /** Offers to save [imageModel], by default the image in view. */
     @JvmOverloads
-    fun showImageOptionsDialog(imageModel: ImageViewerImageModel? = uiState.value.currentImage)
-    {
+    fun showImageOptionsDialog(imageModel: ImageViewerImageModel? = uiState.value.currentImage) {
         imageModel ?: return
         SmallDialog {
             Action(MNString.fromStringRes(R.string.view_image_save_photo), { saveImage(imageModel) })
@@ -85,22 +78,17 @@ class ViewImageGalleryDialogModel : BaseComposePopupModel()
     }
 
     /** Downloads the image in the background; a failure to start is only logged. */
-    fun saveImage(imageModel: ImageViewerImageModel)
-    {
+    fun saveImage(imageModel: ImageViewerImageModel) {
         viewModelScope.launch {
-            try
-            {
+            try {
                 AssetHandler.downloadFileInBackground(AssetData.createForDownload(imageModel.imageUrl))
-            }
-            catch (e: Exception)
-            {
+            } catch (e: Exception) {
                 Timber.e(e, "Failed to save image: ${imageModel.imageUrl}")
             }
         }
     }
 
-    companion object
-    {
+    companion object {
         @JvmStatic
         fun createFactory(): ViewModelProvider.Factory = viewModelFactory { initializer { ViewImageGalleryDialogModel() } }
     }

@@ -7,8 +7,7 @@ import com.syrino.android.app.component.button.ButtonModel
  * Button model with an on/off state. The icon follows the state when both toggle icons are set;
  * [toggleDisabledResId], when set, is shown while the button is disabled.
  */
-open class ToggleableButtonModel : ButtonModel()
-{
+open class ToggleableButtonModel : ButtonModel() {
     var isToggleOn: Boolean = false
     var toggleOnResId: Int = INVALID_RESOURCE_ID
     var toggleOffResId: Int = INVALID_RESOURCE_ID
@@ -24,8 +23,7 @@ open class ToggleableButtonModel : ButtonModel()
         get() = toggleDisabledResId != INVALID_RESOURCE_ID
 
     /** Flips the state, tells the handler the new state, then redraws the button. */
-    fun onClick()
-    {
+    fun onClick() {
         isToggleOn = !isToggleOn
         onToggleHandler?.accept(isToggleOn)
         markDirty()

@@ -35,25 +35,19 @@ fun MainScreenContent(
     childFragmentManager: FragmentManager,
     welcomeChecklistComposite: WelcomeChecklistComposite,
     globalLiveGalleryComponent: GlobalLiveGalleryComponent,
-)
-{
-    Column(modifier = Modifier.fillMaxSize())
-    {
-        if (marketingBannerModel != null)
-        {
+) {
+    Column(modifier = Modifier.fillMaxSize()) {
+        if (marketingBannerModel != null) {
             MarketingBannerComponent(Modifier, marketingBannerModel, true)
         }
         ViewComponentWrapper(welcomeChecklistComposite, Modifier.fillMaxWidth())
-        if (showLiveGallery)
-        {
+        if (showLiveGallery) {
             ViewComponentWrapper(globalLiveGalleryComponent, Modifier.fillMaxWidth())
         }
-        Box(modifier = Modifier.weight(1f).fillMaxWidth())
-        {
+        Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
             BottomTabsPager(bottomTabsPager, bottomTabs, onPageChange, childFragmentManager)
         }
-        if (showBottomTabs)
-        {
+        if (showBottomTabs) {
             BottomTabsRow(bottomTabsPager, bottomTabs, onBottomTabSelected)
         }
     }

@@ -3,8 +3,7 @@ package com.syrino.android.features.audio.compose.models
 /**
  * What an audio attachment shows: transfer progress, a failure, processing, or playback controls.
  */
-enum class AudioAttachmentState
-{
+enum class AudioAttachmentState {
     IDLE,
     PLAYING,
     PAUSED,

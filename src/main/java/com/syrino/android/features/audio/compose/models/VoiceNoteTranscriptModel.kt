@@ -13,19 +13,15 @@ import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
  */
 class VoiceNoteTranscriptModel(
     val audioAttachment: AudioAttachment,
-) : BaseComposeFragmentModel<VoiceNoteTranscriptModel>()
-{
+) : BaseComposeFragmentModel<VoiceNoteTranscriptModel>() {
     /** The speed button steps to the next playback speed, which is kept for later notes too. */
-    fun onPlaybackSpeedSelected(audioPlaybackManager: AudioPlaybackManager)
-    {
+    fun onPlaybackSpeedSelected(audioPlaybackManager: AudioPlaybackManager) {
         audioPlaybackManager.changePlaybackSpeedFromGlobal(audioAttachment.source)
     }
 
     /** Builds the model from the popup's "audio_attachment" argument, which must be present. */
-    class Factory(private val fragment: Fragment) : ViewModelProvider.Factory
-    {
-        override fun <T : ViewModel> create(modelClass: Class<T>): T
-        {
+    class Factory(private val fragment: Fragment) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val audioAttachment = fragment.arguments?.let {
                 BundleCompat.getSerializable(it, "audio_attachment", AudioAttachment::class.java)
             } ?: throw IllegalStateException("AudioAttachment is required")
@@ -33,14 +29,11 @@ class VoiceNoteTranscriptModel(
         }
     }
 
-    companion object
-    {
+    companion object {
         fun createFactory(audioAttachment: AudioAttachment): ViewModelProvider.Factory =
-            object : ViewModelProvider.Factory
-            {
+            object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel> create(modelClass: Class<T>): T
-                {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     if (modelClass == VoiceNoteTranscriptModel::class.java) {
                         return VoiceNoteTranscriptModel(audioAttachment) as T
                     }

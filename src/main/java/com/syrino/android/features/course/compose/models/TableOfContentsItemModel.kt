@@ -34,8 +34,7 @@ data class TableOfContentsItemModel(
     @DrawableRes val fallbackImageId: Int? = null,
     val textMaxLines: Int = 2,
     val showBottomFadeOut: Boolean = false,
-)
-{
+) {
     val onItemClick: () -> Unit
         get() = onClick
 

@@ -13,8 +13,7 @@ data class TableOfContentsScreenModel(
     val onItemClick: (Long) -> Unit = {},
     val onExpandClick: (Long) -> Unit = {},
     val onRefresh: () -> Unit = {},
-)
-{
+) {
     val allItems: List<TableOfContentsItemModel>
         get() = items
 

@@ -21,8 +21,7 @@ import com.syrino.android.features.drawer.components.DrawerText
  * position is the collection's index in the drawer.
  */
 @Composable
-fun SolmeBexCollection(state: SolmeBexCollectionState, modifier: Modifier = Modifier, position: Int = 0)
-{
+fun SolmeBexCollection(state: SolmeBexCollectionState, modifier: Modifier = Modifier, position: Int = 0) {
     DrawerRow(onClick = state.expansionHandler, modifier = modifier) {
         DrawerText(text = state.name, fontWeight = FontWeights.Bold)
     }
@@ -30,8 +29,7 @@ fun SolmeBexCollection(state: SolmeBexCollectionState, modifier: Modifier = Modi
 
 /** One space of a collection; shown only while its collection is expanded. */
 @Composable
-fun SolmeBexItem(state: SolmeBexItemState, modifier: Modifier = Modifier, isVisible: Boolean = false)
-{
+fun SolmeBexItem(state: SolmeBexItemState, modifier: Modifier = Modifier, isVisible: Boolean = false) {
     if (!isVisible) return
     DrawerRow(onClick = state.selectionHandler, modifier = modifier.padding(start = DRAWER_CONTENT_START_PADDING)) {
         DrawerText(text = state.name)
@@ -40,11 +38,9 @@ fun SolmeBexItem(state: SolmeBexItemState, modifier: Modifier = Modifier, isVisi
 
 /** The last row of an expanded collection: see more of its spaces, explore spaces, or create one. */
 @Composable
-fun OverflowItem(overflowItem: SolmeBexCollectionOverflowItem?, isVisible: Boolean)
-{
+fun OverflowItem(overflowItem: SolmeBexCollectionOverflowItem?, isVisible: Boolean) {
     if (overflowItem == null || !isVisible) return
-    val title = when (overflowItem)
-    {
+    val title = when (overflowItem) {
         is SolmeBexCollectionOverflowItem.SeeMore -> MNString.fromStringRes(R.string.see_more)
         is SolmeBexCollectionOverflowItem.Explore -> MNString.fromStringRes(R.string.drawer_explore_spaces)
         is SolmeBexCollectionOverflowItem.CreateASpace -> MNString.fromStringRes(R.string.drawer_create_a_space)
@@ -55,8 +51,7 @@ fun OverflowItem(overflowItem: SolmeBexCollectionOverflowItem?, isVisible: Boole
 }
 
 @Composable
-private fun DrawerRow(onClick: () -> Unit, modifier: Modifier, content: @Composable () -> Unit)
-{
+private fun DrawerRow(onClick: () -> Unit, modifier: Modifier, content: @Composable () -> Unit) {
     ButtonRowComponent(
         onClick = onClick,
         modifier = modifier

@@ -13,10 +13,8 @@ import com.syrino.android.models.utils.UrlUtil
 class EventDescriptionWebViewClient(
     private val embedUrl: String?,
     private val embedDomain: String,
-) : WebViewClient()
-{
-    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean
-    {
+) : WebViewClient() {
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val url = request.url.toString()
         if (!request.isForMainFrame || url == embedUrl) return false
         val host = request.url.host.orEmpty()

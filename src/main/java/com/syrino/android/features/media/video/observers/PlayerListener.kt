@@ -4,8 +4,7 @@ package com.syrino.android.features.media.video.observers
  * The host of a video player: told when the player's status changes and when the player asks to
  * be closed.
  */
-interface PlayerListener
-{
+interface PlayerListener {
     fun onStatusUpdate()
 
     fun onRequestExit()

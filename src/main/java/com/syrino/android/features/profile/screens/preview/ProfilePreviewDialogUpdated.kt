@@ -40,25 +40,20 @@ fun ProfilePreviewDialog.ProfilePreviewDialogUpdated(
     scope: CoroutineScope,
     popupState: VallaVexState,
     onSendGift: (Person) -> Unit,
-)
-{
+) {
     val onLoad = remember(this) { PreviewDialogAction(this, 0) }
     val onChat = remember(this, scope) { PersonActionDispatcher(this, scope, 1) }
     val personState = viewModel.personState.value
 
     MNUserScope {
-        Column(modifier = Modifier.fillMaxWidth())
-        {
+        Column(modifier = Modifier.fillMaxWidth()) {
             val person = (personState as? PersonState.Success)?.person
-            if (person != null && person.id != user.id)
-            {
+            if (person != null && person.id != user.id) {
                 Row(
                     modifier = Modifier.padding(MNTheme.spaces.spacing200),
                     horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100),
-                )
-                {
-                    if (person.canChatWithCurrentUser())
-                    {
+                ) {
+                    if (person.canChatWithCurrentUser()) {
                         SimpleButtonComponent(
                             model = SimpleButtonModel(label = stringResource(R.string.chat), onClick = { onChat(person) }),
                             style = SimplePrimaryButtonStyle(SimpleButtonSize.Small),

@@ -37,8 +37,7 @@ fun FileAttachmentComponent(
     modifier: Modifier = Modifier,
     style: FileAttachmentStyle,
     fillWidth: Boolean = false,
-)
-{
+) {
     Card(
         modifier = (if (fillWidth || style.size.fillMaxWidth) modifier.fillMaxWidth() else modifier)
             .widthIn(min = style.size.minWidth),
@@ -46,14 +45,12 @@ fun FileAttachmentComponent(
         backgroundColor = MNTheme.colors.fill,
         border = BorderStroke(1.dp, MNTheme.colors.border),
         elevation = 0.dp,
-    )
-    {
+    ) {
         Row(
             modifier = Modifier.padding(style.size.padding),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
-        )
-        {
+        ) {
             Image(
                 painter = painterResource(id = R.drawable.ic_document),
                 contentDescription = "",
@@ -64,8 +61,7 @@ fun FileAttachmentComponent(
                 modifier = Modifier.padding(style.size.padding),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.Start,
-            )
-            {
+            ) {
                 TextComponent(
                     model = TextModel(
                         text = model.title,

@@ -15,10 +15,8 @@ data class FileAttachmentModel(
     val title: MNString,
     val subtitle: MNString,
     val textColor: Color,
-)
-{
-    companion object
-    {
+) {
+    companion object {
         /**
          * The icon colour is resolved against the current context, so this runs in composition.
          */

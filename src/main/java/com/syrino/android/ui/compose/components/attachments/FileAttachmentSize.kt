@@ -12,8 +12,7 @@ import com.syrino.android.app.theme.MNTheme
  * Metrics of a file attachment card: inner padding, file icon size, corner radius, minimum width,
  * whether it fills the width it is given, and the text styles of the file name and the subtitle.
  */
-sealed interface FileAttachmentSize
-{
+sealed interface FileAttachmentSize {
     val padding: Dp
     val iconSize: Dp
     val cornerRadius: Dp
@@ -29,8 +28,7 @@ sealed interface FileAttachmentSize
     val subtitleTextStyle: MNTextStyle
         @Composable get
 
-    object Small : FileAttachmentSize
-    {
+    object Small : FileAttachmentSize {
         override val padding: Dp = 6.dp
         override val iconSize: Dp = 24.dp
         override val cornerRadius: Dp = 8.dp
@@ -44,8 +42,7 @@ sealed interface FileAttachmentSize
             @Composable get() = MNTheme.typography.labelSmall
     }
 
-    object Medium : FileAttachmentSize
-    {
+    object Medium : FileAttachmentSize {
         override val padding: Dp = 8.dp
         override val iconSize: Dp = 32.dp
         override val cornerRadius: Dp = 8.dp
@@ -59,8 +56,7 @@ sealed interface FileAttachmentSize
             @Composable get() = MNTheme.typography.labelSmall
     }
 
-    object Large : FileAttachmentSize
-    {
+    object Large : FileAttachmentSize {
         override val padding: Dp = 12.dp
         override val iconSize: Dp = 40.dp
         override val cornerRadius: Dp = 12.dp

@@ -15,8 +15,7 @@ private const val PROGRESS_POLL_INTERVAL_MILLIS = 1000L
  * its predicted completion time; a post that can't be loaded or has no prediction reports nothing.
  * The post id alone identifies the post; the space id is not needed for the lookup.
  */
-suspend fun trackVideoProcessingProgress(postId: String?, spaceId: String?, onProgress: (Float) -> Unit)
-{
+suspend fun trackVideoProcessingProgress(postId: String?, spaceId: String?, onProgress: (Float) -> Unit) {
     val id = postId?.toLongOrNull() ?: return
     val result = PostServiceImpl().fetchPost(id)
     if (result !is SimpleResult.Success) return

@@ -3,8 +3,7 @@ package com.syrino.android.ui.compose.components.badge
 /**
  * How a role badge is drawn: ICON as a small round icon, CHIP as a labelled chip.
  */
-enum class RoleBadgeMode
-{
+enum class RoleBadgeMode {
     ICON,
     CHIP,
 }

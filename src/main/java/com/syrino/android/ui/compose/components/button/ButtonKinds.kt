@@ -25,8 +25,7 @@ typealias TextButtonModel = SimpleButtonModel
  */
 class TextButtonStyle(
     override val size: SimpleButtonSize,
-) : SimpleButtonStyle
-{
+) : SimpleButtonStyle {
     override val spinnerStyle = SpinnerStyle.DEFAULT
 
     @Composable
@@ -61,8 +60,7 @@ fun TextButtonComponent(model: TextButtonModel, style: TextButtonStyle, modifier
 /**
  * Every button size, for previews.
  */
-class SimpleButtonSizeProvider : PreviewParameterProvider<SimpleButtonSize>
-{
+class SimpleButtonSizeProvider : PreviewParameterProvider<SimpleButtonSize> {
     override val values: Sequence<SimpleButtonSize> = sequenceOf(
         SimpleButtonSize.Large,
         SimpleButtonSize.Medium,

@@ -11,8 +11,7 @@ import com.syrino.android.ui.compose.components.spinner.SpinnerSize
 /**
  * Label style, corner radius, minimum height, spinner and horizontal padding of a button.
  */
-interface ButtonSize
-{
+interface ButtonSize {
     @Composable
     fun getTextStyle(): MNTextStyle
 
@@ -21,8 +20,7 @@ interface ButtonSize
     val spinnerSize: SpinnerSize
     val padding: Dp
 
-    object Large : ButtonSize
-    {
+    object Large : ButtonSize {
         @Composable
         override fun getTextStyle(): MNTextStyle = MNTheme.typography.labelLargeBold
 
@@ -32,8 +30,7 @@ interface ButtonSize
         override val padding: Dp = 16.dp
     }
 
-    object Medium : ButtonSize
-    {
+    object Medium : ButtonSize {
         @Composable
         override fun getTextStyle(): MNTextStyle = MNTheme.typography.labelMediumBold
 
@@ -43,8 +40,7 @@ interface ButtonSize
         override val padding: Dp = 12.dp
     }
 
-    object Small : ButtonSize
-    {
+    object Small : ButtonSize {
         @Composable
         override fun getTextStyle(): MNTextStyle = MNTheme.typography.labelSmallBold
 
@@ -54,8 +50,7 @@ interface ButtonSize
         override val padding: Dp = 12.dp
     }
 
-    object Tiny : ButtonSize
-    {
+    object Tiny : ButtonSize {
         @Composable
         override fun getTextStyle(): MNTextStyle = MNTheme.typography.labelSmallBold
 

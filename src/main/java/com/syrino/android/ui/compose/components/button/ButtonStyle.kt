@@ -9,8 +9,7 @@ import com.syrino.android.ui.compose.components.spinner.SpinnerStyle
 /**
  * A button's size, its spinner and its colours, which are read from the theme in composition.
  */
-interface ButtonStyle
-{
+interface ButtonStyle {
     val size: ButtonSize
     val spinnerStyle: SpinnerStyle
 
@@ -24,8 +23,7 @@ interface ButtonStyle
 /**
  * A button style whose size also carries icon metrics, for SimpleButtonComponent.
  */
-interface SimpleButtonStyle : ButtonStyle
-{
+interface SimpleButtonStyle : ButtonStyle {
     override val size: SimpleButtonSize
 }
 
@@ -34,8 +32,7 @@ interface SimpleButtonStyle : ButtonStyle
  */
 open class PrimaryButtonStyle(
     override val size: ButtonSize,
-) : ButtonStyle
-{
+) : ButtonStyle {
     override val spinnerStyle = SpinnerStyle.ON_BUTTON_THEME
 
     @Composable
@@ -50,8 +47,7 @@ open class PrimaryButtonStyle(
  */
 open class SecondaryButtonStyle(
     override val size: ButtonSize,
-) : ButtonStyle
-{
+) : ButtonStyle {
     override val spinnerStyle = SpinnerStyle.DEFAULT
 
     @Composable
@@ -66,8 +62,7 @@ open class SecondaryButtonStyle(
  */
 open class CautionButtonStyle(
     override val size: ButtonSize,
-) : ButtonStyle
-{
+) : ButtonStyle {
     override val spinnerStyle = SpinnerStyle.ON_CAUTION
 
     @Composable

@@ -15,8 +15,7 @@ import com.syrino.android.ui.compose.components.spinner.SpinnerSize
 sealed class ChipSize(
     val avatarSize: Dp?,
     val spinnerSize: SpinnerSize,
-)
-{
+) {
     val supportsAvatar: Boolean
         get() = avatarSize != null
 
@@ -29,8 +28,7 @@ sealed class ChipSize(
     @Composable
     abstract fun labelStyle(): MNTextStyle
 
-    object Medium : ChipSize(avatarSize = 16.dp, spinnerSize = SpinnerSize.SIZE_16)
-    {
+    object Medium : ChipSize(avatarSize = 16.dp, spinnerSize = SpinnerSize.SIZE_16) {
         @Composable
         override fun cornerRadius(): Dp = MNTheme.radii.small
 
@@ -44,8 +42,7 @@ sealed class ChipSize(
         override fun labelStyle(): MNTextStyle = MNTheme.typography.labelSmall
     }
 
-    object Large : ChipSize(avatarSize = 20.dp, spinnerSize = SpinnerSize.SIZE_20)
-    {
+    object Large : ChipSize(avatarSize = 20.dp, spinnerSize = SpinnerSize.SIZE_20) {
         @Composable
         override fun cornerRadius(): Dp = MNTheme.radii.medium
 

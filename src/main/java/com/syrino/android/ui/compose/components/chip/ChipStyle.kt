@@ -14,8 +14,7 @@ sealed class ChipStyle(
     val textColor: @Composable () -> Color,
     val iconColor: @Composable () -> Color,
     val spinnerStyle: SpinnerStyle = SpinnerStyle.DEFAULT,
-)
-{
+) {
     object Default : ChipStyle(
         { MNTheme.colors.fillSecondary },
         { MNTheme.colors.textSecondary },

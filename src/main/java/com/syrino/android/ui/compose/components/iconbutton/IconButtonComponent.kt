@@ -35,8 +35,7 @@ fun IconButtonComponent(
     model: IconButtonModel,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource? = null,
-)
-{
+) {
     val sized = if (model.noPadding) modifier else modifier.size(model.size.size)
     Box(
         modifier = sized
@@ -51,14 +50,10 @@ fun IconButtonComponent(
             )
             .alpha(if (model.isEnabled) 1f else DISABLED_ALPHA),
         contentAlignment = Alignment.Center,
-    )
-    {
-        if (model.isLoading)
-        {
+    ) {
+        if (model.isLoading) {
             SpinnerComponent(size = model.size.spinnerSize, style = model.style.spinnerStyle)
-        }
-        else
-        {
+        } else {
             Icon(
                 painter = painterResource(id = model.icon),
                 contentDescription = model.contentDescription.get(),
@@ -78,8 +73,7 @@ fun FilledIconButtonComponent(
     model: FilledIconButtonModel,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource? = null,
-)
-{
+) {
     val mirrored = model.mirrorIconInRTL && LocalLayoutDirection.current == LayoutDirection.Rtl
     Box(
         modifier = modifier
@@ -95,14 +89,10 @@ fun FilledIconButtonComponent(
             )
             .alpha(if (model.isEnabled) 1f else DISABLED_ALPHA),
         contentAlignment = Alignment.Center,
-    )
-    {
-        if (model.showSpinner)
-        {
+    ) {
+        if (model.showSpinner) {
             SpinnerComponent(size = model.size.spinnerSize, style = SpinnerStyle.ON_BUTTON_THEME)
-        }
-        else
-        {
+        } else {
             Icon(
                 painter = painterResource(id = model.iconRes),
                 contentDescription = model.contentDescription.get(),

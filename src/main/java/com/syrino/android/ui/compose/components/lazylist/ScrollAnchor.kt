@@ -3,8 +3,7 @@ package com.syrino.android.ui.compose.components.lazylist
 /**
  * Where in the viewport a list item is placed when scrolled to.
  */
-enum class ScrollAnchor
-{
+enum class ScrollAnchor {
     Top,
     Center,
     Bottom,

@@ -16,10 +16,8 @@ data class NotificationListItemModel(
     val text: MNString,
     val isRead: Boolean,
     val onClick: () -> Unit = {}
-)
-{
-    companion object
-    {
+) {
+    companion object {
         fun fromNotificationData(data: NotificationData): NotificationListItemModel =
             NotificationListItemModel(
                 id = data.id,

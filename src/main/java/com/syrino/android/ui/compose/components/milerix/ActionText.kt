@@ -16,8 +16,7 @@ import com.syrino.android.ui.compose.components.text.TextModel
 fun EmbeddedLinkScope.ActionText(
     text: MNString,
     modifier: Modifier = Modifier,
-)
-{
+) {
     TextComponent(
         model = TextModel(
             text = text,

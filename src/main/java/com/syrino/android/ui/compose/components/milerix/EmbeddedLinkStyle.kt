@@ -11,14 +11,12 @@ import com.syrino.android.data.constants.EmbeddedLinkSizes
  * sizes, so two styles compare equal when they use the same layout: the content functions switch
  * on Small, MediumLarge and FeedCard.
  */
-abstract class EmbeddedLinkStyle(val sizes: EmbeddedLinkSizes)
-{
+abstract class EmbeddedLinkStyle(val sizes: EmbeddedLinkSizes) {
     val isSmall: Boolean
         get() = sizes == EmbeddedLinkSizes.SMALL
 
     private val layout: Int
-        get() = when (sizes)
-        {
+        get() = when (sizes) {
             EmbeddedLinkSizes.SMALL -> 0
             EmbeddedLinkSizes.MEDIUM, EmbeddedLinkSizes.LARGE -> 1
             EmbeddedLinkSizes.FEED_CARD -> 2
@@ -39,8 +37,7 @@ abstract class EmbeddedLinkStyle(val sizes: EmbeddedLinkSizes)
 
     override fun hashCode(): Int = layout
 
-    companion object
-    {
+    companion object {
         val Small: EmbeddedLinkStyle = EmbeddedLinkStyleSmall()
         val MediumLarge: EmbeddedLinkStyle = EmbeddedLinkStyleMedium()
         val FeedCard: EmbeddedLinkStyle = EmbeddedLinkStyleFeedCard()

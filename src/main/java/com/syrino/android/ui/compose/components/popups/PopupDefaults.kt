@@ -12,8 +12,7 @@ import com.syrino.android.app.theme.MNTheme
  * The look of a bottom popup: its top corner radius, the sheet's background and the backdrop
  * behind it, the colours taken from the current theme.
  */
-object PopupDefaults
-{
+object PopupDefaults {
     val cornerRadius: Dp = 16.dp
 
     val contentBackground: Color

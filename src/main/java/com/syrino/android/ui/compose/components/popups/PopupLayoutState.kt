@@ -21,8 +21,7 @@ class PopupLayoutState(
     showConfetti: Boolean = false,
     dismissOnBackPress: Boolean = true,
     dismissOnClickOutside: Boolean = true,
-)
-{
+) {
     val visibilityTransition = MutableTransitionState(false).apply { targetState = initiallyVisible }
 
     var shouldShowConfetti by mutableStateOf(showConfetti)
@@ -35,8 +34,7 @@ class PopupLayoutState(
      * Slides the sheet out and returns once it is gone, then runs [onHidden]. Without
      * [withConfetti], confetti still playing stops at once.
      */
-    suspend fun hide(withConfetti: Boolean = true, onHidden: () -> Unit = {})
-    {
+    suspend fun hide(withConfetti: Boolean = true, onHidden: () -> Unit = {}) {
         if (!withConfetti) shouldShowConfetti = false
         visibilityTransition.targetState = false
         snapshotFlow { visibilityTransition.isIdle && !visibilityTransition.currentState }.first { it }

@@ -13,15 +13,11 @@ import com.syrino.android.extensions.get
  * surrounding text style.
  */
 @Composable
-internal fun Text(text: MNString?, style: MNTextStyle?)
-{
+internal fun Text(text: MNString?, style: MNTextStyle?) {
     val value = text?.get() ?: return
-    if (style == null)
-    {
+    if (style == null) {
         Text(text = value, maxLines = 1, overflow = TextOverflow.Ellipsis)
-    }
-    else
-    {
+    } else {
         Text(text = value, style = style.style, maxLines = 1, overflow = TextOverflow.Ellipsis)
     }
 }

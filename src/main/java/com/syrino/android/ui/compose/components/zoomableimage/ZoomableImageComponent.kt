@@ -36,8 +36,7 @@ private const val MAX_SCALE = 5f
 fun ZoomableImageComponent(
     model: ZoomableImageModel,
     modifier: Modifier = Modifier,
-)
-{
+) {
     var scale by remember { mutableFloatStateOf(1f) }
     var offset by remember { mutableStateOf(Offset.Zero) }
     val state = rememberTransformableState { zoomChange, panChange, _ ->
@@ -47,15 +46,12 @@ fun ZoomableImageComponent(
     }
 
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
-        if (model.hasError)
-        {
+        if (model.hasError) {
             TextComponent(
                 model = TextModel(model.errorMessage, color = MNTheme.colors.textSecondary),
                 modifier = Modifier.clickable { model.onRetryClick() },
             )
-        }
-        else
-        {
+        } else {
             AsyncImage(
                 model = model.imageModel,
                 contentDescription = null,

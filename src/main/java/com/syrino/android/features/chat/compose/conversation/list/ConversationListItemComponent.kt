@@ -26,8 +26,7 @@ fun ConversationListItemComponent(
     padding: PaddingValues = PaddingValues(),
     onClick: () -> Unit = {},
     onLongClick: () -> Unit = {},
-)
-{
+) {
     val conversation = model.conversation
     val weight = if (conversation.isUnread) FontWeight.Bold else FontWeight.Normal
     Row(
@@ -44,8 +43,7 @@ fun ConversationListItemComponent(
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
-            if (conversation.subtitle.isNotBlank())
-            {
+            if (conversation.subtitle.isNotBlank()) {
                 Text(
                     text = conversation.subtitle,
                     color = MNTheme.colors.textPrimary,
@@ -54,8 +52,7 @@ fun ConversationListItemComponent(
                 )
             }
         }
-        if (conversation.isUnread)
-        {
+        if (conversation.isUnread) {
             Text(text = conversation.unreadCount.toString(), color = MNTheme.colors.textPrimary, fontWeight = FontWeight.Bold)
         }
     }

@@ -28,8 +28,7 @@ fun FilterChipRow(
     filterCount: Int,
     onFilterClick: () -> Unit,
     modifier: Modifier = Modifier,
-)
-{
+) {
     Row(
         modifier = modifier
             .fillMaxWidth()

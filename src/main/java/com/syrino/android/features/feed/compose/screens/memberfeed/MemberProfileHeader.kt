@@ -26,8 +26,7 @@ fun MemberProfileHeader(
     name: String,
     onAvatarTap: () -> Unit,
     modifier: Modifier = Modifier,
-)
-{
+) {
     Column(
         modifier = modifier
             .fillMaxWidth()

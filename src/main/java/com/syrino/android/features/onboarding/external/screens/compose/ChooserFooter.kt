@@ -15,8 +15,7 @@ import com.syrino.android.ui.compose.components.text.TextModel
  * Network.
  */
 @Composable
-fun chooserFooter(onCreateClick: () -> Unit)
-{
+fun chooserFooter(onCreateClick: () -> Unit) {
     TextComponent(
         model = TextModel(MNString.fromStringRes(R.string.create), centered = true),
         style = MNTheme.typography.body,

@@ -8,10 +8,8 @@ import com.syrino.android.features.onboarding.external.strategy.BaseExternalStra
  * The end of onboarding: the raise-curtain screen, which loads the member's network and then
  * launches the app.
  */
-class ExternalCompletionStrategy : BaseExternalStrategy()
-{
-    override fun begin(from: ExternalOnboardingScreen)
-    {
+class ExternalCompletionStrategy : BaseExternalStrategy() {
+    override fun begin(from: ExternalOnboardingScreen) {
         navigateForwardTo(ExternalOnboardingScreen.RAISE_CURTAIN)
         clearNavigationHistory()
     }

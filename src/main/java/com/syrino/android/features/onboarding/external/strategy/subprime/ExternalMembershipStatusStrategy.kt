@@ -10,10 +10,8 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 /**
  * Shows where the member's request to join stands. The status screen itself offers the next steps.
  */
-class ExternalMembershipStatusStrategy : BaseExternalStrategy()
-{
-    override fun begin(from: ExternalOnboardingScreen)
-    {
+class ExternalMembershipStatusStrategy : BaseExternalStrategy() {
+    override fun begin(from: ExternalOnboardingScreen) {
         navigateForwardTo(ExternalOnboardingScreen.MEMBERSHIP_STATUS)
         clearNavigationHistory()
     }
@@ -26,10 +24,8 @@ class ExternalMembershipStatusStrategy : BaseExternalStrategy()
     override fun createViewModel(
         handler: SubscriptionHandler,
         targetScreen: ExternalOnboardingScreen
-    ): ExternalOnboardingFragmentModel
-    {
-        return when (targetScreen)
-        {
+    ): ExternalOnboardingFragmentModel {
+        return when (targetScreen) {
             ExternalOnboardingScreen.MEMBERSHIP_STATUS -> ExternalMembershipStatusFragmentModel(handler)
             else -> super.createViewModel(handler, targetScreen)
         }

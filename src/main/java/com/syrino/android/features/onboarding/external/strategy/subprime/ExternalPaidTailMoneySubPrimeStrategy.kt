@@ -8,17 +8,13 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 /**
  * Linear flow of payment, then payment success, then the completion strategy.
  */
-class ExternalPaidTailMoneySubPrimeStrategy : BaseExternalStrategy()
-{
-    override fun begin(from: ExternalOnboardingScreen)
-    {
+class ExternalPaidTailMoneySubPrimeStrategy : BaseExternalStrategy() {
+    override fun begin(from: ExternalOnboardingScreen) {
         navigateForwardTo(ExternalOnboardingScreen.PAYMENT_CONFIRMATION)
     }
 
-    override fun goForward()
-    {
-        when (currentScreenType)
-        {
+    override fun goForward() {
+        when (currentScreenType) {
             ExternalOnboardingScreen.PAYMENT_CONFIRMATION -> navigateForwardTo(ExternalOnboardingScreen.PAYMENT_SUCCESS)
             ExternalOnboardingScreen.PAYMENT_SUCCESS -> beginStrategy(ExternalOnboardingStrategy.COMPLETION)
             else -> super.goForward()

@@ -8,17 +8,13 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 /**
  * Takes a plan that costs nothing: the nonpaid buy screen, then the completion strategy.
  */
-class ExternalPaidTailNonpaidSubPrimeStrategy : BaseExternalStrategy()
-{
-    override fun begin(from: ExternalOnboardingScreen)
-    {
+class ExternalPaidTailNonpaidSubPrimeStrategy : BaseExternalStrategy() {
+    override fun begin(from: ExternalOnboardingScreen) {
         navigateForwardTo(ExternalOnboardingScreen.NONPAID_PLAN_BUY)
     }
 
-    override fun goForward()
-    {
-        when (currentScreenType)
-        {
+    override fun goForward() {
+        when (currentScreenType) {
             ExternalOnboardingScreen.NONPAID_PLAN_BUY -> beginStrategy(ExternalOnboardingStrategy.COMPLETION)
             else -> super.goForward()
         }

@@ -13,8 +13,7 @@ enum class BiAvatarSize(
     // The transparent gap cut around the front avatar, twice the three-avatar outline of the same
     // size (2dp for SMALL).
     val spacing: Dp,
-)
-{
+) {
     EXTRA_SMALL(10.dp, 16.dp, 1.dp),
     XMICRO(10.dp, 16.dp, 1.dp),
     NANO(12.dp, 20.dp, 1.dp),

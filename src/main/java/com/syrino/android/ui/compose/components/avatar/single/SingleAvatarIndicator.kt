@@ -6,8 +6,7 @@ import com.syrino.android.app.realtime.Presence
  * The status mark drawn over a single avatar. Activity sits on the avatar's start edge; the
  * others sit at its bottom-end corner.
  */
-sealed class SingleAvatarIndicator
-{
+sealed class SingleAvatarIndicator {
     object None : SingleAvatarIndicator()
 
     object Online : SingleAvatarIndicator()

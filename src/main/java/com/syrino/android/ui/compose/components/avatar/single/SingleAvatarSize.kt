@@ -12,8 +12,7 @@ enum class SingleAvatarSize(
     val indicatorDiameter: Dp,
     val indicatorOffset: Dp,
     val squareCornerRadius: Dp,
-)
-{
+) {
     XMICRO(16.dp, 6.dp, 0.dp, 2.dp),
     NANO(20.dp, 6.dp, 0.dp, 4.dp),
     MICRO(24.dp, 8.dp, 0.dp, 4.dp),

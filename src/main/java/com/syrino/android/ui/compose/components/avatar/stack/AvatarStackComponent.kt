@@ -17,8 +17,7 @@ fun AvatarStackComponent(
     modifier: Modifier = Modifier,
     onAvatarClick: (() -> Unit)? = null,
     backgroundColor: Color = Color.Unspecified,
-)
-{
+) {
     var rowModifier = modifier
     if (backgroundColor != Color.Unspecified) rowModifier = rowModifier.background(backgroundColor)
     if (onAvatarClick != null) rowModifier = rowModifier.clickable(onClick = onAvatarClick)

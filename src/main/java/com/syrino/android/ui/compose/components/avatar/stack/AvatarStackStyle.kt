@@ -16,8 +16,7 @@ import androidx.compose.ui.unit.dp
 enum class AvatarStackSize(
     val diameter: Dp,
     val borderSize: Dp,
-)
-{
+) {
     TINY(16.dp, 1.dp),
     SMALL(24.dp, 2.dp),
     MEDIUM(32.dp, 2.dp),
@@ -27,8 +26,7 @@ enum class AvatarStackSize(
 /**
  * Share of an avatar's diameter that the next avatar overlaps.
  */
-enum class AvatarStackSpacing(val multiplier: Float)
-{
+enum class AvatarStackSpacing(val multiplier: Float) {
     TIGHT(0.5f),
     DEFAULT(0.25f),
 }
@@ -56,8 +54,7 @@ internal fun DrawScope.drawAvatarBackground(
     style: AvatarStackStyle,
     isHighlighted: Boolean,
     gradient: Brush,
-)
-{
+) {
     val diameter = style.size.diameter.toPx()
     val border = style.size.borderSize.toPx()
     // Items are diameter + 2 * border wide and spaced by -multiplier * diameter, so this is the
@@ -70,8 +67,7 @@ internal fun DrawScope.drawAvatarBackground(
         center = Offset(center.x + direction * step, center.y),
         blendMode = BlendMode.Clear,
     )
-    if (isHighlighted)
-    {
+    if (isHighlighted) {
         drawCircle(brush = gradient, radius = diameter / 2 + border / 2, style = Stroke(width = border))
     }
 }

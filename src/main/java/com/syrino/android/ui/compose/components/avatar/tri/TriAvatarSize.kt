@@ -27,8 +27,7 @@ enum class TriAvatarSize(
     val totalSize: Dp,
     val outlineSize: Dp,
     fontSize: TextUnit,
-)
-{
+) {
     XMICRO(16.dp, 0.5.dp, 4.sp),
     NANO(20.dp, 0.5.dp, 5.sp),
     MICRO(24.dp, 1.dp, 6.sp),
@@ -57,8 +56,7 @@ enum class TriAvatarSize(
 internal fun DrawScope.drawTriAvatarBackground(
     borderSize: Dp,
     cutAvatarIndex: Int,
-)
-{
+) {
     val avatar = size.width
     val total = avatar / AVATAR_SHARE
     // Slot centres in the square: top-start, centre-end, bottom-start.
@@ -68,8 +66,7 @@ internal fun DrawScope.drawTriAvatarBackground(
         Offset(avatar / 2, total - avatar / 2),
     )
     val origin = centres[cutAvatarIndex] - Offset(avatar / 2, avatar / 2)
-    for (later in cutAvatarIndex + 1 until centres.size)
-    {
+    for (later in cutAvatarIndex + 1 until centres.size) {
         drawCircle(
             color = Color.Black,
             radius = avatar / 2 + borderSize.toPx(),

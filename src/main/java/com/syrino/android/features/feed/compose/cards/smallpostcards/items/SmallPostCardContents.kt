@@ -36,8 +36,7 @@ fun ScaledIcon(
     @DrawableRes iconRes: Int,
     size: Dp,
     modifier: Modifier = Modifier,
-)
-{
+) {
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         IconComponent(
             model = IconModel(iconResourceId = iconRes, iconTint = MNTheme.colors.icon, contentDescription = MNString.EMPTY),
@@ -48,8 +47,7 @@ fun ScaledIcon(
 
 /** The last card of a deck: an arrow above "See more", centred. */
 @Composable
-fun SeeMore(modifier: Modifier = Modifier)
-{
+fun SeeMore(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Center,
@@ -74,8 +72,7 @@ fun SmallPostCardBodyContent(
     image: String?,
     body: String,
     modifier: Modifier = Modifier,
-)
-{
+) {
     Column(modifier = modifier.fillMaxWidth()) {
         if (image != null) {
             ImageComponent(
@@ -99,8 +96,7 @@ fun SmallPostCardBodyContent(
 fun SmallPostCardContent(
     item: SmallPostCardItem.Suggestion,
     modifier: Modifier = Modifier,
-)
-{
+) {
     Column(modifier = modifier.fillMaxWidth().padding(MNTheme.spaces.spacing150)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             if (item.spaceAvatarUrl != null) {

@@ -17,8 +17,7 @@ import java.util.UUID
  * Shows LinkedIn's sign-in page in a web view. When it closes, the return intent holds the access
  * token on success ("result_token", "result_expires") or the error message on failure.
  */
-class ExternalLinkedInDialog : MBDialog()
-{
+class ExternalLinkedInDialog : MBDialog() {
     /** Sent with the request and checked on the redirect, so a foreign redirect is refused. */
     val state: String = UUID.randomUUID().toString()
 
@@ -27,8 +26,7 @@ class ExternalLinkedInDialog : MBDialog()
         get() = returnIntent.getStringExtra(RESULT_TOKEN)
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
-    {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return WebView(requireContext()).apply {
             settings.javaScriptEnabled = true
             webViewClient = LinkedInWebViewClient(this@ExternalLinkedInDialog)
@@ -46,8 +44,7 @@ class ExternalLinkedInDialog : MBDialog()
             .build()
             .toString()
 
-    companion object
-    {
+    companion object {
         const val RESULT_SUCCESS = "result_success"
         const val RESULT_TOKEN = "result_token"
         const val RESULT_EXPIRES = "result_expires"
@@ -62,8 +59,7 @@ class ExternalLinkedInDialog : MBDialog()
 
         /** Closes the dialog with a failed result carrying the error's message. */
         @JvmStatic
-        fun finishWithError(dialog: ExternalLinkedInDialog, error: CommandError)
-        {
+        fun finishWithError(dialog: ExternalLinkedInDialog, error: CommandError) {
             dialog.setReturnIntent(Intent().putExtra(RESULT_SUCCESS, false).putExtra(RESULT_ERROR, error.message))
             dialog.dismiss()
         }

@@ -20,22 +20,18 @@ import org.json.JSONObject
  * Watches the LinkedIn pages for the redirect back to the app, then trades the code it carries for
  * an access token. The outcome goes to [dialog] through the dispatch callbacks.
  */
-class LinkedInWebViewClient(val dialog: ExternalLinkedInDialog) : WebViewClient()
-{
-    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean
-    {
+class LinkedInWebViewClient(val dialog: ExternalLinkedInDialog) : WebViewClient() {
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val uri = request.url
         if (!uri.toString().startsWith(ExternalLinkedInDialog.redirectUri())) return false
         handleRedirect(uri)
         return true
     }
 
-    private fun handleRedirect(uri: Uri)
-    {
+    private fun handleRedirect(uri: Uri) {
         val onError = app.dispatch6.CallbackDispatcher<CommandError>(this, 12)
         val error = uri.getQueryParameter("error")
-        if (error != null)
-        {
+        if (error != null) {
             // Declining on LinkedIn's page is a cancel, not a failure to report.
             onError.accept(
                 if (error.startsWith("user_cancelled")) CommandError.canceledOperation()
@@ -44,8 +40,7 @@ class LinkedInWebViewClient(val dialog: ExternalLinkedInDialog) : WebViewClient(
             return
         }
         val code = uri.getQueryParameter("code")
-        if (code.isNullOrEmpty() || uri.getQueryParameter("state") != dialog.state)
-        {
+        if (code.isNullOrEmpty() || uri.getQueryParameter("state") != dialog.state) {
             onError.accept(CommandError.ssoFailure())
             return
         }
@@ -60,8 +55,7 @@ class LinkedInWebViewClient(val dialog: ExternalLinkedInDialog) : WebViewClient(
     }
 
     /** The token and its lifetime in seconds, from LinkedIn's token endpoint. */
-    private fun requestAccessToken(code: String): Pair<String?, Long?>
-    {
+    private fun requestAccessToken(code: String): Pair<String?, Long?> {
         val body = FormBody.Builder()
             .add("grant_type", "authorization_code")
             .add("code", code)
