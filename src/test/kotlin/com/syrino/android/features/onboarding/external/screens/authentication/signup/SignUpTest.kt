@@ -7,12 +7,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Sign up in an open community: the typed name, email and password create the account; a mistyped email stops it
  * until it is mended, and then the create-account button signs up.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class SignUpTest
 {
     @Test
