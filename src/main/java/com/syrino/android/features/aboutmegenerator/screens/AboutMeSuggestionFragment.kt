@@ -56,6 +56,9 @@ class AboutMeSuggestionFragment : FullComponentFragment()
         }
     }
 
+    // The questions open over the profile editor they were asked from, in its full screen dialog.
+    override fun isPopupNavigation(): Boolean = true
+
     override fun onSetupComponents()
     {
         editComponents.clear()

@@ -1,38 +1,40 @@
 package com.syrino.android.features.ai.screens
 
-import android.widget.EditText
-import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.R
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** From the AI screen, Chat Completion sends the typed system prompt and input to the server. */
+/**
+ * AI writing help in a community with the about-me assistant: from the spaces drawer a member opens the profile editor,
+ * taps Generate with AI, answers the questions that the server asks, and the generated introduction fills About me.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AiWritingHelpTest
 {
     @Test
-    fun chatCompletionSendsThePromptAndInput()
+    fun answersGenerateTheAboutMe()
     {
-        AppHost.routes["api/v1/networks/7/ai_chat_completion"] = """{"text":"Hi, I am Ann and I paint.","interaction_id":5}"""
-        val activity = AppHost.launchSignedIn()
-        FragmentNavigator.showFragment(AiRootFragment())
-        AppHost.idleUntil("the AI screen") { AppHost.views<android.widget.TextView>().any { it.text.toString() == "Chat Completion" } }
-        AppHost.tap("Chat Completion")
-        AppHost.idleUntil("the chat completion screen") { AppHost.views<android.widget.TextView>().any { it.text.toString() == "(Tap Send)" } }
+        AppHost.routes["api/v1/networks/7/about_me_questions"] = """{"prompt_version":"2","questions":{"work":"What do you do?","fun":"What do you enjoy?"}}"""
+        AppHost.routes["api/v1/networks/7/generate_about_me"] = """{"text":"Ada grows tomatoes and teaches chess.","interaction_id":5}"""
+        AppHost.openDrawer(AppHost.NETWORK_WITH_FEED.dropLast(1) + ""","enabled_features":{"about_me_assistant":true}}""")
+        Device.tap(AppHost.activity.getString(R.string.pinned_7f130957))
+        Device.tap("Edit profile")
+        Device.waitFor("Generate with AI")
+        Device.tap("Generate with AI")
+        Device.waitFor("What do you enjoy?")
+        Device.type("field_input", "I grow tomatoes")
+        Device.type("field_input", "Chess", 1)
+        Device.tap("About me")
+        Device.waitFor("Ada grows tomatoes and teaches chess.")
 
-        val fields = AppHost.views<EditText>()
-        fields[0].setText("Write a short bio")
-        fields[1].setText("Ann, painter")
-        AppHost.tap("Send")
-        AppHost.idleUntil("the completion request") { AppHost.paths().contains("POST /api/v1/networks/7/ai_chat_completion") }
-
-        val body = JSONObject(AppHost.requests.single { it.path == "/api/v1/networks/7/ai_chat_completion" }.body.readUtf8())
-        assertEquals("Write a short bio", body.getString("system_prompt"))
-        assertEquals("Ann, painter", body.getString("user_input"))
-        // An empty Max Tokens field is sent as no limit
-        assertEquals(-1, body.getInt("max_tokens"))
+        val body = JSONObject(AppHost.requests.single { it.path == "/api/v1/networks/7/generate_about_me" }.body.readUtf8())
+        assertEquals("2", body.getString("prompt_version"))
+        assertEquals("I grow tomatoes", body.getJSONObject("answers").getString("work"))
+        assertEquals("Chess", body.getJSONObject("answers").getString("fun"))
     }
 }
