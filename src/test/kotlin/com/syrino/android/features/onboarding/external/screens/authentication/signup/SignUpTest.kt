@@ -37,6 +37,11 @@ class SignUpTest
         Device.type("field_input", "correct horse battery", 3)
         Device.waitFor("Please enter a valid email address")
         Device.type("field_input", "ada@example.com", 2)
+        // the mended email is rated again; the button turns on with the answer
+        AppHost.idleUntil("the button on") {
+            AppHost.views<android.widget.TextView>().filter { it.text.toString() == "Create account" }.getOrNull(1)
+                ?.let { generateSequence<android.view.View>(it) { v -> v.parent as? android.view.View }.first { v -> v.isClickable }.isEnabled } == true
+        }
         Device.tap("Create account", 1)
         Device.waitFor("Welcome, Ada!")
 
