@@ -783,7 +783,6 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         if (show) AppUtil.showKeyboard() else AppUtil.hideKeyboard()
     }
 
-    /** Loads the member and shows the profile dialog for them. */
     /** A member's name or avatar in the chat opens their profile (as the legacy screen's onHandleUserProfileClick does). */
     private fun showDialogForId(personId: Long, handler: SubscriptionHandler) {
         sendNavigationCommand(NavigateToProfile(personId))
