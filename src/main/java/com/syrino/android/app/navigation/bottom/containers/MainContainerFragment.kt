@@ -111,9 +111,10 @@ class MainContainerFragment : ContainerFragment()
             .subscribe()
             .filterIsInstance<SolmeBexNavigationCommand>()
             .onEach { command ->
-                // The network's root: its custom landing space, else the spaces drawer.
+                // The network's root: its custom landing space, else the spaces drawer, with no popup left above it.
                 if (command is PopToNetworkRoot)
                 {
+                    FullScreenContainerDialog.dismissIfShowing()
                     EmptyLayoutResult(this@MainContainerFragment, this@MainContainerFragment, 17, { command.onSuccess() }).invoke()
                     return@onEach
                 }
