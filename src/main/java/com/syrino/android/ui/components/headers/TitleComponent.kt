@@ -26,6 +26,7 @@ import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import com.syrino.android.ui.components.subcomponent.title.ToggleGutterItem
 import com.syrino.android.ui.components.subcomponent.title.ToggleGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.views.SelfBalancingTitleLayout
@@ -122,7 +123,9 @@ class TitleComponent @JvmOverloads constructor(model: TitleModel = TitleModel())
 
     /**
      * Shows this bar in [fragment]: in [view] when given (the fragment's included title layout),
-     * else in the fragment's title layout, else as the header of a component fragment.
+     * else in the fragment's title layout, else in the open popup's title slot for a popup screen (in
+     * place of the screen's before it), else as the header of a component fragment (again on each new
+     * view of the fragment).
      */
     @JvmOverloads
     fun attachToFragment(fragment: MBFragment, view: View? = null): TitleComponent
@@ -132,7 +135,10 @@ class TitleComponent @JvmOverloads constructor(model: TitleModel = TitleModel())
         when
         {
             target != null -> attachRootView(target)
-            fragment is FullComponentFragment && !hasRootView() -> fragment.addHeaderComponent(this)
+            fragment.isPopupNavigation() && FullScreenContainerDialog.isShowing() -> FullScreenContainerDialog.attachTitleComponent(this, fragment)
+            fragment is FullComponentFragment &&
+                fragment.getComponentGroup(FullComponentFragment.HEADER_GROUP_INDEX)?.containsComponent(this) == false ->
+                fragment.addHeaderComponent(this)
         }
         if (isLayoutInitialized())
         {
