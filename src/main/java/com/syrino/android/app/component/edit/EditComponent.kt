@@ -80,7 +80,7 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
                 model.signalTextChanged(it.toString())
                 // Cached here so focus handling can check for text without re-reading the model.
                 hasInputText = model.hasInputText
-                model.signalTextChanged(it.toString())
+                if (hasInputText) b.fieldHint.invisible() else b.fieldHint.visible()
             }
 
             // Returning true consumes every editor action, so the keyboard's default action never

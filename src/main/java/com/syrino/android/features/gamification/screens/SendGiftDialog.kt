@@ -34,7 +34,7 @@ class SendGiftDialog(
         // Not cancelable, so the confirmation closes only through GiftSentScreen, which receives
         // onDismiss.
         SmallDialog(PopupLayoutState(true, dismissOnBackPress = false, dismissOnClickOutside = false)) {
-            GiftSentScreen(recipient, giftDefinition, onDismiss)
+            GiftSentScreen(recipient, giftDefinition) { onDismiss(); this@SendGiftDialog.dismiss() }
         }.show()
     }
 
@@ -49,7 +49,7 @@ class SendGiftDialog(
                 popupLayoutState = popupLayoutState,
                 viewModel = viewModel,
                 onGiftSent = ::showGiftSent,
-                onDismiss = onDismiss,
+                onDismiss = { onDismiss(); dismiss() },
             )
         }
     }

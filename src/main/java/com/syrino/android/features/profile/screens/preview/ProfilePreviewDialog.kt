@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile.screens.preview
 
 import com.syrino.android.features.calnorex.services.MembersServiceImpl
+import app.preview2.PreviewDialogAction
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -69,7 +70,7 @@ class ProfilePreviewDialog(
 
         VallaVexLayout(
             state = popupState,
-            onDismiss = remember(this) { { onDismiss() } },
+            onDismiss = remember(this) { PreviewDialogAction(this, 1) },
             content = {
                 ProfilePreviewDialogUpdated(scope, popupState, onSendGift = { navigateToSendGift(it) })
             },
