@@ -1,7 +1,12 @@
 package actions
 
-/** A callback that does nothing when invoked (the row click of the users-reactions list). */
-class DefaultCallback : () -> Unit {
-    override fun invoke() {
+/**
+ * A callback that does nothing when invoked; [kind] names the call site that remembers it (22: the
+ * row click of the users-reactions list).
+ */
+class DefaultCallback(val kind: Int) : () -> Unit
+{
+    override fun invoke()
+    {
     }
 }

@@ -57,7 +57,7 @@ class ActionDispatcher(val mode: Int) : () -> Any? {
                 // Failure path: log the fault to the server, open the report-problem link, then
                 // close the loading dialog.
                 Log.toServer(Log.Label.UNEXPECTED_FAULT, "Failed to register user with Intercom")
-                UrlUtil.handleUrl(AppConfig.reportProblemLink)
+                UrlUtil.handleUrl(AppConfig.getReportProblemLink())
                 LoadingDialog.close()
                 return Unit
             }

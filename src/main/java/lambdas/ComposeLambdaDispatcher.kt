@@ -57,7 +57,7 @@ class ComposeLambdaDispatcher(
                             // recomposition passes UserReactionRow the same instance.
                             var dismiss = composer2.rememberedValue()
                             if (dismiss === Composer.Companion.Empty) {
-                                dismiss = DefaultCallback()
+                                dismiss = DefaultCallback(22)
                                 composer2.updateRememberedValue(dismiss)
                             }
                             val row: @Composable () -> Unit = { dialog.UserReactionRow(user, emoji, dismiss as () -> Unit) }

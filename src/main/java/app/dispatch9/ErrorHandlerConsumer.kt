@@ -135,7 +135,7 @@ class ErrorHandlerConsumer(private val kind: Int, private val action: MNAction) 
                 val commandError = t as CommandError
                 // The toast text is formatted with the help page link and carries its own
                 // navigation action; the action still runs.
-                ToastUtil.showStyle(MNString.fromStringRes(R.string.legacy_contact_support, AppConfig.getHelpPageLink()), ToastStyle.ERROR, DeferredNavigationAction(14))
+                ToastUtil.showStyle(MNString.fromStringRes(R.string.legacy_contact_support, AppConfig.helpPageLink), ToastStyle.ERROR, DeferredNavigationAction(14))
                 action.run()
             }
             21 -> {

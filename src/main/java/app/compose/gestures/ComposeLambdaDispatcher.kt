@@ -79,7 +79,7 @@ class ComposeLambdaDispatcher(val dispatcher: Any, val primaryArg: Any, val id: 
                 val dialogScope = p1 as SmallDialogScope
                 dialogScope.Title(MNString.fromStringRes(R.string.quiz_you_are_answering_multi, submissionType))
                 // The cancel action has no keys, so it is created once and kept.
-                val cancelAction = remember { StatelessAction() }
+                val cancelAction = remember { StatelessAction(20) }
                 // Rebuilt only for a different callback instance.
                 val confirmAction: () -> Unit = remember(confirmCallback) { { confirmCallback.run() } }
                 dialogScope.GutterActions(
@@ -96,7 +96,7 @@ class ComposeLambdaDispatcher(val dispatcher: Any, val primaryArg: Any, val id: 
                 val dialogScope = p1 as SmallDialogScope
                 dialogScope.Title(MNString.fromStringRes(R.string.quiz_warning_attempt_is_unsubmitted_multi, submissionType))
                 dialogScope.Subtitle(MNString.fromStringRes(R.string.quiz_warning_attempt_is_unsubmitted_subtitle))
-                val cancelAction = remember { StatelessAction() }
+                val cancelAction = remember { StatelessAction(19) }
                 // The confirm button runs the dismiss handler here, even though its label is the
                 // submit string.
                 val confirmAction: () -> Unit = remember(dismissCallback) { { dismissCallback.run() } }
@@ -120,7 +120,7 @@ class ComposeLambdaDispatcher(val dispatcher: Any, val primaryArg: Any, val id: 
                 val model = primaryArg as DrilldownSelectionModel<Any>
                 val renderModel = p1 as DrilldownRendererData<Any>
                 // The item callback has no keys and is created once.
-                val itemCallback = remember { StatelessCallback() }
+                val itemCallback = remember { StatelessCallback(25) }
                 DefaultItemRenderer(renderModel, actionCallback, model, itemCallback as (Boolean) -> Unit)
             }
 

@@ -40,7 +40,7 @@ class ComposerToolbarEventHandler<T>(
                         // passed on. Over the limit, nothing is passed on, not even non-image
                         // files.
                         if (!this.isEmpty() && component.exceedsImageLimit(this.size)) {
-                            val exception = CommandError.imageLimitExceeded(AppConfig.getMaximumImagesQuickPost())
+                            val exception = CommandError.imageLimitExceeded(AppConfig.maximumImagesQuickPost)
                             DialogUtil.showError(exception)
                         } else {
                             files.forEach { file ->
@@ -62,7 +62,7 @@ class ComposerToolbarEventHandler<T>(
                 files.filter { it.isImage() }
                     .run {
                         if (!this.isEmpty() && component.exceedsImageLimit(this.size)) {
-                            val exception = CommandError.imageLimitExceeded(AppConfig.getMaximumImagesQuickPost())
+                            val exception = CommandError.imageLimitExceeded(AppConfig.maximumImagesQuickPost)
                             DialogUtil.showError(exception)
                         } else {
                             files.forEach { file ->
@@ -76,7 +76,7 @@ class ComposerToolbarEventHandler<T>(
                 files.filter { it.isImage() }
                     .run {
                         if (!this.isEmpty() && component.exceedsImageLimit(this.size)) {
-                            val exception = CommandError.imageLimitExceeded(AppConfig.getMaximumImagesQuickPost())
+                            val exception = CommandError.imageLimitExceeded(AppConfig.maximumImagesQuickPost)
                             DialogUtil.showError(exception)
                         } else {
                             files.forEach { file ->

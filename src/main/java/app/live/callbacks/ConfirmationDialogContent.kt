@@ -71,7 +71,7 @@ class ConfirmationDialogContent(
                     // and reused afterwards.
                     var cancelAction = composer.rememberedValue()
                     if (cancelAction === Composer.Empty) {
-                        cancelAction = LambdaSwitch0()
+                        cancelAction = LambdaSwitch0(17)
                         composer.updateRememberedValue(cancelAction)
                     }
                     val confirmText = MNString.fromStringRes(2131954426)
@@ -116,7 +116,7 @@ class ConfirmationDialogContent(
                     val cancelText = MNString.fromStringRes(2131951890)
                     var cancelAction = composer.rememberedValue()
                     if (cancelAction === Composer.Empty) {
-                        cancelAction = LambdaSwitch0()
+                        cancelAction = LambdaSwitch0(18)
                         composer.updateRememberedValue(cancelAction)
                     }
                     val confirmText = MNString.fromStringRes(2131954426)
@@ -158,7 +158,7 @@ class ConfirmationDialogContent(
                     val cancelText = MNString.fromStringRes(2131951890)
                     var cancelAction = composer.rememberedValue()
                     if (cancelAction === Composer.Empty) {
-                        cancelAction = LambdaSwitch0()
+                        cancelAction = LambdaSwitch0(16)
                         composer.updateRememberedValue(cancelAction)
                     }
                     val confirmText = MNString.fromStringRes(2131954426)
@@ -196,7 +196,7 @@ class ConfirmationDialogContent(
                     val cancelText = MNString.fromStringRes(2131951890)
                     var cancelAction = composer.rememberedValue()
                     if (cancelAction === Composer.Empty) {
-                        cancelAction = LambdaSwitch0()
+                        cancelAction = LambdaSwitch0(15)
                         composer.updateRememberedValue(cancelAction)
                     }
                     val confirmText = MNString.fromStringRes(2131954426)
@@ -243,7 +243,7 @@ class ConfirmationDialogContent(
                     val cancelText = MNString.fromStringRes(2131951890)
                     var cancelAction = composer.rememberedValue()
                     if (cancelAction === Composer.Empty) {
-                        cancelAction = LambdaSwitch0()
+                        cancelAction = LambdaSwitch0(19)
                         composer.updateRememberedValue(cancelAction)
                     }
                     // Unlike the other dialogs, the confirm button here uses its own string

@@ -66,12 +66,12 @@ class SettingsClickHandler(val branch: Int) : MNConsumer<Any?>, Serializable {
 
             2 -> {
                 val model = o as NavigationButtonModel
-                WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY, AppConfig.getTermsOfUseLink()).show()
+                WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY, AppConfig.termsOfUseLink).show()
             }
 
             3 -> {
                 val model = o as NavigationButtonModel
-                WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY, AppConfig.getPrivacyPolicyLink()).show()
+                WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY, AppConfig.privacyPolicyLink).show()
             }
 
             8 -> {

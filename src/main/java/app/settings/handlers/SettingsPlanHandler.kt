@@ -66,9 +66,9 @@ class SettingsPlanHandler(val fragment: SettingsPlanFragment, val branch: Int) :
           // Links are matched by exact equality with the resolved string resources, and any other
           // URL does nothing.
           if (url == fragment.resolveString(R.string.settings_plan_mobile_info_apple_redirect)) {
-            AppUtil.launchBrowser(AppConfig.getSubscriptionAppleManageLink())
+            AppUtil.launchBrowser(AppConfig.subscriptionAppleManageLink)
           } else if (url == fragment.resolveString(R.string.feedback_label)) {
-            AppUtil.launchBrowser(AppConfig.getHelpPageLink())
+            AppUtil.launchBrowser(AppConfig.helpPageLink)
           }
         }
       }

@@ -536,7 +536,7 @@ class ComposeLambda private constructor(
                     val lastLabel = MNString.fromStringRes(2131951890)
                     var lastAction = composer.rememberedValue()
                     if (lastAction === Composer.Empty) {
-                        lastAction = LambdaSwitch0()
+                        lastAction = LambdaSwitch0(14)
                         composer.updateRememberedValue(lastAction)
                     }
                     // The last action's callback is remembered once with no keys, so the same

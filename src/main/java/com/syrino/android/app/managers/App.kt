@@ -64,7 +64,7 @@ object App
             else if (Network.hasIntermediate())
                 Network.intermediate().fontFamily
             else if (AppConfig.hasSavedNetworks())
-                AppConfig.primaryNetwork.fontFamily
+                AppConfig.getPrimaryNetwork().fontFamily
             else
                 FontFamily.DEFAULT
         }

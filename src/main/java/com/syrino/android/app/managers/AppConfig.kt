@@ -33,6 +33,7 @@ object AppConfig
     private var data = AppConfigData()
     private val savedNetworks = mutableListOf<Network>()
     private var installationChannelName: String? = null
+    private var progress = 0
 
     // region Fetch
 
@@ -96,6 +97,13 @@ object AppConfig
 
     @JvmStatic
     fun hasAppToken(): Boolean = AuthUtil.getAppAuth().isNotBlank()
+
+    @JvmStatic
+    fun reportProgress(percent: Int)
+    {
+        progress = percent.coerceIn(0, 100)
+        Timber.d("App Config progress: $progress%")
+    }
 
     // endregion
 
@@ -187,9 +195,8 @@ object AppConfig
     }
 
     /** The network this device last finalized a session for, or EMPTY when none is saved. */
-    @JvmStatic
     var primaryNetwork: Network
-        get()
+        @JvmName("primaryNetworkValue") get()
         {
             val primaryId = SharedPrefUtil.getLong(PREF_PRIMARY_NETWORK_ID)
             return savedNetworks.firstOrNull { it.id == primaryId }
@@ -201,6 +208,9 @@ object AppConfig
             SharedPrefUtil.putLong(PREF_PRIMARY_NETWORK_ID, value.id)
             injectSavedNetwork(value)
         }
+
+    @JvmStatic
+    fun getPrimaryNetwork(): Network = primaryNetwork
 
     // endregion
 
@@ -216,9 +226,11 @@ object AppConfig
     @JvmStatic
     fun hasStrictPrivacy(): Boolean = data.useStrictPrivacy
 
-    @JvmStatic
     val packageName: String
-        get() = data.androidPackageName.ifBlank { MBApplication.context.packageName }
+        @JvmName("packageNameValue") get() = data.androidPackageName.ifBlank { MBApplication.context.packageName }
+
+    @JvmStatic
+    fun getPackageName(): String = packageName
 
     @JvmStatic
     val bootMessage: String
@@ -252,16 +264,23 @@ object AppConfig
     val videoProgressFrequency: Int
         get() = data.videoProgressFrequency
 
-    @JvmStatic
     val postDetailCss: String
-        get() = data.postDetailCss
+        @JvmName("postDetailCssValue") get() = data.postDetailCss
 
     @JvmStatic
+    fun getPostDetailCss(): String = postDetailCss
+
     val postDetailCssOverride: String
-        get() = data.postDetailCssOverride
+        @JvmName("postDetailCssOverrideValue") get() = data.postDetailCssOverride
 
     @JvmStatic
-    fun getDataRefreshMinutes(): Int = data.dataRefreshMinutes
+    fun getPostDetailCssOverride(): String = postDetailCssOverride
+
+    val dataRefreshMinutes: Int
+        @JvmName("dataRefreshMinutesValue") get() = data.dataRefreshMinutes
+
+    @JvmStatic
+    fun getDataRefreshMinutes(): Int = dataRefreshMinutes
 
     @JvmStatic
     fun getNewActivityThrottleSeconds(): Int = data.newActivityThrottleSeconds
@@ -281,11 +300,17 @@ object AppConfig
     @JvmStatic
     fun getVideoProcessingProgressCap(): Float = data.videoProcessingProgressCap
 
-    @JvmStatic
-    fun getVideoCompletionTriggerPercentage(): Int = data.videoCompletionTriggerPercentage
+    val videoCompletionTriggerPercentage: Int
+        @JvmName("videoCompletionTriggerPercentageValue") get() = data.videoCompletionTriggerPercentage
 
     @JvmStatic
-    fun getLastSeenFeedIdsCap(): Int = data.lastSeenFeedIdsCap
+    fun getVideoCompletionTriggerPercentage(): Int = videoCompletionTriggerPercentage
+
+    val lastSeenFeedIdsCap: Int
+        @JvmName("lastSeenFeedIdsCapValue") get() = data.lastSeenFeedIdsCap
+
+    @JvmStatic
+    fun getLastSeenFeedIdsCap(): Int = lastSeenFeedIdsCap
 
     @JvmStatic
     val eventIndicatorFetchTimeToLiveMinutes: Int
@@ -320,11 +345,17 @@ object AppConfig
     val chatSeparatorSeconds: Int
         get() = data.chatSeparatorSeconds
 
-    @JvmStatic
-    fun getChatPageSize(): Int = data.chatPageSize
+    val chatPageSize: Int
+        @JvmName("chatPageSizeValue") get() = data.chatPageSize
 
     @JvmStatic
-    fun getMaxGroupConversationMembers(): Int = data.maxGroupConversationMembers
+    fun getChatPageSize(): Int = chatPageSize
+
+    val maxGroupConversationMembers: Int
+        @JvmName("maxGroupConversationMembersValue") get() = data.maxGroupConversationMembers
+
+    @JvmStatic
+    fun getMaxGroupConversationMembers(): Int = maxGroupConversationMembers
 
     @JvmStatic
     fun getGifPageSize(): Int = data.gifPageSize
@@ -340,13 +371,17 @@ object AppConfig
     val maxSegmentTitleLength: Int
         get() = data.maxSegmentTitleLength
 
-    @JvmStatic
     val minimumImageCroppingAspectRatio: Float
-        get() = data.minimumImageCroppingAspectRatio
+        @JvmName("minimumImageCroppingAspectRatioValue") get() = data.minimumImageCroppingAspectRatio
 
     @JvmStatic
+    fun getMinimumImageCroppingAspectRatio(): Float = minimumImageCroppingAspectRatio
+
     val maximumImageCroppingAspectRatio: Float
-        get() = data.maximumImageCroppingAspectRatio
+        @JvmName("maximumImageCroppingAspectRatioValue") get() = data.maximumImageCroppingAspectRatio
+
+    @JvmStatic
+    fun getMaximumImageCroppingAspectRatio(): Float = maximumImageCroppingAspectRatio
 
     @JvmStatic
     fun getMaxPersonalLinks(): Int = data.maxPersonalLinks
@@ -360,8 +395,11 @@ object AppConfig
     @JvmStatic
     fun getSearchPageSize(): Int = data.searchPageSize
 
+    val maximumImagesQuickPost: Int
+        @JvmName("maximumImagesQuickPostValue") get() = data.maximumImagesQuickPost
+
     @JvmStatic
-    fun getMaximumImagesQuickPost(): Int = data.maximumImagesQuickPost
+    fun getMaximumImagesQuickPost(): Int = maximumImagesQuickPost
 
     @JvmStatic
     fun getMaximumLiveTitleLength(): Int = data.maximumLiveTitleLength
@@ -418,21 +456,35 @@ object AppConfig
 
     // region Links
 
-    @JvmStatic
     val reportProblemLink: String
-        get() = data.reportProblemLink
+        @JvmName("reportProblemLinkValue") get() = data.reportProblemLink
 
     @JvmStatic
-    fun getHelpPageLink(): String = data.helpPageLink
+    fun getReportProblemLink(): String = reportProblemLink
+
+    val helpPageLink: String
+        @JvmName("helpPageLinkValue") get() = data.helpPageLink
 
     @JvmStatic
-    fun getPrivacyPolicyLink(): String = data.privacyPolicyLink
+    fun getHelpPageLink(): String = helpPageLink
+
+    val privacyPolicyLink: String
+        @JvmName("privacyPolicyLinkValue") get() = data.privacyPolicyLink
 
     @JvmStatic
-    fun getTermsOfUseLink(): String = data.termsOfUseLink
+    fun getPrivacyPolicyLink(): String = privacyPolicyLink
+
+    val termsOfUseLink: String
+        @JvmName("termsOfUseLinkValue") get() = data.termsOfUseLink
 
     @JvmStatic
-    fun getSubscriptionAppleManageLink(): String = data.subscriptionAppleManageLink
+    fun getTermsOfUseLink(): String = termsOfUseLink
+
+    val subscriptionAppleManageLink: String
+        @JvmName("subscriptionAppleManageLinkValue") get() = data.subscriptionAppleManageLink
+
+    @JvmStatic
+    fun getSubscriptionAppleManageLink(): String = subscriptionAppleManageLink
 
     @JvmStatic
     val mfaFaqLink: String

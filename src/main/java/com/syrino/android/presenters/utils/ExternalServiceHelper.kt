@@ -309,7 +309,7 @@ object ExternalServiceHelper {
 
             // Grants this app's own package read and write access to the new Uri.
             MBApplication.getContext().grantUriPermission(
-                AppConfig.packageName,
+                AppConfig.getPackageName(),
                 uri,
                 (Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
             )

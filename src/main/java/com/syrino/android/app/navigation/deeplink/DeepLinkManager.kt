@@ -379,12 +379,12 @@ object DeepLinkManager
 
         if(link.hasNetworkId)
         {
-            if(AppConfig.primaryNetwork.id != link.networkId)
+            if(AppConfig.getPrimaryNetwork().id != link.networkId)
             {
-                Timber.d("Deep Link is for network ${link.networkId} but this single tenant app is for network ${AppConfig.primaryNetwork.id}, halting invokeLink for this link.")
+                Timber.d("Deep Link is for network ${link.networkId} but this single tenant app is for network ${AppConfig.getPrimaryNetwork().id}, halting invokeLink for this link.")
                 link.signalError();
                 // Also drops a held link that targets a network other than the primary one.
-                deferredLink?.let { if (AppConfig.primaryNetwork.id != it.networkId) clearDeferredLink(); }
+                deferredLink?.let { if (AppConfig.getPrimaryNetwork().id != it.networkId) clearDeferredLink(); }
                 return;
             }
 

@@ -38,7 +38,7 @@ class ConversationSettingsFragmentModel(val conversationId: Long) :
             handler,
             conversationData.id,
             0,
-            AppConfig.getMaxGroupConversationMembers(),
+            AppConfig.maxGroupConversationMembers,
             null,
             null,
             null,

@@ -82,7 +82,7 @@ class MemberPickerFragmentModel(
      */
     val isAtCap: Boolean by derivedStateOf {
         // One slot is kept for the current user. With a cap of 10, selection stops at 9.
-        selectedMembers.size >= AppConfig.getMaxGroupConversationMembers() - 1 // -1 for current user
+        selectedMembers.size >= AppConfig.maxGroupConversationMembers - 1 // -1 for current user
     }
 
     /**

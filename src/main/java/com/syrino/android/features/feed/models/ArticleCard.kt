@@ -24,8 +24,8 @@ open class ArticleCard(feedData: FeedData) : PostCard(feedData)
     {
         return ArticleUtil.kajiggerArticle(
             context,
-            AppConfig.postDetailCss,
-            AppConfig.postDetailCssOverride,
+            AppConfig.getPostDetailCss(),
+            AppConfig.getPostDetailCssOverride(),
             owningSpaceTag.theme.linkColor.get(context),
             postText
         )

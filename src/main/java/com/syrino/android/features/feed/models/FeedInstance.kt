@@ -158,7 +158,7 @@ class FeedInstance(
         .mapNotNull {
             val card = Feed.get(it)
             if (card !is PromptSetCard) it else null
-        }.take(AppConfig.getLastSeenFeedIdsCap())
+        }.take(AppConfig.lastSeenFeedIdsCap)
 
     fun hasCard(id: String) = idList.contains(id)
 

@@ -77,7 +77,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
     override fun onAppResumed(backgroundedDurationMillis: Long) {
         // If user was in the background for more than the defined limit refresh the feed.
         // Otherwise check if there is new feed activity on the server to display a badge.
-        val backgroundedDurationThreshold = AppConfig.getDataRefreshMinutes().toDuration(DurationUnit.MINUTES)
+        val backgroundedDurationThreshold = AppConfig.dataRefreshMinutes.toDuration(DurationUnit.MINUTES)
         // For example, with dataRefreshMinutes = 15 the threshold is 900,000 ms. A 20-minute
         // absence refreshes the feed; a 5-minute one only checks for new activity.
         if (backgroundedDurationMillis > backgroundedDurationThreshold.inWholeMilliseconds) {

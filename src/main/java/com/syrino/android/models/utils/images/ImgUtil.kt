@@ -60,8 +60,8 @@ object ImgUtil {
     fun generateImagePathForRatio(path: String): String {
         val width = 100
         val imageHeightLimits = listOf(
-            AppConfig.maximumImageCroppingAspectRatio,
-            AppConfig.minimumImageCroppingAspectRatio
+            AppConfig.getMaximumImageCroppingAspectRatio(),
+            AppConfig.getMinimumImageCroppingAspectRatio()
         ).map { (width / it).roundToInt() }
 
         val host = resolveHost(path)

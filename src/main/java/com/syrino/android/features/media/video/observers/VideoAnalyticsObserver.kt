@@ -15,7 +15,7 @@ class VideoAnalyticsObserver(source: VideoSource) : VideoObserver(source), Seria
 
     override fun update(handler: SubscriptionHandler, status: VideoStatus) {
         if (hasLoggedCompletion) return
-        if (status.percentWatched >= AppConfig.getVideoCompletionTriggerPercentage()) {
+        if (status.percentWatched >= AppConfig.videoCompletionTriggerPercentage) {
             // The flag is set before logging, so later updates return early even when they are
             // still above the threshold.
             hasLoggedCompletion = true

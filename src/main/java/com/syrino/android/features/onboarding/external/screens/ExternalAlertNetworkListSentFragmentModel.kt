@@ -13,12 +13,12 @@ class ExternalAlertNetworkListSentFragmentModel(
     handler: SubscriptionHandler,
 ) : BaseExternalAlertFragmentModel(handler) {
     /**
-     * Built once at construction, with AppConfig.reportProblemLink put into the HTML format
+     * Built once at construction, with AppConfig.getReportProblemLink() put into the HTML format
      * string.
      */
     val informerTextHtml: MNString = MNString.fromStringRes(
         R.string.external_onboarding_network_list_sent_footer_informer_html,
-        AppConfig.reportProblemLink,
+        AppConfig.getReportProblemLink(),
     )
 
     override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.ALERT_NETWORK_LIST

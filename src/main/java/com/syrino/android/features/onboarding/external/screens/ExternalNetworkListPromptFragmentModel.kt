@@ -74,7 +74,7 @@ class ExternalNetworkListPromptFragmentModel(
     val informerTextHtml: MNString =
         MNString.fromStringRes(
             R.string.enter_email_screen_informer_text,
-            AppConfig.reportProblemLink
+            AppConfig.getReportProblemLink()
         )
 
 // region Construction and Binding
