@@ -5,6 +5,7 @@ import androidx.activity.OnBackPressedDispatcher;
 
 import app.adapters.TaggedDispatcher;
 import app.dispatch3.CallbackDispatcher;
+import app.dispatch5.CompositeAction;
 import attachments.AttachClickAction;
 
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag;
@@ -22,7 +23,6 @@ import com.syrino.android.features.feed.models.PostCard;
 import com.syrino.android.features.hashtags.models.constants.HashtagEntityType;
 import com.syrino.android.features.hashtags.models.constants.HashtagField;
 import com.syrino.android.ui.components.todo.base.BaseComponent;
-import com.syrino.android.presenters.utils.RxUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -57,7 +57,10 @@ public final class ConversationDetailTask implements Function0 {
         // The shared thread draft is bound to this post and its asset callback before the composer
         // bar is built.
         companion2.getThreadCurrent().setPostId(this.fragment.getPostId());
-        companion2.getThreadCurrent().setOnAssetChanged(RxUtil.getEmptyAction());
+        // The asset callback (DraftAssetAction 4) is dispatch5.CompositeAction 4, which does nothing
+        // (its case 3 is the thread's discard); the reply draft that the thread starts once the
+        // parent is loaded re-renders the bar on asset changes (startCommentDraft).
+        companion2.getThreadCurrent().setOnAssetChanged(new CompositeAction(4));
         // The component is created before its model is filled because the GIF picker action
         // captures this same instance.
         BaseComponent baseComponent = new ComposerBarComponent(new ComposerBarModel());
