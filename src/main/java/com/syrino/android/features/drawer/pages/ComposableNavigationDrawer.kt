@@ -20,7 +20,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import com.syrino.android.R
@@ -32,6 +34,7 @@ import com.syrino.android.app.models.images.UrlImage
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.constants.AspectRatio
+import com.syrino.android.extensions.toHexString
 import com.syrino.android.extensions.get
 import com.syrino.android.ui.compose.components.avatar.AvatarSize
 import com.syrino.android.ui.compose.components.avatar.BasicAvatarStyle
@@ -39,6 +42,7 @@ import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarCompon
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
 import com.syrino.android.ui.compose.components.image.ImageModel
 import com.syrino.android.ui.compose.components.spacer.HorizontalSpacer200
+import com.syrino.android.ui.components.semantics.semanticBackgroundColor
 import drawer2.NavigationDrawerLambda
 
 /**
@@ -80,6 +84,11 @@ internal fun AdaptiveNetworkName(string: MNString, color: Color, modifier: Modif
     }
 }
 
+/** Records the colour drawn behind a node in its semantics (as a hex string), as the app's other drawn colours are. */
+private fun SemanticsPropertyReceiver.drawSemantics(backgroundColor: Int) {
+    semanticBackgroundColor = backgroundColor.toHexString()
+}
+
 @Composable
 internal fun NavigationDrawerState.Header() {
     val theme = MNTheme
@@ -89,6 +98,9 @@ internal fun NavigationDrawerState.Header() {
         .fillMaxWidth()
         .background(headerColor)
         .statusBarsPadding()
+        .semantics {
+            drawSemantics(backgroundColor = headerColor.toArgb())
+        }
 
     Column(
         modifier = headerModifier,
