@@ -60,6 +60,8 @@ public class SolmeBexDrawerFragment : BaseComposeFragment<SolmeBexDrawerFragment
     @Composable
     override fun Screen(content: @Composable () -> Unit) {
         MNTheme {
+            content.invoke()
+            // The drawer itself: content is the title slot, which this screen leaves empty.
             SolmeBexNavigationDrawer(state = navigationViewModel.drawerState)
         }
     }

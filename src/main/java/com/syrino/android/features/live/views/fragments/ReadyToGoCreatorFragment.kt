@@ -163,8 +163,10 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         LiveSpace.getUsage(
             this,
             {
-                // The row gets its text from the usage (ReadyToGoCreatorConsumer kind 4).
+                // The row's text: the hours and attendees left (ReadyToGoCreatorConsumer kind 4).
                 ReadyToGoCreatorConsumer(this, 4).accept(it)
+                engagementBoostSpinner.model.gone()
+                engagementBoostContainer.model.show()
                 footerSpacer.model.show()
             },
             { engagementBoostSpinner.model.gone() },
