@@ -1,19 +1,24 @@
 package com.syrino.android.features.feed.screens
 
+import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.testing.AppHost
 import device.Device
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A member's posts open from their profile (the Members list → the member → Posts); the app asks for their feed and shows its posts. */
+/**
+ * The community's Members (in the spaces drawer) lists the members; tapping one opens their profile, and its Posts
+ * opens their posts: the app asks for their feed and shows its posts.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MemberPostsTest
 {
     @Test
     fun openMemberFeed()
     {
-        AppHost.routes["api/v1/networks/7/spaces/7/space_all_members"] = """{"items":[{"id":99,"full_name":"Bob Other"}]}"""
+        AppHost.routes["api/v1/networks/7/spaces/7/space_all_members"] =
+            """{"items":[{"id":99,"full_name":"Bob Other"},{"id":100,"full_name":"Cy Third"}]}"""
         AppHost.routes["api/v1/networks/7/members/99/member_feed"] =
             """{"items":[{"id":"feed-9","post":{"id":109,"feed_id":"feed-9","type":"tip","text":"Bob's book notes","space_id":7,"creator":{"id":99,"name":"Bob Other"}}}],"total_count":1}"""
         AppHost.routes["api/v1/networks/7/members/99/member"] = """{"id":99,"full_name":"Bob Other"}"""
@@ -24,8 +29,11 @@ class MemberPostsTest
         Device.back()
         Device.waitFor("Members")
         Device.tap("Members")
-        Device.waitFor("Bob Other")
+        Device.waitFor("Cy Third")
+        AppHost.paths().single { it.startsWith("GET /api/v1/networks/7/spaces/7/space_all_members?page=1") }
         Device.tap("Bob Other")
+        AppHost.idleUntil("Bob's profile") { AppHost.shown().any { it is ProfileFragment } }
+        AppHost.idleUntil("the member request") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/members/99/member") } }
         Device.waitFor("Posts")
         Device.tap("Posts")
         AppHost.idleUntil("the member feed request") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/members/99/member_feed") } }

@@ -8,7 +8,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** From the leaderboard (its link arrives as the VIEW intent) a member taps another member, taps Recognize, picks a gift and sends it. */
+/**
+ * The community's leaderboards link (it arrives as the VIEW intent) opens the leaderboard, which asks for each gift's
+ * leaderboard and ranks its members; there a member taps another member, taps Recognize, picks a gift and sends it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp") // the phone the device stand-in is (the screen height picks the profile preview; the drawer shows its last rows)
 class SendGiftTest
@@ -27,6 +30,10 @@ class SendGiftTest
             """{"id":7,"name":"Test Community","subdomain":"test","enabled_features":{"gamification_points":true,"leaderboards":true},""" +
                 """"navigation_tabs":[{"id":70,"feature":"feed","position":0},{"id":71,"feature":"leaderboards","position":1}]}""")
         AppHost.openLink("https://test.example/1041900/spaces/7/gamification/leaderboards")
+        AppHost.idleUntil("the leaderboard request") {
+            AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/gift_definitions/3/gift_leaderboard?direction=received&aggregation_period=all_time") }
+        }
+        Device.waitFor("Ed Fifth")
 
         Device.waitFor("Bob Other")
         Device.tap("Bob Other")

@@ -3,7 +3,9 @@ package com.syrino.android.features.settings.fragments
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import com.syrino.android.R
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Settings → Notifications → switch email notifications on: the user is saved with email delivery on. */
+/** The spaces drawer's settings → Notifications → switch email notifications on: the user is saved with email delivery on. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalSettingsTest
 {
@@ -21,8 +23,9 @@ class PersonalSettingsTest
     @Test
     fun switchingEmailNotificationsOnSavesTheUser()
     {
-        val activity = AppHost.launchSignedIn()
-        AppHost.openLink("https://test.example/1041900/spaces/7/app-settings")
+        AppHost.openDrawer()
+        val activity = AppHost.activity
+        Device.tap(activity.getString(R.string.pinned_7f130957))
         // The settings are a popup screen: they show in the full-screen dialog
         AppHost.idleUntil("the settings") { AppHost.fragments(activity.supportFragmentManager).any { it is SettingsRootFragment && it.isResumed } }
         val root = AppHost.dialogView(activity)
@@ -33,7 +36,7 @@ class PersonalSettingsTest
         switches(row).single().performClick()
         AppHost.idleUntil("the user's save") { AppHost.paths().contains("PATCH /api/v1/networks/7/user") }
 
-        val body = JSONObject(AppHost.requests.single { it.method == "PATCH" }.body.readUtf8())
+        val body = JSONObject(AppHost.requests.single { it.method == "PATCH" && it.path == "/api/v1/networks/7/user" }.body.readUtf8())
         val delivery = body.getJSONArray("notification_delivery").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
         assertEquals(42, body.getInt("id"))
         assertTrue(delivery.toString(), delivery.single { it.getString("id") == "email" }.getBoolean("value"))
