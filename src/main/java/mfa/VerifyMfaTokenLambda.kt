@@ -16,7 +16,7 @@ class VerifyMfaTokenLambda(
         NetworkPresenter.verifyMFAAuthenticator(
             FragmentNavigator.subscriptionHandler,
             model.userToken,
-            Network.intermediate().id,
+            Network.intermediate(true).id,
             model.mfaInputState.text.toString(),
             onComplete = {
                 model.verificationComplete(onComplete)

@@ -1,5 +1,8 @@
 package com.syrino.android.app.managers
 
+import app.actions2.SwitchCallback
+import app.callbacks.ConversationCallback
+
 import com.syrino.android.app.analytics.DatadogTracker
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -749,7 +752,7 @@ object AppSession
             NetworkPresenter.userAccessToken(
                 handler, intermediateNetwork.id,
                 UserAccessTokenBody.createFromCredentials(user, true),
-                { userToken -> MNCallback.safeInvoke(finalResult, userToken?.tokenString.orEmpty()) },
+                SwitchCallback(handler, ConversationCallback(handler, onComplete, 0), 2, onComplete),
                 { error ->
                     MNCallback.safeInvoke(onComplete, AppSessionResult(error))
                 })
@@ -778,11 +781,7 @@ object AppSession
             handler,
             intermediateNetwork.id,
             UserAccessTokenBody.createFromCredentials(user),
-            { userToken ->
-                promoteIntermediateNetwork()
-                finalizeNewSession(userToken?.tokenString.orEmpty())
-                refresh(handler, onComplete)
-            },
+            SwitchCallback(handler, onComplete, 4, user),
             { error -> MNCallback.safeInvoke(onComplete, AppSessionResult(error)) })
     }
 
