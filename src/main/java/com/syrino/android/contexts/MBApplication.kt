@@ -231,20 +231,21 @@ class MBApplication : Application()
 
         // region Intercom
 
-        /** Sets up Intercom once, with the keys of the app configuration. */
+        /** Sets up Intercom once, with the keys of the app configuration; false while the configuration has none. */
         @JvmStatic
-        fun initializeIntercom()
+        fun initializeIntercom(): Boolean
         {
-            if (intercomInitialized) return
+            if (intercomInitialized) return true
             val apiKey = AppConfig.intercomApiKey
             val appId = AppConfig.intercomAppId
             if (apiKey.isBlank() || appId.isBlank())
             {
                 Timber.d("No Intercom keys in the configuration, Intercom is not initialized")
-                return
+                return false
             }
             Intercom.initialize(instance, apiKey, appId)
             intercomInitialized = true
+            return true
         }
 
         @JvmStatic

@@ -437,7 +437,7 @@ object DialogUtil {
         discardDialog.show()
     }
 
-    /** Asks to confirm signing out; confirming signs the user out (the app then boots again). */
+    /** Asks to confirm signing out; confirming closes the settings popup and signs the user out (the app then boots again). */
     @JvmStatic
     fun showLogOutDialog() {
         SmallDialog {
@@ -448,6 +448,7 @@ object DialogUtil {
                 MNString.fromStringRes(R.string.sign_out_dialog_confirm),
                 {
                     dismiss()
+                    FullScreenContainerDialog.dismissIfShowing()
                     com.syrino.android.app.managers.App.signOut(FragmentNavigator.subscriptionHandler)
                 },
                 com.syrino.android.ui.dialogs.compose.SecondGutterStyle.Primary
