@@ -1610,10 +1610,10 @@ open class User(data: UserData)
         }
     }
 
-    /** Opens the pending greeting page (ActionRunner's User case), then marks it opened. */
+    /** Opens the pending greeting page (ActionRunner's User case: its else branch, past its numbered kinds 0-28), then marks it opened. */
     fun showGreeting()
     {
-        ActionRunner(this, 10).run()
+        ActionRunner(this, 29).run()
         markGreetingOpened()
     }
 
