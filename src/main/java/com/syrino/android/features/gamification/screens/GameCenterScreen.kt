@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import com.syrino.android.R
@@ -25,6 +26,11 @@ import com.syrino.android.features.gamification.components.streaksDayComponent
 import com.syrino.android.features.gamification.models.GameCenterScreenModel
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.SupplementalDataState
+import com.syrino.android.ui.compose.components.avatar.AvatarSize
+import com.syrino.android.ui.compose.components.avatar.MemberAvatarStyle
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarComponent
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
+import com.syrino.android.ui.compose.components.image.ImageModel
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
 import java.time.ZonedDateTime
@@ -73,6 +79,11 @@ fun GameCenterScreen(
             .padding(horizontal = MNTheme.spaces.spacing100),
         verticalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100),
     ) {
+        // The member, as the other profile screens show them: their photo, then their name.
+        Row(horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100), verticalAlignment = Alignment.CenterVertically) {
+            SingleAvatarComponent(SingleAvatarModel(ImageModel.simpleAvatarImageModel(person.avatarUrl)), MemberAvatarStyle(AvatarSize.LARGE))
+            TextComponent(TextModel(person.fullName.toMNString()), MNTheme.typography.headingMedium)
+        }
         if (screenModel.shouldShowGifts) {
             Row(
                 modifier = Modifier.clickable(onClick = onGamificationStatsClick),

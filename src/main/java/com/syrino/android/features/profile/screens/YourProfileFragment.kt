@@ -31,6 +31,8 @@ class YourProfileFragment : BaseComposeFragment<YourProfileFragmentModel>(), Cur
 
     @Composable
     override fun Screen(content: @Composable () -> Unit) {
+        // In a popup the dialog shows the title above the body.
+        if (isPopupNavigation()) return ContentComponentSlot()
         val color = MNTheme.colors.textPrimary.toArgb().toLong()
         MNTheme {
             MNNetworkScope {
@@ -63,10 +65,13 @@ class YourProfileFragment : BaseComposeFragment<YourProfileFragmentModel>(), Cur
         }
     }
 
-    /** The gamification stats open the leaderboard. */
+    /** The gamification stats open the leaderboard, which the main tab shows once this popup closes. */
     fun onGameCenterClicked(color: Long) {
-        sendNavigationCommand(NavigateToLeaderboard())
+        dismissPopupThenLaunch { sendNavigationCommand(NavigateToLeaderboard()) }
     }
+
+    /** Opened over the app from the spaces drawer: a popup screen, with a navigation title. */
+    override fun isPopupNavigation(): Boolean = true
 
     companion object {
         @JvmStatic

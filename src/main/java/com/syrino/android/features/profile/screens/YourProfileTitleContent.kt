@@ -21,11 +21,12 @@ internal class YourProfileTitleContent(
             0 -> fragment.GameCenterTitle()
             // Game center title content
             else -> when {
-                // Popup navigation gets a title with an empty action. Otherwise a default
-                // TitleModel is shown with empty button slots.
+                // Popup navigation gets a title whose close icon closes the popup, with no trailing
+                // content. Otherwise a default TitleModel is shown with empty button slots.
                 fragment.isPopupNavigation() ->
                     NavigationTitleComponent(
-                        string = MNString.fromStringRes(2131954449)
+                        string = MNString.fromStringRes(2131954449),
+                        onNavigationClick = { fragment.onTitleLeadingIconClicked() }
                     ) { }
                 else -> TitleComponent(
                     TitleModel(),
