@@ -1,27 +1,43 @@
 package com.syrino.android.features.settings.fragments
 
+import com.syrino.android.R
+import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Settings → Log out → confirm: the server drops the user token, the kept sign-in is gone, and the sign-in screen shows. */
+/**
+ * Drawer → settings → Log out → confirm, in a configuration without Intercom keys: the server drops the user token,
+ * the kept sign-in is gone, and the sign-in screen shows with nothing over it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SignOutTest
 {
     @Test
     fun logOutFromSettingsEndsTheSessionAndShowsSignIn()
     {
-        val activity = AppHost.launchSignedIn()
-        AppHost.openLink("https://test.example/1041900/spaces/7/app-settings")
-        AppHost.idleUntil("the settings") { AppHost.fragments(activity.supportFragmentManager).any { it is SettingsRootFragment && it.isResumed } }
-        // The settings are a popup screen: they show in the full-screen dialog, and the confirmation over them
-        AppHost.clickText(AppHost.dialogView(activity), "Log out")
-        AppHost.clickText(AppHost.dialogView(activity), "Log out")
+        AppHost.routes["api/v1/create_application_token"] = """{"token":"app-token"}"""
+        AppHost.routes["api/v1/configuration"] = """{"networks":[${AppHost.NETWORK_WITH_FEED}]}"""
+        AppHost.routes["api/v1/networks/7/network_detail"] = AppHost.NETWORK_WITH_FEED
+        AppHost.routes["api/v1/networks/7/user"] = AppHost.USER
+        AppHost.routes["api/v1/networks/7/current_user"] = AppHost.USER
+        Device.keepSignIn(AppHost.NETWORK_ID)
+        val activity = AppHost.launch()
+        AppHost.idleUntil("the feed") { AppHost.shown().any { it is GlobalFeedFragment } }
+        Device.back()
+        val settings = activity.getString(R.string.pinned_7f130957)
+        Device.waitFor(settings)
+        Device.tap(settings)
+        Device.tap("Log out")
+        Device.waitFor("Log out of this community?")
+        Device.tap("Log out")
         AppHost.idleUntil("the sign-in screen") { AppHost.fragments(activity.supportFragmentManager).any { it is ExternalSignInFragment && it.isResumed } }
+        AppHost.idleUntil("nothing over it") { Device.texts().size == 1 && "Sign in" in Device.texts().single() }
 
         val signOut = AppHost.requests.single { it.path == "/api/v1/networks/7/user_access_token" }
         assertEquals("POST", signOut.method)
