@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewpager2.widget.ViewPager2
+import app.quiz.QuizButtonConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -148,7 +149,7 @@ class QuizFragment : FullComponentFragment() {
         previousButton.model.apply {
             componentStyle = ButtonSecondaryStyle(ButtonSize.LARGE)
             buttonText = MNString.fromStringRes(R.string.label_back)
-            onClickHandler = ::previousClickHandler
+            onClickHandler = QuizButtonConsumer(this@QuizFragment, 0)
         }
 
         nextButton.withLeftMarginRes(R.dimen.single_padding)
@@ -157,7 +158,7 @@ class QuizFragment : FullComponentFragment() {
             // The label is set once at setup. updateButtons keeps it in step as currentIndex
             // changes.
             buttonText = MNString.fromStringRes(if (isLastQuestion) R.string.quiz_retake else R.string.label_next)
-            onClickHandler = ::nextClickHandler
+            onClickHandler = QuizButtonConsumer(this@QuizFragment, 1)
         }
 
         footerSplitComponent.apply {
@@ -173,13 +174,13 @@ class QuizFragment : FullComponentFragment() {
         collectOnLifecycle(getEventBus().subscribe(), Lifecycle.State.RESUMED) { event -> if (event is QuizUpdatedEvent) handleEventBusEvent(event) }
     }
 
-    private fun previousClickHandler(button: ButtonModel) {
+    private fun previousClickHandler(button: ButtonComponent) {
         // Ignore Back on the first question.
         if (currentIndex <= 0) return
         pagerComponent.viewPagerLayout?.setCurrentItem(currentIndex - 1)
     }
 
-    private fun nextClickHandler(button: ButtonModel) {
+    private fun nextClickHandler(button: ButtonComponent) {
         when {
             // On the last question the primary button starts a retake instead of paging forward.
             isLastQuestion -> viewModel.retake()

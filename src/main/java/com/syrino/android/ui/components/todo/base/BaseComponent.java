@@ -139,10 +139,8 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
                 @Override
                 public void onViewDetachedFromWindow( View v )
                 {
-                    // Only the root view's click and long-click listeners are removed here. Other
-                    // views passed to attachViewClickListener keep theirs.
-                    detachRootViewClickListener();
-                    detachRootViewLongClickListener();
+                    // The root view keeps its click and long-click listeners: a view that comes
+                    // back (a list row rebound, a child added again) is not given them again.
                     onComponentViewDetached();
                 }
             } );
