@@ -404,7 +404,13 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
 
     /** An emoji picked for this post toggles the current user's reaction with it. */
     fun onAddReactionEmoji(emoji: String) {
-        updateReactions(emoji, UserReactionsRepository.getReactionsByTypeAndId(TargetableType.POST, postId).toMutableList())
+        val stored = UserReactionsRepository.getReactionsByTypeAndId(TargetableType.POST, postId)
+        val edited = stored.toMutableList()
+        updateReactions(emoji, edited)
+        // The member's reactions are stored as toggled, so a second tap on one removes it.
+        stored.filterNot { it in edited }.forEach { UserReactionsRepository.removeReaction(it, TargetableType.POST) }
+        val kept = UserReactionsRepository.getReactionsByTypeAndId(TargetableType.POST, postId)
+        edited.filterNot { it in kept }.forEach { UserReactionsRepository.addReaction(it, TargetableType.POST) }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.syrino.android.features.reactions.data
 
 import com.syrino.android.data.constants.TargetableType
+import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.reactions.services.ReactionsService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -33,6 +34,16 @@ object UserReactionsRepository {
 
         jobsByType[type] = scope.launch {
             // Loads the current user's reactions for this type and parent
+            val service = reactionsService ?: return@launch
+            val loaded = mutableListOf<CurrentUserEmojiReactionData>()
+            var page = 1
+            while (true) {
+                // A failed page keeps the reactions loaded before.
+                val items = (service.fetchReactions(type, parentId, page++, 100) as? SimpleResult.Success)?.data?.items ?: return@launch
+                loaded += items
+                if (items.size < 100) break
+            }
+            reactionsByType[type] = loaded
         }
 
     }
