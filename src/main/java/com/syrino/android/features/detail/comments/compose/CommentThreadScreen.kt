@@ -34,6 +34,7 @@ import com.syrino.android.ui.compose.components.button.SimpleButtonSize
 import com.syrino.android.ui.compose.components.button.SimpleSecondaryButtonStyle
 import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingModel
 import com.syrino.android.ui.compose.components.infiniteloading.VerticalInfiniteLoadingComponent
+import com.syrino.android.ui.compose.components.spacer.VerticalSpacer100
 import com.syrino.android.ui.compose.components.spacer.VerticalSpacer200
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
@@ -186,7 +187,29 @@ fun CommentThreadScreen(
                     model = loadingModel,
                     modifier = modifier,
                     body = itemContent,
-                    header = { item { headerContent() } },
+                    header = {
+                        // The comment that the replies answer, above them; a note stands in when it isn't loaded.
+                        item {
+                            VerticalSpacer100()
+                            val parent = state.parentComment
+                            if (parent == null) {
+                                Text(text = stringResource(2131953212), style = MNTheme.typography.body.style, color = MNTheme.colors.textTertiary)
+                            } else {
+                                CommentComponent(
+                                    model = parent.copy(
+                                        onReactClicked = { onCommentClick(parent.comment) },
+                                        onReactionClicked = { onEmojiReact(parent.comment, it) },
+                                        onReactionLongClicked = { onEmojiUnreact(parent.comment, it) },
+                                        onOptionsClicked = { onOptionsClick(parent.comment) },
+                                        onAttributionClicked = { onAttributionClick(parent.comment) },
+                                    ),
+                                    displayStyle = CommentDisplayStyle.THREAD_ROOT
+                                )
+                            }
+                            VerticalSpacer100()
+                        }
+                        item { headerContent() }
+                    },
                     footer = { item { loaderContent() } },
                     state = listState
                 )
