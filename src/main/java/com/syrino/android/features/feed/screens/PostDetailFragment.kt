@@ -190,7 +190,8 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
             viewModel.initEventState(eventCard.event.response)
             loadEventRsvpMembers(eventCard)
         }
-        (card as? CourseItemCard)?.let { courseItemCard ->
+        // The legacy card's CourseworkComposite loads and marks the lesson's progress itself.
+        (card as? CourseItemCard)?.takeIf { isComposeFeedEnabled() }?.let { courseItemCard ->
             course?.let { viewModel.initCourseState(courseItemCard, it) }
         }
     }

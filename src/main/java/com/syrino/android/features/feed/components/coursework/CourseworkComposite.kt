@@ -218,6 +218,8 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                     model.courseItemCard,
                     model.nextPost,
                     )
+                // The completion arrives after the card was drawn, so the card is drawn again
+                actionCard.model.markDirty()
             }
             else
             {
@@ -227,7 +229,8 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                     "visited" ->
                     {
                         // For "visited" posts, opening the post is enough, so completion is sent
-                        // right away and a success repopulates the card.
+                        // right away (once: the card counts it from now) and a success repopulates the card.
+                        model.hasSentVisitedCompletionToServer = true
                         model.updatePostCompletionStatus(
                             FragmentNavigator.subscriptionHandler,
                             true,
@@ -414,7 +417,10 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
             FragmentNavigator.subscriptionHandler,
             false,
             onSuccess = {
+                // The next lesson is fetched once the view is recorded (CourseworkActionRunner 11).
+                model.shouldFetchNextLesson = true
                 model.markIdle()
+                model.markDirty()
             },
             onError = {
                 model.markIdle()
