@@ -14,11 +14,14 @@ class SimpleComposeRecyclerComponent<T>(model: SimpleComposeRecyclerModel<T>) :
     override fun ComposeContent() {
         MNTheme {
             LazyColumn {
+                // The model's header and footer rows go above and below the items.
+                model.header?.invoke(this)
                 // model.items is a snapshot state list, so adding or removing items recomposes
                 // this column.
                 items(model.items) { item ->
                     RenderItem(item)
                 }
+                model.footer?.invoke(this)
             }
         }
     }
