@@ -351,6 +351,17 @@ object Device
         return texts.distinct()
     }
 
+    /**
+     * Draws [view] as a device's renderer does, each view on a canvas of its own size (Robolectric's hardware-rendering
+     * screenshot): one software canvas for the whole window misdraws views that scale by their canvas's size, such as the
+     * emoji picker's cells, which came out blank. False where that renderer can't be had.
+     */
+    private fun hardwareDraw(view: View, bitmap: Bitmap): Boolean = runCatching {
+        Class.forName("org.robolectric.shadows.HardwareRenderingScreenshot")
+            .getDeclaredMethod("takeScreenshot", View::class.java, Bitmap::class.java)
+            .apply { isAccessible = true }.invoke(null, view, bitmap)
+    }.isSuccess
+
     /** Draws each shown window into a PNG in [dir], named [prefix]-window.png, then [prefix]-dialog1.png, ... */
     fun screenshots(dir: File, prefix: String): List<File>
     {
@@ -358,7 +369,7 @@ object Device
         return windows().mapIndexedNotNull { i, view ->
             if (view.width <= 0 || view.height <= 0) return@mapIndexedNotNull null
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
+            if (!hardwareDraw(view, bitmap)) view.draw(Canvas(bitmap))
             val file = File(dir, if (i == 0) "$prefix-window.png" else "$prefix-dialog$i.png")
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             file
