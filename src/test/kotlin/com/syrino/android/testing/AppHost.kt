@@ -52,13 +52,14 @@ object AppHost
     /**
      * Starts the app of a member who signed in before (a kept user token for the community), and waits until the
      * app's core (the bottom tabs) shows. [network] is the community's JSON (e.g. with its navigation tabs);
-     * [otherNetworks] are further communities the configuration lists.
+     * [otherNetworks] are further communities the configuration lists; [detail] is the community's own answer (network_detail),
+     * which carries what the configuration's short entry doesn't (its enabled features, ...).
      */
-    fun launchSignedIn(network: String = NETWORK, vararg otherNetworks: String, user: String = USER): MainActivity
+    fun launchSignedIn(network: String = NETWORK, vararg otherNetworks: String, user: String = USER, detail: String = network): MainActivity
     {
         routes["api/v1/create_application_token"] = """{"token":"app-token"}"""
         routes["api/v1/configuration"] = """{"networks":[${(listOf(network) + otherNetworks).joinToString(",")}],"intercom_app_id":"tst0app1","intercom_api_key":"android_sdk-0123456789abcdef0123456789abcdef01234567"}"""
-        routes["api/v1/networks/$NETWORK_ID/network_detail"] = network
+        routes["api/v1/networks/$NETWORK_ID/network_detail"] = detail
         routes["api/v1/networks/$NETWORK_ID/user"] = user
         routes["api/v1/networks/$NETWORK_ID/current_user"] = user
         Device.keepSignIn(NETWORK_ID)
@@ -68,9 +69,9 @@ object AppHost
     }
 
     /** Starts signed in on the community's feed ([network] with its feed tab) and opens its spaces drawer as a member does: back on the feed. */
-    fun openDrawer(network: String = NETWORK_WITH_FEED, user: String = USER)
+    fun openDrawer(network: String = NETWORK_WITH_FEED, user: String = USER, detail: String = network)
     {
-        launchSignedIn(network, user = user)
+        launchSignedIn(network, user = user, detail = detail)
         idleUntil("the feed") { shown().any { it is com.syrino.android.features.feed.screens.GlobalFeedFragment } }
         Device.back()
         idleUntil("the spaces drawer") { shown().any { it is com.syrino.android.features.drawer.fragments.SolmeBexDrawerFragment } }

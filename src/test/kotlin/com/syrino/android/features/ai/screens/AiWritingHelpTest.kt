@@ -21,7 +21,8 @@ class AiWritingHelpTest
     {
         AppHost.routes["api/v1/networks/7/about_me_questions"] = """{"prompt_version":"2","questions":{"work":"What do you do?","fun":"What do you enjoy?"}}"""
         AppHost.routes["api/v1/networks/7/generate_about_me"] = """{"text":"Ada grows tomatoes and teaches chess.","interaction_id":5}"""
-        AppHost.openDrawer(AppHost.NETWORK_WITH_FEED.dropLast(1) + ""","enabled_features":{"about_me_assistant":true}}""")
+        // The community's enabled features come in its own answer (network_detail), not in the configuration's list.
+        AppHost.openDrawer(detail = AppHost.NETWORK_WITH_FEED.dropLast(1) + ""","enabled_features":{"about_me_assistant":true}}""")
         Device.tap(AppHost.activity.getString(R.string.pinned_7f130957))
         Device.tap("Edit profile")
         Device.waitFor("Generate with AI")

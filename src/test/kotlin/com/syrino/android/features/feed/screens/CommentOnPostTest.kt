@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * From the feed, the member opens a post's comments, writes two comments and replies to the first comment there;
- * each goes to the post (the reply to its comment) and shows in the list.
+ * each goes to the post (the reply to its comment, in the thread under it) and shows in the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +43,8 @@ class CommentOnPostTest
         AppHost.idleUntil("the second comment's row") { Device.texts().sumOf { Regex("Ada Member").findAll(it).count() } == 2 }
         Device.tap("Reply")
         Device.waitFor("Reply to Bo Writer")
+        // the reply thread shows the comment that it answers above the replies
+        AppHost.idleUntil("the answered comment") { Device.texts().any { "Reply to Bo Writer" in it && "First comment" in it && "Second thoughts" !in it } }
         Device.type("inputEdit", "Me too")
         Device.tap("Send")
         AppHost.idleUntil("the reply's row") { Device.texts().any { "Ada Member" in it && "Me too" in it } }

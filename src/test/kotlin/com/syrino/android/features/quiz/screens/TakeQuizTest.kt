@@ -7,12 +7,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A member opens a course quiz from its link, starts it, and picking an answer sends it to the server. */
+/**
+ * A member opens a course quiz from its link, starts it, answers each question (Next pages on), and submits the
+ * attempt from the last one; each answer and the attempt reach the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TakeQuizTest
 {
     @Test
-    fun answeringAQuestionSendsTheChoice()
+    fun answeringEachQuestionAndSubmittingSendsThem()
     {
         val course = """{"type":21,"flex_space":{"id":100,"name":"Garden Course","is_member":true,"navigation_tabs":[{"id":6,"feature":"course_content","position":0}]}}"""
         AppHost.routes["api/v1/networks/7/spaces/100/solme_bex"] = course
@@ -21,10 +24,14 @@ class TakeQuizTest
             {"id":400,"title":"Check","prompt_type":"course_quiz","parent_id":301}]}"""
         AppHost.routes["api/v1/networks/7/courses/100/course_progress_map"] = """{"unlocked_lesson_ids":[301,400]}"""
         AppHost.routes["api/v1/networks/7/posts/400/post"] = """{"id":400,"type":"quiz","prompt_type":"course_quiz","title":"Check","status":"posted",
-            "program_seed_id":100,"quiz_question_ids":[401],"tags":[{"id":100,"type":"SolmeBex","name":"Garden Course"}]}"""
+            "program_seed_id":100,"quiz_question_ids":[401,402],"tags":[{"id":100,"type":"SolmeBex","name":"Garden Course"}]}"""
         AppHost.routes["api/v1/networks/7/posts/401/post"] = """{"id":401,"type":"poll","poll_type":"list","title":"Two plus two?","status":"posted",
             "choices":[{"id":"1","text":"4","value":1},{"id":"2","text":"5","value":2}]}"""
+        AppHost.routes["api/v1/networks/7/posts/402/post"] = """{"id":402,"type":"poll","poll_type":"list","title":"Three plus three?","status":"posted",
+            "choices":[{"id":"3","text":"6","value":1},{"id":"4","text":"7","value":2}]}"""
         AppHost.routes["api/v1/networks/7/posts/401/answer_poll"] = """{"id":901,"choice_id":"1","value":1}"""
+        AppHost.routes["api/v1/networks/7/posts/402/answer_poll"] = """{"id":902,"choice_id":"3","value":1}"""
+        AppHost.routes["api/v1/networks/7/posts/400/items/"] = """{"id":77,"status":"passed","correct_percentage":100}"""
         AppHost.routes["api/v1/networks/7/current_user"] = AppHost.USER.replace("}", ""","joined_solme_bex_ids":[100]}""")
         AppHost.launchSignedIn()
 
@@ -37,7 +44,15 @@ class TakeQuizTest
         Device.tap("4")
 
         AppHost.idleUntil("the answer") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/posts/401/answer_poll") } }
-        val sent = AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/posts/401/answer_poll") }
-        assertTrue(sent.body.readUtf8().contains("\"choice_id\":\"1\""))
+        Device.tap("Next")
+        Device.waitFor("Three plus three?")
+        Device.tap("6")
+        AppHost.idleUntil("the second answer") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/posts/402/answer_poll") } }
+        Device.tap("Finish")
+        Device.tap("Submit")
+        AppHost.idleUntil("the attempt") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/posts/400/items/") && it.contains("/submit_quiz_attempt") } }
+        val sent = AppHost.requests.filter { it.path!!.contains("/answer_poll") }.map { it.path!!.substringAfter("posts/").substringBefore("/") to it.body.readUtf8() }
+        assertTrue(sent[0].first == "401" && sent[0].second.contains("\"choice_id\":\"1\""))
+        assertTrue(sent[1].first == "402" && sent[1].second.contains("\"choice_id\":\"3\""))
     }
 }
