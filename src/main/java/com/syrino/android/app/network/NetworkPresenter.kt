@@ -2,6 +2,7 @@ package com.syrino.android.app.network
 
 import android.graphics.Bitmap
 import app.dispatch9.IndexedConsumer
+import app.dispatch9.MemberActionConsumer
 import app.settings.handlers.MultiplexConsumer
 import com.syrino.android.R
 import com.syrino.android.app.analytics.json.body.EventLogBody
@@ -1280,7 +1281,7 @@ object NetworkPresenter {
         if (rejectIfNoUser(onError)) return
         sendCommand(handler,
                 CommandExecutor.commandService.followUser(currentNetworkId(), getUserAuthToken(), MemberBody(memberId.toString())),
-                MNConsumer<Any?> { onSuccess.run() },
+                MemberActionConsumer(memberId, onSuccess, 1),
                 onError)
     }
 
@@ -4578,7 +4579,7 @@ object NetworkPresenter {
     ) {
         if (rejectIfNoUser(onError)) return
         val observable = CommandExecutor.commandService.unFollowUser(currentNetworkId(), memberId, getUserAuthToken())
-        sendCommand(handler, observable, MNConsumer { onSuccess.run() }, onError)
+        sendCommand(handler, observable, MemberActionConsumer(memberId, onSuccess, 0), onError)
     }
 
     @JvmStatic
