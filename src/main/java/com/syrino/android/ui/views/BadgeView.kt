@@ -28,8 +28,12 @@ class BadgeView @JvmOverloads constructor(
 {
     private val binding = BadgeViewLayoutBinding.inflate(LayoutInflater.from(context), this)
 
-    @set:JvmName("setBadgeModelValue")
-    var badgeModel: BadgeModel? = null
+    private var shownModel: BadgeModel? = null
+
+    /** The shown model; setting it draws it, as [setBadgeModel] does. */
+    var badgeModel: BadgeModel?
+        get() = shownModel
+        @JvmName("setBadgeModelValue") set(value) = setBadgeModel(value)
 
     /** The shown model, as a property; setting it is [setBadgeModel]. */
     var model: BadgeModel?
@@ -150,7 +154,7 @@ class BadgeView @JvmOverloads constructor(
 
     fun setBadgeModel(model: BadgeModel?)
     {
-        badgeModel = model
+        shownModel = model
         visible(model != null)
         if (model == null) return
 
