@@ -21,6 +21,8 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.gamification.data.GiftTransactionData
 import com.syrino.android.features.gamification.data.enums.GiftTransactionType
@@ -28,11 +30,12 @@ import com.syrino.android.features.gamification.managers.GiftTransactionsPageabl
 import com.syrino.android.features.gamification.models.GiftTransactionsFragmentModel
 import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingModel
 import com.syrino.android.ui.compose.components.infiniteloading.VerticalInfiniteLoadingComponent
+import com.syrino.android.ui.compose.components.title.NavigationTitleComponent
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 
 /**
- * The current user's gift transactions in two tabs, received and sent. Tapping a transaction
- * opens its details dialog.
+ * The current user's gift transactions under a title with a back icon, in two tabs, received and
+ * sent. Tapping a transaction opens its details dialog.
  */
 class GiftTransactionsFragment : BaseComposeFragment<GiftTransactionsFragmentModel>()
 {
@@ -45,11 +48,22 @@ class GiftTransactionsFragment : BaseComposeFragment<GiftTransactionsFragmentMod
     override fun isPopupNavigation(): Boolean = true
 
     @Composable
+    override fun TitleComponentSlot()
+    {
+        MNTheme {
+            NavigationTitleComponent(
+                string = MNString.fromStringRes(R.string.gift_transactions_title),
+                onNavigationClick = { onTitleLeadingIconClicked() },
+            )
+        }
+    }
+
+    @Composable
     override fun Screen(content: @Composable () -> Unit)
     {
         MNTheme {
+            // The title shows in the popup's own title area (popup navigation), not here as well.
             Column(modifier = Modifier.fillMaxSize().background(MNTheme.colors.background)) {
-                content()
                 val context = LocalContext.current
                 TabRow(selectedTabIndex = viewModel.selectedTabIndex) {
                     GiftTransactionType.entries.forEachIndexed { index, type ->
@@ -93,7 +107,8 @@ class GiftTransactionsFragment : BaseComposeFragment<GiftTransactionsFragmentMod
                             .padding(horizontal = 16.dp, vertical = 12.dp)
                     ) {
                         Text(transaction.giftDefinition.name)
-                        Text(transaction.sender.getFullName())
+                        // The other member: who sent a received gift, who got a sent one.
+                        Text((if (pageableModel.type == GiftTransactionType.SENT) transaction.user else transaction.sender).getFullName())
                         if (transaction.message.isNotBlank()) Text(transaction.message)
                     }
                 }
