@@ -3,11 +3,13 @@ package com.syrino.android.features.drawer.pages
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.features.api.Discovery
 import com.syrino.android.app.models.spaces.features.api.Event
 import com.syrino.android.app.models.spaces.features.api.Feed
+import com.syrino.android.app.models.spaces.features.api.Leaderboard
 import com.syrino.android.app.models.spaces.features.api.MemberList
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.NavigationBus
@@ -21,6 +23,7 @@ import com.syrino.android.features.drawer.components.collections.SolmeBexItemSta
 import com.syrino.android.features.drawer.components.dorbelia.DorbeLiaState
 import com.syrino.android.features.drawer.components.links.LinkItemState
 import com.syrino.android.features.indicators.api.IndicatorsRepository
+import drawer2.DrawerLeaderboardAction
 import drawer2.NavigateToFeatureAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -92,9 +95,12 @@ class NavigationDrawerViewModel(
                 is Event<*> -> 1 to 2131230990
                 is Feed<*> -> 2 to 2131231291
                 is MemberList<*> -> 3 to 2131232134
+                is Leaderboard<*> -> 4 to R.drawable.ic_crown
                 else -> return@forEach
             }
-            features.add(DorbeLiaState(feature.id.value, feature.name, iconId, { NavigateToFeatureAction(this, feature, variant).invoke() }))
+            // The leaderboard opens through DrawerLeaderboardAction; the others as NavigateToFeatureAction opens them.
+            features.add(DorbeLiaState(feature.id.value, feature.name, iconId,
+                if (variant == 4) { { DrawerLeaderboardAction(this, 1).invoke() } } else { { NavigateToFeatureAction(this, feature, variant).invoke() } }))
         }
 
         val links = state.linkItems as MutableList<LinkItemState>

@@ -59,6 +59,7 @@ class LeaderboardFragment : BaseComposeFragment<LeaderboardFragmentModel>() {
                     onBackClick = {
                         if (isAdded) requireActivity().onBackPressedDispatcher.onBackPressed()
                     },
+                    onRefresh = { viewModel.refresh() },
                     onPullRefresh = { viewModel.refresh() },
                     onPageChanged = { viewModel.onPageChanged(it) },
                     onScrollToUserHandled = { viewModel.clearScrollTarget() },
