@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The community's Members (in the spaces drawer) lists the members, and tapping one opens their profile. */
+/** The community's Members (in the spaces drawer) lists the members, its switcher picks the newest, and tapping one opens their profile. */
 @RunWith(RobolectricTestRunner::class)
 class MembersDirectoryTest
 {
@@ -17,6 +17,7 @@ class MembersDirectoryTest
     {
         AppHost.routes["api/v1/networks/7/spaces/7/space_all_members"] =
             """{"items":[{"id":99,"full_name":"Bob Other"},{"id":100,"full_name":"Cy Third"}]}"""
+        AppHost.routes["api/v1/networks/7/spaces/7/space_new_members"] = """{"items":[{"id":99,"full_name":"Bob Other"}]}"""
         AppHost.routes["api/v1/networks/7/members/99/member"] = """{"id":99,"full_name":"Bob Other"}"""
         AppHost.launchSignedIn("""{"id":7,"name":"Test Community","subdomain":"test",""" +
             """"navigation_tabs":[{"id":70,"feature":"feed","position":0},{"id":71,"feature":"member_list","position":1,"name":"Members"}]}""")
@@ -27,6 +28,11 @@ class MembersDirectoryTest
         Device.tap("Members")
         Device.waitFor("Cy Third")
         AppHost.paths().single { it.startsWith("GET /api/v1/networks/7/spaces/7/space_all_members?page=1") }
+
+        // The switcher names the list shown; picking Newest asks for the newest members
+        Device.tap("All")
+        Device.tap("Newest")
+        AppHost.idleUntil("the newest members") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/spaces/7/space_new_members?page=1") } }
 
         Device.tap("Bob Other")
         AppHost.idleUntil("Bob's profile") { AppHost.shown().any { it is ProfileFragment } }

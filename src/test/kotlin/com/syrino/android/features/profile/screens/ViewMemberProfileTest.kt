@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** From a one-to-one chat a member taps the other member's name in its title, sees their profile and follows them. */
+/** From a one-to-one chat a member taps the other member's name in its title, sees their profile, follows them and unfollows them. */
 @RunWith(RobolectricTestRunner::class)
 class ViewMemberProfileTest
 {
@@ -39,5 +39,12 @@ class ViewMemberProfileTest
         assertEquals("POST", follow.method)
         assertEquals("""{"member_id":"99"}""", follow.body.readUtf8())
         Device.waitFor("Following")
+
+        // The member now stands in the follow list: Following asks first, then unfollows
+        Device.tap("Following")
+        Device.waitFor("Unfollow")
+        Device.tap("Unfollow")
+        AppHost.idleUntil("the unfollow request") { "DELETE /api/v1/networks/7/members/99/user" in AppHost.paths() }
+        AppHost.idleUntil("the follow button") { "Follow" in AppHost.composeTexts(AppHost.activity) }
     }
 }
