@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The community's Members (in the spaces drawer) lists the members; tapping one opens their profile, and its Posts
+ * The community's Members (in the spaces drawer) lists the members, its switcher picks the newest; tapping one opens their profile, and its Posts
  * opens their posts: the app asks for their feed and shows its posts.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -19,6 +19,7 @@ class MemberPostsTest
     {
         AppHost.routes["api/v1/networks/7/spaces/7/space_all_members"] =
             """{"items":[{"id":99,"full_name":"Bob Other"},{"id":100,"full_name":"Cy Third"}]}"""
+        AppHost.routes["api/v1/networks/7/spaces/7/space_new_members"] = """{"items":[{"id":99,"full_name":"Bob Other"}]}"""
         AppHost.routes["api/v1/networks/7/members/99/member_feed"] =
             """{"items":[{"id":"feed-9","post":{"id":109,"feed_id":"feed-9","type":"tip","text":"Bob's book notes","space_id":7,"creator":{"id":99,"name":"Bob Other"}}}],"total_count":1}"""
         AppHost.routes["api/v1/networks/7/members/99/member"] = """{"id":99,"full_name":"Bob Other"}"""
@@ -31,6 +32,12 @@ class MemberPostsTest
         Device.tap("Members")
         Device.waitFor("Cy Third")
         AppHost.paths().single { it.startsWith("GET /api/v1/networks/7/spaces/7/space_all_members?page=1") }
+
+        // The switcher names the list shown; picking Newest asks for the newest members
+        Device.tap("All")
+        Device.tap("Newest")
+        AppHost.idleUntil("the newest members") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/spaces/7/space_new_members?page=1") } }
+
         Device.tap("Bob Other")
         AppHost.idleUntil("Bob's profile") { AppHost.shown().any { it is ProfileFragment } }
         AppHost.idleUntil("the member request") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/members/99/member") } }
