@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Patterns
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
+import com.syrino.android.app.models.strings.MNString
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
@@ -29,9 +30,10 @@ object StringUtil
     @JvmStatic
     fun getString(@StringRes stringResId: Int, context: Context): String = context.getString(stringResId)
 
+    /** MNString arguments (a space's silo name, ...) are resolved against [context] first. */
     @JvmStatic
     fun getString(context: Context, @StringRes stringResId: Int, vararg arguments: Any?): String =
-        context.getString(stringResId, *arguments)
+        context.getString(stringResId, *arguments.map { (it as? MNString)?.get(context) ?: it }.toTypedArray())
 
     @JvmStatic
     fun getPluralString(context: Context, @PluralsRes pluralStringResId: Int, count: Int, vararg arguments: Any?): String =
