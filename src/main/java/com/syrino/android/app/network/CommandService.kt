@@ -814,7 +814,7 @@ interface CommandService
         @Header("Authorization") authorization: String,
         @Path("network_id") networkId: Long,
         @Path("space_id") spaceId: Long,
-        @Query("pagination_query_map") paginationQueryMap: Map<String, String?>
+        @QueryMap paginationQueryMap: Map<String, String?>
     ): Observable<ListData<HighlightedHashtagData>>
 
     @GET("api/v1/networks/{network_id}/imported_subscriptions")
