@@ -13,6 +13,7 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.FragmentContainerInitFragment
+import com.syrino.android.app.navigation.commands.NavigateToSolmeBexTiny
 import com.syrino.android.app.navigation.commands.PopToNetworkRoot
 import com.syrino.android.app.navigation.commands.SolmeBexNavigationCommand
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
@@ -115,6 +116,12 @@ class MainContainerFragment : ContainerFragment()
                 if (command is PopToNetworkRoot)
                 {
                     EmptyLayoutResult(this@MainContainerFragment, this@MainContainerFragment, 17, { command.onSuccess() }).invoke()
+                    return@onEach
+                }
+                // A space from the drawer: one the member can't enter opens its About page.
+                if (command is NavigateToSolmeBexTiny)
+                {
+                    navigateToSolmeBexTiny(command.space, { command.onSuccess() }, { command.onError.accept(it) })
                     return@onEach
                 }
                 val dest = command.destination
