@@ -866,12 +866,12 @@ object DeepLinkRouter
             return
         }
 
-        // For a space other than the network, only a refresh is made, and its result decides
-        // success or failure.
+        // For a space other than the network, the space is fetched first, then its pinned feed
+        // of that type opens.
         OwnableSpace.refresh(
             MBApplication.getMainActivity(),
             context.spaceId,
-            { context.signalSuccess() },
+            app.deeplink.handlers.DeepLinkResultCallback(context, 19),
             { context.signalError(it) },
         )
     }
