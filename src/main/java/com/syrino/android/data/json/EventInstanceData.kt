@@ -7,5 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class EventInstanceData : EventInstanceThinData()
 {
-    @JvmField @SerializedName("event")                   var event: EventData = EventData()
+    /** The event at this occurrence: it carries this instance (its times and counts), as createFromInstance gives it. */
+    @SerializedName("event")                             var event: EventData = EventData()
+        get() = field.also { it.eventInstance = this }
 }
