@@ -1,6 +1,7 @@
 package com.syrino.android.app.navigation.bottom
 
 import mainfragment.MainFragmentActionDispatcher
+import app.actions.MultiActionRunnable
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -222,6 +223,8 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
         {
             val currentNetwork = Network.current()
             currentNetwork.onlineLiveSpaces.fetch(this)
+            // The welcome checklist's progress, for the bar on the main tab (fetched while empty).
+            MultiActionRunnable(currentNetwork, this, 21).run()
             // A second fetch runs 2000 ms later, only if the view is still available. It reuses
             // the network captured above, so both fetches target the same network even if the
             // current one changes.
@@ -317,9 +320,9 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
         MainScreen(
             bottomTabsPagerState,
             bottomTabs,
-            { page -> lifecycleScope.launch { viewModel.onPageChange(page) } },
-            { tab -> lifecycleScope.launch { viewModel.switchToTab(tab) } },
-            viewModel.showBottomTabs,
+            { visible -> setSolmeBexConversationVisible(visible) },
+            { visible -> setSolmeBexCommentedPageVisible(visible) },
+            showWelcomeChecklist,
             welcomeChecklist,
             showLiveGallery,
             liveGalleryComponent,

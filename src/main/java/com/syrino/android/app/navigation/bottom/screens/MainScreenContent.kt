@@ -20,8 +20,8 @@ import com.syrino.android.ui.compose.components.wrappers.ViewComponentWrapper
 
 /**
  * The main screen from top to bottom: the marketing banner (when one is loaded), the welcome
- * checklist, the live gallery (when shown), the tab pages filling the remaining height, and the
- * bottom tab row (when shown).
+ * checklist (when shown), the live gallery (when shown), the tab pages filling the remaining
+ * height, and the bottom tab row (when shown).
  */
 @Composable
 fun MainScreenContent(
@@ -31,6 +31,7 @@ fun MainScreenContent(
     onPageChange: (Int) -> Unit,
     onBottomTabSelected: (BottomNavigationTab) -> Unit,
     showBottomTabs: Boolean,
+    showWelcomeChecklist: Boolean,
     showLiveGallery: Boolean,
     childFragmentManager: FragmentManager,
     welcomeChecklistComposite: WelcomeChecklistComposite,
@@ -40,7 +41,9 @@ fun MainScreenContent(
         if (marketingBannerModel != null) {
             MarketingBannerComponent(Modifier, marketingBannerModel, true)
         }
-        ViewComponentWrapper(welcomeChecklistComposite, Modifier.fillMaxWidth())
+        if (showWelcomeChecklist) {
+            ViewComponentWrapper(welcomeChecklistComposite, Modifier.fillMaxWidth())
+        }
         if (showLiveGallery) {
             ViewComponentWrapper(globalLiveGalleryComponent, Modifier.fillMaxWidth())
         }

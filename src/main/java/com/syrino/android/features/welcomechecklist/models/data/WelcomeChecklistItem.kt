@@ -3,6 +3,7 @@ package com.syrino.android.features.welcomechecklist.models.data
 import androidx.databinding.BaseObservable
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -66,7 +67,8 @@ class WelcomeChecklistItem(val data: WelcomeChecklistItemData) : BaseObservable(
         completed = isComplete
         NetworkPresenter.updateWelcomeChecklistItemProgress(handler,
             WelcomeChecklistItemBody.create(this, isComplete),
-            { _ -> onSuccess.run() },
+            // The answer's counts become the community checklist's progress, then onSuccess runs.
+            app.consumers2.ActionConsumer(7, onSuccess),
             { error ->
                 // Roll back the optimistic change when the request fails
                 completed = !isComplete
@@ -75,10 +77,11 @@ class WelcomeChecklistItem(val data: WelcomeChecklistItemData) : BaseObservable(
     }
 
     /**
-     * Marks the item complete for the screen on top; with no screen showing nothing is sent.
+     * Marks the item complete for the screen on top; with no screen showing nothing is sent. Once
+     * done, the community's checklist tells its list to redraw (the ticked row ends its spinner).
      */
     fun complete() {
         val handler = FragmentNavigator.getCurrentFragment() ?: return
-        updateProgress(handler, true)
+        updateProgress(handler, true, { Network.current().welcomeChecklist.notifyChange() })
     }
 }

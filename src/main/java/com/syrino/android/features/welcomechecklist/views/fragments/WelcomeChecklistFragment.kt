@@ -2,6 +2,7 @@ package com.syrino.android.features.welcomechecklist.views.fragments
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dispatch5.CompositeAction
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.models.Post
 import com.syrino.android.features.welcomechecklist.components.WelcomeChecklistComposite
 import com.syrino.android.features.welcomechecklist.components.checklistitem.PostChecklistComponent
@@ -20,7 +21,8 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
  */
 class WelcomeChecklistFragment : FullComponentFragment()
 {
-    val welcomeChecklist: WelcomeChecklist = WelcomeChecklist.create()
+    /** The community's checklist, whose counts the progress bars show. */
+    val welcomeChecklist: WelcomeChecklist = Network.current().welcomeChecklist
 
     val checklistComposite: WelcomeChecklistComposite = WelcomeChecklistComposite.create()
 
@@ -39,8 +41,13 @@ class WelcomeChecklistFragment : FullComponentFragment()
 
     override fun onSetupComponents()
     {
+        // The list pages from the first item again (the main tab fetched only the first item, for
+        // its counts).
+        welcomeChecklist.clear()
         legacyAdapter = LegacyComponentAdapter.create(this, welcomeChecklist)
         addObservable(welcomeChecklist, legacyAdapter)
+        // A ticked item's new counts reach this screen's progress bar.
+        addObservable(welcomeChecklist) { _, id -> checklistComposite.progressComponent.model.notifyPropertyChanged(id) }
 
         legacyAdapter.registerComponentBinder(object : ComponentBinder<WelcomeChecklistItem, PostChecklistComponent>
         {

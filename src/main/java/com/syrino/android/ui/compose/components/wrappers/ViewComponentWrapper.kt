@@ -20,12 +20,13 @@ fun ViewComponentWrapper(
 {
     AndroidView(
         factory = { context ->
-            // A component not drawn yet has no root view: it is made and drawn here first.
+            // A component not drawn yet has no root view: it is made here first. Either way it is
+            // drawn afresh (one hosted again, by a recreated screen, shows what changed meanwhile).
             if (!component.hasRootView())
             {
                 component.createView(LayoutInflater.from(context))
-                component.renderAndPopulate()
             }
+            component.renderAndPopulate()
             val view = component.rootView
             (view.parent as? ViewGroup)?.removeView(view)
             view
