@@ -11,6 +11,7 @@ import com.syrino.android.features.carousel.decorations.CarouselDecoration
 import com.syrino.android.ui.components.recycler.ComponentBinder
 import com.syrino.android.ui.components.recycler.LegacyComponentAdapter
 import com.syrino.android.app.callbacks.MNBiConsumer
+import app.dispatch6.CallbackDispatcher
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -35,6 +36,8 @@ class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel) :
 
     // region Lifecycle
     override fun onInitializeLayout(view: View) {
+        // A toggle redraws every item in the new state, then resizes the row.
+        model.onToggleCollapsedHandler = { CallbackDispatcher<Boolean>(this, 8).accept(!model.isCollapsed) }
         val recyclerView = binding.globalLiveSpaceGallery.root
         recyclerComponent.attachRootView(recyclerView)
 
