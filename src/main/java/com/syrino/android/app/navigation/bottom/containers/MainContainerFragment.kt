@@ -118,8 +118,9 @@ class MainContainerFragment : ContainerFragment()
                     EmptyLayoutResult(this@MainContainerFragment, this@MainContainerFragment, 17, { command.onSuccess() }).invoke()
                     return@onEach
                 }
-                // A space from the drawer: one the member can't enter opens its About page.
-                if (command is NavigateToSolmeBexTiny)
+                // A space from the drawer that the member can't enter opens its About page (one
+                // the member can enter is fetched and opened below).
+                if (command is NavigateToSolmeBexTiny && !command.space.canNavigateToSpace())
                 {
                     navigateToSolmeBexTiny(command.space, { command.onSuccess() }, { command.onError.accept(it) })
                     return@onEach
