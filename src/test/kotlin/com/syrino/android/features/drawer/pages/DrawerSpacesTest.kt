@@ -1,5 +1,6 @@
 package com.syrino.android.features.drawer.pages
 
+import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.testing.AppHost
@@ -9,7 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The feed title's back arrow opens the community's spaces drawer: the collections with their spaces; tapping a space opens it. */
+/**
+ * The feed title's back arrow opens the community's spaces drawer: the collections with their spaces. A space the member
+ * hasn't joined opens its About page with Join; a joined one opens the space.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DrawerSpacesTest
 {
@@ -17,15 +21,22 @@ class DrawerSpacesTest
     fun drawerListsSpacesAndOpensOne()
     {
         AppHost.routes["api/v1/networks/7/solme_bex_navigation"] =
-            """{"spaces_collections":[{"id":5,"name":"Groups","position":0}],"spaces":[{"id":21,"name":"Book Club","spaces_collection_id":5,"position":0,"is_member":true}]}"""
+            """{"spaces_collections":[{"id":5,"name":"Groups","position":0}],"spaces":[{"id":21,"name":"Book Club","spaces_collection_id":5,"position":0,"is_member":true},{"id":22,"name":"Garden Circle","spaces_collection_id":5,"position":1,"is_member":false}]}"""
         AppHost.routes["api/v1/networks/7/spaces/21/space"] =
             """{"type":21,"flex_space":{"id":21,"name":"Book Club","network_id":7,"is_member":true,"navigation_tabs":[{"id":210,"feature":"feed","position":0}]}}"""
+        AppHost.routes["api/v1/networks/7/spaces/22/space"] =
+            """{"flex_space":{"id":22,"type":"SolmeBex","name":"Garden Circle","network_id":7,"is_member":false,"joinable":true}}"""
         AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
         AppHost.idleUntil("the feed") { AppHost.shown().any { it is GlobalFeedFragment } }
 
         Device.tap("icon_image")
-        Device.waitFor("Book Club")
+        Device.waitFor("Garden Circle")
         assertTrue(Device.texts().first().contains("Groups"))
+        Device.tap("Garden Circle")
+        AppHost.idleUntil("the About page of the space not joined") { AppHost.fragments(AppHost.activity.supportFragmentManager).any { it is AboutSolmeBexFragment && it.isResumed } }
+        Device.waitFor("Join")
+        Device.back()
+
         Device.tap("Book Club")
         AppHost.idleUntil("the space page") { AppHost.shown().any { it is SolmeBexFragment } }
         AppHost.paths().single { it.startsWith("GET /api/v1/networks/7/spaces/21/space?") }

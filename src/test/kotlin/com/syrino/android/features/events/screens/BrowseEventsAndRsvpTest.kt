@@ -7,7 +7,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A member taps Events in the spaces drawer, sees the upcoming list, opens an event and answers its RSVP. */
+/**
+ * A member taps Events in the spaces drawer, sees the upcoming list (the upcoming events are asked for once more, for the
+ * spaces' indicators, and that fetch stops at an event outside its window), opens an upcoming event and answers its
+ * RSVP, then switches the list to past events.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BrowseEventsAndRsvpTest
 {
@@ -15,6 +19,8 @@ class BrowseEventsAndRsvpTest
     fun upcomingEventsListedAndRsvpSent()
     {
         val instance = """"id":501,"index":"0","starts_at":"2030-01-02T18:00:00.000Z","ends_at":"2030-01-02T19:00:00.000Z""""
+        AppHost.routes["api/v1/networks/7/spaces/7/space_event_instances?list_type=past"] =
+            """{"items":[{"id":490,"index":"0","starts_at":"2020-03-02T18:00:00.000Z","event":{"id":890,"type":"event","title":"Spring potluck","tags":[{"id":7,"type":"Network"}]}}]}"""
         AppHost.routes["api/v1/networks/7/spaces/7/space_event_instances"] =
             """{"items":[{$instance,"event":{"id":900,"type":"event","title":"Book night","rsvp_enabled":true,"tags":[{"id":7,"type":"Network"}]}}]}"""
         AppHost.routes["api/v1/networks/7/posts/900"] =
@@ -24,6 +30,7 @@ class BrowseEventsAndRsvpTest
         Device.tap("Events")
         Device.waitFor("Book night")
         assertEquals(true, AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/spaces/7/space_event_instances?list_type=upcoming") })
+        assertEquals(1, AppHost.paths().count { it.startsWith("GET /api/v1/networks/7/spaces/7/space_event_instances?list_type=upcoming") && "per_page=20" in it })
         Device.tap("Book night")
         Device.waitFor("Wednesday, January 2, 2030")
         Device.tap("Going")
@@ -32,5 +39,10 @@ class BrowseEventsAndRsvpTest
         assertEquals("POST", rsvp.method)
         assertEquals(true, rsvp.body.readUtf8().contains("\"status\":\"yes\""))
         Device.waitFor("Change RSVP")
+
+        Device.back()
+        Device.tap("Upcoming")
+        Device.tap("Past")
+        Device.waitFor("Spring potluck")
     }
 }

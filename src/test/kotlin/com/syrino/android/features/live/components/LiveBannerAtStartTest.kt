@@ -9,7 +9,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** A member starts the app while a live stream is on: the live banner shows the stream with its viewer count, the feed below it
- * (on the phone of the README's start command: Robolectric's default screen is too short for both). */
+ * (on the phone of the README's start command: Robolectric's default screen is too short for both); collapsing the banner
+ * gives its item the collapsed look. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp")
 class LiveBannerAtStartTest
@@ -26,5 +27,8 @@ class LiveBannerAtStartTest
         Device.waitFor("12")
         Device.waitFor("Welcome to the community")
         assertTrue(AppHost.paths().contains("GET /api/v1/networks/7/live_spaces"))
+
+        Device.tap("expanded_chevron_button")
+        Device.waitFor("(See more)")
     }
 }
