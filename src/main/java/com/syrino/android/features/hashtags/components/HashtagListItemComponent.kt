@@ -27,9 +27,8 @@ class HashtagListItemComponent(model: HashtagListItemModel) : BaseComponent<Hash
     override fun onInitializeLayout(view: View)
     {
         // The handler is read at click time, so a handler swapped in on rebind takes effect
-        // without setting a new listener. It sits on the content view: BaseComponent drops the
-        // root's listener when a row is recycled (each new page re-lays out the list).
-        binding.containerLayout.setOnClickListener {
+        // without setting a new listener.
+        rootView.setOnClickListener {
             model.onHashtagListItemClickedHandler?.accept(model.hashtagText)
         }
     }

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** From the member's own profile (the spaces drawer's avatar), a received gift's line opens the gift transactions: received gifts, and on its other tab the sent ones with their recipients; its title closes it. */
+/** From the member's own profile (the spaces drawer's avatar), a received gift's line opens the gift transactions: received gifts, and on its other tab the sent ones with their recipients; its title's back icon closes it. */
 @RunWith(RobolectricTestRunner::class)
 class GiftTransactionsTest
 {
@@ -29,9 +29,9 @@ class GiftTransactionsTest
         Device.tap("Sent")
         Device.waitFor("Silver Star")
         AppHost.paths().first { it.startsWith("GET /api/v1/networks/7/users/42/sent_gifts_transactions?page=1") }
-        // A sent gift names its recipient; the list's title closes it
+        // A sent gift names its recipient; the back icon of its title (over the profile) closes it
         Device.waitFor("Cy Taker")
-        Device.tap("Close")
+        Device.tap("Back")
         AppHost.idleUntil("the list closed") { Device.texts().none { "Silver Star" in it } }
     }
 }
