@@ -53,7 +53,7 @@ class LiveItemBinder(val component: GlobalLiveItemComponent, val mode: Int) : (A
         val view = receiver as ConstraintLayout
         with(liveItem) {
           with(binding) {
-            expandedLiveIndicator.setBadgeModel(BadgeModel.createLiveBadge(null, false, false))
+            expandedLiveIndicator.setBadgeModel(BadgeModel.createLiveBadge(shouldAnimate = false, inverted = false))
             with(binding.expandedLivePresence) {
               setIcon(R.drawable.ic_person_filled)
               setIconColor(MNColor.iconOnImageColor)
@@ -75,11 +75,11 @@ class LiveItemBinder(val component: GlobalLiveItemComponent, val mode: Int) : (A
             setTextColor(MNColor.textOnImageColor)
           }
           with(binding.expandedLiveCreatorAvatar){
-            setAvatarUrl(model.liveSpace.creator.avatarUrl)
+            setAvatarUrl(liveItem.model.liveSpace.creator.avatarUrl)
             setSize(AvatarSize.SIZE_16)
           }
           with(binding.expandedLiveCreatorName){
-            text = model.liveSpace.creator.fullName
+            text = model.liveSpace.creator.name
             setTextAppearance(R.style.Text_12_Medium)
             setTextColor(MNColor.textOnImageColor)
           }
@@ -94,13 +94,13 @@ class LiveItemBinder(val component: GlobalLiveItemComponent, val mode: Int) : (A
           view.spacing = StackedAvatarSpacing.LOOSE
           // The negative end margin pulls the presence label in next to the avatars; mode 4 sets
           // it back to a positive margin.
-          binding.collapsedLivePresence.setMarginsRes(end = R.dimen.m_Negative8)
+          binding.collapsedLivePresence.setMarginsRes(right = R.dimen.m_Negative8)
         }
       }
       else -> {
         val view = receiver as StackedAvatarView
         with(liveItem){
-          binding.collapsedLivePresence.setMarginsRes(end = R.dimen.m_1)
+          binding.collapsedLivePresence.setMarginsRes(right = R.dimen.m_1)
         }
       }
     }

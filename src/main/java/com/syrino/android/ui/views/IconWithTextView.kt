@@ -50,6 +50,8 @@ constructor(
     @get:JvmName("textValue")
     @set:JvmName("setTextValue")
     var text = ""
+        // Text set as a property shows, as setText shows it.
+        set(value) { if (field != value) { field = value; setText(value) } }
     @get:JvmName("textPositionValue")
     @set:JvmName("setTextPositionValue")
     var textPosition = TextPosition.RIGHT

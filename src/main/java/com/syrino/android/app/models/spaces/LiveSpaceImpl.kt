@@ -47,7 +47,7 @@ class LiveSpaceImpl(private var spaceData: LiveSpaceData) : BaseObservable(), Li
     override val type = SpaceType.LIVE_SPACE
 
     override val id: Long get() = spaceData.id
-    override val creator: PersonTinyData? get() = spaceData.creator
+    override val creator: PersonTinyData get() = spaceData.creator
     override val creatorId: Long get() = spaceData.creatorId
     override val name: String get() = spaceData.name
     // A new Tag is created on every read.

@@ -4,6 +4,8 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.Observable
+import app.dispatch6.CallbackDispatcher
+import app.dispatch8.LiveItemBinder
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
@@ -54,10 +56,8 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel) :
     }
 
     override fun onInitializeLayout(view: View) {
-        // Tapping anywhere on the item toggles collapse, the same as either chevron.
-        model.onClickHandler = {
-            model.onToggleCollapsedHandler(Unit)
-        }
+        // Tapping the item opens its live stream; either chevron toggles collapse.
+        model.onClickHandler = CallbackDispatcher(this, 9)
 
         binding.collapsedChevronButton.apply {
             setColorFilter(MNColor.iconColor.get(binding.collapsedChevronButton))
@@ -122,12 +122,12 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel) :
             visible(!model.isCollapsed)
         }
 
-        // The collapsed and expanded layouts are shown in turn by isCollapsed. Each passes
-        // updateMemberCount as its action.
-        binding.collapsedLayout.toggleVisibilityWithAction(model.isCollapsed, { updateMemberCount() })
+        // The collapsed and expanded layouts are shown in turn by isCollapsed. Each fills its
+        // rows (title, host, badge, member count) as its action.
+        binding.collapsedLayout.toggleVisibilityWithAction(model.isCollapsed, LiveItemBinder(this, 0))
         binding.liveVideo.visible(!model.isCollapsed)
-        binding.expandedTopLayout.toggleVisibilityWithAction(!model.isCollapsed, { updateMemberCount() })
-        binding.expandedBottomLayout.toggleVisibilityWithAction(!model.isCollapsed, { updateMemberCount() })
+        binding.expandedTopLayout.toggleVisibilityWithAction(!model.isCollapsed, LiveItemBinder(this, 1))
+        binding.expandedBottomLayout.toggleVisibilityWithAction(!model.isCollapsed, LiveItemBinder(this, 2))
     }
 
     override fun onRenderLayout() {

@@ -26,6 +26,9 @@ class GlobalLiveItemModel : BaseComponentModel<GlobalLiveItemModel>(), HeightAdj
 
     var liveSpaceDataDirty: Boolean = false
 
+    // The collapsed row shows the viewers' avatars when there are any.
+    val hasAvatars: Boolean get() = liveSpace.viewers.isNotEmpty()
+
     var isCollapsed: Boolean = false
 
     // Gallery previews play without sound.

@@ -30,7 +30,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  */
 interface LiveSpace : NonOwnableSpace
 {
-    val creator: PersonTinyData?
+    val creator: PersonTinyData
     val parentTag: Tag
     val channelName: String
     val status: String
