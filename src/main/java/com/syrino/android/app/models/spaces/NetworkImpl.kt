@@ -894,7 +894,7 @@ class NetworkImpl(
     ) {
         NetworkPresenter.getLiveSpaces(
             handler,
-            { liveSpaces -> onSuccess.accept(liveSpaces.items.map { LiveSpaceImpl(it) }) },
+            { liveSpaces -> onSuccess.accept(liveSpaces.items.map { LiveSpace.getOrCreate(it) }) },
             onError
         )
     }
