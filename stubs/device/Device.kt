@@ -201,7 +201,8 @@ object Device
             }
             if (info == null || info.packageName != RuntimeEnvironment.getApplication().packageName)
             {
-                println("(the app started an activity outside it: $intent)")
+                val text = (intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent).getStringExtra(Intent.EXTRA_TEXT)
+                println("(the app started an activity outside it: $intent${text?.let { ", text: $it" } ?: ""})")
                 continue
             }
             @Suppress("UNCHECKED_CAST")

@@ -29,7 +29,7 @@ import kotlin.system.exitProcess
  *     shake                  shake the device
  *
  * After the start and after each step it prints the step, the texts on screen (each window), the requests the server got
- * since the last step with their bodies, and saves a PNG of each window, numbered, into the output folder.
+ * since the last step with their bodies, what the app copied, and saves a PNG of each window, numbered, into the output folder.
  */
 fun main(args: Array<String>)
 {
@@ -72,6 +72,7 @@ class DeviceSession
 {
     private var seen = 0
     private var number = 0
+    private var clip: String? = null
     private val out = File(System.getProperty("start.out") ?: "target/start")
 
     @Test
@@ -121,6 +122,9 @@ class DeviceSession
         println("== $prefix $step")
         Device.texts().forEachIndexed { i, texts -> println(if (i == 0) "screen: $texts" else "window $i: $texts") }
         Device.newToasts().forEach { println("toast: $it") }
+        val copied = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.ClipboardManager::class.java)
+            .primaryClip?.getItemAt(0)?.text?.toString()
+        if (copied != clip) println("clipboard: $copied").also { clip = copied }
         Device.server.describe(seen).forEach { println("request: $it") }
         seen = Device.server.requests.size
         Device.screenshots(out, prefix).forEach { println("png: ${it.path}") }
