@@ -1,5 +1,6 @@
 package com.syrino.android.features.invite.components
 
+import bravenex.ClickRouter
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import com.syrino.android.R
@@ -24,6 +25,7 @@ class ClipboardFieldComponent(
         // onAfterCopied.
         detachRootViewClickListener()
         rootView.setOnClickListener { model.onAfterCopied.run() }
+        b.clipboardButton.setOnClickListener(ClickRouter(this, 5))
     }
 
     override fun onPopulateView() {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.invite.screens
 
+import app.dispatch16.DispatchConsumer
 import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.models.utils.ToastUtil
@@ -114,12 +115,11 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
         NetworkPresenter.getReferralLink(
             this,
             spaceId,
-            { data -> referralLink = data.referralLink },
+            { data -> referralLink = data.referralLink; shareMessage = buildShareMessage(false); DispatchConsumer(clipboardField, 22).accept(data) },
             { }
         )
-        // shareMessage is assigned only here; the success callback above updates referralLink
-        // alone. While referralLink is blank, buildShareMessage returns the "generating link"
-        // text, and share() sends whatever shareMessage holds.
+        // Until the link arrives, buildShareMessage returns the "generating link" text; the
+        // success callback above builds the message again with the link and shows it in the field.
         shareMessage = buildShareMessage(false)
         // Ambassador content needs both the AMBASSADOR flag on the current network and the space
         // itself being a Network; a flag alone is not enough.
