@@ -1029,6 +1029,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
             }.also {
                 addChild(it)
             }
+            (getModel() as ContainerModel).show()
         }
     }
 
