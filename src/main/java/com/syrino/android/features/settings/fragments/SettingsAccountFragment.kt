@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import app.settings.handlers.SettingsToggleHandler
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.models.spaces.api.Network
@@ -58,6 +59,11 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>() 
                 onClickHandler = { FragmentNavigator.showFragment(SettingsZoomFragment()) }
             )
         }
+        // The linked wallets (token-gated plans) open through the first commit's settings handler.
+        addButton(
+            MNString.fromStringRes(R.string.web_3_wallet_title),
+            onClickHandler = { SettingsToggleHandler(20).accept(it) }
+        )
         // Phone verification and account deletion are always offered, whatever the network or user
         // flags.
         addButton(
