@@ -5,16 +5,25 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.features.search.screens.SearchFragment
 
 /**
  * The search screen that the search tab opens over the main activity: it holds one SearchFragment
- * for the current Network, and going back closes it.
+ * for the current Network, and going back closes it. A chosen result opens its screen (a profile,
+ * a post) in the main activity; this screen then closes, so that it shows.
  */
 class SearchSuggestionsActivity : AppCompatActivity()
 {
+    private val onResultOpened = object : FragmentManager.FragmentLifecycleCallbacks()
+    {
+        override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) = finish()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
@@ -28,6 +37,13 @@ class SearchSuggestionsActivity : AppCompatActivity()
                 .add(container.id, SearchFragment.create(Network.current().id))
                 .commit()
         }
+        MBApplication.mainActivity.supportFragmentManager.registerFragmentLifecycleCallbacks(onResultOpened, false)
+    }
+
+    override fun onDestroy()
+    {
+        MBApplication.mainActivity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(onResultOpened)
+        super.onDestroy()
     }
 
     companion object
