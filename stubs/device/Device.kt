@@ -56,6 +56,8 @@ object Device
     private val uncaught: MutableList<Throwable> = Collections.synchronizedList(mutableListOf())
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private var toasts = 0
+    /** The intents of activities outside the app that it started (a share chooser, a store page), in order. */
+    val outsideIntents = mutableListOf<Intent>()
     private val PLAY_SERVICES = listOf("com.google.android.location.internal.GoogleLocationManagerService.START",
         "com.google.android.gms.measurement.START", "com.google.android.gms.cast.service.BIND_CAST_DEVICE_CONTROLLER_SERVICE",
         "com.google.android.gms.common.service.START", "com.google.android.gms.common.telemetry.service.START",
@@ -203,6 +205,7 @@ object Device
             {
                 val text = (intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent).getStringExtra(Intent.EXTRA_TEXT)
                 println("(the app started an activity outside it: $intent${text?.let { ", text: $it" } ?: ""})")
+                outsideIntents += intent
                 continue
             }
             @Suppress("UNCHECKED_CAST")
