@@ -1,26 +1,41 @@
 package com.syrino.android.features.invite.screens
 
+import android.content.ClipboardManager
+import android.content.Intent
+import com.syrino.android.R
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
-/** The community's invite link (deep link invite/) opens the invite screen, which fetches the member's referral link. */
+/**
+ * Drawer → settings → Invite friends: the invite screen shows the member's referral link, Copy link puts it on the
+ * clipboard, and sharing sends a message with the link.
+ */
 @RunWith(RobolectricTestRunner::class)
 class InvitePeopleTest
 {
     @Test
-    fun inviteLinkOpensTheInviteScreenWithTheReferralLink()
+    fun inviteFriendsShowsCopiesAndSharesTheReferralLink()
     {
         AppHost.routes["api/v1/networks/7/spaces/7/referral_link"] = """{"referral_link":"https://test.example/r/ada"}"""
-        val activity = AppHost.launchSignedIn()
+        AppHost.openDrawer(detail = AppHost.NETWORK_WITH_FEED.dropLast(1) + ""","enabled_features":{"member_invites":true}}""")
+        val app = RuntimeEnvironment.getApplication()
+        Device.tap(app.getString(R.string.pinned_7f130957))
+        Device.tap("Invite friends")
+        Device.waitFor("https://test.example/r/ada")
+        assertEquals(7L, AppHost.fragments(AppHost.activity.supportFragmentManager).filterIsInstance<InviteFragment>().single().spaceId)
 
-        AppHost.openLink("syrino://spaces/7/invite")
-        AppHost.idleUntil("the invite screen") {
-            AppHost.fragments(activity.supportFragmentManager).any { it is InviteFragment && it.isResumed }
-        }
-        AppHost.idleUntil("the referral link") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/spaces/7/referral_link") } }
-        assertEquals(7L, AppHost.fragments(activity.supportFragmentManager).filterIsInstance<InviteFragment>().single().spaceId)
+        Device.tap("Copy link")
+        assertEquals("https://test.example/r/ada", app.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text)
+
+        Device.tap("Invite via another app")
+        val chooser = Device.outsideIntents.last()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("Join me here: https://test.example/r/ada",
+            chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

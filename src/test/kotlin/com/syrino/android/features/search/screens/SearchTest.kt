@@ -9,13 +9,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The Search tab opens the search screen; typing a term asks the server to search the community for it. */
+/**
+ * The Search tab opens the search screen; typing a term asks the server to search the community for it, and the member
+ * found opens their profile over the main screen (the search screen closes).
+ */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest
 {
     @Test
     fun typingATermSearchesTheCommunity()
     {
+        AppHost.routes["api/v1/networks/7/spaces/7/search?page=1"] = """{"items":[{"id":"u-99","user":{"id":99,"first_name":"Tom","last_name":"Berg"}}],"total_count":1}"""
+        AppHost.routes["api/v1/networks/7/spaces/7/search"] = """{"items":[],"total_count":1}"""
         val activity = AppHost.launchSignedIn()
         AppHost.clickTag(activity.window.decorView, "Search Bottom Tab")
         // The device starts the search activity that the tab asks for
@@ -23,11 +28,15 @@ class SearchTest
         assertEquals(SearchSuggestionsActivity::class.java, search.javaClass)
         val root = search.window.decorView
         AppHost.idleUntil("the search bar") { AppHost.textViews(root).any { it is EditText } }
-        (AppHost.textViews(root).first { it is EditText } as EditText).setText("garden")
+        (AppHost.textViews(root).first { it is EditText } as EditText).setText("Tom")
         AppHost.idleUntil("the search request") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/spaces/7/search?") } }
 
         val request = AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/spaces/7/search?") }.requestUrl!!
-        assertEquals("garden", request.queryParameter("term"))
+        assertEquals("Tom", request.queryParameter("term"))
         assertEquals("1", request.queryParameter("page"))
+
+        Device.tap("Tom Berg")
+        AppHost.idleUntil("the search screen closed") { search.isFinishing || search.isDestroyed }
+        AppHost.idleUntil("the member's profile") { "GET /api/v1/networks/7/members/99/member" in AppHost.paths() }
     }
 }

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The purchase-summary link opens "Your purchases", which lists the subscriptions of the server's payments summary, the past-due
- * one marked; tapping it opens its plan screen with the past-due box, and cancelling there sends the cancellation.
+ * one marked; tapping it opens its plan screen with its price and the past-due box, and cancelling there sends the cancellation.
  */
 @RunWith(RobolectricTestRunner::class)
 class ManagePurchasesTest
@@ -27,6 +27,7 @@ class ManagePurchasesTest
         assertTrue(Device.texts().toString(), Device.texts().any { "Orchard Pass | Payment overdue | Seed Club" in it })
         Device.tap("Seed Club")
         Device.waitFor("Your payment is past due")
+        assertTrue(Device.texts().toString(), Device.texts().any { "Seed Club | \$5.00 | USD/month" in it })
         assertTrue(AppHost.paths().toString(), "GET /api/v1/networks/7/bundles/92/purchased_bundle" in AppHost.paths())
         Device.tap("Cancel subscription")
         Device.idleUntil("the cancel screen") { AppHost.shown().any { it is SettingsCancelFragment } }

@@ -1,8 +1,8 @@
 package com.syrino.android.features.web3.screens
 
-import app.settings.handlers.SettingsToggleHandler
+import com.syrino.android.R
 import com.syrino.android.testing.AppHost
-import com.syrino.android.ui.components.NavigationButtonModel
+import device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Settings' wallets row opens the wallet list, which shows the wallets the server has linked; its connect
+ * Drawer → settings → Account → Wallets opens the wallet list, which shows the wallets the server has linked; its connect
  * button offers the wallet apps. (No wallet app answers the stand-in WalletConnect session, so linking stops there.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -21,8 +21,11 @@ class ConnectWalletTest
     {
         AppHost.routes["api/v1/networks/7/current_user_wallets"] =
             """{"items":[{"id":5,"provider":"metamask","address":"0x52908400098527886E0F7030069857D2E4169EE7"}],"total_count":1}"""
-        val activity = AppHost.launchSignedIn()
-        SettingsToggleHandler(20).accept(NavigationButtonModel())
+        AppHost.openDrawer()
+        val activity = AppHost.activity
+        Device.tap(activity.getString(R.string.pinned_7f130957))
+        Device.tap("Account")
+        Device.tap("Wallets")
         // The wallets screen is a popup screen: it shows in the full-screen dialog
         AppHost.currentFragment<WalletManagementFragment>(activity)
         val root = AppHost.dialogView(activity)
