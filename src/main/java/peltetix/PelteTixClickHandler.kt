@@ -37,7 +37,7 @@ class PelteTixClickHandler(
         ClickAnalyticsEventModel(
             clickEvent = ClickEvent.POST_TYPE_IN_GLOBAL_CREATION_MENU,
             objectType = ObjectType.POST_TYPE,
-            objectId = feature.toAnalyticsPostType(),
+            objectValue = feature.toAnalyticsPostType(),
         ).logEvent()
 
         val selectedSpaceState = model.selectedSpaceState.value
@@ -164,7 +164,7 @@ class PelteTixClickHandler(
         ClickAnalyticsEventModel(
             clickEvent = ClickEvent.SPACE_IN_GLOBAL_CREATION_MENU,
             objectType = ObjectType.SPACE,
-            objectId = space.id.toString()
+            objectValue = space.id.toString()
         ).logEvent()
         // The space is stored before selection mode is turned off, so the feature screen already
         // has it when shown.

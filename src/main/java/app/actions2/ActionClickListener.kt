@@ -202,7 +202,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 // markDirty follows the assignment so the change is picked up.
                 val emptyPerson = MemberData()
                 emptyPerson.isInvitePlaceholder = true
-                component.createAnalyticsEvent(ClickEvent.MEMBERS_EXPLORE_PLACEHOLDER, ObjectType.BUTTON, ClickEvent.MEMBERS_EXPLORE_PLACEHOLDER.eventName).logEvent()
+                component.createAnalyticsEvent(ClickEvent.MEMBERS_EXPLORE_PLACEHOLDER, ObjectType.BUTTON, ClickEvent.MEMBERS_EXPLORE_PLACEHOLDER.clickEventName).logEvent()
                 componentModel.selectedAvatar = emptyPerson
                 componentModel.markDirty()
             }
@@ -223,7 +223,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 val component = target as PelnoRelComponent
                 val item = payload as MemberData
                 ClickAnalyticsEventModel(
-                    clickEvent = ClickEvent.SUGGESTED_MEMBER_PROMPT,
+                    action = ClickEvent.SUGGESTED_MEMBER_PROMPT,
                     objectType = ObjectType.FEED_PROMPT,
                     objectId = component.model.cardModel.prompt.id
                 ).logEvent()
@@ -242,7 +242,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 val holder = target as LargeIncompletePromptView
                 val promptCard = payload as LargeIndividualPromptCard
                 ClickAnalyticsEventModel(
-                    clickEvent = ClickEvent.PROFILE_BUILDER_PROMPT,
+                    action = ClickEvent.PROFILE_BUILDER_PROMPT,
                     objectType = ObjectType.FEED_PROMPT,
                     objectId = promptCard.prompt.item,
                 ).logEvent()
@@ -261,7 +261,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val payload: Any
                 val smallIncompletePromptView = target as SmallIncompletePromptView
                 val promptCard = payload as SmallIndividualPromptCard
                 ClickAnalyticsEventModel(
-                    clickEvent = ClickEvent.PROFILE_BUILDER_PROMPT,
+                    action = ClickEvent.PROFILE_BUILDER_PROMPT,
                     objectType = ObjectType.FEED_PROMPT,
                     objectId = promptCard.prompt.item,
                 ).logEvent()

@@ -192,8 +192,8 @@ class ActionDispatcher(
                 // The rejection is logged first. The callback then gets an empty string in place
                 // of a value, and the provider is told consent was refused.
                 ClickAnalyticsEventModel(
-                    clickEvent = ClickEvent.REJECTED_SHARE_EMAIL_WITH_EMBED,
-                    clickEventName = ClickEvent.REJECTED_SHARE_EMAIL_WITH_EMBED.eventName,
+                    event = ClickEvent.REJECTED_SHARE_EMAIL_WITH_EMBED,
+                    clickEventName = ClickEvent.REJECTED_SHARE_EMAIL_WITH_EMBED.clickEventName,
                     objectType = ObjectType.EMBED,
                     objectId = provider.name
                 ).logEvent()

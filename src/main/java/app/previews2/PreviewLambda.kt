@@ -285,7 +285,7 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
             TextComponent(
                 TextModel(
                     text = MNString.fromString("Grid View Items"),
-                    color = MNTheme.colors.textPrimary,
+                    color = MNTheme.colors.foregroundDefault,
                 ),
                 MNTheme.typography.contentH4Bold,
             )

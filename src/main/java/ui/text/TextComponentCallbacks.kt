@@ -50,7 +50,7 @@ class TextComponentCallbacks(val kind: Int) : (Any?) -> Any? {
             arg as FloatingActionButtonModel
             // The click is logged before the creation fragment is shown.
             ClickAnalyticsEventModel(
-                clickEvent = ClickEvent.GLOBAL_FLOATING_ACTION_BUTTON,
+                event = ClickEvent.GLOBAL_FLOATING_ACTION_BUTTON,
                 objectType = ObjectType.BUTTON,
             ).logEvent()
 

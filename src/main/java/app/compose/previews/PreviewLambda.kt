@@ -440,7 +440,7 @@ private fun PreviewableContent() {
     // colour.
     Box(modifier = Modifier, contentAlignment = Alignment.Center) {
         TextComponent(
-            TextModel(MNString.fromString("Content"), null, MNTheme.colors.textPrimary),
+            TextModel(MNString.fromString("Content"), null, MNTheme.colors.onSurface),
             MNTheme.typography.body,
         )
     }

@@ -75,8 +75,8 @@ class ComposePreviewLambda(@JvmField val variant: Int) : Function3<Any?, Any?, A
                     // rows can be told apart.
                     repeat(20) { index ->
                         TextComponent(
-                            model = TextModel(text = "Item $index".toMNString(), color = MNTheme.colors.textPrimary),
-                            style = MNTheme.typography.bodySmall,
+                            model = TextModel(text = "Item $index".toMNString(), textColor = MNTheme.colors.text),
+                            textStyle = MNTheme.typography.bodySmall,
                             modifier = Modifier.padding(16.dp)
                         )
                     }
@@ -89,9 +89,9 @@ class ComposePreviewLambda(@JvmField val variant: Int) : Function3<Any?, Any?, A
                 TextComponent(
                     model = TextModel(
                         text = MNString.fromStringRes(R.string.conversation_settings_members_heading),
-                        color = MNTheme.colors.textSecondary
+                        textColor = MNTheme.colors.textSecondary
                     ),
-                    style = MNTheme.typography.bodySmall,
+                    textStyle = MNTheme.typography.bodySmall,
                     modifier = Modifier.padding(
                         start = MNTheme.spaces.spacing200,
                         top = MNTheme.spaces.spacing300,
@@ -107,18 +107,18 @@ class ComposePreviewLambda(@JvmField val variant: Int) : Function3<Any?, Any?, A
                 TextComponent(
                     model = TextModel(
                         text = MNString.fromStringRes(R.string.chat_picker_loading),
-                        color = MNTheme.colors.textPrimary
+                        textColor = MNTheme.colors.text
                     ),
-                    style = MNTheme.typography.headingSmall
+                    textStyle = MNTheme.typography.headingSmall
                 )
             }
             5 -> runComposable<RowScope>(p1, p2, p3) {
                 TextComponent(
                     model = TextModel(
                         text = MNString.fromStringRes(R.string.chat_picker_no_results),
-                        color = MNTheme.colors.textPrimary
+                        textColor = MNTheme.colors.text
                     ),
-                    style = MNTheme.typography.headingSmall
+                    textStyle = MNTheme.typography.headingSmall
                 )
             }
             6 -> runComposable<LazyItemScope>(p1, p2, p3) {
@@ -131,9 +131,9 @@ class ComposePreviewLambda(@JvmField val variant: Int) : Function3<Any?, Any?, A
                 TextComponent(
                     model = TextModel(
                         text = MNString.fromStringRes(R.string.group_picker_title),
-                        color = MNTheme.colors.textPrimary
+                        textColor = MNTheme.colors.text
                     ),
-                    style = MNTheme.typography.headingSmall
+                    textStyle = MNTheme.typography.headingSmall
                 )
             }
             9 -> runComposable<LazyItemScope>(p1, p2, p3) {
@@ -313,8 +313,8 @@ class ComposePreviewLambda(@JvmField val variant: Int) : Function3<Any?, Any?, A
             contentAlignment = Alignment.Center,
         ) {
             TextComponent(
-                model = TextModel(text = "Tile content".toMNString(), color = MNTheme.colors.textPrimary),
-                style = MNTheme.typography.body,
+                model = TextModel(text = "Tile content".toMNString(), textColor = MNTheme.colors.text),
+                textStyle = MNTheme.typography.body,
             )
         }
     }

@@ -28,7 +28,7 @@ internal class GlobalFeedTitleBarActions(
         if (showLeadingButton) {
             IconButtonComponent(
                 model = IconButtonModel(
-                    icon = R.drawable.ic_table_view,
+                    iconResId = R.drawable.ic_table_view,
                     contentDescription = MNString.fromStringRes(R.string.ss_btn_open_space_table),
                     size = IconButtonSize.Medium,
                     style = IconButtonStyle.Default,
@@ -41,7 +41,7 @@ internal class GlobalFeedTitleBarActions(
         if (showTrailingButton) {
             IconButtonComponent(
                 model = IconButtonModel(
-                    icon = R.drawable.outline_add_24,
+                    iconResId = R.drawable.outline_add_24,
                     contentDescription = MNString.fromStringRes(R.string.add_to_space),
                     size = IconButtonSize.Medium,
                     style = IconButtonStyle.Default,

@@ -234,7 +234,7 @@ class PreviewLambda(
                                 url =
                                 "https://images.example/" +
                                     "sample-animation.gif",
-                                placeholder = ImageResourceId(
+                                placeholderError = ImageResourceId(
                                     R.drawable.btn_loading_gif,
                                     contentDescription = MNString.EMPTY,
                                 ),

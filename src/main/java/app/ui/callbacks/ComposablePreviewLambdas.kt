@@ -129,7 +129,7 @@ class ComposablePreviewLambdas(val caseIndex: Int) : (Any?, Any?) -> Any? {
           endDateTime = ZonedDateTime.now()
             .withHour(14)
             .withMinute(0),
-          coverImage = ImageModel(ImageResourceId(R.drawable.logo__mn2, contentDescription = MNString.EMPTY)),
+          coverImage = ImageModel(ImageResourceId(resource = R.drawable.logo__mn2, contentDescription = MNString.EMPTY)),
           location = EventLocationModel(
             type = EventLocationType.LOCAL,
             title = "Spilt Milk".toMNString(),
@@ -158,7 +158,7 @@ class ComposablePreviewLambdas(val caseIndex: Int) : (Any?, Any?) -> Any? {
           endDateTime = ZonedDateTime.now()
             .withHour(14)
             .withMinute(0),
-          coverImage = ImageModel(ImageResourceId(R.drawable.logo__mn2, contentDescription = MNString.EMPTY)),
+          coverImage = ImageModel(ImageResourceId(resource = R.drawable.logo__mn2, contentDescription = MNString.EMPTY)),
           location = EventLocationModel(
             type = EventLocationType.LOCAL,
             title = "Spilt Milk".toMNString(),
@@ -186,7 +186,7 @@ class ComposablePreviewLambdas(val caseIndex: Int) : (Any?, Any?) -> Any? {
           endDateTime = ZonedDateTime.now()
             .withHour(14)
             .withMinute(0),
-          coverImage = ImageModel(ImageResourceId(R.drawable.logo__mn2, contentDescription = MNString.EMPTY)),
+          coverImage = ImageModel(ImageResourceId(resource = R.drawable.logo__mn2, contentDescription = MNString.EMPTY)),
           location = EventLocationModel(
             type = EventLocationType.LOCAL,
             title = "Spilt Milk".toMNString(),
@@ -216,7 +216,7 @@ class ComposablePreviewLambdas(val caseIndex: Int) : (Any?, Any?) -> Any? {
           endDateTime = ZonedDateTime.now()
             .withHour(14)
             .withMinute(0),
-          coverImage = ImageModel(ImageResourceId(R.drawable.logo__mn2, contentDescription = MNString.EMPTY)),
+          coverImage = ImageModel(ImageResourceId(resource = R.drawable.logo__mn2, contentDescription = MNString.EMPTY)),
           location = EventLocationModel(
             type = EventLocationType.LOCAL,
             title = "Spilt Milk".toMNString(),
@@ -244,7 +244,7 @@ class ComposablePreviewLambdas(val caseIndex: Int) : (Any?, Any?) -> Any? {
           endDateTime = ZonedDateTime.now()
             .withHour(14)
             .withMinute(0),
-          coverImage = ImageModel(ImageResourceId(R.drawable.logo__mn2, contentDescription = MNString.EMPTY)),
+          coverImage = ImageModel(ImageResourceId(resource = R.drawable.logo__mn2, contentDescription = MNString.EMPTY)),
           location = EventLocationModel(
             type = EventLocationType.LOCAL,
             title = "Spilt Milk".toMNString(),

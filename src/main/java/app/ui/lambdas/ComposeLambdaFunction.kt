@@ -97,7 +97,7 @@ class ComposeLambdaFunction(
       // box.
       2 -> invokeComposable<BoxScope>(p1, p2, p3) {
         TextComponent(
-          TextModel(MNString.fromStringRes(2131952383), color = MNTheme.colors.textLink),
+          TextModel(MNString.fromStringRes(2131952383), color = MNTheme.colors.touchActionText),
           MNTheme.typography.contentH3Bold,
           Modifier.align(Alignment.Center),
         )
@@ -217,7 +217,7 @@ class ComposeLambdaFunction(
 
       19 -> invokeComposable<RowScope>(p1, p2, p3) {
         TextComponent(
-          TextModel(MNString.fromStringRes(2131953917), color = MNTheme.colors.textLink),
+          TextModel(MNString.fromStringRes(2131953917), color = MNTheme.colors.touchActionText),
           MNTheme.typography.headingSmall,
         )
       }

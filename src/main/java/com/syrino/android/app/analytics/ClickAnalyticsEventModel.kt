@@ -24,6 +24,43 @@ open class ClickAnalyticsEventModel @JvmOverloads constructor(
     private val clickSource: ObjectType? = null
 ) : AnalyticEventModel() {
 
+    /**
+     * The form whose callers name the click `event` (or `action`), the target targetEntity and
+     * targetEntityId (or containerType and containerId), the object resourceType and resourceId
+     * (or objectValue), and the plan's id and type actionUuid and actionType. A call that fits the
+     * form above takes that one.
+     */
+    constructor(
+        event: ClickEvent? = null,
+        objectType: ObjectType = ObjectType.BUTTON,
+        action: ClickEvent? = null,
+        clickEvent: ClickEvent? = null,
+        clickEventName: String? = null,
+        objectId: String? = null,
+        objectValue: String? = null,
+        resourceType: ObjectType? = null,
+        resourceId: String? = null,
+        containerType: ObjectType? = null,
+        containerId: String? = null,
+        targetEntity: ObjectType? = null,
+        targetEntityId: String? = null,
+        secondaryTargetEntity: ObjectType? = null,
+        secondaryTargetEntityId: String? = null,
+        placement: ObjectType? = null,
+        actionUuid: String? = null,
+        actionType: ObjectType? = null,
+    ) : this(
+        clickEvent = event ?: action ?: clickEvent!!,
+        clickEventName = clickEventName ?: (Action.CLICK.pastTenseAction + " " + (event ?: action ?: clickEvent)!!.eventName),
+        objectType = actionType ?: resourceType ?: objectType,
+        objectId = actionUuid ?: objectValue ?: resourceId ?: objectId,
+        targetType = targetEntity ?: containerType,
+        targetId = targetEntityId ?: containerId,
+        secondaryTargetEntity = secondaryTargetEntity,
+        secondaryTargetEntityId = secondaryTargetEntityId,
+        placement = placement,
+    )
+
     override val action = action
     override val eventName = clickEventName
     override val objectType = objectType

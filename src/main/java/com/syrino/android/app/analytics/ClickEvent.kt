@@ -66,5 +66,8 @@ enum class ClickEvent(val eventName: String) {
     VIDEO_PLAYER_CAPTIONS_OFF_BUTTON("video_player_captions_off_button"),
     VIDEO_PLAYER_CAPTIONS_ON_BUTTON("video_player_captions_on_button"),
     VOICE_FOCUS_IN_LIVESTREAM("voice_focus_in_livestream"),
-    VOICE_FOCUS_IN_LIVESTREAM_WITH_SPACES("voice_focus_in_livestream_with_spaces")
+    VOICE_FOCUS_IN_LIVESTREAM_WITH_SPACES("voice_focus_in_livestream_with_spaces");
+
+    /** [eventName] under the name some callers read. */
+    val clickEventName: String get() = eventName
 }

@@ -33,6 +33,52 @@ interface MNColors : SemanticColors {
     /** The plain body text colour: the mode's primary text colour. */
     val textColor: Color
         get() = textPrimary
+
+    /** Other names that callers give the primary text colour. */
+    val text: Color
+        get() = textPrimary
+    val textDefault: Color
+        get() = textPrimary
+    val contentPrimary: Color
+        get() = textPrimary
+    val contentDefault: Color
+        get() = textPrimary
+    val foregroundDefault: Color
+        get() = textPrimary
+    val onSurface: Color
+        get() = textPrimary
+    val onBackground: Color
+        get() = textPrimary
+    val textHigh: Color
+        get() = textPrimary
+
+    /** Other names that callers give the secondary text colour. */
+    val contentSecondary: Color
+        get() = textSecondary
+    val textMuted: Color
+        get() = textSecondary
+    val textMedium: Color
+        get() = textSecondary
+
+    /** Other names that callers give the tertiary text, link, icon, fill and caution colours. */
+    val contentTertiary: Color
+        get() = textTertiary
+    val touchActionText: Color
+        get() = textLink
+    val iconPrimary: Color
+        get() = icon
+    val accentPrimary: Color
+        get() = fillButtonTheme
+    val themeGuiAccent: Color
+        get() = fillButtonTheme
+    val selected: Color
+        get() = fillSelected
+    val fillOpposite: Color
+        get() = fillInverted
+    val surfaceBackground: Color
+        get() = background
+    val error: Color
+        get() = textCaution
 }
 
 /**

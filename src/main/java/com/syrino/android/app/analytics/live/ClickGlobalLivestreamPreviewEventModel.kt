@@ -10,9 +10,9 @@ class ClickGlobalLivestreamPreviewEventModel(
     livespaceId: Long,
     clickEvent: ClickEvent
 ) : ClickAnalyticsEventModel(
-    clickEvent = clickEvent,
-    targetType = ObjectType.SPACE,
-    targetId = livespaceId.toString()
+    event = clickEvent,
+    targetEntity = ObjectType.SPACE,
+    targetEntityId = livespaceId.toString()
 ) {
     override val eventLogBody: EventLogBody
         get() {

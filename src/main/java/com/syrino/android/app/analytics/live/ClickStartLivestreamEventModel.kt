@@ -8,7 +8,7 @@ import com.syrino.android.app.analytics.json.body.EventLogBody
 class ClickStartLivestreamEventModel(
     postId: Long,
     private val channel: String
-) : ClickAnalyticsEventModel(ClickEvent.START_LIVESTREAM, targetType = ObjectType.POST, targetId = postId.toString()) {
+) : ClickAnalyticsEventModel(ClickEvent.START_LIVESTREAM, targetEntity = ObjectType.POST, targetEntityId = postId.toString()) {
 
     override val eventLogBody: EventLogBody
         get() {

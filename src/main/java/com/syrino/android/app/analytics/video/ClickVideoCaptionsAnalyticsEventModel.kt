@@ -10,8 +10,8 @@ class ClickVideoCaptionsAnalyticsEventModel(
     clickEvent: ClickEvent,
     private val videoSource: VideoSource
 ) : ClickAnalyticsEventModel(
-    clickEvent = clickEvent,
-    targetType = ObjectType.VIDEO_PLAYER,
+    event = clickEvent,
+    targetEntity = ObjectType.VIDEO_PLAYER,
     secondaryTargetEntity = ObjectType.ASSET,
     secondaryTargetEntityId = videoSource.videoAssetId.toString()
 ) {

@@ -9,12 +9,17 @@ import com.syrino.android.data.constants.ImageScale
  * An image already in memory.
  */
 class BitmapImage(
-    val bitmap: Bitmap,
+    bitmap: Bitmap? = null,
     imageScale: ImageScale = ImageScale.FIT,
-    val aspectRatio: AspectRatio = AspectRatio.SQUARE,
+    aspectRatio: AspectRatio? = null,
     override val contentDescription: MNString = MNString.EMPTY,
+    imageBitmap: Bitmap? = null,
+    imageAspectRatio: AspectRatio? = null,
 ) : ImageSource
 {
+    // Callers name the bitmap and the ratio either way.
+    val bitmap: Bitmap = bitmap ?: imageBitmap!!
+    val aspectRatio: AspectRatio = aspectRatio ?: imageAspectRatio ?: AspectRatio.SQUARE
     val scaleType: ImageScale = imageScale
 
     override fun equals(other: Any?): Boolean =

@@ -14,3 +14,27 @@ data class ImageResourceId(
     override val contentDescription: MNString = MNString.EMPTY,
     val contentScale: ContentScale = ContentScale.Fit,
 ) : ImageSource
+{
+    companion object
+    {
+        /**
+         * The forms whose callers name the drawable resId, resource, resourceId or id, the
+         * description description and the scale scaleMode.
+         */
+        operator fun invoke(
+            @DrawableRes resId: Int? = null,
+            @DrawableRes resource: Int? = null,
+            @DrawableRes resourceId: Int? = null,
+            @DrawableRes id: Int? = null,
+            colorFilter: ColorFilter? = null,
+            contentDescription: MNString? = null,
+            description: MNString? = null,
+            scaleMode: ContentScale? = null,
+        ): ImageResourceId = ImageResourceId(
+            resId ?: resource ?: resourceId ?: id ?: 0,
+            colorFilter,
+            contentDescription ?: description ?: MNString.EMPTY,
+            scaleMode ?: ContentScale.Fit,
+        )
+    }
+}

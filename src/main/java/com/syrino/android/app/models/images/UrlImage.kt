@@ -10,18 +10,36 @@ import com.syrino.android.data.constants.ImageScale
  * An image loaded from a URL. The placeholder is shown while loading, on error and when there is
  * no URL; the callbacks hear of a finished or failed load.
  */
-class UrlImage(
-    url: String,
-    scale: ImageScale = ImageScale.FIT,
-    val aspectRatio: AspectRatio = AspectRatio.SQUARE,
-    val placeholder: ImageSource? = null,
+class UrlImage @JvmOverloads constructor(
+    url: String? = null,
+    scale: ImageScale? = null,
+    aspectRatio: AspectRatio? = null,
+    placeholder: ImageSource? = null,
     val onSuccess: (() -> Unit)? = null,
     val onError: ((Throwable) -> Unit)? = null,
     override val contentDescription: MNString = MNString.EMPTY,
+    imageUrl: String? = null,
+    imageScale: ImageScale? = null,
+    imageAspectRatio: AspectRatio? = null,
+    imageRatio: AspectRatio? = null,
+    fallbackImageResId: ImageSource? = null,
+    errorImage: ImageSource? = null,
+    defaultImageDataPreview: ImageSource? = null,
+    source: String? = null,
+    placeholderError: ImageSource? = null,
+    placeHolder: ImageSource? = null,
+    defaultImageId: ImageSource? = null,
+    fallbackResourceId: ImageSource? = null,
 ) : ImageSource
 {
-    val imageUrl: String = url
-    val scaleType: ImageScale = scale
+    // Callers name the URL, scale, ratio and placeholder in several ways; each takes whichever it was given.
+    val aspectRatio: AspectRatio = aspectRatio ?: imageAspectRatio ?: imageRatio ?: AspectRatio.SQUARE
+
+    val placeholder: ImageSource? = placeholder ?: fallbackImageResId ?: errorImage ?: defaultImageDataPreview
+        ?: placeholderError ?: placeHolder ?: defaultImageId ?: fallbackResourceId
+
+    val imageUrl: String = url ?: imageUrl ?: source ?: ""
+    val scaleType: ImageScale = scale ?: imageScale ?: ImageScale.FIT
 
     fun onLoading(state: AsyncImagePainter.State.Loading) = ImageSourceSemantics(3, this).invoke(state)
 

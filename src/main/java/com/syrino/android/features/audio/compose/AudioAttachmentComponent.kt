@@ -215,9 +215,9 @@ private fun ProcessingContent(model: AudioAttachmentModel) {
     TextComponent(
         model = TextModel(
             text = MNString.fromStringRes(R.string.recording_processing),
-            color = MNTheme.colors.textPrimary
+            color = MNTheme.colors.textDefault
         ),
-        style = MNTheme.typography.labelSmall
+        textStyle = MNTheme.typography.labelSmall
     )
 }
 
@@ -226,9 +226,9 @@ private fun UploadingContent(model: AudioAttachmentModel) {
     TextComponent(
         model = TextModel(
             text = MNString.fromStringRes(R.string.recording_uploading_placeholder),
-            color = MNTheme.colors.textPrimary
+            color = MNTheme.colors.textDefault
         ),
-        style = MNTheme.typography.labelSmall
+        textStyle = MNTheme.typography.labelSmall
     )
 }
 
@@ -239,7 +239,7 @@ private fun UploadFailedContent(model: AudioAttachmentModel) {
             text = MNString.fromStringRes(R.string.upload_failed_title_v1_1),
             color = MNTheme.colors.textWarning
         ),
-        style = MNTheme.typography.labelSmallBold
+        textStyle = MNTheme.typography.labelSmallBold
     )
 }
 
@@ -257,9 +257,9 @@ private fun DownloadingContent(model: AudioAttachmentModel) {
     TextComponent(
         model = TextModel(
             text = MNString.fromStringRes(R.string.ai_generating),
-            color = MNTheme.colors.textPrimary
+            color = MNTheme.colors.textDefault
         ),
-        style = MNTheme.typography.labelSmall
+        textStyle = MNTheme.typography.labelSmall
     )
 }
 
@@ -280,7 +280,7 @@ private fun DownloadFailedContent(model: AudioAttachmentModel) {
             text = MNString.fromStringRes(R.string.download_failed_title_v1_1),
             color = MNTheme.colors.textWarning
         ),
-        style = MNTheme.typography.labelSmallBold
+        textStyle = MNTheme.typography.labelSmallBold
     )
 }
 
@@ -362,9 +362,9 @@ private fun RowScope.PlaybackContent(
         TextComponent(
             model = TextModel(
                 text = durationText.toMNString(),
-                color = MNTheme.colors.textPrimary,
+                color = MNTheme.colors.textDefault,
             ),
-            style = MNTheme.typography.labelSmall
+            textStyle = MNTheme.typography.labelSmall
         )
     }
 
@@ -406,9 +406,9 @@ private fun RowScope.PlaybackContent(
             TextComponent(
                 model = TextModel(
                     text = stringResource(model.currentSpeed.labelRes).toMNString(),
-                    color = MNTheme.colors.textPrimary,
+                    color = MNTheme.colors.textDefault,
                 ),
-                style = MNTheme.typography.labelSmallBold
+                textStyle = MNTheme.typography.labelSmallBold
             )
         }
     }
@@ -429,7 +429,7 @@ private fun RowScope.PlaybackContent(
                         IconButtonStyle.Default
                     },
                 onClick = { if (hasContent) onTranscriptToggle() },
-                isEnabled = hasContent,
+                contentEnabled = hasContent,
             )
         )
     }
@@ -477,11 +477,11 @@ private fun TranscriptSection(
                 TextComponent(
                     model = TextModel(
                         text = model.transcriptText.toMNString(),
-                        color = MNTheme.colors.textPrimary,
+                        color = MNTheme.colors.textDefault,
                         maxLines = maxLines,
                         overflow = TextOverflow.Ellipsis
                     ),
-                    style = MNTheme.typography.labelMedium
+                    textStyle = MNTheme.typography.labelMedium
                 )
             }
             // The "full transcript" link appears only in the STANDARD preview, since the popup
@@ -495,7 +495,7 @@ private fun TranscriptSection(
                 )
                 TextComponent(
                     model = text,
-                    style = MNTheme.typography.labelSmallBold,
+                    textStyle = MNTheme.typography.labelSmallBold,
                     modifier = Modifier
                         .padding(
                             start = MNTheme.spaces.spacing050,

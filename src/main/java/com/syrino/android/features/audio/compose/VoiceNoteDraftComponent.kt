@@ -48,7 +48,7 @@ fun VoiceNoteDraftComponent(
         // Delete is disabled while uploading, so the draft cannot be removed mid-upload.
         IconButtonComponent(
             model = IconButtonModel(
-                icon = R.drawable.ic_trash_canned,
+                iconRes = R.drawable.ic_trash_canned,
                 contentDescription = MNString.fromStringRes(R.string.delete),
                 size = IconButtonSize.Medium,
                 style = IconButtonStyle.Default,
@@ -66,7 +66,7 @@ fun VoiceNoteDraftComponent(
         // While uploading, this button shows loading and ignores further taps.
         IconButtonComponent(
             model = IconButtonModel(
-                icon = R.drawable.ic_audio_add,
+                iconRes = R.drawable.ic_audio_add,
                 contentDescription = MNString.fromStringRes(R.string.upload_voice_note),
                 size = IconButtonSize.Medium,
                 style = IconButtonStyle.Default,

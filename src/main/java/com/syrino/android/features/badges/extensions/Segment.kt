@@ -17,7 +17,7 @@ import com.syrino.android.ui.compose.components.image.ImageModel
 fun SegmentData.toAvatarModel(): SingleAvatarModel {
     val avatarImage = UrlImage(
         url = avatarURL,
-        scale = ImageScale.FIT,
+        imageScale = ImageScale.FIT,
         aspectRatio = AspectRatio.SQUARE,
         contentDescription = MNString.EMPTY
     )
@@ -37,7 +37,7 @@ fun SegmentData.toAvatarModel(): SingleAvatarModel {
 fun Segment.toAvatarModel(): SingleAvatarModel {
     val avatarImage = UrlImage(
         url = avatarURL,
-        scale = ImageScale.FIT,
+        imageScale = ImageScale.FIT,
         aspectRatio = AspectRatio.SQUARE,
         contentDescription = MNString.EMPTY
     )

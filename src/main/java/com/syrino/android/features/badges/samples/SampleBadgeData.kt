@@ -15,7 +15,7 @@ object SampleBadgeData {
     fun avatarModels(): List<SingleAvatarModel> {
         val defaultImage = UrlImage(
             url = "https://cdn.example/avatars/sample-avatar.gif",
-            scale = ImageScale.FIT,
+            imageScale = ImageScale.FIT,
             aspectRatio = AspectRatio.SQUARE,
             // Drawable resource shown until the remote image is loaded
             placeholder = ImageResourceId(2131231332, contentDescription = MNString.EMPTY),

@@ -136,10 +136,10 @@ class PeopleGraphComponent private constructor(model: PeopleGraphComponentModel)
     fun createAnalyticsEvent(clickEvent: ClickEvent, resourceId: String): ClickAnalyticsEventModel {
         return ClickAnalyticsEventModel(
             clickEvent,
-            objectType = ObjectType.USER,
-            objectId = resourceId,
-            targetType = ObjectType.USER,
-            targetId = model.owningMember.id.toString(),
+            resourceType = ObjectType.USER,
+            resourceId = resourceId,
+            containerType = ObjectType.USER,
+            containerId = model.owningMember.id.toString(),
         )
     }
 

@@ -142,7 +142,7 @@ internal fun TypingIndicatorBubble(
                 TextComponent(
                     model = TextModel(
                         text = string,
-                        color = MNTheme.colors.textPrimary
+                        color = MNTheme.colors.contentDefault
                     ),
                     style = MNTheme.typography.labelMedium
                 )

@@ -53,7 +53,7 @@ fun StatCardComponent(
             // Tests look nodes up by these tag strings, so renaming one breaks those lookups.
             TextComponent(
                 model = TextModel(text = situationTag, color = MNTheme.colors.textPrimary),
-                style = MNTheme.typography.labelSmall,
+                typography = MNTheme.typography.labelSmall,
                 modifier = Modifier.testTag("Lanritor Stat Card Situation Tag")
             )
         }
@@ -63,13 +63,13 @@ fun StatCardComponent(
 
         TextComponent(
             model = TextModel(text = stat, color = MNTheme.colors.textPrimary),
-            style = MNTheme.typography.headingDisplay,
+            typography = MNTheme.typography.headingDisplay,
             modifier = Modifier.testTag("Lanritor Stat Card Stat")
         )
 
         TextComponent(
             model = TextModel(text = description, color = MNTheme.colors.textPrimary),
-            style = MNTheme.typography.body,
+            typography = MNTheme.typography.body,
             modifier = Modifier.testTag("Lanritor Stat Card Description")
         )
     }

@@ -38,7 +38,7 @@ fun SystemMessageRow(
                 color = MNTheme.colors.textSecondary,
                 html = true
             ),
-            style = MNTheme.typography.labelSmall
+            typography = MNTheme.typography.labelSmall
         )
     }
 }

@@ -317,9 +317,9 @@ class ConversationListFragment : FullComponentFragment(),
             ImageComponent(
                 model = ImageModel(
                     image = ImageResourceId(
-                        R.drawable.ic_new_chat_plus,
+                        resId = R.drawable.ic_new_chat_plus,
                         colorFilter = ColorFilter.tint(MNTheme.colors.icon),
-                        contentDescription = MNString.fromStringRes(R.string.chat_start_new_chat_description)
+                        description = MNString.fromStringRes(R.string.chat_start_new_chat_description)
                     )
                 ),
                 modifier = Modifier.size(56.dp)
@@ -328,9 +328,9 @@ class ConversationListFragment : FullComponentFragment(),
             TextComponent(
                 model = TextModel(
                     text = MNString.fromStringRes(R.string.chat_start_new_chat_description),
-                    color = MNTheme.colors.fillButtonTheme
+                    textColor = MNTheme.colors.accentPrimary
                 ),
-                style = MNTheme.typography.labelMediumBold,
+                textStyle = MNTheme.typography.labelMediumBold,
                 modifier = Modifier.padding(
                     start = MNTheme.spaces.spacing150
                 )

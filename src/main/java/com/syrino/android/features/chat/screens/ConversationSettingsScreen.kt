@@ -150,7 +150,7 @@ fun ConversationSettingsTitle(
             TextComponent(
                 model = TextModel(
                     text = MNString.fromStringRes(R.string.settings),
-                    color = MNTheme.colors.textPrimary,
+                    textColor = MNTheme.colors.textPrimary,
                 ),
                 style = MNTheme.typography.headingMedium,
             )
@@ -197,7 +197,7 @@ internal fun ActionRowItem(
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(text),
-                color = textColor,
+                textColor = textColor,
             ),
             style = MNTheme.typography.bodySmall,
         )
@@ -235,7 +235,7 @@ private fun AddMemberRow(
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.add_member),
-                color = MNTheme.colors.textPrimary,
+                textColor = MNTheme.colors.textPrimary,
             ),
             style = MNTheme.typography.bodyBold,
         )
@@ -328,7 +328,7 @@ fun ConversationSettingsHeader(conversationTitle: String, participantUrls: List<
         TextComponent(
             model = TextModel(
                 text = MNString.fromString(conversationTitle),
-                color = MNTheme.colors.textPrimary,
+                textColor = MNTheme.colors.textPrimary,
             ),
             style = MNTheme.typography.headingMedium,
         )
@@ -407,7 +407,7 @@ fun ConversationSettingsMembersHeading() {
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.members),
-                color = MNTheme.colors.textPrimary
+                textColor = MNTheme.colors.textPrimary
             ),
             style = MNTheme.typography.headingMedium,
         )
@@ -432,7 +432,7 @@ private fun MemberRow(
     val verticalPadding = if (isSelected) MNTheme.spaces.spacing050 else zeroDp
     val clipShape = if (isSelected) RoundedCornerShape(selectedRowCornerRadius) else null
     // A 30% alpha keeps the highlight faint over the card.
-    val backgroundColor = if (isSelected) MNTheme.colors.fillSelected.copy(alpha = 0.3f) else Color.Transparent
+    val backgroundColor = if (isSelected) MNTheme.colors.selected.copy(alpha = 0.3f) else Color.Transparent
     // Modifier order matters here. The outer padding comes first so the clip and background apply
     // to the inset area, and the inner padding then spaces the content inside the tint. Swapping
     // these steps would stretch the tint to the card edge.
@@ -461,7 +461,7 @@ private fun MemberRow(
             TextComponent(
                 model = TextModel(
                     text = MNString.fromString(name),
-                    color = MNTheme.colors.textPrimary,
+                    textColor = MNTheme.colors.textPrimary,
                     maxLines = 1,
                 ),
                 style = MNTheme.typography.bodyBold,
@@ -470,7 +470,7 @@ private fun MemberRow(
                 TextComponent(
                     model = TextModel(
                         text = it,
-                        color = MNTheme.colors.textSecondary,
+                        textColor = MNTheme.colors.textSecondary,
                         maxLines = 1,
                     ),
                     style = MNTheme.typography.bodySmall,

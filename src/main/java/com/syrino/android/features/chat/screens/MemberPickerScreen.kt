@@ -178,7 +178,7 @@ fun MemberPickerTitle(
                     TextComponent(
                         TextModel(
                             MNString.fromString(selectedCount.toString()),
-                            color = MNTheme.colors.textSecondary,
+                            color = MNTheme.colors.textMuted,
                         ),
                         MNTheme.typography.bodySmall,
                     )
@@ -191,7 +191,7 @@ fun MemberPickerTitle(
                 TextComponent(
                     TextModel(
                         MNString.fromStringRes(R.string.next),
-                        color = if (isNextEnabled) MNTheme.colors.theme.buttonColor else MNTheme.colors.textSecondary,
+                        color = if (isNextEnabled) MNTheme.colors.theme.buttonColor else MNTheme.colors.textMuted,
                     ),
                     MNTheme.typography.body,
                 )
@@ -243,7 +243,7 @@ fun PickerSearchBar(state: TextFieldState) {
                 TextComponent(
                     TextModel(
                         MNString.fromStringRes(R.string.group_interests_search_placeholder),
-                        color = MNTheme.colors.textSecondary,
+                        color = MNTheme.colors.textMuted,
                     ),
                     MNTheme.typography.body,
                 )
@@ -340,7 +340,7 @@ private fun PickerMemberRow(
                 TextComponent(
                     TextModel(
                         MNString.fromStringRes(R.string.three_member_scenario_d_caption),
-                        color = MNTheme.colors.textSecondary,
+                        color = MNTheme.colors.textMuted,
                     ),
                     MNTheme.typography.bodySmall,
                 )

@@ -70,7 +70,7 @@ fun ComposerLinkPreviewComponent(
                     )
                     IconButtonComponent(
                         model = IconButtonModel(
-                            icon = R.drawable.ic_x,
+                            iconRes = R.drawable.ic_x,
                             contentDescription = MNString.fromStringRes(2131952241),
                             size = IconButtonSize.Tiny,
                             style = IconButtonStyle.Default,
@@ -90,7 +90,7 @@ fun ComposerLinkPreviewComponent(
                     )
                     IconButtonComponent(
                         model = IconButtonModel(
-                            icon = R.drawable.ic_x,
+                            iconRes = R.drawable.ic_x,
                             contentDescription = MNString.fromStringRes(2131952241),
                             size = IconButtonSize.Tiny,
                             style = IconButtonStyle.Default,
@@ -120,7 +120,7 @@ fun ComposerLinkPreviewComponent(
                     )
                     IconButtonComponent(
                         model = IconButtonModel(
-                            icon = R.drawable.ic_x,
+                            iconRes = R.drawable.ic_x,
                             contentDescription = MNString.fromStringRes(2131952241),
                             size = IconButtonSize.Tiny,
                             style = if (hasImage) IconButtonStyle.OnImage else IconButtonStyle.Default,

@@ -140,7 +140,7 @@ internal fun CreateMembershipOrPriceTile(scope: MNSpaceScope) {
           ChipModel(
             label = MNString.fromStringRes(com.syrino.android.R.string.membership_host),
             trailingIcon = ImageResourceId(
-              imageResourceId = com.syrino.android.R.drawable.ic_badge,
+              id = com.syrino.android.R.drawable.ic_badge,
               contentDescription = MNString.EMPTY
             ),
             size = ChipSize.Medium
@@ -154,7 +154,7 @@ internal fun CreateMembershipOrPriceTile(scope: MNSpaceScope) {
           ChipModel(
             label = MNString.fromStringRes(com.syrino.android.R.string.member_role),
             trailingIcon = ImageResourceId(
-              imageResourceId = com.syrino.android.R.drawable.ic_member,
+              id = com.syrino.android.R.drawable.ic_member,
               contentDescription = MNString.EMPTY
             ),
             size = ChipSize.Medium

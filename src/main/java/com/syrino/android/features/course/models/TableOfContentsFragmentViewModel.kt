@@ -318,8 +318,8 @@ class TableOfContentsFragmentViewModel(
                     type == TableOfContentItemType.SECTION && data.hasChildren(),
                     data.isExpanded,
                     isGrid,
-                    indentLevel = 0,
-                    childItemIds = data.nestedLessons.map { it.id },
+                    nestingLevel = 0,
+                    childIds = data.nestedLessons.map { it.id },
                 )
             )
 
@@ -346,8 +346,8 @@ class TableOfContentsFragmentViewModel(
                         false,
                         false,
                         isGrid,
-                        indentLevel = 1,
-                        childItemIds = emptyList(),
+                        nestingLevel = 1,
+                        childIds = emptyList(),
                     )
                 )
             }

@@ -56,7 +56,7 @@ fun NetworkSwitcherDrawer(
     TextComponent(
       model = TextModel(
         text = MNString.fromStringRes(R.string.Networks),
-        style = headerTextStyle(MNTheme),
+        textStyle = headerTextStyle(MNTheme),
       ),
       style = MNTheme.typography.labelLarge.copyWithWeight(FontWeights.ExtraBold),
       modifier = Modifier.padding(

@@ -74,7 +74,7 @@ fun GiftTransactionDetailsScreen(
                     model.receiverNoun,
                     model.giftName
                 ),
-                color = MNTheme.colors.textPrimary,
+                textColor = MNTheme.colors.textPrimary,
             ),
             style = MNTheme.typography.headingSmall
         )
@@ -87,7 +87,7 @@ fun GiftTransactionDetailsScreen(
             TextComponent(
                 model = TextModel(
                     text = MNString.fromString(model.giftMessage),
-                    color = MNTheme.colors.textTertiary,
+                    textColor = MNTheme.colors.textMuted,
                 ),
                 style = MNTheme.typography.body,
                 modifier = Modifier
@@ -122,7 +122,7 @@ fun GiftTransactionDetailsScreen(
                         model.receiverPossessiveAdjective,
                         model.giftSourceType.getDisplayName().lowercase(Locale.getDefault())
                     ),
-                    color = MNTheme.colors.textSecondary,
+                    textColor = MNTheme.colors.textSecondary,
                 ),
                 style = MNTheme.typography.bodySmall,
             )
@@ -145,7 +145,7 @@ fun GiftTransactionDetailsScreen(
             TextComponent(
                 model = TextModel(
                     text = MNString.fromString(model.sentAt),
-                    color = MNTheme.colors.textTertiary,
+                    textColor = MNTheme.colors.textMuted,
                 ),
                 style = MNTheme.typography.labelSmall,
             )

@@ -33,7 +33,7 @@ class SendGiftDialog(
     fun showGiftSent(recipient: Person, giftDefinition: GiftDefinitionData) {
         // Not cancelable, so the confirmation closes only through GiftSentScreen, which receives
         // onDismiss.
-        SmallDialog(PopupLayoutState(true, dismissOnBackPress = false, dismissOnClickOutside = false)) {
+        SmallDialog(isCancelable = false) {
             GiftSentScreen(recipient, giftDefinition) { onDismiss(); this@SendGiftDialog.dismiss() }
         }.show()
     }

@@ -157,14 +157,14 @@ private fun ReceiverHeader(
             MNString.fromStringRes(R.string.send_gift_recognize_title, receiver.firstName)
         }
         TextComponent(
-            model = TextModel(text = recognizeString, color = MNTheme.colors.textPrimary),
-            style = MNTheme.typography.headingSmall
+            model = TextModel(text = recognizeString, textColor = MNTheme.colors.textPrimary),
+            textStyle = MNTheme.typography.headingSmall
         )
         VerticalSpacer100()
         val receiverDescription = MNString.fromStringRes(R.string.send_gift_recognize_description)
         TextComponent(
-            model = TextModel(text = receiverDescription, color = MNTheme.colors.textSecondary),
-            style = MNTheme.typography.body
+            model = TextModel(text = receiverDescription, textColor = MNTheme.colors.textSecondary),
+            textStyle = MNTheme.typography.body
         )
     }
 }
@@ -183,9 +183,9 @@ private fun PointsAvailableText(
     TextComponent(
         model = TextModel(
             text = MNString.fromStringRes(R.string.send_gift_points_available_caption, pointsBalance),
-            color = pointsAvailableColor
+            textColor = pointsAvailableColor
         ),
-        style = MNTheme.typography.labelSmall,
+        textStyle = MNTheme.typography.labelSmall,
         modifier = Modifier.padding(horizontal = MNTheme.spaces.spacing300)
     )
 }
@@ -218,9 +218,9 @@ fun MessageSection(messageState: TextFieldState) {
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.send_gift_message_optional),
-                color = MNTheme.colors.textPrimary
+                textColor = MNTheme.colors.textPrimary
             ),
-            style = MNTheme.typography.labelLargeBold,
+            textStyle = MNTheme.typography.labelLargeBold,
         )
         VerticalSpacer100()
         TextFieldComponent(
@@ -300,9 +300,9 @@ private fun NotEnoughPointsBanner(modifier: Modifier) {
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.send_gift_not_enough_points),
-                color = MNTheme.colors.textOnWarning
+                textColor = MNTheme.colors.textOnWarning
             ),
-            style = MNTheme.typography.body
+            textStyle = MNTheme.typography.body
         )
     }
 }
@@ -357,10 +357,10 @@ private fun GiftCard(
         TextComponent(
             model = TextModel(
                 text = gift.name.toMNString(),
-                color = MNTheme.colors.textPrimary,
+                textColor = MNTheme.colors.textPrimary,
                 maxLines = 1
             ),
-            style = MNTheme.typography.labelSmallBold
+            textStyle = MNTheme.typography.labelSmallBold
         )
         Row(
             verticalAlignment = Alignment.CenterVertically,
@@ -377,9 +377,9 @@ private fun GiftCard(
             TextComponent(
                 model = TextModel(
                     text = gift.costInPoints.toString().toMNString(),
-                    color = MNTheme.colors.textSecondary
+                    textColor = MNTheme.colors.textSecondary
                 ),
-                style = MNTheme.typography.labelSmall
+                textStyle = MNTheme.typography.labelSmall
             )
         }
     }

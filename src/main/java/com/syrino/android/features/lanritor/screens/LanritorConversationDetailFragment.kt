@@ -82,7 +82,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
                 model =
                     TextModel(
                         text = MNString.fromStringRes(R.string.lanritor_empty_state_text),
-                        color = theme.colors.textSecondary,
+                        color = theme.colors.textMuted,
                     ),
                 style = MNTheme.typography.body,
                 modifier = Modifier.testTag("Lanritor Empty State")

@@ -145,9 +145,9 @@ private fun TopRecognizersEmptyState(
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.leaderboard_rank_empty_state, filterLabel),
-                color = MNTheme.colors.textPrimary,
+                color = MNTheme.colors.onBackground,
             ),
-            style = MNTheme.typography.body.copy(
+            typography = MNTheme.typography.body.copy(
                 style = MNTheme.typography.body.style.copy(textAlign = TextAlign.Center),
             ),
         )

@@ -73,7 +73,7 @@ fun MFATokenPromptScreen(
                     text = MNString.fromStringRes(R.string.mfa_prompt_title),
                     color = MNTheme.colors.textPrimary,
                 ),
-                style = MNTheme.typography.contentH4Bold
+                textStyle = MNTheme.typography.contentH4Bold
             )
 
             VerticalSpacer150()
@@ -83,7 +83,7 @@ fun MFATokenPromptScreen(
                     text = MNString.fromStringRes(R.string.mfa_prompt_sub_title),
                     color = MNTheme.colors.textSecondary
                 ),
-                style = MNTheme.typography.body
+                textStyle = MNTheme.typography.body
             )
 
             VerticalSpacer300()

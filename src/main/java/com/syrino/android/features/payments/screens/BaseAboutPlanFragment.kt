@@ -89,10 +89,10 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
          */
         fun buildPlanAnalyticsEvent(planId: Long): ClickAnalyticsEventModel? = if (ExternalOnboarding.isActive) {
             ClickAnalyticsEventModel(
-                clickEvent = ClickEvent.SELECT_PLAN,
+                event = ClickEvent.SELECT_PLAN,
                 placement = ObjectType.MEMBER_FUNNEL,
-                objectId = planId.toString(),
-                objectType = ObjectType.FINANCE_PAYMENTS_PLAN
+                actionUuid = planId.toString(),
+                actionType = ObjectType.FINANCE_PAYMENTS_PLAN
             ).apply {
                 // The intermediate-network visitor id is attached only when
                 // Network.hasIntermediate() is true; the takeIf makes the call a no-op otherwise.

@@ -118,9 +118,9 @@ class CustomFieldContentLambda(
                             model =
                                 TextModel(
                                     text = field.description.toMNString(),
-                                    color = c_2.i(MNTheme, composer, 6),
+                                    textColor = c_2.i(MNTheme, composer, 6),
                                 ),
-                            style = MNTheme.typography.bodySmall,
+                            typography = MNTheme.typography.bodySmall,
                         )
                     }
 
@@ -131,11 +131,11 @@ class CustomFieldContentLambda(
                     if (field.textAnswer.isNotBlank()) {
                         ExpandableTextComponent(
                             text = field.textAnswer,
-                            style =
+                            typography =
                                 MNTheme.typography.body.copyWithColor(
                                     MNTheme.colors.textSecondary,
                                 ),
-                            maxLines = 6,
+                            maxCollapsedLines = 6,
                         )
                     }
 

@@ -251,14 +251,14 @@ internal fun ProfileEditScreenContent(
 
                     user.hasNewBackgroundUri() -> UrlImage(
                         url = user.getNewBackgroundUri()!!,
-                        scale = ImageScale.CROP,
+                        imageScale = ImageScale.CROP,
                         aspectRatio = AspectRatio.ULTRA_WIDE,
                         contentDescription = MNString.EMPTY
                     )
 
                     else -> UrlImage(
-                        url = backgroundUrl,
-                        scale = ImageScale.CROP,
+                        imageUrl = backgroundUrl,
+                        imageScale = ImageScale.CROP,
                         aspectRatio = AspectRatio.ULTRA_WIDE,
                         contentDescription = MNString.EMPTY
                     )
@@ -298,7 +298,7 @@ internal fun ProfileEditScreenContent(
                     if (!hasNoBackground && !user.isBackgroundRemoved()) {
                         IconButtonComponent(
                             model = IconButtonModel(
-                                icon = R.drawable.ic_trash_small,
+                                resourceId = R.drawable.ic_trash_small,
                                 contentDescription = MNString.fromStringRes(R.string.remove_cover_photo),
                                 size = IconButtonSize.Small,
                                 style = IconButtonStyle.OnImage,
@@ -312,7 +312,7 @@ internal fun ProfileEditScreenContent(
 
                     IconButtonComponent(
                         model = IconButtonModel(
-                            icon = R.drawable.ic_camera,
+                            resourceId = R.drawable.ic_camera,
                             contentDescription = MNString.fromStringRes(R.string.change_cover_photo),
                             size = IconButtonSize.Small,
                             style = IconButtonStyle.OnImage,
@@ -629,7 +629,7 @@ private fun FirstLastName(
         TextComponent(
             model = TextModel(text = user.getFullName().toMNString()),
             style = MNTheme.typography.body,
-            onClick = { launchSsoProfileEditor() }
+            onTextClick = { launchSsoProfileEditor() }
         )
     } else {
         Row(
@@ -680,7 +680,7 @@ private fun MiniBio(
         TextComponent(
             model = TextModel(text = user.getMiniBio().toMNString()),
             style = MNTheme.typography.body,
-            onClick = { launchSsoProfileEditor() },
+            onTextClick = { launchSsoProfileEditor() },
             modifier = modifier
         )
     } else {
@@ -764,7 +764,7 @@ private fun Location(
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.location),
-                color = MNTheme.colors.textPrimary
+                textColor = MNTheme.colors.textPrimary
             ),
             style = MNTheme.typography.headingSmall
         )
@@ -781,7 +781,7 @@ private fun Location(
                     model = ChipModel(
                         size = ChipSize.Large,
                         leadingIcon = ImageResourceId(
-                            if (isLoading) R.drawable.ic_location_fixed
+                            resourceId = if (isLoading) R.drawable.ic_location_fixed
                             else if (user.hasGuessedLocation) R.drawable.ic_location_fixed_accent
                             else R.drawable.ic_location,
                             contentDescription = MNString.EMPTY
@@ -838,7 +838,7 @@ private fun Location(
                 TextComponent(
                     model = TextModel(
                         text = MNString.fromStringRes(R.string.auto_guessed),
-                        color = MNTheme.colors.textSecondary
+                        textColor = MNTheme.colors.textSecondary
                     ),
                     style = MNTheme.typography.labelSmall,
                     modifier = Modifier.padding(top = MNTheme.spaces.spacing050)
@@ -856,7 +856,7 @@ internal fun PersonalLinks(
     TextComponent(
         model = TextModel(
             text = MNString.fromStringRes(R.string.personal_links),
-            color = MNTheme.colors.textPrimary
+            textColor = MNTheme.colors.textPrimary
         ),
         style = MNTheme.typography.headingSmall
     )

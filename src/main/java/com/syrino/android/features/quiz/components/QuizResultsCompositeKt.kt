@@ -50,12 +50,12 @@ fun SplitTextRow(
         verticalAlignment = Alignment.Top
     ) {
         TextComponent(
-            model = TextModel(text = leftText.toMNString(), color = MNTheme.colors.textPrimary),
-            style = MNTheme.typography.labelLarge
+            model = TextModel(text = leftText.toMNString(), textColor = MNTheme.colors.textPrimary),
+            typography = MNTheme.typography.labelLarge
         )
         TextComponent(
-            model = TextModel(text = rightText.toMNString(), color = textColor),
-            style = MNTheme.typography.labelLargeBold
+            model = TextModel(text = rightText.toMNString(), textColor = textColor),
+            typography = MNTheme.typography.labelLargeBold
         )
     }
     // Emitted outside the Row, so the divider lands below it in the caller's layout.
@@ -85,8 +85,8 @@ fun QuizResultsHeader(
 
     ) {
         TextComponent(
-            model = TextModel(text = title.toMNString(), color = MNTheme.colors.textPrimary),
-            style = MNTheme.typography.headingExtraLarge
+            model = TextModel(text = title.toMNString(), textColor = MNTheme.colors.textPrimary),
+            typography = MNTheme.typography.headingExtraLarge
         )
 
         VerticalSpacer300()

@@ -50,7 +50,7 @@ fun BottomWebNavBar(
                 size = iconButtonSize,
                 style = iconButtonStyle,
                 onClick = { model.onBackClick() },
-                isEnabled = model.canGoBack
+                enabled = model.canGoBack
             )
         )
 
@@ -61,7 +61,7 @@ fun BottomWebNavBar(
                 size = iconButtonSize,
                 style = iconButtonStyle,
                 onClick = { model.onForwardClick() },
-                isEnabled = model.canGoForward
+                enabled = model.canGoForward
             )
         )
 

@@ -254,7 +254,7 @@ internal fun <T : Any> DefaultItemRenderer(
 
             TextComponent(
                 model = TextModel(text = text, color = textColor),
-                style = MNTheme.typography.labelLarge,
+                typography = MNTheme.typography.labelLarge,
             )
         }
     }

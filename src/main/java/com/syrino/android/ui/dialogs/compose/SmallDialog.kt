@@ -18,6 +18,12 @@ class SmallDialog @JvmOverloads constructor(
     modifier,
     onDismiss
 ) {
+    /** A dialog that back and a tap outside close only when [isCancelable]. */
+    constructor(isCancelable: Boolean, content: @Composable SmallDialogScope.() -> Unit) : this(
+        PopupLayoutState(true, dismissOnBackPress = isCancelable, dismissOnClickOutside = isCancelable),
+        content = content
+    )
+
     // Each dialog instance gets its own model.
     override val viewModel = SmallDialogModel()
 

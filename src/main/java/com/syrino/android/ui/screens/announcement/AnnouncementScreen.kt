@@ -92,10 +92,10 @@ fun AnnouncementScreen(
         imageModel = ImageModel(
           UrlImage(
             url = viewModel.announcement.creator.avatarUrl,
-            scale = ImageScale.FILL,
+            imageScale = ImageScale.FILL,
             aspectRatio = AspectRatio.SQUARE,
-            placeholder = ImageResourceId(
-              R.drawable.ic_placeholder_user,
+            defaultImageDataPreview = ImageResourceId(
+              resId = R.drawable.ic_placeholder_user,
               contentDescription = MNString.EMPTY
             ),
             contentDescription = MNString.EMPTY
@@ -140,7 +140,7 @@ fun AnnouncementScreen(
         modifier = Modifier
           .weight(1f)
           .padding(start = MNTheme.spaces.spacing150),
-        onClick = { }
+        onTextClicked = { }
       )
     }
     VerticalSpacer250()

@@ -164,7 +164,7 @@ private fun GridViewItemLayout(
                     val thumbnailImage = UrlImage(
                         url = imageUrl,
                         scale = ImageScale.CROP,
-                        placeholder = defaultImage,
+                        defaultImageId = defaultImage,
                         contentDescription = MNString.EMPTY
                     )
 
@@ -240,7 +240,7 @@ private fun GridViewItemLayout(
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis
                 ),
-                style = titleStyle.second,
+                textStyle = titleStyle.second,
                 modifier = Modifier.weight(1f).padding(vertical = MNTheme.spaces.spacing150).testTag("Table of Contents Item Title")
             )
 
@@ -331,7 +331,7 @@ private fun ListItemLayout(
                             url = url,
                             scale = scale,
                             aspectRatio = aspectRatio,
-                            placeholder = defaultImageId,
+                            defaultImageId = defaultImageId,
                             contentDescription = MNString.EMPTY
                         )
 
@@ -399,7 +399,7 @@ private fun ListItemLayout(
                         maxLines = textMaxLines,
                         overflow = textOverflow
                     ),
-                    style = getTitleStyle(model).second,
+                    textStyle = getTitleStyle(model).second,
                     modifier = Modifier.weight(1f).testTag("Table of Contents Item Title")
                 )
 
@@ -418,7 +418,7 @@ private fun ListItemLayout(
                                 text = model.previewButtonText,
                                 color = MNTheme.colors.textOnButtonTheme
                             ),
-                            style = MNTheme.typography.labelSmallBold,
+                            textStyle = MNTheme.typography.labelSmallBold,
                         )
                     }
 

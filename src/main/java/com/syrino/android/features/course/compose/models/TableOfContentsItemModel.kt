@@ -35,6 +35,28 @@ data class TableOfContentsItemModel(
     val textMaxLines: Int = 2,
     val showBottomFadeOut: Boolean = false,
 ) {
+    /** The view model's form, which names the indent level nestingLevel and the children childIds. */
+    constructor(
+        id: Long,
+        title: MNString,
+        itemType: TableOfContentItemType,
+        thumbnailUrl: String?,
+        @DrawableRes statusIcon: Int?,
+        previewButtonText: MNString?,
+        isCurrent: Boolean,
+        isCompleted: Boolean,
+        isLocked: Boolean,
+        isVideo: Boolean,
+        showExpandIcon: Boolean,
+        isExpanded: Boolean,
+        isGridView: Boolean,
+        nestingLevel: Int,
+        childIds: List<Long>,
+    ) : this(
+        id, title, itemType, thumbnailUrl, statusIcon, previewButtonText, isCurrent, isCompleted, isLocked,
+        isVideo, showExpandIcon, isExpanded, isGridView, indentLevel = nestingLevel, childItemIds = childIds,
+    )
+
     val onItemClick: () -> Unit
         get() = onClick
 
@@ -43,4 +65,30 @@ data class TableOfContentsItemModel(
 
     val cardBackgroundColor: Color
         get() = fillColor
+
+    companion object {
+        /** The screen's form, which names the current item isHighlighted and the thumbnail imageUrl. */
+        operator fun invoke(
+            id: Long,
+            title: MNString,
+            itemType: TableOfContentItemType,
+            imageUrl: String? = null,
+            @DrawableRes fallbackImageId: Int? = null,
+            isCompleted: Boolean = false,
+            isHighlighted: Boolean,
+            isLocked: Boolean = false,
+            showExpandIcon: Boolean = false,
+            isExpanded: Boolean = false,
+            isGridView: Boolean = false,
+            indentLevel: Int = 0,
+            onExpandClick: ((TableOfContentsItemModel) -> Unit)? = null,
+            onClick: () -> Unit = {},
+            childItemIds: List<Long> = emptyList(),
+        ): TableOfContentsItemModel = TableOfContentsItemModel(
+            id = id, title = title, itemType = itemType, thumbnailUrl = imageUrl, fallbackImageId = fallbackImageId,
+            isCompleted = isCompleted, isCurrent = isHighlighted, isLocked = isLocked, showExpandIcon = showExpandIcon,
+            isExpanded = isExpanded, isGridView = isGridView, indentLevel = indentLevel, onExpandClick = onExpandClick,
+            onClick = onClick, childItemIds = childItemIds,
+        )
+    }
 }

@@ -83,7 +83,7 @@ fun CommentThreadScreen(
                             text = MNString.fromStringRes(R.string.an_error_has_occurred),
                             color = MNTheme.colors.textSecondary
                         ),
-                        style = MNTheme.typography.body,
+                        typeStyle = MNTheme.typography.body,
                     )
                     VerticalSpacer200()
                     SimpleButtonComponent(

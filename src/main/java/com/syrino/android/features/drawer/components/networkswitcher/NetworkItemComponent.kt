@@ -106,7 +106,7 @@ fun NetworkItemComponent(
     when {
       model.isBusy -> {
         SpinnerComponent(
-          size = SpinnerSize.SIZE_20,
+          spinnerSize = SpinnerSize.SIZE_20,
           modifier = Modifier
             .padding(end = MNTheme.spaces.spacing100)
         )

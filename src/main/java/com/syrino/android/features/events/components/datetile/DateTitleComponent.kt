@@ -66,14 +66,14 @@ fun DateTileComponent(
         text = date.format(DateTimeFormat.Fixed.DAY_OF_MONTH.newFormat).toMNString(), // Day number
         color = style.textColor()
       ),
-      style = size.dayTextStyle(),
+      textStyle = size.dayTextStyle(),
     )
     TextComponent(
       model = TextModel(
         text = date.format(DateTimeFormat.Fixed.MONTH_SHORT.newFormat).toMNString().withUpperCase(), // Month name
         color = style.textColor()
       ),
-      style = size.monthTextStyle(),
+      textStyle = size.monthTextStyle(),
     )
   }
 }

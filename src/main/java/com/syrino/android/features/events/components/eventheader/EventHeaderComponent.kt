@@ -321,10 +321,10 @@ private fun EventDetailsSection(model: EventHeaderModel) {
             TextComponent(
                 model = TextModel(
                     text = model.title,
-                    color = MNTheme.colors.textPrimary,
+                    color = MNTheme.colors.contentPrimary,
                     isAutoSize = true
                 ),
-                style = MNTheme.typography.headingLarge,
+                textStyle = MNTheme.typography.headingLarge,
                 modifier = Modifier.testTag("Event Details Title")
             )
 
@@ -414,9 +414,9 @@ private fun EventTimeRow(
         TextComponent(
             model = TextModel(
                 text = timeText.toMNString(),
-                color = MNTheme.colors.textSecondary,
+                color = MNTheme.colors.contentSecondary,
             ),
-            style = MNTheme.typography.labelLarge,
+            textStyle = MNTheme.typography.labelLarge,
             modifier = Modifier
                 .alignBy { it[FirstBaseline] }
                 .testTag("Feed Card Event Date Time")
@@ -458,9 +458,9 @@ private fun EventLocationRow(model: EventLocationModel) {
             TextComponent(
                 model = TextModel(
                     text = model.title,
-                    color = MNTheme.colors.textSecondary,
+                    color = MNTheme.colors.contentSecondary,
                 ),
-                style = MNTheme.typography.labelLarge.copyWithWeight(FontWeights.Medium),
+                textStyle = MNTheme.typography.labelLarge.copyWithWeight(FontWeights.Medium),
             )
 
             // Optional subtitle
@@ -468,9 +468,9 @@ private fun EventLocationRow(model: EventLocationModel) {
                 TextComponent(
                     model = TextModel(
                         text = subtitle,
-                        color = MNTheme.colors.textTertiary,
+                        color = MNTheme.colors.contentTertiary,
                     ),
-                    style = MNTheme.typography.bodySmall,
+                    textStyle = MNTheme.typography.bodySmall,
                     modifier = Modifier.testTag("Event Details Location Subtitle"),
                 )
             }
@@ -542,7 +542,7 @@ private fun AttendeesRow(
                 AvatarStackItem(id = index, imageModel = imageModel)
             }
             StaticAvatarStackComponent(
-                AvatarStackModel(avatarItems = avatarItems),
+                AvatarStackModel(avatars = avatarItems),
                 BorderTokens,
                 Modifier.layout { measurable, constraints ->
                     // Lay the stack out at the avatar height
@@ -558,9 +558,9 @@ private fun AttendeesRow(
         TextComponent(
             model = TextModel(
                 text = resolveString(R.string.staff_show_events_attending, arrayOf(attendeeCount)).toMNString(),
-                color = MNTheme.colors.textSecondary,
+                color = MNTheme.colors.contentSecondary,
             ),
-            style = MNTheme.typography.labelMedium,
+            textStyle = MNTheme.typography.labelMedium,
         )
     }
 }
@@ -607,7 +607,7 @@ private fun StartLivestreamSplitButton(
     modifier: Modifier = Modifier,
 ) {
     val colors = MNTheme.colors
-    val bgColor = colors.fillInverted
+    val bgColor = colors.fillOpposite
     val textColor = colors.theme.onButtonColor
     val shape = RoundedCornerShape(MNTheme.radii.large)
 
@@ -680,7 +680,7 @@ private fun StartLivestreamSplitButton(
                         Text(
                             text = stringResource(R.string.go_to_waiting_room),
                             style = MNTheme.typography.bodyBold.style,
-                            color = MNTheme.colors.textPrimary,
+                            color = MNTheme.colors.contentPrimary,
                         )
                     }
                 }
@@ -856,7 +856,7 @@ internal fun RsvpDropdownMenuItem(
                     painter = painterResource(R.drawable.ic_check),
                     contentDescription = null,
                     modifier = Modifier.size(rsvpCheckIconSize),
-                    tint = MNTheme.colors.textPrimary,
+                    tint = MNTheme.colors.contentPrimary,
                 )
             }
         }
@@ -885,9 +885,9 @@ private fun LivestreamEndedBanner() {
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.livestream_ended),
-                color = MNTheme.colors.textPrimary
+                color = MNTheme.colors.contentPrimary
             ),
-            style = MNTheme.typography.labelLargeBold
+            textStyle = MNTheme.typography.labelLargeBold
         )
     }
 }
@@ -911,9 +911,9 @@ private fun EventEndedBanner() {
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.event_ended),
-                color = MNTheme.colors.textPrimary
+                color = MNTheme.colors.contentPrimary
             ),
-            style = MNTheme.typography.labelLargeBold
+            textStyle = MNTheme.typography.labelLargeBold
         )
     }
 }

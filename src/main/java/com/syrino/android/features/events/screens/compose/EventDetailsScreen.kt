@@ -198,7 +198,7 @@ fun EventDetailsToolbar(
         // Back button
         IconButtonComponent(
             model = IconButtonModel(
-                icon = R.drawable.ic_chevron_left,
+                iconRes = R.drawable.ic_chevron_left,
                 contentDescription = MNString.fromStringRes(R.string.back),
                 size = buttonSize,
                 style = buttonStyle,
@@ -218,7 +218,7 @@ fun EventDetailsToolbar(
             if (onEdit != null) {
                 IconButtonComponent(
                     model = IconButtonModel(
-                        icon = R.drawable.ic_edit,
+                        iconRes = R.drawable.ic_edit,
                         contentDescription = MNString.fromStringRes(R.string.edit),
                         size = buttonSize,
                         style = buttonStyle,
@@ -229,7 +229,7 @@ fun EventDetailsToolbar(
             if (onShare != null) {
                 IconButtonComponent(
                     model = IconButtonModel(
-                        icon = R.drawable.ic_share,
+                        iconRes = R.drawable.ic_share,
                         contentDescription = MNString.fromStringRes(R.string.share),
                         size = buttonSize,
                         style = buttonStyle,

@@ -60,7 +60,7 @@ fun FilterDropdownComponent(
                 size = ChipSize.Large,
                 style = ChipStyle.Button,
                 trailingIcon = ImageResourceId(
-                    R.drawable.ic_arrow_down,
+                    resId = R.drawable.ic_arrow_down,
                     contentDescription = MNString.EMPTY,
                 ),
                 shape = MNTheme.radii.circle,

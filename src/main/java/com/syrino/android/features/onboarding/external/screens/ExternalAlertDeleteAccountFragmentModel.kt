@@ -48,7 +48,7 @@ class ExternalAlertDeleteAccountFragmentModel(
         ExternalCallToActionModel(
             title = MNString.fromStringRes(R.string.yes_i_m_sure),
             clickAnalyticsEventModel = ClickAnalyticsEventModel(
-                clickEvent = ClickEvent.DELETE_ACCOUNT,
+                event = ClickEvent.DELETE_ACCOUNT,
                 objectType = ObjectType.MEMBER_FUNNEL,
             ),
             listener = {

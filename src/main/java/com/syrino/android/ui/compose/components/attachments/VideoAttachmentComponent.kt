@@ -151,9 +151,9 @@ private fun VideoThumbnail(url: String, modifier: Modifier = Modifier) {
             image = UrlImage(
                 placeholder = PreviewPlaceholder(),
                 contentDescription = MNString.fromStringRes(R.string.a11y_video_thumbnail_content_description),
-                url = url,
-                scale = ImageScale.CROP,
-                aspectRatio = AspectRatio.HD,
+                imageUrl = url,
+                imageScale = ImageScale.CROP,
+                imageRatio = AspectRatio.HD,
             ),
         ),
         modifier = modifier.fillMaxSize(),

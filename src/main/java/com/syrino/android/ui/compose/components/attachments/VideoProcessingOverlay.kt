@@ -132,7 +132,7 @@ public fun VideoProcessingOverlay(
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis
                 ),
-                style = MNTheme.typography.bodySmallBold.copyWithAlignment(TextAlign.Center),
+                textStyle = MNTheme.typography.bodySmallBold.copyWithAlignment(TextAlign.Center),
                 modifier = Modifier.padding(horizontal = MNTheme.spaces.spacing400)
             )
         }

@@ -127,7 +127,7 @@ fun AttributionComponent(
                         text = model.labelAboveName.toMNString(),
                         color = subtitleColor,
                     ),
-                    style = MNTheme.typography.labelMedium,
+                    typography = MNTheme.typography.labelMedium,
                 )
             }
 
@@ -140,7 +140,7 @@ fun AttributionComponent(
                         text = model.authorName.toMNString(),
                         color = authorColor,
                     ),
-                    style = MNTheme.typography.headingMedium,
+                    typography = MNTheme.typography.headingMedium,
                     modifier = Modifier.testTag("Feed Card Author Name"),
                 )
 
@@ -237,7 +237,7 @@ private fun SubtitleRow(model: AttributionModel, color: Color) {
 
                     TextComponent(
                         model = TextModel(text = spaceInfo.name.toMNString(), color = color, maxLines = 1, overflow = TextOverflow.Ellipsis),
-                        style = MNTheme.typography.labelMedium,
+                        typography = MNTheme.typography.labelMedium,
                         modifier = Modifier
                             .weight(1f, fill = false)
                             .testTag("Feed Card Space Name"),
@@ -249,7 +249,7 @@ private fun SubtitleRow(model: AttributionModel, color: Color) {
                         HorizontalSpacer075()
                         TextComponent(
                             model = TextModel(text = "·".toMNString(), color = color),
-                            style = MNTheme.typography.labelMedium,
+                            typography = MNTheme.typography.labelMedium,
                         )
                         HorizontalSpacer075()
                     }
@@ -271,7 +271,7 @@ private fun SubtitleRow(model: AttributionModel, color: Color) {
 
                     TextComponent(
                         model = TextModel(text = dateText.toMNString(), color = color),
-                        style = MNTheme.typography.labelMedium,
+                        typography = MNTheme.typography.labelMedium,
                         modifier = Modifier.testTag("Feed Card Author Date"),
                     )
                 }
@@ -284,7 +284,7 @@ private fun SubtitleRow(model: AttributionModel, color: Color) {
                     text = model.roleOrSegment.uppercase(Locale.ROOT).toMNString(),
                     color = color,
                 ),
-                style = MNTheme.typography.labelMedium,
+                typography = MNTheme.typography.labelMedium,
             )
         }
     }

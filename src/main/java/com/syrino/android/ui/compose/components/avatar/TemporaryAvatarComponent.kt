@@ -32,7 +32,7 @@ fun TemporaryAvatarComponent(
         model = ImageModel(
             image = UrlImage(
                 url = avatarUrl,
-                placeholder = ImageResourceId(
+                fallbackResourceId = ImageResourceId(
                     R.drawable.ic_avatar_warning,
                     contentDescription = MNString.EMPTY,
                 ),

@@ -58,14 +58,14 @@ fun BadgeWithCountComponent(
         ) {
             // The spinner replaces the count text entirely rather than overlaying it.
             if (model.showSpinner) {
-                SpinnerComponent(size = SpinnerSize.SIZE_10)
+                SpinnerComponent(spinnerSize = SpinnerSize.SIZE_10)
             } else {
                 TextComponent(
                     model = TextModel(
                         text = badgeString,
-                        color = textColorProvider
+                        textColor = textColorProvider
                     ),
-                    style = MNTheme.typography.labelMedium.copy(
+                    textStyle = MNTheme.typography.labelMedium.copy(
                         style = MNTheme.typography.labelMedium.style.copy(
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center
@@ -81,9 +81,9 @@ fun BadgeWithCountComponent(
             TextComponent(
                 model = TextModel(
                     text = model.title,
-                    color = MNTheme.colors.textPrimary
+                    textColor = MNTheme.colors.textPrimary
                 ),
-                style = MNTheme.typography.labelSmall,
+                textStyle = MNTheme.typography.labelSmall,
                 modifier = Modifier.alpha(
                     when (model.showSpinner) {
                         // The title is hidden with alpha rather than removed, so it keeps its

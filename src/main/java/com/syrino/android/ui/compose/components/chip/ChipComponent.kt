@@ -95,7 +95,7 @@ fun ChipComponent(
                 TextComponent(
                     model = TextModel(
                         text = model.label,
-                        color = model.style.textColor(),
+                        textColor = model.style.textColor(),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                     ),

@@ -27,8 +27,8 @@ data class ImageModel(
             ImageModel(
                 image = UrlImage(
                     url = imageUrl,
-                    scale = ImageScale.FIT,
-                    aspectRatio = AspectRatio.SQUARE,
+                    imageScale = ImageScale.FIT,
+                    imageAspectRatio = AspectRatio.SQUARE,
                     placeholder = ImageResourceId(
                         R.drawable.ic_person_placeholder,
                         contentDescription = MNString.EMPTY
@@ -43,9 +43,9 @@ data class ImageModel(
         fun simpleAvatarImageModel(bitmap: Bitmap): ImageModel =
             ImageModel(
                 image = BitmapImage(
-                    bitmap = bitmap,
+                    imageBitmap = bitmap,
                     imageScale = ImageScale.FIT,
-                    aspectRatio = AspectRatio.SQUARE,
+                    imageAspectRatio = AspectRatio.SQUARE,
                     contentDescription = MNString.EMPTY
                 )
             )

@@ -141,7 +141,7 @@ internal fun MemberListItemComponent(
                     TextComponent(
                         model = TextModel(
                             text = model.displayName.toMNString(),
-                            color = MNTheme.colors.textPrimary,
+                            color = MNTheme.colors.textHigh,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                         ),
@@ -162,7 +162,7 @@ internal fun MemberListItemComponent(
                     TextComponent(
                         model = TextModel(
                             text = model.subtitle.toMNString(),
-                            color = MNTheme.colors.textSecondary,
+                            color = MNTheme.colors.textMedium,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                         ),
@@ -195,7 +195,7 @@ internal fun MemberListItemComponent(
                 HorizontalSpacer100()
                 IconButtonComponent(
                     model = IconButtonModel(
-                        icon = R.drawable.ic_more_vertical,
+                        drawableRes = R.drawable.ic_more_vertical,
                         contentDescription = MNString.fromStringRes(R.string.member_list_item_more_content_description),
                         size = IconButtonSize.Small,
                         style = IconButtonStyle.Default,

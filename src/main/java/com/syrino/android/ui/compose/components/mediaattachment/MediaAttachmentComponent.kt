@@ -397,7 +397,7 @@ fun UnsupportedMessageComponent(
                 painter = painterResource(id = R.drawable.ic_error_24_filled),
                 contentDescription = null,
                 modifier = Modifier.size(style.size.iconSize),
-                tint = MNTheme.colors.textCaution
+                tint = MNTheme.colors.error
             )
         }
     }

@@ -209,11 +209,11 @@ fun EmbeddedLinkScope.SourceRow(
         ImageComponent(
             model = ImageModel(
                 image = UrlImage(
-                    url = faviconUrl,
+                    source = faviconUrl,
                     scale = ImageScale.FIT,
                     aspectRatio = AspectRatio.SQUARE,
-                    placeholder = ImageResourceId(
-                        R.drawable.ic_default_image,
+                    errorImage = ImageResourceId(
+                        resId = R.drawable.ic_default_image,
                         contentDescription = MNString.EMPTY,
                     ),
                     contentDescription = MNString.EMPTY,
@@ -230,7 +230,7 @@ fun EmbeddedLinkScope.SourceRow(
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             ),
-            style = style.resolveTypographySubtitle(),
+            typography = style.resolveTypographySubtitle(),
             modifier = Modifier.padding(start = 4.dp),
         )
     }
@@ -252,7 +252,7 @@ fun EmbeddedLinkScope.Thumbnail(
 ) {
     val model = ImageModel(
         image = UrlImage(
-            url = thumbnailUrl,
+            source = thumbnailUrl,
             scale = ImageScale.CROP,
             aspectRatio = when (style.sizes) {
                 // Only SMALL uses a square crop to fit beside the text; every other size uses the
@@ -262,8 +262,8 @@ fun EmbeddedLinkScope.Thumbnail(
                 com.syrino.android.data.constants.EmbeddedLinkSizes.LARGE,
                 com.syrino.android.data.constants.EmbeddedLinkSizes.FEED_CARD -> AspectRatio.HD
             },
-            placeholder = ImageResourceId(
-                R.drawable.ic_default_image,
+            errorImage = ImageResourceId(
+                resId = R.drawable.ic_default_image,
                 contentDescription = MNString.EMPTY,
             ),
             contentDescription = MNString.EMPTY,
@@ -301,7 +301,7 @@ fun EmbeddedLinkScope.Button(
     // primary shape.
     TextComponent(
         model = TextModel(text = text, color = StaticColors.white),
-        style = style.resolveTypographySubtitle(),
+        typography = style.resolveTypographySubtitle(),
         modifier = modifier
             .background(MNTheme.colors.fillButtonTheme, RoundedCornerShape(4.dp))
             .padding(
@@ -341,7 +341,7 @@ fun EmbeddedLinkScope.Title(
             maxLines = maxLines,
             overflow = TextOverflow.Ellipsis,
         ),
-        style = style.resolveTypographyTitle(),
+        typography = style.resolveTypographyTitle(),
         modifier = modifier,
     )
 }
@@ -364,7 +364,7 @@ fun EmbeddedLinkScope.Subtitle(
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         ),
-        style = style.resolveTypographySubtitle(),
+        typography = style.resolveTypographySubtitle(),
         modifier = modifier,
     )
 }

@@ -35,3 +35,10 @@ fun SpinnerComponent(
         )
     }
 }
+
+/** [SpinnerComponent] for the callers that name its size spinnerSize. */
+@Composable
+fun SpinnerComponent(modifier: Modifier = Modifier, spinnerSize: SpinnerSize)
+{
+    SpinnerComponent(size = spinnerSize, modifier = modifier)
+}

@@ -36,3 +36,20 @@ fun ExpandableTextComponent(
         modifier = modifier.clickable { expanded = !expanded },
     )
 }
+
+/** [ExpandableTextComponent] for the callers that name its style typography and its lines maxCollapsedLines. */
+@Composable
+fun ExpandableTextComponent(
+    text: String?,
+    typography: MNTextStyle? = null,
+    maxCollapsedLines: Int? = null,
+    modifier: Modifier? = null,
+)
+{
+    ExpandableTextComponent(
+        text = text.orEmpty(),
+        style = typography ?: MNTheme.typography.body,
+        maxLines = maxCollapsedLines ?: 3,
+        modifier = modifier ?: Modifier,
+    )
+}

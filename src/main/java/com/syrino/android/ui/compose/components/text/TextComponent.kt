@@ -119,3 +119,31 @@ private fun markdownToHtml(markdown: String): String =
         .replace(Regex("\\*\\*(.+?)\\*\\*"), "<b>$1</b>")
         .replace(Regex("(?<![\\w*])([*_])(?![\\s*_])(.+?)(?<!\\s)\\1(?![\\w*])"), "<i>$2</i>")
         .replace("\n", "<br>")
+
+/**
+ * [TextComponent] under the parameter names its other callers use: textModel for model; textStyle,
+ * typography, themedTypography or typeStyle for style; mod for modifier; onTextClick or
+ * onTextClicked for onClick. A call that fits the form above takes that one.
+ */
+@Composable
+fun TextComponent(
+    model: TextModel? = null,
+    style: MNTextStyle? = null,
+    modifier: Modifier? = null,
+    textModel: TextModel? = null,
+    textStyle: MNTextStyle? = null,
+    typography: MNTextStyle? = null,
+    themedTypography: MNTextStyle? = null,
+    typeStyle: MNTextStyle? = null,
+    mod: Modifier? = null,
+    onTextClick: (() -> Unit)? = null,
+    onTextClicked: (() -> Unit)? = null,
+)
+{
+    TextComponent(
+        model = model ?: textModel ?: return,
+        style = style ?: textStyle ?: typography ?: themedTypography ?: typeStyle ?: MNTheme.typography.body,
+        modifier = modifier ?: mod ?: Modifier,
+        onClick = onTextClick ?: onTextClicked,
+    )
+}

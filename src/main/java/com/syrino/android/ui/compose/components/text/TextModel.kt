@@ -42,6 +42,20 @@ data class TextModel(
     val useThemeForLinks: Boolean = true,
 )
 {
+    /** The form whose callers name the colour textColor. */
+    constructor(
+        text: MNString,
+        textColor: Color?,
+        maxLines: Int = Int.MAX_VALUE,
+        overflow: TextOverflow = TextOverflow.Clip,
+    ) : this(text = text, color = textColor, maxLines = maxLines, overflow = overflow)
+
+    companion object
+    {
+        /** The form whose callers name the style textStyle. */
+        operator fun invoke(text: MNString, textStyle: MNTextStyle?): TextModel = TextModel(text = text, style = textStyle)
+    }
+
     /** [shadow] under the name the view binder reads. */
     val hasShadow: Boolean get() = shadow
 

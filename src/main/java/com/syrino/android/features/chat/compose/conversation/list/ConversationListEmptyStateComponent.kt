@@ -73,7 +73,7 @@ fun ConversationListEmptyStateComponent(
 
     // Center alignment keeps wrapped message lines centred under the icon.
     TextComponent(
-        model =
+        textModel =
           TextModel(
             text = MNString.fromStringRes(messageRes),
             style = MNTheme.textStyleModel()

@@ -66,7 +66,7 @@ class PelteTixFragment : BaseComposeFragment<PelteTixFragmentModel>(), CurrentNe
         SharedTransitionLayout {
             Box(
                 modifier = Modifier
-                    .background(MNTheme.colors.background)
+                    .background(MNTheme.colors.surfaceBackground)
                     .fillMaxSize()
                     .padding(paddingValues),
 

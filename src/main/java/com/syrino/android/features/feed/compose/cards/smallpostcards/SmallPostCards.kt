@@ -87,7 +87,7 @@ fun SmallPostCards(
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     ),
-                    style = MNTheme.typography.headingSmall
+                    textStyle = MNTheme.typography.headingSmall
                 )
 
                 // The weighted spacer pushes the button to the end. The title is capped at one

@@ -281,7 +281,7 @@ private fun GlobalFeedEmptyState(hasFilters: Boolean) {
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(messageRes),
-                color = MNTheme.defaultTextColor()
+                textColor = MNTheme.defaultTextColor()
             ),
             style = MNTheme.typography.body,
             modifier = Modifier.padding(horizontal = MNTheme.spaces.spacing200)

@@ -456,8 +456,8 @@ private fun QuickPostDetailLayout(
                 // The detail view shows the full body at once, with no line fade. It sets no
                 // expand callback because there is nothing left to expand.
                 PostBodyModel(
-                    htmlContent = bodyHtml,
-                    initiallyExpanded = true,
+                    content = bodyHtml,
+                    startsExpanded = true,
                     shouldFadeLines = false,
                     contrastStyle = item.contrastStyle,
                     onLinkClick = { url -> actions.onLinkClick(url) },
@@ -687,11 +687,11 @@ fun FeedContentSlot(
                         // the same callback as tapping the card, rather than expanding in place.
                         PostBodyComponent(
                             model = PostBodyModel(
-                                htmlContent = bodyHtml,
-                                initiallyExpanded = false,
+                                content = bodyHtml,
+                                startsExpanded = false,
                                 contrastStyle = item.contrastStyle,
                                 onLinkClick = { url -> actions.onLinkClick(url) },
-                                routeToDetail = {
+                                onExpandClick = {
                                     actions.onCardClick(item.id)
                                 },
                             ),

@@ -251,9 +251,9 @@ fun FeedErrorState(onRetry: () -> Unit, testTag: String, modifier: Modifier = Mo
     TextComponent(
       model = TextModel(
         text = stringResource(R.string.feed_error_message).toMNString(),
-        color = MNTheme.colors.textPrimary,
+        color = MNTheme.colors.text,
       ),
-      style = MNTheme.typography.body,
+      textStyle = MNTheme.typography.body,
     )
     VerticalSpacer100()
     SimpleButtonComponent(

@@ -138,9 +138,9 @@ fun ChooserButton(
         ImageComponent(
             model = ImageModel(
                 ImageResourceId(
-                    imageResId,
+                    resId = imageResId,
                     contentDescription = contentDescription,
-                    contentScale = ContentScale.FillWidth
+                    scaleMode = ContentScale.FillWidth
                 )
             ),
             modifier = Modifier.clip(RoundedCornerShape(16.dp))

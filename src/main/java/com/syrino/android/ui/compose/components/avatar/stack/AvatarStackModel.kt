@@ -17,3 +17,10 @@ data class AvatarStackItem(
 data class AvatarStackModel(
     val avatarItems: List<AvatarStackItem>,
 )
+{
+    companion object
+    {
+        /** The form whose callers name the avatars avatars. */
+        operator fun invoke(avatars: List<AvatarStackItem>): AvatarStackModel = AvatarStackModel(avatarItems = avatars)
+    }
+}

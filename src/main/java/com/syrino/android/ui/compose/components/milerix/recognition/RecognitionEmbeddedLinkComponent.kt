@@ -64,7 +64,7 @@ private fun BadgeImage(url: String) = ImageComponent(
             url = url,
             scale = ImageScale.CROP,
             aspectRatio = AspectRatio.SQUARE,
-            placeholder = ImageResourceId(
+            placeHolder = ImageResourceId(
                 R.drawable.teav6_badge_placeholder,
                 contentDescription = MNString.EMPTY
             ),

@@ -45,7 +45,7 @@ fun ActivityTextComponent(
     TextComponent(
         model = TextModel(
             text = activityText.toMNString(),
-            color = textColor
+            textColor = textColor
         ),
         style = MNTheme.typography.labelMedium,
         modifier = modifier

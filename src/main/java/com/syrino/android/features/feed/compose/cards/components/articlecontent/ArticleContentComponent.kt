@@ -101,7 +101,7 @@ private fun ArticleTitle(text: String) {
             maxLines = 3,
             overflow = TextOverflow.Ellipsis,
         ),
-        style = MNTheme.typography.headingLarge,
+        textStyle = MNTheme.typography.headingLarge,
         modifier = Modifier.testTag("Feed Card Article Title"),
     )
 }
@@ -116,7 +116,7 @@ private fun ArticleDescription(text: String) {
             maxLines = 3,
             overflow = TextOverflow.Ellipsis,
         ),
-        style = MNTheme.typography.bodyTall,
+        textStyle = MNTheme.typography.bodyTall,
         modifier = Modifier.testTag("Feed Card Article Description"),
     )
 }

@@ -20,4 +20,24 @@ data class PostBodyModel(
 {
     /** The See more tap's route to the post's detail (routeToDetail under the name its callers use). */
     val onSeeMoreRouteToDetail: (() -> Unit)? get() = routeToDetail
+
+    companion object
+    {
+        /** The feed card's form: the HTML named content, its start startsExpanded, the expand tap onExpandClick. */
+        operator fun invoke(
+            content: String,
+            startsExpanded: Boolean = false,
+            shouldFadeLines: Boolean = true,
+            contrastStyle: ContrastStyle = ContrastStyle.DEFAULT,
+            onLinkClick: ((String) -> Unit)? = null,
+            onExpandClick: (() -> Unit)? = null,
+        ): PostBodyModel = PostBodyModel(
+            htmlContent = content,
+            initiallyExpanded = startsExpanded,
+            shouldFadeLines = shouldFadeLines,
+            contrastStyle = contrastStyle,
+            onLinkClick = onLinkClick,
+            routeToDetail = onExpandClick,
+        )
+    }
 }

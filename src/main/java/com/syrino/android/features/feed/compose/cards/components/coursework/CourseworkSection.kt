@@ -235,7 +235,7 @@ private fun CompletionStatus(
                     IconComponent(
                         model = IconModel(
                             iconResourceId = R.drawable.ic_nav_check,
-                            iconTint = MNTheme.colors.icon,
+                            iconTint = MNTheme.colors.iconPrimary,
                             contentDescription = MNString.EMPTY,
                         ),
                         modifier = Modifier.size(24.dp),
@@ -282,7 +282,7 @@ private fun LastItemIndicator() {
         IconComponent(
             model = IconModel(
                 iconResourceId = R.drawable.ic_check_circle,
-                iconTint = MNTheme.colors.icon,
+                iconTint = MNTheme.colors.iconPrimary,
                 contentDescription = MNString.EMPTY,
             ),
             modifier = Modifier.size(24.dp),

@@ -84,7 +84,7 @@ fun EventContentComponent(
                         TextComponent(
                             model = TextModel(
                                 text = model.durationText.toMNString(),
-                                color = MNTheme.colors.textSecondary,
+                                textColor = MNTheme.colors.textSecondary,
                                 maxLines = 1,
                                 overflow = TextOverflow.Ellipsis,
                             ),
@@ -131,7 +131,7 @@ private fun EventTitle(title: String) {
     TextComponent(
         model = TextModel(
             text = title.toMNString(),
-            color = MNTheme.colors.textPrimary,
+            textColor = MNTheme.colors.textPrimary,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
         ),
@@ -156,7 +156,7 @@ private fun EventInfoRow(
         TextComponent(
             model = TextModel(
                 text = dateTimeText.toMNString(),
-                color = MNTheme.colors.textSecondary,
+                textColor = MNTheme.colors.textSecondary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             ),
@@ -195,7 +195,7 @@ private fun EventLocationRow(
         TextComponent(
             model = TextModel(
                 text = locationText.toMNString(),
-                color = MNTheme.colors.textSecondary,
+                textColor = MNTheme.colors.textSecondary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             ),
@@ -209,7 +209,7 @@ private fun EventDescription(description: String) {
     TextComponent(
         model = TextModel(
             text = description.toMNString(),
-            color = MNTheme.colors.textSecondary,
+            textColor = MNTheme.colors.textSecondary,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
         ),
@@ -290,7 +290,7 @@ private fun EventHeaderImage(
                         scale = ImageScale.CROP,
                         aspectRatio = AspectRatio.HD,
                         // Fallback drawable resource
-                        placeholder = ImageResourceId(2131230990, contentDescription = MNString.EMPTY),
+                        fallbackImageResId = ImageResourceId(resId = 2131230990, contentDescription = MNString.EMPTY),
                         contentDescription = MNString.EMPTY,
                     )
                 ),
@@ -332,7 +332,7 @@ private fun EventHeaderImage(
             TextComponent(
                 model = TextModel(
                     text = title.toMNString(),
-                    color = Color.White,
+                    textColor = Color.White,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
                 ),
@@ -351,7 +351,7 @@ private fun RsvpButton(
         onClick = onClick,
         modifier = Modifier.height(36.dp),
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = MNTheme.colors.fillButtonTheme,
+            backgroundColor = MNTheme.colors.themeGuiAccent,
             contentColor = MNTheme.colors.textOnButtonTheme,
         ),
         elevation = ButtonDefaults.elevation(

@@ -126,7 +126,7 @@ private fun AnswererAvatarsStack(
                     text = "+${voteCount - maxDisplayed}".toMNString(),
                     color = contentColor.copy(alpha = 0.7f)
                 ),
-                style = MNTheme.typography.labelSmall,
+                themedTypography = MNTheme.typography.labelSmall,
                 modifier = Modifier.padding(
                     start = MNTheme.spaces.spacing050
                 )
@@ -226,7 +226,7 @@ private fun PollOptionRow(
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis
                 ),
-                style = if (hasVoted) {
+                themedTypography = if (hasVoted) {
                     MNTheme.typography.body
                 } else {
                     // Before voting the text is centred because no details sit beside it.
@@ -280,7 +280,7 @@ private fun VoteDetails(
                         text = "+".toMNString(),
                         color = contentColor
                     ),
-                    style = MNTheme.typography.labelMediumBold
+                    themedTypography = MNTheme.typography.labelMediumBold
                 )
             }
         }
@@ -302,7 +302,7 @@ private fun VoteDetails(
                     text = pluralStringResource(R.plurals.response_count, option.voteCount).replace("{0}", option.voteCount.toString()).toMNString(),
                     color = contentColor.copy(alpha = 0.7f)
                 ),
-                style = MNTheme.typography.labelSmall
+                themedTypography = MNTheme.typography.labelSmall
             )
         }
 
@@ -311,7 +311,7 @@ private fun VoteDetails(
                 text = "${option.percentage}%".toMNString(),
                 color = contentColor
             ),
-            style = MNTheme.typography.labelMediumBold
+            themedTypography = MNTheme.typography.labelMediumBold
         )
     }
 }

@@ -106,14 +106,14 @@ private fun PercentageVotingSlider(
         // Current slider value display
         Row(verticalAlignment = Alignment.Bottom, horizontalArrangement = Arrangement.Start) {
             TextComponent(
-                model = TextModel(
+                textModel = TextModel(
                     text = sliderValue.floatValue.roundToInt().toString().toMNString(),
                     color = color,
                 ),
                 style = MNTheme.typography.headingLarge,
             )
             TextComponent(
-                model = TextModel(
+                textModel = TextModel(
                     text = "%".toMNString(),
                     color = color,
                 ),

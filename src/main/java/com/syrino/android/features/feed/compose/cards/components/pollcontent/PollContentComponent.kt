@@ -126,7 +126,7 @@ fun PollFooter(
         pluralStringResource(R.plurals.poll_vote_count, count)
           .replace("{0}", count.toString())
           .toMNString(),
-        color = color.copy(alpha = 0.7f)
+        textColor = color.copy(alpha = 0.7f)
       ),
       style = MNTheme.typography.labelSmall
     )
@@ -158,7 +158,7 @@ fun PublicResponsesLabel(
     TextComponent(
       model = TextModel(
         text = stringResource(R.string.all_see_who_voted).toMNString(),
-        color = contentColor
+        textColor = contentColor
       ),
       style = MNTheme.typography.labelSmall,
       modifier = Modifier.padding(start = MNTheme.spaces.spacing050)

@@ -127,7 +127,7 @@ private fun QuestionText(text: String) {
             isSearchable = false,
         ),
         style = MNTheme.typography.bodyTallBold.copyWithAlignment(TextAlign.Center),
-        modifier = Modifier.fillMaxWidth(),
+        mod = Modifier.fillMaxWidth(),
     )
 }
 

@@ -84,7 +84,7 @@ private fun ImageHeader(config: SmallPostCardMediaHeaderConfig.Image) {
             model = ImageModel(
                 image = UrlImage(
                     url,
-                    scale = ImageScale.CROP,
+                    imageScale = ImageScale.CROP,
                     aspectRatio = AspectRatio.HD,
                     contentDescription = MNString.EMPTY
                 )
@@ -114,7 +114,7 @@ private fun SpaceAvatarHeader(config: SmallPostCardMediaHeaderConfig.SpaceAvatar
             model = ImageModel(
                 image = UrlImage(
                     config.avatarUrl ?: "",
-                    scale = ImageScale.CROP,
+                    imageScale = ImageScale.CROP,
                     aspectRatio = AspectRatio.SQUARE,
                     contentDescription = MNString.EMPTY
                 )
@@ -146,7 +146,7 @@ private fun EventHeader(config: SmallPostCardMediaHeaderConfig.Event) {
                 model = ImageModel(
                     image = UrlImage(
                         url,
-                        scale = ImageScale.CROP,
+                        imageScale = ImageScale.CROP,
                         aspectRatio = AspectRatio.HD,
                         contentDescription = MNString.EMPTY
                     )
@@ -241,14 +241,14 @@ private fun EventOutlinedDateTile(
         TextComponent(
             model = TextModel(
                 text = monthText.toMNString(),
-                color = MNTheme.colors.textPrimary
+                textColor = MNTheme.colors.textPrimary
             ),
             style = monthStyle
         )
         TextComponent(
             model = TextModel(
                 text = dayText.toMNString(),
-                color = MNTheme.colors.textPrimary
+                textColor = MNTheme.colors.textPrimary
             ),
             style = dayStyle
         )
