@@ -115,3 +115,42 @@ fun <T> FlowRowWithTitle(
         footerContent()
     }
 }
+
+/** [HeaderText] for the callers that name the text text and the trailing content suffix. */
+@Composable
+fun HeaderText(
+    text: MNString?,
+    modifier: Modifier? = null,
+    spacing: Dp? = null,
+    suffix: (@Composable () -> Unit)? = null,
+) {
+    HeaderText(
+        headerText = text ?: MNString.EMPTY,
+        modifier = modifier ?: Modifier,
+        spacing = spacing ?: MNTheme.spaces.spacing100,
+        content = suffix,
+    )
+}
+
+/**
+ * [FlowRowWithTitle] for the callers that name the description subtitle, the items content and each
+ * item's content chipContent; the trailing action follows chipContent.
+ */
+@Composable
+fun <T> FlowRowWithTitle(
+    title: MNString,
+    subtitle: MNString?,
+    content: List<T>,
+    chipContent: @Composable (T) -> Unit,
+    actions: (@Composable () -> Unit)? = null,
+    modifier: Modifier = Modifier,
+) {
+    FlowRowWithTitle(
+        title = title,
+        description = subtitle,
+        items = content,
+        actions = actions,
+        itemContent = chipContent,
+        modifier = modifier,
+    )
+}

@@ -150,10 +150,10 @@ fun renderCustomField(
         // Long text shows only the title. All editing goes through onCustomFieldEdit.
         field.responseType == ResponseType.LONG_TEXT -> {
             HeaderText(
-                headerText = field.title.toMNString(),
+                text = field.title.toMNString(),
                 modifier = Modifier.testTag("Long Text Custom Field"),
                 0.dp,
-                content = {
+                suffix = {
                     IconButton(onClick = { onCustomFieldEdit(field) }) {
                         Icon(Icons.Filled.Edit, contentDescription = null)
                     }
@@ -166,15 +166,15 @@ fun renderCustomField(
         field.responseType == ResponseType.DROPDOWN_MULTI_SELECT || field.responseType == ResponseType.DROPDOWN_SINGLE_SELECT -> {
             FlowRowWithTitle(
                 title = field.title.toMNString(),
-                description = field.description.toMNString(),
-                items = field.segments.items,
-                itemContent = { segment ->
+                subtitle = field.description.toMNString(),
+                content = field.segments.items,
+                chipContent = { segment ->
                     SuggestionChip(
                         onClick = { onCustomFieldEdit(field) },
                         label = { Text(segment.title) },
                     )
                 },
-                actions = {
+                {
                     // Trailing action passed by position, after chipContent.
                     IconButton(onClick = { onCustomFieldEdit(field) }) {
                         Icon(Icons.Filled.Edit, contentDescription = null)
