@@ -351,7 +351,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     private fun previewWaitingRoomOverlay() {
         WaitingRoomOverlay(
             model = WaitingRoomOverlayModel(
-                visible = true,
+                isVisible = true,
                 countdownText = "15:00"
             )
         )
@@ -365,7 +365,7 @@ class ComposePreviewLambda(val index: Int) : @Composable () -> Unit {
     private fun previewWaitingRoomOverlayEmpty() {
         WaitingRoomOverlay(
             model = WaitingRoomOverlayModel(
-                visible = false,
+                isVisible = false,
                 countdownText = ""
             )
         )

@@ -71,3 +71,13 @@ fun ButtonRowComponent(
         content = content
     )
 }
+
+/** [ButtonRowComponent] for the callers that name its tap onTap. */
+@Composable
+fun ButtonRowComponent(
+    modifier: Modifier = Modifier,
+    onTap: () -> Unit,
+    content: @Composable RowScope.() -> Unit,
+) {
+    ButtonRowComponent(onClick = onTap, modifier = modifier, content = content)
+}

@@ -6,4 +6,10 @@ package com.syrino.android.features.live.components
 data class WaitingRoomOverlayModel(
     val visible: Boolean = false,
     val countdownText: String = "",
-)
+) {
+    companion object {
+        /** The form whose callers name the flag isVisible. */
+        operator fun invoke(isVisible: Boolean, countdownText: String = ""): WaitingRoomOverlayModel =
+            WaitingRoomOverlayModel(visible = isVisible, countdownText = countdownText)
+    }
+}

@@ -48,7 +48,7 @@ fun LazyListScope.linkItems(links: List<LinkItemState>, modifier: Modifier = Mod
   // One row per link, keyed by position. The same caller modifier is applied to every row.
   items(links) { link ->
     ButtonRowComponent(
-      onClick = { link.clickHandler.invoke() },
+      onTap = { link.clickHandler.invoke() },
       modifier = modifier
         .padding(start = DRAWER_CONTENT_START_PADDING)
         .fillMaxWidth()
