@@ -63,6 +63,9 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.MBDialog
 import com.syrino.android.ui.dialogs.compose.ActionStyle
 import ui.dialog.actions.PostMenuContent
+import ui.dialog.actions.MarkReadAction
+import ui.dialog.actions.MarkUnreadAction
+import ui.dialog.actions.PersonActionRunnable
 import ui.dialog.actions.RootMoreMenuContent
 import com.syrino.android.ui.dialogs.compose.ImagePickerDialog
 import com.syrino.android.ui.dialogs.compose.SmallDialog
@@ -1377,7 +1380,7 @@ object DialogUtil {
         if (conversationId >= 0L) {
             Action(
                 MNString.fromStringRes(2131951786),
-                { onSelectionTapped.accept("archive") },
+                { onSelectionTapped.accept("ARCHIVE") },
                 icon = IconModel(2131230974, contentDescription = MNString.EMPTY),
             )
         }
@@ -1390,13 +1393,13 @@ object DialogUtil {
     ) {
         val conversation = Conversations.findConversationById(conversationId)
         // Null or new conversations get no bookmark option. The label and icon follow the current
-        // bookmark state, but both states send "bookmark", so the receiver must toggle.
+        // bookmark state, but both states send "BOOKMARK", so the receiver must toggle.
         if (conversation == null || conversation.isNew) {
             return
         }
         Action(
             MNString.fromStringRes(if (conversation.isBookmarked) 2131953904 else 2131951827),
-            { onSelectionTapped.accept("bookmark") },
+            { onSelectionTapped.accept("BOOKMARK") },
             icon = IconModel(
                 if (conversation.isBookmarked) 2131230972 else 2131230973,
                 contentDescription = MNString.EMPTY,
@@ -1415,7 +1418,7 @@ object DialogUtil {
         if (conversation != null && conversation.unreadCount > 0) {
             Action(
                 MNString.fromStringRes(2131953334),
-                { onSelectionTapped.accept("read") },
+                MarkReadAction(conversation, onSelectionTapped),
                 icon = IconModel(2131231290, contentDescription = MNString.EMPTY),
             )
         }
@@ -1439,7 +1442,7 @@ object DialogUtil {
         }
         Action(
             MNString.fromStringRes(2131953335),
-            { onSelectionTapped.accept("unread") },
+            MarkUnreadAction(onSelectionTapped, conversation),
             icon = IconModel(2131231289, contentDescription = MNString.EMPTY),
         )
     }
@@ -1450,11 +1453,11 @@ object DialogUtil {
         isMuted: Boolean,
         onSelectionTapped: MNConsumer<String?>,
     ) {
-        // Label and icon follow isMuted, but both states send "mute".
+        // Label and icon follow isMuted, but both states send "MUTE".
         if (conversationId >= 0L) {
             Action(
                 MNString.fromStringRes(if (isMuted) 2131954318 else 2131953573),
-                { onSelectionTapped.accept("mute") },
+                { onSelectionTapped.accept("MUTE") },
                 icon = IconModel(if (isMuted) 2131230971 else 2131230968, contentDescription = MNString.EMPTY),
             )
         }
@@ -1486,18 +1489,18 @@ object DialogUtil {
         person: Person,
         onSelectionTapped: MNConsumer<String?>,
     ) {
-        // The label and key ("block" or "unblock") follow the current blacklist state. Both states
-        // use the warning style.
+        // The label and the action follow the current blacklist state: unblock at once, or block after
+        // a confirmation; each reports its key when done. Both states use the warning style.
         if (User.current().hasBlacklistedMember(person.id)) {
             Action(
                 MNString.fromStringRes(2131954309, person.firstName),
-                { onSelectionTapped.accept("unblock") },
+                { PersonActionRunnable(person, onSelectionTapped, 2).invoke() },
                 style = ActionStyle.WARNING,
             )
         } else {
             Action(
                 MNString.fromStringRes(2131951825, person.firstName),
-                { onSelectionTapped.accept("block") },
+                { PersonActionRunnable(person, onSelectionTapped, 3).invoke() },
                 style = ActionStyle.WARNING,
             )
         }

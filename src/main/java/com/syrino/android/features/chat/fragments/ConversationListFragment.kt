@@ -424,9 +424,9 @@ class ConversationListFragment : FullComponentFragment(),
     }
 
     internal fun showMoreMenu(conversation: Conversation) {
-        // Every menu gets the same action a plain tap runs, so the scroll position is worked out
-        // the same way from either entry.
-        val onMenuAction = MNConsumer<String?> { handleItemClicked(conversation) }
+        // Every menu reports its chosen key to the list's handler, which archives, mutes or
+        // (un)bookmarks the conversation.
+        val onMenuAction = app.dispatch13.CallbackDispatcher(conversation, this, 6)
 
         // The first matching type wins. A single-user conversation with no paired member shows no
         // menu at all.

@@ -1,12 +1,17 @@
 package com.syrino.android.features.chat.fragments
 
+import com.syrino.android.R
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The member opens the Chat tab; its conversation list asks the server for the first page and lists what comes back. */
+/**
+ * The member opens the Chat tab; its conversation list asks the server for the first page and lists what comes back.
+ * A long press on a conversation opens its menu, whose items do their own work: bookmark, block its member, archive.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SeeMyConversationsTest
 {
@@ -14,7 +19,9 @@ class SeeMyConversationsTest
     fun chatTabListsTheConversations()
     {
         AppHost.routes["api/v1/networks/7/conversations"] =
-            """{"items":[{"id":5,"type":"private","title":"Bo Partner","channel_name":"private-conversation-5"}]}"""
+            """{"items":[{"id":5,"type":"private","title":"Bo Partner","channel_name":"private-conversation-5","member_count":2,""" +
+                """"users":[{"id":42,"full_name":"Ada Member"},{"id":51,"first_name":"Bo","full_name":"Bo Partner"}],""" +
+                """"last_message":{"id":900,"conversation_id":5,"html_text":"See you","user":{"id":51,"full_name":"Bo Partner"}}}]}"""
         val activity = AppHost.launchSignedIn()
         val root = activity.window.decorView
         AppHost.click(root, "Chat Bottom Tab")
@@ -22,5 +29,17 @@ class SeeMyConversationsTest
         val list = AppHost.fragments(activity.supportFragmentManager).filterIsInstance<ConversationListFragment>().single()
         assertTrue(AppHost.texts(list.requireView()).toString(), "Bo Partner" in AppHost.texts(list.requireView()))
         assertTrue(AppHost.paths().toString(), AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/conversations?page=1&") })
+
+        Device.tap("Bo Partner", long = true)
+        Device.tap(activity.getString(R.string.pinned_7f1300d3))
+        AppHost.idleUntil("the bookmark") { "POST /api/v1/networks/7/bookmark_target" in AppHost.paths() }
+        Device.tap("Bo Partner", long = true)
+        Device.tap(activity.getString(R.string.pinned_7f1300d1))
+        Device.tap("Block Bo", 1)
+        AppHost.idleUntil("the block") { "POST /api/v1/networks/7/members/51/blacklist_member" in AppHost.paths() }
+        Device.tap("Bo Partner", long = true)
+        Device.tap(activity.getString(R.string.pinned_7f1300aa))
+        AppHost.idleUntil("the archive") { "POST /api/v1/networks/7/conversations/5/archive_conversation" in AppHost.paths() }
+        AppHost.idleUntil("the archived conversation gone from the list") { "Bo Partner" !in AppHost.texts(list.requireView()) }
     }
 }
