@@ -43,10 +43,14 @@ class ConversationFragment : MBFragment() {
         // A conversation screen restored with the view stays as it is.
         if (childFragmentManager.findFragmentById(R.id.container) != null) return
 
+        // Until the conversation is cached, this is the pager's placeholder page (SolmeBexAdapter), which the
+        // pager drops at its next layout once the fetch has cached it: the conversation shows in the page that
+        // replaces it, not in this one (whose screen, paused on the way out, would clear the messages).
+        Conversations.findConversationById(spaceId)?.let { showConversation(it); return }
         Conversations.getOrFetch(
             this,
             spaceId,
-            onSuccess = MNConsumer { conversation -> showConversation(conversation) },
+            onSuccess = MNConsumer { view.requestLayout() },
             onError = MNConsumer { error -> DialogUtil.showError(error) }
         )
     }
