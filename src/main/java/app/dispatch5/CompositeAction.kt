@@ -119,12 +119,16 @@ class CompositeAction(val selector: Int) : MNAction, Serializable {
                 FragmentNavigator.handleBackPressed()
             }
             24 -> {
-                // Two back presses pop two screens in a row. Selector 25 does the same.
+                // Two back presses pop two screens in a row. Selector 25 does the same. A popup's
+                // pop runs later, so it is run before the second press, which then sees one screen
+                // left and closes the popup.
                 FragmentNavigator.handleBackPressed()
+                FullScreenContainerDialog.instance?.childFragmentManager?.executePendingTransactions()
                 FragmentNavigator.handleBackPressed()
             }
             25 -> {
                 FragmentNavigator.handleBackPressed()
+                FullScreenContainerDialog.instance?.childFragmentManager?.executePendingTransactions()
                 FragmentNavigator.handleBackPressed()
             }
             26 -> {
