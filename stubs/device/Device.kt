@@ -141,6 +141,15 @@ object Device
         idle()
     }
 
+    /** The realtime server sends [event] with [data] on [channel], once the app has subscribed to it. */
+    fun event(channel: String, event: String, data: String)
+    {
+        idleUntil("the app to subscribe to $channel") { server.subscribed(channel) }
+        if (!server.sendEvent(channel, event, data)) throw AssertionError("the app left $channel")
+        // The event arrives on the realtime client's thread, which hands it on to the app
+        repeat(10) { Thread.sleep(50); idle() }
+    }
+
     /** The member answers the last permission request that the app made. */
     fun answerPermission(grant: Boolean)
     {

@@ -27,6 +27,7 @@ import kotlin.system.exitProcess
  *     push KEY=VALUE ...     a push message arrives with these data
  *     permission grant|deny  the answer to the app's last permission request
  *     shake                  shake the device
+ *     event CHANNEL EVENT JSON the realtime server sends EVENT with the data JSON on CHANNEL, once the app has subscribed to it
  *
  * After the start and after each step it prints the step, the texts on screen (each window), the requests the server got
  * since the last step with their bodies, and saves a PNG of each window, numbered, into the output folder.
@@ -111,6 +112,7 @@ class DeviceSession
             "push" -> Device.push(rest.split(' ').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
             "permission" -> Device.answerPermission(rest == "grant")
             "shake" -> Device.shake()
+            "event" -> rest.split(' ', limit = 3).let { (channel, event, json) -> Device.event(channel, event, json) }
             else -> throw IllegalArgumentException("unknown step: $line")
         }
     }

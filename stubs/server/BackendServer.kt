@@ -1,5 +1,6 @@
 package server
 
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -15,7 +16,8 @@ import java.util.Collections
  * Stand-in for the app's backend (its REST and GraphQL server and its Pusher realtime side), on this machine: okhttp's
  * MockWebServer answers each request from [routes] (a path prefix, with the query parameters that must match, to a
  * JSON body, after an HTTP status where one leads it; the first that matches wins, `{}` otherwise) and records it in
- * [requests]. The realtime side hands out a socket id and accepts every subscription. [start] points the app's settings (SERVER_BASE_URL, PUSHER_HOST,
+ * [requests]. The realtime side hands out a socket id, accepts every subscription and sends an event on a subscribed
+ * channel when [sendEvent] gives one. [start] points the app's settings (SERVER_BASE_URL, PUSHER_HOST,
  * PUSHER_WS_PORT) at it. Used by the start command (stubs/device) and by the tests (AppHost).
  */
 class BackendServer
@@ -26,6 +28,8 @@ class BackendServer
 
     private val server = MockWebServer()
     private var started = false
+    /** The channels that the app has subscribed to, each with the socket it subscribed on. */
+    private val channels: MutableMap<String, WebSocket> = Collections.synchronizedMap(mutableMapOf())
 
     /** The realtime (Pusher protocol) side: a socket id on connecting, every subscription accepted, pings answered. */
     private val pusher = object : WebSocketListener()
@@ -42,8 +46,22 @@ class BackendServer
             when (message.get("event")?.asString)
             {
                 "pusher:ping" -> webSocket.send("""{"event":"pusher:pong","data":"{}"}""")
-                "pusher:subscribe" -> webSocket.send("""{"event":"pusher_internal:subscription_succeeded","channel":"$channel","data":"{}"}""")
+                "pusher:subscribe" -> {
+                    webSocket.send("""{"event":"pusher_internal:subscription_succeeded","channel":"$channel","data":"{}"}""")
+                    channels[channel!!] = webSocket
+                }
+                "pusher:unsubscribe" -> channels.remove(channel)
             }
+        }
+
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String)
+        {
+            synchronized(channels) { channels.values.removeAll { it == webSocket } }
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?)
+        {
+            synchronized(channels) { channels.values.removeAll { it == webSocket } }
         }
     }
 
@@ -85,6 +103,17 @@ class BackendServer
             }?.value
         }
     }
+
+    /** Whether the app has subscribed to [channel] on the realtime side. */
+    fun subscribed(channel: String): Boolean = channel in channels
+
+    /** Sends [event] on [channel] to the app, which subscribed to it, with [data] as the event's data (a JSON text), as Pusher does. */
+    fun sendEvent(channel: String, event: String, data: String): Boolean =
+        channels[channel]?.send(JsonObject().apply {
+            addProperty("event", event)
+            addProperty("channel", channel)
+            addProperty("data", data)
+        }.toString()) ?: false
 
     /** A `default_pusher_config` value that points the app's realtime client at this server's realtime side. */
     fun pusherConfig(): String = """{"key":"test-key","host":"${server.hostName}","ws_port":${server.port},"force_tls":false}"""

@@ -5,6 +5,7 @@ import com.syrino.android.app.managers.Config
 import com.syrino.android.app.realtime.api.PusherAPI
 import com.syrino.android.app.realtime.api.PusherHeaderInterceptor
 import com.syrino.android.app.realtime.constants.AuthorizationType
+import com.syrino.android.app.realtime.constants.PusherSubscriptionType
 import com.syrino.android.app.realtime.data.PusherAuthorizationRequestData
 import com.syrino.android.app.realtime.data.PusherAuthorizationResultData
 import com.syrino.android.app.useragent.UserAgentUtil
@@ -309,7 +310,11 @@ object Realtime {
         // A channel that fails authorization stays registered but is never subscribed.
         val onAuthorized: (Pusher, Boolean) -> Unit = { pusher, authorized ->
             if (authorized) {
-                pusher.subscribePrivate(channel.channelName, channel)
+                // Subscribed with its event names, and the channel keeps the instance, as the subscription callback
+                // (settings DispatchLambda 8) does, so that the events reach the listeners
+                channel.attachChannelInstance(
+                    if (channel.subscriptionType == PusherSubscriptionType.PRESENCE) pusher.subscribePresence(channel.channelName, channel, *channel.getEventNames())
+                    else pusher.subscribePrivate(channel.channelName, channel, *channel.getEventNames()))
             }
         }
         val pusher = getPusher(channel.authType)
