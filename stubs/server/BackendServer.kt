@@ -15,7 +15,8 @@ import java.util.Collections
 /**
  * Stand-in for the app's backend (its REST and GraphQL server and its Pusher realtime side), on this machine: okhttp's
  * MockWebServer answers each request from [routes] (a path prefix, with the query parameters that must match, to a
- * JSON body, after an HTTP status where one leads it; the first that matches wins, `{}` otherwise) and records it in
+ * JSON body, after an HTTP status where one leads it; the first that matches wins, `{}` otherwise; a path that a routes
+ * file gives more than once answers with each of its bodies in turn, then with the last one) and records it in
  * [requests]. The realtime side hands out a socket id, accepts every subscription and sends an event on a subscribed
  * channel when [sendEvent] gives one. [start] points the app's settings (SERVER_BASE_URL, PUSHER_HOST,
  * PUSHER_WS_PORT) at it. Used by the start command (stubs/device) and by the tests (AppHost).
@@ -28,6 +29,8 @@ class BackendServer
 
     private val server = MockWebServer()
     private var started = false
+    /** The bodies that a path answers after the one in [routes], in turn (a routes file gives the path more than once). */
+    private val sequels: MutableMap<String, MutableList<String>> = Collections.synchronizedMap(mutableMapOf())
     /** The channels that the app has subscribed to, each with the socket it subscribed on. */
     private val channels: MutableMap<String, WebSocket> = Collections.synchronizedMap(mutableMapOf())
 
@@ -100,7 +103,7 @@ class BackendServer
         return synchronized(routes) {
             routes.entries.firstOrNull {
                 route.startsWith(it.key.substringBefore('?')) && query.containsAll(it.key.substringAfter('?', "").split('&') - "")
-            }?.value
+            }?.let { entry -> entry.value.also { sequels[entry.key]?.removeFirstOrNull()?.let { next -> entry.setValue(next) } } }
         }
     }
 
@@ -121,7 +124,7 @@ class BackendServer
     /**
      * Adds the routes of a routes file: each route starts on a line of its own with its path prefix, then the body after a
      * space; indented lines that follow continue the body. Lines starting with `#` are comments. `$PUSHER_CONFIG` in a body
-     * stands for [pusherConfig].
+     * stands for [pusherConfig]. A path given again answers with its next body after the one before was answered.
      */
     fun loadRoutes(file: File)
     {
@@ -129,7 +132,7 @@ class BackendServer
         val body = StringBuilder()
         fun flush()
         {
-            key?.let { routes[it] = body.toString().trim() }
+            key?.let { if (it in routes) sequels.getOrPut(it) { mutableListOf() }.add(body.toString().trim()) else routes[it] = body.toString().trim() }
             key = null
             body.setLength(0)
         }
