@@ -35,9 +35,10 @@ class ProfileSetupTest
 
         Device.waitFor("Welcome, Ada!")
         Device.tap("NEXT")
-        Device.waitFor("You're now a member of Test Community.")
+        // The completion curtain ("You're now a member of Test Community.") shows only for a moment: the test waits for the
+        // request that completes the setup and for the feed, which stay
+        Device.idleUntil("the setup's completion") { AppHost.requests.any { it.body.clone().readUtf8().contains("completed profile_setup") } }
         Device.waitFor("Welcome to the community")
-        assertTrue(AppHost.requests.any { it.body.clone().readUtf8().contains("completed profile_setup") })
         assertTrue(AppHost.requests.any { it.path!!.startsWith("/api/v1/networks/7/spaces/7/space_feed") && it.getHeader("Authorization")!!.endsWith("user-token") })
     }
 }
