@@ -428,7 +428,8 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
             ) {
                 return
             }
-            ToastUtil.showChatToast(conversation)
+            // Realtime messages arrive on the realtime thread; the toast is built on the main thread.
+            AppUtil.runOnUiThread { ToastUtil.showChatToast(conversation) }
         }
     }
 

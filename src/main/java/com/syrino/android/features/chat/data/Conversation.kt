@@ -919,6 +919,8 @@ class Conversation(
     }
 
     fun registerReceiver(realtimeChannel: String = this.realtimeChannel) {
+        // A conversation registered again (once cached, then by its screen) keeps one receiver of each kind
+        unregisterReceiver()
         Timber.d("Registering New Message Receiver...")
         realtimeNewMessageEvent = ChatMessageEvent({ handleMessageEvent(it) }, { onReconnected() })
         RealtimeSession.registerPrivateEventListener(realtimeChannel, realtimeNewMessageEvent!!)

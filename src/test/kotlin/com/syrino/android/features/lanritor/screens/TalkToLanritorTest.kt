@@ -5,12 +5,16 @@ import android.widget.EditText
 import com.google.gson.JsonParser
 import com.syrino.android.R
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** AI host agent: a host opens the Lanritor tab, which starts empty; a typed question goes to the host's conversation with the agent. */
+/**
+ * AI host agent: a host opens the Lanritor tab, which starts empty; a typed question goes to the host's conversation with the
+ * agent, which starts a thread; the agent's answer arrives on the thread's realtime channel and shows.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TalkToLanritorTest
 {
@@ -22,7 +26,14 @@ class TalkToLanritorTest
             """{"items":[{"id":500,"type":"private","title":"Lanritor","channel_name":"private-conversation-500"}],"total_count":1}"""
         AppHost.routes["api/v1/networks/7/current_user?bypass_cache=false"] =
             """{"id":42,"first_name":"Ada","has_network_membership":true,"is_member":true,"membership":{"role":"host"}}"""
-        val activity = AppHost.launchSignedIn("""{"id":7,"name":"Test Community","subdomain":"test","lanritor_user_id":99}""")
+        AppHost.routes["api/v1/networks/7/conversations/500/send_message"] =
+            """{"id":701,"conversation_id":500,"conversation_thread_id":600,"html_text":"Plan my next event","user":{"id":42}}"""
+        AppHost.routes["api/v1/networks/7/conversations/600/conversation"] =
+            """{"id":600,"type":"conversation_thread","channel_name":"private-conversation-600","parent_message":{"id":701,"conversation_id":500}}"""
+        AppHost.routes["api/v1/pusher/auth"] = """{"private-conversation-600":{"status":200,"data":{"auth":"app-key:0000"}}}"""
+        val network = """{"id":7,"name":"Test Community","subdomain":"test","lanritor_user_id":99}"""
+        // the configuration also points the realtime client at the stand-in
+        val activity = AppHost.launchSignedIn("""$network],"default_pusher_config":${AppHost.pusherConfig()},"more":[{}""", detail = network)
         val root = activity.window.decorView
         AppHost.idleUntil("the Lanritor tab") { "Lanritor" in AppHost.composeTexts(activity) }
         AppHost.click(root, "Lanritor Bottom Tab")
@@ -37,5 +48,9 @@ class TalkToLanritorTest
         val sent = AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/conversations/500/send_message") }
         assertEquals("Plan my next event", JsonParser.parseString(sent.body.readUtf8()).asJsonObject.get("text").asString)
         AppHost.idleUntil("the composer emptied") { input.text.isEmpty() }
+
+        Device.event("private-conversation-600", "new_message",
+            """{"id":702,"conversation_id":600,"html_text":"Try a seed swap on Saturday","user":{"id":99,"full_name":"Lanritor"}}""")
+        Device.waitFor("Try a seed swap on Saturday")
     }
 }
