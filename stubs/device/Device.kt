@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
@@ -56,6 +57,8 @@ object Device
     private val uncaught: MutableList<Throwable> = Collections.synchronizedList(mutableListOf())
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private var toasts = 0
+    /** The pages that the app's WebViews loaded (see [WebViewPages]). */
+    val pages: MutableList<String> = Collections.synchronizedList(mutableListOf())
     private val PLAY_SERVICES = listOf("com.google.android.location.internal.GoogleLocationManagerService.START",
         "com.google.android.gms.measurement.START", "com.google.android.gms.cast.service.BIND_CAST_DEVICE_CONTROLLER_SERVICE",
         "com.google.android.gms.common.service.START", "com.google.android.gms.common.telemetry.service.START",
@@ -250,18 +253,26 @@ object Device
     /** Something on screen that shows a label: a View, or a Compose node (merged, as a member sees it). */
     private class Target(val view: View?, val node: SemanticsNode?)
 
-    /** Everything shown that carries [label], in the windows' order (top window first) and then screen order. */
+    /**
+     * Everything that shows [label] on the screen, as a finger could reach it (not hidden, nor moved off the screen or
+     * clipped away, as a pager's other pages are), in the windows' order (top window first) and then screen order.
+     */
     private fun find(label: String): List<Target>
     {
         fun walk(v: View): List<Target>
         {
             if (!v.isShown) return emptyList()
             val own = if (v is ViewRootForTest)
-                v.semanticsOwner.rootSemanticsNode.let { tree(it) }.filter { label in labels(it) }.map { Target(null, it) }
-            else if (label in labels(v)) listOf(Target(v, null)) else emptyList()
+                v.semanticsOwner.rootSemanticsNode.let { tree(it) }.filter { label in labels(it) && onScreen(it, v.rootView) }.map { Target(null, it) }
+            else if (label in labels(v) && v.getGlobalVisibleRect(Rect())) listOf(Target(v, null)) else emptyList()
             return own + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
         }
         return windows().reversed().flatMap { walk(it) }
+    }
+
+    /** Whether [node] shows within its window [root] (its bounds, clipped by its parents, meet the window's). */
+    private fun onScreen(node: SemanticsNode, root: View): Boolean = node.boundsInWindow.let {
+        it.width > 0 && it.height > 0 && it.right > 0 && it.bottom > 0 && it.left < root.width && it.top < root.height
     }
 
     private fun tree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { tree(it) }
@@ -274,28 +285,39 @@ object Device
         // A member's taps come at least a second apart (the app's single-click guard drops a tap within 500 ms of the last).
         idle(1000)
         val action = if (long) SemanticsActions.OnLongClick else SemanticsActions.OnClick
-        val targets = find(label).mapNotNull { target ->
+        fun targets() = find(label).mapNotNull { target ->
             target.view?.let { v ->
-                generateSequence(v) { it.parent as? View }.firstOrNull { if (long) it.isLongClickable else it.isClickable }
+                // A disabled view takes the tap and does nothing with it
+                generateSequence(v) { it.parent as? View }.firstOrNull { if (long) it.isLongClickable else it.isClickable }?.takeIf { it.isEnabled }
                     ?.let { clickable -> { if (long) clickable.performLongClick() else clickable.performClick(); Unit } }
             } ?: target.node?.let { n ->
                 (ancestors(n).firstOrNull { action in it.config } ?: tree(n).firstOrNull { action in it.config })
+                    ?.takeIf { SemanticsProperties.Disabled !in it.config }
                     ?.let { clickable -> { clickable.config[action].action?.invoke(); Unit } }
             }
         }
+        // What is still coming onto the screen (a screen sliding in) is waited for a moment, as a member waits to see it
+        var targets = targets()
+        if (targets.size <= nth) runCatching { idleUntil("\"$label\" to show", 5) { targets = targets(); targets.size > nth } }
         (targets.getOrNull(nth) ?: throw AssertionError("nothing to ${if (long) "long-press" else "tap"} shows \"$label\"")).invoke()
         idle()
     }
 
-    /** Types [text] into the [nth] field that [field] names (its hint, label or id) and presses its keyboard action. */
+    /**
+     * Types [text] into the [nth] field that [field] names (its hint, label or id) and presses its keyboard action; an
+     * empty [text] clears the field.
+     */
     fun type(field: String, text: String, nth: Int = 0)
     {
         idle(1000)
         val target = find(field).mapNotNull { t ->
-            t.view?.let { v -> v as? EditText ?: (v.parent as? ViewGroup)?.let { views(it, EditText::class.java).firstOrNull() } }
-                ?.let { Target(it, null) }
+            // The field itself, or the first field of the nearest group around the label that holds one
+            t.view?.let { v -> v as? EditText
+                ?: generateSequence(v.parent as? ViewGroup) { it.parent as? ViewGroup }.firstNotNullOfOrNull { views(it, EditText::class.java).firstOrNull() } }
+                ?.takeIf { it.isEnabled }?.let { Target(it, null) }
                 ?: t.node?.let { n -> (ancestors(n).firstOrNull { SemanticsActions.SetText in it.config }
-                    ?: tree(n).firstOrNull { SemanticsActions.SetText in it.config })?.let { Target(null, it) } }
+                    ?: ancestors(n).firstNotNullOfOrNull { a -> tree(a).firstOrNull { SemanticsActions.SetText in it.config } })
+                    ?.takeIf { SemanticsProperties.Disabled !in it.config }?.let { Target(null, it) } }
         }.getOrNull(nth) ?: throw AssertionError("no field shows \"$field\"")
         val edit = target.view as? EditText
         if (edit != null)
@@ -319,6 +341,73 @@ object Device
             node.config.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
         }
         idle()
+    }
+
+    /** Something on screen that scrolls, by the [area] it shows, and how it moves on by about a screenful in one direction. */
+    private class Scroller(val area: Float, val move: () -> Unit)
+
+    /**
+     * What scrolls on in the top window: views and Compose nodes that show and can still go on [forward] (down, or to the
+     * next page when [horizontal]); pagers turn a page.
+     */
+    private fun scrollers(horizontal: Boolean, forward: Boolean): List<Scroller>
+    {
+        val step = if (forward) 1 else -1
+        val root = windows().last()
+        val own = views(root, View::class.java).filter { v ->
+            v.getGlobalVisibleRect(Rect()) && if (horizontal) v.canScrollHorizontally(step) else v.canScrollVertically(step)
+        }.map { v ->
+            Scroller(v.width.toFloat() * v.height) {
+                when
+                {
+                    v is androidx.viewpager.widget.ViewPager -> v.currentItem += step
+                    v.parent is androidx.viewpager2.widget.ViewPager2 -> (v.parent as androidx.viewpager2.widget.ViewPager2).currentItem += step
+                    v is android.widget.AbsListView -> v.scrollListBy(step * v.height * 3 / 4)
+                    horizontal -> v.scrollBy(step * v.width, 0)
+                    else -> v.scrollBy(0, step * v.height * 3 / 4)
+                }
+            }
+        }
+        val nodes = views(root, View::class.java).filterIsInstance<ViewRootForTest>().flatMap { host ->
+            tree(host.semanticsOwner.rootSemanticsNode).filter { n ->
+                val range = n.config.getOrNull(if (horizontal) SemanticsProperties.HorizontalScrollAxisRange else SemanticsProperties.VerticalScrollAxisRange)
+                range != null && SemanticsActions.ScrollBy in n.config && onScreen(n, root) &&
+                    if (forward != (range.reverseScrolling)) range.value() < range.maxValue() else range.value() > 0
+            }.map { n ->
+                val size = n.boundsInWindow
+                Scroller(size.width * size.height) {
+                    val page = n.config.getOrNull(if (forward) SemanticsActions.PageRight else SemanticsActions.PageLeft)
+                    if (horizontal && page != null) page.action?.invoke()
+                    else if (horizontal) n.config[SemanticsActions.ScrollBy].action?.invoke(step * size.width, 0f)
+                    else n.config[SemanticsActions.ScrollBy].action?.invoke(0f, step * size.height * 3 / 4)
+                }
+            }
+        }
+        return (own + nodes).sortedByDescending { it.area }
+    }
+
+    /** Scrolls the biggest thing that scrolls down on screen by most of its height; with [text], until [text] shows. */
+    fun scroll(text: String? = null)
+    {
+        idle(1000)
+        repeat(50) {
+            if (text != null && find(text).isNotEmpty()) return
+            val scroller = scrollers(horizontal = false, forward = true).firstOrNull()
+                ?: if (text == null) throw AssertionError("nothing scrolls down") else throw AssertionError("\"$text\" doesn't show and nothing scrolls down")
+            scroller.move()
+            // The app may ask the server for the next page
+            repeat(5) { Thread.sleep(50); idle(200) }
+            if (text == null) return
+        }
+        throw AssertionError("\"$text\" doesn't show")
+    }
+
+    /** Swipes the biggest pager or row that shows to its next page ([left]: the finger moves left) or its page before. */
+    fun swipe(left: Boolean)
+    {
+        idle(1000)
+        (scrollers(horizontal = true, forward = left).firstOrNull() ?: throw AssertionError("nothing swipes ${if (left) "left" else "right"}")).move()
+        repeat(5) { Thread.sleep(50); idle(200) }
     }
 
     /** Waits until [text] shows. */

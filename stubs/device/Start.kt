@@ -1,6 +1,8 @@
 package device
 
 import android.content.Context
+import android.media.MediaRecorder
+import android.webkit.WebView
 import com.google.android.gms.common.ConnectionResult
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -11,26 +13,34 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.ShadowWebView
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import kotlin.system.exitProcess
 
 /**
  * The start command (tools/start): boots the app on the device stand-in at a phone's size, against the backend stand-in
  * answering from a routes file, then plays a steps file, one step a line:
  *
- *     tap TEXT [#N]          tap what shows TEXT (its text, content description or view id; the N-th where several do)
+ *     tap TEXT [#N]          tap what shows TEXT (its text, content description or view id; the N-th where several do) on
+ *                            the screen and is enabled, as a finger would
  *     longpress TEXT [#N]    the same, held
- *     type FIELD [#N] = TEXT type into the field named by its hint, label or id, then press its keyboard action
+ *     type FIELD [#N] = TEXT type into the field named by its hint, label or id, then press its keyboard action (no TEXT: clear it)
  *     back                   the back key
  *     wait TEXT              wait until TEXT shows
  *     link URL               a link opened on the device reaches the running app
  *     push KEY=VALUE ...     a push message arrives with these data
  *     permission grant|deny  the answer to the app's last permission request
  *     shake                  shake the device
+ *     scroll [TEXT]          scroll down what scrolls on screen (by most of its height; until TEXT shows)
+ *     swipe left|right       swipe the pager or row that shows to its next page (left) or the page before (right)
  *     event CHANNEL EVENT JSON the realtime server sends EVENT with the data JSON on CHANNEL, once the app has subscribed to it
  *
- * After the start and after each step it prints the step, the texts on screen (each window), the requests the server got
- * since the last step with their bodies, and saves a PNG of each window, numbered, into the output folder.
+ * After the start and after each step it prints the step, the texts on screen (each window), the pages that WebViews
+ * loaded, the requests the server got since the last step with their bodies, and saves a PNG of each window, numbered,
+ * into the output folder.
  */
 fun main(args: Array<String>)
 {
@@ -62,6 +72,48 @@ class PlayServicesPresent
         @JvmStatic
         @Implementation
         fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int = ConnectionResult.SUCCESS
+    }
+}
+
+/** The device's microphone: a recording that stops leaves a short sound (half a second of silence, WAV) where the app asked. */
+@Implements(MediaRecorder::class)
+class RecorderWritesFile : ShadowMediaRecorder()
+{
+    @Implementation
+    override fun stop()
+    {
+        super.stop()
+        val samples = 4000
+        outputPath?.let { File(it).writeBytes(ByteBuffer.allocate(44 + 2 * samples).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + 2 * samples).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+            .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(2 * samples).array()) }
+    }
+}
+
+/** The device's WebView: each page that one loads is noted in [Device.pages] (its URL, or the base URL and the HTML given). */
+@Implements(WebView::class)
+class WebViewPages : ShadowWebView()
+{
+    // loadUrl(url) comes here too
+    @Implementation
+    override fun loadUrl(url: String?, headers: Map<String, String>?)
+    {
+        super.loadUrl(url, headers)
+        Device.pages.add("$url")
+    }
+
+    @Implementation
+    override fun loadDataWithBaseURL(baseUrl: String?, data: String?, mimeType: String?, encoding: String?, historyUrl: String?)
+    {
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl)
+        Device.pages.add("$baseUrl: $data")
+    }
+
+    @Implementation
+    override fun loadData(data: String?, mimeType: String?, encoding: String?)
+    {
+        super.loadData(data, mimeType, encoding)
+        Device.pages.add("$data")
     }
 }
 
@@ -103,7 +155,7 @@ class DeviceSession
         {
             "tap" -> Device.tap(label, index)
             "longpress" -> Device.tap(label, index, long = true)
-            "type" -> Regex("""(.*?)(?: #(\d+))? = (.*)""").matchEntire(rest)!!.destructured.let { (field, n, text) ->
+            "type" -> Regex("""(.*?)(?: #(\d+))? =(?: (.*))?""").matchEntire(rest)!!.destructured.let { (field, n, text) ->
                 Device.type(field, text, (n.toIntOrNull() ?: 1) - 1)
             }
             "back" -> Device.back()
@@ -112,6 +164,8 @@ class DeviceSession
             "push" -> Device.push(rest.split(' ').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
             "permission" -> Device.answerPermission(rest == "grant")
             "shake" -> Device.shake()
+            "scroll" -> Device.scroll(rest.ifEmpty { null })
+            "swipe" -> Device.swipe(rest == "left")
             "event" -> rest.split(' ', limit = 3).let { (channel, event, json) -> Device.event(channel, event, json) }
             else -> throw IllegalArgumentException("unknown step: $line")
         }
@@ -123,6 +177,7 @@ class DeviceSession
         println("== $prefix $step")
         Device.texts().forEachIndexed { i, texts -> println(if (i == 0) "screen: $texts" else "window $i: $texts") }
         Device.newToasts().forEach { println("toast: $it") }
+        synchronized(Device.pages) { Device.pages.forEach { println("web page: $it") }; Device.pages.clear() }
         Device.server.describe(seen).forEach { println("request: $it") }
         seen = Device.server.requests.size
         Device.screenshots(out, prefix).forEach { println("png: ${it.path}") }
