@@ -24,8 +24,11 @@ class AiWritingHelpTest
         // The community's enabled features come in its own answer (network_detail), not in the configuration's list.
         AppHost.openDrawer(detail = AppHost.NETWORK_WITH_FEED.dropLast(1) + ""","enabled_features":{"about_me_assistant":true}}""")
         Device.tap(AppHost.activity.getString(R.string.pinned_7f130957))
+        // below the fold
+        Device.scroll("Edit profile")
         Device.tap("Edit profile")
         Device.waitFor("Generate with AI")
+        Device.scroll("Generate with AI")
         Device.tap("Generate with AI")
         Device.waitFor("What do you enjoy?")
         Device.type("field_input", "I grow tomatoes")

@@ -44,8 +44,6 @@ class RecordVoiceNoteTest
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         AppHost.idleUntil("the recorder") { AppHost.composeNodes(popup).any { it.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.TestTag) { null } == "Audio Recorder Stop" } }
 
-        // What the microphone records lands in the recorder's file
-        chat.voiceRecordingManager!!._recordingState.value.outputFile!!.writeBytes(ByteArray(2048) { 7 })
         AppHost.clickTag(popup, "Audio Recorder Stop")
         AppHost.click(popup, activity.getString(R.string.upload_voice_note))
         AppHost.idleUntil("the upload") { AppHost.paths().any { it.startsWith("POST /api/v1/assets") } }
@@ -54,7 +52,8 @@ class RecordVoiceNoteTest
         assertEquals("voice_note", upload.requestUrl!!.queryParameter("style"))
         val body = upload.body.readByteArray()
         assertTrue(String(body, Charsets.ISO_8859_1).contains("name=\"asset_file\"; filename=\"recording_"))
-        assertTrue(String(body, Charsets.ISO_8859_1).contains(String(ByteArray(2048) { 7 }, Charsets.ISO_8859_1)))
+        // the device's recorder left its sound (a short WAV) in the recorder's file
+        assertTrue(String(body, Charsets.ISO_8859_1).contains("WAVEfmt "))
         AppHost.idleUntil("the composer back") { chat.composer.rootView.visibility == View.VISIBLE }
     }
 }

@@ -26,8 +26,11 @@ class MovePostTest
         Device.waitFor("My own tip")
 
         Device.tap("More options")
+        // below the fold of the test's screen
+        Device.scroll("Move post")
         Device.tap("Move post")
-        Device.tap("Move post", 1)
+        // the picker's own Move post (the menu's is gone)
+        Device.tap("Move post")
         Device.waitFor("Cooking")
         AppHost.idleUntil("the list's last page") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/tags") && "page=2" in it } }
         Device.tap("Gardening")

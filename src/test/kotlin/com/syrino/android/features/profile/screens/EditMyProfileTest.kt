@@ -22,6 +22,8 @@ class EditMyProfileTest
         val settings = activity.getString(R.string.pinned_7f130957)
         Device.waitFor(settings)
         Device.tap(settings)
+        // below the fold on the test's screen
+        Device.scroll("Edit profile")
         Device.tap("Edit profile")
         Device.waitFor("A line about you")
         Device.type("A line about you", "Gardener and chess player")
