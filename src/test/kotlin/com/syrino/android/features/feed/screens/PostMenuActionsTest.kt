@@ -7,12 +7,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * From the feed, the member deletes a post of theirs from its more menu (Report opens the further menu, which holds
  * Delete), then reports another member's post as spam: each request names its post and the post leaves the feed.
  */
 @RunWith(RobolectricTestRunner::class)
+// A phone's height, as the start command's: the post's menu (reactions, then eight rows) is taller than the default test screen
+@Config(qualifiers = "w360dp-h740dp")
 class PostMenuActionsTest
 {
     @Test
