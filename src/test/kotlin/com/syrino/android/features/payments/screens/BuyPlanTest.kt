@@ -5,9 +5,12 @@ import device.Device
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** A bundle's link arrives as the VIEW intent: the plan's About screen shows its free plan, and Join starts the member's onboarding into it. */
 @RunWith(RobolectricTestRunner::class)
+// A phone's height, as the start command's: the plan's Join button is below the default test screen's edge
+@Config(qualifiers = "w360dp-h740dp")
 class BuyPlanTest
 {
     @Test
