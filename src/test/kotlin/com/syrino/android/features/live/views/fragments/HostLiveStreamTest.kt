@@ -37,6 +37,7 @@ class HostLiveStreamTest
         val live = Device.activity as LiveBroadcastActivity
         val ready = AppHost.currentFragment<ReadyToGoCreatorFragment>(live)
         AppHost.views<EditText>(ready.requireView()).single().setText("Town hall")
+        Device.scroll("Join now")
         Device.tap("Join now")
         AppHost.idleUntil("the create request") { AppHost.paths().any { it == "POST /api/v1/networks/7/parent_spaces/7/create_live_space" } }
         val body = AppHost.requests.first { it.path == "/api/v1/networks/7/parent_spaces/7/create_live_space" }.body.readUtf8()
