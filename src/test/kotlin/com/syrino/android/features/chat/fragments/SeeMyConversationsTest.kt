@@ -35,7 +35,7 @@ class SeeMyConversationsTest
         AppHost.idleUntil("the bookmark") { "POST /api/v1/networks/7/bookmark_target" in AppHost.paths() }
         Device.tap("Bo Partner", long = true)
         Device.tap(activity.getString(R.string.pinned_7f1300d1))
-        Device.tap("Block Bo", 1)
+        Device.tap("Block Bo")
         AppHost.idleUntil("the block") { "POST /api/v1/networks/7/members/51/blacklist_member" in AppHost.paths() }
         Device.tap("Bo Partner", long = true)
         Device.tap(activity.getString(R.string.pinned_7f1300aa))

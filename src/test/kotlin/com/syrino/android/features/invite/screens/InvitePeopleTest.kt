@@ -10,12 +10,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * Drawer → settings → Invite friends: the invite screen shows the member's referral link, Copy link puts it on the
  * clipboard, and sharing sends a message with the link.
  */
 @RunWith(RobolectricTestRunner::class)
+// A phone's height, as the start command's: the invite screen's share button is below the default test screen's edge
+@Config(qualifiers = "w360dp-h740dp")
 class InvitePeopleTest
 {
     @Test
@@ -25,6 +28,7 @@ class InvitePeopleTest
         AppHost.openDrawer(detail = AppHost.NETWORK_WITH_FEED.dropLast(1) + ""","enabled_features":{"member_invites":true}}""")
         val app = RuntimeEnvironment.getApplication()
         Device.tap(app.getString(R.string.pinned_7f130957))
+        Device.scroll("Invite friends")
         Device.tap("Invite friends")
         Device.waitFor("https://test.example/r/ada")
         assertEquals(7L, AppHost.fragments(AppHost.activity.supportFragmentManager).filterIsInstance<InviteFragment>().single().spaceId)
