@@ -55,10 +55,12 @@ object AppHost
      * [otherNetworks] are further communities the configuration lists; [detail] is the community's own answer (network_detail),
      * which carries what the configuration's short entry doesn't (its enabled features, ...).
      */
-    fun launchSignedIn(network: String = NETWORK, vararg otherNetworks: String, user: String = USER, detail: String = network): MainActivity
+    fun launchSignedIn(network: String = NETWORK, vararg otherNetworks: String, user: String = USER, detail: String = network, realtime: Boolean = false): MainActivity
     {
         routes["api/v1/create_application_token"] = """{"token":"app-token"}"""
-        routes["api/v1/configuration"] = """{"networks":[${(listOf(network) + otherNetworks).joinToString(",")}],"intercom_app_id":"tst0app1","intercom_api_key":"android_sdk-0123456789abcdef0123456789abcdef01234567"}"""
+        // With [realtime], the configuration points the realtime client at the stand-in
+        val pusher = if (realtime) ""","default_pusher_config":${pusherConfig()}""" else ""
+        routes["api/v1/configuration"] = """{"networks":[${(listOf(network) + otherNetworks).joinToString(",")}]$pusher,"intercom_app_id":"tst0app1","intercom_api_key":"android_sdk-0123456789abcdef0123456789abcdef01234567"}"""
         routes["api/v1/networks/$NETWORK_ID/network_detail"] = detail
         routes["api/v1/networks/$NETWORK_ID/user"] = user
         routes["api/v1/networks/$NETWORK_ID/current_user"] = user

@@ -31,9 +31,7 @@ class TalkToLanritorTest
         AppHost.routes["api/v1/networks/7/conversations/600/conversation"] =
             """{"id":600,"type":"conversation_thread","channel_name":"private-conversation-600","parent_message":{"id":701,"conversation_id":500}}"""
         AppHost.routes["api/v1/pusher/auth"] = """{"private-conversation-600":{"status":200,"data":{"auth":"app-key:0000"}}}"""
-        val network = """{"id":7,"name":"Test Community","subdomain":"test","lanritor_user_id":99}"""
-        // the configuration also points the realtime client at the stand-in
-        val activity = AppHost.launchSignedIn("""$network],"default_pusher_config":${AppHost.pusherConfig()},"more":[{}""", detail = network)
+        val activity = AppHost.launchSignedIn("""{"id":7,"name":"Test Community","subdomain":"test","lanritor_user_id":99}""", realtime = true)
         val root = activity.window.decorView
         AppHost.idleUntil("the Lanritor tab") { "Lanritor" in AppHost.composeTexts(activity) }
         AppHost.click(root, "Lanritor Bottom Tab")
