@@ -310,11 +310,17 @@ object Realtime {
         // A channel that fails authorization stays registered but is never subscribed.
         val onAuthorized: (Pusher, Boolean) -> Unit = { pusher, authorized ->
             if (authorized) {
-                // Subscribed with its event names, and the channel keeps the instance, as the subscription callback
-                // (settings DispatchLambda 8) does, so that the events reach the listeners
-                channel.attachChannelInstance(
-                    if (channel.subscriptionType == PusherSubscriptionType.PRESENCE) pusher.subscribePresence(channel.channelName, channel, *channel.getEventNames())
-                    else pusher.subscribePrivate(channel.channelName, channel, *channel.getEventNames()))
+                // Subscribed with its event names, and the channel keeps the instance, as the
+                // subscription callback (settings DispatchLambda 8) does, so that the events reach
+                // the listeners
+                val name = channel.channelName
+                val events = channel.getEventNames()
+                val instance = if (channel.subscriptionType == PusherSubscriptionType.PRESENCE) {
+                    pusher.subscribePresence(name, channel, *events)
+                } else {
+                    pusher.subscribePrivate(name, channel, *events)
+                }
+                channel.attachChannelInstance(instance)
             }
         }
         val pusher = getPusher(channel.authType)

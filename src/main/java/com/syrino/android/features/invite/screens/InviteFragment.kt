@@ -115,7 +115,11 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
         NetworkPresenter.getReferralLink(
             this,
             spaceId,
-            { data -> referralLink = data.referralLink; shareMessage = buildShareMessage(false); DispatchConsumer(clipboardField, 22).accept(data) },
+            { data ->
+                referralLink = data.referralLink
+                shareMessage = buildShareMessage(false)
+                DispatchConsumer(clipboardField, 22).accept(data)
+            },
             { }
         )
         // Until the link arrives, buildShareMessage returns the "generating link" text; the
