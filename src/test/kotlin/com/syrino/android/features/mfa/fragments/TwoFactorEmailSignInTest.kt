@@ -3,15 +3,13 @@ package com.syrino.android.features.mfa.fragments
 import com.syrino.android.testing.AppHost
 import device.Device
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * Signing in with email and password to a community that requires two-factor authentication asks for the
- * authenticator code: a code the server refuses (422) keeps the prompt with its error; an accepted one closes it
- * over the opened app.
+ * authenticator code; an accepted one closes the prompt over the opened app (a refused one: TwoFactorSignInTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class TwoFactorEmailSignInTest
@@ -26,7 +24,6 @@ class TwoFactorEmailSignInTest
             """{"id":7,"name":"Test Community","subdomain":"test","is_mfa_required":true,"navigation_tabs":[{"id":70,"feature":"feed","position":0}]}"""
         AppHost.routes["api/v1/networks/7/validate_identity"] = "true"
         AppHost.routes["api/v1/networks/7/user_access_token"] = """{"token":"user-token","mfa_required":true}"""
-        AppHost.routes["api/v1/networks/7/verify_mfaauthenticator"] = """422 {"error":"That code is not right"}"""
         AppHost.routes["api/v1/networks/7/user"] = user
         AppHost.routes["api/v1/networks/7/current_user"] = user
         AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] =
@@ -35,21 +32,14 @@ class TwoFactorEmailSignInTest
         Device.type("field_input", "ada@example.com")
         Device.waitFor("Sign in")
         Device.type("field_input", "secret-pass", 1)
-        Device.waitFor("6-digit code")
-        Device.type("6-digit code", "111111")
-        Device.tap("Continue")
-        Device.waitFor("That code is not right")
-        assertTrue(Device.texts().any { "Enter the code from your authenticator app." in it })
-
-        AppHost.routes["api/v1/networks/7/verify_mfaauthenticator"] = "{}"
-        Device.tap("Cancel")
-        Device.type("111111", "482913")
+        Device.waitFor("Enter the code from your authenticator app.")
+        Device.type("6-digit code", "482913")
         Device.tap("Continue")
         Device.waitFor("Seed swap on Saturday")
         AppHost.idleUntil("the prompt to close") { Device.texts().none { "Enter the code from your authenticator app." in it } }
 
-        val verified = AppHost.requests.filter { it.path == "/api/v1/networks/7/verify_mfaauthenticator" }
-        assertEquals(listOf("""{"code":"111111"}""", """{"code":"482913"}"""), verified.map { it.body.clone().readUtf8() })
-        assertTrue(verified.all { it.getHeader("Authorization") == "Bearer user-token" })
+        val verified = AppHost.requests.single { it.path == "/api/v1/networks/7/verify_mfaauthenticator" }
+        assertEquals("""{"code":"482913"}""", verified.body.readUtf8())
+        assertEquals("Bearer user-token", verified.getHeader("Authorization"))
     }
 }
