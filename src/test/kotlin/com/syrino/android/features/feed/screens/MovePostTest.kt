@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.screens
 
 import com.syrino.android.testing.AppHost
 import device.Device
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * From the feed, the member moves a post of theirs to another space: its menu's Move post lists the spaces (a second,
- * empty page ends the list), a tap on one asks to confirm, and Move sends the post with that space.
+ * empty page ends the list), a tap on one asks to confirm, and Move sends the post with that space and closes the picker.
  */
 @RunWith(RobolectricTestRunner::class)
 class MovePostTest
@@ -38,5 +39,8 @@ class MovePostTest
         AppHost.idleUntil("the move") { AppHost.paths().contains("PATCH /api/v1/networks/7/posts/102/post") }
         val body = AppHost.requests.single { it.method == "PATCH" && it.path == "/api/v1/networks/7/posts/102/post" }.body.readUtf8()
         assertTrue(body.startsWith("""{"tags":[{"id":21,"""))
+        // the picker's window closes: the feed shows again
+        AppHost.idleUntil("the picker closed") { Device.texts().none { "Move post" in it } }
+        assertEquals(1, Device.windows().size)
     }
 }

@@ -7,6 +7,7 @@ import com.syrino.android.R
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.content.posts.moving.components.SpaceListItemComponent
@@ -85,10 +86,10 @@ class MovePostFragment : FullComponentFragment(), DisableSpaceContext
                             // Spaces where content can't be created are shown disabled.
                             markEnabled(data.canCreateContent)
                             setOnClickHandler {
-                                // Once the move completes, this screen is popped from the parent
-                                // fragment manager.
+                                // Once the move completes, this screen closes as its title's X
+                                // closes it (with its popup when it is the popup's only screen).
                                 viewModel.signalSpaceClicked(this@MovePostFragment, data) {
-                                    parentFragmentManager.popBackStack()
+                                    FragmentNavigator.handleBackPressed()
                                 }
                             }
                         }
