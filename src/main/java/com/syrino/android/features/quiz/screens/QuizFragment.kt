@@ -22,6 +22,7 @@ import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.constants.TitleCornerStyle
 import com.syrino.android.extensions.getEventBus
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
+import com.syrino.android.features.profile.screens.ActionDispatcher
 import com.syrino.android.features.quiz.data.QuizAttemptThinData
 import com.syrino.android.features.quiz.viewmodel.QuizViewModel
 import com.syrino.android.models.view.ButtonSize
@@ -204,10 +205,10 @@ class QuizFragment : FullComponentFragment() {
 
     private fun onAnswerSelected(postId: Long, choiceId: Long) {
         when (quizCard.programSeedId) {
-            // A programSeedId of 0 sends the answer to localSubmitQuestion. Any other value sends
-            // it to submitQuestion.
+            // A programSeedId of 0 sends the answer to localSubmitQuestion. Any other value keeps
+            // it and saves it (the last question's save returns the quiz attempt).
             0L -> viewModel.localSubmitQuestion(postId, choiceId)
-            else -> viewModel.submitQuestion(postId, choiceId)
+            else -> ActionDispatcher(this, viewModel.keepAnswer(postId, choiceId), 28).run()
         }
     }
 

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.AnswerData
 import com.syrino.android.data.result.SimpleResult
@@ -16,8 +15,6 @@ import com.syrino.android.features.quiz.services.AttemptServiceImpl
 import com.syrino.android.features.quiz.services.AttemptsService
 import com.syrino.android.features.quiz.usecases.GetQuestionDataUseCase
 import com.syrino.android.features.quiz.usecases.GetQuestionDataUseCaseImpl
-import kotlinx.coroutines.launch
-import timber.log.Timber
 
 /**
  * State of one quiz run: the quiz card, the answers chosen so far (choice id by question post id)
@@ -80,16 +77,11 @@ class QuizViewModel(
         toggleUserCanContinue(true)
     }
 
-    /** Keeps the answer and sends it to the server. */
-    fun submitQuestion(postId: Long, choiceId: Long)
+    /** Keeps the answer for [saveAnswer] to send; returns this model. */
+    fun keepAnswer(postId: Long, choiceId: Long): QuizViewModel
     {
         localAnswers[postId] = choiceId.toString()
-        viewModelScope.launch {
-            when (val result = answerService.submitAnswer(postId, choiceId, false)) {
-                is SimpleResult.Success -> toggleUserCanContinue(true)
-                is SimpleResult.Failure -> Timber.e(result.error)
-            }
-        }
+        return this
     }
 
     suspend fun getQuestionData(index: Int): SimpleResult<CourseItemCard, CommandError>

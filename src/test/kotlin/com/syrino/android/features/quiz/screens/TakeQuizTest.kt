@@ -2,6 +2,7 @@ package com.syrino.android.features.quiz.screens
 
 import com.syrino.android.testing.AppHost
 import device.Device
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,7 +10,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A member opens a course quiz from its link, starts it, answers each question (Next pages on), and submits the
- * attempt from the last one; each answer and the attempt reach the server.
+ * attempt from the last one: each answer reaches the server, the last one asks for the attempt, the attempt is
+ * submitted under its id and its results show.
  */
 @RunWith(RobolectricTestRunner::class)
 class TakeQuizTest
@@ -30,8 +32,9 @@ class TakeQuizTest
         AppHost.routes["api/v1/networks/7/posts/402/post"] = """{"id":402,"type":"poll","poll_type":"list","title":"Three plus three?","status":"posted",
             "choices":[{"id":"3","text":"6","value":1},{"id":"4","text":"7","value":2}]}"""
         AppHost.routes["api/v1/networks/7/posts/401/answer_poll"] = """{"id":901,"choice_id":"1","value":1}"""
-        AppHost.routes["api/v1/networks/7/posts/402/answer_poll"] = """{"id":902,"choice_id":"3","value":1}"""
-        AppHost.routes["api/v1/networks/7/posts/400/items/"] = """{"id":77,"status":"passed","correct_percentage":100}"""
+        AppHost.routes["api/v1/networks/7/posts/402/answer_poll"] = """{"id":902,"choice_id":"3","value":1,"quiz_attempt":{"id":77,"status":"in_progress"}}"""
+        AppHost.routes["api/v1/networks/7/posts/400/items/77/submit_quiz_attempt"] = """{"id":77,"status":"passed","correct_percentage":100,
+            "answers":[{"post_id":401,"choice_id":"1"},{"post_id":402,"choice_id":"3"}]}"""
         AppHost.routes["api/v1/networks/7/current_user"] = AppHost.USER.replace("}", ""","joined_solme_bex_ids":[100]}""")
         AppHost.launchSignedIn()
 
@@ -50,9 +53,14 @@ class TakeQuizTest
         AppHost.idleUntil("the second answer") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/posts/402/answer_poll") } }
         Device.tap("Finish")
         Device.tap("Submit")
-        AppHost.idleUntil("the attempt") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/posts/400/items/") && it.contains("/submit_quiz_attempt") } }
+        AppHost.idleUntil("the attempt") { AppHost.paths().any { it.contains("/submit_quiz_attempt") } }
+        assertEquals(listOf("POST /api/v1/networks/7/posts/400/items/77/submit_quiz_attempt"), AppHost.paths().filter { it.contains("/submit_quiz_attempt") })
+        // the attempt's results: each question with the member's answer
+        Device.waitFor("2/2 Three plus three?")
         val sent = AppHost.requests.filter { it.path!!.contains("/answer_poll") }.map { it.path!!.substringAfter("posts/").substringBefore("/") to it.body.readUtf8() }
         assertTrue(sent[0].first == "401" && sent[0].second.contains("\"choice_id\":\"1\""))
         assertTrue(sent[1].first == "402" && sent[1].second.contains("\"choice_id\":\"3\""))
+        // only the last answer asks for the quiz attempt
+        assertEquals(listOf(false, true), sent.map { it.second.contains("\"include_quiz_attempt\":true") })
     }
 }
