@@ -41,6 +41,7 @@ import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.content.shared.data.DraftComment
 import com.syrino.android.features.detail.comments.compose.CommentThreadFragment
+import com.syrino.android.features.detail.comments.models.CommentThreadReplyChanges
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.feed.models.EventCard
@@ -357,6 +358,14 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
         DraftComment.edit(card.postId, comment)
         composerBar.model.markDirty()
         runWithDelay(500) { scrollToComment(comment.id) }
+    }
+
+    /** The replies added and removed in a comment's thread (openCommentReplyThread) update that comment's row and the post's count. */
+    override fun onFragmentResult(requestId: String, result: Serializable?) {
+        super.onFragmentResult(requestId, result)
+        val changes = result as? CommentThreadReplyChanges ?: return
+        changes.addedReplies.forEach { viewModel.addReply(changes.parentCommentId, it) }
+        changes.removedReplyIds.forEach { viewModel.removeReply(changes.parentCommentId, it) }
     }
 
     fun openCommentReplyThread(comment: Comment) {

@@ -10,7 +10,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * From the feed, the member opens a post's comments, writes two comments and replies to the first comment there;
- * each goes to the post (the reply to its comment, in the thread under it) and shows in the list.
+ * each goes to the post (the reply to its comment, in the thread under it) and shows in the list; the replied comment's
+ * row counts the reply, in the thread and back on the post.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +49,10 @@ class CommentOnPostTest
         Device.type("inputEdit", "Me too")
         Device.tap("Send")
         AppHost.idleUntil("the reply's row") { Device.texts().any { "Ada Member" in it && "Me too" in it } }
+        // the thread's header and the answered comment's row both count the reply
+        AppHost.idleUntil("the comment's count") { Device.texts().any { Regex("1 reply").findAll(it).count() == 2 } }
+        Device.back()
+        AppHost.idleUntil("the post's comment row") { Device.texts().any { "First comment" in it && "1 reply" in it && "Reply to Bo Writer" !in it } }
 
         val comments = AppHost.requests.filter { it.path!!.contains("/post_comment") || it.path!!.contains("/post_child_comment") }
         assertEquals(listOf("/api/v1/networks/7/posts/55/post_comment", "/api/v1/networks/7/posts/55/post_comment",

@@ -110,6 +110,8 @@ class CommentThreadFragmentModel(
         val card = postCard ?: return
         val comment = Comment.create(card, commentData)
         repliesPageableModel?.appendItem(comment)
+        // The replied comment's own row counts it too
+        parentComment?.addReply(commentData)
         mutableState.value = mutableState.value.copy(
             replyCount = mutableState.value.replyCount + 1
         )
@@ -171,6 +173,7 @@ class CommentThreadFragmentModel(
      */
     fun removeReply(commentId: Long) {
         repliesPageableModel?.removeItem(commentId)
+        parentComment?.removeReply(commentId)
         // The count is clamped at zero. For example, a removal at count 0 leaves it at 0 instead
         // of -1.
         mutableState.value = mutableState.value.copy(
