@@ -151,8 +151,7 @@ class DiscoveryFragment : FullComponentFragment(), SpaceContext {
     override fun onSetupComponents() {
         withBodyCenterGravity()
 
-        // The flag defaults to true when absent. forSpace never sets it, so fragments built there
-        // always show the title.
+        // The flag defaults to true when absent. forSpace sets it for the network's discovery only.
         if (!hasTitle) {
             titleComponent.model.gone()
         } else {
@@ -257,7 +256,8 @@ class DiscoveryFragment : FullComponentFragment(), SpaceContext {
         const val ARGUMENT_SPACE = "space"
 
         fun forSpace(space: OwnableSpace) = DiscoveryFragment().apply {
-            arguments = Bundle().apply { putSerializable(ARGUMENT_SPACE, space) }
+            // A space's discovery tab sits under the space's own title bar, so only the network's shows one
+            arguments = Bundle().apply { putSerializable(ARGUMENT_SPACE, space); putBoolean("is_network_discovery", space is Network) }
         }
     }
     //endregion

@@ -86,6 +86,19 @@ class RecyclerComponent @JvmOverloads constructor(model: RecyclerModel = Recycle
         if (model.adapterDirty)
         {
             recycler.adapter = model.adapter
+            // A list shown as loading (its refresh spinner) stops showing so once its first page arrives
+            if (model.showAsLoading) model.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver()
+            {
+                override fun onChanged() = loaded()
+
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = loaded()
+
+                fun loaded()
+                {
+                    model.showAsLoading = false
+                    toggleRecyclerRefreshing(false)
+                }
+            })
             model.markAdapterClean()
         }
         if (model.itemDecoratorDirty)

@@ -2,16 +2,23 @@ package com.syrino.android.features.course.screens
 
 import com.syrino.android.testing.AppHost
 import device.Device
+import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import javax.imageio.ImageIO
 
 /**
  * A member taps a course in the spaces drawer, sees its table of contents, opens a lesson (its visit and completion
- * are recorded once each), goes on to the next lesson that it names, and marks that one complete with its button.
+ * are recorded once each), goes on to the next lesson that it names, and marks that one complete with its button; the
+ * next lesson's card, the button and the last lesson's note can be read (their text stands out from what lies under it).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TakeCourseTest
 {
     @Test
@@ -45,12 +52,37 @@ class TakeCourseTest
         assertEquals(listOf("viewed", "completed"),
             AppHost.paths().filter { it.startsWith("PATCH /api/v1/networks/7/posts/302/post_progress") }.map { it.substringAfter("state=") })
 
+        assertReadable("Lesson two")
         Device.tap("Lesson two")
         Device.waitFor("Mark this lesson complete to continue")
+        assertReadable("Mark as complete")
         Device.tap("Mark as complete")
         Device.waitFor("This is the last lesson")
+        assertReadable("This is the last lesson")
         AppHost.idleUntil("the lesson marked complete") { Device.texts().any { "You completed this lesson" in it && "Mark as complete" !in it } }
         assertEquals(listOf("viewed", "completed"),
             AppHost.paths().filter { it.startsWith("PATCH /api/v1/networks/7/posts/303/post_progress") }.map { it.substringAfter("state=") })
+    }
+
+    /**
+     * The shown [text] stands out from what is drawn under it: the colour that fills most of its box on the screen (the
+     * background between the letters) and its text colour differ by a contrast ratio of at least 2.
+     */
+    private fun assertReadable(text: String)
+    {
+        val label = AppHost.views<TextView>().last { it.text.toString() == text }
+        val window = Device.windows().indexOf(label.rootView)
+        val dir = File(System.getProperty("java.io.tmpdir"), "take-course-${System.nanoTime()}")
+        val image = ImageIO.read(Device.screenshots(dir, "s")[window])
+        val at = IntArray(2).also { label.getLocationInWindow(it) }
+        val counts = HashMap<Int, Int>()
+        for (x in at[0] until at[0] + label.width) for (y in at[1] until at[1] + label.height)
+            counts.merge(image.getRGB(x, y) or 0xFF000000.toInt(), 1, Int::plus)
+        val ground = counts.maxBy { it.value }.key
+        fun luminance(c: Int) = listOf(16, 8, 0).map { ((c shr it) and 0xFF) / 255.0 }
+            .map { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }.let { 0.2126 * it[0] + 0.7152 * it[1] + 0.0722 * it[2] }
+        val (light, dark) = listOf(luminance(ground), luminance(label.currentTextColor)).sortedDescending()
+        val contrast = (light + 0.05) / (dark + 0.05)
+        assertTrue("\"$text\" (${Integer.toHexString(label.currentTextColor)}) on ${Integer.toHexString(ground)}: contrast $contrast", contrast >= 2.0)
     }
 }
