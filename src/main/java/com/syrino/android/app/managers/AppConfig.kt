@@ -64,7 +64,11 @@ object AppConfig
         }
     }
 
-    /** A load outside an active session (the first, or after a sign-out) starts the session for the primary network (restoring a kept sign-in) before it reports. */
+    /**
+     * A load outside an active session (the first, or after a sign-out) starts the session for the primary network
+     * before it reports: a kept sign-in is activated as a saved session (network and user fetched, the session
+     * finalized: its realtime channels, Intercom, the primary network).
+     */
     private fun report(handler: SubscriptionHandler?, success: Boolean, onComplete: MNConsumer<Boolean>)
     {
         if (success && AppSession.getCurrentState() != AppSessionState.ACTIVE)
@@ -72,7 +76,7 @@ object AppConfig
             AppSession.initialize(primaryNetwork)
             if (AppSession.getCurrentState() == AppSessionState.HAS_USER_TOKEN)
             {
-                AppSession.restore(handler, MNConsumer { MNCallback.safeInvoke(onComplete, true) })
+                AppSession.activateSession(handler ?: MBApplication.getMainActivity(), primaryNetwork.id, { MNCallback.safeInvoke(onComplete, true) })
                 return
             }
         }
