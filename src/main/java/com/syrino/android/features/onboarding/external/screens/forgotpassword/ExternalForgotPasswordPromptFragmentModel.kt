@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import app.ui.widgets.TextModelFactory
 import com.syrino.android.R
 import app.callbacks.dispatch.FeatureCallbackDispatcher
+import app.callbacks.ConversationCallback
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.colors.MNColor
@@ -32,7 +33,7 @@ class ExternalForgotPasswordPromptFragmentModel(
             inputText = MNString.fromString(ExternalOnboarding.userCredentials.email)
         }
 
-        setTextChangeHandler { input -> onEmailChanged(input) }
+        setTextChangeHandler(ConversationCallback(this@ExternalForgotPasswordPromptFragmentModel, this, 7))
     }
 
     /**

@@ -1,15 +1,17 @@
 package com.syrino.android.features.onboarding.external.screens.forgotpassword
 
-import android.widget.EditText
-import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Forgot password / magic link: from the sign-in screen's link, the entered address gets a sign-in link email. */
+/**
+ * Forgot password / magic link: from the sign-in screen's link, a typed address turns CONTINUE on, and the address gets
+ * a sign-in link email.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordTest
 {
@@ -20,16 +22,12 @@ class ForgotPasswordTest
         AppHost.routes["api/v1/configuration"] = """{"networks":[{"id":7,"name":"Test Community","subdomain":"test"}]}"""
         AppHost.routes["api/v1/networks/7/validate_identity"] = "true"
         AppHost.launch()
-        AppHost.idleUntil("the sign-in screen") { AppHost.shown().any { it is ExternalSignInFragment } }
-        AppHost.views<EditText>()[0].setText("ada@example.com")
-        AppHost.tap("Next")
-        AppHost.idleUntil("the password field") { AppHost.views<EditText>().size == 2 }
-
-        AppHost.tap("Forgot password?")
-        AppHost.idleUntil("the forgot-password prompt") { AppHost.shown().any { it is ExternalForgotPasswordPromptFragment } }
-        AppHost.views<EditText>()[0].setText("lovelace@example.com")
-        AppHost.tap("CONTINUE")
-        AppHost.idleUntil("the sent alert") { AppHost.shown().any { it is ExternalAlertPasswordSentFragment } }
+        Device.type("field_input", "ada@example.com")
+        Device.tap("Forgot password?")
+        Device.waitFor("Make sure this is the email address on your account.")
+        Device.type("field_input", "lovelace@example.com")
+        Device.tap("CONTINUE")
+        Device.waitFor("We sent a link to reset your password to lovelace@example.com.")
 
         val request = AppHost.requests.first { it.path == "/api/v1/networks/7/send_magic_link_email" }
         assertEquals("POST", request.method)
