@@ -88,8 +88,6 @@ object IntercomUtil {
         Timber.d("Clearing Intercom")
 
         isClientInitialized = false
-        // Without the configuration's Intercom keys Intercom was never set up: there is no Intercom user to log out.
-        if (!MBApplication.initializeIntercom()) return
 
         client.run {
             removeUnreadConversationCountListener(unreadListener)

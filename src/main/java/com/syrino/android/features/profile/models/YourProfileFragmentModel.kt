@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.utils.IntercomUtil
-import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.data.result.SimpleResult
@@ -33,7 +32,7 @@ class YourProfileFragmentModel : BaseComposeFragmentModel<YourProfileFragmentMod
     /**
      * Number of unread Help Center conversations.
      * */
-    var helpCenterIndicatorCount by mutableIntStateOf(if (MBApplication.initializeIntercom()) IntercomUtil.client.unreadConversationCount else 0)
+    var helpCenterIndicatorCount by mutableIntStateOf(IntercomUtil.client.unreadConversationCount)
 
     fun loadSupplementalData(person: Person) {
         if (supplementalDataState is SupplementalDataState.Loading) return
