@@ -7,6 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.adapters.ActionConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
@@ -71,10 +72,13 @@ object ExternalOnboarding {
      * runs, depending on whether the user accepted.
      */
     /**
-     * An invite request was answered: the membership status is worked out again, and the
-     * membership status flow shows the user what is left to do.
+     * An invite request was answered. An approval goes on through the host-approval handler
+     * (ActionConsumer 18): its dialog, then onboarding's completion into the network. Otherwise the
+     * membership status is worked out again, and the membership status flow shows the user what is
+     * left to do.
      */
     fun updateRequestAccessForUser(data: InviteRequestUpdateData, handler: SubscriptionHandler?) {
+        if (data.isPrivateHostApproval() || data.isPaidHostApproval()) return ActionConsumer(18).accept(data)
         Timber.d("Invite request ${data.status}, refreshing the membership status...")
         AppSession.membershipStatus.diagnose(
             handler,

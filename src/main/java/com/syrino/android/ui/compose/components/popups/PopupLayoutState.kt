@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.first
  * @param dismissOnClickOutside a tap on the backdrop closes the popup.
  */
 class PopupLayoutState(
-    initiallyVisible: Boolean = false,
+    initiallyVisible: Boolean = true,
     showConfetti: Boolean = false,
     dismissOnBackPress: Boolean = true,
     dismissOnClickOutside: Boolean = true,
