@@ -5,6 +5,7 @@ import android.text.InputType
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
@@ -24,8 +25,14 @@ class MagicLinkEmailActivity : AppCompatActivity()
         super.onCreate(savedInstanceState)
         setTitle(R.string.invite_with_magic_link_title)
 
+        // The app's theme has no action bar, so the screen shows its title itself
+        val titleView = TextView(this).apply {
+            setText(R.string.invite_with_magic_link_title)
+            setTextAppearance(android.R.style.TextAppearance_Material_Title)
+        }
         val emailField = EditText(this).apply {
             id = R.id.email
+            setHint(R.string.invite_with_mail_for_loggedout)
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
         val sendButton = Button(this).apply { setText(R.string.send) }
@@ -39,6 +46,9 @@ class MagicLinkEmailActivity : AppCompatActivity()
         }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
+            val padding = (16 * resources.displayMetrics.density).toInt()
+            setPadding(padding, padding, padding, padding)
+            addView(titleView)
             addView(emailField)
             addView(sendButton)
         })

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.syrino.android.R
 import com.syrino.android.testing.AppHost
 import device.Device
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Drawer → settings → Invite friends: the invite screen shows the member's referral link, Copy link puts it on the
- * clipboard, and sharing sends a message with the link.
+ * clipboard, sharing sends a message with the link, and the magic-link screen (its title, its field's hint) sends a
+ * sign-in link to the address typed.
  */
 @RunWith(RobolectricTestRunner::class)
 // A phone's height, as the start command's: the invite screen's share button is below the default test screen's edge
@@ -41,5 +43,13 @@ class InvitePeopleTest
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("Join me here: https://test.example/r/ada",
             chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
+
+        Device.tap("Invite with a magic link")
+        // the magic-link screen is on top: its own window shows its title
+        AppHost.idleUntil("the magic-link screen's title") { "Invite with a magic link" in Device.texts().first() }
+        Device.type("Email a sign-in link", "bea@example.com")
+        Device.tap("Send")
+        AppHost.idleUntil("the magic link request") { "POST /api/v1/networks/7/send_magic_link_email" in AppHost.paths() }
+        assertEquals("bea@example.com", JSONObject(AppHost.requests.last { it.path!!.endsWith("/send_magic_link_email") }.body.clone().readUtf8()).getString("email"))
     }
 }
