@@ -1,6 +1,8 @@
 package com.syrino.android.app.utils
 
+import app.callbacks.IndexedCallback
 import com.syrino.android.R
+import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MBApplication
@@ -9,6 +11,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.extensions.isNotBlankOrNull
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.dialogs.LoadingDialog
 import io.intercom.android.sdk.Company
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.IntercomError
@@ -78,11 +81,22 @@ object IntercomUtil {
         }
     }
 
-    /** Opens the Intercom messenger. */
-    fun showMessenger() = client.present()
+    /**
+     * Opens the Intercom messenger through the support action (IndexedAction 17): a member who hasn't used Intercom is
+     * registered first under the loading dialog; without a registered client the report-problem link opens.
+     */
+    fun showMessenger() = MBApplication.getMainActivity().onSupportClicked()
 
-    /** Opens the Intercom composer to write a new message to support. */
-    fun showContactUs() = client.displayMessageComposer()
+    /** Opens the Intercom composer to write a new message to support, the support action's way (see [showMessenger]). */
+    fun showContactUs() {
+        val open = { if (isClientInitialized) client.displayMessageComposer() else UrlUtil.handleUrl(AppConfig.reportProblemLink) }
+        if (User.current().usedIntercom) {
+            open()
+        } else {
+            LoadingDialog.showDark()
+            registerUser(true, { LoadingDialog.close(); open() }, IndexedCallback(28))
+        }
+    }
 
     fun logoutUser() {
         Timber.d("Clearing Intercom")
