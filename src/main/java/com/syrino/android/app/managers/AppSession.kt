@@ -254,7 +254,7 @@ object AppSession
                 } else {
                     onComplete(AppSessionResult.invalidSession())
                 }
-            })
+            }, { error -> onComplete(AppSessionResult.generalFailure(error)) })
         }
 
         // With MFA required, the network is fetched first. If it reports MFA, the MFA screens show
