@@ -121,6 +121,7 @@ class ExternalNetworkListPromptFragmentModel(
                 if (StringUtil.isValidEmailAddress(str)) {
                     it.hasError = false
                     _footerModel?.isNextButtonEnabled = true
+                    _footerModel?.markDirty()
                     it.markDirty()
                 }
             }

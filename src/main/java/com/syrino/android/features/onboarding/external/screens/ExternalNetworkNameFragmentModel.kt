@@ -54,6 +54,7 @@ class ExternalNetworkNameFragmentModel(
         it.setTextChangeHandler { newValue: String ->
             navigationCoordinator.setResultNetworkName(newValue)
             footerModel?.isNextButtonEnabled = newValue.isNotBlank()
+            footerModel?.markDirty()
         }
     }
 

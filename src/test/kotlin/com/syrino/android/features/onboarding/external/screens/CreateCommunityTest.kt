@@ -1,12 +1,11 @@
 package com.syrino.android.features.onboarding.external.screens
 
-import android.widget.EditText
 import com.google.gson.JsonParser
-import com.syrino.android.R
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,12 +29,12 @@ class CreateCommunityTest
         ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.CREATE_NETWORK, ExternalOnboardingScreen.NETWORK_CATEGORY)
         val categories = AppHost.currentFragment<ExternalNetworkCategoryFragment>(activity)
         AppHost.idleUntil("the category list") { categories.recyclerComponent.model.adapter != null && categories.recyclerComponent.recycler.childCount > 0 }
-        AppHost.tap(categories.recyclerComponent.recycler.getChildAt(0))
-        AppHost.tap(categories.requireView().findViewById(R.id.next_button))
+        Device.tap("Education")
+        Device.tap("next_button")
 
         val name = AppHost.currentFragment<ExternalNetworkNameFragment>(activity)
-        name.requireView().findViewById<EditText>(R.id.field_input).setText("Chess Club")
-        AppHost.tap(name.requireView().findViewById(R.id.next_button))
+        Device.type("field_input", "Chess Club")
+        Device.tap("next_button")
 
         AppHost.idleUntil("the create-network request") { AppHost.paths().any { it == "POST /api/v1/create_network" } }
         val body = JsonParser.parseString(AppHost.requests.first { it.path == "/api/v1/create_network" }.body.readUtf8()).asJsonObject

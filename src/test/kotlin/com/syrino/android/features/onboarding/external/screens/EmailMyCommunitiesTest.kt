@@ -1,9 +1,9 @@
 package com.syrino.android.features.onboarding.external.screens
 
-import android.widget.EditText
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,8 +28,8 @@ class EmailMyCommunitiesTest
         // As the chooser's sign-in call to action starts it.
         ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.REQUEST_NETWORKS)
         AppHost.idleUntil("the email prompt") { AppHost.shown().any { it is ExternalNetworkListPromptFragment } }
-        AppHost.views<EditText>()[0].setText("ada@example.com")
-        AppHost.tap("DONE")
+        Device.type("field_input", "ada@example.com")
+        Device.tap("DONE")
         AppHost.idleUntil("the sending screen's sent note") {
             AppHost.views<android.widget.TextView>().any { it.text.toString() == SENT_NOTE && it.isShown }
         }
