@@ -2,17 +2,14 @@ package com.syrino.android.testing
 
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.syrino.android.contexts.MainActivity
 import device.Device
 import okhttp3.mockwebserver.RecordedRequest
-import org.robolectric.Shadows.shadowOf
 
 /**
  * What the device and the server do around the app in a test: the device stand-in ([device.Device]) starts the app
@@ -94,18 +91,6 @@ object AppHost
             it.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription) { null }.orEmpty()
     }
 
-    /** Clicks the Compose node whose own text or content description is [label], as a tap would. */
-    fun clickText(activity: android.app.Activity, label: String)
-    {
-        val node = composeNodes(activity).firstOrNull { n ->
-            val texts = n.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty().map { it.text } +
-                n.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription) { null }.orEmpty()
-            label in texts && androidx.compose.ui.semantics.SemanticsActions.OnClick in n.config
-        } ?: throw AssertionError("no clickable \"$label\" among ${composeTexts(activity)}")
-        node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
     /** The texts shown under [view]: TextViews' texts and the texts of the Compose content they host. */
     fun texts(view: android.view.View): List<String> =
         ((view as? androidx.compose.ui.node.RootForTest)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
@@ -113,44 +98,14 @@ object AppHost
             ?: listOfNotNull((view as? android.widget.TextView)?.text?.toString())) +
             ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } } ?: emptyList())
 
-    /**
-     * Clicks what shows [label] under [view] (as its text, content description or Compose test tag), the way a tap does:
-     * the Compose node that holds it (or its first clickable part), or the View itself. Fails when nothing clickable shows it.
-     */
-    fun click(view: android.view.View, label: String)
-    {
-        fun labels(config: androidx.compose.ui.semantics.SemanticsConfiguration) =
-            config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } +
-                config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription).orEmpty() +
-                listOfNotNull(config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.TestTag))
-        fun clickable(node: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? =
-            if (androidx.compose.ui.semantics.SemanticsActions.OnClick in node.config) node
-            else node.children.firstNotNullOfOrNull { clickable(it) }
-        fun find(v: android.view.View): (() -> Unit)? = when
-        {
-            v is androidx.compose.ui.node.RootForTest && v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-                .any { label in labels(it.config) && clickable(it) != null } ->
-                v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).last { label in labels(it.config) && clickable(it) != null }
-                    .let { node -> { clickable(node)!!.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action?.invoke(); Unit } }
-            v.isShown && (v.contentDescription?.toString() == label || (v as? android.widget.TextView)?.text?.toString() == label) ->
-                { -> v.performClick(); Unit }
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        (find(view) ?: throw AssertionError("nothing clickable shows '$label' among ${texts(view)}")).invoke()
-        idle()
-    }
+    // These hand on to the device's one rule (Device.tap / Device.type: only what shows on the screen and is enabled),
+    // for tests not yet moved to Device themselves.
+    fun click(view: android.view.View, label: String) = Device.tap(label)
 
-    /** Types [text] into the Compose text field labelled [label] (its hint or placeholder), as the keyboard would. */
-    fun typeText(activity: android.app.Activity, label: String, text: String)
-    {
-        val field = composeNodes(activity).firstOrNull { n ->
-            androidx.compose.ui.semantics.SemanticsActions.SetText in n.config &&
-                label in n.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty().map { it.text }
-        } ?: throw AssertionError("no text field \"$label\" among ${composeTexts(activity)}")
-        field.config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
-        idle()
-    }
+    fun typeText(activity: android.app.Activity, label: String, text: String) = Device.type(label, text)
+
+    fun clickText(root: android.view.View, text: String) = Device.tap(text)
+
     /** The window view of the dialog now shown over [activity] (the last shown DialogFragment). */
     fun dialogView(activity: androidx.fragment.app.FragmentActivity): android.view.View =
         fragments(activity.supportFragmentManager).filterIsInstance<androidx.fragment.app.DialogFragment>()
@@ -177,25 +132,6 @@ object AppHost
         node.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty().map { it.text }
     }
 
-    /** Taps (runs the click action of) the first clickable node at or under the Compose node tagged [tag]. */
-    fun clickTag(root: android.view.View, tag: String)
-    {
-        val tagged = composeNodes(root).firstOrNull {
-            it.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.TestTag) { null } == tag
-        } ?: throw AssertionError("no Compose node tagged $tag")
-        val clickable = tree(tagged).first { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config }
-        clickable.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
-    /** Taps [view] as a user would, after a pause longer than the app's double-tap guard (SingleClickListener). */
-    fun tap(view: android.view.View)
-    {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
-        view.performClick()
-        idle()
-    }
-
     /** Runs the looper until a resumed fragment of type [T] is in the activity's fragment tree, and returns it. */
     inline fun <reified T : Fragment> currentFragment(activity: FragmentActivity): T
     {
@@ -211,25 +147,6 @@ object AppHost
     /** The shown TextViews under [root], depth first. */
     fun textViews(root: android.view.View): List<android.widget.TextView> = views(root, android.widget.TextView::class.java)
 
-    /**
-     * Taps what shows [text] under [root] once it shows: the nearest clickable view around a shown TextView, else the
-     * innermost clickable Compose node holding the text.
-     */
-    fun clickText(root: android.view.View, text: String)
-    {
-        fun composeTarget() = composeNodes(root).lastOrNull { n ->
-            androidx.compose.ui.semantics.SemanticsActions.OnClick in n.config && tree(n).any { c ->
-                c.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty().any { it.text == text }
-            }
-        }
-        idleUntil("\"$text\" to show") { textViews(root).any { it.text.toString() == text } || composeTarget() != null }
-        var target: android.view.View? = textViews(root).firstOrNull { it.text.toString() == text }
-        while (target != null && !target.isClickable) target = target.parent as? android.view.View
-        if (target != null) target.performClick()
-        else composeTarget()!!.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
     fun paths(): List<String> = synchronized(requests) { requests.map { "${it.method} ${it.path}" } }
 
     /** The fragments on screen, parents before their children. */
@@ -243,16 +160,4 @@ object AppHost
     fun top(): View = Device.windows().last()
 
     fun <T : View> views(root: View, type: Class<T>): List<T> = Device.views(root, type)
-
-    /** Taps the [nth] shown text [text] (through its nearest clickable parent that reacts), as the user would. */
-    fun tap(text: String, nth: Int = 0)
-    {
-        // A user's taps come at least a second apart (the app's single-click guard drops a tap within 500 ms of the last).
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        val target = views<TextView>().filter { it.text.toString() == text }.mapNotNull { label ->
-            generateSequence<View>(label) { it.parent as? View }.firstOrNull { it.isClickable }?.takeIf { it.hasOnClickListeners() }
-        }.getOrNull(nth) ?: throw AssertionError("no \"$text\" to tap on screen")
-        target.performClick()
-        idle()
-    }
 }

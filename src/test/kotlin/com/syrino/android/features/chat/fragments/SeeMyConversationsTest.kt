@@ -24,7 +24,7 @@ class SeeMyConversationsTest
                 """"last_message":{"id":900,"conversation_id":5,"html_text":"See you","user":{"id":51,"full_name":"Bo Partner"}}}]}"""
         val activity = AppHost.launchSignedIn()
         val root = activity.window.decorView
-        AppHost.click(root, "Chat Bottom Tab")
+        Device.tap("Chat Bottom Tab")
         AppHost.idleUntil("the conversation listed") { "Bo Partner" in AppHost.texts(root) }
         val list = AppHost.fragments(activity.supportFragmentManager).filterIsInstance<ConversationListFragment>().single()
         assertTrue(AppHost.texts(list.requireView()).toString(), "Bo Partner" in AppHost.texts(list.requireView()))

@@ -1,10 +1,10 @@
 package com.syrino.android.features.chat.fragments
 
-import android.view.View
 import android.widget.EditText
 import com.google.gson.JsonParser
 import com.syrino.android.R
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,17 +24,16 @@ class SendDirectMessageTest
             """{"items":[{"id":5,"type":"private","title":"Bo Partner","channel_name":"private-conversation-5"}]}"""
         val activity = AppHost.launchSignedIn()
         val root = activity.window.decorView
-        AppHost.click(root, "Chat Bottom Tab")
+        Device.tap("Chat Bottom Tab")
         AppHost.idleUntil("the conversation listed") { "Bo Partner" in AppHost.texts(root) }
-        AppHost.click(root, "Bo Partner")
+        Device.tap("Bo Partner")
         AppHost.idleUntil("the conversation shown") { AppHost.fragments(activity.supportFragmentManager).any { it is ConversationDetailFragment } }
 
         // The conversation is a popup screen: it shows in the full-screen dialog
         val popup = AppHost.dialogView(activity)
         val input = popup.findViewById<EditText>(R.id.inputEdit)
-        input.setText("Hello Bo")
-        AppHost.idle()
-        popup.findViewById<View>(R.id.commitIconButton).performClick()
+        Device.type("inputEdit", "Hello Bo")
+        Device.tap("commitIconButton")
         AppHost.idleUntil("the message sent") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/conversations/5/send_message") } }
 
         val sent = AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/conversations/5/send_message") }

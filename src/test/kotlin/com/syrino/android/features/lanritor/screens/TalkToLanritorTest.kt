@@ -1,6 +1,5 @@
 package com.syrino.android.features.lanritor.screens
 
-import android.view.View
 import android.widget.EditText
 import com.google.gson.JsonParser
 import com.syrino.android.R
@@ -32,16 +31,14 @@ class TalkToLanritorTest
             """{"id":600,"type":"conversation_thread","channel_name":"private-conversation-600","parent_message":{"id":701,"conversation_id":500}}"""
         AppHost.routes["api/v1/pusher/auth"] = """{"private-conversation-600":{"status":200,"data":{"auth":"app-key:0000"}}}"""
         val activity = AppHost.launchSignedIn("""{"id":7,"name":"Test Community","subdomain":"test","lanritor_user_id":99}""", realtime = true)
-        val root = activity.window.decorView
         AppHost.idleUntil("the Lanritor tab") { "Lanritor" in AppHost.composeTexts(activity) }
-        AppHost.click(root, "Lanritor Bottom Tab")
+        Device.tap("Lanritor Bottom Tab")
         val chat = AppHost.currentFragment<LanritorConversationDetailFragment>(activity)
         AppHost.idleUntil("the empty agent chat") { "Ask me anything about this community" in AppHost.composeTexts(activity) }
 
         val input = chat.requireView().findViewById<EditText>(R.id.inputEdit)
-        input.setText("Plan my next event")
-        AppHost.idle()
-        chat.requireView().findViewById<View>(R.id.commitIconButton).performClick()
+        Device.type("inputEdit", "Plan my next event")
+        Device.tap("commitIconButton")
         AppHost.idleUntil("the question sent") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/conversations/500/send_message") } }
         val sent = AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/conversations/500/send_message") }
         assertEquals("Plan my next event", JsonParser.parseString(sent.body.readUtf8()).asJsonObject.get("text").asString)

@@ -3,6 +3,7 @@ package com.syrino.android.features.notifications.screens
 import com.google.firebase.messaging.RemoteMessage
 import com.syrino.android.contexts.services.MNFCMListenerService
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +25,7 @@ class NotificationsTest
         AppHost.routes["api/v1/networks/7/notifications"] = """{"items":[${item(5, 9)}],"total_count":1}"""
         val activity = AppHost.launchSignedIn()
         val root = activity.window.decorView
-        AppHost.clickTag(root, "Notifications Bottom Tab")
+        Device.tap("Notifications Bottom Tab")
         AppHost.idleUntil("the notification row") { "Bo Writer commented on post 9" in AppHost.composeTexts(root) }
         assertTrue(AppHost.paths().toString(), "GET /api/v1/networks/7/notifications?page=1&per_page=20" in AppHost.paths())
 

@@ -22,13 +22,13 @@ class SearchTest
         AppHost.routes["api/v1/networks/7/spaces/7/search?page=1"] = """{"items":[{"id":"u-99","user":{"id":99,"first_name":"Tom","last_name":"Berg"}}],"total_count":1}"""
         AppHost.routes["api/v1/networks/7/spaces/7/search"] = """{"items":[],"total_count":1}"""
         val activity = AppHost.launchSignedIn()
-        AppHost.clickTag(activity.window.decorView, "Search Bottom Tab")
+        Device.tap("Search Bottom Tab")
         // The device starts the search activity that the tab asks for
         val search = Device.activity
         assertEquals(SearchSuggestionsActivity::class.java, search.javaClass)
         val root = search.window.decorView
         AppHost.idleUntil("the search bar") { AppHost.textViews(root).any { it is EditText } }
-        (AppHost.textViews(root).first { it is EditText } as EditText).setText("Tom")
+        Device.type("Search Test Community", "Tom")
         AppHost.idleUntil("the search request") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/spaces/7/search?") } }
 
         val request = AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/spaces/7/search?") }.requestUrl!!

@@ -4,6 +4,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.syrino.android.R
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,13 +24,13 @@ class ManageSpaceTest
         val activity = AppHost.launchSignedIn()
         AppHost.openLink("https://test.example/1041900/spaces/7/spaces/21/about")
         AppHost.currentFragment<AboutSolmeBexFragment>(activity)
-        AppHost.tap(activity.getString(R.string.action_manage_settings))
+        Device.tap(activity.getString(R.string.action_manage_settings))
         val settings = AppHost.currentFragment<SpaceManagementFragment>(activity)
         assertEquals(21L, settings.space.id)
 
         val switch = AppHost.views<SwitchCompat>(settings.requireView()).single()
         assertTrue(switch.isChecked)
-        AppHost.tap(switch)
+        Device.tap("switch_button")
         AppHost.idleUntil("the space update") { AppHost.paths().any { it.startsWith("PATCH /api/v1/networks/7/spaces/21/space") } }
         val body = JSONObject(AppHost.requests.first { it.method == "PATCH" }.body.readUtf8())
         assertEquals(false, body.getBoolean("receive_notifications"))

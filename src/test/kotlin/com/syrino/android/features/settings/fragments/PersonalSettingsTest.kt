@@ -1,8 +1,5 @@
 package com.syrino.android.features.settings.fragments
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.CompoundButton
 import com.syrino.android.R
 import com.syrino.android.testing.AppHost
 import device.Device
@@ -17,9 +14,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PersonalSettingsTest
 {
-    private fun switches(v: View): List<CompoundButton> =
-        listOfNotNull(v as? CompoundButton) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { switches(g.getChildAt(it)) } }).orEmpty()
-
     @Test
     fun switchingEmailNotificationsOnSavesTheUser()
     {
@@ -29,11 +23,9 @@ class PersonalSettingsTest
         // The settings are a popup screen: they show in the full-screen dialog
         AppHost.idleUntil("the settings") { AppHost.fragments(activity.supportFragmentManager).any { it is SettingsRootFragment && it.isResumed } }
         val root = AppHost.dialogView(activity)
-        AppHost.clickText(root, "Notifications")
+        Device.tap("Notifications")
         AppHost.idleUntil("the email switch") { AppHost.textViews(root).any { it.text.toString() == "Email notifications" } }
-        var row: View = AppHost.textViews(root).first { it.text.toString() == "Email notifications" }
-        while (switches(row).isEmpty()) row = row.parent as View
-        switches(row).single().performClick()
+        Device.tap("Email notifications")
         AppHost.idleUntil("the user's save") { AppHost.paths().contains("PATCH /api/v1/networks/7/user") }
 
         val body = JSONObject(AppHost.requests.single { it.method == "PATCH" && it.path == "/api/v1/networks/7/user" }.body.readUtf8())

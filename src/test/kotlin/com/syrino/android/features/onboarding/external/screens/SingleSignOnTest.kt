@@ -4,6 +4,7 @@ import android.webkit.WebView
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,9 +29,9 @@ class SingleSignOnTest
         AppHost.routes["api/v1/networks/7/user"] = user
         AppHost.routes["api/v1/networks/7/current_user"] = user
         AppHost.launch()
-        val screen = AppHost.currentFragment<ExternalSSOAuthFragment>(AppHost.activity)
+        AppHost.currentFragment<ExternalSSOAuthFragment>(AppHost.activity)
 
-        AppHost.tap(screen.ssoSignInButton.b.button)
+        Device.tap("Sign in")
         AppHost.idleUntil("the SSO page") { AppHost.shown().any { it is ExternalSSOAuthDialog } }
         val dialog = AppHost.shown().filterIsInstance<ExternalSSOAuthDialog>().first()
         val page = AppHost.views<WebView>(dialog.rootView).first()

@@ -4,6 +4,7 @@ import android.widget.EditText
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,11 +31,10 @@ class SignInWithEmailTest
         AppHost.launch()
         AppHost.idleUntil("the sign-in screen") { AppHost.shown().any { it is ExternalSignInFragment } }
 
-        AppHost.views<EditText>()[0].setText("ada@example.com")
-        AppHost.tap("Next")
+        // The keyboard's action goes on: Next after the email, Sign in after the password
+        Device.type("field_input", "ada@example.com")
         AppHost.idleUntil("the password field") { AppHost.views<EditText>().size == 2 }
-        AppHost.views<EditText>()[1].setText("secret-pass")
-        AppHost.tap("Sign in", 1)
+        Device.type("field_input", "secret-pass", 1)
         AppHost.idleUntil("the app's main screen") { AppHost.shown().any { it is MainFragment } }
 
         assertEquals("ada@example.com", body("/api/v1/networks/7/validate_identity").getString("email"))

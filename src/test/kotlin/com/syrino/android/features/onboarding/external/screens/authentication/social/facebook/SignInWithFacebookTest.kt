@@ -8,6 +8,7 @@ import com.facebook.login.LoginClient
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,7 +36,7 @@ class SignInWithFacebookTest
         val activity = AppHost.launch()
         AppHost.idleUntil("the sign-in screen") { AppHost.shown().any { it is ExternalSignInFragment } }
 
-        AppHost.tap("Continue with Facebook")
+        Device.tap("Continue with Facebook")
         AppHost.idleUntil("Facebook's login") { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component?.className == FacebookActivity::class.java.name }
         assertEquals(emptyList<String>(), AppHost.paths().filter { it.contains("user_access_token") })
 

@@ -7,6 +7,7 @@ import com.google.android.gms.common.api.Status
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,7 +35,7 @@ class SignInWithGoogleTest
         val activity = AppHost.launch()
         AppHost.idleUntil("the sign-in screen") { AppHost.shown().any { it is ExternalSignInFragment } }
 
-        AppHost.tap("Continue with Google")
+        Device.tap("Continue with Google")
         AppHost.idleUntil("Google Sign-In") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         // Google Sign-In's answer: the signed-in account with its server auth code
         val account = GoogleSignInAccount.zaa(
