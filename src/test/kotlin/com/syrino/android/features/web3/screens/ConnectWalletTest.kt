@@ -8,12 +8,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Drawer → settings → Account → Wallets opens the wallet list, which shows the wallets the server has linked; its connect
  * button offers the wallet apps. (No wallet app answers the stand-in WalletConnect session, so linking stops there.)
  */
 @RunWith(RobolectricTestRunner::class)
+// A phone's size, as the start command's
+@Config(qualifiers = "w360dp-h740dp")
 class ConnectWalletTest
 {
     @Test
@@ -28,13 +31,12 @@ class ConnectWalletTest
         Device.tap("Wallets")
         // The wallets screen is a popup screen: it shows in the full-screen dialog
         AppHost.currentFragment<WalletManagementFragment>(activity)
-        val root = AppHost.dialogView(activity)
-        AppHost.idleUntil("the linked wallet") { "0x5290…9EE7" in AppHost.texts(root) }
+        Device.waitFor("0x5290…9EE7")
         assertTrue(AppHost.fragments(activity.supportFragmentManager).any { it is WalletManagementFragment && it.isResumed })
         assertTrue(AppHost.paths().toString(), "GET /api/v1/networks/7/current_user_wallets" in AppHost.paths())
 
-        AppHost.clickText(root, "Connect wallet")
-        AppHost.idle(300)
-        assertEquals(listOf("METAMASK", "COINBASE", "WALLET_CONNECT"), AppHost.texts(AppHost.dialogView(activity)))
+        // The connect link follows the list on screen
+        Device.tap("Connect wallet")
+        assertEquals("METAMASK | COINBASE | WALLET_CONNECT", Device.texts().last())
     }
 }
