@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.syrino.android.app.models.spaces.SolmeBexImpl
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Space
-import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.json.space.SegmentData
 import com.syrino.android.features.flexspaces.data.SolmeBexData
@@ -23,7 +23,7 @@ open class SearchResultData : JsonData()
     @JvmField @SerializedName("flex_space") var solmeBex: SolmeBexData = SolmeBexData()
     @JvmField @SerializedName("user")      var user: MemberData = MemberData()
     @JvmField @SerializedName("network")   var network: NetworkData = NetworkData()
-    @JvmField @SerializedName("bundle")    var bundle: BundleData = BundleData()
+    @JvmField @SerializedName("bundle")    var bundle: BundleThinData = BundleThinData()
     @JvmField @SerializedName("suggestion") var suggestion: SuggestionData = SuggestionData()
     @JvmField @SerializedName("gallery")   var gallery: DiscoveryGroupData = DiscoveryGroupData()
     @JvmField @SerializedName("comment")   var comment: CommentData = CommentData()

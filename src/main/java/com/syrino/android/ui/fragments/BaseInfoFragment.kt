@@ -41,6 +41,7 @@ import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.DynamicComponentFragment
 import app.ui.widgets.TextModelFactory
+import app.callbacks.CallbackDispatcher3
 
 /**
  * Base for info pages. Subclasses build the body in onSetupComponents with the add* helpers. A
@@ -288,8 +289,8 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
 
     /**
      * Adds a titled box that shows a spinner until the bundles arrive. With bundles, the spinner
-     * is swapped for the recycler. With an empty list, onCarouselEmpty runs and the spinner is
-     * left in place.
+     * is swapped for a carousel of their cards. With an empty list, the box is hidden and
+     * onCarouselEmpty runs.
      */
     fun addBottomBundleCarouselCard(
             @StringRes titleResourceId: Int,
@@ -305,14 +306,9 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
                     val recyclerComponent = RecyclerComponent(RecyclerModel())
                     val placeholder = PlaceholderComponent.darkSpinner250DpPlaceholder()
 
-                    // Swaps the spinner for the carousel once bundles are returned
-                    fun onResponse(bundles: List<BundleThinData>) {
-                        if (bundles.isEmpty()) {
-                            MNCallback.safeInvoke(onCarouselEmpty)
-                        } else {
-                            it.replaceChild(placeholder, recyclerComponent)
-                        }
-                    }
+                    // Swaps the spinner for the carousel of the bundles' cards once bundles are returned
+                    fun onResponse(bundles: List<BundleThinData>) =
+                        CallbackDispatcher3(it, placeholder, recyclerComponent, this, onCarouselEmpty, 4).accept(bundles)
 
                     val titleModel = TextModelFactory.fromStyle(2132017817)
                     titleModel.color = MNColor.textPrimaryColor

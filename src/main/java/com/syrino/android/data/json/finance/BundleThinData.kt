@@ -81,7 +81,7 @@ open class BundleThinData : JsonData()
     {
         /** Wraps each bundle in a bundle search result (type 50), for the discovery carousel. */
         @JvmStatic
-        fun toHackSearchResult(bundles: List<BundleData>): List<SearchResultData> = bundles.map { bundle ->
+        fun toHackSearchResult(bundles: List<BundleThinData>): List<SearchResultData> = bundles.map { bundle ->
             SearchResultData().apply {
                 id = bundle.id.toString()
                 type = 50
