@@ -1,16 +1,14 @@
 package com.syrino.android.features.onboarding.internal
 
+import app.onboarding.callbacks.ActionConsumer
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.app.models.spaces.Spaces
-import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.json.user.InviteRequestUpdateData
 import com.syrino.android.data.models.query.BundleQueryOptions
-import com.syrino.android.features.flexspaces.api.SpaceUpdatedEvent
 import com.syrino.android.features.onboarding.internal.data.PaymentInformation
 import com.syrino.android.features.onboarding.internal.models.InternalMembershipStatus
 import com.syrino.android.features.onboarding.internal.models.InternalOnboardingNavigator
@@ -20,7 +18,6 @@ import com.syrino.android.features.onboarding.internal.models.constants.Internal
 import com.syrino.android.features.onboarding.internal.screens.InternalOnboardingContainerFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
@@ -94,18 +91,12 @@ object InternalOnboarding {
 
         paymentInfo.setBundlePlanAndInviteToken(bundle, plan, bundleInviteToken)
 
-        // On success every product of the bundle gets a SpaceUpdatedEvent, and on failure the
-        // caller gets ERROR and state is cleared.
+        // The diagnosed problem picks the way on (ActionConsumer kind 2: completion, a new session
+        // through the bundle's gates, else the membership status or cancelling progress); on
+        // failure the caller gets ERROR and state is cleared.
         membershipStatus.diagnose(
             handler,
-            {
-                // Let every space of the bundle know that it has been updated
-                coroutineScope.launch {
-                    for (space in bundle.products) {
-                        Spaces.get(space.id)?.let { MBApplication.eventBus.send(SpaceUpdatedEvent(it), this) }
-                    }
-                }
-            },
+            ActionConsumer(bundle, coroutineScope, handler, isCancelProgress),
             { error ->
                 onInternalOnboardingExitResults?.accept(InternalOnboardingResultStatus.ERROR, error)
                 // Must come after the callback, because clear() nulls

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.internal.models
 
+import app.settings.handlers.MultiplexConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -83,7 +84,7 @@ class InternalMembershipStatus {
     val user = User.current()
 
     // Only whether the bundle was acquired is checked here, so the result is either NONE or
-    // STALE_MEMBERSHIP_STATUS.
+    // STALE_MEMBERSHIP_STATUS; a stale status is then worked out from the fetched data.
     problem = if (user.hasAcquiredBundle(InternalOnboarding.paymentInfo.bundle.id)) {
       Timber.d("Membership Valid for Bundle. No Problems.")
       InternalMembershipProblem.NONE
@@ -98,17 +99,12 @@ class InternalMembershipStatus {
       when (problem) {
         InternalMembershipProblem.STALE_MEMBERSHIP_STATUS -> {
           Timber.d("Fetching Internal Membership Status...")
-          // The problem stays STALE_MEMBERSHIP_STATUS on success; the fetch only fills in
-          // statusData.
+          // On success MultiplexConsumer kind 22 keeps the fetched statusData and works out the
+          // problem from it (a new session, a gate or payment pending, ...) before onSuccess.
           NetworkPresenter.fetchInternalMembershipStatus(
               handler,
               InternalOnboarding.paymentInfo.bundle.id,
-              {
-                // Set before the callback so that onSuccess can already read gateType, firstPlan
-                // and the rest.
-                statusData = it
-                onSuccess.accept(problem)
-              },
+              MultiplexConsumer(this, onSuccess, 22),
               { onError.accept(it) }
           )
         }
