@@ -1,30 +1,53 @@
 package com.syrino.android.features.payments.screens
 
+import com.syrino.android.data.models.User
 import com.syrino.android.testing.AppHost
 import device.Device
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A bundle's link arrives as the VIEW intent: the plan's About screen shows its free plan, and Join starts the member's onboarding into it. */
+/**
+ * A gated space's About page shows the bundles that open it; Join on a bundle's card starts the member's onboarding
+ * into its plan: the membership status screen, then the payment screen, whose purchase the server doesn't grant (it
+ * answers unpaid), so the member stays there and goes back to the status.
+ */
 @RunWith(RobolectricTestRunner::class)
-// A phone's height, as the start command's: the plan's Join button is below the default test screen's edge
+// A phone's size, as the start command's
 @Config(qualifiers = "w360dp-h740dp")
 class BuyPlanTest
 {
     @Test
-    fun bundleLinkOpensThePlanWhoseJoinStartsOnboarding()
+    fun bundleOnAGatedSpacesAboutPageLeadsThroughTheMembershipStatusToPayment()
     {
-        AppHost.routes["api/v1/networks/7/bundles/3/bundle"] =
-            """{"id":3,"name":"Gold Plan","plans":[{"id":31,"bundle_id":3,"name":"Free","amount":0,"currency":"USD","interval":"month"}]}"""
+        val plan = """{"id":31,"bundle_id":3,"name":"Free","amount":0,"currency":"USD","interval":"month"}"""
+        val bundle = """{"id":3,"name":"Gold Plan","pitch":"All the book talk","associated_space":{"id":21,"name":"Book Club"},"plans":[$plan],"suggested_plan":$plan}"""
+        AppHost.routes["api/v1/networks/7/spaces/21/space"] =
+            """{"flex_space":{"id":21,"type":"SolmeBex","name":"Book Club","network_id":7,"is_member":false,"joinable":true,"bundle_count":1}}"""
+        // The member chose the plan before and hasn't paid for it
+        AppHost.routes["api/v1/networks/7/bundles/3/internal_membership_status"] = """{"id":5,"plan_id":31,"bundle":$bundle}"""
+        AppHost.routes["api/v1/networks/7/bundles/3/plans/31/buy_bundle"] = """422 {"error":"Payment required"}"""
+        AppHost.routes["api/v1/networks/7/bundles/3/bundle"] = bundle
+        AppHost.routes["api/v1/networks/7/bundles"] = """{"items":[$bundle],"total_count":1}"""
         AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
 
-        AppHost.openLink("https://test.example/1041900/spaces/7/bundles/3")
-        Device.waitFor("$0.00 USD")
-        Device.waitFor("Gold Plan")
-        // The price breakdown's title reads Join too; its button is the second
+        AppHost.openLink("https://test.example/1041900/spaces/7/spaces/21/about")
+        Device.waitFor("All the book talk")
+        Device.tap("Join")
+        Device.waitFor("Plan chosen")
+        Device.tap("Enter network")
+        Device.waitFor("Change payment method")
+        // The price breakdown's button lies below the fold, over its change-payment button
+        Device.scroll("Change payment method")
+        // The plan's row reads Join too; the price breakdown's button is the second
         Device.tap("Join", 1)
-        AppHost.idleUntil("the membership status request") { "GET /api/v1/networks/7/bundles/3/internal_membership_status" in AppHost.paths() }
+        AppHost.idleUntil("the purchase") { "POST /api/v1/networks/7/bundles/3/plans/31/buy_bundle" in AppHost.paths() }
+        assertTrue(Device.texts().last(), "Change payment method" in Device.texts().last())
+        assertFalse(User.current().hasAcquiredBundle(3))
+        Device.tap("Back")
+        Device.waitFor("Plan chosen")
     }
 }

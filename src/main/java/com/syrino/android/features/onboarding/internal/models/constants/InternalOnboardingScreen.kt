@@ -13,7 +13,7 @@ private const val SCREENS = "com.syrino.android.features.onboarding.internal.scr
 enum class InternalOnboardingScreen(private val fragmentClassName: String?)
 {
     NONE("com.syrino.android.ui.screens.BlankFragment"),
-    MEMBERSHIP_STATUS(null),
+    MEMBERSHIP_STATUS("$SCREENS.user.membershipstatus.InternalMembershipStatusFragment"),
     SCREENING_QUESTIONS("$SCREENS.user.questions.InternalScreeningQuestionsFragment"),
     ALERT_PENDING_APPROVAL("$SCREENS.user.questions.InternalAlertPendingApprovalOnlyFragment"),
     PLAN_SELECTION("$SCREENS.InternalPlanSelectionFragment"),

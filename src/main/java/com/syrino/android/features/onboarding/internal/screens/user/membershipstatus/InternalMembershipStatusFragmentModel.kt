@@ -1,7 +1,9 @@
 package com.syrino.android.features.onboarding.internal.screens.user.membershipstatus
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.spinner.SpinnerModel
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.models.BaseInternalOnboardingFragmentModel
 import com.syrino.android.features.onboarding.internal.models.InternalMembershipStatusStep
@@ -70,8 +72,9 @@ class InternalMembershipStatusFragmentModel(
     stepsModel.show()
   }
 
-  private fun setPrimaryAction(action: MNAction) {
+  private fun setPrimaryAction(action: MNAction, text: MNString) {
     onAction = { action.run() }
+    primaryCallToActionModel.buttonText = text
     primaryCallToActionModel.markDirty()
     primaryCallToActionModel.show()
   }
@@ -88,6 +91,26 @@ class InternalMembershipStatusFragmentModel(
       status.isFirstPlanFree -> InternalMembershipStatusStep.createConfirmAccess(state)
       else -> InternalMembershipStatusStep.createConfirmPayment(state)
     }
+  }
+
+  /**
+   * The primary button's words for a MembershipStatusAction kind, as the external screen puts them;
+   * kinds 15 and 16 name the last step in the order of createConfirmationStep.
+   */
+  private fun createPrimaryText(actionKind: Int): MNString {
+    val status = InternalOnboarding.membershipStatus
+    return MNString.fromStringRes(when (actionKind) {
+      7, 9 -> R.string.finance_onboarding_choose_a_plan_button_cta
+      8 -> R.string.refresh
+      17 -> R.string.join_network_membership_status_private_questions_unanswered_cta
+      15, 16 -> when {
+        status.isNonpaidBundle -> R.string.finance_onboarding_enter_network_button_cta
+        status.isFirstPlanTokenGated -> R.string.default_connect_wallet_cta
+        status.isFirstPlanFree -> R.string.finance_onboarding_enter_network_button_cta
+        else -> R.string.default_confirm_payment_cta
+      }
+      else -> R.string.finance_onboarding_enter_network_button_cta
+    })
   }
 
   companion object {
@@ -200,7 +223,7 @@ class InternalMembershipStatusFragmentModel(
             8
           }
         }
-        setPrimaryAction(MembershipStatusAction(this, actionKind))
+        setPrimaryAction(MembershipStatusAction(this, actionKind), createPrimaryText(actionKind))
       }
     }
   }
