@@ -1,9 +1,7 @@
 package com.syrino.android.features.onboarding.internal.screens
 
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
@@ -16,6 +14,8 @@ import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.text.TextComponent
 import app.ui.widgets.TextModelFactory
+import app.callbacks.CallbackDispatcher
+import app.onboarding.callbacks2.PlanSelectionConsumer
 
 /**
  * A Fragment designed to be used with [InternalPlanSelectionFragmentModel].
@@ -76,10 +76,6 @@ class InternalPlanSelectionFragment : BaseInternalOnboardingFragment<InternalPla
                 .withHorizontalMarginsRes(R.dimen.space_64)
         )
 
-        // Runs the action only while the fragment is attached, so the spinner swap is skipped
-        // after detach.
-        val showPlans = MNConsumer<MNAction> { onReady -> if (isAdded) onReady.run() }
-
         val subscriptionsContainer = ContainerComponent.create()
             .withTopMarginRes(R.dimen.space_64)
             .withBottomPaddingRes(R.dimen.space_64) as ContainerComponent
@@ -96,12 +92,9 @@ class InternalPlanSelectionFragment : BaseInternalOnboardingFragment<InternalPla
         subscriptionsContainer.addChild(spinner)
         addBodyComponent(subscriptionsContainer)
 
-        // Swaps the loading spinner for the plan list
-        MNCallback.safeInvoke(showPlans, MNAction {
-            subscriptionsContainer.removeChild(spinner)
-            subscriptionsContainer.addChild(recyclerComponent)
-            subscriptionsContainer.renderAndPopulate()
-        })
+        // Loads the bundles (PlanSelectionConsumer kind 0), then swaps the loading spinner for a
+        // carousel of their cards (CallbackDispatcher kind 13)
+        MNCallback.safeInvoke(PlanSelectionConsumer(this, 0), CallbackDispatcher(13, subscriptionsContainer, spinner, recyclerComponent, this))
 
         // Back is hidden on this screen; the footer model already hides Next.
         viewModel.footerModel.isBackButtonVisible = false
