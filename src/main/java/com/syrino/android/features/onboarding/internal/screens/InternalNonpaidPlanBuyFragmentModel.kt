@@ -78,8 +78,8 @@ class InternalNonpaidPlanBuyFragmentModel(handler: SubscriptionHandler) : BaseIn
             error,
             MNString.fromStringRes(R.string.dismiss),
             MNString.fromStringRes(R.string.try_again),
-            { executePurchaseAndContinue(nonpaidFragment, onProcessingComplete) },
-            { returnToBilling() }
+            { returnToBilling() },
+            { executePurchaseAndContinue(nonpaidFragment, onProcessingComplete) }
         )
     }
 
