@@ -195,6 +195,9 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 			// started.
 			if (!hasPendingCards) {
 				clear()
+				// A list that no longer shows (its screen closed) leaves the first page to the list
+				// that shows this feed next; a refresh here would end in this list's adapter alone.
+				if (!isViewAvailable) return
 				componentAdapter.forceRefresh(
 					FeedRefreshAction(this@FeedComposite, 2),
 					CommandResultConsumer(4)
