@@ -9,7 +9,8 @@ import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
  * A property change of the live broadcast's models, handled on the UI thread. Kind 0: the
  * broadcast's local media settings ([propertyId] is a [LiveBroadcastEvent] ordinal) are applied to
  * the meeting. Kind 1: the live space changed; 2 means its broadcast became active, which ends the
- * waiting room, any other id refreshes the member count.
+ * waiting room or the loading messages (their end message and countdown follow), any other id
+ * refreshes the member count.
  */
 class PropertyChangeHandler(val propertyId: Int, val fragment: LiveBroadcastFragment, val kind: Int) : MNAction
 {
@@ -36,7 +37,7 @@ class PropertyChangeHandler(val propertyId: Int, val fragment: LiveBroadcastFrag
             }
         } else {
             if (propertyId == 2) {
-                if (f.inWaitingRoom) f.transitionFromWaitingRoom() else f.refreshComponents()
+                if (f.inWaitingRoom) f.transitionFromWaitingRoom() else f.loadingComponent.messagesStopped = true
             } else {
                 f.updateLeaveButton()
             }

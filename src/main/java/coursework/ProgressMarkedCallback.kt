@@ -35,12 +35,11 @@ class ProgressMarkedCallback(
             4 -> {
                 val fragment = first as LiveBroadcastFragment
                 val data = second as ChimeMeetingData
-                val newRole = third as Boolean
                 fragment.chatEnabled = true
                 fragment.createMeetingSession(data)
-                fragment.updateLeaveButton()
-                // A new role changes the header (speaker or viewer controls).
-                if (newRole) fragment.onSetupTitle()
+                // The fetched chat comes in: its receiver, the header (speaker or viewer controls),
+                // the speaker grid and chat, and the footer are set up for it.
+                fragment.resumeConversation()
                 LoadingDialog.close()
             }
             else -> {

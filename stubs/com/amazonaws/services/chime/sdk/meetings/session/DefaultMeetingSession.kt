@@ -1,10 +1,13 @@
 // Stand-in for the Amazon Chime SDK meeting session (com.amazonaws.services.chime.sdk.meetings.session),
 // not served here. There is no Chime media service here: the session reports its own start and stop
-// to the observers, shows the local video tile from the app's video source, and hears no remote
-// attendees.
+// to the observers, its own attendee joining and leaving (as the SDK reports the local attendee),
+// shows the local video tile from the app's video source, and hears no remote attendees.
 package com.amazonaws.services.chime.sdk.meetings.session
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.amazonaws.services.chime.sdk.meetings.audiovideo.AttendeeInfo
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.AudioVideoConfiguration
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.AudioVideoFacade
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.AudioVideoObserver
@@ -29,12 +32,16 @@ class DefaultMeetingSession(
     eglCoreFactory: EglCoreFactory,
 )
 {
-    val audioVideo: AudioVideoFacade = LocalAudioVideo(configuration.createAttendeeResponse.attendee.attendeeId)
+    val audioVideo: AudioVideoFacade = LocalAudioVideo(configuration.createAttendeeResponse.attendee.attendeeId,
+        configuration.createAttendeeResponse.attendee.externalUserId)
 
-    private class LocalAudioVideo(private val attendeeId: String) : AudioVideoFacade
+    private class LocalAudioVideo(private val attendeeId: String, externalUserId: String) : AudioVideoFacade
     {
         private val audioVideoObservers = CopyOnWriteArraySet<AudioVideoObserver>()
         private val tileObservers = CopyOnWriteArraySet<VideoTileObserver>()
+        private val realtimeObservers = CopyOnWriteArraySet<RealtimeObserver>()
+        private val self = arrayOf(AttendeeInfo(attendeeId, externalUserId))
+        private val main = Handler(Looper.getMainLooper())
 
         private var audioStarted = false
         private var videoStarted = false
@@ -46,8 +53,12 @@ class DefaultMeetingSession(
         {
             if (audioStarted) return
             audioStarted = true
-            audioVideoObservers.forEach { it.onAudioSessionStartedConnecting(false) }
-            audioVideoObservers.forEach { it.onAudioSessionStarted(false) }
+            // As with the SDK, the session connects after start returns: the app keeps the session before it hears of it.
+            main.post {
+                audioVideoObservers.forEach { it.onAudioSessionStartedConnecting(false) }
+                audioVideoObservers.forEach { it.onAudioSessionStarted(false) }
+                realtimeObservers.forEach { it.onAttendeesJoined(self) }
+            }
         }
 
         override fun stop()
@@ -55,6 +66,7 @@ class DefaultMeetingSession(
             if (audioStarted)
             {
                 audioStarted = false
+                realtimeObservers.forEach { it.onAttendeesLeft(self) }
                 audioVideoObservers.forEach { it.onAudioSessionStopped(MeetingSessionStatus(MeetingSessionStatusCode.OK)) }
             }
             if (videoStarted)
@@ -141,13 +153,15 @@ class DefaultMeetingSession(
             audioVideoObservers.remove(observer)
         }
 
-        /** With no remote attendees, realtime, device and active-speaker observers never hear anything. */
+        /** Realtime observers hear the session's own attendee join and leave; with no remote attendees, nothing else. */
         override fun addRealtimeObserver(observer: RealtimeObserver)
         {
+            realtimeObservers.add(observer)
         }
 
         override fun removeRealtimeObserver(observer: RealtimeObserver)
         {
+            realtimeObservers.remove(observer)
         }
 
         override fun addVideoTileObserver(observer: VideoTileObserver)
@@ -160,6 +174,7 @@ class DefaultMeetingSession(
             tileObservers.remove(observer)
         }
 
+        /** With no remote attendees, device and active-speaker observers never hear anything. */
         override fun addDeviceChangeObserver(observer: DeviceChangeObserver)
         {
         }

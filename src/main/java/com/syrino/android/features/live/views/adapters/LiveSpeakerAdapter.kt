@@ -36,7 +36,8 @@ class LiveSpeakerAdapter private constructor(
         private const val PIP_TAG_MAX_LENGTH = 10
 
         /**
-         * Returns null when the broadcast has no live space to show.
+         * The grid reads the broadcast's live space as it goes, so a host's grid is made before the
+         * space is created (the host's own tile shows from the start).
          */
         @JvmStatic
         fun create(
@@ -47,8 +48,7 @@ class LiveSpeakerAdapter private constructor(
             orientation: Int,
             isSpeaker: Boolean,
         ): LiveSpeakerAdapter? =
-            if (broadcast.liveSpace.id <= -1L) null
-            else LiveSpeakerAdapter(broadcast, logger, eglCoreFactory, cameraCaptureSource, orientation, isSpeaker)
+            LiveSpeakerAdapter(broadcast, logger, eglCoreFactory, cameraCaptureSource, orientation, isSpeaker)
     }
 
     private var meetingSession: DefaultMeetingSession? = null

@@ -701,7 +701,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             withRightPaddingRes(R.dimen.spacing_xs_size)
             withLeftMarginRes(R.dimen.spacing_xs_size)
         }
-        footerSplitComponent.leftComponent = participantsButtonComponent
+        footerSplitComponent.setLeftComponent(participantsButtonComponent)
 
         ViewComponent(
             IconWithTextView(viewContext),
@@ -723,12 +723,12 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             withRightPaddingRes(R.dimen.spacing_xs_size)
             withRightMarginRes(R.dimen.spacing_xs_size)
         }.also {
-            footerSplitComponent.rightComponent = it
+            footerSplitComponent.setRightComponent(it)
             unreadBadgeComponent = it
         }
 
         onSetupComposerBar()
-        footerSplitComponent.centerComponent = composer
+        footerSplitComponent.setCenterComponent(composer)
     }
 
     override fun onSetupComposerBar() {
@@ -753,7 +753,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         headerComponent.renderAndPopulate()
 
         val rightContainer = ContainerComponent(ContainerModel())
-        headerComponent.rightComponent = rightContainer
+        headerComponent.setRightComponent(rightContainer)
         rightContainer.renderAndPopulate()
 
         if (broadcast.liveSpace.isRecording &&
@@ -769,7 +769,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             ).apply {
                 withLeftMarginRes(R.dimen.component_xs_size)
             }.also {
-                headerComponent.centerComponent = it
+                headerComponent.setCenterComponent(it)
             }.renderAndPopulate()
         }
 
@@ -829,7 +829,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
                     },
                 )
             }.also {
-                headerComponent.leftComponent = it
+                headerComponent.setLeftComponent(it)
             }.renderAndPopulate()
 
         // Viewers and any non-transmitting space get no media controls. Only viewers of a

@@ -1,7 +1,7 @@
 package com.syrino.android.features.live.views.fragments
 
 import android.Manifest
-import android.widget.EditText
+import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.DefaultVideoRenderView
 import com.syrino.android.app.constants.TestTags
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.live.views.dialogs.ReadyToGoDialog
@@ -18,7 +18,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A host taps go-live in the spaces drawer, names the stream on the get-ready screen and taps Join now; the server is
- * asked to create the live space with that title and the broadcast screen shows its loading messages.
+ * asked to create the live space with that title and the broadcast screen shows its loading messages. Once the space
+ * transmits, the loading ends: the host's own tile (the video's placeholder), the chat and End livestream show, and End
+ * livestream, confirmed, ends the stream.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp") // the phone the device stand-in is (the screen height picks the profile preview; the drawer shows its last rows)
@@ -27,23 +29,39 @@ class HostLiveStreamTest
     @Test
     fun getReadyCreatesTheLiveSpace()
     {
+        val meeting = """{"id":501,"space_id":900,"broadcaster":true,"external_id":"att-501","external_user_id":"42","token":"join-token",""" +
+            """"broadcast":{"id":77,"external_id":"meeting-77","chime_sdk_data":{"media_region":"us-east-1","media_placement":{"audio_host_url":"audio.example.test:3478"}}}}"""
         AppHost.routes["api/v1/networks/7/parent_spaces/7/create_live_space"] =
-            """{"id":900,"name":"Town hall","parent_tag":{"id":7,"type":"Network"}}"""
+            """{"id":900,"name":"Town hall","creator_id":42,"parent_tag":{"id":7,"type":"Network"},"broadcaster":$meeting}"""
+        AppHost.routes["api/v1/networks/7/live_spaces/900/live_space"] =
+            """{"id":900,"name":"Town hall","creator_id":42,"is_transmitting":true,"status":"live","parent_tag":{"id":7,"type":"Network"}}"""
+        AppHost.routes["api/v1/networks/7/conversations/900/conversation"] =
+            """{"id":900,"type":"live_space","title":"Town hall","channel_name":"presence-conversation-900","member_count":1}"""
         AppHost.openDrawer(user = AppHost.USER.replace("}", ""","membership":{"role":"host"}}"""))
         shadowOf(AppHost.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
 
         Device.tap(TestTags.GO_LIVE_NETWORK_ITEM)
         AppHost.idleUntil("the live activity") { Device.activity is LiveBroadcastActivity }
         val live = Device.activity as LiveBroadcastActivity
-        val ready = AppHost.currentFragment<ReadyToGoCreatorFragment>(live)
-        AppHost.views<EditText>(ready.requireView()).single().setText("Town hall")
+        Device.waitFor("Join now")
+        Device.type("edit_component_input_edit_text", "Town hall")
         Device.scroll("Join now")
         Device.tap("Join now")
         AppHost.idleUntil("the create request") { AppHost.paths().any { it == "POST /api/v1/networks/7/parent_spaces/7/create_live_space" } }
         val body = AppHost.requests.first { it.path == "/api/v1/networks/7/parent_spaces/7/create_live_space" }.body.readUtf8()
         assertEquals("Town hall", JSONObject(body).getString("title"))
 
-        Device.waitFor(live.resources.getStringArray(2130903047)[0])
+        val loading = live.resources.getStringArray(2130903047)[0]
+        Device.waitFor(loading)
         assertTrue(AppHost.findFragment(live.supportFragmentManager, ReadyToGoDialog::class.java) == null)
+
+        AppHost.idleUntil("the loading messages to end") { Device.texts().none { loading in it } }
+        Device.waitFor("End livestream")
+        Device.waitFor("Say something")
+        assertTrue(AppHost.views<DefaultVideoRenderView>().isNotEmpty())
+        Device.tap("End livestream")
+        Device.waitFor("Leave this livestream?")
+        Device.tap("End livestream")
+        AppHost.idleUntil("the end request") { AppHost.paths().contains("POST /api/v1/networks/7/live_spaces/900/end_live_space") }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Amazon Chime SDK surface render view (com.amazonaws.services.chime.sdk.meetings.audiovideo.video.gl),
-// not served here. Without GL rendering here, frames are not drawn; it keeps only the mirror setting.
+// not served here. Without GL rendering here, frames are not drawn: the view shows a plain placeholder (one solid
+// colour) where the video would be, and keeps the mirror setting.
 package com.amazonaws.services.chime.sdk.meetings.audiovideo.video.gl;
 
 import android.content.Context;
@@ -19,7 +20,11 @@ public class SurfaceRenderView extends SurfaceView implements VideoRenderView {
 
     public SurfaceRenderView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(PLACEHOLDER_COLOR);
     }
+
+    /** A dark grey, under which the app's white name tags stay readable. */
+    private static final int PLACEHOLDER_COLOR = 0xFF424242;
 
     public boolean getMirror() {
         return mirror;
