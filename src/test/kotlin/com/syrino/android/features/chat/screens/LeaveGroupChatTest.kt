@@ -8,8 +8,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Leave a group chat: the member opens the group from the Chat tab, its title opens the group's settings, and Leave,
- * confirmed, takes the member out of the group; the settings and the chat close, back to the Chat tab.
+ * Leave a group chat: the member opens the group from the Chat tab, More options at its top opens the group's settings, and
+ * Leave, confirmed, takes the member out of the group; the settings and the chat close, back to the Chat tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class LeaveGroupChatTest
@@ -33,7 +33,7 @@ class LeaveGroupChatTest
         Device.waitFor("Book Talk")
         Device.tap("Book Talk")
         Device.waitFor("Which book next?")
-        Device.tap("Book Talk")
+        Device.tap("More options")
         Device.waitFor("Leave")
         Device.tap("Leave")
         AppHost.idleUntil("the confirmation") { Device.windows().size >= 3 }
