@@ -28,6 +28,9 @@ class WelcomeProgressComponent private constructor(model: WelcomeProgressModel) 
             // creation.
             welcomeProgressBar.trackColor = Network.current().theme.fillButtonThemeSubtleColor.get(view)
             welcomeProgressBar.setIndicatorColor(Network.current().theme.buttonColor.get(view))
+            // The bar shows the checklist's counts (onPopulateView); a value saved with the main
+            // tab's view and restored when it comes back would draw an older count.
+            welcomeProgressBar.isSaveEnabled = false
             viewListButton.apply {
                 setSize(ButtonSize.TINY)
                 setButtonFromStyle(LegacyButtonStyle.FILL_NETWORK_SMALL)

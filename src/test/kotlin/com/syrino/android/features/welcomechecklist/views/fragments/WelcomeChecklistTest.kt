@@ -1,5 +1,6 @@
 package com.syrino.android.features.welcomechecklist.views.fragments
 
+import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.syrino.android.R
 import com.syrino.android.testing.AppHost
 import com.syrino.android.ui.views.IconView
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * In a community with the welcome checklist on, the main tab shows the checklist's progress from the start; its list shows
  * each item once, and ticking an item records it, the server's new counts show as the percentage, and each ticked row ends
- * its spinner.
+ * its spinner. Back on the main tab, its bar draws the same count as its label.
  */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeChecklistTest
@@ -44,5 +45,10 @@ class WelcomeChecklistTest
         Device.tap("checkbox_icon")
         AppHost.idleUntil("the second item's progress") { AppHost.paths().count { it.startsWith("PATCH /api/v1/networks/7/spaces/7/welcome_checklist_item_progress") } == 2 }
         AppHost.idleUntil("both ticked rows without their spinners") { AppHost.views<IconView>().count { it.id == R.id.checkbox_icon } == 2 }
+
+        Device.back()
+        Device.waitFor("50% complete")
+        val bar = AppHost.views<LinearProgressIndicator>().single()
+        assertEquals(1 to 2, bar.progress to bar.max)
     }
 }
