@@ -38,16 +38,15 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment() {
                 conversation.clear()
             }
         }
+        lifecycleScope.launch(block = PostConversationHiddenEvent(this))
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch {
-            // Runs in the fragment's lifecycleScope, so it is cancelled when the fragment is
-            // destroyed.
-            PostConversationShownEvent(this@SolmeBexConversationDetailFragment)
-        }
+        // Runs in the fragment's lifecycleScope, so it is cancelled when the fragment is
+        // destroyed.
+        lifecycleScope.launch(block = PostConversationShownEvent(this@SolmeBexConversationDetailFragment))
     }
 
     // Non-members get a touch handler on the composer instead of being able to type

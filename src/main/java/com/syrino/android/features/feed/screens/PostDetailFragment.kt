@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens
 
+import app.solmebex.PostPageHostFragment
 import com.syrino.android.app.callbacks.MNConsumer
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
@@ -223,7 +224,17 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
             isEditingPost = false
             card.refresh(this, { viewModel.notifyCardChanged() }, { })
         }
+        if (isCommentedSpacePage) lifecycleScope.launch { PageShownEventSender(this@PostDetailFragment).sendEvent() }
     }
+
+    override fun onPause() {
+        if (isCommentedSpacePage) PostDetailActionRunnable(this, 0).run()
+        super.onPause()
+    }
+
+    /** A space's page (a post shown as a space tab) whose comments are on. */
+    private val isCommentedSpacePage: Boolean
+        get() = parentFragment is PostPageHostFragment && card.commentsEnabled
 
     override fun handleOnBackPressed() {
         if (!DraftComment.current().isDirty()) {
