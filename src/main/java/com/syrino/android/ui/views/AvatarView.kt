@@ -23,6 +23,7 @@ import com.syrino.android.extensions.load
 import com.syrino.android.extensions.resolveColor
 import com.syrino.android.extensions.resolveDimen
 import com.syrino.android.extensions.toColorStateList
+import com.syrino.android.extensions.toggleShowGone
 import com.syrino.android.extensions.updateConstraints
 import com.syrino.android.features.chat.api.TogglePrivateChatHandler
 import com.syrino.android.features.theme.data.ThemeData
@@ -107,6 +108,12 @@ class AvatarView @JvmOverloads constructor(
       connect(avatarIcon.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
       connect(avatarIcon.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
       connect(avatarIcon.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+    }
+    // The member's state indicators (disabled, blacklisted, presence) start hidden; presence shows
+    // on its realtime events.
+    updateConstraints {
+      AvatarStateUpdater(this@AvatarView, 1)(it)
+      AvatarStateUpdater(this@AvatarView, 7)(it)
     }
   }
 
@@ -376,6 +383,12 @@ class AvatarView @JvmOverloads constructor(
         connect(backgroundIcon.id, ConstraintSet.BOTTOM, avatarIcon.id, ConstraintSet.BOTTOM)
         connect(backgroundIcon.id, ConstraintSet.END, avatarIcon.id, ConstraintSet.END)
       }
+    }
+    // The mini avatar, the activity indicator and the close icon show as the model asks.
+    updateConstraints {
+      miniAvatarIcon.toggleShowGone(model.hasMiniAvatarUrl, it)
+      activityIndicator.toggleShowGone(model.showActivityIndicator, it)
+      AvatarStateUpdater(this@AvatarView, 6)(it)
     }
   }
 
