@@ -15,9 +15,12 @@ class StreakData : JsonData() {
     @SerializedName("started_at")
     var startedAt: String = ""
 
-    @JvmField
     @SerializedName("ended_at")
-    var endedAt: String = ""
+    private var endedAtValue: String? = null
+
+    /** When the streak ended; blank for an open streak (the server sends null). */
+    val endedAt: String
+        get() = endedAtValue.orEmpty()
 
     @JvmField
     @SerializedName("streak_count")

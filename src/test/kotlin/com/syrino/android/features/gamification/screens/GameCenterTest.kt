@@ -25,7 +25,7 @@ class GameCenterTest
         AppHost.routes["api/v1/networks/7/solme_bex_navigation"] =
             """{"spaces_collections":[{"id":5,"name":"Groups","position":0}],"spaces":[{"id":21,"name":"Book Club","spaces_collection_id":5,"position":0,"is_member":true}]}"""
         AppHost.routes["api/v1/networks/7/current_user_gamification_summary"] = """{"points_balance":1234}"""
-        AppHost.routes["api/v1/networks/7/users/42/gamification_streaks"] = """{"items":[{"streak_count":5,"ended_at":""}]}"""
+        AppHost.routes["api/v1/networks/7/users/42/gamification_streaks"] = """{"items":[{"streak_count":5,"ended_at":null}]}"""
         AppHost.routes["api/v1/networks/7/gift_definitions"] = """{"items":[{"id":3,"name":"Star"}]}"""
         AppHost.openDrawer(AppHost.NETWORK_WITH_FEED.replace("}]", """},{"id":71,"feature":"leaderboards","position":1}],"lanritor_user_id":5,""" +
             """"enabled_features":{"gamification_points":true,"gamification_streaks":true,"leaderboards":true}"""),
