@@ -98,14 +98,6 @@ object AppHost
             ?: listOfNotNull((view as? android.widget.TextView)?.text?.toString())) +
             ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } } ?: emptyList())
 
-    // These hand on to the device's one rule (Device.tap / Device.type: only what shows on the screen and is enabled),
-    // for tests not yet moved to Device themselves.
-    fun click(view: android.view.View, label: String) = Device.tap(label)
-
-    fun typeText(activity: android.app.Activity, label: String, text: String) = Device.type(label, text)
-
-    fun clickText(root: android.view.View, text: String) = Device.tap(text)
-
     /** The window view of the dialog now shown over [activity] (the last shown DialogFragment). */
     fun dialogView(activity: androidx.fragment.app.FragmentActivity): android.view.View =
         fragments(activity.supportFragmentManager).filterIsInstance<androidx.fragment.app.DialogFragment>()

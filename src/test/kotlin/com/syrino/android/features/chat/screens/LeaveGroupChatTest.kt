@@ -27,9 +27,9 @@ class LeaveGroupChatTest
             """{"items":[{"id":6,"type":"private","title":"Book Talk","channel_name":"private-conversation-6","member_count":3,"users":$users}]}"""
         AppHost.routes["api/v1/networks/7/current_user?bypass_cache=false"] =
             """{"id":42,"first_name":"Ada","has_network_membership":true,"is_member":true,"enabled_features":{"private_chat":true}}"""
-        val activity = AppHost.launchSignedIn(
+        AppHost.launchSignedIn(
             """{"id":7,"name":"Test Community","subdomain":"test","enabled_features":{"private_chat":true,"group_chat_add_remove:alpha":true}}""")
-        AppHost.click(activity.window.decorView, "Chat Bottom Tab")
+        Device.tap("Chat Bottom Tab")
         Device.waitFor("Book Talk")
         Device.tap("Book Talk")
         Device.waitFor("Which book next?")

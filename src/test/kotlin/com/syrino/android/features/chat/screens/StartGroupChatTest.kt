@@ -1,11 +1,9 @@
 package com.syrino.android.features.chat.screens
 
-import android.view.View
-import android.widget.EditText
 import com.google.gson.JsonParser
-import com.syrino.android.R
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.testing.AppHost
+import device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,27 +30,19 @@ class StartGroupChatTest
             """{"id":42,"first_name":"Ada","has_network_membership":true,"is_member":true,"enabled_features":{"private_chat":true}}"""
         val activity = AppHost.launchSignedIn(
             """{"id":7,"name":"Test Community","subdomain":"test","enabled_features":{"private_chat":true,"group_chat_add_remove:alpha":true}}""")
-        val root = activity.window.decorView
-        AppHost.click(root, "Chat Bottom Tab")
-        AppHost.idleUntil("the chat tab's new-chat action") { "New chat" in AppHost.composeTexts(activity) }
-        AppHost.click(root, "New chat")
-        AppHost.idleUntil("both members listed") { AppHost.composeTexts(activity).containsAll(listOf("Bo Partner", "Cy Friend")) }
-
-        // The picker and the naming screen are popups: they and their title bars (Next, Create) show in the full-screen dialog.
-        val picker = AppHost.dialogView(activity)
-        AppHost.click(picker, "Bo Partner")
-        AppHost.click(picker, "Cy Friend")
-        AppHost.click(picker, "Next")
-        AppHost.idleUntil("the naming screen") { "Name conversation" in AppHost.composeTexts(activity) }
-        AppHost.typeText(activity, "Conversation name", "Book Talk")
-        AppHost.click(AppHost.dialogView(activity), "Create")
+        Device.tap("Chat Bottom Tab")
+        Device.tap("New chat")
+        Device.waitFor("Cy Friend")
+        Device.tap("Bo Partner")
+        Device.tap("Cy Friend")
+        Device.tap("Next")
+        Device.waitFor("Name conversation")
+        Device.type("Conversation name", "Book Talk")
+        Device.tap("Create")
         AppHost.currentFragment<PairConversationDetailFragment>(activity)
-        AppHost.idleUntil("the new group's name") { "Book Talk" in AppHost.texts(AppHost.dialogView(activity)) }
-
-        val chat = AppHost.dialogView(activity)
-        chat.findViewById<EditText>(R.id.inputEdit).setText("Hello both")
-        AppHost.idle()
-        chat.findViewById<View>(R.id.commitIconButton).performClick()
+        Device.waitFor("Book Talk")
+        Device.type("inputEdit", "Hello both")
+        Device.tap("commitIconButton")
         AppHost.idleUntil("the first message") { AppHost.paths().any { it.contains("/send_message") } }
         val sent = AppHost.requests.single { it.path!!.contains("/send_message") }
         val body = JsonParser.parseString(sent.body.readUtf8()).asJsonObject

@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
 import com.syrino.android.testing.AppHost
+import com.syrino.android.ui.views.ButtonView
 import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -37,12 +38,9 @@ class SignUpTest
         Device.type("field_input", "correct horse battery", 3)
         Device.waitFor("Please enter a valid email address")
         Device.type("field_input", "ada@example.com", 2)
-        // the mended email is rated again; the button turns on with the answer
-        AppHost.idleUntil("the button on") {
-            AppHost.views<android.widget.TextView>().filter { it.text.toString() == "Create account" }.getOrNull(1)
-                ?.let { generateSequence<android.view.View>(it) { v -> v.parent as? android.view.View }.first { v -> v.isClickable }.isEnabled } == true
-        }
-        Device.tap("Create account", 1)
+        // the mended email is rated again; the button (not the title, drawn after it) turns on with the answer
+        AppHost.idleUntil("the button on") { AppHost.views<ButtonView>().any { it.isEnabled && "Create account" in AppHost.texts(it) } }
+        Device.tap("Create account")
         Device.waitFor("Welcome, Ada!")
 
         val created = AppHost.requests.filter { it.path == "/api/v1/networks/7/create_new_user" }
