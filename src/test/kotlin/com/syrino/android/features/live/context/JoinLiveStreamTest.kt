@@ -1,7 +1,9 @@
 package com.syrino.android.features.live.context
 
+import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
+import com.syrino.android.features.live.views.ui.LiveSpeakerView
 import com.syrino.android.testing.AppHost
 import com.syrino.android.ui.views.AvatarView
 import com.syrino.android.ui.views.IndicatorView
@@ -18,7 +20,7 @@ import org.robolectric.annotation.Config
  * the feed (on the phone of the README's start command: Robolectric's default screen is too short for both), as tall as its
  * item, with no placeholder badges over the title; a space's chat hides it while it shows; collapsing it gives the item its
  * collapsed look; a tap on the banner asks to join here, and Join joins the stream as an attendee: the live screen shows the
- * host's tile, the viewers, the chat and Leave, and Leave leaves the stream. */
+ * host's tile, the viewers, the chat (under the tile) and Leave, and Leave leaves the stream. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp")
 class JoinLiveStreamTest
@@ -87,6 +89,11 @@ class JoinLiveStreamTest
         Device.waitFor("Say something")
         val screen = Device.texts().first()
         assertTrue(screen, screen.contains("12") && screen.split("Bo Host").size > 2)
+        // The chat shows under the host's tile, not over its name tag
+        fun top(v: android.view.View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        val tile = AppHost.views<LiveSpeakerView>().single()
+        val chat = AppHost.views<TextView>().filter { it.text.toString() in setOf("Bo Host", "Hello from the garden") } - AppHost.views<TextView>(tile).toSet()
+        assertTrue(chat.map { top(it) }.toString(), chat.size == 2 && chat.all { top(it) >= top(tile) + tile.height })
 
         Device.tap("Leave")
         AppHost.idleUntil("the stream left") { AppHost.paths().contains("DELETE /api/v1/networks/7/live_spaces/900/attendees/501/live_as_attendee") }

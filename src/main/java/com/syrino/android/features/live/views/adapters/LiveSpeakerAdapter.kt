@@ -9,6 +9,7 @@ import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.capture.Defaul
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.gl.EglCoreFactory
 import com.amazonaws.services.chime.sdk.meetings.session.DefaultMeetingSession
 import com.amazonaws.services.chime.sdk.meetings.utils.logger.ConsoleLogger
+import com.syrino.android.app.managers.Config
 import com.syrino.android.features.live.data.ChimeMeetingData
 import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.features.live.models.LiveSpeakerTile
@@ -139,14 +140,15 @@ class LiveSpeakerAdapter private constructor(
 
     /**
      * Splits the stage into a grid: one column up to two tiles in portrait (two rows), otherwise
-     * two columns, more when there are many tiles; the chat overlay takes the lower part.
+     * two columns, more when there are many tiles. With the chat shown, the stage is the top third
+     * of the screen, the speaker area that LiveBroadcastFragment keeps above the chat.
      */
     private fun tileSize(count: Int): Pair<Int, Int>
     {
         val parent = recyclerView
         val stageWidth = parent?.width?.takeIf { it > 0 } ?: parent?.resources?.displayMetrics?.widthPixels ?: 0
         var stageHeight = parent?.height?.takeIf { it > 0 } ?: parent?.resources?.displayMetrics?.heightPixels ?: 0
-        if (isChatOverlayVisible && !isPipMode) stageHeight = (stageHeight * 2) / 3
+        if (isChatOverlayVisible && !isPipMode) stageHeight = Config.screenHeightDeprecated / 3
         val n = count.coerceAtLeast(1)
         val landscape = orientation == Configuration.ORIENTATION_LANDSCAPE
         val columns = when {
