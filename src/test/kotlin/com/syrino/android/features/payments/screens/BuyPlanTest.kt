@@ -1,5 +1,10 @@
 package com.syrino.android.features.payments.screens
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.syrino.android.data.models.User
 import com.syrino.android.testing.AppHost
 import device.Device
@@ -12,8 +17,8 @@ import org.robolectric.annotation.Config
 
 /**
  * A gated space's About page shows the bundles that open it; Join on a bundle's card starts the member's onboarding
- * into its plan: the membership status screen, then the payment screen, whose purchase the server doesn't grant (it
- * answers unpaid), so the member stays there and goes back to the status.
+ * into its plan: the membership status screen (its button and the bundle's name read), then the payment screen, whose
+ * purchase the server doesn't grant (it answers unpaid), so the member stays there and goes back to the status.
  */
 @RunWith(RobolectricTestRunner::class)
 // A phone's size, as the start command's
@@ -38,6 +43,11 @@ class BuyPlanTest
         Device.waitFor("All the book talk")
         Device.tap("Join")
         Device.waitFor("Plan chosen")
+        // The status screen's button and the bundle's name over it read: each stands out from what it is drawn on
+        for (text in listOf("Enter network", "Gold Plan")) {
+            val label = AppHost.views<TextView>(AppHost.top()).single { it.text.toString() == text }
+            assertTrue(text, contrast(label) >= 3.0)
+        }
         Device.tap("Enter network")
         Device.waitFor("Change payment method")
         // The price breakdown's button lies below the fold, over its change-payment button
@@ -49,5 +59,14 @@ class BuyPlanTest
         assertFalse(User.current().hasAcquiredBundle(3))
         Device.tap("Back")
         Device.waitFor("Plan chosen")
+    }
+
+    /** The contrast ratio of [label]'s text colour to the fill of the nearest view under it that has one. */
+    private fun contrast(label: TextView): Double
+    {
+        val fill = generateSequence<View>(label) { it.parent as? View }.firstNotNullOf {
+            when (val ground = it.background) { is ColorDrawable -> ground.color; is GradientDrawable -> ground.color?.defaultColor; else -> null }
+        }
+        return ColorUtils.calculateContrast(label.currentTextColor, fill or 0xFF000000.toInt())
     }
 }

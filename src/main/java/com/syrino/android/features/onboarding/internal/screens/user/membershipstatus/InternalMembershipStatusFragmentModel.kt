@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.internal.screens.user.memberships
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.component.button.style.ButtonPrimaryStyle
 import com.syrino.android.app.component.spinner.SpinnerModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
@@ -12,6 +13,7 @@ import com.syrino.android.features.onboarding.internal.models.constants.Internal
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
 import com.syrino.android.features.onboarding.internal.screens.user.membershipstatus.components.InternalMembershipStatusModel
+import com.syrino.android.models.view.ButtonSize
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import onboarding.actions.MembershipStatusAction
 import onboarding.actions.MembershipStatusConsumer
@@ -34,7 +36,7 @@ class InternalMembershipStatusFragmentModel(
    */
   val stepsModel = InternalMembershipStatusModel().apply { gone() }
 
-  val primaryCallToActionModel = createPrimaryActionButtonModel().apply { gone() }
+  val primaryCallToActionModel = createPrimaryActionButtonModel().apply { componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE); gone() }
 
   /**
    * What the primary button does for the current problem.
