@@ -36,7 +36,11 @@ class InternalMembershipStatusFragmentModel(
    */
   val stepsModel = InternalMembershipStatusModel().apply { gone() }
 
-  val primaryCallToActionModel = createPrimaryActionButtonModel().apply { componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE); gone() }
+  val primaryCallToActionModel = createPrimaryActionButtonModel()
+    .apply {
+      componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
+      gone()
+    }
 
   /**
    * What the primary button does for the current problem.
