@@ -1,6 +1,7 @@
 package com.syrino.android.features.automations.dialogs
 
 import app.lazy.AutomationDialogAction
+import app.settings.handlers.SmallDialogDismissHandler
 import android.os.Bundle
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -24,6 +25,7 @@ import com.syrino.android.extensions.conditional
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.automations.data.AutomationDialogTriggeredData
 import com.syrino.android.features.automations.viewmodels.AutomationOnScreenViewModel
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.compose.components.image.ImageComponent
 import com.syrino.android.ui.compose.components.image.ImageModel
 import com.syrino.android.ui.compose.components.popups.PopupLayoutState
@@ -90,7 +92,8 @@ class AutomationOnScreenDialog(
         if (triggerData.buttonText.isNotBlank() && triggerData.buttonUrl.isNotBlank()) {
             // remember keeps the flag across recompositions while this branch stays in
             // composition.
-            var loading by remember { mutableStateOf(false) }
+            val loadingState = remember { mutableStateOf(false) }
+            var loading by loadingState
 
             GutterActions(
                 MNString.fromStringRes(R.string.automation_dismiss_text),
@@ -99,10 +102,11 @@ class AutomationOnScreenDialog(
                 false,
                 triggerData.buttonText.toMNString(),
                 {
-                    // The flag is set before dismissing so the second action is drawn in its
-                    // loading state while the dialog closes.
+                    // The second action is drawn in its loading state while the link opens; the
+                    // dismiss handler clears it and closes the dialog once the link has opened.
                     loading = true
-                    dismiss()
+                    val onOpened = SmallDialogDismissHandler(this, loadingState, 1)
+                    UrlUtil.handleUrl(triggerData.buttonUrl, false, true, onOpened)
                 },
                 SecondGutterStyle.Primary,
                 false,

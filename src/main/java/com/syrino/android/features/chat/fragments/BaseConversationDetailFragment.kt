@@ -675,7 +675,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             return
         }
         DialogUtil.showDraftDirtyDiscardDialog(
-            { setBackPressedCallbackEnabled(false); activity?.onBackPressedDispatcher?.onBackPressed(); setBackPressedCallbackEnabled(true) },
+            ConversationDetailAction(this, 0),
             { }
         )
     }
@@ -793,9 +793,14 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         GifPickerPopup.create(conversation.draftRepositoryKey, composer.model.analyticsContext).show()
     }
 
-    /** Sends the draft as it stands; action runs once it has been sent. */
+    /** Sends the draft as it stands; once it has been sent, the draft is cleared (as [sendDraft] does) and action runs. */
     fun runDraftAction(action: MNAction) {
-        conversation.sendMessage(this, conversation.draft, action, MNConsumer { DialogUtil.showError(it) })
+        conversation.sendMessage(this, conversation.draft,
+            {
+                conversation.clearDraft()
+                action.run()
+            },
+            MNConsumer { DialogUtil.showError(it) })
     }
 
     /** Sends an uploaded asset (a voice note) as a message of its own. */

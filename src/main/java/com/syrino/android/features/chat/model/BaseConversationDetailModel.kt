@@ -65,7 +65,7 @@ class BaseConversationDetailModel(val conversation: Conversation) : ViewModel() 
 
     /**
      * Uploads a recorded voice note (a local audio file) and sends it as a message of this
-     * conversation. Nothing is sent when the upload fails.
+     * conversation, then clears the draft that carried it. Nothing is sent when the upload fails.
      */
     suspend fun sendVoiceNoteMessage(attachment: AudioAttachment) {
         val file = File(attachment.source)
@@ -80,7 +80,7 @@ class BaseConversationDetailModel(val conversation: Conversation) : ViewModel() 
         val draft = conversation.draft
         draft.attachedAsset = asset
         draft.updateContent(String.empty())
-        conversation.sendMessage(handler, draft, MNAction { }, MNConsumer { })
+        conversation.sendMessage(handler, draft, MNAction { conversation.clearDraft() }, MNConsumer { })
     }
 
     class Factory(private val conversation: Conversation) :

@@ -12,7 +12,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * In a conversation the member taps the microphone, allows recording, stops the recorder and adds the voice note:
- * the server gets the recording as a voice note asset, then the message with that asset, and the message shows.
+ * the server gets the recording as a voice note asset, then the message with that asset, and the message shows; the
+ * draft is then empty, so back leaves the chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecordVoiceNoteTest
@@ -36,10 +37,11 @@ class RecordVoiceNoteTest
         Device.tap("microphoneButton")
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         Device.answerPermission(true)
-        // the recorder's clock runs; stopping it shows the draft with the recorded length
-        Device.waitFor("00:02")
+        // the recorder's clock runs; stopping it shows the draft with the recorded length (both count the device's own
+        // seconds, so how far they get depends on the machine's speed: any length past the first second will do)
+        AppHost.idleUntil("the recorder's clock to run") { Device.texts().any { Regex("""\b00:(0[1-9]|[1-5]\d)\b""") in it } }
         Device.tap("Audio Recorder Stop")
-        Device.waitFor("0:02")
+        AppHost.idleUntil("the draft's length") { Device.texts().any { "(Add voice note)" in it && Regex("""\b0:(0[1-9]|[1-5]\d)\b""") in it } }
         Device.tap("Add voice note")
         AppHost.idleUntil("the message") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/conversations/5/send_message") } }
 
@@ -52,5 +54,8 @@ class RecordVoiceNoteTest
         // the message carries the uploaded asset, and shows under its writer's name
         assertEquals("""{"asset_id":555}""", AppHost.requests.single { it.path!!.contains("/send_message") }.body.readUtf8())
         Device.waitFor("Ada")
+        // the sent voice note leaves no draft behind: back leaves the chat without asking to keep changes
+        Device.back()
+        AppHost.idleUntil("the chat to close") { Device.texts().none { "(Add voice note)" in it } }
     }
 }
