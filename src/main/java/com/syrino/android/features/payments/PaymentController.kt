@@ -3,6 +3,7 @@ package com.syrino.android.features.payments
 import android.content.Intent
 import android.os.Bundle
 
+import app.callbacks.ConversationCallback
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -47,19 +48,17 @@ class PaymentController
         )
         {
             Timber.d("Beginning Internal Onboarding Payment Flow...")
-            // The trailing block runs once onboarding reports completion; the invite token may be
-            // null.
+            // ConversationCallback kind 18 takes the result once onboarding exits: the caller's
+            // completion, then for a purchase the success toast and the bundle's one space. The
+            // invite token may be null.
             InternalOnboarding.launchOnboarding(
                 handler,
                 coroutineScope,
                 bundle,
                 plan,
-                bundleInviteToken
-            ) { _, _ ->
-                // The caller's completion runs before the success toast and broadcast.
-                MNCallback.safeInvoke(onProcessingComplete)
-                onPurchaseSuccessful(bundle)
-            }
+                bundleInviteToken,
+                onResult = ConversationCallback(onProcessingComplete, bundle, 18)
+            )
         }
 
         @JvmStatic

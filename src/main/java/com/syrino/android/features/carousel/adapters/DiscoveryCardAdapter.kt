@@ -541,6 +541,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     // On success the whole adapter re-renders. On dismiss only this card is
                     // refreshed from the full bundle.
+                    closeLoadingDialog()
                     PlanAboutLauncher
                         .forBundle(bundle)
                         .withSuccessHandler { triggerReRender() }

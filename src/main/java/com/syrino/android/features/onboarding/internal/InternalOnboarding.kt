@@ -17,6 +17,7 @@ import com.syrino.android.features.onboarding.internal.models.constants.Internal
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
 import com.syrino.android.features.onboarding.internal.screens.InternalOnboardingContainerFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
@@ -111,6 +112,16 @@ object InternalOnboarding {
         // COMPLETED.
         resultStatus = InternalOnboardingResultStatus.PLAN_PURCHASED
         navigator.beginStrategy(InternalOnboardingStrategy.COMPLETION)
+    }
+
+    /**
+     * The flow reached EXIT (completed or left): whoever launched it gets the run's result, the
+     * state is reset and the container closes.
+     */
+    fun onExit() {
+        onInternalOnboardingExitResults?.accept(resultStatus, CommandError.NONE)
+        clear()
+        FullScreenContainerDialog.dismissIfShowing(InternalOnboardingContainerFragment::class.java)
     }
 
     /** The member asked to pick a plan (the membership status "choose plan" step). */

@@ -279,15 +279,16 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
 
                     if (bundle.isInternalBundle) {
                         // The button stays busy until the user refresh returns. On success the
-                        // title is rebuilt from the refreshed user; on error it is only redrawn
-                        // with its original title.
+                        // title is rebuilt from the refreshed user; on error it only stops
+                        // spinning, with its original title.
                         priceButtonsComponent.model.markBusy()
                         User.current().refresh(
                             onSuccess = {
                                 (priceButtonsComponent.model as LegacyButtonModel).setTitle(PaymentUtils.getBuyButtonText(bundle, plan))
+                                priceButtonsComponent.model.markIdle()
                                 priceButtonsComponent.model.markDirty()
                             },
-                            onError = { priceButtonsComponent.model.markDirty() }
+                            onError = { priceButtonsComponent.model.markIdle() }
                         )
                     }
                 }
@@ -310,9 +311,10 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
                         User.current().refresh(
                             onSuccess = {
                                 (priceButtonsComponent.model as LegacyButtonModel).setTitle(PaymentUtils.getBuyButtonText(bundle, plan))
+                                priceButtonsComponent.model.markIdle()
                                 priceButtonsComponent.model.markDirty()
                             },
-                            onError = { priceButtonsComponent.model.markDirty() }
+                            onError = { priceButtonsComponent.model.markIdle() }
                         )
                     }
                 }

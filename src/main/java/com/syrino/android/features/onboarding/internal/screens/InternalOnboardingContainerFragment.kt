@@ -64,6 +64,11 @@ class InternalOnboardingContainerFragment : MBFragment(), DisableSpaceContext {
     // endregion
 
     internal fun setCurrentFragment(screen: InternalOnboardingScreen, transition: ScreenTransition) {
+        // EXIT has no screen of its own: the flow is over and the container closes
+        if (screen == InternalOnboardingScreen.EXIT) {
+            InternalOnboarding.onExit()
+            return
+        }
         // Screens replace one another with no addToBackStack, so child fragments never stack up.
         // Going back depends entirely on the strategy.
         val transaction = childFragmentManager.beginTransaction()

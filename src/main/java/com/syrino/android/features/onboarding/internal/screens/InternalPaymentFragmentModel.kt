@@ -67,13 +67,17 @@ class InternalPaymentFragmentModel(handler: SubscriptionHandler)
         Timber.d("Buying Bundle [%s] with selected plan [%s]...", bundle.name, plan.name)
 
         // The same completion action is passed as both callbacks, so the caller regains navigation
-        // whether the purchase succeeds or fails.
+        // whether the purchase succeeds or fails; a purchase then completes onboarding, as the paid
+        // tails do.
         PaymentController.buyBundle(
             paymentFragment,
             bundle,
             plan.id,
             null,
-            { onProcessingComplete.run() },
+            {
+                onProcessingComplete.run()
+                InternalOnboarding.notifyPlanPurchasedSuccess()
+            },
             { onProcessingComplete.run() }
         )
     }
