@@ -15,13 +15,22 @@ import com.syrino.android.features.search.screens.SearchFragment
 /**
  * The search screen that the search tab opens over the main activity: it holds one SearchFragment
  * for the current Network, and going back closes it. A chosen result opens its screen (a profile,
- * a post) in the main activity; this screen then closes, so that it shows.
+ * a post) in the main activity; this screen then closes, so that it shows, and the search goes on
+ * there beneath it.
  */
 class SearchSuggestionsActivity : AppCompatActivity()
 {
     private val onResultOpened = object : FragmentManager.FragmentLifecycleCallbacks()
     {
-        override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) = finish()
+        override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context)
+        {
+            if (isFinishing) return
+            finish()
+            // The search goes on in the main activity beneath the result, so back from the result
+            // returns to it
+            val search = (supportFragmentManager.fragments.firstOrNull() as? SearchFragment)?.viewModel ?: return
+            SearchFragment.create(Network.current().id, search.searchTerm, *search.filterTagIds).show()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?)

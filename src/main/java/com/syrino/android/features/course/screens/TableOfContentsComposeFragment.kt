@@ -73,6 +73,9 @@ class TableOfContentsComposeFragment: BaseComposeFragment<TableOfContentsFragmen
         super.onCreate(savedInstanceState)
         // Falls back to SolmeBex.EMPTY when the argument is absent.
         space = getArgumentSafe("space_compose", SolmeBex.EMPTY)
+        // A lesson opens in the full screen dialog, which doesn't pause this screen, so it
+        // refreshes when that dialog closes as it does on resume.
+        addBroadcastObserver("event:ui:full_dialog_dismiss") { viewModel.refreshData() }
     }
 
     override fun onResume() {

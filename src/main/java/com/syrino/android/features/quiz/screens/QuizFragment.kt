@@ -18,6 +18,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.constants.TitleCornerStyle
 import com.syrino.android.extensions.getEventBus
@@ -62,6 +63,8 @@ class QuizFragment : FullComponentFragment() {
         get() = skipOnBack
         set(value) { skipOnBack = value }
     override val primarySpaceContext: OwnableSpace get() = Network.current()
+    // Shown as skip-on-back, so back from the results that replace it returns to the quiz's page
+    override fun show() = FragmentNavigator.showFragment(this, skipOnBack = skipOnBack)
 
     private val quizCard: CourseItemCard by lazy { getArgumentSafe("quiz_questions", CourseItemCard.empty()) }
     val viewModel: QuizViewModel by activityViewModels { viewModelFactory { initializer { QuizViewModel() } } }
@@ -205,11 +208,12 @@ class QuizFragment : FullComponentFragment() {
 
     private fun onAnswerSelected(postId: Long, choiceId: Long) {
         when (quizCard.programSeedId) {
-            // A programSeedId of 0 sends the answer to localSubmitQuestion. Any other value keeps
-            // it and saves it (the last question's save returns the quiz attempt).
+            // A programSeedId of 0 sends the answer to localSubmitQuestion. Any other value sends
+            // it to submitQuestion.
             0L -> viewModel.localSubmitQuestion(postId, choiceId)
-            else -> ActionDispatcher(this, viewModel.keepAnswer(postId, choiceId), 28).run()
+            else -> viewModel.submitQuestion(postId, choiceId)
         }
+        if (quizCard.programSeedId != 0L) ActionDispatcher(this, viewModel, 28).run()
     }
 
     private fun canContinueObserver(canContinue: Boolean) {

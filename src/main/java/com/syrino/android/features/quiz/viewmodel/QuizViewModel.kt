@@ -77,11 +77,10 @@ class QuizViewModel(
         toggleUserCanContinue(true)
     }
 
-    /** Keeps the answer for [saveAnswer] to send; returns this model. */
-    fun keepAnswer(postId: Long, choiceId: Long): QuizViewModel
+    /** Keeps the answer for [saveAnswer] to send. */
+    fun submitQuestion(postId: Long, choiceId: Long)
     {
         localAnswers[postId] = choiceId.toString()
-        return this
     }
 
     suspend fun getQuestionData(index: Int): SimpleResult<CourseItemCard, CommandError>

@@ -15,7 +15,8 @@ import javax.imageio.ImageIO
 /**
  * A member taps a course in the spaces drawer, sees its table of contents, opens a lesson (its visit and completion
  * are recorded once each), goes on to the next lesson that it names, and marks that one complete with its button; the
- * next lesson's card, the button and the last lesson's note can be read (their text stands out from what lies under it).
+ * next lesson's card, the button and the last lesson's note can be read (their text stands out from what lies under it);
+ * back on the table of contents, the course's progress is fetched again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +63,14 @@ class TakeCourseTest
         AppHost.idleUntil("the lesson marked complete") { Device.texts().any { "You completed this lesson" in it && "Mark as complete" !in it } }
         assertEquals(listOf("viewed", "completed"),
             AppHost.paths().filter { it.startsWith("PATCH /api/v1/networks/7/posts/303/post_progress") }.map { it.substringAfter("state=") })
+
+        // back on the table of contents, it asks for the course's progress again to show the lessons done
+        val progressAsked = { AppHost.paths().count { it.startsWith("GET /api/v1/networks/7/courses/100/course_progress_map") } }
+        val asked = progressAsked()
+        Device.back()
+        Device.waitFor("Next")
+        Device.back()
+        AppHost.idleUntil("the course's progress asked again") { progressAsked() > asked }
     }
 
     /**

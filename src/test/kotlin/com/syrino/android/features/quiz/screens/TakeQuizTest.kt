@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A member opens a course quiz from its link, starts it, answers each question (Next pages on), and submits the
  * attempt from the last one: each answer reaches the server, the last one asks for the attempt, the attempt is
- * submitted under its id and its results show.
+ * submitted under its id and its results show; back from them returns to the quiz's page.
  */
 @RunWith(RobolectricTestRunner::class)
 class TakeQuizTest
@@ -62,5 +62,10 @@ class TakeQuizTest
         assertTrue(sent[1].first == "402" && sent[1].second.contains("\"choice_id\":\"3\""))
         // only the last answer asks for the quiz attempt
         assertEquals(listOf(false, true), sent.map { it.second.contains("\"include_quiz_attempt\":true") })
+
+        // back from the results skips the finished quiz: the quiz's page shows again
+        Device.back()
+        Device.waitFor("pinned 7f1309d1")
+        assertTrue(Device.texts().none { "Finish" in it || "Three plus three?" in it })
     }
 }

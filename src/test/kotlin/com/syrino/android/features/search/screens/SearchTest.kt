@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The Search tab opens the search screen; typing a term asks the server to search the community for it, and the member
- * found opens their profile over the main screen (the search screen closes).
+ * found opens their profile over the main screen (the search screen closes); back from it shows the search's results.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest
@@ -38,5 +38,9 @@ class SearchTest
         Device.tap("Tom Berg")
         AppHost.idleUntil("the search screen closed") { search.isFinishing || search.isDestroyed }
         AppHost.idleUntil("the member's profile") { "GET /api/v1/networks/7/members/99/member" in AppHost.paths() }
+        Device.waitFor("Follow")
+        // back from the profile shows the search with its results
+        Device.back()
+        AppHost.idleUntil("the search's results") { Device.texts().let { t -> t.none { "Follow" in it } && t.any { "Tom Berg" in it && "Search" in it } } }
     }
 }
