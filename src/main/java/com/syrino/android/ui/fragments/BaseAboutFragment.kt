@@ -31,6 +31,7 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.headers.DynamicTitleHeaderComponent
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 
 /**
  * Base for the about pages of a space. Subclasses name the space and build the page in
@@ -99,7 +100,8 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>() {
             space.attributionDisplayName
         )
 
-        fun toBundles() = sendNavigationCommand(NavigateToDiscovery(space.id))
+        // The space's bundles open in the main container, so the About page over it closes once they show
+        fun toBundles() = sendNavigationCommand(NavigateToDiscovery(space.id, onSuccess = { FullScreenContainerDialog.dismissIfShowing() }))
 
         fun toFeed() = sendNavigationCommand(NavigateToFeed(space.id))
 
@@ -177,4 +179,6 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>() {
             },
             MNAction { action() }
         ).also { container -> container.model.setOnClickHandler(MNConsumer { callback() }) }
+            // The box's title (its first child) takes the taps on it, so it passes them on to the box
+            .also { container -> (container.getChildAt(0) as TextComponent).model.setOnClickHandler { container.model.signalClick() } }
 }

@@ -59,14 +59,22 @@ open class PurchasedBundleData : BundleData() {
 
     fun hasInvoices(): Boolean = !invoices.isEmpty()
 
-    /** Cancels this bundle's subscription; on success the cancel screen is left. */
+    /**
+     * Cancels this bundle's subscription; on success the bundle is fetched again and the cancel screen is left, so the
+     * plan screen that handed this bundle over (and builds its view again on the way back) reads the cancelled subscription.
+     */
     fun cancelSubscription(handler: SubscriptionHandler) {
         NetworkPresenter.cancelBundle(
             handler,
             id,
-            { FragmentNavigator.navigateBack() },
+            { NetworkPresenter.getPurchasedBundle(handler, id, { bundle -> onSubscriptionCancelled(bundle) }, { onSubscriptionCancelled(this) }) },
             { error -> Timber.w("Bundle $id not cancelled: ${error.message}") }
         )
+    }
+
+    private fun onSubscriptionCancelled(bundle: PurchasedBundleData) {
+        subscription = bundle.subscription
+        FragmentNavigator.navigateBack()
     }
 
     /** Cancels the subscriptions bought outside the app (imported); on success the cancel screen is left. */

@@ -9,7 +9,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The purchase-summary link opens "Your purchases", which lists the subscriptions of the server's payments summary, the past-due
- * one marked; tapping it opens its plan screen with its price and the past-due box, and cancelling there sends the cancellation.
+ * one marked; tapping it opens its plan screen with its price and the past-due box, and cancelling there sends the cancellation,
+ * after which the plan screen shows the subscription ending with its period instead of renewing.
  */
 @RunWith(RobolectricTestRunner::class)
 class ManagePurchasesTest
@@ -29,9 +30,16 @@ class ManagePurchasesTest
         Device.waitFor("Your payment is past due")
         assertTrue(Device.texts().toString(), Device.texts().any { "Seed Club | \$5.00 | USD/month" in it })
         assertTrue(AppHost.paths().toString(), "GET /api/v1/networks/7/bundles/92/purchased_bundle" in AppHost.paths())
+        assertTrue(Device.texts().toString(), Device.texts().any { "Renews on" in it })
         Device.tap("Cancel subscription")
         Device.idleUntil("the cancel screen") { AppHost.shown().any { it is SettingsCancelFragment } }
+        // From now on the server holds the subscription as cancelled at the period's end
+        AppHost.routes["api/v1/networks/7/bundles/92/purchased_bundle"] = """{"id":92,"name":"Seed Club","subscription":{"id":501,"status":"past_due",""" +
+            """"cancel_at_period_end":true,"current_period_end":"2026-12-30T00:00:00Z","plan":{"id":7,"name":"Monthly","amount":500,"currency":"USD","interval":"month"}}}"""
         Device.tap("Cancel subscription", 1) // the screen's title bar shows it first
         AppHost.idleUntil("the cancellation") { "POST /api/v1/networks/7/bundles/92/cancel_bundle" in AppHost.paths() }
+        // Back on the plan screen, which reads the cancelled subscription: it ends with the period, no renewal
+        Device.waitFor("Cancels on")
+        assertTrue(Device.texts().toString(), Device.texts().none { "Renews on" in it })
     }
 }
