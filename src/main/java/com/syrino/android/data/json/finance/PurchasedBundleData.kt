@@ -60,14 +60,21 @@ open class PurchasedBundleData : BundleData() {
     fun hasInvoices(): Boolean = !invoices.isEmpty()
 
     /**
-     * Cancels this bundle's subscription; on success the bundle is fetched again and the cancel screen is left, so the
-     * plan screen that handed this bundle over (and builds its view again on the way back) reads the cancelled subscription.
+     * Cancels this bundle's subscription; on success the bundle is fetched again and the cancel screen is left, so
+     * the plan screen that handed this bundle over (and builds it again on the way back) reads the cancelled one.
      */
     fun cancelSubscription(handler: SubscriptionHandler) {
         NetworkPresenter.cancelBundle(
             handler,
             id,
-            { NetworkPresenter.getPurchasedBundle(handler, id, { bundle -> onSubscriptionCancelled(bundle) }, { onSubscriptionCancelled(this) }) },
+            {
+                NetworkPresenter.getPurchasedBundle(
+                    handler,
+                    id,
+                    { bundle -> onSubscriptionCancelled(bundle) },
+                    { onSubscriptionCancelled(this) }
+                )
+            },
             { error -> Timber.w("Bundle $id not cancelled: ${error.message}") }
         )
     }
