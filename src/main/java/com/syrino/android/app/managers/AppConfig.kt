@@ -76,7 +76,11 @@ object AppConfig
             AppSession.initialize(primaryNetwork)
             if (AppSession.getCurrentState() == AppSessionState.HAS_USER_TOKEN)
             {
-                AppSession.activateSession(handler ?: MBApplication.getMainActivity(), primaryNetwork.id, { MNCallback.safeInvoke(onComplete, true) })
+                AppSession.activateSession(
+                    handler ?: MBApplication.getMainActivity(),
+                    primaryNetwork.id,
+                    { MNCallback.safeInvoke(onComplete, true) }
+                )
                 return
             }
         }

@@ -89,12 +89,18 @@ object IntercomUtil {
 
     /** Opens the Intercom composer to write a new message to support, the support action's way (see [showMessenger]). */
     fun showContactUs() {
-        val open = { if (isClientInitialized) client.displayMessageComposer() else UrlUtil.handleUrl(AppConfig.reportProblemLink) }
+        val open = {
+            if (isClientInitialized) client.displayMessageComposer()
+            else UrlUtil.handleUrl(AppConfig.reportProblemLink)
+        }
         if (User.current().usedIntercom) {
             open()
         } else {
             LoadingDialog.showDark()
-            registerUser(true, { LoadingDialog.close(); open() }, IndexedCallback(28))
+            registerUser(true, {
+                LoadingDialog.close()
+                open()
+            }, IndexedCallback(28))
         }
     }
 

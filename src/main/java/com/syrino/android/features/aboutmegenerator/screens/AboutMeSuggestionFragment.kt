@@ -7,6 +7,7 @@ import app.feed.ActionDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.component.button.style.ButtonPrimaryStyle
 import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.strings.MNString
@@ -16,6 +17,7 @@ import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.features.aboutmegenerator.service.AboutMeServiceImpl
 import com.syrino.android.features.aboutmegenerator.usecases.GenerateAboutMe
 import com.syrino.android.features.aboutmegenerator.usecases.GenerateAboutMeImpl
+import com.syrino.android.models.view.ButtonSize
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /**
@@ -76,6 +78,7 @@ class AboutMeSuggestionFragment : FullComponentFragment()
         }
 
         buttonComponent.model.apply {
+            componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
             buttonText = MNString.fromStringRes(R.string.about_me_title)
             markEnabled(additionalQuestionFields.all { it.model.inputText.isNotBlank() })
             setOnClickHandler(DispatchConsumer(this@AboutMeSuggestionFragment, 8))

@@ -256,8 +256,12 @@ class DiscoveryFragment : FullComponentFragment(), SpaceContext {
         const val ARGUMENT_SPACE = "space"
 
         fun forSpace(space: OwnableSpace) = DiscoveryFragment().apply {
-            // A space's discovery tab sits under the space's own title bar, so only the network's shows one
-            arguments = Bundle().apply { putSerializable(ARGUMENT_SPACE, space); putBoolean("is_network_discovery", space is Network) }
+            // A space's discovery tab sits under the space's own title bar, so only the network's
+            // shows one
+            arguments = Bundle().apply {
+                putSerializable(ARGUMENT_SPACE, space)
+                putBoolean("is_network_discovery", space is Network)
+            }
         }
     }
     //endregion

@@ -27,7 +27,8 @@ open class WrapContentSwipeRefreshLayout : SwipeRefreshLayout
         val paddings = paddingTop + paddingBottom
         val bodyHeightSpec = if (mode == MeasureSpec.UNSPECIFIED) heightMeasureSpec
             else MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec) - paddings, MeasureSpec.AT_MOST)
-        body.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight, MeasureSpec.EXACTLY), bodyHeightSpec)
+        val bodyWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
+        body.measure(MeasureSpec.makeMeasureSpec(bodyWidth, MeasureSpec.EXACTLY), bodyHeightSpec)
         val height = resolveSize(maxOf(body.measuredHeight + paddings, suggestedMinimumHeight), heightMeasureSpec)
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
     }

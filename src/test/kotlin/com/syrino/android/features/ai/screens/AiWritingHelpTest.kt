@@ -1,10 +1,15 @@
 package com.syrino.android.features.ai.screens
 
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.syrino.android.R
 import com.syrino.android.testing.AppHost
 import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +38,10 @@ class AiWritingHelpTest
         Device.waitFor("What do you enjoy?")
         Device.type("field_input", "I grow tomatoes")
         Device.type("field_input", "Chess", 1)
+        // The button's label reads: it stands out from the button's fill
+        val label = AppHost.views<TextView>(AppHost.top()).single { it.text.toString() == "About me" }
+        val fill = generateSequence<View>(label) { it.parent as? View }.firstNotNullOf { (it.background as? GradientDrawable)?.color }
+        assertTrue(ColorUtils.calculateContrast(label.currentTextColor, fill.defaultColor or 0xFF000000.toInt()) >= 3.0)
         Device.tap("About me")
         Device.waitFor("Ada grows tomatoes and teaches chess.")
 

@@ -1,5 +1,8 @@
 package com.syrino.android.features.carousel.screens
 
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.syrino.android.testing.AppHost
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,5 +28,10 @@ class DiscoverContentTest
         AppHost.idleUntil("the discovery contents request") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/spaces/21/discovery_contents") } }
         AppHost.idleUntil("the discovery group's post card") { "Our reading list" in AppHost.texts(activity.window.decorView) }
         assertTrue(AppHost.texts(activity.window.decorView).none { "MNString@" in it })
+        // The selected tab's indicator lies under its label's letters, not over them
+        val tabs = AppHost.views<TabLayout>().single()
+        val label = AppHost.views<TextView>(tabs).single { it.text.toString() == "Discovery" }
+        val indicatorTop = (label.parent as View).height - tabs.tabSelectedIndicator.bounds.height()
+        assertTrue("${label.top}+${label.baseline} > $indicatorTop", label.top + label.baseline <= indicatorTop)
     }
 }

@@ -50,6 +50,7 @@ class InvitePeopleTest
         Device.type("Email a sign-in link", "bea@example.com")
         Device.tap("Send")
         AppHost.idleUntil("the magic link request") { "POST /api/v1/networks/7/send_magic_link_email" in AppHost.paths() }
-        assertEquals("bea@example.com", JSONObject(AppHost.requests.last { it.path!!.endsWith("/send_magic_link_email") }.body.clone().readUtf8()).getString("email"))
+        val request = AppHost.requests.last { it.path!!.endsWith("/send_magic_link_email") }
+        assertEquals("bea@example.com", JSONObject(request.body.clone().readUtf8()).getString("email"))
     }
 }

@@ -9,8 +9,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Leave a space: its About page's manage link, Leave space and the confirming Leave leave it; the space's popups close onto the spaces drawer.
- * A joined space's About page opens from its link: no tap reaches it, and the space's own settings icon opens the server's web page (SolmeBexFragment.kt:655).
+ * Leave a space: its About page's manage link, Leave space and the confirming Leave leave it; the space's popups close
+ * onto the spaces drawer. A joined space's About page opens from its link: no tap reaches it, and the space's own
+ * settings icon opens the server's web page (SolmeBexFragment.kt:655).
  */
 @RunWith(RobolectricTestRunner::class)
 class LeaveSpaceTest

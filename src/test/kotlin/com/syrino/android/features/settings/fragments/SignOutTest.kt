@@ -22,7 +22,9 @@ class SignOutTest
     fun logOutFromSettingsEndsTheSessionAndShowsSignIn()
     {
         AppHost.routes["api/v1/create_application_token"] = """{"token":"app-token"}"""
-        AppHost.routes["api/v1/configuration"] = """{"networks":[${AppHost.NETWORK_WITH_FEED}],"intercom_app_id":"tst0app1","intercom_api_key":"android_sdk-0123456789abcdef0123456789abcdef01234567"}"""
+        AppHost.routes["api/v1/configuration"] = """{"networks":[${AppHost.NETWORK_WITH_FEED}],""" +
+            """"intercom_app_id":"tst0app1",""" +
+            """"intercom_api_key":"android_sdk-0123456789abcdef0123456789abcdef01234567"}"""
         AppHost.routes["api/v1/networks/7/network_detail"] = AppHost.NETWORK_WITH_FEED
         AppHost.routes["api/v1/networks/7/user"] = AppHost.USER
         AppHost.routes["api/v1/networks/7/current_user"] = AppHost.USER

@@ -42,8 +42,10 @@ fun MainScreen(
     LaunchedEffect(Unit) {
         MBApplication.getEventBus().subscribe().collect { event ->
             when (event) {
-                is SolmeBexConversationVisibilityChangedEvent -> onSolmeBexConversationVisible(event.isVisible)
-                is SolmeBexCommentedPageVisibilityChangedEvent -> onSolmeBexCommentedPageVisible(event.isVisible)
+                is SolmeBexConversationVisibilityChangedEvent ->
+                    onSolmeBexConversationVisible(event.isVisible)
+                is SolmeBexCommentedPageVisibilityChangedEvent ->
+                    onSolmeBexCommentedPageVisible(event.isVisible)
             }
         }
     }

@@ -94,7 +94,10 @@ class InternalPlanSelectionFragment : BaseInternalOnboardingFragment<InternalPla
 
         // Loads the bundles (PlanSelectionConsumer kind 0), then swaps the loading spinner for a
         // carousel of their cards (CallbackDispatcher kind 13)
-        MNCallback.safeInvoke(PlanSelectionConsumer(this, 0), CallbackDispatcher(13, subscriptionsContainer, spinner, recyclerComponent, this))
+        MNCallback.safeInvoke(
+            PlanSelectionConsumer(this, 0),
+            CallbackDispatcher(13, subscriptionsContainer, spinner, recyclerComponent, this)
+        )
 
         // Back is hidden on this screen; the footer model already hides Next.
         viewModel.footerModel.isBackButtonVisible = false

@@ -30,7 +30,8 @@ class HostLiveStreamTest
     fun getReadyCreatesTheLiveSpace()
     {
         val meeting = """{"id":501,"space_id":900,"broadcaster":true,"external_id":"att-501","external_user_id":"42","token":"join-token",""" +
-            """"broadcast":{"id":77,"external_id":"meeting-77","chime_sdk_data":{"media_region":"us-east-1","media_placement":{"audio_host_url":"audio.example.test:3478"}}}}"""
+            """"broadcast":{"id":77,"external_id":"meeting-77","chime_sdk_data":{"media_region":"us-east-1",""" +
+            """"media_placement":{"audio_host_url":"audio.example.test:3478"}}}}"""
         AppHost.routes["api/v1/networks/7/parent_spaces/7/create_live_space"] =
             """{"id":900,"name":"Town hall","creator_id":42,"parent_tag":{"id":7,"type":"Network"},"broadcaster":$meeting}"""
         AppHost.routes["api/v1/networks/7/live_spaces/900/live_space"] =
