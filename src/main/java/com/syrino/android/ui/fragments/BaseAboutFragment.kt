@@ -101,7 +101,9 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>() {
         )
 
         // The space's bundles open in the main container, so the About page over it closes once they show
-        fun toBundles() = sendNavigationCommand(NavigateToDiscovery(space.id, onSuccess = { FullScreenContainerDialog.dismissIfShowing() }))
+        fun toBundles() = sendNavigationCommand(
+            NavigateToDiscovery(space.id, onSuccess = { FullScreenContainerDialog.dismissIfShowing() })
+        )
 
         fun toFeed() = sendNavigationCommand(NavigateToFeed(space.id))
 
@@ -180,5 +182,7 @@ abstract class BaseAboutFragment : BaseInfoFragment<BaseAboutFragment>() {
             MNAction { action() }
         ).also { container -> container.model.setOnClickHandler(MNConsumer { callback() }) }
             // The box's title (its first child) takes the taps on it, so it passes them on to the box
-            .also { container -> (container.getChildAt(0) as TextComponent).model.setOnClickHandler { container.model.signalClick() } }
+            .also { container ->
+                (container.getChildAt(0) as TextComponent).model.setOnClickHandler { container.model.signalClick() }
+            }
 }
