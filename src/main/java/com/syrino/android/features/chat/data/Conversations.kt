@@ -20,6 +20,7 @@ import com.syrino.android.features.chat.services.ChatMessagesServiceImpl
 import com.syrino.android.features.chat.services.ConversationStarterServiceImpl
 import com.syrino.android.features.chat.usecases.GetConversationStarterUseCaseImpl
 import com.syrino.android.features.chat.usecases.GetMessagesUseCaseImpl
+import com.syrino.android.features.content.shared.data.DraftRepository
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import app.deferred.actions.DeferredConsumer
 import kotlinx.coroutines.CompletableDeferred
@@ -31,8 +32,9 @@ import timber.log.Timber
 /**
  * The current network's conversation list, shared by every chat screen. Pages are fetched forward
  * only; conversations opened by id (threads, deep links) are registered here as well so later
- * lookups find the same instance. A conversation gets its realtime receiver when it is added;
- * dropping it from the list leaves the receiver alone, since an open chat may still hold it.
+ * lookups find the same instance. A conversation gets its realtime receiver when it is added and
+ * an empty draft (what its chat's composer types into) when it has none; dropping it from the list
+ * leaves the receiver alone, since an open chat may still hold it.
  */
 object Conversations : IndexablePageableModel<Conversation> {
 
@@ -184,6 +186,7 @@ object Conversations : IndexablePageableModel<Conversation> {
     @JvmOverloads
     fun registerConversation(conversation: Conversation, replace: Boolean = false) {
         val index = conversations.indexOfFirst { it.id == conversation.id }
+        if (DraftRepository[conversation.draftRepositoryKey] == null) conversation.clearDraft()
         when {
             index == -1 -> {
                 conversations.add(conversation)

@@ -378,6 +378,8 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
                 {
                     // The caller's onSuccess runs on both success and failure. Only success
                     // rebinds and scrolls to the end.
+                    clearDraft()
+                    composer.model.markDirty()
                     onMessageSent()
                     onSuccess?.run()
                 },

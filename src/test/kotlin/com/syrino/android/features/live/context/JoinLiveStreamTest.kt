@@ -8,6 +8,7 @@ import com.syrino.android.testing.AppHost
 import com.syrino.android.ui.views.AvatarView
 import com.syrino.android.ui.views.IndicatorView
 import device.Device
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,7 +21,8 @@ import org.robolectric.annotation.Config
  * the feed (on the phone of the README's start command: Robolectric's default screen is too short for both), as tall as its
  * item, with no placeholder badges over the title; a space's chat hides it while it shows; collapsing it gives the item its
  * collapsed look; a tap on the banner asks to join here, and Join joins the stream as an attendee: the live screen shows the
- * host's tile, the viewers, the chat (under the tile) and Leave, and Leave leaves the stream. */
+ * host's tile, the viewers, the chat (under the tile) and Leave; a line typed and sent there shows in the chat, and Leave
+ * leaves the stream. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp")
 class JoinLiveStreamTest
@@ -34,6 +36,8 @@ class JoinLiveStreamTest
             """{"audio_host_url":"audio.example.test:3478","signaling_url":"wss://signal.example.test/control"}}}}"""
         AppHost.routes["api/v1/networks/7/live_spaces/900/live_space_attendees"] =
             """{"items":[{"id":601,"role":"speaker","external_id":"att-601","user":{"id":43,"full_name":"Bo Host"}}],"total_count":1}"""
+        AppHost.routes["api/v1/networks/7/conversations/900/send_message"] =
+            """{"id":951,"conversation_id":900,"html_text":"Hello from the back row","user":{"id":42,"full_name":"Ada Member"}}"""
         AppHost.routes["api/v1/networks/7/conversations/900/conversation"] =
             """{"id":900,"type":"live_space","title":"Garden Q&A","channel_name":"presence-conversation-900","member_count":12}"""
         AppHost.routes["api/v1/networks/7/conversations/900/messages"] =
@@ -94,6 +98,14 @@ class JoinLiveStreamTest
         val tile = AppHost.views<LiveSpeakerView>().single()
         val chat = AppHost.views<TextView>().filter { it.text.toString() in setOf("Bo Host", "Hello from the garden") } - AppHost.views<TextView>(tile).toSet()
         assertTrue(chat.map { top(it) }.toString(), chat.size == 2 && chat.all { top(it) >= top(tile) + tile.height })
+        // A chat line typed and sent goes to the stream's chat, shows there, and the field empties
+        Device.type("Say something…", "Hello from the back row")
+        Device.tap("commitIconButton")
+        AppHost.idleUntil("the chat line sent") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/conversations/900/send_message") } }
+        val sent = AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/conversations/900/send_message") }
+        assertEquals("Hello from the back row", JSONObject(sent.body.readUtf8()).getString("text"))
+        Device.waitFor("Ada Member | Hello from the back row")
+        Device.waitFor("[Say something…]")
 
         Device.tap("Leave")
         AppHost.idleUntil("the stream left") { AppHost.paths().contains("DELETE /api/v1/networks/7/live_spaces/900/attendees/501/live_as_attendee") }
