@@ -118,8 +118,10 @@ private fun EmbeddedLinkScope.MediumLargeLayout(
         backgroundColor = MNTheme.colors.fill,
         border = BorderStroke(1.dp, MNTheme.colors.border),
         content = {
-            contentSlot()
-            bottomSlot?.invoke(this@MediumLargeLayout)
+            Column {
+                contentSlot()
+                bottomSlot?.invoke(this@MediumLargeLayout)
+            }
         },
     )
 }
@@ -141,8 +143,10 @@ private fun EmbeddedLinkScope.FeedCardLayout(
         backgroundColor = MNTheme.colors.fill,
         border = BorderStroke(1.dp, MNTheme.colors.border),
         content = {
-            contentSlot()
-            bottomSlot?.invoke(this@FeedCardLayout)
+            Column {
+                contentSlot()
+                bottomSlot?.invoke(this@FeedCardLayout)
+            }
         },
     )
 }
