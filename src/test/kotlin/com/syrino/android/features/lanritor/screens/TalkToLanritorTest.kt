@@ -1,5 +1,7 @@
 package com.syrino.android.features.lanritor.screens
 
+import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.widget.EditText
 import com.google.gson.JsonParser
 import com.syrino.android.R
@@ -47,5 +49,8 @@ class TalkToLanritorTest
         Device.event("private-conversation-600", "new_message",
             """{"id":702,"conversation_id":600,"html_text":"Try a seed swap on Saturday","user":{"id":99,"full_name":"Lanritor"}}""")
         Device.waitFor("Try a seed swap on Saturday")
+        // the chat toast that the answer brings shows on its coloured strip
+        val toast = Device.windows().firstNotNullOf { it.findViewById<View>(R.id.toastText) }.parent as View
+        assertEquals(activity.getColor(R.color.mightyYellowColor), (toast.background as? ColorDrawable)?.color)
     }
 }
