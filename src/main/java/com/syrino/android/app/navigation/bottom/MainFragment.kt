@@ -2,6 +2,7 @@ package com.syrino.android.app.navigation.bottom
 
 import mainfragment.MainFragmentActionDispatcher
 import app.actions.MultiActionRunnable
+import app.callbacks.dispatch.FeatureCallbackDispatcher
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -51,6 +52,7 @@ import com.syrino.android.features.settings.fragments.StrictPrivacyPopup
 import com.syrino.android.features.welcomechecklist.components.WelcomeChecklistComposite
 import com.syrino.android.models.utils.LocaleUtil
 import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.dialogs.compose.SmallDialog
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
@@ -116,7 +118,11 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
         // Removed again in onDestroy together with any other data-updated listeners.
         User.current().addDataUpdatedEventListener { rerenderViewIfReady() }
 
-        viewModel.loadMarketingBannerIfEligible(onButtonClick = { _, url, _ -> FragmentNavigator.openUrl(url) }, onDismiss = { MainFragmentActionDispatcher(this, 2)(it) })
+        // The banner's button opens its app link in the app, and its web address when the app link can't be opened.
+        viewModel.loadMarketingBannerIfEligible(
+            onButtonClick = { _, url, appLinkUrl -> UrlUtil.handleUrl(appLinkUrl, true, false, this, FeatureCallbackDispatcher(url, this, 8)) },
+            onDismiss = { MainFragmentActionDispatcher(this, 2)(it) }
+        )
 
         // A missing target argument falls through to the main tab.
         val target: TabTarget? = getArgumentSafe(TARGET, TabTarget.MAIN_FEED)
