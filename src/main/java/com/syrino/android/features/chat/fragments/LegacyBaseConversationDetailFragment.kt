@@ -378,8 +378,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
                 {
                     // The caller's onSuccess runs on both success and failure. Only success
                     // rebinds and scrolls to the end.
-                    clearDraft()
-                    composer.model.markDirty()
+                    DraftActionRunner(this@LegacyBaseConversationDetailFragment, null, 2).run()
                     onMessageSent()
                     onSuccess?.run()
                 },
