@@ -23,6 +23,7 @@ import com.syrino.android.features.live.data.body.LiveSpaceBody
 import com.syrino.android.features.live.models.LiveAttendeeAvatar
 import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import consumers.LiveBroadcastConsumer
 
 /**
  * A live stream inside a space: who is on it, its state (recording, waiting room, transmitting),
@@ -120,8 +121,9 @@ interface LiveSpace : NonOwnableSpace
         }
 
         /**
-         * Creates a live space in the broadcast's parent space from the broadcast's settings,
-         * stores it on the broadcast and hands on the caller's (the speaker's) meeting data.
+         * Creates a live space in the broadcast's parent space from the broadcast's settings and
+         * stores it on the broadcast; LiveBroadcastConsumer kind 0 hands on the caller's (the
+         * speaker's) meeting data, joining as speaker to get it when the answer has none.
          */
         @JvmStatic
         fun createAndJoin(
@@ -138,9 +140,7 @@ interface LiveSpace : NonOwnableSpace
                     onError.accept(CommandError.genericError())
                     return@createLiveSpace
                 }
-                broadcast.liveSpace = getOrCreate(data)
-                broadcast.chimeMeetingData = data.speaker
-                onSuccess.accept(data.speaker)
+                LiveBroadcastConsumer(broadcast, fragment as SubscriptionHandler, onSuccess, onError, 0).accept(data)
             }, onError)
         }
 

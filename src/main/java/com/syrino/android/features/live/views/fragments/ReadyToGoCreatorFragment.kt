@@ -22,6 +22,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import app.live.callbacks.ReadyToGoCreatorConsumer
+import app.live.callbacks.ReadyToGoCheckBoxResponder
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
@@ -349,6 +350,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             setOnCheckChangedListener { model ->
                 val checked = !model.isChecked
                 SharedPrefUtil.putBoolean(SharedPrefsConfig.liveRecordLivestreamEnabledKey, checked)
+                ReadyToGoCheckBoxResponder(this@ReadyToGoCreatorFragment, model, 0).accept(model)
                 true
             }
             setTooltipClickListener { }
@@ -369,6 +371,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             setOnCheckChangedListener { model ->
                 val checked = !model.isChecked
                 SharedPrefUtil.putBoolean(SharedPrefsConfig.liveNotifyMembersEnabledKey, checked)
+                ReadyToGoCheckBoxResponder(this@ReadyToGoCreatorFragment, model, 1).accept(model)
                 true
             }
             setTooltipClickListener { }
@@ -390,6 +393,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
                 setOnCheckChangedListener { model ->
                     val checked = !model.isChecked
                     SharedPrefUtil.putBoolean(SharedPrefsConfig.liveHideCameraOffTilesKey, checked)
+                    ReadyToGoCheckBoxResponder(this@ReadyToGoCreatorFragment, model, 2).accept(model)
                     true
                 }
                 setTooltipClickListener { }
