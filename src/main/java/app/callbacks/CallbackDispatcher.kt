@@ -827,7 +827,7 @@ class CallbackDispatcher(
                             isForFullEvent
                         )
                     if (event.canUserRsvp) {
-                        // Asks before the RSVP is taken back; the second button answers NO.
+                        // Asks for the answer: Going, Maybe or Not going, each sent at once.
                         val lambda: @Composable SmallDialogScope.() -> Unit = { EventDialogContent(event, ref, consumer, isForFullEvent) }
                         SmallDialog(content = lambda).show()
                     } else if (response == RsvpResponse.NONE) {

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewpager2.widget.ViewPager2
 import app.quiz.QuizButtonConsumer
+import app.quiz.QuizUpdatedEventLambda
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -173,9 +174,9 @@ class QuizFragment : FullComponentFragment() {
 
         updateButtons()
 
-        // Events are collected only while RESUMED. Each one moves currentIndex and refreshes the
-        // footer buttons.
-        collectOnLifecycle(getEventBus().subscribe(), Lifecycle.State.RESUMED) { event -> if (event is QuizUpdatedEvent) handleEventBusEvent(event) }
+        // Events are collected only while RESUMED. The screen's own event moves currentIndex and
+        // refreshes the footer buttons; a realtime update of this quiz closes it.
+        collectOnLifecycle(getEventBus().subscribe(), Lifecycle.State.RESUMED) { event -> if (event is QuizUpdatedEvent) handleEventBusEvent(event) else QuizUpdatedEventLambda(this@QuizFragment)(event) }
     }
 
     private fun previousClickHandler(button: ButtonComponent) {
