@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A member taps Events in the spaces drawer, sees the upcoming list (the upcoming events are asked for once more, for the
  * spaces' indicators, and that fetch stops at an event outside its window), opens an upcoming event and answers its
- * RSVP, then switches the list to past events.
+ * RSVP, changes it (Change RSVP, then Maybe), then switches the list to past events.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrowseEventsAndRsvpTest
@@ -38,7 +38,12 @@ class BrowseEventsAndRsvpTest
         val rsvp = AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/posts/900/reply_rsvp") }
         assertEquals("POST", rsvp.method)
         assertEquals(true, rsvp.body.readUtf8().contains("\"status\":\"yes\""))
-        Device.waitFor("Change RSVP")
+        // Change RSVP asks for the answer: Going, Maybe or Not going; Maybe is sent
+        Device.tap("Change RSVP")
+        Device.waitFor("Not going")
+        Device.tap("Maybe")
+        AppHost.idleUntil("the changed RSVP") { AppHost.requests.count { it.path!!.startsWith("/api/v1/networks/7/posts/900/reply_rsvp") } == 2 }
+        assertEquals(true, AppHost.requests.last { it.path!!.startsWith("/api/v1/networks/7/posts/900/reply_rsvp") }.body.readUtf8().contains("\"status\":\"maybe\""))
 
         Device.back()
         Device.tap("Upcoming")

@@ -9,7 +9,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A member opens a course quiz from its link, starts it, answers each question (Next pages on), and submits the
+ * A member opens a course quiz from its link and starts it; its questions change meanwhile (a realtime update), which
+ * closes it; started again, the member answers each question (Next pages on), and submits the
  * attempt from the last one: each answer reaches the server, the last one asks for the attempt, the attempt is
  * submitted under its id and its results show; back from them returns to the quiz's page.
  */
@@ -36,12 +37,18 @@ class TakeQuizTest
         AppHost.routes["api/v1/networks/7/posts/400/items/77/submit_quiz_attempt"] = """{"id":77,"status":"passed","correct_percentage":100,
             "answers":[{"post_id":401,"choice_id":"1"},{"post_id":402,"choice_id":"3"}]}"""
         AppHost.routes["api/v1/networks/7/current_user"] = AppHost.USER.replace("}", ""","joined_solme_bex_ids":[100]}""")
-        AppHost.launchSignedIn()
+        AppHost.routes["api/v1/pusher/auth"] = """{"private-network-7":{"status":200,"data":{"auth":"app-key:0000"}}}"""
+        AppHost.launchSignedIn(AppHost.NETWORK.dropLast(1) + ""","channel_name":"private-network-7"}""", realtime = true)
 
         AppHost.openLink("syrino://spaces/7/posts/400")
         // The quiz's start button (its words are a placeholder string)
         Device.waitFor("pinned 7f1309d1")
         assertTrue(AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/courses/100/course_progress_map") })
+        Device.tap("pinned 7f1309d1")
+        Device.waitFor("Two plus two?")
+        // the quiz's questions change while it is open: the quiz closes, and is started again
+        Device.event("private-network-7", "quiz_questions_updated", """{"quiz_id":400}""")
+        AppHost.idleUntil("the quiz to close") { Device.texts().none { "Two plus two?" in it } }
         Device.tap("pinned 7f1309d1")
         Device.waitFor("Two plus two?")
         Device.tap("4")
