@@ -390,14 +390,15 @@ object Device
         return (own + nodes).sortedByDescending { it.area }
     }
 
-    /** Scrolls the biggest thing that scrolls down on screen by most of its height; with [text], until [text] shows. */
-    fun scroll(text: String? = null)
+    /** Scrolls the biggest thing that scrolls down (or [up]) on screen by most of its height; with [text], until [text] shows. */
+    fun scroll(text: String? = null, up: Boolean = false)
     {
+        val way = if (up) "up" else "down"
         idle(1000)
         repeat(50) {
             if (text != null && find(text).isNotEmpty()) return
-            val scroller = scrollers(horizontal = false, forward = true).firstOrNull()
-                ?: if (text == null) throw AssertionError("nothing scrolls down") else throw AssertionError("\"$text\" doesn't show and nothing scrolls down")
+            val scroller = scrollers(horizontal = false, forward = !up).firstOrNull()
+                ?: if (text == null) throw AssertionError("nothing scrolls $way") else throw AssertionError("\"$text\" doesn't show and nothing scrolls $way")
             scroller.move()
             // The app may ask the server for the next page
             repeat(5) { Thread.sleep(50); idle(200) }

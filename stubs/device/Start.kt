@@ -34,7 +34,7 @@ import kotlin.system.exitProcess
  *     push KEY=VALUE ...     a push message arrives with these data
  *     permission grant|deny  the answer to the app's last permission request
  *     shake                  shake the device
- *     scroll [TEXT]          scroll down what scrolls on screen (by most of its height; until TEXT shows)
+ *     scroll [up] [TEXT]     scroll down (or up) what scrolls on screen (by most of its height; until TEXT shows)
  *     swipe left|right       swipe the pager or row that shows to its next page (left) or the page before (right)
  *     event CHANNEL EVENT JSON the realtime server sends EVENT with the data JSON on CHANNEL, once the app has subscribed to it
  *
@@ -165,7 +165,7 @@ class DeviceSession
             "push" -> Device.push(rest.split(' ').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
             "permission" -> Device.answerPermission(rest == "grant")
             "shake" -> Device.shake()
-            "scroll" -> Device.scroll(rest.ifEmpty { null })
+            "scroll" -> Regex("""(up\b)? *(.*)""").matchEntire(rest)!!.destructured.let { (up, text) -> Device.scroll(text.ifEmpty { null }, up.isNotEmpty()) }
             "swipe" -> Device.swipe(rest == "left")
             "event" -> rest.split(' ', limit = 3).let { (channel, event, json) -> Device.event(channel, event, json) }
             else -> throw IllegalArgumentException("unknown step: $line")

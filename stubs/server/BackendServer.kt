@@ -9,14 +9,17 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import java.io.File
+import java.util.Base64
 import java.util.Collections
 
 /**
  * Stand-in for the app's backend (its REST and GraphQL server and its Pusher realtime side), on this machine: okhttp's
  * MockWebServer answers each request from [routes] (a path prefix, with the query parameters that must match, to a
- * JSON body, after an HTTP status where one leads it; the first that matches wins, `{}` otherwise; a path that a routes
- * file gives more than once answers with each of its bodies in turn, then with the last one) and records it in
+ * JSON body, after an HTTP status where one leads it, or a `data:TYPE;base64,...` URL for other bytes; `$SERVER_URL` in a
+ * body stands for this server's address; the first that matches wins, `{}` otherwise; a path that a routes file gives more
+ * than once answers with each of its bodies in turn, then with the last one) and records it in
  * [requests]. The realtime side hands out a socket id, accepts every subscription and sends an event on a subscribed
  * channel when [sendEvent] gives one. [start] points the app's settings (SERVER_BASE_URL, PUSHER_HOST,
  * PUSHER_WS_PORT) at it. Used by the start command (stubs/device) and by the tests (AppHost).
@@ -80,10 +83,16 @@ class BackendServer
                     if (request.path.orEmpty().startsWith("/app/")) return MockResponse().withWebSocketUpgrade(pusher)
                     requests.add(request)
                     val body = answer(request.path.orEmpty())?.replace(PUSHER_CONFIG, pusherConfig())
+                        ?.replace(SERVER_URL, server.url("/").toString().trimEnd('/'))
                     // A body that starts with a status (`422 {"error":"..."}`) is answered with that status.
                     val status = body?.let { Regex("^(\\d{3}) ").find(it) }
-                    return MockResponse().setResponseCode(status?.groupValues?.get(1)?.toInt() ?: 200)
-                        .setBody(status?.let { body.substring(4) } ?: body ?: "{}").setHeader("Content-Type", "application/json")
+                    val response = MockResponse().setResponseCode(status?.groupValues?.get(1)?.toInt() ?: 200)
+                    val text = status?.let { body.substring(4) } ?: body ?: "{}"
+                    // A data URL (`data:audio/wav;base64,...`) is answered with its bytes, as its type.
+                    val data = Regex("^data:([^;,]+);base64,(.*)$", RegexOption.DOT_MATCHES_ALL).find(text)
+                        ?: return response.setBody(text).setHeader("Content-Type", "application/json")
+                    return response.setBody(Buffer().write(Base64.getMimeDecoder().decode(data.groupValues[2])))
+                        .setHeader("Content-Type", data.groupValues[1])
                 }
             }
             server.start()
@@ -162,5 +171,6 @@ class BackendServer
     companion object
     {
         const val PUSHER_CONFIG = "\$PUSHER_CONFIG"
+        const val SERVER_URL = "\$SERVER_URL"
     }
 }

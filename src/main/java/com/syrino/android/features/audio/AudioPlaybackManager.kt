@@ -3,6 +3,7 @@ package com.syrino.android.features.audio
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.util.LruCache
+import app.audio.PlayerEventHandler
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CancellationException
@@ -70,6 +71,9 @@ class AudioPlaybackManager(
         AudioPlayer(context).also {
             // Set the initial playback speed
             it.setPlaybackSpeed(playbackSpeed.speed)
+            it.onIsPlayingChanged = PlayerEventHandler(this, 0)
+            it.onPlaybackStateChanged = PlayerEventHandler(this, 1)
+            it.onPlayerError = PlayerEventHandler(this, 2)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.audio.compose
 
+import app.audio2.AudioAttachmentAction
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -395,7 +396,7 @@ private fun RowScope.PlaybackContent(
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = ripple(),
-                ) { model.onPlayPause() }
+                ) { AudioAttachmentAction(model, 0).invoke() }
                 .padding(
                     MNTheme.spaces.spacing075,
                     MNTheme.spaces.spacing050
@@ -502,7 +503,7 @@ private fun TranscriptSection(
                             top = MNTheme.spaces.spacing075
                         )
                         .clickable {
-                            model.onPlayPause()
+                            AudioAttachmentAction(model, 1).invoke()
                         }
                 )
             }

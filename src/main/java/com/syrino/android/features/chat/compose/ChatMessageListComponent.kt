@@ -10,6 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
+import app.compose.lambdas3.ReactionUsersDialogLambda
 import com.syrino.android.features.chat.component.detail.ChatTypingModel
 import com.syrino.android.features.chat.compose.enums.ChatRenderStyle
 import com.syrino.android.features.chat.compose.models.ChatHeaderModel
@@ -107,6 +108,7 @@ private fun chatMessageModel(
         reactionsBarModel = if (data.reactions.isEmpty()) null else ReactionsBarModel(
             reactions = data.reactions,
             onReactionClicked = { reaction -> onReaction(message, reaction.baseEmoji) },
+            onReactionLongClicked = ReactionUsersDialogLambda(data.conversationId, message, 0),
         ),
         isReply = data.replyToId > -1L,
         isCurrentUser = data.isCurrentUser,

@@ -40,8 +40,9 @@ object Conversations : IndexablePageableModel<Conversation> {
 
     val conversations = mutableStateListOf<Conversation>()
 
-    /** Filters sent with every page request; a new set takes effect on the next clear and refresh. */
+    /** Filters sent with every page request; [setCustomFilters] sets them. */
     var customFilters: Set<ConversationFilter> = emptySet()
+        private set
 
     private var searchTerm = ""
     private var nextPage = 1
@@ -75,6 +76,15 @@ object Conversations : IndexablePageableModel<Conversation> {
     }
 
     fun getConversationsFilters(): Set<ConversationFilter> = customFilters
+
+    /** A new set of filters clears the list and fetches it again with them. */
+    @JvmStatic
+    fun setCustomFilters(filters: Set<ConversationFilter>) {
+        if (filters == customFilters) return
+        customFilters = filters
+        clear()
+        refresh()
+    }
 
     @JvmStatic
     fun setSearchTerm(term: String) {

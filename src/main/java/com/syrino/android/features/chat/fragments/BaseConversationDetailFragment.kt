@@ -9,6 +9,8 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -52,6 +54,7 @@ import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.audio.ActivityAudioPlaybackModel
 import com.syrino.android.features.audio.AudioAttachment
 import com.syrino.android.features.audio.AudioControlSignal
+import com.syrino.android.features.audio.AudioPlaybackProvider
 import com.syrino.android.features.audio.VoiceRecordingManager
 import com.syrino.android.features.audio.component.VoiceNoteDraftComponentAdapter
 import com.syrino.android.features.audio.component.VoiceNoteRecorderComponentAdapter
@@ -62,10 +65,12 @@ import com.syrino.android.features.audio.compose.models.VoiceNoteDraftModel
 import com.syrino.android.features.chat.ConversationDetailFragmentInterface
 import com.syrino.android.features.chat.component.detail.ChatTypingComponent
 import com.syrino.android.features.chat.component.detail.ChatTypingModel
+import com.syrino.android.features.chat.compose.ChatConversationStarterComponent
 import com.syrino.android.features.chat.compose.ChatEmptyStateComponent
 import com.syrino.android.features.chat.compose.ChatMessageActionsContent
 import com.syrino.android.features.chat.compose.ChatMessageListComponent
 import com.syrino.android.features.chat.compose.enums.ChatRenderStyle
+import com.syrino.android.features.chat.compose.models.ChatConversationStarterModel
 import com.syrino.android.features.chat.compose.models.ChatEmptyStateModel
 import com.syrino.android.features.chat.data.ChatMessagePayload
 import com.syrino.android.features.chat.data.ChatScrollCoordinator
@@ -98,11 +103,14 @@ import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.SpinnerView
+import app.ui.callbacks.ComposeLambdaDispatcher
 import java.io.File
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import com.syrino.android.app.navigation.commands.NavigateToProfile
@@ -451,6 +459,11 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                     .filterIsInstance<DragInteraction.Start>()
                     .collect { showKeyboard(false) }
             }
+            // Reaching the bottom hides the new messages badge and marks the chat read
+            LaunchedEffect(listState) {
+                snapshotFlow { isScrolledToLastItem() }.distinctUntilChanged().drop(1)
+                    .collect(ConversationFlowCollector(this@BaseConversationDetailFragment, 2))
+            }
 
             val scrollState = conversation.scrollState
             // Keyed on the scroll state, so each new state runs its action once: Pending scrolls
@@ -465,7 +478,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
 
             if (conversation.isEmpty) {
                 EmptyChatState()
-            } else {
+            } else AudioPlaybackProvider(activityAudioPlayback.audioPlaybackManager) {
                 ChatMessageListComponent(
                     viewModel = viewModel,
                     listState = listState,
@@ -496,6 +509,17 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             ChatEmptyStateModel(conversation.recipientId, recipientName, conversation.isSingleUser),
             Modifier.fillMaxWidth().padding(MNTheme.spaces.spacing300)
         ) {
+            if (Network.current().isFeatureFlagEnabled(FeatureFlag.CONVERSATION_STARTER) && conversation.isPrivateChat) {
+                ChatConversationStarterComponent(
+                    ChatConversationStarterModel(
+                        conversation.recipientId,
+                        conversation.getConversationStarterUseCase,
+                        remember(this) { ConversationDetailEventHandler(this, 2) },
+                        { error -> ComposeLambdaDispatcher(14).invoke(error) },
+                    ),
+                    modifier = Modifier.fillMaxWidth().padding(horizontal = MNTheme.spaces.spacing300),
+                )
+            }
         }
     }
 
@@ -604,6 +628,9 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             // assignment.
             lifecycleScope.launch {
                 waveformBarCount.collect { draftFlow?.value = buildDraftModel() }
+            }
+            lifecycleScope.launch {
+                AudioControlSignal.stopSignal.collect(RecorderStopCollector(this@BaseConversationDetailFragment))
             }
             lifecycleScope.launch {
                 activityAudioPlayback.audioPlaybackManager.playbackSpeedFlow.collect {

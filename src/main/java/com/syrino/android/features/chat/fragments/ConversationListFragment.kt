@@ -216,7 +216,7 @@ class ConversationListFragment : FullComponentFragment(),
         searchBarComponentModel.onNewSearchTermListener = MNAction {
             // The set holds only the search term filter. The filter from selectedFilter is sent
             // again in onUpdateFragmentView.
-            Conversations.customFilters = (
+            Conversations.setCustomFilters(
                 setOf(
                     ConversationFilter.ConversationSearchTermFilter(
                         searchTerm = searchBarComponentModel.searchTerm.trim()
@@ -366,7 +366,7 @@ class ConversationListFragment : FullComponentFragment(),
         // presence.
         avatarBarModel.markDirty()
         // Reapplies the selected list filter to the conversation source.
-        Conversations.customFilters = (selectedFilter.value.toApiFilters().toSet())
+        Conversations.setCustomFilters(selectedFilter.value.toApiFilters().toSet())
     }
 
     fun setSearchActive(isActive: Boolean) {
