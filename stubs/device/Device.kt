@@ -379,11 +379,13 @@ object Device
                     if (forward != (range.reverseScrolling)) range.value() < range.maxValue() else range.value() > 0
             }.map { n ->
                 val size = n.boundsInWindow
+                // ScrollBy counts along the list's items: a reversed list (newest at the bottom) goes down by going back
+                val along = if (n.config.getOrNull(if (horizontal) SemanticsProperties.HorizontalScrollAxisRange else SemanticsProperties.VerticalScrollAxisRange)!!.reverseScrolling) -step else step
                 Scroller(size.width * size.height) {
                     val page = n.config.getOrNull(if (forward) SemanticsActions.PageRight else SemanticsActions.PageLeft)
                     if (horizontal && page != null) page.action?.invoke()
-                    else if (horizontal) n.config[SemanticsActions.ScrollBy].action?.invoke(step * size.width, 0f)
-                    else n.config[SemanticsActions.ScrollBy].action?.invoke(0f, step * size.height * 3 / 4)
+                    else if (horizontal) n.config[SemanticsActions.ScrollBy].action?.invoke(along * size.width, 0f)
+                    else n.config[SemanticsActions.ScrollBy].action?.invoke(0f, along * size.height * 3 / 4)
                 }
             }
         }

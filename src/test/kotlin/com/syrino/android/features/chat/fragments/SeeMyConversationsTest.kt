@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The member opens the Chat tab; its conversation list asks the server for the first page and lists what comes back.
- * A long press on a conversation opens its menu, whose items do their own work: bookmark, block its member, archive.
+ * A long press on a conversation opens its menu, whose items do their own work: bookmark, block its member, archive. A
+ * term typed into the list's search bar fetches the list again with it and lists what the server answers.
  */
 @RunWith(RobolectricTestRunner::class)
 class SeeMyConversationsTest
@@ -18,6 +19,8 @@ class SeeMyConversationsTest
     @Test
     fun chatTabListsTheConversations()
     {
+        AppHost.routes["api/v1/networks/7/conversations?filters=search%3AMara"] =
+            """{"items":[{"id":8,"type":"private","title":"Mara Holt","channel_name":"private-conversation-8"}]}"""
         AppHost.routes["api/v1/networks/7/conversations"] =
             """{"items":[{"id":5,"type":"private","title":"Bo Partner","channel_name":"private-conversation-5","member_count":2,""" +
                 """"users":[{"id":42,"full_name":"Ada Member"},{"id":51,"first_name":"Bo","full_name":"Bo Partner"}],""" +
@@ -41,5 +44,9 @@ class SeeMyConversationsTest
         Device.tap(activity.getString(R.string.pinned_7f1300aa))
         AppHost.idleUntil("the archive") { "POST /api/v1/networks/7/conversations/5/archive_conversation" in AppHost.paths() }
         AppHost.idleUntil("the archived conversation gone from the list") { "Bo Partner" !in AppHost.texts(list.requireView()) }
+
+        Device.tap("icon_image")
+        Device.type("Search conversations", "Mara")
+        AppHost.idleUntil("the conversation found") { "Mara Holt" in AppHost.texts(list.requireView()) }
     }
 }

@@ -10,7 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** From the Chat tab the member opens a conversation, types a message and sends it; the server gets it, the composer empties and the message is listed. */
+/**
+ * From the Chat tab the member opens a conversation; the empty chat's AI conversation starter puts its suggestion into the
+ * composer; the member types a message and sends it; the server gets it, the composer empties and the message is listed.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SendDirectMessageTest
 {
@@ -22,7 +25,8 @@ class SendDirectMessageTest
         AppHost.routes["api/v1/networks/7/conversations/"] = "{}"
         AppHost.routes["api/v1/networks/7/conversations"] =
             """{"items":[{"id":5,"type":"private","title":"Bo Partner","channel_name":"private-conversation-5"}]}"""
-        val activity = AppHost.launchSignedIn()
+        AppHost.routes["api/v1/networks/7/conversation_starter"] = "\"Hi Bo, how was the trip?\""
+        val activity = AppHost.launchSignedIn("""{"id":7,"name":"Test Community","subdomain":"test","enabled_features":{"conversation_starter":true}}""")
         val root = activity.window.decorView
         Device.tap("Chat Bottom Tab")
         AppHost.idleUntil("the conversation listed") { "Bo Partner" in AppHost.texts(root) }
@@ -32,6 +36,9 @@ class SendDirectMessageTest
         // The conversation is a popup screen: it shows in the full-screen dialog
         val popup = AppHost.dialogView(activity)
         val input = popup.findViewById<EditText>(R.id.inputEdit)
+        Device.tap("Suggest a conversation starter")
+        AppHost.idleUntil("the starter in the composer") { input.text.toString() == "Hi Bo, how was the trip?" }
+        assertEquals(1, AppHost.paths().count { it.startsWith("GET /api/v1/networks/7/conversation_starter") })
         Device.type("inputEdit", "Hello Bo")
         Device.tap("commitIconButton")
         AppHost.idleUntil("the message sent") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/conversations/5/send_message") } }
