@@ -379,25 +379,28 @@ object Device
                     if (forward != (range.reverseScrolling)) range.value() < range.maxValue() else range.value() > 0
             }.map { n ->
                 val size = n.boundsInWindow
+                // ScrollBy counts along the list's items: a reversed list (newest at the bottom) goes down by going back
+                val along = if (n.config.getOrNull(if (horizontal) SemanticsProperties.HorizontalScrollAxisRange else SemanticsProperties.VerticalScrollAxisRange)!!.reverseScrolling) -step else step
                 Scroller(size.width * size.height) {
                     val page = n.config.getOrNull(if (forward) SemanticsActions.PageRight else SemanticsActions.PageLeft)
                     if (horizontal && page != null) page.action?.invoke()
-                    else if (horizontal) n.config[SemanticsActions.ScrollBy].action?.invoke(step * size.width, 0f)
-                    else n.config[SemanticsActions.ScrollBy].action?.invoke(0f, step * size.height * 3 / 4)
+                    else if (horizontal) n.config[SemanticsActions.ScrollBy].action?.invoke(along * size.width, 0f)
+                    else n.config[SemanticsActions.ScrollBy].action?.invoke(0f, along * size.height * 3 / 4)
                 }
             }
         }
         return (own + nodes).sortedByDescending { it.area }
     }
 
-    /** Scrolls the biggest thing that scrolls down on screen by most of its height; with [text], until [text] shows. */
-    fun scroll(text: String? = null)
+    /** Scrolls the biggest thing that scrolls down (or [up]) on screen by most of its height; with [text], until [text] shows. */
+    fun scroll(text: String? = null, up: Boolean = false)
     {
+        val way = if (up) "up" else "down"
         idle(1000)
         repeat(50) {
             if (text != null && find(text).isNotEmpty()) return
-            val scroller = scrollers(horizontal = false, forward = true).firstOrNull()
-                ?: if (text == null) throw AssertionError("nothing scrolls down") else throw AssertionError("\"$text\" doesn't show and nothing scrolls down")
+            val scroller = scrollers(horizontal = false, forward = !up).firstOrNull()
+                ?: if (text == null) throw AssertionError("nothing scrolls $way") else throw AssertionError("\"$text\" doesn't show and nothing scrolls $way")
             scroller.move()
             // The app may ask the server for the next page
             repeat(5) { Thread.sleep(50); idle(200) }
