@@ -3,6 +3,7 @@ package com.syrino.android.features.chat.realtime
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.realtime.RealtimeEvent
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.features.chat.data.ChatMessagePayload
@@ -24,10 +25,11 @@ class ChatMessageEvent(
         // Only "updated_message" gives false, so the handler can tell edits apart from new user or
         // system messages.
         val isNewMessage = eventName == "new_message" || eventName == "new_system_message"
-        // JSON that fails to parse is dropped silently and the handler is never called.
+        // JSON that fails to parse is dropped silently and the handler is never called; a parsed
+        // message reaches the handler on the UI thread, as the other realtime events do.
         JsonConverter.deserializeInto(json, ChatMessageData::class.java)?.let {
             val payload = ChatMessagePayload(isNewMessage, it)
-            MNCallback.safeInvoke(messageHandler, payload)
+            AppUtil.runOnUiThread { MNCallback.safeInvoke(messageHandler, payload) }
         }
     }
 }
