@@ -18,12 +18,14 @@ import com.syrino.android.app.navigation.commands.NavigateToSolmeBexTiny
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
+import com.syrino.android.features.drawer.components.collections.SolmeBexCollectionOverflowItem
 import com.syrino.android.features.drawer.components.collections.SolmeBexCollectionState
 import com.syrino.android.features.drawer.components.collections.SolmeBexItemState
 import com.syrino.android.features.drawer.components.dorbelia.DorbeLiaState
 import com.syrino.android.features.drawer.components.links.LinkItemState
 import com.syrino.android.features.indicators.api.IndicatorsRepository
 import drawer2.DrawerLeaderboardAction
+import drawer2.NavigateToCollectionAction
 import drawer2.NavigateToFeatureAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -126,6 +128,10 @@ class NavigationDrawerViewModel(
                         SolmeBexItemState(space.id, collection.getId(), MNString.fromString(space.name), space.position).also {
                             it.selectionHandler = { dispatchCommand(NavigateToSolmeBexTiny(space)) }
                         }
+                    },
+                    // A collection with more spaces than the drawer holds ends with its "See more" row, which opens it.
+                    overflowItem = collection.getRemainingSpacesLeftToDisplay().takeIf { it > 0 }?.let { left ->
+                        SolmeBexCollectionOverflowItem.SeeMore(left) { NavigateToCollectionAction(this, collection.getId(), 0).invoke() }
                     },
                 ).also { it.isExpanded = expansionStates[collection.getId()] ?: it.isExpanded }
             )

@@ -137,6 +137,7 @@ class PinnedFeedFragment : BaseFeedFragment()
                 val map = LinkedHashMap<String, Any>()
                 map["space"] = space
                 map["pin_type"] = pinType
+                map["pinned_space"] = space
                 for ((key, value) in map) {
                     // The cast throws ClassCastException if the space is not Serializable.
                     arguments.putSerializable(key, value as Serializable)

@@ -1,6 +1,7 @@
 package com.syrino.android.features.flexspaces.fragments
 
 import app.solmebex.SolmeBexCollectionSupplier
+import app.solmebex.SolmeBexEventCollector
 import app.solmebex.SolmeBexCollectionPagingModel
 import app.solmebex.SolmeBexNavigateSettingsLambda
 import app.lambdas2.MultiActionConsumer
@@ -18,6 +19,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.CurrentNetworkContext
 import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.data.models.User
+import com.syrino.android.extensions.eventBus
 import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.features.carousel.components.DiscoveryCardCarouselComposite
 import com.syrino.android.features.carousel.components.DiscoveryCardCarouselModel
@@ -82,6 +84,10 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
         // destroyed.
         lifecycleScope.launch {
             pagingModel.nextPageLoadStrategy.fetchMore()
+        }
+        // Realtime changes to this collection and its spaces
+        lifecycleScope.launch {
+            eventBus.subscribe().collect(SolmeBexEventCollector(this@SolmeBexCollectionFragment))
         }
     }
 

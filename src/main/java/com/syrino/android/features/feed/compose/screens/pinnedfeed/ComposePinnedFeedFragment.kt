@@ -4,7 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.fragment.app.viewModels
+import app.callbacks3.PinnedFeedProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -18,6 +22,7 @@ import com.syrino.android.features.feed.compose.screens.shared.FeedUiEvent
 import com.syrino.android.features.feed.compose.screens.shared.dispatchLaunchVideo
 import com.syrino.android.features.feed.compose.screens.shared.dispatchNavigateToAuthor
 import com.syrino.android.features.feed.compose.screens.shared.dispatchNavigateToSpace
+import com.syrino.android.features.feed.compose.screens.shared.toFeedCardActions
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.models.QuickPostCard
@@ -110,7 +115,18 @@ class ComposePinnedFeedFragment : BaseComposeFragment<ComposePinnedFeedViewModel
     }
 
     @Composable
-    override fun Screen(content: @Composable () -> Unit) = MNTheme { content() }
+    override fun Screen(content: @Composable () -> Unit) = MNTheme {
+        val state by viewModel.uiState.collectAsState()
+        ComposePinnedFeedScreen(
+            state = state,
+            actions = remember(viewModel) { viewModel.toFeedCardActions() },
+            onRefresh = viewModel::refresh,
+            onLoadMore = viewModel::loadMore,
+            onRetry = viewModel::retryLoad,
+            pinType = PinnedFeedProvider(this, 2)() as String,
+            content = content,
+        )
+    }
 
     @Composable
     override fun TitleComponentSlot() = MNTheme { Text(text = pinnedSpace.name) }

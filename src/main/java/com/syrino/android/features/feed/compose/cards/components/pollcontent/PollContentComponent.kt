@@ -4,7 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -24,11 +24,15 @@ import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.toMNString
+import com.syrino.android.features.feed.compose.cards.components.eldenex.LocalEldeNexColor
 import com.syrino.android.ui.compose.components.icon.IconComponent
 import com.syrino.android.ui.compose.components.icon.IconModel
+import com.syrino.android.ui.compose.components.spacer.VerticalSpacer200
+import com.syrino.android.ui.compose.components.spacer.VerticalSpacer300
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
 
@@ -91,7 +95,23 @@ fun PollContentComponent(
   CompositionLocalProvider(
     LocalPollCancelInBounds provides shouldConsumeEveryEvent
   ) {
-    Box(modifier = modifier.then(rootModifier))
+    Column(modifier = modifier.then(rootModifier)) {
+      // The title and the footer share the card's content colour.
+      val contentColor = LocalEldeNexColor.current
+      TextComponent(
+        model = TextModel(model.pollTitle.toMNString(), textColor = contentColor),
+        style = MNTheme.typography.bodyTallBold.copyWithAlignment(TextAlign.Center),
+        modifier = Modifier.fillMaxWidth()
+      )
+      VerticalSpacer300()
+      when (model) {
+        is MultipleChoicePollContentModel -> MultipleChoicePollContent(model)
+        is HotColdPollContentModel -> HotColdPollContent(model)
+        is PercentagePollContentModel -> PercentagePollContent(model)
+      }
+      VerticalSpacer200()
+      PollFooter(model.isPublic, model.voteCount, contentColor, model.onPublicResponsesClick)
+    }
   }
 }
 
