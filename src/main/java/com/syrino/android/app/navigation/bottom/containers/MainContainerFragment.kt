@@ -15,6 +15,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.FragmentContainerInitFragment
 import com.syrino.android.app.navigation.commands.NavigateToSolmeBexTiny
 import com.syrino.android.app.navigation.commands.PopToNetworkRoot
+import com.syrino.android.app.navigation.commands.NavigateToSolmeBexCollection
 import com.syrino.android.app.navigation.commands.SolmeBexNavigationCommand
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.navigation.deeplink.DeepLinkResult
@@ -124,6 +125,12 @@ class MainContainerFragment : ContainerFragment()
                 if (command is NavigateToSolmeBexTiny && !command.space.canNavigateToSpace())
                 {
                     navigateToSolmeBexTiny(command.space, { command.onSuccess() }, { command.onError.accept(it) })
+                    return@onEach
+                }
+                // A collection opens its own page of spaces
+                if (command is NavigateToSolmeBexCollection)
+                {
+                    navigateToSolmeBexCollection(command.collectionId) { command.onSuccess() }
                     return@onEach
                 }
                 val dest = command.destination

@@ -14,6 +14,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -209,7 +210,9 @@ fun removeLayoutListener(
     view: CustomTextView,
     stateRef: MutableState<ViewTreeObserver.OnGlobalLayoutListener?>,
 ) {
-    stateRef.value?.let {
+    // Read unobserved: the view's update block calls this and then sets a new listener, which must
+    // not make the update run again.
+    Snapshot.withoutReadObservation { stateRef.value }?.let {
         view.viewTreeObserver.removeOnGlobalLayoutListener(it)
         stateRef.value = null
     }
