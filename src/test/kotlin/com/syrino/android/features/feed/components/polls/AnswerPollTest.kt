@@ -6,6 +6,7 @@ import com.syrino.android.testing.AppHost
 import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,23 +15,38 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AnswerPollTest
 {
-    @Test
-    fun tappedChoiceIsSentAsTheAnswer()
+    private val poll = """{"id":57,"feed_id":"feed-1","type":"poll","poll_type":"list","title":"Coffee or tea?","space_id":7,"status":"posted","choices":[""" +
+        """{"id":"1","text":"Coffee","value":1,"tally":%d},{"id":"2","text":"Tea","value":2,"tally":%d}]}"""
+
+    /** The feed shows the poll; a tapped choice goes to the server as the answer and the card shows [tallies] of the refetched post. */
+    private fun answerTea(network: String, tallies: String)
     {
-        val poll = """{"id":57,"feed_id":"feed-1","type":"poll","poll_type":"list","title":"Coffee or tea?","space_id":7,"status":"posted","choices":[""" +
-            """{"id":"1","text":"Coffee","value":1,"tally":%d},{"id":"2","text":"Tea","value":2,"tally":%d}]}"""
         AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] = """{"items":[{"id":"feed-1","post":${poll.format(0, 0)}}],"total_count":1}"""
         AppHost.routes["api/v1/networks/7/spaces/7/space_feed"] = """{"items":[],"total_count":1}"""
         AppHost.routes["api/v1/networks/7/posts/57/answer_poll"] = """{"id":900,"choice_id":"2","value":2}"""
         AppHost.routes["api/v1/networks/7/posts/57/post"] = poll.format(3, 5)
-        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
+        AppHost.launchSignedIn(network)
 
         Device.waitFor("Tea")
         Device.tap("Tea")
-        Device.waitFor("8 responses")
+        Device.waitFor(tallies)
 
         val request = AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/posts/57/answer_poll") }
         assertEquals("2", JSONObject(request.body.readUtf8()).getString("choice_id"))
+    }
+
+    /** With the community's compose feed on, the poll card draws its question, choices and vote count. */
+    @Test
+    fun composeFeedPollTakesTheVote()
+    {
+        answerTea("""{"id":7,"name":"Test Community","subdomain":"test","enabled_features":{"android_compose_feed:general":true},"navigation_tabs":[{"id":70,"feature":"feed","position":0}]}""", "8 votes")
+        assertTrue(Device.texts().first().contains("Coffee or tea?"))
+    }
+
+    @Test
+    fun tappedChoiceIsSentAsTheAnswer()
+    {
+        answerTea(AppHost.NETWORK_WITH_FEED, "8 responses")
         // The vote bars take the tallies' shares of their rows: 3 of 8 (37%) for coffee, 5 of 8 (62%) for tea
         fun bars() = AppHost.views<View>().filter { it.id == R.id.poll_vote_progress_bar && it.isShown && it.width > 0 }
         AppHost.idleUntil("the vote bars") { bars().size == 2 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.compose.screens.shared
 
+import app.feed.lambdas.FeedCardActionLambda
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -15,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -67,6 +69,7 @@ import com.syrino.android.ui.compose.components.imagegallery.MultiImageGalleryCo
 import com.syrino.android.ui.compose.components.imagegallery.MultiImageGalleryItemModel
 import com.syrino.android.ui.compose.components.imagegallery.MultiImageGalleryModel
 import com.syrino.android.ui.compose.components.spacer.VerticalSpacer150
+import com.syrino.android.ui.compose.components.spacer.VerticalSpacer200
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
 
@@ -877,6 +880,16 @@ fun ShellFeedCardLayout(
                 item = item,
                 actions = actions,
             )
+            // The post's video, link or file under its body (app/feed/lambdas/FeedCardSlotLambda kind 2)
+            item.mediaAttachment?.let { attachment ->
+                VerticalSpacer200()
+                MediaAttachmentSlot(
+                    model = attachment,
+                    onLinkClick = actions.onLinkClick,
+                    onVideoClick = remember(actions, item) { FeedCardActionLambda(9, actions, item) },
+                    modifier = Modifier.padding(horizontal = MNTheme.spaces.spacing250),
+                )
+            }
         },
         footer = {
             CardFooter(

@@ -27,6 +27,7 @@ import com.syrino.android.features.feed.compose.cards.components.pollcontent.Vot
 import com.syrino.android.features.feed.compose.cards.smallpostcards.toSmallPostCardsModel
 import com.syrino.android.features.feed.models.ArticleCard
 import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.models.PostCard
@@ -35,7 +36,7 @@ import com.syrino.android.features.reactions.data.UserReactionsRepository
 import com.syrino.android.ui.compose.components.image.ImageModel
 
 /**
- * Sends the choice as a value, as used by continuous and percentage polls. Success refreshes the
+ * Sends the choice as a value, as used by continuous and percentage polls. Success redraws the
  * card, and failure hands the same index back to onPollAnswerFailed.
  */
 internal fun PollCard.votePoll(choiceIndex: Int) {
@@ -44,7 +45,7 @@ internal fun PollCard.votePoll(choiceIndex: Int) {
     answerPoll(
         FragmentNavigator.subscriptionHandler,
         choiceData,
-        { refresh(FragmentNavigator.subscriptionHandler, {}, {}) },
+        { Feed.refreshCard(this) },
         { onPollAnswerFailed(choiceIndex) },
     )
 }
@@ -59,7 +60,7 @@ internal fun PollCard.voteForChoice(choiceId: String) {
     answerPoll(
         FragmentNavigator.subscriptionHandler,
         choiceData,
-        { refresh(FragmentNavigator.subscriptionHandler, {}, {}) },
+        { Feed.refreshCard(this) },
         { onPollAnswerFailed(choices.rawDataList.indexOfFirst { it.id == choiceId }) },
     )
 }

@@ -299,7 +299,7 @@ private fun VoteDetails(
             // hand with that same count.
             TextComponent(
                 model = TextModel(
-                    text = pluralStringResource(R.plurals.response_count, option.voteCount).replace("{0}", option.voteCount.toString()).toMNString(),
+                    text = pluralStringResource(R.plurals.response_count, option.voteCount, option.voteCount).replace("{0}", option.voteCount.toString()).toMNString(),
                     color = contentColor.copy(alpha = 0.7f)
                 ),
                 themedTypography = MNTheme.typography.labelSmall

@@ -4,7 +4,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -28,6 +27,8 @@ import androidx.compose.ui.text.style.TextAlign
 import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.toMNString
+import com.syrino.android.features.feed.compose.cards.components.eldenex.EldeNexCard
+import com.syrino.android.features.feed.compose.cards.components.eldenex.EldeNexCardModel
 import com.syrino.android.features.feed.compose.cards.components.eldenex.LocalEldeNexColor
 import com.syrino.android.ui.compose.components.icon.IconComponent
 import com.syrino.android.ui.compose.components.icon.IconModel
@@ -95,7 +96,10 @@ fun PollContentComponent(
   CompositionLocalProvider(
     LocalPollCancelInBounds provides shouldConsumeEveryEvent
   ) {
-    Column(modifier = modifier.then(rootModifier)) {
+    EldeNexCard(
+      model = EldeNexCardModel(model.backgroundColor, model.contentColor),
+      modifier = modifier.then(rootModifier)
+    ) {
       // The title and the footer share the card's content colour.
       val contentColor = LocalEldeNexColor.current
       TextComponent(
