@@ -357,7 +357,7 @@ object DeepLinkRouter
         Timber.d("Launching Conversation Space: ${context.spaceId}, Message ID: ${context.messageIdParam}, Reply to ID: ${context.replyToIdParam}...")
         val conversationExists = Conversations.findConversationById(context.spaceId) != null && !context.hasMessageIdParam()
         MBApplication.getMainActivity().lifecycleScope.launch {
-            context.signalSuccess()
+            app.deeplink.handlers.conversationDeepLink(context, conversationExists)
         }
     }
 

@@ -19,6 +19,7 @@ import com.syrino.android.features.chat.data.ChatScrollCoordinator
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.model.BaseConversationDetailModel
 import com.syrino.android.features.reactions.models.ReactionsBarModel
+import com.syrino.android.ui.compose.components.infiniteloading.defaultSpinner
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
 import com.syrino.android.ui.compose.components.image.ImageModel
 
@@ -27,7 +28,8 @@ import com.syrino.android.ui.compose.components.image.ImageModel
  * [reversed], with the list laid out from the bottom). A message shows its author and avatar
  * only when it starts a run: another author than the message before it, or a gap longer than the
  * chat separator time. [renderAsFlat] shows the author on every message. The typing indicator,
- * when a model is given and someone is typing, follows the newest message. Scroll intents sent to
+ * when a model is given and someone is typing, follows the newest message; while the conversation
+ * has older pages, a spinner item beyond the oldest message loads the next one. Scroll intents sent to
  * [scrollCoordinator] are applied to [listState].
  */
 @Composable
@@ -63,6 +65,10 @@ fun ChatMessageListComponent(
         state = listState,
         reverseLayout = reversed,
     ) {
+        // The oldest shown message reached, a spinner item loads the page before it
+        val previousPage = viewModel.conversation.previousPageLoadStrategy
+        val showsPreviousPage = messages.isNotEmpty() && previousPage.hasMore && !previousPage.paused
+        if (!reversed && showsPreviousPage) defaultSpinner(viewModel.conversation.previousPageKey, previousPage)
         if (reversed && typingModel != null && typingModel.anyUsersTyping) {
             item(key = "typing") { ChatTypingIndicator(typingModel) }
         }
@@ -78,6 +84,7 @@ fun ChatMessageListComponent(
                 style = renderStyle,
             )
         }
+        if (reversed && showsPreviousPage) defaultSpinner(viewModel.conversation.previousPageKey, previousPage)
         if (!reversed && typingModel != null && typingModel.anyUsersTyping) {
             item(key = "typing") { ChatTypingIndicator(typingModel) }
         }

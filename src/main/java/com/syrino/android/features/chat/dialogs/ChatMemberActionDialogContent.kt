@@ -12,7 +12,7 @@ fun SmallDialogScope.ChatLeaveConversationDialog(onConfirm: () -> Unit) {
     Action(MNString.fromStringRes(R.string.action_leave), onConfirm, style = ActionStyle.WARNING)
 }
 
-/** One action for a member: leave for oneself, remove from the group for anyone else. */
+/** One action for a member: leave for oneself, remove from the group for anyone else, each confirmed first. */
 @Composable
 fun SmallDialogScope.ChatMemberActionMenu(memberName: String, isSelf: Boolean, onConfirm: () -> Unit) {
     val label = if (isSelf) {
@@ -20,7 +20,7 @@ fun SmallDialogScope.ChatMemberActionMenu(memberName: String, isSelf: Boolean, o
     } else {
         MNString.fromStringRes(R.string.remove_person_from_group, memberName)
     }
-    Action(label, onConfirm, style = ActionStyle.WARNING)
+    Action(label, { ui.dialog.actions.DeferredAction(isSelf, onConfirm, memberName, 3)() }, style = ActionStyle.WARNING)
 }
 
 /** Confirms removing [memberName] from the group; the warning action runs [onConfirm]. */

@@ -10,6 +10,8 @@ import androidx.fragment.app.viewModels
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.dialogs.showMemberActionMenu
 import com.syrino.android.features.chat.viewmodels.ConversationSettingsFragmentModel
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 import java.io.Serializable
@@ -74,6 +76,12 @@ class ConversationSettingsFragment : BaseComposeFragment<ConversationSettingsFra
                 // The action row's Mute item runs onManage and its Leave item runs onMute.
                 onManage = app.chat.compose.ConversationActionLambda(conversation, this, 2),
                 onMute = { app.chat.compose.ConversationSettingsCallback(this, 0).invoke() },
+                onAdd = app.chat.compose.ConversationActionLambda(this, conversation),
+                onDelete = app.chat.compose.ConversationActionLambda(this, conversation),
+                onSelectPerson = { member ->
+                    val isCurrentUser = member.id == User.current().id
+                    showMemberActionMenu(member.fullName, isCurrentUser, { app.chat.compose.MultiActionLambda(conversation, this, member, isCurrentUser, 0)() })
+                },
             )
         }
     }

@@ -110,7 +110,7 @@ class MemberPickerFragment :
         selectedCount = viewModel.selectedMembers.size,
         showSelectedCount = viewModel.selectedMembers.isNotEmpty(),
         onBackClick = { FragmentNavigator.handleBackPressed() },
-        onNextClick = { onMembersPicked(viewModel.selectedMembers.toList()) },
+        onNextClick = { app.chat.compose.MemberPickerActions(this, 0)() },
       )
     }
   }
