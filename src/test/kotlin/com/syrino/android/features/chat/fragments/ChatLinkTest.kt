@@ -1,0 +1,25 @@
+package com.syrino.android.features.chat.fragments
+
+import com.syrino.android.testing.AppHost
+import device.Device
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A chat's link (as a notification opens it) opens the chat, fetched at the message it names. */
+@RunWith(RobolectricTestRunner::class)
+class ChatLinkTest
+{
+    @Test
+    fun linkOpensTheChatAtItsMessage()
+    {
+        AppHost.routes["api/v1/networks/7/conversations/8/messages?message_id=611"] =
+            """{"items":[{"id":611,"conversation_id":8,"html_text":"Still on for Friday?","user":{"id":51,"full_name":"Bo Partner"}}]}"""
+        AppHost.routes["api/v1/networks/7/conversations/8/conversation"] =
+            """{"id":8,"type":"private","title":"Bo Partner","channel_name":"private-conversation-8"}"""
+        AppHost.routes["api/v1/networks/7/conversations/"] = "{}"
+        AppHost.launchSignedIn()
+        AppHost.openLink("https://test.example/1041900/spaces/7/conversations/8?message_id=611")
+        Device.waitFor("Still on for Friday?")
+    }
+}
