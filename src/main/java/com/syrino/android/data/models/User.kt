@@ -1177,17 +1177,6 @@ open class User(data: UserData)
         App.leaveNetwork(handler)
     }
 
-    /** Deletes the account in the current network, then signs out. */
-    fun deleteAccount(handler: SubscriptionHandler)
-    {
-        NetworkPresenter.deleteAccount(
-            handler,
-            Network.current().id,
-            { App.signOut(handler) },
-            { error -> Timber.w("Account not deleted: ${error.message}") }
-        )
-    }
-
     var lastName: String
         get() = getPendingString("last_name", userData.lastName)
         @JvmName("setLastNameValue") set(value) = setLastName(value)

@@ -3,15 +3,19 @@ package com.syrino.android.features.customfields.screens
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.bindings.ComponentActionDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.models.spaces.SegmentImpl
 import com.syrino.android.app.navigation.CurrentNetworkContext
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.features.customfields.viewmodels.CustomFieldsDrilldownFragmentModel
 import com.syrino.android.features.profile.models.CustomFieldEditResult
 import com.syrino.android.ui.components.drilldownselection.DrilldownRendererData
+import com.syrino.android.ui.compose.components.title.NavigationTitleComponent
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 import timber.log.Timber
@@ -21,7 +25,9 @@ class CustomFieldsDrilldownFragment :
     CurrentNetworkContext,
     OnFragmentBackListener {
 
-    override val viewModel: CustomFieldsDrilldownFragmentModel by viewModels()
+    override val viewModel: CustomFieldsDrilldownFragmentModel by viewModels {
+        ComponentActionDispatcher(this, 7).invoke() as ViewModelProvider.Factory
+    }
 
     companion object {
         const val ARGUMENT_CUSTOM_FIELD = "custom_field"
@@ -43,13 +49,14 @@ class CustomFieldsDrilldownFragment :
     @Composable
     override fun Screen(content: @Composable () -> Unit) {
         MNTheme {
-            content.invoke()
+            CustomFieldsDrilldownScreen(content, viewModel.drilldownSelectionModel, viewModel::onSegmentSelected)
         }
     }
 
     @Composable
     override fun TitleComponentSlot() {
         MNTheme {
+            NavigationTitleComponent(string = viewModel.customField.title.toMNString())
         }
     }
 

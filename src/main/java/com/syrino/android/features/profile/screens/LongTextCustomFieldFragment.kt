@@ -3,12 +3,10 @@ package com.syrino.android.features.profile.screens
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
-import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.CurrentNetworkContext
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.features.profile.viewmodels.LongTextCustomFieldFragmentModel
-import com.syrino.android.ui.compose.components.title.NavigationTitleComponent
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 import java.io.Serializable
 
@@ -39,7 +37,7 @@ class LongTextCustomFieldFragment :
     @Composable
     override fun TitleComponentSlot() {
         MNTheme {
-            NavigationTitleComponent(string = MNString.fromString(customField.title))
+            AdapterFragmentFactory(this, 0)()
         }
     }
 

@@ -1,8 +1,10 @@
 package com.syrino.android.features.profile.screens
 
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -40,6 +42,8 @@ import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
 import com.syrino.android.ui.compose.components.button.SimpleSecondaryButtonStyle
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarLayoutState
 import com.syrino.android.ui.compose.components.image.ImageModel
+import com.syrino.android.ui.compose.components.text.TextComponent
+import com.syrino.android.ui.compose.components.text.TextModel
 import kotlinx.coroutines.launch
 import ui.dialog.actions.MemberActions
 
@@ -97,7 +101,7 @@ fun MNUserScope.ProfileScreen(
                     isCompact = isCompact,
                     collapseThreshold = collapseThreshold,
                     onEditClick = { onEditSelected(null) },
-                    onBadgeClick = onBadgeClick ?: {},
+                    onBadgeClick = onBadgeClick ?: { badge -> ProfileCallbacks(13)(badge); Unit },
                     onMemberClick = onMemberClick ?: {},
                     onProfileContentPositioned = onProfileContentPositioned,
                     onTargetSelected = { target -> onEditSelected(target as? ProfileEditScrollTarget) },
@@ -181,12 +185,35 @@ fun Profile(
         ProfileEventsChip(person)
         when (supplementalData) {
             is SupplementalDataState.Empty -> LaunchedEffect(person.id) { supplementalData.onFetch() }
+            is SupplementalDataState.Success -> FollowCounts(person)
             else -> Unit
         }
         when (similarities) {
             is SimilaritiesState.Empty -> LaunchedEffect(person.id) { similarities.onFetch() }
             is SimilaritiesState.Success -> ProfilePeopleGraph(person)
             else -> Unit
+        }
+    }
+}
+
+/**
+ * The followers and following counts side by side, each half as wide as the row; a tap on one lists
+ * those members under its title.
+ */
+@Composable
+private fun FollowCounts(person: Person) {
+    Row {
+        val followersTitle = stringResource(2131952501)
+        Column(Modifier.weight(1f).clickable { showFollowedMembers(person, followersTitle) }) {
+            HeaderText(headerText = MNString.fromStringRes(2131952501))
+            TextComponent(TextModel(person.followers.toString().toMNString(), color = MNTheme.colors.textPrimary),
+                MNTheme.typography.body, Modifier.padding(top = MNTheme.spaces.spacing100))
+        }
+        val followingTitle = stringResource(2131952502)
+        Column(Modifier.weight(1f).clickable { showFollowingMembers(person, followingTitle) }) {
+            HeaderText(headerText = MNString.fromStringRes(2131952502))
+            TextComponent(TextModel(person.following.toString().toMNString(), color = MNTheme.colors.textPrimary),
+                MNTheme.typography.body, Modifier.padding(top = MNTheme.spaces.spacing100))
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import app.settings.handlers.DeleteAccountConsumer
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
@@ -92,7 +93,7 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
 
         deleteButton = addWarningButton(
             resolveString(R.string.settings_delete_account),
-            { User.current().deleteAccount(this) }
+            DeleteAccountConsumer(this, 1)
         )
         (deleteButton.model as ButtonModel).markDisabled()
         deleteButton.withTopMarginRes(R.dimen.space_x)

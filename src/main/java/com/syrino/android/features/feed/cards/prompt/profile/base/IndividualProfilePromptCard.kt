@@ -199,14 +199,14 @@ abstract class IndividualProfilePromptCard(val prompt: PromptData, val promptSet
     }
 
     /**
-     * Asks for the notification permission, then runs [onDone]: by default the card moves to its
-     * transition state, whose view hands its own completion back here as [onDone].
+     * Asks for the notification permission, then moves the card to its transition state, whose view
+     * hands its completion to the card's transitionAction (which registers the device).
      */
-    fun enableNotifications(onDone: MNAction = MNAction { goToTransitionState() })
+    fun enableNotifications()
     {
         DevicePermissionHandler.handlePermission(
             true,
-            MNConsumer { onDone.run() },
+            MNConsumer { goToTransitionState() },
             DevicePermissionHandler.Permission.NOTIFICATIONS
         )
     }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.cards.prompt.profile.notification
 
 import android.view.ViewGroup
+import app.prompt.CallbackConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -32,7 +33,7 @@ class LargeNotificationPromptCard(
      * Passes the transition's completion callback to enableNotifications rather than invoking it
      * here.
      */
-    override val transitionAction = MNConsumer<MNAction> { onDone -> enableNotifications(onDone) }
+    override val transitionAction: MNConsumer<MNAction> = CallbackConsumer(this, 0)
 
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> {
         // 2: transition, 3: complete, anything else: incomplete

@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.cards.prompt.profile.notification
 
 import android.view.ViewGroup
+import app.prompt.SmallNotificationPromptConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -26,7 +27,7 @@ class SmallNotificationPromptCard(
      * Same hand-off as the large card: the completion callback goes to enableNotifications instead
      * of being called directly.
      */
-    override val transitionAction = MNConsumer<MNAction> { onDone -> enableNotifications(onDone) }
+    override val transitionAction: MNConsumer<MNAction> = SmallNotificationPromptConsumer(this)
 
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> {
         // 2 (transition) and 3 (complete) both show the complete view
