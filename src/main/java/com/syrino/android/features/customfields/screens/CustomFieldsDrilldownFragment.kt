@@ -49,7 +49,8 @@ class CustomFieldsDrilldownFragment :
     @Composable
     override fun Screen(content: @Composable () -> Unit) {
         MNTheme {
-            CustomFieldsDrilldownScreen(content, viewModel.drilldownSelectionModel, viewModel::onSegmentSelected)
+            // The popup's title bar shows the title slot; the list takes the screen's whole width
+            CustomFieldsDrilldownScreen(null, viewModel.drilldownSelectionModel, viewModel::onSegmentSelected)
         }
     }
 

@@ -24,6 +24,7 @@ fun CustomFieldsDrilldownScreen(
         // Saving passes no value, so callers read the selection from the model.
         DrilldownSelectionComponent(
             model = drilldownSelectionModel,
+            itemTransformer = { it.title },
             onItemSaved = { onItemSelected() }
         )
     }

@@ -19,6 +19,9 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
 import com.syrino.android.R
+import com.syrino.android.app.models.images.UrlImage
+import com.syrino.android.data.constants.AspectRatio
+import com.syrino.android.data.constants.ImageScale
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.scope.MNUserScope
 import com.syrino.android.app.theme.MNTheme
@@ -173,7 +176,7 @@ fun Profile(
         if (badges.isNotEmpty()) {
             val coroutineScope = rememberCoroutineScope()
             BadgeBarComponent(
-                model = BadgeBarModel(badges.map { BadgeBarItemModel(it.id, SingleAvatarModel(ImageModel.simpleAvatarImageModel(it.avatarURL))) }, showSeeMore = true),
+                model = BadgeBarModel(badges.map { BadgeBarItemModel(it.id, SingleAvatarModel(ImageModel(UrlImage(it.avatarURL, ImageScale.FIT, AspectRatio.SQUARE, contentDescription = it.title.toMNString())))) }, showSeeMore = true),
                 onBadgeClick = onBadgeClick,
                 onShowMoreClick = { coroutineScope.launch { NavigateToBadgeListCoroutine(person, userScope)() } }
             )
