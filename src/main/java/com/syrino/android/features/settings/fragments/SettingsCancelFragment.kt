@@ -1,6 +1,5 @@
 package com.syrino.android.features.settings.fragments
 
-import app.settings.handlers.BundleCancelConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import android.os.Bundle
 
@@ -163,7 +162,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
                 componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
                 setThemeContext(Network.current().theme)
                 markEnabled(false)
-                onClickHandler = BundleCancelConsumer(this@SettingsCancelFragment, bundle, 1)
+                onClickHandler = { bundle.cancelExternalSubscription(this@SettingsCancelFragment) }
             }
             // Stored so the checkbox handlers, set up earlier, can reach the button.
             cancelButtonModel = confirmModel
@@ -218,7 +217,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
         addSimpleButton(
             true,
             R.string.bundle_cancel_title,
-            BundleCancelConsumer(this@SettingsCancelFragment, bundle, 0)
+            { bundle.cancelSubscription(this@SettingsCancelFragment) }
         ).withTopMarginRes(R.dimen.space_24)
         addCancelButton()
     }
