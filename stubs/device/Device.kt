@@ -18,6 +18,7 @@ import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.MimeTypeMap
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import java.io.File
 import java.io.FileOutputStream
+import java.net.URLConnection
 import java.time.Duration
 import java.util.Collections
 
@@ -164,6 +166,23 @@ object Device
         val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { result })
+        idle()
+    }
+
+    /** The picker that the app last started for a result (a gallery, the camera, a file chooser) answers with the file at [path]. */
+    fun pick(path: String)
+    {
+        val shadow = shadowOf(activity)
+        var request = shadow.nextStartedActivityForResult ?: throw AssertionError("the app started no picker")
+        while (true) request = shadow.nextStartedActivityForResult ?: break
+        val file = File(path)
+        // The device knows the file's type by its extension, as a device's MimeTypeMap does
+        val types = MimeTypeMap.getSingleton()
+        if (!types.hasExtension(file.extension))
+        {
+            URLConnection.guessContentTypeFromName(file.name)?.let { shadowOf(types).addExtensionMimeTypeMapping(file.extension, it) }
+        }
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         idle()
     }
 

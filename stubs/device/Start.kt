@@ -164,6 +164,7 @@ class DeviceSession
             "link" -> Device.openLink(rest)
             "push" -> Device.push(rest.split(' ').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
             "permission" -> Device.answerPermission(rest == "grant")
+            "pick" -> Device.pick(rest)
             "shake" -> Device.shake()
             "scroll" -> Device.scroll(rest.ifEmpty { null })
             "swipe" -> Device.swipe(rest == "left")

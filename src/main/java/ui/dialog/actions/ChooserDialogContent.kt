@@ -43,12 +43,12 @@ class ChooserDialogContent(
                 val idx = DismissingConsumer(shown, consumer, this, 1)
                 Action(
                     text = MNString.fromStringRes(2131954213),
-                    onClick = remember(this, idx) { DialogMediaPickerLambda(this, idx, 0) },
+                    onClick = remember(this, idx) { TextFieldChangeHandler(this, idx, 0) },
                     false,
                 )
                 Action(
                     text = MNString.fromStringRes(2131953769),
-                    onClick = remember(this, idx) { DialogMediaPickerLambda(this, idx, 1) },
+                    onClick = remember(this, idx) { TextFieldChangeHandler(this, idx, 1) },
                     false,
                 )
             }
@@ -59,27 +59,27 @@ class ChooserDialogContent(
                 val idx = DismissingConsumer(shown, consumer, this, 0)
                 Action(
                     text = MNString.fromStringRes(2131954213),
-                    onClick = remember(this, idx) { TextFieldChangeHandler(this, idx, 0) },
+                    onClick = remember(this, idx) { DialogMediaPickerLambda(this, idx, 0) },
                     false,
                 )
                 Action(
                     text = MNString.fromStringRes(2131953892),
-                    onClick = remember(this, idx) { TextFieldChangeHandler(this, idx, 1) },
+                    onClick = remember(this, idx) { DialogMediaPickerLambda(this, idx, 1) },
                     false,
                 )
                 Action(
                     text = MNString.fromStringRes(2131953769),
-                    onClick = remember(this, idx) { TextFieldChangeHandler(this, idx, 2) },
+                    onClick = remember(this, idx) { DialogMediaPickerLambda(this, idx, 2) },
                     false,
                 )
                 Action(
                     text = MNString.fromStringRes(2131953772),
-                    onClick = remember(this, idx) { TextFieldChangeHandler(this, idx, 3) },
+                    onClick = remember(this, idx) { DialogMediaPickerLambda(this, idx, 3) },
                     false,
                 )
                 Action(
                     text = MNString.fromStringRes(2131951840),
-                    onClick = remember(this, idx) { TextFieldChangeHandler(this, idx, 4) },
+                    onClick = remember(this, idx) { DialogMediaPickerLambda(this, idx, 4) },
                     false,
                 )
             }

@@ -1,6 +1,7 @@
 package ui.dialog.actions
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNOptional
 import java.io.Serializable
 
 /**
@@ -13,6 +14,8 @@ class OptionalListConsumer(
     @JvmField val kind: Int,
 ) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(value: Any?) {
-        handler.accept(value)
+        // The media chooser's caller takes a list: a single picked file goes on as a list of one.
+        val file = (value as? MNOptional<*>)?.value
+        handler.accept(if (file == null || file is List<*>) value else MNOptional(mutableListOf(file)))
     }
 }

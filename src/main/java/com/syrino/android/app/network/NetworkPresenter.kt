@@ -1,5 +1,6 @@
 package com.syrino.android.app.network
 
+import app.callbacks.SessionResultConsumer
 import android.graphics.Bitmap
 import app.dispatch9.IndexedConsumer
 import app.dispatch9.MemberActionConsumer
@@ -2249,7 +2250,7 @@ object NetworkPresenter {
                 memberId,
                 getUserAuthToken()
             ),
-            MNConsumer<ListData<SolmeBexMicroWithRoleData>> { flexSpaces -> onSuccess.accept(flexSpaces) },
+            SessionResultConsumer(memberId, onSuccess as MNConsumer<Any?>, 1),
             onError)
     }
 
@@ -3635,8 +3636,8 @@ object NetworkPresenter {
             mapOf("id" to solmeBexId)
         )
 
-        // The wrapper passes the user through to onSuccess unchanged.
-        sendCommand(handler, observable, MNConsumer { user -> onSuccess.accept(user) }, onError)
+        // The wrapper records the member's role in the joined space, then passes the user on.
+        sendCommand(handler, observable, SessionResultConsumer(solmeBexId, onSuccess as MNConsumer<Any?>, 4), onError)
     }
 
 
@@ -4008,7 +4009,7 @@ object NetworkPresenter {
 				getUserAuthToken(),
 				body
 			),
-			MNConsumer { comment -> onSuccess.accept(comment) },
+			SessionResultConsumer(replyToId, onSuccess as MNConsumer<Any?>, 3),
 			onError
 		)
 	}
@@ -4030,7 +4031,7 @@ object NetworkPresenter {
 				getUserAuthToken(),
 				body
 			),
-			MNConsumer { comment -> onSuccess.accept(comment) },
+			SessionResultConsumer(postId, onSuccess as MNConsumer<Any?>, 2),
 			onError
 		)
 	}

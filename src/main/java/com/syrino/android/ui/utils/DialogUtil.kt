@@ -62,6 +62,7 @@ import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.MBDialog
 import com.syrino.android.ui.dialogs.compose.ActionStyle
+import ui.dialog.actions.ChooserDialogContent
 import ui.dialog.actions.PostMenuContent
 import ui.dialog.actions.MarkReadAction
 import ui.dialog.actions.MarkUnreadAction
@@ -71,6 +72,7 @@ import com.syrino.android.ui.dialogs.compose.ImagePickerDialog
 import com.syrino.android.ui.dialogs.compose.SmallDialog
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import timber.log.Timber
 
@@ -715,12 +717,13 @@ object DialogUtil {
     fun showVideoPickerDialog(onDismiss: MNConsumer<MNOptional<MutableList<LocalFileInfo>>>) {
         // Cancel reports the empty result itself and sets the flag, so the dismissal that follows
         // does not report it a second time.
-        var hasDismissed = false
+        val hasDismissed = Ref.BooleanRef()
         SmallDialog(
-            onDismiss = { if (!hasDismissed) onDismiss.accept(MNOptional.empty()) },
+            onDismiss = { if (!hasDismissed.element) onDismiss.accept(MNOptional.empty()) },
         ) {
+            with(ChooserDialogContent(hasDismissed, onDismiss.let { it as MNConsumer<Any?> }, 1)) { invoke() }
             Action(MNString.fromStringRes(R.string.cancel), {
-                hasDismissed = true
+                hasDismissed.element = true
                 onDismiss.accept(MNOptional.empty())
             })
         }.show()
@@ -748,12 +751,13 @@ object DialogUtil {
 
     @JvmStatic
     fun showImageChooserDialog(onDismiss: MNConsumer<MNOptional<LocalFileInfo>>) {
-        var hasDismissed = false
+        val hasDismissed = Ref.BooleanRef()
         SmallDialog(
-            onDismiss = { if (!hasDismissed) onDismiss.accept(MNOptional.empty()) },
+            onDismiss = { if (!hasDismissed.element) onDismiss.accept(MNOptional.empty()) },
         ) {
+            with(ChooserDialogContent(hasDismissed, onDismiss.let { it as MNConsumer<Any?> }, 0)) { invoke() }
             Action(MNString.fromStringRes(R.string.cancel), {
-                hasDismissed = true
+                hasDismissed.element = true
                 onDismiss.accept(MNOptional.empty())
             })
         }.show()
@@ -761,12 +765,13 @@ object DialogUtil {
 
     @JvmStatic
     fun showEnhancedMediaChooserDialog(onDismiss: MNConsumer<MNOptional<MutableList<LocalFileInfo>>>) {
-        var hasDismissed = false
+        val hasDismissed = Ref.BooleanRef()
         SmallDialog(
-            onDismiss = { if (!hasDismissed) onDismiss.accept(MNOptional.empty()) },
+            onDismiss = { if (!hasDismissed.element) onDismiss.accept(MNOptional.empty()) },
         ) {
+            with(ChooserDialogContent(hasDismissed, onDismiss.let { it as MNConsumer<Any?> }, 2)) { invoke() }
             Action(MNString.fromStringRes(R.string.cancel), {
-                hasDismissed = true
+                hasDismissed.element = true
                 onDismiss.accept(MNOptional.empty())
             })
         }.show()

@@ -18,6 +18,7 @@ import com.syrino.android.ui.compose.components.title.TitleModel
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.currentComposer
@@ -148,7 +149,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
 
     override val viewModel: PostDetailFragmentModel by viewModels { PostDetailFragmentModel.Factory(card) }
 
-    val composerBar by lazy { ComposerBarComponent(ComposerBarModel().apply { draftRepositoryKey = DraftComment.draftRepositoryKey; setOnCommitClickListener { commitDraft(true) { clearDraft() } } }) }
+    val composerBar by lazy { ComposerBarComponent(ComposerBarModel().apply { draftRepositoryKey = DraftComment.draftRepositoryKey; setOnCommitClickListener { commitDraft(true) { clearDraft() } }; setOnAttachFileClickListener(ComposerAttachmentHandler(this@PostDetailFragment, 0)); setOnAttachGifClickListener(ComposerAttachmentHandler(this@PostDetailFragment, 1)); setOnCancelClickListener { clearDraft(); true } }) }
 
     /** Set by the screen when the card has a background image that darkens while scrolling. */
     @JvmField
@@ -262,6 +263,8 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
     override fun Screen(content: @Composable () -> Unit) {
         val state = viewModel.state.collectAsState()
         val fragment = this
+        // A comment's or reply's link: once the comments are loaded, scroll to the comment and open a reply's thread.
+        LaunchedEffect(state.value.scrollToCommentId) { DeepLinkScrollCoroutine(state.value.scrollToCommentId, fragment, state.value.openThreadForReplyId).invoke(this) }
         PostDetailScreen(
             state = state.value,
             model = viewModel.commentsPageableModel,

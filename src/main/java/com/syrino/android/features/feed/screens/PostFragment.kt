@@ -302,14 +302,8 @@ class PostFragment :
             composerComponent.model.markDirty()
         }
         modelComposerComponent.onAttachmentRemoved = MNAction { }
-        modelComposerComponent.onToggleMentions = MNConsumer {
-            cursorPosition.value = calculateCursorPosition()
-            modelComposerComponent.markDirty(false)
-        }
-        modelComposerComponent.onToggleHashtags = MNConsumer {
-            cursorPosition.value = calculateCursorPosition()
-            modelComposerComponent.markDirty(false)
-        }
+        modelComposerComponent.onToggleMentions = SuggestionsToggleConsumer(modelComposerComponent, this, 0)
+        modelComposerComponent.onToggleHashtags = SuggestionsToggleConsumer(modelComposerComponent, this, 1)
         modelComposerComponent.isShowingToolbarMenu = MNResult { false }
 
         modelComposerComponent.analyticsContext.screenName = "quick_post"
@@ -468,7 +462,7 @@ class PostFragment :
             }
 
             SmallDialog(null, Modifier, { action.run() }, false) {
-                MassPingFinalDialog(spaceTag, messageFormat, action)
+                MassPingFinalDialog(spaceTag, messageFormat, action, PostFragmentActionCallback(this@PostFragment, 0))
             }.show()
 
         } else {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.composer.component
 
+import app.composer.query.SuggestionsQueryReceiver
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.utils.DialogUtil
 import android.text.Editable
@@ -454,12 +455,9 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
                 )
             )
 
-            // No suggestions are returned from here. Each query token only switches hashtag
-            // suggestions on for '#' and off for '@'.
-            setQueryTokenReceiver { queryToken ->
-                setHashtagsVisible(queryToken.explicitChar == '#')
-                emptyList()
-            }
+            // No suggestions are returned from here. Each query token shows or hides the mention
+            // and hashtag suggestions through the model's toggles (SuggestionsQueryReceiver mode 1).
+            setQueryTokenReceiver(SuggestionsQueryReceiver(this@ComposerComponent, 1))
             // This manager only ever hides suggestions. It reports them as shown exactly when
             // hashtags are toggled, so mention suggestions are never reported as displayed.
             setSuggestionsVisibilityManager(object : SuggestionsVisibilityManager {

@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.compose.runtime.LaunchedEffect
+import app.comments.actions.DeepLinkScrollJob
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
@@ -164,15 +165,8 @@ override fun Screen(content: @Composable () -> Unit)
   // Once the parent's author is known, the hint names them and the reply to the parent is prepared.
   LaunchedEffect(state.parentAuthorName, block = ComposerHintUpdater(this, stateHolder))
 
-  val targetReplyId = state.scrollToReplyId
-  // This runs only when the target id changes. Only replies that are already loaded are searched,
-  // and a null target or a missing reply causes no scroll.
-  LaunchedEffect(targetReplyId) {
-    if (targetReplyId == null) return@LaunchedEffect
-    val index = viewModel.repliesPageableModel?.items?.indexOfFirst { it.id == targetReplyId } ?: -1
-    if (index >= 0)
-      viewModel.listState.animateScrollToItem(index)
-  }
+  // A reply's link scrolls to the reply once its page is loaded (DeepLinkScrollJob).
+  LaunchedEffect(state.scrollToReplyId, block = DeepLinkScrollJob(state.scrollToReplyId, this))
 
   MNTheme {
     CommentThreadScreen(

@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.components.articles
 
 import com.syrino.android.app.callbacks.MNConsumer
+import app.articles.callbacks.ArticleCompositeConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -228,7 +229,7 @@ class ArticleComposite(
         if (isDetailMode) {
             webViewComponent
                 .setCustomUrlRequestHandler(MNConsumer { onLinkClick(it) })
-                .setOpenVideoHandler { videoSource -> openVideo(videoSource) }
+                .setOpenVideoHandler(ArticleCompositeConsumer(this@ArticleComposite, 0))
                 .model
                 .apply {
                     onWebViewWindowLoaded = MNAction { onDetailLoaded() }
