@@ -928,7 +928,7 @@ interface CommandService
         @Query("page") page: Int,
         @Query("per_page") perPage: Int,
         @Query("term") term: String?
-    ): Observable<ListData<MemberMention>>
+    ): Observable<ListData<MemberData>>
 
     @GET("api/v1/networks/{network_id}/spaces/{space_id}/members_near_you")
     fun getSpaceMembersNearYou(

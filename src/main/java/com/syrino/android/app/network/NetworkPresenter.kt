@@ -2283,7 +2283,7 @@ object NetworkPresenter {
     ) {
         if (rejectIfNoUser(onError)) return
         sendCommand(handler, CommandExecutor.commandService.getMembersForMention(currentNetworkId(), getUserAuthToken(), page, perPage, term),
-            MNConsumer<ListData<MemberMention>> { mentions -> onSuccess.accept(mentions.data) }, onError)
+            MNConsumer<ListData<MemberData>> { members -> onSuccess.accept(members.data.map { MemberMention(it) }) }, onError)
     }
 
     @JvmStatic
