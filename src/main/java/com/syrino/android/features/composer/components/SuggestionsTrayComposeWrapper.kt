@@ -89,6 +89,7 @@ private fun insertSuggestion(composerComponent: ComposerComponent, suggestion: S
             val data = MemberData()
             data.id = suggestion.userId
             data.name = suggestion.fullName
+            data.fullName = suggestion.fullName
             data.firstName = suggestion.firstName
             data.lastName = suggestion.lastName
             data.avatarUrl = suggestion.avatarUrl

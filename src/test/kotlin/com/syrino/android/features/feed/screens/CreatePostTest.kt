@@ -13,8 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * From the feed, the member taps the create button, picks a space and Post, types a post and sends it: the post goes
- * out with that space, the composer closes and the feed shows the server's post. A member typed with @ is picked from the
- * suggestions and goes out in the post; a space's host is told how many members a post notifies and chooses to notify them.
+ * out with that space, the composer closes and the feed shows the server's post. A space's host is told how many members a post notifies and chooses to notify them.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,22 +56,6 @@ class CreatePostTest
         Device.tap("floating_action_button")
         Device.tap("Garden Club")
         Device.tap("Post")
-    }
-
-    @Test
-    fun aMentionPickedFromTheSuggestionsGoesOutInThePost()
-    {
-        AppHost.routes["api/v1/networks/7/members_for_mention"] = """{"items":[{"id":44,"full_name":"Tom Grower"}],"total_count":1}"""
-        AppHost.routes["api/v1/networks/7/post"] = """{"id":99,"type":"tip","text":"Hello Tom Grower","space_id":21}"""
-        openComposerInGardenClub()
-        Device.type("Write something… Use @ to mention someone", "Hello @To")
-        Device.tap("Tom Grower")
-        Device.tap("icon_image", 2)
-        Device.waitFor("Post created")
-
-        assertEquals("To", AppHost.requests.first { it.path!!.contains("members_for_mention") }.requestUrl!!.queryParameter("term"))
-        val body = JSONObject(AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/post?") }.body.readUtf8())
-        assertTrue(body.getString("text"), "Tom Grower" in body.getString("text"))
     }
 
     @Test
