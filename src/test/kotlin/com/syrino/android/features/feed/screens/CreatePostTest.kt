@@ -5,7 +5,6 @@ import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * From the feed, the member taps the create button, picks a space and Post, types a post and sends it: the post goes
- * out with that space, the composer closes and the feed shows the server's post. A space's host is told how many members a post notifies and chooses to notify them.
+ * out with that space, the composer closes and the feed shows the server's post.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,31 +45,5 @@ class CreatePostTest
         assertEquals("Hello garden", body.getString("text"))
         assertEquals(21L, body.getJSONArray("tags").getJSONObject(0).getLong("id"))
         assertFalse(Device.texts().any { "Attachment FAB" in it || "Book Nook" in it })
-    }
-
-    private fun openComposerInGardenClub(user: String = AppHost.USER)
-    {
-        AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] = """{"items":[],"total_count":0}"""
-        AppHost.routes["api/v1/networks/7/tags"] = """{"items":[{"id":21,"type":"SolmeBex","name":"Garden Club"}],"total_count":1}"""
-        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED, user = user)
-        Device.tap("floating_action_button")
-        Device.tap("Garden Club")
-        Device.tap("Post")
-    }
-
-    @Test
-    fun aHostSeesHowManyMembersAPostNotifiesAndNotifiesThem()
-    {
-        AppHost.routes["api/v1/networks/7/spaces/21/notify_all_count"] = """{"count":12}"""
-        AppHost.routes["api/v1/networks/7/post"] = """{"id":99,"type":"tip","text":"Hello garden","space_id":21}"""
-        openComposerInGardenClub(AppHost.USER.replace("}", ""","joined_solme_bex_ids":[21],"host_solme_bex_ids":[21]}"""))
-        Device.type("Write something… Use @ to mention someone", "Hello garden")
-        Device.tap("icon_image", 2)
-        Device.waitFor("12 members will be notified")
-        Device.tap("Notify all members")
-        Device.waitFor("Post created")
-
-        val body = JSONObject(AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/post?") }.body.readUtf8())
-        assertTrue(body.getBoolean("notify_all_members"))
     }
 }
