@@ -9,13 +9,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** From the spaces drawer a member opens their settings, taps Edit profile, writes a mini bio and saves it. */
+/** From the spaces drawer a member opens their settings, taps Edit profile, writes a mini bio, picks a dropdown field's answer and saves them. */
 @RunWith(RobolectricTestRunner::class)
 class EditMyProfileTest
 {
     @Test
     fun editMiniBioAndSave()
     {
+        AppHost.routes["api/v1/networks/7/members/42/custom_fields"] =
+            """{"items":[{"id":8,"title":"Favourite crop","custom_field_response_type":"dropdown_single_select","segments":[]}],"total_count":1}"""
+        AppHost.routes["api/v1/networks/7/custom_fields/8/custom_field_segments"] =
+            """{"items":[{"id":81,"title":"Tomatoes"},{"id":82,"title":"Beans"}],"total_count":2}"""
         val activity = AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
         AppHost.idleUntil("the feed") { AppHost.shown().any { it is GlobalFeedFragment } }
         Device.back()
@@ -27,6 +31,12 @@ class EditMyProfileTest
         Device.tap("Edit profile")
         Device.waitFor("A line about you")
         Device.type("A line about you", "Gardener and chess player")
+        Device.tap("Show more")
+        Device.waitFor("Favourite crop")
+        Device.tap("Edit")
+        Device.waitFor("Beans")
+        Device.tap("Beans")
+        Device.waitFor("Favourite crop")
         Device.tap("Save")
 
         AppHost.idleUntil("the save request") { "PATCH /api/v1/networks/7/user" in AppHost.paths() }
@@ -34,6 +44,7 @@ class EditMyProfileTest
         val body = com.google.gson.JsonParser.parseString(save.body.readUtf8()).asJsonObject
         assertEquals("Gardener and chess player", body["short_bio"].asString)
         assertEquals(42L, body["id"].asLong)
+        assertEquals("""[{"id":8,"segments":[{"id":82}]}]""", body["custom_fields"].toString())
         // saved, the editor closes back to the settings
         AppHost.idleUntil("the settings again") { Device.texts().last().let { "Edit profile" in it && "A line about you" !in it } }
     }
