@@ -37,7 +37,8 @@ class CreatePostTest
         Device.type("Write something… Use @ to mention someone", "Hello garden")
         // the title's send icon, shown once the draft has text: close on the left, then the two right icons
         Device.tap("icon_image", 2)
-        Device.waitFor("Post created")
+        // the post's request, not its passing toast
+        AppHost.idleUntil("the post request") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/post?") } }
         Device.waitFor("Ada Member")
 
         val request = AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/post") }

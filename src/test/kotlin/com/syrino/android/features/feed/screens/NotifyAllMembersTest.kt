@@ -32,7 +32,8 @@ class NotifyAllMembersTest
         Device.tap("icon_image", 2)
         Device.waitFor("12 members will be notified")
         Device.tap("Notify all members")
-        Device.waitFor("Post created")
+        // the post's request, not its passing toast
+        AppHost.idleUntil("the post request") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/post?") } }
 
         val body = JSONObject(AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/post?") }.body.readUtf8())
         assertTrue(body.getBoolean("notify_all_members"))
