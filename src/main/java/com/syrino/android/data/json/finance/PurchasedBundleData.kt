@@ -6,10 +6,6 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.payments.constants.GatesStatus
-import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.presenters.utils.SubscriptionHandler
-import timber.log.Timber
 
 open class PurchasedBundleData : BundleData() {
     @SerializedName("subscription")
@@ -58,41 +54,6 @@ open class PurchasedBundleData : BundleData() {
     }
 
     fun hasInvoices(): Boolean = !invoices.isEmpty()
-
-    /**
-     * Cancels this bundle's subscription; on success the bundle is fetched again and the cancel screen is left, so
-     * the plan screen that handed this bundle over (and builds it again on the way back) reads the cancelled one.
-     */
-    fun cancelSubscription(handler: SubscriptionHandler) {
-        NetworkPresenter.cancelBundle(
-            handler,
-            id,
-            {
-                NetworkPresenter.getPurchasedBundle(
-                    handler,
-                    id,
-                    { bundle -> onSubscriptionCancelled(bundle) },
-                    { onSubscriptionCancelled(this) }
-                )
-            },
-            { error -> Timber.w("Bundle $id not cancelled: ${error.message}") }
-        )
-    }
-
-    private fun onSubscriptionCancelled(bundle: PurchasedBundleData) {
-        subscription = bundle.subscription
-        FragmentNavigator.navigateBack()
-    }
-
-    /** Cancels the subscriptions bought outside the app (imported); on success the cancel screen is left. */
-    fun cancelExternalSubscription(handler: SubscriptionHandler) {
-        NetworkPresenter.cancelImportedSubscriptions(
-            handler,
-            { FragmentNavigator.navigateBack() },
-            { error -> Timber.w("External subscription of bundle $id not cancelled: ${error.message}") }
-        )
-    }
-
 
     /**
      * && binds before ||: free when a subscription exists whose plan is free or token-gated, or

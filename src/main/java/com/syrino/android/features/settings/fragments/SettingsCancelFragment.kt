@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import app.settings.handlers.BundleCancelConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import android.os.Bundle
 
@@ -162,7 +163,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
                 componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
                 setThemeContext(Network.current().theme)
                 markEnabled(false)
-                onClickHandler = { bundle.cancelExternalSubscription(this@SettingsCancelFragment) }
+                onClickHandler = BundleCancelConsumer(this@SettingsCancelFragment, bundle, 1)
             }
             // Stored so the checkbox handlers, set up earlier, can reach the button.
             cancelButtonModel = confirmModel
@@ -217,7 +218,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
         addSimpleButton(
             true,
             R.string.bundle_cancel_title,
-            { bundle.cancelSubscription(this@SettingsCancelFragment) }
+            BundleCancelConsumer(this@SettingsCancelFragment, bundle, 0)
         ).withTopMarginRes(R.dimen.space_24)
         addCancelButton()
     }
