@@ -9,8 +9,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The purchase-summary link opens "Your purchases", which lists the subscriptions of the server's payments summary, the past-due
- * one marked; tapping it opens its plan screen with its price and the past-due box, and cancelling there sends the cancellation,
- * after which the plan screen shows the subscription ending with its period instead of renewing.
+ * one marked; tapping it opens its plan screen with its price and the past-due box, and cancelling there sends the cancellation:
+ * a refusal shows its message and frees the button; once it goes through, the member is fetched again and, the plan being past
+ * due, the app goes back to the community's root.
  */
 @RunWith(RobolectricTestRunner::class)
 class ManagePurchasesTest
@@ -33,13 +34,17 @@ class ManagePurchasesTest
         assertTrue(Device.texts().toString(), Device.texts().any { "Renews on" in it })
         Device.tap("Cancel subscription")
         Device.idleUntil("the cancel screen") { AppHost.shown().any { it is SettingsCancelFragment } }
-        // From now on the server holds the subscription as cancelled at the period's end
-        AppHost.routes["api/v1/networks/7/bundles/92/purchased_bundle"] = """{"id":92,"name":"Seed Club","subscription":{"id":501,"status":"past_due",""" +
-            """"cancel_at_period_end":true,"current_period_end":"2026-12-30T00:00:00Z","plan":{"id":7,"name":"Monthly","amount":500,"currency":"USD","interval":"month"}}}"""
+        // The first try is refused: its message shows, and the button works again
+        AppHost.routes["api/v1/networks/7/bundles/92/cancel_bundle"] = """422 {"error":"Try again in a minute"}"""
         Device.tap("Cancel subscription", 1) // the screen's title bar shows it first
-        AppHost.idleUntil("the cancellation") { "POST /api/v1/networks/7/bundles/92/cancel_bundle" in AppHost.paths() }
-        // Back on the plan screen, which reads the cancelled subscription: it ends with the period, no renewal
-        Device.waitFor("Cancels on")
-        assertTrue(Device.texts().toString(), Device.texts().none { "Renews on" in it })
+        Device.waitFor("Try again in a minute")
+        Device.back()
+        AppHost.routes["api/v1/networks/7/bundles/92/cancel_bundle"] = "{}"
+        Device.tap("Cancel subscription", 1)
+        AppHost.idleUntil("the second cancellation") { AppHost.paths().count { it == "POST /api/v1/networks/7/bundles/92/cancel_bundle" } == 2 }
+        // A past-due plan ends at once: the member is refetched and the app goes back to the community's root
+        Device.idleUntil("the community's root") { AppHost.shown().none { it is SettingsCancelFragment || it is SettingsPlanFragment } }
+        val afterCancel = AppHost.paths().drop(AppHost.paths().lastIndexOf("POST /api/v1/networks/7/bundles/92/cancel_bundle"))
+        assertTrue(afterCancel.toString(), afterCancel.any { it.startsWith("GET /api/v1/networks/7/current_user") })
     }
 }
