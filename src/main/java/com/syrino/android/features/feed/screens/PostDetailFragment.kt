@@ -149,7 +149,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
 
     override val viewModel: PostDetailFragmentModel by viewModels { PostDetailFragmentModel.Factory(card) }
 
-    val composerBar by lazy { ComposerBarComponent(ComposerBarModel().apply { draftRepositoryKey = DraftComment.draftRepositoryKey; setOnCommitClickListener { commitDraft(true) { clearDraft() } }; setOnAttachFileClickListener(ComposerAttachmentHandler(this@PostDetailFragment, 0)); setOnAttachGifClickListener(ComposerAttachmentHandler(this@PostDetailFragment, 1)); setOnCancelClickListener { clearDraft(); true } }) }
+    val composerBar by lazy { ComposerBarComponent(ComposerBarModel().apply { draftRepositoryKey = DraftComment.draftRepositoryKey; supportVideoAttachments = Network.current().canUploadVideos() && Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.NATIVE_VIDEOS_IN_COMMENTS); setOnCommitClickListener { commitDraft(true) { clearDraft() } }; setOnAttachFileClickListener(ComposerAttachmentHandler(this@PostDetailFragment, 0)); setOnAttachGifClickListener(ComposerAttachmentHandler(this@PostDetailFragment, 1)); setOnCancelClickListener { clearDraft(); true } }) }
 
     /** Set by the screen when the card has a background image that darkens while scrolling. */
     @JvmField

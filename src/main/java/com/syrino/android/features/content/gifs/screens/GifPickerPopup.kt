@@ -36,6 +36,7 @@ import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.text.TextModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import java.io.Serializable
+import app.actions2.SwitchCallback
 
 /**
  * Lets the user pick a GIF for the draft named by "draft_repo_key". The chosen GIF is written to
@@ -202,12 +203,8 @@ class GifPickerPopup : FullComponentFragment(),
                 component.model.also { model ->
                     model.gif = Gif.create(data.gifData)
                     model.analyticsContext.setScreenName(analyticsContext.screenName)
-                    model.setOnClickHandler {
-                        DraftRepository.get(getArgumentSafe("draft_repo_key", String.empty()))?.setGif(model.gif)
-                        // Closing goes through handleOnBackPressed, so the abandon-event check
-                        // also runs after a pick.
-                        handleOnBackPressed()
-                    }
+                    // SwitchCallback's GIF branch uploads the picked GIF into the draft, then closes the picker.
+                    model.setOnClickHandler(SwitchCallback(this@GifPickerPopup, model, 29, component))
                     model.markDirty()
                 }
             }

@@ -1,7 +1,5 @@
 package com.syrino.android.features.content.shared.data
 
-import com.syrino.android.features.media.data.ExternalFileInfo
-import com.syrino.android.features.content.gifs.data.Gif
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
@@ -967,12 +965,6 @@ abstract class BaseDraft : Embeddable
     fun setPendingAsset(fileInfo: FileInfo)
     {
         pendingAsset = fileInfo
-    }
-
-    /** A GIF picked in the GIF picker becomes the pending asset, by its original URL, as the picker's uploads do. */
-    fun setGif(gif: Gif)
-    {
-        pendingAsset = ExternalFileInfo.create("image/gif", gif.gifData.originalUrl, "gif_picker")
     }
 
     fun updateAssetStatus(newStatus: String)
