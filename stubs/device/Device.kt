@@ -173,8 +173,8 @@ object Device
     fun pick(path: String)
     {
         val shadow = shadowOf(activity)
-        var request = shadow.nextStartedActivityForResult ?: throw AssertionError("the app started no picker")
-        while (true) request = shadow.nextStartedActivityForResult ?: break
+        // The shadow hands the requests back newest first: the first is the picker that the app started last
+        val request = shadow.nextStartedActivityForResult ?: throw AssertionError("the app started no picker")
         val file = File(path)
         // The device knows the file's type by its extension, as a device's MimeTypeMap does
         val types = MimeTypeMap.getSingleton()
