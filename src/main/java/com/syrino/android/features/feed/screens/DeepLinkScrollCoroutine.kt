@@ -27,8 +27,9 @@ internal class DeepLinkScrollCoroutine(
             (comment as Comment).id == targetCommentId
         }.takeIf { idx -> idx >= 0 } ?: return
 
-        // Two list items come before the comments, so the comment at index 0 is list item 2.
-        val itemIndex = index + 2
+        // One list item comes before the comments (the post, or the spinner of earlier pages), so
+        // the comment at index 0 is list item 1.
+        val itemIndex = index + 1
         fragment.viewModel.listState.animateScrollToItem(itemIndex)
 
         // Cleared only once the comment was found and scrolled to.
