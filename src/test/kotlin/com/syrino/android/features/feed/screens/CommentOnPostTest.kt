@@ -2,17 +2,23 @@ package com.syrino.android.features.feed.screens
 
 import com.syrino.android.testing.AppHost
 import device.Device
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import androidx.compose.ui.semantics.SemanticsProperties
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /**
  * From the feed, the member opens a post's comments, writes two comments and replies to the first comment there;
  * each goes to the post (the reply to its comment, in the thread under it) and shows in the list; the replied comment's
- * row counts the reply, in the thread and back on the post. A GIF chosen in the comment bar's GIF picker goes with the
- * comment.
+ * row counts the reply, in the thread and back on the post, and the post's comment icon shows filled (the member's own comment).
+ * A GIF chosen in the comment bar's GIF picker goes with the comment.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +42,7 @@ class CommentOnPostTest
 
         Device.tap("Comment")
         Device.waitFor("First comment")
+        assertFalse(commentIconFilled())
         Device.type("inputEdit", "Nice post")
         Device.tap("Send")
         // the rows of the server's answers name their writer
@@ -54,6 +61,7 @@ class CommentOnPostTest
         AppHost.idleUntil("the comment's count") { Device.texts().any { Regex("1 reply").findAll(it).count() == 2 } }
         Device.back()
         AppHost.idleUntil("the post's comment row") { Device.texts().any { "First comment" in it && "1 reply" in it && "Reply to Bo Writer" !in it } }
+        assertTrue(commentIconFilled())
 
         val comments = AppHost.requests.filter { it.path!!.contains("/post_comment") || it.path!!.contains("/post_child_comment") }
         assertEquals(listOf("/api/v1/networks/7/posts/55/post_comment", "/api/v1/networks/7/posts/55/post_comment",
@@ -89,5 +97,17 @@ class CommentOnPostTest
         assertEquals("""{"source_url":"https://gifs.example/g1.gif","input_type":"gif_picker","is_main_image":false,"asset_style":"comment","content_kind":"image_file"}""",
             AppHost.requests.single { it.path == "/api/v1/upload_asset" }.body.readUtf8())
         assertEquals("""{"text":"Nice gif","image_id":77}""", AppHost.requests.single { it.path == "/api/v1/networks/7/posts/55/post_comment" }.body.readUtf8())
+    }
+
+    /** Whether the post screen's comment button is drawn in the theme's fill colour (blue), as its filled icon is, not the plain grey. */
+    private fun commentIconFilled(): Boolean
+    {
+        val comment = { n: androidx.compose.ui.semantics.SemanticsNode -> n.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty().contains("Comment") }
+        val post = Device.windows().indexOfLast { w -> AppHost.composeNodes(w).any(comment) }
+        val bounds = AppHost.composeNodes(Device.windows()[post]).last(comment).boundsInWindow
+        val shot = BitmapFactory.decodeFile(Device.screenshots(File("target/comment-icon"), "icon")
+            .single { it.name == if (post == 0) "icon-window.png" else "icon-dialog$post.png" }.path)
+        return (bounds.left.toInt() until bounds.right.toInt()).any { x -> (bounds.top.toInt() until bounds.bottom.toInt()).any { y ->
+            shot.getPixel(x, y).let { Color.blue(it) - Color.red(it) > 80 } } }
     }
 }
