@@ -18,7 +18,9 @@ import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.JavascriptInterface
 import android.webkit.MimeTypeMap
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -58,6 +60,8 @@ object Device
     val server = BackendServer()
     private val uncaught: MutableList<Throwable> = Collections.synchronizedList(mutableListOf())
     private val stack = mutableListOf<ActivityController<out Activity>>()
+    /** The request codes of the app's activities that it started for a result. */
+    private val resultCodes = HashMap<Activity, Int>()
     private var toasts = 0
     /** The intents of activities outside the app that it started (a share chooser, a store page), in order. */
     val outsideIntents = mutableListOf<Intent>()
@@ -157,6 +161,24 @@ object Device
         repeat(10) { Thread.sleep(50); idle() }
     }
 
+    /**
+     * The page that a WebView on the screen shows calls the app's JavaScript interface [name] (its [method], with [argument]),
+     * as the page's own script does on a tap: the stand-in's WebView runs no script. The call comes on another thread than
+     * the main one, as a WebView's calls do.
+     */
+    fun pageCalls(name: String, method: String, argument: String)
+    {
+        val page = windows().flatMap { views(it, WebView::class.java) }.lastOrNull { it.isShown && shadowOf(it).getJavascriptInterface(name) != null }
+            ?: throw AssertionError("no page on the screen has the interface $name")
+        val bridge = shadowOf(page).getJavascriptInterface(name)
+        val call = bridge.javaClass.methods.singleOrNull { it.name == method && it.isAnnotationPresent(JavascriptInterface::class.java) }
+            ?: throw AssertionError("$name has no $method for pages")
+        var failed: Throwable? = null
+        Thread { try { call.invoke(bridge, argument) } catch (e: java.lang.reflect.InvocationTargetException) { failed = e.targetException } }.apply { start(); join() }
+        failed?.let { uncaught.add(it) }
+        idle()
+    }
+
     /** The member answers the last permission request that the app made. */
     fun answerPermission(grant: Boolean)
     {
@@ -219,7 +241,11 @@ object Device
     {
         while (stack.size > 1 && stack.last().get().isFinishing)
         {
-            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            val finished = stack.removeAt(stack.size - 1).pause().stop().destroy().get()
+            // One started for a result hands it to the activity below, before that one resumes
+            resultCodes.remove(finished)?.let { code ->
+                shadowOf(stack.last().get()).callOnActivityResult(code, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+            }
             stack.last().resume()
         }
         val application = shadowOf(RuntimeEnvironment.getApplication())
@@ -246,8 +272,11 @@ object Device
                 stack.first().newIntent(intent)
                 continue
             }
+            val forResult = shadowOf(stack.last().get()).peekNextStartedActivityForResult()?.takeIf { it.intent.filterEquals(intent) }
+                ?.also { shadowOf(stack.last().get()).nextStartedActivityForResult }
             stack.last().pause()
             stack.add(Robolectric.buildActivity(type, intent).setup())
+            forResult?.let { resultCodes[stack.last().get()] = it.requestCode }
         }
     }
 

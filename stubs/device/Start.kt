@@ -165,6 +165,7 @@ class DeviceSession
             "push" -> Device.push(rest.split(' ').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
             "permission" -> Device.answerPermission(rest == "grant")
             "pick" -> Device.pick(rest)
+            "page" -> Regex("""(\w+)\.(\w+) (.*)""").matchEntire(rest)!!.destructured.let { (name, method, argument) -> Device.pageCalls(name, method, argument) }
             "shake" -> Device.shake()
             "scroll" -> Regex("""(up\b)? *(.*)""").matchEntire(rest)!!.destructured.let { (up, text) -> Device.scroll(text.ifEmpty { null }, up.isNotEmpty()) }
             "swipe" -> Device.swipe(rest == "left")

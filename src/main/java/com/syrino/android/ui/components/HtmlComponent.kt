@@ -11,6 +11,7 @@ import android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.syrino.android.R
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.StringEncoding
@@ -24,6 +25,7 @@ import com.syrino.android.features.emailverification.services.EmailVerificationS
 import com.syrino.android.features.webui.MNWebChromeClient
 import com.syrino.android.features.webui.services.EmbedSsoTokenService
 import com.syrino.android.features.webui.services.EmbedSsoTokenServiceImpl
+import com.syrino.android.presenters.utils.JsonConverter.deserializeInto
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import org.apache.commons.lang3.StringUtils
 
@@ -250,6 +252,15 @@ class HtmlComponent(
         @Suppress("UNUSED")
         @JavascriptInterface
         fun onPostEmbedClick(json: String) {
+        }
+
+        /** The page's mighty-video link (ArticleUtil's script): the video goes to the open-video handler, on the UI thread. */
+        @Suppress("UNUSED")
+        @JavascriptInterface
+        fun openVideo(json: String) {
+            deserializeInto(json, JSVideoSourceData::class.java)?.let { video ->
+                AppUtil.runOnUiThread { openVideoHandler?.accept(video) }
+            }
         }
     }
     //endregion
