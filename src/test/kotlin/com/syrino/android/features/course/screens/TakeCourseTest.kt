@@ -2,6 +2,7 @@ package com.syrino.android.features.course.screens
 
 import com.syrino.android.testing.AppHost
 import device.Device
+import server.BackendServer
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +17,8 @@ import javax.imageio.ImageIO
  * A member taps a course in the spaces drawer, sees its table of contents, opens a lesson (its visit and completion
  * are recorded once each), goes on to the next lesson that it names, and marks that one complete with its button; the
  * next lesson's card, the button and the last lesson's note can be read (their text stands out from what lies under it);
- * back on the table of contents, the course's progress is fetched again.
+ * the last lesson asks for its video: the page's video link plays it to its end, and back on the lesson its card marks it
+ * complete; back on the table of contents, the course's progress is fetched again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,17 +34,33 @@ class TakeCourseTest
         AppHost.routes["api/v1/networks/7/spaces/100/solme_bex"] = course
         AppHost.routes["api/v1/networks/7/spaces/100/space"] = course
         AppHost.routes["api/v1/networks/7/courses/100/content"] = """{"items":[{"id":301,"title":"Getting started","prompt_type":"course_section"},
-            {"id":302,"title":"Lesson one","prompt_type":"course_lesson","parent_id":301},{"id":303,"title":"Lesson two","prompt_type":"course_lesson","parent_id":301}]}"""
-        val unlocked = """"unlocked_lesson_ids":[301,302,303]"""
+            {"id":302,"title":"Lesson one","prompt_type":"course_lesson","parent_id":301},{"id":303,"title":"Lesson two","prompt_type":"course_lesson","parent_id":301},
+            {"id":304,"title":"Lesson three","prompt_type":"course_lesson","parent_id":301}]}"""
+        val unlocked = """"unlocked_lesson_ids":[301,302,303,304]"""
         AppHost.routes["api/v1/networks/7/courses/100/course_progress_map"] = "{$unlocked}"
         AppHost.routes["api/v1/networks/7/posts/302/more_posts"] = """{"next":{"id":303,"type":"article","prompt_type":"course_lesson","title":"Lesson two"}}"""
         AppHost.routes["api/v1/networks/7/posts/302/post_progress"] = """{$unlocked,"lesson_progress":{"302":100}}"""
         AppHost.routes["api/v1/networks/7/posts/303/post_progress?state=completed"] = """{$unlocked,"lesson_progress":{"302":100,"303":100}}"""
         AppHost.routes["api/v1/networks/7/posts/303/post_progress"] = """{$unlocked,"lesson_progress":{"302":100}}"""
+        AppHost.routes["api/v1/networks/7/posts/303/more_posts"] = """{"next":{"id":304,"type":"article","prompt_type":"course_lesson","title":"Lesson three"}}"""
+        AppHost.routes["api/v1/networks/7/posts/304/post_progress?state=completed"] = """{$unlocked,"lesson_progress":{"302":100,"303":100,"304":100}}"""
+        AppHost.routes["api/v1/networks/7/posts/304/post_progress"] = """{$unlocked,"lesson_progress":{"302":100,"303":100}}"""
+        AppHost.routes["api/v1/networks/7/posts/304/video_progresses"] = """{"items":[]}"""
+        AppHost.routes["api/v1/networks/7/posts/304/record_video_progress"] = "{}"
+        AppHost.routes["api/v1/networks/7/posts/304/more_posts"] = "{}"
+        // A 4-second silent WAV (16-bit, 8192 Hz mono), every byte below 0x80 so the text body keeps it
+        fun le(v: Int, n: Int) = String(CharArray(n) { ((v shr (8 * it)) and 0xFF).toChar() })
+        AppHost.routes["media/v.wav"] = "RIFF" + le(36 + 0x10000, 4) + "WAVEfmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8192, 4) +
+            le(16384, 4) + le(2, 2) + le(16, 2) + "data" + le(0x10000, 4) + String(CharArray(0x10000))
+        AppHost.routes["api/v1/networks/7/videos/77/video"] =
+            """{"streaming_url":"${BackendServer.SERVER_URL}/media/v.wav","streaming_mime_type":"audio/wav"}"""
         AppHost.routes["api/v1/networks/7/posts/302"] = """{"id":302,"type":"article","prompt_type":"course_lesson","title":"Lesson one",
             "completion_criteria":"visited","tags":[{"id":100,"type":"SolmeBex"}]}"""
         AppHost.routes["api/v1/networks/7/posts/303"] = """{"id":303,"type":"article","prompt_type":"course_lesson","title":"Lesson two",
             "completion_criteria":"button","tags":[{"id":100,"type":"SolmeBex"}]}"""
+        AppHost.routes["api/v1/networks/7/posts/304"] = """{"id":304,"type":"article","prompt_type":"course_lesson","title":"Lesson three",
+            "completion_criteria":"video","tags":[{"id":100,"type":"SolmeBex"}],
+            "text":"<a class=\"mighty-video\" data-video-id=\"5\" data-external-asset-id=\"77\" href=\"https://test.example/v/5\" type=\"video/mighty\">Play</a>"}"""
         AppHost.openDrawer(user = AppHost.USER.replace("}", ""","joined_solme_bex_ids":[100]}"""))
 
         Device.tap("Course")
@@ -58,17 +76,29 @@ class TakeCourseTest
         Device.waitFor("Mark this lesson complete to continue")
         assertReadable("Mark as complete")
         Device.tap("Mark as complete")
-        Device.waitFor("This is the last lesson")
-        assertReadable("This is the last lesson")
         AppHost.idleUntil("the lesson marked complete") { Device.texts().any { "You completed this lesson" in it && "Mark as complete" !in it } }
         assertEquals(listOf("viewed", "completed"),
             AppHost.paths().filter { it.startsWith("PATCH /api/v1/networks/7/posts/303/post_progress") }.map { it.substringAfter("state=") })
+
+        // the last lesson's video link (the page's script hands it to the app) plays the video; at its end, back on the
+        // lesson, its card completes the lesson
+        Device.tap("Lesson three")
+        Device.waitFor("Watch the video to complete this lesson")
+        assertReadable("This is the last lesson")
+        Device.pageCalls("MBAndroid", "openVideo", """{"video_id":"5","external_asset_id":77,"url":"https://test.example/v/5","type":"video/mighty"}""")
+        Device.tap("Show player controls")
+        Device.waitFor("(Play)")
+        Device.back()
+        Device.waitFor("Something went wrong")
+        Device.tap("Something went wrong")
+        AppHost.idleUntil("the lesson completed") { "PATCH /api/v1/networks/7/posts/304/post_progress?state=completed" in AppHost.paths() }
 
         // back on the table of contents, it asks for the course's progress again to show the lessons done
         val progressAsked = { AppHost.paths().count { it.startsWith("GET /api/v1/networks/7/courses/100/course_progress_map") } }
         val asked = progressAsked()
         Device.back()
         Device.waitFor("Next")
+        Device.back()
         Device.back()
         AppHost.idleUntil("the course's progress asked again") { progressAsked() > asked }
     }
