@@ -5,6 +5,7 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -97,6 +98,12 @@ object Device
             com.facebook.internal.FacebookInitProvider::class.java, "com.syrino.android.FacebookInitProvider")
         // Play services are present, but none of their services answers here: a client that binds one is told it can't
         PLAY_SERVICES.forEach { shadowOf(application).declareActionUnbindable(it) }
+        // The phone's document picker, which answers the app's requests for a file to open (see [pick])
+        val picker = ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
+        shadowOf(application.packageManager).addActivityIfNotPresent(picker)
+        shadowOf(application.packageManager).addIntentFilterForActivity(picker, IntentFilter(Intent.ACTION_GET_CONTENT).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_OPENABLE); addDataType("*/*")
+        })
         val sensors = application.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null)
         {
@@ -173,8 +180,10 @@ object Device
     fun pick(path: String)
     {
         val shadow = shadowOf(activity)
-        var request = shadow.nextStartedActivityForResult ?: throw AssertionError("the app started no picker")
-        while (true) request = shadow.nextStartedActivityForResult ?: break
+        // Permission requests also come as activities started for a result; the picker is the last other one
+        val request = generateSequence { shadow.nextStartedActivityForResult }
+            .filter { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }.lastOrNull()
+            ?: throw AssertionError("the app started no picker")
         val file = File(path)
         // The device knows the file's type by its extension, as a device's MimeTypeMap does
         val types = MimeTypeMap.getSingleton()

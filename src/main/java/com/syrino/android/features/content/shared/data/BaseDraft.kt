@@ -962,6 +962,8 @@ abstract class BaseDraft : Embeddable
     fun setAttachedAssetInternal(asset: AssetData)
     {
         attachedAsset = asset
+        // The property's setter appended an image to that list: the copy it added is taken off again
+        if (asset.isImage) synchronized(multipleAssets) { multipleAssets.removeAt(multipleAssets.lastIndex) }
     }
 
     fun setPendingAsset(fileInfo: FileInfo)

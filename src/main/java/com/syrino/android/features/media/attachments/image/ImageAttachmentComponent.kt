@@ -61,7 +61,7 @@ class ImageAttachmentComponent(model: ImageAttachmentModel)
             // thumbnail 300 px tall.
             root.updateConstraints {
                 setDimensionRatio(
-                    R.id.thumbnailView,
+                    R.id.thumbnail_view,
                     resolveAspectRatio().toString()
                 )
             }
