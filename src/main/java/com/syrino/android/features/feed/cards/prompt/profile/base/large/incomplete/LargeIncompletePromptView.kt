@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import app.actions2.ActionClickListener
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ProfilePromptViewLargeIncompleteBinding
@@ -48,7 +49,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
                 iconImageviewBorder.gone()
             } else {
                 iconImageviewBorder.paintDrawableStroke(
-                    R.drawable.shape_circle,
+                    R.dimen.stroke_standard,
                     card.theme.linkColor
                 )
                 // The border is made visible explicitly because an earlier segment card may have
@@ -77,7 +78,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
             // the button color.
             primaryButton.setTextColor(card.theme.textOnButtonColor)
             primaryButton.setActionWithTitle(card.incompletePrimaryAction)
-            primaryButton.setOnClickListener { }
+            primaryButton.setOnClickListener(ActionClickListener(this@LargeIncompletePromptView, card, 20))
 
             // Secondary button
             secondaryButton.toggleVisibilityWithAction(card.incompleteSecondaryAction != null, {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import app.actions2.ActionClickListener
 import com.syrino.android.databinding.ProfilePromptViewSmallIncompleteBinding
 import com.syrino.android.extensions.paintColor
 import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProfilePromptCard
@@ -26,7 +27,7 @@ class SmallIncompletePromptView
 
     fun populateFromPrompt(card: SmallIndividualPromptCard)
     {
-        binding.root.setOnClickListener { card.incompleteTitleClickListener.invoke() }
+        binding.root.setOnClickListener(ActionClickListener(this, card, 22))
 
         // The same color tints both the title and the icon, so they always match.
         val color = card.incompleteTitleColor.get(context)
