@@ -12,7 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Drawer → settings → Log out → confirm: the server drops the user token, the kept sign-in is gone, and the sign-in
+ * Drawer → settings → Account → Delete account, refused by the server: its message shows and the button works again.
+ * Then settings → Log out → confirm: the server drops the user token, the kept sign-in is gone, and the sign-in
  * screen shows with nothing over it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,21 @@ class SignOutTest
         val settings = activity.getString(R.string.pinned_7f130957)
         Device.waitFor(settings)
         Device.tap(settings)
+        // Account → Delete account, refused: the server's message shows, and once it is closed the button deletes again
+        Device.tap("Account")
+        Device.tap("Delete account")
+        Device.tap("I understand that my account will be deleted for good.")
+        AppHost.routes["api/v1/networks/7/user"] = """422 {"error":"Your account can't be deleted while you own a space"}"""
+        Device.tap("Delete account")
+        Device.waitFor("Your account can't be deleted while you own a space")
+        Device.tap("Cancel")
+        Device.tap("Delete account")
+        AppHost.idleUntil("the second deletion") { AppHost.paths().count { it == "DELETE /api/v1/networks/7/user" } == 2 }
+        Device.waitFor("Your account can't be deleted while you own a space")
+        Device.tap("Cancel")
+        AppHost.routes["api/v1/networks/7/user"] = AppHost.USER
+        Device.back()
+        Device.back()
         Device.tap("Log out")
         Device.waitFor("Log out of this community?")
         Device.tap("Log out")
