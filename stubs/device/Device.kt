@@ -202,9 +202,9 @@ object Device
     fun pick(path: String)
     {
         val shadow = shadowOf(activity)
-        // Permission requests also come as activities started for a result; the picker is the last other one
+        // The shadow hands the requests back newest first; permission requests come among them: the picker is the first other one
         val request = generateSequence { shadow.nextStartedActivityForResult }
-            .filter { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }.lastOrNull()
+            .filter { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }.firstOrNull()
             ?: throw AssertionError("the app started no picker")
         val file = File(path)
         // The device knows the file's type by its extension, as a device's MimeTypeMap does
@@ -251,8 +251,9 @@ object Device
         while (stack.size > 1 && stack.last().get().isFinishing)
         {
             val finished = stack.removeAt(stack.size - 1).pause().stop().destroy().get()
-            // One started for a result hands it to the activity below, before that one resumes
-            resultCodes.remove(finished)?.let { code ->
+            // One started for a result hands the result that it set to the activity below, before that one resumes (one that
+            // set none, as Facebook's login when a test answers for Facebook, hands on nothing)
+            resultCodes.remove(finished)?.takeIf { shadowOf(finished).resultIntent != null }?.let { code ->
                 shadowOf(stack.last().get()).callOnActivityResult(code, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
             }
             stack.last().resume()
@@ -282,7 +283,6 @@ object Device
                 continue
             }
             val forResult = shadowOf(stack.last().get()).peekNextStartedActivityForResult()?.takeIf { it.intent.filterEquals(intent) }
-                ?.also { shadowOf(stack.last().get()).nextStartedActivityForResult }
             stack.last().pause()
             stack.add(Robolectric.buildActivity(type, intent).setup())
             forResult?.let { resultCodes[stack.last().get()] = it.requestCode }
