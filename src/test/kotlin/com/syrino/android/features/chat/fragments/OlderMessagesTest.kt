@@ -9,7 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A chat longer than a page: its oldest shown message reached, the page before loads and shows above it. */
+/**
+ * A chat longer than a page: its oldest shown message reached, the page before loads and shows above it. That
+ * message's thread, opened from its menu (Reply), shows the message on top, above its reply.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OlderMessagesTest
 {
@@ -20,6 +23,10 @@ class OlderMessagesTest
             """{"items":[{"id":610,"conversation_id":9,"html_text":"Found a table","user":{"id":51,"full_name":"Bo Partner"}}],"total_count_before":0}"""
         AppHost.routes["api/v1/networks/7/conversations/9/messages"] =
             """{"items":[{"id":611,"conversation_id":9,"html_text":"Still on for Friday?","user":{"id":51,"full_name":"Bo Partner"}}],"total_count_before":1}"""
+        AppHost.routes["api/v1/networks/7/conversations/610/conversation"] = """{"id":610,"type":"conversation_thread",
+            "parent_message":{"id":610,"conversation_id":9,"html_text":"Found a table","reply_count":1,"user":{"id":51,"full_name":"Bo Partner"}}}"""
+        AppHost.routes["api/v1/networks/7/conversations/610/messages"] =
+            """{"items":[{"id":612,"conversation_id":610,"reply_to_id":610,"html_text":"Table for four","user":{"id":42,"full_name":"Ada Member"}}]}"""
         AppHost.routes["api/v1/networks/7/conversations/"] = "{}"
         AppHost.routes["api/v1/networks/7/conversations"] =
             """{"items":[{"id":9,"type":"private","title":"Bo Partner","channel_name":"private-conversation-9"}]}"""
@@ -30,5 +37,10 @@ class OlderMessagesTest
         Device.waitFor("Found a table")
         val top = { text: String -> AppHost.composeNodes(AppHost.top()).first { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.boundsInWindow.top }
         assertTrue(top("Found a table") < top("Still on for Friday?"))
+
+        Device.tap("Bo Partner", long = true)
+        Device.tap("Reply")
+        Device.waitFor("Table for four")
+        assertTrue(top("Found a table") < top("Table for four"))
     }
 }
