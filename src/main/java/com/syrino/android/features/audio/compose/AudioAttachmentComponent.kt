@@ -200,8 +200,9 @@ internal fun AudioAttachmentComponentInternal(
             }
 
             // The packed chain keeps the transcript directly under the header, with no gap spread
-            // between them.
-            createVerticalChain(headerRow, transcriptSection, chainStyle = ChainStyle.Packed)
+            // between them. Only a shown transcript joins it: a chain through a reference that no
+            // child is constrained as fails the layout's solve, and the box keeps its minimum height.
+            if (transcriptExpanded) createVerticalChain(headerRow, transcriptSection, chainStyle = ChainStyle.Packed)
         }
     }
 }
