@@ -17,6 +17,7 @@ import com.syrino.android.ui.adapters.MemberListItemAdapter
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedChildListFragment
 import com.syrino.android.utils.sendNavigationCommand
 import members.FragmentArgumentGetter
@@ -74,6 +75,11 @@ class GeneralMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>
     override fun show() {
         FragmentNavigator.showFragment(this)
     }
+
+    /** Opened from a popup screen (a profile's follow counts), the list goes over it in the same full screen dialog. */
+    private val overPopup by lazy { FullScreenContainerDialog.isShowing() }
+
+    override fun isPopupNavigation() = overPopup
 
     override fun shouldApplyTopInset() = true
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.R
 import com.syrino.android.testing.AppHost
 import device.Device
 import org.junit.Assert.assertEquals
@@ -8,7 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** From a one-to-one chat a member taps the other member's name in its title, sees their profile, follows them and unfollows them. */
+/**
+ * From a one-to-one chat a member taps the other member's name in its title, sees their profile, follows them and unfollows
+ * them; the followers count lists the followers over the profile, and back returns to it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ViewMemberProfileTest
 {
@@ -46,5 +50,14 @@ class ViewMemberProfileTest
         Device.tap("Unfollow")
         AppHost.idleUntil("the unfollow request") { "DELETE /api/v1/networks/7/members/99/user" in AppHost.paths() }
         AppHost.idleUntil("the follow button") { "Follow" in AppHost.composeTexts(AppHost.activity) }
+
+        // The followers open over the profile, in its popup window; the screen below doesn't take them
+        AppHost.routes["api/v1/networks/7/members/99/followed_members"] = """{"items":[{"id":61,"full_name":"Cy Gardener"}],"total_count":1}"""
+        val followers = AppHost.activity.getString(R.string.pinned_7f130375)
+        Device.tap(followers)
+        AppHost.idleUntil("the followers over the profile") { Device.texts().last().let { "Cy Gardener" in it && "Bob Other" !in it } }
+        assertTrue(Device.texts().toString(), Device.texts().dropLast(1).none { "Cy Gardener" in it })
+        Device.back()
+        AppHost.idleUntil("the profile again") { Device.texts().last().let { "Bob Other" in it && followers in it && "Cy Gardener" !in it } }
     }
 }
