@@ -1,5 +1,8 @@
 package com.syrino.android.features.feed.screens
 
+import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.syrino.android.R
 import com.syrino.android.testing.AppHost
 import device.Device
 import org.json.JSONObject
@@ -12,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * In the post composer the member types @ and the start of a name: the app asks for the members to mention, the tray lists
- * them, and the member picked there goes out in the post as a link to the member.
+ * them below the line being typed, and the member picked there goes out in the post as a link to the member.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +34,13 @@ class MentionInPostTest
         Device.tap("Post")
         Device.type("Write something… Use @ to mention someone", "Hi @To")
         Device.waitFor("Tom Grower")
+        // The tray sits below the typed line (the composer finds its editor by number), not over the text at its corner
+        val editor = Device.windows().firstNotNullOf { it.findViewById<EditText>(R.id.content_edit_text) }
+        val at = IntArray(2).also { editor.getLocationInWindow(it) }
+        val lineBottom = at[1] + editor.totalPaddingTop + editor.layout.getLineBottom(editor.layout.getLineForOffset(editor.selectionStart))
+        val tray = Device.windows().flatMap { AppHost.composeNodes(it) }
+            .first { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == "Tom Grower" } }
+        assertTrue("tray at ${tray.boundsInWindow.top}, typed line ends at $lineBottom", tray.boundsInWindow.top >= lineBottom)
         Device.tap("Tom Grower")
         Device.tap("icon_image", 2)
         // the post's request, not its passing toast
