@@ -1,7 +1,9 @@
 package device
 
 import android.content.Context
+import android.media.AudioTrack
 import android.media.MediaRecorder
+import android.os.SystemClock
 import android.webkit.WebView
 import com.google.android.gms.common.ConnectionResult
 import org.junit.Test
@@ -13,6 +15,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowWebView
 import java.io.File
@@ -88,6 +92,54 @@ class RecorderWritesFile : ShadowMediaRecorder()
             .put("RIFF".toByteArray()).putInt(36 + 2 * samples).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
             .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(2 * samples).array()) }
     }
+}
+
+/**
+ * The device's speaker: a track plays what the app wrote to it at its sample rate as the device's clock goes on, and stops
+ * where the written sound runs out or the track pauses (Robolectric's own track counted all that was written as played, so
+ * a player stood at its film's end as soon as it had read it).
+ */
+@Implements(AudioTrack::class)
+class SpeakerPlaysInTime : ShadowAudioTrack()
+{
+    @RealObject
+    private lateinit var track: AudioTrack
+    /** The frames played so far, and the clock's time when they were counted (null while the track doesn't play). */
+    private var played = 0.0
+    private var since: Long? = null
+
+    private fun played(): Double
+    {
+        val now = SystemClock.uptimeMillis()
+        since?.let { played = minOf(super.getPlaybackHeadPosition().toDouble(), played + (now - it) * track.sampleRate / 1000.0) }
+        since = since?.let { now }
+        return played
+    }
+
+    @Implementation
+    override fun play()
+    {
+        super.play()
+        played()
+        since = SystemClock.uptimeMillis()
+    }
+
+    @Implementation
+    protected fun native_pause()
+    {
+        played()
+        since = null
+    }
+
+    @Implementation
+    override fun flush()
+    {
+        super.flush()
+        played = 0.0
+    }
+
+    @Implementation
+    override fun getPlaybackHeadPosition(): Int = played().toInt()
 }
 
 /** The device's WebView: each page that one loads is noted in [Device.pages] (its URL, or the base URL and the HTML given). */

@@ -4,6 +4,7 @@ import com.syrino.android.testing.AppHost
 import device.Device
 import server.BackendServer
 import android.widget.TextView
+import androidx.media3.ui.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,8 +18,8 @@ import javax.imageio.ImageIO
  * A member taps a course in the spaces drawer, sees its table of contents, opens a lesson (its visit and completion
  * are recorded once each), goes on to the next lesson that it names, and marks that one complete with its button; the
  * next lesson's card, the button and the last lesson's note can be read (their text stands out from what lies under it);
- * the last lesson asks for its video: the page's video link plays it to its end, and back on the lesson its card marks it
- * complete; back on the table of contents, the course's progress is fetched again.
+ * the last lesson asks for its video: the page's video link plays it, the lesson is marked complete once most of the film
+ * has played, and back on the lesson its card says so; back on the table of contents, the course's progress is fetched again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,10 +49,10 @@ class TakeCourseTest
         AppHost.routes["api/v1/networks/7/posts/304/video_progresses"] = """{"items":[]}"""
         AppHost.routes["api/v1/networks/7/posts/304/record_video_progress"] = "{}"
         AppHost.routes["api/v1/networks/7/posts/304/more_posts"] = "{}"
-        // A 4-second silent WAV (16-bit, 8192 Hz mono), every byte below 0x80 so the text body keeps it
+        // A 20-second silent WAV (16-bit, 8192 Hz mono), every byte below 0x80 so the text body keeps it
         fun le(v: Int, n: Int) = String(CharArray(n) { ((v shr (8 * it)) and 0xFF).toChar() })
-        AppHost.routes["media/v.wav"] = "RIFF" + le(36 + 0x10000, 4) + "WAVEfmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8192, 4) +
-            le(16384, 4) + le(2, 2) + le(16, 2) + "data" + le(0x10000, 4) + String(CharArray(0x10000))
+        AppHost.routes["media/v.wav"] = "RIFF" + le(36 + 0x50000, 4) + "WAVEfmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8192, 4) +
+            le(16384, 4) + le(2, 2) + le(16, 2) + "data" + le(0x50000, 4) + String(CharArray(0x50000))
         AppHost.routes["api/v1/networks/7/videos/77/video"] =
             """{"streaming_url":"${BackendServer.SERVER_URL}/media/v.wav","streaming_mime_type":"audio/wav"}"""
         AppHost.routes["api/v1/networks/7/posts/302"] = """{"id":302,"type":"article","prompt_type":"course_lesson","title":"Lesson one",
@@ -59,7 +60,7 @@ class TakeCourseTest
         AppHost.routes["api/v1/networks/7/posts/303"] = """{"id":303,"type":"article","prompt_type":"course_lesson","title":"Lesson two",
             "completion_criteria":"button","tags":[{"id":100,"type":"SolmeBex"}]}"""
         AppHost.routes["api/v1/networks/7/posts/304"] = """{"id":304,"type":"article","prompt_type":"course_lesson","title":"Lesson three",
-            "completion_criteria":"video","tags":[{"id":100,"type":"SolmeBex"}],
+            "completion_criteria":"video","trigger_complete_video_id":5,"tags":[{"id":100,"type":"SolmeBex"}],
             "text":"<a class=\"mighty-video\" data-video-id=\"5\" data-external-asset-id=\"77\" href=\"https://test.example/v/5\" type=\"video/mighty\">Play</a>"}"""
         AppHost.openDrawer(user = AppHost.USER.replace("}", ""","joined_solme_bex_ids":[100]}"""))
 
@@ -80,18 +81,18 @@ class TakeCourseTest
         assertEquals(listOf("viewed", "completed"),
             AppHost.paths().filter { it.startsWith("PATCH /api/v1/networks/7/posts/303/post_progress") }.map { it.substringAfter("state=") })
 
-        // the last lesson's video link (the page's script hands it to the app) plays the video; at its end, back on the
-        // lesson, its card completes the lesson
+        // the last lesson's video link (the page's script hands it to the app) plays the video, and the lesson is marked
+        // complete while it plays, once most of it has played (the configuration's 90 per cent; a film that has ended marks
+        // nothing); back on the lesson, its card says that it is complete
         Device.tap("Lesson three")
         Device.waitFor("Watch the video to complete this lesson")
         assertReadable("This is the last lesson")
         Device.pageCalls("MBAndroid", "openVideo", """{"video_id":"5","external_asset_id":77,"url":"https://test.example/v/5","type":"video/mighty"}""")
-        Device.tap("Show player controls")
-        Device.waitFor("(Play)")
+        AppHost.idleUntil("the lesson completed", 180) { "PATCH /api/v1/networks/7/posts/304/post_progress?state=completed" in AppHost.paths() }
+        val film = AppHost.views<PlayerView>().single().player!!
+        assertTrue("the film at ${film.currentPosition} of ${film.duration} ms", film.isPlaying && film.currentPosition < film.duration)
         Device.back()
-        Device.waitFor("Something went wrong")
-        Device.tap("Something went wrong")
-        AppHost.idleUntil("the lesson completed") { "PATCH /api/v1/networks/7/posts/304/post_progress?state=completed" in AppHost.paths() }
+        AppHost.idleUntil("the lesson's card complete") { Device.texts().last().let { it.startsWith("Lesson three |") && "You completed this lesson" in it } }
 
         // back on the table of contents, it asks for the course's progress again to show the lessons done
         val progressAsked = { AppHost.paths().count { it.startsWith("GET /api/v1/networks/7/courses/100/course_progress_map") } }
