@@ -1,5 +1,7 @@
 package com.syrino.android.app.navigation.commands
 
+import app.dispatch6.CallbackDispatcher
+import app.lambdas.ActionDispatcher
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.messages.Message
 import com.syrino.android.app.network.CommandError
@@ -22,14 +24,14 @@ abstract class NavigationCommand(
         }
     }
 
+    // Closes the spinner that showSpinner opened, then runs successAction.
     val onSuccess: () -> Unit = {
-        successAction.invoke()
+        ActionDispatcher(this, 12).invoke()
     }
 
     /**
-     * Always non-null. A null errorConsumer means errors are dropped.
+     * Always non-null. Closes the spinner the same way; a null errorConsumer means the error is
+     * shown.
      */
-    val onError: MNConsumer<CommandError> = MNConsumer {
-        errorConsumer?.accept(it)
-    }
+    val onError: MNConsumer<CommandError> = CallbackDispatcher(this, 18)
 }

@@ -4,7 +4,14 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNAction
 import androidx.annotation.StringRes
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
@@ -17,6 +24,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.syrino.android.app.models.images.ImageResourceId
@@ -33,19 +41,33 @@ import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.models.User
+import com.syrino.android.extensions.get
 import com.syrino.android.features.flexspaces.data.SolmeBexData
 import com.syrino.android.presenters.utils.Log
+import com.syrino.android.ui.compose.components.avatar.AvatarSize
+import com.syrino.android.ui.compose.components.avatar.SpaceAvatarStyle
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarComponent
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
 import com.syrino.android.ui.compose.components.badge.RoleBadgeIcon
 import com.syrino.android.ui.compose.components.badge.RoleBadgeMode
+import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
+import com.syrino.android.ui.compose.components.button.SimpleButtonModel
 import com.syrino.android.ui.compose.components.button.SimpleButtonSize
+import com.syrino.android.ui.compose.components.button.getPrimaryButtonStyle
+import com.syrino.android.ui.compose.components.button.getSecondaryButtonStyle
 import com.syrino.android.ui.compose.components.chip.ChipComponent
 import com.syrino.android.ui.compose.components.chip.ChipModel
 import com.syrino.android.ui.compose.components.chip.ChipSize
+import com.syrino.android.ui.compose.components.image.ImageModel
+import com.syrino.android.ui.compose.components.text.TextComponent
+import com.syrino.android.ui.compose.components.text.TextModel
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.utils.sendNavigationCommand
+import app.audio2.ActionDispatcher
 import app.composer.listeners.ButtonVariant
 import app.composer.listeners.CallToActionButtonState
 import app.composer.listeners.CallToActionState
+import app.composer.listeners.PromoCardAction
 import kotlinx.coroutines.CoroutineScope
 
 val IS_NOT_MEMBER_CARD_HEIGHT = 240.dp
@@ -429,7 +451,72 @@ private fun MNSpaceScope.PromoCardComponent(
       color = MNTheme.colors.border
     ),
     content = {
-      CreateMembershipOrPriceTile(scope = this@PromoCardComponent)
+      PromoCardBody(buttonsData = buttonsData, scope = scope)
     }
   )
+}
+
+/**
+ * The space's avatar with its membership chip or price tile, its name and subtitle, then the
+ * call-to-action buttons: a button whose type is NONE is not drawn, so members get no button row.
+ * A tap on the card joins a space the user is not a member of and can't explore, else opens it.
+ */
+@Composable
+internal fun MNSpaceScope.PromoCardBody(
+  buttonsData: MutableState<CallToActionState>,
+  scope: CoroutineScope
+) {
+  val state = buttonsData.value
+  Column(
+    modifier = Modifier
+      .fillMaxWidth()
+      .clickable { ActionDispatcher(this@PromoCardBody, buttonsData, 1).invoke() }
+      .padding(MNTheme.spaces.spacing200),
+    verticalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100)
+  ) {
+    Row(verticalAlignment = Alignment.Top) {
+      SingleAvatarComponent(
+        model = SingleAvatarModel(imageModel = ImageModel.simpleAvatarImageModel(space.avatarUrlForCompose)),
+        style = SpaceAvatarStyle(size = AvatarSize.LARGE)
+      )
+      Spacer(modifier = Modifier.weight(1f))
+      CreateMembershipOrPriceTile(scope = this@PromoCardBody)
+    }
+    TextComponent(
+      model = TextModel(text = MNString.fromString(space.name), maxLines = 2, overflow = TextOverflow.Ellipsis),
+      style = MNTheme.typography.headingSmall
+    )
+    if (space.subtitle.isNotBlank()) {
+      TextComponent(
+        model = TextModel(
+          text = MNString.fromString(space.subtitle),
+          color = MNTheme.colors.textSecondary,
+          maxLines = 3,
+          overflow = TextOverflow.Ellipsis
+        ),
+        style = MNTheme.typography.body
+      )
+    }
+    // PromoCardAction 0 runs the left button's handler and 1 the right one's, each with its own
+    // state, so the handler marks the side that was tapped as loading.
+    val buttons = listOf(state.left, state.right).withIndex().filter { it.value.type != ButtonVariant.NONE }
+    if (buttons.isNotEmpty()) {
+      Row(horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100)) {
+        buttons.forEach { (index, button) ->
+          SimpleButtonComponent(
+            model = SimpleButtonModel(
+              label = button.title.get(),
+              showSpinner = button.isLoading,
+              onClick = { PromoCardAction(state, index).invoke() }
+            ),
+            style = when (button.type) {
+              ButtonVariant.PRIMARY -> getPrimaryButtonStyle(CALL_TO_ACTION_BUTTON_STYLE)
+              else -> getSecondaryButtonStyle(CALL_TO_ACTION_BUTTON_STYLE)
+            },
+            modifier = Modifier.weight(1f)
+          )
+        }
+      }
+    }
+  }
 }
