@@ -37,7 +37,7 @@ class BackendServer
     /** The channels that the app has subscribed to, each with the socket it subscribed on. */
     private val channels: MutableMap<String, WebSocket> = Collections.synchronizedMap(mutableMapOf())
 
-    /** The realtime (Pusher protocol) side: a socket id on connecting, every subscription accepted, pings answered. */
+    /** The realtime (Pusher protocol) side: a socket id on connecting, every subscription accepted, pings answered, client events taken. */
     private val pusher = object : WebSocketListener()
     {
         override fun onOpen(webSocket: WebSocket, response: Response)
@@ -48,7 +48,8 @@ class BackendServer
         override fun onMessage(webSocket: WebSocket, text: String)
         {
             val message = JsonParser.parseString(text).asJsonObject
-            val channel = message.getAsJsonObject("data")?.get("channel")?.asString
+            // The app's own client events (`client-user_start_typing`, ...: a member typing) carry their data as a JSON text, not an object
+            val channel = message.get("data")?.takeIf { it.isJsonObject }?.asJsonObject?.get("channel")?.asString
             when (message.get("event")?.asString)
             {
                 "pusher:ping" -> webSocket.send("""{"event":"pusher:pong","data":"{}"}""")
