@@ -109,6 +109,14 @@ object FragmentNavigator
                 return@resolveScreenContext
             }
             val manager = MBApplication.mainActivity.supportFragmentManager
+            // A bottom tab's screen (FeedNavigation, ChatNavigation, ...) opens in its tab while the main fragment is on
+            // top (also while it resumes), so the tab's container stays and handles the navigation commands sent from it.
+            val main = manager.findFragmentById(containerViewId) as? MainFragment
+            if (newFragment.shouldDisplayInMainFragment() && main != null)
+            {
+                main.handleShowChildFragment(newFragment)
+                return@resolveScreenContext
+            }
             // Popping inclusively from null empties the whole back stack, so the new fragment
             // becomes the only entry.
             if (clearStack) manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)

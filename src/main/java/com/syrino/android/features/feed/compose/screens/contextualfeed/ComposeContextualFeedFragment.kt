@@ -45,11 +45,11 @@ import kotlinx.coroutines.launch
 class ComposeContextualFeedFragment : BaseComposeFragment<ComposeContextualFeedViewModel>(), DualSpaceContext, AppBackgroundingListener {
 
     /**
-     * Read from the arguments once, on first use, and cached for the fragment's lifetime. The cast
-     * throws if the argument is missing or holds another type.
+     * Read from the arguments once, on first use, and cached for the fragment's lifetime. A
+     * single-filtered feed (a space's own) has none: EMPTY, so the feed is the primary space's.
      */
     private val secondarySpace: NonOwnableSpace by lazy {
-        requireArguments().getSerializable(ARGUMENT_SECONDARY_SPACE) as NonOwnableSpace
+        requireArguments().getSerializable(ARGUMENT_SECONDARY_SPACE) as? NonOwnableSpace ?: NonOwnableSpace.EMPTY
     }
 
     override val statusBarColor: MNColor get() {
