@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import server.BackendServer
 
 /**
  * The member opens the Chat tab; its conversation list asks the server for the first page and lists what comes back.
@@ -23,12 +24,16 @@ class SeeMyConversationsTest
             """{"items":[{"id":8,"type":"private","title":"Mara Holt","channel_name":"private-conversation-8"}]}"""
         AppHost.routes["api/v1/networks/7/conversations"] =
             """{"items":[{"id":5,"type":"private","title":"Bo Partner","channel_name":"private-conversation-5","member_count":2,""" +
+                """"unread_message_count":2,"avatar_urls":["${BackendServer.SERVER_URL}/media/bo.png"],""" +
                 """"users":[{"id":42,"full_name":"Ada Member"},{"id":51,"first_name":"Bo","full_name":"Bo Partner"}],""" +
                 """"last_message":{"id":900,"conversation_id":5,"html_text":"See you","user":{"id":51,"full_name":"Bo Partner"}}}]}"""
         val activity = AppHost.launchSignedIn()
         val root = activity.window.decorView
         Device.tap("Chat Bottom Tab")
         AppHost.idleUntil("the conversation listed") { "Bo Partner" in AppHost.texts(root) }
+        AppHost.idleUntil("the row's picture, last message and unread count") {
+            "GET /media/bo.png" in AppHost.paths() && AppHost.texts(root).containsAll(listOf("See you", "2"))
+        }
         val list = AppHost.fragments(activity.supportFragmentManager).filterIsInstance<ConversationListFragment>().single()
         assertTrue(AppHost.texts(list.requireView()).toString(), "Bo Partner" in AppHost.texts(list.requireView()))
         assertTrue(AppHost.paths().toString(), AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/conversations?page=1&") })
