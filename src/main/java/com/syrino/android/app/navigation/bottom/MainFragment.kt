@@ -468,13 +468,13 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
         val containerFragment = viewModel.getCurrentContainerFragment(childFragmentManager) ?: return false
 
         val childFragmentManager = containerFragment.childFragmentManager
-        // With more than one entry, pop within the current container. With exactly one, send
-        // PopToNetworkRoot instead. With zero, return false so handleOnBackPressed falls through
-        // to its next choice.
+        // With more than one entry, pop within the current container. With exactly one on the
+        // main tab, send PopToNetworkRoot instead. Otherwise return false so handleOnBackPressed
+        // falls through to its next choice (another tab's first screen goes back to the main tab).
         if (childFragmentManager.backStackEntryCount > 1) {
             childFragmentManager.popBackStackImmediate()
             return true
-        } else if (childFragmentManager.backStackEntryCount == 1) {
+        } else if (childFragmentManager.backStackEntryCount == 1 && viewModel.mainTab.isSelected) {
             // a single fragment left: pop to the network root
             Timber.d("handleBackPressed: Sending PopToNetworkRoot command")
             MBApplication.navigationBus.send(PopToNetworkRoot(), MBApplication.scope)
