@@ -29,6 +29,7 @@ import com.syrino.android.features.chat.compose.models.ChatConversationModel
 import com.syrino.android.features.chat.compose.models.ChatHeaderModel
 import com.syrino.android.features.chat.compose.models.ChatLineSeparatorModel
 import com.syrino.android.features.chat.compose.models.ChatMessageModel
+import com.syrino.android.features.chat.compose.models.ChatRepliesBarModel
 import com.syrino.android.features.chat.compose.models.ChatMessageTypeModel.Companion.toChatMessageTypeModel
 import com.syrino.android.features.chat.data.ChatScrollCoordinator
 import com.syrino.android.features.chat.data.Conversation
@@ -115,7 +116,8 @@ fun ChatMessageListComponent(
             // The message shown just above this one, in time order.
             val previous = if (reversed) ordered.getOrNull(index + 1) else ordered.getOrNull(index - 1)
             ChatMessageComponent(
-                model = chatMessageModel(message, previous, renderAsFlat, onLinkClick, onReaction),
+                // Outside a thread, a message with replies shows its replies bar, whose button opens its thread
+                model = chatMessageModel(message, previous, renderAsFlat, onLinkClick, onReaction, { onClick(message) }.takeUnless { conversation.isThread }),
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { onClick(message) },
                 onLongClick = { onLongClick(message) },
@@ -197,6 +199,7 @@ private fun chatMessageModel(
     renderAsFlat: Boolean,
     onLinkClick: (String) -> Unit,
     onReaction: (Conversation, String) -> Unit,
+    onRepliesClick: (() -> Unit)? = null,
 ): ChatMessageModel {
     val data = message.messageData
     val previousData = previous?.messageData
@@ -215,6 +218,12 @@ private fun chatMessageModel(
             reactions = data.reactions,
             onReactionClicked = { reaction -> onReaction(message, reaction.baseEmoji) },
             onReactionLongClicked = ReactionUsersDialogLambda(data.conversationId, message, 0),
+        ),
+        repliesBarModel = if (onRepliesClick == null || !data.hasReplies) null else ChatRepliesBarModel(
+            replyCount = data.replyCount,
+            lastReplyTimestamp = data.lastReplyAt,
+            participants = data.participants,
+            onRepliesButtonClicked = onRepliesClick,
         ),
         isReply = data.replyToId > -1L,
         isCurrentUser = data.isCurrentUser,

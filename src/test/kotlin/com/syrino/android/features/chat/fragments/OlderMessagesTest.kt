@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A chat longer than a page: its oldest shown message reached, the page before loads and shows above it. That
- * message's thread, opened from its menu (Reply), shows the message on top, above its reply.
+ * message's thread, opened from the replies bar under it and from its menu (Reply), shows the message on top, above its reply.
  */
 @RunWith(RobolectricTestRunner::class)
 class OlderMessagesTest
@@ -20,7 +20,8 @@ class OlderMessagesTest
     fun pageBeforeLoadsAboveTheOldestShown()
     {
         AppHost.routes["api/v1/networks/7/conversations/9/messages?max_message_id=611"] =
-            """{"items":[{"id":610,"conversation_id":9,"html_text":"Found a table","user":{"id":51,"full_name":"Bo Partner"}}],"total_count_before":0}"""
+            """{"items":[{"id":610,"conversation_id":9,"html_text":"Found a table","reply_count":1,"last_reply_at":"2026-12-16T09:00:00.000Z",
+            "participants":[{"id":42,"name":"Ada Member"}],"user":{"id":51,"full_name":"Bo Partner"}}],"total_count_before":0}"""
         AppHost.routes["api/v1/networks/7/conversations/9/messages"] =
             """{"items":[{"id":611,"conversation_id":9,"html_text":"Still on for Friday?","user":{"id":51,"full_name":"Bo Partner"}}],"total_count_before":1}"""
         AppHost.routes["api/v1/networks/7/conversations/610/conversation"] = """{"id":610,"type":"conversation_thread",
@@ -37,6 +38,12 @@ class OlderMessagesTest
         Device.waitFor("Found a table")
         val top = { text: String -> AppHost.composeNodes(AppHost.top()).first { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.boundsInWindow.top }
         assertTrue(top("Found a table") < top("Still on for Friday?"))
+
+        Device.tap("1 reply")
+        Device.waitFor("Table for four")
+        assertTrue(top("Found a table") < top("Table for four"))
+        Device.back()
+        Device.waitFor("1 reply")
 
         Device.tap("Bo Partner", long = true)
         Device.tap("Reply")
