@@ -48,8 +48,12 @@ object Conversations : IndexablePageableModel<Conversation> {
     private var nextPage = 1
     private var hasLoadedOnce = false
 
-    /** Emits the list each time it changes; the first collector loads the first page if none is loaded yet. */
-    val getConversationsForCurrentNetwork: Flow<List<Conversation>> = snapshotFlow { conversations.toList() }
+    /**
+     * Emits the Chat tab's list each time it changes, leaving out threads (held here only for lookups) and live-stream
+     * chats; the first collector loads the first page if none is loaded yet.
+     */
+    val getConversationsForCurrentNetwork: Flow<List<Conversation>> =
+        snapshotFlow { conversations.filter { !it.isThread && it.type != ConversationType.LIVE_SPACE } }
         .onStart { if (!hasLoadedOnce) nextPageLoadStrategy.fetchMore() }
 
     override val count: Int get() = conversations.size

@@ -11,7 +11,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A chat longer than a page: its oldest shown message reached, the page before loads and shows above it. That
- * message's thread, opened from its menu (Reply), shows the message on top, above its reply.
+ * message's thread, opened from its menu (Reply), shows the message on top, above its reply. Back on the Chat tab, the
+ * list holds the conversations as the server lists them, less its live-stream chats; the thread isn't a row.
  */
 @RunWith(RobolectricTestRunner::class)
 class OlderMessagesTest
@@ -23,14 +24,15 @@ class OlderMessagesTest
             """{"items":[{"id":610,"conversation_id":9,"html_text":"Found a table","user":{"id":51,"full_name":"Bo Partner"}}],"total_count_before":0}"""
         AppHost.routes["api/v1/networks/7/conversations/9/messages"] =
             """{"items":[{"id":611,"conversation_id":9,"html_text":"Still on for Friday?","user":{"id":51,"full_name":"Bo Partner"}}],"total_count_before":1}"""
-        AppHost.routes["api/v1/networks/7/conversations/610/conversation"] = """{"id":610,"type":"conversation_thread",
+        AppHost.routes["api/v1/networks/7/conversations/610/conversation"] = """{"id":610,"type":"conversation_thread","title":"Thread",
             "parent_message":{"id":610,"conversation_id":9,"html_text":"Found a table","reply_count":1,"user":{"id":51,"full_name":"Bo Partner"}}}"""
         AppHost.routes["api/v1/networks/7/conversations/610/messages"] =
             """{"items":[{"id":612,"conversation_id":610,"reply_to_id":610,"html_text":"Table for four","user":{"id":42,"full_name":"Ada Member"}}]}"""
         AppHost.routes["api/v1/networks/7/conversations/"] = "{}"
         AppHost.routes["api/v1/networks/7/conversations"] =
-            """{"items":[{"id":9,"type":"private","title":"Bo Partner","channel_name":"private-conversation-9"}]}"""
-        AppHost.launchSignedIn()
+            """{"items":[{"id":9,"type":"private","title":"Bo Partner","channel_name":"private-conversation-9"},""" +
+                """{"id":14,"type":"live_space","title":"Friday stream chat","channel_name":"private-conversation-14"}]}"""
+        val activity = AppHost.launchSignedIn()
         Device.tap("Chat Bottom Tab")
         Device.waitFor("Bo Partner")
         Device.tap("Bo Partner")
@@ -42,5 +44,12 @@ class OlderMessagesTest
         Device.tap("Reply")
         Device.waitFor("Table for four")
         assertTrue(top("Found a table") < top("Table for four"))
+
+        Device.back()
+        Device.waitFor("Still on for Friday?")
+        Device.back()
+        AppHost.idleUntil("the Chat tab") { Device.texts().none { "Still on for Friday?" in it } }
+        val list = AppHost.texts(activity.window.decorView)
+        assertTrue(list.toString(), "Bo Partner" in list && "Thread" !in list && "Friday stream chat" !in list)
     }
 }
