@@ -179,7 +179,7 @@ class BadgeView @JvmOverloads constructor(
             if (model.hasLeftIcon())
             {
                 iconSize = model.leftIconSizeOverride ?: iconSize(size)
-                foregroundColor = if (model.leftIconColorOverride.isNotEmpty) model.leftIconColorOverride else foreground
+                setColorFilter((if (model.leftIconColorOverride.isNotEmpty) model.leftIconColorOverride else foreground).get(context))
                 setImageResource(model.leftIconResId)
             }
         }
@@ -189,7 +189,7 @@ class BadgeView @JvmOverloads constructor(
             if (model.hasRightIcon())
             {
                 iconSize = model.rightIconSizeOverride ?: iconSize(size)
-                foregroundColor = if (model.rightIconColorOverride.isNotEmpty) model.rightIconColorOverride else foreground
+                setColorFilter((if (model.rightIconColorOverride.isNotEmpty) model.rightIconColorOverride else foreground).get(context))
                 setImageResource(model.rightIconResId)
             }
         }

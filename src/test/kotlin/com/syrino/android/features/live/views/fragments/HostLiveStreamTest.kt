@@ -1,19 +1,25 @@
 package com.syrino.android.features.live.views.fragments
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.DefaultVideoRenderView
+import com.syrino.android.R
 import com.syrino.android.app.constants.TestTags
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.live.views.dialogs.ReadyToGoDialog
 import com.syrino.android.testing.AppHost
+import com.syrino.android.ui.views.IconView
 import device.Device
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -95,4 +101,25 @@ class HostLiveStreamTest
         AppHost.idleUntil("the join") { AppHost.paths().contains("POST /api/v1/networks/7/live_spaces/900/join_live_as_attendee") }
         Device.waitFor("End livestream")
     }
+
+    /** On the get-ready screen the camera and microphone badges show their icons: a tap on each changes its icon. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun getReadyTogglesShowTheirState()
+    {
+        AppHost.openDrawer(user = AppHost.USER.replace("}", ""","membership":{"role":"host"}}"""))
+        shadowOf(AppHost.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        Device.tap(TestTags.GO_LIVE_NETWORK_ITEM)
+        Device.waitFor("Join now")
+        // The camera's icon, then the microphone's
+        val icons = AppHost.views<IconView>().filter { it.id == R.id.rightIconImageView }
+        assertEquals(2, icons.size)
+        icons.forEachIndexed { n, icon ->
+            val before = drawn(icon)
+            Device.tap("rightIconImageView", n)
+            assertFalse(before.sameAs(drawn(icon)))
+        }
+    }
+
+    private fun drawn(icon: IconView) = Bitmap.createBitmap(icon.width, icon.height, Bitmap.Config.ARGB_8888).also { icon.draw(Canvas(it)) }
 }
