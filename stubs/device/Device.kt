@@ -384,8 +384,9 @@ object Device
         if (edit != null)
         {
             edit.requestFocus()
-            edit.setText(text)
+            // Typed over the text with the cursor at its end, so the field's watchers see the cursor after the text
             edit.setSelection(edit.text.length)
+            edit.text.replace(0, edit.text.length, text)
             if (edit.inputType and InputType.TYPE_TEXT_FLAG_MULTI_LINE == 0)
             {
                 val own = edit.imeOptions and EditorInfo.IME_MASK_ACTION

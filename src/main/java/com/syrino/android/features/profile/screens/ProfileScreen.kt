@@ -74,6 +74,7 @@ fun MNUserScope.ProfileScreen(
     onEditSelected: (ProfileEditScrollTarget?) -> Unit,
     onBadgeClick: ((BadgeBarItemModel) -> Unit)? = null,
     onMemberClick: ((Person) -> Unit)? = null,
+    onFollowCountClick: () -> Unit = {},
     onProfileContentPositioned: ((LayoutCoordinates) -> Any?)? = null,
     onLoad: () -> Unit,
 ) {
@@ -106,6 +107,7 @@ fun MNUserScope.ProfileScreen(
                     onEditClick = { onEditSelected(null) },
                     onBadgeClick = onBadgeClick ?: { badge -> ProfileCallbacks(13)(badge); Unit },
                     onMemberClick = onMemberClick ?: {},
+                    onFollowCountClick = onFollowCountClick,
                     onProfileContentPositioned = onProfileContentPositioned,
                     onTargetSelected = { target -> onEditSelected(target as? ProfileEditScrollTarget) },
                 )
@@ -136,6 +138,7 @@ fun Profile(
     onEditClick: () -> Unit = {},
     onBadgeClick: (BadgeBarItemModel) -> Unit = {},
     onMemberClick: (Person) -> Unit = {},
+    onFollowCountClick: () -> Unit = {},
     onProfileContentPositioned: ((LayoutCoordinates) -> Any?)? = null,
     onTargetSelected: ((Any?) -> Any?)? = null,
 ) {
@@ -188,7 +191,7 @@ fun Profile(
         ProfileEventsChip(person)
         when (supplementalData) {
             is SupplementalDataState.Empty -> LaunchedEffect(person.id) { supplementalData.onFetch() }
-            is SupplementalDataState.Success -> FollowCounts(person)
+            is SupplementalDataState.Success -> FollowCounts(person, onFollowCountClick)
             else -> Unit
         }
         when (similarities) {
@@ -200,20 +203,20 @@ fun Profile(
 }
 
 /**
- * The followers and following counts side by side, each half as wide as the row; a tap on one lists
- * those members under its title.
+ * The followers and following counts side by side, each half as wide as the row; a tap on one runs onClick
+ * (a preview sheet closes), then lists those members under its title.
  */
 @Composable
-private fun FollowCounts(person: Person) {
+private fun FollowCounts(person: Person, onClick: () -> Unit) {
     Row {
         val followersTitle = stringResource(2131952501)
-        Column(Modifier.weight(1f).clickable { showFollowedMembers(person, followersTitle) }) {
+        Column(Modifier.weight(1f).clickable { onClick(); showFollowedMembers(person, followersTitle) }) {
             HeaderText(headerText = MNString.fromStringRes(2131952501))
             TextComponent(TextModel(person.followers.toString().toMNString(), color = MNTheme.colors.textPrimary),
                 MNTheme.typography.body, Modifier.padding(top = MNTheme.spaces.spacing100))
         }
         val followingTitle = stringResource(2131952502)
-        Column(Modifier.weight(1f).clickable { showFollowingMembers(person, followingTitle) }) {
+        Column(Modifier.weight(1f).clickable { onClick(); showFollowingMembers(person, followingTitle) }) {
             HeaderText(headerText = MNString.fromStringRes(2131952502))
             TextComponent(TextModel(person.following.toString().toMNString(), color = MNTheme.colors.textPrimary),
                 MNTheme.typography.body, Modifier.padding(top = MNTheme.spaces.spacing100))

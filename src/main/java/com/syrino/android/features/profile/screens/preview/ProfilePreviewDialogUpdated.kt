@@ -32,8 +32,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The preview sheet's content: the compact profile of personId and, for another member, buttons to
- * start a chat (when private chat with them is allowed) and to send a gift. Both buttons close the
- * sheet first; an empty person state loads the person.
+ * start a chat (when private chat with them is allowed) and to send a gift. Both buttons, and the
+ * follow counts, close the sheet first; an empty person state loads the person.
  */
 @Composable
 fun ProfilePreviewDialog.ProfilePreviewDialogUpdated(
@@ -79,6 +79,7 @@ fun ProfilePreviewDialog.ProfilePreviewDialogUpdated(
                 isCompact = true,
                 onStreakCalendarShown = {},
                 onEditSelected = { viewModel.getOnEditClick()(it ?: ProfileEditScrollTarget.None) },
+                onFollowCountClick = { dismiss() },
                 onLoad = onLoad,
             )
         }
