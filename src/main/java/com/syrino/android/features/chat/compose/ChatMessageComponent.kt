@@ -459,8 +459,8 @@ private fun textMessageComponent(
     val clickModifier = Modifier.combinedClickable(
         interactionSource = localSource,
         indication = null,
-        onLongClick = onClick,
-        onClick = onLongClick,
+        onLongClick = onLongClick,
+        onClick = { onClick?.invoke() },
     )
     val hasLinkHandler = message.onLinkClicked != null
     TextComponent(

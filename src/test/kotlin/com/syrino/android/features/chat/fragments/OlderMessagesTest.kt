@@ -48,7 +48,7 @@ class OlderMessagesTest
         Device.back()
         Device.waitFor("1 reply")
 
-        Device.tap("Bo Partner", long = true)
+        Device.tap("Found a table", long = true)
         Device.tap("Reply")
         Device.waitFor("Table for four")
         assertTrue(top("Found a table") < top("Table for four"))
