@@ -13,6 +13,7 @@ import okio.Buffer
 import java.io.File
 import java.util.Base64
 import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Stand-in for the app's backend (its REST and GraphQL server and its Pusher realtime side), on this machine: okhttp's
@@ -28,7 +29,8 @@ class BackendServer
 {
     /** Path prefix (`api/v1/configuration`, or `path?page=2` to ask for query parameters too) to the JSON body answered. */
     val routes: MutableMap<String, String> = Collections.synchronizedMap(linkedMapOf())
-    val requests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
+    /** Walked by the tests while the server's thread appends to it: each walk sees the list as it stood when it began. */
+    val requests: MutableList<RecordedRequest> = CopyOnWriteArrayList()
 
     private val server = MockWebServer()
     private var started = false
