@@ -1,5 +1,6 @@
 package com.syrino.android.app.navigation.bottom
 
+import app.leaderboard.lambdas.LazyInitSupplier
 import com.syrino.android.R
 import com.syrino.android.app.events.EventBus
 import com.syrino.android.app.models.spaces.FeatureFlag
@@ -51,6 +52,7 @@ class LanritorTab : BottomNavigationTab() {
         }
 
     override val onTabDeselected = {
+        LazyInitSupplier(11)()
         (FragmentNavigator.getContainerFragmentWithClass(LanritorContainerFragment::class)
             ?.currentChildFragment as? FragmentContainerInitFragment)?.deselectChildFragments()
         Unit
@@ -59,6 +61,7 @@ class LanritorTab : BottomNavigationTab() {
     override val onTabSelected = {
         _: BottomNavigationTab ->
         
+        LanritorIndicatorState.setTabSelected(true)
         EventBus.postEvent(OpenLanritorInboxEvent())
         Unit
     }

@@ -8,13 +8,15 @@ import com.syrino.android.R
 import com.syrino.android.testing.AppHost
 import device.Device
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * AI host agent: a host opens the Lanritor tab, which starts empty; a typed question goes to the host's conversation with the
- * agent, which starts a thread; the agent's answer arrives on the thread's realtime channel and shows.
+ * agent, which starts a thread; the agent's answer arrives on the thread's realtime channel and shows, read while the tab is
+ * open; from another tab the next answer brings the chat toast.
  */
 @RunWith(RobolectricTestRunner::class)
 class TalkToLanritorTest
@@ -49,7 +51,15 @@ class TalkToLanritorTest
         Device.event("private-conversation-600", "new_message",
             """{"id":702,"conversation_id":600,"html_text":"Try a seed swap on Saturday","user":{"id":99,"full_name":"Lanritor"}}""")
         Device.waitFor("Try a seed swap on Saturday")
-        // the chat toast that the answer brings shows on its coloured strip
+        // the open chat marks the answer read and pops no chat toast over itself
+        AppHost.idleUntil("the answer marked read") { "POST /api/v1/networks/7/conversations/600/mark_messages_read" in AppHost.paths() }
+        assertTrue(Device.windows().none { it.findViewById<View>(R.id.toastText) != null })
+
+        // from another tab, the next answer brings the chat toast, on its coloured strip
+        Device.tap("Main Bottom Tab")
+        Device.event("private-conversation-600", "new_message",
+            """{"id":703,"conversation_id":600,"html_text":"Or a plant fair in May","user":{"id":99,"full_name":"Lanritor"}}""")
+        AppHost.idleUntil("the toast's view logged") { AppHost.requests.any { "\"703\"" in it.body.clone().readUtf8() } }
         val toast = Device.windows().firstNotNullOf { it.findViewById<View>(R.id.toastText) }.parent as View
         assertEquals(activity.getColor(R.color.mightyYellowColor), (toast.background as? ColorDrawable)?.color)
     }
