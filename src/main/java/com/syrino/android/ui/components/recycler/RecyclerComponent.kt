@@ -86,6 +86,15 @@ class RecyclerComponent @JvmOverloads constructor(model: RecyclerModel = Recycle
         if (model.adapterDirty)
         {
             recycler.adapter = model.adapter
+            // The empty state shows or goes as the list's data arrives or changes (the model's automatic toggle)
+            model.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver()
+            {
+                override fun onChanged() = populateEmptyState()
+
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = populateEmptyState()
+
+                override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = populateEmptyState()
+            })
             // A list shown as loading (its refresh spinner) stops showing so once its first page arrives
             if (model.showAsLoading) model.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver()
             {

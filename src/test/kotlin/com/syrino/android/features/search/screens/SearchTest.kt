@@ -12,7 +12,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The Search tab opens the search screen; typing a term asks the server to search the community for it, and the member
  * found opens their profile over the main screen (the search screen closes); back from it shows the search's results.
- * A member segment found shows its title, its field and its member count, and opens its members.
+ * A member segment found shows its title, its field and its member count, and opens its members. A term that finds nothing
+ * says so.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest
@@ -22,6 +23,7 @@ class SearchTest
     {
         AppHost.routes["api/v1/networks/7/spaces/7/search?page=1&term=Leeks"] =
             """{"items":[{"id":"s-77","segment":{"id":77,"name":"Favourite crop","title":"Leeks","member_count":14,"custom_field_response_type":"dropdown_single_select"}}],"total_count":1}"""
+        AppHost.routes["api/v1/networks/7/spaces/7/search?page=1&term=Oboe"] = """{"items":[],"total_count":0}"""
         AppHost.routes["api/v1/networks/7/segments/77/space_members_by_segment?page=1"] = """{"items":[{"id":98,"name":"Ann Leek"}],"total_count":1}"""
         AppHost.routes["api/v1/networks/7/spaces/7/search?page=1"] = """{"items":[{"id":"u-99","user":{"id":99,"first_name":"Tom","last_name":"Berg"}}],"total_count":1}"""
         AppHost.routes["api/v1/networks/7/spaces/7/search"] = """{"items":[],"total_count":1}"""
@@ -47,8 +49,10 @@ class SearchTest
         Device.back()
         AppHost.idleUntil("the search's results") { Device.texts().let { t -> t.none { "Follow" in it } && t.any { "Tom Berg" in it && "Search" in it } } }
 
+        Device.type("Search Test Community", "Oboe")
+        Device.waitFor("No results")
         Device.type("Search Test Community", "Leeks")
-        AppHost.idleUntil("the segment's row") { Device.texts().any { "Leeks | Favourite crop | 14" in it } }
+        AppHost.idleUntil("the segment's row") { Device.texts().let { t -> t.any { "Leeks | Favourite crop | 14" in it } && t.none { "No results" in it } } }
         Device.tap("Favourite crop")
         AppHost.idleUntil("the segment's members") { AppHost.paths().any { it.startsWith("GET /api/v1/networks/7/segments/77/space_members_by_segment?") } }
         Device.waitFor("Ann Leek")
