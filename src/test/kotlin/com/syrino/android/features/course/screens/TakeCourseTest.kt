@@ -4,6 +4,7 @@ import com.syrino.android.testing.AppHost
 import device.Device
 import server.BackendServer
 import android.widget.TextView
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,8 +19,9 @@ import javax.imageio.ImageIO
  * A member taps a course in the spaces drawer, sees its table of contents, opens a lesson (its visit and completion
  * are recorded once each), goes on to the next lesson that it names, and marks that one complete with its button; the
  * next lesson's card, the button and the last lesson's note can be read (their text stands out from what lies under it);
- * the last lesson asks for its video: the page's video link plays it, the lesson is marked complete once most of the film
- * has played, and back on the lesson its card says so; back on the table of contents, the course's progress is fetched again.
+ * the third lesson asks for its video: the page's video link plays it, the lesson is marked complete once most of the film
+ * has played, and back on the lesson its card says so; the next and last lesson's shorter film, paused a moment, completes
+ * that lesson at its end; back on the table of contents, the course's progress is fetched again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,8 +38,9 @@ class TakeCourseTest
         AppHost.routes["api/v1/networks/7/spaces/100/space"] = course
         AppHost.routes["api/v1/networks/7/courses/100/content"] = """{"items":[{"id":301,"title":"Getting started","prompt_type":"course_section"},
             {"id":302,"title":"Lesson one","prompt_type":"course_lesson","parent_id":301},{"id":303,"title":"Lesson two","prompt_type":"course_lesson","parent_id":301},
-            {"id":304,"title":"Lesson three","prompt_type":"course_lesson","parent_id":301}]}"""
-        val unlocked = """"unlocked_lesson_ids":[301,302,303,304]"""
+            {"id":304,"title":"Lesson three","prompt_type":"course_lesson","parent_id":301},
+            {"id":305,"title":"Lesson four","prompt_type":"course_lesson","parent_id":301}]}"""
+        val unlocked = """"unlocked_lesson_ids":[301,302,303,304,305]"""
         AppHost.routes["api/v1/networks/7/courses/100/course_progress_map"] = "{$unlocked}"
         AppHost.routes["api/v1/networks/7/posts/302/more_posts"] = """{"next":{"id":303,"type":"article","prompt_type":"course_lesson","title":"Lesson two"}}"""
         AppHost.routes["api/v1/networks/7/posts/302/post_progress"] = """{$unlocked,"lesson_progress":{"302":100}}"""
@@ -46,15 +49,23 @@ class TakeCourseTest
         AppHost.routes["api/v1/networks/7/posts/303/more_posts"] = """{"next":{"id":304,"type":"article","prompt_type":"course_lesson","title":"Lesson three"}}"""
         AppHost.routes["api/v1/networks/7/posts/304/post_progress?state=completed"] = """{$unlocked,"lesson_progress":{"302":100,"303":100,"304":100}}"""
         AppHost.routes["api/v1/networks/7/posts/304/post_progress"] = """{$unlocked,"lesson_progress":{"302":100,"303":100}}"""
+        AppHost.routes["api/v1/networks/7/posts/305/post_progress?state=completed"] = """{$unlocked,"lesson_progress":{"302":100,"303":100,"304":100,"305":100}}"""
+        AppHost.routes["api/v1/networks/7/posts/305/post_progress"] = """{$unlocked,"lesson_progress":{"302":100,"303":100,"304":100}}"""
         AppHost.routes["api/v1/networks/7/posts/304/video_progresses"] = """{"items":[]}"""
+        AppHost.routes["api/v1/networks/7/posts/305/video_progresses"] = """{"items":[]}"""
         AppHost.routes["api/v1/networks/7/posts/304/record_video_progress"] = "{}"
-        AppHost.routes["api/v1/networks/7/posts/304/more_posts"] = "{}"
-        // A 20-second silent WAV (16-bit, 8192 Hz mono), every byte below 0x80 so the text body keeps it
+        AppHost.routes["api/v1/networks/7/posts/305/record_video_progress"] = "{}"
+        AppHost.routes["api/v1/networks/7/posts/304/more_posts"] = """{"next":{"id":305,"type":"article","prompt_type":"course_lesson","title":"Lesson four"}}"""
+        AppHost.routes["api/v1/networks/7/posts/305/more_posts"] = "{}"
+        // 20- and 8-second silent WAVs (16-bit, 8192 Hz mono), every byte below 0x80 so the text body keeps them
         fun le(v: Int, n: Int) = String(CharArray(n) { ((v shr (8 * it)) and 0xFF).toChar() })
-        AppHost.routes["media/v.wav"] = "RIFF" + le(36 + 0x50000, 4) + "WAVEfmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8192, 4) +
-            le(16384, 4) + le(2, 2) + le(16, 2) + "data" + le(0x50000, 4) + String(CharArray(0x50000))
-        AppHost.routes["api/v1/networks/7/videos/77/video"] =
-            """{"streaming_url":"${BackendServer.SERVER_URL}/media/v.wav","streaming_mime_type":"audio/wav"}"""
+        for ((video, size) in listOf(77 to 0x50000, 78 to 0x20000))
+        {
+            AppHost.routes["media/v$video.wav"] = "RIFF" + le(36 + size, 4) + "WAVEfmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8192, 4) +
+                le(16384, 4) + le(2, 2) + le(16, 2) + "data" + le(size, 4) + String(CharArray(size))
+            AppHost.routes["api/v1/networks/7/videos/$video/video"] =
+                """{"streaming_url":"${BackendServer.SERVER_URL}/media/v$video.wav","streaming_mime_type":"audio/wav"}"""
+        }
         AppHost.routes["api/v1/networks/7/posts/302"] = """{"id":302,"type":"article","prompt_type":"course_lesson","title":"Lesson one",
             "completion_criteria":"visited","tags":[{"id":100,"type":"SolmeBex"}]}"""
         AppHost.routes["api/v1/networks/7/posts/303"] = """{"id":303,"type":"article","prompt_type":"course_lesson","title":"Lesson two",
@@ -62,6 +73,9 @@ class TakeCourseTest
         AppHost.routes["api/v1/networks/7/posts/304"] = """{"id":304,"type":"article","prompt_type":"course_lesson","title":"Lesson three",
             "completion_criteria":"video","trigger_complete_video_id":5,"tags":[{"id":100,"type":"SolmeBex"}],
             "text":"<a class=\"mighty-video\" data-video-id=\"5\" data-external-asset-id=\"77\" href=\"https://test.example/v/5\" type=\"video/mighty\">Play</a>"}"""
+        AppHost.routes["api/v1/networks/7/posts/305"] = """{"id":305,"type":"article","prompt_type":"course_lesson","title":"Lesson four",
+            "completion_criteria":"video","trigger_complete_video_id":6,"tags":[{"id":100,"type":"SolmeBex"}],
+            "text":"<a class=\"mighty-video\" data-video-id=\"6\" data-external-asset-id=\"78\" href=\"https://test.example/v/6\" type=\"video/mighty\">Play</a>"}"""
         AppHost.openDrawer(user = AppHost.USER.replace("}", ""","joined_solme_bex_ids":[100]}"""))
 
         Device.tap("Course")
@@ -81,12 +95,11 @@ class TakeCourseTest
         assertEquals(listOf("viewed", "completed"),
             AppHost.paths().filter { it.startsWith("PATCH /api/v1/networks/7/posts/303/post_progress") }.map { it.substringAfter("state=") })
 
-        // the last lesson's video link (the page's script hands it to the app) plays the video, and the lesson is marked
-        // complete while it plays, once most of it has played (the configuration's 90 per cent; a film that has ended marks
-        // nothing); back on the lesson, its card says that it is complete
+        // the third lesson's video link (the page's script hands it to the app) plays the video, and the lesson is marked
+        // complete while it plays, once most of it has played (the configuration's 90 per cent); back on the lesson, its card
+        // says that it is complete
         Device.tap("Lesson three")
         Device.waitFor("Watch the video to complete this lesson")
-        assertReadable("This is the last lesson")
         Device.pageCalls("MBAndroid", "openVideo", """{"video_id":"5","external_asset_id":77,"url":"https://test.example/v/5","type":"video/mighty"}""")
         AppHost.idleUntil("the lesson completed", 180) { "PATCH /api/v1/networks/7/posts/304/post_progress?state=completed" in AppHost.paths() }
         val film = AppHost.views<PlayerView>().single().player!!
@@ -94,11 +107,27 @@ class TakeCourseTest
         Device.back()
         AppHost.idleUntil("the lesson's card complete") { Device.texts().last().let { it.startsWith("Lesson three |") && "You completed this lesson" in it } }
 
+        // the last lesson's 8-second film, paused a moment early on (so its once-a-second updates fall between its whole
+        // seconds), plays on to its end; its last update before the end, at 7 seconds, is under the threshold: the film's end
+        // completes the lesson, and back on the lesson its card says so
+        Device.tap("Lesson four")
+        Device.waitFor("Watch the video to complete this lesson")
+        assertReadable("This is the last lesson")
+        Device.pageCalls("MBAndroid", "openVideo", """{"video_id":"6","external_asset_id":78,"url":"https://test.example/v/6","type":"video/mighty"}""")
+        Device.tap("Show player controls")
+        Device.tap("Pause")
+        Device.tap("Play")
+        AppHost.idleUntil("the last lesson completed") { "PATCH /api/v1/networks/7/posts/305/post_progress?state=completed" in AppHost.paths() }
+        assertEquals(Player.STATE_ENDED, AppHost.views<PlayerView>().single().player!!.playbackState)
+        Device.back()
+        AppHost.idleUntil("the last lesson's card complete") { Device.texts().last().let { it.startsWith("Lesson four |") && "You completed this lesson" in it } }
+
         // back on the table of contents, it asks for the course's progress again to show the lessons done
         val progressAsked = { AppHost.paths().count { it.startsWith("GET /api/v1/networks/7/courses/100/course_progress_map") } }
         val asked = progressAsked()
         Device.back()
         Device.waitFor("Next")
+        Device.back()
         Device.back()
         Device.back()
         AppHost.idleUntil("the course's progress asked again") { progressAsked() > asked }

@@ -60,13 +60,15 @@ abstract class BasePlayer(
 
     /**
      * Sets the player state (0 preparing, 10 loading, 11 playing, 12 paused, 20 ended, 100 ready,
-     * 900 error) and tells the host. An ended video counts as complete.
+     * 900 error) and tells the host. An ended video stands at its end, and counts as complete once
+     * the host's observers have seen it so (the course's observer sends the completion then).
      */
     fun updateStatusState(state: Int)
     {
         mVideoStatus.state = state
-        if (state == STATE_ENDED) mVideoStatus.markComplete()
+        if (state == STATE_ENDED) mVideoStatus.playhead = mVideoStatus.getDuration()
         mListener.onStatusUpdate()
+        if (state == STATE_ENDED) mVideoStatus.markComplete()
     }
 
     abstract fun initializePlayer(initialPlayheadPosition: Int, onNext: MNAction?, onError: MNConsumer<String>?)
