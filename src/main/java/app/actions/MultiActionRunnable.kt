@@ -219,11 +219,12 @@ class MultiActionRunnable(
                     contactBody.name.lowercase().contains(model.searchTerm.lowercase()) || contactBody.phone.lowercase().contains(model.searchTerm.lowercase())
                 }
                 val modified = ArrayList(newContactsList)
+                val displayedCount = fragment.inviteContactsListAdapter.itemCount
                 fragment.inviteContactsListAdapter.updateSource(Contacts.create(modified))
                 // The whole old range is reported removed and the whole filtered range inserted,
                 // with no diff. For example, 10 contacts with 3 matches gives remove(0, 10) then
                 // insert(0, 3).
-                fragment.inviteContactsListAdapter.notifyItemRangeRemoved(0, fragment.contactList.size)
+                fragment.inviteContactsListAdapter.notifyItemRangeRemoved(0, displayedCount)
                 fragment.inviteContactsListAdapter.notifyItemRangeInserted(0, modified.size)
             }
             15 -> {
