@@ -786,7 +786,11 @@ class SwitchCallback(val captured1: Any?,
                                 GifPickerResultConsumer(this, 2)
 
                             )
-                        } else Timber.e("selected gif with no associated draft to attach it to")
+                        } else {
+                            Timber.e("selected gif with no associated draft to attach it to")
+                            itemModel.markBusy(false)
+                            pendingLoad = false
+                        }
                     }
                 }
             }
