@@ -5,6 +5,7 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import com.syrino.android.features.audio.WaveformGenerator
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 
@@ -24,7 +25,7 @@ class WaveformDecoder(
         var decoder: MediaCodec? = null
 
         return try {
-            // Any exception, including cancellation here, is caught below and yields an empty
+            // Cancellation is rethrown below; any other exception yields an empty
             // array.
             currentCoroutineContext().ensureActive()
 
@@ -47,6 +48,8 @@ class WaveformDecoder(
 
             val amplitudes = generator.processAudioSamples(extractor, decoder, durationUs, targetSampleCount)
             generator.normalizeAmplitudes(amplitudes)
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             FloatArray(0)
         } finally {
