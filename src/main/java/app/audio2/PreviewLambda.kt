@@ -330,7 +330,7 @@ class PreviewLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                 delay(100L)
                 // Moving the first bar to the end every 100 ms scrolls the waveform left. The list
                 // size does not change.
-                bars.add(bars.removeAt(0))
+                if (bars.isNotEmpty()) bars.add(bars.removeAt(0))
             }
         }
         // toList() passes the model a plain snapshot of the state list. Reading the list here also
@@ -380,7 +380,7 @@ class PreviewLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
         LaunchedEffect(isCritical) {
             while (!isCritical) {
                 delay(100L)
-                bars.add(bars.removeAt(0))
+                if (bars.isNotEmpty()) bars.add(bars.removeAt(0))
             }
         }
         val model = AudioRecorderModel(
