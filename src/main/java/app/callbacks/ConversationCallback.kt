@@ -137,7 +137,7 @@ class ConversationCallback(
         if (!emailInput.hasFocus) {
           screenModel.updatePasswordStrengthMessage()
         }
-        screenModel.createAccountButtonModel.markEnabled(true)
+        screenModel.createAccountButtonModel.markEnabled(isValid == true)
       }
       4 -> {
         val event = target as Event
@@ -192,7 +192,7 @@ class ConversationCallback(
         val email = second as String?
         model.footerModel?.isNextButtonEnabled = email.isNotBlankOrNull()
         model.footerModel?.markDirty()
-        if (email!!.isBlank()) {
+        if (email.isNullOrBlank()) {
           emailInput.hasError = false
           emailInput.leftMessageText = MNString.EMPTY
           emailInput.markPropertyChanged("LEFT_MESSAGE")
