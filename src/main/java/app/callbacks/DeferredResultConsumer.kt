@@ -296,7 +296,7 @@ class DeferredResultConsumer : MNConsumer<Any?>, Serializable {
 
                 subject.userState = UserState.Error(
                     error,
-                    PopulateUserAction(subject, isLoading, scrollTarget!!)::invoke
+                    PopulateUserAction(subject, isLoading, scrollTarget ?: ProfileEditScrollTarget.None)::invoke
                 )
             }
         }
