@@ -50,7 +50,7 @@ class SessionActivationConsumer(
                 val bundleId = this.userId
 
                 // Only whether mfaTotpSetup is empty is logged, not its contents.
-                Timber.d("Resolved User Token [${userToken.tokenString}] from MUAT [${request}]. MFA required? ${userToken.mfaRequired}, MFA Setup Required? ${userToken.mfaTotpSetup.isNotEmpty()}")
+                Timber.d("Resolved User Token from MUAT. MFA required? ${userToken.mfaRequired}, MFA Setup Required? ${userToken.mfaTotpSetup.isNotEmpty()}")
 
                 // The stored token already matches, so it is activated as is, with no termination
                 // and no rewrite.
@@ -60,7 +60,7 @@ class SessionActivationConsumer(
                 } else if (AppSession.hasUserToken(bundleId)) {
                     // No new token is saved before terminateSession, so the stored token is still
                     // the old one when termination starts.
-                    Timber.d("Terminating existing session ${AppSession.getUserToken(bundleId)}...")
+                    Timber.d("Terminating existing session...")
                     // Once the old session is gone, inject and activate the resolved one
                     AppSession.terminateSession(
                         handler,
