@@ -36,7 +36,7 @@ class UserDataFetchAction(
                 if (hasToken) {
                     val resultAction = SessionCallbackDispatcher(5, responseConsumer)
                     val token = AppSession.getUserToken(AppSession.currentNetwork.id)
-                    Timber.d("Fetching User Data with User Token: ${token} (Network: ${AppSession.currentNetwork.id})")
+                    Timber.d("Fetching User Data with User Token (Network: ${AppSession.currentNetwork.id})")
 
                     // With no handler given, the navigator's handler is used instead. The
                     // coroutine runs in its lifecycleScope and is cancelled when that lifecycle is
