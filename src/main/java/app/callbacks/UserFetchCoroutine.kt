@@ -32,8 +32,7 @@ import timber.log.Timber
                         Timber.w("Failed to fetch the user for activation: ${(r.error as CommandError).message}")
                         // Once the flag is set, later failures skip onError. Every call sharing
                         // this AtomicBoolean reports an error at most once.
-                        if (!numberOfRetries.get()) {
-                            numberOfRetries.set(true)
+                        if (numberOfRetries.compareAndSet(false, true)) {
                             onError(r.error)
                         }
                     }
