@@ -49,7 +49,7 @@ public final class CameraCaptureCallback implements BitmapCallback, FileCallback
             Timber.Forest forest = Timber.Forest;
             // The logged path comes from the model, not from the file argument.
             String filePath = component.getModel().getFilePath();
-            forest.d(new StringBuilder("Media saved to: ").append(filePath).append(". (").append(file.getTotalSpace()).append(" Bytes").toString(), new Object[0]);
+            forest.d(new StringBuilder("Media saved to: ").append(filePath).append(". (").append(file.length()).append(" Bytes").toString(), new Object[0]);
         } else {
             Timber.Forest.w("Captured file was null!", new Object[0]);
         }
