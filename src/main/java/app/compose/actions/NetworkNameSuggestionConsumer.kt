@@ -44,6 +44,10 @@ internal class NetworkNameSuggestionConsumer(
         if (footerModel != null) {
           // On failure the footer offers a retry instead.
           footerModel.isActionButtonShowingRetry = true
+          footerModel.isActionButtonBusy = false
+          // Next follows the typed name again: a blank name keeps it disabled.
+          footerModel.isNextButtonEnabled = fragment.viewModel.inputNameViewModel.inputText.isNotBlank()
+          footerModel.markDirty()
         }
 
         Timber.w(error)
