@@ -29,7 +29,7 @@ internal class ServerTimeNameCallback(
     fragment.viewModel.footerModel?.apply {
       isNextButtonEnabled = true
       isActionButtonBusy = false
-      isActionButtonShowingRetry = true
+      isActionButtonShowingRetry = false
       actionButtonText = MNString.fromStringRes(R.string.btn_onb_action_next)
       markDirty()
     }
