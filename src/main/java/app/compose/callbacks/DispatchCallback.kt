@@ -422,8 +422,8 @@ public class DispatchCallback public constructor(@JvmField public val target: An
 							val existingConfig = bitmap?.config
 							// An Argb8888 bitmap can hold any border; otherwise the configs must match
 							val compatible = existingConfig == ImageBitmapConfig.Argb8888 || bitmapConfig == existingConfig
-							if (bitmap == null || canvas == null || (scope.size.width > bitmap.width ||
-									scope.size.height > bitmap.height || !compatible)) {
+							if (bitmap == null || canvas == null || (bitmapSize.width > bitmap.width ||
+									bitmapSize.height > bitmap.height || !compatible)) {
 								bitmap = ImageBitmap(bitmapSize.width, bitmapSize.height, config = bitmapConfig)
 								bitmapCache.imageBitmap = bitmap
 								canvas = Canvas(bitmap)
