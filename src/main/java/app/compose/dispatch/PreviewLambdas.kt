@@ -136,7 +136,7 @@ class PreviewLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
         data.id = 1L
         data.title = "Spooktacular Cosmos"
         val message = ChatMessageData()
-        data.title = "Mao: Lorem ipsum dolor sit amet, consectetur adipiscing elit."
+        message.htmlText = "Mao: Lorem ipsum dolor sit amet, consectetur adipiscing elit."
         message.user = MemberData().apply {
             id = 1L
             name = "Mao"
