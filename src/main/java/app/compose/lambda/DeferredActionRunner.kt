@@ -3,6 +3,7 @@
 
 package app.compose.lambda
 
+import android.content.res.Resources
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.material.BottomDrawerState
@@ -280,7 +281,7 @@ class DeferredActionRunner(val arg1: Any?, val arg2: Any?, val actionId: Int) : 
 
                 // The state now also takes a density and a positional threshold; half the swipe
                 // distance is used for the threshold.
-                SwipeToDismissBoxState(value, Density(1f), confirmValueChange) { it * 0.5f }
+                SwipeToDismissBoxState(value, Density(Resources.getSystem().displayMetrics.density), confirmValueChange) { it * 0.5f }
             }
             27 -> {
                 val lifecycle = arg1 as Lifecycle
