@@ -109,7 +109,10 @@ internal class ComposeItemLambda(
                         showSpinner = isLoading.value,
                         onClick = remember(callback, lazyItemScope) {
                             {
-                                callback(lazyItemScope)
+                                if (!isLoading.value) {
+                                    isLoading.value = true
+                                    callback(lazyItemScope)
+                                }
                             }
                         }
                     ),
