@@ -61,7 +61,7 @@ class SolmeBexItemContent(
                                 // This goes through the same toggleSelection call as the tap
                                 // callback, so both paths change the same state.
                                 collectionState.toggleSelection()
-                                false
+                                true
                             }
                         )
                     },
