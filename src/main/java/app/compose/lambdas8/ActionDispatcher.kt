@@ -244,14 +244,12 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
         19 -> {
             val progressProvider = target as FloatProducer
             val semantics = arg as SemanticsPropertyReceiver
-            // Range info is set only for a value above zero. Zero or a negative value leaves none,
+            // Range info is always set, with the value clamped to 0..1,
             // for example 0.4 gives 0.4 in 0..1.
-            if (progressProvider.invoke() > 0f) {
-                semantics.progressBarRangeInfo = ProgressBarRangeInfo(
-                    progressProvider.invoke(),
-                    0f..1f
-                )
-            }
+            semantics.progressBarRangeInfo = ProgressBarRangeInfo(
+                progressProvider.invoke().coerceIn(0f, 1f),
+                0f..1f
+            )
             Unit
         }
         20 -> {
