@@ -20,7 +20,7 @@ class SliderStateObserver(private val sliderState: SliderState, private val kind
         var newValue = targetValue.coerceIn(start, end)
         if (sliderState.steps > 0) {
             val requested = newValue
-            var distance = newValue
+            var distance = Float.POSITIVE_INFINITY
             // The steps split the range into steps + 1 equal parts; the closest mark wins.
             for (i in 0..sliderState.steps + 1) {
                 val stepValue = start + (end - start) * (i.toFloat() / (sliderState.steps + 1))
