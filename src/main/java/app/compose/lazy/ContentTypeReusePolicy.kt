@@ -23,16 +23,17 @@ class ContentTypeReusePolicy(
         with(contentTypeCounts) {
             // Counts left over from the previous pass must not carry over.
             clear()
-            slotIds.forEach { slotId ->
+            slotIds.removeAll { slotId ->
                 val contentType = contentFactory.getContentType(slotId)
                 val count = getOrDefault(contentType, 0)
                 // at most 7 slots are retained per content type
                 if (count == 7) {
                     // For example, with ten slots of one content type, the first seven visited are
                     // kept and the other three leave the retained set.
-                    slotIds.remove(slotId)
+                    true
                 } else {
                     set(contentType, count + 1)
+                    false
                 }
             }
         }
