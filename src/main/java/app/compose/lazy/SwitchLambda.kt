@@ -543,7 +543,10 @@ class SwitchLambda(
                         // only when the width changes.
                         if (!isPlaced.value) isPlaced.value = true
                         drawerState.anchoredDraggableState.updateAnchors(
-                            DraggableAnchors { DrawerValue.Closed at targetValue }
+                            DraggableAnchors {
+                                DrawerValue.Closed at targetValue
+                                DrawerValue.Open at 0f
+                            }
                         )
                     }
                     // The scrim starts at the drawer's right edge. Example: offset -300 with width
@@ -825,8 +828,9 @@ class SwitchLambda(
                 } else {
                     if (parallelTask.breakOnFailure) {
                         Timber.e("Breaking Task List")
-                        // A breakOnFailure task reports the error at once. The count is left
-                        // unchanged here, so other failures that arrive later do the same.
+                        // A breakOnFailure task reports the error at once. The count is zeroed
+                        // first, so other failures that arrive later are only logged.
+                        pendingTaskCount.set(0)
                         onComplete(commandError)
                     } else {
                         // A failed task that does not break still counts as done. The last one to
