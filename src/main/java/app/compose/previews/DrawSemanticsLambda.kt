@@ -108,12 +108,12 @@ class DrawSemanticsLambda(
             drawScope.size.let { size ->
                 val start = Offset(0f, 0f)
                 val end = Offset(size.width, size.height)
-                drawScope.drawLine(Color(operand.toULong()), start, end, 2.dp.value)
+                drawScope.drawLine(Color(operand.toULong()), start, end, with(drawScope) { 2.dp.toPx() })
                 drawScope.drawLine(
                     Color(operand.toULong()),
                     start = Offset(size.width, 0f),
                     end = Offset(0f, size.height),
-                    strokeWidth = 2.dp.value,
+                    strokeWidth = with(drawScope) { 2.dp.toPx() },
                 )
             }
         }
