@@ -155,7 +155,7 @@ class ComposePreviewLambda(@JvmField val variant: Int) : Function3<Any?, Any?, A
                 Title(MNString.fromStringRes(R.string.confirm_unpin_story_title))
                 Subtitle(MNString.fromStringRes(R.string.confirm_unpin_story_body))
                 GutterActions(
-                    leftAction = MNString.fromStringRes(2131953663).withUpperCase(),
+                    leftAction = MNString.fromStringRes(R.string.global_cancel).withUpperCase(),
                     onLeftAction = { },
                     rightAction = MNString.fromStringRes(R.string.unpin_story_action).withUpperCase(),
                     onRightAction = { },
