@@ -60,7 +60,7 @@ public final class CourseContentConsumer implements MNConsumer, Serializable
 
         if (!isLastLesson) {
           String unlockDate = fragment.space.getCourseFeature()
-                  .getPostUnlockDate(fragment.postCard.getPostId());
+                  .getPostUnlockDate(post.getPostId());
           postCardModel.setPostTitle(post.getPostTitle());
           postCardModel.setTimeUnlockedAsSubtitle(unlockDate);
           postCardModel.markDirty();
