@@ -252,7 +252,7 @@ class TaskDispatcher constructor(
                 (it as ExternalOnboardingFooterModel).apply {
                     isNextButtonEnabled = true
                     isActionButtonBusy = false
-                    isActionButtonShowingRetry = true
+                    isActionButtonShowingRetry = false
                     actionButtonText = MNString.fromStringRes(R.string.btn_onb_action_next)
                     markDirty()
                 }
