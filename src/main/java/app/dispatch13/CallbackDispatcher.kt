@@ -638,10 +638,12 @@ class CallbackDispatcher(
                             callback(imagePath)
                         } else {
                             Timber.d("Image is too large")
+                            LoadingDialog.close()
                             SmallDialog.showError(CommandError.fileSizeExceeded())
                         }
                     } else {
                         Timber.d("Selected image is not valid")
+                        LoadingDialog.close()
                         SmallDialog.showError(
                             MNString.fromStringRes(R.string.cover_image_not_supported)
                         )
