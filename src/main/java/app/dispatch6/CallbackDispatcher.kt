@@ -90,6 +90,7 @@ import java.io.Serializable
 
 import kotlin.jvm.internal.Ref
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -99,6 +100,9 @@ import timber.log.Timber
  * Shared consumer whose behaviour is selected by [kind]; [target] carries the object the selected callback acts on.
  */
 class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Serializable {
+    private companion object {
+        private var privacyStateJob: Job? = null
+    }
     /**
      * Each kind fixes which types target and value must have, and both are cast without checks, so
      * a mismatched pairing throws ClassCastException. Any kind above 28, or below 0, falls through
@@ -152,10 +156,11 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                     val coroutineScope = mainActivity.lifecycleScope
                     // The collector is tied to the main activity's lifecycleScope, not the
                     // container fragment, so it keeps running until that activity's scope ends.
-                    // Each call adds another collector and another registered listener.
+                    // Each call replaces the previous collector and adds another registered listener.
                     // While the policy is not accepted, the session's privacy popup is shown
                     // (once: not while it is already showing).
-                    state.onEach { accepted ->
+                    privacyStateJob?.cancel()
+                    privacyStateJob = state.onEach { accepted ->
                         if (!accepted && !FragmentNavigator.isShowingFragment(StrictPrivacyPopup::class.java)) {
                             FragmentNavigator.showFragment(StrictPrivacyPopup.create(StrictPrivacyPopup.PopupType.SESSION)) { }
                         }
