@@ -5,6 +5,7 @@ import com.syrino.android.features.live.components.LiveBroadcastLoadingModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import kotlin.time.Duration.Companion.seconds
@@ -30,6 +31,8 @@ suspend fun LiveMessageLoopCoroutine(liveComponent: LiveBroadcastLoadingComponen
           liveComponent
         )
       }.join()
+    } else {
+      delay(liveComponent.model.messageFrequencyMillis.toLong())
     }
   }
   liveComponent.showMessageJob(liveComponent.model.endMessage, liveComponent.model.endMessageMillis).join()
