@@ -23,9 +23,9 @@ class PaginationLoaderItems(
         scope: LazyListScope,
         pageLoaderTrigger: (CommentThreadPageableModel) -> Unit,
     ) {
-        // Lazy list keys must be unique within the list, so each loader may be added at most once
-        // per list.
-        scope.item(key = "more_comments_loader") {
+        // Lazy list keys must be unique within the list, so each loader key includes its thread's
+        // model.
+        scope.item(key = "more_comments_loader_${System.identityHashCode(model)}") {
             PaginationButton(
                 modifier = Modifier.padding(
                     top = MNTheme.spaces.spacing100,
@@ -46,7 +46,7 @@ class PaginationLoaderItems(
     ) {
         // Loading state comes from the previous-page strategy, separate from the next-page one, so
         // each button shows its own fetch.
-        scope.item(key = "previous_comments_loader") {
+        scope.item(key = "previous_comments_loader_${System.identityHashCode(model)}") {
             PaginationButton(
                 modifier = Modifier.padding(bottom = MNTheme.spaces.spacing100),
                 label = stringResource(R.string.load_previous_comments),
