@@ -96,7 +96,7 @@ class HeaderOffsetListener(
         val navColor = ColorUtils.blendARGB(
             component.getThemeContext().iconOnHeaderThemeColor.get(component.viewContext),
             MNColor.iconOnImageColor.get(component.viewContext),
-            lastAlpha
+            raw
         )
         component.binding.leftButton.paintColor(navColor)
         component.binding.rightButton.paintColor(navColor)
