@@ -11,11 +11,11 @@ import com.syrino.android.features.live.components.WaitingRoomOverlayModel
 @Composable
 fun CountdownOverlayContent(endTimeMillis: Long) {
     // Clamped to zero, so an end time already past gives 0 rather than a negative count.
-    val remainingMs = remember {
+    val remainingMs = remember(endTimeMillis) {
         mutableStateOf((endTimeMillis - System.currentTimeMillis()).coerceAtLeast(0L))
     }
 
-    LaunchedEffect(Unit) {
+    LaunchedEffect(endTimeMillis) {
         while (true) {
             val remaining = (endTimeMillis - System.currentTimeMillis()).coerceAtLeast(0L)
             remainingMs.value = remaining
