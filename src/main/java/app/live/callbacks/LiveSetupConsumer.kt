@@ -29,8 +29,8 @@ class LiveSetupConsumer(val fragment: LiveBroadcastFragment, val index: Int) :
                     f.cameraCaptureSource.device = f.broadcast.selectedCamera
                     f.post(LiveBroadcastPreviewRunnable(f, 1))
                     // Both toggle states default to enabled when no preference is stored.
-                    f.micToggleComponent.model.markEnabled(SharedPrefUtil.getBoolean(SharedPrefsConfig.liveCameraPreviewEnabledKey,true))
-                    f.cameraToggleComponent.model.markEnabled(SharedPrefUtil.getBoolean(SharedPrefsConfig.liveMicrophonePreviewEnabledKey,true))
+                    f.micToggleComponent.model.markEnabled(SharedPrefUtil.getBoolean(SharedPrefsConfig.liveMicrophonePreviewEnabledKey,true))
+                    f.cameraToggleComponent.model.markEnabled(SharedPrefUtil.getBoolean(SharedPrefsConfig.liveCameraPreviewEnabledKey,true))
                     f.onSetupTitle()
                     f.recreateMeeting()
                     f.inviteFlowLocked = false
