@@ -38,8 +38,8 @@ class MembershipStatusConsumer(
                     DispatchingAction(8, action),
                     CardToggleAction(13, consumer)
                 )
-            } else if (status.statusData.profileQuestionsAnswered) {
-                NetworkPresenter.fetchProfileQuestionAnswers(handler, status.statusData.bundle.id, SwitchCallback(data, status, 6, action), CardToggleAction(
+            } else if (data.profileQuestionsAnswered) {
+                NetworkPresenter.fetchProfileQuestionAnswers(handler, data.bundle.id, SwitchCallback(data, status, 6, action), CardToggleAction(
                     14,
                     consumer
                 )
