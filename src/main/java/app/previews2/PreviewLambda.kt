@@ -84,8 +84,8 @@ class PreviewLambda(private val index: Int) : Function2<Any?, Any?, Any?> {
         val navigationMode = NavigationMode.BackOrClose
 
         NavigationTitleComponent(
-            navigationMode = navigationMode,
-            onNavigationIconClickedFunction = {},
+            mode = navigationMode,
+            onNavigationClick = {},
         )
     }
 
