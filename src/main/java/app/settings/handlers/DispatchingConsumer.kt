@@ -467,9 +467,9 @@ class DispatchingConsumer(
                 }
                 else
                 {
-                    // Fade-out targets actionButton, not actionButtonLayout. The layout's own
-                    // visibility is left unchanged.
-                    AnimationHelper.fadeOut(self.b.actionButton)
+                    // Fade-out targets actionButtonLayout, the same view the show path made
+                    // visible.
+                    AnimationHelper.fadeOut(self.b.actionButtonLayout)
                 }
             }
             15 ->
