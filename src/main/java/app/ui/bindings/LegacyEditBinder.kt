@@ -18,12 +18,12 @@ class LegacyEditBinder(
             0 -> {
                 val typedView = p1 as CustomTextView
                 // Remaining characters, e.g. limit 200 with 185 typed gives 15. At zero or below,
-                // the near-limit color is not used because that check needs a positive count.
+                // the near-limit color is used as well.
                 val inputCount = component.model.inputLimit - component.inputEditText.length()
                 component.inputLimit.text = inputCount.toString()
 
                 // Nearly at the limit when 10% or less of it remains
-                val isLimitReached = inputCount > 0 && (inputCount.toFloat() / component.model.inputLimit.toFloat() <= 0.1f)
+                val isLimitReached = inputCount <= 0 || (inputCount.toFloat() / component.model.inputLimit.toFloat() <= 0.1f)
 
                 // Set the counter's text color resource based on how close the input is to the limit
                 component.inputLimit.setTextColorRes(if (isLimitReached) 2131100742 else 2131100741)
