@@ -547,7 +547,7 @@ class DispatchLambda(
             // The handle is closed even if writing fails. A close failure is added as suppressed
             // to the write failure, which is rethrown first.
             try {
-                bufferedSink.writeAll(handle.source().buffer())
+                handle.source().buffer().use { bufferedSink.writeAll(it) }
             } catch (e: Throwable) {
                 thrown = e
             }
