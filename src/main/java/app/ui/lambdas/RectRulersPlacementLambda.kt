@@ -35,10 +35,10 @@ class RectRulersPlacementLambda(
                 val h = maxHeight
                 if (top > h) top = h
                 var right = FloatRounding.roundToInt(with(scope) { rulers.right.current(w.toFloat()) })
-                if (right < 0) right = 0
+                if (right < left) right = left
                 if (right > w) right = w
                 var bottom = FloatRounding.roundToInt(with(scope) { rulers.bottom.current(h.toFloat()) })
-                if (bottom < 0) bottom = 0
+                if (bottom < top) bottom = top
                 if (bottom > h) bottom = h
                 val placeable = measurable.measure(constraints = Constraints.fixed(
                     width = right - left,
