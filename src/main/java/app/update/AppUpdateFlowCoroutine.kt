@@ -33,6 +33,7 @@ suspend fun ProducerScope<AppUpdateResult>.appUpdateFlowCoroutine(
           if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             trySendBlocking(AppUpdateResult.Downloaded(appUpdateManager))
             appUpdateManager.unregisterListener(countedListener)
+            close()
           } else {
             appUpdateManager.registerListener(countedListener)
           }
