@@ -34,9 +34,9 @@ class WebViewFactory(
                     setBackgroundColor(Color.TRANSPARENT)
                     settings.javaScriptEnabled = true
                     settings.javaScriptCanOpenWindowsAutomatically = false
-                    // Loads http subresources inside the article HTML as well.
+                    // Loads passive http subresources inside the article HTML, but not http scripts.
                     settings.mixedContentMode =
-                        android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                        android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                     settings.domStorageEnabled = true
                     isVerticalScrollBarEnabled = false
                     isHorizontalScrollBarEnabled = false
