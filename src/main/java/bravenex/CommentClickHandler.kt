@@ -60,11 +60,11 @@ class CommentClickHandler(
                             // Zero is the "no origin" marker that the move branch checks for.
                             target.lastOriginX = 0.0f
                             target.lastOriginY = 0.0f
-                            // A release or cancel without a detected scroll counts as a click.
+                            // A release without a detected scroll counts as a click.
                             if (target.didScroll) {
                                 target.didScroll = false
                                 target.model.onStopScroll?.run()
-                            } else {
+                            } else if (event.action == ACTION_UP) {
                                 target.model.signalClick()
                             }
                         }
@@ -120,10 +120,11 @@ class CommentClickHandler(
                     val coerceIn =
                         y.roundToInt().coerceIn(0, Config.getScreenHeight(view.context) - v.height)
                     layoutParams.topMargin = coerceIn
-                    // The stored touch point becomes the new margin. The next move then shifts the
-                    // overlay by rawX minus this value.
-                    DebugHelper.lastTouchX = layoutParams.leftMargin.toFloat()
-                    DebugHelper.lastTouchY = coerceIn.toFloat()
+                    target.layoutParams = layoutParams
+                    // The stored touch point becomes the current raw position. The next move then
+                    // shifts the overlay by rawX minus this value.
+                    DebugHelper.lastTouchX = event.rawX
+                    DebugHelper.lastTouchY = event.rawY
                 }
                 true
             }
@@ -177,7 +178,7 @@ class CommentClickHandler(
                         if (TimeKeeper.getInstance().serverTimeMillis - target.lastVoteTime > VOTE_DEBOUNCE_TIME_MILLIS && !target.hasPendingVote) {
                             // Maps the release position across the width onto the range 0 to 9.
                             // For example, x 450 in a 900-wide view gives 4.5, which rounds to 5.
-                            val newValue = (event.x / view.measuredWidth * 9).roundToInt()
+                            val newValue = (event.x / view.measuredWidth * 9).roundToInt().coerceIn(0, 9)
                             target.voteListener?.accept(target, ChoiceBodyData().apply {
                                 value = newValue
                             })
