@@ -154,7 +154,7 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
             if (hasInputText) {
                 b.fieldHint.invisible()
             } else {
-                b.fieldHint.visible()
+                b.fieldHint.visible(hasHintText)
             }
             this@EditComponent.hasInputText = hasInputText
         }
