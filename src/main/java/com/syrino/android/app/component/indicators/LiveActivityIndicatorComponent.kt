@@ -2,6 +2,7 @@ package com.syrino.android.app.component.indicators
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -33,6 +34,8 @@ fun LiveActivityIndicator(
     val backgroundColor = badgeModel.backgroundColor.get(LocalContext.current)
     val foregroundColor = badgeModel.foregroundColor.get(LocalContext.current)
     val iconColor = badgeModel.rightIconColorOverride.get(LocalContext.current)
+    // The view is recreated whenever the badge model changes, since the factory runs only once
+    key(badgeModel) {
     AndroidView(
         factory = { context ->
             BadgeTileComponent(badgeModel, context = context).with(context)
@@ -48,6 +51,7 @@ fun LiveActivityIndicator(
                 badgeIconColor = iconColor
             },
     )
+    }
 }
 
 @MNPreview
