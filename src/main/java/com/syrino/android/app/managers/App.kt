@@ -353,11 +353,10 @@ object App
 
         val dialog: MBDialog = SignedOutDialog()
         // The reboot starts only when the dialog is dismissed. onSuccess fires only on a
-        // successful reboot. On failure, reboot() shows the connection-lost screen by default and
-        // nothing else is called here.
+        // successful reboot. On failure, the error is bubbled up to onError.
         dialog.addOnDismissListener {
             reboot(handler, MNConsumer { success ->
-                if (success) MNCallback.safeInvoke(onSuccess)
+                if (success) MNCallback.safeInvoke(onSuccess) else MNCallback.safeInvoke(onError, error)
             })
         }
 
