@@ -34,6 +34,8 @@ import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -354,14 +356,24 @@ object AppUtil
             // it to a single broadcast per call.
             var isNotificationHandled = false;
 
-            // Announce the finished download only once.
-            appUpdateManager.registerListener { state ->
-                if (state.installStatus() == InstallStatus.DOWNLOADED && !isNotificationHandled)
+            // Announce the finished download only once, and drop the listener once the download ends.
+            appUpdateManager.registerListener(object : InstallStateUpdatedListener
+            {
+                override fun onStateUpdate(state: InstallState)
                 {
-                    isNotificationHandled = true
-                    context.sendBroadcast(Intent(MIGHTY_UPDATE_COMPLETE_NOTIFICATION_ACTION))
+                    if (state.installStatus() == InstallStatus.DOWNLOADED && !isNotificationHandled)
+                    {
+                        isNotificationHandled = true
+                        context.sendBroadcast(Intent(MIGHTY_UPDATE_COMPLETE_NOTIFICATION_ACTION))
+                    }
+                    when (state.installStatus())
+                    {
+                        InstallStatus.DOWNLOADED, InstallStatus.FAILED,
+                        InstallStatus.CANCELED, InstallStatus.INSTALLED ->
+                            appUpdateManager.unregisterListener(this)
+                    }
                 }
-            }
+            })
         }
 
         appUpdateManager.startUpdateFlowForResult(
