@@ -17,6 +17,7 @@ object LanritorTracker
 
     suspend fun initPresenceHeartbeat()
     {
+        if (!Network.hasCurrent()) return
         val networkId = Network.current().id
         // One heartbeat per Network; a second call for the same Network returns at once.
         if (heartbeatNetworkId == networkId) return
