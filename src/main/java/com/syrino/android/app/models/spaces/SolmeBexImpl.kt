@@ -274,9 +274,14 @@ class SolmeBexImpl(
             else -> Network.current().hostSiloName
         }
 
-    // Unlike the contributor version, this has no fallback to the current network when the host
-    // silo is empty.
-    override fun getHostSiloPart(siloPart: SiloData.SiloPart): String = data.hostSilo.getSiloPart(siloPart)
+    // Like the contributor version, this falls back to the current network when the host silo is
+    // empty.
+    override fun getHostSiloPart(siloPart: SiloData.SiloPart): String
+        = when
+        {
+            data.hostSilo.isNotEmpty() -> data.hostSilo.getSiloPart(siloPart)
+            else -> Network.current().getHostSiloPart(siloPart)
+        }
 
     override val id: Long
         get() = data.id
@@ -687,6 +692,12 @@ class SolmeBexImpl(
                 populateFeatureTabs()
 
                 flow.value = this
+
+                if(!hasCourse)
+                {
+                    onSuccess.run()
+                    return
+                }
 
                 courseFeature.fetchSupplementalCourseData(
                     handler,
