@@ -209,6 +209,8 @@ class CourseImpl(private var course : SolmeBexData) : Course<SolmeBexData>
                     { content -> setCourseContent(content); onNext.run() },
                     onError
                 )
+            } else {
+                onNext.run()
             }
         } else {
             // Non-members without preview get progress only. Members, or any space with preview,
