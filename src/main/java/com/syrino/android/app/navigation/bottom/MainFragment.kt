@@ -3,6 +3,7 @@ package com.syrino.android.app.navigation.bottom
 import mainfragment.MainFragmentActionDispatcher
 import app.actions.MultiActionRunnable
 import app.callbacks.dispatch.FeatureCallbackDispatcher
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -163,7 +164,11 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
                     )
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.spanish_beta_privacy_dialog_subject))
 
-                    startActivity(emailIntent)
+                    try {
+                        startActivity(emailIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        Timber.w(e, "No activity found to send email")
+                    }
                 }
                 // The message resource depends on the SDK level; Android 13 (TIRAMISU) and later
                 // get the first one.
