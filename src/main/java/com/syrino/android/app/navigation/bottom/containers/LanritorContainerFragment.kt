@@ -37,7 +37,8 @@ class LanritorContainerFragment : ContainerFragment() {
         // A pending navigation request wins over the last persisted conversation
         val pending = LanritorPendingNavigation.consume()
         // A pending navigation request wins over the last persisted conversation.
-        val conversationId = pending ?: LanritorPersistence.activeConversationId
+        val conversationId = pending
+            ?: if (savedInstanceState == null) LanritorPersistence.activeConversationId else null
         if (conversationId != null) {
             fetchAndShowConversation(conversationId)
             // Only a pending id is saved, because the persisted id is already stored.
@@ -62,17 +63,17 @@ class LanritorContainerFragment : ContainerFragment() {
     }
 
     private fun subscribeToNavigationCommands() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on the next start.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 NavigationCommandBus.commands
                     .filterIsInstance<SelectLanritorConversationCommand>()
                     .collect { fetchAndShowConversation(it.conversationId) }
             }
         }
         // Separate coroutine, so each command type is collected independently of the other.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 NavigationCommandBus.commands
                     .filterIsInstance<ResetLanritorTabCommand>()
                     .collect { showFragment(LanritorConversationDetailFragment.createEmpty(), clearStack = true) }
