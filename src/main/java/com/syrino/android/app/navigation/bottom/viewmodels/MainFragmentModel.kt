@@ -91,6 +91,10 @@ class MainFragmentModel : BaseComposeFragmentModel<MainFragmentModel>() {
     val bottomTabsPagerState: PagerState
         get() = bottomTabsPager
 
+    // The page the pager is moved back to after a tab refuses selection; its page change only
+    // restores the current tab and is not a reselect.
+    private var restoredPage = -1
+
     /**
      * The tab's tabId is used as the fragment id. Gives null when nothing there is a
      * ContainerFragment.
@@ -163,6 +167,10 @@ class MainFragmentModel : BaseComposeFragmentModel<MainFragmentModel>() {
             Timber.w("Invalid target page: $targetPage, ignoring page change request")
             return
         }
+        if (targetPage == restoredPage) {
+            restoredPage = -1
+            return
+        }
 
         val targetTab: BottomNavigationTab = bottomTabs[targetPage]
 
@@ -189,7 +197,11 @@ class MainFragmentModel : BaseComposeFragmentModel<MainFragmentModel>() {
             else {
                 // The target tab refuses selection, so the pager is moved back to the current tab.
                 Timber.d("${targetTab.simpleName()} tab shouldn't be selected, selecting ${getCurrentTab().simpleName()} tab instead")
-                switchToTab(getCurrentTab())
+                val currentIndex = bottomTabs.indexOf(getCurrentTab())
+                if (currentIndex >= 0) {
+                    restoredPage = currentIndex
+                    bottomTabsPagerState.scrollToPage(currentIndex)
+                }
             }
         }
 
