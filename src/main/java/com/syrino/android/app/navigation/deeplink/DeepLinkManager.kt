@@ -65,34 +65,32 @@ object DeepLinkManager
 
                 for(pathSegment in link.path.split("/"))
                 {
+                    // Refuses the route when this segment is an ID field and the node already
+                    // holds a different ID field. Matching takes only the first ID field, so a
+                    // second one could never be reached. return@forEach skips only this
+                    // annotation.
+                    if(current.hasAnyChild(*DeepLinkRouter.ALL_ID_FIELDS.filter { it != pathSegment }.toTypedArray()))
+                    {
+                        if(pathSegment.isEqualAny(*DeepLinkRouter.ALL_ID_FIELDS))
+                        {
+                            Timber.e("Could not bind route! Ambiguous field segment conflicts with existing value segment!");
+                            return@forEach;
+                        }
+                    }
+
+                    // Same rule for string fields.
+                    if(current.hasAnyChild(*DeepLinkRouter.ALL_STRING_FIELDS.filter { it != pathSegment }.toTypedArray()))
+                    {
+                        if(pathSegment.isEqualAny(*DeepLinkRouter.ALL_STRING_FIELDS))
+                        {
+                            Timber.e("Could not bind route! Ambiguous field segment conflicts with existing type segment!");
+                            return@forEach;
+                        }
+                    }
+
                     if(!current.hasChild(pathSegment))
                     {
                         current.putChild(pathSegment, null);
-                    }
-                    else
-                    {
-                        // Refuses the route when this segment is an ID field and the node already
-                        // holds a different ID field. Matching takes only the first ID field, so a
-                        // second one could never be reached. return@forEach skips only this
-                        // annotation.
-                        if(current.hasAnyChild(*DeepLinkRouter.ALL_ID_FIELDS.filter { it != pathSegment }.toTypedArray()))
-                        {
-                            if(pathSegment.isEqualAny(*DeepLinkRouter.ALL_ID_FIELDS))
-                            {
-                                Timber.e("Could not bind route! Ambiguous field segment conflicts with existing value segment!");
-                                return@forEach;
-                            }
-                        }
-
-                        // Same rule for string fields.
-                        if(current.hasAnyChild(*DeepLinkRouter.ALL_STRING_FIELDS.filter { it != pathSegment }.toTypedArray()))
-                        {
-                            if(pathSegment.isEqualAny(*DeepLinkRouter.ALL_STRING_FIELDS))
-                            {
-                                Timber.e("Could not bind route! Ambiguous field segment conflicts with existing type segment!");
-                                return@forEach;
-                            }
-                        }
                     }
 
                     current = current.getChild(pathSegment)!!;
