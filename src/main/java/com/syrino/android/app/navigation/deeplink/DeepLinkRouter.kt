@@ -127,7 +127,7 @@ object DeepLinkRouter
         FIELD_OPTIONAL.format(ANNOUNCEMENT_ID),
         FIELD_OPTIONAL.format(NOTIFICATION_ID),
         FIELD_OPTIONAL.format(AMBASSADOR_LEVEL_ID),
-        FIELD_REQUIRED.format(GIFT_TRANSACTION_ID),
+        FIELD_OPTIONAL.format(GIFT_TRANSACTION_ID),
     )
     val ALL_REQUIRED_STRING_FIELDS  = Array(3) { FIELD_REQUIRED.format(when (it)
     {
@@ -509,6 +509,7 @@ object DeepLinkRouter
         Timber.d("Launching Given Leaderboard for network ${context.networkId}, highlightUserId: $highlightUserId")
 
         val navigationCommand = NavigateToLeaderboard(
+            highlightUserId = highlightUserId,
             onSuccess = { context.signalSuccess() },
             onError = { context.signalError(it) },
         )
