@@ -1585,7 +1585,7 @@ interface CommandService
         @Header("Authorization") authorization: String
     ): Observable<Any>
 
-    @DELETE("api/v1/networks/{network_id}/posts/{post_id}/post")
+    @DELETE("api/v1/networks/{network_id}/posts/{post_id}/blacklist_post")
     fun unBlacklistPost(
         @Path("network_id") networkId: Long,
         @Path("post_id") postId: Long,
