@@ -42,7 +42,7 @@ class ProgressRequestBody(
     override fun writeTo(bufferedSink: BufferedSink) {
         val countingSink = CountingSink(bufferedSink)
         val bufferedCountingSink = countingSink.buffer()
-        MBApplication.getContext().contentResolver.openInputStream(uri)?.let {
+        MBApplication.getContext().contentResolver.openInputStream(uri)?.use {
             if (chunkData.isNotEmpty()) {
                 // A resumeAt of -1 means the chunk starts at the beginning of the stream.
                 if (chunkData.resumeAt > -1) {
