@@ -229,6 +229,8 @@ object Realtime {
         // joining the batch meanwhile.
         if (socketId == null) {
             Timber.d("Socket ID is null, waiting to flush batch...")
+            // A client dropped by clearAndStop will never get a socket id, so stop waiting on it
+            if (pusher !== applicationPusher && pusher !== userPusher) return
             // Still hanging on to the batch, so try again
             MBApplication.scope.launch {
                 flushBatch(pusher)
@@ -309,7 +311,7 @@ object Realtime {
     internal fun subscribeAfterAuth(channel: RealtimeChannel) {
         // A channel that fails authorization stays registered but is never subscribed.
         val onAuthorized: (Pusher, Boolean) -> Unit = { pusher, authorized ->
-            if (authorized) {
+            if (authorized && channelMap[channel.channelName] === channel) {
                 // Subscribed with its event names, and the channel keeps the instance, as the
                 // subscription callback (settings DispatchLambda 8) does, so that the events reach
                 // the listeners
@@ -452,6 +454,8 @@ object Realtime {
         // Clear pushers so that new ones are created on next use
         applicationPusher = null
         userPusher = null
+        pendingBatch.clear()
+        lastBatchTimestamp = 0L
 
         // Clear session config; installationDefaultConfig is kept
         sessionConfig = null
