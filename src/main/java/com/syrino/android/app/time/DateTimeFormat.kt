@@ -31,7 +31,7 @@ object DateTimeFormat {
 
         /** A new legacy formatter for this pattern; ISO patterns are read in UTC. */
         val format: SimpleDateFormat
-            get() = SimpleDateFormat(pattern, Locale.getDefault()).also {
+            get() = SimpleDateFormat(pattern, if (this == ISO_8601) Locale.US else Locale.getDefault()).also {
                 if (this == ISO_8601) it.timeZone = TimeZone.getTimeZone("UTC")
             }
     }
