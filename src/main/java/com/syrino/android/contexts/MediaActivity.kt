@@ -88,10 +88,10 @@ class MediaActivity : BasePipActivity()
             return
         }
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
-        val observers = (extras.getSerializable(VideoManager.ARGUMENT_OBSERVERS) as? ArrayList<VideoObserver>) ?: ArrayList()
+        val observers = (extras?.getSerializable(VideoManager.ARGUMENT_OBSERVERS) as? ArrayList<VideoObserver>) ?: ArrayList()
 
         videoSource = source
-        requestId = extras.getString("result_request_id")
+        requestId = extras?.getString("result_request_id")
         videoDialog = VideoDialog.openVideo(source, observers)?.also { dialog ->
             dialog.addOnDismissListener(DismissHandler(this, dialog, VIDEO_DISMISS))
         }
