@@ -80,6 +80,7 @@ annotation class MimeType
         {
             return type == IMAGE_JPEG ||
                 type == IMAGE_PNG ||
+                type == IMAGE_GIF ||
                 type == IMAGE_ANY
         }
 
