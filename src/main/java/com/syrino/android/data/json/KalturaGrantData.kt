@@ -27,7 +27,7 @@ class KalturaGrantData : JsonData() {
 
     private val isEmpty: Boolean = kalturaSession.isEmpty()
 
-    override fun isEmpty(): Boolean = isEmpty
+    override fun isEmpty(): Boolean = kalturaSession.isEmpty()
 
     /**
      * Zero contentLength throws ArithmeticException. Negative bytesRead counts as 0. Example:
