@@ -31,5 +31,5 @@ class KalturaUploadData : JsonData() {
     var updatedAt: String = ""
 
     private val isEmpty = DEFAULT_STRING.isBlank()
-    override fun isEmpty(): Boolean = isEmpty
+    override fun isEmpty(): Boolean = id.isBlank()
 }
