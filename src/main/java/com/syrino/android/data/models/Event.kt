@@ -137,7 +137,7 @@ class Event(private var data: EventData) : Serializable {
                 owningSpaceId = spaceTag.id))
     }
 
-    private var rsvpResponse = NONE
+    private var rsvpResponse: RsvpResponse = User.current().getRsvpStatus(this)
 
     val isRecurring: Boolean
         get() = data.isRecurring
@@ -172,7 +172,8 @@ class Event(private var data: EventData) : Serializable {
 
     /**
      * The getter reads the user's status, but the setter only moves counts between buckets and
-     * records the old choice in rsvpResponse, which starts as NONE. It never touches the user's
+     * records the old choice in rsvpResponse, which starts as the user's status when the event is
+     * created. It never touches the user's
      * record. Example: rsvpResponse YES with yes=5 and maybe=2, then assigning MAYBE gives yes=4
      * and maybe=3.
      */
