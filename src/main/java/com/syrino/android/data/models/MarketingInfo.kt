@@ -18,6 +18,7 @@ class MarketingInfo private constructor()
     {
         synchronized(params)
         {
+            params.clear()
             val keys = branchParams.keys()
             while (keys.hasNext())
             {
