@@ -61,7 +61,7 @@ public class MemberMention implements Serializable, Mentionable {
 	public String getTextForDisplayMode(MentionDisplayMode displayMode) {
 		switch (displayMode) {
 			case FULL: return getFullName();
-			case PARTIAL: return mData.firstName;
+			case PARTIAL: return getFirstName();
 			default: return "";
 		}
 	}
