@@ -447,12 +447,14 @@ open class User(data: UserData)
                 // the introduction is only deleted once the user has confirmed it in the dialog
                 var confirmed = false
                 // The delete runs from onDismiss, and only after the YES button has set confirmed.
-                // Dismissing any other way leaves "introduction" pending and the counter
-                // undecremented, so neither callback fires.
+                // Dismissing any other way drops the pending introduction and counts it as done.
                 SmallDialog(
                     onDismiss = {
                         if (confirmed) {
                             deleteIntroduction.run()
+                        } else {
+                            clearIntroduction()
+                            decrementAndCheck.run()
                         }
                     },
                     content = {
@@ -881,6 +883,11 @@ open class User(data: UserData)
             MNConsumer { data ->
                 userData = data
                 clearChanges()
+                refreshCaches()
+                for (dataUpdatedHandler in onDataUpdatedHandlers)
+                {
+                    dataUpdatedHandler.run()
+                }
                 MNCallback.safeInvoke(onSuccess)
             },
             MNConsumer { error -> onError.accept(error) }
