@@ -43,6 +43,7 @@ class LiveSpacePresence private constructor(
             deferred: CompletableDeferred<PageLoadResult>, listData: MutableList<LiveAttendeeData>
         ) {
             Timber.d("Fetched ${listData.size} Live Space Members...")
+            val fetchedCount = listData.size
 
             val hasMore = listData.isNotEmpty()
             if (hasMore) {
@@ -54,6 +55,7 @@ class LiveSpacePresence private constructor(
                     val item = ParticipantSectionItem()
                     item.role = ParticipantSectionItem.Type.SPEAKERS
                     currentMembers.add(0, item)
+                    presence.memberIdSet.add(firstItem.id)
                     presence.memberList.add(
                         LiveAttendeeAvatar.create(firstItem)
                     )
@@ -90,7 +92,7 @@ class LiveSpacePresence private constructor(
             presence.currentPage++
             deferred.complete(
                 PageLoadResult.Success(
-                    listData.size,
+                    fetchedCount,
                     hasMore
                 )
             )
@@ -273,7 +275,7 @@ class LiveSpacePresence private constructor(
                 previousItem?.let { item -> memberList.remove(item) }
 
                 // Remove the separator if no more viewers remain
-                if (!user.isHost()) {
+                if (!user.isHost() && !(previousItem is ParticipantSectionItem && previousItem.isSpeaker())) {
                     // Expects the separator before the viewers section to be last now. On an empty
                     // list this does nothing.
                     memberList.removeLastOrNull()
