@@ -59,6 +59,7 @@ open class Avatar : Serializable, ParticipantItem
     fun resetIndicatorCount()
     {
         activityIndicatorCount = 0
+        showActivityIndicator = false
     }
 
     fun setShowActivityIndicator(show: Boolean)
