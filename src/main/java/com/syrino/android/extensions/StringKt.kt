@@ -73,10 +73,10 @@ fun String.parseAsHexColor(fallbackColor: Int = PLACEHOLDER_COLOR): Int {
     if (this.isBlank()) return fallbackColor
     if (this[0] != '#') return fallbackColor
 
-    // A body that is not valid hex is not caught here. Alpha is added only after parsing.
+    // A body that is not valid hex returns fallbackColor. Alpha is added only after parsing.
     // "#112233" becomes 0xFF112233, and "#80112233" keeps its own alpha. The resulting Int is
     // negative once the top bit is set.
-    val temp = substring(startIndex = 1).toLong(radix = 16)
+    val temp = substring(startIndex = 1).toLongOrNull(radix = 16) ?: return fallbackColor
     return when (length) {
         // #aarrggbb
         9 -> temp.toInt()
