@@ -42,7 +42,7 @@ internal fun Uri.contactToBitmap(context: Context, width: Int, height: Int): Bit
         ?: return null
     cursor.use { cursor ->
         if (cursor.moveToFirst()) {
-            val byteArray: ByteArray = cursor.getBlob(0)
+            val byteArray: ByteArray = cursor.getBlob(0) ?: return null
             val bitmapOptions: BitmapFactory.Options = BitmapFactory.Options().apply {
                 // The first pass reads only the dimensions, so the sample size is known before any
                 // pixels are allocated.
@@ -71,7 +71,7 @@ internal fun Uri.getDimensionsFromUri(): Size {
     // Presetting zero means a Uri that cannot be opened or decoded yields Size(0, 0).
     bmOptions.outWidth = 0
     bmOptions.outHeight = 0
-    AssetHandler.openFileDescriptor(this)?.let {
+    AssetHandler.openFileDescriptor(this)?.use {
         try {
             BitmapFactory.decodeFileDescriptor(
                 it.fileDescriptor,
