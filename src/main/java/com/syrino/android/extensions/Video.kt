@@ -7,9 +7,9 @@ fun getEstimatedVideoProgressInPercent(createdAt: String, predictedCompletionTim
     val creationTimestamp = TimeKeeper.parseISO8601(createdAt, false).time
     val predictedCompletionTimestamp = TimeKeeper.parseISO8601(predictedCompletionTime, false).time
 
-    // A predicted completion earlier than creation reports a fixed 95%, avoiding a negative span.
-    if (predictedCompletionTimestamp < creationTimestamp) {
-        return 0.95f
+    // A predicted completion no later than creation reports a fixed 95%, avoiding a negative or zero span.
+    if (predictedCompletionTimestamp <= creationTimestamp) {
+        return 0.95f * PERCENT_MULTIPLIER
     }
 
     // Created at 0 s, predicted at 100 s, server time 50 s gives 0.5, then 50f, provided the
