@@ -8,6 +8,7 @@ import app.ui.widgets.OutsideTouchDismisser
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.res.Resources
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -235,7 +236,9 @@ fun View.clearLayoutRules() {
         return
     }
 
-    clearLayoutRules()
+    (layoutParams as? RelativeLayout.LayoutParams)?.let { params ->
+        params.rules.indices.forEach { params.removeRule(it) }
+    }
 }
 // endregion
 // region Content Padding
@@ -310,7 +313,7 @@ fun View?.setVerticalPaddingRes(@DimenRes verticalPadding : Int) {
 }
 
 fun View?.removePadding() {
-    alterPadding(left = MNDimen.ZERO)
+    alterPadding(left = MNDimen.ZERO, top = MNDimen.ZERO, right = MNDimen.ZERO, bottom = MNDimen.ZERO)
 }
 
 fun View?.getTotalHorizontalPadding() : Int {
@@ -569,11 +572,13 @@ fun View.calculateVisibility() : ViewVisibility {
 }
 
 fun View?.isChildInVerticalBound(childView : View?) : Boolean {
-    // Returns true only when the child's on-screen top and bottom both fall inside this view's hit
-    // rect. A null on either side gives false.
+    // Returns true only when the child's on-screen top and bottom both fall inside this view's
+    // on-screen bounds. A null on either side gives false.
     if (this != null && childView != null) {
         val rect = Rect()
-        getHitRect(rect)
+        val ownLocation = IntArray(2)
+        getLocationOnScreen(ownLocation)
+        rect.set(ownLocation[0], ownLocation[1], ownLocation[0] + width, ownLocation[1] + height)
         val location = IntArray(2)
         childView.getLocationOnScreen(location)
         val childTop = location[1].toFloat()
@@ -625,14 +630,18 @@ fun viewIdToString(@IdRes viewId : Int) : String {
   val activity = MBApplication.mainActivity
   val resources = activity?.resources ?: return "no_resources"
 
-  // getResourceName throws NotFoundException for a positive id that has no resource entry. Any id
+  // A positive id that has no resource entry is reported by its number. Any id
   // of zero or less is reported as "no_id".
   return if (viewId > 0) {
     // Resource id:
     // High byte: package prefix (0x7F for current APK, 0x01 for android)
     // Mid byte: resource type ID (anim, color, id, layout, string)
     // Low short: resource item ID
-    resources.getResourceName(viewId)
+    try {
+      resources.getResourceName(viewId)
+    } catch (e : Resources.NotFoundException) {
+      viewId.toString()
+    }
   } else {
     // NO_ID (-1) returned when no id assigned
     "no_id"
