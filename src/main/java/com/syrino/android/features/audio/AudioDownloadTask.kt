@@ -41,6 +41,7 @@ private class AudioDownloadTask(
 
         if (!response.isSuccessful)
         {
+            response.close()
             // Any non-2xx status becomes HttpError carrying the status code, and nothing is
             // written to the file.
             return AudioResult.Failure(
