@@ -348,8 +348,8 @@ class AudioPlaybackManager(
      * @param audioAttachment Audio attachment to download
      */
     private fun startDownload(audioAttachment: AudioAttachment) {
-        // The old job is cancelled first. Its cancellation handler deletes the cache file it
-        // registered before this launch registers a new one.
+        // The old job is cancelled first. Its cancellation handler cleans up only while it is
+        // still the tracked job, so it leaves the file of the job launched here alone.
         val source = audioAttachment.source
 
         // Cancel existing download if any
@@ -370,9 +370,9 @@ class AudioPlaybackManager(
                 processDownloadedFile(audioAttachment.copy(localFile = cacheFile))
             } catch (e: CancellationException) {
                 // This must be caught before Exception, which would otherwise swallow
-                // cancellation. The partial file is deleted and the exception rethrown so the
-                // coroutine still ends as cancelled.
-                clearDownloadTrackingAndCleanup(source)
+                // cancellation. The partial file is deleted while this job is still the tracked
+                // one, and the exception rethrown so the coroutine still ends as cancelled.
+                if (downloadJobs[source] === coroutineContext[Job]) clearDownloadTrackingAndCleanup(source)
                 throw e
             } catch (e: Exception) {
                 Timber.e(e, "AudioPlaybackManager: Download failed for $source")
@@ -530,7 +530,7 @@ class AudioPlaybackManager(
             Timber.d("AudioPlaybackManager: Starting playback for source: $source")
 
             // Trigger UI refresh
-            updatePlaybackState(source = source, error = null)
+            playbackStates[source]?.let { it.value = it.value.copy(error = null, version = it.value.version + 1) }
 
             // Get duration for this source
             val duration = playbackStates[source]?.value?.duration ?: 0L
@@ -813,7 +813,10 @@ class AudioPlaybackManager(
 
             // The file name depends only on messageId, so a file left from an earlier session is
             // reused without downloading.
-            if (cacheFile.exists()) {
+            if (downloadJobs.containsKey(source)) {
+                // A download for this source is still writing the file, so it is left to finish.
+                Timber.d("AudioPlaybackManager: Download already in progress for $source")
+            } else if (cacheFile.exists()) {
                 // File already in local cache - use it directly for playback
                 // Store cache file for local playback access
                 cacheFiles[source] = cacheFile
@@ -866,8 +869,9 @@ class AudioPlaybackManager(
 
         // Cancel all ongoing downloads
         downloadJobs.values.forEach { it.cancel() }
+        downloadJobs.keys.forEach { cacheFiles[it]?.delete() }
         downloadJobs.clear()
-        // Only the map is cleared. Downloaded files stay on disk and are found again by
+        // Here only the map is cleared. Finished downloads stay on disk and are found again by
         // registerAudioAttachment.
         cacheFiles.clear()
         storedPositions.clear()
