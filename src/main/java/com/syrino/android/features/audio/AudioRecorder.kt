@@ -73,11 +73,17 @@ class AudioRecorder(
 
       Timber.d("MediaRecorder initialized")
 
-      recorder.prepare()
-      Timber.d("MediaRecorder prepared")
+      try {
+        recorder.prepare()
+        Timber.d("MediaRecorder prepared")
 
-      recorder.start()
-      Timber.d("MediaRecorder started")
+        recorder.start()
+        Timber.d("MediaRecorder started")
+      } catch (e: Exception) {
+        // Not yet stored in mediaRecorder, so cancel() cannot release it.
+        runCatching { recorder.release() }
+        throw e
+      }
 
       // Stored only after start() succeeds, so stop() and updateAmplitude() see no recorder until
       // audio is being captured.
