@@ -44,6 +44,7 @@ private class StreamingDownloadTask(
         {
             // Non-2xx responses map to HttpError with the status code, and nothing is written to
             // the file.
+            response.close()
             return AudioResult.Failure(
                 AudioError.DownloadError.HttpError(
                     response.code,
