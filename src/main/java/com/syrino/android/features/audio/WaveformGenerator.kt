@@ -88,7 +88,7 @@ class WaveformGenerator {
 
     /**
      * Feeds the extractor's samples through [codec] and records the peak RMS of the
-     * decoded output for each time bucket (at most 500 buckets).
+     * decoded output for each time bucket (at most [sampleCount] buckets).
      */
     internal suspend fun processAudioSamples(
         extractor: MediaExtractor,
@@ -96,8 +96,8 @@ class WaveformGenerator {
         durationUs: Long,
         sampleCount: Int
     ): FloatArray {
-        // Capacity is fixed at 500. A sampleCount above 500 still yields at most 500 buckets.
-        val amplitudes = FloatArray(500)
+        // Capacity matches sampleCount, so at most sampleCount buckets are produced.
+        val amplitudes = FloatArray(sampleCount)
         // sampleCount must be positive, since Long division by zero throws. Example: 30_000_000 µs
         // / 300 gives 100_000 µs, or 0.1 s, per bucket.
         val bucketDurationUs = durationUs / sampleCount
@@ -108,7 +108,7 @@ class WaveformGenerator {
         var emptyOutputCount = 0
         var bucketPeak = 0f
 
-        while (bucketIndex < 500) {
+        while (bucketIndex < sampleCount) {
             // Lets cancellation of the caller abort a long decode between buffers.
             coroutineContext.ensureActive()
 
