@@ -94,7 +94,7 @@ class VoiceNoteTranscriptPopup : BaseComposeFragment<VoiceNoteTranscriptModel>()
 
         // onClick captures the playbackState current at build time, so playbackState must stay a
         // key for the toggle to act on fresh state.
-        val model = remember(viewModel.audioAttachment, playbackState, waveformBars) {
+        val model = remember(viewModel.audioAttachment, playbackState, waveformBars, playbackSpeed) {
             AudioAttachmentModel.from(
                 attachment = viewModel.audioAttachment,
                 playbackState = playbackState,
