@@ -117,6 +117,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryViewHolder>
                                         holder.cardsSeeMoreTextView);
                     addSeeMoreOnClickListener(holder.cardsTextLayout, group);
                 } else {
+                    gone(holder.cardsSeeMoreTextView);
                     holder.cardsRecyclerView.clearOnScrollListeners();
                 }
 
