@@ -112,6 +112,7 @@ public class DiscoveryMembersAdapter extends RecyclerView.Adapter<DiscoveryMembe
             holder.avatarImageview.setBorderWidth(0);
             followLayout.setVisibility(View.GONE);
         } else {
+            followLayout.setVisibility(View.VISIBLE);
             // Followed members get a border and a check icon. Others get a plus icon and no
             // border.
             if(currentUser.hasFollowedMember(memberData.id)) {
