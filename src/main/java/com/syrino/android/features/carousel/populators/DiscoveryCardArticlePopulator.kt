@@ -97,6 +97,7 @@ class DiscoveryCardArticlePopulator(
         }
         else
         {
+            mHolder.articleImageView.gone()
             mHolder.articleNameTextView.setTextColorRes(2131100738)
 
             var layoutParams = RelativeLayout.LayoutParams(
