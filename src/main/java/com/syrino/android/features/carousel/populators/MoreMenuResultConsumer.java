@@ -28,6 +28,9 @@ public final class MoreMenuResultConsumer implements MNConsumer<MoreMenuResult>,
             // result arrives, not when the menu opened. Other actions are ignored.
             case POST_DELETED, POST_BLACKLIST_TOGGLE -> {
                 int position = populator.mHolder.getAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
                 // The data is changed before notifyItemRemoved so the adapter's count matches what
                 // RecyclerView expects.
                 populator.mAdapter.removeItem(position);
