@@ -12,12 +12,12 @@ data class ChatMessageReplyData(
     @SerializedName("participants") val participants: List<PersonTinyData>
 ) : JsonData() {
     /**
-     * Any parentChatId of -1 or below marks this reply data as empty; it is computed once, at
-     * construction.
+     * Any parentChatId of -1 or below marks this reply data as empty; isEmpty() checks
+     * parentChatId on each call.
      */
     private val isEmpty: Boolean = parentChatId <= -1L
 
     override fun isEmpty(): Boolean {
-        return isEmpty
+        return parentChatId <= -1L
     }
 }
