@@ -107,6 +107,7 @@ class Conversation(
     val messageList = mutableStateListOf<Conversation>()
     val currentUserReactions: MutableMap<Long, List<CurrentUserEmojiReactionData>> = mutableMapOf()
     private var hasRealtimeUpdateEnabled = true
+    private var listReachesNewest = true
     private var loadFromStartPending: Boolean = false
 
     override val previousPageLoadStrategy = PageLoadStrategy { fetchPrevious(AppConfig.getChatPageSize()) }
@@ -133,6 +134,8 @@ class Conversation(
     private var realtimeRemovedMessageEvent: RealtimeEvent? = null
     private var realtimeTypingEvent: RealtimeEvent? = null
     private var realtimeTranscriptEvent: TranscriptCompletedEvent? = null
+    private var realtimeReactionEvent: ReactionEvent? = null
+    private var realtimeReplyEvent: ChatMessageReplyEvent? = null
 
     var isConversationActive: Boolean = false
     private var onDataUpdatedHandler: MNAction? = null
@@ -930,14 +933,16 @@ class Conversation(
         RealtimeSession.registerPrivateEventListener(realtimeChannel, realtimeRemovedMessageEvent!!)
 
         Timber.d("Registering Chat Reactions Update Receiver...")
-        RealtimeSession.registerPrivateEventListener(realtimeChannel, ReactionEvent { onReactionsUpdated(it) })
+        realtimeReactionEvent = ReactionEvent { onReactionsUpdated(it) }
+        RealtimeSession.registerPrivateEventListener(realtimeChannel, realtimeReactionEvent!!)
 
         Timber.d("Registering Voice Note Transcribed Receiver...")
         realtimeTranscriptEvent = TranscriptCompletedEvent { onTranscriptCompleted(it) }
         RealtimeSession.registerPrivateEventListener(realtimeChannel, realtimeTranscriptEvent!!)
 
         Timber.d("Registering Message Reply Receiver...")
-        RealtimeSession.registerPrivateEventListener(realtimeChannel, ChatMessageReplyEvent { applyReplyUpdate(it) })
+        realtimeReplyEvent = ChatMessageReplyEvent { applyReplyUpdate(it) }
+        RealtimeSession.registerPrivateEventListener(realtimeChannel, realtimeReplyEvent!!)
 
         Timber.d("Registering Typing Indicator Receiver...")
         realtimeTypingEvent = ChatTypingEvent { onTypingEvent(it) }
@@ -1090,6 +1095,18 @@ class Conversation(
             RealtimeSession.unregisterPrivateEventListener(realtimeChannel, it)
         }
         realtimeTranscriptEvent = null
+
+        Timber.d("Unregistering Chat Reactions Update Receiver...")
+        realtimeReactionEvent?.let {
+            RealtimeSession.unregisterPrivateEventListener(realtimeChannel, it)
+        }
+        realtimeReactionEvent = null
+
+        Timber.d("Unregistering Message Reply Receiver...")
+        realtimeReplyEvent?.let {
+            RealtimeSession.unregisterPrivateEventListener(realtimeChannel, it)
+        }
+        realtimeReplyEvent = null
     }
 
     fun toggleMute(handler: SubscriptionHandler, onComplete: MNAction = MNAction { }) {
@@ -1183,8 +1200,8 @@ class Conversation(
         val generation = ((currentScrollState() as? ScrollToMessageState.Versioned)?.generation ?: 0L) + 1L
         updateScrollState(ScrollToMessageState.Pending(target, generation))
         // Realtime inserts are held back while jumping to a message. A live message would
-        // otherwise be added next to the loaded page around the target. applyNextPage turns them
-        // back on once the newest page has been reached.
+        // otherwise be added next to the loaded page around the target. They are turned back on
+        // once the loaded messages reach the newest one, or when the jump is cancelled.
         hasRealtimeUpdateEnabled = false
     }
 
@@ -1195,6 +1212,7 @@ class Conversation(
 
     fun cancelScrollToMessage() {
         updateScrollState(ScrollToMessageState.Idle)
+        hasRealtimeUpdateEnabled = listReachesNewest
     }
 
     fun markScrollComplete() {
@@ -1526,10 +1544,11 @@ class Conversation(
         return when (result) {
             is SimpleResult.Success -> {
                 previousPageLoadStrategy.setHasMore(false)
-                applyNextPage(result.data)
+                applyNextPage(result.data).also { nextPageLoadStrategy.setPaused(false) }
             }
             is SimpleResult.Failure -> {
                 Timber.e("Could not fetch start of conversation: ${result.error.message}")
+                nextPageLoadStrategy.setPaused(false)
                 if (loadStatusState.value == ConversationLoadStatus.LOADING) {
                     loadStatusState.value = ConversationLoadStatus.ERROR
                 }
@@ -1593,7 +1612,9 @@ class Conversation(
         if (listData.size > 0) {
             messageList.clear()
             listData.items.forEach { item -> addMessage(item) }
+            listReachesNewest = listData.totalCountAfter <= 0
         }
+        hasRealtimeUpdateEnabled = listReachesNewest
 
         val pendingTarget = currentScrollState() as? ScrollToMessageState.Pending
         val messageId = when {
@@ -1641,7 +1662,8 @@ class Conversation(
             lastConversation.data.updatedAt = lastConversation.messageData.createdAt
         }
 
-        hasRealtimeUpdateEnabled = canFetchMore.not()
+        listReachesNewest = canFetchMore.not()
+        hasRealtimeUpdateEnabled = listReachesNewest
         updateLoadStatus()
         onDataUpdatedHandler?.run()
         return PageLoadResult.Success(listData.size, canFetchMore)
@@ -1692,7 +1714,10 @@ class Conversation(
                 messagePayload.message.id,
                 areThreadsEnabled,
                 { message -> onMessage.accept(messagePayload.copy(message = message)) },
-                { }
+                { error ->
+                    Timber.e("Could not fetch full chat message: ${error.message}")
+                    onMessage.accept(messagePayload)
+                }
             )
             return
         }
