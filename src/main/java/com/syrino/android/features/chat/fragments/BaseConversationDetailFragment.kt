@@ -616,7 +616,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                 onStop = { finishRecording() }
             ) ?: AudioRecorderModel()
             val recorderModelFlow = MutableStateFlow(updatedModel)
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 voiceRecordingManager?.uiModel?.collect {
                     recorderModelFlow.value = it.copy(onStop = { finishRecording() })
                 }
@@ -626,13 +626,13 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             // Rebuilds the draft when the bar count changes. Emissions that arrive before
             // draftFlow is assigned below are dropped, so the first model is built at the
             // assignment.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 waveformBarCount.collect { draftFlow?.value = buildDraftModel() }
             }
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 AudioControlSignal.stopSignal.collect(RecorderStopCollector(this@BaseConversationDetailFragment))
             }
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 activityAudioPlayback.audioPlaybackManager.playbackSpeedFlow.collect {
                     draftFlow?.value = buildDraftModel()
                 }
@@ -800,7 +800,8 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                 onMessageSent()
                 action.run()
             },
-            {
+            { error ->
+                DialogUtil.showError(error)
                 action.run()
             })
     }
@@ -888,7 +889,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             this,
             conversationId,
             onSuccess = { fetched -> onFoundConversation(fetched, inputFocused) },
-            onError = { }
+            onError = { DialogUtil.showError(it) }
         )
     }
 
