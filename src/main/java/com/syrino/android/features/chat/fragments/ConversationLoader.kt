@@ -3,6 +3,7 @@ package com.syrino.android.features.chat.fragments
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.launch
 
 // Conversations with a negative id exist only locally and are shown without fetching
@@ -18,7 +19,7 @@ internal suspend fun BaseConversationDetailFragment.loadConversation(conversatio
             onSuccess = {
                 lifecycleScope.launch { sendNavigateToChat(it, false) }
             },
-            onError = { },
+            onError = { DialogUtil.showError(it) },
         )
     }
 }
