@@ -92,6 +92,13 @@ public class ConversationMemberFragment : FullComponentFragment(), DisableSpaceC
             ConversationMemberListMode.PROFILE_VIEWER -> sendNavigationCommand(NavigateToProfile(data.id))
             ConversationMemberListMode.SINGLE_SELECT -> PairConversationDetailFragment.launchForMember(data)
             ConversationMemberListMode.MULTI_SELECT -> {
+                // A tap on a member that is already selected unselects it through removeMember.
+                val previousCount = selectedPresence.count
+                selectedPresence.remove(data.id)
+                if (selectedPresence.count < previousCount) {
+                    removeMember(data)
+                    return
+                }
                 chatStartMembers.toggleMemberSelection(data.id)
                 // Uses ALL_STATUS to match the indicator mode the avatar bar is set to below.
                 selectedPresence.add(Avatar.createForPerson(data, Avatar.UpdateTrackingMode.ALL_STATUS, true))
