@@ -433,10 +433,10 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
             // rect.top is the top of the visible part of the child in its own coordinates. It is 0
             // when the top edge is on screen, and it becomes e.g. 40 when 40px of the child are
             // clipped above the viewport.
-            layoutManager.getChildAt(trackedAnchorPosition)?.let {
+            layoutManager.findViewByPosition(trackedAnchorPosition)?.let {
                 val rect = Rect()
                 it.getLocalVisibleRect(rect)
-                rect.top
+                -rect.top
             } ?: 0
         }
 
@@ -456,11 +456,14 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
                 this,
                 messageId - 1L, // Make sure we fetch the one above the top item
                 {
-                    // Align the first visible item to the offset it had before the reconnection.
-                    layoutManager.scrollToPositionWithOffset(
-                        layoutManager.findFirstVisibleItemPosition(),
-                        trackedAnchorOffset
-                    )
+                    // Align the tracked anchor message to the offset it had before the reconnection.
+                    val anchorItem = conversation.find { it.messageData.id == messageId }
+                    if (anchorItem != null) {
+                        layoutManager.scrollToPositionWithOffset(
+                            adapter.getAdapterIndex(conversation.getItemPosition(anchorItem)),
+                            trackedAnchorOffset
+                        )
+                    }
                 },
                 { refresh() }
             )
