@@ -32,7 +32,7 @@ internal val ContentPaddingLarge = 40.dp
 internal val ContentPaddingSmall = 32.dp
 
 /**
- * enableButtons defaults to false, so the back button stays disabled unless the caller opts in.
+ * enableButtons defaults to false, so the save button stays disabled unless the caller opts in.
  */
 @Composable
 fun CustomizeConversationTitle(
@@ -48,7 +48,7 @@ fun CustomizeConversationTitle(
             colorStyle = ColorStyle.DEFAULT
         ),
         leading = {
-            IconButton(onClick = onBackClick, enabled = enableButtons) {
+            IconButton(onClick = onBackClick) {
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
             }
         },
@@ -56,7 +56,7 @@ fun CustomizeConversationTitle(
             Text(text = stringResource(UtilR.string.customize_conversation))
         },
         trailing = {
-            TextButton(onClick = onSaveClick) {
+            TextButton(onClick = onSaveClick, enabled = enableButtons) {
                 Text(text = stringResource(UtilR.string.save))
             }
         },
