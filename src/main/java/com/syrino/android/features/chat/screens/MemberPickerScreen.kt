@@ -104,9 +104,11 @@ fun MemberPickerScreen(
             lastVisibleIndex != null && lastVisibleIndex >= state.layoutInfo.totalItemsCount - 1
         }
     }
-    // Keyed on isAtEnd, so it runs only when the value flips. While it stays true (for example, a
-    // new page too short to push the footer off screen), this effect makes no further call.
-    LaunchedEffect(isAtEnd) { if (isAtEnd && viewModel.hasMorePages) onLoadMore() }
+    // Item count as of the latest layout, so it changes together with isAtEnd's inputs.
+    val laidOutItemsCount by remember { derivedStateOf { state.layoutInfo.totalItemsCount } }
+    // Keyed on isAtEnd and the laid-out item count, so it runs when the value flips and again after
+    // each new page is laid out. A new page too short to push the footer off screen triggers the next.
+    LaunchedEffect(isAtEnd, laidOutItemsCount) { if (isAtEnd && viewModel.hasMorePages) onLoadMore() }
 
     Column(modifier = modifier.fillMaxSize().background(MNTheme.colors.surface)) {
         PickerSearchBar(queryState)
