@@ -33,6 +33,9 @@ class MemberPickerFragmentModel(
 
     var pageOffset = 0
 
+    /** Incremented on each search change so responses for an earlier term are ignored */
+    private var requestGeneration = 0
+
     /** All loaded members, accumulated across pages */
     val members = mutableStateListOf<PersonThinData>()
 
@@ -96,6 +99,7 @@ class MemberPickerFragmentModel(
         // The offset is captured so the callback advances from the offset that was actually
         // requested.
         val offset = pageOffset
+        val generation = requestGeneration
         // An empty term is sent as null so no name filter applies.
         val name = searchTermState.value.ifEmpty { null }
 
@@ -108,6 +112,7 @@ class MemberPickerFragmentModel(
             name,
             listOf(User.current().id),
             { result ->
+                if (generation != requestGeneration) return@getSpaceAllMembers
                 pageLoading.value = false
                 // Pages are appended in arrival order; members repeated across pages are not
                 // filtered.
@@ -120,6 +125,7 @@ class MemberPickerFragmentModel(
             },
             {
                 // Offset and hasMorePages are untouched, so the next call retries the same page.
+                if (generation != requestGeneration) return@getSpaceAllMembers
                 pageLoading.value = false
             }
         )
@@ -133,6 +139,8 @@ class MemberPickerFragmentModel(
         if (term == searchTerm) return
         searchTermState.value = term
         // Reset pagination on new search
+        requestGeneration++
+        pageLoading.value = false
         members.clear()
         pageOffset = 0
         hasMorePagesState.value = true
