@@ -93,9 +93,9 @@ public class MentionMemberAdapter extends PaginatedRecyclerViewAdapter<MemberMen
 
             MNCallback.safeInvoke(self.searchResultHandler, self.mItems);
 
-            // An empty result records this query as the empty prefix, and any non-empty result
-            // clears it.
-            if (!results.isEmpty()) {
+            // A query with no items across all pages records itself as the empty prefix, and any
+            // items clear it.
+            if (!self.mItems.isEmpty()) {
                 self.emptyResultQuery = null;
             } else {
                 self.emptyResultQuery = completedQueryString;
