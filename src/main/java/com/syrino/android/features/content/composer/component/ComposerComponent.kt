@@ -183,6 +183,7 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
             // clears its own reference once it has run.
             binding.attachmentPreviewLayout.root.removeCallbacks(pendingPreviewRunnable)
             pendingPreviewRunnable = Runnable {
+                binding.attachmentPreviewLayout.root.animate().alpha(1f)
                 pendingPreviewRunnable = null
             }
 
