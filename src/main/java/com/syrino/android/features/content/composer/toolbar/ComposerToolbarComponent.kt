@@ -188,6 +188,7 @@ class ComposerToolbarComponent(
     fun showSuggestions(show: Boolean) {
         if (show && binding.optionMenuLayout.isVisible()) {
             binding.optionMenuLayout.gone()
+            model.optionsMenuToggled = false
         }
         binding.suggestionsLayout.visible(show)
     }
