@@ -129,6 +129,7 @@ class ComposerToolbarOptionMenuComponent(model: ComposerToolbarOptionMenuModel) 
         val myIndex = binding.menuViewAnimator.indexOfChild(optionsScrollView)
 
         if (index == -1) {
+            (undoItemView.value.parent as? ViewGroup)?.removeView(undoItemView.value)
             optionsItemsHolder.addView(undoItemView.value)
         } else {
             optionsItemsHolder.addView(
