@@ -106,8 +106,9 @@ object Gifs : BaseObservable(), LegacyIndexablePageableModel<Gif> {
     /** A failed page fetch. */
     fun onError(onError: MNConsumer<CommandError>?, error: CommandError) {
         Timber.e("Could not perform GIFs fetch: ${error.message}")
-        // The page token is reset on failure. Gifs already in the list are kept.
-        nextPage = ""
+        // The page token is reset on failure only while the list is empty, so a retry
+        // resumes from the failed page. Gifs already in the list are kept.
+        if (gifs.isEmpty()) nextPage = ""
         MNCallback.safeInvoke(onError, error)
     }
 
