@@ -269,13 +269,15 @@ class AttributionComponent(
 
     /**
      * Asks for a square cropped image at the style's resolved pixel size. For example, MEMBER_LIST
-     * passes the theme-size dimension as both width and height. Only DETAIL_DEFAULT and
-     * DETAIL_ON_IMAGE request the large size.
+     * passes the theme-size dimension as both width and height. Only the detail styles request
+     * the large size.
      */
     fun buildImagePath(path: String): String
     {
         val imageSize = resolveDimen(when (model.style) {
             AttributionModel.Style.DETAIL_DEFAULT,
+            AttributionModel.Style.DETAIL_LIGHT_NO_MARGINS,
+            AttributionModel.Style.DETAIL_THEME,
             AttributionModel.Style.DETAIL_ON_IMAGE -> largeImageSizeRes
             AttributionModel.Style.MEMBER_LIST -> themeImageSizeRes
             else -> smallImageSizeRes
