@@ -818,8 +818,8 @@ abstract class BaseDraft : Embeddable
 
         // clear
         Timber.d("Deleting Attachment...")
-        // The deletion flag is set only for an existing link, image or file.
-        if (hasExistingLink || hasExistingImage || hasExistingFile)
+        // The deletion flag is set only for an existing link, image, file or video.
+        if (hasExistingLink || hasExistingImage || hasExistingFile || hasExistingVideo)
         {
             Timber.d("Marking flag to delete existing content attachment.")
             deleteExistingAttachment = true
@@ -837,9 +837,9 @@ abstract class BaseDraft : Embeddable
                 pendingLink
             }
             Timber.d("Contextual Blacklisting Link: $pendingLinkName")
-            // The key is pendingLink. A true value makes updateContent skip that URL while it
+            // The key is pendingLinkName. A true value makes updateContent skip that URL while it
             // remains in the text.
-            urlTrackingMap[pendingLink] = true // blacklist this url for the duration of the op
+            urlTrackingMap[pendingLinkName] = true // blacklist this url for the duration of the op
         }
         pendingLink = String.empty()
         embeddedLinkData = EmbeddedLinkData()
