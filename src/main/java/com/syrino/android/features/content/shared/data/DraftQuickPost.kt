@@ -344,10 +344,14 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
         val finalAsset = uploadedAsset.copy()
         finalAsset.aspectRatio = finalAspectRatio
 
-        // If the placeholder is gone, the uploaded image is appended instead, so a finished upload
-        // is never dropped.
+        // If the placeholder is gone while the upload is still active, the uploaded image is
+        // appended instead, so a finished upload is not dropped. A cancelled upload is discarded.
         val confirmed = confirmPendingAsset(tempAssetId, finalAsset)
         if (!confirmed) {
+            if (!activeUploadTempIds.contains(tempAssetId)) {
+                Timber.d("Upload for temp asset $tempAssetId is no longer active; discarding it.")
+                return
+            }
             Timber.w("""
                 Failed to confirm pending asset for temp ID: $tempAssetId.
                 Adding directly to multipleAssets to prevent data loss.
@@ -458,8 +462,8 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
                 },
                 { error ->
                     Timber.w("Failed to upload pending asset!")
-                    // With text present, the failure only shows a warning and neither callback is
-                    // called. Without text, onError aborts the commit.
+                    // With text present, the failure shows a warning and the commit continues
+                    // without the asset. Without text, onError aborts the commit.
                     if (hasContent()) {
                         Timber.w("Continuing commit without asset...")
                         if (hasPendingImageAsset) {
@@ -467,6 +471,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
                         } else {
                             ToastUtil.showWarning(2131952331)
                         }
+                        onSuccess.run()
                     } else {
                         Timber.e("Aborting commit. Without the attachment, there is nothing to actually post!")
                         onError.accept(error)
@@ -495,6 +500,7 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
         draftPost.updateContent(content)
         draftPost.initLinks()
         draftPost.updateTags(originalPost.tags)
+        if (hasQuestionTag()) draftPost.addTag(questionTag)
         draftPost.owningSpaceTag = owningSpaceTag
 
         val post = originalPost.postAttachment
@@ -701,6 +707,9 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
         val fd = AssetHandler.openFileDescriptor(uri)
         if (fd == null) {
             Timber.e("Cannot retry upload: file at ${pendingAsset.assetUrl} is not accessible")
+            activeUploadTempIds.remove(tempAssetId)
+            setPendingAssetError(tempAssetId, true)
+            _isDirtyFlow.value = isDirty()
             onError.accept(CommandError.badResponse())
             return false
         }
