@@ -195,16 +195,16 @@ class PostDetail(
     fun addRootPage(data: ListData<CommentData>, direction: PaginationDirection)
     {
         // PREVIOUS inserts at the first loaded root comment, so the page lands ahead of it. NEXT
-        // goes one past the last loaded root comment. When nothing is loaded and no lastId is
-        // known, the page is appended at the end.
+        // goes just past the last loaded root comment and the rows under it. When nothing is
+        // loaded and no lastId is known, the page is appended at the end.
         var insertIndex = when (direction)
         {
             PaginationDirection.PREVIOUS -> findCommentIndex(getFirstLoadedId(-1L))
             PaginationDirection.NONE,
             PaginationDirection.NEXT     -> when
             {
-                items.count { it is CommentItem } > 0 -> findCommentIndex(getLastLoadedId(-1L)) + 1
-                getLastLoadedId(-1L) > -1L            -> findCommentIndex(getLastLoadedId(-1L)) + 1
+                items.count { it is CommentItem } > 0 -> indexAfterThread(findCommentIndex(getLastLoadedId(-1L)))
+                getLastLoadedId(-1L) > -1L            -> indexAfterThread(findCommentIndex(getLastLoadedId(-1L)))
                 else                                  -> items.size
             }
         }
@@ -255,6 +255,10 @@ class PostDetail(
         updatePagination(-1L, direction, data)
         updatePagerCount(getRemainingCount(direction, -1L), direction, -1L)
     }
+
+    // Flat index just past the comment at [index] and the rows under it
+    private fun indexAfterThread(index: Int): Int =
+        if (index > -1) index + 1 + items.getChildrenCount(index) else index + 1
 
     fun setChildComments(parentId: Long, data: ListData<CommentData>)
     {
@@ -435,7 +439,11 @@ class PostDetail(
                 handler,
                 comment,
                 {
-                    items.removeAt(index)
+                    val currentIndex = findCommentIndex(comment.id)
+                    if (currentIndex > -1)
+                    {
+                        items.removeAt(currentIndex)
+                    }
                     MNCallback.safeInvoke(onSuccess)
                 },
                 { error -> MNCallback.safeInvoke(onError, error) })
