@@ -52,6 +52,10 @@ class ComposerSession(
         }
     }
 
+    private fun refreshState() {
+        synchronized(this) { _state.value = computeState() }
+    }
+
     private fun endBusy(reason: BusyReason) {
         busyReasons.update { map ->
             val count = (map[reason] ?: 0) - 1
@@ -59,12 +63,12 @@ class ComposerSession(
             // busy.
             if (count <= 0) map - reason else map + (reason to count)
         }
-        _state.value = computeState()
+        refreshState()
     }
 
     fun setDisabledReason(reason: DisabledReason?) {
         disabledReason.value = reason
-        _state.value = computeState()
+        refreshState()
     }
 
     /**
@@ -76,7 +80,7 @@ class ComposerSession(
             val count = map[reason] ?: 0
             map + (reason to count + 1)
         }
-        _state.value = computeState()
+        refreshState()
         return try {
             withTimeout(operationTimeout) { block() }
         } catch (e: TimeoutCancellationException) {
@@ -92,7 +96,7 @@ class ComposerSession(
      */
     fun updateDraft(update: (PersistedDraft) -> PersistedDraft) {
         _draft.update(update)
-        _state.value = computeState()
+        refreshState()
     }
 
     companion object {
