@@ -123,6 +123,8 @@ class TableOfContentsDriver(private val spaceId: Long, val recyclerComponent: Ta
                 tableOfContents().toggleExpansion(item)
                 populateData(false)
             }
+        } else {
+            model.expandItemClickListener = null
         }
         if (noBottomMargin && recyclerComponent.model.getItemCount() - 1 ==
             tableOfContents().flatItemsList.filter { it.isVisible }.indexOf(item)) {
