@@ -466,7 +466,6 @@ class TableOfContentsFragmentViewModel(
     fun handleTocProgressReset() {
         mutableScreenState.update { it.copy(isLoading = true) }
         refreshData()
-        mutableScreenState.update { it.copy(isLoading = false) }
     }
 
     /**
