@@ -35,13 +35,22 @@ object DebugHelper
                 // "-d" dumps the current log buffer and exits, so the read loop below ends. Any
                 // failure yields an empty string instead of throwing.
                 val process = Runtime.getRuntime().exec("logcat -d")
-                val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
-
-                var line = bufferedReader.readLine()
-                while (line != null)
+                try
                 {
-                    builder.append(line).append("\n")
-                    line = bufferedReader.readLine()
+                    BufferedReader(InputStreamReader(process.inputStream)).use { bufferedReader ->
+                        var line = bufferedReader.readLine()
+                        while (line != null)
+                        {
+                            builder.append(line).append("\n")
+                            line = bufferedReader.readLine()
+                        }
+                    }
+                }
+                finally
+                {
+                    runCatching { process.outputStream.close() }
+                    runCatching { process.errorStream.close() }
+                    process.destroy()
                 }
                 builder.toString()
             }
