@@ -17,6 +17,7 @@ import com.syrino.android.presenters.utils.HackUtil
 
 import java.util.ArrayList
 import java.util.HashMap
+import java.util.concurrent.atomic.AtomicInteger
 
 @Suppress("unused")
 class BugReport private constructor(
@@ -91,12 +92,12 @@ class BugReport private constructor(
 
             val bugReport = BugReport(bugData)
 
-            // Number of attachments still being collected asynchronously
-            var attachmentsCount = 0
+            // Number of attachments still being collected asynchronously, plus one for the final check
+            val attachmentsCount = AtomicInteger(1)
             // Runs after each asynchronous attachment and once at the end. It reports only when
             // nothing is still pending.
             val finalOnSuccess = MNAction {
-                if (attachmentsCount == 0)
+                if (attachmentsCount.decrementAndGet() == 0)
                     onSuccess.accept(bugReport)
             }
 
@@ -110,10 +111,9 @@ class BugReport private constructor(
                 bugReport.attachFile(BugAttachment.createLogfile())
                 // Counted before the request starts so the final check cannot report the bug
                 // before the database logs are attached.
-                attachmentsCount++
+                attachmentsCount.incrementAndGet()
                 BugAttachment.createLogfileFromDB { attachment ->
                     bugReport.attachFile(attachment)
-                    attachmentsCount--
                     finalOnSuccess.run()
                 }
             }
