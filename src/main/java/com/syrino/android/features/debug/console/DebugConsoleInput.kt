@@ -99,7 +99,7 @@ class DebugConsoleInput private constructor(val originalInput: String) {
             val tokenizer = Tokenizer(input)
             val tokens = tokenizer.tokens
 
-            // Parser states: 0 = general, 1 = after a dash, 2 = after a flag's '=', 3 = inside quotes.
+            // Parser states: 0 = general, 1 = after a dash, 2 = long flag, 3 = inside quotes.
             // Token types: 0 = value, 1 = short flags, 2 = flag, 3 = field key.
 
             tokens.clear()
@@ -161,6 +161,7 @@ class DebugConsoleInput private constructor(val originalInput: String) {
 
                             else -> {
                                 tokenizer.buffer.append(char)
+                                tokenizer.quoted = false
                             }
                         }
                     }
@@ -184,7 +185,7 @@ class DebugConsoleInput private constructor(val originalInput: String) {
                             '=' -> {
                                 // '=' turns the name read so far into a field key, which takes the
                                 // next plain value.
-                                tokenizer.index = 2
+                                tokenizer.index = 0
                                 tokenizer.flushToken(3)
                             }
 
