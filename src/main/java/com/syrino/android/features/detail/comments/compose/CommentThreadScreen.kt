@@ -197,7 +197,7 @@ fun CommentThreadScreen(
                             } else {
                                 CommentComponent(
                                     model = parent.copy(
-                                        onReactClicked = { onCommentClick(parent.comment) },
+                                        onClick = { onCommentClick(parent.comment) },
                                         onReactionClicked = { onEmojiReact(parent.comment, it) },
                                         onReactionLongClicked = { onEmojiUnreact(parent.comment, it) },
                                         onOptionsClicked = { onOptionsClick(parent.comment) },
