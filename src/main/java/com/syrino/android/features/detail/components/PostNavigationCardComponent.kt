@@ -110,6 +110,6 @@ class PostNavigationCardComponent(model: PostNavigationCardModel)
     override fun onShowSpinner(show: Boolean) {
         super.onShowSpinner(show)
         b.spinner.visible(show)
-        b.rightIconImageview.visible(!show)
+        b.rightIconImageview.visible(!show && !model.hasMessage())
     }
 }
