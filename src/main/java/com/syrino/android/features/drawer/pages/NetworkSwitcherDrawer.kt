@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -87,7 +88,8 @@ fun NetworkSwitcherDrawer(
 
     // Removal confirmation dialog
     state.removalDialogNetwork?.let { network ->
-      SmallDialog(
+      DisposableEffect(network) {
+      val dialog = SmallDialog(
         onDismiss = { state.onCancelRemoval?.invoke() },
       ) {
         // Shown only while removalDialogNetwork is non-null, and the message comes from that
@@ -96,7 +98,10 @@ fun NetworkSwitcherDrawer(
           title = MNString.fromStringRes(R.string.leave_network_progress_title),
           message = network.getRemovalDialogMessage()
         )
-      }.show()
+      }
+      dialog.show()
+      onDispose { dialog.dismiss() }
+      }
     }
   }
 }
