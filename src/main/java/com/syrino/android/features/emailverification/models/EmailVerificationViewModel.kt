@@ -79,6 +79,8 @@ class EmailVerificationViewModel(val emailVerificationService: EmailVerification
 
     var resendDelay: Long by mutableLongStateOf(0L)
 
+    private var resendDelayStarted = false
+
     val data: EmailVerificationModel
         get() = EmailVerificationModel(
             codeState = codeState,
@@ -96,7 +98,10 @@ class EmailVerificationViewModel(val emailVerificationService: EmailVerification
         this.firstName = firstName
         this.lastName = lastName
         // The first email was sent by the caller, so the resend waits a full delay.
-        if (resendDelay == 0L) resetResendDelay()
+        if (!resendDelayStarted) {
+            resendDelayStarted = true
+            resetResendDelay()
+        }
     }
 
     fun handleCodeChange(code: String) {
