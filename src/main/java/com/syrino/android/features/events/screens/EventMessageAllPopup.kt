@@ -235,6 +235,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
         .withTopMarginRes(2131166324)
         .apply {
           model.setTitle(R.string.event_delete)
+            .setOnClickHandler { sendMessage(true, it) }
           addBodyComponent(this)
         }
     } else {
@@ -351,9 +352,9 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
                 if (this == -1) {
                   MNString.fromStringRes(
                     if (isRefreshing) {
-                      R.string.unknown
-                    } else {
                       R.string.loading
+                    } else {
+                      R.string.unknown
                     }
                   )
                 } else {
