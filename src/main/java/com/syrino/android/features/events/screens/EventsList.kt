@@ -151,7 +151,7 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>(), Space
 
     override fun getEmptyText(): String = resolveString(EventListType.getEmptyResultDisplayString(type))
 
-    override fun needsRefresh() = refreshNeeded
+    override fun needsRefresh() = refreshNeeded.also { refreshNeeded = false }
 
     override fun resetPagination() {
         hasMore = true
