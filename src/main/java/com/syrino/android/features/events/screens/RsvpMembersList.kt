@@ -116,7 +116,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>()
                 model.setLeftIconArrowTipBackward()
                 model.leftIconClickListener = MNConsumer {
                     navigateInstance(PaginationDirection.PREVIOUS) {
-                        instanceChangeHandler?.accept(instanceIndex)
+                        instanceChangeHandler?.accept(card.getInstanceIndex())
                     }
                 }
             }
@@ -125,7 +125,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>()
                 model.setRightIconArrowTipForward()
                 model.setRightIconClickListener {
                     navigateInstance(PaginationDirection.NEXT) {
-                        instanceChangeHandler?.accept(instanceIndex)
+                        instanceChangeHandler?.accept(card.getInstanceIndex())
                     }
                 }
             }
