@@ -267,7 +267,7 @@ fun EventCard.toEventLocationModel(
                 locationType == EventLocationType.LIVE_VIDEO && event.isLiveSpaceCompleted -> {
                     EventLocationModel(
                         type = locationType,
-                        title = MNString.fromStringRes(R.string.livestream_join_closes_soon),
+                        title = MNString.fromStringRes(R.string.livestream),
                         subtitle = address,
                         iconRes = iconResource,
                         iconUrl = icon,
