@@ -439,7 +439,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
             val avatarParams = avatar!!.layoutParams as RelativeLayout.LayoutParams
             val yMargin =
                 (resolveDimen(R.dimen.faceExploreContainerHeight) * pcts[i][1] / 100.0f).toInt()
-            val xPadding = (resolveDimen(R.dimen.faceExploreContainerWidth) / 10).toFloat()
+            val xPadding = (resolveDimen(R.dimen.faceExploreContainerWidth) / 100.0f).toFloat()
 
             //Center avatars placed at 50%, align the others to the left or right edge
             var xMarginRight = 0
