@@ -21,14 +21,14 @@ class SmallBioPromptCard(
     override val incompleteTitleClickListener: MNAction = MNAction { this.prompt.showBioPromptModal() }
 
     /**
-     * Only state 3 gets the completed view. Any other value, including 2, shows the incomplete
+     * States 2 and 3 get the completed view. Any other value shows the incomplete
      * view. The state argument is not read; currentState decides.
      */
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *>
     {
         return when (currentState)
         {
-            3 -> {
+            2, 3 -> {
                 val view = SmallCompletePromptView(parent.context)
                 val component = ViewComponent(view)
                 component.renderAndPopulate(parent)
