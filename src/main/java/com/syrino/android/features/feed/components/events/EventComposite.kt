@@ -293,7 +293,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                     // rows would be added again every time.
                     clearChildren()
                     addChild(upcomingEventLabel)
-                    event.upcomingInstances.forEachIndexed { index, _ ->
+                    event.upcomingInstances.take(nextInstancesList.size).forEachIndexed { index, _ ->
                         nextInstancesList[index].apply {
                             model.apply {
                                 text = MNString.fromString(
@@ -397,6 +397,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                     { result ->
                         loadedInstanceIndex = event.currentInstance.index
                         rsvpPresenceItems = SimpleIndexablePageableModel(result.map { Avatar.createForPerson(it) })
+                        rsvpPresenceBar.model.markIdle()
                         model.markDirty()
                     },
                     {
