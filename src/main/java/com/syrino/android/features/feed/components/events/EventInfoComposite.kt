@@ -395,6 +395,7 @@ class EventInfoComposite(model: EventInfoModel) :
                     if (event.isRecurring) configureNavigationIcons()
                     else {
                         setLeftIconResId(R.drawable.ic_date_24dp)
+                        resetLeftIconColor()
                         clearRightIcon()
                     }
                     setTitle(event.eventStart.formatSmartDateLong(vc))
