@@ -109,7 +109,8 @@ class PollPercentageComponent(
                             binding.percentNumLayout.visible(false)
                             binding.percentageBar.isEnabled = true
                         }
-                        updatePercentage(binding.percentageBar.getThumb().bounds, event)
+                        binding.percentageBar.getDrawingRect(rect)
+                        updatePercentage(rect, event)
                         // Consumed so only updatePercentage moves the bar.
                         true
                     }
@@ -118,12 +119,13 @@ class PollPercentageComponent(
                         binding.percentageBar.getHitRect(rect)
                         if (isEnabled)
                         {
-                            // Updates only when the release y lies between one and two bar
-                            // heights. For example, with a 40px bar, y from 40 to 80.
-                            if (event.y >= rect.height()
-                                && event.y <= rect.height() * 2)
+                            // Updates only when the release y lies within the bar height.
+                            // For example, with a 40px bar, y from 0 to 40.
+                            if (event.y >= 0
+                                && event.y <= rect.height())
                             {
-                                updatePercentage(binding.percentageBar.getThumb().bounds, event)
+                                binding.percentageBar.getDrawingRect(rect)
+                                updatePercentage(rect, event)
                             }
                         }
                         // Reset so the next ACTION_DOWN re-checks the poll state.
@@ -156,7 +158,7 @@ class PollPercentageComponent(
 
     private fun updatePercentage(rect : Rect, event : MotionEvent)
     {
-        // Position relative to the thumb bounds. For example, left 10, width 200 and x 110 give
+        // Position relative to the bar bounds. For example, left 10, width 200 and x 110 give
         // (100 / 200) * 100 = 50.
         var progress = (((event.x - rect.left) / rect.width()) * 100).roundToInt()
         // A touch past either end is clamped. For example, x 250 gives 120, stored as 100.
