@@ -15,6 +15,7 @@ class PollPercentageModel : PollModel<PollPercentageModel>()
         {
             var totalScore = 0
             choices.forEach { choice: ChoiceData -> totalScore += choice.tally * choice.value }
+            if (totalVoteCount <= 0) return 0
             return (totalScore.toFloat() / totalVoteCount).roundToInt()
         }
 
