@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.compose.cards.components.articlebody
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
@@ -22,8 +23,10 @@ fun ArticleBodyWebView(
     val factory = remember(html, shareLink, onVideoClick) {
         WebViewFactory(onVideoClick, shareLink, html, null, "", 0)
     }
-    AndroidView(
-        factory = factory,
-        modifier = modifier.fillMaxWidth(),
-    )
+    key(html, shareLink, onVideoClick) {
+        AndroidView(
+            factory = factory,
+            modifier = modifier.fillMaxWidth(),
+        )
+    }
 }
