@@ -256,8 +256,8 @@ private fun AttendeeRow(
             0.dp
         }
         // offset() moves drawing but not layout, so the row still reserves the full width of every
-        // avatar. The spacer and the label are pulled back by overlapTotal to account for that.
-        Spacer(modifier = Modifier.width(MNTheme.spaces.spacing100 + overlapTotal))
+        // avatar. The label is pulled back by overlapTotal to account for that.
+        Spacer(modifier = Modifier.width(MNTheme.spaces.spacing100))
         TextComponent(
             model = TextModel(
                 text = "$attendeeCount Going".toMNString(),
