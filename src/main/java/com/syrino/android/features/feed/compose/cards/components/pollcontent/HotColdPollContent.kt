@@ -190,6 +190,8 @@ private fun HotColdVotingBar(model: HotColdPollContentModel) {
     // The pointerInput(Unit) blocks are never restarted, so they read this state holder to see the
     // current cancel flag rather than the value captured when they started.
     val isCancelInBoundsState = rememberUpdatedState(isCancelInBounds)
+    // Read by the gesture handlers so they call the current model's vote callback.
+    val modelState = rememberUpdatedState(model)
 
     // Hide the teardrop while the pointer is over the cancel area
     LaunchedEffect(isCancelInBounds) {
@@ -223,7 +225,7 @@ private fun HotColdVotingBar(model: HotColdPollContentModel) {
                         teardropX = offset.x.coerceIn(0f, width.toFloat())
                         // The vote is a fraction in 0..1 (0 at the cold, left end), since x is
                         // clamped to the bar width.
-                        model.onVote?.invoke((teardropX / width * 9).roundToInt().toString())
+                        modelState.value.onVote?.invoke((teardropX / width * 9).roundToInt().toString())
                     }
                 }
             }
@@ -234,7 +236,7 @@ private fun HotColdVotingBar(model: HotColdPollContentModel) {
                         if (width > 0 && teardropX >= 0f && !isCancelInBoundsState.value) {
                             // A drag votes once, on release, and only if the teardrop was placed
                             // and the pointer is not over the cancel area.
-                            model.onVote?.invoke((teardropX / width * 9).roundToInt().toString())
+                            modelState.value.onVote?.invoke((teardropX / width * 9).roundToInt().toString())
                         }
                     }
                 ) { change, _ ->
