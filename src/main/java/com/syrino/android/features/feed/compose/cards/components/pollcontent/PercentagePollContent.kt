@@ -136,9 +136,9 @@ private fun PercentageVotingSlider(
             valueRange = 0f..100f,
             onValueChangeFinished = {
                 if (!cancelInBounds) {
-                    // The unrounded slider value is sent once, on release, so the number shown
-                    // above can differ from the vote (49.6 displays as "50").
-                    model.onVote?.invoke(sliderValue.floatValue.toInt().toString())
+                    // The slider value is sent once, on release, rounded the same way as the
+                    // number shown above (49.6 displays and is sent as "50").
+                    model.onVote?.invoke(sliderValue.floatValue.roundToInt().toString())
                 }
             },
             colors = SliderDefaults.colors(
