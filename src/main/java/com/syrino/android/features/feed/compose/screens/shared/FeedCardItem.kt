@@ -820,7 +820,7 @@ fun MediaAttachmentSlot(
                 ImageComponent(
                     model = ImageModel(
                         image = UrlImage(
-                            url = model.url,
+                            url = model.thumbnailUrl ?: "",
                             scale = ImageScale.CROP,
                         ),
                     ),
