@@ -99,7 +99,7 @@ fun FeedCardList(
     } else if (uiState.loadFailed && onRetry != null) {
       // A failed next page shows a retry row in place of the trigger.
       item(key = "load_more_retry") { FeedErrorState(onRetry, loadMoreTestTag) }
-    } else if (onLoadMore != null) {
+    } else if (onLoadMore != null && !uiState.loadFailed) {
       // Reaching the end of the list requests the next page
       item(key = "load_more_trigger") {
         // Runs each time the trigger row enters composition, which happens only once the list has
