@@ -31,7 +31,7 @@ fun FeedItemDispatcher(
 
         is FeedItemUiModel.SpaceItem -> {
             Box(
-                modifier = Modifier.padding(FeedCardDefaults.horizontalPadding),
+                modifier = modifier.padding(FeedCardDefaults.horizontalPadding),
                 contentAlignment = Alignment.TopStart,
             ) {
                 // SpaceCardItem takes no arguments. It renders the space this scope supplies from
