@@ -24,6 +24,7 @@ class FeedQueryEntryData : JsonData()
         val other = FeedQueryEntryData()
         other.id = id
         other.name = name
+        other.pagination = pagination
         return other
     }
 
