@@ -138,7 +138,7 @@ public class SpaceFeedFilter implements Serializable
     public void synchronize(OwnableSpace space)
     {
         Feed<?> feature = space.getFeedFeature();
-        defaultSortId = feature.getDefaultFeedSortId();
+        defaultSortId = feature.getDefaultFeedSortId() == null ? "" : feature.getDefaultFeedSortId();
         List<FeedQueryEntryData> kept = new ArrayList<>();
         for (FeedQueryEntryData entry : feature.getFeedFilters())
         {
