@@ -619,7 +619,10 @@ class LegacyPostDetailFragment : FullComponentFragment(),
         this, {
           LoadingDialog.close()
           launchEvent(eventPassModel)
-        }, { }
+        }, {
+          LoadingDialog.close()
+          DialogUtil.showError(it)
+        }
       )
     }
   }
