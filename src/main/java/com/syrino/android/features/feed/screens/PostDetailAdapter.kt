@@ -29,6 +29,7 @@ import com.syrino.android.ui.components.recycler.ComponentBinder
 import com.syrino.android.ui.components.recycler.ComponentBinderGroup
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.utils.HtmlDrivenContent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -40,6 +41,10 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val binder: ComponentBinder<FeedCard, BaseComponent<*, *>>
+
+    private val commentJobs = HashMap<CommentComponent, Job>()
+
+    private var handledPagerEvent: PostContentPagerFetchedEvent? = null
 
     init {
         val groupBinder = ComponentBinderGroup<FeedCard>()
@@ -175,9 +180,11 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
         fragment: LegacyPostDetailFragment
     ) {
         val component = vh.component as CommentComponent
-        // Each bind launches a collector in the component's lifecycleScope. It collects only while
+        // Each bind cancels the component's previous collector and launches a new one in the
+        // component's lifecycleScope. It collects only while
         // the component is at least STARTED and starts again when it returns to STARTED.
-        component.lifecycleScope.launch {
+        commentJobs.remove(component)?.cancel()
+        commentJobs[component] = component.lifecycleScope.launch {
             component.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 BackgroundEventHandler.buildCollector(component.lifecycleScope) {
                     when (it) {
@@ -214,11 +221,13 @@ class PostDetailAdapter(val fragment: LegacyPostDetailFragment) :
                         }
 
                         is PostContentPagerFetchedEvent -> {
+                            if (it === handledPagerEvent) return@buildCollector
+                            handledPagerEvent = it
                             fragment.withPostDetail(it.postDetail)
                             it.collapsedViewHolder?.apply {
-                                // The position comes from vh, the holder this collector was
-                                // launched for, not from the collapsed holder in the event.
-                                val position = vh.adapterPosition
+                                // The position comes from the collapsed holder in the event,
+                                // not from vh, the holder this collector was launched for.
+                                val position = this.adapterPosition
                                 val newChildren =
                                     it.postDetail.getChildItems(position)
                                         .toMutableList()
