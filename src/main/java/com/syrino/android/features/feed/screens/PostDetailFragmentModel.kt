@@ -96,6 +96,7 @@ class PostDetailFragmentModel(
         // The card count is bumped even when no pageable model exists yet and the comment was not
         // appended.
         postCard.notifyCommentAdded(commentData) // update count
+        notifyCardChanged()
     }
 
     /**
