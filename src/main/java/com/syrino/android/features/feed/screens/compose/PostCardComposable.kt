@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -86,9 +87,9 @@ internal fun ViewBasedPostCard(
   onIndexChanged: ((Int) -> Unit)?,
   modifier: Modifier,
 ) {
-  // A passed-in component wins. Otherwise a composite is built once and kept, because remember has
-  // no key on card; a card type createComposite rejects draws nothing.
-  val actualComponent = component ?: remember {
+  // A passed-in component wins. Otherwise a composite is built and kept per card, because remember is
+  // keyed on card; a card type createComposite rejects draws nothing.
+  val actualComponent = component ?: remember(card) {
       createComposite(card)?.also { comp ->
         (comp.model as? PostCardCompositeModel<*, *>)?.setCardModelAsPostCard(card)
         (comp.model as? BaseCardModel<*, *>)?.feedHost = host
@@ -109,6 +110,7 @@ internal fun ViewBasedPostCard(
 
   // The factory builds the view once. The update block reruns after later recompositions, which is
   // where index changes are compared.
+  key(actualComponent) {
   AndroidView(
     factory = { context -> actualComponent.createView(LayoutInflater.from(context), android.widget.FrameLayout(context)).also { actualComponent.renderAndPopulate() } },
     modifier = modifier,
@@ -122,6 +124,7 @@ internal fun ViewBasedPostCard(
       }
     }
   )
+  }
 }
 
 /**
