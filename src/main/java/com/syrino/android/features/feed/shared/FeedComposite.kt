@@ -24,6 +24,7 @@ import app.email.verification.ResultTriConsumer
 import app.feed.bindings.FeedRefreshAction
 import app.handlers2.CommandResultConsumer
 import app.lambdas2.MultiActionConsumer
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -35,6 +36,8 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 												DynamicIndexablePageableModel.ChangeListener<FeedCard>
 {
 	val recyclerComponent = RecyclerComponent(RecyclerModel())
+
+	private var badgeHideJob: Job? = null
 
 	/**
 	 * Both are assigned in onSetupComponents. Reading either one earlier, through the methods or
@@ -72,6 +75,7 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 	 */
 	fun showLoadingLatestBadge()
 	{
+		badgeHideJob?.cancel()
 		recyclerComponent.apply {
 			model.apply {
 				floatingBadgeText = MNString.fromStringRes(R.string.loading_progress).withUpperCase()
@@ -87,6 +91,7 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 	 */
 	fun showAllCaughtUpBadge()
 	{
+		badgeHideJob?.cancel()
 		recyclerComponent.apply {
 			model.apply {
 				floatingBadgeText = MNString.fromStringRes(R.string.caught_up_message).withUpperCase()
@@ -96,9 +101,9 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 			model.markDirty()
 		}
 
-		// Tied to the lifecycle scope, so the hide is cancelled with it. It hides whatever badge
-		// is showing after two seconds, including one shown after this call.
-		lifecycleScope.launch {
+		// Tied to the lifecycle scope, so the hide is cancelled with it. It hides the badge after
+		// two seconds unless another badge is shown first.
+		badgeHideJob = lifecycleScope.launch {
 			delay(2_000)
 			hideFloatingBadge()
 		}
@@ -110,11 +115,13 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 	 */
 	fun showNewActivityBadge(onClick: MNAction)
 	{
+		badgeHideJob?.cancel()
 		recyclerComponent.apply {
 			model.apply {
 				floatingBadgeText = MNString.fromStringRes(R.string.new_activities).withUpperCase()
 				floatingBadgeIconRes = R.drawable.icon_chevron_up
 				floatingBadgeClickHandler = onClick
+				showFloatingBadgeSpinner = false
 				shouldShowFloatingBadge = true
 			}
 			model.markDirty()
