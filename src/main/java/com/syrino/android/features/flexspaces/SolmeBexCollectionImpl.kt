@@ -77,6 +77,8 @@ class SolmeBexCollectionImpl(
                 && other.getFlexSpaces() == getFlexSpaces()
     }
 
+    override fun hashCode(): Int = getId().hashCode()
+
     /**
      * Only name, position and spaceCount are copied. memberSpaceCount, visibility and feature
      * flags keep their values.
@@ -111,7 +113,9 @@ class SolmeBexCollectionImpl(
         // becomes 4.
         return flexSpacesById.remove(spaceId)?.also {
             data.spaceCount = newSpacesCount ?: (data.spaceCount - 1)
-            data.memberSpaceCount--
+            if (User.current().isSolmeBexMember(spaceId)) {
+                data.memberSpaceCount--
+            }
         }
     }
 
