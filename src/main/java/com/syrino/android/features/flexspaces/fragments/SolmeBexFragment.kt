@@ -491,7 +491,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         spaceHeaderComponent.model.markDirty()
         populateTabs()
         tabLayoutComponent.model.run {
-            selectTabIndicatorColor = primarySpaceContext.overrideTheme.headerColor
+            selectTabIndicatorColor = primarySpaceContext.overrideTheme.buttonColor
             markDirty()
         }
         fabComponent.model.markDirty()
