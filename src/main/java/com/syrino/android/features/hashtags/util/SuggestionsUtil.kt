@@ -13,8 +13,8 @@ object SuggestionsUtil {
     const val DELIMITERS = "#@"
 
     /**
-     * Colorizes the whole token at [pos] with [color], and additionally colorizes the hashtag
-     * found at the start of that token with the theme's link color.
+     * Colorizes the whole token at [pos] with [color], and additionally colorizes the first hashtag
+     * found in that token with the theme's link color.
      */
     fun colorizeTokenAt(
         pos: Int,
@@ -34,11 +34,11 @@ object SuggestionsUtil {
         // part.
         tempList.add(TextColorizationWrapper(color, tokenStart, tokenEnd))
 
-        // Only the first match is used. Its span is placed at tokenStart whatever the match's own
-        // start, and only its length is taken from the match.
+        // Only the first match is used. Its offsets are relative to the token, so adding tokenStart
+        // maps them back to positions in text.
         if (hashtagMatcher.find()) {
-            val start = tokenStart
-            val end = tokenStart + hashtagMatcher.group().length
+            val start = tokenStart + hashtagMatcher.start()
+            val end = tokenStart + hashtagMatcher.end()
             tempList.add(TextColorizationWrapper(Network.current().theme.linkColor, start, end))
         }
 
