@@ -37,6 +37,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.text.TextModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
 class InviteFragment : FullComponentFragment(), DisableSpaceContext {
@@ -111,7 +112,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The failure callback does nothing, so on error referralLink stays empty.
+        // On error referralLink stays empty and the failure callback shows the error.
         NetworkPresenter.getReferralLink(
             this,
             spaceId,
@@ -120,7 +121,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
                 shareMessage = buildShareMessage(false)
                 DispatchConsumer(clipboardField, 22).accept(data)
             },
-            { }
+            { e -> DialogUtil.showError(e) }
         )
         // Until the link arrives, buildShareMessage returns the "generating link" text; the
         // success callback above builds the message again with the link and shows it in the field.
