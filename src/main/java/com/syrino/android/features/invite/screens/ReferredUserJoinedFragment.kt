@@ -42,10 +42,10 @@ import java.io.Serializable
 import nl.dionsegijn.konfetti.xml.KonfettiView
 
 /**
- * Modal shown when a referred member joins. The constructor is private, so instances come only
- * from create, which supplies the "user" argument.
+ * Modal shown when a referred member joins. Instances should come from create, which supplies the
+ * "user" argument.
  */
-class ReferredUserJoinedFragment private constructor() : FullComponentFragment(), DisableSpaceContext
+class ReferredUserJoinedFragment : FullComponentFragment(), DisableSpaceContext
 {
     // The cast throws if the "user" argument is missing or is not a MemberData.
     val memberData: MemberData by lazy { requireArguments().getSerializable("user") as MemberData }
