@@ -197,8 +197,7 @@ class SwitchingConsumer(
                 val error = value as CommandError
                 Timber.w("Failed to fetch the network for activation: ${error.message}")
                 // Report only the first failure
-                if (!failed.get()) {
-                    failed.set(true)
+                if (failed.compareAndSet(false, true)) {
                     onFailure.invoke(error)
                 }
             }
