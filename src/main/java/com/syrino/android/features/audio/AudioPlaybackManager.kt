@@ -280,6 +280,9 @@ class AudioPlaybackManager(
 
             // Update state to indicate processing is complete
             updatePlaybackState(source, state = SimplePlaybackState.IDLE)
+        } catch (e: CancellationException) {
+            // Rethrown before Exception catches it, so the coroutine still ends as cancelled.
+            throw e
         } catch (e: Exception) {
             // Log error but don't fail the entire registration
             Timber.e(e, "AudioPlaybackManager: Failed to generate waveform for file ${file.name}")
