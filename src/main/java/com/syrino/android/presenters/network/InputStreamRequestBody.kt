@@ -43,7 +43,7 @@ class InputStreamRequestBody(
         }
 
         // A null uri and a resolver returning null both end in an IOException, failing the call.
-        inputStream?.let {
+        inputStream?.use {
             sink.writeAll(it.source())
         } ?: throw IOException(context.resolveString(R.string.network_request_input_stream_failed))
     }
