@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A member who signed in before: the boot activates the kept session, the curtain loads the community, the bottom tabs
  * show, and the member's realtime channel delivers its events (an automation's popup, whose button opens its page).
+ * A theme color that isn't plain hex falls back to the default color.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignedInStartTest
@@ -33,5 +34,17 @@ class SignedInStartTest
         Device.tap("Open the list")
         AppHost.idleUntil("the popup to close") { Device.texts().none { "You earned a badge" in it } }
         assertEquals("https://lists.example.org/top", Device.outsideIntents.single { it.action == Intent.ACTION_VIEW }.dataString)
+    }
+
+    @Test
+    fun themeColorThatIsNotPlainHexStillStartsIntoTheFeed()
+    {
+        // The community's link color came with a trailing space; the default link color stands in for it
+        val theme = """"theme":{"light_theme":{"header":"#1E88E5","button":"#1E88E5","link":"#1E88E5 "}}"""
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] = """{"items":[
+            {"id":"feed-1","post":{"id":101,"feed_id":"feed-1","type":"tip","text":"Bo's tip","space_id":7,"creator":{"id":43,"first_name":"Bo","name":"Bo Writer"}}}
+            ],"total_count":1}"""
+        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED, detail = AppHost.NETWORK_WITH_FEED.dropLast(1) + ",$theme}")
+        Device.waitFor("Bo's tip")
     }
 }
