@@ -50,4 +50,21 @@ class BrowseEventsAndRsvpTest
         Device.tap("Past")
         Device.waitFor("Spring potluck")
     }
+
+    @Test
+    fun recurringEventListsItsNextDates()
+    {
+        // A weekly event's link (as a notification opens it); four dates come after the shown one, the first three are listed
+        val instance = """"id":501,"index":"0","starts_at":"2030-01-02T18:00:00.000Z","ends_at":"2030-01-02T19:00:00.000Z""""
+        val upcoming = listOf("09", "16", "23", "30").mapIndexed { i, day ->
+            """{"id":${502 + i},"index":"${1 + i}","starts_at":"2030-01-${day}T18:00:00.000Z","ends_at":"2030-01-${day}T19:00:00.000Z"}"""
+        }.joinToString(",")
+        val event = """{"id":900,"type":"event","title":"Book night","is_recurring":true,"event_instance":{$instance},"upcoming_event_instances":[$upcoming],"tags":[{"id":7,"type":"Network"}]}"""
+        AppHost.routes["api/v1/networks/7/posts/900"] = event
+        AppHost.routes["api/v1/networks/7/events/900/event_instance"] = event
+        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
+        AppHost.openLink("https://test.example/1041900/spaces/7/posts/900")
+
+        Device.waitFor("Wednesday, January 23, 2030")
+    }
 }
