@@ -21,10 +21,9 @@ import com.syrino.android.ui.components.text.TextModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /**
- * Popup shown when the user's subscription is past due. The private constructor forces callers
- * through create().
+ * Popup shown when the user's subscription is past due. Instances should come from create().
  */
-class PastDuePopup private constructor() : FullComponentFragment(), DisableSpaceContext
+class PastDuePopup : FullComponentFragment(), DisableSpaceContext
 {
     override fun onSetupComponents()
     {
