@@ -19,9 +19,9 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /**
  * Popup listing the spaces (products) that a bundle gives access to, with a button that buys the
- * given plan of the bundle. The private constructor forces callers through forBundle().
+ * given plan of the bundle. Instances should come from forBundle().
  */
-class ProductListPopup private constructor() : FullComponentFragment(), DisableSpaceContext
+class ProductListPopup : FullComponentFragment(), DisableSpaceContext
 {
     /**
      * The bundle whose products are listed.
