@@ -53,4 +53,17 @@ class AnswerPollTest
         val bars = bars()
         assertEquals(listOf(37, 62).map { (bars[0].parent as View).width * it / 100 }, bars.map { it.width })
     }
+
+    /** A percentage poll that the member answered shows their answer and the community's; with no tallies counted yet the community's is 0. */
+    @Test
+    fun answeredPercentagePollWithNoTalliesShowsTheResults()
+    {
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] = """{"items":[{"id":"feed-1","post":{"id":58,"feed_id":"feed-1","type":"poll",""" +
+            """"poll_type":"percentage","title":"How sure are you?","space_id":7,"status":"posted","choices":[{"id":"1","text":"","value":0,"tally":0}]}}],"total_count":1}"""
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed"] = """{"items":[],"total_count":1}"""
+        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED, user = AppHost.USER.dropLast(1) + ""","answered_post_ids":[{"post_id":58,"choice_id":"1","value":60}]}""")
+
+        Device.waitFor("How sure are you?")
+        AppHost.idleUntil("the results") { Device.texts().first().let { "YOU" in it && "COMMUNITY" in it && "60" in it } }
+    }
 }
