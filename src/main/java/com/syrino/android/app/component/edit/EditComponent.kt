@@ -80,7 +80,7 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
                 model.signalTextChanged(it.toString())
                 // Cached here so focus handling can check for text without re-reading the model.
                 hasInputText = model.hasInputText
-                if (hasInputText) b.fieldHint.invisible() else b.fieldHint.visible()
+                if (hasInputText) b.fieldHint.invisible() else b.fieldHint.visible(model.hasHintText)
             }
 
             // Returning true consumes every editor action, so the keyboard's default action never
