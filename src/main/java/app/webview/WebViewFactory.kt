@@ -71,7 +71,7 @@ class WebViewFactory(
             settings.javaScriptEnabled = true
             settings.javaScriptCanOpenWindowsAutomatically = false
             settings.mixedContentMode =
-                android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             settings.domStorageEnabled = true
             isVerticalScrollBarEnabled = false
             isHorizontalScrollBarEnabled = false
