@@ -134,6 +134,36 @@ class TakeCourseTest
     }
 
     /**
+     * A section's page names the next section on its card and, when that section opens at a set time, says when (the next
+     * section's own date, not the shown one's).
+     */
+    @Test
+    fun theNextSectionsCardSaysWhenItOpens()
+    {
+        AppHost.routes["api/v1/networks/7/solme_bex_navigation"] =
+            """{"spaces_collections":[{"id":5,"name":"Learn","position":0}],"spaces":[{"id":100,"name":"Course","spaces_collection_id":5,"position":0,"is_member":true}]}"""
+        val course = """{"type":21,"flex_space":{"id":100,"name":"Course","is_member":true,"lesson_silo":{"name":"lesson","plural_name":"lessons"},
+            "navigation_tabs":[{"id":6,"feature":"course_content","position":0}]}}"""
+        AppHost.routes["api/v1/networks/7/spaces/100/solme_bex"] = course
+        AppHost.routes["api/v1/networks/7/spaces/100/space"] = course
+        AppHost.routes["api/v1/networks/7/courses/100/content"] = """{"items":[{"id":301,"title":"Getting started","prompt_type":"course_section"},
+            {"id":302,"title":"Lesson one","prompt_type":"course_lesson","parent_id":301},{"id":306,"title":"Week two","prompt_type":"course_section"},
+            {"id":307,"title":"Lesson two","prompt_type":"course_lesson","parent_id":306}]}"""
+        AppHost.routes["api/v1/networks/7/courses/100/course_progress_map"] =
+            """{"unlocked_lesson_ids":[301,302],"lesson_unlock_dates":{"306":"2099-01-01T12:00:00.000Z","307":"2099-01-01T12:00:00.000Z"}}"""
+        AppHost.routes["api/v1/networks/7/posts/301/more_posts"] = """{"next":{"id":306,"type":"article","prompt_type":"course_section","title":"Week two"}}"""
+        AppHost.routes["api/v1/networks/7/posts/301"] = """{"id":301,"type":"article","prompt_type":"course_section","title":"Getting started",
+            "tags":[{"id":100,"type":"SolmeBex"}]}"""
+        AppHost.openDrawer(user = AppHost.USER.replace("}", ""","joined_solme_bex_ids":[100]}"""))
+
+        Device.tap("Course")
+        Device.waitFor("Getting started")
+        Device.tap("Getting started")
+        Device.waitFor("Available Jan 1, 2099")
+        assertTrue(Device.texts().toString(), Device.texts().any { "Week two | Available Jan 1, 2099" in it })
+    }
+
+    /**
      * The shown [text] stands out from what is drawn under it: the colour that fills most of its box on the screen (the
      * background between the letters) and its text colour differ by a contrast ratio of at least 2.
      */
