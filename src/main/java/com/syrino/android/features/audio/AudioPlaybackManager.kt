@@ -917,7 +917,8 @@ class AudioPlaybackManager(
         }
         cacheFiles.remove(source)
 
-        // Set loading state and reset download progress
+        // Set loading state, reset download progress and clear the earlier failure's error
+        playbackStates[source]?.let { it.value = it.value.copy(error = null) }
         updatePlaybackState(
             source = source,
             state = SimplePlaybackState.LOADING,
