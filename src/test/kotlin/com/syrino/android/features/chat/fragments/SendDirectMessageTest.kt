@@ -49,4 +49,19 @@ class SendDirectMessageTest
         // The sent message shows in the list as written (its links take taps, which once turned it to capitals)
         AppHost.idleUntil("the message listed") { "Hello Bo" in AppHost.composeTexts(activity) }
     }
+
+    @Test
+    fun refusedMessageShowsTheServersReason()
+    {
+        AppHost.routes["api/v1/networks/7/conversations/5/send_message"] = """422 {"error":"Bo doesn't take messages right now"}"""
+        AppHost.routes["api/v1/networks/7/conversations"] =
+            """{"items":[{"id":5,"type":"private","title":"Bo Partner","channel_name":"private-conversation-5"}]}"""
+        val activity = AppHost.launchSignedIn()
+        Device.tap("Chat Bottom Tab")
+        Device.tap("Bo Partner")
+        AppHost.idleUntil("the conversation shown") { AppHost.fragments(activity.supportFragmentManager).any { it is ConversationDetailFragment } }
+        Device.type("inputEdit", "See you at ten")
+        Device.tap("commitIconButton")
+        Device.waitFor("Bo doesn't take messages right now")
+    }
 }
