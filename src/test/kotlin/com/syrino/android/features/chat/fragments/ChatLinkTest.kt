@@ -22,4 +22,20 @@ class ChatLinkTest
         AppHost.openLink("https://test.example/1041900/spaces/7/conversations/8?message_id=611")
         Device.waitFor("Still on for Friday?")
     }
+
+    @Test
+    fun messageArrivingInAChatOpenedAtItsMessageShows()
+    {
+        val bo = """"user":{"id":51,"full_name":"Bo Partner"}"""
+        AppHost.routes["api/v1/networks/7/conversations/9/messages?message_id=612"] =
+            """{"items":[{"id":612,"conversation_id":9,"html_text":"Lunch at noon?",$bo}]}"""
+        AppHost.routes["api/v1/networks/7/conversations/9/conversation"] =
+            """{"id":9,"type":"private","title":"Bo Partner","channel_name":"private-conversation-9"}"""
+        AppHost.routes["api/v1/pusher/auth"] = """{"private-conversation-9":{"status":200,"data":{"auth":"app-key:0000"}}}"""
+        AppHost.launchSignedIn(realtime = true)
+        AppHost.openLink("https://test.example/1041900/spaces/7/conversations/9?message_id=612")
+        Device.waitFor("Lunch at noon?")
+        Device.event("private-conversation-9", "new_message", """{"id":613,"conversation_id":9,"html_text":"Yes, see you there",$bo}""")
+        Device.waitFor("Yes, see you there")
+    }
 }
