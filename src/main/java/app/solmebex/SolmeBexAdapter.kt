@@ -1,5 +1,6 @@
 package app.solmebex
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -23,14 +24,15 @@ import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.screens.BlankFragment
 
 /**
- * Gives ViewPager2 one cached fragment per feature kind of the primary space. Item ids decide
+ * Gives ViewPager2 one cached fragment per page of the primary space. Item ids decide
  * whether a page's fragment is kept or recreated.
  */
 class SolmeBexAdapter(private val flexFragment: SolmeBexFragment) : FragmentStateAdapter(flexFragment) {
     /**
-     * Each fragment is built on first use and then reused, so every position with the same feature
-     * kind gets the same instance.
+     * Each fragment is built on first use and then reused. A further page of the same feature
+     * kind gets its own copy of that instance.
      */
+    private val fragmentsById = mutableMapOf<Long, MBFragment>()
     private val blankFragment by lazy { BlankFragment() }
     private val spacePageFragment by LazyVar { SpacePageFragment() }
     private val chatFragment by LazyVar { ConversationFragment.newInstance(flexFragment.primarySpaceContext.id, true) }
@@ -132,9 +134,9 @@ class SolmeBexAdapter(private val flexFragment: SolmeBexFragment) : FragmentStat
     fun fragmentAt(position: Int): MBFragment {
         val feature = flexFragment.primarySpaceContext.features.getOrNull(position)?.toOwnableSpaceFeature()
 
-        // Features without a dedicated screen, and positions past the end, get the shared blank
+        // Features without a dedicated screen, and positions past the end, get a blank
         // fragment.
-        return when (feature) {
+        val shared = when (feature) {
             OwnableSpaceFeature.CHAT -> chatFragment
             OwnableSpaceFeature.COURSE_CONTENT -> tocFragment
             OwnableSpaceFeature.DISCOVERY -> discoveryFragment
@@ -146,5 +148,12 @@ class SolmeBexAdapter(private val flexFragment: SolmeBexFragment) : FragmentStat
             OwnableSpaceFeature.EVENT_PAGE -> eventPageFragment
             else -> blankFragment
         }
+        fragmentsById.keys.retainAll { containsItem(it) }
+        val itemId = getItemId(position)
+        return fragmentsById.getOrPut(itemId) { if (fragmentsById.containsValue(shared)) copyOf(shared) else shared }
     }
+
+    private fun copyOf(shared: MBFragment): MBFragment =
+        (flexFragment.childFragmentManager.fragmentFactory.instantiate(flexFragment.requireContext().classLoader, shared.javaClass.name) as MBFragment)
+            .apply { arguments = shared.arguments?.let { Bundle(it) } }
 }
