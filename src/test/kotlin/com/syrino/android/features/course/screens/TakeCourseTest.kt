@@ -27,8 +27,8 @@ import javax.imageio.ImageIO
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TakeCourseTest
 {
-    @Test
-    fun lessonsAreWalkedInOrderAndTheirProgressRecordedOnce()
+    /** The course space 100 in the drawer's "Learn" collection, with its table of contents as its one tab. */
+    private fun routeCourseSpace()
     {
         AppHost.routes["api/v1/networks/7/solme_bex_navigation"] =
             """{"spaces_collections":[{"id":5,"name":"Learn","position":0}],"spaces":[{"id":100,"name":"Course","spaces_collection_id":5,"position":0,"is_member":true}]}"""
@@ -36,6 +36,12 @@ class TakeCourseTest
             "navigation_tabs":[{"id":6,"feature":"course_content","position":0}]}}"""
         AppHost.routes["api/v1/networks/7/spaces/100/solme_bex"] = course
         AppHost.routes["api/v1/networks/7/spaces/100/space"] = course
+    }
+
+    @Test
+    fun lessonsAreWalkedInOrderAndTheirProgressRecordedOnce()
+    {
+        routeCourseSpace()
         AppHost.routes["api/v1/networks/7/courses/100/content"] = """{"items":[{"id":301,"title":"Getting started","prompt_type":"course_section"},
             {"id":302,"title":"Lesson one","prompt_type":"course_lesson","parent_id":301},{"id":303,"title":"Lesson two","prompt_type":"course_lesson","parent_id":301},
             {"id":304,"title":"Lesson three","prompt_type":"course_lesson","parent_id":301},
@@ -140,12 +146,7 @@ class TakeCourseTest
     @Test
     fun theNextSectionsCardSaysWhenItOpens()
     {
-        AppHost.routes["api/v1/networks/7/solme_bex_navigation"] =
-            """{"spaces_collections":[{"id":5,"name":"Learn","position":0}],"spaces":[{"id":100,"name":"Course","spaces_collection_id":5,"position":0,"is_member":true}]}"""
-        val course = """{"type":21,"flex_space":{"id":100,"name":"Course","is_member":true,"lesson_silo":{"name":"lesson","plural_name":"lessons"},
-            "navigation_tabs":[{"id":6,"feature":"course_content","position":0}]}}"""
-        AppHost.routes["api/v1/networks/7/spaces/100/solme_bex"] = course
-        AppHost.routes["api/v1/networks/7/spaces/100/space"] = course
+        routeCourseSpace()
         AppHost.routes["api/v1/networks/7/courses/100/content"] = """{"items":[{"id":301,"title":"Getting started","prompt_type":"course_section"},
             {"id":302,"title":"Lesson one","prompt_type":"course_lesson","parent_id":301},{"id":306,"title":"Week two","prompt_type":"course_section"},
             {"id":307,"title":"Lesson two","prompt_type":"course_lesson","parent_id":306}]}"""
