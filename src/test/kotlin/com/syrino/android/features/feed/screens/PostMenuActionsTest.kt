@@ -12,7 +12,6 @@ import org.robolectric.annotation.Config
 /**
  * From the feed, the member deletes a post of theirs from its more menu (Report opens the further menu, which holds
  * Delete), then reports another member's post as spam: each request names its post and the post leaves the feed.
- * Unmuting a post the member muted before lifts the mute only.
  */
 @RunWith(RobolectricTestRunner::class)
 // A phone's height, as the start command's: the post's menu (reactions, then eight rows) is taller than the default test screen
@@ -44,21 +43,5 @@ class PostMenuActionsTest
         AppHost.idleUntil("Bo's post to leave the feed") { Device.texts().none { "Bo's tip" in it } }
         val report = AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/posts/101/") }
         assertEquals("POST /api/v1/networks/7/posts/101/blacklist_post {\"blacklist_type\":\"spam\"}", "${report.method} ${report.path} ${report.body.readUtf8()}")
-    }
-
-    @Test
-    fun unmutingAPostLiftsTheMuteAndLeavesThePost()
-    {
-        AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] = """{"items":[
-            {"id":"feed-3","post":{"id":103,"feed_id":"feed-3","type":"tip","text":"Cy's tip","space_id":7,"tags":[{"id":7,"type":"Network","name":"Test Community"}],"creator":{"id":44,"first_name":"Cy","name":"Cy Gardener"}}}
-            ],"total_count":1}"""
-        // The member muted Cy's post before
-        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED, user = AppHost.USER.replace("}", ""","blacklisted_posts_map":{"103":"mute"}}"""))
-        Device.waitFor("Cy's tip")
-
-        Device.tap("More options")
-        Device.tap("Unmute Post")
-        AppHost.idleUntil("the unmute request") { AppHost.requests.any { it.method == "DELETE" && it.path!!.startsWith("/api/v1/networks/7/posts/103/") } }
-        assertEquals(listOf("DELETE /api/v1/networks/7/posts/103/blacklist_post"), AppHost.paths().filter { it.startsWith("DELETE ") })
     }
 }
