@@ -168,6 +168,8 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
                         this.subtitleMaxLines = 3
                         if (data.isAchieved) {
                             titleBadge = BadgeModel.createAchievedBadge()
+                        } else {
+                            titleBadge = null
                         }
                         // The chevron appears only on achieved levels, since only those open the
                         // detail screen.
