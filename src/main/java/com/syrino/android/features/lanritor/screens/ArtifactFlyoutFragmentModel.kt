@@ -10,6 +10,8 @@ import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -25,6 +27,7 @@ class ArtifactFlyoutFragmentModel : BaseComposeFragmentModel<ArtifactFlyoutFragm
     val state: StateFlow<ArtifactLoadState> = mutableState.asStateFlow()
 
     private var lastUuid: String? = null
+    private var loadJob: Job? = null
 
     /**
      * Kick off an artifact fetch for the given UUID. Safe to call
@@ -34,12 +37,14 @@ class ArtifactFlyoutFragmentModel : BaseComposeFragmentModel<ArtifactFlyoutFragm
     fun load(uuid: String) {
         lastUuid = uuid
         mutableState.value = ArtifactLoadState.Loading
-        viewModelScope.launch {
-            mutableState.value = runCatching { (getArtifactUseCase(uuid) as? SimpleResult.Success)?.data ?: error("Artifact fetch failed") }
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            val result = runCatching { (getArtifactUseCase(uuid) as? SimpleResult.Success)?.data ?: error("Artifact fetch failed") }
                 .fold(
                     onSuccess = { ArtifactLoadState.Success(it) },
                     onFailure = { ArtifactLoadState.Error },
                 )
+            if (isActive) mutableState.value = result
         }
     }
 
