@@ -114,10 +114,10 @@ fun GiftIconCarousel(
             Row(
                 modifier = Modifier
                     .graphicsLayer {
-                        // translationX is in pixels, so the row shifts 28px per step away from the
-                        // middle index. With 5 gifts on page 0 the target is (2 - 0) * 28 = 56; on
-                        // page 4 it is -56.
-                        translationX = rowOffset
+                        // translationX is in pixels, so the 28dp per step away from the middle
+                        // index is converted to pixels. With 5 gifts on page 0 the target is
+                        // (2 - 0) * 28 = 56dp; on page 4 it is -56dp.
+                        translationX = rowOffset.dp.toPx()
                     },
                 horizontalArrangement = Arrangement.spacedBy(-36.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -130,8 +130,11 @@ fun GiftIconCarousel(
                             if (!isScrolling && index != contentPagerState.currentPage) {
                                 coroutineScope.launch {
                                     isScrolling = true
-                                    contentPagerState.animateScrollToPage(index)
-                                    isScrolling = false
+                                    try {
+                                        contentPagerState.animateScrollToPage(index)
+                                    } finally {
+                                        isScrolling = false
+                                    }
                                 }
                                 // The callback fires as soon as the scroll is launched, not when
                                 // it finishes.
