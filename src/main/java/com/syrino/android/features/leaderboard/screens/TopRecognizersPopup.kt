@@ -63,9 +63,9 @@ fun TopRecognizersContent(
     listState: LazyListState,
     onEntryClick: (LeaderboardEntry) -> Unit,
 ) {
-    // Three or fewer entries show the empty state, so the podium, the divider and the rank 4+ list
-    // appear only when there are at least four entries.
-    if (entries.size <= 3) {
+    // An empty list shows the empty state, so the podium, the divider and the rank 4+ list
+    // appear only when there is at least one entry.
+    if (entries.isEmpty()) {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center,
