@@ -40,11 +40,13 @@ class MicrophoneMeter()
 	//region Internal Method(s)
 	fun start(onError: MNAction = RxUtil.getEmptyAction())
 	{
+		var created: MediaRecorder? = null
 		try
 		{
-			// If any step throws, recorder and isMicrophoneLive keep their old values and only
-			// onError runs.
+			// If any step throws, recorder and isMicrophoneLive keep their old values, the new
+			// recorder is released and onError runs.
 			val recorder = MediaRecorder()
+			created = recorder
 			recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
 			recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
@@ -60,6 +62,10 @@ class MicrophoneMeter()
 		}
 		catch (error: Exception)
 		{
+			if (created !== this.recorder)
+			{
+				created?.release()
+			}
 			onError.run()
 		}
 	}
@@ -74,9 +80,15 @@ class MicrophoneMeter()
 				return
 			}
 
-			this.recorder?.stop()
-			this.recorder?.release()
-			this.isMicrophoneLive = false
+			try
+			{
+				this.recorder?.stop()
+			}
+			finally
+			{
+				this.recorder?.release()
+				this.isMicrophoneLive = false
+			}
 		}
 		catch (error: Exception)
 		{
