@@ -60,6 +60,7 @@ class GlobalLiveActivityEvent: RealtimeEvent()
 				Network.current().onlineLiveSpaces.dynamicRemove(updateData.id)
 
 				with(liveSpace) {
+					isLive = false
 					notifyPropertyChanged(1)
 				}
 			}
