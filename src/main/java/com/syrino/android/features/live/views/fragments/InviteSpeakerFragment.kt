@@ -123,11 +123,10 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
             showWithFocus = true
             setSearchHint(R.string.hint_search_all_people)
             onBackArrowClickListener = MNAction { attendees.clearSearchFilter() }
-            // The search bar stays hidden until a non-blank term exists, and it hides again when
-            // the term is cleared.
-            toggleVisible(searchTerm.isNotBlank())
+            // The search bar stays visible whether or not a term exists.
+            toggleVisible(true)
             onNewSearchTermListener = MNAction { val newSearchTerm = searchTerm
-                toggleVisible(newSearchTerm.isNotBlank())
+                toggleVisible(true)
                 attendees.filter { it.searchesFor(newSearchTerm) }
             }
         }
@@ -218,8 +217,9 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
                     return "Empty View for Speakers/Invitees"
                 }
             })
+        var listRecycler: RecyclerComponent? = null
         componentAdapter.setPostFetchEventHandlers(
-            { recyclerComponent.scrollToPosition(0) },
+            { listRecycler?.scrollToPosition(0) },
             { })
         adapter = componentAdapter
 
@@ -230,7 +230,8 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
         recyclerModel.enableNestedScrolling = true
         recyclerModel.layoutManager = LinearLayoutManager(getContext())
 
-        addBodyComponent(RecyclerComponent(recyclerModel))
+        listRecycler = RecyclerComponent(recyclerModel)
+        addBodyComponent(listRecycler)
     }
 
     companion object {
