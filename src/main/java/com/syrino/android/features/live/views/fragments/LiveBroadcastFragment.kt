@@ -304,7 +304,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
                 toggleOffResId = R.drawable.ic_microphone_toggle_off
                 toggleOnResId = R.drawable.ic_microphone_toggle_on
                 setWrapContentWidth()
-                onToggleHandler = LiveBroadcastCallback(this@LiveBroadcastFragment, 12)
+                onToggleHandler = LiveBroadcastCallback(this@LiveBroadcastFragment, 13)
             },
         ).apply {
             withHorizontalPaddingRes(R.dimen.component_xxxs_size)
@@ -317,7 +317,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
                 toggleOffResId = R.drawable.round_camera_off_24
                 toggleOnResId = R.drawable.round_camera_on_24
                 setWrapContentWidth()
-                onToggleHandler = LiveBroadcastCallback(this@LiveBroadcastFragment, 13)
+                onToggleHandler = LiveBroadcastCallback(this@LiveBroadcastFragment, 12)
             },
         ).apply {
             withHorizontalPaddingRes(R.dimen.component_xxxs_size)
@@ -478,6 +478,10 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             }
         } else {
             // Still in the waiting room
+            broadcast.liveSpace.apply {
+                removeOnPropertyChangedCallback(spaceObserver)
+                unregisterRealtimeEvent(generalAttendeeEvent)
+            }
             broadcast.leaveWaitingRoom()
         }
 
@@ -882,9 +886,9 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         cameraToggleComponent.renderAndPopulate()
 
         // Sync the switch button's enabled state with the toggle
-        val micOn = (micToggleComponent.model as ToggleableButtonModel).isToggleOn
+        val cameraOn = (cameraToggleComponent.model as ToggleableButtonModel).isToggleOn
         (videoButtonComponent.model as ButtonModel).apply {
-            markEnabled(micOn)
+            markEnabled(cameraOn)
             markDirty()
         }
         rightContainer.addChild(videoButtonComponent)
@@ -1150,10 +1154,10 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     }
 
     fun updateTorchButton() {
-        // The torch is offered only when micToggleComponent is on, a flash exists, and the capture
+        // The torch is offered only when cameraToggleComponent is on, a flash exists, and the capture
         // device is not the front camera. A null device counts as not the front camera.
         val canUseTorch =
-            (micToggleComponent.model as ToggleableButtonModel).isToggleOn &&
+            (cameraToggleComponent.model as ToggleableButtonModel).isToggleOn &&
                 AppUtil.hasFlashCameraAvailable() &&
                 cameraCaptureSource.device?.type != MediaDeviceType.VIDEO_FRONT_CAMERA
         (torchToggleComponent.model as ToggleableButtonModel).apply {
@@ -1278,9 +1282,9 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
         if (broadcast.isSpeaker()) {
             startLocalVideo()
-            // A speaker's mute state here follows cameraToggleComponent: the speaker is muted when
+            // A speaker's mute state here follows micToggleComponent: the speaker is muted when
             // that toggle is off.
-            setMuted(!(cameraToggleComponent.model as ToggleableButtonModel).isToggleOn)
+            setMuted(!(micToggleComponent.model as ToggleableButtonModel).isToggleOn)
             // The mirroring defaults are on for the front camera and off for the back camera. Any
             // other or unknown device is not mirrored.
             val cameraMirrored =
@@ -1532,6 +1536,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         )
 
         showSmallDialog(dialog)
+        inviteFlowLocked = true
     }
 
     fun showSmallDialog(dialog: SmallDialog) {
