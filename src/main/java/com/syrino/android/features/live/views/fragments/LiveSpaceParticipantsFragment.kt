@@ -205,10 +205,12 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
 
                     model.shouldShowMoreMenuButton = true
                     // The more-menu dialog takes a LiveAttendeeAvatar, so only that subtype gets a
-                    // click listener.
+                    // click listener that opens it; other rows get one that does nothing.
                     if (data is LiveAttendeeAvatar) {
                         model.onMoreMenuButtonClickListener =
                             MNAction { showParticipantMoreMenuDialog(data) }
+                    } else {
+                        model.onMoreMenuButtonClickListener = MNAction { }
                     }
                     // This flags the model as changed once all its fields are set.
                     model.markDirty()
