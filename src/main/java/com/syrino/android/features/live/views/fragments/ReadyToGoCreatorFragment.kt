@@ -174,6 +174,21 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         )
     }
 
+    override fun onDestroy() {
+        // The camera stops first. Then the preview is detached from the capture source and the
+        // blur chain before it is released, so no frame is delivered to a released view.
+        cameraCaptureSource.stop()
+        if (::cameraPreviewComponent.isInitialized) {
+            val videoRenderView = (cameraPreviewComponent.wrappedView as LiveSpeakerView).video
+            cameraCaptureSource.removeVideoSink(videoRenderView)
+            cameraCaptureSource.removeVideoSink(primaryBlurProcessor)
+            primaryBlurProcessor.removeVideoSink(secondaryBlurProcessor)
+            secondaryBlurProcessor.removeVideoSink(videoRenderView)
+            videoRenderView.release()
+        }
+        super.onDestroy()
+    }
+
     override fun onSetupComponents() {
         TitleComponent(TitleModel().apply {
             colorStyle = TitleColorStyle.DEFAULT
