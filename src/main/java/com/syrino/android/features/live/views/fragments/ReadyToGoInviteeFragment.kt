@@ -72,6 +72,18 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext {
     @Suppress("UNCHECKED_CAST")
     private fun castArgument(value: Any?): MNConsumer<Any?> = value as MNConsumer<Any?>
 
+    override fun onDestroy() {
+        // The camera stops first. Then the preview is detached before it is released, so no frame
+        // is delivered to a released view.
+        cameraCaptureSource.stop()
+        if (::cameraPreviewComponent.isInitialized) {
+            val videoRenderView = (cameraPreviewComponent.wrappedView as LiveSpeakerView).video
+            cameraCaptureSource.removeVideoSink(videoRenderView)
+            videoRenderView.release()
+        }
+        super.onDestroy()
+    }
+
     override fun onSetupComponents() {
         TitleComponent(TitleModel().apply {
             colorStyle = TitleColorStyle.DEFAULT
@@ -162,6 +174,8 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext {
         val setupModel = mediaSetupComponent.model as LiveBroadcastMediaSetupModel
         SharedPrefUtil.putBoolean(SharedPrefsConfig.liveFrontCameraMirroringEnabledKey, setupModel.isCameraMirrored)
         SharedPrefUtil.putBoolean(SharedPrefsConfig.liveVoiceFocusEnabledKey, setupModel.voiceIsolation)
+        // The broadcast keeps the blur choice and stores it, so the speaker's video starts with it.
+        liveBroadcast.isBackgroundBlurEnabled = setupModel.blurBackground
         liveBroadcast.selectedCamera = setupModel.selectedCamera
         cameraCaptureSource.stop()
         joinButton.model?.markBusy()
