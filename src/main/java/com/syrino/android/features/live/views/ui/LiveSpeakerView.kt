@@ -332,6 +332,18 @@ class LiveSpeakerView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A pulse paused on detach carries on. An animator that is not running is left alone.
+        pulseAnimator.resume()
+    }
+
+    override fun onDetachedFromWindow() {
+        // A paused animator leaves the frame callbacks, so a detached tile is not kept alive by it.
+        pulseAnimator.pause()
+        super.onDetachedFromWindow()
+    }
+
     fun toggleMute(isMuted: Boolean) {
         if (isMuted) {
             tagView.setIcon(R.drawable.ic_microphone_muted)
