@@ -107,21 +107,22 @@ public class AssetWriter
                         }
                     }
 
-                    FileOutputStream out = new FileOutputStream(file);
-
-                    // PNG keeps transparency, and JPEG is used otherwise. Quality 100 has no
-                    // effect on PNG, which is lossless.
-                    if (bitmap.hasAlpha())
+                    try (FileOutputStream out = new FileOutputStream(file))
                     {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    }
-                    else
-                    {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    }
+                        // PNG keeps transparency, and JPEG is used otherwise. Quality 100 has no
+                        // effect on PNG, which is lossless.
+                        if (bitmap.hasAlpha())
+                        {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        }
+                        else
+                        {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        }
 
-                    out.flush();
-                    out.close();
+                        out.flush();
+                        out.close();
+                    }
 
                     return true;
                 }
