@@ -34,6 +34,7 @@ constructor(
     // View.inflate with this as root attaches the layout inside this view. The binding is then
     // bound to that attached hierarchy.
     private val binding = EmbeddedExternalLinkViewLayoutBinding.bind(View.inflate(context, R.layout.embedded_external_link_view_layout, this))
+    private val defaultThumbnailHeight = binding.linkThumbnail.layoutParams.height
 
     init {
         binding.apply {
@@ -116,6 +117,7 @@ constructor(
 
     fun setupLinkView() {
         binding.apply {
+            linkThumbnail.setLayoutParamsHeight(defaultThumbnailHeight)
             linkTitle.visible(true)
             linkDescription.visible(true)
         }
