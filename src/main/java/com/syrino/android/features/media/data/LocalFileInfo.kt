@@ -114,7 +114,7 @@ class LocalFileInfo(
                     displayName = cursor.getString(nameIndex)
 
                     // HEIC and m4a files get their mime type from the extension
-                    if (MimeTypeMap.getFileExtensionFromUrl(displayName).let { it.isNotBlank() && "heic" == it }) {
+                    if (MimeTypeMap.getFileExtensionFromUrl(displayName).let { it.isNotBlank() && "heic".equals(it, ignoreCase = true) }) {
                         mimeType = "image/heic"
                     } else if (MimeTypeMap.getFileExtensionFromUrl(displayName)
                             .let { it.isNotBlank() && "m4a".equals(it, ignoreCase = true) }
