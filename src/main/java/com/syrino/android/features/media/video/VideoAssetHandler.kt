@@ -53,7 +53,7 @@ class VideoAssetHandler : AssetHandler()
                         onProgress,
                         onCommandSet,
                         { onTaskComplete.run() },
-                        onError
+                        { error -> onTaskError.accept(error) }
                     )
                 })
                 .addTask(ChainedExecutor.ChainedTask("Kaltura Store Upload", true) { onTaskComplete, onTaskError ->
