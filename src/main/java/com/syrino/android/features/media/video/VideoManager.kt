@@ -85,7 +85,7 @@ object VideoManager
             .addTask(ChainedExecutor.ChainedTask("Resolve Streaming URL (If Needed)", true) { onTaskComplete, onTaskError ->
                 source.resolveStreamingUrl(handler, { onTaskComplete.run() }, { error -> onTaskError.accept(error) })
             })
-            .execute({ resultAction.run() }, { })
+            .execute({ resultAction.run() }, { Timber.e("Video launch aborted: a required preparation task failed") })
     }
 
     @JvmStatic
