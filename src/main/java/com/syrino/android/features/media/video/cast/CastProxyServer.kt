@@ -97,7 +97,7 @@ class CastProxyServer(private val appContext: Context) : NanoHTTPD(0) {
                     // `?u=<encoded-url>` query param that the rewriter appended
                     // for them; without it the source URL is used.
                     val u = session.parameters["u"]?.firstOrNull()
-                    val manifestUrl = u?.let { URLDecoder.decode(it, StandardCharsets.UTF_8.name()) } ?: sourceUrl
+                    val manifestUrl = u ?: sourceUrl
                     if (u != null && !isIssuedUpstream(u, manifestUrl)) {
                         newFixedLengthResponse(Response.Status.FORBIDDEN, "text/plain", "Forbidden")
                     } else {
@@ -109,7 +109,7 @@ class CastProxyServer(private val appContext: Context) : NanoHTTPD(0) {
                     // a `?u=<url-encoded>` query param.
                     val encoded = session.parameters["u"]?.firstOrNull()
                         ?: throw IllegalArgumentException("Missing required 'u' query parameter")
-                    val segUrl = URLDecoder.decode(encoded, StandardCharsets.UTF_8.name())
+                    val segUrl = encoded
                     if (!isIssuedUpstream(encoded, segUrl)) {
                         newFixedLengthResponse(Response.Status.FORBIDDEN, "text/plain", "Forbidden")
                     } else {
