@@ -126,7 +126,7 @@ public class VideoDialog extends MBDialog implements PlayerListener
             // dismisses the dialog.
             player.initializePlayer(source.getAdjustedCueTo(), () -> {
             }, message -> dismiss());
-        } else {
+        } else if (source != null) {
             DialogUtil.showError(R.string.mn_video_not_supported, () -> dismiss());
         }
 
