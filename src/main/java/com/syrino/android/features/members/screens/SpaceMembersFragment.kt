@@ -214,6 +214,8 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
         // NEWEST are always present.
         val isExploreFirst = primarySpace.isFeatureFlagEnabled(FeatureFlag.MEMBER_LIST_EXPLORE_TAB_FIRST)
 
+        tabs.clear()
+
         if (isExploreFirst) {
             addTab(EXPLORE)
         }
