@@ -66,8 +66,9 @@ class SpaceMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>()
     }
 
     override fun fetch(onSuccess: MNConsumer<List<MemberData>>, onError: MNConsumer<CommandError>) {
-        val requested = page++
+        val requested = page
         val pageLoaded = MNConsumer<ListData<MemberData>> { data ->
+            page = requested + 1
             hasMore = data.hasMoreItems()
             onSuccess.accept(ArrayList(data.items))
         }
