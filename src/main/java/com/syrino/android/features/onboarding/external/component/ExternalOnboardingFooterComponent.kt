@@ -66,8 +66,10 @@ class ExternalOnboardingFooterComponent(model: ExternalOnboardingFooterModel) :
         model.onAnimateActionButton = MNConsumer { _ ->
             if (actionButtonVisible) {
                 AnimationHelper.fadeOut(binding.actionButtonLayout)
+                actionButtonVisible = false
             } else {
                 AnimationHelper.fadeIn(binding.actionButtonLayout)
+                actionButtonVisible = true
             }
         }
 
