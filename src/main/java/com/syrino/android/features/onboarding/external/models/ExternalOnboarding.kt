@@ -38,7 +38,8 @@ object ExternalOnboarding {
     @Deprecated("As of Plans and Privacy project, all Private networks and spaces will be migrated to Paid, and as such no longer exist as a concept. Once this migration takes place all private-related wiring and strategies should be removed.")
     val requestAccess = ExternalRequestAccess()
     val userCredentials = ExternalUserCredentials()
-    val networkRegistration = ExternalNetworkRegistration()
+    var networkRegistration = ExternalNetworkRegistration()
+        private set
     val navigator = ExternalOnboardingNavigator()
     val onInviteRequestAccepted = MNConsumer<InviteRequestUpdateData> {
         updateRequestAccessForUser(it, null)
@@ -53,6 +54,7 @@ object ExternalOnboarding {
         Timber.d("Cleaning Up Onboarding Data...")
         deepLinkHandled = false
         userCredentials.clear()
+        networkRegistration = ExternalNetworkRegistration()
         navigator.clearStrategyStack()
         requestAccess.clear()
         AppSession.membershipStatus.clear()
