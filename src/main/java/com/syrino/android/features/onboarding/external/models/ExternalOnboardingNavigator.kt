@@ -282,11 +282,13 @@ class ExternalOnboardingNavigator
                     FragmentNavigator.getSubscriptionHandler(),
                     {
                         FragmentNavigator.goBackTo(FragmentNavigator.getSubscriptionRootClass())
+                        onSuccess.run()
                     },
                     {
                         onFailure.accept(it)
                     }
                 )
+                return
             }
             else
             {
@@ -298,8 +300,8 @@ class ExternalOnboardingNavigator
             ExternalOnboarding.navigator.currentStrategy.goForward()
         }
 
-        // This runs right away on every path, before an asynchronous refresh finishes, so
-        // onFailure may still be called afterwards.
+        // This runs right away when the strategy advances. The membership refresh path reports
+        // its own outcome instead.
         onSuccess.run()
     }
 
