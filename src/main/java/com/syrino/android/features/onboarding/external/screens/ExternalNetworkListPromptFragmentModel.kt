@@ -115,14 +115,24 @@ class ExternalNetworkListPromptFragmentModel(
                 showInvalidEmailError()
             }
 
-            // A valid address clears the error and enables Next. Typing an invalid one does
-            // neither here; only showInvalidEmailError disables Next.
+            // A valid address clears the error and its message and enables Next. Non-blank invalid
+            // text flags the field and disables Next; an empty field clears the error and disables
+            // Next.
             it.setTextChangeHandler { str: String ->
                 if (StringUtil.isValidEmailAddress(str)) {
                     it.hasError = false
+                    it.leftMessageText = MNString.EMPTY
                     _footerModel?.isNextButtonEnabled = true
                     _footerModel?.markDirty()
                     it.markDirty()
+                } else if (str.isNotBlank()) {
+                    showInvalidEmailError()
+                } else {
+                    it.hasError = false
+                    it.leftMessageText = MNString.EMPTY
+                    it.markDirty()
+                    _footerModel?.isNextButtonEnabled = false
+                    _footerModel?.markDirty()
                 }
             }
             // 254 is the longest email address SMTP allows.
