@@ -35,7 +35,6 @@ class ExternalNetworkListSendingFragment :
             it.model.spin()
             addBodyComponent(it)
         }
-        addBodyComponent(spinnerComponent)
 
         lowerLabelComponent =
             TextComponent(viewModel.lowerLabelViewModel,).also {
