@@ -51,7 +51,6 @@ class ExternalOnboardingContainerFragment : MBFragment(), MainActivity.DrawerEve
     override fun handleOnBackPressed() {
         if (drawerOpen) {
             MBApplication.getMainActivity().closeDrawer(true)
-            super.handleOnBackPressed()
             return
         }
 
@@ -87,8 +86,8 @@ class ExternalOnboardingContainerFragment : MBFragment(), MainActivity.DrawerEve
         super.onViewCreated(view, savedInstanceState)
 
         // Show each screen the navigator moves to
-        lifecycleScope.launch {
-            // Collection is tied to lifecycleScope, so it stops when the fragment is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection is tied to the view lifecycle, so it stops when the view is destroyed.
             ExternalOnboarding.navigator.screenFlow.collect { (screen, transition) ->
                 setCurrentFragment(screen, transition)
             }
