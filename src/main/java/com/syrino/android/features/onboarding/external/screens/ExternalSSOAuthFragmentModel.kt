@@ -116,6 +116,7 @@ class ExternalSSOAuthFragmentModel(handler: SubscriptionHandler) : BaseExternalO
             )
         } else {
             AppUtil.launchBrowserExclusive(Network.intermediate().ssoRegistrationUrl)
+            signUpButtonModel.markBusy(false)
         }
     }
 }
