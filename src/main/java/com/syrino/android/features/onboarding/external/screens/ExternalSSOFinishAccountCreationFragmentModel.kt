@@ -37,6 +37,7 @@ class ExternalSSOFinishAccountCreationFragmentModel(handler: SubscriptionHandler
 
     var firstNameModel: EditModel
     var lastNameModel: EditModel
+    private var isCommitting = false
     val continueButtonModel: ButtonModel
     val signOutButtonModel: ButtonModel
 
@@ -72,7 +73,7 @@ class ExternalSSOFinishAccountCreationFragmentModel(handler: SubscriptionHandler
             // The editor action on the last-name field submits the form, just like the continue
             // button.
             setEditorActionHandler { _, _ ->
-                submitAccountDetails()
+                if (!isCommitting) submitAccountDetails()
                 true
             }
         }
@@ -136,10 +137,11 @@ class ExternalSSOFinishAccountCreationFragmentModel(handler: SubscriptionHandler
         // Continue stays busy while the commit runs. The failure callback clears the busy state so
         // the user can retry. Success calls onAccountCreated.
         continueButtonModel.markBusy(true)
+        isCommitting = true
         User.current().commitChanges(
             handler,
             { onAccountCreated() },
-            { continueButtonModel.markBusy(false) }
+            { isCommitting = false; continueButtonModel.markBusy(false) }
         )
     }
 
@@ -153,6 +155,7 @@ class ExternalSSOFinishAccountCreationFragmentModel(handler: SubscriptionHandler
 
     /** The names are saved: the button is released and the onboarding goes on to completion. */
     private fun onAccountCreated() {
+        isCommitting = false
         continueButtonModel.markBusy(false)
         goForward()
     }
