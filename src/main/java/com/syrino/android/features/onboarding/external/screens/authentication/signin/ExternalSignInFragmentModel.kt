@@ -231,6 +231,8 @@ open class ExternalSignInFragmentModel(
             } else {
                 launchEmailVerificationForSignIn(email) {
                     nextButtonModel.markIdle()
+                    changeState(SignInState.EMAIL_ENTRY)
+                    updateButtonStates()
                 }
             }
         }, {
