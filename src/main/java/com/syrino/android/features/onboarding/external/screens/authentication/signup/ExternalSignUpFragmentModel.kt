@@ -392,12 +392,16 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
                 createAccountButtonModel.markEnabled(!it.reject)
                 createAccountButtonModel.markDirty()
                 onRated?.invoke()
-            } else {
+            } else if(passwordModel.inputText.get(handler) != lastRatedPassword) {
                 passwordModel.isSuccessfullyValidated = false
                 passwordStrengthData = null
             }
 
         }, {
+            // A failed rating leaves the text unrated, so the next submit requests it again.
+            if(lastRatedPassword == password) {
+                lastRatedPassword = null
+            }
         })
     }
 }
