@@ -212,9 +212,8 @@ class ExternalMembershipStatusFragmentModel(
     }
 
     /**
-     * Runs after each status check, on success or failure. The body dispatches on
-     * AppSession.membershipStatus.problem, while the header block below reads the problem
-     * argument. The model is passed in explicitly and used as the receiver, so the companion
+     * Runs after each status check, on success or failure. The body and the header block below
+     * both read the problem argument. The model is passed in explicitly and used as the receiver, so the companion
      * helpers and the bound MNActions all act on the same instance.
      */
     fun applyMembershipProblem(
@@ -232,8 +231,8 @@ class ExternalMembershipStatusFragmentModel(
             // and the nonpaid-bundle shortcuts leave it hidden.
             val optimisticReveal = model.signedInAsModel
 
-            // APPLY CORRECT UI FOR STATUS (the screen reflects the session's current problem)
-            when (AppSession.membershipStatus.problem) {
+            // APPLY CORRECT UI FOR STATUS (the screen reflects the problem passed in)
+            when (problem) {
                 ExternalMembershipProblem.REJOIN -> {
                     setSteps(
                         ExternalMembershipStatusStep.createEditAccount(ExternalMembershipStatusStepState.COMPLETE),
