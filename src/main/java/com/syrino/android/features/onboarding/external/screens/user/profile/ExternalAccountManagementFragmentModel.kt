@@ -244,7 +244,7 @@ class ExternalAccountManagementFragmentModel(
         User.current().commitChanges(
             handler,
             { goForward() },
-            { error -> ToastUtil.showError(error.toString()) }
+            { error -> saveButtonModel.markBusy(false); ToastUtil.showError(error.toString()) }
         )
     }
 
