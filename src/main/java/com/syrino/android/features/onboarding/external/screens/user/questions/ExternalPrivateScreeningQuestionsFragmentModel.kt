@@ -6,6 +6,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.utils.DialogUtil
 
 open class ExternalPrivateScreeningQuestionsFragmentModel(handler: SubscriptionHandler)
     : ExternalScreeningQuestionsFragmentModel(handler)
@@ -15,8 +16,8 @@ open class ExternalPrivateScreeningQuestionsFragmentModel(handler: SubscriptionH
         // Busy is shown for as long as the request is out.
         toggleBusy(true)
         updateSubmitEnabled()
-        // Only the success callback clears busy, refreshes and updates submit; the failure
-        // callback is empty.
+        // The success callback clears busy, refreshes and updates submit; the failure
+        // callback clears busy, updates submit and shows the error.
         ExternalOnboarding.requestAccess.fetch(
             handler,
             {
@@ -24,7 +25,11 @@ open class ExternalPrivateScreeningQuestionsFragmentModel(handler: SubscriptionH
                 refresh()
                 updateSubmitEnabled()
             },
-            {}
+            {
+                toggleBusy(false)
+                updateSubmitEnabled()
+                DialogUtil.showError(it)
+            }
         )
     }
 
