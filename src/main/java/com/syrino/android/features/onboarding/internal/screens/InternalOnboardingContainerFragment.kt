@@ -74,7 +74,9 @@ class InternalOnboardingContainerFragment : MBFragment(), DisableSpaceContext {
         val transaction = childFragmentManager.beginTransaction()
         AnimationHelper.setFragmentAnimation(transaction, transition.animation)
         transaction.replace(binding.container.id, screen.createScreenInstance())
-        transaction.commit()
+        // Allowing state loss lets a screen emitted after state was saved, e.g. while the app is
+        // in the background, still be applied instead of throwing.
+        transaction.commitAllowingStateLoss()
     }
 
     // region MBFragment
