@@ -16,12 +16,12 @@ class InternalAlertPendingApprovalOnlyFragmentModel(handler: SubscriptionHandler
 
     // Refreshes the membership status first, then resumes the regular invite request monitoring
     override fun startInviteRequestUpdateMonitoring() {
-        // If the refresh fails, the empty failure callback means monitoring is not started.
+        // If the refresh fails, monitoring is still started.
         InternalOnboarding.membershipStatus.refreshMembershipStatus(
             handler,
             InternalOnboarding.paymentInfo.bundle.id,
             { super.startInviteRequestUpdateMonitoring() },
-            { }
+            { super.startInviteRequestUpdateMonitoring() }
         )
     }
 }
