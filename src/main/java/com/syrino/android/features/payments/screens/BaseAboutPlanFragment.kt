@@ -474,7 +474,7 @@ abstract class BaseAboutPlanFragment<SelfT: BaseAboutPlanFragment<SelfT>> : Base
         FragmentNavigator.showFragment(
             GeneralMembersListFragment.forBundleMembersFiltered(
                 resolveString(R.string.already_part_of_this_community),
-                space.id,
+                bundle.id,
                 MemberQueryOptions.create(presenceFilterID)
             )
         )
