@@ -26,7 +26,7 @@ object PelteTixManager
             page = 1,
             perPage = 1,
             onSuccess = { model.markBusy(false) },
-            onError = { model.markBusy(true) }
+            onError = { model.markBusy(false) }
         )
     }
 }
