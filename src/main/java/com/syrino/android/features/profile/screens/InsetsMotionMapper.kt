@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.viewinterop.AndroidView
 
@@ -24,21 +25,24 @@ import com.syrino.android.ui.compose.components.chip.ChipSize
 
 
 /**
- * Embeds the people graph view of the given person. The graph component is created once and kept
- * across recompositions.
+ * Embeds the people graph view of the given person. The graph component is created once per person
+ * and kept across recompositions.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun ProfilePeopleGraph(person: Person) {
-    // Keyed on nothing, so a later call with a different person keeps the component built for the
-    // first one.
-    val component = remember { PeopleGraphComponent.create(person) }
+    // Keyed on the person, so a later call with a different person builds a new component for
+    // that one.
+    val component = remember(person) { PeopleGraphComponent.create(person) }
     // Both callbacks are remembered against the component, so recomposition passes AndroidView the
-    // same instances.
-    AndroidView(
-        factory = remember(component) { ComponentViewAdapter(component, 0) as (Context) -> View },
-        update = remember(component) { ComponentViewAdapter(component, 1) as (View) -> Unit },
-    )
+    // same instances. AndroidView calls its factory only once, so it is keyed on the component to
+    // create the view of a new one.
+    key(component) {
+        AndroidView(
+            factory = remember(component) { ComponentViewAdapter(component, 0) as (Context) -> View },
+            update = remember(component) { ComponentViewAdapter(component, 1) as (View) -> Unit },
+        )
+    }
 }
 
 /**
