@@ -9,13 +9,13 @@ import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.currentCompositeKeyHashCode
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -78,27 +78,29 @@ class ProfileSectionLambda(
                             "com.syrino.android.features.profile.screens.PersonalLinks.<anonymous>.<anonymous> (ProfileScreen.kt:2168)",
                         )
                     }
-                    // The duplicate map is rebuilt only when the list compares as changed or on
-                    // first composition; otherwise the remembered map is reused.
+                    // The derived duplicate map is created when the list compares as changed or on
+                    // first composition, and recomputes whenever the list's contents change.
                     val changedLinks = composer.changed(person.personalLinksList)
                     var duplicateProviders: Any? = composer.rememberedValue()
                     if (changedLinks || duplicateProviders === Composer.Empty) {
                         val personalLinksList: SnapshotStateList<EmbeddedLinkData> = person.personalLinksList
-                        // Example: providers [A, A, B] give counts {A=2, B=1}, so duplicates is
-                        // {A=2}.
-                        val counts = personalLinksList.groupingBy { it.providerName }.eachCount()
-                        // Providers that occur more than once are shown by link title instead
-                        val duplicates = LinkedHashMap<String, Int>()
-                        for (entry in counts.entries) {
-                            if (entry.value > 1) {
-                                duplicates[entry.key] = entry.value
+                        duplicateProviders = derivedStateOf<Map<String, Int>> {
+                            // Example: providers [A, A, B] give counts {A=2, B=1}, so duplicates is
+                            // {A=2}.
+                            val counts = personalLinksList.groupingBy { it.providerName }.eachCount()
+                            // Providers that occur more than once are shown by link title instead
+                            val duplicates = LinkedHashMap<String, Int>()
+                            for (entry in counts.entries) {
+                                if (entry.value > 1) {
+                                    duplicates[entry.key] = entry.value
+                                }
                             }
+                            duplicates
                         }
-                        duplicateProviders = mutableStateOf<Map<String, Int>>(duplicates)
                         composer.updateRememberedValue(duplicateProviders)
                     }
                     @Suppress("UNCHECKED_CAST")
-                    val state = duplicateProviders as MutableState<Map<String, Int>>
+                    val state = duplicateProviders as State<Map<String, Int>>
                     // Both A links then show their own titles, while B shows its provider name, or
                     // its title if the name is blank. An empty list emits no chips.
                     for (data in person.personalLinksList) {
