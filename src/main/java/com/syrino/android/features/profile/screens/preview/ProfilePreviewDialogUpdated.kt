@@ -60,7 +60,7 @@ fun ProfilePreviewDialog.ProfilePreviewDialogUpdated(
                         )
                     }
                     SimpleButtonComponent(
-                        model = SimpleButtonModel(label = stringResource(R.string.send_gift_recognize_cta), onClick = { onSendGift(person) }),
+                        model = SimpleButtonModel(label = stringResource(R.string.send_gift_recognize_cta), onClick = { dismiss(); onSendGift(person) }),
                         style = SimpleSecondaryButtonStyle(SimpleButtonSize.Small),
                     )
                 }
