@@ -38,7 +38,7 @@ class HighlightedHashtags(
         return when (result) {
             is SimpleResult.Success -> {
                 when (paginator) {
-                    is PositionPaginator -> paginator.next(if (count != 0) items.lastIndex.toLong() else -1L)
+                    is PositionPaginator -> paginator.next(if (count + result.data.size != 0) (items.lastIndex + result.data.size).toLong() else -1L)
                     is PagePaginator -> {
                         // An empty list means loading starts over, so the page paginator is
                         // rewound before it advances.
