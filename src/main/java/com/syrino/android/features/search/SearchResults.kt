@@ -57,9 +57,9 @@ object SearchResults : BaseObservable(), LegacyIndexablePageableModel<SearchResu
 
     fun handleFetchError(onError: MNConsumer<CommandError>, error: CommandError) {
         Timber.e("Could not perform search fetch: ${error.message}")
-        // An error resets paging to the first page. hasNext and the results already loaded are
-        // left as they are.
-        nextPage = FIRST_PAGE
+        // An error resets paging to the first page only when nothing is loaded yet. hasNext and the
+        // results already loaded are left as they are.
+        if (searchResults.isEmpty()) nextPage = FIRST_PAGE
         MNCallback.safeInvoke(onError, error)
     }
     // endregion
