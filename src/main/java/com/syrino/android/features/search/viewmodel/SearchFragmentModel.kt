@@ -236,7 +236,9 @@ class SearchFragmentModel(private val spaceRepository: SpaceRepository<Space>, p
      */
     fun onHighlightedHashtagFetch() {
         phasedContainerModel?.markIdle()
-        if (highlightedHashtags.isSourceEmpty) {
+        if (searchTerm.isNotBlank()) {
+            phasedContainerModel?.switchToPhase(1)
+        } else if (highlightedHashtags.isSourceEmpty) {
             phasedContainerModel?.switchToPhase(0)
         } else {
             phasedContainerModel?.switchToPhase(2)
