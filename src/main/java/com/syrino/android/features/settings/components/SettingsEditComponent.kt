@@ -63,12 +63,6 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEd
         binding.title.setText(model.title)
         binding.inputEdit.setHint(model.editorHint)
 
-        if (model.toggled && !editorOpen) {
-            editorOpen = true
-        } else if (!model.toggled && editorOpen) {
-            editorOpen = false
-        }
-
         when {
             model.toggled && !editorOpen -> openEditor()
             !model.toggled && editorOpen -> closeEditor(false)
