@@ -515,8 +515,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         onClick: MNConsumer<SettingsLabelModel> = MNConsumer { }
     ): SettingsLabelComponent = (SettingsLabelComponent(
         SettingsLabelModel()
-            .setLabel(label)
-            .setTitle(text)
+            .setLabel(text)
+            .setTitle(label)
             .setLeftIcon(leftIcon)
             .setLeftIconColor(leftIconColorRes)
             .setIconChevron()
