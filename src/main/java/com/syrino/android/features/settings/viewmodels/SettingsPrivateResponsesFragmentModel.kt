@@ -60,12 +60,15 @@ class SettingsPrivateResponsesFragmentModel : BaseComposeFragmentModel<SettingsP
     private suspend fun onFirstPageLoaded(customFieldId: Long) {
         val index = customFields.items.indexOfFirst { it.id == customFieldId }
         // Replacing LOADING with HIGHLIGHTED stops later page loads from re-running this scroll.
-        setCustomFieldScrollTargetState(CustomFieldScrollTargetState.HIGHLIGHTED(customFieldId))
+        if (index >= 0 || !customFields.nextPageLoadStrategy.hasMore) {
+            setCustomFieldScrollTargetState(CustomFieldScrollTargetState.HIGHLIGHTED(customFieldId))
+        }
         // indexOfFirst gives -1 while the field isn't loaded yet.
         if (index >= 0) {
             lazyListState.animateScrollToItem(index)
         } else if (customFields.nextPageLoadStrategy.hasMore) {
             lazyListState.animateScrollToItem(customFields.items.size - 1)
+            return
         }
         // Clears the target after the scroll. coroutineScope returns only once the launched child
         // has finished.
