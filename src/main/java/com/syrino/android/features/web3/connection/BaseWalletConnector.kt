@@ -47,6 +47,7 @@ abstract class BaseWalletConnector {
                 // empty message from them.
                 this@BaseWalletConnector.address = address
                 this@BaseWalletConnector.chainId = chainId
+                message = SiweMessage()
                 personalSign(
                     address,
                     message.toMessage().get(context),
