@@ -24,6 +24,7 @@ class WalletAddActivity : AppCompatActivity()
     {
         super.onCreate(savedInstanceState)
         setContentView(ProgressBar(this))
+        active = this
         // A recreated activity keeps waiting for the sign-in it already started.
         if (savedInstanceState != null) return
 
@@ -33,12 +34,18 @@ class WalletAddActivity : AppCompatActivity()
             this,
             null,
             WalletLinker.providerOf(wallet),
-            MNConsumer { linked -> finishWith(RESULT_OK, linked) },
+            MNConsumer { linked -> (active ?: this).finishWith(RESULT_OK, linked) },
             MNConsumer { error ->
                 Timber.w(error)
-                finishWith(RESULT_CANCELED, null)
+                (active ?: this).finishWith(RESULT_CANCELED, null)
             }
         )
+    }
+
+    override fun onDestroy()
+    {
+        if (active === this) active = null
+        super.onDestroy()
     }
 
     @Suppress("DEPRECATION", "UNCHECKED_CAST")
@@ -61,6 +68,9 @@ class WalletAddActivity : AppCompatActivity()
         const val EXTRA_WALLET = "wallet_data"
         const val EXTRA_MATCHING_CONTRACT = "matching_contract_address"
         const val EXTRA_ON_DISMISS = "on_dismiss_handler"
+
+        // The live instance, so a sign-in started before recreation finishes the current screen.
+        private var active: WalletAddActivity? = null
 
         fun createIntent(
             context: Context,
