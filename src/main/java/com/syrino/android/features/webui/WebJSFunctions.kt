@@ -4,7 +4,6 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.body.ContactBody
 import com.syrino.android.presenters.utils.JsonConverter
 import org.apache.commons.lang3.StringEscapeUtils
-import org.apache.commons.lang3.StringUtils
 
 class WebJSFunctions(
     val callback: WebInterface,
@@ -18,7 +17,7 @@ class WebJSFunctions(
         arg: String? = null,
         consumer: MNConsumer<String>? = null,
     ) {
-        val jsCommand = if (StringUtils.isNotEmpty(arg)) {
+        val jsCommand = if (arg != null) {
             String.format(script, arg)
         } else {
             script
