@@ -324,13 +324,13 @@ class WebUiNavigator(
         Timber.d("Targeting Settings Page: %s", path)
         title = (space ?: Network.current()).groupManagementTitle
 
-        // On a malformed link the previous uri is kept
+        // On a malformed link the uri becomes empty
         try {
-            // If appending fails, the title above has already changed while the uri stays as it
-            // was.
+            // If appending fails, the title above has already changed and the uri is emptied.
             uri = UrlUtil.appendPathBeforeQuery((space ?: Network.current()).settingsLink, path)
         } catch (e: URISyntaxException) {
             Timber.e("Error parsing link: %s", e.message)
+            uri = String.empty()
         }
 
         return WebUiLauncher.create(this)
