@@ -260,6 +260,9 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
                         setFileCallback()
                         return
                     }
+
+                    invokeFileCallback()
+                    setFileCallback()
                 } catch (ex: Exception) {
                     Timber.e(ex, "Error processing file chooser result")
                     invokeFileCallback()
@@ -332,6 +335,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
             {
                 super.onPageFinished(view, url)
                 updateBackIcon()
+                primaryTitle.model.togglePrimaryLeftBusy(false)
 
                 // Inject SSO token for external URLs
                 if (!ssoTokenInjected && payload.isExternalUrl && payload.ssoToken.isNotBlank()) {
@@ -415,7 +419,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
         LegacyAnalytics.sendGAScreen("Web UI")
         Timber.d("Initial Load [${payload.targetUrl}] - Authentication: ${payload.requiresAuthentication()}")
 
-        // The busy indicator stays until a load error clears it in showLoadError.
+        // The busy indicator stays until the page finishes or a load error clears it in showLoadError.
         primaryTitle.model.togglePrimaryLeftBusy(true)
         if (payload.requiresAuthentication()) {
             // Authenticated pages load payload.targetUrl with the fetched mobile user access token
