@@ -151,7 +151,7 @@ class WelcomeChecklist private constructor() : BaseObservable(),
 
     /**
      * Limited members never fetch. Otherwise the first page is asked for with a page size of 1,
-     * and the result goes through the same append path as paging, with both outcomes ignored.
+     * and only the progress counts from the result are used, with both outcomes ignored.
      */
     fun triggerFetch(handler: SubscriptionHandler) {
         if (!User.current().isLimitedMember()) {
@@ -159,7 +159,10 @@ class WelcomeChecklist private constructor() : BaseObservable(),
             val onProgressError = MNConsumer<CommandError> { }
             NetworkPresenter.fetchWelcomeChecklist(handler,
                 FETCH_PAGE_MIN, FETCH_PAGE_MIN,
-                { result -> appendFetchedItems(this, onProgressFetched, result!!) },
+                { result ->
+                    updateProgress(result!!.totalCount, result.totalCompletedCount)
+                    onProgressFetched.accept(result.items.size)
+                },
                 { error -> onProgressError.accept(error) })
         }
     }
