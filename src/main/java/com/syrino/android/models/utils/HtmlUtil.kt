@@ -35,6 +35,7 @@ object HtmlUtil
 		safelist.addTags(
 			"strong",
 			"em",
+			"i",
 			"br",
 			"a",
 			"b",
