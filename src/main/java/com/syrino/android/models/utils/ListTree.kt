@@ -34,7 +34,9 @@ class ListTree<T> : Iterable<T> {
     private fun removeSubtree(index: Int) {
         // Clear the nested subtree first, then the range starting at this node.
         if (nodes[index].childCount > 0) {
-            removeSubtree(index + 1)
+            for (i in 0 until nodes[index].childCount) {
+                clearChildren(index + 1 + i)
+            }
         }
 
         nodes.subList(index, index + nodes[index].childCount).clear()
@@ -58,8 +60,8 @@ class ListTree<T> : Iterable<T> {
 
     fun clearChildren(parentIndex: Int) {
         if (nodes[parentIndex].childCount > 0) {
-            if (nodes[parentIndex + 1].childCount > 0) {
-                clearChildren(parentIndex + 1)
+            for (i in 0 until nodes[parentIndex].childCount) {
+                clearChildren(parentIndex + 1 + i)
             }
             nodes.subList(parentIndex + 1, parentIndex + 1 + nodes[parentIndex].childCount).clear()
             nodes[parentIndex].childCount = 0
@@ -140,6 +142,7 @@ class ListTree<T> : Iterable<T> {
             // The subtree goes first, then the node itself.
             removeSubtree(index)
         }
+        nodes[index].parent?.let { it.childCount-- }
         nodes.removeAt(index)
     }
 
