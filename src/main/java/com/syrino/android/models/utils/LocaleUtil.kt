@@ -101,7 +101,7 @@ object LocaleUtil
         numberFormatter.minimumFractionDigits = subUnitDigits
         numberFormatter.maximumFractionDigits = subUnitDigits
         numberFormatter.currency = currency
-        val buffer: String = numberFormatter.format(amount.toFloat() / subUnit)
+        val buffer: String = numberFormatter.format(amount.toDouble() / subUnit)
 
         return if (includeCurrency)
         {
@@ -119,7 +119,7 @@ object LocaleUtil
         return try
         {
             // An unrecognised code yields an empty symbol.
-            Currency.getInstance(iso4127Code).symbol
+            Currency.getInstance(iso4127Code ?: "").symbol
         } catch (e: IllegalArgumentException)
         {
             ""
