@@ -82,6 +82,8 @@ object StringUtil
             else -> return number.toString()
         }
         val scaled = BigDecimal.valueOf(number).divide(BigDecimal.valueOf(divisor), 1, roundingMode).stripTrailingZeros()
+        if (scaled.abs() >= BigDecimal.valueOf(1000L) && divisor < 1_000_000_000L)
+            return minifyNumber(if (number < 0) -divisor * 1000 else divisor * 1000, roundingMode)
         return scaled.toPlainString() + suffix
     }
 
