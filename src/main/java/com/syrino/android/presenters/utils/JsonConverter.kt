@@ -78,6 +78,7 @@ object JsonConverter
 
     @JvmStatic
     fun deserializeErrorMessage(jsonString: String?): ErrorData = sGson.fromJson(jsonString, ErrorData::class.java)
+            ?: ErrorData()
 
     @JvmStatic
     fun <T> deserializeInto(jsonString: String, classType: Class<T>): T?
