@@ -430,8 +430,11 @@ public class LegacyExternalServiceHelper
             mediaScanIntent.setData(photoUri);
 
             // Read and write access to the new URI are granted to this app's own package.
-            MBApplication.getContext()
-                .grantUriPermission(AppConfig.getPackageName(), photoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            if (photoUri != null)
+            {
+                MBApplication.getContext()
+                    .grantUriPermission(AppConfig.getPackageName(), photoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
 
             MBApplication.getMainActivity()
                 .sendBroadcast(mediaScanIntent);
