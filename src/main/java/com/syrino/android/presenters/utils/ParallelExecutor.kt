@@ -2,6 +2,7 @@ package com.syrino.android.presenters.utils
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.network.CommandError
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import timber.log.Timber
 
@@ -30,19 +31,21 @@ class ParallelExecutor {
         }
         // The count is added to and never reset, so each execute call runs every task again.
         pendingCount.addAndGet(tasks.size)
+        val failed = AtomicBoolean(false)
         // A breakOnFailure error calls onError at once but does not stop other tasks. A
         // non-breaking error still counts toward the final onSuccess.
         tasks.forEach { task ->
             task.execute(
                 onSuccess = {
                     Timber.d("Task Completed: ${task.logMessage}")
-                    if (pendingCount.decrementAndGet() == 0) onSuccess.invoke()
+                    if (pendingCount.decrementAndGet() == 0 && !failed.get()) onSuccess.invoke()
                 },
                 onError = { error ->
                     Timber.d("Task Error: ${task.logMessage}")
+                    if (task.breakOnFailure) failed.set(true)
                     val remaining = pendingCount.decrementAndGet()
                     if (task.breakOnFailure) onError(error)
-                    else if (remaining == 0) onSuccess()
+                    else if (remaining == 0 && !failed.get()) onSuccess()
                 }
             )
         }
