@@ -21,6 +21,9 @@ open class MNAdapter<T : Any, U> constructor(private val loadingProvider : Infin
   var isLoadingMore = false
     private set
 
+  // Set after a failed load so the refresh that follows does not start another load straight away.
+  private var skipNextLoadMore = false
+
   val items = ArrayList<T>()
 
   var header : RecyclerView.Adapter<RecyclerView.ViewHolder>? = null
@@ -105,7 +108,9 @@ open class MNAdapter<T : Any, U> constructor(private val loadingProvider : Infin
         // Guards against a second loadMore while one is still running when the loading row is
         // bound again. Both callbacks clear the flag and refresh the whole list, so the item count
         // is worked out again.
-        if (!isLoadingMore) {
+        if (skipNextLoadMore) {
+          skipNextLoadMore = false
+        } else if (!isLoadingMore) {
           isLoadingMore = true
 
           loadingProvider?.loadMore({
@@ -115,6 +120,7 @@ open class MNAdapter<T : Any, U> constructor(private val loadingProvider : Infin
                                     },
                                     {
                                       isLoadingMore = false
+                                      skipNextLoadMore = true
 
                                       notifyDataSetChanged()
                                     })
