@@ -88,6 +88,7 @@ abstract class PaginatedRecyclerViewAdapter<T, VH : PaginatedRecyclerViewAdapter
         mItems.clear()
         isLoading = false
         hasMore = true
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = mItems.size + if (hasMore) 1 else 0
