@@ -159,6 +159,7 @@ class ContainerComponent(model: ContainerModel) :
     binding.root
       .children
       .filter { it.tag == BACKGROUND_TAG }
+      .toList()
       .forEach { binding.root.removeView(it) }
 
     renderAndPopulate()
@@ -245,7 +246,7 @@ class ContainerComponent(model: ContainerModel) :
       binding.containerImage.visible()
 
       model.backgroundImageTint.also {
-        if (it.hasTransparency(binding.containerImage.context))
+        if (!it.hasTransparency(binding.containerImage.context))
           Timber.w("Background image tint has absolutely no transparency. Image will not show up.")
         binding.containerImage.setColorFilter(it.get(binding.containerImage))
       }
