@@ -31,7 +31,7 @@ class GifPickerItemComponent
         // binding.root.setOnClickListener { activity.finishWithData(Bundle().apply { this.putParcelable(SpeedyGridPickerDialog.DATA, model.gif) }) }
 
         binding.selectedLoadingIcon.apply {
-            visible(!model.isBusy)
+            visible(model.isBusy)
         }
 
         binding.errorLoadingIcon.apply {
