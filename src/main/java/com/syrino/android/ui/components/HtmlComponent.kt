@@ -7,7 +7,7 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import android.webkit.WebResourceRequest
-import android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+import android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.syrino.android.R
@@ -97,7 +97,7 @@ class HtmlComponent(
         webViewComponent.webViewClient = webViewClient
         webViewComponent.webChromeClient = MNWebChromeClient()
         webViewComponent.settings.setJavaScriptCanOpenWindowsAutomatically(false)
-        webViewComponent.settings.mixedContentMode = MIXED_CONTENT_ALWAYS_ALLOW
+        webViewComponent.settings.mixedContentMode = MIXED_CONTENT_COMPATIBILITY_MODE
         webViewComponent.settings.domStorageEnabled = true
         webViewComponent.isFocusable = model.isFocusable
 
