@@ -51,6 +51,9 @@ class ImageBoxComponent(
     override fun onRenderLayout()
     {
         // Post layout provided rootview did not lay out fully.
-        binding.root.post { binding.root.layoutParams?.height = binding.root.width }
+        binding.root.post {
+            binding.root.layoutParams?.height = binding.root.width
+            binding.root.requestLayout()
+        }
     }
 }
