@@ -68,10 +68,8 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>>(
         rows.add(row)
         addComponent(row, size() - 1)
         // At or below the minimum no row can be removed.
-        if (model.hasMinSize() && items.size <= model.minSize)
-        {
-            rows.forEach { it.rightComponent?.model?.toggleGone(true) }
-        }
+        val atMinimum = model.hasMinSize() && items.size <= model.minSize
+        rows.forEach { it.rightComponent?.model?.toggleGone(atMinimum) }
         model.onComponentAdded?.accept(items.size - 1)
         if (requestFocus)
         {
