@@ -38,10 +38,10 @@ class SelectableMemberListItemComponent(
         getBinding.attributionText.text = model.memberData.getAttributionTitle().get(viewContext)
         getBinding.avatarImage.apply {
             // Inside apply, bare model is the avatar's own model, so the item model is qualified.
-            // The tracking mode comes from the avatar's current model, read before it is replaced.
+            // The tracking mode comes from the item model.
             model = Avatar.createForPerson(
                 this@SelectableMemberListItemComponent.model.memberData,
-                getBinding.avatarImage.model.updateTrackingMode
+                this@SelectableMemberListItemComponent.model.updateTrackingMode
             )
             // Needed after swapping the model so the avatar redraws.
             refreshData()
