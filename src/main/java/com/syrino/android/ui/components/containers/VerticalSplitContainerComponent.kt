@@ -63,7 +63,10 @@ class VerticalSplitContainerComponent(model: VerticalSplitContainerModel) :
     }
 
     override fun onPopulateView() {
-        // Null slots are left untouched here. Only clearComponentAndViews empties the containers.
+        // Each container is emptied before its slot's component, if any, is attached again.
+        binding.topComponentContainer.removeAllViews()
+        binding.centerComponentContainer.removeAllViews()
+        binding.bottomComponentContainer.removeAllViews()
         if (topComponent != null) {
             binding.topComponentContainer.attachComponent(topComponent!!, model.isTopOverlayOn)
         }
