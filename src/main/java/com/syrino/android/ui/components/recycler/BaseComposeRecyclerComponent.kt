@@ -10,6 +10,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -68,18 +69,20 @@ abstract class BaseComposeRecyclerComponent<C : BaseComposeRecyclerComponent<C, 
         // A null binder means no binder matches the item. An EmptyComponent is shown, and update
         // binds nothing.
         val binder = model.componentBinders.findBinder(item)
-        // The component is created once per composition slot and reused afterwards
-        val component = remember {
-            binder?.createComponent() ?: EmptyComponent(EmptyModel())
+        // The component is created once per composition slot and binder, and reused afterwards
+        key(binder) {
+            val component = remember {
+                binder?.createComponent() ?: EmptyComponent(EmptyModel())
+            }
+            // While the binder stays the same, update rebinds the same component to the current
+            // item. With onReset null, this view is not reused for other items.
+            AndroidView(
+                factory = { component.createView(LayoutInflater.from(it)) },
+                onReset = null,
+                onRelease = NoOpUpdate,
+                update = { binder?.populateComponent(component, item) }
+            )
         }
-        // Because remember has no key, update rebinds the same component to the current item. With
-        // onReset null, this view is not reused for other items.
-        AndroidView(
-            factory = { component.createView(LayoutInflater.from(it)) },
-            onReset = null,
-            onRelease = NoOpUpdate,
-            update = { binder?.populateComponent(component, item) }
-        )
     }
 
     @OptIn(ExperimentalMaterialApi::class)
