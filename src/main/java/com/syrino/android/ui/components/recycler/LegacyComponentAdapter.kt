@@ -384,9 +384,9 @@ class LegacyComponentAdapter<T> constructor(
 
           source.fetchPrevious(
               handler,
-              { clearLoadingFlags() },
+              { isFetchingPrevious = false; notifyDataSetChanged() },
               { error: CommandError ->
-                clearLoadingFlags()
+                isFetchingPrevious = false
                 postFetchErrorHandler?.accept(error)
               }
           )
@@ -406,9 +406,9 @@ class LegacyComponentAdapter<T> constructor(
 
           source.fetchNext(
               handler,
-              { clearLoadingFlags(); notifyDataSetChanged() },
+              { isFetchingNext = false; notifyDataSetChanged() },
               { error: CommandError ->
-                clearLoadingFlags()
+                isFetchingNext = false
                 postFetchErrorHandler?.accept(error)
               }
           )
