@@ -20,15 +20,18 @@ class PageableComposeRecyclerModel<T : Any>(val pageableModel : IndexablePageabl
         // callback.
         if (isRefreshing) return
         isRefreshing = true
-        // Prefers the previous-page load and uses the next-page load only when there is none.
-        val strategy = pageableModel.previousPageLoadStrategy ?: pageableModel.nextPageLoadStrategy
-        val result = withContext(Dispatchers.IO) { strategy?.invoke() }
-        // The load runs on IO, but the callbacks run back in the caller's context.
-        when (result) {
-            is PageLoadResult.Success -> onSuccess()
-            is PageLoadResult.Error -> onError(result.error)
-            else -> Unit
+        try {
+            // Prefers the previous-page load and uses the next-page load only when there is none.
+            val strategy = pageableModel.previousPageLoadStrategy ?: pageableModel.nextPageLoadStrategy
+            val result = withContext(Dispatchers.IO) { strategy?.invoke() }
+            // The load runs on IO, but the callbacks run back in the caller's context.
+            when (result) {
+                is PageLoadResult.Success -> onSuccess()
+                is PageLoadResult.Error -> onError(result.error)
+                else -> Unit
+            }
+        } finally {
+            isRefreshing = false
         }
-        isRefreshing = false
     }
 }
