@@ -26,6 +26,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -72,9 +74,10 @@ fun SearchComponent(
         verticalAlignment = Alignment.Top
     )
     {
-        // The same source is passed to the clickable row and to the text field, so a focus emitted
-        // from a tap anywhere in the row is counted by the focus state read below.
+        // The same source is passed to the clickable row and to the text field, and a tap anywhere
+        // in the row requests focus for the text field, whose focus state is read below.
         val interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
+        val focusRequester: FocusRequester = remember { FocusRequester() }
         val coroutineScope: CoroutineScope = rememberCoroutineScope()
         val keyboardController: SoftwareKeyboardController? = LocalSoftwareKeyboardController.current
         val isFocused: Boolean = interactionSource.collectIsFocusedAsState().value
@@ -86,14 +89,14 @@ fun SearchComponent(
         if (isImeVisible)
         {
             // Keyed on Unit, this runs once each time the keyboard becomes visible for this field
-            // and is dropped when it hides. The emit runs in the remembered scope, so it is not
+            // and is dropped when it hides. The request runs in the remembered scope, so it is not
             // cancelled with the effect.
             LaunchedEffect(
                 Unit,
                 block = {
                     coroutineScope.launch()
                     {
-                        interactionSource.emit(interaction = FocusInteraction.Focus())
+                        focusRequester.requestFocus()
                     }
                 }
             )
@@ -112,8 +115,8 @@ fun SearchComponent(
                         onClick = {
                             coroutineScope.launch()
                             {
-                                interactionSource.emit(interaction = FocusInteraction.Focus())
-                                // Waits 100 ms after emitting focus before asking for the
+                                focusRequester.requestFocus()
+                                // Waits 100 ms after requesting focus before asking for the
                                 // keyboard. If there is no keyboard controller, no keyboard is
                                 // requested.
                                 delay(timeMillis = 100)
@@ -147,7 +150,8 @@ fun SearchComponent(
                 state = model.textFieldState,
                 modifier = Modifier
                     .weight(weight = 1F)
-                    .heightIn(min = iconButtonSize.size),
+                    .heightIn(min = iconButtonSize.size)
+                    .focusRequester(focusRequester = focusRequester),
                 inputTransformation = model.inputTransformation,
                 textStyle = MNTheme.typography.body.style.copy(color = MNTheme.colors.textTertiary),
                 lineLimits = model.lineLimits,
