@@ -14,8 +14,9 @@ class TextGutterItem(model: TextGutterModel) : BaseSubComponent<TextGutterItem, 
 
     override fun onPopulateView()
     {
-        // Blank text leaves the title view untouched, so text set by an earlier populate stays
+        // Blank text hides the title view, so text set by an earlier populate is not
         // shown.
+        binding.titleText.visible(model.hasText())
         if(model.hasText())
             binding.titleText.apply {
                 setText(model.text)
