@@ -75,6 +75,7 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
 
         // A text bullet wins over an icon bullet when both are set.
         if(model.bulletText.isNotBlank()) {
+            hadBullet = true
             bulletViews.apply {
                 bulletLayout.visible(true)
                 iconBullet.visible(false)
@@ -83,6 +84,7 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
             }
         }
         else if(model.bulletIconResId.isNotNull()) {
+            hadBullet = true
             bulletViews.apply {
                 bulletLayout.visible(true)
                 textBullet.visible(false)
@@ -110,6 +112,7 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
 
         if (model.hasCoachmark)
         {
+            hadCoachmark = true
             coachmarkLayout.visible(true)
             val textBounds = Rect()
             // The text is measured as one unwrapped line. For text 100 px wide and a body left of
