@@ -702,7 +702,7 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
                 rootView.clearAnimation();
                 model.markAnimationStopped();
                 break;
-            // Types 20, 10 and 11 mark the model playing before starting and stopped from the
+            // Types 20, 10, 11, 15 and 16 mark the model playing before starting and stopped from the
             // animation's completion callback. Types not listed are ignored.
             case 20:
                 model.markAnimationPlaying();
@@ -718,11 +718,11 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
                 break;
             case 15:
                 model.markAnimationPlaying();
-                AnimationHelper.fadeOut(() -> { }, getRootView());
+                AnimationHelper.fadeOut(() -> model.markAnimationStopped(), getRootView());
                 break;
             case 16:
                 model.markAnimationPlaying();
-                AnimationHelper.fadeOut(() -> { }, getRootView());
+                AnimationHelper.fadeOut(() -> model.markAnimationStopped(), getRootView());
                 break;
         }
     }
