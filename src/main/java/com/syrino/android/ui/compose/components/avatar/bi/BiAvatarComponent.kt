@@ -93,10 +93,10 @@ fun BiAvatarComponent(
                             avatarRadius
                         },
                         if (biAvatarSize == BiAvatarSize.EXTRA_SMALL) {
-                            biAvatarSize.avatarSize.toPx() - avatarRadius
+                            avatarRadius - biAvatarSize.avatarSize.toPx()
                         }
                         else {
-                            biAvatarSize.avatarSize.toPx() - margin.toPx() - avatarRadius
+                            avatarRadius - biAvatarSize.avatarSize.toPx() - margin.toPx()
                         }
                     )
 
