@@ -85,6 +85,7 @@ fun FloatingBadgeComponent(
             Text(
                 text = model.text.get(LocalContext.current),
                 color = textColor,
+                style = style.style,
             )
         }
     }
