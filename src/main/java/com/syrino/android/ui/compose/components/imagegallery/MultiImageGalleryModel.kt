@@ -41,7 +41,7 @@ data class MultiImageGalleryModel(
         get() = images.size > maxVisibleImages
 
     val remainingImageCount: Int
-        get() = maxOf(0, images.size - maxVisibleImages)
+        get() = maxOf(0, images.size - visibleImages.size)
 
     val visibleImages: List<MultiImageGalleryItemModel>
         get() = when {
