@@ -118,16 +118,15 @@ internal fun MediumLargeContent(scope: EmbeddedLinkScope, model: PollEmbeddedLin
 
 @Composable
 internal fun SmallContent(scope: EmbeddedLinkScope, model: PollEmbeddedLinkModel) {
-  // Here the thumbnail acts as the leading icon, and the title sits under the source row.
+  // The thumbnail comes from the layout's image slot; here the title sits under the source row.
   scope.SmallContentLayout(
     topArea = {
-      ThumbnailArea(this, model)
-    },
-    bottomArea = {
       SourceRow(
         faviconUrl = model.faviconUrl,
         name = model.spaceName,
       )
+    },
+    bottomArea = {
       TextComponent(
         model = TextModel(model.title),
         style = style.resolveTypographySubtitle(),
