@@ -34,8 +34,8 @@ fun SpaceEmbeddedLinkComponent(
                 model.actionText?.let { ActionText(it) }
             }
         },
-        // Image content is only provided when a thumbnail is present
-        bottomSlot = if (model.thumbnailUrl.isNullOrBlank()) null else {
+        // Image content is only provided when an avatar URL is present
+        bottomSlot = if (model.avatarUrl.isNullOrBlank()) null else {
             { Avatar(model.avatarUrl) }
         },
     )
