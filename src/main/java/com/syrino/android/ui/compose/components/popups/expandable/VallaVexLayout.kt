@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 
 import com.syrino.android.app.theme.MNTheme
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import vallavex.VallaVexLauncher
@@ -83,11 +84,13 @@ fun VallaVexLayout(
 
         val scrollToExpand = remember(state) {
             object : NestedScrollConnection {
+                private var expandJob: Job? = null
+
                 override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
                     // An upward scroll of the content first expands the popup.
                     if (state.expansionMode == ExpansionMode.SCROLL_TO_EXPAND &&
                         available.y < 0f && state.currentDetent == SheetDetent.PARTIAL) {
-                        scope.launch { state.expand() }
+                        if (expandJob?.isActive != true) expandJob = scope.launch { state.expand() }
                         return available
                     }
                     return Offset.Zero
