@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.toUpperCase
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.takeOrElse
@@ -50,8 +51,9 @@ fun TextComponent(
     val linkColor = MNTheme.colors.textLink
 
     val raw = model.text.get(context)
-    val shown = if (model.allCaps || textStyle.isAllCaps) raw.uppercase() else raw
-    val annotated = remember(shown, model.html, model.allowMarkdown, model.linkClickEnabled, linkColor, onLinkClick) {
+    val allCaps = model.allCaps || textStyle.isAllCaps
+    val shown = raw
+    val annotated = remember(shown, allCaps, model.html, model.allowMarkdown, model.linkClickEnabled, linkColor, onLinkClick) {
         if (model.html || model.allowMarkdown)
         {
             AnnotatedString.fromHtml(
@@ -63,7 +65,7 @@ fun TextComponent(
             )
         }
         else AnnotatedString(shown)
-    }
+    }.let { if (allCaps) it.toUpperCase() else it }
 
     val decorations = listOfNotNull(
         TextDecoration.LineThrough.takeIf { model.strikethrough },
