@@ -117,7 +117,7 @@ public class MBDialog extends DialogFragment
     public void onCreate( Bundle savedInstanceState )
     {
         super.onCreate( savedInstanceState );
-        lifecycleSubject.onNext( FragmentEvent.CREATE_VIEW );
+        lifecycleSubject.onNext( FragmentEvent.CREATE );
 
         setStyle( DialogFragment.STYLE_NORMAL, 2132018123 );
     }
@@ -196,6 +196,7 @@ public class MBDialog extends DialogFragment
         if ( mUnbinder != null )
         {
             mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 
