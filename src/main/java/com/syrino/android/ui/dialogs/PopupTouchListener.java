@@ -60,6 +60,9 @@ public final class PopupTouchListener implements View.OnTouchListener
                 dialog.mBackground.setAlpha( alpha );
                 dialog.downY = event.getRawY();
                 return true;
+            case 3:
+                dialog.animateResetY();
+                return true;
             default:
                 // Other actions, including the down event, are consumed so that later move and up
                 // events keep arriving.
