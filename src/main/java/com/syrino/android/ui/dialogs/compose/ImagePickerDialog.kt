@@ -55,6 +55,7 @@ class ImagePickerDialog private constructor(
             ActivityResultContracts.PickMultipleVisualMedia(maxImages)
         ) { uris ->
             resultTracker.hasTakenAction = true
+            dismiss()
             onResult.accept(MNOptional.of(uris.mapNotNull { uri -> LocalFileInfo.fromUri(uri) }))
         }
     } else null
@@ -79,7 +80,7 @@ class ImagePickerDialog private constructor(
             onClick = {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Non-null here because it was created under the same API check. This dialog
-                    // stays open; the result comes through the launcher callback.
+                    // stays open until the launcher callback brings the result and closes it.
                     pickMultipleMediaLauncher?.launch(PickVisualMediaRequest(
                         ActivityResultContracts.PickVisualMedia.ImageOnly
                     ))
