@@ -61,10 +61,10 @@ internal class ImagePrefetchManager(
         for (index in targetIndices) {
             // Finished jobs stay in the map, so a neighbour is not fetched again while it stays
             // adjacent, even if its URL changed.
-            if (!activeJobs.containsKey(index)) {
+            if (prefetchSize != null && !activeJobs.containsKey(index)) {
                 val imageUrl = imageUrls[index]
                 val job = scope.launch {
-                    imagePrefetcher.prefetch(imageUrl, prefetchSize ?: return@launch)
+                    imagePrefetcher.prefetch(imageUrl, prefetchSize)
                 }
 
                 activeJobs[index] = PrefetchJob(
