@@ -20,6 +20,16 @@ abstract class ImageSourceDialog : MBDialog() {
     /** Starts the system activity; its result must come back through [deliver]. */
     protected abstract fun launch()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        launched = savedInstanceState?.getBoolean(KEY_LAUNCHED, false) ?: launched
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_LAUNCHED, launched)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
 
     override fun onResume() {
@@ -35,6 +45,8 @@ abstract class ImageSourceDialog : MBDialog() {
         dismiss()
     }
 }
+
+private const val KEY_LAUNCHED = "image_source_launched"
 
 /** Shows a new image source dialog of type T over the scope's dialog; onResult gets the pick. */
 inline fun <reified T : ImageSourceDialog> create(
