@@ -67,13 +67,13 @@ fun ImageViewerScreen(
     )
 
     // Report swipes to the caller
-    LaunchedEffect(pagerState.currentPage) {
+    LaunchedEffect(pagerState.settledPage) {
         // Both effects compare page and index before acting. A swipe is reported, the caller
         // updates currentIndex, and the second effect then finds them equal and does not scroll
         // back. An outside change scrolls the pager, and this check keeps that scroll from being
         // reported again.
-        if (pagerState.currentPage != state.currentIndex) {
-            onPageChanged(pagerState.currentPage)
+        if (pagerState.settledPage != state.currentIndex) {
+            onPageChanged(pagerState.settledPage)
         }
     }
 
