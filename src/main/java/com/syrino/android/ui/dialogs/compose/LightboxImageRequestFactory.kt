@@ -47,7 +47,7 @@ class LightboxImageRequestFactory(private val context: Context) {
             .size(size.width, size.height)
             .scale(Scale.FIT)
             .crossfade(250)
-            .memoryCacheKey(preview?.memoryCacheKey ?: imageUrl)
+            .memoryCacheKey(imageUrl)
             .apply {
                 // The preview's cached bitmap is shown as the placeholder until the full image
                 // loads.
