@@ -458,8 +458,9 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
      * @param newComponents Components that will take the place of the old component
      */
     fun replaceHeroComponent(oldComponent: BaseComponent<*, *>, vararg newComponents: BaseComponent<*, *>) {
-        newComponents.forEach {
-            heroContainer.replaceChild(oldComponent, it)
+        val index = heroContainer.removeChild(oldComponent)
+        if (index != -1) {
+            newComponents.forEachIndexed { offset, it -> heroContainer.addChild(it, index + offset) }
         }
     }
 }
