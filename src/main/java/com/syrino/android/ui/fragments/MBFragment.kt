@@ -160,7 +160,7 @@ abstract class MBFragment : Fragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
+        lifecycleSubject.onNext(FragmentEvent.CREATE)
         deferLoad = true
         animationShown = false
         pendingAnimation = 0
@@ -216,6 +216,7 @@ abstract class MBFragment : Fragment(),
         }
         lifecycleSubject.onNext(FragmentEvent.DETACH)
         super.onDetach()
+        wrappedContext = null
     }
 
     override fun <T> bindToLifecycle(): LifecycleTransformer<T> {
@@ -302,6 +303,7 @@ abstract class MBFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
 
         // On API 34+, keep the view hidden until an enter transition has been applied
         if (Build.VERSION.SDK_INT >= 34 && !animationShown) {
@@ -435,9 +437,8 @@ abstract class MBFragment : Fragment(),
 
     //region Instance Cleanup
     override fun isViewAvailable(): Boolean {
-        // Checks the fragment lifecycle, not the view lifecycle, so this stays true from onCreate
-        // until the fragment is destroyed.
-        return unbinder != null || lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
+        // True only while the fragment currently has a view.
+        return unbinder != null || view != null
     }
 
     /**
