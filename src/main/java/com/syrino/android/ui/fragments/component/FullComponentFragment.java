@@ -95,9 +95,9 @@ public abstract class FullComponentFragment extends BaseComponentFragment implem
 
     public void addFooterComponent(int startingIndex, BaseComponent... components)
     {
-        for (int i = startingIndex; i < components.length; i++)
+        for (int i = 0; i < components.length; i++)
         {
-            addComponent(FOOTER_GROUP_INDEX, components[i], i);
+            addComponent(FOOTER_GROUP_INDEX, components[i], startingIndex + i);
         }
     }
 
@@ -784,9 +784,7 @@ public abstract class FullComponentFragment extends BaseComponentFragment implem
 
     public void withHeaderHorizontalCenterGravity()
     {
-        (new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT)).gravity = Gravity.CENTER_HORIZONTAL;
+        this.mPinnedHeader.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
     }
 
     public void withHeaderMargins(Integer leftMargin, Integer rightMargin, Integer topMargin, Integer bottomMargin)
