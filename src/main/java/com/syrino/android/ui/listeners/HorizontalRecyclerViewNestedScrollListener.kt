@@ -87,7 +87,7 @@ class HorizontalRecyclerViewNestedScrollListener(
                 // clean.
                 parent?.requestDisallowInterceptTouchEvent(false) // Allow parent interception
                 // The vertical path has already reported false when it was decided.
-                if (childConsuming) {
+                if (childConsuming || potentialDrag) {
                     onTouchChangedListener?.accept(false) // Ensure listener is reset
                 }
                 potentialDrag = false
