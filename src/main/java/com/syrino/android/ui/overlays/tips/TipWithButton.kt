@@ -33,6 +33,7 @@ class TipWithButton : BaseOverlay() {
     private lateinit var text: CustomTextView
     private lateinit var button: ButtonView
     private lateinit var pointer: ImageView
+    private var targetRaised = false
     //endregion
     //Properties Backed by Arguments
     //===============================================================================================
@@ -99,7 +100,10 @@ class TipWithButton : BaseOverlay() {
         view?.post {
             // Highlight the target and place the tip next to it
             setCutoutTarget(target)
-            target.bringTargetViewFront()
+            if (!targetRaised) {
+                target.bringTargetViewFront()
+                targetRaised = true
+            }
             overlayView?.let {
                 // Arrow up puts the tip's top at the target's bottom, otherwise the tip's bottom
                 // sits at the target's top. Example: y 400, height 100, tip height 150 gives 500
