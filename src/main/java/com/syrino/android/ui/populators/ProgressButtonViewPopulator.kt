@@ -62,7 +62,7 @@ class ProgressButtonViewPopulator(layout: RelativeLayout)
         val drawableActive = (drawable.mutate() as GradientDrawable).also {
             it.setColor(color.adjustAlpha(0.2f))
         }
-        val drawableEnabled = (drawable.mutate() as GradientDrawable).also {
+        val drawableEnabled = (binding.root.resolveDrawable(R.drawable.button_background).mutate() as GradientDrawable).also {
             it.setColor(color)
         }
 
