@@ -341,10 +341,10 @@ object AnimationHelper
     @JvmStatic
     fun animationsAreDisabled(context: Context): Boolean
     {
-        // A missing setting reads as 0, which is treated as animations being off.
+        // A missing setting reads as the default scale of 1; only a scale of 0 means animations are off.
         val duration = Settings.Global.getFloat(
             context.contentResolver,
-            Settings.Global.ANIMATOR_DURATION_SCALE, 0f
+            Settings.Global.ANIMATOR_DURATION_SCALE, 1f
         )
         return duration <= 0f
     }
@@ -381,10 +381,9 @@ object AnimationHelper
         val adapter: RecyclerView.Adapter<*>? = recycler.getAdapter()
         if (adapter != null)
         {
-            // The loop bound comes from the adapter's item count, but getChildAt indexes attached
-            // children in screen order, so indexes past the child count return null and are
-            // skipped below.
-            var numListeners: Int = adapter.getItemCount()
+            // The loop bound is the number of attached children, which getChildAt indexes in
+            // screen order; any null child is skipped below.
+            var numListeners: Int = recycler.childCount
             if (!animateEnd)
             {
                 // Dropping one from the count leaves the last index of the range untouched.
@@ -681,9 +680,9 @@ object AnimationHelper
                 FragmentAnimation.SLIDE_LEFT_IN_OUT -> transaction
                     .setCustomAnimations(
                         R.animator.slide_in_left_v2,
-                        R.animator.slide_out_right_v2,
+                        R.animator.slide_out_left_v2,
                         R.animator.slide_in_left_v2,
-                        R.animator.slide_out_right_v2
+                        R.animator.slide_out_left_v2
                     )
                 FragmentAnimation.FADE -> transaction
                     .setCustomAnimations(
