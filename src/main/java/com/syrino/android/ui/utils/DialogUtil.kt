@@ -1152,10 +1152,17 @@ object DialogUtil {
         onUnblock: MNAction? = null,
         onCancel: MNAction? = null,
     ) {
-        SmallDialog(onDismiss = { MNCallback.safeInvoke(onCancel) }) {
+        var hasDismissed = false
+        SmallDialog(onDismiss = { if (!hasDismissed) MNCallback.safeInvoke(onCancel) }) {
             Title(MNString.fromStringRes(R.string.chat_blocked_member_warning, member.name))
-            Action(MNString.fromStringRes(R.string.unblock), { MNCallback.safeInvoke(onUnblock) })
-            Action(MNString.fromStringRes(R.string.cancel), { MNCallback.safeInvoke(onCancel) })
+            Action(MNString.fromStringRes(R.string.unblock), {
+                hasDismissed = true
+                MNCallback.safeInvoke(onUnblock)
+            })
+            Action(MNString.fromStringRes(R.string.cancel), {
+                hasDismissed = true
+                MNCallback.safeInvoke(onCancel)
+            })
         }.show()
     }
 
@@ -1297,12 +1304,19 @@ object DialogUtil {
     }
 
     fun showUnlinkWalletDialog(isActiveWallet: Boolean, onSuccess: MNAction, onCancel: MNAction) {
-        SmallDialog(onDismiss = { MNCallback.safeInvoke(onCancel) }) {
+        var hasDismissed = false
+        SmallDialog(onDismiss = { if (!hasDismissed) MNCallback.safeInvoke(onCancel) }) {
             Title(MNString.fromStringRes(R.string.unlink_wallet_title))
-            Action(MNString.fromStringRes(R.string.cancel), { onCancel.run() })
+            Action(MNString.fromStringRes(R.string.cancel), {
+                hasDismissed = true
+                onCancel.run()
+            })
             Action(
                 MNString.fromStringRes(R.string.unlink),
-                { onSuccess.run() },
+                {
+                    hasDismissed = true
+                    onSuccess.run()
+                },
                 style = ActionStyle.WARNING,
             )
         }.show()
