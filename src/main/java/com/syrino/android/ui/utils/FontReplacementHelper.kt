@@ -48,7 +48,7 @@ object FontReplacementHelper {
                 }
             }
 
-            matchingWeight = weightTypefaces.entries.find { it.value == tf }?.key
+            matchingWeight = synchronized(weightTypefaces) { weightTypefaces.entries.find { it.value == tf }?.key }
         } catch (e: Exception) {
             Timber.e(e, "Error detecting Mulish font weight")
         }
