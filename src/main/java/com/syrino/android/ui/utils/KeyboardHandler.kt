@@ -21,10 +21,13 @@ object KeyboardHandler {
         view.layoutChanges()
             .compose(RxUtil.bindToLifecycle<Unit>(handler))
             .subscribe {
-                // The keyboard is considered shown when the view no longer fills its root
-                val isVisible = view.rootView.height - view.height > 1
-                // Example: root 2000 and view 1999 differ by 1, which is not above 1, so this
-                // still counts as hidden.
+                // The keyboard is considered shown when the bottom window inset exceeds the
+                // stable bottom inset taken by the system bars
+                val insets = view.rootWindowInsets
+                val isVisible = insets != null &&
+                    insets.systemWindowInsetBottom > insets.stableInsetBottom
+                // Example: a navigation bar alone gives equal insets, so this still counts as
+                // hidden.
                 if (isVisible != keyboardListenerBound) {
                     keyboardListenerBound = isVisible
                     listener.accept(isVisible)
