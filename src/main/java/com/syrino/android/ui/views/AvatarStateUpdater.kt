@@ -68,7 +68,7 @@ class AvatarStateUpdater(
                 constraintSet.centerInParent(R.id.contentContainer)
                 constraintSet.centerVertically(R.id.avatarImageView, R.id.contentContainer)
                 constraintSet.connect(R.id.avatarImageView, ConstraintSet.LEFT, R.id.contentContainer, ConstraintSet.LEFT)
-                constraintSet.connect(R.id.avatarImageView, ConstraintSet.RIGHT, R.id.contentContainer, ConstraintSet.LEFT)
+                constraintSet.connect(R.id.avatarImageView, ConstraintSet.RIGHT, R.id.contentContainer, ConstraintSet.RIGHT)
                 avatarView.activityIndicator.toggleShowGone(
                     false,
                     constraintSet
