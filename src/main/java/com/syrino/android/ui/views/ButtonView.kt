@@ -240,6 +240,7 @@ class ButtonView : RelativeLayout
             }
             1 -> {
                 contentLayout.addView(iconView)
+                contentLayout.addView(textView)
                 iconView.alterAllPadding(0)
                 textView.gone()
             }
