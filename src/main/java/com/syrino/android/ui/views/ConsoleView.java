@@ -176,7 +176,10 @@ public class ConsoleView
             case KeyEvent.KEYCODE_DEL:
                 if (buf.length() > 0)
                 {
-                    deleteFromEnd(1);
+                    if (echoEnabled)
+                    {
+                        deleteFromEnd(1);
+                    }
                     buf.deleteCharAt(buf.length() - 1);
                 }
                 return true;
@@ -244,7 +247,7 @@ public class ConsoleView
 
     public ConsoleView restoreHistory(int entryNumber)
     {
-        if (!history.isEmpty())
+        if (getHistoryEntry(entryNumber) != null)
         {
             // The current input is replaced by the history entry, not appended to.
             clearInput();
