@@ -72,14 +72,16 @@ public class CustomFormattedEditText extends CustomEditText
     @Override
     public void addTextChangedListener(TextWatcher watcher)
     {
-        // Watchers are kept in this list and are not handed to the superclass here.
+        // Watchers are kept in this list and are also handed to the superclass here.
         watchers.add(watcher);
+        super.addTextChangedListener(watcher);
     }
 
     @Override
     public void removeTextChangedListener(TextWatcher watcher)
     {
         watchers.remove(watcher);
+        super.removeTextChangedListener(watcher);
     }
 
     // ================ Initialization ================
@@ -113,7 +115,8 @@ public class CustomFormattedEditText extends CustomEditText
         a.recycle();
 
         // Requests no suggestions together with the visible-password variation.
-        int flags = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
+        int flags = InputType.TYPE_CLASS_TEXT |
+                    InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
                     InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
         setInputType(flags);
 
