@@ -250,6 +250,7 @@ public class CustomTextView extends MaterialTextView
 
         // The touch listener is only installed when at least one link exists and links are shown
         // as hyperlinks. Otherwise the view keeps its normal touch handling.
+        setOnTouchListener(null);
         if (spans.length > 0 || !nonUrlSpans.isEmpty())
         {
             if (displayAsHyperlinks)
