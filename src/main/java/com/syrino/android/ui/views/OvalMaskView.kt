@@ -25,7 +25,7 @@ class OvalMaskView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         path.reset()
-        path.addOval(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), Path.Direction.CW)
+        path.addOval(0f, 0f, width.toFloat(), height.toFloat(), Path.Direction.CW)
         // Inverse fill makes the clip everything outside the oval, so drawColor covers only that
         // area and leaves the oval unpainted.
         path.fillType = Path.FillType.INVERSE_EVEN_ODD
