@@ -255,8 +255,8 @@ class PrefixedStackedAvatarView @JvmOverloads constructor(
             // Use all avatars for stack
             avatarStack.setAvatarUrls(avatars, borderStyle)
         }
-        // Show the separator only when there is a leading avatar and the list is not empty
-        if (hasLeadingAvatar && avatars.isNotEmpty()) {
+        // Show the separator only when there is a leading avatar and the stack is not empty
+        if (hasLeadingAvatar && avatarStack.hasAvatars()) {
             separatorIcon.visible(true)
         }
         else {
@@ -285,8 +285,8 @@ class PrefixedStackedAvatarView @JvmOverloads constructor(
         } else {
             avatarStack.setAvatars(avatars)
         }
-        // Show the separator only when there is a leading avatar and the list is not empty
-        if (hasLeadingAvatar && avatars.isNotEmpty()) {
+        // Show the separator only when there is a leading avatar and the stack is not empty
+        if (hasLeadingAvatar && avatarStack.hasAvatars()) {
             separatorIcon.visible(true)
         } else {
             separatorIcon.visible(false)
