@@ -247,8 +247,8 @@ class StackedAvatarView @JvmOverloads constructor(
 		if (batchUpdating) return
 
 		val set = ConstraintSet()
-		// Starts from the children's current constraints, and the connections below are added on
-		// top of them.
+		// Starts from the children's current constraints. Each displayed avatar's constraints are
+		// reset below before its connections are added.
 		set.clone(this)
 
 		avatarViewPairs.forEachIndexed { position, pair ->
@@ -269,6 +269,8 @@ class StackedAvatarView @JvmOverloads constructor(
 							size.getSingleAvatarSize()
 						}
 
+						set.clear(viewId)
+						set.setVisibility(viewId, View.VISIBLE)
 						set.constrainWidth(viewId, layoutWidth)
 						set.constrainHeight(viewId, layoutWidth)
 
@@ -323,7 +325,11 @@ class StackedAvatarView @JvmOverloads constructor(
 						view.darkenOverlay = false
 					}
 
-					else -> pair.view.gone()
+					else -> {
+						pair.view.gone()
+						// The set applies its visibility at the next layout, so it is hidden there too.
+						set.setVisibility(pair.view.id, View.GONE)
+					}
 				}
 		}
 
