@@ -98,6 +98,7 @@ class TextSelectionActionModeCallback(
                     type.subMenuOptions.forEachIndexed { subIndex, subCategoryOption ->
                         // Use type index * 100 + sub index to avoid collisions
                         val itemId = MENU_ITEM_ENHANCEMENT_TYPE_BASE + (typeIndex * 100) + subIndex
+                        if (menu.findItem(itemId) != null) return@forEachIndexed
                         menu.add(
                             0,
                             itemId,
@@ -110,7 +111,8 @@ class TextSelectionActionModeCallback(
                     }
                 } else {
                     // If no subcategories, add the type itself
-                    val itemId = MENU_ITEM_ENHANCEMENT_TYPE_BASE + typeIndex
+                    val itemId = MENU_ITEM_ENHANCEMENT_TYPE_BASE + (typeIndex * 100)
+                    if (menu.findItem(itemId) != null) return@forEachIndexed
                     menu.add(0, itemId, typeIndex, type.displayName).apply {
                         setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
                         contentDescription = MNString.fromStringRes(R.string.make_it_better_option, type.displayName.orEmpty()).get(context)
@@ -188,9 +190,9 @@ class TextSelectionActionModeCallback(
                             subIndex + baseItemId == itemId
                         }?.value
                     } else {
-                        // A type without sub-options matches only when its index equals the raw
-                        // offset.
-                        if (typeIndex == itemId) type else null
+                        // A type without sub-options matches only when the start of its block
+                        // equals the offset.
+                        if (typeIndex * 100 == itemId) type else null
                     }
                 }
 
