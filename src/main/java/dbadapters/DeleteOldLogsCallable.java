@@ -33,7 +33,18 @@ public final class DeleteOldLogsCallable implements Callable<Void> {
             dao.__db.setTransactionSuccessful();
             return null;
         } finally {
-            dao.__db.endTransaction();
+            try {
+                dao.__db.endTransaction();
+            } finally {
+                closeStatement(_stmt);
+            }
+        }
+    }
+
+    private static void closeStatement(SupportSQLiteStatement stmt) {
+        try {
+            stmt.close();
+        } catch (Exception ignored) {
         }
     }
 }
