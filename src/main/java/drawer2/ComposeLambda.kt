@@ -236,6 +236,8 @@ class ComposeLambda private constructor(
                         theme.getTypography(composer, 6).labelMedium,
                         null, null, null, null, composer, 0, 60
                     )
+                    composer.endNode()
+                    composer.endNode()
                     if (MessageFormatter.shouldEndTrace(composer)) {
                         ComposerKt.traceEventEnd()
                     }
