@@ -90,13 +90,13 @@ class OnboardingCallback(
             0 -> {
                 val component = target as ExternalOnboardingFooterComponent
                 // true runs the fade-in setup before making the layout visible, then fades it in;
-                // false fades out only the action button, not the layout.
+                // false fades out the layout.
                 if (t as Boolean) {
                     AnimationHelper.fadeInSetup(component.binding.actionButtonLayout)
                     component.binding.actionButtonLayout.visible()
                     AnimationHelper.fadeIn(component.binding.actionButtonLayout)
                 } else {
-                    AnimationHelper.fadeOut(component.binding.actionButton)
+                    AnimationHelper.fadeOut(component.binding.actionButtonLayout)
                 }
             }
             1 -> {
@@ -300,12 +300,20 @@ class OnboardingCallback(
             28 -> {
                 val model = target as LeaderboardFragmentModel
                 val e = t as CommandError
-                // While a refresh is in progress the error is not written to state; otherwise both
-                // loading flags are cleared, and a null message is replaced by the fallback text.
+                // While a refresh is in progress only the refreshing flag is cleared along with the
+                // error; otherwise both loading flags are cleared. A null message is replaced by
+                // the fallback text.
                 if (!model.isRefreshing) {
                     model.stateFlow.update { current ->
                         current.copy(
                             isLoading = false,
+                            isRefreshing = false,
+                            error = e.message ?: "Failed to load leaderboards"
+                        )
+                    }
+                } else {
+                    model.stateFlow.update { current ->
+                        current.copy(
                             isRefreshing = false,
                             error = e.message ?: "Failed to load leaderboards"
                         )
