@@ -136,7 +136,7 @@ class c_2(
             val owner = input as LifecycleOwner?
             val h = navigator.h
             var i = 0
-            if (h == null || h.isNotEmpty()) {
+            if (h != null && h.isNotEmpty()) {
                 // Any pair in navigator.h whose first equals the fragment's tag suppresses the
                 // observer below.
                 i = if (h.any { (it as Pair<*, *>).first == fragment.tag }) 1 else 0
