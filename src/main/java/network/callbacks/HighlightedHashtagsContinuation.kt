@@ -21,6 +21,6 @@ class HighlightedHashtagsContinuation(val hashtags: HighlightedHashtags, complet
     result = `$result`
     // Sign bit marks the continuation as resumed
     label = label or Integer.MIN_VALUE
-    return (suspend { hashtags.fetchNext() }).startCoroutineUninterceptedOrReturn(this)
+    return (hashtags::fetchNext).startCoroutineUninterceptedOrReturn(this)
   }
 }
