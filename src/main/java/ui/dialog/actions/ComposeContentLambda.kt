@@ -471,6 +471,8 @@ class ComposeContentLambda(
                     }
                     val closeButtonModel = SimpleButtonModel("Close", false, null, null, false, onCloseClick as () -> Unit, 30, null)
                     SimpleButtonComponent(closeButtonModel, SimpleTertiaryButtonStyle(SimpleButtonSize.Large), Modifier.padding(start = MNTheme.getSpaces(composer, 6).spacing200, end = MNTheme.getSpaces(composer, 6).spacing200).fillMaxWidth(), null, composer, 0, 8)
+                    composer.endNode()
+                    composer.endNode()
                     if (ComposeTraceHelper.shouldEndTrace(composer)) {
                         traceEventEnd()
                     }
