@@ -215,7 +215,8 @@ public class BuildTool {
             t = t.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
             t = t.replaceAll("<id name=\"([^\"]+)\"\\s*>\\s*</id>", "<item type=\"id\" name=\"$1\"/>");
             t = MACRO.matcher(t).replaceAll("");
-            for (Map.Entry<String, String> m : macros.entrySet())
+            for (Map.Entry<String, String> m : macros.entrySet().stream()
+                    .sorted((x, y) -> y.getKey().length() - x.getKey().length()).collect(Collectors.toList()))
                 t = t.replace("@macro/" + m.getKey(), m.getValue());
             t = t.replaceAll("<attr format=\"[^\"]*\" name=\"(android:[A-Za-z_]+)\"\\s*/>", "<attr name=\"$1\"/>");
             t = t.replaceAll("<attr name=\"(android:[A-Za-z_]+)\" format=\"[^\"]*\"\\s*/>", "<attr name=\"$1\"/>");
