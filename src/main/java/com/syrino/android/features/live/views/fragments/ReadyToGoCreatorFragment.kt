@@ -426,13 +426,14 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         val continueModel = continueButton.model!!
         continueModel.setThemeContext(liveBroadcast.parentSpace.theme)
         continueModel.setTitle(R.string.action_join_now)
-        // Only mirroring and voice isolation are persisted here, so the next setup starts from
-        // these choices.
+        // Mirroring, voice isolation and blur are persisted here, so the next setup starts from
+        // these choices. The broadcast keeps the blur choice, so the host's video starts with it.
         continueModel.onClickHandler = {
             // Save the current media setup selections
             val setupModel = mediaSetupComponent.model as LiveBroadcastMediaSetupModel
             SharedPrefUtil.putBoolean(SharedPrefsConfig.liveFrontCameraMirroringEnabledKey, setupModel.isCameraMirrored)
             SharedPrefUtil.putBoolean(SharedPrefsConfig.liveVoiceFocusEnabledKey, setupModel.voiceIsolation)
+            liveBroadcast.isBackgroundBlurEnabled = setupModel.blurBackground
             LiveSpace.createAndJoin(this, liveBroadcast, onSuccess, onError)
         }
         continueButton.apply {
