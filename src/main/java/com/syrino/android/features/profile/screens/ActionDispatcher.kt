@@ -168,7 +168,7 @@ class ActionDispatcher(
                 FragmentNavigator.showFragment(
                     GeneralMembersListFragment.forBundleMembersFiltered(
                         it,
-                        (argument as InternalPlanAboutFragment).space.id,
+                        (argument as InternalPlanAboutFragment).bundle.id,
                         MemberQueryOptions.create(
                             (argument as InternalPlanAboutFragment).presenceFilterID
                         )
