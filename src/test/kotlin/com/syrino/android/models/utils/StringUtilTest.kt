@@ -22,6 +22,12 @@ class StringUtilTest
     }
 
     @Test
+    fun minifyNumberRoundingUpToAThousandMovesToTheNextUnit()
+    {
+        assertEquals("1M", StringUtil.minifyNumber(999_950L))
+    }
+
+    @Test
     fun hashtagsAreAPoundSignFollowedByWordCharacters()
     {
         assertTrue(StringUtil.getHashtagsMatcher("#summer_2024").matches())
