@@ -26,7 +26,7 @@ class PropertyChangeHandler(val propertyId: Int, val fragment: LiveBroadcastFrag
                 }
                 LiveBroadcastEvent.MIRROR_CHANGED -> f.speakerAdapter?.localSpeakerView?.video?.setMirror(f.broadcast.isCameraMirrored)
                 // Voice focus is applied together with the current mute state (it stays off while muted).
-                LiveBroadcastEvent.VOICE_FOCUS_CHANGED -> if (f.broadcast.isSpeaker()) f.setMuted(!(f.cameraToggleComponent.model as ToggleableButtonModel).isToggleOn)
+                LiveBroadcastEvent.VOICE_FOCUS_CHANGED -> if (f.broadcast.isSpeaker()) f.setMuted(!(f.micToggleComponent.model as ToggleableButtonModel).isToggleOn)
                 LiveBroadcastEvent.BACKGROUND_BLUR_CHANGED -> if (f.broadcast.isSpeaker()) {
                     f.meetingSession?.audioVideo?.stopLocalVideo()
                     f.cameraCaptureSource.removeVideoSink(f.backgroundBlurProcessor)

@@ -155,9 +155,8 @@ class LiveBroadcastCallback(
                         fragment.speakerAdapter?.notifyItemChanged(it)
                     }
                 }
-                // The video button's enabled state follows the mic toggle, not the camera state
-                // just applied.
-                val switchOn = (fragment.micToggleComponent.model as ToggleableButtonModel).isToggleOn
+                // The video button's enabled state follows the camera toggle.
+                val switchOn = (fragment.cameraToggleComponent.model as ToggleableButtonModel).isToggleOn
                 fragment.videoButtonComponent.model.markEnabled(switchOn)
                 fragment.videoButtonComponent.model.markDirty()
                 fragment.updateTorchButton()
