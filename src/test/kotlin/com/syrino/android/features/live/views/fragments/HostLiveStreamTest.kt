@@ -3,8 +3,11 @@ package com.syrino.android.features.live.views.fragments
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
+import android.view.View
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.DefaultVideoRenderView
 import com.syrino.android.R
+import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.constants.TestTags
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.live.views.dialogs.ReadyToGoDialog
@@ -75,6 +78,13 @@ class HostLiveStreamTest
         Device.waitFor("End livestream")
         Device.waitFor("Say something")
         assertTrue(AppHost.views<DefaultVideoRenderView>().isNotEmpty())
+        // Both toggles start off. The microphone's toggle leaves the camera's switch button off; the camera's turns it on
+        val fragment = AppHost.fragments(live.supportFragmentManager).filterIsInstance<LiveBroadcastFragment>().single()
+        assertFalse(fragment.videoButtonComponent.model.isEnabled)
+        tapButton(fragment.micToggleComponent)
+        assertFalse(fragment.videoButtonComponent.model.isEnabled)
+        tapButton(fragment.cameraToggleComponent)
+        assertTrue(fragment.videoButtonComponent.model.isEnabled)
         Device.tap("End livestream")
         Device.waitFor("Leave this livestream?")
         Device.tap("End livestream")
@@ -119,6 +129,14 @@ class HostLiveStreamTest
             Device.tap("rightIconImageView", n)
             assertFalse(before.sameAs(drawn(icon)))
         }
+    }
+
+    /** Taps the button of [component] as a finger does: the button with its id that shows at its place on the screen. */
+    private fun tapButton(component: ButtonComponent)
+    {
+        val button = component.b.button
+        val shown = AppHost.views<View>().filter { it.id == button.id && it.isShown && it.getGlobalVisibleRect(Rect()) }
+        Device.tap(button.resources.getResourceEntryName(button.id), shown.indexOf(button))
     }
 
     private fun drawn(icon: IconView) = Bitmap.createBitmap(icon.width, icon.height, Bitmap.Config.ARGB_8888).also { icon.draw(Canvas(it)) }
