@@ -174,6 +174,21 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         )
     }
 
+    override fun onDestroy() {
+        // The camera stops first. Then the preview is detached from the capture source and the
+        // blur chain before it is released, so no frame is delivered to a released view.
+        cameraCaptureSource.stop()
+        if (::cameraPreviewComponent.isInitialized) {
+            val videoRenderView = (cameraPreviewComponent.wrappedView as LiveSpeakerView).video
+            cameraCaptureSource.removeVideoSink(videoRenderView)
+            cameraCaptureSource.removeVideoSink(primaryBlurProcessor)
+            primaryBlurProcessor.removeVideoSink(secondaryBlurProcessor)
+            secondaryBlurProcessor.removeVideoSink(videoRenderView)
+            videoRenderView.release()
+        }
+        super.onDestroy()
+    }
+
     override fun onSetupComponents() {
         TitleComponent(TitleModel().apply {
             colorStyle = TitleColorStyle.DEFAULT
@@ -411,13 +426,14 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         val continueModel = continueButton.model!!
         continueModel.setThemeContext(liveBroadcast.parentSpace.theme)
         continueModel.setTitle(R.string.action_join_now)
-        // Only mirroring and voice isolation are persisted here, so the next setup starts from
-        // these choices.
+        // Mirroring, voice isolation and blur are persisted here, so the next setup starts from
+        // these choices. The broadcast keeps the blur choice, so the host's video starts with it.
         continueModel.onClickHandler = {
             // Save the current media setup selections
             val setupModel = mediaSetupComponent.model as LiveBroadcastMediaSetupModel
             SharedPrefUtil.putBoolean(SharedPrefsConfig.liveFrontCameraMirroringEnabledKey, setupModel.isCameraMirrored)
             SharedPrefUtil.putBoolean(SharedPrefsConfig.liveVoiceFocusEnabledKey, setupModel.voiceIsolation)
+            liveBroadcast.isBackgroundBlurEnabled = setupModel.blurBackground
             LiveSpace.createAndJoin(this, liveBroadcast, onSuccess, onError)
         }
         continueButton.apply {
