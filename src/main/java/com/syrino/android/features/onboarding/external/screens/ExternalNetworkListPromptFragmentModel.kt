@@ -119,20 +119,15 @@ class ExternalNetworkListPromptFragmentModel(
             // text flags the field and disables Next; an empty field clears the error and disables
             // Next.
             it.setTextChangeHandler { str: String ->
-                if (StringUtil.isValidEmailAddress(str)) {
-                    it.hasError = false
-                    it.leftMessageText = MNString.EMPTY
-                    _footerModel?.isNextButtonEnabled = true
-                    _footerModel?.markDirty()
-                    it.markDirty()
-                } else if (str.isNotBlank()) {
+                val isValid = StringUtil.isValidEmailAddress(str)
+                if (!isValid && str.isNotBlank()) {
                     showInvalidEmailError()
                 } else {
                     it.hasError = false
                     it.leftMessageText = MNString.EMPTY
-                    it.markDirty()
-                    _footerModel?.isNextButtonEnabled = false
+                    _footerModel?.isNextButtonEnabled = isValid
                     _footerModel?.markDirty()
+                    it.markDirty()
                 }
             }
             // 254 is the longest email address SMTP allows.

@@ -52,19 +52,18 @@ fun TextComponent(
 
     val raw = model.text.get(context)
     val allCaps = model.allCaps || textStyle.isAllCaps
-    val shown = raw
-    val annotated = remember(shown, allCaps, model.html, model.allowMarkdown, model.linkClickEnabled, linkColor, onLinkClick) {
+    val annotated = remember(raw, model.html, model.allowMarkdown, model.linkClickEnabled, linkColor, onLinkClick) {
         if (model.html || model.allowMarkdown)
         {
             AnnotatedString.fromHtml(
-                if (model.html) shown else markdownToHtml(shown),
+                if (model.html) raw else markdownToHtml(raw),
                 linkStyles = TextLinkStyles(style = SpanStyle(color = linkColor)),
                 linkInteractionListener = if (!model.linkClickEnabled) LinkInteractionListener { } else onLinkClick?.let { callback ->
                     LinkInteractionListener { link -> (link as? LinkAnnotation.Url)?.let { callback(it.url) } }
                 }
             )
         }
-        else AnnotatedString(shown)
+        else AnnotatedString(raw)
     }.let { if (allCaps) it.toUpperCase() else it }
 
     val decorations = listOfNotNull(
