@@ -7,7 +7,7 @@ public final class CodeEnumVerifier implements Internal.EnumVerifier {
     public static final CodeEnumVerifier INSTANCE = new CodeEnumVerifier();
 
     @Override // com.google.protobuf.Internal.EnumVerifier
-    public final boolean isInRange(int i) {
-        return Code.forNumber(i) != null;
+    public final boolean isInRange(int number) {
+        return Code.forNumber(number) != null;
     }
 }

@@ -16,8 +16,8 @@ public final class CompleteDeferredAction implements MNAction, Serializable {
     public final int kind;
     public final CompletableDeferred deferred;
 
-    public CompleteDeferredAction(CompletableDeferred deferred, int i) {
-        this.kind = i;
+    public CompleteDeferredAction(CompletableDeferred deferred, int kind) {
+        this.kind = kind;
         this.deferred = deferred;
     }
 

@@ -11,7 +11,7 @@ public final class TypeBinding {
 
     public final ArrayList items = new ArrayList();
 
-    public TypeBinding(Class cls) {
-        type = cls;
+    public TypeBinding(Class type) {
+        this.type = type;
     }
 }

@@ -44,7 +44,7 @@ public class MemberMention implements Serializable, Mentionable {
 	public String getFullName() { return mFullName; }
 
 	@Override public int describeContents() { return 0; }
-	@Override public void writeToParcel(Parcel parcel, int i) {
+	@Override public void writeToParcel(Parcel parcel, int flags) {
 		// The whole object is written as a Serializable, so MemberData must be Serializable as
 		// well.
 		parcel.writeSerializable(this);
