@@ -8,10 +8,10 @@ public final class LimitedBackOff implements BackOff {
     /**
      * Only 0 keeps retrying; every other value stops.
      */
-    public final int retries;
+    public final int kind;
 
-    public LimitedBackOff(int ticks) {
-        retries = ticks;
+    public LimitedBackOff(int kind) {
+        this.kind = kind;
     }
 
     private final void resetZero() {}
@@ -22,7 +22,7 @@ public final class LimitedBackOff implements BackOff {
     public final long nextBackOffMillis() {
         // Returning -1 is BackOff.STOP, so the caller gives up after the first failure; 0 retries
         // at once with no wait.
-        switch (retries) {
+        switch (kind) {
             case 0:
                 return 0L;
             default:
