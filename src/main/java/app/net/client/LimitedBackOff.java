@@ -20,13 +20,13 @@ public final class LimitedBackOff implements BackOff {
 
     @Override
     public final long nextBackOffMillis() {
-        // Returning -1 is BackOff.STOP, so the caller gives up after the first failure; 0 retries
+        // Returning BackOff.STOP makes the caller give up after the first failure; 0 retries
         // at once with no wait.
         switch (kind) {
             case 0:
                 return 0L;
             default:
-                return -1L;
+                return BackOff.STOP;
         }
     }
 
