@@ -32,9 +32,9 @@ class WebHooksActionRunner(
             3 -> webHooks.webInterface.exitBack()
             4 -> webHooks.webInterface.clearDeferredBackAction()
             5 -> {
-                val model2 = webHooks.webInterface.primaryTitle.model
-                model2.removeSecondaryRightItem()
-                model2.markDirty()
+                val model = webHooks.webInterface.primaryTitle.model
+                model.removeSecondaryRightItem()
+                model.markDirty()
             }
             else -> webHooks.webInterface.primaryTitle.model.togglePrimaryLeftBusy(true)
         }

@@ -964,10 +964,10 @@ object NetworkPresenter {
         val currentNetworkId = currentNetworkId()
         // The welcome checklist endpoint takes the network ID in two positions, and both come from
         // the current network.
-        val currentNetworkId2 = currentNetworkId()
+        val spaceId = currentNetworkId()
         val observable = CommandExecutor
             .commandService
-            .getWelcomeChecklist(userAuthToken, currentNetworkId, currentNetworkId2, page, perPage)
+            .getWelcomeChecklist(userAuthToken, currentNetworkId, spaceId, page, perPage)
         sendCommand(handler, observable, onSuccess, onError)
     }
 
@@ -1114,9 +1114,9 @@ object NetworkPresenter {
         val currentNetworkId = currentNetworkId()
         // The network itself is passed as the ownable space. This leaves the whole network through
         // the same endpoint that deleteSolmeBexMembership uses for a single space.
-        val currentNetworkId2 = currentNetworkId()
+        val spaceId = currentNetworkId()
         val observable =
-            CommandExecutor.commandService.deleteOwnableSpaceMembership(userAuthToken, currentNetworkId, currentNetworkId2)
+            CommandExecutor.commandService.deleteOwnableSpaceMembership(userAuthToken, currentNetworkId, spaceId)
         sendCommand(handler, observable, MNConsumer { onSuccess.run() }, onError)
     }
 
