@@ -31,7 +31,6 @@ class DeferredConsumer(
 	// completed, complete returns false and the new value is dropped.
 	override fun acceptThrows(o: Any)
 	{
-		val deferred = deferred
 		@Suppress("UNCHECKED_CAST")
 		when (kind)
 		{
