@@ -22,8 +22,7 @@ class DeferredResultCallback(
 
             1 -> {
                 val error = p1 as CommandError
-                // Kinds 1 and 3 complete with the error as a SimpleResult.Failure (an obfuscated
-                // library helper did this in the first commit).
+                // Kinds 1 and 3 complete with the error as a SimpleResult.Failure.
                 deferred.complete(SimpleResult.Failure(error))
             }
 
