@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.Html
 import android.text.Spannable
 import com.syrino.android.models.utils.CodeTagFactory
-import com.syrino.android.models.utils.PreTagFactory1
+import com.syrino.android.models.utils.PreTagFactory
 import com.syrino.android.models.utils.PreTagFactory2
 import com.syrino.android.models.utils.StrikethroughTagFactory1
 import com.syrino.android.models.utils.StrikethroughTagFactory2
@@ -20,7 +20,7 @@ class EventRsvpClickAction : Html.TagHandler
 {
     private val factories: Map<String, BugReportAction> = mapOf(
         "code" to CodeTagFactory(),
-        "pre" to PreTagFactory1(),
+        "pre" to PreTagFactory(),
         "tt" to PreTagFactory2(),
         "del" to StrikethroughTagFactory1(),
         "s" to StrikethroughTagFactory2(),

@@ -3,7 +3,7 @@ package com.syrino.android.models.utils
 import common.BugReportAction
 import common.FlexSpaceActionCallback
 
-class PreTagFactory1 : BugReportAction {
+class PreTagFactory : BugReportAction {
     override fun getMarkClass(): Class<FlexSpaceActionCallback> {
         return FlexSpaceActionCallback::class.java
     }
