@@ -5,7 +5,7 @@ import android.text.Html
 import android.text.Spannable
 import com.syrino.android.models.utils.CodeTagFactory
 import com.syrino.android.models.utils.PreTagFactory
-import com.syrino.android.models.utils.PreTagFactory2
+import com.syrino.android.models.utils.TtTagFactory
 import com.syrino.android.models.utils.StrikethroughTagFactory1
 import com.syrino.android.models.utils.StrikethroughTagFactory2
 import com.syrino.android.models.utils.StrikethroughTagFactory3
@@ -21,7 +21,7 @@ class EventRsvpClickAction : Html.TagHandler
     private val factories: Map<String, BugReportAction> = mapOf(
         "code" to CodeTagFactory(),
         "pre" to PreTagFactory(),
-        "tt" to PreTagFactory2(),
+        "tt" to TtTagFactory(),
         "del" to StrikethroughTagFactory1(),
         "s" to StrikethroughTagFactory2(),
         "strike" to StrikethroughTagFactory3()

@@ -3,7 +3,7 @@ package com.syrino.android.models.utils
 import common.BugReportAction
 import common.FlexSpaceActionCallback
 
-class PreTagFactory2 : BugReportAction {
+class TtTagFactory : BugReportAction {
     override fun getMarkClass(): Class<FlexSpaceActionCallback> {
         return FlexSpaceActionCallback::class.java
     }
