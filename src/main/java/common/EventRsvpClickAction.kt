@@ -6,7 +6,7 @@ import android.text.Spannable
 import com.syrino.android.models.utils.CodeTagFactory
 import com.syrino.android.models.utils.PreTagFactory
 import com.syrino.android.models.utils.TtTagFactory
-import com.syrino.android.models.utils.StrikethroughTagFactory1
+import com.syrino.android.models.utils.DelTagFactory
 import com.syrino.android.models.utils.StrikethroughTagFactory2
 import com.syrino.android.models.utils.StrikethroughTagFactory3
 import org.xml.sax.XMLReader
@@ -22,7 +22,7 @@ class EventRsvpClickAction : Html.TagHandler
         "code" to CodeTagFactory(),
         "pre" to PreTagFactory(),
         "tt" to TtTagFactory(),
-        "del" to StrikethroughTagFactory1(),
+        "del" to DelTagFactory(),
         "s" to StrikethroughTagFactory2(),
         "strike" to StrikethroughTagFactory3()
     )

@@ -14,7 +14,7 @@ class StrikethroughTagFactory2 : BugReportAction {
     }
 
     /**
-     * Same mark type and span as StrikethroughTagFactory1 and StrikethroughTagFactory3.
+     * Same mark type and span as DelTagFactory and StrikethroughTagFactory3.
      */
     override fun createMark(): FetchAboutMeQuestionsContinuation {
         return FetchAboutMeQuestionsContinuation()
