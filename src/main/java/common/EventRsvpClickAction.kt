@@ -7,7 +7,7 @@ import com.syrino.android.models.utils.CodeTagFactory
 import com.syrino.android.models.utils.PreTagFactory
 import com.syrino.android.models.utils.TtTagFactory
 import com.syrino.android.models.utils.DelTagFactory
-import com.syrino.android.models.utils.StrikethroughTagFactory2
+import com.syrino.android.models.utils.STagFactory
 import com.syrino.android.models.utils.StrikethroughTagFactory3
 import org.xml.sax.XMLReader
 
@@ -23,7 +23,7 @@ class EventRsvpClickAction : Html.TagHandler
         "pre" to PreTagFactory(),
         "tt" to TtTagFactory(),
         "del" to DelTagFactory(),
-        "s" to StrikethroughTagFactory2(),
+        "s" to STagFactory(),
         "strike" to StrikethroughTagFactory3()
     )
 

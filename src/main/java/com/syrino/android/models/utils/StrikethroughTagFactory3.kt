@@ -14,7 +14,7 @@ class StrikethroughTagFactory3 : BugReportAction {
     }
 
     /**
-     * Same mark type and span as DelTagFactory and StrikethroughTagFactory2.
+     * Same mark type and span as DelTagFactory and STagFactory.
      */
     override fun createMark(): FetchAboutMeQuestionsContinuation {
         return FetchAboutMeQuestionsContinuation()
