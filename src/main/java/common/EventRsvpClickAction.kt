@@ -8,7 +8,7 @@ import com.syrino.android.models.utils.PreTagFactory
 import com.syrino.android.models.utils.TtTagFactory
 import com.syrino.android.models.utils.DelTagFactory
 import com.syrino.android.models.utils.STagFactory
-import com.syrino.android.models.utils.StrikethroughTagFactory3
+import com.syrino.android.models.utils.StrikeTagFactory
 import org.xml.sax.XMLReader
 
 /**
@@ -24,7 +24,7 @@ class EventRsvpClickAction : Html.TagHandler
         "tt" to TtTagFactory(),
         "del" to DelTagFactory(),
         "s" to STagFactory(),
-        "strike" to StrikethroughTagFactory3()
+        "strike" to StrikeTagFactory()
     )
 
     override fun handleTag(opening: Boolean, tag: String, output: Editable, xmlReader: XMLReader?)

@@ -14,7 +14,7 @@ class DelTagFactory : BugReportAction {
     }
 
     /**
-     * Same mark type and span as STagFactory and StrikethroughTagFactory3.
+     * Same mark type and span as STagFactory and StrikeTagFactory.
      */
     override fun createMark(): FetchAboutMeQuestionsContinuation {
         return FetchAboutMeQuestionsContinuation()

@@ -14,7 +14,7 @@ class STagFactory : BugReportAction {
     }
 
     /**
-     * Same mark type and span as DelTagFactory and StrikethroughTagFactory3.
+     * Same mark type and span as DelTagFactory and StrikeTagFactory.
      */
     override fun createMark(): FetchAboutMeQuestionsContinuation {
         return FetchAboutMeQuestionsContinuation()

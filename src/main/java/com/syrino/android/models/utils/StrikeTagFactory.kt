@@ -4,7 +4,7 @@ import android.text.style.StrikethroughSpan
 import common.BugReportAction
 import common.FetchAboutMeQuestionsContinuation
 
-class StrikethroughTagFactory3 : BugReportAction {
+class StrikeTagFactory : BugReportAction {
     /**
      * Must return the class of the object createMark makes, or the mark and the span will not line
      * up.
