@@ -3,7 +3,7 @@ package app.connection;
 /**
  * States of a connection, from waiting to open through to shutdown.
  */
-public enum ConnectionState2 {
+public enum ConnectionState {
 
     AwaitOpen,
 
