@@ -1,6 +1,7 @@
 package com.syrino.android.app.models.spaces
 
 import androidx.databinding.BaseObservable
+import com.syrino.android.BR
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -94,8 +95,8 @@ class LiveSpaceImpl(private var spaceData: LiveSpaceData) : BaseObservable(), Li
         set(value) {
             // Unlike the other setters, this one notifies bindings.
             spaceData.memberCount = value
-            // 0 is BR._all: every bound property is refreshed
-            notifyPropertyChanged(0)
+            // Every bound property is refreshed.
+            notifyPropertyChanged(BR._all)
         }
 
     /**
