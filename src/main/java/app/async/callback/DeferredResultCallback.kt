@@ -110,8 +110,8 @@ class DeferredResultCallback(
                 deferred.complete(SimpleResult.Error(commandError))
             }
             17 -> {
-                val chatMessageData = t as ConversationData
-                deferred.complete(SimpleResult.Success(chatMessageData))
+                val conversationData = t as ConversationData
+                deferred.complete(SimpleResult.Success(conversationData))
             }
             18 -> {
                 val commandError = t as CommandError
