@@ -6,9 +6,9 @@ import kotlin.reflect.jvm.internal.impl.types.KotlinTypeKt
 import kotlin.reflect.jvm.internal.impl.types.model.TypeVariableTypeConstructorMarker
 
 object ErrorOrStubTypeCheck : Function1<UnwrappedType, Boolean> {
-    override fun invoke(constructor: UnwrappedType): Boolean {
+    override fun invoke(type: UnwrappedType): Boolean {
         // True for builder-inference stubs, types whose constructor is a type variable, or error
         // types.
-        return constructor is StubTypeForBuilderInference || constructor.constructor is TypeVariableTypeConstructorMarker || KotlinTypeKt.isError(constructor)
+        return type is StubTypeForBuilderInference || type.constructor is TypeVariableTypeConstructorMarker || KotlinTypeKt.isError(type)
     }
 }
