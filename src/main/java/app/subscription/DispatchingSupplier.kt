@@ -69,7 +69,6 @@ class DispatchingSupplier(val target: Any?, val dispatch: Int) : Function0<Any?>
       sendNavigationCommand(NavigateToProfile((target as LiveAttendeeAvatar).person.id))
       Unit
     }
-    // case 15: never constructed by the app; its coroutine body (UserActivityCoroutine) is not in the tree
     16 -> {
       val model = target as MemberPickerFragmentModel
       // The current user counts as a member even when not listed
