@@ -160,10 +160,7 @@ class DispatchLambda(val caseIndex: Int) : (Any?) -> Any? {
             e.printStackTrace() 
             Unit
         } 
-        28 -> {
-            val it = value as Int
-            it 
-        } 
+        28 -> value as Int
         else -> (value as Int) / 2 
     }
 }
