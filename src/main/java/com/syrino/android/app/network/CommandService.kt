@@ -659,7 +659,7 @@ interface CommandService
     fun getSpaceFeed(        @Header("Authorization") authorization: String,
         @Path("network_id") networkId: Long,
         @Path("space_id") spaceId: Long,
-        @QueryMap arg3: Map<String, String>,
+        @QueryMap paginatorQueryMap: Map<String, String>,
         @Query("filter_tag_ids") filterTagIds: LongArray?,
         @Query("filter_query_values") filterQueryValues: String?,
         @Query("filter_query_sort") filterQuerySort: String?,
@@ -674,7 +674,7 @@ interface CommandService
         @Path("member_id") memberId: Long,
         @Query("full") full: Boolean,
         @Query("get_reactions") getReactions: Boolean,
-        @QueryMap arg5: Map<String, String>
+        @QueryMap paginatorQueryMap: Map<String, String>
     ): Observable<ListData<FeedData>>
 
     @GET("api/v1/networks/{network_id}/spaces/{space_id}/pinned_feed")
@@ -711,7 +711,7 @@ interface CommandService
         @Path("network_id") networkId: Long,
         @Query("full") full: Boolean,
         @Query("get_reactions") getReactions: Boolean,
-        @QueryMap arg4: Map<String, String>
+        @QueryMap paginatorQueryMap: Map<String, String>
     ): Observable<ListData<PostData>>
 
     @GET("api/v1/networks/{network_id}/spaces/{space_id}/solme_bex")
@@ -1377,7 +1377,7 @@ interface CommandService
     fun post(        @Path("network_id") networkId: Long,
         @Header("Authorization") authorization: String,
         @Query("full") full: Boolean,
-        @Body arg3: Map<String, @JvmSuppressWildcards Any?>
+        @Body body: Map<String, @JvmSuppressWildcards Any?>
     ): Observable<PostData>
 
     @POST("api/v1/networks/{network_id}/posts/{post_id}/reply_tos/{reply_to_id}/post_child_comment")
