@@ -133,7 +133,7 @@ object LocaleUtil
         get()
         {
             // Reads from the main activity, not a passed context. The result uses underscore form.
-            return MBApplication.Companion.getMainActivity().resources.configuration.locales[0].toString()
+            return MBApplication.getMainActivity().resources.configuration.locales[0].toString()
         }
 
     fun isDefaultLanguageSelected(context: Context): Boolean
