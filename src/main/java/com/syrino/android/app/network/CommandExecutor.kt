@@ -13,6 +13,7 @@ import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.Config
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.ErrorCode
+import com.syrino.android.data.constants.HttpStatus
 import com.syrino.android.data.constants.ServerErrorPolicy
 import com.syrino.android.data.json.PostData
 import com.syrino.android.extensions.isEqualAny
@@ -377,7 +378,7 @@ object CommandExecutor
             )
 
             // A 204 reaches the caller as NoContentException, an IOException, never as a Response.
-            if (response.code == 204) {
+            if (response.code == HttpStatus.OK_NO_CONTENT) {
                 throw NoContentException()
             }
 

@@ -2,6 +2,7 @@ package com.syrino.android.app.realtime.data
 
 import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.data.constants.HttpStatus
 import com.syrino.android.data.json.JsonData
 
 data class PusherAuthorizationResultData(
@@ -14,6 +15,6 @@ data class PusherAuthorizationResultData(
      * Any status other than 200 counts as empty, whatever data holds.
      */
     override fun isEmpty(): Boolean {
-        return status != 200
+        return status != HttpStatus.OK
     }
 }
