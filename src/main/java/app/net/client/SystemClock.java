@@ -5,7 +5,7 @@ import com.google.api.client.util.Clock;
 /**
  * Wall-clock time, which can jump when the device clock changes.
  */
-public final class SystemClock2 implements Clock {
+public final class SystemClock implements Clock {
     @Override
     public final long currentTimeMillis() {
         return System.currentTimeMillis();
