@@ -19,16 +19,12 @@ public final class ImageGalleryActionHandler implements Function0
 
     @Override
     public final Object invoke() {
-        int action = this.action;
-        ViewImageGalleryDialog viewImageGalleryDialog = this.dialog;
-        switch (action) {
+        switch (this.action) {
             case 0:
-                ViewImageGalleryDialog.Companion companion = ViewImageGalleryDialog.Companion;
-                viewImageGalleryDialog.dismiss();
+                dialog.dismiss();
                 return Unit.INSTANCE;
             default:
-                ViewImageGalleryDialog.Companion companion2 = ViewImageGalleryDialog.Companion;
-                viewImageGalleryDialog.getViewModel().showImageOptionsDialog();
+                dialog.getViewModel().showImageOptionsDialog();
                 return Unit.INSTANCE;
         }
     }

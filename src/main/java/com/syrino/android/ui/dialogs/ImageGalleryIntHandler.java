@@ -18,28 +18,22 @@ public final class ImageGalleryIntHandler implements Function1
 
     @Override
     public final Object invoke(Object obj) {
-        int action = this.action;
-        ViewImageGalleryDialog viewImageGalleryDialog = this.dialog;
         // The argument must be a non-null Integer, otherwise the cast or the unboxing throws.
-        int intValue = ((Integer) obj).intValue();
-        switch (action) {
+        int index = ((Integer) obj).intValue();
+        switch (this.action) {
             case 0:
-                ViewImageGalleryDialog.Companion companion = ViewImageGalleryDialog.Companion;
-                viewImageGalleryDialog.getViewModel().navigateToIndex(intValue);
+                dialog.getViewModel().navigateToIndex(index);
                 return Unit.INSTANCE;
             case 1:
-                ViewImageGalleryDialog.Companion companion2 = ViewImageGalleryDialog.Companion;
-                viewImageGalleryDialog.getViewModel().onImageLoadStart(intValue);
+                dialog.getViewModel().onImageLoadStart(index);
                 return Unit.INSTANCE;
             case 2:
-                ViewImageGalleryDialog.Companion companion3 = ViewImageGalleryDialog.Companion;
-                viewImageGalleryDialog.getViewModel().onImageLoadSuccess(intValue);
+                dialog.getViewModel().onImageLoadSuccess(index);
                 return Unit.INSTANCE;
             // Any code other than 0, 1 and 2 retries the load, so an unknown code is never
             // rejected.
             default:
-                ViewImageGalleryDialog.Companion companion4 = ViewImageGalleryDialog.Companion;
-                viewImageGalleryDialog.getViewModel().retryImageLoad(intValue);
+                dialog.getViewModel().retryImageLoad(index);
                 return Unit.INSTANCE;
         }
     }
