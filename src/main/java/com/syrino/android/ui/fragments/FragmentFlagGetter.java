@@ -18,20 +18,16 @@ public final class FragmentFlagGetter implements Function0
 
     @Override
     public final Object invoke() {
-        int action = this.action;
-        MBFragment baseInfoFragment = this.fragment;
-        switch (action) {
+        switch (this.action) {
             case 0:
-                BaseInfoFragment.Companion.getClass();
-                Boolean argumentSafe = baseInfoFragment.getArgumentSafe("lite", Boolean.FALSE);
+                Boolean lite = fragment.getArgumentSafe("lite", Boolean.FALSE);
                 // Unboxing here throws if the lookup yields null, so a caller never receives null.
-                argumentSafe.booleanValue();
-                return argumentSafe;
+                lite.booleanValue();
+                return lite;
             default:
-                BaseInfoFragment.Companion.getClass();
-                Boolean argumentSafe2 = baseInfoFragment.getArgumentSafe("scrolled_to_bottom", Boolean.FALSE);
-                argumentSafe2.booleanValue();
-                return argumentSafe2;
+                Boolean scrolledToBottom = fragment.getArgumentSafe("scrolled_to_bottom", Boolean.FALSE);
+                scrolledToBottom.booleanValue();
+                return scrolledToBottom;
         }
     }
 }

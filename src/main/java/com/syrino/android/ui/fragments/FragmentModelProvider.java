@@ -18,14 +18,10 @@ public final class FragmentModelProvider implements Function0
 
     @Override
     public final Object invoke() {
-        int action = this.action;
-        MBFragment fragment = this.fragment;
-        switch (action) {
+        switch (this.action) {
             case 0:
-                MBFragment.Companion.getClass();
                 return fragment.onCreateFragmentModel();
             default:
-                MBFragment.Companion.getClass();
                 return new AppBackgroundingObserver(fragment);
         }
     }
