@@ -3,7 +3,6 @@ package com.syrino.android.ui.fragments;
 import com.syrino.android.app.managers.AppConfig;
 import com.syrino.android.app.managers.AppUtil;
 import com.syrino.android.app.models.spaces.api.Network;
-import com.syrino.android.data.models.Event;
 import com.syrino.android.data.models.User;
 
 import kotlin.Unit;
@@ -13,9 +12,6 @@ import kotlin.jvm.functions.Function0;
  * Stateless supplier keyed by action code. Only a few codes produce a value or a side effect. Most
  * just return Unit.
  */
-// The lowered code also touched ComposableSingletons holders (Event, AttachmentFabMenu, TypeSwitcherFabMenu,
-// ComposeContextualFeedScreen) and the YouTube player's obfuscated static field only to initialise those classes;
-// the Kotlin files have no singleton lambdas and the served library has no such field, so those reads are gone.
 public final class ContextualActionSupplier implements Function0
 {
     public final int action;
@@ -28,11 +24,9 @@ public final class ContextualActionSupplier implements Function0
     public final Object invoke() {
         switch (this.action) {
             case 0:
-                MBFragment.Companion.getClass();
                 // Whatever current() returns is passed through unchanged.
                 return User.Companion.current();
             case 1:
-                MBFragment.Companion.getClass();
                 return Network.Companion.current();
             case 2:
                 return Unit.INSTANCE;
@@ -48,15 +42,12 @@ public final class ContextualActionSupplier implements Function0
                 AppUtil.launchBrowser(AppConfig.INSTANCE.getSyncCalendarLinkForUser(false));
                 return Unit.INSTANCE;
             case 6:
-                // From here on, every case and the default only touch a class and return Unit. Any
+                // From here on, every case and the default only return Unit. Any
                 // code above 28, or any negative code, lands in the default.
-                Event.Companion.getClass();
                 return Unit.INSTANCE;
             case 7:
-                Event.Companion.getClass();
                 return Unit.INSTANCE;
             case 8:
-                User.Companion.getClass();
                 return Unit.INSTANCE;
             case 9:
                 return Unit.INSTANCE;
