@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.media3.cast.CastPlayer;
-import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.Player;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.ListenerSet;
@@ -64,17 +62,11 @@ public final class PlayerEventAction implements OnApplyWindowInsetsListener, Def
                 listener.onRepeatModeChanged(argument);
                 break;
             case 7:
-                {
-                    DeviceInfo info = CastPlayer.DEVICE_INFO_REMOTE_EMPTY;
-                    listener.onRepeatModeChanged(argument);
-                    break;
-                }
+                listener.onRepeatModeChanged(argument);
+                break;
             case 8:
-                {
-                    DeviceInfo info = CastPlayer.DEVICE_INFO_REMOTE_EMPTY;
-                    listener.onPlaybackStateChanged(argument);
-                    break;
-                }
+                listener.onPlaybackStateChanged(argument);
+                break;
             case 9:
                 listener.onRepeatModeChanged(argument);
                 break;
