@@ -29,9 +29,9 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener
                 FullScreenContainerDialog fullScreenDialog = ( ( FullScreenContainerDialog ) dialog );
                 boolean consumed = true;
                 int action = keyEvent.getAction();
-                // Only the release (action 1) of the back key is handled and consumed, so one
+                // Only the release (ACTION_UP) of the back key is handled and consumed, so one
                 // press triggers back once. Other events return false.
-                if ( ( action != 1 ) || ( keyCode != KeyEvent.KEYCODE_BACK ) )
+                if ( ( action != KeyEvent.ACTION_UP ) || ( keyCode != KeyEvent.KEYCODE_BACK ) )
                 {
                     consumed = false;
                 }
@@ -44,7 +44,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener
             {
                 boolean consumed = true;
                 int action = keyEvent.getAction();
-                if ( ( action != 1 ) || ( keyCode != KeyEvent.KEYCODE_BACK ) )
+                if ( ( action != KeyEvent.ACTION_UP ) || ( keyCode != KeyEvent.KEYCODE_BACK ) )
                 {
                     consumed = false;
                 }

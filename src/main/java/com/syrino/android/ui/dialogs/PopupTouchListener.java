@@ -36,7 +36,7 @@ public final class PopupTouchListener implements View.OnTouchListener
             // On release, more than 60% of the height off position dismisses in the drag
             // direction. With height 1000, y 700 gives 0.7 and dismisses, while y -300 gives 0.3
             // and snaps back.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Share of the popup height dragged off its resting position
                 float ratio = ( v.getY() < 0
                            ? 1.0F - ( v.getY() + dialog.mRoundedPopup.getHeight() ) / dialog.mRoundedPopup.getHeight()
@@ -44,7 +44,7 @@ public final class PopupTouchListener implements View.OnTouchListener
                 if ( ratio > 0.6F ) dialog.dismissWithAnimation( ( v.getY() < 0 ) ? 1 : -1, false );
                 else dialog.animateResetY();
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float deltaY = ( event.getRawY() - dialog.downY );
                 float newY   = ( v.getY() + deltaY );
                 // At restingY the first move shifts only 1 px, so the view leaves rest before
@@ -60,7 +60,7 @@ public final class PopupTouchListener implements View.OnTouchListener
                 dialog.mBackground.setAlpha( alpha );
                 dialog.downY = event.getRawY();
                 return true;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 dialog.animateResetY();
                 return true;
             default:

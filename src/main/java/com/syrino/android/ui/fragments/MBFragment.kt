@@ -170,7 +170,7 @@ abstract class MBFragment : Fragment(),
         val animator = super.onCreateAnimator(transit, enter, nextAnim)
         // Only API 34+ enter animations with a real resource are handled; exit animations and a
         // zero resource pass through unchanged.
-        if (Build.VERSION.SDK_INT >= 34 && enter && nextAnim != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && enter && nextAnim != 0) {
             val view = view
             if (view != null) {
                 applyEnterTransition(nextAnim, view)
@@ -306,13 +306,13 @@ abstract class MBFragment : Fragment(),
         lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
 
         // On API 34+, keep the view hidden until an enter transition has been applied
-        if (Build.VERSION.SDK_INT >= 34 && !animationShown) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && !animationShown) {
             view.visibility = View.INVISIBLE
             view.postDelayed({ view.visibility = View.VISIBLE }, 200L)
         }
 
         // Apply an enter transition that was requested before the view existed
-        if (Build.VERSION.SDK_INT >= 34 && pendingAnimation != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && pendingAnimation != 0) {
             applyEnterTransition(pendingAnimation, view)
             pendingAnimation = 0
         }
