@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.data.constants.VerticalAlignmentStyle
 import com.syrino.android.databinding.ComponentRecyclerBinding
 import com.syrino.android.extensions.isScrolledToBottom
 import com.syrino.android.extensions.visible
@@ -165,8 +166,8 @@ class RecyclerComponent @JvmOverloads constructor(model: RecyclerModel = Recycle
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 when (model.emptyStateAlignment)
                 {
-                    0 -> Gravity.TOP
-                    2 -> Gravity.BOTTOM
+                    VerticalAlignmentStyle.TOP -> Gravity.TOP
+                    VerticalAlignmentStyle.BOTTOM -> Gravity.BOTTOM
                     else -> Gravity.CENTER_VERTICAL
                 }))
             shownEmptyState = component

@@ -16,6 +16,7 @@ import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.VerticalAlignmentStyle
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.text.TextComponent
@@ -85,7 +86,7 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
     var automaticEmptyStateToggle = true
 
     // 0 = top, 1 = center, 2 = bottom
-    var emptyStateAlignment = 1
+    var emptyStateAlignment = VerticalAlignmentStyle.CENTER
     var isEmptyStateScrollable = false
     // Starts true so the default empty component is applied once on first render.
     var emptyStateDirty = true
@@ -193,17 +194,17 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
 
     fun alignEmptyStateComponentToParentBottom()
     {
-        emptyStateAlignment = 2
+        emptyStateAlignment = VerticalAlignmentStyle.BOTTOM
     }
 
     fun alignEmptyStateComponentToParentCenter()
     {
-        emptyStateAlignment = 1
+        emptyStateAlignment = VerticalAlignmentStyle.CENTER
     }
 
     fun alignEmptyStateComponentToParentTop()
     {
-        emptyStateAlignment = 0
+        emptyStateAlignment = VerticalAlignmentStyle.TOP
     }
 
     fun markAdapterClean()
