@@ -40,8 +40,7 @@ public final class DialogGestureListener extends GestureDetector.SimpleOnGesture
         switch ( this.kind )
         {
             case 0:
-                Object object = this.target;
-                FullScreenContainerDialog dialog = ( ( FullScreenContainerDialog ) object );
+                FullScreenContainerDialog dialog = ( ( FullScreenContainerDialog ) this.target );
                 boolean consumed = ( false );
                 int maximumVelocity = ( ViewConfiguration.get( dialog.getContext() ).getScaledMaximumFlingVelocity() );
                 // Speed is taken relative to the device maximum, and anything over 11% dismisses.
@@ -68,8 +67,7 @@ public final class DialogGestureListener extends GestureDetector.SimpleOnGesture
         switch ( this.kind )
         {
             case 1:
-                Object object = this.target;
-                GestureCropImageView imageview = ( ( GestureCropImageView ) object );
+                GestureCropImageView imageview = ( ( GestureCropImageView ) this.target );
                 // Scroll distances are previous minus current position, so they are negated to
                 // move the image with the finger.
                 imageview.postTranslate( -distanceX, -distanceY );
