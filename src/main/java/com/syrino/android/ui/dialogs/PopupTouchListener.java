@@ -21,8 +21,6 @@ public final class PopupTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch( View v, MotionEvent event )
     {
-        FullScreenContainerDialog dialog = this.dialog;
-
         boolean dismissEnabled = ( dialog.isDismissEnabled() );
         // Events pass through when dismiss is disabled or the screen cannot navigate. A fling
         // recognised by the gesture detector takes precedence over dragging.

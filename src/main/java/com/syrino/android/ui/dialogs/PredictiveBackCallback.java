@@ -28,7 +28,6 @@ public final class PredictiveBackCallback extends OnBackPressedCallback
         {
             // A cancelled gesture restores every property changed during progress, over 200 ms.
             case 0:
-                FullScreenContainerDialog dialog = this.dialog;
                 dialog.mRoundedPopup.animate()
                     .scaleX(1f)
                     .scaleY(1f)
@@ -67,7 +66,6 @@ public final class PredictiveBackCallback extends OnBackPressedCallback
         switch (this.kind)
         {
             case 0:
-                FullScreenContainerDialog dialog = this.dialog;
                 MBFragment fragment = dialog.getCurrentFragment();
 
                 // Animation happens only when there is no screen or the screen opts in, and only
@@ -112,7 +110,6 @@ public final class PredictiveBackCallback extends OnBackPressedCallback
         switch (this.kind)
         {
             case 0:
-                FullScreenContainerDialog dialog = this.dialog;
                 MBFragment fragment = dialog.getCurrentFragment();
 
                 if ( fragment != null )

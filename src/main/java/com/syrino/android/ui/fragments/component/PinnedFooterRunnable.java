@@ -14,7 +14,6 @@ public final class PinnedFooterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DynamicComponentFragment fragment = this.fragment;
         ViewKt.setMargins(fragment.mPinnedFooter, null, ViewKt.getBottomWithMargin(fragment.mScrollContainer), null, null);
         // Re-lays out the root so the new footer margin takes effect.
         fragment.mView.requestLayout();

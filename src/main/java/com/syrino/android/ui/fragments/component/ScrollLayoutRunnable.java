@@ -21,7 +21,6 @@ public final class ScrollLayoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DynamicComponentFragment fragment = this.fragment;
         // The scroll container takes whatever height the header and footer leave over
         ViewGroup.LayoutParams layoutParams = fragment.mScrollContainer.getLayoutParams();
         // For example, a 1000px root with a 120px header and an 80px footer leaves 800px for the
