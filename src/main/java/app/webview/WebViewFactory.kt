@@ -26,7 +26,7 @@ class WebViewFactory(
         return when (kind) {
             0 -> {
                 val bridge = ArticleJsBridge(onLoaded)
-                val webView = WebView(context).apply {
+                WebView(context).apply {
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -58,11 +58,10 @@ class WebViewFactory(
                     setOnTouchListener(ShutterTouchListener(bridge, 4))
                     loadDataWithBaseURL(baseUrl ?: "", html, "text/html", StringEncoding.UTF_8.value, null)
                 }
-                webView
             }
             else -> {
         val bridge = WebViewBridge(onLoaded)
-        val webView = WebView(context).apply {
+        WebView(context).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -83,7 +82,6 @@ class WebViewFactory(
             setOnTouchListener(ViewTouchListener(1))
             loadDataWithBaseURL(baseUrl ?: "", html, "text/html", StringEncoding.UTF_8.value, null)
         }
-        webView
             }
         }
     }
