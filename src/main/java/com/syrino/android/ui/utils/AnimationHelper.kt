@@ -268,7 +268,7 @@ object AnimationHelper
         val startMargin: Int = if (targetView.getLeftMargin() == 0)
         {
             // Translation based off width when there is no start margin.
-            targetView.resolveDimen(R.dimen.account_switcher_size).toInt()
+            targetView.resolveDimen(R.dimen.account_switcher_size)
         } else
         {
             // Reduce the margin to zero based off of how much there already is.

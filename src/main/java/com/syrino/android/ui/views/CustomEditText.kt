@@ -305,7 +305,7 @@ open class CustomEditText : MentionsEditText {
         )
         // Here the name goes through FontWeights first. applyFontAttributes passes the raw name to
         // FontLoader instead.
-        fontName?.toString()?.let {
+        fontName?.let {
             val fontWeight = FontWeights.fromString(it)
             setFont(fontWeight)
         }
@@ -325,7 +325,7 @@ open class CustomEditText : MentionsEditText {
     private fun applyFontAttributes(context: Context, attrs: AttributeSet?) {
         context.obtainStyledAttributes(attrs, R.styleable.CustomEditText).also {
             val fontName = it.getString(R.styleable.CustomEditText_fontName)
-            fontName?.toString()?.let {
+            fontName?.let {
                 typeface = FontLoader.getFontByName(it, context)
             }
             it.recycle()
@@ -414,7 +414,7 @@ open class CustomEditText : MentionsEditText {
                     sb.append(
                         MentionUtil.createMentionAnchor(
                             networkId,
-                            mention.memberId.toLong(),
+                            mention.memberId,
                             span.displayString
                         )
                     )

@@ -91,7 +91,7 @@ class TipTarget private constructor() : Serializable {
             val rect = Rect()
             view.getGlobalVisibleRect(rect)
             // Shift the top edge up by a fixed offset
-            rect.top -= view.resolveDimen(R.dimen.home_toolbar_height).toInt()
+            rect.top -= view.resolveDimen(R.dimen.home_toolbar_height)
             return fromRect(view.context, rect).also {
                 it.targetView = view
             }
