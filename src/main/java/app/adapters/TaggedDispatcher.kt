@@ -4,54 +4,14 @@ import app.settings.handlers.ComposeLambdaDispatcher
 import dispatchers.IndexedCallback
 import app.handlers.IntentLinkTask
 
-import android.animation.AnimatorSet
-import android.content.ClipData
-import android.graphics.Canvas
-import android.os.Bundle
-import android.os.Parcelable
-import android.util.Log
 import android.view.KeyEvent
-import android.view.View
 import android.view.inputmethod.EditorInfo
 
-import androidx.core.view.ContentInfoCompat
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.accessibility.AccessibilityManagerCompat
-import androidx.core.view.inputmethod.InputConnectionCompat
-import androidx.core.view.inputmethod.InputContentInfoCompat
-import androidx.media3.common.C
-import androidx.media3.common.util.Consumer
-import androidx.media3.common.util.ParsableByteArray
-import androidx.media3.extractor.BinarySearchSeeker
-import androidx.media3.extractor.CeaUtil
-import androidx.media3.extractor.FlacStreamMetadata
-import androidx.media3.extractor.mp4.FragmentedMp4Extractor
-import androidx.media3.extractor.text.CuesWithTiming
-import androidx.media3.extractor.text.SubtitleExtractor
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice
-import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.android.material.animation.AnimatableView
-import com.google.android.material.canvas.CanvasCompat
-import com.google.android.material.internal.ViewUtils
-import com.google.android.material.navigation.NavigationView
-import com.google.android.material.search.SearchBar
-import com.google.android.material.search.SearchView
-import com.google.common.collect.ImmutableList
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
-import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener
-import com.google.firebase.crashlytics.internal.Logger
-import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
-import com.google.firebase.crashlytics.internal.common.Utils
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
-import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNResponder
 import com.syrino.android.app.callbacks.MNTriResponder
@@ -85,20 +45,10 @@ import io.branch.referral.Branch
 import io.branch.referral.BranchError
 import io.reactivex.functions.BiFunction
 
-import java.io.IOException
-import java.nio.file.attribute.FileAttribute
-import java.util.concurrent.CountDownLatch
-
 import kotlinx.coroutines.CompletableDeferred
-
-import okhttp3.Call
-import okhttp3.EventListener
-import okhttp3.ResponseBody
 
 import org.json.JSONException
 import org.json.JSONObject
-
-import retrofit2.Converter
 
 import timber.log.Timber
 

@@ -3,7 +3,6 @@ package com.syrino.android.ui.components
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.LegacyButtonStyle
 import com.syrino.android.features.content.polls.components.PollChoiceComponent
 import com.syrino.android.features.content.polls.components.PollChoiceModel

@@ -14,13 +14,11 @@ import com.syrino.android.app.navigation.commands.NavigateToFeed
 import com.syrino.android.ui.components.LinkComponent
 import com.syrino.android.ui.components.LinkModel
 import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.data.constants.LegacyButtonStyle
 import com.syrino.android.data.models.query.BundleQueryOptions
 import com.syrino.android.data.models.query.MemberQueryFilterId
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.ui.components.ContainerComponent
-import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.text.TextModel
 import com.syrino.android.models.utils.ToastUtil

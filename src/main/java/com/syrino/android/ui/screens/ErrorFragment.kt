@@ -1,6 +1,5 @@
 package com.syrino.android.ui.screens
 
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
