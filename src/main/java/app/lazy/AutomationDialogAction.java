@@ -18,8 +18,8 @@ public final class AutomationDialogAction implements Function0 {
     public final int kind;
     public final AutomationDialogTriggeredData data;
 
-    public AutomationDialogAction(AutomationDialogTriggeredData automationDialogTriggeredData, int i) {
-        this.kind = i;
+    public AutomationDialogAction(AutomationDialogTriggeredData automationDialogTriggeredData, int kind) {
+        this.kind = kind;
         this.data = automationDialogTriggeredData;
     }
 

@@ -24,11 +24,11 @@ public final class SpacerIndicatorComposable implements Function2 {
     /**
      * Parameter order is changed flags, defaults, then kind last.
      */
-    public SpacerIndicatorComposable(Modifier modifier, int i, int i2, int i3) {
-        this.kind = i3;
+    public SpacerIndicatorComposable(Modifier modifier, int changed, int defaults, int kind) {
+        this.kind = kind;
         this.modifier = modifier;
-        this.changed = i;
-        this.defaults = i2;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -17,12 +17,12 @@ public final class CategoryClickListener implements View.OnClickListener {
     public final ExternalNetworkCategoryViewHolder scrollHolder;
     public final int position;
 
-    public CategoryClickListener(SelectableCategory selectableCategory, ExternalNetworkCategoryAdapter externalNetworkCategoryAdapter, int i, ExternalNetworkCategoryViewHolder externalNetworkCategoryViewHolder, ExternalNetworkCategoryViewHolder externalNetworkCategoryViewHolder2) {
+    public CategoryClickListener(SelectableCategory selectableCategory, ExternalNetworkCategoryAdapter externalNetworkCategoryAdapter, int position, ExternalNetworkCategoryViewHolder externalNetworkCategoryViewHolder, ExternalNetworkCategoryViewHolder scrollHolder) {
         this.category = selectableCategory;
         this.adapter = externalNetworkCategoryAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = externalNetworkCategoryViewHolder;
-        this.scrollHolder = externalNetworkCategoryViewHolder2;
+        this.scrollHolder = scrollHolder;
     }
 
     @Override // android.view.View.OnClickListener

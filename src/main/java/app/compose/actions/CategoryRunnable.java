@@ -12,8 +12,8 @@ public final class CategoryRunnable implements Runnable {
     public final ExternalNetworkCategoryAdapter adapter;
     public final ExternalNetworkCategoryViewHolder holder;
 
-    public CategoryRunnable(ExternalNetworkCategoryAdapter externalNetworkCategoryAdapter, ExternalNetworkCategoryViewHolder externalNetworkCategoryViewHolder, int i) {
-        this.kind = i;
+    public CategoryRunnable(ExternalNetworkCategoryAdapter externalNetworkCategoryAdapter, ExternalNetworkCategoryViewHolder externalNetworkCategoryViewHolder, int kind) {
+        this.kind = kind;
         this.adapter = externalNetworkCategoryAdapter;
         this.holder = externalNetworkCategoryViewHolder;
     }

@@ -15,9 +15,9 @@ public final class DialogCancelClickListener extends DebouncingOnClickListener {
     public final int variant;
     public final MBDialog dialog;
 
-    public DialogCancelClickListener(MBDialog mBDialog, int i) {
-        this.variant = i;
-        this.dialog = mBDialog;
+    public DialogCancelClickListener(MBDialog dialog, int variant) {
+        this.variant = variant;
+        this.dialog = dialog;
     }
 
     @Override // butterknife.internal.DebouncingOnClickListener

@@ -14,8 +14,8 @@ public final class RecyclerSunkEdgesRunnable implements Runnable {
     public final int variant;
     public final RecyclerComponent component;
 
-    public RecyclerSunkEdgesRunnable(RecyclerComponent recyclerComponent, int i) {
-        this.variant = i;
+    public RecyclerSunkEdgesRunnable(RecyclerComponent recyclerComponent, int variant) {
+        this.variant = variant;
         this.component = recyclerComponent;
     }
 

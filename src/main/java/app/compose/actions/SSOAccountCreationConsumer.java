@@ -13,8 +13,8 @@ public final class SSOAccountCreationConsumer implements MNBiConsumer, Serializa
     public final int variant;
     public final ExternalSSOFinishAccountCreationFragmentModel model;
 
-    public SSOAccountCreationConsumer(ExternalSSOFinishAccountCreationFragmentModel externalSSOFinishAccountCreationFragmentModel, int i) {
-        this.variant = i;
+    public SSOAccountCreationConsumer(ExternalSSOFinishAccountCreationFragmentModel externalSSOFinishAccountCreationFragmentModel, int variant) {
+        this.variant = variant;
         this.model = externalSSOFinishAccountCreationFragmentModel;
     }
 

@@ -15,8 +15,8 @@ public final class SSOAuthAction implements MNAction, Serializable {
     public final int variant;
     public final ExternalSSOAuthFragmentModel model;
 
-    public SSOAuthAction(ExternalSSOAuthFragmentModel externalSSOAuthFragmentModel, int i) {
-        this.variant = i;
+    public SSOAuthAction(ExternalSSOAuthFragmentModel externalSSOAuthFragmentModel, int variant) {
+        this.variant = variant;
         this.model = externalSSOAuthFragmentModel;
     }
 

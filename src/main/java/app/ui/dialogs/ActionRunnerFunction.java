@@ -20,9 +20,9 @@ public final class ActionRunnerFunction implements Function0<Unit> {
     public final int variant;
     public final MNAction action;
 
-    public ActionRunnerFunction(int i, MNAction mNAction) {
-        this.variant = i;
-        this.action = mNAction;
+    public ActionRunnerFunction(int variant, MNAction action) {
+        this.variant = variant;
+        this.action = action;
     }
 
     @Override // kotlin.jvm.functions.Function0

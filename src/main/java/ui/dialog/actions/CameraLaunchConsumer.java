@@ -19,8 +19,8 @@ public final class CameraLaunchConsumer implements MNConsumer, Serializable {
     public final SmallDialogScope scope;
     public final DismissingConsumer callback;
 
-    public /* synthetic */ CameraLaunchConsumer(SmallDialogScope smallDialogScope, DismissingConsumer indexedAction, int i) {
-        this.type = i;
+    public /* synthetic */ CameraLaunchConsumer(SmallDialogScope smallDialogScope, DismissingConsumer indexedAction, int type) {
+        this.type = type;
         this.scope = smallDialogScope;
         this.callback = indexedAction;
     }

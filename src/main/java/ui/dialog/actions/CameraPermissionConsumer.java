@@ -20,8 +20,8 @@ public final class CameraPermissionConsumer implements MNConsumer, Serializable 
     public final SmallDialogScope scope;
     public final DismissingConsumer callback;
 
-    public /* synthetic */ CameraPermissionConsumer(SmallDialogScope smallDialogScope, DismissingConsumer indexedAction, int i) {
-        this.type = i;
+    public /* synthetic */ CameraPermissionConsumer(SmallDialogScope smallDialogScope, DismissingConsumer indexedAction, int type) {
+        this.type = type;
         this.scope = smallDialogScope;
         this.callback = indexedAction;
     }

@@ -26,13 +26,13 @@ public final class DialogComposeAction implements Function2 {
     /**
      * Note the argument order: flags comes before type.
      */
-    public /* synthetic */ DialogComposeAction(DialogUtil dialogUtil, SmallDialogScope smallDialogScope, Person person, MNConsumer mNConsumer, int i, int i2) {
-        this.type = i2;
+    public /* synthetic */ DialogComposeAction(DialogUtil dialogUtil, SmallDialogScope smallDialogScope, Person person, MNConsumer consumer, int flags, int type) {
+        this.type = type;
         this.util = dialogUtil;
         this.scope = smallDialogScope;
         this.person = person;
-        this.consumer = mNConsumer;
-        this.flags = i;
+        this.consumer = consumer;
+        this.flags = flags;
     }
 
     public final Object invoke(Object obj, Object obj2) {

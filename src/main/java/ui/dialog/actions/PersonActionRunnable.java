@@ -28,10 +28,10 @@ public final class PersonActionRunnable implements Function0 {
     public final Person person;
     public final MNConsumer consumer;
 
-    public /* synthetic */ PersonActionRunnable(Person person, MNConsumer mNConsumer, int i) {
-        this.type = i;
+    public /* synthetic */ PersonActionRunnable(Person person, MNConsumer consumer, int type) {
+        this.type = type;
         this.person = person;
-        this.consumer = mNConsumer;
+        this.consumer = consumer;
     }
 
     public final Object invoke() {

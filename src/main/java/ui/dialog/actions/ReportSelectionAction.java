@@ -26,11 +26,11 @@ public final class ReportSelectionAction implements Function0 {
     /**
      * The id is a boxed Long and is forwarded without a null check.
      */
-    public /* synthetic */ ReportSelectionAction(Person person, Long l, String str, int i) {
-        this.type = i;
+    public /* synthetic */ ReportSelectionAction(Person person, Long id, String source, int type) {
+        this.type = type;
         this.person = person;
-        this.id = l;
-        this.source = str;
+        this.id = id;
+        this.source = source;
     }
 
     public final Object invoke() {

@@ -16,8 +16,8 @@ public final class SmallDialogDismissAction implements Function0<Unit> {
     public final /* synthetic */ int type;
     public final /* synthetic */ SmallDialogScope scope;
 
-    public /* synthetic */ SmallDialogDismissAction(SmallDialogScope smallDialogScope, int i) {
-        this.type = i;
+    public /* synthetic */ SmallDialogDismissAction(SmallDialogScope smallDialogScope, int type) {
+        this.type = type;
         this.scope = smallDialogScope;
     }
 
