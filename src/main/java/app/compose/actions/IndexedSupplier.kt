@@ -49,7 +49,7 @@ import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.ui.dialogs.MBDialog
 import toggle.ToggleState
 import coursework.CourseworkActionRunner
-import ui.dialog.actions.PostMenuAction2
+import ui.dialog.actions.PostMuteToggleAction
 import kotlinx.serialization.descriptors.SerialDescriptorImpl
 import kotlinx.serialization.internal.hashCodeImpl
 
@@ -114,7 +114,7 @@ class IndexedSupplier(val i: Any, val index: Int) : () -> Any? {
                 }
                 Unit
             }
-            18 -> (i as PostMenuAction2).run()
+            18 -> (i as PostMuteToggleAction).run()
             // The emoji component binds with the text layout, the same binding index 22 uses.
             19 -> ComponentChatTextBinding.bind((i as ChatEmojiComponent).rootView)
             20 -> ComponentChatFileBinding.bind((i as ChatFileComponent).rootView)

@@ -9,11 +9,11 @@ import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.dialogs.compose.SecondGutterStyle
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 import ui.dialog.actions.PersonActionRunnable
-import ui.dialog.actions.PostMenuAction2
+import ui.dialog.actions.PostMuteToggleAction
 
 /**
  * Confirmation dialog contents. [kind] 4: before a member mutes a post for the first time
- * (receiver the PostCard, argument the PostMenuAction2 to run on Mute); 6: before a member blocks
+ * (receiver the PostCard, argument the PostMuteToggleAction to run on Mute); 6: before a member blocks
  * a person (receiver the Person, argument the MNConsumer told of the result). Cancel closes the
  * dialog.
  */
@@ -41,7 +41,7 @@ class ComposeContentLambda(
                 scope.Title(MNString.fromStringRes(R.string.mute_token_title, post.postTypeFriendly))
                 scope.GutterActions(
                     MNString.fromStringRes(R.string.cancel), {},
-                    MNString.fromStringRes(R.string.action_mute), { (argument as PostMenuAction2).run() },
+                    MNString.fromStringRes(R.string.action_mute), { (argument as PostMuteToggleAction).run() },
                     SecondGutterStyle.Warning,
                 )
             }

@@ -68,7 +68,7 @@ public final class PostMenuAction implements Function0 {
                 // The mute flow has its own status, starting at NOTHING. Both the action and the
                 // dialog's ReportPendingMenuAction share it, separate from the menu's status.
                 AtomicReference muteStatus = new AtomicReference(MoreMenuAction.NOTHING);
-                PostMenuAction2 muteAction = new PostMenuAction2(this.callback, this.post, muteStatus, !hasCurrentUserMuted);
+                PostMuteToggleAction muteAction = new PostMuteToggleAction(this.callback, this.post, muteStatus, !hasCurrentUserMuted);
                 // No confirmation is shown when unmuting or when the user has muted this post
                 // before; in those cases the action runs at once through safeInvoke.
                 if (hasCurrentUserMuted || mutePost.getHasCurrentUserMutedBefore()) {

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Mutes ([mute] true) or unmutes the post: the member's MUTE blacklist entry for it is set or
  * cleared; on success [status] holds POST_MUTED, which also goes to [callback].
  */
-class PostMenuAction2(
+class PostMuteToggleAction(
     private val callback: MNConsumer<Any?>?,
     private val post: PostCard,
     private val status: AtomicReference<Any?>,
