@@ -17,7 +17,6 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.api.events.PrivateChatEvent
 import com.syrino.android.features.chat.component.start.ChatSelectableMemberModel
 import com.syrino.android.features.chat.data.ConversationFilter
-import com.syrino.android.features.chat.data.start.ChatSelectableMembers
 import com.syrino.android.features.media.data.LinkInfo
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.features.settings.fragments.SettingsChatFragment
@@ -75,7 +74,6 @@ class EventHandlerLambda(
 
             8 -> {
                 val member = it as ChatSelectableMemberModel
-                ChatSelectableMembers;
                 // True only when the listed member has the current user's id.
                 return (member.memberData.id == User.current().id);
             }

@@ -19,7 +19,6 @@ import androidx.emoji2.emojipicker.RecentEmojiProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import camera.PhotoCapturedHandler
-import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -399,12 +398,6 @@ class EmptyLayoutResult : () -> Any? {
         val id = data.id
         val onNavigated = DrawerAction(model, 14)
         model.sendCommand(NavigateToSpace(id, onSuccess = onNavigated))
-        if (state.activityIndicatorState != null) {
-          val type = ObjectType.MEMBER_FUNNEL
-        } else {
-          val type = ObjectType.MEMBER_FUNNEL
-        }
-        state.id
         Unit
       }
       27 -> {

@@ -32,7 +32,6 @@ import com.syrino.android.ui.components.semantics.semanticPosition
 import com.syrino.android.ui.compose.components.avatar.bi.BiAvatarSize
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarShape
 import com.syrino.android.ui.compose.components.avatar.stack.AvatarStackStyle
-import com.syrino.android.ui.compose.components.avatar.stack.avatarGradientBrush
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.AsyncShapeableImageView
@@ -120,7 +119,6 @@ class UiCallbackDispatcher(
             1 -> {
                 val stackStyle = target as AvatarStackStyle
                 val contentDraw = p1 as ContentDrawScope
-                val brush = avatarGradientBrush
                 val size = with(contentDraw) { stackStyle.size.diameter.toPx() }
                 val borderWidth = with(contentDraw) { stackStyle.size.borderSize.toPx() }
                 // The border is added on both sides, so diameter 32 with border 2 gives 36.

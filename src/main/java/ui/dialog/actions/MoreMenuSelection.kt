@@ -54,7 +54,7 @@ class MoreMenuSelection : () -> Unit {
                 // In detail mode the caller gets a POST_COMMENT result through the callback
                 // instead of a navigation.
                 if(FeedContext.isDetailMode(feedContext)){
-                    var moreMenuResult = MoreMenuResult.create(MoreMenuAction.POST_COMMENT)
+                    val moreMenuResult = MoreMenuResult.create(MoreMenuAction.POST_COMMENT)
 
                     MNCallback.safeInvoke(callback, moreMenuResult)
                     } else {

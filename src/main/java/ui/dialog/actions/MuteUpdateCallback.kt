@@ -1,7 +1,6 @@
 package ui.dialog.actions
 
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.navigation.deeplink.DeepLinkResult
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.dialogs.LoadingDialog
@@ -26,7 +25,6 @@ class MuteUpdateCallback(val notifyUser: Boolean, val mode: Int) :
             }
             else -> {
                 val result = param as DeepLinkResult
-                val manager = DeepLinkManager
                 // The loading dialog closes for every outcome, before any error dialog appears.
                 LoadingDialog.close()
                 if (result.isSuccess) {
