@@ -25,9 +25,8 @@ public final class AutomationDialogAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.kind;
         AutomationDialogTriggeredData data = this.data;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 AutomationOnScreenDialog.Companion companion = AutomationOnScreenDialog.Companion;
                 // The video source comes from the trigger data's video, and a new empty list is

@@ -35,10 +35,9 @@ public final class SpacerIndicatorComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The Integer argument is read but unused. The flags and defaults captured at construction
         // are reused on every invocation.
-        int i = this.kind;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Every branch sets the lowest changed bit and passes the flags through
                 // updateChangedFlags. It then calls its composable with the same modifier and

@@ -20,10 +20,9 @@ public final class CategoryRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         ExternalNetworkCategoryViewHolder holder = this.holder;
         ExternalNetworkCategoryAdapter adapter = this.adapter;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ExternalNetworkCategoryAdapter.Companion companion = ExternalNetworkCategoryAdapter.Companion;
                 adapter.scrollIfCaretOnLastLine(holder);

@@ -21,9 +21,8 @@ public final class RecyclerSunkEdgesRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.variant;
         RecyclerComponent recyclerComponent = this.component;
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 int externalStable = ExternalPlanSelectionFragment.$stable;
                 recyclerComponent.applySunkEdges(true, true);

@@ -20,12 +20,11 @@ public final class SSOAccountCreationConsumer implements MNBiConsumer, Serializa
 
     @Override // com.syrino.android.app.callbacks.MNBiConsumer
     public final void accept(Object obj, Object obj2) {
-        int i = this.variant;
         // The casts still run, so arguments that are not an EditModel and a String throw
         // ClassCastException before the re-check. Nulls pass through.
         EditModel editModel = (EditModel) obj;
         String str = (String) obj2;
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 this.model.updateContinueButtonEnabled();
                 return;

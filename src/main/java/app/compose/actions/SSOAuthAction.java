@@ -22,9 +22,8 @@ public final class SSOAuthAction implements MNAction, Serializable {
 
     @Override // com.syrino.android.app.callbacks.MNAction
     public final void runThrows() {
-        int i = this.variant;
         final ExternalSSOAuthFragmentModel externalSSOAuthFragmentModel = this.model;
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 externalSSOAuthFragmentModel.goForward();
                 return;

@@ -22,11 +22,10 @@ public final class SmallDialogDismissAction implements Function0<Unit> {
     }
 
     public final Unit invoke() {
-        int i = this.type;
         SmallDialogScope smallDialogScope = this.scope;
         // Type 4 is the only branch that does more than dismiss. All other types, including
         // unknown ones, only close the dialog.
-        switch (i) {
+        switch (this.type) {
             case 0:
                 ComposableSingletons$DialogUtilKt singletons = ComposableSingletons$DialogUtilKt.INSTANCE;
                 smallDialogScope.dismiss();
