@@ -35,20 +35,17 @@ public final class ScreenStateCollector implements FlowCollector {
         BaseExternalStrategy.ScreenState screenState = (BaseExternalStrategy.ScreenState) obj2;
         switch (screenState.getScreen()) {
             case NONE:
-                Timber.Forest forest = Timber.Forest;
                 // NONE only logs a warning, and the current screen stays.
-                forest.w("No Onboarding UI Requested", new Object[0]);
+                Timber.Forest.w("No Onboarding UI Requested", new Object[0]);
                 break;
             case EXIT:
                 // Only a BACKWARD exit goes back. Any other transition counts as a forward exit.
                 if (screenState.getTransition() == ScreenTransition.BACKWARD) {
-                    Timber.Forest forest2 = Timber.Forest;
-                    forest2.d("Onboarding Exit (Back) Requested", new Object[0]);
+                    Timber.Forest.d("Onboarding Exit (Back) Requested", new Object[0]);
                     FragmentNavigator.handleBackPressed();
                     break;
                 } else {
-                    Timber.Forest forest3 = Timber.Forest;
-                    forest3.d("Onboarding Exit (Forward) Requested", new Object[0]);
+                    Timber.Forest.d("Onboarding Exit (Forward) Requested", new Object[0]);
                     // Onboarding state is cleared before the app core launches, so it is gone by
                     // the time the core starts.
                     ExternalOnboarding.clear();
@@ -56,11 +53,10 @@ public final class ScreenStateCollector implements FlowCollector {
                     break;
                 }
             default:
-                Timber.Forest forest4 = Timber.Forest;
                 ExternalOnboardingStrategy currentStrategyType = this.strategy.getCurrentStrategyType();
                 ExternalOnboardingScreen screen = screenState.getScreen();
                 ScreenTransition transition = screenState.getTransition();
-                forest4.d("Screen Transition: " + currentStrategyType + "::" + screen + "::" + transition, new Object[0]);
+                Timber.Forest.d("Screen Transition: " + currentStrategyType + "::" + screen + "::" + transition, new Object[0]);
                 // Every other screen replaces the container's current fragment, using the emitted
                 // transition.
                 this.fragment.setCurrentFragment(screenState.getScreen(), screenState.getTransition());

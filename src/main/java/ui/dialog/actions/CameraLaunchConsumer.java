@@ -34,8 +34,7 @@ public final class CameraLaunchConsumer implements MNConsumer, Serializable {
                 SmallDialogScope smallDialogScope = this.scope;
                 DismissingConsumer indexedAction = this.callback;
                 if (booleanValue) {
-                    Timber.Forest forest = Timber.Forest;
-                    forest.d("Launching camera to take a picture");
+                    Timber.Forest.d("Launching camera to take a picture");
                     // The callback goes to the camera helper unchanged, with no ImagePickConsumer
                     // wrapper.
                     ExternalServiceHelper.INSTANCE.openCameraToTakePhoto(smallDialogScope.getDialog(), indexedAction);
@@ -49,8 +48,7 @@ public final class CameraLaunchConsumer implements MNConsumer, Serializable {
                 SmallDialogScope smallDialogScope2 = this.scope;
                 DismissingConsumer indexedAction2 = this.callback;
                 if (booleanValue2) {
-                    Timber.Forest forest2 = Timber.Forest;
-                    forest2.d("Launching camera to record a video");
+                    Timber.Forest.d("Launching camera to record a video");
                     ExternalServiceHelper.INSTANCE.openCameraToRecordVideo(smallDialogScope2.getDialog(), indexedAction2);
                     return;
                 }

@@ -35,8 +35,7 @@ public final class CameraPermissionConsumer implements MNConsumer, Serializable 
                 SmallDialogScope smallDialogScope = this.scope;
                 DismissingConsumer indexedAction = this.callback;
                 if (booleanValue) {
-                    Timber.Forest forest = Timber.Forest;
-                    forest.d("Launching camera to record a video");
+                    Timber.Forest.d("Launching camera to record a video");
                     // The callback is wrapped in ImagePickConsumer with tag 4 here and tag 3 for
                     // photos. It is not handed to the camera helper directly.
                     ExternalServiceHelper.INSTANCE.openCameraToRecordVideo(smallDialogScope.getDialog(), new OptionalSingleFileConsumer(indexedAction, 4));
@@ -49,8 +48,7 @@ public final class CameraPermissionConsumer implements MNConsumer, Serializable 
                 SmallDialogScope smallDialogScope2 = this.scope;
                 DismissingConsumer indexedAction2 = this.callback;
                 if (booleanValue2) {
-                    Timber.Forest forest2 = Timber.Forest;
-                    forest2.d("Launching camera to take a picture");
+                    Timber.Forest.d("Launching camera to take a picture");
                     ExternalServiceHelper.INSTANCE.openCameraToTakePhoto(smallDialogScope2.getDialog(), new OptionalSingleFileConsumer(indexedAction2, 3));
                     return;
                 }

@@ -76,9 +76,8 @@ public final class ConversationMuteLambda implements Function0 {
             if (conversation != null) {
                 conversation.toggleMute(MBApplication.Companion.getMainActivity(), action);
             } else {
-                NetworkPresenter instance = NetworkPresenter.INSTANCE;
                 SubscriptionHandler subscriptionHandler = FragmentNavigator.INSTANCE.getSubscriptionHandler();
-                instance.updateMuteForConversation(subscriptionHandler, this.id, !this.enabled, action, new ErrorLoggingConsumer(this.enabled, 0));
+                NetworkPresenter.INSTANCE.updateMuteForConversation(subscriptionHandler, this.id, !this.enabled, action, new ErrorLoggingConsumer(this.enabled, 0));
             }
         }
         return unit;

@@ -47,8 +47,7 @@ public final class DialogMediaPickerLambda implements Function0<Unit> {
                 // AppConfig.getMaximumImagesQuickPost().
                 ExternalServiceHelper.INSTANCE.openPhotoGallery(dialogScope.getDialog(), AppConfig.getMaximumImagesQuickPost(), new OptionalListConsumer(dismissingConsumer, 1));
             } else if (index != 3) {
-                Timber.Forest forest = Timber.Forest;
-                forest.d("Opening file picker for non-media files");
+                Timber.Forest.d("Opening file picker for non-media files");
                 BaseSmallDialog baseSmallDialog = dialogScope.getDialog();
                 MNConsumer consumer = new OptionalListConsumer(dismissingConsumer, 0);
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
@@ -66,7 +65,7 @@ public final class DialogMediaPickerLambda implements Function0<Unit> {
                     baseSmallDialog.startActivityForResult(intent, requestCode);
                 } else {
                     // No picker installed: report an empty selection
-                    forest.w("No app available to handle file selection");
+                    Timber.Forest.w("No app available to handle file selection");
                     consumer.accept(new MNOptional<>(null));
                 }
             } else {

@@ -37,8 +37,7 @@ public final class PersonActionRunnable implements Function0 {
     public final Object invoke() {
         switch (this.type) {
             case 0: {
-                Timber.Forest forest = Timber.Forest;
-                forest.d("Unfollow Selected");
+                Timber.Forest.d("Unfollow Selected");
                 SubscriptionHandler subscriptionHandler = FragmentNavigator.INSTANCE.getSubscriptionHandler();
                 // The FollowAction tag is not this case number: unfollow passes 1 and follow
                 // passes 0. Keep the two paired as written.
@@ -46,8 +45,7 @@ public final class PersonActionRunnable implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                Timber.Forest forest2 = Timber.Forest;
-                forest2.d("Follow Selected");
+                Timber.Forest.d("Follow Selected");
                 SubscriptionHandler subscriptionHandler = FragmentNavigator.INSTANCE.getSubscriptionHandler();
                 NetworkPresenter.followUser(subscriptionHandler, this.person.getId(), new FollowAction(this.person, this.consumer), new ErrorHandlingConsumer(3));
                 return Unit.INSTANCE;
@@ -61,8 +59,7 @@ public final class PersonActionRunnable implements Function0 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                Timber.Forest forest3 = Timber.Forest;
-                forest3.d("Block Selected");
+                Timber.Forest.d("Block Selected");
                 // Block makes no network call here. It only shows a confirmation dialog whose
                 // content captures the person and the consumer.
                 new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-20196618, true, PostMenuAction.content(new ComposeContentLambda(this.person, this.consumer, 6)::invoke))).show();

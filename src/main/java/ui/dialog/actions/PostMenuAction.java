@@ -47,8 +47,7 @@ public final class PostMenuAction implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                Timber.Forest logger = Timber.Forest;
-                logger.d("Toggle Bookmark Selected");
+                Timber.Forest.d("Toggle Bookmark Selected");
                 // The loading dialog goes up before the request. PostBookmarkResultAction receives
                 // the result, along with the caller's callback and the same post.
                 LoadingDialog.showDark();
@@ -57,8 +56,7 @@ public final class PostMenuAction implements Function0 {
                 bookmarkPost.toggleBookmark(FragmentNavigator.INSTANCE.getSubscriptionHandler(), new PostBookmarkResultAction(0, this.callback, bookmarkPost), new ErrorHandlingConsumer(1));
                 return Unit.INSTANCE;
             case 1:
-                Timber.Forest muteLogger = Timber.Forest;
-                muteLogger.d("Toggle Mute Selected");
+                Timber.Forest.d("Toggle Mute Selected");
                 this.status.set(MoreMenuAction.PENDING);
                 PostCard mutePost = this.post;
                 // Read the mute state before building the action. The action gets the opposite

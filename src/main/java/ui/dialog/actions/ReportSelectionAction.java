@@ -36,8 +36,7 @@ public final class ReportSelectionAction implements Function0 {
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                Timber.Forest forest = Timber.Forest;
-                forest.d("Report Selected");
+                Timber.Forest.d("Report Selected");
                 new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-399399149, true, PostMenuAction.content(new ComposeContentLambda(this.person, this.id, 6, this.source)::invoke))).show();
                 return Unit.INSTANCE;
             case 1:
