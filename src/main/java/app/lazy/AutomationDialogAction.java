@@ -28,7 +28,6 @@ public final class AutomationDialogAction implements Function0 {
         AutomationDialogTriggeredData data = this.data;
         switch (this.kind) {
             case 0:
-                AutomationOnScreenDialog.Companion companion = AutomationOnScreenDialog.Companion;
                 // The video source comes from the trigger data's video, and a new empty list is
                 // passed as the second argument.
                 VideoDialog.openVideo(VideoSource.Companion.createFromHeader(data.getVideo()), new ArrayList());

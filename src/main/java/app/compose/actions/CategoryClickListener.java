@@ -27,7 +27,6 @@ public final class CategoryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ExternalNetworkCategoryAdapter.Companion companion = ExternalNetworkCategoryAdapter.Companion;
         SelectableCategory category = this.category;
         // Selection flips before the row is redrawn, so notifyItemChanged shows the new state.
         category.toggleSelection();

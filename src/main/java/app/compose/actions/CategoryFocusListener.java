@@ -18,7 +18,6 @@ public final class CategoryFocusListener implements View.OnFocusChangeListener {
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View v, boolean z) {
-        ExternalNetworkCategoryAdapter.Companion companion = ExternalNetworkCategoryAdapter.Companion;
         if (!z) {
             // Losing focus restores the normal stroke and skips the scroll.
             ColorPainter.paintBackgroundStroke(v, R.dimen.unit2, R.color.control_normal);

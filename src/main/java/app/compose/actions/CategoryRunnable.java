@@ -24,11 +24,9 @@ public final class CategoryRunnable implements Runnable {
         ExternalNetworkCategoryAdapter adapter = this.adapter;
         switch (this.kind) {
             case 0:
-                ExternalNetworkCategoryAdapter.Companion companion = ExternalNetworkCategoryAdapter.Companion;
                 adapter.scrollIfCaretOnLastLine(holder);
                 return;
             default:
-                ExternalNetworkCategoryAdapter.Companion companion2 = ExternalNetworkCategoryAdapter.Companion;
                 adapter.scrollIfCaretOnLastLine(holder);
                 return;
         }

@@ -3,8 +3,6 @@ package app.compose.actions;
 import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment;
 import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment;
 import com.syrino.android.ui.components.recycler.RecyclerComponent;
-import com.syrino.android.ui.fragments.BaseAboutFragment;
-import com.syrino.android.ui.fragments.BaseInfoFragment;
 
 /**
  * One runnable serves several screens. Every branch makes the same applySunkEdges(true, true)
@@ -32,13 +30,11 @@ public final class RecyclerSunkEdgesRunnable implements Runnable {
                 recyclerComponent.applySunkEdges(true, true);
                 return;
             case 2:
-                BaseAboutFragment.Companion aboutCompanion = BaseAboutFragment.Companion;
                 recyclerComponent.applySunkEdges(true, true);
                 return;
             // Any variant other than 0, 1 and 2 lands here. An out-of-range value still applies
             // sunk edges rather than doing nothing.
             default:
-                BaseInfoFragment.Companion infoCompanion = BaseInfoFragment.Companion;
                 recyclerComponent.applySunkEdges(true, true);
                 return;
         }

@@ -22,12 +22,10 @@ public final class DiscoverySpaceSupplier implements Function0 {
    public final Object invoke() {
       switch(this.kind) {
       case 0: {
-         DiscoveryFragment.Companion companion = DiscoveryFragment.Companion;
          // True only when the fragment's current space is a Network.
          return this.fragment.getPrimarySpaceContext() instanceof Network;
       }
       default: {
-         DiscoveryFragment.Companion companion = DiscoveryFragment.Companion;
          // falls back to the current network when no space argument was passed
          return (OwnableSpace)this.fragment.getArgumentSafe("space", Network.Companion.current());
       }

@@ -1,7 +1,6 @@
 package ui.dialog.actions;
 
 import com.syrino.android.app.callbacks.MNAction;
-import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,7 +32,6 @@ public final class ActionRunner implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                LiveBroadcastFragment.Companion companion = LiveBroadcastFragment.Companion;
                 action.run();
                 return Unit.INSTANCE;
             case 3:

@@ -34,13 +34,10 @@ public final class CommentBlacklistLambda implements Function0 {
         NavigationAction navigationAction = this.actionCallback;
         Unit unit = Unit.INSTANCE;
         if (index == 0) {
-            DialogUtil dialogUtil = DialogUtil.INSTANCE;
             DialogUtil.blacklistComment(postCard, comment, BlacklistTypes.NOT_INTERESTING, navigationAction);
         } else if (index != 1) {
-            DialogUtil dialogUtil2 = DialogUtil.INSTANCE;
             DialogUtil.blacklistComment(postCard, comment, BlacklistTypes.SPAM, navigationAction);
         } else {
-            DialogUtil dialogUtil3 = DialogUtil.INSTANCE;
             DialogUtil.blacklistComment(postCard, comment, BlacklistTypes.OFFENSIVE, navigationAction);
         }
         return unit;

@@ -34,7 +34,6 @@ public final class PostBlacklistLambda implements Function0 {
         MNConsumer consumer = this.consumer;
         Unit unit = Unit.INSTANCE;
         if (index != 0) {
-            DialogUtil dialogUtil = DialogUtil.INSTANCE;
             // Builds a new BlacklistDialogAction with case 8 for this post rather than reusing an
             // existing handler.
             DialogUtil.blacklistPost(postCard, BlacklistTypes.NOT_INTERESTING, new BlacklistDialogAction(postCard, 8), consumer);

@@ -32,13 +32,10 @@ public final class PostBlacklistReasonLambda implements Function0 {
         MNConsumer consumer = this.consumer;
         Unit unit = Unit.INSTANCE;
         if (index == 0) {
-            DialogUtil dialogUtil = DialogUtil.INSTANCE;
             DialogUtil.blacklistPost(postCard, BlacklistTypes.NOT_INTERESTING, this.actionHandler, consumer);
         } else if (index != 1) {
-            DialogUtil dialogUtil2 = DialogUtil.INSTANCE;
             DialogUtil.blacklistPost(postCard, BlacklistTypes.SPAM, this.actionHandler, consumer);
         } else {
-            DialogUtil dialogUtil3 = DialogUtil.INSTANCE;
             DialogUtil.blacklistPost(postCard, BlacklistTypes.OFFENSIVE, this.actionHandler, consumer);
         }
         return unit;

@@ -1,8 +1,6 @@
 package ui.dialog.actions;
 
 import com.syrino.android.app.managers.AppUtil;
-import com.syrino.android.app.navigation.bottom.MainFragment;
-import com.syrino.android.features.automations.dialogs.AutomationOnScreenDialog;
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope;
 import com.syrino.android.ui.utils.ComposableSingletons$DialogUtilKt;
 
@@ -40,18 +38,15 @@ public final class SmallDialogDismissAction implements Function0<Unit> {
                 smallDialogScope.dismiss();
                 return Unit.INSTANCE;
             case 4:
-                MainFragment.Companion companion = MainFragment.Companion;
                 // The browser is launched before the dismiss. If the order were swapped, the
                 // launch would run after the dialog is already gone.
                 AppUtil.launchBrowser("https://faq.example/en/articles/language-localization");
                 smallDialogScope.dismiss();
                 return Unit.INSTANCE;
             case 5:
-                AutomationOnScreenDialog.Companion companion2 = AutomationOnScreenDialog.Companion;
                 smallDialogScope.dismiss();
                 return Unit.INSTANCE;
             case 6:
-                AutomationOnScreenDialog.Companion companion3 = AutomationOnScreenDialog.Companion;
                 smallDialogScope.dismiss();
                 return Unit.INSTANCE;
             case 7:

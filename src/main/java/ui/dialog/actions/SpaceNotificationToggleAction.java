@@ -5,7 +5,6 @@ import com.syrino.android.app.models.spaces.Spaces;
 import com.syrino.android.app.models.spaces.api.SolmeBex;
 import com.syrino.android.app.models.spaces.api.Space;
 import com.syrino.android.data.models.User;
-import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment;
 
 import java.io.Serializable;
 
@@ -38,7 +37,6 @@ public final class SpaceNotificationToggleAction implements MNAction, Serializab
         boolean enabled = this.enabled;
         long spaceId = this.spaceId;
         if (index != 0) {
-            SettingsNotificationsFragment.Companion companion = SettingsNotificationsFragment.Companion;
             Space space = Spaces.INSTANCE.get(spaceId);
             // Only a SolmeBex gets the local flag. A space that is missing or not a SolmeBex is
             // skipped here, but the user's list below is still updated.

@@ -2,8 +2,6 @@ package ui.dialog.actions;
 
 import com.syrino.android.app.callbacks.MNAction;
 import com.syrino.android.data.models.ActionWithTitle;
-import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment;
-import com.syrino.android.features.search.screens.SearchFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,18 +33,15 @@ public final class TitledActionRunner implements Function0 {
                 titled.getAction().run();
                 return Unit.INSTANCE;
             case 3:
-                SearchFragment.Companion companion = SearchFragment.Companion;
                 MNAction action = titled.getAction();
                 if (action != null) {
                     action.run();
                 }
                 return Unit.INSTANCE;
             case 4:
-                SearchFragment.Companion searchCompanion = SearchFragment.Companion;
                 titled.getAction().run();
                 return Unit.INSTANCE;
             default:
-                BaseConversationDetailFragment.Companion conversationCompanion = BaseConversationDetailFragment.Companion;
                 titled.getAction().run();
                 return Unit.INSTANCE;
         }
