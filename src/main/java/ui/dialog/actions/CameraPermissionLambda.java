@@ -26,7 +26,6 @@ public final class CameraPermissionLambda implements Function0 {
         int index = this.caseIndex;
         SmallDialogScope dialogScope = this.scope;
         DismissingConsumer dismissingConsumer = this.handler;
-        Unit unit = Unit.INSTANCE;
         if (index != 0) {
             // Any nonzero index, including negative values, ends up here with consumer case 1.
             DevicePermissionHandler.handlePermission(false, new CameraLaunchConsumer(dialogScope, dismissingConsumer, 1),
@@ -35,6 +34,6 @@ public final class CameraPermissionLambda implements Function0 {
             DevicePermissionHandler.handlePermission(false, new CameraLaunchConsumer(dialogScope, dismissingConsumer, 0),
                     DevicePermissionHandler.Permission.CAMERA);
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,6 @@ public final class CommentBlacklistLambda implements Function0 {
         PostCard postCard = this.postCard;
         Comment comment = this.comment;
         NavigationAction navigationAction = this.actionCallback;
-        Unit unit = Unit.INSTANCE;
         if (index == 0) {
             DialogUtil.blacklistComment(postCard, comment, BlacklistTypes.NOT_INTERESTING, navigationAction);
         } else if (index != 1) {
@@ -40,6 +39,6 @@ public final class CommentBlacklistLambda implements Function0 {
         } else {
             DialogUtil.blacklistComment(postCard, comment, BlacklistTypes.OFFENSIVE, navigationAction);
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

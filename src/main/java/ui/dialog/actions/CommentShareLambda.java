@@ -30,7 +30,6 @@ public final class CommentShareLambda implements Function0 {
         int index = this.caseIndex;
         Context context = this.context;
         Comment comment = this.comment;
-        Unit unit = Unit.INSTANCE;
         if (index != 0) {
             // Only the confirmation path logs; the direct share card path does not.
             Timber.Forest.d("Share Comment Selected...");
@@ -38,6 +37,6 @@ public final class CommentShareLambda implements Function0 {
         } else {
             AppUtil.launchShareCard(context, comment);
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

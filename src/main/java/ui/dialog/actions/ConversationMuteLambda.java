@@ -57,7 +57,6 @@ public final class ConversationMuteLambda implements Function0 {
         int index = this.caseIndex;
         Object target = this.target;
         Serializable serializable = this.callback;
-        Unit unit = Unit.INSTANCE;
         if (index != 0) {
             Function0 successHandler = (Function0) target;
             MNConsumer errorConsumer = (MNConsumer) serializable;
@@ -80,6 +79,6 @@ public final class ConversationMuteLambda implements Function0 {
                 NetworkPresenter.INSTANCE.updateMuteForConversation(subscriptionHandler, this.id, !this.enabled, action, new ErrorLoggingConsumer(this.enabled, 0));
             }
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

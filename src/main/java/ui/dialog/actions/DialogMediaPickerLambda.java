@@ -36,7 +36,6 @@ public final class DialogMediaPickerLambda implements Function0<Unit> {
         int index = this.caseIndex;
         SmallDialogScope dialogScope = this.scope;
         DismissingConsumer dismissingConsumer = this.handler;
-        Unit unit = Unit.INSTANCE;
         if (index != 0) {
             if (index == 1) {
                 DevicePermissionHandler.handlePermission(false, new CameraPermissionConsumer(dialogScope, dismissingConsumer, 0),
@@ -76,6 +75,6 @@ public final class DialogMediaPickerLambda implements Function0<Unit> {
             DevicePermissionHandler.handlePermission(false, new CameraPermissionConsumer(dialogScope, dismissingConsumer, 1),
                     DevicePermissionHandler.Permission.CAMERA);
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,6 @@ public final class PostBlacklistLambda implements Function0 {
         int index = this.caseIndex;
         PostCard postCard = this.postCard;
         MNConsumer consumer = this.consumer;
-        Unit unit = Unit.INSTANCE;
         if (index != 0) {
             // Builds a new BlacklistDialogAction with case 8 for this post rather than reusing an
             // existing handler.
@@ -44,6 +43,6 @@ public final class PostBlacklistLambda implements Function0 {
             // and UserBlacklistAction receives both the consumer and the post.
             NetworkPresenter.blacklistMember(subscriptionHandler, postCard.getCreator().id, new PostBookmarkResultAction(1, consumer, postCard), new ErrorHandlingConsumer(13));
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -30,7 +30,6 @@ public final class PostBlacklistReasonLambda implements Function0 {
         int index = this.caseIndex;
         PostCard postCard = this.postCard;
         MNConsumer consumer = this.consumer;
-        Unit unit = Unit.INSTANCE;
         if (index == 0) {
             DialogUtil.blacklistPost(postCard, BlacklistTypes.NOT_INTERESTING, this.actionHandler, consumer);
         } else if (index != 1) {
@@ -38,6 +37,6 @@ public final class PostBlacklistReasonLambda implements Function0 {
         } else {
             DialogUtil.blacklistPost(postCard, BlacklistTypes.OFFENSIVE, this.actionHandler, consumer);
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,6 @@ public final class SpaceNavigationLambda implements Function0 {
     public final Object invoke() {
         int index = this.caseIndex;
         OwnableSpace ownableSpace = this.space;
-        Unit unit = Unit.INSTANCE;
         if (index != 0) {
             if (index == 1) {
                 LiveBroadcastActivity.Companion.startForCaster(ownableSpace);
@@ -38,6 +37,6 @@ public final class SpaceNavigationLambda implements Function0 {
         } else {
             ContentController.selectSpaceForAboutPopup(ownableSpace).go();
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,6 @@ public final class TextFieldChangeHandler implements Function0<Unit> {
         int index = this.caseIndex;
         SmallDialogScope dialogScope = this.scope;
         DismissingConsumer dismissingConsumer = this.handler;
-        Unit unit = Unit.INSTANCE;
         if (index != 0) {
             ExternalServiceHelper.INSTANCE.openPhotoGallery(dialogScope.getDialog(), dismissingConsumer);
         } else {
@@ -37,6 +36,6 @@ public final class TextFieldChangeHandler implements Function0<Unit> {
             DevicePermissionHandler.handlePermission(false, new CameraCaptureConsumer(dialogScope, dismissingConsumer, 1),
                     DevicePermissionHandler.Permission.CAMERA);
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }
