@@ -8,13 +8,13 @@ public final class LongStringConverter extends Converter<String, Long> implement
     public static final LongStringConverter INSTANCE = new LongStringConverter();
     private static final long serialVersionUID = 1;
     @Override
-    public final String doBackward(Long l) {
-        return l.toString();
+    public final String doBackward(Long value) {
+        return value.toString();
     }
     @Override
-    public final Long doForward(String str) {
+    public final Long doForward(String value) {
         // Long.decode also takes hex and octal forms, so "0x10" and "020" both give 16.
-        return Long.decode(str);
+        return Long.decode(value);
     }
     @Override
 

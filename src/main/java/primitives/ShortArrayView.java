@@ -56,20 +56,20 @@ public final class ShortArrayView extends AbstractList<Short> implements RandomA
     }
 
     @Override
-    public final Short get(int i) {
-        Preconditions.checkElementIndex(i, size());
-        return Short.valueOf(this.array[this.start + i]);
+    public final Short get(int index) {
+        Preconditions.checkElementIndex(index, size());
+        return Short.valueOf(this.array[this.start + index]);
     }
 
     @Override
     public final int hashCode() {
-        int i = 1;
-        for (int i2 = this.start; i2 < this.end; i2++) {
+        int result = 1;
+        for (int index = this.start; index < this.end; index++) {
             // Shorts.hashCode is the value itself, so this matches the List hash of the same
             // elements.
-            i = (i * 31) + Shorts.hashCode(this.array[i2]);
+            result = (result * 31) + Shorts.hashCode(this.array[index]);
         }
-        return i;
+        return result;
     }
 
     /** Index in the backing array of the first target within [start, end), or -1 (Guava keeps its own private). */
@@ -125,15 +125,15 @@ public final class ShortArrayView extends AbstractList<Short> implements RandomA
     }
 
     @Override
-    public final Short set(int i, Short value) {
-        Preconditions.checkElementIndex(i, size());
-        short s = this.array[this.start + i];
+    public final Short set(int index, Short value) {
+        Preconditions.checkElementIndex(index, size());
+        short oldValue = this.array[this.start + index];
         short[] values = this.array;
-        int i2 = this.start + i;
+        int arrayIndex = this.start + index;
         // A null value throws here, after the bounds check and before anything is written.
         Preconditions.checkNotNull(value);
-        values[i2] = value.shortValue();
-        return Short.valueOf(s);
+        values[arrayIndex] = value.shortValue();
+        return Short.valueOf(oldValue);
     }
 
     @Override
@@ -142,13 +142,13 @@ public final class ShortArrayView extends AbstractList<Short> implements RandomA
     }
 
     @Override
-    public final List<Short> subList(int i, int i2) {
+    public final List<Short> subList(int fromIndex, int toIndex) {
         // Bounds are relative to this view. The new view is shifted by start into the same array.
-        Preconditions.checkPositionIndexes(i, i2, size());
-        if (i == i2) {
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
+        if (fromIndex == toIndex) {
             return Collections.EMPTY_LIST;
         }
-        return new ShortArrayView(this.array, this.start + i, this.start + i2);
+        return new ShortArrayView(this.array, this.start + fromIndex, this.start + toIndex);
     }
 
     @Override

@@ -8,14 +8,14 @@ public final class ShortStringConverter extends Converter<String, Short> impleme
     public static final ShortStringConverter INSTANCE = new ShortStringConverter();
     private static final long serialVersionUID = 1;
     @Override
-    public final String doBackward(Short sh) {
-        return sh.toString();
+    public final String doBackward(Short value) {
+        return value.toString();
     }
     @Override
-    public final Short doForward(String str) {
+    public final Short doForward(String value) {
         // Short.decode accepts hex and octal forms. It rejects anything outside the short range,
         // such as "0x8000" (32768).
-        return Short.decode(str);
+        return Short.decode(value);
     }
     @Override
 
