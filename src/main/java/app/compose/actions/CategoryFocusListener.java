@@ -17,8 +17,8 @@ public final class CategoryFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View v, boolean z) {
-        if (!z) {
+    public final void onFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
             // Losing focus restores the normal stroke and skips the scroll.
             ColorPainter.paintBackgroundStroke(v, R.dimen.unit2, R.color.control_normal);
             return;

@@ -29,10 +29,10 @@ public final class ScreenStateCollector implements FlowCollector {
     }
 
     @Override // kotlinx.coroutines.flow.FlowCollector
-    public final Object emit(Object obj2, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Values must be ScreenState. A null screen makes the enum switch throw
         // NullPointerException.
-        BaseExternalStrategy.ScreenState screenState = (BaseExternalStrategy.ScreenState) obj2;
+        BaseExternalStrategy.ScreenState screenState = (BaseExternalStrategy.ScreenState) value;
         switch (screenState.getScreen()) {
             case NONE:
                 // NONE only logs a warning, and the current screen stays.

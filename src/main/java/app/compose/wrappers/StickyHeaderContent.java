@@ -18,9 +18,9 @@ public final class StickyHeaderContent implements Function3 {
     public final Function4 $content;
     public final int $index;
 
-    public StickyHeaderContent(Function4 function4, int index, int variant) {
+    public StickyHeaderContent(Function4 content, int index, int variant) {
         this.$variant = variant;
-        this.$content = function4;
+        this.$content = content;
         this.$index = index;
     }
 

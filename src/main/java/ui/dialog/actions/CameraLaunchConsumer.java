@@ -30,10 +30,10 @@ public final class CameraLaunchConsumer implements MNConsumer, Serializable {
         switch (this.type) {
             case 0:
                 // A null result fails on unboxing, and a non-Boolean fails on the cast.
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean photoPermissionGranted = ((Boolean) obj).booleanValue();
                 SmallDialogScope smallDialogScope = this.scope;
                 DismissingConsumer indexedAction = this.callback;
-                if (booleanValue) {
+                if (photoPermissionGranted) {
                     Timber.Forest.d("Launching camera to take a picture");
                     // The callback goes to the camera helper unchanged, with no ImagePickConsumer
                     // wrapper.
@@ -44,10 +44,10 @@ public final class CameraLaunchConsumer implements MNConsumer, Serializable {
                 DialogUtil.INSTANCE.showPermissionDeniedDialog(DevicePermissionHandler.Permission.CAMERA);
                 return;
             default:
-                boolean booleanValue2 = ((Boolean) obj).booleanValue();
+                boolean videoPermissionGranted = ((Boolean) obj).booleanValue();
                 SmallDialogScope smallDialogScope2 = this.scope;
                 DismissingConsumer indexedAction2 = this.callback;
-                if (booleanValue2) {
+                if (videoPermissionGranted) {
                     Timber.Forest.d("Launching camera to record a video");
                     ExternalServiceHelper.INSTANCE.openCameraToRecordVideo(smallDialogScope2.getDialog(), indexedAction2);
                     return;

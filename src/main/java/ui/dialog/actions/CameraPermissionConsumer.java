@@ -31,10 +31,10 @@ public final class CameraPermissionConsumer implements MNConsumer, Serializable 
         switch (this.type) {
             case 0:
                 // A null result fails on unboxing, and a non-Boolean fails on the cast.
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean videoPermissionGranted = ((Boolean) obj).booleanValue();
                 SmallDialogScope smallDialogScope = this.scope;
                 DismissingConsumer indexedAction = this.callback;
-                if (booleanValue) {
+                if (videoPermissionGranted) {
                     Timber.Forest.d("Launching camera to record a video");
                     // The callback is wrapped in ImagePickConsumer with tag 4 here and tag 3 for
                     // photos. It is not handed to the camera helper directly.
@@ -44,10 +44,10 @@ public final class CameraPermissionConsumer implements MNConsumer, Serializable 
                 DialogUtil.INSTANCE.showPermissionDeniedDialog(DevicePermissionHandler.Permission.CAMERA);
                 return;
             default:
-                boolean booleanValue2 = ((Boolean) obj).booleanValue();
+                boolean photoPermissionGranted = ((Boolean) obj).booleanValue();
                 SmallDialogScope smallDialogScope2 = this.scope;
                 DismissingConsumer indexedAction2 = this.callback;
-                if (booleanValue2) {
+                if (photoPermissionGranted) {
                     Timber.Forest.d("Launching camera to take a picture");
                     ExternalServiceHelper.INSTANCE.openCameraToTakePhoto(smallDialogScope2.getDialog(), new OptionalSingleFileConsumer(indexedAction2, 3));
                     return;

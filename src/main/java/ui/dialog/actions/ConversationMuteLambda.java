@@ -44,11 +44,11 @@ public final class ConversationMuteLambda implements Function0 {
     /**
      * Sets case 1: target is a success Function0 and callback is an error MNConsumer.
      */
-    public ConversationMuteLambda(boolean enabled, long id, Function0 function0, MNConsumer consumer) {
+    public ConversationMuteLambda(boolean enabled, long id, Function0 onSuccess, MNConsumer consumer) {
         this.caseIndex = 1;
         this.enabled = enabled;
         this.id = id;
-        this.target = function0;
+        this.target = onSuccess;
         this.callback = consumer;
     }
 

@@ -166,12 +166,12 @@ class DeferredAction private constructor(
             // state, Intercom survey choice), never constructed by the app
             10 -> {
                 val conversation = secondary as Conversation
-                val function0 = primary as Function0<Unit>
+                val callback = primary as Function0<Unit>
                 // The callback is wrapped in FunctionCallback before it is passed on; both null
                 // arguments are passed unconditionally.
                 PairConversationDetailFragment.beginCreate(
                     conversation, flag, null, null,
-                    FunctionCallback(function0, 0),
+                    FunctionCallback(callback, 0),
                 )
                 return Unit
             }
