@@ -27,10 +27,10 @@ public final class PlaceholderArgumentProvider implements Function0
       // Each variant reads one argument key, each with its own default.
       switch (this.variant){
          case 0:
-            PlaceholderType type = (PlaceholderType) this.fragment.getArgumentSafe("type", PlaceholderType.SPINNER);
+            PlaceholderType type = this.fragment.getArgumentSafe("type", PlaceholderType.SPINNER);
             return type;
          case 1:
-            String label = (String) this.fragment.getArgumentSafe("label", "No label provided!");
+            String label = this.fragment.getArgumentSafe("label", "No label provided!");
             return label;
          default:
             // The default consumer is built on every call, even when the argument is present.

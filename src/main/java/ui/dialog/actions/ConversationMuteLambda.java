@@ -6,7 +6,6 @@ import app.callbacks.FunctionAction;
 import app.callbacks.SessionCallbackDispatcher;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.app.navigation.FragmentNavigator;
-import com.syrino.android.app.navigation.builders.SpaceAboutNavigationBuilder;
 import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.contexts.MBApplication;
 import com.syrino.android.features.chat.data.Conversation;
@@ -63,8 +62,8 @@ public final class ConversationMuteLambda implements Function0 {
             // The loading dialog is shown before navigation starts, and nothing in this method
             // hides it.
             LoadingDialog.showDark();
-            ((SpaceAboutNavigationBuilder) ContentController.selectSpaceIdForAboutPopup(this.enabled ? Network.Companion.current().getId() : this.id)
-                    .withSuccessHandler(new FunctionAction(successHandler, 1)))
+            ContentController.selectSpaceIdForAboutPopup(this.enabled ? Network.Companion.current().getId() : this.id)
+                    .withSuccessHandler(new FunctionAction(successHandler, 1))
                     .withErrorHandler(new SessionCallbackDispatcher(28, errorConsumer)).go();
         } else {
             // When enabled is true, the popup opens for the current network instead of id.
