@@ -36,16 +36,16 @@ public final class ScreenStateCollector implements FlowCollector {
         switch (screenState.getScreen()) {
             case NONE:
                 // NONE only logs a warning, and the current screen stays.
-                Timber.Forest.w("No Onboarding UI Requested", new Object[0]);
+                Timber.Forest.w("No Onboarding UI Requested");
                 break;
             case EXIT:
                 // Only a BACKWARD exit goes back. Any other transition counts as a forward exit.
                 if (screenState.getTransition() == ScreenTransition.BACKWARD) {
-                    Timber.Forest.d("Onboarding Exit (Back) Requested", new Object[0]);
+                    Timber.Forest.d("Onboarding Exit (Back) Requested");
                     FragmentNavigator.handleBackPressed();
                     break;
                 } else {
-                    Timber.Forest.d("Onboarding Exit (Forward) Requested", new Object[0]);
+                    Timber.Forest.d("Onboarding Exit (Forward) Requested");
                     // Onboarding state is cleared before the app core launches, so it is gone by
                     // the time the core starts.
                     ExternalOnboarding.clear();
@@ -56,7 +56,7 @@ public final class ScreenStateCollector implements FlowCollector {
                 ExternalOnboardingStrategy currentStrategyType = this.strategy.getCurrentStrategyType();
                 ExternalOnboardingScreen screen = screenState.getScreen();
                 ScreenTransition transition = screenState.getTransition();
-                Timber.Forest.d("Screen Transition: " + currentStrategyType + "::" + screen + "::" + transition, new Object[0]);
+                Timber.Forest.d("Screen Transition: " + currentStrategyType + "::" + screen + "::" + transition);
                 // Every other screen replaces the container's current fragment, using the emitted
                 // transition.
                 this.fragment.setCurrentFragment(screenState.getScreen(), screenState.getTransition());
