@@ -16,8 +16,8 @@ public final class ChatMessageContentLambda implements Function2 {
     public final int caseIndex;
     public final Function0 onAction;
     public final Function0 onDismiss;
-    public final int replaceChangedFlags;
-    public final MutableInteractionSource replace;
+    public final int changedFlags;
+    public final MutableInteractionSource interactionSource;
     public final ChatMessageScope scope;
 
     public ChatMessageContentLambda(ChatMessageScope chatMessageScope, Function0 onAction, Function0 onDismiss, MutableInteractionSource mutableInteractionSource, int changedFlags, int caseIndex) {
@@ -25,8 +25,8 @@ public final class ChatMessageContentLambda implements Function2 {
         this.scope = chatMessageScope;
         this.onAction = onAction;
         this.onDismiss = onDismiss;
-        this.replace = mutableInteractionSource;
-        this.replaceChangedFlags = changedFlags;
+        this.interactionSource = mutableInteractionSource;
+        this.changedFlags = changedFlags;
     }
 
     /**
@@ -37,7 +37,7 @@ public final class ChatMessageContentLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         int index = this.caseIndex;
-        int flags = this.replaceChangedFlags;
+        int flags = this.changedFlags;
         switch (index) {
             case 0:
                 Composer composer = (Composer) composerArg;
@@ -47,7 +47,7 @@ public final class ChatMessageContentLambda implements Function2 {
                 // changed. updateChangedFlags then adjusts the stored per-parameter bits for
                 // reuse.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                MutableInteractionSource mutableInteractionSource = this.replace;
+                MutableInteractionSource mutableInteractionSource = this.interactionSource;
                 ChatMessageComponentKt.messageInnerContent(this.scope, this.onAction, this.onDismiss, mutableInteractionSource, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
@@ -55,7 +55,7 @@ public final class ChatMessageContentLambda implements Function2 {
                 ((Integer) changedArg).intValue();
                 int componentValue2 = ChatMessageComponentKt.zeroValue;
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                MutableInteractionSource mutableInteractionSource2 = this.replace;
+                MutableInteractionSource mutableInteractionSource2 = this.interactionSource;
                 ChatMessageComponentKt.chatMessageContent(this.scope, this.onAction, this.onDismiss, mutableInteractionSource2, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
