@@ -10,23 +10,23 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 
 /**
- * Adapts a sticky-header content lambda to a three-argument composable. $variant 0 uses the list
+ * Adapts a sticky-header content lambda to a three-argument composable. Variant 0 uses the list
  * item scope, and any other value uses the grid item scope.
  */
 public final class StickyHeaderContent implements Function3 {
-    public final int $variant;
-    public final Function4 $content;
-    public final int $index;
+    public final int variant;
+    public final Function4 content;
+    public final int index;
 
     public StickyHeaderContent(Function4 content, int index, int variant) {
-        this.$variant = variant;
-        this.$content = content;
-        this.$index = index;
+        this.variant = variant;
+        this.content = content;
+        this.index = index;
     }
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        switch (this.$variant) {
+        switch (this.variant) {
             case 0: {
                 LazyItemScope lazyItemScope = (LazyItemScope)scopeArg;
                 Composer composer = (Composer)composerArg;
@@ -42,11 +42,11 @@ public final class StickyHeaderContent implements Function3 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1588696110, changed, -1, "androidx.compose.foundation.lazy.LazyListIntervalContent.stickyHeader.<anonymous> (LazyListIntervalContent.kt:70)");
                     }
-                    Integer index = this.$index;
+                    Integer index = this.index;
                     // Only the scope's three bits (mask 14) go on. The index slot stays zero, so
                     // the content treats the index's change state as unknown.
                     Integer flags = changed & 14;
-                    this.$content.invoke(lazyItemScope, (Object)index, composer, (Object)flags);
+                    this.content.invoke(lazyItemScope, (Object)index, composer, (Object)flags);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -69,9 +69,9 @@ public final class StickyHeaderContent implements Function3 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(46791243, changed, -1, "androidx.compose.foundation.lazy.grid.LazyGridIntervalContent.stickyHeader.<anonymous> (LazyGridIntervalContent.kt:88)");
                     }
-                    Integer index = this.$index;
+                    Integer index = this.index;
                     Integer flags = changed & 14;
-                    this.$content.invoke(lazyGridItemScope, (Object)index, composer, (Object)flags);
+                    this.content.invoke(lazyGridItemScope, (Object)index, composer, (Object)flags);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
