@@ -97,10 +97,10 @@ class ComponentBinder2(
         // Example: IntRect(10, 20, 30, 40) yields the offset (10, 20).
         1 -> (target as IntRect).topLeft
         2 -> {
-            val h = target as SavedStateRegistryOwner
+            val owner = target as SavedStateRegistryOwner
             // The Recreator is built from the same owner whose lifecycle it observes; the branch
             // yields Unit, not a value.
-            h.lifecycle.addObserver(Recreator(h))
+            owner.lifecycle.addObserver(Recreator(owner))
             Unit
         }
         3 -> {
@@ -121,9 +121,9 @@ class ComponentBinder2(
         4 -> ComponentStartNewChatBinding.bind((target as StartNewChatComponent).rootView)
         5 -> ComponentPollPercentageLayoutBinding.bind((target as PollPercentageComponent).rootView)
         6 -> {
-            val a = target as LanritorArtifact
+            val artifact = target as LanritorArtifact
             // Only the artifact's uuid is passed on.
-            FragmentNavigator.showFragment(ArtifactFlyoutFragment.create(a.uuid))
+            FragmentNavigator.showFragment(ArtifactFlyoutFragment.create(artifact.uuid))
             Unit
         }
         // The value is read when invoked, not tracked.
@@ -163,16 +163,16 @@ class ComponentBinder2(
         26 -> ComponentSearchResultPollBinding.bind((target as SearchResultPollComponent).rootView)
         27 -> ComposeViewLayoutBinding.bind((target as SearchResultSegmentComponent).rootView)
         28 -> {
-            val s = target as Segment
+            val segment = target as Segment
             // The members fragment is shown for every segment; the analytics event is logged only
             // for custom-field segments.
-            SpaceMembersFragment.create(Network.current(), s, true).show()
+            SpaceMembersFragment.create(Network.current(), segment, true).show()
             // A null responseType compares unequal to true, so no event is logged.
-            if (s.responseType?.isCustomFieldSegment() == true) {
+            if (segment.responseType?.isCustomFieldSegment() == true) {
                 ClickAnalyticsEventModel(
                     clickEvent = ClickEvent.CUSTOM_FIELD_SEGMENT_FROM_SEARCH,
                     objectType = ObjectType.SPACE,
-                    objectId = s.id.toString()
+                    objectId = segment.id.toString()
                 ).logEvent()
             }
             Unit
