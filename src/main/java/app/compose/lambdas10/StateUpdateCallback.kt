@@ -45,8 +45,7 @@ class StateUpdateCallback(
                 state.value = false
             }
             4 -> {
-                val b = p1 as Boolean
-                state.value = b
+                state.value = p1 as Boolean
             }
             else -> {
                 // Stores the inverse of the incoming flag.
