@@ -15,11 +15,11 @@ import timber.log.Timber;
  * a video. This is the reverse of CameraPermissionConsumer.
  */
 public final class CameraLaunchConsumer implements MNConsumer, Serializable {
-    public final /* synthetic */ int type;
+    public final int type;
     public final SmallDialogScope scope;
     public final DismissingConsumer callback;
 
-    public /* synthetic */ CameraLaunchConsumer(SmallDialogScope smallDialogScope, DismissingConsumer indexedAction, int type) {
+    public CameraLaunchConsumer(SmallDialogScope smallDialogScope, DismissingConsumer indexedAction, int type) {
         this.type = type;
         this.scope = smallDialogScope;
         this.callback = indexedAction;

@@ -16,11 +16,11 @@ import timber.log.Timber;
  * permission-denied dialog and open nothing.
  */
 public final class CameraPermissionConsumer implements MNConsumer, Serializable {
-    public final /* synthetic */ int type;
+    public final int type;
     public final SmallDialogScope scope;
     public final DismissingConsumer callback;
 
-    public /* synthetic */ CameraPermissionConsumer(SmallDialogScope smallDialogScope, DismissingConsumer indexedAction, int type) {
+    public CameraPermissionConsumer(SmallDialogScope smallDialogScope, DismissingConsumer indexedAction, int type) {
         this.type = type;
         this.scope = smallDialogScope;
         this.callback = indexedAction;

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * blockOrUnblockUserAction, each with the captured arguments.
  */
 public final class DialogComposeAction implements Function2 {
-    public final /* synthetic */ int type;
+    public final int type;
     public final DialogUtil util;
     public final SmallDialogScope scope;
     public final Person person;
@@ -26,7 +26,7 @@ public final class DialogComposeAction implements Function2 {
     /**
      * Note the argument order: flags comes before type.
      */
-    public /* synthetic */ DialogComposeAction(DialogUtil dialogUtil, SmallDialogScope smallDialogScope, Person person, MNConsumer consumer, int flags, int type) {
+    public DialogComposeAction(DialogUtil dialogUtil, SmallDialogScope smallDialogScope, Person person, MNConsumer consumer, int flags, int type) {
         this.type = type;
         this.util = dialogUtil;
         this.scope = smallDialogScope;

@@ -24,11 +24,11 @@ import timber.log.Timber;
  * blacklists at once. Every branch returns Unit so the class fits Kotlin's Function0.
  */
 public final class PersonActionRunnable implements Function0 {
-    public final /* synthetic */ int type;
+    public final int type;
     public final Person person;
     public final MNConsumer consumer;
 
-    public /* synthetic */ PersonActionRunnable(Person person, MNConsumer consumer, int type) {
+    public PersonActionRunnable(Person person, MNConsumer consumer, int type) {
         this.type = type;
         this.person = person;
         this.consumer = consumer;

@@ -18,7 +18,7 @@ import timber.log.Timber;
  * the person action dialog with a fixed reason string.
  */
 public final class ReportSelectionAction implements Function0 {
-    public final /* synthetic */ int type;
+    public final int type;
     public final Person person;
     public final Long id;
     public final String source;
@@ -26,7 +26,7 @@ public final class ReportSelectionAction implements Function0 {
     /**
      * The id is a boxed Long and is forwarded without a null check.
      */
-    public /* synthetic */ ReportSelectionAction(Person person, Long id, String source, int type) {
+    public ReportSelectionAction(Person person, Long id, String source, int type) {
         this.type = type;
         this.person = person;
         this.id = id;

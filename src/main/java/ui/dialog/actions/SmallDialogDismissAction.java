@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function0;
  * Dismiss handler for a small dialog. Every type closes the scope's dialog.
  */
 public final class SmallDialogDismissAction implements Function0<Unit> {
-    public final /* synthetic */ int type;
-    public final /* synthetic */ SmallDialogScope scope;
+    public final int type;
+    public final SmallDialogScope scope;
 
-    public /* synthetic */ SmallDialogDismissAction(SmallDialogScope smallDialogScope, int type) {
+    public SmallDialogDismissAction(SmallDialogScope smallDialogScope, int type) {
         this.type = type;
         this.scope = smallDialogScope;
     }
