@@ -12,9 +12,9 @@ public final class CompanionResponder implements MNResponder {
     public final int kind;
     public final MNResponder responder;
 
-    public CompanionResponder(MNResponder mNResponder, int i) {
-        this.kind = i;
-        this.responder = mNResponder;
+    public CompanionResponder(MNResponder responder, int kind) {
+        this.kind = kind;
+        this.responder = responder;
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class GiftTransactionsConsumer implements MNConsumer, Serializable 
     public final GiftTransactionsPageableModel model;
     public final CompletableDeferred deferred;
 
-    public GiftTransactionsConsumer(GiftTransactionsPageableModel pageableModel, CompletableDeferred completableDeferred, int i) {
-        this.kind = i;
+    public GiftTransactionsConsumer(GiftTransactionsPageableModel pageableModel, CompletableDeferred completableDeferred, int kind) {
+        this.kind = kind;
         this.model = pageableModel;
         this.deferred = completableDeferred;
     }

@@ -15,8 +15,8 @@ public final class InviteSpeakerArgumentProvider implements Function0 {
     public final int kind;
     public final InviteSpeakerFragment fragment;
 
-    public InviteSpeakerArgumentProvider(InviteSpeakerFragment inviteSpeakerFragment, int i) {
-        this.kind = i;
+    public InviteSpeakerArgumentProvider(InviteSpeakerFragment inviteSpeakerFragment, int kind) {
+        this.kind = kind;
         this.fragment = inviteSpeakerFragment;
     }
 

@@ -11,8 +11,8 @@ public final class LiveBroadcastPreviewRunnable implements Runnable {
     public final int kind;
     public final LiveBroadcastFragment fragment;
 
-    public LiveBroadcastPreviewRunnable(LiveBroadcastFragment liveBroadcastFragment, int i) {
-        this.kind = i;
+    public LiveBroadcastPreviewRunnable(LiveBroadcastFragment liveBroadcastFragment, int kind) {
+        this.kind = kind;
         this.fragment = liveBroadcastFragment;
     }
 

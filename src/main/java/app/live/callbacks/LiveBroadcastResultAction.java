@@ -11,8 +11,8 @@ public final class LiveBroadcastResultAction implements MNResult<Boolean> {
     public final int kind;
     public final LiveBroadcastFragment fragment;
 
-    public LiveBroadcastResultAction(LiveBroadcastFragment liveBroadcastFragment, int i) {
-        this.kind = i;
+    public LiveBroadcastResultAction(LiveBroadcastFragment liveBroadcastFragment, int kind) {
+        this.kind = kind;
         this.fragment = liveBroadcastFragment;
     }
 

@@ -16,8 +16,8 @@ public final class ReadyToGoArgumentProvider implements Function0 {
     public final int kind;
     public final ReadyToGoCreatorFragment fragment;
 
-    public ReadyToGoArgumentProvider(ReadyToGoCreatorFragment readyToGoCreatorFragment, int i) {
-        this.kind = i;
+    public ReadyToGoArgumentProvider(ReadyToGoCreatorFragment readyToGoCreatorFragment, int kind) {
+        this.kind = kind;
         this.fragment = readyToGoCreatorFragment;
     }
 

@@ -13,8 +13,8 @@ public final class ReadyToGoCheckBoxResponder implements MNResponder {
     public final ReadyToGoCreatorFragment fragment;
     public final CheckBoxModel checkBox;
 
-    public ReadyToGoCheckBoxResponder(ReadyToGoCreatorFragment readyToGoCreatorFragment, CheckBoxModel checkBoxModel, int i) {
-        this.kind = i;
+    public ReadyToGoCheckBoxResponder(ReadyToGoCreatorFragment readyToGoCreatorFragment, CheckBoxModel checkBoxModel, int kind) {
+        this.kind = kind;
         this.fragment = readyToGoCreatorFragment;
         this.checkBox = checkBoxModel;
     }

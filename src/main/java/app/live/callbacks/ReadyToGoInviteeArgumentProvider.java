@@ -15,8 +15,8 @@ public final class ReadyToGoInviteeArgumentProvider implements Function0 {
     public final int kind;
     public final ReadyToGoInviteeFragment fragment;
 
-    public ReadyToGoInviteeArgumentProvider(ReadyToGoInviteeFragment readyToGoInviteeFragment, int i) {
-        this.kind = i;
+    public ReadyToGoInviteeArgumentProvider(ReadyToGoInviteeFragment readyToGoInviteeFragment, int kind) {
+        this.kind = kind;
         this.fragment = readyToGoInviteeFragment;
     }
 

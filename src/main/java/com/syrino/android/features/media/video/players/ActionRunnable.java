@@ -16,9 +16,9 @@ public final class ActionRunnable implements Runnable {
      * Mode 0 needs target to be an MNAction. Any other mode casts it to Function0, so a mismatched
      * pair throws ClassCastException on run.
      */
-    public ActionRunnable(Object obj, int mode) {
+    public ActionRunnable(Object target, int mode) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
