@@ -27,19 +27,16 @@ public final class CourseContentAction implements MNAction, Serializable
     {
         switch (mode) {
             case 0: {
-                int stable = CourseContentFragment.$stable;
                 // markIdle runs through CourseContentRunnable mode 0 about 200 ms later, not right
                 // away.
                 fragment.runWithDelay(200L, new CourseContentRunnable(fragment, 0));
                 return;
             }
             case 1: {
-                int stable = CourseContentFragment.$stable;
                 fragment.reloadContent();
                 return;
             }
             default: {
-                int stable = CourseContentFragment.$stable;
                 fragment.loadContent();
                 return;
             }

@@ -124,7 +124,6 @@ public final class CourseContentConsumer implements MNConsumer, Serializable
       }
       case 4: {
         IconGutterModel model = (IconGutterModel) it;
-        int stable = CourseContentFragment.$stable;
         DialogUtil.showRootMoreMenu(fragment
                         .getContext(),
                 fragment.postCard,
@@ -154,7 +153,6 @@ public final class CourseContentConsumer implements MNConsumer, Serializable
       }
       case 6: {
         JSVideoSourceData videoData = (JSVideoSourceData) it;
-        int stable = CourseContentFragment.$stable;
         Object[] logArgs = new Object[]{videoData.url};
         Timber.d("Video Link Clicked: %s", logArgs);
         // The mode 8 consumer receives the video screen's string result.
@@ -166,7 +164,6 @@ public final class CourseContentConsumer implements MNConsumer, Serializable
       }
       case 7: {
         CommandError error = (CommandError) it;
-        int stable = CourseContentFragment.$stable;
         // The error itself is ignored; any failure here leads to a reload.
         fragment.reloadContent();
         return;

@@ -43,7 +43,6 @@ public final class LockedContentConsumer implements MNConsumer, Serializable
             }
             default: {
                 BaseComponentModel button = (LegacyButtonModel) it;
-                String argumentSpaceInfo = LockedContentFragment.ARGUMENT_SPACE_INFO;
                 // Busy and idle bracket show(), so the button goes idle as soon as show() returns.
                 button.markBusy();
                 TableOfContentsComposeFragment

@@ -22,20 +22,15 @@ public final class InviteSpeakerArgumentProvider implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.kind;
-        InviteSpeakerFragment inviteSpeakerFragment = this.fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
-                InviteSpeakerFragment.Companion companion = InviteSpeakerFragment.Companion;
-                return (LiveBroadcast) inviteSpeakerFragment.getArgumentSafe("broadcast", LiveBroadcast.Companion.empty());
+                return (LiveBroadcast) fragment.getArgumentSafe("broadcast", LiveBroadcast.Companion.empty());
             case 1:
-                InviteSpeakerFragment.Companion companion2 = InviteSpeakerFragment.Companion;
                 // Reads the fragment's broadcast holder rather than the argument directly, so this
                 // kind depends on that value being resolvable first.
-                return LiveSelectableAttendees.Companion.create(inviteSpeakerFragment.getBroadcast().getLiveSpace());
+                return LiveSelectableAttendees.Companion.create(fragment.getBroadcast().getLiveSpace());
             default:
-                InviteSpeakerFragment.Companion companion3 = InviteSpeakerFragment.Companion;
-                return new LiveSelectedAttendeePresence(inviteSpeakerFragment.getBroadcast().getLiveSpace().getRemainingInvitesCount());
+                return new LiveSelectedAttendeePresence(fragment.getBroadcast().getLiveSpace().getRemainingInvitesCount());
         }
     }
 }

@@ -18,24 +18,22 @@ public final class LiveBroadcastPreviewRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        LiveBroadcastFragment liveBroadcastFragment = this.fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
                 SharedPrefsConfig.Companion companion = SharedPrefsConfig.Companion;
                 // Both preferences default to true, so without a saved value the camera and
                 // microphone start enabled.
-                liveBroadcastFragment.getCameraToggleComponent().getModel().markEnabled(SharedPrefUtil.getBoolean(companion.getLiveCameraPreviewEnabledKey(), true));
-                liveBroadcastFragment.getMicToggleComponent().getModel().markEnabled(SharedPrefUtil.getBoolean(companion.getLiveMicrophonePreviewEnabledKey(), true));
+                fragment.getCameraToggleComponent().getModel().markEnabled(SharedPrefUtil.getBoolean(companion.getLiveCameraPreviewEnabledKey(), true));
+                fragment.getMicToggleComponent().getModel().markEnabled(SharedPrefUtil.getBoolean(companion.getLiveMicrophonePreviewEnabledKey(), true));
                 // Only a stored value of 1 triggers one switch click. An absent value (default 0)
                 // or any other value leaves the camera as it is.
                 if (SharedPrefUtil.getInteger(companion.getLiveCameraDirectionKey(), 0) == 1) {
-                    liveBroadcastFragment.getVideoButtonComponent().getModel().signalClick();
+                    fragment.getVideoButtonComponent().getModel().signalClick();
                     return;
                 }
                 return;
             default:
-                liveBroadcastFragment.getCameraCaptureSource().start();
+                fragment.getCameraCaptureSource().start();
                 return;
         }
     }

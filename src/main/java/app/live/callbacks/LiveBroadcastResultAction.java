@@ -18,19 +18,16 @@ public final class LiveBroadcastResultAction implements MNResult<Boolean> {
 
     @Override // com.syrino.android.app.callbacks.MNResult
     public final Boolean run() {
-        int i = this.kind;
-        LiveBroadcastFragment liveBroadcastFragment = this.fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // toggleChat flips visibility, so calling it unconditionally would close a chat
                 // that is already open.
-                if (!liveBroadcastFragment.getChatVisible()) {
-                    liveBroadcastFragment.toggleChat();
+                if (!fragment.getChatVisible()) {
+                    fragment.toggleChat();
                 }
                 return Boolean.FALSE;
             default:
-                LiveBroadcastFragment.Companion companion = LiveBroadcastFragment.Companion;
-                liveBroadcastFragment.getOnDismiss().run();
+                fragment.getOnDismiss().run();
                 return Boolean.TRUE;
         }
     }

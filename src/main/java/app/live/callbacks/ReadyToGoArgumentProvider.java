@@ -23,23 +23,17 @@ public final class ReadyToGoArgumentProvider implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.kind;
-        ReadyToGoCreatorFragment readyToGoCreatorFragment = this.fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
-                ReadyToGoCreatorFragment.Companion companion = ReadyToGoCreatorFragment.Companion;
                 // The key strings here must match the keys the fragment's arguments were stored
                 // under.
-                return (LiveBroadcast) readyToGoCreatorFragment.getArgumentSafe("live_broadcast", LiveBroadcast.Companion.empty());
+                return (LiveBroadcast) fragment.getArgumentSafe("live_broadcast", LiveBroadcast.Companion.empty());
             case 1:
-                ReadyToGoCreatorFragment.Companion companion2 = ReadyToGoCreatorFragment.Companion;
-                return (MNAction) readyToGoCreatorFragment.getArgumentSafe("dismiss", new DeferredNavigationAction(0));
+                return (MNAction) fragment.getArgumentSafe("dismiss", new DeferredNavigationAction(0));
             case 2:
-                ReadyToGoCreatorFragment.Companion companion3 = ReadyToGoCreatorFragment.Companion;
-                return (MNConsumer) readyToGoCreatorFragment.getArgumentSafe("success", new ResultHandler(6));
+                return (MNConsumer) fragment.getArgumentSafe("success", new ResultHandler(6));
             default:
-                ReadyToGoCreatorFragment.Companion companion4 = ReadyToGoCreatorFragment.Companion;
-                return (MNConsumer) readyToGoCreatorFragment.getArgumentSafe("error", new ResultHandler(5));
+                return (MNConsumer) fragment.getArgumentSafe("error", new ResultHandler(5));
         }
     }
 }

@@ -21,22 +21,18 @@ public final class ReadyToGoCheckBoxResponder implements MNResponder {
 
     @Override // com.syrino.android.app.callbacks.MNResponder
     public final Object accept(Object obj) {
-        int i = this.kind;
-        CheckBoxModel checkBoxModel = this.checkBox;
-        ReadyToGoCreatorFragment readyToGoCreatorFragment = this.fragment;
         CheckBoxModel it = (CheckBoxModel) obj;
-        ReadyToGoCreatorFragment.Companion companion = ReadyToGoCreatorFragment.Companion;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // Writes the inverse of the captured model's current checked state. The argument
                 // passed to accept is never read.
-                readyToGoCreatorFragment.getLiveBroadcast().setShouldRecord(!checkBoxModel.isChecked());
+                fragment.getLiveBroadcast().setShouldRecord(!checkBox.isChecked());
                 return Boolean.TRUE;
             case 1:
-                readyToGoCreatorFragment.getLiveBroadcast().setShouldNotifyMembers(!checkBoxModel.isChecked());
+                fragment.getLiveBroadcast().setShouldNotifyMembers(!checkBox.isChecked());
                 return Boolean.TRUE;
             default:
-                readyToGoCreatorFragment.getLiveBroadcast().setShouldHideCameraOffTiles(!checkBoxModel.isChecked());
+                fragment.getLiveBroadcast().setShouldHideCameraOffTiles(!checkBox.isChecked());
                 return Boolean.TRUE;
         }
     }

@@ -22,23 +22,17 @@ public final class ReadyToGoInviteeArgumentProvider implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.kind;
-        ReadyToGoInviteeFragment readyToGoInviteeFragment = this.fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
-                ReadyToGoInviteeFragment.Companion companion = ReadyToGoInviteeFragment.Companion;
                 // Each key must match the one used when the fragment's arguments were written. The
                 // second argument is the fallback handed to getArgumentSafe.
-                return (MNConsumer) readyToGoInviteeFragment.getArgumentSafe("error", new ResultHandler(10));
+                return (MNConsumer) fragment.getArgumentSafe("error", new ResultHandler(10));
             case 1:
-                ReadyToGoInviteeFragment.Companion companion2 = ReadyToGoInviteeFragment.Companion;
-                return (LiveBroadcast) readyToGoInviteeFragment.getArgumentSafe("live_broadcast", LiveBroadcast.Companion.empty());
+                return (LiveBroadcast) fragment.getArgumentSafe("live_broadcast", LiveBroadcast.Companion.empty());
             case 2:
-                ReadyToGoInviteeFragment.Companion companion3 = ReadyToGoInviteeFragment.Companion;
-                return (MNAction) readyToGoInviteeFragment.getArgumentSafe("dismiss", new DeferredNavigationAction(1));
+                return (MNAction) fragment.getArgumentSafe("dismiss", new DeferredNavigationAction(1));
             default:
-                ReadyToGoInviteeFragment.Companion companion4 = ReadyToGoInviteeFragment.Companion;
-                return (MNConsumer) readyToGoInviteeFragment.getArgumentSafe("success", new ResultHandler(11));
+                return (MNConsumer) fragment.getArgumentSafe("success", new ResultHandler(11));
         }
     }
 }

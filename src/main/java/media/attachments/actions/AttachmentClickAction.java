@@ -37,22 +37,13 @@ public final class AttachmentClickAction implements Function0 {
         // handler, so the result is identical for every kind.
         switch (this.kind) {
             case 0:
-                MediaAttachmentClickHandler mediaAttachmentClickHandler = this.handler;
-                Context context = this.context;
-                BaseAttachment baseAttachment = this.attachment;
-                mediaAttachmentClickHandler.onMediaAttachmentClicked(context, baseAttachment);
+                this.handler.onMediaAttachmentClicked(this.context, this.attachment);
                 return Unit.INSTANCE;
             case 1:
-                MediaAttachmentClickHandler mediaAttachmentClickHandler2 = this.handler;
-                Context context2 = this.context;
-                BaseAttachment baseAttachment2 = this.attachment;
-                mediaAttachmentClickHandler2.onMediaAttachmentClicked(context2, baseAttachment2);
+                this.handler.onMediaAttachmentClicked(this.context, this.attachment);
                 return Unit.INSTANCE;
             default:
-                MediaAttachmentClickHandler mediaAttachmentClickHandler3 = this.handler;
-                Context context3 = this.context;
-                BaseAttachment baseAttachment3 = this.attachment;
-                mediaAttachmentClickHandler3.onMediaAttachmentClicked(context3, baseAttachment3);
+                this.handler.onMediaAttachmentClicked(this.context, this.attachment);
                 return Unit.INSTANCE;
         }
     }

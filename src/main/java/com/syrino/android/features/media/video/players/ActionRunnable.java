@@ -23,14 +23,12 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        Object obj = this.target;
         switch (mode) {
             case 0:
-                MNCallback.safeInvoke((MNAction) obj);
+                MNCallback.safeInvoke((MNAction) target);
                 break;
             default:
-                ((Function0) obj).invoke();
+                ((Function0) target).invoke();
                 break;
         }
     }

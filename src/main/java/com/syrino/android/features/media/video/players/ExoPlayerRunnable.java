@@ -20,19 +20,17 @@ public final class ExoPlayerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        ExoPlayerProxy exoPlayerProxy = this.proxy;
         switch (mode) {
             case 0:
-                exoPlayerProxy.updatePlayhead();
+                proxy.updatePlayhead();
                 break;
             default:
                 // Binds the cast button once it is present in the layout
-                MediaRouteButton button = (MediaRouteButton) exoPlayerProxy.getRootView().findViewById(2131362832);
+                MediaRouteButton button = (MediaRouteButton) proxy.getRootView().findViewById(2131362832);
                 // The lookup returns null while the layout has no such view, and binding is then
                 // skipped.
                 if (button != null) {
-                    exoPlayerProxy.getCastController().bindButton(button);
+                    proxy.getCastController().bindButton(button);
                 }
                 break;
         }

@@ -23,15 +23,13 @@ public final class VimeoStatusAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int mode = this.mode;
-        VimeoPlayerProxy vimeoPlayerProxy = this.proxy;
         switch (mode) {
             case 0:
-                vimeoPlayerProxy.getProgressBar().setVisibility(View.GONE);
-                vimeoPlayerProxy.updateStatusState(10);
+                proxy.getProgressBar().setVisibility(View.GONE);
+                proxy.updateStatusState(10);
                 return Unit.INSTANCE;
             default:
-                vimeoPlayerProxy.updateStatusState(100);
+                proxy.updateStatusState(100);
                 return Unit.INSTANCE;
         }
     }
