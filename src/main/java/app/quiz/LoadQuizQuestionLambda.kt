@@ -6,17 +6,17 @@ import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
 
 class LoadQuizQuestionLambda(
-    private val f: QuizQuestionFragment
+    private val fragment: QuizQuestionFragment
 ) {
     suspend operator fun invoke() {
-        when (val r1 = f.viewModel.getQuestionData(f.questionIndex)) {
+        when (val r1 = fragment.viewModel.getQuestionData(fragment.questionIndex)) {
             is SimpleResult.Success -> {
-                f.courseItem = r1.data
+                fragment.courseItem = r1.data
                 // Continue is enabled only if this question already has an answer. A null
                 // courseItem passes a null postId.
-                f.viewModel.toggleUserCanContinue(f.viewModel.hasAnswer(f.courseItem?.let { it.postId }))
-                f.refreshContent()
-                f.updateButtons()
+                fragment.viewModel.toggleUserCanContinue(fragment.viewModel.hasAnswer(fragment.courseItem?.let { it.postId }))
+                fragment.refreshContent()
+                fragment.updateButtons()
             }
             is SimpleResult.Failure -> {
                 Timber.e(r1.error)

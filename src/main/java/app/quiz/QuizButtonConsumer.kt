@@ -9,7 +9,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialog
 import java.io.Serializable
 
 class QuizButtonConsumer(
-  private val f: QuizFragment,
+  private val fragment: QuizFragment,
   private val kind: Int
 ) : MNConsumer<ButtonModel>, Serializable {
   override fun acceptThrows(model: ButtonModel) {
@@ -17,18 +17,18 @@ class QuizButtonConsumer(
       0 -> {
         // Kind 0 steps back. currentIndex is decremented before it is read, so the pager moves to
         // the previous page.
-        f.pagerComponent.viewPagerLayout?.setCurrentItem(--f.currentIndex, true)
-        f.updateButtons()
+        fragment.pagerComponent.viewPagerLayout?.setCurrentItem(--fragment.currentIndex, true)
+        fragment.updateButtons()
       }
       else -> {
-        if (f.isLastQuestion) {
-          val t = f.viewModel.siloName
+        if (fragment.isLastQuestion) {
+          val t = fragment.viewModel.siloName
           // With kind 1, PromptCardAction runs the quiz-finished flow when the dialog triggers it.
-          val onFinish = PromptCardAction(f, 1)
+          val onFinish = PromptCardAction(fragment, 1)
           SmallDialog(content = { ComposeLambdaDispatcher(t, onFinish, 3)(this) }).show()
         } else {
-          f.pagerComponent.viewPagerLayout?.setCurrentItem(++f.currentIndex, true)
-          f.updateButtons()
+          fragment.pagerComponent.viewPagerLayout?.setCurrentItem(++fragment.currentIndex, true)
+          fragment.updateButtons()
         }
       }
     }

@@ -8,9 +8,9 @@ import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 
 /**
- * Success goes through MultiplexConsumer case 7 with r; errors go straight to e.
+ * Success goes through MultiplexConsumer case 7 with onFetched; errors go straight to onError.
  */
-suspend fun ConversationFetchCoroutine(f: LiveBroadcastFragment, e: MNConsumer<Any?>, r: MNAction) {
+suspend fun ConversationFetchCoroutine(fragment: LiveBroadcastFragment, onError: MNConsumer<Any?>, onFetched: MNAction) {
     // The third parameter of getOrFetch is left at its default
-    Conversations.getOrFetch(f, f.broadcast.liveSpace.id, onSuccess = MultiplexConsumer(f, r, 7), onError = e)
+    Conversations.getOrFetch(fragment, fragment.broadcast.liveSpace.id, onSuccess = MultiplexConsumer(fragment, onFetched, 7), onError = onError)
 }

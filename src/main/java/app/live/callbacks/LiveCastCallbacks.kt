@@ -9,7 +9,7 @@ import com.syrino.android.features.media.video.cast.CastController
 
 import timber.log.Timber
 
-class LiveCastCallbacks(val f: LiveBroadcastFragment) : CastController.Callbacks {
+class LiveCastCallbacks(val fragment: LiveBroadcastFragment) : CastController.Callbacks {
     /**
      * Cast start and end need no work here.
      */
@@ -21,9 +21,9 @@ class LiveCastCallbacks(val f: LiveBroadcastFragment) : CastController.Callbacks
      * cast device.
      */
     override fun buildCastMediaItem(): MediaItem? {
-        val url = f.broadcast.liveSpace.url
+        val url = fragment.broadcast.liveSpace.url
         if (url.isEmpty()) {
-            Timber.w("Cast: liveSpace.url is empty for liveSpaceId=${f.broadcast.liveSpace.id} — aborting handoff")
+            Timber.w("Cast: liveSpace.url is empty for liveSpaceId=${fragment.broadcast.liveSpace.id} — aborting handoff")
             return null
         }
         // The live space URL is sent as an HLS playlist.

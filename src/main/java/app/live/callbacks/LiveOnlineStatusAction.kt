@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
 class LiveOnlineStatusAction(
-    val f: LiveBroadcastFragment,
+    val fragment: LiveBroadcastFragment,
     val continuation: CancellableContinuation<Boolean>
 ) : MNAction {
     /**
@@ -16,5 +16,5 @@ class LiveOnlineStatusAction(
      * false.
      */
     override fun runThrows() =
-        continuation.resume(f.broadcast.liveSpace.status == "online")
+        continuation.resume(fragment.broadcast.liveSpace.status == "online")
 }

@@ -19,7 +19,7 @@ import timber.log.Timber
  * Every listed event is logged, even when the fragment is not a viewer. The log labels isViewer as
  * hasJoined.
  */
-suspend fun LiveSpaceEventCoroutine(event: Event, f: LiveBroadcastFragment) {
+suspend fun LiveSpaceEventCoroutine(event: Event, fragment: LiveBroadcastFragment) {
     when (event) {
         is LiveSpaceAttendeePromotedEvent,
         is LiveSpaceAttendeeDemotedEvent,
@@ -29,49 +29,49 @@ suspend fun LiveSpaceEventCoroutine(event: Event, f: LiveBroadcastFragment) {
         is LiveSpaceSettingsUpdatedEvent -> Timber.d(
             "[livestream-pusher] Fragment.eventBus arrival | event=%s, hasJoined=%b, liveSpaceId=%s",
             event::class.simpleName,
-            f.isViewer,
-            f.broadcast.liveSpace.id
+            fragment.isViewer,
+            fragment.broadcast.liveSpace.id
         )
     }
     // Only viewers act on these events.
-    if (!f.isViewer) return
+    if (!fragment.isViewer) return
     when (event) {
-        is LiveSpaceAttendeePromotedEvent -> if (event.attendeeId == f.broadcast.attendeeId) {
+        is LiveSpaceAttendeePromotedEvent -> if (event.attendeeId == fragment.broadcast.attendeeId) {
             // The acknowledgement is logged only for the attendee this fragment represents.
             LivestreamDebugLog.toLivestreamDebug(
-                f.broadcast.liveSpace.id,
+                fragment.broadcast.liveSpace.id,
                 RealtimePromotionAcknowledgmentBody().apply {
                     realtimeMessageUuid = event.realtimeMessageUuid
                 }
             )
             // The promoter's name is stored even in picture-in-picture, where no dialog is shown.
-            f.pendingInviteName = event.promoter
-            if (!f.isInPictureInPictureMode()) {
-                f.showInviteDialog(event.promoter)
+            fragment.pendingInviteName = event.promoter
+            if (!fragment.isInPictureInPictureMode()) {
+                fragment.showInviteDialog(event.promoter)
             }
         }
-        is LiveSpaceAttendeeDemotedEvent -> if (event.attendeeId == f.broadcast.attendeeId) {
+        is LiveSpaceAttendeeDemotedEvent -> if (event.attendeeId == fragment.broadcast.attendeeId) {
             LivestreamDebugLog.toLivestreamDebug(
-                f.broadcast.liveSpace.id,
+                fragment.broadcast.liveSpace.id,
                 RealtimeDemotionAcknowledgmentBody().apply {
                     realtimeMessageUuid = event.realtimeMessageUuid
                 }
             )
             // A demotion clears any pending invite first.
-            f.pendingInviteName = null
+            fragment.pendingInviteName = null
             // A speaker is told and switched to viewer. A non-speaker sees the invite-removed
             // dialog only outside picture-in-picture.
             when {
-                f.broadcast.isSpeaker() -> {
-                    f.showSpeakerRemovedDialog(event.demoterName)
-                    f.switchToViewer()
+                fragment.broadcast.isSpeaker() -> {
+                    fragment.showSpeakerRemovedDialog(event.demoterName)
+                    fragment.switchToViewer()
                 }
-                !f.isInPictureInPictureMode() -> f.showSpeakerInviteRemovedDialog(event.demoterName)
+                !fragment.isInPictureInPictureMode() -> fragment.showSpeakerInviteRemovedDialog(event.demoterName)
             }
         }
-        is LiveSpaceAttendeeSelfDemotedEvent -> f.switchToViewer()
-        is LiveSpaceAttendeeJoinedEvent -> if (event.attendee.liveSpaceId == f.broadcast.liveSpace.id) {
-            f.speakerAdapter?.run {
+        is LiveSpaceAttendeeSelfDemotedEvent -> fragment.switchToViewer()
+        is LiveSpaceAttendeeJoinedEvent -> if (event.attendee.liveSpaceId == fragment.broadcast.liveSpace.id) {
+            fragment.speakerAdapter?.run {
                 if (event.attendee.isSpeaker) addSpeakerTile(LiveSpeakerTile.create(event.attendee))
                 else removeSpeakerTile(event.attendee.attendeeId)
             }
@@ -79,15 +79,15 @@ suspend fun LiveSpaceEventCoroutine(event: Event, f: LiveBroadcastFragment) {
         is LiveSpaceAttendeeLeftEvent -> {
             val a = event.attendee
             // Only speakers in this live space have tiles to remove.
-            if (a.isSpeaker && a.liveSpaceId == f.broadcast.liveSpace.id) {
-                f.speakerAdapter?.removeSpeakerTile(a.attendeeId)
+            if (a.isSpeaker && a.liveSpaceId == fragment.broadcast.liveSpace.id) {
+                fragment.speakerAdapter?.removeSpeakerTile(a.attendeeId)
             }
         }
         is LiveSpaceSettingsUpdatedEvent -> {
             // The flag is stored before the adapter is notified, so the adapter sees the new
             // value.
-            f.broadcast.shouldHideCameraOffTiles = event.hideCameraOffTiles
-            f.speakerAdapter?.notifyVisibilitySettingChanged()
+            fragment.broadcast.shouldHideCameraOffTiles = event.hideCameraOffTiles
+            fragment.speakerAdapter?.notifyVisibilitySettingChanged()
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CancellableContinuation
 import timber.log.Timber
 
 class RecoveryPollingErrorConsumer(
-    val f: LiveBroadcastFragment,
+    val fragment: LiveBroadcastFragment,
     val continuation: CancellableContinuation<Boolean>
 ) : MNConsumer<Any?> {
     /**
@@ -20,7 +20,7 @@ class RecoveryPollingErrorConsumer(
      */
     override fun acceptThrows(t: Any?) {
         val error = t as CommandError
-        Timber.w("Recovery polling failed for LiveSpace ${f.broadcast.liveSpace.id}: ${error.message}")
+        Timber.w("Recovery polling failed for LiveSpace ${fragment.broadcast.liveSpace.id}: ${error.message}")
         continuation.resume(false)
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CancellableContinuation
 import timber.log.Timber
 
 class RolePollingErrorConsumer(
-    val f: LiveBroadcastFragment,
+    val fragment: LiveBroadcastFragment,
     val continuation: CancellableContinuation<Any?>
 ) : MNConsumer<Any?> {
     /**
@@ -20,7 +20,7 @@ class RolePollingErrorConsumer(
      */
     override fun acceptThrows(t: Any?) {
         val error = t as CommandError
-        Timber.w("[RolePolling] Failed for LiveSpace ${f.broadcast.liveSpace.id}: ${error.message}")
+        Timber.w("[RolePolling] Failed for LiveSpace ${fragment.broadcast.liveSpace.id}: ${error.message}")
         continuation.resume(null)
     }
 }
