@@ -117,9 +117,9 @@ class CommentClickHandler(
                     layoutParams.leftMargin = x.roundToInt()
                         .coerceIn(0, Config.getScreenWidth(view.context) - v.width)
                     val y = event.rawY + layoutParams.topMargin - DebugHelper.lastTouchY
-                    val coerceIn =
+                    val topMargin =
                         y.roundToInt().coerceIn(0, Config.getScreenHeight(view.context) - v.height)
-                    layoutParams.topMargin = coerceIn
+                    layoutParams.topMargin = topMargin
                     target.layoutParams = layoutParams
                     // The stored touch point becomes the current raw position. The next move then
                     // shifts the overlay by rawX minus this value.

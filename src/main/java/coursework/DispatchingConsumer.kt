@@ -117,11 +117,11 @@ class DispatchingConsumer : MNConsumer<Any?>, Serializable {
                 arg1 as MemberPaging
                 result as Boolean
                 // The page is read when the callback fires, not when the consumer was built.
-                val getData = arg1.getPage()
+                val page = arg1.getPage()
                 NetworkPresenter.getSpaceMembersNearYou(
                     arg0,
                     arg2,
-                    getData,
+                    page,
                     10,
                     MemberPageCallback(arg1, 7),
                     MemberPageCallback(arg1, 1)

@@ -9,9 +9,9 @@ class LoadQuizQuestionLambda(
     private val fragment: QuizQuestionFragment
 ) {
     suspend operator fun invoke() {
-        when (val r1 = fragment.viewModel.getQuestionData(fragment.questionIndex)) {
+        when (val result = fragment.viewModel.getQuestionData(fragment.questionIndex)) {
             is SimpleResult.Success -> {
-                fragment.courseItem = r1.data
+                fragment.courseItem = result.data
                 // Continue is enabled only if this question already has an answer. A null
                 // courseItem passes a null postId.
                 fragment.viewModel.toggleUserCanContinue(fragment.viewModel.hasAnswer(fragment.courseItem?.let { it.postId }))
@@ -19,8 +19,8 @@ class LoadQuizQuestionLambda(
                 fragment.updateButtons()
             }
             is SimpleResult.Failure -> {
-                Timber.e(r1.error)
-                DialogUtil.showError(r1.error)
+                Timber.e(result.error)
+                DialogUtil.showError(result.error)
             }
         }
     }

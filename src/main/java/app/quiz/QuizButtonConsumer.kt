@@ -22,10 +22,10 @@ class QuizButtonConsumer(
       }
       else -> {
         if (fragment.isLastQuestion) {
-          val t = fragment.viewModel.siloName
+          val siloName = fragment.viewModel.siloName
           // With kind 1, PromptCardAction runs the quiz-finished flow when the dialog triggers it.
           val onFinish = PromptCardAction(fragment, 1)
-          SmallDialog(content = { ComposeLambdaDispatcher(t, onFinish, 3)(this) }).show()
+          SmallDialog(content = { ComposeLambdaDispatcher(siloName, onFinish, 3)(this) }).show()
         } else {
           fragment.pagerComponent.viewPagerLayout?.setCurrentItem(++fragment.currentIndex, true)
           fragment.updateButtons()

@@ -15,10 +15,10 @@ class SaveQuizAnswerLambda(
 
     // isLastQuestion is passed to saveAnswer and checked again on success, where the returned quiz
     // attempt is kept.
-    when (val r1 = fragment.viewModel.saveAnswer(fragment.currentIndex, fragment.isLastQuestion)) {
+    when (val result = fragment.viewModel.saveAnswer(fragment.currentIndex, fragment.isLastQuestion)) {
       is SimpleResult.Success -> {
         if (fragment.isLastQuestion) {
-          val answerData = r1.data
+          val answerData = result.data
           fragment.attemptData = answerData.quizAttempt
         }
 
@@ -26,10 +26,10 @@ class SaveQuizAnswerLambda(
         fragment.nextButton.getModel().markIdle()
       }
       is SimpleResult.Failure -> {
-        Timber.e(r1.error)
+        Timber.e(result.error)
         // The button is marked idle on both success and failure.
         fragment.nextButton.getModel().markIdle()
-        DialogUtil.showError(r1.error)
+        DialogUtil.showError(result.error)
       }
     }
   }

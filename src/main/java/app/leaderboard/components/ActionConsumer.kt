@@ -62,8 +62,8 @@ class ActionConsumer(
                 // only when the loop reaches it. An empty list updates nothing, but the action
                 // still runs.
                 val o = o as ListData<IndicatorData>
-                for (o in o.items) {
-                    IndicatorsRepository.updateIndicators(o)
+                for (indicator in o.items) {
+                    IndicatorsRepository.updateIndicators(indicator)
                 }
                 action.run()
             }

@@ -77,10 +77,10 @@ suspend fun LiveSpaceEventCoroutine(event: Event, fragment: LiveBroadcastFragmen
             }
         }
         is LiveSpaceAttendeeLeftEvent -> {
-            val a = event.attendee
+            val attendee = event.attendee
             // Only speakers in this live space have tiles to remove.
-            if (a.isSpeaker && a.liveSpaceId == fragment.broadcast.liveSpace.id) {
-                fragment.speakerAdapter?.removeSpeakerTile(a.attendeeId)
+            if (attendee.isSpeaker && attendee.liveSpaceId == fragment.broadcast.liveSpace.id) {
+                fragment.speakerAdapter?.removeSpeakerTile(attendee.attendeeId)
             }
         }
         is LiveSpaceSettingsUpdatedEvent -> {
