@@ -19,21 +19,16 @@ import com.syrino.android.features.carousel.adapters.DiscoveryMembersAdapter
 import com.syrino.android.features.carousel.data.BaseDiscovery
 import com.syrino.android.features.carousel.views.DiscoveryBottomView
 import com.syrino.android.features.chat.component.detail.ChatAttributionComponent
-import com.syrino.android.features.chat.component.detail.ChatAttributionModel
-import com.syrino.android.features.chat.component.detail.ChatMessageModel
 import com.syrino.android.features.chat.component.detail.message.ChatLinkComponent
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.detail.components.ActionCardComponent
-import com.syrino.android.features.detail.components.ActionCardModel
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.components.events.EventInfoComposite
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.navigation.PostNavigationBuilder
 import com.syrino.android.features.invite.components.AmbassadorCardComponent
 import com.syrino.android.features.invite.components.ClipboardFieldComponent
-import com.syrino.android.features.invite.components.ClipboardFieldModel
 import com.syrino.android.features.invite.screens.InviteFragment
-import com.syrino.android.features.onboarding.external.screens.selectnetwork.ExternalNavigateToNetworkListItem
 import com.syrino.android.features.onboarding.external.screens.selectnetwork.ExternalNetworkListItemComponent
 import com.syrino.android.features.search.components.SearchResultAppLinkComponent
 import com.syrino.android.features.search.components.SearchResultArticleComponent
@@ -45,20 +40,10 @@ import com.syrino.android.features.search.components.SearchResultMemberComponent
 import com.syrino.android.features.search.components.SearchResultPollComponent
 import com.syrino.android.features.search.components.SearchResultSimplePostComponent
 import com.syrino.android.features.search.components.SearchResultSpacePageComponent
-import com.syrino.android.features.search.models.SearchResultAppLinkModel
-import com.syrino.android.features.search.models.SearchResultArticleModel
-import com.syrino.android.features.search.models.SearchResultCommentModel
-import com.syrino.android.features.search.models.SearchResultEventModel
-import com.syrino.android.features.search.models.SearchResultSolmeBexModel
-import com.syrino.android.features.search.models.SearchResultMemberModel
-import com.syrino.android.features.search.models.SearchResultPollModel
-import com.syrino.android.features.search.models.SearchResultSimplePostModel
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.components.recycler.RecyclerComponent
-import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.subcomponent.title.ToggleGutterItem
-import com.syrino.android.ui.components.subcomponent.title.ToggleGutterModel
 import com.syrino.android.ui.screens.ErrorFragment
 import com.syrino.android.utils.sendNavigationCommand
 import kotlinx.coroutines.launch
@@ -78,9 +63,9 @@ class ClickRouter(
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> ((target as RecyclerComponent).model as RecyclerModel).signalOnFloatingBadgeClick()
+            0 -> (target as RecyclerComponent).model.signalOnFloatingBadgeClick()
             1 -> DeepLinkManager.handleLink((target as DiscoveryMembersAdapter).group.getMoreLink())
-            2 -> ((target as ToggleGutterItem).model as ToggleGutterModel).signalToggle()
+            2 -> (target as ToggleGutterItem).model.signalToggle()
             3 ->
                 run {
                     val discovery = target as BaseDiscovery
@@ -105,13 +90,13 @@ class ClickRouter(
             5 ->
                 run {
                     val component = target as ClipboardFieldComponent
-                    (component.model as ClipboardFieldModel).onAfterCopied.run()
+                    component.model.onAfterCopied.run()
                     AppUtil.setClipboardText(
-                        (component.model as ClipboardFieldModel).textToCopy,
+                        component.model.textToCopy,
                         String.empty(),
                         false,
                     )
-                    ToastUtil.showSuccess((component.model as ClipboardFieldModel).componentStyle.successMessage)
+                    ToastUtil.showSuccess(component.model.componentStyle.successMessage)
                 }
             6 ->
                 run {
@@ -152,12 +137,12 @@ class ClickRouter(
                 run {
                     val component = target as ChatAttributionComponent
                     val onUserProfileClickHandler: MNConsumer<Long>? =
-                        (component.model as ChatAttributionModel).onUserProfileClickHandler
+                        component.model.onUserProfileClickHandler
                     // The handler is optional. When it is null, a tap on the attribution does
                     // nothing.
-                    onUserProfileClickHandler?.accept((component.model as ChatAttributionModel).member.id)
+                    onUserProfileClickHandler?.accept(component.model.member.id)
                 }
-            9 -> UrlUtil.handleUrl(((target as ChatLinkComponent).model as ChatMessageModel).message.link)
+            9 -> UrlUtil.handleUrl((target as ChatLinkComponent).model.message.link)
             10 ->
                 run {
                     val composite = target as EventInfoComposite
@@ -174,17 +159,17 @@ class ClickRouter(
             // EmojiViewHolder, media3 PlayerControlView fields), never constructed by the app
             12 ->
                 DeepLinkManager.handleLink(
-                    ((target as SearchResultAppLinkComponent).model as SearchResultAppLinkModel).appLinkData.link,
+                    (target as SearchResultAppLinkComponent).model.appLinkData.link,
                 )
             13 ->
                 ContentController.selectCard(
-                    PostCard.create(((target as SearchResultArticleComponent).model as SearchResultArticleModel).postData),
+                    PostCard.create((target as SearchResultArticleComponent).model.postData),
                 ).withSpinner(true).go()
             14 ->
                 run {
                     val component = target as SearchResultCommentComponent
-                    (ContentController.selectPostId((component.model as SearchResultCommentModel).commentData.postId)
-                        .withScrollToCommentId((component.model as SearchResultCommentModel).commentData.id)
+                    (ContentController.selectPostId(component.model.commentData.postId)
+                        .withScrollToCommentId(component.model.commentData.id)
                         .withSpinner(true) as PostNavigationBuilder)
                         .withErrorHandler { }
                         .go()
@@ -192,8 +177,8 @@ class ClickRouter(
             15 ->
                 run {
                     val component = target as SearchResultEventComponent
-                    ContentController.selectPostId((component.model as SearchResultEventModel).event.id)
-                        .withInstanceIndex((component.model as SearchResultEventModel).event.instanceIndex)
+                    ContentController.selectPostId(component.model.event.id)
+                        .withInstanceIndex(component.model.event.instanceIndex)
                         .withSpinner(true)
                         .go()
                 }
@@ -209,24 +194,24 @@ class ClickRouter(
             17 ->
                 MBApplication.navigationBus.send(
                     NavigateToSpace(
-                        ((target as SearchResultSolmeBexComponent).model as SearchResultSolmeBexModel).solmeBex.id,
+                        (target as SearchResultSolmeBexComponent).model.solmeBex.id,
                     ),
                     MBApplication.scope,
                 )
             18 ->
                 run {
                     val component = target as SearchResultMemberComponent
-                    Timber.d("Launching Member Profile ${(component.model as SearchResultMemberModel).memberData.id}")
-                    sendNavigationCommand(NavigateToProfile((component.model as SearchResultMemberModel).memberData.id))
+                    Timber.d("Launching Member Profile ${component.model.memberData.id}")
+                    sendNavigationCommand(NavigateToProfile(component.model.memberData.id))
                 }
             19 ->
                 ContentController.selectCard(
-                    PostCard.create(((target as SearchResultPollComponent).model as SearchResultPollModel).pollData),
+                    PostCard.create((target as SearchResultPollComponent).model.pollData),
                 ).withSpinner(true).go()
             20 ->
                 ContentController.selectCard(
                     PostCard.create(
-                        ((target as SearchResultSimplePostComponent).model as SearchResultSimplePostModel).postData,
+                        (target as SearchResultSimplePostComponent).model.postData,
                     ),
                 ).withSpinner(true).go()
             21 ->
@@ -244,8 +229,8 @@ class ClickRouter(
                 run {
                     val component = target as ActionCardComponent
                     // A click on a disabled card is dropped without any feedback.
-                    if ((component.model as ActionCardModel).isEnabled) {
-                        (component.model as ActionCardModel).signalClick()
+                    if (component.model.isEnabled) {
+                        component.model.signalClick()
                     }
                 }
             27 ->
@@ -253,13 +238,12 @@ class ClickRouter(
                     val component = target as ExternalNetworkListItemComponent
                     Timber.d(
                         "Switching to saved network %s",
-                        (component.model as ExternalNavigateToNetworkListItem).getName(),
+                        component.model.getName(),
                     )
-                    val networkId = (component.model as ExternalNavigateToNetworkListItem).getNetworkId()
-                    // Items without a networkId only log the name. The id is converted to Long
-                    // before switching networks.
+                    val networkId = component.model.getNetworkId()
+                    // Items without a networkId only log the name.
                     if (networkId != null) {
-                        App.switchToNetwork(component, networkId.toLong(), { })
+                        App.switchToNetwork(component, networkId, { })
                     }
                 }
             28 ->

@@ -19,7 +19,6 @@ import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
 import com.syrino.android.features.debug.DebugHelper
 import com.syrino.android.features.feed.components.polls.PollHotColdComponent
 import com.syrino.android.ui.components.recycler.RecyclerComponent
-import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.views.CustomTextView
 import com.syrino.android.ui.views.recycler.MNRecyclerView
 import kotlin.math.roundToInt
@@ -46,8 +45,8 @@ class CommentClickHandler(
             0 -> {
                 val target = target as RecyclerComponent
                 val view = view as MNRecyclerView
-                if ((target.model as RecyclerModel).onStartScroll != null ||
-                    (target.model as RecyclerModel).onStopScroll != null ||
+                if (target.model.onStartScroll != null ||
+                    target.model.onStopScroll != null ||
                     target.model.hasClickHandler()
                 ) {
                     when (event.action) {
@@ -87,7 +86,7 @@ class CommentClickHandler(
                                                 deltaX,
                                                 deltaY
                                             )
-                                        (target.model as RecyclerModel).onStartScroll?.accept(scrollDirection)
+                                        target.model.onStartScroll?.accept(scrollDirection)
                                         // Once a scroll is flagged, moves are ignored until the
                                         // gesture ends.
                                         target.lastOriginX = event.x

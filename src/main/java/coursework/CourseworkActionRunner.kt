@@ -3,7 +3,6 @@ package coursework
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.components.coursework.CourseworkComposite
-import com.syrino.android.features.feed.components.coursework.CourseworkCompositeModel
 import com.syrino.android.features.quiz.screens.QuizFragment
 import java.io.Serializable
 
@@ -48,12 +47,12 @@ class CourseworkActionRunner(val composite: CourseworkComposite, val kind: Int) 
                 CourseworkActionRunner(composite, 0)
             )
             9 -> {
-                (composite.model as CourseworkCompositeModel).markIdle()
+                composite.model.markIdle()
                 composite.populateActionCard()
             }
             10 -> composite.showPendingError()
             11 -> {
-                (composite.model as CourseworkCompositeModel).shouldFetchNextLesson = true
+                composite.model.shouldFetchNextLesson = true
                 composite.model.markDirty()
             }
             12 -> composite.showPendingError()

@@ -6,7 +6,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.detail.components.ActionCardModel
 import com.syrino.android.features.detail.components.PostNavigationCardModel
 import com.syrino.android.features.feed.components.coursework.CourseworkComposite
-import com.syrino.android.features.feed.components.coursework.CourseworkCompositeModel
 import com.syrino.android.features.quiz.screens.QuizFragment
 import com.syrino.android.ui.dialogs.compose.SmallDialog
 import com.syrino.android.ui.utils.DialogUtil
@@ -43,7 +42,7 @@ class CourseworkResultConsumer(
                 // The navigation card stays busy until runner kind 6 or consumer kind 4, which
                 // both mark it idle and dirty, is invoked.
                 composite.postNavigationCard.model.markBusy()
-                (composite.model as CourseworkCompositeModel).course.handleCourseworkNavigation(
+                composite.model.course.handleCourseworkNavigation(
                     composite.model.nextPost.id,
                     composite.model.nextPost.promptType,
                     CourseworkActionRunner(composite, 6),

@@ -21,7 +21,7 @@ class QuizAttemptResultLoader(
      * The getter casts on every access and throws if the model is not a CourseworkCompositeModel.
      */
     private val courseworkModel: CourseworkCompositeModel
-        get() = composite.model as CourseworkCompositeModel
+        get() = composite.model
 
     suspend fun load() {
         when (val result = courseworkModel.fetchQuizAttempt(quizId)) {

@@ -4,7 +4,6 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.VideoSource
 import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
-import com.syrino.android.features.media.attachments.video.VideoAttachmentModel
 import com.syrino.android.features.media.video.VideoManager
 import com.syrino.android.ui.dialogs.compose.SmallDialog
 import java.io.Serializable
@@ -20,7 +19,7 @@ class VideoAttachmentAction(
     override fun runThrows() {
         when (kind) {
             0 -> {
-                val model = component.model as VideoAttachmentModel
+                val model = component.model
                 // A click handler that is set takes precedence, and playback is tried only when
                 // none is set.
                 if (model.hasClickHandler()) {

@@ -4,7 +4,6 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentVideoAttachmentBinding
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
-import com.syrino.android.features.media.attachments.video.VideoAttachmentModel
 
 /**
  * Picks an action by kind: 0 binds the view, 1 forwards a thumbnail-replace request, and any other
@@ -24,17 +23,17 @@ class VideoAttachmentTask(
             }
             // Does nothing when no replace-thumbnail callback is set.
             1 -> {
-                (component.model as VideoAttachmentModel).onReplaceThumbnailClicked?.run()
+                component.model.onReplaceThumbnailClicked?.run()
                 return Unit
             }
             else -> {
                 // Toggle captions and notify the listener of the new state
-                val videoAttachment: VideoAttachment = (component.model as VideoAttachmentModel).videoAttachment
+                val videoAttachment: VideoAttachment = component.model.videoAttachment
                 // The flag is flipped even when no listener is set, so the stored state changes
                 // either way.
                 videoAttachment.isCaptionsEnabled = !videoAttachment.isCaptionsEnabled
                 val onVideoCaptionsEnabled: MNConsumer<Boolean>? =
-                    (component.model as VideoAttachmentModel).onVideoCaptionsEnabled
+                    component.model.onVideoCaptionsEnabled
                 onVideoCaptionsEnabled?.accept(videoAttachment.isCaptionsEnabled)
                 return Unit
             }

@@ -3,7 +3,6 @@ package app.course
 import android.os.Bundle
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.extensions.withSpaceId
-import com.syrino.android.features.course.components.TableOfContentsModel
 import com.syrino.android.features.course.screens.TableOfContentsFragment
 import com.syrino.android.legacy.BroadcastUtil
 import java.io.Serializable
@@ -28,7 +27,7 @@ internal class TocFragmentAction(val fragment: TableOfContentsFragment, val kind
                 // idle.
                 fragment.updateContents(true)
                 fragment.tocComposite.setIsRefreshing(false)
-                (fragment.tocComposite.model as TableOfContentsModel).markIdle()
+                fragment.tocComposite.model.markIdle()
             }
         }
     }

@@ -3,7 +3,6 @@ package app.course
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.course.components.TableOfContentsComposite
-import com.syrino.android.features.course.components.TableOfContentsModel
 import com.syrino.android.features.course.screens.TableOfContentsFragment
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
@@ -29,7 +28,7 @@ internal class TocFragmentConsumer(val fragment: TableOfContentsFragment, val ki
                 // The indicator and the model are both returned to idle, as in the success path of
                 // TocFragmentAction.
                 fragment.tocComposite.setIsRefreshing(false)
-                (fragment.tocComposite.model as TableOfContentsModel).markIdle()
+                fragment.tocComposite.model.markIdle()
             }
         }
     }

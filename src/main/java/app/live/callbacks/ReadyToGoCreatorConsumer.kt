@@ -8,11 +8,7 @@ import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment
 import com.syrino.android.features.live.views.ui.LiveSpeakerView
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.ui.components.CheckBoxModel
-import com.syrino.android.ui.components.DividerModel
 import com.syrino.android.ui.components.LegacyButtonModel
-import com.syrino.android.ui.components.ViewComponentModel
-import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
-import com.syrino.android.ui.components.text.TextModel
 import com.syrino.android.ui.utils.DialogUtil
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice
 
@@ -52,7 +48,7 @@ class ReadyToGoCreatorConsumer(
                 // The spinner is hidden whether or not usage data is present. The boost text and
                 // container are shown only for non-empty data.
                 if(data.isNotEmpty()) {
-                    val model = fragment.engagementBoostText.model as TextModel
+                    val model = fragment.engagementBoostText.model
                     val remainingHours = data.remainingHours
                     val maxAttendees = data.maxAttendees
                     // Split the remaining time into whole hours and leftover minutes
@@ -64,15 +60,15 @@ class ReadyToGoCreatorConsumer(
                         .coerceAtLeast(0)
                     model.text = MNString.fromString(fragment.resolveString(2131953187, hours, minutes, maxAttendees))
                     model.markDirty()
-                    (fragment.engagementBoostContainer.model as HorizontalSplitContainerModel).show()
+                    fragment.engagementBoostContainer.model.show()
                 }
-                (fragment.engagementBoostSpinner.model as ViewComponentModel).gone()
+                fragment.engagementBoostSpinner.model.gone()
             }
             5 -> {
                 // The cast only checks the type, and the error's contents are not used.
                 value as CommandError
-                (fragment.engagementBoostSpinner.model as ViewComponentModel).gone()
-                (fragment.footerSpacer.model as DividerModel).show()
+                fragment.engagementBoostSpinner.model.gone()
+                fragment.footerSpacer.model.show()
             }
             6 -> {
                 value as CheckBoxModel

@@ -416,7 +416,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
     val responseCount = getResponseCount(response)
     val enabled = responseCount > 0
 
-    (checkbox.model as CheckBoxModel)
+    checkbox.model
       .setColorStyle(CheckBoxModel.ColorStyle.NETWORK)
       .setStyle(CheckBoxModel.Style.CHECK)
       .setTextColorStyle(CheckBoxModel.TextColorStyle.PRIMARY_TEXT)
@@ -426,7 +426,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
 
     // A disabled option cannot stay checked, so it is never sent as a recipient group.
     if (!enabled) {
-      (checkbox.model as CheckBoxModel).toggleChecked(false)
+      checkbox.model.toggleChecked(false)
     }
 
     // isDirty is false only on the first pass from onSetupComponents, which attaches the checkbox.
@@ -458,10 +458,10 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
         add(MAYBE)
       }
     } else {
-      if ((yesCheckbox.model as CheckBoxModel).isChecked) responses.add(YES)
-      if ((maybeCheckbox.model as CheckBoxModel).isChecked) responses.add(MAYBE)
-      if ((noCheckbox.model as CheckBoxModel).isChecked) responses.add(NO)
-      if (isNoneOptionVisible() && (noResponseCheckbox.model as CheckBoxModel).isChecked) responses.add(NONE)
+      if (yesCheckbox.model.isChecked) responses.add(YES)
+      if (maybeCheckbox.model.isChecked) responses.add(MAYBE)
+      if (noCheckbox.model.isChecked) responses.add(NO)
+      if (isNoneOptionVisible() && noResponseCheckbox.model.isChecked) responses.add(NONE)
     }
 
     return responses
@@ -482,13 +482,13 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
       true
     }
 
-    (sendButton.model as LegacyButtonModel)
+    sendButton.model
       .markEnabled(messageInputComponent.model.inputText.isNotBlank()
         && isSendButtonDisabled)
       .markDirty()
 
     if (messageReason != MessageReason.STANDARD) {
-      (secondaryButton.model as LegacyButtonModel)
+      secondaryButton.model
         .markEnabled(isSendButtonDisabled)
         .markDirty()
     }

@@ -161,7 +161,7 @@ class MediaAttachmentComposite(model: MediaAttachmentModel) :
     }
 
     fun setOnVideoAttachmentCaptionsEnabled(listener: MNConsumer<Boolean>?) {
-        (videoAttachment.model as VideoAttachmentModel).onVideoCaptionsEnabled = listener
+        videoAttachment.model.onVideoCaptionsEnabled = listener
     }
 
     fun setVideoAttachmentComponentStyle(style: VideoAttachmentComponentStyle)

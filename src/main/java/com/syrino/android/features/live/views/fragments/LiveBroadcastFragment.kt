@@ -411,7 +411,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         speakerAdapter?.toggleOrientation(newConfig.orientation)
-        (footerSplitComponent.model as HorizontalSplitContainerModel)
+        footerSplitComponent.model
             .toggleGone(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
         // Landscape always hides chat but keeps chatVisible as it was, so rotating back to
         // portrait restores what the user chose.
@@ -887,7 +887,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
         // Sync the switch button's enabled state with the toggle
         val cameraOn = (cameraToggleComponent.model as ToggleableButtonModel).isToggleOn
-        (videoButtonComponent.model as ButtonModel).apply {
+        videoButtonComponent.model.apply {
             markEnabled(cameraOn)
             markDirty()
         }
@@ -955,7 +955,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     }
 
     fun updateLeaveButton() {
-        (participantsButtonComponent.model as LegacyButtonModel).apply {
+        participantsButtonComponent.model.apply {
             setTitle(broadcast.liveSpace.abbreviatedCount)
         }.markDirty()
     }
@@ -1110,14 +1110,14 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     }
 
     private fun setChatVisible(showChat: Boolean) {
-        (recycler.model as RecyclerModel).apply {
+        recycler.model.apply {
             toggleVisible(showChat)
         }
         speakerAdapter?.toggleChatOverlayVisibility(showChat)
         // This calls super directly so floatingBadgeRequested keeps the caller's request instead
         // of the value combined with chat visibility.
         super.setShouldShowFloatingBadge(showChat && floatingBadgeRequested)
-        (speakerContainer.model as ContainerModel).apply {
+        speakerContainer.model.apply {
             // With chat shown, the speaker area is fixed to a third of the screen height, for
             // example 800 px on a 2400 px screen. Without chat it fills the parent.
             if (showChat) {
@@ -1148,7 +1148,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             setChatVisible(chatVisible)
         }
 
-        (headerComponent.model as HorizontalSplitContainerModel).apply {
+        headerComponent.model.apply {
             toggleVisible(chatVisible)
         }
     }
@@ -1224,7 +1224,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         // itself is not changed, so the earlier state comes back after PiP.
         setChatVisible(!isInPictureInPictureMode && chatVisible && orientation != Configuration.ORIENTATION_LANDSCAPE)
 
-        (headerComponent.model as HorizontalSplitContainerModel)
+        headerComponent.model
             .apply {
                 toggleVisible(!isInPictureInPictureMode && chatVisible)
             }
@@ -1238,7 +1238,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             .model
             .markDirty()
 
-        (footerSplitComponent.model as HorizontalSplitContainerModel)
+        footerSplitComponent.model
             .apply {
                 // The footer shows only in portrait and outside PiP, which matches
                 // onConfigurationChanged.

@@ -130,7 +130,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
 
     // Routes the camera frames either through both blur processors or straight into the preview
     fun updateBackgroundBlur(isEnabled: Boolean) {
-        (mediaSetupComponent.model as LiveBroadcastMediaSetupModel).blurBackground = isEnabled
+        mediaSetupComponent.model.blurBackground = isEnabled
         // All three sinks are detached before re-adding, so the pipeline is rebuilt from a known
         // state each call. Without this, toggling twice would leave the preview fed both straight
         // from the camera and from the blur chain.
@@ -312,7 +312,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         val imageSize = resolveDimen(R.dimen.live_broadcast_speaker_view_height)
         speakerView.isLocalPreviewMode = true
         speakerView.onMicrophoneEnabledOrDisabled = MNConsumer { isEnabled: Boolean ->
-            (mediaSetupComponent.model as LiveBroadcastMediaSetupModel).setMicrophoneEnabled(isEnabled)
+            mediaSetupComponent.model.setMicrophoneEnabled(isEnabled)
         }
         val videoRenderView = DefaultVideoRenderView(requireContext()).apply {
             setLogger(consoleLogger)
@@ -322,7 +322,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         cameraCaptureSource.addVideoSink(videoRenderView)
         cameraCaptureSource.device = availableCameras.frontOrAny()
         // Mirror the front camera by default
-        videoRenderView.mirror = (mediaSetupComponent.model as LiveBroadcastMediaSetupModel).isCameraMirrored
+        videoRenderView.mirror = mediaSetupComponent.model.isCameraMirrored
         cameraCaptureSource.start()
         speakerView.initialize(videoRenderView, height = imageSize)
 
