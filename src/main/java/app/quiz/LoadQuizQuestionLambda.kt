@@ -14,7 +14,7 @@ class LoadQuizQuestionLambda(
                 fragment.courseItem = result.data
                 // Continue is enabled only if this question already has an answer. A null
                 // courseItem passes a null postId.
-                fragment.viewModel.toggleUserCanContinue(fragment.viewModel.hasAnswer(fragment.courseItem?.let { it.postId }))
+                fragment.viewModel.toggleUserCanContinue(fragment.viewModel.hasAnswer(fragment.courseItem?.postId))
                 fragment.refreshContent()
                 fragment.updateButtons()
             }

@@ -18,8 +18,7 @@ class SaveQuizAnswerLambda(
     when (val result = fragment.viewModel.saveAnswer(fragment.currentIndex, fragment.isLastQuestion)) {
       is SimpleResult.Success -> {
         if (fragment.isLastQuestion) {
-          val answerData = result.data
-          fragment.attemptData = answerData.quizAttempt
+          fragment.attemptData = result.data.quizAttempt
         }
 
         viewModel.toggleUserCanContinue(true)

@@ -26,7 +26,7 @@ public final class ExoPlayerRunnable implements Runnable {
                 break;
             default:
                 // Binds the cast button once it is present in the layout
-                MediaRouteButton button = (MediaRouteButton) proxy.getRootView().findViewById(2131362832);
+                MediaRouteButton button = proxy.getRootView().findViewById(2131362832);
                 // The lookup returns null while the layout has no such view, and binding is then
                 // skipped.
                 if (button != null) {
