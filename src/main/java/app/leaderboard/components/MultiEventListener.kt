@@ -48,8 +48,8 @@ class MultiEventListener(
         this.kind = kind
     }
 
-    // ControllerCallback.run (kinds 6 and the rest): media3-session library-internal controller
-    // bodies (obfuscated z_2 fields), never constructed by the app; dropped with that interface.
+    // Kinds 6 and above stand for media3-session's library-internal controller callbacks, which
+    // the app never constructs, so no branch handles them.
 
     /**
      * Kind 2 reads the timeline from a SimpleBasePlayer.State. type is passed on as the change
