@@ -55,11 +55,11 @@ class MultiEventListener(
      * Kind 2 reads the timeline from a SimpleBasePlayer.State. type is passed on as the change
      * reason.
      */
-    override fun invoke(o: Any) {
+    override fun invoke(listener: Any) {
         when (kind) {
             2 -> {
                 val state = target as SimpleBasePlayer.State
-                (o as Player.Listener).onTimelineChanged(state.timeline, type)
+                (listener as Player.Listener).onTimelineChanged(state.timeline, type)
             }
             // other kinds: library-internal playback-info lambda bodies, never constructed by the app
         }
@@ -143,7 +143,7 @@ class MultiEventListener(
     }
 
     override fun onTracksSelected(
-        z: Boolean,
+        isDisabled: Boolean,
         map: Map<TrackGroup, TrackSelectionOverride>,
     ) {
         val player = target as Player
@@ -152,7 +152,7 @@ class MultiEventListener(
             return
         }
         val builder = player.getTrackSelectionParameters().buildUpon()
-        builder.setTrackTypeDisabled(type, z)
+        builder.setTrackTypeDisabled(type, isDisabled)
         // Earlier overrides of this track type are cleared before the new ones are added, so
         // deselected tracks do not stay selected. An empty map leaves only the disabled flag
         // applied.
