@@ -40,8 +40,8 @@ class LiveBroadcastCallback(
             0 -> {
                 // The refreshed space is stored before joining. Success continues in kind 21 and
                 // failure in kind 22.
-                val newLs = o as LiveSpace
-                fragment.broadcast.liveSpace = newLs
+                val liveSpace = o as LiveSpace
+                fragment.broadcast.liveSpace = liveSpace
                 fragment.broadcast.joinAsViewer(
                     fragment,
                     LiveBroadcastCallback(fragment, 21),
@@ -220,8 +220,8 @@ class LiveBroadcastCallback(
                 }
             }
             18 -> {
-                val newLs = o as LiveSpace
-                fragment.broadcast.liveSpace = newLs
+                val liveSpace = o as LiveSpace
+                fragment.broadcast.liveSpace = liveSpace
                 // Same as kind 0, but success continues in kind 24 and failure in kind 25.
                 fragment.broadcast.joinAsViewer(
                     fragment,
@@ -268,11 +268,11 @@ class LiveBroadcastCallback(
                     fragment.startLiveService()
                 }
                 fragment.isViewer = true
-                val ls = fragment.broadcast.liveSpace
+                val liveSpace = fragment.broadcast.liveSpace
                 // The space observer and the promotion event are registered before role polling
                 // starts.
-                ls.addOnPropertyChangedCallback(fragment.spaceObserver)
-                ls.registerRealtimeEvent(ls.promotionAttendeeEvent)
+                liveSpace.addOnPropertyChangedCallback(fragment.spaceObserver)
+                liveSpace.registerRealtimeEvent(liveSpace.promotionAttendeeEvent)
                 fragment.startRolePolling()
                 fragment.unlockOrientation()
                 fragment.setupSpeakerRecycler(false)
@@ -288,19 +288,18 @@ class LiveBroadcastCallback(
                 LoadingDialog.close()
             }
             23 -> {
-                val newLs = o as LiveSpace
-                val frag = fragment
-                frag.broadcast.liveSpace = newLs
-                frag.broadcast.joinAsAttendee(
-                    frag,
-                    onSuccess = LiveBroadcastCallback(frag, 27),
-                    onError = LiveBroadcastCallback(frag, 28),
+                val liveSpace = o as LiveSpace
+                fragment.broadcast.liveSpace = liveSpace
+                fragment.broadcast.joinAsAttendee(
+                    fragment,
+                    onSuccess = LiveBroadcastCallback(fragment, 27),
+                    onError = LiveBroadcastCallback(fragment, 28),
                 )
             }
             24 -> {
-                val chimeMtg = o as ChimeMeetingData
+                val chimeMeeting = o as ChimeMeetingData
                 fragment.setupSpeakerRecycler(false)
-                fragment.joinMeeting(chimeMtg, true)
+                fragment.joinMeeting(chimeMeeting, true)
             }
             25 -> {
                 fragment.onHeaderClick.accept(o as CommandError)
