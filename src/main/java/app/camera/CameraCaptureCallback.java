@@ -31,10 +31,10 @@ public final class CameraCaptureCallback implements BitmapCallback, FileCallback
     {
         CameraComponent component = this.camera;
         if (bitmap != null) {
-            Timber.Forest.d("Media saved to model as a Bitmap", new Object[0]);
+            Timber.d("Media saved to model as a Bitmap");
             component.getModel().setBitmap(bitmap);
         } else {
-            Timber.Forest.w("Captured bitmap was null!", new Object[0]);
+            Timber.w("Captured bitmap was null!");
         }
         // Runs even when the bitmap is null, so the handler must cope with a model that got no new
         // bitmap.
@@ -46,12 +46,11 @@ public final class CameraCaptureCallback implements BitmapCallback, FileCallback
     {
         CameraComponent component = this.camera;
         if (file != null) {
-            Timber.Forest forest = Timber.Forest;
             // The logged path comes from the model, not from the file argument.
             String filePath = component.getModel().getFilePath();
-            forest.d(new StringBuilder("Media saved to: ").append(filePath).append(". (").append(file.length()).append(" Bytes").toString(), new Object[0]);
+            Timber.d("Media saved to: " + filePath + ". (" + file.length() + " Bytes");
         } else {
-            Timber.Forest.w("Captured file was null!", new Object[0]);
+            Timber.w("Captured file was null!");
         }
         MNCallback.safeInvoke(component.getMediaResultHandler(), component);
     }

@@ -34,7 +34,7 @@ public final class CameraControlClickListener implements View.OnClickListener
                 // While the model is disabled the click is dropped with no log line and no handler
                 // call.
                 if (this.control.getModel().isEnabled()) {
-                    Timber.Forest.d("Shutter Button Clicked", new Object[0]);
+                    Timber.d("Shutter Button Clicked");
                     MNCallback.safeInvoke(this.control.getShutterClickedHandler(), this.control);
                 }
 
@@ -42,7 +42,7 @@ public final class CameraControlClickListener implements View.OnClickListener
             }
             case 1: {
                 if (this.control.getModel().isEnabled()) {
-                    Timber.Forest.d("Picker Button Clicked", new Object[0]);
+                    Timber.d("Picker Button Clicked");
                     MNCallback.safeInvoke(this.control.getPickerClickedHandler(), this.control);
                 }
 
@@ -53,7 +53,7 @@ public final class CameraControlClickListener implements View.OnClickListener
                 // The default branch also catches any mode above 1, so an unknown mode acts as a
                 // flip click.
                 if (this.control.getModel().isEnabled()) {
-                    Timber.Forest.d("Flip Button Clicked", new Object[0]);
+                    Timber.d("Flip Button Clicked");
                     MNCallback.safeInvoke(this.control.getFlipClickedHandler(), this.control);
                 }
 

@@ -106,7 +106,7 @@ public final class CourseContentConsumer implements MNConsumer, Serializable
         // appears.
         fragment.navigationPlaceholder.setStyle(PlaceholderComponent.Style.BLANK);
         fragment.renderAndPopulate();
-        Timber.d(error.toString(), new Object[0]);
+        Timber.d(error.toString());
         return;
       }
       case 2: {
@@ -144,8 +144,7 @@ public final class CourseContentConsumer implements MNConsumer, Serializable
         }
         else {
           PersonTinyData attributedUser = fragment.postCard.getAttributedUser();
-          Object[] logArgs = new Object[]{attributedUser.id};
-          Timber.d("Launching Member Profile %s", logArgs);
+          Timber.d("Launching Member Profile %s", attributedUser.id);
           FragmentNavigator.showFragment(ProfileFragment.createForUser(attributedUser
                   .id));
         }
@@ -153,8 +152,7 @@ public final class CourseContentConsumer implements MNConsumer, Serializable
       }
       case 6: {
         JSVideoSourceData videoData = (JSVideoSourceData) it;
-        Object[] logArgs = new Object[]{videoData.url};
-        Timber.d("Video Link Clicked: %s", logArgs);
+        Timber.d("Video Link Clicked: %s", videoData.url);
         // The mode 8 consumer receives the video screen's string result.
         VideoManager.launchForFragmentResult(fragment,
                 VideoSource.createFromCard(fragment.space,

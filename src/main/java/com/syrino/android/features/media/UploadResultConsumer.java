@@ -44,7 +44,7 @@ implements MNConsumer, Serializable
 
             default:
                 CommandError error = (CommandError) o;
-                Timber.w("Multi-Part Image Upload Failure: %s", new Object[] { error.getMessage() });
+                Timber.w("Multi-Part Image Upload Failure: %s", error.getMessage());
                 file.delete();
                 MNCallback.safeInvoke(callback, error);
                 return;
