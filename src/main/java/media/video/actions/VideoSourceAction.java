@@ -39,17 +39,15 @@ public final class VideoSourceAction implements MNAction, Serializable
     public final void runThrows() {
         switch (this.kind) {
             case 0:
-                VideoSource videoSource = this.source;
                 // Kind 0 passes the string returned by startActivityForResult straight to the
                 // consumer.
-                String videoID = AppUtil.startActivityForResult(VideoManager.INSTANCE.createLaunchIntent(videoSource, VideoManager.INSTANCE.createObservers(videoSource)));
+                String videoID = AppUtil.startActivityForResult(VideoManager.INSTANCE.createLaunchIntent(source, VideoManager.INSTANCE.createObservers(source)));
                 MNCallback.safeInvoke(this.consumer, videoID);
                 return;
             default:
-                VideoSource videoSource2 = this.source;
                 // Kind 1 drops the return value; the consumer gets its result through
                 // VideoResultCallback instead.
-                AppUtil.startActivityForResult(VideoManager.INSTANCE.createLaunchIntent(videoSource2, VideoManager.INSTANCE.createObservers(videoSource2)), new ActivityResultHandler(0, this.consumer));
+                AppUtil.startActivityForResult(VideoManager.INSTANCE.createLaunchIntent(source, VideoManager.INSTANCE.createObservers(source)), new ActivityResultHandler(0, this.consumer));
                 return;
         }
     }

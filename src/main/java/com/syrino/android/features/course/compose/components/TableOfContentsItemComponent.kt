@@ -314,7 +314,6 @@ private fun ListItemLayout(
                 // ratio.
                 model.thumbnailUrl?.let { imageUrl ->
 
-                    val url = imageUrl
                     val scale = ImageScale.CROP
                     val aspectRatio = AspectRatio.HD
                     val defaultImageId = ImageResourceId(
@@ -328,7 +327,7 @@ private fun ListItemLayout(
                     ) {
 
                         val thumbnailImage = UrlImage(
-                            url = url,
+                            url = imageUrl,
                             scale = scale,
                             aspectRatio = aspectRatio,
                             defaultImageId = defaultImageId,
