@@ -75,7 +75,7 @@ class ExternalAlertNetworkListSentFragment : BaseExternalAlertFragment<ExternalA
                     isHtmlText = true
                     // This cast holds because onSetupViewModel always returns an
                     // ExternalAlertNetworkListSentFragmentModel.
-                    text = (viewModel as ExternalAlertNetworkListSentFragmentModel).informerTextHtml
+                    text = viewModel.informerTextHtml
                 }
             ).also { it.withBottomMarginRes(R.dimen.spacing_m) }
         )

@@ -36,7 +36,7 @@ class ExternalNetworkListPromptFragment : BaseExternalAlertFragment<ExternalNetw
         headerComponent?.invisible()
 
         addBodyComponent(
-            EditComponent((viewModel as ExternalNetworkListPromptFragmentModel).emailInputModel)
+            EditComponent(viewModel.emailInputModel)
                 .withTopPaddingRes(R.dimen.margin_3)
                 .withBottomMarginRes(R.dimen.margin_9)
         )
@@ -69,7 +69,7 @@ class ExternalNetworkListPromptFragment : BaseExternalAlertFragment<ExternalNetw
                     // context.
                     isHtmlLinkUsingThemeContext = false
                     isHtmlText = true
-                    text = (viewModel as ExternalNetworkListPromptFragmentModel).informerTextHtml
+                    text = viewModel.informerTextHtml
                 }
             ).withBottomPaddingRes(R.dimen.margin_3)
         addFooterComponent(footerTextComponent)

@@ -18,18 +18,18 @@ class InternalCancelProgressFragment : BaseInternalAlertFragment<InternalCancelP
         // The back navigation is wired after this call because it uses titleHeader from the base
         // setup.
         super.onSetupComponents()
-        (viewModel as InternalCancelProgressFragmentModel).setTopLeftNavigation(titleHeader)
+        viewModel.setTopLeftNavigation(titleHeader)
     }
 
     override fun onSetupFooterComponents() {
         // The primary button is always added; the secondary one is added only when the model
         // supplies one.
-        ButtonComponent((viewModel as InternalCancelProgressFragmentModel).primaryButtonModel).apply {
+        ButtonComponent(viewModel.primaryButtonModel).apply {
             withHorizontalMarginsRes(R.dimen.spacing_xlarge)
             withVerticalMarginRes(R.dimen.spacing_xlarge)
         }.also { addFooterComponent(it) }
 
-        (viewModel as InternalCancelProgressFragmentModel).secondaryButtonModel?.let { model ->
+        viewModel.secondaryButtonModel?.let { model ->
             ButtonComponent(model).apply {
                 withHorizontalMarginsRes(R.dimen.spacing_xlarge)
                 withVerticalMarginRes(R.dimen.spacing_xlarge)

@@ -24,7 +24,7 @@ class ExternalAlertPendingApprovalFragment : BaseExternalAlertFragment<ExternalA
     {
         super.onResume()
 
-        (viewModel as ExternalAlertPendingApprovalFragmentModel).startInviteRequestUpdateMonitoring()
+        viewModel.startInviteRequestUpdateMonitoring()
     }
 
     override fun onSetupFooterComponents()
@@ -32,7 +32,7 @@ class ExternalAlertPendingApprovalFragment : BaseExternalAlertFragment<ExternalA
         super.onSetupFooterComponents()
 
         // The footer row is built from the model's public signedInModel.
-        ExternalSignedInAsComponent((viewModel as ExternalAlertPendingApprovalFragmentModel).signedInModel).also {
+        ExternalSignedInAsComponent(viewModel.signedInModel).also {
             addFooterComponent(it)
         }.apply {
             withVerticalMarginRes(R.dimen.spacing_medium)
@@ -43,6 +43,6 @@ class ExternalAlertPendingApprovalFragment : BaseExternalAlertFragment<ExternalA
     {
         super.onStop()
 
-        (viewModel as ExternalAlertPendingApprovalFragmentModel).stopInviteRequestUpdateMonitoring()
+        viewModel.stopInviteRequestUpdateMonitoring()
     }
 }
