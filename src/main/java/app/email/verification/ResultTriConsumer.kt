@@ -16,6 +16,7 @@ import com.syrino.android.ui.components.HtmlComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.utils.DialogUtil
 
+import android.app.Activity
 import android.content.Intent
 
 import com.github.dhaval2404.imagepicker.ImagePicker
@@ -95,13 +96,12 @@ class ResultTriConsumer(private val target: Any, private val kind: Int) : MNTriC
                 val result = b as Int?
                 val data = c as Intent?
                 val picked = a as Int?
-                // -1 is RESULT_OK, 64 is the image picker's error result
-                if (result != null && result == -1) {
+                if (result != null && result == Activity.RESULT_OK) {
                     // picked must be non-null here, or !! throws.
                     ExternalServiceHelper.parseImageResult(picked!!, result, data).let {
                         (target as CallbackAdapter).accept(MNOptional(it))
                     }
-                } else if (result != null && result == 64) {
+                } else if (result != null && result == ImagePicker.RESULT_ERROR) {
                     ToastUtil.showError(ImagePicker.getError(data))
                 }
             }
@@ -110,11 +110,11 @@ class ResultTriConsumer(private val target: Any, private val kind: Int) : MNTriC
                 val result = b as Int
                 val data = c as Intent?
                 val picked = a as Int?
-                if (result == -1) {
+                if (result == Activity.RESULT_OK) {
                     LegacyExternalServiceHelper.getSingleImageResult(picked!!, result, data).let {
                         (target as CallbackAdapter).accept(MNOptional(it))
                     }
-                } else if (result == 64) {
+                } else if (result == ImagePicker.RESULT_ERROR) {
                     DialogUtil.showError(ImagePicker.getError(data))
                 }
             }
