@@ -46,8 +46,7 @@ class ExternalNetworkNameFragmentModel(
         // Reusing the default style keeps the field looking the same when focused.
         it.focusedComponentStyle = it.defaultComponentStyle
         it.inputStyle = EditComponentInputStyle.MULTILINE
-        // Network names are capped at 40 characters.
-        it.inputLimit = 40
+        it.inputLimit = ExternalEditComponentNetworkNameStyle.NETWORK_NAME_MAX_LENGTH
 
         // Every edit is pushed to the coordinator, so it always holds the field's current text. A
         // blank or whitespace-only name keeps Next disabled.
