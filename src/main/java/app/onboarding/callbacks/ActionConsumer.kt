@@ -113,30 +113,30 @@ class ActionConsumer : MNConsumer<Any?>, Serializable {
         } else if (kind == 1) {
             val postDetailFragment = subject as PostDetailFragment
             val list = extra as List<Nothing>?
-            val action2 = callback as MNAction?
-            val it = t as CommentData
+            val action = callback as MNAction?
+            val commentData = t as CommentData
             // The draft and commitInProgress are reset before Comment.create, so they are reset
             // even if creation throws.
             postDetailFragment.clearDraft()
             postDetailFragment.commitInProgress = false
-            val created = Comment.create(postDetailFragment.card, it)
+            val created = Comment.create(postDetailFragment.card, commentData)
             // flag marks an edit, which is updated in place. Otherwise the comment is a new reply
             // or a new top-level comment.
             if (flag) {
                 // A null list leaves the reactions carried by the incoming data as they are.
                 if (list != null) {
-                    it.reactions = list
+                    commentData.reactions = list
                 }
-                postDetailFragment.viewModel.updateComment(it)
+                postDetailFragment.viewModel.updateComment(commentData)
                 // No toast is shown while the comment's video is still processing.
                 if (!created.isVideoProcessing) {
                     ToastUtil.showDefault(R.string.comment_edited)
                 }
             } else {
-                if (it.hasParent()) {
-                    postDetailFragment.viewModel.addReply(it.replyToId, it)
+                if (commentData.hasParent()) {
+                    postDetailFragment.viewModel.addReply(commentData.replyToId, commentData)
                 } else {
-                    postDetailFragment.viewModel.appendComment(it)
+                    postDetailFragment.viewModel.appendComment(commentData)
                 }
                 if (!created.isVideoProcessing) {
                     ToastUtil.showDefault(R.string.comment_posted)
@@ -144,8 +144,8 @@ class ActionConsumer : MNConsumer<Any?>, Serializable {
             }
             // Edits and top-level comments scroll to the created comment's id. A new reply scrolls
             // to its parent's id.
-            postDetailFragment.scrollToComment(if (flag || !it.hasParent()) created.id else it.replyToId)
-            MNCallback.safeInvoke(action2)
+            postDetailFragment.scrollToComment(if (flag || !commentData.hasParent()) created.id else commentData.replyToId)
+            MNCallback.safeInvoke(action)
         } else {
             if (kind == 2) {
                 val bundleData = subject as BundleData
@@ -181,13 +181,12 @@ class ActionConsumer : MNConsumer<Any?>, Serializable {
             } else if (kind == 3) {
                 val baseAboutPlanFragment = subject as BaseAboutPlanFragment<*>
                 val headerVideoData = extra as HeaderVideoData
-                val str2 = callback as String
-                // flag plays the header video. Otherwise str2 is opened as an image URL in a
-                // gallery dialog.
+                val imageUrl = callback as String
+                // flag plays the header video. Otherwise imageUrl is opened in a gallery dialog.
                 if (flag) {
                     VideoManager.launch(baseAboutPlanFragment, VideoSource.createFromHeader(headerVideoData))
                 } else {
-                    FragmentNavigator.showDialog(ViewImageGalleryDialog.createUsingUrl(str2))
+                    FragmentNavigator.showDialog(ViewImageGalleryDialog.createUsingUrl(imageUrl))
                 }
             } else if (kind == 4) {
                 val draft: BaseDraft = subject as DraftComment
@@ -215,11 +214,11 @@ class ActionConsumer : MNConsumer<Any?>, Serializable {
                 // Every kind outside 0 to 4 lands here and treats subject as
                 // CourseContentFragment.
                 val courseContentFragment = subject as CourseContentFragment
-                val headerVideoData2 = extra as HeaderVideoData
-                val str3 = callback as String
+                val headerVideoData = extra as HeaderVideoData
+                val imageUrl = callback as String
                 if (flag) {
                     VideoManager.launchForFragmentResult(
-                        courseContentFragment, VideoSource.createFromHeader(headerVideoData2),
+                        courseContentFragment, VideoSource.createFromHeader(headerVideoData),
                         CourseContentConsumer(
                             courseContentFragment, 2
                         )
@@ -227,7 +226,7 @@ class ActionConsumer : MNConsumer<Any?>, Serializable {
                 } else {
                     // Unlike kind 3, the dialog is shown directly rather than through
                     // FragmentNavigator.
-                    ViewImageGalleryDialog.createUsingUrl(str3).show()
+                    ViewImageGalleryDialog.createUsingUrl(imageUrl).show()
                 }
             }
         }
