@@ -3,7 +3,7 @@ package app.compose.lambdas4
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
-import app.onboarding.chooser.AnimationState2
+import app.onboarding.chooser.ChooserAnimationState
 import com.apollographql.apollo.network.http.HttpInterceptor
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.FeatureFlag
@@ -55,7 +55,7 @@ class EventHandlerLambda(
             }
 
             4 -> {
-                return it as AnimationState2 == AnimationState2.Chooser;
+                return it as ChooserAnimationState == ChooserAnimationState.Chooser;
             }
 
             5 -> { val it = it as BadgeBarItemModel

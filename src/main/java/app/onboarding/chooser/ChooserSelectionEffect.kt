@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Returns a suspend block that sets selected to Chooser each time it runs.
  */
-internal fun ChooserSelectionEffect(selected: MutableState<AnimationState2>): suspend CoroutineScope.() -> Unit = {
-    selected.value = AnimationState2.Chooser
+internal fun ChooserSelectionEffect(selected: MutableState<ChooserAnimationState>): suspend CoroutineScope.() -> Unit = {
+    selected.value = ChooserAnimationState.Chooser
 }

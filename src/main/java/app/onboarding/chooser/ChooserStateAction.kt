@@ -5,8 +5,8 @@ import androidx.compose.animation.core.Transition
 /**
  * Runs onChooser only when the transition's current state is Chooser.
  */
-fun Transition<AnimationState2>.chooserStateAction(onChooser: () -> Unit) {
-    if (currentState == AnimationState2.Chooser) {
+fun Transition<ChooserAnimationState>.chooserStateAction(onChooser: () -> Unit) {
+    if (currentState == ChooserAnimationState.Chooser) {
         onChooser.invoke()
     }
 }

@@ -1,6 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.compose
 
-import app.onboarding.chooser.AnimationState2
+import app.onboarding.chooser.ChooserAnimationState
 import chooser.ChooserButtonLabel
 import app.onboarding.chooser.ChooserSelectionEffect
 import app.onboarding.chooser.chooserStateAction
@@ -57,7 +57,7 @@ fun ChooserScreen(
     // Read only on first composition; a later change to startOnSplash does not reset the state.
     val animationStateHolder = remember {
         mutableStateOf(
-            if (startOnSplash) AnimationState2.Splash else AnimationState2.Chooser
+            if (startOnSplash) ChooserAnimationState.Splash else ChooserAnimationState.Chooser
         )
     }
     val animationState by animationStateHolder
@@ -69,7 +69,7 @@ fun ChooserScreen(
         transitionSpec = { spring(stiffness = 70f) },
         label = "Logo Scale Animation",
         targetValueByState = {
-            if (it == AnimationState2.Splash) 1f else chooserWidthRatio
+            if (it == ChooserAnimationState.Splash) 1f else chooserWidthRatio
         }
     )
 
@@ -79,13 +79,13 @@ fun ChooserScreen(
         transitionSpec = { spring(stiffness = 70f) },
         label = "Logo Vertical Alignment Animation",
         targetValueByState = {
-            if (it == AnimationState2.Splash) 0f else -1f
+            if (it == ChooserAnimationState.Splash) 0f else -1f
         }
     )
 
     OnboardingLayout {
         ChooserVisibilityContent(
-            transition = transition.createChildTransition { it == AnimationState2.Chooser },
+            transition = transition.createChildTransition { it == ChooserAnimationState.Chooser },
             widthFraction = logoScale,
             verticalBias = verticalAlignment,
             spacing = screenWidth.dp,

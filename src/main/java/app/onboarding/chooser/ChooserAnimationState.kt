@@ -4,7 +4,7 @@ package app.onboarding.chooser
  * The two positions of the launch screen's animation: the splash logo alone, or the community
  * chooser slid in beside it.
  */
-enum class AnimationState2 {
+enum class ChooserAnimationState {
     Splash,
     Chooser,
 }
