@@ -1,7 +1,5 @@
 package app.walletconnect;
 
-import com.syrino.android.features.web3.connection.walletconnect.session.WcSession;
-
 import java.util.List;
 import java.util.Map;
 
@@ -24,11 +22,8 @@ public final class SessionDataSupplier implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int type = this.type;
-        Map map = this.map;
         switch (type) {
             case 0: {
-                WcSession.Companion companion = WcSession.Companion;
                 Object obj = map.get("accounts");
                 // A missing "accounts" key, or a value that is not a List, yields null instead of
                 // throwing.
@@ -39,7 +34,6 @@ public final class SessionDataSupplier implements Function0 {
                 return null;
             }
             default: {
-                WcSession.Companion companion = WcSession.Companion;
                 // Reads from the whole map, not from a single key.
                 return TypeMapConversionKt.extractPeerData(map);
             }
