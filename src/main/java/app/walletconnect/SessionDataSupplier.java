@@ -24,10 +24,10 @@ public final class SessionDataSupplier implements Function0 {
     public final Object invoke() {
         switch (type) {
             case 0: {
-                Object obj = map.get("accounts");
+                Object accounts = map.get("accounts");
                 // A missing "accounts" key, or a value that is not a List, yields null instead of
                 // throwing.
-                List list = obj instanceof List ? (List) obj : null;
+                List list = accounts instanceof List ? (List) accounts : null;
                 if (list != null) {
                     return TypeMapConversionKt.toStringList(list);
                 }
