@@ -15,17 +15,17 @@ import kotlin.jvm.internal.Ref
 internal class EmailVerificationCallback(val email: String, val model: ExternalSignInFragmentModel, val resultRef: Ref.ObjectRef<*>) : MNTriConsumer<String?, MNAction?, MNConsumer<Any?>?>, Serializable {
 
     override fun accept(
-        o: String?,
-        t2: MNAction?,
-        t3: MNConsumer<Any?>?
+        code: String?,
+        onSuccess: MNAction?,
+        onError: MNConsumer<Any?>?
     ) {
         // The email and entered code go into the shared onboarding credentials before
         // authorization starts. A null code throws NullPointerException.
         ExternalOnboarding.also {
             it.userCredentials.email = email
-            it.userCredentials.emailVerificationCode = o!!
+            it.userCredentials.emailVerificationCode = code!!
         }
 
-        model.performUserAuthorization(false,(SwitchCallback(resultRef,t2,14,t3)), SignInIdleAction(model,1))
+        model.performUserAuthorization(false,(SwitchCallback(resultRef,onSuccess,14,onError)), SignInIdleAction(model,1))
     }
 }

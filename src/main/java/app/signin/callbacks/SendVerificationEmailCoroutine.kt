@@ -11,7 +11,7 @@ import app.actions.MultiActionRunnable
 import kotlin.jvm.internal.Ref
 
 internal suspend fun sendVerificationEmailCoroutine(
-    emailService: EmailVerificationServiceImpl, email: String, continucallback: (AppSessionResult?) -> Unit, resultRef: Ref.ObjectRef<*>, model: ExternalSignInFragmentModel
+    emailService: EmailVerificationServiceImpl, email: String, onResult: (AppSessionResult?) -> Unit, resultRef: Ref.ObjectRef<*>, model: ExternalSignInFragmentModel
 ) {
     // The verification screen opens only after this call returns. The empty strings go to the same
     // positions in both calls.
@@ -25,7 +25,7 @@ internal suspend fun sendVerificationEmailCoroutine(
             "",
             "",
             false,
-            onSuccess = (MultiActionRunnable(continucallback,resultRef,16)),
+            onSuccess = (MultiActionRunnable(onResult,resultRef,16)),
             onVerify = EmailVerificationCallback(email, model, resultRef)
         )
     )
