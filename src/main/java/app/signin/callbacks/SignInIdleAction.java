@@ -25,17 +25,14 @@ public final class SignInIdleAction implements MNAction, Serializable
 	@Override
 	public final void runThrows()
 	{
-      // Both branches mark the same button idle. Variant 0 reads the field directly; other
-      // variants go through the getter.
+      // Both branches mark the same button idle.
       switch (this.variant){
          case 0: {
-            ExternalSignInFragmentModel ext = this.model;
-            ext.getSignInButtonModel().markIdle();
+            this.model.getSignInButtonModel().markIdle();
             break;
          }
          default:
-            ExternalSignInFragmentModel ex = this.model;
-            ex.getSignInButtonModel().markIdle();
+            this.model.getSignInButtonModel().markIdle();
             break;
       }
 	}
