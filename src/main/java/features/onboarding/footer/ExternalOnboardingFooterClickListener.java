@@ -11,9 +11,9 @@ public final class ExternalOnboardingFooterClickListener implements View.OnClick
     public final int kind;
     public final ExternalOnboardingFooterComponent component;
 
-    public ExternalOnboardingFooterClickListener(ExternalOnboardingFooterComponent externalOnboardingFooterComponent, int i) {
-        this.kind = i;
-        this.component = externalOnboardingFooterComponent;
+    public ExternalOnboardingFooterClickListener(ExternalOnboardingFooterComponent component, int kind) {
+        this.kind = kind;
+        this.component = component;
     }
 
     @Override
