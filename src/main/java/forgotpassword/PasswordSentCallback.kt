@@ -27,7 +27,7 @@ class PasswordSentCallback(
                     // and the flow does not advance.
                     val sessionHelperResult = data as AppSessionResult
                     if (sessionHelperResult.isSuccess()) this.model.strategy.goForward()
-                        else DialogUtil.showInfo(MNString.Companion.fromStringRes(2131954026), MNString.Companion.fromStringRes(2131954025))
+                        else DialogUtil.showInfo(MNString.fromStringRes(2131954026), MNString.fromStringRes(2131954025))
                 }
             }
         }
