@@ -9,15 +9,15 @@ class HeaderTextSetter(
 ) : Function1<Any?, Unit> {
 
     /**
-     * model must be a CustomTextView; kind 0 sets the super title, 1 the subtitle, and every other
+     * view must be a CustomTextView; kind 0 sets the super title, 1 the subtitle, and every other
      * value the secondary title.
      */
-    override fun invoke(model: Any?) {
-        val t = model as CustomTextView
+    override fun invoke(view: Any?) {
+        val textView = view as CustomTextView
         when (kind) {
-            0 -> t.setText(component.model.superTitle)
-            1 -> t.setText(component.model.subTitle)
-            else -> t.setText(component.model.secondaryTitle)
+            0 -> textView.setText(component.model.superTitle)
+            1 -> textView.setText(component.model.subTitle)
+            else -> textView.setText(component.model.secondaryTitle)
         }
     }
 }
