@@ -120,9 +120,9 @@ class DispatchConsumer : MNConsumer<Any?>, Serializable {
             }
             4 -> {
                 val conversationDetailFragment = target as BaseConversationDetailFragment
-                val it = t as Conversation
+                val conversation = t as Conversation
                 conversationDetailFragment.lifecycleScope.launch {
-                    conversationDetailFragment.openConversation(it, flag)
+                    conversationDetailFragment.openConversation(conversation, flag)
                 }
             }
             else -> {
