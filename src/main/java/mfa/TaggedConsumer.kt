@@ -17,9 +17,7 @@ import com.syrino.android.presenters.utils.ParallelExecutor
 import com.syrino.android.ui.components.CheckboxGroup
 import com.syrino.android.ui.components.HtmlModel
 import com.syrino.android.ui.components.ListCreatorContainerComponent
-import com.syrino.android.ui.components.ListCreatorContainerModel
 import com.syrino.android.ui.components.TruncatableHtmlComposite
-import com.syrino.android.ui.components.TruncatableHtmlModel
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.dialogs.ViewImageGalleryDialog
@@ -73,7 +71,7 @@ class TaggedConsumer<T>(val target: Any, val tag: Int) : MNConsumer<T>, Serializ
             }
             4 -> {
                 val component = target as ListCreatorContainerComponent<*>
-                val containerModel = component.model as ListCreatorContainerModel
+                val containerModel = component.model
                 // At the cap, for example 5 items with maxSize 5, nothing is added and only the
                 // toast shows.
                 if (containerModel.hasMaxSize() && component.itemCount() >= containerModel.maxSize) {
@@ -99,7 +97,7 @@ class TaggedConsumer<T>(val target: Any, val tag: Int) : MNConsumer<T>, Serializ
             5 -> {
                 val component = target as TruncatableHtmlComposite
                 Timber.d("See More Clicked")
-                (component.model as TruncatableHtmlModel).onMoreClickListener.invoke()
+                component.model.onMoreClickListener.invoke()
             }
             6 -> {
                 val model = target as ProfileFragmentModel
