@@ -5,7 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
-import com.syrino.android.app.component.norvinor.NorviNorModel
 import com.syrino.android.app.component.viewpager.ViewPagerTabLayoutDriver
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -20,17 +19,13 @@ import com.syrino.android.extensions.removeAllSpaces
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
 import com.syrino.android.features.carousel.components.DiscoveryCardCarouselComposite
-import com.syrino.android.features.carousel.components.DiscoveryCardCarouselModel
 import com.syrino.android.features.chat.component.ConversationsListEmptyModel
-import com.syrino.android.features.chat.component.detail.ChatMessageModel
 import com.syrino.android.features.chat.component.detail.message.ChatThumbnailComponent
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.content.shared.LegacyPromoCardModel
 import com.syrino.android.features.feed.cards.prompt.profile.segment.LargeSegmentPromptCard
 import com.syrino.android.features.feed.cards.space.member.SpaceMemberCardComposite
-import com.syrino.android.features.feed.cards.space.member.SpaceMemberCardModel
 import com.syrino.android.features.feed.cards.space.nonmember.NonSpaceMemberCardComposite
-import com.syrino.android.features.feed.cards.space.nonmember.NonSpaceMemberCardModel
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.invite.screens.InviteContactComparator
 import com.syrino.android.features.leaderboard.screens.LeaderboardFragmentModel
@@ -56,7 +51,6 @@ import com.syrino.android.features.welcomechecklist.components.checklistitem.Che
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.ImageModel
 import com.syrino.android.ui.components.text.TextModel
-import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.dialogs.ViewImageGalleryDialog
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 import com.syrino.android.ui.screens.ErrorFragment
@@ -111,8 +105,8 @@ class OnboardingCallback(
                 holder.showPlanAbout(t as BundleData)
             }
             3 -> {
-                val component: BaseComponent<*, *> = (target as DiscoveryCardCarouselComposite)
-                val model = (component.model as DiscoveryCardCarouselModel)
+                val component = target as DiscoveryCardCarouselComposite
+                val model = component.model
                 // The flag is inverted: true turns touch interception off, false turns it on.
                 model.signalOnInterceptTouch(!(t as Boolean))
             }
@@ -126,8 +120,8 @@ class OnboardingCallback(
                 }
             }
             5 -> {
-                val component: BaseComponent<*, *> = target as SpaceMemberCardComposite
-                val model = component.model as SpaceMemberCardModel
+                val component = target as SpaceMemberCardComposite
+                val model = component.model
                 t as ChecklistItemModel<*>
                 model.handlePrimaryNavigation()
             }
@@ -137,8 +131,8 @@ class OnboardingCallback(
                 action.run()
             }
             7 -> {
-                val component: BaseComponent<*, *> = target as NonSpaceMemberCardComposite
-                val model = component.model as NonSpaceMemberCardModel
+                val component = target as NonSpaceMemberCardComposite
+                val model = component.model
                 t as LegacyPromoCardModel
                 model.handlePrimaryNavigation()
             }
@@ -197,7 +191,7 @@ class OnboardingCallback(
             14 -> {
                 val fragment = target as ExternalRaiseCurtainFragment
                 t as ExternalRaiseCurtainFragmentModel
-                (fragment.spinnerComponent.getModel() as NorviNorModel).transition()
+                fragment.spinnerComponent.model.transition()
                 // Waits 2000 ms after starting the spinner transition before the delayed runnable
                 // runs.
                 fragment.runWithDelay(2000L, DelayedResumeRunnable(fragment, 6))
@@ -206,7 +200,7 @@ class OnboardingCallback(
                 val fragment = target as ExternalShareLocationFragment
                 t as ButtonModel
                 Timber.d("Requesting Location Permission")
-                (fragment.viewModel as ExternalShareLocationFragmentModel).checkLocationPermission(fragment)
+                fragment.viewModel.checkLocationPermission(fragment)
             }
             16 -> {
                 val model = target as ExternalShareLocationFragmentModel
@@ -270,11 +264,11 @@ class OnboardingCallback(
             }
             24 -> {
                 val fragment = target as ExternalSignUpFragment
-                // Unlike kind 20, there is no null check here; a null model makes the cast throw.
+                // Unlike kind 20, there is no null check here; a null model throws.
                 if (t as Boolean) {
-                    (fragment.informerComponent.model as ContainerModel).gone()
+                    fragment.informerComponent.model.gone()
                 } else {
-                    (fragment.informerComponent.model as ContainerModel).show()
+                    fragment.informerComponent.model.show()
                 }
             }
             25 -> {
@@ -291,8 +285,8 @@ class OnboardingCallback(
                 }
             }
             27 -> {
-                val component: BaseComponent<*, *> = target as ChatThumbnailComponent
-                val model = component.model as ChatMessageModel
+                val component = target as ChatThumbnailComponent
+                val model = component.model
                 t as MediaAttachmentModel
                 // Opens the message's thumbnail URL; the attachment in t is only type-checked.
                 ViewImageGalleryDialog.createUsingUrl(model.message.thumbnailUrl).show()

@@ -164,7 +164,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel)
 
             statusComponent.withMarginsRes(R.dimen.base_margin_tiny)
 
-            (statusComponent.model as BulletTextModel).apply {
+            statusComponent.model.apply {
                 setBullet(R.drawable.ic_info)
                 setBulletIconSize(MNDimen.fromDimensionRes(R.dimen.base_spacing_small))
             }
