@@ -144,11 +144,11 @@ class OnboardingCallback(
             9 -> {
                 val fragment = target as ExternalNetworkCategoryFragment
                 t as Int
-                val footer = (fragment.viewModel as ExternalNetworkCategoryFragmentModel).footerModel
+                val footer = fragment.viewModel.footerModel
                 // With no footer model nothing changes; otherwise the label is Next when at least
                 // one category is selected and Skip when none are.
                 if (footer != null) {
-                    if ((fragment.viewModel as ExternalNetworkCategoryFragmentModel).categories.any { it.isSelected }) {
+                    if (fragment.viewModel.categories.any { it.isSelected }) {
                         footer.setNextButtonAsNext()
                     } else {
                         footer.setNextButtonAsSkip()
