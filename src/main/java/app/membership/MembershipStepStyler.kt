@@ -11,7 +11,7 @@ import com.syrino.android.ui.views.IconView
  * [configurator] selects which part is styled.
  */
 class MembershipStepStyler(
-    private val member: InternalMembershipStatusStepComponent,
+    private val stepComponent: InternalMembershipStatusStepComponent,
     private val configurator: Int
 ) : (Any?) -> Unit {
 
@@ -21,10 +21,10 @@ class MembershipStepStyler(
      */
     override fun invoke(target: Any?) {
         when (configurator) {
-            0 -> textPainter(target as IconView)
-            1 -> tintSetter(target as IconView)
-            2 -> contentLoader(target as CustomTextView)
-            else -> colorizer(target as IconView)
+            0 -> paintProgressText(target as IconView)
+            1 -> paintProgressIndicator(target as IconView)
+            2 -> setSubtitle(target as CustomTextView)
+            else -> paintIndicator(target as IconView)
         }
     }
 
@@ -32,17 +32,17 @@ class MembershipStepStyler(
      * The theme is read from Network.current() at each call, so colors follow the network that is
      * current at styling time, not at construction.
      */
-    private fun textPainter(view: IconView) {
+    private fun paintProgressText(view: IconView) {
         view.paintColor(
-            member.model.componentStyle.computeProgressTextColor(
+            stepComponent.model.componentStyle.computeProgressTextColor(
                 Network.current().theme
             )
         )
     }
 
-    private fun tintSetter(view: IconView) {
+    private fun paintProgressIndicator(view: IconView) {
         view.paintColor(
-            member.model.componentStyle.computeProgressIndicatorColor(
+            stepComponent.model.componentStyle.computeProgressIndicatorColor(
                 Network.current().theme
             )
         )
@@ -51,18 +51,18 @@ class MembershipStepStyler(
     /**
      * This is the only branch that sets content as well as color, and it takes a CustomTextView.
      */
-    private fun contentLoader(view: CustomTextView) {
-        view.setText(member.model.subtitle)
+    private fun setSubtitle(view: CustomTextView) {
+        view.setText(stepComponent.model.subtitle)
         view.setTextColor(
-            member.model.componentStyle.computeSubtitleColor(
+            stepComponent.model.componentStyle.computeSubtitleColor(
                 Network.current().theme
             )
         )
     }
 
-    private fun colorizer(view: IconView) {
+    private fun paintIndicator(view: IconView) {
         view.paintColor(
-            member.model.componentStyle.computeIndicatorColor(
+            stepComponent.model.componentStyle.computeIndicatorColor(
                 Network.current().theme
             )
         )
