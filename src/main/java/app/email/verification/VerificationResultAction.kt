@@ -15,64 +15,59 @@ import com.syrino.android.features.emailverification.screens.EmailVerificationFr
 
 
 /**
- * arg1..arg5 hold the chosen constructor's arguments untyped, and invoke casts them back by kind.
+ * Handles the result of sending a verification e-mail on the UI thread.
  */
 class VerificationResultAction : () -> Any? {
     // 0: handles a verification e-mail result, 1: camera input button action
     private val kind: Int
     private val callback: () -> Any
     private val text: String
-    private val arg1: Any
-    private val arg2: Any
-    private val arg3: Any
-    private val arg4: Any
-    private val arg5: Any
+    private val result: SimpleResult<*, *>
+    private val onError: Function1<Any?, Unit>
+    private val onComplete: (String, MNAction, MNConsumer<Any?>) -> Any?
+    private val firstName: String
+    private val lastName: String
 
     /**
-     * Result form: a is the send result, c receives failures, and d becomes the screen's
-     * onComplete consumer.
+     * Result form: result is the send result, onError receives failures, and onComplete becomes
+     * the screen's verify consumer.
      */
     constructor(
-        a: SimpleResult<*, *>,
-        b: () -> Any,
-        c: Function1<Any?, Unit>,
-        d: (String, MNAction, MNConsumer<Any?>) -> Any?,
+        result: SimpleResult<*, *>,
+        onSuccess: () -> Any,
+        onError: Function1<Any?, Unit>,
+        onComplete: (String, MNAction, MNConsumer<Any?>) -> Any?,
         text: String,
-        e: String,
-        f: String
+        firstName: String,
+        lastName: String
     ) {
         kind = 0
-        callback = b
+        callback = onSuccess
         this.text = text
-        arg1 = a
-        arg2 = c
-        arg3 = d
-        arg4 = e
-        arg5 = f
+        this.result = result
+        this.onError = onError
+        this.onComplete = onComplete
+        this.firstName = firstName
+        this.lastName = lastName
     }
 
     override fun invoke(): Any {
         // kind 1 (the camera input button form): an Intercom library-internal lambda body, never constructed by the app
-        val resultAction = arg1 as SimpleResult<*, *>
-        val req = arg2 as Function1<Any?, Unit>
-        val deps = arg3
-        val firstName = arg4 as String
-        val lastName = arg5 as String
-        // Failure only passes its error to c and opens no screen.
-        resultAction.let {
+        // Failure only passes its error to onError and opens no screen.
+        result.let {
             when (it) {
                 is SimpleResult.Success -> {
                     // Success opens the verification screen with the e-mail as text, and callback
-                    // is wrapped as its req action.
+                    // is wrapped as its success action.
                     EmailVerificationFragment.create(
                         text, firstName, lastName, false,
                         onSuccess = FunctionAction(callback, 4),
-                        onError = CallbackForwarder(req, 25),
-                        onVerify = ResultTriConsumer(deps, 0)
+                        onError = CallbackForwarder(onError, 25),
+                        onVerify = ResultTriConsumer(onComplete, 0)
                     ).show()
                     return@invoke Unit
                 }
-                is SimpleResult.Failure -> req.invoke(it.error)
+                is SimpleResult.Failure -> onError.invoke(it.error)
             }
         }
         return Unit
