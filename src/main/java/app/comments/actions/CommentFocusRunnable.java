@@ -19,9 +19,9 @@ public final class CommentFocusRunnable implements MNAction, Serializable {
   public final Comment comment;
   public final CommentThreadFragment fragment;
 
-  public CommentFocusRunnable(int i10, Comment comment, CommentThreadFragment commentThreadFragment, boolean z10) {
-    this.index = i10;
-    this.flag = z10;
+  public CommentFocusRunnable(int index, Comment comment, CommentThreadFragment commentThreadFragment, boolean flag) {
+    this.index = index;
+    this.flag = flag;
     this.fragment = commentThreadFragment;
     this.comment = comment;
   }

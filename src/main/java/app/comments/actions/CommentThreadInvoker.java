@@ -16,11 +16,11 @@ public final class CommentThreadInvoker implements Function0<Unit> {
   public final boolean flag;
   public final CommentThreadFragment fragment;
 
-  public CommentThreadInvoker(int i10, Comment comment, CommentThreadFragment commentThreadFragment, boolean z10) {
-    this.index = i10;
+  public CommentThreadInvoker(int index, Comment comment, CommentThreadFragment commentThreadFragment, boolean flag) {
+    this.index = index;
     this.fragment = commentThreadFragment;
     this.comment = comment;
-    this.flag = z10;
+    this.flag = flag;
   }
 
   @Override // kotlin.jvm.functions.Function0

@@ -20,8 +20,8 @@ public final class CommentThreadRunnable implements MNAction, Serializable {
   public final Comment comment;
   public final CommentThreadFragment fragment;
 
-  public CommentThreadRunnable(CommentThreadFragment commentThreadFragment, Comment comment, int i10) {
-    this.index = i10;
+  public CommentThreadRunnable(CommentThreadFragment commentThreadFragment, Comment comment, int index) {
+    this.index = index;
     this.fragment = commentThreadFragment;
     this.comment = comment;
   }

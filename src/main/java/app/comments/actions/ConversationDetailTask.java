@@ -35,8 +35,8 @@ public final class ConversationDetailTask implements Function0 {
   public final int index;
   public final CommentThreadFragment fragment;
 
-  public ConversationDetailTask(CommentThreadFragment commentThreadFragment, int i10) {
-    this.index = i10;
+  public ConversationDetailTask(CommentThreadFragment commentThreadFragment, int index) {
+    this.index = index;
     this.fragment = commentThreadFragment;
   }
 

@@ -8,8 +8,8 @@ public final class AttributionClickListener implements View.OnClickListener {
     public final int caseIndex;
     public final AttributionComponent component;
 
-    public AttributionClickListener(AttributionComponent attributionComponent, int i) {
-        this.caseIndex = i;
+    public AttributionClickListener(AttributionComponent attributionComponent, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.component = attributionComponent;
     }
 

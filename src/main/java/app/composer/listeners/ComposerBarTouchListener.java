@@ -16,8 +16,8 @@ public final class ComposerBarTouchListener implements View.OnTouchListener {
     public final int caseIndex;
     public final ComposerBarComponent component;
 
-    public ComposerBarTouchListener(ComposerBarComponent composerBarComponent, int i) {
-        this.caseIndex = i;
+    public ComposerBarTouchListener(ComposerBarComponent composerBarComponent, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.component = composerBarComponent;
     }
 

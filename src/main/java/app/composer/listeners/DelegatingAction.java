@@ -15,8 +15,8 @@ public final class DelegatingAction implements MNAction, Serializable {
     public final int caseIndex;
     public final PromoCardAction2 action;
 
-    public DelegatingAction(PromoCardAction2 promoCardAction2, int i) {
-        this.caseIndex = i;
+    public DelegatingAction(PromoCardAction2 promoCardAction2, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.action = promoCardAction2;
     }
 

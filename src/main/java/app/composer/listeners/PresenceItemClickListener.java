@@ -15,10 +15,10 @@ public final class PresenceItemClickListener implements View.OnClickListener {
     public final LegacyPresenceBarComponent.PresenceBarAdapter adapter;
     public final LegacyAvatarBarModel.Item item;
 
-    public PresenceItemClickListener(LegacyPresenceBarComponent.PresenceBarAdapter presenceBarAdapter, LegacyAvatarBarModel.Item item2, int i) {
-        this.caseIndex = i;
+    public PresenceItemClickListener(LegacyPresenceBarComponent.PresenceBarAdapter presenceBarAdapter, LegacyAvatarBarModel.Item item, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.adapter = presenceBarAdapter;
-        this.item = item2;
+        this.item = item;
     }
 
     @Override

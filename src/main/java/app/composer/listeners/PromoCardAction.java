@@ -12,8 +12,8 @@ public final class PromoCardAction implements Function0 {
     public final int caseIndex;
     public final CallToActionState holder;
 
-    public PromoCardAction(CallToActionState callToActionState, int i) {
-        this.caseIndex = i;
+    public PromoCardAction(CallToActionState callToActionState, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.holder = callToActionState;
     }
 

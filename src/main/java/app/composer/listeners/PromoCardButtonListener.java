@@ -15,8 +15,8 @@ public final class PromoCardButtonListener implements View.OnClickListener {
     public final int caseIndex;
     public final LegacyPromoCardComponent component;
 
-    public PromoCardButtonListener(LegacyPromoCardComponent legacyPromoCardComponent, int i) {
-        this.caseIndex = i;
+    public PromoCardButtonListener(LegacyPromoCardComponent legacyPromoCardComponent, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.component = legacyPromoCardComponent;
     }
 

@@ -17,10 +17,10 @@ public final class PromoCardLambda implements Function2 {
     public final MNSpaceScope mnSpaceScope;
     public final int changedFlags;
 
-    public PromoCardLambda(MNSpaceScope mNSpaceScope, int i, int i2) {
-        this.caseIndex = i2;
+    public PromoCardLambda(MNSpaceScope mNSpaceScope, int changedFlags, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.mnSpaceScope = mNSpaceScope;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class CommentChangedNotifier implements Function0<Unit> {
     public final PostDetailFragment fragment;
     public final int kind;
 
-    public CommentChangedNotifier(int i, Comment comment, PostDetailFragment postDetailFragment) {
-        this.kind = i;
+    public CommentChangedNotifier(int kind, Comment comment, PostDetailFragment postDetailFragment) {
+        this.kind = kind;
         this.fragment = postDetailFragment;
         this.comment = comment;
     }

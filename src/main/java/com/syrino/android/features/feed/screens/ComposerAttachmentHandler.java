@@ -23,8 +23,8 @@ public final class ComposerAttachmentHandler implements MNBiConsumer, Serializab
     public final PostDetailFragment fragment;
     public final int kind;
 
-    public ComposerAttachmentHandler(PostDetailFragment postDetailFragment, int i) {
-        this.kind = i;
+    public ComposerAttachmentHandler(PostDetailFragment postDetailFragment, int kind) {
+        this.kind = kind;
         this.fragment = postDetailFragment;
     }
 

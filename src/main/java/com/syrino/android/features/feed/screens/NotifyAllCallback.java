@@ -17,8 +17,8 @@ public final class NotifyAllCallback implements MNConsumer, Serializable {
     public final MutableState loadingState;
     public final int kind;
 
-    public NotifyAllCallback(MutableIntState mutableIntState, MutableState mutableState, int i) {
-        this.kind = i;
+    public NotifyAllCallback(MutableIntState mutableIntState, MutableState mutableState, int kind) {
+        this.kind = kind;
         this.countState = mutableIntState;
         this.loadingState = mutableState;
     }

@@ -26,8 +26,8 @@ public final class PostDetailAction implements Function0 {
         this.fragment = postDetailFragment;
     }
 
-    public PostDetailAction(PostDetailFragment postDetailFragment, EventCard eventCard, int i) {
-        this.kind = i;
+    public PostDetailAction(PostDetailFragment postDetailFragment, EventCard eventCard, int kind) {
+        this.kind = kind;
         this.fragment = postDetailFragment;
         this.card = eventCard;
     }

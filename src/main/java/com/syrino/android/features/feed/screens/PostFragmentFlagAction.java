@@ -7,8 +7,8 @@ public final class PostFragmentFlagAction implements Function0 {
     public final PostFragmentActionCallback callback;
     public final int kind;
 
-    public PostFragmentFlagAction(PostFragmentActionCallback postFragmentActionCallback, int i) {
-        this.kind = i;
+    public PostFragmentFlagAction(PostFragmentActionCallback postFragmentActionCallback, int kind) {
+        this.kind = kind;
         this.callback = postFragmentActionCallback;
     }
 

@@ -4,8 +4,8 @@ public final class PostFragmentTask implements Runnable {
     public final PostFragment fragment;
     public final int kind;
 
-    public PostFragmentTask(PostFragment postFragment, int i) {
-        this.kind = i;
+    public PostFragmentTask(PostFragment postFragment, int kind) {
+        this.kind = kind;
         this.fragment = postFragment;
     }
 

@@ -17,8 +17,8 @@ public final class ReactionsRefresher implements Function0 {
     public final List reactionsList;
     public final int kind;
 
-    public ReactionsRefresher(CommentComponent commentComponent, CommentModel commentModel, List list, int i) {
-        this.kind = i;
+    public ReactionsRefresher(CommentComponent commentComponent, CommentModel commentModel, List list, int kind) {
+        this.kind = kind;
         this.component = commentComponent;
         this.commentModel = commentModel;
         this.reactionsList = list;
