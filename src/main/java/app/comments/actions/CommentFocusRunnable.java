@@ -30,7 +30,6 @@ public final class CommentFocusRunnable implements MNAction, Serializable {
   public final void runThrows() {
     switch (this.index) {
       case 0:
-        CommentThreadFragment.Companion companion = CommentThreadFragment.Companion;
         // When flag is set, the composer bar only gets focus. No draft check is made and no reply
         // starts.
         if (this.flag) {
@@ -44,7 +43,6 @@ public final class CommentFocusRunnable implements MNAction, Serializable {
         }
         return;
       default:
-        CommentThreadFragment.Companion companion2 = CommentThreadFragment.Companion;
         // When flag is set the screen is left. Otherwise only this reply is removed from the view
         // model.
         if (this.flag) {

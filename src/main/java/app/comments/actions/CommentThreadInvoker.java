@@ -27,16 +27,13 @@ public final class CommentThreadInvoker implements Function0<Unit> {
   public final Unit invoke() {
     switch (this.index) {
       case 0:
-        CommentThreadFragment.Companion companion = CommentThreadFragment.Companion;
         // Only the comment id is read, but comment must be non-null.
         this.fragment.notifyCommentChanged(this.comment.getId(), this.flag);
         return Unit.INSTANCE;
       case 1:
-        CommentThreadFragment.Companion companion2 = CommentThreadFragment.Companion;
         this.fragment.notifyCommentChanged(this.comment.getId(), this.flag);
         return Unit.INSTANCE;
       default:
-        CommentThreadFragment.Companion companion3 = CommentThreadFragment.Companion;
         this.fragment.notifyCommentChanged(this.comment.getId(), this.flag);
         return Unit.INSTANCE;
     }

@@ -30,7 +30,6 @@ public final class CommentThreadRunnable implements MNAction, Serializable {
   public final void runThrows() {
     switch (this.index) {
       case 0:
-        CommentThreadFragment.Companion companion = CommentThreadFragment.Companion;
         // A video comment cannot be edited unless NATIVE_VIDEOS_IN_COMMENTS is enabled. It shows a
         // toast and stops before any draft check.
         if (this.comment.getHasVideo() && !Network.Companion.current().isFeatureFlagEnabled(TransitionalFeatureFlag.NATIVE_VIDEOS_IN_COMMENTS)) {
@@ -46,11 +45,9 @@ public final class CommentThreadRunnable implements MNAction, Serializable {
             return;
         }
       case 1:
-        CommentThreadFragment.Companion companion2 = CommentThreadFragment.Companion;
         this.fragment.startReply(this.comment);
         return;
       default:
-        CommentThreadFragment.Companion companion3 = CommentThreadFragment.Companion;
         this.fragment.startEditing(this.comment);
         return;
     }

@@ -52,7 +52,6 @@ public final class ConversationDetailTask implements Function0 {
         // A missing "reply_result_id" gives an empty string, not null.
         return (String) this.fragment.getArgumentSafe("reply_result_id", "");
       case 2:
-        CommentThreadFragment.Companion companion = CommentThreadFragment.Companion;
         DraftComment.Companion companion2 = DraftComment.Companion;
         // The shared thread draft is bound to this post and its asset callback before the composer
         // bar is built.
@@ -93,7 +92,6 @@ public final class ConversationDetailTask implements Function0 {
         return new CommentThreadFragmentModel.Factory(commentThreadFragment.getPostId(), postCard2, commentThreadFragment.getParentCommentId(), valueOf2, this.fragment.getReplyResultId());
       case 4:
         OnBackPressedDispatcher onBackPressedDispatcher;
-        CommentThreadFragment.Companion companion3 = CommentThreadFragment.Companion;
         ComponentActivity activity = this.fragment.getActivity();
         // The back press is forwarded only while the fragment has an activity; otherwise this case
         // does nothing.
@@ -104,7 +102,6 @@ public final class ConversationDetailTask implements Function0 {
       // Case 5 showed a dialog whose content is bravenex.ComposeLambda case 16, lowered Compose left
       // out of the build (README); nothing constructs it, so it was left out too.
       case 6:
-        CommentThreadFragment.Companion companion5 = CommentThreadFragment.Companion;
         // This back action goes through FragmentNavigator, not the activity dispatcher used in
         // case 4.
         FragmentNavigator.handleBackPressed();

@@ -30,7 +30,6 @@ public final class ComposerBarTouchListener implements View.OnTouchListener {
         BaseComponent componentCompanionComponent = this.component;
         switch (caseIndex) {
             case 0:
-                ComposerBarComponent.Companion companion = ComposerBarComponent.Companion;
                 // 1 is MotionEvent.ACTION_UP
                 if (motionEvent.getAction() == 1) {
                     // The model is read on every touch, so a callback set later is picked up.
@@ -44,7 +43,6 @@ public final class ComposerBarTouchListener implements View.OnTouchListener {
                 }
                 return handled;
             default:
-                ComposerBarComponent.Companion companion2 = ComposerBarComponent.Companion;
                 if (motionEvent.getAction() == 1) {
                     MNResult<Boolean> onTouch = ((ComposerBarModel) componentCompanionComponent.getModel()).getOnTouch();
                     if (onTouch != null) {

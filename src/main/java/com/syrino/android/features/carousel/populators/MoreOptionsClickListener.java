@@ -45,7 +45,6 @@ public final class MoreOptionsClickListener implements View.OnClickListener {
                 DeepLinkManager.handleLink(this.link);
                 return;
             default:
-                ViewImageDialog.Companion companion = ViewImageDialog.Companion;
                 Timber.Forest.d("More Options Clicked");
                 new SmallDialog(null, Modifier.Companion, () -> Unit.INSTANCE, false,
                         (Function3) ComponentLambdaKt.ComponentLambda(this.link, 4))

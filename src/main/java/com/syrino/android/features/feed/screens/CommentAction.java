@@ -44,11 +44,9 @@ public final class CommentAction implements MNAction, Serializable {
         PostDetailFragment fragment = this.fragment;
         switch (type) {
             case 0:
-                PostDetailFragment.Companion companion = PostDetailFragment.Companion;
                 fragment.editComment(it);
                 return;
             case 1:
-                PostDetailFragment.Companion companion2 = PostDetailFragment.Companion;
                 // A comment with video can be edited only when the network enables native videos
                 // in comments. Otherwise a toast is shown and nothing is edited.
                 if (!it.getHasVideo() || Network.Companion.current().isFeatureFlagEnabled(TransitionalFeatureFlag.NATIVE_VIDEOS_IN_COMMENTS)) {
@@ -59,17 +57,14 @@ public final class CommentAction implements MNAction, Serializable {
                     return;
                 }
             case 2:
-                PostDetailFragment.Companion companion3 = PostDetailFragment.Companion;
                 fragment.openCommentReplyThread(it);
                 return;
             case 3:
-                PostDetailFragment.Companion companion4 = PostDetailFragment.Companion;
                 // The type 4 action passed as the callback falls to the default branch, which
                 // drops the comment from the local list.
                 fragment.getCard().deleteComment(fragment, it, new CommentAction(4, it, fragment), new PostDetailErrorHandler(8));
                 return;
             default:
-                PostDetailFragment.Companion companion5 = PostDetailFragment.Companion;
                 Timber.Forest.d("Comment Deleted");
                 fragment.getViewModel().removeComment(it.getId());
                 return;

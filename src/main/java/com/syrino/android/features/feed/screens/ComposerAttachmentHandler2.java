@@ -36,7 +36,6 @@ public final class ComposerAttachmentHandler2 implements MNBiConsumer, Serializa
         LegacyPostDetailFragment fragment = this.fragment;
         ComposerBarModel composerBarModel = (ComposerBarModel) obj;
         MNConsumer consumer = (MNConsumer) obj2;
-        LegacyPostDetailFragment.Companion companion = LegacyPostDetailFragment.Companion;
         switch (type) {
             case 0:
                 Timber.Forest.d("File Attachment Button Clicked...");

@@ -7,8 +7,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel;
 import java.io.Serializable;
 
 /**
- * Marks the composer bar model idle. Both types do the same thing and differ only in which
- * fragment's companion they reference.
+ * Marks the composer bar model idle. Both types do the same thing.
  */
 public final class ComposerIdleAction implements MNAction, Serializable {
     public final int type;
@@ -26,11 +25,9 @@ public final class ComposerIdleAction implements MNAction, Serializable {
         BaseComponentModel model = this.model;
         switch (type) {
             case 0:
-                LegacyPostDetailFragment.Companion companion = LegacyPostDetailFragment.Companion;
                 model.markIdle();
                 return;
             default:
-                PostDetailFragment.Companion companion2 = PostDetailFragment.Companion;
                 model.markIdle();
                 return;
         }

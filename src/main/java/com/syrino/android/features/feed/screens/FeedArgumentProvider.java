@@ -29,20 +29,16 @@ public final class FeedArgumentProvider implements Function0 {
         FeedQueryFragment fragment = this.fragment;
         switch (type) {
             case 0:
-                FeedQueryFragment.Companion companion = FeedQueryFragment.Companion;
                 // Falls back to the current network as the space.
                 Object argumentSafe = fragment.getArgumentSafe("space", Network.Companion.current());
                 return (OwnableSpace) argumentSafe;
             case 1:
-                FeedQueryFragment.Companion companion2 = FeedQueryFragment.Companion;
                 Object argumentSafe2 = fragment.getArgumentSafe("secondary_space", NonOwnableSpace.EMPTY.INSTANCE);
                 return (NonOwnableSpace) argumentSafe2;
             case 2:
-                FeedQueryFragment.Companion companion3 = FeedQueryFragment.Companion;
                 Object argumentSafe3 = fragment.getArgumentSafe("feedInstance", FeedInstance.Companion.empty());
                 return (FeedInstance) argumentSafe3;
             default:
-                FeedQueryFragment.Companion companion4 = FeedQueryFragment.Companion;
                 // The default filter is built from getSpace() before the lookup, even when
                 // "options" exists. So this branch needs the space to be resolvable whenever it is
                 // invoked.

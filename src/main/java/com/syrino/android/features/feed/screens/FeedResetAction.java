@@ -31,7 +31,6 @@ public final class FeedResetAction implements MNAction, Serializable {
                 fragment.updateActivityBadge(true);
                 return;
             default:
-                BaseSpaceFeedFragment.Companion companion = BaseSpaceFeedFragment.Companion;
                 fragment.dismissActivityBadge();
                 FeedQuery query = fragment.getFeedModel().getQuery();
                 // Only a space feed query has a filter to reset. Other query types keep their

@@ -20,15 +20,12 @@ public final class PostDetailFocusRunnable implements Runnable {
         PostDetailFragment fragment = this.fragment;
         switch (type) {
             case 0:
-                PostDetailFragment.Companion companion = PostDetailFragment.Companion;
                 fragment.scrollToBottom();
                 return;
             case 1:
-                PostDetailFragment.Companion companion2 = PostDetailFragment.Companion;
                 fragment.scrollToBottom();
                 return;
             default:
-                PostDetailFragment.Companion companion3 = PostDetailFragment.Companion;
                 fragment.getComposerBar().focus(true);
                 // This second scroll runs 500 ms later, so it acts on the layout as it stands
                 // after focusing.

@@ -41,7 +41,6 @@ public final class PostDetailScreenContent implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                PostDetailFragment.Companion companion = PostDetailFragment.Companion;
                 // The body runs unless the two low bits equal 2, meaning nothing changed, and
                 // skipping is allowed. A skipped call must still close its group with
                 // skipToGroupEnd.
@@ -71,7 +70,6 @@ public final class PostDetailScreenContent implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                PostDetailFragment.Companion companion2 = PostDetailFragment.Companion;
                 if (composer2.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-30527912, intValue2, -1, "com.syrino.android.features.feed.screens.PostDetailFragment.Screen.<anonymous> (PostDetailFragment.kt:811)");

@@ -30,7 +30,6 @@ public final class PostDetailSlotContent implements Function2 {
         PostDetailFragment fragment = this.fragment;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        PostDetailFragment.Companion companion = PostDetailFragment.Companion;
         switch (type) {
             case 0:
                 // OR-ing 1 sets the lowest changed bit, which forces the restarted call to execute
