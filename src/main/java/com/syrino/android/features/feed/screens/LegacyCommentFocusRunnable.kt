@@ -6,7 +6,7 @@ import com.syrino.android.features.content.shared.data.Comment
  * Stages 0 and 3+ focus the composer, then schedule stage 1 or 2. Those stages both scroll to the
  * comment.
  */
-class CommentFocusRunnable2(
+class LegacyCommentFocusRunnable(
     val fragment: LegacyPostDetailFragment,
     val comment: Comment,
     val stage: Int
@@ -16,7 +16,7 @@ class CommentFocusRunnable2(
             0 -> {
                 fragment.composerBarComponent.focus()
                 // The scroll runs 500 ms after the composer is focused, not immediately.
-                fragment.runWithDelay(500, CommentFocusRunnable2(fragment, comment, 1))
+                fragment.runWithDelay(500, LegacyCommentFocusRunnable(fragment, comment, 1))
             }
             1 -> {
                 fragment.scrollToComment(comment.id)
@@ -26,7 +26,7 @@ class CommentFocusRunnable2(
             }
             else -> {
                 fragment.composerBarComponent.focus()
-                fragment.runWithDelay(500, CommentFocusRunnable2(fragment, comment, 2))
+                fragment.runWithDelay(500, LegacyCommentFocusRunnable(fragment, comment, 2))
             }
         }
     }
