@@ -20,12 +20,12 @@ import timber.log.Timber;
  * Handles composer bar buttons: type 0 opens the system file picker, and any other type opens the
  * GIF picker.
  */
-public final class ComposerAttachmentHandler2 implements MNBiConsumer, Serializable {
+public final class LegacyComposerAttachmentHandler implements MNBiConsumer, Serializable {
     public final int type;
 
     public final LegacyPostDetailFragment fragment;
 
-    public ComposerAttachmentHandler2(LegacyPostDetailFragment legacyPostDetailFragment, int type) {
+    public LegacyComposerAttachmentHandler(LegacyPostDetailFragment legacyPostDetailFragment, int type) {
         this.type = type;
         this.fragment = legacyPostDetailFragment;
     }
