@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine body that fetches the quiz attempt of a course item card.
  */
-class FetchQuizAttemptContinuation2(private val model: PostDetailFragmentModel, private val card: CourseItemCard, private val service: AttemptsService) : suspend (CoroutineScope) -> Unit {
+class FetchQuizAttemptContinuation(private val model: PostDetailFragmentModel, private val card: CourseItemCard, private val service: AttemptsService) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the fetch finishes. The coroutine that invokes this controls
         // cancellation.
