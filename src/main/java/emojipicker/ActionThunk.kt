@@ -23,7 +23,7 @@ class ActionThunk(
     override operator fun invoke(): Any? {
         when (kind) {
             0 -> {
-                // Resets to a pair of false and a zero offset, the same value ValueCallback2 kind
+                // Resets to a pair of false and a zero offset, the same value StateValueCallback kind
                 // 0 writes after an emoji is picked.
                 state.value = false to IntOffset.Zero
                 return Unit

@@ -20,7 +20,7 @@ import kotlinx.coroutines.coroutineScope
 import app.compose.gestures.ZoomState
 import app.compose.lambdas8.PressGestureBlock
 
-import emojipicker.ValueCallback2
+import emojipicker.StateValueCallback
 
 import textselection.MouseDragGestureBlock
 import textselection.SelectionActionLambda
@@ -47,7 +47,7 @@ class PointerGestureHandler(
                 val state = primary as MutableState<Any?>
                 val callback = secondary as (Any?) -> Unit
                 // Taps go to one callback that receives both the state and the callback.
-                detectTapGestures(onTap = ValueCallback2(state, callback, 2))
+                detectTapGestures(onTap = StateValueCallback(state, callback, 2))
             }
             1 -> {
                 val observer = primary as TextDragObserver

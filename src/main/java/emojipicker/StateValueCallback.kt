@@ -5,7 +5,7 @@ import androidx.compose.ui.text.TextLayoutResult
 
 
 /** One-argument callback on a shared state; [kind] selects which action runs. */
-class ValueCallback2(
+class StateValueCallback(
     val state: MutableState<Any?>,
     val callback: (Any?) -> Any?,
     val kind: Int
