@@ -27,7 +27,7 @@ class CommentClickHandler(
                 // reply.
                 val isThreadRoot = comment.id == fragment.parentCommentId
                 EmojiPickerDialog(
-                    CommentReactionHandler2(0, comment, fragment, isThreadRoot)
+                    CommentEmojiSelectionHandler(0, comment, fragment, isThreadRoot)
                 ).show()
             }
 
@@ -43,7 +43,7 @@ class CommentClickHandler(
                     CommentThreadRunnable(fragment, comment, 0),
                     CommentFocusRunnable(0, comment, fragment, isThreadRoot),
                     CommentEditPriceAction(fragment, comment, isThreadRoot, postCard),
-                    CommentReactionHandler2(1, comment, fragment, isThreadRoot)
+                    CommentEmojiSelectionHandler(1, comment, fragment, isThreadRoot)
                 )
             }
 

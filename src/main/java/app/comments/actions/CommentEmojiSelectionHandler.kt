@@ -9,7 +9,7 @@ import com.syrino.android.features.reactions.data.UserReactionsRepository
  * Emoji selection callback. Updates the comment's reactions, passing a [CommentThreadInvoker]
  * picked by [kind] as the completion, then notifies the fragment.
  */
-internal class CommentReactionHandler2(
+internal class CommentEmojiSelectionHandler(
     private val kind: Int,
     private val comment: Comment,
     private val fragment: CommentThreadFragment,
