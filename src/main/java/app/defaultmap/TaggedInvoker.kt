@@ -74,7 +74,7 @@ import com.syrino.android.ui.components.recycler.ComponentAdapter
 
 import app.audio.PlayerEventHandler
 import app.image.ErrorCapturingSource
-import app.composer.listeners.PromoCardAction2
+import app.composer.listeners.PromoCardRedrawAction
 
 import nodes.MarqueeMeasureScope
 import nodes.MuteUpdateCallback
@@ -435,7 +435,7 @@ class TaggedInvoker(val target: Any, val tag: Int) : () -> Any? {
                 return ComponentItemPreviewCardBinding.bind(target.rootView)
             }
             14 -> {
-                (target as PromoCardAction2).run()
+                (target as PromoCardRedrawAction).run()
                 return Unit
             }
             15 -> {

@@ -13,26 +13,26 @@ import kotlin.reflect.KProperty;
  */
 public final class DelegatingAction implements MNAction, Serializable {
     public final int caseIndex;
-    public final PromoCardAction2 action;
+    public final PromoCardRedrawAction action;
 
-    public DelegatingAction(PromoCardAction2 promoCardAction2, int caseIndex) {
+    public DelegatingAction(PromoCardRedrawAction promoCardRedrawAction, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.action = promoCardAction2;
+        this.action = promoCardRedrawAction;
     }
 
     @Override
     public final void runThrows() {
         int caseIndex = this.caseIndex;
-        MNAction promoCardAction2 = this.action;
+        MNAction promoCardRedrawAction = this.action;
         switch (caseIndex) {
             case 0:
-                promoCardAction2.run();
+                promoCardRedrawAction.run();
                 return;
             case 1:
-                promoCardAction2.run();
+                promoCardRedrawAction.run();
                 return;
             default:
-                promoCardAction2.run();
+                promoCardRedrawAction.run();
                 return;
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 
 import app.composer.listeners.CallToActionButtonState
 import app.composer.listeners.CallToActionState
-import app.composer.listeners.PromoCardAction2
+import app.composer.listeners.PromoCardRedrawAction
 import app.composer.toolbar.ComposerToolbarSupplier
 import app.quiz.SaveQuizAnswerLambda
 import app.ui.bindings.ExpandCallback
@@ -237,12 +237,12 @@ class ActionDispatcher(
             }
             20 -> (target as LegacyPromoCardComponent).also {
                 it.updateRightAction()
-                (argument as PromoCardAction2).run()
+                (argument as PromoCardRedrawAction).run()
             }.apply {
                 // The model is marked dirty after the right action is updated and the promo action
                 // has run. Navigation happens last.
                 model.markDirty()
-                navigateToSpace(argument as PromoCardAction2)
+                navigateToSpace(argument as PromoCardRedrawAction)
             }
             21 -> (target as MutableState<*>).also {
                 (argument as CallToActionButtonState).run {

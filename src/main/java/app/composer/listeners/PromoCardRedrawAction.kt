@@ -8,7 +8,7 @@ import java.io.Serializable
  * Completion of the promo card's space navigation: marks the card's model dirty so that it is
  * redrawn after an accept or a join.
  */
-class PromoCardAction2(
+class PromoCardRedrawAction(
     val component: LegacyPromoCardComponent
 ) : MNAction, Function0<Unit>, Serializable {
     override fun runThrows() {
