@@ -10,8 +10,7 @@ import com.syrino.android.features.reactions.data.UserReactionsRepository
 
 /**
  * Reaction toggling and the users-reactions dialog of a [CommentThreadFragment], selected by
- * [actionId]. (The thread title slot, a lowered composable body that Kotlin can't call with an
- * explicit Composer, was left out: CommentThreadFragment.TitleComponentSlot renders the title.)
+ * [actionId]. CommentThreadFragment.TitleComponentSlot renders the thread's title.
  */
 @Suppress("UNCHECKED_CAST")
 class CommentReactionHandler(

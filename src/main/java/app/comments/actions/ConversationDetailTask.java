@@ -99,8 +99,7 @@ public final class ConversationDetailTask implements Function0 {
             onBackPressedDispatcher.onBackPressed();
         }
         return Unit.INSTANCE;
-      // Case 5 showed a dialog whose content is bravenex.ComposeLambda case 16, lowered Compose left
-      // out of the build (README); nothing constructs it, so it was left out too.
+      // Nothing constructs this task with index 5.
       case 6:
         // This back action goes through FragmentNavigator, not the activity dispatcher used in
         // case 4.

@@ -16,8 +16,8 @@ import com.syrino.android.features.content.posts.global.data.SelectableFeature
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * The attachment FAB's menu over the composer screen, as the first commit's
- * PostFragmentComposable.AttachmentFab draws it (that file stays out of the build): only the types
+ * The attachment FAB's menu over the composer screen, as PostFragmentComposable.AttachmentFab
+ * draws it: only the types
  * that fit the media already in the draft are offered, and a choice goes to LambdaDispatcher kind 27
  * (camera opens its submenu; the others close the menu, then pick and attach to the draft).
  */
