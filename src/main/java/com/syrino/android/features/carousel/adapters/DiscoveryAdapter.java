@@ -61,8 +61,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryViewHolder>
                                   .inflate(R.layout.item_discovery_cell, viewGroup, false);
         // Each holder gets its own decoration, plus the space and touch listener current at
         // creation. Reassigning those fields later does not reach existing holders.
-        DiscoveryViewHolder holder = new DiscoveryViewHolder(view, new SpacesItemDecoration(), space, touchChangeListener);
-        return holder;
+        return new DiscoveryViewHolder(view, new SpacesItemDecoration(), space, touchChangeListener);
     }
 
     @Override

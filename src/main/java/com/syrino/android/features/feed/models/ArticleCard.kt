@@ -33,8 +33,7 @@ open class ArticleCard(feedData: FeedData) : PostCard(feedData)
 
     fun getArticleSimpleText(): String
     {
-        val cleanedText = StringUtil.minifySpaces(post.simpleText)
-        return cleanedText
+        return StringUtil.minifySpaces(post.simpleText)
     }
 
     override val canCurrentUserEdit: Boolean

@@ -30,20 +30,16 @@ public final class FeedArgumentProvider implements Function0 {
         switch (type) {
             case 0:
                 // Falls back to the current network as the space.
-                Object argumentSafe = fragment.getArgumentSafe("space", Network.Companion.current());
-                return (OwnableSpace) argumentSafe;
+                return (OwnableSpace) fragment.getArgumentSafe("space", Network.Companion.current());
             case 1:
-                Object argumentSafe2 = fragment.getArgumentSafe("secondary_space", NonOwnableSpace.EMPTY.INSTANCE);
-                return (NonOwnableSpace) argumentSafe2;
+                return (NonOwnableSpace) fragment.getArgumentSafe("secondary_space", NonOwnableSpace.EMPTY.INSTANCE);
             case 2:
-                Object argumentSafe3 = fragment.getArgumentSafe("feedInstance", FeedInstance.Companion.empty());
-                return (FeedInstance) argumentSafe3;
+                return (FeedInstance) fragment.getArgumentSafe("feedInstance", FeedInstance.Companion.empty());
             default:
                 // The default filter is built from getSpace() before the lookup, even when
                 // "options" exists. So this branch needs the space to be resolvable whenever it is
                 // invoked.
-                Object argumentSafe4 = fragment.getArgumentSafe("options", SpaceFeedFilter.createDefaultForSpace(fragment.getSpace()));
-                return (SpaceFeedFilter) argumentSafe4;
+                return (SpaceFeedFilter) fragment.getArgumentSafe("options", SpaceFeedFilter.createDefaultForSpace(fragment.getSpace()));
         }
     }
 }

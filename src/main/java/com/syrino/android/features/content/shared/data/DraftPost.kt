@@ -46,8 +46,7 @@ abstract class DraftPost<T : PostCard> : BaseDraft()
      */
     val owningSpaceTagWithFallback: Tag get()
     {
-        val tag = if (hasOwningSpaceTag) owningSpaceTag else Tag.create()
-        return tag
+        return if (hasOwningSpaceTag) owningSpaceTag else Tag.create()
     }
 
     // Overrides
@@ -212,8 +211,7 @@ abstract class DraftPost<T : PostCard> : BaseDraft()
 
         // New drafts are never reported as moved, so handlePostMoved runs onSuccess directly for
         // them.
-        val isMoved = isEditing && oldSpaceId != newSpaceId
-        return isMoved
+        return isEditing && oldSpaceId != newSpaceId
     }
 
     private fun showPostMoveSpaceConfirmDialog(

@@ -54,7 +54,6 @@ class WelcomeChecklistCompleteDialog : LargeContainerDialog()
     override fun getMarginTop(): Int
     {
         // Top margin is 30% of screen height, for example 600 px on a 2000 px tall screen.
-        val contentHeight = (Config.getScreenHeight(requireContext()) * 0.3).toInt()
-        return contentHeight
+        return (Config.getScreenHeight(requireContext()) * 0.3).toInt()
     }
 }
