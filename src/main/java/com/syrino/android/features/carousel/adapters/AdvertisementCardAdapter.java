@@ -93,7 +93,7 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         View view = LayoutInflater.from(viewGroup.getContext())
                                   .inflate(R.layout.item_advertisement_card, viewGroup, false);

@@ -55,7 +55,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryViewHolder>
     }
 
     @Override
-    public DiscoveryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public DiscoveryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         View view = LayoutInflater.from(viewGroup.getContext())
                                   .inflate(R.layout.item_discovery_cell, viewGroup, false);
