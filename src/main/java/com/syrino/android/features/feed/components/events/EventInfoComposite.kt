@@ -441,20 +441,19 @@ class EventInfoComposite(model: EventInfoModel) :
                 card.addChild(locationLink)
                 locationLink.model.apply {
                     setLeftIconLocation()
-                    // Index 0 is read without a size check, so this assumes at least one entry;
-                    // every entry read is cast to String. Entry 1 becomes the subtitle and entry 2
-                    // a separate line below.
-                    setTitle(event.eventLocationData[0] as String)
+                    // Index 0 is read without a size check, so this assumes at least one entry.
+                    // Entry 1 becomes the subtitle and entry 2 a separate line below.
+                    setTitle(event.eventLocationData[0])
                     setOnClickHandler { dispatchEvent(Event.eventHostButtonClicked(model.eventCardModel)) }
                     paintLeftIcon = true
 
                     if (event.eventLocationData.size > 1) {
-                        setSubtitle(event.eventLocationData[1] as String)
+                        setSubtitle(event.eventLocationData[1])
                     }
                 }
 
                 if (event.eventLocationData.size > 2) {
-                    locationText.model.text = MNString.fromString(event.eventLocationData[2] as String)
+                    locationText.model.text = MNString.fromString(event.eventLocationData[2])
                     card.addChild(locationText)
                 }
             } else {
