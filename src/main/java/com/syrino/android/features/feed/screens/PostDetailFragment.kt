@@ -205,7 +205,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
         val composerView = composerBar.createView(inflater, layout)
         composerBar.renderAndPopulate()
         (composerView.parent as? android.view.ViewGroup)?.removeView(composerView)
-        layout.addView(composerView, android.widget.LinearLayout.LayoutParams(-1, -2))
+        layout.addView(composerView, android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT))
         return layout
     }
 

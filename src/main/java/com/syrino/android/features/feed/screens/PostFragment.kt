@@ -317,7 +317,7 @@ class PostFragment :
                 TextEnhancementsOverlay()
             }
         }
-        customForeground?.addView(overlayComposeView, ViewGroup.LayoutParams(-1, -1))
+        customForeground?.addView(overlayComposeView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // The type switcher FAB appears only with MAKE_IT_BETTER on and a question or poll draft;
         // everything else gets the attachment FAB, so only one of pollFabView and
         // attachmentFabView is ever created.
@@ -338,7 +338,7 @@ class PostFragment :
             }
 
             pollFabView = ComposeView(requireContext())
-            customForeground?.addView(pollFabView, ViewGroup.LayoutParams(-1, -1))
+            customForeground?.addView(pollFabView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             pollFabView?.setContent {
                 TypeSwitcherFabOverlay(
                     typeSwitcherMenuState,
@@ -356,7 +356,7 @@ class PostFragment :
             }
 
             attachmentFabView = ComposeView(requireContext())
-            customForeground?.addView(attachmentFabView, ViewGroup.LayoutParams(-1, -1))
+            customForeground?.addView(attachmentFabView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             attachmentFabView?.setContent {
                 ComposeFabOverlay(
                     attachmentMenuState,
