@@ -27,13 +27,13 @@ public final class ComposerBarTouchListener implements View.OnTouchListener {
         // This stays false unless an ACTION_UP reaches a callback that returns true. Other
         // actions, a null callback or a null result leave the event to the view.
         boolean handled = false;
-        BaseComponent componentCompanionComponent = this.component;
+        BaseComponent component = this.component;
         switch (caseIndex) {
             case 0:
                 // 1 is MotionEvent.ACTION_UP
                 if (motionEvent.getAction() == 1) {
                     // The model is read on every touch, so a callback set later is picked up.
-                    MNResult<Boolean> onInputFieldTouch = ((ComposerBarModel) componentCompanionComponent.getModel()).getOnInputFieldTouch();
+                    MNResult<Boolean> onInputFieldTouch = ((ComposerBarModel) component.getModel()).getOnInputFieldTouch();
                     if (onInputFieldTouch != null) {
                         Boolean result = onInputFieldTouch.run();
                         if (result != null) {
@@ -44,7 +44,7 @@ public final class ComposerBarTouchListener implements View.OnTouchListener {
                 return handled;
             default:
                 if (motionEvent.getAction() == 1) {
-                    MNResult<Boolean> onTouch = ((ComposerBarModel) componentCompanionComponent.getModel()).getOnTouch();
+                    MNResult<Boolean> onTouch = ((ComposerBarModel) component.getModel()).getOnTouch();
                     if (onTouch != null) {
                         Boolean result2 = onTouch.run();
                         if (result2 != null) {

@@ -13,13 +13,13 @@ public final class ContentMaxLinesUpdater implements Runnable {
     public final void run() {
         // The title and content share 4 lines. A 1-line title leaves 3 for the content; a 3-line
         // title leaves 1.
-        int i = 4;
+        int contentMaxLines = 4;
         PostPreviewCardComponent postPreviewCardComponent = this.component;
         TextView titleText = postPreviewCardComponent.mTitleText;
         // Content gets whatever lines the title leaves over
         if (!(titleText == null || postPreviewCardComponent.mContentText == null)) {
-            i -= titleText.getLineCount();
-            postPreviewCardComponent.mContentText.setMaxLines(i);
+            contentMaxLines -= titleText.getLineCount();
+            postPreviewCardComponent.mContentText.setMaxLines(contentMaxLines);
         }
     }
 }
