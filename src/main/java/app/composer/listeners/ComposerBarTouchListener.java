@@ -30,8 +30,7 @@ public final class ComposerBarTouchListener implements View.OnTouchListener {
         BaseComponent component = this.component;
         switch (caseIndex) {
             case 0:
-                // 1 is MotionEvent.ACTION_UP
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     // The model is read on every touch, so a callback set later is picked up.
                     MNResult<Boolean> onInputFieldTouch = ((ComposerBarModel) component.getModel()).getOnInputFieldTouch();
                     if (onInputFieldTouch != null) {
@@ -43,7 +42,7 @@ public final class ComposerBarTouchListener implements View.OnTouchListener {
                 }
                 return handled;
             default:
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     MNResult<Boolean> onTouch = ((ComposerBarModel) component.getModel()).getOnTouch();
                     if (onTouch != null) {
                         Boolean result2 = onTouch.run();
