@@ -26,7 +26,7 @@ public final class PromoCardLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int caseIndex = this.caseIndex;
-        int i = this.changedFlags;
+        int changedFlags = this.changedFlags;
         MNSpaceScope mNSpaceScope = this.mnSpaceScope;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
@@ -34,10 +34,10 @@ public final class PromoCardLambda implements Function2 {
         // Bit 0 is set on the flags so the restart is forced.
         switch (caseIndex) {
             case 0:
-                PromoCardComponentKt.CreateMembershipOrPriceTile(mNSpaceScope, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                PromoCardComponentKt.CreateMembershipOrPriceTile(mNSpaceScope, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 break;
             default:
-                PromoCardComponentKt.PromoCardComponent(mNSpaceScope, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                PromoCardComponentKt.PromoCardComponent(mNSpaceScope, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 break;
         }
         return Unit.INSTANCE;
