@@ -14,11 +14,11 @@ public final class ComposerToolbarTask
   public final ComposerToolbarComponent component;
   public final boolean enabled;
 
-  public ComposerToolbarTask(final ComposerToolbarComponent tracker,
+  public ComposerToolbarTask(final ComposerToolbarComponent component,
       final boolean enabled,
       int mode) {
     this.mode = mode;
-    this.component = tracker;
+    this.component = component;
     this.enabled = enabled;
   }
 
@@ -30,16 +30,16 @@ public final class ComposerToolbarTask
     switch (this.mode) {
       case 0 : {
         // noinspection rawtypes
-         final ComposerToolbarComponent tracker = this.component;
+         final ComposerToolbarComponent component = this.component;
         final boolean enabled = this.enabled;
-        tracker.showSuggestions(enabled);
+        component.showSuggestions(enabled);
          return;
       }
       default: {
         // noinspection rawtypes
-         final ComposerToolbarComponent tracker2 = this.component;
+         final ComposerToolbarComponent component = this.component;
         final boolean showSuggestions = this.enabled;
-        tracker2.showSuggestions(showSuggestions);
+        component.showSuggestions(showSuggestions);
          return;
       }
     }

@@ -29,9 +29,9 @@ public final class ScrollColorCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         float alpha;
-        Pair pair2 = (Pair) obj;
-        int intValue = ((Number) pair2.component1()).intValue();
-        int intValue2 = ((Number) pair2.component2()).intValue();
+        Pair pair = (Pair) obj;
+        int intValue = ((Number) pair.component1()).intValue();
+        int intValue2 = ((Number) pair.component2()).intValue();
         // A positive first value pins alpha at the 0.7 maximum. Otherwise the second value is
         // scaled by the viewport height.
         if (intValue > 0) {
@@ -63,8 +63,8 @@ public final class ScrollColorCollector implements FlowCollector {
                 imageView.setColorFilter(ColorKt.adjustColorAlpha(postDetailFragment.resolveColor(R.color.black), alpha));
             }
         } else {
-            View view2 = postDetailFragment.getView();
-            if (view2 != null) {
+            View view = postDetailFragment.getView();
+            if (view != null) {
                 int buttonColor = postDetailFragment.getCard().getContextTheme().getButtonColor().get(postDetailFragment.getViewContext());
                 int blendColor;
                 // Light button colors blend toward dark navy, and others blend toward black.
@@ -73,7 +73,7 @@ public final class ScrollColorCollector implements FlowCollector {
                 } else {
                     blendColor = postDetailFragment.resolveColor(R.color.black);
                 }
-                view2.setBackgroundColor(ColorKt.blendColors(buttonColor, blendColor, alpha));
+                view.setBackgroundColor(ColorKt.blendColors(buttonColor, blendColor, alpha));
             }
         }
         return Unit.INSTANCE;
