@@ -83,13 +83,12 @@ public final class ConversationDetailTask implements Function0 {
         return baseComponent;
       case 3:
         PostCard postCard2 = Feed.INSTANCE.getPostCard(this.fragment.getPostId());
-        long longValue = this.fragment.getScrollToReplyId();
-        Long valueOf = Long.valueOf(longValue);
+        long scrollToReplyId = this.fragment.getScrollToReplyId();
         // Non-positive ids become null so the factory gets no scroll target. For example, 0 maps
         // to null and 42 stays 42.
-        Long valueOf2 = longValue <= 0 ? null : valueOf;
+        Long scrollTarget = scrollToReplyId <= 0 ? null : Long.valueOf(scrollToReplyId);
         CommentThreadFragment commentThreadFragment = this.fragment;
-        return new CommentThreadFragmentModel.Factory(commentThreadFragment.getPostId(), postCard2, commentThreadFragment.getParentCommentId(), valueOf2, this.fragment.getReplyResultId());
+        return new CommentThreadFragmentModel.Factory(commentThreadFragment.getPostId(), postCard2, commentThreadFragment.getParentCommentId(), scrollTarget, this.fragment.getReplyResultId());
       case 4:
         OnBackPressedDispatcher onBackPressedDispatcher;
         ComponentActivity activity = this.fragment.getActivity();

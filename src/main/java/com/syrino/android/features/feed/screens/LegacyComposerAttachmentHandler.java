@@ -46,10 +46,10 @@ public final class LegacyComposerAttachmentHandler implements MNBiConsumer, Seri
                 // Each click gets a fresh request code. The handler is registered under that code
                 // before startActivityForResult, so the result can be matched back to this
                 // consumer.
-                int generateActivityResultRequestCode = IdFactory.generateActivityResultRequestCode();
+                int requestCode = IdFactory.generateActivityResultRequestCode();
                 FullScreenContainerDialog.getInstance();
-                fragment.setActivityResultHandler(new ActivityResultHandler(generateActivityResultRequestCode, consumer, 3));
-                fragment.startActivityForResult(intent, generateActivityResultRequestCode);
+                fragment.setActivityResultHandler(new ActivityResultHandler(requestCode, consumer, 3));
+                fragment.startActivityForResult(intent, requestCode);
                 break;
             default:
                 // This branch ignores the passed consumer. The picker is keyed to the draft
