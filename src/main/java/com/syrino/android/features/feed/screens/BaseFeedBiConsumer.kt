@@ -24,7 +24,6 @@ class BaseFeedBiConsumer(private val fragment: BaseFeedFragment, private val act
                 // This cast only checks the type; the feed model is not otherwise read.
                 first as FeedModel
                 second as MNAction
-                val fragment = fragment
                 val executor = ParallelExecutor()
                 // The executor is registered as a refresh task before it starts, so the fragment
                 // holds it while both tasks run.

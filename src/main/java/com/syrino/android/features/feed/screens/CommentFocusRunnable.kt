@@ -12,7 +12,6 @@ class CommentFocusRunnable(
 	private val fragment: PostDetailFragment
 ) : Runnable {
 	override fun run() {
-		val fragment = fragment
 		when (actionIndex) {
 			0 -> {
 				// Focus the composer first, then scroll to the comment once the keyboard has settled

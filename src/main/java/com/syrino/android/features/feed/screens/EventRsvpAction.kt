@@ -17,10 +17,6 @@ class EventRsvpAction(
 	 * event.response is read when this runs, not when it is constructed.
 	 */
 	override fun runThrows() {
-		val fragment = fragment
-		val card = card
-		val event = event
-
 		when (actionIndex) {
 			// Index 0 also bumps the instance version and closes the LoadingDialog after the
 			// refresh calls. Other indices only refresh status and members.

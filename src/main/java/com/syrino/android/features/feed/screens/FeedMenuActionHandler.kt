@@ -17,7 +17,6 @@ class FeedMenuActionHandler(
 ) : (IconGutterModel) -> Unit {
 
     override fun invoke(model: IconGutterModel) {
-        val fragment = this.fragment
         when (caseIndex) {
             0 -> {
                 val query = fragment.feedModel.query

@@ -13,7 +13,6 @@ class FeedSecondarySpaceProvider(
 ) : () -> Any {
 
     override fun invoke(): Any {
-        val fragment = this.fragment
         return when (caseIndex) {
             // NonOwnableSpace.EMPTY is the fallback for the "secondary_space" argument.
             0 -> fragment.getArgumentSafe<NonOwnableSpace>("secondary_space", NonOwnableSpace.EMPTY)

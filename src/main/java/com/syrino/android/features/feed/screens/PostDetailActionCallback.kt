@@ -24,7 +24,6 @@ class PostDetailActionCallback(private val fragment: PostDetailFragment, private
 	 * value. All other indices perform an action and return Unit.
 	 */
 	fun call(): Any? {
-		val fragment = fragment
 		when (actionIndex) {
 			// Indices 0, 12 to 18, 20 to 22 and 24 cast the card to EventCard and throw
 			// ClassCastException on a non-event card.
@@ -93,7 +92,6 @@ class PostDetailActionCallback(private val fragment: PostDetailFragment, private
 			14 -> fragment.joinLivestream(fragment.card as EventCard)
 			15 -> fragment.startLivestream(fragment.card as EventCard)
 			16 -> {
-				val fragment = fragment
 				val card = fragment.card as EventCard
 				fragment.joinWaitingRoomFromPage(card)
 			}

@@ -14,8 +14,6 @@ class PostDetailEventCallback(private val fragment: PostDetailFragment, private 
 	 * otherwise the string passed to loadEventInstance. A mismatch throws ClassCastException.
 	 */
 	override fun invoke(it: Any?) {
-		val fragment = fragment
-		val card = card
 		when (actionIndex) {
 			0 -> {
 				val response = it as RsvpResponse
@@ -36,8 +34,6 @@ class PostDetailEventCallback(private val fragment: PostDetailFragment, private 
 				}
 			}
 			else -> {
-				val fragment = fragment
-				val card = card
 				fragment.loadEventInstance(card, it as String)
 			}
 		}
