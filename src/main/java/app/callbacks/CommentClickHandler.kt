@@ -7,7 +7,6 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.OnDialogDismissListener
-import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 import com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthDialog
@@ -34,7 +33,6 @@ class CommentClickHandler(
       0 -> {
         val credentials = target as ExternalUserCredentials
         val onComplete = extra as MNAction
-        val scope = AppSession
         val muat = ExternalSSOAuthDialog.parseMuatToken(data)
         // Success needs both a successful result and a non-empty MUAT. All stored credentials are
         // cleared before the token is set, so the token is the only credential left, and

@@ -22,7 +22,6 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.ConversationListFragment
 import com.syrino.android.features.chat.fragments.ConversationMemberFragment
-import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment
 import com.syrino.android.features.live.api.LiveSpaceSettingsUpdatedEvent
 import com.syrino.android.features.live.components.LiveBroadcastMediaSetupComposite
 import com.syrino.android.features.live.models.MicrophoneMeter
@@ -44,10 +43,8 @@ import com.syrino.android.features.onboarding.internal.models.constants.Internal
 import com.syrino.android.features.onboarding.internal.screens.InternalNonpaidPlanBuyFragment
 import com.syrino.android.features.onboarding.internal.screens.InternalNonpaidPlanBuyFragmentModel
 import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment
-import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 import com.syrino.android.features.settings.adapters.SettingsPurchaseListItemAdapter
-import com.syrino.android.features.settings.fragments.SettingsAppearanceFragment
 import com.syrino.android.features.settings.viewmodels.SettingsPrivateResponsesFragmentModel
 import com.syrino.android.features.web3.components.WalletListItemModel
 import com.syrino.android.features.web3.components.WalletsListComposite
@@ -81,8 +78,6 @@ class IndexedAction(val target: Any, val kind: Int) : MNAction, Serializable {
             }
             1 -> {
                 val model = target as SearchFragmentModel
-                val companion = SearchFragment.Companion
-
                 model.spaceId = Network.current().id
             }
             2 -> run {
@@ -97,8 +92,6 @@ class IndexedAction(val target: Any, val kind: Int) : MNAction, Serializable {
             }
             4 -> {
                 val meter = target as MicrophoneMeter
-                val companion = MicrophoneMeter.Companion
-
                 // Make sure we're still recording
                 if (meter.isMicrophoneLive) {
                     // Measure volume level for our input device
@@ -121,7 +114,6 @@ class IndexedAction(val target: Any, val kind: Int) : MNAction, Serializable {
             }
             5 -> {
                 val callback = target as CallbackSelector
-                val companion = SettingsAppearanceFragment.Companion
                 callback.invoke()
                 Timber.d("Successfully updated user Gif Autoplay toggle.")
             }
@@ -289,19 +281,15 @@ class IndexedAction(val target: Any, val kind: Int) : MNAction, Serializable {
             }
             27 -> {
                 val fragment = target as ConversationMemberFragment
-                val companion = ConversationMemberFragment.Companion
-
                 fragment.avatarBarComponent.model.toggleGone(false)
             }
             28 -> {
                 val data = target as ChatMessageData
-                val companion = LegacyBaseConversationDetailFragment.Companion
                 // The message's HTML text is copied as it is, with a toast confirming the copy.
                 AppUtil.setClipboardText(data.htmlText, showToast = true)
             }
             else -> {
                 val action = target as MNAction
-                val companion = LegacyBaseConversationDetailFragment.Companion
                 action.invoke()
             }
         }

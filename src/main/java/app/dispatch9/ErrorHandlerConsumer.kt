@@ -25,9 +25,6 @@ import timber.log.Timber
  */
 class ErrorHandlerConsumer(private val kind: Int, private val action: MNAction) : MNConsumer<Any>, Serializable {
     override fun acceptThrows(t: Any) {
-        val kind = kind
-        val action = action
-        
         when (kind) {
             0 -> {
                 action.run()

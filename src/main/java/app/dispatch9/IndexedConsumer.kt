@@ -43,7 +43,6 @@ class IndexedConsumer(
      */
     @Throws(Exception::class)
     override fun acceptThrows(o: Any?) {
-        val caseIndex = caseIndex
         val mNConsumer = consumer
         when(caseIndex){
             0 -> {

@@ -24,8 +24,6 @@ class ConversationActionLambda(
     override fun invoke() {
         when(actionId) {
             0 -> {
-                val fragment = fragment
-                val conversation = conversation
                 with(ConversationSettingsFragment.Companion) {
                     // The picker receives the ids of members already paired with the conversation
                     // as a set, so duplicate ids collapse to one.
@@ -38,24 +36,18 @@ class ConversationActionLambda(
             }
 
             1 -> {
-                val fragment = fragment
-                val conversation = conversation
                 with(ConversationSettingsFragment.Companion) {
                     conversation.leaveConversation(fragment, CompositeAction(25), SettingsRootActionConsumer(18))
                 }
             }
 
             2 -> {
-                val fragment = fragment
-                val conversation = conversation
                 with(ConversationSettingsFragment.Companion) {
                     conversation.toggleMute(fragment)
                 }
             }
 
             3 -> {
-                val fragment = fragment
-                val conversation = conversation
                 with(ConversationSettingsFragment.Companion) {
                     // Acts as a toggle: a bookmarked conversation is unbookmarked, and any other
                     // is bookmarked.
@@ -65,8 +57,6 @@ class ConversationActionLambda(
             }
 
             else -> {
-                val fragment = fragment
-                val conversation = conversation
                 with(ConversationSettingsFragment.Companion) {
                     conversation.archive(fragment, CompositeAction(23))
                 }

@@ -41,16 +41,11 @@ class MultiActionLambda(val first: Any?, val second: Any?, val third: Any?, val 
     constructor(value: MutableState<ExposedDropdownMenuAnchorType>, text: String, onDismissRequest: (Boolean) -> Unit, expanded: Boolean): this(value, text, onDismissRequest, expanded, 2)
 
     override fun invoke(): Any? {
-        val flag = flag
-        val third = third
-        val second = second
-        val first = first
         return when (actionId) {
             0 -> {
                 val conversation = first as Conversation
                 val fragment = second as ConversationSettingsFragment
                 val person = third as PersonThinData
-                val flag = flag
                 with(ConversationSettingsFragment.Companion) {
                     // When flag is true the caller leaves the whole conversation. When it is
                     // false, only the given person is removed.
@@ -91,7 +86,6 @@ class MultiActionLambda(val first: Any?, val second: Any?, val third: Any?, val 
 
             else -> {
                 val fragmentModel = first as ProfileEditFragmentModel
-                val flag = flag
                 val state = second as MutableState<*>
                 val highlight = third as ProfileEditScrollTarget
                 val executor = ParallelExecutor()

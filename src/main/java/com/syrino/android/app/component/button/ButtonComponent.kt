@@ -23,7 +23,6 @@ open class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, 
 
     override fun onPopulateView() {
         val button = b.button
-        val model = model
 
         // Clearing the icon covers a model whose icon was removed after an earlier populate.
         when {
@@ -49,7 +48,6 @@ open class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, 
 
     override fun onRenderLayout() {
         val button = b.button
-        val model = model
 
         // Every color is derived from isEnabled, so a change in enabled state needs this method to
         // run again.
