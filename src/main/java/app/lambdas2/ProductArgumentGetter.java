@@ -21,9 +21,9 @@ public final class ProductArgumentGetter implements Function0 {
         // default object is built on every call, even when the argument exists.
         switch (this.kind) {
             case 0:
-                return (BundleData) ((ProductListPopup) this.popup).getArgumentSafe("bundle", new BundleData());
+                return this.popup.getArgumentSafe("bundle", new BundleData());
             default:
-                return (PlanData) ((ProductListPopup) this.popup).getArgumentSafe("plan", new PlanData());
+                return this.popup.getArgumentSafe("plan", new PlanData());
         }
     }
 }

@@ -33,7 +33,7 @@ public final class LazyListScrollChecks implements Function0 {
         switch (i) {
             case 0:
                 LazyListLayoutInfo layoutInfo = lazyListState.getLayoutInfo();
-                LazyListItemInfo lazyListItemInfo = (LazyListItemInfo) CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
+                LazyListItemInfo lazyListItemInfo = CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
                 // True once the last visible index is within 5 of the end. With 20 items, that
                 // means an index of 15 or more. An empty list gives false, and index 0 is assumed
                 // when nothing is visible.

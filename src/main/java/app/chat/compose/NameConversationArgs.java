@@ -60,7 +60,7 @@ public final class NameConversationArgs implements Function0 {
             case 2:
                 NameConversationFragment.Companion companion3 = NameConversationFragment.Companion;
                 // "is_promoting_pair" counts as false when the argument is absent.
-                return new NameConversationFragmentModel.Factory((List) nameConversationFragment.getMembers(), ((Boolean) nameConversationFragment.getArgumentSafe("is_promoting_pair", Boolean.FALSE)).booleanValue());
+                return new NameConversationFragmentModel.Factory((List) nameConversationFragment.getMembers(), nameConversationFragment.getArgumentSafe("is_promoting_pair", Boolean.FALSE).booleanValue());
             default:
                 Unit unit2 = Unit.INSTANCE;
                 NameConversationFragment.Companion companion4 = NameConversationFragment.Companion;
@@ -69,7 +69,7 @@ public final class NameConversationArgs implements Function0 {
                 // With "skip_duplicate_check" set, the conversation is created at once. Otherwise
                 // getMemberConversation runs first with titleLazy's list and an empty set, and the
                 // trimmed name travels with the success consumer.
-                if (((Boolean) nameConversationFragment.getArgumentSafe("skip_duplicate_check", Boolean.FALSE)).booleanValue()) {
+                if (nameConversationFragment.getArgumentSafe("skip_duplicate_check", Boolean.FALSE).booleanValue()) {
                     nameConversationFragment.createConversation(obj);
                     return unit2;
                 }

@@ -46,7 +46,7 @@ public final class ConversationDetailAction implements MNAction, Serializable {
                 this.fragment.runDraftAction(new ConversationDetailAction(this.fragment, 10));
                 break;
             case 7:
-                ComposerBarModel composerBarModel = (ComposerBarModel) this.fragment.getComposer().getModel();
+                ComposerBarModel composerBarModel = this.fragment.getComposer().getModel();
                 composerBarModel.markIdle();
                 break;
             case 8:

@@ -8,8 +8,6 @@ import app.binding.SwitchFunction;
 import com.syrino.android.app.callbacks.MNAction;
 import com.syrino.android.app.managers.AppUtil;
 import com.syrino.android.app.navigation.FragmentNavigator;
-import com.syrino.android.features.content.shared.ComposerBarModel;
-import com.syrino.android.ui.components.recycler.RecyclerModel;
 
 import java.io.Serializable;
 
@@ -59,7 +57,7 @@ public final class LegacyConversationDetailAction implements MNAction, Serializa
                 legacyBaseConversationDetailFragment.sendDraftMessage(new LegacyConversationDetailAction(legacyBaseConversationDetailFragment, 12));
                 return;
             case 3:
-                ((ComposerBarModel) legacyBaseConversationDetailFragment.getComposer().getModel()).markIdle();
+                legacyBaseConversationDetailFragment.getComposer().getModel().markIdle();
                 return;
             case 4:
                 legacyBaseConversationDetailFragment.onMessageSent();
@@ -96,7 +94,7 @@ public final class LegacyConversationDetailAction implements MNAction, Serializa
                 // Loading is finished here: the placeholder is removed, the recycler is shown and
                 // the title is refreshed.
                 legacyBaseConversationDetailFragment.removeBodyComponent(legacyBaseConversationDetailFragment.getLoadingPlaceholder());
-                ((RecyclerModel) legacyBaseConversationDetailFragment.getRecycler().getModel()).toggleGone(false);
+                legacyBaseConversationDetailFragment.getRecycler().getModel().toggleGone(false);
                 legacyBaseConversationDetailFragment.updateTitle();
                 return;
             default:
