@@ -401,7 +401,7 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
                 viewModel.lastInteractionId?.let {
                     NetworkPresenter.rateAiInteraction(
                         handler = FragmentNavigator.subscriptionHandler,
-                        interactionId = it.toLong(),
+                        interactionId = it,
                         sentiment = AiSentiment.POSITIVE,
                         targetableType = TargetableType.POST,
                         targetableId = User.current().getIntroductionId(),

@@ -368,8 +368,8 @@ class SwitchCallback(val captured1: Any?,
                         && LocationTracker.areValidCoordinates(latitude, longitude)
                     ) {
                         //set latitude, longitude
-                        val lat = latitude.toDouble()
-                        val lng = longitude.toDouble()
+                        val lat = latitude
+                        val lng = longitude
 
                         // The user's latitude and longitude are set in memory first and then
                         // committed in a single call.

@@ -24,7 +24,7 @@ class AmplitudeUpdater(
             recorder.updateAmplitude()
 
             // Read the updated amplitude and append to history
-            val newAmplitude = recorder.amplitude.value.toInt()
+            val newAmplitude = recorder.amplitude.value
 
             // Generate interpolated values between last and new amplitude
             val interpolatedValues = manager.interpolateAmplitudes(lastAmplitude, newAmplitude, 1)

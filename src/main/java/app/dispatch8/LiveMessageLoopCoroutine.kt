@@ -32,7 +32,7 @@ suspend fun LiveMessageLoopCoroutine(liveComponent: LiveBroadcastLoadingComponen
         )
       }.join()
     } else {
-      delay(liveComponent.model.messageFrequencyMillis.toLong())
+      delay(liveComponent.model.messageFrequencyMillis)
     }
   }
   liveComponent.showMessageJob(liveComponent.model.endMessage, liveComponent.model.endMessageMillis).join()

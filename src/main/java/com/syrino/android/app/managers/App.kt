@@ -772,7 +772,7 @@ object App
             if (User.current().isHost || FeatureFlag.LANRITOR_DIRECT_MESSAGING_FOR_MEMBERS.isEnabled()) {
                 LanritorChatHelper.prefetchAndCacheParentConversation(
                     MBApplication.mainActivity,
-                    lanritorId.toLong()
+                    lanritorId
                 )
             }
         }

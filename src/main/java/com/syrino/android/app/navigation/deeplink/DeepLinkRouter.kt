@@ -260,7 +260,7 @@ object DeepLinkRouter
         Timber.d("Launching Profile Edit from App Settings URI")
         // Without a custom-field scroll parameter, the edit screen opens with no scroll target.
         val target = context.customFieldScrollIdParam
-            ?.let { ProfileEditScrollTarget.CustomField(it.toLong()) }
+            ?.let { ProfileEditScrollTarget.CustomField(it) }
             ?: ProfileEditScrollTarget.None
 
         ProfileEditFragment.create(target)

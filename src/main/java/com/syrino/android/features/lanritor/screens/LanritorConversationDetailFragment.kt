@@ -293,8 +293,7 @@ class LanritorConversationDetailFragment : BaseConversationDetailFragment() {
         val parentConversationId = LanritorPersistence.getParentConversationId()
         activeConversation?.markRead(this) { updateHistoryBadge() }
         if (parentConversationId != null) {
-            val parentId = parentConversationId.toLong()
-            NetworkPresenter.markMessagesRead(this, parentId, { launchMessageRefresh() }, { })
+            NetworkPresenter.markMessagesRead(this, parentConversationId, { launchMessageRefresh() }, { })
         }
     }
 
