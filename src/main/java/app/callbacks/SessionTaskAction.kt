@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -66,9 +67,9 @@ class SessionTaskAction : MNAction, Serializable{
                 val kDialogWindow = dialog.window
 
                 if(kDialogWindow != null){
-                    kDialogWindow.addFlags(16)
-                    kDialogWindow.addFlags(8)
-                    kDialogWindow.clearFlags(2)
+                    kDialogWindow.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    kDialogWindow.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+                    kDialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                     kDialogWindow.setBackgroundDrawable(
                         ColorDrawable(
                             ContextCompat.getColor(
@@ -77,7 +78,7 @@ class SessionTaskAction : MNAction, Serializable{
                         )
                     )
 
-                    kDialogWindow.setLayout(-2, -2)
+                    kDialogWindow.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
                     // Copies the overlay's gravity, so the dialog sits where the overlay asks.
                     kDialogWindow.attributes.gravity = window.gravity
                 }

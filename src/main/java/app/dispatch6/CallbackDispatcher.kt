@@ -422,7 +422,7 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                     // The per-app language settings screen exists only from API 33, so on older
                     // versions the click does nothing. The "package" URI scopes that screen to
                     // this app.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         fragment.startActivity(
                             Intent(Settings.ACTION_APP_LOCALE_SETTINGS)
                                 .setData(

@@ -417,7 +417,7 @@ object FragmentNavigator
     @JvmStatic
     fun showLanguageSelection(fragment: Fragment)
     {
-        if (android.os.Build.VERSION.SDK_INT >= 33)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
         {
             fragment.startActivity(
                 Intent(android.provider.Settings.ACTION_APP_LOCALE_SETTINGS)
