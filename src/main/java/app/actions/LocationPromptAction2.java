@@ -9,8 +9,8 @@ public final class LocationPromptAction2 implements MNAction, Serializable {
     public final int kind;
     public final MultiActionRunnable action;
 
-    public LocationPromptAction2(MultiActionRunnable action, int i) {
-        this.kind = i;
+    public LocationPromptAction2(MultiActionRunnable action, int kind) {
+        this.kind = kind;
         this.action = action;
     }
 

@@ -48,55 +48,55 @@ public final class ComposableScreenLambda implements Function2 {
      * Always case 5, so invoke takes the default branch: first is the top bar model, second
      * onBack, third onMore.
      */
-    public ComposableScreenLambda(GalleryTopBarModel topBarModel, Function0 onBack, Function0 onMore, Modifier modifier, int i, int i2) {
+    public ComposableScreenLambda(GalleryTopBarModel topBarModel, Function0 onBack, Function0 onMore, Modifier modifier, int changed, int defaults) {
         this.caseIndex = 5;
         this.first = topBarModel;
         this.second = onBack;
         this.third = onMore;
         this.modifier = modifier;
-        this.changed = i;
-        this.defaults = i2;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     /**
      * Generic form for cases 0 to 3; first, second and third must have the types the chosen case
      * casts to, or invoke throws ClassCastException.
      */
-    public ComposableScreenLambda(int i, int i2, int i3, Modifier modifier, Object obj, Object obj2, Object obj3) {
-        this.caseIndex = i3;
+    public ComposableScreenLambda(int changed, int defaults, int caseIndex, Modifier modifier, Object obj, Object obj2, Object obj3) {
+        this.caseIndex = caseIndex;
         this.first = obj;
         this.modifier = modifier;
         this.second = obj2;
         this.third = obj3;
-        this.changed = i;
-        this.defaults = i2;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     /**
      * Fixed to case 4; function1 lands in second and function2 in third, matching the casts in
      * that branch.
      */
-    public ComposableScreenLambda(BadgeListScreenModel screenModel, Modifier modifier, Function2 function2, Function1 function1, int i, int i2) {
+    public ComposableScreenLambda(BadgeListScreenModel screenModel, Modifier modifier, Function2 function2, Function1 function1, int changed, int defaults) {
         this.caseIndex = 4;
         this.first = screenModel;
         this.modifier = modifier;
         this.third = function2;
         this.second = function1;
-        this.changed = i;
-        this.defaults = i2;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     /**
      * Same layout as the generic constructor, with third narrowed to a Kotlin function type.
      */
-    public ComposableScreenLambda(Object obj, Object obj2, Modifier modifier, Function function, int i, int i2, int i3) {
-        this.caseIndex = i3;
+    public ComposableScreenLambda(Object obj, Object obj2, Modifier modifier, Function function, int changed, int defaults, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.first = obj;
         this.second = obj2;
         this.modifier = modifier;
         this.third = function;
-        this.changed = i;
-        this.defaults = i2;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class ImpressionsCleanupAction implements MNAction, Serializable
     public final ImpressionsTracker tracker;
     public final ArrayList ids;
 
-    public ImpressionsCleanupAction( ImpressionsTracker impressionsTracker, ArrayList arrayList, int i)
+    public ImpressionsCleanupAction( ImpressionsTracker impressionsTracker, ArrayList arrayList, int kind)
     {
-        this.kind = i;
+        this.kind = kind;
         this.tracker = impressionsTracker;
         this.ids = arrayList;
     }

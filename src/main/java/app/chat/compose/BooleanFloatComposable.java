@@ -17,10 +17,10 @@ public final class BooleanFloatComposable implements Function2 {
     public final int changedFlags;
     public final float size;
 
-    public BooleanFloatComposable(float f, boolean z, int i) {
-        this.enabled = z;
-        this.size = f;
-        this.changedFlags = i;
+    public BooleanFloatComposable(float size, boolean enabled, int changedFlags) {
+        this.enabled = enabled;
+        this.size = size;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2

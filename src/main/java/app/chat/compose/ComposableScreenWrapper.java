@@ -54,84 +54,84 @@ public final class ComposableScreenWrapper implements Function2 {
      * Variant 0, the member picker screen. arg1 holds the list state, callback the first Function0
      * and arg4 the last one.
      */
-    public ComposableScreenWrapper(MemberPickerFragmentModel memberPickerFragmentModel, Modifier modifier, LazyListState lazyListState, Function0 function0, Function1 function1, Function1 function12, Function0 function02, int i, int i2) {
+    public ComposableScreenWrapper(MemberPickerFragmentModel memberPickerFragmentModel, Modifier modifier, LazyListState lazyListState, Function0 callback, Function1 function1, Function1 function12, Function0 function02, int changedFlags, int defaultFlags) {
         this.variant = 0;
         this.arg0 = memberPickerFragmentModel;
         this.modifier = modifier;
         this.arg1 = lazyListState;
-        this.callback = function0;
+        this.callback = callback;
         this.arg2 = function1;
         this.arg3 = function12;
         this.arg4 = function02;
-        this.changedFlags = i;
-        this.defaultFlags = i2;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
      * Variant 1, the saved-posts screen. Field order differs from parameter order: callback, arg4
      * and arg2 take the three Function0s in turn, and arg3 takes the Function2.
      */
-    public ComposableScreenWrapper(FeedUiState feedUiState, FeedCardActions feedCardActions, Function0 function0, Function0 function02, Function0 function03, Modifier modifier, Function2 function2, int i, int i2) {
+    public ComposableScreenWrapper(FeedUiState feedUiState, FeedCardActions feedCardActions, Function0 callback, Function0 function02, Function0 function03, Modifier modifier, Function2 function2, int changedFlags, int defaultFlags) {
         this.variant = 1;
         this.arg0 = feedUiState;
         this.arg1 = feedCardActions;
-        this.callback = function0;
+        this.callback = callback;
         this.arg4 = function02;
         this.arg2 = function03;
         this.modifier = modifier;
         this.arg3 = function2;
-        this.changedFlags = i;
-        this.defaultFlags = i2;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
      * Variant 2, the clickable message row. arg4 holds the alignment and arg2 the padding.
      */
-    public ComposableScreenWrapper(Part part, Modifier modifier, BottomMetadata bottomMetadata, Alignment.Horizontal horizontal, PaddingValues paddingValues, Function0 function0, Function5 function5, int i, int i2) {
+    public ComposableScreenWrapper(Part part, Modifier modifier, BottomMetadata bottomMetadata, Alignment.Horizontal horizontal, PaddingValues paddingValues, Function0 callback, Function5 function5, int changedFlags, int defaultFlags) {
         this.variant = 2;
         this.arg0 = part;
         this.modifier = modifier;
         this.arg1 = bottomMetadata;
         this.arg4 = horizontal;
         this.arg2 = paddingValues;
-        this.callback = function0;
+        this.callback = callback;
         this.arg3 = function5;
-        this.changedFlags = i;
-        this.defaultFlags = i2;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
      * Variant 3, the permission-denied dialog. The three strings go to arg0–arg2 and the Integer
      * to arg3.
      */
-    public ComposableScreenWrapper(Modifier modifier, String str, String str2, String str3, Integer num, Function0 function0, Function0 function02, int i, int i2) {
+    public ComposableScreenWrapper(Modifier modifier, String str, String str2, String str3, Integer num, Function0 callback, Function0 function02, int changedFlags, int defaultFlags) {
         this.variant = 3;
         this.modifier = modifier;
         this.arg0 = str;
         this.arg1 = str2;
         this.arg2 = str3;
         this.arg3 = num;
-        this.callback = function0;
+        this.callback = callback;
         this.arg4 = function02;
-        this.changedFlags = i;
-        this.defaultFlags = i2;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
      * Variant 4, the title component. The three Function3 slots go to arg1, callback and arg4, in
      * that order.
      */
-    public ComposableScreenWrapper(TitleModel titleModel, Modifier modifier, Function3 function3, Function3 function32, Function3 function33, PaddingValues paddingValues, Function2 function2, int i, int i2) {
+    public ComposableScreenWrapper(TitleModel titleModel, Modifier modifier, Function3 function3, Function3 callback, Function3 function33, PaddingValues paddingValues, Function2 function2, int changedFlags, int defaultFlags) {
         this.variant = 4;
         this.arg0 = titleModel;
         this.modifier = modifier;
         this.arg1 = function3;
-        this.callback = function32;
+        this.callback = callback;
         this.arg4 = function33;
         this.arg2 = paddingValues;
         this.arg3 = function2;
-        this.changedFlags = i;
-        this.defaultFlags = i2;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -18,8 +18,8 @@ public final class ConversationSettingsCallback implements Function0 {
    public final int variant;
    public final ConversationSettingsFragment fragment;
 
-   public ConversationSettingsCallback(ConversationSettingsFragment conversationSettingsFragment, int i) {
-      this.variant = i;
+   public ConversationSettingsCallback(ConversationSettingsFragment conversationSettingsFragment, int variant) {
+      this.variant = variant;
       this.fragment = conversationSettingsFragment;
    }
 

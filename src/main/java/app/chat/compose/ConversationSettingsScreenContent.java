@@ -18,11 +18,11 @@ public final class ConversationSettingsScreenContent implements Function2 {
     * The argument order is fragment, content, changed, variant, which is not the field order.
     * Callers must match it.
     */
-   public ConversationSettingsScreenContent(ConversationSettingsFragment conversationSettingsFragment, Function2 function2, int i, int i2) {
-      this.variant = i2;
+   public ConversationSettingsScreenContent(ConversationSettingsFragment conversationSettingsFragment, Function2 content, int changed, int variant) {
+      this.variant = variant;
       this.fragment = conversationSettingsFragment;
-      this.content = function2;
-      this.changed = i;
+      this.content = content;
+      this.changed = changed;
    }
 
    public final Object invoke(Object obj, Object obj2) {

@@ -14,8 +14,8 @@ public final class FragmentShower implements Function0 {
     public final int variant;
     public final PairConversationDetailFragment fragment;
 
-    public FragmentShower(PairConversationDetailFragment pairConversationDetailFragment, int i) {
-        this.variant = i;
+    public FragmentShower(PairConversationDetailFragment pairConversationDetailFragment, int variant) {
+        this.variant = variant;
         this.fragment = pairConversationDetailFragment;
     }
 

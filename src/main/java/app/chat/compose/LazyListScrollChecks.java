@@ -21,8 +21,8 @@ public final class LazyListScrollChecks implements Function0 {
     public final int variant;
     public final LazyListState state;
 
-    public LazyListScrollChecks(LazyListState lazyListState, int i) {
-        this.variant = i;
+    public LazyListScrollChecks(LazyListState lazyListState, int variant) {
+        this.variant = variant;
         this.state = lazyListState;
     }
 

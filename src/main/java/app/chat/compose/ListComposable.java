@@ -27,11 +27,11 @@ public final class ListComposable implements Function2 {
      * The second argument is changedFlags and the third the variant. Swapping them selects the
      * wrong composable.
      */
-    public ListComposable(List list, int i, int i2, Function1 function1) {
-        this.variant = i2;
-        this.items = list;
-        this.onClick = function1;
-        this.changedFlags = i;
+    public ListComposable(List items, int changedFlags, int variant, Function1 onClick) {
+        this.variant = variant;
+        this.items = items;
+        this.onClick = onClick;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -24,15 +24,15 @@ public final class MemberPickerTitleComposable implements Function2 {
     public final int defaultFlags;
     public final int titleRes;
 
-    public MemberPickerTitleComposable(MemberPickerMode memberPickerMode, int i, boolean z, Function0 function0, Function0 function02, boolean z2, int i2, int i3) {
+    public MemberPickerTitleComposable(MemberPickerMode memberPickerMode, int titleRes, boolean showBack, Function0 onBack, Function0 onAction, boolean enabled, int changedFlags, int defaultFlags) {
         this.mode = memberPickerMode;
-        this.titleRes = i;
-        this.showBack = z;
-        this.onBack = function0;
-        this.onAction = function02;
-        this.enabled = z2;
-        this.changedFlags = i2;
-        this.defaultFlags = i3;
+        this.titleRes = titleRes;
+        this.showBack = showBack;
+        this.onBack = onBack;
+        this.onAction = onAction;
+        this.enabled = enabled;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -26,8 +26,8 @@ public final class NameConversationArgs implements Function0 {
     public final int variant;
     public final NameConversationFragment fragment;
 
-    public NameConversationArgs(NameConversationFragment nameConversationFragment, int i) {
-        this.variant = i;
+    public NameConversationArgs(NameConversationFragment nameConversationFragment, int variant) {
+        this.variant = variant;
         this.fragment = nameConversationFragment;
     }
 

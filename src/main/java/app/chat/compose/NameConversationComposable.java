@@ -18,8 +18,8 @@ public final class NameConversationComposable implements Function2 {
     public final int variant;
     public final NameConversationFragment fragment;
 
-    public NameConversationComposable(NameConversationFragment nameConversationFragment, int i) {
-        this.variant = i;
+    public NameConversationComposable(NameConversationFragment nameConversationFragment, int variant) {
+        this.variant = variant;
         this.fragment = nameConversationFragment;
     }
 

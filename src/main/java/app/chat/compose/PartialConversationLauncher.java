@@ -16,8 +16,8 @@ public final class PartialConversationLauncher implements Function0 {
     public final int variant;
     public final ConversationData conversation;
 
-    public PartialConversationLauncher(ConversationData conversationData, int i) {
-        this.variant = i;
+    public PartialConversationLauncher(ConversationData conversationData, int variant) {
+        this.variant = variant;
         this.conversation = conversationData;
     }
 

@@ -17,9 +17,9 @@ public final class PersonSelectAction implements Function0 {
    public final Function1 onSelect;
    public final PersonThinData person;
 
-   public PersonSelectAction(Function1 function1, PersonThinData personThinData, int i) {
-      this.variant = i;
-      this.onSelect = function1;
+   public PersonSelectAction(Function1 onSelect, PersonThinData personThinData, int variant) {
+      this.variant = variant;
+      this.onSelect = onSelect;
       this.person = personThinData;
    }
 

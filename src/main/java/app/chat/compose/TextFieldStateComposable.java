@@ -19,12 +19,12 @@ public final class TextFieldStateComposable implements Function2 {
     public final int changedFlags;
     public final TextFieldState state;
 
-    public TextFieldStateComposable(TextFieldState textFieldState, int i, int i2) {
+    public TextFieldStateComposable(TextFieldState textFieldState, int changedFlags, int variant) {
         // In the constructor, changedFlags is the second argument and the variant the third.
         // Swapping them selects the wrong composable.
-        this.variant = i2;
+        this.variant = variant;
         this.state = textFieldState;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2

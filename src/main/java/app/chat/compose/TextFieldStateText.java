@@ -8,8 +8,8 @@ public final class TextFieldStateText implements Function0 {
     public final int variant;
     public final TextFieldState state;
 
-    public TextFieldStateText(TextFieldState textFieldState, int i) {
-        this.variant = i;
+    public TextFieldStateText(TextFieldState textFieldState, int variant) {
+        this.variant = variant;
         this.state = textFieldState;
     }
 

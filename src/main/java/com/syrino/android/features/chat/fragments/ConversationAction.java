@@ -34,10 +34,10 @@ public final class ConversationAction implements MNAction, Serializable {
         this.target = conversation;
     }
 
-    public ConversationAction(Object obj, boolean z, int i) {
-        this.kind = i;
+    public ConversationAction(Object obj, boolean flag, int kind) {
+        this.kind = kind;
         this.target = obj;
-        this.flag = z;
+        this.flag = flag;
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class ConversationDetailAction implements MNAction, Serializable {
     public final int kind;
     public final BaseConversationDetailFragment fragment;
 
-    public ConversationDetailAction(BaseConversationDetailFragment baseConversationDetailFragment, int i) {
-        this.kind = i;
+    public ConversationDetailAction(BaseConversationDetailFragment baseConversationDetailFragment, int kind) {
+        this.kind = kind;
         this.fragment = baseConversationDetailFragment;
     }
 

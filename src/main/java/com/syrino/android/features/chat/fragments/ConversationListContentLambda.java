@@ -17,11 +17,11 @@ public final class ConversationListContentLambda implements Function2 {
     public final BoxScope scope;
     public final ConversationListFragment fragment;
 
-    public ConversationListContentLambda(ConversationListFragment fragment, BoxScope scope, int i, int i2) {
-        this.kind = i2;
+    public ConversationListContentLambda(ConversationListFragment fragment, BoxScope scope, int changedFlags, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
         this.scope = scope;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     /**

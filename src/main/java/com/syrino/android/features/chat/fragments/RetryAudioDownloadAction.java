@@ -15,8 +15,8 @@ public final class RetryAudioDownloadAction implements Function0<Unit> {
     public final BaseConversationDetailFragment fragment;
     public final AudioAttachment attachment;
 
-    public RetryAudioDownloadAction(BaseConversationDetailFragment baseConversationDetailFragment, AudioAttachment audioAttachment, int i) {
-        this.type = i;
+    public RetryAudioDownloadAction(BaseConversationDetailFragment baseConversationDetailFragment, AudioAttachment audioAttachment, int type) {
+        this.type = type;
         this.fragment = baseConversationDetailFragment;
         this.attachment = audioAttachment;
     }

@@ -16,8 +16,8 @@ public final class SearchTermAction implements MNAction, Serializable {
     public final int kind;
     public final SearchBarModel model;
 
-    public SearchTermAction(SearchBarModel searchBarModel, int i) {
-        this.kind = i;
+    public SearchTermAction(SearchBarModel searchBarModel, int kind) {
+        this.kind = kind;
         this.model = searchBarModel;
     }
 
