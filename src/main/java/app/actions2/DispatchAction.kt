@@ -96,39 +96,39 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
     override fun runThrows() {
         when (action) {
             0 -> {
-                val it = first as AdvertisementCardAdapter
-                val it2 = second as PromptData
-                val it3 = third as AdvertisementCardAdapter.ViewHolder
+                val adapter = first as AdvertisementCardAdapter
+                val prompt = second as PromptData
+                val holder = third as AdvertisementCardAdapter.ViewHolder
                 when {
                     // A card with several prompts loses one prompt at a time. If only one prompt
                     // is left, the whole card is removed instead.
-                    it.advertisementCard.hasMultiplePrompts() -> when {
-                        it.advertisementCard.getPrompts().size == 1 -> Feed.removeCard(it.advertisementCard)
+                    adapter.advertisementCard.hasMultiplePrompts() -> when {
+                        adapter.advertisementCard.getPrompts().size == 1 -> Feed.removeCard(adapter.advertisementCard)
                         else -> {
-                            it.advertisementCard.removePrompt(it2.id)
+                            adapter.advertisementCard.removePrompt(prompt.id)
                             // Only the removed row is animated, and the card itself stays in the
                             // feed.
-                            it.notifyItemRemoved(it3.adapterPosition)
+                            adapter.notifyItemRemoved(holder.adapterPosition)
                         }
                     }
-                    else -> Feed.removeCard(it.advertisementCard)
+                    else -> Feed.removeCard(adapter.advertisementCard)
                 }
                 // The loading dialog closes on every path, after the feed has been updated.
                 LoadingDialog.close()
             }
             1 -> {
-                val it = first as DiscoveryCardAdapter.BundleViewHolder
+                val holder = first as DiscoveryCardAdapter.BundleViewHolder
                 val bundle = second as BundleData
-                val it2 = third as MNAction
-                it.populateCard(bundle)
-                it2.run()
+                val onDone = third as MNAction
+                holder.populateCard(bundle)
+                onDone.run()
             }
             2 -> {
-                val it = first as DiscoveryCardAdapter.BundleViewHolder
+                val holder = first as DiscoveryCardAdapter.BundleViewHolder
                 val bundle = second as BundleData
-                val it2 = third as PlanData
+                val plan = third as PlanData
                 Timber.d("New plan selected")
-                it.startPurchaseFlow(bundle, it2,
+                holder.startPurchaseFlow(bundle, plan,
                     MNAction {
                         // Only the tall and wide card holders refresh membership. Any other
                         // BundleViewHolder subtype gets no refresh after the purchase.
@@ -137,44 +137,44 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
                 )
             }
             3 -> {
-                val it = first as LiveSpaceImpl
+                val liveSpace = first as LiveSpaceImpl
                 val attendeeAvatar = second as LiveAttendeeAvatar
-                val it2 = third as MNAction
-                it.participantPresence.addWithRole(attendeeAvatar, LiveBroadcastRole.VIEWER)
-                it2.run()
+                val onDone = third as MNAction
+                liveSpace.participantPresence.addWithRole(attendeeAvatar, LiveBroadcastRole.VIEWER)
+                onDone.run()
             }
             4 -> {
-                val it = first as List<LiveAttendeeAvatar>
-                val it2 = second as MNAction
-                val it3 = third as LiveSpaceImpl
+                val attendees = first as List<LiveAttendeeAvatar>
+                val onDone = second as MNAction
+                val liveSpace = third as LiveSpaceImpl
                 // The debug entry is logged only when exactly one attendee was promoted. With none
                 // or several, nothing is logged, but every attendee is still added as an invitee
                 // below.
-                it.singleOrNull()?.let {
-                    LivestreamDebugLog.toLivestreamDebug(it3.id, ApiResponsePromotionSentBody().apply {
+                attendees.singleOrNull()?.let {
+                    LivestreamDebugLog.toLivestreamDebug(liveSpace.id, ApiResponsePromotionSentBody().apply {
                         attendeeId = it.id
                     })
                 }
 
-                it.forEach {
-                    it3.participantPresence.addWithRole(it, LiveBroadcastRole.INVITEE)
+                attendees.forEach {
+                    liveSpace.participantPresence.addWithRole(it, LiveBroadcastRole.INVITEE)
                 }
-                it2.run()
+                onDone.run()
             }
             5 -> {
-                val it = first as ExternalNonpaidPlanBuyFragmentModel
-                val it2 = second as MBFragment
-                val it3 = third as MNAction
-                it.executePurchaseAndContinue(it2, it3)
+                val model = first as ExternalNonpaidPlanBuyFragmentModel
+                val fragment = second as MBFragment
+                val onDone = third as MNAction
+                model.executePurchaseAndContinue(fragment, onDone)
             }
             6 -> {
-                val it = first as Ref.IntRef
-                val it2 = second as MNConsumer<BugReport>
-                val it3 = third as BugReport
+                val pending = first as Ref.IntRef
+                val onReport = second as MNConsumer<BugReport>
+                val report = third as BugReport
                 when {
                     // The report is delivered only once the counter is at zero or below. Runs
                     // before that do nothing.
-                    it.element <= 0 -> it2.accept(it3)
+                    pending.element <= 0 -> onReport.accept(report)
                 }
             }
             7 -> {
@@ -189,132 +189,132 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
                 dialog.dismiss()
             }
             8 -> {
-                val it = first as MBFragment
+                val fragment = first as MBFragment
                 val bundle = second as PurchasedBundleData
                 val subData = third as SubscriptionData
                 // The dark loading dialog is shown before the purchase starts. The purchase uses
                 // the subscription's pending plan id, not the bundle's current plan.
                 LoadingDialog.showDark()
                 PaymentController.buyBundle(
-                    it,
+                    fragment,
                     bundle,
                     subData.pendingPlanIfAvailable.id,
                     null,
-                    PlanReloadAction(it, 0),
+                    PlanReloadAction(fragment, 0),
                     SettingsToggleHandler(10)
                 )
             }
             9 -> {
-                val it = first as SettingsAppearanceFragment
-                val it2 = second as CheckBoxModel
-                val it3 = third as AppContrastMode
-                // All three options are unchecked first so that only it2 ends up checked.
-                it.systemOptionCheckBox.model.toggleChecked(false).markDirty()
-                it.darkOptionCheckBox.model.toggleChecked(false).markDirty()
-                it.lightOptionCheckBox.model.toggleChecked(false).markDirty()
+                val fragment = first as SettingsAppearanceFragment
+                val checkBox = second as CheckBoxModel
+                val contrastMode = third as AppContrastMode
+                // All three options are unchecked first so that only checkBox ends up checked.
+                fragment.systemOptionCheckBox.model.toggleChecked(false).markDirty()
+                fragment.darkOptionCheckBox.model.toggleChecked(false).markDirty()
+                fragment.lightOptionCheckBox.model.toggleChecked(false).markDirty()
 
-                it2.setChecked().markDirty()
+                checkBox.setChecked().markDirty()
                 // The dialog is dismissed before the new contrast mode is applied, and the mode
                 // itself is applied later through runWithDelay.
                 FullScreenContainerDialog.forceDismissIfShowing()
 
-                val delayedResumeRunnable = DelayedResumeRunnable(it3, 17)
+                val delayedResumeRunnable = DelayedResumeRunnable(contrastMode, 17)
 
-                it.runWithDelay(200L, delayedResumeRunnable)
+                fragment.runWithDelay(200L, delayedResumeRunnable)
             }
             10 -> {
-                val it = first as SettingsPlanFragment
+                val fragment = first as SettingsPlanFragment
                 val plan = second as PlanData
                 val button = third as LegacyButtonModel
                 NetworkPresenter.buyBundle(
-                    it,
-                    it.bundle.id,
+                    fragment,
+                    fragment.bundle.id,
                     plan.id,
                     DeepLinkContext.getBundleTokenOrNull(),
                     null,
                     String.empty(),
-                    SettingsPlanActionHandler(it, button, 0),
-                    SwitchCallback(button, it, 20, plan)
+                    SettingsPlanActionHandler(fragment, button, 0),
+                    SwitchCallback(button, fragment, 20, plan)
                 )
             }
             11 -> {
-                val it = first as ButtonModel
-                val it2 = second as StrictPrivacyPopup
-                val it3 = third as () -> Unit
+                val button = first as ButtonModel
+                val popup = second as StrictPrivacyPopup
+                val callback = third as () -> Unit
                 // The button returns to idle and acceptedOnce is reset to false before the
                 // callback runs.
-                it.markIdle()
-                it2.acceptedOnce = false
-                it3()
+                button.markIdle()
+                popup.acceptedOnce = false
+                callback()
             }
             12 -> {
-                val it = first as InternalNonpaidPlanBuyFragmentModel
-                val it2 = second as MBFragment
-                val it3 = third as MNAction
-                it.executePurchaseAndContinue(it2, it3)
+                val model = first as InternalNonpaidPlanBuyFragmentModel
+                val fragment = second as MBFragment
+                val onDone = third as MNAction
+                model.executePurchaseAndContinue(fragment, onDone)
             }
             13 -> {
-                val it = first as MNAction
-                val it2 = second as ConfirmWalletModel
-                val it3 = third as LegacyInternalWalletConfirmationFragment
+                val callerAction = first as MNAction
+                val walletModel = second as ConfirmWalletModel
+                val fragment = third as LegacyInternalWalletConfirmationFragment
                 // The order is: caller's action, button back to idle, success toast, then the
                 // result intent with Key::payment_success set to true.
-                it.run()
-                it2.markIdle()
-                ToastUtil.showSuccess(MNString.fromStringRes(2131954439, it2.bundle.name))
-                (it3.onDismissHandler as MNConsumer<Intent>).accept(Intent().putExtra("Key::payment_success", true))
+                callerAction.run()
+                walletModel.markIdle()
+                ToastUtil.showSuccess(MNString.fromStringRes(2131954439, walletModel.bundle.name))
+                (fragment.onDismissHandler as MNConsumer<Intent>).accept(Intent().putExtra("Key::payment_success", true))
                 FullScreenContainerDialog.dismissIfShowing()
             }
             14 -> {
-                val it = first as LegacyPostDetailFragment
-                val it2 = second as Comment
-                val it3 = third as Comment
-                it.editComment(it2, it3)
+                val fragment = first as LegacyPostDetailFragment
+                val comment = second as Comment
+                val parentComment = third as Comment
+                fragment.editComment(comment, parentComment)
             }
             15 -> {
-                val it = first as LegacyPostDetailFragment
-                val it2 = second as CommentModel
-                val it3 = third as PostDetailAdapter
-                it.postDetail.deleteComment(it, it2.comment, DecrementCommentCount(it3, 2), ConversationCreatedConsumer(25))
+                val fragment = first as LegacyPostDetailFragment
+                val commentModel = second as CommentModel
+                val adapter = third as PostDetailAdapter
+                fragment.postDetail.deleteComment(fragment, commentModel.comment, DecrementCommentCount(adapter, 2), ConversationCreatedConsumer(25))
             }
             16 -> {
-                val it = first as MNAction?
-                val it2 = second as String
-                val it3 = third as AnalyticsContext
-                it?.run()
-                GifPickerPopup.create(it2, it3).show()
+                val beforeOpen = first as MNAction?
+                val draftRepositoryKey = second as String
+                val analyticsContext = third as AnalyticsContext
+                beforeOpen?.run()
+                GifPickerPopup.create(draftRepositoryKey, analyticsContext).show()
             }
             17 -> {
-                val it = first as MNAction
-                val it2 = second as ConfirmWalletModel
-                val it3 = third as InternalWalletConfirmationFragment
+                val callerAction = first as MNAction
+                val walletModel = second as ConfirmWalletModel
+                val fragment = third as InternalWalletConfirmationFragment
                 // Same sequence as action 13, but the result consumer comes from confirmationData.
-                it.run()
-                it2.markIdle()
-                ToastUtil.showSuccess(MNString.fromStringRes(2131954439, it2.bundle.name))
-                (it3.onDismissHandler as MNConsumer<Intent>).accept(Intent().putExtra("Key::payment_success", true))
+                callerAction.run()
+                walletModel.markIdle()
+                ToastUtil.showSuccess(MNString.fromStringRes(2131954439, walletModel.bundle.name))
+                (fragment.onDismissHandler as MNConsumer<Intent>).accept(Intent().putExtra("Key::payment_success", true))
                 FullScreenContainerDialog.dismissIfShowing()
             }
             18 -> {
-                val it = first as String
-                val it2 = second as AboutSolmeBexFragment
-                val it3 = third as MemberQueryOptions
+                val title = first as String
+                val fragment = second as AboutSolmeBexFragment
+                val filter = third as MemberQueryOptions
                 // Actions 18 and 19 differ only in which fragment type supplies the space id.
-                FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(it, it2.space.id, it3))
+                FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(title, fragment.space.id, filter))
             }
             19 -> {
-                val it = first as String
-                val it2 = second as AboutNetworkFragment
-                val it3 = third as MemberQueryOptions
-                FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(it, it2.space.id, it3))
+                val title = first as String
+                val fragment = second as AboutNetworkFragment
+                val filter = third as MemberQueryOptions
+                FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(title, fragment.space.id, filter))
             }
             20 -> {
                 val cardModel = first as PollCard
-                val it2 = second as AnswerData
+                val answer = second as AnswerData
                 val onSurveyComplete = third as MNAction
                 // The answer is stored on the current user, keyed by the poll's post id, before
                 // the card is told to redraw, so the redraw sees it.
-                val userPollData = UserPollData.fromAnswerData(cardModel.postId, it2)
+                val userPollData = UserPollData.fromAnswerData(cardModel.postId, answer)
                 User.current().addPollAnswer(userPollData.postId, userPollData)
                 cardModel.notifyChange()
                 onSurveyComplete.run()
@@ -322,7 +322,7 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
             21 -> {
                 val post = first as PostCard
                 val comment = second as Comment
-                val it = third as MNAction
+                val onDone = third as MNAction
                 // Deleting any comment removes one from the total. A parent also takes its replies
                 // with it and lowers the root count. Example: commentCount 10 and a parent with 3
                 // replies gives 10 - 1 - 3 = 6, with rootCommentCount down by 1.
@@ -331,25 +331,25 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
                     post.post.rootCommentCount--
                     post.post.commentCount -= comment.replyCount
                 }
-                it.run()
+                onDone.run()
             }
             22 -> {
-                val it = first as MNAction
-                val it2 = second as MovePostFragmentModel
-                val it3 = third as Tag
+                val onDone = first as MNAction
+                val model = second as MovePostFragmentModel
+                val tag = third as Tag
                 LoadingDialog.close()
-                it.run()
-                ToastUtil.showSuccess(MNString.fromStringRes(2131954173, it2.post.postTypeFriendly, it3.name))
+                onDone.run()
+                ToastUtil.showSuccess(MNString.fromStringRes(2131954173, model.post.postTypeFriendly, tag.name))
                 // The post leaves the current feed. The target space's feed, if one exists, is
                 // only marked stale.
-                Feed.removeCard(it2.post.id, reason = CardRemovalReason.PostMovedToSpace)
-                Feed.getFeedInstanceForSpace(it3.id)?.signalCollectionStale()
+                Feed.removeCard(model.post.id, reason = CardRemovalReason.PostMovedToSpace)
+                Feed.getFeedInstanceForSpace(tag.id)?.signalCollectionStale()
             }
             23 -> {
-                val it = first as MNSpaceScope
+                val spaceScope = first as MNSpaceScope
                 val viewSpaceClicked = second as MutableState<CallToActionState>
                 val ctaState = third as CallToActionButtonState
-                onViewSpaceClicked(it, viewSpaceClicked, ctaState)
+                onViewSpaceClicked(spaceScope, viewSpaceClicked, ctaState)
             }
             24 -> {
                 val detail = first as PostDetail
@@ -367,21 +367,21 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
                 MNCallback.safeInvoke(action)
             }
             25 -> {
-                val it = first as ChainedExecutor
-                val it2 = second as MNAction
-                val it3 = third as MNConsumer<com.syrino.android.app.network.CommandError>
+                val executor = first as ChainedExecutor
+                val onComplete = second as MNAction
+                val onError = third as MNConsumer<com.syrino.android.app.network.CommandError>
                 when {
                     // A taskIndex at or past the task count means every task has run. The list is
                     // then cleared and the completion action fires. Otherwise the executor moves
                     // on to the next task with the same callbacks.
-                    it.taskIndex.get() >= it.tasks.size -> {
+                    executor.taskIndex.get() >= executor.tasks.size -> {
                         Timber.d("All Tasks Executed!")
-                        it.tasks.clear()
-                        MNCallback.safeInvoke(it2)
+                        executor.tasks.clear()
+                        MNCallback.safeInvoke(onComplete)
                     }
                     else -> {
                         Timber.d("Task Complete, Iterating Next Task...")
-                        it.execute(it2, it3)
+                        executor.execute(onComplete, onError)
                     }
                 }
             }
@@ -393,8 +393,8 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
             }
             else -> {
                 val viewModel = first as ProfileEditFragmentModel
-                val it2 = second as ProfileEditFragment
-                val it3 = third as () -> Unit
+                val fragment = second as ProfileEditFragment
+                val callback = third as () -> Unit
                 Timber.d("Successfully committed the user changes")
                 // An interaction is rated positive only when lastInteractionId is non-null, and
                 // both the success and error results are ignored.
@@ -413,8 +413,8 @@ class DispatchAction(private val first: Any?, private val second: Any?, private 
                 ToastUtil.showSuccess(2131954380)
                 // The result is posted under the fragment's request id before the callback runs
                 // and the loading dialog closes.
-                MBFragment.postResult(it2.requestID, true)
-                it3()
+                MBFragment.postResult(fragment.requestID, true)
+                callback()
                 LoadingDialog.close()
             }
         }
