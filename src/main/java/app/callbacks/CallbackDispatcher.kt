@@ -214,23 +214,23 @@ class CallbackDispatcher(
             }
             1 -> {
                 val handler = first as SubscriptionHandler
-                val network = third as MNConsumer<Any?>
+                val onError = third as MNConsumer<Any?>
                 val request = fourth as ExternalRequestAccess
                 val initState = second as MNAction
                 val throwable = obj as CommandError
                 // Only a 404 from the status lookup is recoverable: questions are fetched without
-                // answers. Every other error goes to the network consumer unchanged.
+                // answers. Every other error goes to the error consumer unchanged.
                 if (throwable.isStatus(HttpURLConnection.HTTP_NOT_FOUND)) {
                     Timber.d("Request Access Status Unavailable. Fetching Questions Only...")
                     val callback = RequestAccessCallback(request, initState, 1)
                     NetworkPresenter.fetchRequestAccessQuestions(
                         handler,
                         callback,
-                        network,
+                        onError,
                     )
                 } else {
                     Timber.e("Unable to fetch request access questions or answers from any source!")
-                    network.accept(throwable)
+                    onError.accept(throwable)
                 }
             }
             2 -> {
@@ -242,48 +242,48 @@ class CallbackDispatcher(
                 SolmeBexImpl.applySolmeBexData(solmeBex, handler, unwrapped, instance, saved)
             }
             3 -> {
-                val manager = first as ExternalNetworkCategoryAdapter
-                val action = second as ExternalNetworkCategoryViewHolder
-                val holder = third as SelectableCategory
-                val category = fourth as ExternalNetworkCategoryViewHolder
+                val adapter = first as ExternalNetworkCategoryAdapter
+                val viewHolder = second as ExternalNetworkCategoryViewHolder
+                val category = third as SelectableCategory
+                val textHolder = fourth as ExternalNetworkCategoryViewHolder
                 val token = obj as Editable
                 // Scrolling runs before the model and counter update. The stored value is the raw
                 // text, but the counter uses the trimmed length. For example, 12 trimmed
                 // characters show "138" out of 150.
-                manager.scrollIfCaretOnLastLine(action)
-                holder.value = token.toString()
-                category.remainingCharCountTextView.text =
-                    (150 - category.customEditText.getTrimmedText().length).toString()
+                adapter.scrollIfCaretOnLastLine(viewHolder)
+                category.value = token.toString()
+                textHolder.remainingCharCountTextView.text =
+                    (150 - textHolder.customEditText.getTrimmedText().length).toString()
                 // The next button is re-evaluated only at trimmed lengths 0 and 1, where the field
                 // crosses between empty and non-empty. It receives the current category count.
-                if (category.customEditText.getTrimmedText().length <= 1) {
-                    manager.onUpdateNextButton.accept(manager.categories.size)
+                if (textHolder.customEditText.getTrimmedText().length <= 1) {
+                    adapter.onUpdateNextButton.accept(adapter.categories.size)
                 }
             }
             4 -> {
-                val fragment = first as ExternalNonpaidPlanBuyFragmentModel
-                val action = fourth as CommandError
-                val fragment1 = third as MBFragment
-                val action2 = second as MNAction
+                val model = first as ExternalNonpaidPlanBuyFragmentModel
+                val purchaseError = fourth as CommandError
+                val fragment = third as MBFragment
+                val onProcessingComplete = second as MNAction
                 val error = obj as CommandError
                 // The refresh error is only logged. The purchase error shown is the one captured
                 // in fourth, not obj.
                 Timber.w("Could not refresh network: %s", error.message)
-                fragment.showPurchaseError(action, fragment1, action2)
+                model.showPurchaseError(purchaseError, fragment, onProcessingComplete)
             }
 
             5 -> {
                 val outer = first as ExternalPlanSelectionFragment
-                val action = second as RecyclerComponent
-                val component = third as ContainerComponent
-                val component2 = fourth as PlaceholderComponent
+                val recycler = second as RecyclerComponent
+                val containerComponent = third as ContainerComponent
+                val placeholder = fourth as PlaceholderComponent
                 val list = obj as List<BundleData>
                 // A non-empty list becomes a horizontal carousel of bundle cards. An empty list
                 // swaps the placeholder for a static row of two card-sized boxes.
                 if (list.isNotEmpty()) {
                     // The same deferred swap is kept as the fragment's resumeCallback and also run
                     // right away.
-                    val replacement = EmptyLayoutResult(component, component2, 3, action)
+                    val replacement = EmptyLayoutResult(containerComponent, placeholder, 3, recycler)
                     outer.resumeCallback = replacement
                     replacement()
                     val network = Network.intermediate(true)
@@ -294,7 +294,7 @@ class CallbackDispatcher(
                     // the empty-state model for the adapter.
                     val result = BundleThinData.toHackSearchResult(list)
                     adapter.updateModels(DiscoveryEmpty(), result)
-                    action.model.run {
+                    recycler.model.run {
                         this.adapter = adapter
                         // The layout is horizontal and not reversed, so the first bundle sits at
                         // the start edge.
@@ -316,12 +316,12 @@ class CallbackDispatcher(
                     }
                     // Margins are applied before renderAndPopulate so the first render includes
                     // them.
-                    action.withTopMarginRes(R.dimen.spacing_24)
-                    action.withBottomMarginRes(R.dimen.spacing_24)
-                    action.renderAndPopulate()
+                    recycler.withTopMarginRes(R.dimen.spacing_24)
+                    recycler.withBottomMarginRes(R.dimen.spacing_24)
+                    recycler.renderAndPopulate()
                     // The edge runnable is scheduled 500 ms after rendering instead of running
                     // immediately.
-                    outer.runWithDelay(500, RecyclerSunkEdgesRunnable(action, 0))
+                    outer.runWithDelay(500, RecyclerSunkEdgesRunnable(recycler, 0))
                 } else {
                     Timber.w("There aren't any external bundles available for this paid network.")
 
@@ -395,24 +395,24 @@ class CallbackDispatcher(
 
                     // The placeholder is replaced in the container by the static row. The recycler
                     // is not used on this path.
-                    component.replaceChild(component2, ViewComponent(fakeLock))
+                    containerComponent.replaceChild(placeholder, ViewComponent(fakeLock))
                 }
             }
             // The cast of obj only asserts it is a CommandError; its contents are not read. The
-            // error click listener is installed before model runs.
+            // error click listener is installed before action runs.
             6 -> {
-                val action = third as CourseworkCompositeModel
-                val model = second as MNAction
-                val next = first as SubscriptionHandler
+                val courseworkModel = third as CourseworkCompositeModel
+                val action = second as MNAction
+                val handler = first as SubscriptionHandler
                 val finishAction = fourth as MNAction
                 obj as CommandError
-                action.pendingErrorClickListener = CompositeAction(finishAction, model, action, next)
-                model.run()
+                courseworkModel.pendingErrorClickListener = CompositeAction(finishAction, action, courseworkModel, handler)
+                action.run()
             }
 
             7 -> {
                 val nextAction = first as EmptyLayoutResult
-                val activity = second as MainContainerFragment
+                val containerFragment = second as MainContainerFragment
                 val onDone = third as Function0<Unit>
                 val runNextAction = fourth as (CommandError) -> Unit
                 val bundle = obj as BundleData
@@ -423,7 +423,7 @@ class CallbackDispatcher(
                     nextAction()
                 } else {
                     MainContainerFragment.launchSpace(
-                        activity,
+                        containerFragment,
                         spaceId = landingSpace,
                         onSuccess = onDone,
                         onError = runNextAction,
@@ -593,109 +593,109 @@ class CallbackDispatcher(
                 }
             }
             11 -> {
-                val button = first as LiveSelectableAttendeeModel
-                val view = second as InviteSpeakerFragment
-                val on = third as LiveSelectableAttendeeModel
-                val action = fourth as LegacyComponentAdapter<*>
+                val rowModel = first as LiveSelectableAttendeeModel
+                val fragment = second as InviteSpeakerFragment
+                val attendee = third as LiveSelectableAttendeeModel
+                val adapter = fourth as LegacyComponentAdapter<*>
                 val data = obj as SelectableMemberModel
                 // Clicks on disabled attendees do nothing. Otherwise selection toggles,
                 // deselecting by attendee id or selecting with a new avatar, and the whole adapter
                 // is refreshed.
-                if (button.isEnabled) {
-                    if (button.isSelected) {
-                        val userId = on.attendeeData.attendeeId
-                        view.deselectAttendee(userId)
-                        button.isSelected = false
+                if (rowModel.isEnabled) {
+                    if (rowModel.isSelected) {
+                        val userId = attendee.attendeeData.attendeeId
+                        fragment.deselectAttendee(userId)
+                        rowModel.isSelected = false
                     } else {
                         val avatar = LiveAttendeeAvatar.create(
-                            on.attendeeData,
+                            attendee.attendeeData,
                             Avatar.UpdateTrackingMode.ALL_STATUS,
                             true
                         )
-                        view.handleSelectAction(avatar)
-                        button.isSelected = true
+                        fragment.handleSelectAction(avatar)
+                        rowModel.isSelected = true
                     }
-                    action.notifyDataSetChanged()
+                    adapter.notifyDataSetChanged()
                 }
             }
             12 -> {
-                val fragment = first as InternalNonpaidPlanBuyFragmentModel
-                val action = fourth as CommandError
-                val fragment2 = third as MBFragment
-                val action2 = second as MNAction
+                val model = first as InternalNonpaidPlanBuyFragmentModel
+                val purchaseError = fourth as CommandError
+                val fragment = third as MBFragment
+                val onProcessingComplete = second as MNAction
                 val error = obj as CommandError
                 Timber.w("Could not refresh network: %s", error.message)
-                fragment.showPurchaseError(action, fragment2, action2)
+                model.showPurchaseError(purchaseError, fragment, onProcessingComplete)
             }
             // Internal counterpart of case 5. The placeholder is swapped for the recycler
             // immediately, with no resume callback.
             13 -> {
                 val container = first as ContainerComponent
-                val action = second as PlaceholderComponent
-                val base = third as RecyclerComponent
-                val action2 = fourth as InternalPlanSelectionFragment
+                val placeholder = second as PlaceholderComponent
+                val recycler = third as RecyclerComponent
+                val fragment = fourth as InternalPlanSelectionFragment
                 val list = obj as List<BundleData>
                 if (list.isNotEmpty()) {
-                    container.replaceChild(action, base)
+                    container.replaceChild(placeholder, recycler)
                     val network = Network.intermediate(true)
                     val adapter = DiscoveryCardAdapter(network)
                     adapter.setSideMarginsRes(R.dimen.spacing_16)
-                    adapter.updateFragment(action2)
+                    adapter.updateFragment(fragment)
                     val result = BundleThinData.toHackSearchResult(list)
                     adapter.updateModels(DiscoveryEmpty(), result)
-                    base.model.run {
+                    recycler.model.run {
                         this.adapter = adapter
                         layoutManager = (
                             LinearLayoutManager(
-                                base.viewContext,
+                                recycler.viewContext,
                                 RecyclerView.HORIZONTAL,
                                 false
                             )
                         )
                         onStartScroll = (
-                            PlanScrollStartListener(action2, 1)
+                            PlanScrollStartListener(fragment, 1)
                         )
                         onStopScroll = (
-                            IndexedAction(action2, 24)
+                            IndexedAction(fragment, 24)
                         )
                     }
-                    base.withTopMarginRes(R.dimen.spacing_24)
-                    base.withBottomMarginRes(R.dimen.spacing_24)
-                    base.renderAndPopulate()
-                    action2.runWithDelay(500L, RecyclerSunkEdgesRunnable(base, 1))
+                    recycler.withTopMarginRes(R.dimen.spacing_24)
+                    recycler.withBottomMarginRes(R.dimen.spacing_24)
+                    recycler.renderAndPopulate()
+                    fragment.runWithDelay(500L, RecyclerSunkEdgesRunnable(recycler, 1))
                 } else {
                     Timber.w("There aren't any external bundles available for this paid network.")
 
-                    val fakeLock = HorizontalScrollView(action2.context).apply {
+                    val fakeLock = HorizontalScrollView(fragment.context).apply {
                         layoutParams =
                             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         isHorizontalScrollBarEnabled = false
                         isVerticalScrollBarEnabled = false
 
-                        val container2 = LinearLayout(action2.context).apply {
+                        val container2 = LinearLayout(fragment.context).apply {
                             layoutParams =
                                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             orientation = LinearLayout.HORIZONTAL
 
-                            val fakeCardDark = FrameLayout(action2.viewContext).apply {
+                            val fakeCardDark = FrameLayout(fragment.viewContext).apply {
                                 layoutParams = FrameLayout.LayoutParams(
-                                    action2.resolveDimen(R.dimen.network_card_width),
-                                    action2.resolveDimen(R.dimen.network_card_height),
+                                    fragment.resolveDimen(R.dimen.network_card_width),
+                                    fragment.resolveDimen(R.dimen.network_card_height),
                                 ).apply {
-                                    leftMargin = action2.resolveDimen(R.dimen.spacing_8)
-                                    rightMargin = action2.resolveDimen(R.dimen.spacing_24)
+                                    leftMargin = fragment.resolveDimen(R.dimen.spacing_8)
+                                    rightMargin = fragment.resolveDimen(R.dimen.spacing_24)
                                     gravity = Gravity.CENTER
                                 }
                                 setBackgroundResource(R.drawable.rbgba_12)
                                 this.paintBackground(R.color.feed_card_background_red)
 
-                                val textView = CustomTextView(action2.context).apply {
+                                val textView = CustomTextView(fragment.context).apply {
                                     layoutParams = FrameLayout.LayoutParams(
                                         ViewGroup.LayoutParams.WRAP_CONTENT,
                                         ViewGroup.LayoutParams.WRAP_CONTENT
                                     ).apply {
-                                        leftMargin = action2.resolveDimen(R.dimen.spacing_15)
-                                        rightMargin = action2.resolveDimen(R.dimen.spacing_15)
+                                        leftMargin = fragment.resolveDimen(R.dimen.spacing_15)
+                                        rightMargin = fragment.resolveDimen(R.dimen.spacing_15)
                                         gravity = Gravity.CENTER
                                     }
                                     textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -708,10 +708,10 @@ class CallbackDispatcher(
                             }
                             val spacer = View(context).apply {
                                 layoutParams = ViewGroup.MarginLayoutParams(
-                                    action2.resolveDimen(R.dimen.network_card_width),
-                                    action2.resolveDimen(R.dimen.network_card_height)
+                                    fragment.resolveDimen(R.dimen.network_card_width),
+                                    fragment.resolveDimen(R.dimen.network_card_height)
                                 ).apply {
-                                    rightMargin = action2.resolveDimen(R.dimen.spacing_8)
+                                    rightMargin = fragment.resolveDimen(R.dimen.spacing_8)
                                 }
                                 setBackgroundResource(R.drawable.rbgba_12)
                                 this.paintBackground(R.color.feed_card_background_red)
@@ -723,7 +723,7 @@ class CallbackDispatcher(
                         addView(container2)
                     }
 
-                    container.replaceChild(action, ViewComponent(fakeLock))
+                    container.replaceChild(placeholder, ViewComponent(fakeLock))
                 }
             }
             14 -> {
@@ -789,15 +789,15 @@ class CallbackDispatcher(
                 }
             }
             16 -> {
-                val action = second as Event
-                val model = third as MNConsumer<Any?>
-                val action2 = fourth as MNConsumer<Any?>
+                val event = second as Event
+                val onSuccess = third as MNConsumer<Any?>
+                val onError = fourth as MNConsumer<Any?>
                 val handler = first as SubscriptionHandler
                 val payload = obj as EventPassData
                 Event.onEventPassFetched(
-                    action,
-                    model,
-                    action2,
+                    event,
+                    onSuccess,
+                    onError,
                     handler,
                     payload
                 )
@@ -868,11 +868,11 @@ class CallbackDispatcher(
             19 -> {
                 val pollCard = fourth as PollCard
                 val subscriptionHandler = first as SubscriptionHandler
-                val action = third as MNConsumer<Any?>
-                val selfDispatcher = second as MNAction
+                val onError = third as MNConsumer<Any?>
+                val onSurveyComplete = second as MNAction
                 val payload = obj as AnswerData
 
-                val successAction = DispatchAction(pollCard, payload, 20, selfDispatcher)
+                val successAction = DispatchAction(pollCard, payload, 20, onSurveyComplete)
                 // Public multiple-choice polls refetch the post and route it through
                 // SwitchingConsumer before success. Other polls apply the choice locally and
                 // succeed right away.
@@ -882,7 +882,7 @@ class CallbackDispatcher(
                         pollCard.postId,
                         true,
                         SwitchingConsumer(pollCard, successAction, 19),
-                        action
+                        onError
                     )
                 } else {
                     pollCard.updateChoice(payload.choice)
@@ -890,27 +890,27 @@ class CallbackDispatcher(
                 }
             }
             20 -> {
-                val dispatcher = fourth as PostDetail
-                val originalComponent = first as SubscriptionHandler
+                val postDetail = fourth as PostDetail
+                val handler = first as SubscriptionHandler
                 val action = second as MNAction
                 val errorHandler = third as MNConsumer<Any?>
                 val comment = obj as CommentData
                 // -1 clears the target comment before reloading.
-                dispatcher.targetCommentId = -1L
+                postDetail.targetCommentId = -1L
                 // A reply is loaded around its parent's id, and a top-level comment around its own
                 // id.
                 NetworkPresenter.getComments(
-                    originalComponent,
-                    dispatcher.postId,
+                    handler,
+                    postDetail.postId,
                     iff(comment.hasParent(), comment.replyToId, comment.id),
                     null,
                     null,
                     true,
                     CallbackDispatcher3(
-                        dispatcher,
+                        postDetail,
                         comment,
                         action,
-                        originalComponent,
+                        handler,
                         errorHandler,
                         7
                     ),
@@ -921,25 +921,25 @@ class CallbackDispatcher(
                 // Chained-task failure. With breakOnFailure the error goes to the error consumer
                 // and the chain stops.
                 val chainedTask = first as ChainedExecutor.ChainedTask
-                val action = third as MNConsumer<Any?>
-                val originalCallback = fourth as ChainedExecutor
+                val onError = third as MNConsumer<Any?>
+                val executor = fourth as ChainedExecutor
                 val finishedAction = second as MNAction
                 val error = obj as CommandError
                 Timber.w("Task \"${chainedTask.logMessage}\" Failed with Error: ${error.message}")
                 if (chainedTask.breakOnFailure) {
                     Timber.e("Breaking Task Chain")
-                    MNCallback.safeInvoke(action, error)
+                    MNCallback.safeInvoke(onError, error)
                 } else {
-                    val taskIndex = originalCallback.taskIndex.get()
+                    val taskIndex = executor.taskIndex.get()
                     // Without a break, the chain continues while taskIndex < tasks.size. Once
                     // every task has run, the list is cleared and finishedAction runs, so a
                     // failing last task still ends as finished.
-                    if (!(taskIndex >= originalCallback.tasks.size)) {
+                    if (!(taskIndex >= executor.tasks.size)) {
                         Timber.d("Ignoring Error, Iterating Next Task...")
-                        originalCallback.execute(finishedAction, action)
+                        executor.execute(finishedAction, onError)
                     } else {
                         Timber.d("All Tasks Executed!")
-                        originalCallback.tasks.clear()
+                        executor.tasks.clear()
                         MNCallback.safeInvoke(finishedAction)
                     }
                 }
