@@ -141,9 +141,9 @@ class ActionDispatcher(
                 coroutineScope.launch { DismissAndCallbackAction(profilePreviewDialog)() }
             }
             11 -> {
-                val sedP1 = first as Function1<BadgeListItemModel, Unit>
-                val sedP2 = second as BadgeListItemModel
-                sedP1.invoke(sedP2)
+                val onItemClick = first as Function1<BadgeListItemModel, Unit>
+                val item = second as BadgeListItemModel
+                onItemClick.invoke(item)
             }
             12 -> {
                 val dialog = first as GiftTransactionDialog

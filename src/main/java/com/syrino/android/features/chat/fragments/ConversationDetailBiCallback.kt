@@ -29,7 +29,7 @@ class ConversationDetailBiCallback(
     when (callbackId) {
       0 -> {
         (p0 as ComposerBarModel?)
-        val receiver2 = p1 as MNConsumer<Any?>?
+        val onResult = p1 as MNConsumer<Any?>?
         Timber.d("File Attachment Button Clicked...")
         val sendIntent = Intent(Intent.ACTION_GET_CONTENT).apply {
           addCategory(Intent.CATEGORY_OPENABLE)
@@ -39,21 +39,21 @@ class ConversationDetailBiCallback(
         // starts so the result can be matched to this code.
         val intentId = IdFactory.generateActivityResultRequestCode()
         FullScreenContainerDialog.getInstance()
-        fragment.activityResultHandler = ActivityResultHandler(intentId, receiver2!!, 1)
+        fragment.activityResultHandler = ActivityResultHandler(intentId, onResult!!, 1)
         fragment.startActivityForResult(sendIntent, intentId)
       }
       1 -> {
         (p0 as ComposerBarModel?)
         // p1 must be a non-null Boolean here, or the cast throws.
-        val receiver2 = p1 as Boolean
-        fragment.conversation.signalTyping(receiver2)
+        val isTyping = p1 as Boolean
+        fragment.conversation.signalTyping(isTyping)
       }
       else -> {
         (p0 as AvatarBarModel?)
         // A null avatar, or one with no person, leaves the tap ignored.
-        val receiver2 = p1 as Avatar?
-        if (receiver2 != null) {
-          val person = receiver2.person
+        val avatar = p1 as Avatar?
+        if (avatar != null) {
+          val person = avatar.person
           if (person != null) {
             sendNavigationCommand(
               NavigateToProfile(
