@@ -127,12 +127,12 @@ class CallbackDispatcher(
 
             1 -> {
                 val self = this.context as ExternalNetworkNameFragmentModel
-                val string = arg2 as String
+                val name = arg2 as String
                 val footerModel = self.footerModel
                 if (footerModel != null) {
                     // A whitespace-only name counts as empty, so Next stays disabled. markDirty
                     // follows so the footer redraws with the new state.
-                    footerModel.isNextButtonEnabled = string.isNotBlank()
+                    footerModel.isNextButtonEnabled = name.isNotBlank()
                     footerModel.markDirty()
                 }
                 return
@@ -325,22 +325,22 @@ class CallbackDispatcher(
             18 -> {
                 val self = this.context as ReadyToGoCreatorFragment
                 val liveBroadcast = self.liveBroadcast
-                val string = arg2 as String
+                val title = arg2 as String
                 // The title is stored even when blank. Only the continue button reflects
                 // blankness.
-                liveBroadcast.title = MNString.fromString(string)
-                (self.continueButton.model as LegacyButtonModel).markEnabled(string.isNotBlank())
+                liveBroadcast.title = MNString.fromString(title)
+                (self.continueButton.model as LegacyButtonModel).markEnabled(title.isNotBlank())
                 return
             }
 
             19 -> {
                 val self = this.context as ExternalScreeningQuestionsFragmentModel
-                val intValue = arg2 as Int
+                val position = arg2 as Int
                 val headerModel = self.headerModel
                 if (headerModel != null) {
                     // The position arrives zero-based and the header shows it one-based. Position
                     // 0 of 5 questions shows as 1 of 5.
-                    headerModel.formatSecondaryTitleAsFraction(intValue + 1, ExternalOnboarding.requestAccess.questionCount)
+                    headerModel.formatSecondaryTitleAsFraction(position + 1, ExternalOnboarding.requestAccess.questionCount)
                     headerModel.markDirty()
                 }
                 return
@@ -365,8 +365,8 @@ class CallbackDispatcher(
             22 -> {
                 val self = this.context as WalletManagementFragment
                 val wallet = arg1 as Wallet
-                val mNAction = arg2 as MNAction
-                NetworkPresenter.unlinkWallet(self, wallet, mNAction, ErrorHandlerConsumer(20, mNAction))
+                val onUnlinked = arg2 as MNAction
+                NetworkPresenter.unlinkWallet(self, wallet, onUnlinked, ErrorHandlerConsumer(20, onUnlinked))
                 return
             }
 
@@ -383,12 +383,12 @@ class CallbackDispatcher(
 
             24 -> {
                 val self = this.context as PostFragment
-                val string = arg1 as String?
-                val string2 = arg2 as String
+                val enhancementTypeKey = arg1 as String?
+                val selectedText = arg2 as String
                 // Only an empty selection is skipped. A whitespace-only selection still launches
                 // the coroutine. arg1 may be null and is passed through as is.
-                if (string2.isNotEmpty()) {
-                    self.lifecycleScope.launch(block = EnhanceSelectedTextCoroutine(self, string2, string))
+                if (selectedText.isNotEmpty()) {
+                    self.lifecycleScope.launch(block = EnhanceSelectedTextCoroutine(self, selectedText, enhancementTypeKey))
                 }
                 return
             }
@@ -427,8 +427,8 @@ class CallbackDispatcher(
 
             28 -> {
                 val self = this.context as InternalScreeningQuestionsFragmentModel
-                val intValue = arg2 as Int
-                self.updateQuestionPosition(intValue)
+                val position = arg2 as Int
+                self.updateQuestionPosition(position)
                 return
             }
 
