@@ -358,8 +358,7 @@ object FragmentNavigator
                 }
             }
 
-            val fragment1 = currentFragment
-            val listener = fragment1 as? OnFragmentBackListener
+            val listener = currentFragment as? OnFragmentBackListener
             if (listener != null)
             {
                 Timber.d("Invoking On Back Handler...")
@@ -647,10 +646,10 @@ object FragmentNavigator
         // entries that is index 1.
         if (manager.backStackEntryCount < 2) return null
 
-        val f1 = manager.findFragmentByTag(
+        val previous = manager.findFragmentByTag(
             manager.getBackStackEntryAt(manager.backStackEntryCount - 2).name
         )
-        return f1?.javaClass
+        return previous?.javaClass
     }
 
     val subscriptionHandler: SubscriptionHandler
