@@ -1,7 +1,6 @@
 package app.actions;
 
 import com.syrino.android.app.callbacks.MNAction;
-import com.syrino.android.features.feed.cards.prompt.profile.location.LargeLocationPromptCard;
 
 import java.io.Serializable;
 
@@ -20,12 +19,10 @@ public final class LocationPromptAction2 implements MNAction, Serializable {
         // any value is accepted.
         switch (kind) {
             case 0: {
-                int stable = LargeLocationPromptCard.$stable;
                 action.run();
                 return;
             }
             default: {
-                int stable = LargeLocationPromptCard.$stable;
                 action.run();
                 return;
             }
