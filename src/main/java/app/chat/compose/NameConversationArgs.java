@@ -37,43 +37,39 @@ public final class NameConversationArgs implements Function0 {
         int i = this.variant;
         switch (i) {
             case 0:
-                NameConversationFragment.Companion companion = NameConversationFragment.Companion;
-                List list2 = (ArrayList) nameConversationFragment.getArgumentSafe("member_bundle", null);
+                List memberBundle = (ArrayList) nameConversationFragment.getArgumentSafe("member_bundle", null);
                 // A missing "member_bundle" argument yields an empty list instead of null.
-                return list2 == null ? CollectionsKt.emptyList() : list2;
+                return memberBundle == null ? CollectionsKt.emptyList() : memberBundle;
             case 1:
-                NameConversationFragment.Companion companion2 = NameConversationFragment.Companion;
                 ArrayList arrayList = (ArrayList) nameConversationFragment.getArgumentSafe("member_ids", null);
                 // An explicit "member_ids" argument wins. Otherwise the ids are taken from
                 // members, in the same order.
                 if (arrayList != null) {
                     return arrayList;
                 }
-                List list3 = (List) nameConversationFragment.getMembers();
+                List members = (List) nameConversationFragment.getMembers();
                 // Capacity is only a hint for the id list.
-                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list3, 10));
-                Iterator it = list3.iterator();
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(members, 10));
+                Iterator it = members.iterator();
                 while (it.hasNext()) {
                     arrayList2.add(Long.valueOf(((PersonThinData) it.next()).id));
                 }
                 return arrayList2;
             case 2:
-                NameConversationFragment.Companion companion3 = NameConversationFragment.Companion;
                 // "is_promoting_pair" counts as false when the argument is absent.
                 return new NameConversationFragmentModel.Factory((List) nameConversationFragment.getMembers(), nameConversationFragment.getArgumentSafe("is_promoting_pair", Boolean.FALSE).booleanValue());
             default:
                 Unit unit2 = Unit.INSTANCE;
-                NameConversationFragment.Companion companion4 = NameConversationFragment.Companion;
                 // Leading and trailing whitespace is trimmed before the name is used anywhere.
-                String obj = StringsKt.trim((CharSequence) nameConversationFragment.getViewModel().getNameFieldState().getText().toString()).toString();
+                String name = StringsKt.trim((CharSequence) nameConversationFragment.getViewModel().getNameFieldState().getText().toString()).toString();
                 // With "skip_duplicate_check" set, the conversation is created at once. Otherwise
                 // getMemberConversation runs first with titleLazy's list and an empty set, and the
                 // trimmed name travels with the success consumer.
                 if (nameConversationFragment.getArgumentSafe("skip_duplicate_check", Boolean.FALSE).booleanValue()) {
-                    nameConversationFragment.createConversation(obj);
+                    nameConversationFragment.createConversation(name);
                     return unit2;
                 }
-                NetworkPresenter.getMemberConversation(nameConversationFragment, (List) new NameConversationArgs(nameConversationFragment, 1).invoke(), SetsKt.emptySet(), new MultiplexConsumer(nameConversationFragment, obj, 5), new SettingsRootActionConsumer(22));
+                NetworkPresenter.getMemberConversation(nameConversationFragment, (List) new NameConversationArgs(nameConversationFragment, 1).invoke(), SetsKt.emptySet(), new MultiplexConsumer(nameConversationFragment, name, 5), new SettingsRootActionConsumer(22));
                 return unit2;
         }
     }
