@@ -28,12 +28,10 @@ public final class MarkIdleAction implements MNAction, Serializable {
         // companion, then call markIdle on the same model.
         switch (variant) {
             case 0: {
-                TableOfContentsDriver.Companion companion = TableOfContentsDriver.Companion;
                 model.markIdle();
                 return;
             }
             default: {
-                TableOfContentsDriver.Companion companion = TableOfContentsDriver.Companion;
                 model.markIdle();
                 return;
             }

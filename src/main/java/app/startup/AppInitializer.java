@@ -16,16 +16,11 @@ import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.app.navigation.NavigationBus;
 import com.syrino.android.contexts.MBApplication;
-import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.data.models.User;
 import com.syrino.android.features.chat.data.Conversations;
-import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment;
-import com.syrino.android.features.chat.fragments.ConversationListFragment;
-import com.syrino.android.features.chat.fragments.SolmeBexConversationDetailFragment;
 import com.syrino.android.features.content.shared.ComposerBarComponent;
 import com.syrino.android.features.content.shared.ComposerBarModel;
 import com.syrino.android.features.events.components.eventheader.ComposableSingletons$EventHeaderComponentKt;
-import com.syrino.android.features.feed.screens.LegacyPostDetailFragment;
 import com.syrino.android.presenters.utils.OsUtil;
 
 import java.util.UUID;
@@ -98,15 +93,12 @@ public final class AppInitializer implements Function0 {
             case 13:
                 return Unit.INSTANCE;
             case 14: {
-                MBApplication.Companion companion = MBApplication.Companion;
                 return new NavigationBus();
             }
             case 15: {
-                MBApplication.Companion companion = MBApplication.Companion;
                 return new EventBus();
             }
             case 16: {
-                MBApplication.Companion companion = MBApplication.Companion;
                 return CoroutineScopeKt.MainScope();
             }
             case 17: {
@@ -131,7 +123,6 @@ public final class AppInitializer implements Function0 {
                 return allowHardware.build();
             }
             case 18: {
-                MBApplication.Companion companion = MBApplication.Companion;
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 // The callTimeout caps the whole call at 25 seconds. A slow connect of 20 s
@@ -147,43 +138,35 @@ public final class AppInitializer implements Function0 {
                 }
                 return Boolean.valueOf(flag);
             case 20: {
-                MainActivity.Companion companion = MainActivity.Companion;
                 return User.Companion.current();
             }
             case 21: {
-                MainActivity.Companion companion = MainActivity.Companion;
                 return Network.Companion.current();
             }
             case 22:
                 return Unit.INSTANCE;
             case 23: {
-                BaseConversationDetailFragment.Companion companion = BaseConversationDetailFragment.Companion;
                 return Unit.INSTANCE;
             }
             case 24: {
-                BaseConversationDetailFragment.Companion companion = BaseConversationDetailFragment.Companion;
                 return Unit.INSTANCE;
             }
             case 25:
                 return Unit.INSTANCE;
             case 26: {
-                ConversationListFragment.Companion companion = ConversationListFragment.Companion;
                 // Refreshes the shared conversation list each time this supplier runs.
                 Conversations.INSTANCE.refresh(new ComposeLambdaDispatcher(15));
                 return Unit.INSTANCE;
             }
             case 27: {
-                SolmeBexConversationDetailFragment.Companion companion = SolmeBexConversationDetailFragment.Companion;
                 return Unit.INSTANCE;
             }
             case 28: {
-                LegacyPostDetailFragment.Companion companion = LegacyPostDetailFragment.Companion;
                 // Builds a new composer bar with a fresh model on every call.
                 return new ComposerBarComponent(new ComposerBarModel());
             }
             // Covers type 29 and any unknown value. It returns Unit with no side effect.
             default: {
-                LegacyPostDetailFragment.Companion companion = LegacyPostDetailFragment.Companion;
                 return Unit.INSTANCE;
             }
         }

@@ -27,7 +27,6 @@ public final class ConversationSettingsCallback implements Function0 {
       ConversationSettingsFragment fragment = this.fragment;
       switch (this.variant) {
          case 0:
-            ConversationSettingsFragment.Companion companion = ConversationSettingsFragment.Companion;
             Conversation conversation = fragment.getViewModel().getConversation();
             // With no loaded conversation no dialog is shown, but Unit is still returned.
             if (conversation != null) {
@@ -35,7 +34,6 @@ public final class ConversationSettingsCallback implements Function0 {
             }
             return Unit.INSTANCE;
          default:
-            ConversationSettingsFragment.Companion companion2 = ConversationSettingsFragment.Companion;
             BaseBundle arguments = fragment.getArguments();
             // Missing arguments and a missing key both give id 0, because Bundle.getLong defaults
             // to 0.

@@ -31,7 +31,6 @@ public final class ConversationSettingsScreenContent implements Function2 {
          case 0:
             Composer composer = (Composer) obj;
             ((Integer) obj2).intValue();
-            ConversationSettingsFragment.Companion companion = ConversationSettingsFragment.Companion;
             // Or-ing 1 sets the low bit of the change mask (for example, 6 becomes 7) before
             // updateChangedFlags. Compose reads that bit as a forced recomposition.
             this.fragment.Screen(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
@@ -39,7 +38,6 @@ public final class ConversationSettingsScreenContent implements Function2 {
          default:
             Composer composer2 = (Composer) obj;
             ((Integer) obj2).intValue();
-            ConversationSettingsFragment.Companion companion2 = ConversationSettingsFragment.Companion;
             this.fragment.Screen(this.content, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
             return Unit.INSTANCE;
       }

@@ -31,7 +31,6 @@ public final class NameConversationComposable implements Function2 {
         NameConversationFragment nameConversationFragment = this.fragment;
         switch (i) {
             case 0:
-                NameConversationFragment.Companion companion = NameConversationFragment.Companion;
                 // Low two bits equal to 2 mark the inputs as unchanged, which lets shouldExecute
                 // skip the body. Bit 0 is passed as the force flag.
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
@@ -67,7 +66,6 @@ public final class NameConversationComposable implements Function2 {
                 }
                 return Unit.INSTANCE;
             default:
-                NameConversationFragment.Companion companion3 = NameConversationFragment.Companion;
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-509804034, intValue, -1, "com.syrino.android.features.chat.screens.NameConversationFragment.Screen.<anonymous> (NameConversationFragment.kt:166)");

@@ -2,8 +2,6 @@ package app.chat.compose;
 
 import com.syrino.android.data.json.chat.ConversationData;
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment;
-import com.syrino.android.features.chat.screens.MemberPickerFragment;
-import com.syrino.android.features.chat.screens.NameConversationFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,11 +28,9 @@ public final class PartialConversationLauncher implements Function0 {
         // first, so the variant never changes what is launched.
         switch (i) {
             case 0:
-                MemberPickerFragment.Companion companion = MemberPickerFragment.Companion;
                 PairConversationDetailFragment.Companion.launchForPartialConversation(conversationData);
                 return unit;
             default:
-                NameConversationFragment.Companion companion2 = NameConversationFragment.Companion;
                 PairConversationDetailFragment.Companion.launchForPartialConversation(conversationData);
                 return unit;
         }

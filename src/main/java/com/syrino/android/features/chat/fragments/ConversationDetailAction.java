@@ -31,7 +31,6 @@ public final class ConversationDetailAction implements MNAction, Serializable {
     public final void runThrows() {
         switch (this.kind) {
             case 4:
-                BaseConversationDetailFragment.Companion companion2 = BaseConversationDetailFragment.Companion;
                 Timber.Forest.d("Conversation " + this.fragment.getViewModel().getConversationId() + " bookmarked");
                 break;
             case 5:
@@ -40,7 +39,6 @@ public final class ConversationDetailAction implements MNAction, Serializable {
                 fragment.updateTitle();
                 break;
             case 6:
-                BaseConversationDetailFragment.Companion companion4 = BaseConversationDetailFragment.Companion;
                 // The follow-up action has kind 10. No case matches 10, so it runs the default
                 // branch, onMessageSent.
                 this.fragment.runDraftAction(new ConversationDetailAction(this.fragment, 10));
@@ -50,20 +48,16 @@ public final class ConversationDetailAction implements MNAction, Serializable {
                 composerBarModel.markIdle();
                 break;
             case 8:
-                BaseConversationDetailFragment.Companion companion5 = BaseConversationDetailFragment.Companion;
                 this.fragment.onMessageSent();
                 break;
             case 1:
-                BaseConversationDetailFragment.Companion companion6 = BaseConversationDetailFragment.Companion;
                 // Posts a ConversationDetailActions built with 9 to the UI thread.
                 AppUtil.runOnUiThread((MNAction) () -> new ConversationDetailActions(9, fragment).invoke());
                 break;
             case 3:
-                BaseConversationDetailFragment.Companion companion7 = BaseConversationDetailFragment.Companion;
                 Timber.Forest.d("Conversation " + this.fragment.getViewModel().getConversationId() + " bookmark removed");
                 break;
             case 0:
-                BaseConversationDetailFragment.Companion companion8 = BaseConversationDetailFragment.Companion;
                 // The draft is cleared before leaving.
                 this.fragment.getConversation().clearDraft();
                 // The fragment's back callback is turned off around onBackPressed so it does not
@@ -79,15 +73,12 @@ public final class ConversationDetailAction implements MNAction, Serializable {
                 this.fragment.setBackPressedCallbackEnabled(true);
                 break;
             case 9:
-                BaseConversationDetailFragment.Companion companion3 = BaseConversationDetailFragment.Companion;
                 this.fragment.onMessageSent();
                 break;
             default:
-                BaseConversationDetailFragment.Companion companion9 = BaseConversationDetailFragment.Companion;
                 this.fragment.onMessageSent();
                 break;
             case 2:
-                BaseConversationDetailFragment.Companion companion10 = BaseConversationDetailFragment.Companion;
                 Timber.Forest.d("Conversation " + this.fragment.getViewModel().getConversationId() + " Archived...");
                 // Logs the archive, then navigates back.
                 FragmentNavigator.handleBackPressed();

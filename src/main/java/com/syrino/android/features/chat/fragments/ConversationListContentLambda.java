@@ -32,18 +32,15 @@ public final class ConversationListContentLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 Composer composer = (Composer) n;
-                ConversationListFragment.Companion companion = ConversationListFragment.Companion;
                 // Bit 1 is set on the flags passed on. The stored changedFlags is never changed.
                 fragment.NewConversationFloatingActionButton(this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 break;
             case 1:
                 Composer composer2 = (Composer) n;
-                ConversationListFragment.Companion companion2 = ConversationListFragment.Companion;
                 fragment.NewConversationFloatingActionButton(this.scope, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 break;
             default:
                 Composer composer3 = (Composer) n;
-                ConversationListFragment.Companion companion3 = ConversationListFragment.Companion;
                 fragment.UnreadMessagesPill(this.scope, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 break;
         }

@@ -29,7 +29,6 @@ public final class ConversationListLambda implements Function0 {
                 ConversationListFragment.showNewConversationPicker(this.fragment.searchBarComponent.getModel().getSearchTerm());
                 break;
             case 1:
-                ConversationListFragment.Companion companion = ConversationListFragment.Companion;
                 NetworkPresenter.markAllConversationsRead(fragment, new AppEventConsumer(28), new AppEventConsumer(29));
                 break;
             case 2:

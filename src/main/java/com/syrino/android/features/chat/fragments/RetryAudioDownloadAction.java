@@ -30,7 +30,6 @@ public final class RetryAudioDownloadAction implements Function0<Unit> {
         // download and return Unit.
         switch (i) {
             case 0:
-                BaseConversationDetailFragment.Companion companion = BaseConversationDetailFragment.Companion;
                 baseConversationDetailFragment.getActivityAudioPlayback().getAudioPlaybackManager().retryDownload(audioAttachment);
                 return Unit.INSTANCE;
             default:

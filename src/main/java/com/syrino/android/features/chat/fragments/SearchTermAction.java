@@ -4,7 +4,6 @@ import com.syrino.android.app.callbacks.MNAction;
 import com.syrino.android.app.component.searchbar.SearchBarModel;
 import com.syrino.android.features.chat.data.Conversations;
 import com.syrino.android.features.content.gifs.data.Gifs;
-import com.syrino.android.features.content.gifs.screens.GifPickerPopup;
 
 import java.io.Serializable;
 
@@ -28,11 +27,9 @@ public final class SearchTermAction implements MNAction, Serializable {
     public final void runThrows() {
         switch (this.kind) {
             case 0:
-                ConversationListFragment.Companion companion = ConversationListFragment.Companion;
                 Conversations.setSearchTerm(this.model.getSearchTerm());
                 break;
             default:
-                GifPickerPopup.Companion companion2 = GifPickerPopup.Companion;
                 Gifs.setSearchTerm(this.model.getSearchTerm());
                 break;
         }
