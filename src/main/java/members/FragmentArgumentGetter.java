@@ -24,16 +24,12 @@ public final class FragmentArgumentGetter implements Function0 {
         // argument yields null, the default passed here.
         switch (this.kind) {
             case 0:
-                GeneralMembersListFragment.Companion companion = GeneralMembersListFragment.Companion;
                 return (Long) argument("id");
             case 1:
-                GeneralMembersListFragment.Companion companion2 = GeneralMembersListFragment.Companion;
                 return (Long) argument("space_id");
             case 2:
-                GeneralMembersListFragment.Companion companion3 = GeneralMembersListFragment.Companion;
                 return (Long) argument("post_id");
             default:
-                GeneralMembersListFragment.Companion companion4 = GeneralMembersListFragment.Companion;
                 return (MemberQueryOptions) argument("member_filter");
         }
     }

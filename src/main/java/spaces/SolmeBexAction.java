@@ -33,14 +33,12 @@ public final class SolmeBexAction implements MNAction, Serializable {
                 SolmeBexImpl.applyJoin(solmeBex, action);
                 return;
             case 2:
-                int i2 = SolmeBexImpl.$stable;
                 // The flag is set before the wrapped action runs, so the action already sees the
                 // content as fetched.
                 solmeBex.setHasFetchedCourseContent(true);
                 action.run();
                 return;
             default:
-                int i3 = SolmeBexImpl.$stable;
                 solmeBex.setHasFetchedCourseContent(true);
                 action.run();
                 return;

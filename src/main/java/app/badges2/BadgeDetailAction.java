@@ -33,9 +33,6 @@ public final class BadgeDetailAction implements Function0 {
         switch (id) {
             case 0:
                 {
-                    // Reading Companion initializes the companion's class. It has no other effect
-                    // here.
-                    BadgeDetailPopup.Companion companion = BadgeDetailPopup.Companion;
                     BaseBundle arguments = popup.getArguments();
                     Segment segment = null;
                     Number number;
@@ -64,7 +61,6 @@ public final class BadgeDetailAction implements Function0 {
                 }
             default:
                 {
-                    BadgeDetailPopup.Companion companion = BadgeDetailPopup.Companion;
                     popup.dismiss();
                     return Unit.INSTANCE;
                 }

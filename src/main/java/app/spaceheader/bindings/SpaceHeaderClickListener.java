@@ -26,7 +26,6 @@ public final class SpaceHeaderClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.index) {
       case 0:
-        SpaceHeaderComponent.Companion companion = SpaceHeaderComponent.Companion;
         // The click is ignored with no online live, and getOnlineLiveSpace is only read after this
         // check.
         if (this.component.getModel().getHasOnlineLive()) {
@@ -37,7 +36,6 @@ public final class SpaceHeaderClickListener implements View.OnClickListener {
         }
         return;
       default:
-        SpaceHeaderComponent.Companion companion2 = SpaceHeaderComponent.Companion;
         if (this.component.getModel().getHasOnlineLive()) {
           new ClickSpaceLivestreamPreviewEventModel(this.component.getModel().getOnlineLiveSpace().getId(), ClickEvent.SPACE_LIVESTREAM_PREVIEW_AVATAR).logEvent();
           LiveBroadcastActivity.Companion.start(this.component.getModel().getOnlineLiveSpace());
