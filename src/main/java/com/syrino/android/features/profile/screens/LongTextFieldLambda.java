@@ -25,7 +25,7 @@ public final class LongTextFieldLambda implements Function0 {
         switch (i) {
             case 0:
                 return new LongTextCustomFieldFragmentModel.Factory(
-                        (CustomField) longTextCustomFieldFragment.getCustomField());
+                        longTextCustomFieldFragment.getCustomField());
             default:
                 return (CustomField) longTextCustomFieldFragment.getArgumentSafe("custom_field",
                         CustomField.EMPTY.INSTANCE);

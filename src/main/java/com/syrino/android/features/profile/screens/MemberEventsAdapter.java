@@ -12,7 +12,6 @@ import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.data.models.Event;
 import com.syrino.android.extensions.ViewKt;
-import com.syrino.android.features.welcomechecklist.components.checklistitem.ChecklistItemModel;
 import com.syrino.android.presenters.utils.HackUtil;
 import com.syrino.android.ui.adapters.PaginatedRecyclerViewAdapter;
 
@@ -67,12 +66,12 @@ public final class MemberEventsAdapter extends PaginatedRecyclerViewAdapter<Even
         // The reused card gets fresh margins, event and click handler, then is marked dirty. Each
         // bind wraps the click handler in a new MNDebouncer.
         Event item = mItems.get(position);
-        ((ChecklistItemModel) viewHolder.eventCard
+        viewHolder.eventCard
                 .withHorizontalMarginsRes(R.dimen.card_horizontal_margin)
                 .withVerticalMarginRes(R.dimen.space_16)
                 .getModel()
                 .setEvent(item)
-                .setOnClickHandler(new MNDebouncer().debouncedConsumer((Function1) new ProfileLambdaDispatcher(item, 2))))
+                .setOnClickHandler(new MNDebouncer().debouncedConsumer((Function1) new ProfileLambdaDispatcher(item, 2)))
                 .markDirty();
     }
 }
