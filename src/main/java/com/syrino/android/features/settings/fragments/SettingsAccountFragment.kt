@@ -59,7 +59,7 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>() 
                 onClickHandler = { FragmentNavigator.showFragment(SettingsZoomFragment()) }
             )
         }
-        // The linked wallets (token-gated plans) open through the first commit's settings handler.
+        // The linked wallets (token-gated plans) open through SettingsToggleHandler kind 20.
         addButton(
             MNString.fromStringRes(R.string.web_3_wallet_title),
             onClickHandler = { SettingsToggleHandler(20).accept(it) }
