@@ -13,8 +13,8 @@ public final class FragmentArgumentGetter implements Function0 {
     public final int kind;
     public final GeneralMembersListFragment fragment;
 
-    public FragmentArgumentGetter(GeneralMembersListFragment generalMembersListFragment, int i) {
-        this.kind = i;
+    public FragmentArgumentGetter(GeneralMembersListFragment generalMembersListFragment, int kind) {
+        this.kind = kind;
         this.fragment = generalMembersListFragment;
     }
 

@@ -22,8 +22,8 @@ public final class FollowResultAction implements MNAction, Serializable {
     public final Person person;
     public final ProfilePreviewDialogModel model;
 
-    public FollowResultAction(int i, Person person, ProfilePreviewDialogModel profilePreviewDialogModel) {
-        this.kind = i;
+    public FollowResultAction(int kind, Person person, ProfilePreviewDialogModel profilePreviewDialogModel) {
+        this.kind = kind;
         this.person = person;
         this.model = profilePreviewDialogModel;
     }

@@ -18,8 +18,8 @@ public final class ProfileFollowAction implements Function0<Unit> {
     public final Person person;
     public final ProfilePreviewDialogModel model;
 
-    public ProfileFollowAction(int i, Person person, ProfilePreviewDialogModel profilePreviewDialogModel) {
-        this.kind = i;
+    public ProfileFollowAction(int kind, Person person, ProfilePreviewDialogModel profilePreviewDialogModel) {
+        this.kind = kind;
         this.model = profilePreviewDialogModel;
         this.person = person;
     }

@@ -14,8 +14,8 @@ public final class ProfilePersonAction implements Function0 {
     public final int kind;
     public final ProfilePreviewDialogModel model;
 
-    public ProfilePersonAction(ProfilePreviewDialogModel profilePreviewDialogModel, int i) {
-        this.kind = i;
+    public ProfilePersonAction(ProfilePreviewDialogModel profilePreviewDialogModel, int kind) {
+        this.kind = kind;
         this.model = profilePreviewDialogModel;
     }
 

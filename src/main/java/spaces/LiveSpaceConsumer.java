@@ -16,10 +16,10 @@ public final class LiveSpaceConsumer implements MNConsumer, Serializable {
     public final MNAction action;
     public final LiveSpaceImpl space;
 
-    public LiveSpaceConsumer(LiveSpaceImpl liveSpaceImpl, MNAction mNAction, int i) {
-        this.kind = i;
+    public LiveSpaceConsumer(LiveSpaceImpl liveSpaceImpl, MNAction action, int kind) {
+        this.kind = kind;
         this.space = liveSpaceImpl;
-        this.action = mNAction;
+        this.action = action;
     }
 
     @Override // com.syrino.android.app.callbacks.MNConsumer

@@ -14,10 +14,10 @@ public final class SolmeBexAction implements MNAction, Serializable {
     public final MNAction action;
     public final SolmeBexImpl space;
 
-    public SolmeBexAction(SolmeBexImpl solmeBexImpl, MNAction mNAction, int i) {
-        this.kind = i;
+    public SolmeBexAction(SolmeBexImpl solmeBexImpl, MNAction action, int kind) {
+        this.kind = kind;
         this.space = solmeBexImpl;
-        this.action = mNAction;
+        this.action = action;
     }
 
     @Override // com.syrino.android.app.callbacks.MNAction

@@ -13,8 +13,8 @@ public final class LongTextFieldLambda implements Function0 {
     public final int classId;
     public final LongTextCustomFieldFragment fragment;
 
-    public LongTextFieldLambda(LongTextCustomFieldFragment longTextCustomFieldFragment, int i) {
-        this.classId = i;
+    public LongTextFieldLambda(LongTextCustomFieldFragment longTextCustomFieldFragment, int classId) {
+        this.classId = classId;
         this.fragment = longTextCustomFieldFragment;
     }
 

@@ -19,8 +19,8 @@ public final class MemberEventsCallback implements MNConsumer, Serializable {
     public final int classId;
     public final MemberEventsAdapter adapter;
 
-    public MemberEventsCallback(MemberEventsAdapter memberEventsAdapter, int i) {
-        this.classId = i;
+    public MemberEventsCallback(MemberEventsAdapter memberEventsAdapter, int classId) {
+        this.classId = classId;
         this.adapter = memberEventsAdapter;
     }
 

@@ -17,8 +17,8 @@ public final class StreakDismissLambda implements Function0 {
     public final int classId;
     public final MutableState mutableState;
 
-    public StreakDismissLambda(MutableState mutableState, int i) {
-        this.classId = i;
+    public StreakDismissLambda(MutableState mutableState, int classId) {
+        this.classId = classId;
         this.mutableState = mutableState;
     }
 

@@ -29,16 +29,16 @@ public final class SupplementalDataLambda implements Function2 {
     public final Person person;
     public final MNUserScope userScope;
 
-    public SupplementalDataLambda(Person person, MNUserScope mNUserScope, int i) {
-        this.classId = i;
+    public SupplementalDataLambda(Person person, MNUserScope userScope, int classId) {
+        this.classId = classId;
         this.person = person;
-        this.userScope = mNUserScope;
+        this.userScope = userScope;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.classId;
-        MNUserScope mNUserScope = this.userScope;
+        MNUserScope userScope = this.userScope;
         Person person = this.person;
         Composer composer = (Composer) obj;
         int flags = ((Integer) obj2).intValue();
@@ -59,16 +59,16 @@ public final class SupplementalDataLambda implements Function2 {
                     ChipModel model = AmbassadorLevelChip.ambassadorLevelChipModel(image, levelName);
                     Function0 onClick;
                     // The chip is only clickable for users allowed to invite to the network
-                    if (mNUserScope.getUser().canNetworkInvite()) {
+                    if (userScope.getUser().canNetworkInvite()) {
                         // Both branches open a replace group with its own key, so switching
                         // canNetworkInvite swaps group contents without shifting remembered slots.
                         // The empty group keeps the structure balanced.
                         composer.startReplaceGroup(-1352735948);
                         // The handler is rebuilt only when the scope instance changes.
-                        boolean scopeChanged = composer.changedInstance(mNUserScope);
+                        boolean scopeChanged = composer.changedInstance(userScope);
                         Object remembered = composer.rememberedValue();
                         if (scopeChanged || remembered == Composer.Companion.getEmpty()) {
-                            remembered = new ProfileActionLambda(mNUserScope, 9);
+                            remembered = new ProfileActionLambda(userScope, 9);
                             composer.updateRememberedValue(remembered);
                         }
                         onClick = (Function0) remembered;
@@ -97,7 +97,7 @@ public final class SupplementalDataLambda implements Function2 {
                     // gift definitions.
                     GiftsCountComponentKt.GiftsCountComponent(new GiftsCountModel(
                             person.getGamificationSummary().getGiftCountByDefinitionId(),
-                            mNUserScope.getNetwork().getGiftDefinitions()), composer, 0);
+                            userScope.getNetwork().getGiftDefinitions()), composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
