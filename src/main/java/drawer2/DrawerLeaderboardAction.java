@@ -21,7 +21,6 @@ public final class DrawerLeaderboardAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int variant = this.variant;
         NavigationDrawerViewModel navigationDrawerViewModel = this.viewModel;
         switch (variant) {
             case 0:

@@ -24,11 +24,9 @@ public final class NavigateToCollectionAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int variant = this.variant;
         NavigationDrawerViewModel navigationDrawerViewModel = this.viewModel;
         switch (variant) {
             case 0: {
-                long collectionId = this.collectionId;
                 // All variants send the same command shape. Keep the extra arguments identical
                 // across cases unless one destination needs different ones.
                 navigationDrawerViewModel.dispatchCommand(new NavigateToSolmeBexCollection(collectionId, new DrawerAction(navigationDrawerViewModel, 17), null));
@@ -36,13 +34,11 @@ public final class NavigateToCollectionAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                long collectionId = this.collectionId;
                 navigationDrawerViewModel.dispatchCommand(new NavigateToSolmeBexCollection(collectionId, new DrawerAction(navigationDrawerViewModel, 12), null));
                 ObjectType objectType2 = ObjectType.MEMBER_FUNNEL;
                 return Unit.INSTANCE;
             }
             default: {
-                long collectionId = this.collectionId;
                 navigationDrawerViewModel.dispatchCommand(new NavigateToSolmeBexCollection(collectionId, new DrawerAction(navigationDrawerViewModel, 25), null));
                 ObjectType objectType3 = ObjectType.MEMBER_FUNNEL;
                 return Unit.INSTANCE;

@@ -32,8 +32,6 @@ public final class NavigateToFeatureAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int variant = this.variant;
-        Feature feature = this.feature;
         NavigationDrawerViewModel navigationDrawerViewModel = this.viewModel;
         switch (variant) {
             case 0:

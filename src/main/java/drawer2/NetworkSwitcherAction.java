@@ -20,7 +20,6 @@ public final class NetworkSwitcherAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int variant = this.variant;
         NetworkSwitcherState networkSwitcherState = this.state;
         switch (variant) {
             case 0:

@@ -50,9 +50,8 @@ public final class MemberClickAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.kind;
         SpaceMembersListFragment spaceMembersListFragment = this.fragment;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 NonOwnableSpace nonOwnableSpace = spaceMembersListFragment.space;
                 Segment segment = nonOwnableSpace instanceof Segment ? (Segment) nonOwnableSpace : null;

@@ -33,7 +33,6 @@ public final class FollowResultAction implements MNAction, Serializable {
         switch (this.kind) {
             case 0:
                 Timber.Forest forest = Timber.Forest;
-                Person person = this.person;
                 forest.d(MessageFormatter.concat(person.getId(), "Successfully un-followed user "), new Object[0]);
                 person.setFollowers(person.getFollowers() - 1);
                 ProfilePreviewDialogModel profilePreviewDialogModel = this.model;

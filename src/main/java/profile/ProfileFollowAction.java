@@ -32,7 +32,6 @@ public final class ProfileFollowAction implements Function0<Unit> {
                 // The button shows loading before the request is sent. On success,
                 // FollowResultAction kind 0 replaces it with a NotFollowing state.
                 profilePreviewDialogModel.setFollowButtonState(FollowButtonState.Loading.INSTANCE);
-                Person person = this.person;
                 NetworkPresenter.unFollowUser(null, person.getId(), new FollowResultAction(0, person, profilePreviewDialogModel), new ProfileFollowConsumer(2, person, profilePreviewDialogModel));
                 return Unit.INSTANCE;
             case 1:

@@ -24,10 +24,8 @@ public final class LiveSpaceConsumer implements MNConsumer, Serializable {
 
     @Override // com.syrino.android.app.callbacks.MNConsumer
     public final void acceptThrows(Object obj) {
-        int i = this.kind;
-        MNAction action = this.action;
         LiveSpaceImpl liveSpace = this.space;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // The delivered object must be a LiveSpaceData, otherwise the cast throws
                 // ClassCastException.

@@ -22,10 +22,8 @@ public final class SolmeBexAction implements MNAction, Serializable {
 
     @Override // com.syrino.android.app.callbacks.MNAction
     public final void runThrows() {
-        int i = this.kind;
-        MNAction action = this.action;
         SolmeBexImpl solmeBex = this.space;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 SolmeBexImpl.applyLeave(solmeBex, action);
                 return;

@@ -28,8 +28,6 @@ public final class BadgeDetailAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int id = this.id;
-        BadgeDetailPopup popup = this.popup;
         switch (id) {
             case 0:
                 {

@@ -20,9 +20,8 @@ public final class LongTextFieldLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.classId;
         LongTextCustomFieldFragment longTextCustomFieldFragment = this.fragment;
-        switch (i) {
+        switch (this.classId) {
             case 0:
                 return new LongTextCustomFieldFragmentModel.Factory(
                         longTextCustomFieldFragment.getCustomField());

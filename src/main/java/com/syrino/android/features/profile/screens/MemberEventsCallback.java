@@ -26,9 +26,8 @@ public final class MemberEventsCallback implements MNConsumer, Serializable {
 
     @Override // com.syrino.android.app.callbacks.MNConsumer
     public final void acceptThrows(Object obj) {
-        int i = this.classId;
         MemberEventsAdapter memberEventsAdapter = this.adapter;
-        switch (i) {
+        switch (this.classId) {
             case 0:
                 ListData listData = (ListData) obj;
                 ArrayList arrayList = new ArrayList();

@@ -24,9 +24,7 @@ public final class StreakDismissLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.classId;
-        MutableState mutableState = this.mutableState;
-        switch (i) {
+        switch (this.classId) {
             case 0:
                 return ((TextFieldState) mutableState.getValue()).getText();
             default:

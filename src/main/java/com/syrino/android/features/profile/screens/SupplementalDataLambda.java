@@ -37,12 +37,9 @@ public final class SupplementalDataLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.classId;
-        MNUserScope userScope = this.userScope;
-        Person person = this.person;
         Composer composer = (Composer) obj;
         int flags = ((Integer) obj2).intValue();
-        switch (i) {
+        switch (this.classId) {
             case 0:
                 // The body runs unless the low two bits of flags equal 2. Otherwise the group is
                 // skipped.
