@@ -1,6 +1,5 @@
 package drawer2;
 
-import com.syrino.android.app.analytics.ObjectType;
 import com.syrino.android.app.navigation.commands.NavigateToSolmeBexCollection;
 import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel;
 
@@ -30,17 +29,14 @@ public final class NavigateToCollectionAction implements Function0 {
                 // All variants send the same command shape. Keep the extra arguments identical
                 // across cases unless one destination needs different ones.
                 navigationDrawerViewModel.dispatchCommand(new NavigateToSolmeBexCollection(collectionId, new DrawerAction(navigationDrawerViewModel, 17), null));
-                ObjectType objectType = ObjectType.MEMBER_FUNNEL;
                 return Unit.INSTANCE;
             }
             case 1: {
                 navigationDrawerViewModel.dispatchCommand(new NavigateToSolmeBexCollection(collectionId, new DrawerAction(navigationDrawerViewModel, 12), null));
-                ObjectType objectType2 = ObjectType.MEMBER_FUNNEL;
                 return Unit.INSTANCE;
             }
             default: {
                 navigationDrawerViewModel.dispatchCommand(new NavigateToSolmeBexCollection(collectionId, new DrawerAction(navigationDrawerViewModel, 25), null));
-                ObjectType objectType3 = ObjectType.MEMBER_FUNNEL;
                 return Unit.INSTANCE;
             }
         }

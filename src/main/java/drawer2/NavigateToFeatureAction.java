@@ -1,6 +1,5 @@
 package drawer2;
 
-import com.syrino.android.app.analytics.ObjectType;
 import com.syrino.android.app.models.spaces.features.api.Discovery;
 import com.syrino.android.app.models.spaces.features.api.Event;
 import com.syrino.android.app.models.spaces.features.api.Feature;
@@ -38,19 +37,15 @@ public final class NavigateToFeatureAction implements Function0 {
                 // Each destination gets the feature's parent id and a DrawerAction with its own
                 // code: 20 Discovery, 18 Events, 19 Feed, 16 members directory.
                 navigationDrawerViewModel.dispatchCommand(new NavigateToDiscovery(((Discovery) feature).getParentId(), new DrawerAction(navigationDrawerViewModel, 20), null));
-                ObjectType objectType = ObjectType.MEMBER_FUNNEL;
                 return Unit.INSTANCE;
             case 1:
                 navigationDrawerViewModel.dispatchCommand(new NavigateToEvents(((Event) feature).getParentId(), "upcoming", new DrawerAction(navigationDrawerViewModel, 18), null));
-                ObjectType objectType2 = ObjectType.MEMBER_FUNNEL;
                 return Unit.INSTANCE;
             case 2:
                 navigationDrawerViewModel.dispatchCommand(new NavigateToFeed(((Feed) feature).getParentId(), null, null, null, new DrawerAction(navigationDrawerViewModel, 19), null));
-                ObjectType objectType3 = ObjectType.MEMBER_FUNNEL;
                 return Unit.INSTANCE;
             default:
                 navigationDrawerViewModel.dispatchCommand(new NavigateToMembersDirectory(((MemberList) feature).getParentId(), null, new DrawerAction(navigationDrawerViewModel, 16), null));
-                ObjectType objectType4 = ObjectType.MEMBER_FUNNEL;
                 return Unit.INSTANCE;
         }
     }
