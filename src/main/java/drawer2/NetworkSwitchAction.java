@@ -59,18 +59,17 @@ public final class NetworkSwitchAction implements Function0 {
                     // Uses the first item with a matching network id. If none matches, the removal
                     // dialog state is left as it was.
                     Iterator<NetworkItemModel> it = networkSwitcherState.getNetworkItems().iterator();
-                    Object obj;
+                    NetworkItemModel networkItemModel;
                     while (true) {
                         if (!it.hasNext()) {
-                            obj = null;
+                            networkItemModel = null;
                             break;
                         }
-                        obj = it.next();
-                        if (((NetworkItemModel) obj).getNetworkId() == networkId) {
+                        networkItemModel = it.next();
+                        if (networkItemModel.getNetworkId() == networkId) {
                             break;
                         }
                     }
-                    NetworkItemModel networkItemModel = (NetworkItemModel) obj;
                     if (networkItemModel != null) {
                         networkSwitcherState.setRemovalDialogNetwork(networkItemModel);
                     }
