@@ -38,9 +38,9 @@ class SolmeBexEventCollector(
                     model.setTitle(fragment.collection.getName())
                     // Each model is marked dirty after its change.
                     model.markDirty()
-                    val model2 = fragment.recyclerComponent.model as RecyclerModel
-                    model2.setEmptyStateText(fragment.emptyStateText)
-                    model2.markDirty()
+                    val recyclerModel = fragment.recyclerComponent.model as RecyclerModel
+                    recyclerModel.setEmptyStateText(fragment.emptyStateText)
+                    recyclerModel.markDirty()
                 }
             }
             is SpaceUpdatedEvent -> {

@@ -23,31 +23,31 @@ class SettingsNotificationsToggleHandler(
      */
     override fun accept(o: Any?, o1: Any?) {
         val model = o as SettingsSwitchCardModel
-        val b1 = o1 as Boolean
+        val toggled = o1 as Boolean
         when (branch) {
             0 -> {
                 run {
-                    Timber.d("Toggling Email Updates: $b1")
+                    Timber.d("Toggling Email Updates: $toggled")
                     // The email options are hidden while email delivery is off.
-                    fragment.emailSettingsContainer?.let { (it.model as ContainerModel?)?.toggleGone(!b1) }
+                    fragment.emailSettingsContainer?.let { (it.model as ContainerModel?)?.toggleGone(!toggled) }
 
                     val user: User = User.current()
-                    user.setNotificationDeliverySetting("email", b1)
+                    user.setNotificationDeliverySetting("email", toggled)
                     // The fragment is told of the change before the save, in both branches.
                     fragment.onDeliverySettingChanged()
                     SettingsNotificationsFragment.Companion.saveNotificationChanges(true)
                 }
             }
 
-            else ->                 if (b1 && !AppUtil.areNotificationsEnabled()) {
+            else ->                 if (toggled && !AppUtil.areNotificationsEnabled()) {
                 // Push is off at system level: revert the switch and tell the user.
                 model.setToggled(false).markDirty()
                 DialogUtil.showPushNotificationsDisabledDialog()
             } else {
-                Timber.d("Toggling Mobile Push Updates: $b1")
+                Timber.d("Toggling Mobile Push Updates: $toggled")
                 val user: User = User.current()
-                user.setNotificationDeliverySetting("push", b1)
-                if (b1) {
+                user.setNotificationDeliverySetting("push", toggled)
+                if (toggled) {
                     // Registration runs only when push is switched on, and switching it off starts
                     // no service. requireContext throws if the fragment is detached.
                     val context: Context = fragment.requireContext()

@@ -197,12 +197,12 @@ internal fun PersonalLinksEditRow(user: User) {
 
     val personalLinks = user.personalLinks
     if (personalLinks != null && personalLinks.isNotEmpty()) {
-        val title2 = MNString.fromStringRes(com.syrino.android.R.string.clear)
+        val clearTitle = MNString.fromStringRes(com.syrino.android.R.string.clear)
         val onClear = remember(user) { ProfileEditMenuAction(user, showingMore, 4) }
         FilledIconButtonComponent(
             FilledIconButtonModel(
                 iconRes = com.syrino.android.R.drawable.ic_delete,
-                contentDescription = title2,
+                contentDescription = clearTitle,
                 size = FilledIconButtonSize.Small,
                 onClick = onClear as () -> Unit
             )
