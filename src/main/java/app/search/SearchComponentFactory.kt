@@ -2,6 +2,7 @@ package app.search
 
 import app.adapters.TaggedDispatcher
 import app.handlers.ResultConsumer
+import android.view.Gravity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.app.component.HorizontalAlignment
@@ -53,7 +54,7 @@ class SearchComponentFactory(
                 container.model.setCustomBackgroundColor(MNColor.fillSecondaryColor)
                 container.model.setCornerRadius(2131167093)
                 val iconModel = IconGroupModel()
-                iconModel.setIconGravity(17)
+                iconModel.setIconGravity(Gravity.CENTER)
                 iconModel.addIconResId(2131232064)
                 val iconComponent = IconGroupComponent(iconModel)
                 iconComponent.setSize(IconGroupComponent.Size.SIZE_32)
