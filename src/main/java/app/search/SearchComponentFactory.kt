@@ -11,7 +11,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.search.SearchResults
 import com.syrino.android.features.search.screens.HashtagSuggestionBinder3
 import com.syrino.android.features.search.screens.SearchFragment
-import com.syrino.android.features.search.screens.SearchResultBinder1
+import com.syrino.android.features.search.screens.SearchResultAppLinkBinder
 import com.syrino.android.features.search.screens.SearchResultBinder10
 import com.syrino.android.features.search.screens.SearchResultBinder11
 import com.syrino.android.features.search.screens.SearchResultBinder2
@@ -82,7 +82,7 @@ class SearchComponentFactory(
                 val adapter = LegacyComponentAdapter.create(fragment, SearchResults, fragment.viewContext)
                 // Binders are registered in a fixed sequence; only SearchResultBinder8 needs the
                 // fragment.
-                adapter.registerComponentBinder(SearchResultBinder1())
+                adapter.registerComponentBinder(SearchResultAppLinkBinder())
                 adapter.registerComponentBinder(SearchResultBinder2())
                 adapter.registerComponentBinder(SearchResultBinder3())
                 adapter.registerComponentBinder(SearchResultBinder4())

@@ -47,7 +47,7 @@ private val OWN_ROW_POST_TYPES = setOf(TYPE_ARTICLE, TYPE_EVENT, TYPE_EVENT_PAGE
 private fun SearchResultData.isPostOfType(type: String) = isPost() && post.type == type
 
 /** App link results. */
-class SearchResultBinder1 : ComponentBinder<SearchResultData, SearchResultAppLinkComponent> {
+class SearchResultAppLinkBinder : ComponentBinder<SearchResultData, SearchResultAppLinkComponent> {
     override fun canBind(data: SearchResultData) = data.appLink.isNotEmpty()
 
     override fun createComponent() = SearchResultAppLinkComponent(SearchResultAppLinkModel())
