@@ -14,7 +14,7 @@ import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.features.search.screens.SearchResultAppLinkBinder
 import com.syrino.android.features.search.screens.SearchResultBinder10
 import com.syrino.android.features.search.screens.SearchResultBinder11
-import com.syrino.android.features.search.screens.SearchResultBinder2
+import com.syrino.android.features.search.screens.SearchResultArticleBinder
 import com.syrino.android.features.search.screens.SearchResultBinder3
 import com.syrino.android.features.search.screens.SearchResultBinder4
 import com.syrino.android.features.search.screens.SearchResultBinder5
@@ -83,7 +83,7 @@ class SearchComponentFactory(
                 // Binders are registered in a fixed sequence; only SearchResultBinder8 needs the
                 // fragment.
                 adapter.registerComponentBinder(SearchResultAppLinkBinder())
-                adapter.registerComponentBinder(SearchResultBinder2())
+                adapter.registerComponentBinder(SearchResultArticleBinder())
                 adapter.registerComponentBinder(SearchResultBinder3())
                 adapter.registerComponentBinder(SearchResultBinder4())
                 adapter.registerComponentBinder(SearchResultBinder5())

@@ -59,7 +59,7 @@ class SearchResultAppLinkBinder : ComponentBinder<SearchResultData, SearchResult
 }
 
 /** Article posts. */
-class SearchResultBinder2 : ComponentBinder<SearchResultData, SearchResultArticleComponent> {
+class SearchResultArticleBinder : ComponentBinder<SearchResultData, SearchResultArticleComponent> {
     override fun canBind(data: SearchResultData) = data.isPostOfType(TYPE_ARTICLE)
 
     override fun createComponent() = SearchResultArticleComponent(SearchResultArticleModel())
