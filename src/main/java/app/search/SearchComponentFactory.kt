@@ -15,7 +15,7 @@ import com.syrino.android.features.search.screens.SearchResultAppLinkBinder
 import com.syrino.android.features.search.screens.SearchResultBinder10
 import com.syrino.android.features.search.screens.SearchResultBinder11
 import com.syrino.android.features.search.screens.SearchResultArticleBinder
-import com.syrino.android.features.search.screens.SearchResultBinder3
+import com.syrino.android.features.search.screens.SearchResultCommentBinder
 import com.syrino.android.features.search.screens.SearchResultBinder4
 import com.syrino.android.features.search.screens.SearchResultBinder5
 import com.syrino.android.features.search.screens.SearchResultBinder6
@@ -84,7 +84,7 @@ class SearchComponentFactory(
                 // fragment.
                 adapter.registerComponentBinder(SearchResultAppLinkBinder())
                 adapter.registerComponentBinder(SearchResultArticleBinder())
-                adapter.registerComponentBinder(SearchResultBinder3())
+                adapter.registerComponentBinder(SearchResultCommentBinder())
                 adapter.registerComponentBinder(SearchResultBinder4())
                 adapter.registerComponentBinder(SearchResultBinder5())
                 adapter.registerComponentBinder(SearchResultBinder6())

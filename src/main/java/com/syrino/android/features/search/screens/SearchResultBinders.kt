@@ -72,7 +72,7 @@ class SearchResultArticleBinder : ComponentBinder<SearchResultData, SearchResult
 }
 
 /** Comment results (not posts). */
-class SearchResultBinder3 : ComponentBinder<SearchResultData, SearchResultCommentComponent> {
+class SearchResultCommentBinder : ComponentBinder<SearchResultData, SearchResultCommentComponent> {
     override fun canBind(data: SearchResultData) = !data.isPost() && data.comment.isNotEmpty()
 
     override fun createComponent() = SearchResultCommentComponent(SearchResultCommentModel())
