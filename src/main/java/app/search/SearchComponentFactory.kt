@@ -16,7 +16,7 @@ import com.syrino.android.features.search.screens.SearchResultBinder10
 import com.syrino.android.features.search.screens.SearchResultBinder11
 import com.syrino.android.features.search.screens.SearchResultArticleBinder
 import com.syrino.android.features.search.screens.SearchResultCommentBinder
-import com.syrino.android.features.search.screens.SearchResultBinder4
+import com.syrino.android.features.search.screens.SearchResultEventBinder
 import com.syrino.android.features.search.screens.SearchResultBinder5
 import com.syrino.android.features.search.screens.SearchResultBinder6
 import com.syrino.android.features.search.screens.SearchResultBinder7
@@ -85,7 +85,7 @@ class SearchComponentFactory(
                 adapter.registerComponentBinder(SearchResultAppLinkBinder())
                 adapter.registerComponentBinder(SearchResultArticleBinder())
                 adapter.registerComponentBinder(SearchResultCommentBinder())
-                adapter.registerComponentBinder(SearchResultBinder4())
+                adapter.registerComponentBinder(SearchResultEventBinder())
                 adapter.registerComponentBinder(SearchResultBinder5())
                 adapter.registerComponentBinder(SearchResultBinder6())
                 adapter.registerComponentBinder(SearchResultBinder7())

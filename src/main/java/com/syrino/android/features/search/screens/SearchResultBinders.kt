@@ -85,7 +85,7 @@ class SearchResultCommentBinder : ComponentBinder<SearchResultData, SearchResult
 }
 
 /** Event posts. */
-class SearchResultBinder4 : ComponentBinder<SearchResultData, SearchResultEventComponent> {
+class SearchResultEventBinder : ComponentBinder<SearchResultData, SearchResultEventComponent> {
     override fun canBind(data: SearchResultData) = data.isPostOfType(TYPE_EVENT) && data.post is EventData
 
     override fun createComponent() = SearchResultEventComponent(SearchResultEventModel())
