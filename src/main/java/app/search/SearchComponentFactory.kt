@@ -17,7 +17,7 @@ import com.syrino.android.features.search.screens.SearchResultBinder11
 import com.syrino.android.features.search.screens.SearchResultArticleBinder
 import com.syrino.android.features.search.screens.SearchResultCommentBinder
 import com.syrino.android.features.search.screens.SearchResultEventBinder
-import com.syrino.android.features.search.screens.SearchResultBinder5
+import com.syrino.android.features.search.screens.SearchResultEventPageBinder
 import com.syrino.android.features.search.screens.SearchResultBinder6
 import com.syrino.android.features.search.screens.SearchResultBinder7
 import com.syrino.android.features.search.screens.SearchResultBinder8
@@ -86,7 +86,7 @@ class SearchComponentFactory(
                 adapter.registerComponentBinder(SearchResultArticleBinder())
                 adapter.registerComponentBinder(SearchResultCommentBinder())
                 adapter.registerComponentBinder(SearchResultEventBinder())
-                adapter.registerComponentBinder(SearchResultBinder5())
+                adapter.registerComponentBinder(SearchResultEventPageBinder())
                 adapter.registerComponentBinder(SearchResultBinder6())
                 adapter.registerComponentBinder(SearchResultBinder7())
                 adapter.registerComponentBinder(SearchResultBinder8(fragment))

@@ -98,7 +98,7 @@ class SearchResultEventBinder : ComponentBinder<SearchResultData, SearchResultEv
 }
 
 /** Event pages. */
-class SearchResultBinder5 : ComponentBinder<SearchResultData, SearchResultEventPageComponent> {
+class SearchResultEventPageBinder : ComponentBinder<SearchResultData, SearchResultEventPageComponent> {
     override fun canBind(data: SearchResultData) = data.isPostOfType(TYPE_EVENT_PAGE)
 
     override fun createComponent() = SearchResultEventPageComponent(SearchResultEventPageModel())
