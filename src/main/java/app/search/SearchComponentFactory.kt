@@ -18,7 +18,7 @@ import com.syrino.android.features.search.screens.SearchResultArticleBinder
 import com.syrino.android.features.search.screens.SearchResultCommentBinder
 import com.syrino.android.features.search.screens.SearchResultEventBinder
 import com.syrino.android.features.search.screens.SearchResultEventPageBinder
-import com.syrino.android.features.search.screens.SearchResultBinder6
+import com.syrino.android.features.search.screens.SearchResultPollBinder
 import com.syrino.android.features.search.screens.SearchResultBinder7
 import com.syrino.android.features.search.screens.SearchResultBinder8
 import com.syrino.android.features.search.screens.SearchResultBinder9
@@ -87,7 +87,7 @@ class SearchComponentFactory(
                 adapter.registerComponentBinder(SearchResultCommentBinder())
                 adapter.registerComponentBinder(SearchResultEventBinder())
                 adapter.registerComponentBinder(SearchResultEventPageBinder())
-                adapter.registerComponentBinder(SearchResultBinder6())
+                adapter.registerComponentBinder(SearchResultPollBinder())
                 adapter.registerComponentBinder(SearchResultBinder7())
                 adapter.registerComponentBinder(SearchResultBinder8(fragment))
                 adapter.registerComponentBinder(SearchResultBinder9())

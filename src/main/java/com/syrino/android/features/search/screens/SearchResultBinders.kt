@@ -111,7 +111,7 @@ class SearchResultEventPageBinder : ComponentBinder<SearchResultData, SearchResu
 }
 
 /** Polls. */
-class SearchResultBinder6 : ComponentBinder<SearchResultData, SearchResultPollComponent> {
+class SearchResultPollBinder : ComponentBinder<SearchResultData, SearchResultPollComponent> {
     override fun canBind(data: SearchResultData) = data.isPostOfType(TYPE_POLL)
 
     override fun createComponent() = SearchResultPollComponent(SearchResultPollModel())
