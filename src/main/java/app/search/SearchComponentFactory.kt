@@ -19,7 +19,7 @@ import com.syrino.android.features.search.screens.SearchResultCommentBinder
 import com.syrino.android.features.search.screens.SearchResultEventBinder
 import com.syrino.android.features.search.screens.SearchResultEventPageBinder
 import com.syrino.android.features.search.screens.SearchResultPollBinder
-import com.syrino.android.features.search.screens.SearchResultBinder7
+import com.syrino.android.features.search.screens.SearchResultSimplePostBinder
 import com.syrino.android.features.search.screens.SearchResultBinder8
 import com.syrino.android.features.search.screens.SearchResultBinder9
 import com.syrino.android.ui.components.ContainerComponent
@@ -88,7 +88,7 @@ class SearchComponentFactory(
                 adapter.registerComponentBinder(SearchResultEventBinder())
                 adapter.registerComponentBinder(SearchResultEventPageBinder())
                 adapter.registerComponentBinder(SearchResultPollBinder())
-                adapter.registerComponentBinder(SearchResultBinder7())
+                adapter.registerComponentBinder(SearchResultSimplePostBinder())
                 adapter.registerComponentBinder(SearchResultBinder8(fragment))
                 adapter.registerComponentBinder(SearchResultBinder9())
                 adapter.registerComponentBinder(SearchResultBinder10())

@@ -124,7 +124,7 @@ class SearchResultPollBinder : ComponentBinder<SearchResultData, SearchResultPol
 }
 
 /** Simple posts, and every post type without a row of its own (questions, introductions, course work). */
-class SearchResultBinder7 : ComponentBinder<SearchResultData, SearchResultSimplePostComponent> {
+class SearchResultSimplePostBinder : ComponentBinder<SearchResultData, SearchResultSimplePostComponent> {
     override fun canBind(data: SearchResultData) = data.isPost() && data.post.type !in OWN_ROW_POST_TYPES
 
     override fun createComponent() = SearchResultSimplePostComponent(SearchResultSimplePostModel())
