@@ -20,7 +20,7 @@ import com.syrino.android.features.search.screens.SearchResultEventBinder
 import com.syrino.android.features.search.screens.SearchResultEventPageBinder
 import com.syrino.android.features.search.screens.SearchResultPollBinder
 import com.syrino.android.features.search.screens.SearchResultSimplePostBinder
-import com.syrino.android.features.search.screens.SearchResultBinder8
+import com.syrino.android.features.search.screens.SearchResultMemberBinder
 import com.syrino.android.features.search.screens.SearchResultBinder9
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
@@ -80,7 +80,7 @@ class SearchComponentFactory(
                 // repeat calls overwrite them there.
                 val searchResultsModel = fragment.viewModel.searchResultsModel
                 val adapter = LegacyComponentAdapter.create(fragment, SearchResults, fragment.viewContext)
-                // Binders are registered in a fixed sequence; only SearchResultBinder8 needs the
+                // Binders are registered in a fixed sequence; only SearchResultMemberBinder needs the
                 // fragment.
                 adapter.registerComponentBinder(SearchResultAppLinkBinder())
                 adapter.registerComponentBinder(SearchResultArticleBinder())
@@ -89,7 +89,7 @@ class SearchComponentFactory(
                 adapter.registerComponentBinder(SearchResultEventPageBinder())
                 adapter.registerComponentBinder(SearchResultPollBinder())
                 adapter.registerComponentBinder(SearchResultSimplePostBinder())
-                adapter.registerComponentBinder(SearchResultBinder8(fragment))
+                adapter.registerComponentBinder(SearchResultMemberBinder(fragment))
                 adapter.registerComponentBinder(SearchResultBinder9())
                 adapter.registerComponentBinder(SearchResultBinder10())
                 adapter.registerComponentBinder(SearchResultBinder11())

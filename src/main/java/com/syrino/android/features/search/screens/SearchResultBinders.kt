@@ -137,7 +137,7 @@ class SearchResultSimplePostBinder : ComponentBinder<SearchResultData, SearchRes
 }
 
 /** Members; the row's space context is the one the search screen runs in. */
-class SearchResultBinder8(private val fragment: SearchFragment) : ComponentBinder<SearchResultData, SearchResultMemberComponent> {
+class SearchResultMemberBinder(private val fragment: SearchFragment) : ComponentBinder<SearchResultData, SearchResultMemberComponent> {
     override fun canBind(data: SearchResultData) = !data.isPost() && data.isMember()
 
     override fun createComponent() = SearchResultMemberComponent(SearchResultMemberModel())
