@@ -21,7 +21,7 @@ import com.syrino.android.features.search.screens.SearchResultEventPageBinder
 import com.syrino.android.features.search.screens.SearchResultPollBinder
 import com.syrino.android.features.search.screens.SearchResultSimplePostBinder
 import com.syrino.android.features.search.screens.SearchResultMemberBinder
-import com.syrino.android.features.search.screens.SearchResultBinder9
+import com.syrino.android.features.search.screens.SearchResultSolmeBexBinder
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.IconGroupComponent
@@ -90,7 +90,7 @@ class SearchComponentFactory(
                 adapter.registerComponentBinder(SearchResultPollBinder())
                 adapter.registerComponentBinder(SearchResultSimplePostBinder())
                 adapter.registerComponentBinder(SearchResultMemberBinder(fragment))
-                adapter.registerComponentBinder(SearchResultBinder9())
+                adapter.registerComponentBinder(SearchResultSolmeBexBinder())
                 adapter.registerComponentBinder(SearchResultBinder10())
                 adapter.registerComponentBinder(SearchResultBinder11())
                 searchResultsModel.adapter = adapter

@@ -150,7 +150,7 @@ class SearchResultMemberBinder(private val fragment: SearchFragment) : Component
 }
 
 /** Spaces. */
-class SearchResultBinder9 : ComponentBinder<SearchResultData, SearchResultSolmeBexComponent> {
+class SearchResultSolmeBexBinder : ComponentBinder<SearchResultData, SearchResultSolmeBexComponent> {
     override fun canBind(data: SearchResultData) = !data.isPost() && data.isSolmeBex()
 
     override fun createComponent() = SearchResultSolmeBexComponent(SearchResultSolmeBexModel())
