@@ -12,7 +12,7 @@ import com.syrino.android.features.search.SearchResults
 import com.syrino.android.features.search.screens.HashtagSuggestionBinder3
 import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.features.search.screens.SearchResultAppLinkBinder
-import com.syrino.android.features.search.screens.SearchResultBinder10
+import com.syrino.android.features.search.screens.SearchResultSpacePageBinder
 import com.syrino.android.features.search.screens.SearchResultBinder11
 import com.syrino.android.features.search.screens.SearchResultArticleBinder
 import com.syrino.android.features.search.screens.SearchResultCommentBinder
@@ -91,7 +91,7 @@ class SearchComponentFactory(
                 adapter.registerComponentBinder(SearchResultSimplePostBinder())
                 adapter.registerComponentBinder(SearchResultMemberBinder(fragment))
                 adapter.registerComponentBinder(SearchResultSolmeBexBinder())
-                adapter.registerComponentBinder(SearchResultBinder10())
+                adapter.registerComponentBinder(SearchResultSpacePageBinder())
                 adapter.registerComponentBinder(SearchResultBinder11())
                 searchResultsModel.adapter = adapter
                 searchResultsModel.layoutManager = LinearLayoutManager(fragment.viewContext)

@@ -163,7 +163,7 @@ class SearchResultSolmeBexBinder : ComponentBinder<SearchResultData, SearchResul
 }
 
 /** Space pages. */
-class SearchResultBinder10 : ComponentBinder<SearchResultData, SearchResultSpacePageComponent> {
+class SearchResultSpacePageBinder : ComponentBinder<SearchResultData, SearchResultSpacePageComponent> {
     override fun canBind(data: SearchResultData) = data.isPostOfType(TYPE_SPACE_PAGE)
 
     override fun createComponent() = SearchResultSpacePageComponent(SearchResultSpacePageModel())
