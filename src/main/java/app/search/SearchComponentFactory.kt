@@ -13,7 +13,7 @@ import com.syrino.android.features.search.screens.HashtagSuggestionBinder3
 import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.features.search.screens.SearchResultAppLinkBinder
 import com.syrino.android.features.search.screens.SearchResultSpacePageBinder
-import com.syrino.android.features.search.screens.SearchResultBinder11
+import com.syrino.android.features.search.screens.SearchResultSegmentBinder
 import com.syrino.android.features.search.screens.SearchResultArticleBinder
 import com.syrino.android.features.search.screens.SearchResultCommentBinder
 import com.syrino.android.features.search.screens.SearchResultEventBinder
@@ -92,7 +92,7 @@ class SearchComponentFactory(
                 adapter.registerComponentBinder(SearchResultMemberBinder(fragment))
                 adapter.registerComponentBinder(SearchResultSolmeBexBinder())
                 adapter.registerComponentBinder(SearchResultSpacePageBinder())
-                adapter.registerComponentBinder(SearchResultBinder11())
+                adapter.registerComponentBinder(SearchResultSegmentBinder())
                 searchResultsModel.adapter = adapter
                 searchResultsModel.layoutManager = LinearLayoutManager(fragment.viewContext)
                 val textModel = TextModel()

@@ -176,7 +176,7 @@ class SearchResultSpacePageBinder : ComponentBinder<SearchResultData, SearchResu
 }
 
 /** Member segments (a badge, or an answer to a custom field); the segment's name is its field's. */
-class SearchResultBinder11 : ComponentBinder<SearchResultData, SearchResultSegmentComponent> {
+class SearchResultSegmentBinder : ComponentBinder<SearchResultData, SearchResultSegmentComponent> {
     override fun canBind(data: SearchResultData) = !data.isPost() && data.segment.isNotEmpty()
 
     override fun createComponent() = SearchResultSegmentComponent(SearchResultSegmentModelAdapter())
