@@ -9,7 +9,7 @@ import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.search.SearchResults
-import com.syrino.android.features.search.screens.HashtagSuggestionBinder3
+import com.syrino.android.features.search.screens.HashtagSuggestionBinder
 import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.features.search.screens.SearchResultAppLinkBinder
 import com.syrino.android.features.search.screens.SearchResultSpacePageBinder
@@ -123,7 +123,7 @@ class SearchComponentFactory(
                 // The fragment's initial-state header component goes into the adapter's header
                 // rather than being bound as a list item.
                 header.addChild(fragment.initialStateHeader)
-                adapter.registerComponentBinder(HashtagSuggestionBinder3(fragment))
+                adapter.registerComponentBinder(HashtagSuggestionBinder(fragment))
                 hashtagSuggestionsModel.adapter = adapter
                 hashtagSuggestionsModel.layoutManager = LinearLayoutManager(fragment.viewContext)
                 return RecyclerComponent(hashtagSuggestionsModel)

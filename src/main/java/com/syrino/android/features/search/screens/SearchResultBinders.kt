@@ -188,7 +188,7 @@ class SearchResultSegmentBinder : ComponentBinder<SearchResultData, SearchResult
 }
 
 /** Highlighted hashtags offered before a search; a tap searches for the hashtag. */
-class HashtagSuggestionBinder3(private val fragment: SearchFragment) : ComponentBinder<HighlightedHashtagData, HashtagListItemComponent> {
+class HashtagSuggestionBinder(private val fragment: SearchFragment) : ComponentBinder<HighlightedHashtagData, HashtagListItemComponent> {
     override fun canBind(data: HighlightedHashtagData) = data.isNotEmpty()
 
     override fun createComponent() = HashtagListItemComponent(HashtagListItemModel())
