@@ -92,7 +92,7 @@ class SettingsClickHandler(val branch: Int) : MNConsumer<Any?>, Serializable {
             10 -> {
                 val model = o as NavigationButtonModel
                 Timber.d("See More Clicked")
-                FragmentNavigator.showFragment(SettingsNotificationsListFragment.Companion.create())
+                FragmentNavigator.showFragment(SettingsNotificationsListFragment.create())
             }
 
             11 -> {

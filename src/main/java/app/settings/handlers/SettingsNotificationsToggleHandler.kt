@@ -35,7 +35,7 @@ class SettingsNotificationsToggleHandler(
                     user.setNotificationDeliverySetting("email", toggled)
                     // The fragment is told of the change before the save, in both branches.
                     fragment.onDeliverySettingChanged()
-                    SettingsNotificationsFragment.Companion.saveNotificationChanges(true)
+                    SettingsNotificationsFragment.saveNotificationChanges(true)
                 }
             }
 
@@ -59,7 +59,7 @@ class SettingsNotificationsToggleHandler(
                                 )
                 }
                 fragment.onDeliverySettingChanged()
-                SettingsNotificationsFragment.Companion.saveNotificationChanges(true)
+                SettingsNotificationsFragment.saveNotificationChanges(true)
             }
         }
     }
