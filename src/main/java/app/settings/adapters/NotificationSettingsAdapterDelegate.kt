@@ -24,21 +24,18 @@ class NotificationSettingsAdapterDelegate
         holder: BodyViewHolder,
         payloads: MutableList<Any>
     ) {
-        val s = item
-        val vh = holder
-
-        val model = vh.component.model
-        model.title = s.label
-        model.description = s.description
-        model.toggled = s.value
-        model.setDataTag(s.id)
+        val model = holder.component.model
+        model.title = item.label
+        model.description = item.description
+        model.toggled = item.value
+        model.setDataTag(item.id)
         // Marked dirty only after all fields are set, and before renderAndPopulate, so the render
         // sees the complete new state.
         model.markDirty()
 
         // Reassigned on every bind, so a recycled holder calls this item's toggleListener rather
         // than a previous row's.
-        vh.component.model.onClickHandler = { s.toggleListener(it, vh) }
-        vh.component.renderAndPopulate()
+        holder.component.model.onClickHandler = { item.toggleListener(it, holder) }
+        holder.component.renderAndPopulate()
     }
 }
