@@ -41,30 +41,30 @@ class NavigationDrawerLambda(
             else -> {
                 // Items are added in display order: green room, global features, collections,
                 // links, quick create, then the fixed sections.
-                val p = p1 as LazyListScope
+                val listScope = p1 as LazyListScope
 
                 val greenRoomState = drawerState.greenRoomState
                 // The green room is shown only when its state is present, and it always comes
                 // first.
                 if (greenRoomState != null) {
-                    p.solmeBexItem(greenRoomState, isVisible = true)
+                    listScope.solmeBexItem(greenRoomState, isVisible = true)
                 }
-                p.dorbeLiaItems(drawerState.globalFeatures)
-                p.solmeBexCollectionItems(drawerState.solmeBexCollections)
-                p.linkItems(drawerState.linkItems)
+                listScope.dorbeLiaItems(drawerState.globalFeatures)
+                listScope.solmeBexCollectionItems(drawerState.solmeBexCollections)
+                listScope.linkItems(drawerState.linkItems)
 
                 if (drawerState.isQuickCreateEnabled) {
                     // A fresh kind 0 instance over the same drawer state handles clicks on these
                     // items.
-                    p.quickCreateItems(NavigationDrawerLambda(drawerState, 0) as (QuickCreateItemType) -> Unit)
+                    listScope.quickCreateItems(NavigationDrawerLambda(drawerState, 0) as (QuickCreateItemType) -> Unit)
                 }
 
-                p.drawerSection(
+                listScope.drawerSection(
                     MNString.fromStringRes(2131954007),
                     DrawerActionLambda(drawerState, 0),
                     Modifier.semantics(properties = DrawerSemanticsBlock(27))
                 )
-                p.drawerSection(
+                listScope.drawerSection(
                     MNString.fromStringRes(2131953768),
                     DrawerActionLambda(drawerState, 1),
                     Modifier.semantics(properties = DrawerSemanticsBlock(28))
@@ -72,7 +72,7 @@ class NavigationDrawerLambda(
 
                 // This title comes from the current network rather than from a string resource.
                 if (drawerState.isNetworkSettingsEnabled) {
-                    p.drawerSection(
+                    listScope.drawerSection(
                         Network.current().groupManagementTitle,
                         DrawerActionLambda(drawerState, 2),
                         Modifier.semantics(properties = DrawerSemanticsBlock(29))
@@ -82,7 +82,7 @@ class NavigationDrawerLambda(
                 // Unlike the other sections, this one gets its test tag from DrawerSemanticsLambda
                 // kind 0.
                 if (drawerState.isGoLiveNetworkEnabled) {
-                    p.drawerSection(
+                    listScope.drawerSection(
                         MNString.fromStringRes(2131952526),
                         DrawerActionLambda(drawerState, 3),
                         Modifier.semantics(
