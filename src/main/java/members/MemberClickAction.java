@@ -68,9 +68,9 @@ public final class MemberClickAction implements Function0 {
                 NavigationUtilsKt.sendNavigationCommand(new NavigateToProfile(personTinyData.id, ProfileScrollTarget.DEFAULT, false, null, () -> Unit.INSTANCE, null));
                 return Unit.INSTANCE;
             default:
-                // The dialog gets a Person built from the member and is hosted by the fragment's
-                // moreOptionsHost.
-                DialogUtil.showMemberMoreOptions(Person.Companion.create(this.member), spaceMembersListFragment.moreOptionsHost, new ResultCallback(29));
+                // The dialog gets a Person built from the member, with the fragment's space as its
+                // context.
+                DialogUtil.showMemberMoreOptions(Person.Companion.create(this.member), spaceMembersListFragment.spaceId, new ResultCallback(29));
                 return Unit.INSTANCE;
         }
     }

@@ -25,9 +25,9 @@ class SpaceMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>()
     /** The secondary space (a segment, or an invalid space for none); read by MemberClickAction. */
     lateinit var space: NonOwnableSpace
 
-    /** The space whose member options the more menu offers. */
+    /** The space whose members the list shows and whose member options the more menu offers. */
     @JvmField
-    var moreOptionsHost: Long = -1L
+    var spaceId: Long = -1L
 
     private lateinit var listType: MemberListType
 
@@ -39,7 +39,7 @@ class SpaceMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>()
         super.onCreate(savedInstanceState)
         val arguments = requireArguments()
         listType = arguments.getSerializable(TYPE) as MemberListType
-        moreOptionsHost = arguments.getLong(SPACE_ID, Network.current().id)
+        spaceId = arguments.getLong(SPACE_ID, Network.current().id)
         space = arguments.getSerializable(SECONDARY_SPACE) as NonOwnableSpace
     }
 
@@ -72,7 +72,6 @@ class SpaceMembersListFragment : LegacyBaseTabbedChildListFragment<MemberData>()
             hasMore = data.hasMoreItems()
             onSuccess.accept(ArrayList(data.items))
         }
-        val spaceId = moreOptionsHost
         when (listType) {
             MemberListType.TOP -> NetworkPresenter.getSpaceTopMembers(this, spaceId, requested, PER_PAGE, pageLoaded, onError)
             MemberListType.NEAR_YOU -> NetworkPresenter.getSpaceMembersNearYou(this, spaceId, requested, PER_PAGE, pageLoaded, onError)
