@@ -90,19 +90,19 @@ class ProfileLambdaDispatcher(
             }
             5 -> User.current().updateTextCustomField(target as CustomField, p1 as String)
             6 -> {
-                val s = target as String
+                val description = target as String
                 val receiver = p1 as SemanticsPropertyReceiver
                 receiver.testTag = "SSO Profile Edit Warning"
-                receiver.contentDescription = s
+                receiver.contentDescription = description
             }
             7 -> {
                 // A null callback means nobody listens, and the measurement is skipped.
-                val function = target as ((Float) -> Unit)?
+                val onBottomMeasured = target as ((Float) -> Unit)?
                 val coordinates = p1 as LayoutCoordinates
                 // Reports the bottom edge of the layout in root coordinates
-                if (function != null) {
+                if (onBottomMeasured != null) {
                     // For example, y = 120 and height = 40 reports 160.
-                    function.invoke(coordinates.positionInRoot().y + coordinates.size.height)
+                    onBottomMeasured.invoke(coordinates.positionInRoot().y + coordinates.size.height)
                 }
             }
             8 -> {
