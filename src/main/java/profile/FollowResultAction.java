@@ -32,8 +32,7 @@ public final class FollowResultAction implements MNAction, Serializable {
     public final void runThrows() {
         switch (this.kind) {
             case 0:
-                Timber.Forest forest = Timber.Forest;
-                forest.d(MessageFormatter.concat(person.getId(), "Successfully un-followed user "), new Object[0]);
+                Timber.Forest.d(MessageFormatter.concat(person.getId(), "Successfully un-followed user "), new Object[0]);
                 person.setFollowers(person.getFollowers() - 1);
                 ProfilePreviewDialogModel profilePreviewDialogModel = this.model;
                 // The NotFollowing button is wired to ProfileFollowAction kind 4, which follows
@@ -41,20 +40,16 @@ public final class FollowResultAction implements MNAction, Serializable {
                 profilePreviewDialogModel.setFollowButtonState(new FollowButtonState.NotFollowing(new ProfileFollowAction(4, person, profilePreviewDialogModel)));
                 return;
             default:
-                Timber.Forest forest2 = Timber.Forest;
-                Person person2 = this.person;
-                forest2.d(MessageFormatter.concat(person2.getId(), "Successfully followed user "), new Object[0]);
-                person2.setFollowers(person2.getFollowers() + 1);
+                Timber.Forest.d(MessageFormatter.concat(person.getId(), "Successfully followed user "), new Object[0]);
+                person.setFollowers(person.getFollowers() + 1);
                 ProfilePreviewDialogModel profilePreviewDialogModel2 = this.model;
                 // The Following button is wired to kind 3, which opens the unfollow dialog rather
                 // than unfollowing directly.
-                profilePreviewDialogModel2.setFollowButtonState(new FollowButtonState.Following(new ProfileFollowAction(3, person2, profilePreviewDialogModel2)));
-                ToastUtil.Companion companion = ToastUtil.Companion;
-                MNString.Companion companion2 = MNString.Companion;
-                String firstName = person2.getFirstName();
+                profilePreviewDialogModel2.setFollowButtonState(new FollowButtonState.Following(new ProfileFollowAction(3, person, profilePreviewDialogModel2)));
+                String firstName = person.getFirstName();
                 // Only the follow path shows a toast. The string resource gets the person's first
                 // name as its argument.
-                companion.showSuccess(companion2.fromStringRes(2131953689, firstName));
+                ToastUtil.Companion.showSuccess(MNString.Companion.fromStringRes(2131953689, firstName));
                 return;
         }
     }
