@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Trust manager that checks certificates against the platform's default trust store.
  */
-public final class TrustAllManager implements X509TrustManager {
+public final class PlatformTrustManager implements X509TrustManager {
     /**
      * Each instance looks up its own platform trust manager when it is created. Failure surfaces
      * from the constructor as IllegalStateException.
