@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * Host name verifier that verifies host names with the platform's default verifier.
  */
-public final class AllowAllHostnameVerifier implements HostnameVerifier {
+public final class PlatformHostnameVerifier implements HostnameVerifier {
     /**
      * Captured at construction, so a later change to the default verifier does not affect existing
      * instances.
