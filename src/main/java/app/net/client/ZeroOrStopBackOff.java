@@ -3,14 +3,14 @@ package app.net.client;
 import com.google.api.client.util.BackOff;
 
 // Kind 0 never waits between retries; any other kind stops at once.
-public final class LimitedBackOff implements BackOff {
+public final class ZeroOrStopBackOff implements BackOff {
 
     /**
      * Only 0 keeps retrying; every other value stops.
      */
     public final int kind;
 
-    public LimitedBackOff(int kind) {
+    public ZeroOrStopBackOff(int kind) {
         this.kind = kind;
     }
 
