@@ -13,7 +13,7 @@ import actions.CaseDispatchAction
 import app.settings.handlers.DispatchingConsumer
 import app.settings.handlers.LegacyButtonCallback
 import app.webhooks.HookCallback
-import app.webhooks.HookSelectCallback
+import app.webhooks.MultiMenuCancelAction
 import onboarding.actions.MembershipStatusAction
 
 import com.syrino.android.app.callbacks.MNAction
@@ -192,7 +192,7 @@ class ActionDispatcher(private val target: Any?, private val argument: Any?, pri
             27 -> DialogUtil.showMultiItemMenuDialog(
                 (target as JSMultiItemMenuData),
                 HookCallback(argument as WebJSHooks, 6),
-                HookSelectCallback(argument as WebJSHooks, 1))
+                MultiMenuCancelAction(argument as WebJSHooks, 1))
             28 -> updateAttribution((target as WebJSHooks), (argument as JSHeaderAttributionData))
             else -> DialogUtil.showConfirmationDialog(
                 (target as JSConfirmDialogData),
