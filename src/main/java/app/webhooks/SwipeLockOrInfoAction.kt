@@ -30,7 +30,7 @@ class SwipeLockOrInfoAction private constructor(
                 targetHooks.webInterface.toggleSwipeLock(isLocked)
             }
             else -> {
-                // Dismissing the dialog runs ConversationDetailTask case 0.
+                // Dismissing the dialog tells the page that the alert is complete.
                 val text = HtmlUtil.stripInvalidHtml(parameter)
                 DialogUtil.showInfo(
                     MNString.fromString(text),
