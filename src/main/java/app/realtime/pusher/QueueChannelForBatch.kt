@@ -5,7 +5,7 @@ import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.app.realtime.RealtimeChannel
 import com.pusher.client.Pusher
 
-suspend fun queueConversationDetailTask(
+suspend fun queueChannelForBatch(
   pusher: Pusher,
   channel: RealtimeChannel,
   handler: RealtimeChannelListener,
