@@ -122,7 +122,7 @@ public class CustomFormattedEditText extends CustomEditText
 
         // Only the constructors that take attributes reach this call. The context-only constructor
         // keeps the defaults and adds no watcher.
-        addTextChangedListener(new CapturedClickAction(this));
+        addTextChangedListener(new FormattingTextWatcher(this));
 
         if (StringUtils.isNotBlank(getMask()))
         {

@@ -12,12 +12,12 @@ import java.util.Locale;
  * title case, or laid into its mask, where each cursor character is a free position (marked with
  * CharsetTable until typed) and every other character a literal (marked with DismissDialogAction).
  */
-public final class CapturedClickAction implements TextWatcher
+public final class FormattingTextWatcher implements TextWatcher
 {
     public final CustomFormattedEditText editText;
     private boolean formatting = false;
 
-    public CapturedClickAction(CustomFormattedEditText editText)
+    public FormattingTextWatcher(CustomFormattedEditText editText)
     {
         this.editText = editText;
     }
