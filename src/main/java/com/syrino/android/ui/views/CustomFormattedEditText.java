@@ -51,17 +51,17 @@ public class CustomFormattedEditText extends CustomEditText
     }
 
     /**
-     * Deletes the text covered by each DismissDialogAction span and each CharsetTable span.
+     * Deletes the text covered by each DismissDialogAction span and each MaskPlaceholderMark span.
      */
     public static void removeSpans(Editable text)
     {
         DismissDialogAction[] uss = text.getSpans(0, text.length(), DismissDialogAction.class);
-        CharsetTable[] utlSpans = text.getSpans(0, text.length(), CharsetTable.class);
+        MaskPlaceholderMark[] utlSpans = text.getSpans(0, text.length(), MaskPlaceholderMark.class);
         for(DismissDialogAction us : uss)
         {
             text.delete(text.getSpanStart(us), text.getSpanEnd(us));
         }
-        for(CharsetTable us : utlSpans)
+        for(MaskPlaceholderMark us : utlSpans)
         {
             text.delete(text.getSpanStart(us), text.getSpanEnd(us));
         }
@@ -147,7 +147,7 @@ public class CustomFormattedEditText extends CustomEditText
 
     /**
      * With false, the live text comes back. With true, a copy is returned with the text under
-     * DismissDialogAction and CharsetTable spans deleted.
+     * DismissDialogAction and MaskPlaceholderMark spans deleted.
      */
     public Editable getText(boolean preserveStyles)
     {

@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Formats what the member types into a CustomFormattedEditText by its formatType: upper, lower or
  * title case, or laid into its mask, where each cursor character is a free position (marked with
- * CharsetTable until typed) and every other character a literal (marked with DismissDialogAction).
+ * MaskPlaceholderMark until typed) and every other character a literal (marked with DismissDialogAction).
  */
 public final class FormattingTextWatcher implements TextWatcher
 {
@@ -96,7 +96,7 @@ public final class FormattingTextWatcher implements TextWatcher
             else
             {
                 out.append(cursor);
-                out.setSpan(new CharsetTable(), start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                out.setSpan(new MaskPlaceholderMark(), start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return out;
