@@ -51,13 +51,13 @@ public class CustomFormattedEditText extends CustomEditText
     }
 
     /**
-     * Deletes the text covered by each DismissDialogAction span and each MaskPlaceholderMark span.
+     * Deletes the text covered by each MaskLiteralMark span and each MaskPlaceholderMark span.
      */
     public static void removeSpans(Editable text)
     {
-        DismissDialogAction[] uss = text.getSpans(0, text.length(), DismissDialogAction.class);
+        MaskLiteralMark[] uss = text.getSpans(0, text.length(), MaskLiteralMark.class);
         MaskPlaceholderMark[] utlSpans = text.getSpans(0, text.length(), MaskPlaceholderMark.class);
-        for(DismissDialogAction us : uss)
+        for(MaskLiteralMark us : uss)
         {
             text.delete(text.getSpanStart(us), text.getSpanEnd(us));
         }
@@ -147,7 +147,7 @@ public class CustomFormattedEditText extends CustomEditText
 
     /**
      * With false, the live text comes back. With true, a copy is returned with the text under
-     * DismissDialogAction and MaskPlaceholderMark spans deleted.
+     * MaskLiteralMark and MaskPlaceholderMark spans deleted.
      */
     public Editable getText(boolean preserveStyles)
     {

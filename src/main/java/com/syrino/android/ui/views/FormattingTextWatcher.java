@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Formats what the member types into a CustomFormattedEditText by its formatType: upper, lower or
  * title case, or laid into its mask, where each cursor character is a free position (marked with
- * MaskPlaceholderMark until typed) and every other character a literal (marked with DismissDialogAction).
+ * MaskPlaceholderMark until typed) and every other character a literal (marked with MaskLiteralMark).
  */
 public final class FormattingTextWatcher implements TextWatcher
 {
@@ -87,7 +87,7 @@ public final class FormattingTextWatcher implements TextWatcher
             if (m != cursor)
             {
                 out.append(m);
-                out.setSpan(new DismissDialogAction(), start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                out.setSpan(new MaskLiteralMark(), start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             else if (next < typed.length())
             {
