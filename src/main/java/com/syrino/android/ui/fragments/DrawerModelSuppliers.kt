@@ -4,7 +4,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.models.User
 
 /** Supplies the navigation drawer's model with the current user. */
-object UserSwitcherContextualActionSupplier : () -> Any? {
+object CurrentUserSupplier : () -> Any? {
     override fun invoke(): Any? = User.current()
 }
 

@@ -557,7 +557,7 @@ abstract class MBFragment : Fragment(),
 
             if (cachedNavigationDrawerViewModel == null) {
                 val factory = NavigationDrawerViewModel.Factory(
-                    UserSwitcherContextualActionSupplier,
+                    CurrentUserSupplier,
                     IndicatorBarContextualActionSupplier,
                     SolmeBex.Companion,
                     IndicatorsRepository,
