@@ -9,6 +9,6 @@ object CurrentUserSupplier : () -> Any? {
 }
 
 /** Supplies the navigation drawer's model with the current network. */
-object IndicatorBarContextualActionSupplier : () -> Any? {
+object CurrentNetworkSupplier : () -> Any? {
     override fun invoke(): Any? = Network.current()
 }

@@ -558,7 +558,7 @@ abstract class MBFragment : Fragment(),
             if (cachedNavigationDrawerViewModel == null) {
                 val factory = NavigationDrawerViewModel.Factory(
                     CurrentUserSupplier,
-                    IndicatorBarContextualActionSupplier,
+                    CurrentNetworkSupplier,
                     SolmeBex.Companion,
                     IndicatorsRepository,
                     MBApplication.getNavigationBus())
