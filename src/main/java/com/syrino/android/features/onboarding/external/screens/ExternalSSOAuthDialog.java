@@ -76,7 +76,7 @@ public class ExternalSSOAuthDialog extends MBDialog {
         ViewKt.visible(mHeaderSpinner);
 
         mWebView.requestFocus();
-        mWebView.setWebViewClient(new InsetsPaddingListener(this));
+        mWebView.setWebViewClient(new SSOAuthWebViewClient(this));
         mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);

@@ -15,7 +15,7 @@ import timber.log.Timber
  * first page whose link carries the sign-in token ends the dialog with a successful result (the
  * link goes back under LINK). A page that fails to load ends it with an error result.
  */
-class InsetsPaddingListener(private val dialog: ExternalSSOAuthDialog) : WebViewClient()
+class SSOAuthWebViewClient(private val dialog: ExternalSSOAuthDialog) : WebViewClient()
 {
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean
     {
