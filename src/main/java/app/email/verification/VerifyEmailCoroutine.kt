@@ -8,6 +8,6 @@ import com.syrino.android.features.emailverification.models.EmailUpdateViewModel
 suspend fun verifyEmail(model: EmailUpdateViewModel, email: String, action: MNAction, onFailure: MNConsumer<Any?>) {
     // The service call runs in the coroutine, and its result is posted to the UI thread.
     model.emailVerificationService.verifyEmail(email).let { result ->
-        AppUtil.runOnUiThread(InsetsPaddingListener(result, action, onFailure, 0))
+        AppUtil.runOnUiThread(VerifyEmailResultAction(result, action, onFailure, 0))
     }
 }

@@ -8,7 +8,7 @@ import com.syrino.android.data.result.SimpleResult
  * Hands the outcome of an e-mail check to its callbacks (run on the UI thread): a success runs
  * [action], a failure passes its error to [onFailure]. The kind only records which caller built it.
  */
-class InsetsPaddingListener(
+class VerifyEmailResultAction(
     val result: SimpleResult<*, *>,
     val action: MNAction,
     val onFailure: MNConsumer<Any?>,
