@@ -14,7 +14,7 @@ class StrategyFlowCollector(
         fragment.setupJob?.cancel()
         // Runs in the view lifecycle scope, so collection ends when the view is destroyed.
         fragment.setupJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
-            value.currentScreen.collect(BugReportAction(value, fragment))
+            value.currentScreen.collect(ScreenStateCollector(value, fragment))
         }
     }
 }

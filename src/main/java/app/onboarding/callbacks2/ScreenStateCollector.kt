@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Shows each screen that [strategy] publishes in the container fragment, with the screen's
  * transition.
  */
-class BugReportAction(
+class ScreenStateCollector(
     private val strategy: BaseInternalStrategy,
     private val fragment: InternalOnboardingContainerFragment
 ) : FlowCollector<BaseInternalStrategy.ScreenState> {
