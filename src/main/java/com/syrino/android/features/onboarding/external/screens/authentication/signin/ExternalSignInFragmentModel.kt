@@ -134,7 +134,7 @@ open class ExternalSignInFragmentModel(
             successComponentStyle = ExternalEditComponentSuccessStyle()
             defaultComponentStyle = object : ExternalEditComponentDefaultStyle() {}
             rightMessageText = MNString.fromStringRes(R.string.external_onboarding_forgot_password)
-            setRightMessageHandler { Platform.presentResetPasswordEmailDialog(handler) }
+            setRightMessageHandler { ExternalSignInBypasses.presentResetPasswordEmailDialog(handler) }
             setTextChangeHandler { updateButtonStates() }
             imeOptions = EditComponentImeOptions.ACTION_DONE
             // The keyboard Done action submits the sign-in, the same as tapping the sign-in
@@ -166,17 +166,17 @@ open class ExternalSignInFragmentModel(
 
 
         googleSignInButtonModel = createGoogleButtonModel().apply {
-            setOnClickHandler { Platform.initiateGoogleLogin(handler) }
+            setOnClickHandler { ExternalSignInBypasses.initiateGoogleLogin(handler) }
             this.clickAnalyticsEventModel = clickAnalyticsEventModel
         }
 
         facebookSignInButtonModel = createFacebookButtonModel().apply {
-            setOnClickHandler { Platform.initiateFacebookLogin(handler) }
+            setOnClickHandler { ExternalSignInBypasses.initiateFacebookLogin(handler) }
             this.clickAnalyticsEventModel = clickAnalyticsEventModel
         }
 
         linkedInSignInButtonModel = createLinkedInButtonModel().apply {
-            setOnClickHandler { Platform.initiateLinkedInLogin(handler) }
+            setOnClickHandler { ExternalSignInBypasses.initiateLinkedInLogin(handler) }
             this.clickAnalyticsEventModel = clickAnalyticsEventModel
         }
 

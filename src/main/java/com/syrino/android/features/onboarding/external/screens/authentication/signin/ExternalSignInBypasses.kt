@@ -10,7 +10,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  * navigator: a provider sign-in goes on to onboarding completion, the password reset comes back
  * to the strategy that started it.
  */
-object Platform
+object ExternalSignInBypasses
 {
     fun initiateGoogleLogin(handler: SubscriptionHandler) = beginProviderLogin(ExternalOnboardingStrategy.GOOGLE_AUTH)
 
