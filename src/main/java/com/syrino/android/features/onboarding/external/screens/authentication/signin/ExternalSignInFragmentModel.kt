@@ -60,7 +60,7 @@ open class ExternalSignInFragmentModel(
         isHtmlLinkUsingThemeContext = false
         isHtmlLinkClickEnabled = false
         text = MNString.fromStringRes(R.string.external_onboarding_create_account_text)
-        setOnClickHandler { CreateAccountBusEvent.go() }
+        setOnClickHandler { CreateAccountLink.go() }
     }
     /**
      * The base footer is hidden on this screen. A null footer stays null.
