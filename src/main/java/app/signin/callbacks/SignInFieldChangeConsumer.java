@@ -13,12 +13,12 @@ import java.io.Serializable;
  * - Variant 0 returns to email entry when in the password entry state
  * - Both variants update button states afterwards
  */
-public final class SignInBackConsumer implements MNBiConsumer, Serializable
+public final class SignInFieldChangeConsumer implements MNBiConsumer, Serializable
 {
 	public final ExternalSignInFragmentModel model;
 	public final int variant;
 
-	public SignInBackConsumer(ExternalSignInFragmentModel model, int variant)
+	public SignInFieldChangeConsumer(ExternalSignInFragmentModel model, int variant)
 	{
 		this.variant = variant;
 		this.model = model;
