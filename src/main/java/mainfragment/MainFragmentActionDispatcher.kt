@@ -36,9 +36,9 @@ class MainFragmentActionDispatcher(private val fragment: MainFragment, private v
                     MNString.fromStringRes(com.syrino.android.core.R.string.dont_allow_toolbar_device),
                     MNString.fromStringRes(com.syrino.android.core.R.string.dont_allow_toolbar_desc),
                     MNString.fromStringRes(com.syrino.android.core.R.string.confirm),
-                    BugReportAction(fragment, p1, 0),
+                    BannerCloseConfirmAction(fragment, p1, 0),
                     MNString.fromStringRes(com.syrino.android.core.R.string.cancel),
-                    BugReportAction(fragment, p1, 1)
+                    BannerCloseConfirmAction(fragment, p1, 1)
                 )
             else {
                 fragment.viewModel.trackBannerClose(p1, false)

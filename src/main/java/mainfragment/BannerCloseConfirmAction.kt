@@ -8,7 +8,7 @@ import com.syrino.android.features.marketingbanner.data.MarketingBannerItem
  * a permanent close and dismisses the banner on the server; any other kind (cancel) keeps the
  * banner as it is.
  */
-class BugReportAction(
+class BannerCloseConfirmAction(
     private val fragment: MainFragment,
     private val banner: MarketingBannerItem,
     private val kind: Int
