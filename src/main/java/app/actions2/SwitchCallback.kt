@@ -12,7 +12,7 @@ import consumers.ActionCallbackConsumer
 import consumers.SpaceAfterFetchCallback
 import contacts.ContactDeduplicator
 import app.feed.indicators.EventIndicatorMapper
-import app.lambdas.MuteUpdateCallback
+import app.lambdas.MfaPromptResultCallback
 import app.compose.wrappers.EmptyLayoutResult
 import app.lessons.ActionDispatcher
 import features.onboarding.footer.OnboardingCallback
@@ -224,7 +224,7 @@ class SwitchCallback(val captured1: Any?,
                 if(token.mfaRequired)
                 {
                     AppSession.showMfaPrompt(token.tokenString, token.mfaTotpSetup,
-                        MuteUpdateCallback(callbackDispatcher, captured3 as MNConsumer<Any?>, 11)
+                        MfaPromptResultCallback(callbackDispatcher, captured3 as MNConsumer<Any?>, 11)
                     )
                 }
                 else
@@ -253,7 +253,7 @@ class SwitchCallback(val captured1: Any?,
                 if(token.mfaRequired)
                 {
                     AppSession.showMfaPrompt(token.tokenString, token.mfaTotpSetup,
-                        MuteUpdateCallback(callbackDispatcher, captured2 as MNConsumer<Any?>, 10)
+                        MfaPromptResultCallback(callbackDispatcher, captured2 as MNConsumer<Any?>, 10)
                     )
                 }
                 else

@@ -9,7 +9,7 @@ import java.io.Serializable
  * deferred [dispatcher], any other result goes to [consumer]. [kind] 10 is the credentials
  * sign-in, 11 the token sign-in.
  */
-class MuteUpdateCallback(
+class MfaPromptResultCallback(
     val dispatcher: () -> Any?,
     val consumer: MNConsumer<Any?>,
     val kind: Int
