@@ -39,7 +39,7 @@ import com.syrino.android.ui.compose.components.icon.IconModel
 import com.syrino.android.ui.compose.components.spacer.HorizontalSpacer050
 import com.syrino.android.ui.compose.components.spacer.HorizontalSpacer150
 import com.syrino.android.ui.compose.components.spacer.VerticalSpacer300
-import app.lambdas.BadgeTileClickAction
+import app.lambdas.BadgeTileViewFactory
 
 /**
  * What first, second and param hold depends on kind. A pairing that doesn't match fails with
@@ -85,7 +85,7 @@ class ComposeScreenLambda(
         model?.let {
             // Keyed on the model, so a new model builds a new factory and the same model keeps its
             // factory across recompositions.
-            val factory = remember(it) { BadgeTileClickAction(it, 2) }
+            val factory = remember(it) { BadgeTileViewFactory(it, 2) }
             AndroidView(factory = factory)
             HorizontalSpacer050()
         }

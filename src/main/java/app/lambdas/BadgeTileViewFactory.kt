@@ -9,7 +9,7 @@ import com.syrino.android.models.view.BadgeModel
  * The view factory of a badge tile hosted in Compose (AndroidView): builds the badge view of
  * [model] in the given context. [kind] 2 is the profile top bar's badge.
  */
-class BadgeTileClickAction(
+class BadgeTileViewFactory(
     @JvmField val model: BadgeModel,
     @JvmField val kind: Int,
 ) : (Context) -> View {
