@@ -133,7 +133,7 @@ class TitleActionComposable(val active: Boolean, val kind : Int, val onClick : (
                         // A new effect is built when active or onClick changes, and LaunchedEffect
                         // restarts whenever active or the effect instance changes, cancelling the
                         // previous run.
-                        ChatSettingsComableEffekt(
+                        TitleActionHighlightEffect(
                             active,
                             onClick,
                             isHighlighted,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * composition, and this carries every later value of [active] into [isHighlighted]. [onClick] is
  * only a key of the remembered effect; [completion] is the suspend lambda's completion (null).
  */
-class ChatSettingsComableEffekt(
+class TitleActionHighlightEffect(
     private val active: Boolean,
     private val onClick: () -> Unit,
     private val isHighlighted: MutableState<Boolean>,
