@@ -66,14 +66,14 @@ class BundleConversationConsumer<T>(private val context: DeepLinkContext,
                         NavigateToChat(conversation,
                             allowFree,
                             true,
-                            onSuccess = FeedBroadcastCallback(context, 22),
+                            onSuccess = NavigationSuccessCallback(context, 22),
                             onError = DeepLinkNavigationCallback(context, 12)).sendNavigationCommand()
                     }
 
                     ConversationType.PRIVATE, ConversationType.LIVE_SPACE -> {
                         NavigateToChat(conversation,
                             allowFree,
-                            onSuccess = FeedBroadcastCallback(context, 23),
+                            onSuccess = NavigationSuccessCallback(context, 23),
                             onError = DeepLinkNavigationCallback(context, 13)).sendNavigationCommand()
                     }
 

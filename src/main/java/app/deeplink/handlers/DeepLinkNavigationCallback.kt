@@ -37,12 +37,12 @@ class DeepLinkNavigationCallback<T>(
                 val space = value as Space
                 Timber.d("Going to Feed (if possible) and launching broadcast for space ${context.spaceId}...")
                 // No signal is sent here. The feed command reports back through
-                // FeedBroadcastCallback when it starts, or through DeepLinkSignalConsumer if it
+                // NavigationSuccessCallback when it starts, or through DeepLinkSignalConsumer if it
                 // fails.
                 sendNavigationCommand(
                     NavigateToFeed(
                         spaceId = space.id,
-                        onSuccess = FeedBroadcastCallback(context, 1),
+                        onSuccess = NavigationSuccessCallback(context, 1),
                         onError = DeepLinkSignalConsumer(context, 4))
                 )
             }

@@ -10,7 +10,7 @@ import timber.log.Timber
  * Success callback of the navigation commands that a deep link sends (feed or chat); [mode] names
  * the command for the log. Reaching the destination completes the link.
  */
-class FeedBroadcastCallback(
+class NavigationSuccessCallback(
     private val context: DeepLinkContext,
     private val mode: Int
 ) : () -> Unit, Serializable {
