@@ -13,7 +13,7 @@ class TextFieldChangeHandler(val fragment: BaseConversationDetailFragment) : sus
     // The header can only be updated on the main thread
     withContext(Dispatchers.Main)
     {
-      EditPostAction(fragment, busy).invoke()
+      HeaderBusyAction(fragment, busy).invoke()
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.syrino.android.features.chat.fragments
 
-public class EditPostAction(public val fragment: BaseConversationDetailFragment, public val busy: Boolean)
+public class HeaderBusyAction(public val fragment: BaseConversationDetailFragment, public val busy: Boolean)
 {
   public fun invoke()
   {
