@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * This is a suspend (Boolean) -> Unit, so it can be invoked from any dispatcher.
  */
-class TextFieldChangeHandler(val fragment: BaseConversationDetailFragment) : suspend (Boolean) -> Unit
+class HeaderBusyHandler(val fragment: BaseConversationDetailFragment) : suspend (Boolean) -> Unit
 {
   override suspend fun invoke(busy: Boolean)
   {
