@@ -3,7 +3,7 @@ package app.dispatch13
 import app.actions2.DispatchAction
 import coursework.ProgressMarkedCallback
 import ui.dialog.actions.CoverPhotoPickerCallback
-import app.dispatch11.EmojiRecentAction
+import app.dispatch11.CommentReactionAction
 import app.dispatch9.ErrorHandlerConsumer
 import app.chat.paging.ConversationAction
 import actions.CaseDispatchAction
@@ -466,7 +466,7 @@ class CallbackDispatcher(
                     cModel.comment.id
                 ).toMutableList()
                 EmojiPickerDialog(
-                    EmojiRecentAction(cModel, reactions, 22, component)
+                    CommentReactionAction(cModel, reactions, 22, component)
                 ).show()
             }
             15 -> {

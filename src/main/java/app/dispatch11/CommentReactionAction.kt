@@ -9,7 +9,7 @@ import com.syrino.android.features.reactions.data.CurrentUserEmojiReactionData
  * toggled in [currentUserReactions], and once the comment's reactions are updated [component]
  * shows them. [kind] names the call site (22: the legacy post detail's comment react button).
  */
-class EmojiRecentAction(
+class CommentReactionAction(
     val model: CommentModel,
     val currentUserReactions: MutableList<CurrentUserEmojiReactionData>,
     val kind: Int,
