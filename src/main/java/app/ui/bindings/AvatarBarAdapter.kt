@@ -2,7 +2,7 @@ package app.ui.bindings
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.CanContinueObserverCallback
+import app.callbacks.SeeMoreIconBinder
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.extensions.inflate
@@ -72,7 +72,7 @@ class AvatarBarAdapter(
 
                 seeMoreIcon.toggleVisibilityWithAction(
                     shouldShowSeeMore,
-                    CanContinueObserverCallback(this@AvatarBarAdapter, 5)
+                    SeeMoreIconBinder(this@AvatarBarAdapter, 5)
                 )
 
                 firstNameTextview.toggleVisibilityWithAction(

@@ -12,7 +12,7 @@ import com.syrino.android.extensions.setLayoutParamsWidth
  * so it covers the see-more row's avatar at any the model's avatarSize, and takes that row's tap
  * (the see-more click). [kind] names the call site (5: the see-more row of [AvatarBarAdapter]).
  */
-class CanContinueObserverCallback(val adapter: AvatarBarAdapter, val kind: Int) : (View) -> Unit {
+class SeeMoreIconBinder(val adapter: AvatarBarAdapter, val kind: Int) : (View) -> Unit {
     override fun invoke(view: View) {
         val px = adapter.component.model.avatarSize.getDimenFromAvatarSize(view)
         view.setLayoutParamsWidth(px)
