@@ -6,7 +6,7 @@ import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.features.feed.components.events.EventInfoComposite
 import java.io.Serializable
 
-class TypingDelayAction(
+class EventLinkConsumer(
         val composite: EventInfoComposite,
         val callback: MNAction,
         val selector: Int
