@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda for the picker row checkbox. The constructor takes size before enabled, but the
  * call passes enabled first.
  */
-public final class BooleanFloatComposable implements Function2 {
+public final class PickerRowCheckboxComposable implements Function2 {
     public final boolean enabled;
     public final int changedFlags;
     public final float size;
 
-    public BooleanFloatComposable(float size, boolean enabled, int changedFlags) {
+    public PickerRowCheckboxComposable(float size, boolean enabled, int changedFlags) {
         this.enabled = enabled;
         this.size = size;
         this.changedFlags = changedFlags;
