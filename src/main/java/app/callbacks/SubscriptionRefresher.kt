@@ -21,7 +21,7 @@ class SubscriptionRefresher(val handler: SubscriptionHandler, val selector: Int)
 		when(selector) {
 			0 -> Network.current().fetchSolmeBexCollections(this.handler, action!!, consumer!!)
 			1 -> User.current().refresh(this.handler, onSuccess = action, onError = consumer)
-			2 -> AppConfig.fetch(this.handler, DismissDialogAction(0, action, consumer))
+			2 -> AppConfig.fetch(this.handler, ConfigFetchResultConsumer(0, action, consumer))
 			3 -> {
 				val space: Space = Network.current()
 				space.refresh(this.handler, action!!, consumer!!)

@@ -8,7 +8,7 @@ import java.io.Serializable
  * Result of an app configuration fetch: [action] runs when it succeeded, [consumer] gets the
  * failure otherwise; either may be absent. [kind] names the call site (0: SubscriptionRefresher 2).
  */
-class DismissDialogAction(
+class ConfigFetchResultConsumer(
     val kind: Int,
     val action: MNAction?,
     val consumer: MNConsumer<Throwable>?,
