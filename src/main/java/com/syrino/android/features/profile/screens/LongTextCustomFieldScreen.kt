@@ -65,7 +65,7 @@ fun LongTextCustomFieldScreen(
             textStyle = MNTheme.typography.body.style.copy(color = MNTheme.colors.textPrimary),
             interactionSource = interactionSource,
             cursorBrush = SolidColor(MNTheme.colors.textPrimary),
-            decorator = TextFieldChangeHandler(inputText, interactionSource, customField),
+            decorator = CustomFieldTextDecorator(inputText, interactionSource, customField),
             scrollState = scrollState,
         )
     }

@@ -128,7 +128,7 @@ internal fun ShortTextCustomField(field: CustomField) {
             state = state.value,
             modifier = Modifier.fillMaxWidth(),
             interactionSource = interactionSource,
-            decorator = TextFieldChangeHandler(state, interactionSource, field),
+            decorator = CustomFieldTextDecorator(state, interactionSource, field),
         )
     }
 }

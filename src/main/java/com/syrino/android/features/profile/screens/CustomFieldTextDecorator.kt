@@ -26,7 +26,7 @@ import com.syrino.android.ui.compose.util.toDp
  * Decorates the custom field text input with a placeholder and a counter of the characters that
  * are still left.
  */
-class TextFieldChangeHandler(
+class CustomFieldTextDecorator(
   private val state: MutableState<TextFieldState>,
   private val interactionSource: MutableInteractionSource,
   private val customField: CustomField
