@@ -37,7 +37,7 @@ class LongTextCustomFieldFragment :
     @Composable
     override fun TitleComponentSlot() {
         MNTheme {
-            AdapterFragmentFactory(this, 0)()
+            TitleBarContent(this, 0)()
         }
     }
 

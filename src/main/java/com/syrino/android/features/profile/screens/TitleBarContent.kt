@@ -13,7 +13,7 @@ import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.compose.components.title.NavigationMode
 import com.syrino.android.ui.compose.components.title.NavigationTitleComponent
 
-class AdapterFragmentFactory(
+class TitleBarContent(
     private val target: Any?,
     // 0: long text custom field title slot, otherwise: profile screen top bar box
     private val kind: Int,) {
