@@ -74,9 +74,9 @@ class SettingsRootActionConsumer(
 
                 Timber.d("Purchases Clicked")
                 // The row is marked busy before purchases launch, and the same model goes on to
-                // FragmentFactory with kind 5.
+                // BusyResetAction with kind 5.
                 model.markBusy()
-                PaymentController.launchPurchases(FragmentFactory(model, 5))
+                PaymentController.launchPurchases(BusyResetAction(model, 5))
             }
             5 -> {
                 val model = data as NavigationButtonModel

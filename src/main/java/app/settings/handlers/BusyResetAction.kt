@@ -8,7 +8,7 @@ import java.io.Serializable
  * Ends the busy state of a settings row once the screen it opens has finished processing (the
  * purchases row, kind 5). The kind records which row started it.
  */
-class FragmentFactory(val model: BaseComponentModel<*>, val kind: Int) : MNAction, Serializable
+class BusyResetAction(val model: BaseComponentModel<*>, val kind: Int) : MNAction, Serializable
 {
     override fun runThrows()
     {
