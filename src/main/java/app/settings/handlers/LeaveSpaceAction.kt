@@ -36,7 +36,7 @@ class LeaveSpaceAction(
         fragment.space.leave(
             fragment,
             LeaveSpaceAction(button, fragment, 1),
-            CardMenuAction(button, 2),
+            LegacyButtonErrorCallback(button, 2),
         )
     }
 

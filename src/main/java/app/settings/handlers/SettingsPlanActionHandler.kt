@@ -29,7 +29,7 @@ class SettingsPlanActionHandler(
                     fragment,
                     bundleId,
                     FeatureCallbackDispatcher(fragment, model, 29),
-                    CardMenuAction(fragment, model)
+                    LegacyButtonErrorCallback(fragment, model)
                 )
             }
         }

@@ -11,7 +11,7 @@ import java.io.Serializable
  * A request started from a settings button failed (reloading a plan's bundle, leaving a space):
  * the button goes back to idle and the error is shown.
  */
-class CardMenuAction(val button: LegacyButtonModel, val kind: Int) : MNConsumer<CommandError>, Serializable
+class LegacyButtonErrorCallback(val button: LegacyButtonModel, val kind: Int) : MNConsumer<CommandError>, Serializable
 {
     /** The plan screen's reload; the screen itself needs nothing more on failure. */
     constructor(fragment: SettingsPlanFragment, button: LegacyButtonModel) : this(button, 1)
