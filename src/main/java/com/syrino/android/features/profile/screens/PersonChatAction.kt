@@ -6,7 +6,7 @@ import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 
 import timber.log.Timber
 
-class ActivityResultHandler(
+class PersonChatAction(
     private val onPersonAction: ((Person) -> Unit)?,
     private val person: Person,
     // 0: plain callback, otherwise: chat button tap
