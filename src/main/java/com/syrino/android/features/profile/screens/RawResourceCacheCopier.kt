@@ -9,7 +9,7 @@ import java.io.FileOutputStream
 
 import kotlin.io.copyTo
 
-class ItemSelectLambda(
+class RawResourceCacheCopier(
     private val context: Context,
     private val resourceId: Int,
     private val onCopied: (String) -> Unit
