@@ -3,7 +3,7 @@ package com.syrino.android.features.profile.screens
 /**
  * Completes at once without suspending, so callers awaiting it carry on immediately.
  */
-class EmptyLayoutResult {
+class NoOpSuspendAction {
     // Suspend action that does nothing.
     suspend operator fun invoke() {
     }
