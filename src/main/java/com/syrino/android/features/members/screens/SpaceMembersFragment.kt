@@ -279,7 +279,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
 
         if (canShowActionButton) titleModel.setPrimaryRightIcon(
             iconId = R.drawable.ic_filter_white_24dp,
-            MNDebouncer().debouncedConsumer { NetworkFilterPopupModel.create().display(this) },
+            MNDebouncer().debouncedConsumer { MemberFilterPopup.create().display(this) },
         )
         titleModel.markDirty()
     }

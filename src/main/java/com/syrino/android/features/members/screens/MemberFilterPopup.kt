@@ -11,7 +11,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialog
  * The member filter that hosts and moderators open from the member list's title bar. It offers the
  * space's hosts and moderators; picking that opens the space's member list filtered to them.
  */
-class NetworkFilterPopupModel private constructor() {
+class MemberFilterPopup private constructor() {
     fun display(fragment: SpaceMembersFragment) {
         val space = fragment.primarySpace
         SmallDialog {
@@ -29,6 +29,6 @@ class NetworkFilterPopupModel private constructor() {
 
     companion object {
         @JvmStatic
-        fun create(): NetworkFilterPopupModel = NetworkFilterPopupModel()
+        fun create(): MemberFilterPopup = MemberFilterPopup()
     }
 }
