@@ -5,7 +5,7 @@ import app.adapters.NavigationAction
 import app.compose.lambdas.DialogDismissAction
 import app.consumers.ErrorHandlingConsumer
 import app.leaderboard.components.ChildTabEntry
-import app.leaderboard.components.TabChangeCallback
+import app.leaderboard.components.ChildTabPagerAdapter
 import app.lambda.DispatchingLambda
 import consumers.ActionCallbackConsumer
 import signup.callbacks.SignUpAction
@@ -103,7 +103,7 @@ class ActionRunner : MNAction, Serializable {
       2 -> {
         val target = target as LegacyBaseTabbedParentFragment
         // The tab adapter is created before the pager so the pager can be given the same instance.
-        target.tabChangeCallback = TabChangeCallback(target)
+        target.tabChangeCallback = ChildTabPagerAdapter(target)
         val noSwipeTabPager = target.b.noSwipeTabPager
         noSwipeTabPager.adapter = target.tabChangeCallback
         // An offscreen page limit of 0 is passed to the pager.

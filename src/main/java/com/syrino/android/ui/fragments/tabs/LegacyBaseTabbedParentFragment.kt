@@ -26,7 +26,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.MBFragment
 
 import app.leaderboard.components.ChildTabEntry
-import app.leaderboard.components.TabChangeCallback
+import app.leaderboard.components.ChildTabPagerAdapter
 
 import timber.log.Timber
 
@@ -51,7 +51,7 @@ import timber.log.Timber
             "of mutable state in a single fragment controlled by filters and sorting methods",
 )
 abstract class LegacyBaseTabbedParentFragment : MBFragment() {
-    var tabChangeCallback: TabChangeCallback? = null
+    var tabChangeCallback: ChildTabPagerAdapter? = null
     var isPagerInitialized = false
     var childViewNeedsUpdate = false // this will be used in onUpdateFragmentView to update the child lists view
 

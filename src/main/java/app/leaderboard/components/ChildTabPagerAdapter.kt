@@ -9,7 +9,7 @@ import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedParentFragment
  * the tab's title. Only the current page is resumed.
  */
 @Suppress("DEPRECATION")
-class TabChangeCallback(
+class ChildTabPagerAdapter(
     private val parent: LegacyBaseTabbedParentFragment,
 ) : FragmentStatePagerAdapter(parent.childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
