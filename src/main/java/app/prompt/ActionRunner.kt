@@ -103,9 +103,9 @@ class ActionRunner : MNAction, Serializable {
       2 -> {
         val target = target as LegacyBaseTabbedParentFragment
         // The tab adapter is created before the pager so the pager can be given the same instance.
-        target.tabChangeCallback = ChildTabPagerAdapter(target)
+        target.tabPagerAdapter = ChildTabPagerAdapter(target)
         val noSwipeTabPager = target.b.noSwipeTabPager
-        noSwipeTabPager.adapter = target.tabChangeCallback
+        noSwipeTabPager.adapter = target.tabPagerAdapter
         // An offscreen page limit of 0 is passed to the pager.
         noSwipeTabPager.offscreenPageLimit = 0
         val basicFilterBadge = target.b.basicFilterBadge

@@ -51,7 +51,7 @@ import timber.log.Timber
             "of mutable state in a single fragment controlled by filters and sorting methods",
 )
 abstract class LegacyBaseTabbedParentFragment : MBFragment() {
-    var tabChangeCallback: ChildTabPagerAdapter? = null
+    var tabPagerAdapter: ChildTabPagerAdapter? = null
     var isPagerInitialized = false
     var childViewNeedsUpdate = false // this will be used in onUpdateFragmentView to update the child lists view
 
