@@ -14,7 +14,7 @@ import com.syrino.android.features.composer.components.suggestions.SuggestionPla
 import com.syrino.android.features.gamification.data.GiftDefinitionData
 import com.syrino.android.features.gamification.screens.SendGiftDialog
 import com.syrino.android.features.reactions.data.UsersReactionsData
-import gifts.ItemSelectLambda
+import gifts.SendGiftSuccessAction
 import handlers.ItemKeyFunction
 
 /**
@@ -92,7 +92,7 @@ class ComposeLambdaDispatcher(
                     val amount2 = amount as Long
                     // A blank context and a non-positive amount are sent as null, e.g. an amount
                     // of 0 is not sent as 0.
-                    dialog.viewModel.sendGift(dialog.receiver.id, gift2.id, message2, if (!contextValue2.isBlank()) contextValue2 else null, if (amount2 > 0L) amount2 else null, ItemSelectLambda(dialog, gift2, 0), ItemKeyFunction(26))
+                    dialog.viewModel.sendGift(dialog.receiver.id, gift2.id, message2, if (!contextValue2.isBlank()) contextValue2 else null, if (amount2 > 0L) amount2 else null, SendGiftSuccessAction(dialog, gift2, 0), ItemKeyFunction(26))
                     Unit
                 }
             }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Success of the send-gift request: closes the send dialog, and once it is gone the gift-sent
  * confirmation follows (DismissGiftDialogLambda).
  */
-class ItemSelectLambda(
+class SendGiftSuccessAction(
     private val dialog: SendGiftDialog,
     private val gift: GiftDefinitionData,
     private val kind: Int,
