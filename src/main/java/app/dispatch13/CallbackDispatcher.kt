@@ -1,7 +1,7 @@
 package app.dispatch13
 
 import app.actions2.DispatchAction
-import coursework.ProgressMarkedCallback
+import coursework.RequestCompletionAction
 import ui.dialog.actions.CoverPhotoPickerCallback
 import app.dispatch11.CommentReactionAction
 import app.dispatch9.ErrorHandlerConsumer
@@ -286,7 +286,7 @@ class CallbackDispatcher(
                             }
                             conversation.unbookmark(
                                 fragment,
-                                ProgressMarkedCallback(
+                                RequestCompletionAction(
                                     conversation,
                                     isBookmarkFilter,
                                     conversationIndex,

@@ -12,7 +12,7 @@ import app.live.callbacks.LiveBroadcastAction
 import app.onboarding.callbacks2.OnboardingAction
 import onboarding.callbacks.ProfilePhotoDismissCallback
 import app.settings.callbacks.SettingsCallback
-import coursework.ProgressMarkedCallback
+import coursework.RequestCompletionAction
 import app.ui.lambdas.CameraPermissionCallback
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -124,7 +124,7 @@ class MultiplexConsumer(
                     fragment,
                     fragment.space.id,
                     toggled,
-                    ProgressMarkedCallback(model, fragment, toggled, 3),
+                    RequestCompletionAction(model, fragment, toggled, 3),
                     SwitchAction(model, toggled, 3))
             }
             2 ->

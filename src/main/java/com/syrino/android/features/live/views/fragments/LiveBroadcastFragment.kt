@@ -147,7 +147,7 @@ import java.time.Instant
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import coursework.ProgressMarkedCallback
+import coursework.RequestCompletionAction
 import timber.log.Timber
 
 @LocalContrastMode(AppContrastMode.DARK)
@@ -992,7 +992,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
         startRolePolling()
 
-        val onJoined = ProgressMarkedCallback(this, chimeMeetingData, newRole, 4)
+        val onJoined = RequestCompletionAction(this, chimeMeetingData, newRole, 4)
         val onFetched = LiveBroadcastResultAction(this, 1)
         lifecycleScope.launch { ConversationFetchCoroutine(this@LiveBroadcastFragment, { onFetched.run() }, onJoined) }
     }

@@ -17,7 +17,7 @@ import java.io.Serializable
  * 4: (LiveBroadcastFragment, ChimeMeetingData, Boolean) the live chat was fetched after a join;
  * 5: (Conversation, Boolean, Int?) an unbookmark finished (successfully or not).
  */
-class ProgressMarkedCallback(
+class RequestCompletionAction(
     private val first: Any?,
     private val second: Any?,
     private val third: Any?,
