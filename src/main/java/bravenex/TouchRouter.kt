@@ -33,7 +33,7 @@ private const val VOTE_DEBOUNCE_TIME_MILLIS = 300L
  * Which target and view types are required depends on kind: 0 for the recycler, 1 for the debug
  * overlay, any other value for the hot/cold poll. A mismatched pair fails at the casts.
  */
-class CommentClickHandler(
+class TouchRouter(
     val target: Any,
     val view: View,
     val kind: Int
