@@ -50,7 +50,7 @@ import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.navigation.PostNavigationBuilder
 import com.syrino.android.features.feed.screens.CallbackDispatch
-import com.syrino.android.features.media.MediaAction
+import com.syrino.android.features.media.StreamCloser
 import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.features.payments.PaymentController
@@ -400,7 +400,7 @@ class SwitchingConsumer(
       }
 
       26 -> {
-        val action = receiver as MediaAction
+        val action = receiver as StreamCloser
         val consumer = argument as ResultHandler
         val fileUploadResponse = input as KalturaUploadData
         Timber.d("File Upload Success!")
@@ -411,7 +411,7 @@ class SwitchingConsumer(
       }
 
       27 -> {
-        val action = receiver as MediaAction
+        val action = receiver as StreamCloser
         val consumer = argument as MNConsumer<Any?>?
         val error = input as CommandError
         // The consumer may be null. safeInvoke receives the CommandError itself.

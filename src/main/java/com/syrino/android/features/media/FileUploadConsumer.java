@@ -57,7 +57,7 @@ implements MNConsumer, Serializable
         FileInputStream fis = new FileInputStream(descriptor.getFileDescriptor());
         // The stream and descriptor are given to cleanup, which both result callbacks receive.
         // Nothing in this method closes them.
-        MediaAction cleanup = new MediaAction(fis, descriptor, 0);
+        StreamCloser cleanup = new StreamCloser(fis, descriptor, 0);
         LocalFileInfo uploadInfo = (LocalFileInfo) this.info;
         InputStreamRequestBody requestBody = new InputStreamRequestBody(uploadInfo);
         // The field name must match AssetHandler.ASSET_FILE.

@@ -11,7 +11,7 @@ import java.io.Serializable
  * Closes an upload's input stream and its file descriptor once the request has ended, whatever its
  * outcome. kind only tells the uploads apart in the log.
  */
-class MediaAction(
+class StreamCloser(
     @Transient private val stream: InputStream?,
     @Transient private val descriptor: ParcelFileDescriptor?,
     private val kind: Int,
@@ -27,8 +27,3 @@ class MediaAction(
         }
     }
 }
-
-/**
- * The multipart video upload's name for the same clean-up.
- */
-typealias StreamCloser = MediaAction
