@@ -25,7 +25,7 @@ class ParticipantActionCallback(
     override fun invoke() {
         when (kind) {
             0 -> SmallDialog {
-                CardMenuSection.RemoveAttendee(this, avatar) {
+                ParticipantConfirmSections.RemoveAttendee(this, avatar) {
                     // The demotion runs before the dialog is dismissed. The promote branches
                     // dismiss first and then invite.
                     DemoteAttendee(fragment, avatar)
@@ -33,13 +33,13 @@ class ParticipantActionCallback(
                 }
             }.show()
             1 -> SmallDialog {
-                CardMenuSection.DemoteMultiHost(this, fragment, avatar) {
+                ParticipantConfirmSections.DemoteMultiHost(this, fragment, avatar) {
                     DemoteAttendee(fragment, avatar)
                     dismiss()
                 }
             }.show()
             2 -> SmallDialog {
-                CardMenuSection.PromoteAttendee(this, fragment, avatar) {
+                ParticipantConfirmSections.PromoteAttendee(this, fragment, avatar) {
                     dismiss()
                     fragment.broadcast.inviteAttendees(fragment, listOf(avatar))
                 }
@@ -62,7 +62,7 @@ class ParticipantActionCallback(
                 fragment.broadcast.inviteAttendees(fragment, listOf(avatar))
             }
             8 -> SmallDialog {
-                CardMenuSection.PromoteAttendee(this, fragment, avatar) {
+                ParticipantConfirmSections.PromoteAttendee(this, fragment, avatar) {
                     dismiss()
                     // Here the promotion is logged only after the user confirms. Kinds 7 and 9 log
                     // it immediately.
@@ -77,7 +77,7 @@ class ParticipantActionCallback(
                 ToastUtil.showSuccess(R.string.invite_sent)
             }
             else -> SmallDialog {
-                CardMenuSection.PromoteToHost(this, avatar) {
+                ParticipantConfirmSections.PromoteToHost(this, avatar) {
                     // Only the local presence gets the host role. No broadcast call is made here.
                     fragment.broadcast.liveSpace.participantPresence.addWithRole(avatar, LiveBroadcastRole.HOST)
                     dismiss()

@@ -12,7 +12,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
  * Confirmation sections of the participant menu: a title naming the participant and one
  * confirming action (the dialog adds Cancel itself) that runs onConfirm.
  */
-object CardMenuSection {
+object ParticipantConfirmSections {
     @Composable
     fun RemoveAttendee(scope: SmallDialogScope, avatar: LiveAttendeeAvatar, onConfirm: () -> Unit) {
         Section(scope, R.string.live_remove_attendee_title, R.string.live_remove_attendee_action, avatar, onConfirm)
