@@ -17,7 +17,7 @@ class PageLoadTriggerFunction(
     override fun invoke(lazyItemScope: LazyItemScope) {
         when (scope) {
             0 -> triggerPages?.launch(block = DismissDialogAction(pageToLoad))
-            else -> triggerPages?.launch(block = FragmentFactory(pageToLoad))
+            else -> triggerPages?.launch(block = NextPageLoadLaunch(pageToLoad))
         }
     }
 }

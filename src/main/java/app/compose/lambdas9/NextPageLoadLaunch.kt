@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * PageLoadTriggerFunction's launch block for the next page (other scopes): the trigger item came into view, so the
  * strategy loads its page (unless paused, already loading or at the end).
  */
-class FragmentFactory(private val pageToLoad: PageLoadStrategy) : suspend (CoroutineScope) -> Unit {
+class NextPageLoadLaunch(private val pageToLoad: PageLoadStrategy) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         pageToLoad.onPaginationTrigger()
     }
