@@ -16,7 +16,7 @@ class PageLoadTriggerFunction(
      */
     override fun invoke(lazyItemScope: LazyItemScope) {
         when (scope) {
-            0 -> triggerPages?.launch(block = DismissDialogAction(pageToLoad))
+            0 -> triggerPages?.launch(block = PreviousPageLoadLaunch(pageToLoad))
             else -> triggerPages?.launch(block = NextPageLoadLaunch(pageToLoad))
         }
     }

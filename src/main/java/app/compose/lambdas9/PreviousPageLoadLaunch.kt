@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * PageLoadTriggerFunction's launch block for the previous page (scope 0): the trigger item came into view, so the
  * strategy loads its page (unless paused, already loading or at the end).
  */
-class DismissDialogAction(private val pageToLoad: PageLoadStrategy) : suspend (CoroutineScope) -> Unit {
+class PreviousPageLoadLaunch(private val pageToLoad: PageLoadStrategy) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         pageToLoad.onPaginationTrigger()
     }
