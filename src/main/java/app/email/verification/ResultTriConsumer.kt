@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 import androidx.lifecycle.lifecycleScope
 
-import app.ui.bindings.IndexedAction
+import app.ui.bindings.VerificationCodeCheckRoutine
 
 import callbacks4.CallbackAdapter
 
@@ -126,7 +126,7 @@ class ResultTriConsumer(private val target: Any, private val kind: Int) : MNTriC
                 val onFailure = c as MNConsumer<Any?>
                 // The coroutine runs in the component's lifecycle scope, so it is cancelled when
                 // that lifecycle is destroyed.
-                component.lifecycleScope.launch(block = IndexedAction(component, text, req, onFailure, null))
+                component.lifecycleScope.launch(block = VerificationCodeCheckRoutine(component, text, req, onFailure, null))
             }
         }
     }

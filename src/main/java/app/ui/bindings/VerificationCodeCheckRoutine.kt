@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
  * verification service; exactly one of onSuccess and onError runs. The continuation argument is
  * the one the lowered caller passes and is not used.
  */
-class IndexedAction(
+class VerificationCodeCheckRoutine(
     private val component: HtmlComponent,
     private val code: String,
     private val onSuccess: MNAction,
