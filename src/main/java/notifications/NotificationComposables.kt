@@ -24,7 +24,7 @@ import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingM
 import com.syrino.android.ui.compose.components.infiniteloading.VerticalInfiniteLoadingComponent
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
-import app.compose.gestures.CoachmarkLambdaFactory
+import app.compose.gestures.NotificationListItems
 
 class NotificationComposables(private val fragment: NotificationFragment, private val type: Int) {
 
@@ -51,7 +51,7 @@ class NotificationComposables(private val fragment: NotificationFragment, privat
             // The list state is held by the view model, so the scroll position is kept outside
             // this composition.
             val lazyListState = fragment.viewModel.lazyListState
-            val itemFactory = remember { CoachmarkLambdaFactory(29) }
+            val itemFactory = remember { NotificationListItems(29) }
             // The pullRefresh modifier lets drag gestures on the list drive pullRefreshState.
             VerticalInfiniteLoadingComponent(
                 model = model,

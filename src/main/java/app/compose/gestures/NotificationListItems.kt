@@ -10,7 +10,7 @@ import com.syrino.android.ui.compose.components.listitems.NotificationListItemMo
  * The body of a paged list, picked by [kind]. Kind 29 (the notifications screen) lays out one row
  * per notification that NotificationManager holds.
  */
-class CoachmarkLambdaFactory(val kind: Int) : (LazyListScope) -> Unit {
+class NotificationListItems(val kind: Int) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.items(NotificationManager.items) { data ->
             NotificationListItemComponent(model = NotificationListItemModel.fromNotificationData(data))
