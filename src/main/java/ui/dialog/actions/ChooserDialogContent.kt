@@ -43,12 +43,12 @@ class ChooserDialogContent(
                 val idx = DismissingConsumer(shown, consumer, this, 1)
                 Action(
                     text = MNString.fromStringRes(2131954213),
-                    onClick = remember(this, idx) { TextFieldChangeHandler(this, idx, 0) },
+                    onClick = remember(this, idx) { PhotoCaptureOrGalleryAction(this, idx, 0) },
                     false,
                 )
                 Action(
                     text = MNString.fromStringRes(2131953769),
-                    onClick = remember(this, idx) { TextFieldChangeHandler(this, idx, 1) },
+                    onClick = remember(this, idx) { PhotoCaptureOrGalleryAction(this, idx, 1) },
                     false,
                 )
             }

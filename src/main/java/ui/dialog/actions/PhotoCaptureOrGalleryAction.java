@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function0;
  * Case 0 asks for camera permission and then captures. Any other index opens the photo gallery,
  * passing the dismissing consumer directly.
  */
-public final class TextFieldChangeHandler implements Function0<Unit> {
+public final class PhotoCaptureOrGalleryAction implements Function0<Unit> {
     public final int caseIndex;
     public final SmallDialogScope scope;
     public final DismissingConsumer handler;
 
-    public TextFieldChangeHandler(SmallDialogScope scope, DismissingConsumer handler, int caseIndex) {
+    public PhotoCaptureOrGalleryAction(SmallDialogScope scope, DismissingConsumer handler, int caseIndex) {
         this.caseIndex = caseIndex;
         this.scope = scope;
         this.handler = handler;
