@@ -5,7 +5,7 @@ import app.appearance.AppearanceConfirmation
 import app.bindings.ComponentActionDispatcher
 import app.callbacks.dispatch.FeatureCallbackDispatcher
 import app.comments.actions.CommentActionHandler
-import app.compose.bridge.ContentTransformCallback
+import app.compose.bridge.PostLinkClickHandler
 import app.compose.bridge.SizedLayoutData
 import app.compose.content.AddReactionCallback
 import app.compose.content.OverflowItemRowContent
@@ -760,7 +760,7 @@ class ComposeLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 var transitionSpec = composer.rememberedValue()
                 // The transition spec takes only an int and is built once.
                 if (transitionSpec === Composer.Empty) {
-                    transitionSpec = ContentTransformCallback(20)
+                    transitionSpec = PostLinkClickHandler(20)
                     composer.updateRememberedValue(transitionSpec)
                 }
                 AnimatedContent(

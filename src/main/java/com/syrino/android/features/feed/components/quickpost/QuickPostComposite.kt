@@ -4,7 +4,7 @@ import app.callbacks2.QuickPostAssetClickFunction
 import app.callbacks2.QuickPostCardClickFunction
 import app.callbacks2.QuickPostCardLongClickConsumer
 import app.callbacks2.QuickPostImageConsumer
-import app.compose.bridge.ContentTransformCallback
+import app.compose.bridge.PostLinkClickHandler
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.models.colors.MNColor
@@ -204,7 +204,7 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
                 }
                 .setOnClickHandler(MNDebouncer().debouncedConsumer(QuickPostCardClickFunction(this, 1)))
                 .setOnLongClickHandler(QuickPostCardLongClickConsumer(this, 1))
-                .setOnLinkClicked(ContentTransformCallback(27))
+                .setOnLinkClicked(PostLinkClickHandler(27))
         }
 
         // Cleared on every populate so a card without a cropped image does not keep the image

@@ -9,7 +9,7 @@ import java.io.Serializable
  * A link tapped in a post's text; [kind] names the call site (27: the body of a quick post card).
  * A hashtag link is logged first; then the link is opened.
  */
-class ContentTransformCallback(val kind: Int) : (LinkInfo) -> Unit, Serializable {
+class PostLinkClickHandler(val kind: Int) : (LinkInfo) -> Unit, Serializable {
     override fun invoke(link: LinkInfo) {
         if (link.isHashtagDeeplink()) {
             LegacyAnalytics.sendEvent("click hashtag", "click", "hashtag", "post")
