@@ -13,7 +13,7 @@ import consumers.SpaceAfterFetchCallback
 import contacts.ContactDeduplicator
 import app.feed.indicators.EventIndicatorMapper
 import app.lambdas.MfaPromptResultCallback
-import app.compose.wrappers.EmptyLayoutResult
+import app.compose.wrappers.NoArgCallbackDispatcher
 import app.lessons.ActionDispatcher
 import features.onboarding.footer.OnboardingCallback
 import signup.callbacks.NetworkJoinResultConsumer
@@ -588,7 +588,7 @@ class SwitchCallback(val captured1: Any?,
             22 -> {
                 // Each call creates a new MNDebouncer, so the debounce applies only within this
                 // one run.
-                MNDebouncer().debouncedAction( EmptyLayoutResult(captured1 as ExternalAccountManagementFragmentModel, captured2 as ButtonModel, 27, captured3 as SubscriptionHandler)::invoke).run()
+                MNDebouncer().debouncedAction( NoArgCallbackDispatcher(captured1 as ExternalAccountManagementFragmentModel, captured2 as ButtonModel, 27, captured3 as SubscriptionHandler)::invoke).run()
             }
 
             23 -> {

@@ -17,7 +17,7 @@ import app.actions.MultiActionRunnable
 import app.actions2.DispatchAction
 import app.compose.actions.PlanSelectionConsumer
 import app.compose.actions.RecyclerSunkEdgesRunnable
-import app.compose.wrappers.EmptyLayoutResult
+import app.compose.wrappers.NoArgCallbackDispatcher
 import app.callbacks.dispatch.FeatureCallbackDispatcher
 import app.dispatch15.SwitchingConsumer
 import app.dispatch8.IndexedAction
@@ -283,7 +283,7 @@ class CallbackDispatcher(
                 if (list.isNotEmpty()) {
                     // The same deferred swap is kept as the fragment's resumeCallback and also run
                     // right away.
-                    val replacement = EmptyLayoutResult(containerComponent, placeholder, 3, recycler)
+                    val replacement = NoArgCallbackDispatcher(containerComponent, placeholder, 3, recycler)
                     outer.resumeCallback = replacement
                     replacement()
                     val network = Network.intermediate(true)
@@ -411,7 +411,7 @@ class CallbackDispatcher(
             }
 
             7 -> {
-                val nextAction = first as EmptyLayoutResult
+                val nextAction = first as NoArgCallbackDispatcher
                 val containerFragment = second as MainContainerFragment
                 val onDone = third as Function0<Unit>
                 val runNextAction = fourth as (CommandError) -> Unit

@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.dispatch5.CompositeAction
 import app.compose.lambda.DeferredActionRunner
-import app.compose.wrappers.EmptyLayoutResult
+import app.compose.wrappers.NoArgCallbackDispatcher
 import debounce.DebouncedEmitter
 import app.dispatch13.CallbackDispatcher
 import app.dispatch5.EventCompositeConsumer
@@ -177,7 +177,7 @@ class ConversationCallback(
         val index = first as Int?
         val space = second as LiveSpace?
         AppUtil.runOnUiThread(
-          EmptyLayoutResult(
+          NoArgCallbackDispatcher(
             index,
             component,
             18,

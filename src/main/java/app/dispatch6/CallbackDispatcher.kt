@@ -6,7 +6,7 @@ import app.callbacks2.MultiCaseLambda
 import com.syrino.android.features.settings.fragments.StrictPrivacyPopup
 import app.comments.actions.SubmitResultConsumer
 import app.compose.bridge.ComponentBinder2
-import app.compose.wrappers.EmptyLayoutResult
+import app.compose.wrappers.NoArgCallbackDispatcher
 import app.deeplink.handlers.DeepLinkNavigationCallback
 import app.deeplink.handlers.DeepLinkSignalConsumer
 import app.handlers.ResultConsumer
@@ -173,7 +173,7 @@ class CallbackDispatcher<T>(val target: Any?, val kind: Int) : MNConsumer<T>, Se
                 callback(it)
             }
             5 -> {
-                val signalConsumer = target as EmptyLayoutResult
+                val signalConsumer = target as NoArgCallbackDispatcher
                 val error = value as CommandError
                 Timber.e("Failed to fetch the bundle: %s", error.message)
                 signalConsumer()

@@ -1,6 +1,6 @@
 package app.settings.handlers
 
-import app.compose.wrappers.EmptyLayoutResult
+import app.compose.wrappers.NoArgCallbackDispatcher
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.settings.fragments.StrictPrivacyPopup
 import com.syrino.android.ui.components.CheckBoxModel
@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 class CheckBoxConsumer(
     val popup: StrictPrivacyPopup,
-    val action: EmptyLayoutResult,
+    val action: NoArgCallbackDispatcher,
     val branch: Int,
 ) : MNConsumer<CheckBoxModel>, Serializable {
 

@@ -2,7 +2,7 @@ package ui.dialog.actions
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import app.compose.wrappers.EmptyLayoutResult
+import app.compose.wrappers.NoArgCallbackDispatcher
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.data.constants.MoreMenuAction
 import com.syrino.android.features.flexspaces.data.SolmeBexMicroWithRoleData
@@ -134,11 +134,11 @@ class PostMenuContent {
     // The comments switch asks for the opposite of the current state; the dialog closes once the
     // server has answered.
     private fun toggleComments(card: PostCard, consumer: MNConsumer<Any?>, scope: SmallDialogScope) {
-        EmptyLayoutResult(card, consumer, 10, scope).invoke()
+        NoArgCallbackDispatcher(card, consumer, 10, scope).invoke()
     }
 
     private fun deleteContentCard(card: PostCard, editPostCallback: AtomicReference<*>, scope: SmallDialogScope) {
-        EmptyLayoutResult(card, editPostCallback, 11, scope).invoke()
+        NoArgCallbackDispatcher(card, editPostCallback, 11, scope).invoke()
     }
 
     // Saving is the bookmark toggle of the post menu.

@@ -2,7 +2,7 @@ package ui.dialog.actions
 
 import android.content.Context
 import androidx.compose.runtime.Composable
-import app.compose.wrappers.EmptyLayoutResult
+import app.compose.wrappers.NoArgCallbackDispatcher
 import app.context.ShareRecurringAction
 import app.reactions.ReactionPickedAction
 import com.syrino.android.R
@@ -111,7 +111,7 @@ internal class RootMoreMenuContent(
             if (card is EventCard && card.isRecurring()) {
                 scope.Action(MNString.fromStringRes(R.string.event_share_recurring_title), ShareRecurringAction(context, card, 10))
             } else {
-                scope.Action(MNString.fromStringRes(R.string.event_share_title), { EmptyLayoutResult(context, card, 9, consumer).invoke() })
+                scope.Action(MNString.fromStringRes(R.string.event_share_title), { NoArgCallbackDispatcher(context, card, 9, consumer).invoke() })
             }
         }
 

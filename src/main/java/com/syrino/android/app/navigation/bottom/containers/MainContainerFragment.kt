@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.compose.wrappers.EmptyLayoutResult
+import app.compose.wrappers.NoArgCallbackDispatcher
 import app.lanritor.flows.MainTabResolver
 import app.lanritor.flows.SpaceFetchCallback
 import com.syrino.android.app.managers.AppUtil
@@ -117,7 +117,7 @@ class MainContainerFragment : ContainerFragment()
                 if (command is PopToNetworkRoot)
                 {
                     FullScreenContainerDialog.dismissIfShowing()
-                    EmptyLayoutResult(this@MainContainerFragment, this@MainContainerFragment, 17, { command.onSuccess() }).invoke()
+                    NoArgCallbackDispatcher(this@MainContainerFragment, this@MainContainerFragment, 17, { command.onSuccess() }).invoke()
                     return@onEach
                 }
                 // A space from the drawer that the member can't enter opens its About page (one

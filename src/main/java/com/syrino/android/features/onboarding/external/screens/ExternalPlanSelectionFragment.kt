@@ -1,7 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens
 
 import app.compose.actions.PlanSelectionConsumer
-import app.compose.wrappers.EmptyLayoutResult
+import app.compose.wrappers.NoArgCallbackDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -32,7 +32,7 @@ class ExternalPlanSelectionFragment : BaseExternalOnboardingComponentFragment<Ex
     private lateinit var headerContainer: HorizontalSplitContainerComponent
     private lateinit var signInSignOutButton: ButtonComponent
 
-    var resumeCallback: EmptyLayoutResult? = null
+    var resumeCallback: NoArgCallbackDispatcher? = null
 
     override fun onSetupViewModel(): ExternalPlanSelectionFragmentModel {
         return ExternalPlanSelectionFragmentModel(this)

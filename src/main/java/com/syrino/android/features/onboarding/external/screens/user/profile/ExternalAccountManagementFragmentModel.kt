@@ -1,6 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.user.profile
 
-import app.compose.wrappers.EmptyLayoutResult
+import app.compose.wrappers.NoArgCallbackDispatcher
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.R
 import com.syrino.android.app.component.HorizontalAlignment
@@ -128,7 +128,7 @@ class ExternalAccountManagementFragmentModel(
         size = StackedAvatarSize.SMALL
     }
 
-    /** Hint next to the avatar; hidden once the photo is removed (EmptyLayoutResult 27). */
+    /** Hint next to the avatar; hidden once the photo is removed (NoArgCallbackDispatcher 27). */
     val photoHintModel: TextModel = TextModel()
 
     /**
@@ -140,7 +140,7 @@ class ExternalAccountManagementFragmentModel(
         }
         componentStyle = ButtonSecondaryStyle(ButtonSize.MEDIUM)
         onClickHandler = {
-            EmptyLayoutResult(this@ExternalAccountManagementFragmentModel, this, 27, handler).invoke()
+            NoArgCallbackDispatcher(this@ExternalAccountManagementFragmentModel, this, 27, handler).invoke()
         }
     }
 

@@ -90,7 +90,7 @@ import kotlin.jvm.internal.Ref
 
 // Zero-argument callback whose behaviour is selected by [kind]; the captured
 // values are held in [first], [second] and [third].
-class EmptyLayoutResult : () -> Any? {
+class NoArgCallbackDispatcher : () -> Any? {
   /**
    * Selects the branch in invoke. Values 0 to 28 have their own branches; any other value falls
    * through to the final branch, which returns true.
