@@ -2,7 +2,7 @@ package app.compose.lambdas8
 
 import androidx.compose.ui.layout.Placeable
 
-import app.ui.lambdas.AnchorPositionLambda
+import app.ui.lambdas.LayerPropertyLambda
 
 class PlacementLambda(
     val firstPlaceable: Placeable,
@@ -28,7 +28,7 @@ class PlacementLambda(
             secondPlaceable.placeRelativeWithLayer(secondX, secondY)
             // Only the third placeable gets a layer block using alpha. Its x is truncated, so 12.7
             // becomes 12.
-            thirdPlaceable.placeRelativeWithLayer(thirdX.toInt(), thirdY, layerBlock = AnchorPositionLambda(alpha, 8))
+            thirdPlaceable.placeRelativeWithLayer(thirdX.toInt(), thirdY, layerBlock = LayerPropertyLambda(alpha, 8))
             fourthPlaceable.placeRelativeWithLayer(fourthX, 0)
         }
     }

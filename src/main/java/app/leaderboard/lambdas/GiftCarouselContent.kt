@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 
-import app.ui.lambdas.AnchorPositionLambda
+import app.ui.lambdas.LayerPropertyLambda
 
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.leaderboard.components.GiftIconCarousel
@@ -36,11 +36,11 @@ class GiftCarouselContent(
             Spacer(
                 modifier = Modifier.height(0.dp)
             )
-            // remember is keyed on offset, so each AnchorPositionLambda is rebuilt only when
+            // remember is keyed on offset, so each LayerPropertyLambda is rebuilt only when
             // offset changes, not on every recomposition.
             Column(
                 modifier = Modifier.graphicsLayer(
-                    remember(offset) { AnchorPositionLambda(offset, 1) }
+                    remember(offset) { LayerPropertyLambda(offset, 1) }
                 ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -53,7 +53,7 @@ class GiftCarouselContent(
                     pagerState = pagerState,
                     expanded = expanded,
                     modifier = Modifier.graphicsLayer(
-                        remember(offset) { AnchorPositionLambda(offset, 2) }
+                        remember(offset) { LayerPropertyLambda(offset, 2) }
                     )
                 )
                 Spacer(modifier = Modifier.height(MNTheme.spaces.spacing300))

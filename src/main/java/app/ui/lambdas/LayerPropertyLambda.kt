@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
  * A graphics-layer block that applies one captured value; [kind] picks the property: 1 moves the
  * layer down by [value] px (a collapsing toolbar's offset), any other kind (8) sets its alpha.
  */
-class AnchorPositionLambda(
+class LayerPropertyLambda(
     private val value: Float,
     private val kind: Int,
 ) : (GraphicsLayerScope) -> Unit {
