@@ -11,7 +11,7 @@ import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 import com.syrino.android.ui.utils.DialogUtil
-import ui.dialog.actions.BlacklistDialogAction
+import ui.dialog.actions.PostMenuFollowUpAction
 import ui.dialog.actions.PostBlacklistReasonLambda
 import ui.dialog.actions.ReportSelectionAction
 
@@ -53,7 +53,7 @@ class ComposeContentLambda(
             }
             else -> {
                 val post = first as PostCard
-                val onHidden = second as BlacklistDialogAction
+                val onHidden = second as PostMenuFollowUpAction
                 val callback = third as MNConsumer<*>?
                 scope.Action(MNString.fromStringRes(R.string.hide_reason_not_interesting, post.postTypeFriendly), { PostBlacklistReasonLambda(post, onHidden, callback, 0).invoke() })
                 scope.Action(MNString.fromStringRes(R.string.hide_reason_offensive, post.postTypeFriendly), { PostBlacklistReasonLambda(post, onHidden, callback, 1).invoke() })

@@ -33,9 +33,9 @@ public final class PostBlacklistLambda implements Function0 {
         PostCard postCard = this.postCard;
         MNConsumer consumer = this.consumer;
         if (index != 0) {
-            // Builds a new BlacklistDialogAction with case 8 for this post rather than reusing an
+            // Builds a new PostMenuFollowUpAction with case 8 for this post rather than reusing an
             // existing handler.
-            DialogUtil.blacklistPost(postCard, BlacklistTypes.NOT_INTERESTING, new BlacklistDialogAction(postCard, 8), consumer);
+            DialogUtil.blacklistPost(postCard, BlacklistTypes.NOT_INTERESTING, new PostMenuFollowUpAction(postCard, 8), consumer);
         } else {
             LoadingDialog.showDark();
             SubscriptionHandler subscriptionHandler = FragmentNavigator.INSTANCE.getSubscriptionHandler();

@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function0;
  */
 public final class PostBlacklistReasonLambda implements Function0 {
     public final int caseIndex;
-    public final BlacklistDialogAction actionHandler;
+    public final PostMenuFollowUpAction actionHandler;
     public final MNConsumer consumer;
     public final PostCard postCard;
 
-    public PostBlacklistReasonLambda(PostCard postCard, BlacklistDialogAction actionHandler, MNConsumer consumer, int caseIndex) {
+    public PostBlacklistReasonLambda(PostCard postCard, PostMenuFollowUpAction actionHandler, MNConsumer consumer, int caseIndex) {
         this.caseIndex = caseIndex;
         this.postCard = postCard;
         this.actionHandler = actionHandler;

@@ -25,7 +25,7 @@ internal class PostCardActionHandler(
         when (action) {
             // Codes 0 and 1 cast card to EventCard, so they must only be used with event cards.
             0 -> {
-                val showAllInstancesAction: MNAction = BlacklistDialogAction(card, 1)
+                val showAllInstancesAction: MNAction = PostMenuFollowUpAction(card, 1)
 
                 // Recurring events ask whether to act on one instance or all of them.
                 // Non-recurring events run the all-instances action directly.
@@ -34,19 +34,19 @@ internal class PostCardActionHandler(
                         5,
                         true,
                         showAllInstancesAction,
-                        BlacklistDialogAction(card, 2)
+                        PostMenuFollowUpAction(card, 2)
                     )
                 } else {
                     showAllInstancesAction.run()
                 }
             }
             1 -> {
-                val showAllInstancesAction: MNAction = BlacklistDialogAction(card, 6)
+                val showAllInstancesAction: MNAction = PostMenuFollowUpAction(card, 6)
 
                 if ((card as EventCard).event.isRecurring) {
                     DialogUtil.showSingleVsAllInstanceDialog(6, true,
                         showAllInstancesAction,
-                        BlacklistDialogAction(card, 7)
+                        PostMenuFollowUpAction(card, 7)
                     )
                 } else {
                     showAllInstancesAction.run()

@@ -82,10 +82,10 @@ public final class PostMenuAction implements Function0 {
                 this.status.set(MoreMenuAction.PENDING);
                 DialogUtil.INSTANCE.getClass();
                 PostCard blacklistPost = this.post;
-                BlacklistDialogAction blacklistDialogAction = new BlacklistDialogAction(blacklistPost, 0);
+                PostMenuFollowUpAction onHidden = new PostMenuFollowUpAction(blacklistPost, 0);
                 // The blacklist dialog content receives the post, the blacklist action and the
                 // caller's callback.
-                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-289213958, true, content(new app.compose.content.ComposeContentLambda(blacklistPost, blacklistDialogAction, 4, this.callback)::invoke))).show();
+                new SmallDialog((kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-289213958, true, content(new app.compose.content.ComposeContentLambda(blacklistPost, onHidden, 4, this.callback)::invoke))).show();
                 return Unit.INSTANCE;
             case 3:
                 this.status.set(MoreMenuAction.PENDING);

@@ -13,7 +13,7 @@ import java.io.Serializable
  * leaves the feeds), 1 and 2 comment on an event (the whole event, or the shown instance), 6 and 7
  * edit an event's settings (the whole event, or the shown instance).
  */
-class BlacklistDialogAction(
+class PostMenuFollowUpAction(
     private val card: PostCard,
     private val kind: Int,
 ) : MNAction, Serializable {
