@@ -18,7 +18,7 @@ import org.xml.sax.XMLReader
  */
 class EventRsvpClickAction : Html.TagHandler
 {
-    private val factories: Map<String, BugReportAction> = mapOf(
+    private val factories: Map<String, CustomTagFactory> = mapOf(
         "code" to CodeTagFactory(),
         "pre" to PreTagFactory(),
         "tt" to TtTagFactory(),

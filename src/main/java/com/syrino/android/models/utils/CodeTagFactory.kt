@@ -1,9 +1,9 @@
 package com.syrino.android.models.utils
 
-import common.BugReportAction
+import common.CustomTagFactory
 import common.InsetsPaddingListener
 
-class CodeTagFactory : BugReportAction {
+class CodeTagFactory : CustomTagFactory {
     override fun getMarkClass(): Class<InsetsPaddingListener> {
         return InsetsPaddingListener::class.java
     }

@@ -1,9 +1,9 @@
 package com.syrino.android.models.utils
 
-import common.BugReportAction
+import common.CustomTagFactory
 import common.FlexSpaceActionCallback
 
-class PreTagFactory : BugReportAction {
+class PreTagFactory : CustomTagFactory {
     override fun getMarkClass(): Class<FlexSpaceActionCallback> {
         return FlexSpaceActionCallback::class.java
     }

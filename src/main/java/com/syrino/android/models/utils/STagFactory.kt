@@ -1,10 +1,10 @@
 package com.syrino.android.models.utils
 
 import android.text.style.StrikethroughSpan
-import common.BugReportAction
+import common.CustomTagFactory
 import common.FetchAboutMeQuestionsContinuation
 
-class STagFactory : BugReportAction {
+class STagFactory : CustomTagFactory {
     /**
      * Must return the class of the object createMark makes, or the mark and the span will not line
      * up.
