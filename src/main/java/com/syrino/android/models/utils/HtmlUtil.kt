@@ -7,7 +7,7 @@ import android.text.TextPaint
 import android.text.style.MetricAffectingSpan
 import androidx.annotation.ColorInt
 import kotlin.jvm.JvmStatic
-import common.EventRsvpClickAction
+import common.CustomTagHandler
 import org.apache.commons.text.StringEscapeUtils
 import org.jsoup.Jsoup
 import org.jsoup.nodes.TextNode
@@ -110,10 +110,10 @@ object HtmlUtil
 	}
 
 	/**
-	 * Parses the given html into a [Spanned], using an [EventRsvpClickAction] as the tag handler.
+	 * Parses the given html into a [Spanned], using an [CustomTagHandler] as the tag handler.
 	 */
 	@JvmStatic
-	fun fromHtml(html: String) : Spanned = Html.fromHtml(html, 0, null, EventRsvpClickAction())
+	fun fromHtml(html: String) : Spanned = Html.fromHtml(html, 0, null, CustomTagHandler())
 
 	// A count of 0 gives ""; a negative count throws IllegalArgumentException.
 	@JvmStatic

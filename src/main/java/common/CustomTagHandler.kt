@@ -16,7 +16,7 @@ import org.xml.sax.XMLReader
  * its factory's marker at the current end of the text; the closing tag swaps the last such
  * marker for the factory's span over the text in between.
  */
-class EventRsvpClickAction : Html.TagHandler
+class CustomTagHandler : Html.TagHandler
 {
     private val factories: Map<String, CustomTagFactory> = mapOf(
         "code" to CodeTagFactory(),
