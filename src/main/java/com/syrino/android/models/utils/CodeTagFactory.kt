@@ -1,15 +1,15 @@
 package com.syrino.android.models.utils
 
 import common.CustomTagFactory
-import common.InsetsPaddingListener
+import common.CodeTagMark
 
 class CodeTagFactory : CustomTagFactory {
-    override fun getMarkClass(): Class<InsetsPaddingListener> {
-        return InsetsPaddingListener::class.java
+    override fun getMarkClass(): Class<CodeTagMark> {
+        return CodeTagMark::class.java
     }
 
-    override fun createMark(): InsetsPaddingListener {
-        return InsetsPaddingListener()
+    override fun createMark(): CodeTagMark {
+        return CodeTagMark()
     }
 
     /**
