@@ -1,15 +1,15 @@
 package com.syrino.android.models.utils
 
 import common.CustomTagFactory
-import common.FlexSpaceActionCallback
+import common.PreTagMark
 
 class TtTagFactory : CustomTagFactory {
-    override fun getMarkClass(): Class<FlexSpaceActionCallback> {
-        return FlexSpaceActionCallback::class.java
+    override fun getMarkClass(): Class<PreTagMark> {
+        return PreTagMark::class.java
     }
 
-    override fun createMark(): FlexSpaceActionCallback {
-        return FlexSpaceActionCallback()
+    override fun createMark(): PreTagMark {
+        return PreTagMark()
     }
 
     /**
