@@ -2,22 +2,22 @@ package com.syrino.android.models.utils
 
 import android.text.style.StrikethroughSpan
 import common.CustomTagFactory
-import common.FetchAboutMeQuestionsContinuation
+import common.StrikethroughTagMark
 
 class DelTagFactory : CustomTagFactory {
     /**
      * Must return the class of the object createMark makes, or the mark and the span will not line
      * up.
      */
-    override fun getMarkClass(): Class<FetchAboutMeQuestionsContinuation> {
-        return FetchAboutMeQuestionsContinuation::class.java
+    override fun getMarkClass(): Class<StrikethroughTagMark> {
+        return StrikethroughTagMark::class.java
     }
 
     /**
      * Same mark type and span as STagFactory and StrikeTagFactory.
      */
-    override fun createMark(): FetchAboutMeQuestionsContinuation {
-        return FetchAboutMeQuestionsContinuation()
+    override fun createMark(): StrikethroughTagMark {
+        return StrikethroughTagMark()
     }
 
     override fun createSpan(): StrikethroughSpan {
