@@ -15,7 +15,7 @@ import com.syrino.android.ui.adapters.MNAdapter
 import com.syrino.android.ui.adapters.holders.MNViewHolder
 
 import productlist.FlexSpaceActionCallback
-import productlist.InsetsPaddingListener
+import productlist.ProductListItemDelegate
 
 /**
  * Body rows are OwnableSpace items; pages of search results come through the given infinite
@@ -29,7 +29,7 @@ class ProductListItemAdapter(
     init {
         // The delegate is added before the footer is set, so it is in place when the first rows
         // bind.
-        bodyManager.addDelegate(InsetsPaddingListener())
+        bodyManager.addDelegate(ProductListItemDelegate())
 
         // The footer is built from the bundle passed in.
         footer = FlexSpaceActionCallback(bundleData)

@@ -12,7 +12,7 @@ import com.syrino.android.features.payments.adapters.ProductListItemAdapter.Body
  * Rows of a bundle's product list: each space is shown as a product list item, and a tap opens the
  * space's about page in bundled product mode.
  */
-class InsetsPaddingListener
+class ProductListItemDelegate
     : AbsListItemAdapterDelegate<OwnableSpace, OwnableSpace, BodyViewHolder>()
 {
     // Returns true for every item, so each OwnableSpace in the list is bound here.
