@@ -14,7 +14,7 @@ import com.syrino.android.ui.adapters.InfiniteLoadingProvider
 import com.syrino.android.ui.adapters.MNAdapter
 import com.syrino.android.ui.adapters.holders.MNViewHolder
 
-import productlist.FlexSpaceActionCallback
+import productlist.ProductListFooterAdapter
 import productlist.ProductListItemDelegate
 
 /**
@@ -32,7 +32,7 @@ class ProductListItemAdapter(
         bodyManager.addDelegate(ProductListItemDelegate())
 
         // The footer is built from the bundle passed in.
-        footer = FlexSpaceActionCallback(bundleData)
+        footer = ProductListFooterAdapter(bundleData)
     }
 
     class BodyAdapter {

@@ -10,7 +10,7 @@ import com.syrino.android.features.payments.adapters.ProductListItemAdapter.Foot
 /**
  * Footer of a bundle's product list: one row with the bundle's prices.
  */
-class FlexSpaceActionCallback(private val bundle: BundleThinData) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
+class ProductListFooterAdapter(private val bundle: BundleThinData) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {
     override fun getItemCount(): Int = 1
 
