@@ -1,6 +1,6 @@
 package app.comments.actions
 
-import app.comments.menu.CommentEditPriceAction
+import app.comments.menu.CommentDeleteAction
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.features.content.shared.data.Comment
@@ -42,7 +42,7 @@ class CommentClickHandler(
                     comment,
                     CommentThreadRunnable(fragment, comment, 0),
                     CommentFocusRunnable(0, comment, fragment, isThreadRoot),
-                    CommentEditPriceAction(fragment, comment, isThreadRoot, postCard),
+                    CommentDeleteAction(fragment, comment, isThreadRoot, postCard),
                     CommentEmojiSelectionHandler(1, comment, fragment, isThreadRoot)
                 )
             }

@@ -13,7 +13,7 @@ import java.io.Serializable
  * deleted from [postCard], then the thread's parent leaves the screen and a reply leaves the list
  * ([CommentFocusRunnable] kind 1).
  */
-class CommentEditPriceAction(
+class CommentDeleteAction(
     val fragment: CommentThreadFragment,
     val comment: Comment,
     val isThreadRoot: Boolean,

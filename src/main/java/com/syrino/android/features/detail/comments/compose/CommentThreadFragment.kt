@@ -33,7 +33,7 @@ import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.app.callbacks.MNAction
 import app.comments.actions.CommentClickHandler
-import app.comments.actions.ConversationDetailTask
+import app.comments.actions.CommentThreadTask
 import app.comments.actions.CommentEventSubscriber
 import app.comments.actions.CommentReactionHandler
 import app.comments.actions.ComposerHintUpdater
@@ -98,8 +98,8 @@ override val viewModel: CommentThreadFragmentModel by viewModels {
 /** Coroutine scope of the current composition, set on every [Screen] composition. */
 lateinit var composeScope: CoroutineScope
 
-/** The thread's composer: bound to the thread draft, with its attach, cancel and send actions (ConversationDetailTask 2). */
-val composerBar by lazy { ConversationDetailTask(this, 2).invoke() as ComposerBarComponent }
+/** The thread's composer: bound to the thread draft, with its attach, cancel and send actions (CommentThreadTask 2). */
+val composerBar by lazy { CommentThreadTask(this, 2).invoke() as ComposerBarComponent }
 
 /**
  * The setter ignores its value. Dirtiness is always read from DraftComment.threadCurrent, so

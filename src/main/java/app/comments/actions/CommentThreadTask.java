@@ -31,11 +31,11 @@ import kotlin.jvm.functions.Function0;
  * One Function0 shared by several lazies and callbacks of the thread fragment; index picks the
  * body. Long reads default to 0 and the reply result id defaults to an empty string.
  */
-public final class ConversationDetailTask implements Function0 {
+public final class CommentThreadTask implements Function0 {
   public final int index;
   public final CommentThreadFragment fragment;
 
-  public ConversationDetailTask(CommentThreadFragment commentThreadFragment, int index) {
+  public CommentThreadTask(CommentThreadFragment commentThreadFragment, int index) {
     this.index = index;
     this.fragment = commentThreadFragment;
   }
