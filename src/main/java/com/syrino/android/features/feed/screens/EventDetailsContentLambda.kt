@@ -44,7 +44,7 @@ class EventDetailsContentLambda(
                         members,
                         rsvpResponse,
                         remember(fragment, card) { EventCardActionHandler(fragment, card, 0) },
-                        remember(fragment) { { PostDetailSupplier2(fragment, 3)(); Unit } },
+                        remember(fragment) { { LegacyPostDetailSupplier(fragment, 3)(); Unit } },
                         remember(fragment, card) { EventCardMenuAction(fragment, card, 4) },
                         remember(fragment, card) { EventCardMenuAction(fragment, card, 5) },
                         remember(fragment, card) { EventCardMenuAction(fragment, card, 6) },

@@ -24,7 +24,7 @@ class ReactionPickerHandler(
                 // list. The callback then marks the recycler model dirty.
                 val reactions = UserReactionsRepository.getReactionsByTypeAndId(TargetableType.POST, self.postCard.postId)
                     .toMutableList()
-                self.postCard.updateReactions(it as String, reactions, { PostDetailSupplier2(self, 4)() })
+                self.postCard.updateReactions(it as String, reactions, { LegacyPostDetailSupplier(self, 4)() })
             }
         }
     }

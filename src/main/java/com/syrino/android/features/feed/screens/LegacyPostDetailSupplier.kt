@@ -7,7 +7,7 @@ import com.syrino.android.features.chat.fragments.ConversationCallback
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.utils.DialogUtil
 
-class PostDetailSupplier2(
+class LegacyPostDetailSupplier(
     val self: LegacyPostDetailFragment,
     val index: Int
 ) : () -> Any {
