@@ -55,7 +55,7 @@ class EventCardActionHandler(
                     fragment,
                     o,
                     ResponseUpdateAction(fragment, event, card, 0),
-                    ItemSelectLambda(fragment, 5)
+                    LegacyPostDetailConsumer(fragment, 5)
                 )
             }
         }

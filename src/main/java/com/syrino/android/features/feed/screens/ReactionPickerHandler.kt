@@ -17,7 +17,7 @@ class ReactionPickerHandler(
         when (index) {
             0 -> {
                 it as IconGutterModel
-                DialogUtil.showRootMoreMenu(self.viewContext, self.postCard, self.hostContext, ItemSelectLambda(self, 3))
+                DialogUtil.showRootMoreMenu(self.viewContext, self.postCard, self.hostContext, LegacyPostDetailConsumer(self, 3))
             }
             else -> {
                 // The post's reactions are reloaded from the repository and copied into a mutable

@@ -18,7 +18,7 @@ import timber.log.Timber
 import java.io.Serializable
 
 // The index selects which of the fragment's callbacks this instance runs.
-class ItemSelectLambda(
+class LegacyPostDetailConsumer(
     val self: LegacyPostDetailFragment,
     val index: Int
 ) : MNConsumer<Any>, Serializable {
