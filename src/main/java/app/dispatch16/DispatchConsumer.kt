@@ -100,9 +100,9 @@ class DispatchConsumer(
       0 -> MemberPresence.onPresenceChanged(target as MemberPresence, value as PresenceData)
       1 -> (target as SelectedMemberPresence<*>).onPresenceChanged(value as PresenceData)
       2 -> (target as InternalMembershipStatusStep).execute()
-      // The web page gets every resource it asked for once the device permissions were handled
-      // (the body of MNWebChromeClient.onPermissionRequest's callback).
-      3 -> (target as PermissionRequest).run { grant(resources) }
+      // The web page gets the resources it asked for once the device permissions were given, and
+      // is denied them otherwise (the body of MNWebChromeClient.onPermissionRequest's callback).
+      3 -> (target as PermissionRequest).run { if (value == true) grant(resources) else deny() }
 
       4 -> {
         val model = target as InternalScreeningQuestionsFragmentModel
