@@ -110,7 +110,7 @@ class BootResultHandler : MNConsumer<Any?>, Serializable {
             else -> { // 1
                 val result = o as AppSessionResult
                 // A 422 status blocks the restore. The message may be null or blank, and null is
-                // passed on as an empty string.
+                // passed on as an empty string. Any other failure ends in terminal failure too.
                 if (result.originalError.status == 422) {
                     val message = result.originalError.message
                     if (message.isNullOrBlank()) {
@@ -119,13 +119,16 @@ class BootResultHandler : MNConsumer<Any?>, Serializable {
 
                     Timber.w("Session restore blocked by server (HTTP 422): $message")
 
-                    // The callback gets false on a 422 and true otherwise.
+                    // The callback gets false on a failure and true on success.
                     MNCallback.safeInvoke(callback, false)
                     App.beginTerminalFailure(message ?: "")
-                } else {
+                } else if (result.isSuccess()) {
                     Timber.d("Session Restore Complete. Concluding Reboot Sequence...")
                     MNCallback.safeInvoke(callback, true)
                     App.finishBoot(handler, ActionConsumer(13))
+                } else {
+                    MNCallback.safeInvoke(callback, false)
+                    App.beginTerminalFailure()
                 }
             }
         }

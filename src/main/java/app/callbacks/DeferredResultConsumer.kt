@@ -109,7 +109,7 @@ class DeferredResultConsumer : MNConsumer<Any?>, Serializable {
                         1 -> {
                             Timber.d("Restoring Session...")
                             // The restore result goes to BootResultHandler case 1, which finishes
-                            // the boot or starts terminal failure on a 422.
+                            // the boot or starts terminal failure on a failed restore.
                             AppSession.restore(handler, BootResultHandler(callback, handler))
                         }
                         2 -> {
