@@ -1,5 +1,7 @@
 package com.syrino.android.features.aboutmegenerator.data
 
+import java.io.Serializable
+
 /**
  * answer is mutable so AboutMeQuestions can set or clear it in place.
  */
@@ -7,4 +9,4 @@ data class AboutMeQuestionAndAnswer(
     val questionId: String,
     val questionText: String,
     var answer: String? = null
-)
+) : Serializable
