@@ -367,9 +367,9 @@ object TimeWizard {
 
   @JvmStatic
   fun convertTwoDigitYearToFourDigitYear(year: Int): Int {
-    // Values above 99 keep only their last two digits, so 2024 gives 24. Values from 0 to 99 and
+    // Values from 0 to 99 are taken in the 2000s, so 24 gives 2024. Four-digit years and
     // negatives are returned unchanged.
-    return if (year > 99) year % 100 else year
+    return if (year in 0..99) year + 2000 else year
   }
 
   @JvmStatic
