@@ -16,8 +16,9 @@ import com.syrino.android.ui.compose.components.title.TitleComponentKt;
 import com.syrino.android.ui.compose.components.title.TitleModel;
 
 import io.intercom.android.sdk.m5.conversation.ui.components.row.BottomMetadata;
+import io.intercom.android.sdk.m5.conversation.ui.components.row.ClickableMessageRowKt;
 import io.intercom.android.sdk.models.Part;
-
+import io.intercom.android.sdk.ui.component.PermissionDeniedDialogKt;
 
 import kotlin.Function;
 import kotlin.Unit;
@@ -172,7 +173,28 @@ public final class ComposableScreenWrapper implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i2 | 1);
                 ComposeSavedPostsScreenKt.ComposeSavedPostsScreen(feedUiState, feedCardActions, function03, function04, function05, this.modifier, function22, composer, updateChangedFlags, this.defaultFlags);
                 return Unit.INSTANCE;
-            // cases 2 and 3: Intercom's message-row and permission-dialog lambdas (obfuscated library internals), never constructed by the app
+            case 2:
+                Part part = (Part) arg0;
+                BottomMetadata bottomMetadata = (BottomMetadata) arg1;
+                Alignment.Horizontal horizontal = (Alignment.Horizontal) arg4;
+                PaddingValues paddingValues2 = (PaddingValues) arg2;
+                Function0 function06 = (Function0) callback;
+                Function5 function5 = (Function5) arg3;
+                ((Integer) obj2).intValue();
+                // Same force bit as variant 0, applied before the message row is called.
+                ClickableMessageRowKt.ClickableMessageRow(part, this.modifier, bottomMetadata, horizontal, paddingValues2, function06, function5, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1), this.defaultFlags);
+                return Unit.INSTANCE;
+            case 3:
+                String str = (String) arg0;
+                String str2 = (String) arg1;
+                String str3 = (String) arg2;
+                Integer num = (Integer) arg3;
+                Function0 function07 = (Function0) callback;
+                Function0 function08 = (Function0) arg4;
+                ((Integer) obj2).intValue();
+                // Same force bit as variant 0, applied before the permission dialog is called.
+                PermissionDeniedDialogKt.PermissionDeniedDialog(this.modifier, str, str2, str3, num, function07, function08, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1), this.defaultFlags);
+                return Unit.INSTANCE;
             default:
                 Modifier modifier2 = this.modifier;
                 TitleModel titleModel2 = (TitleModel) arg0;
