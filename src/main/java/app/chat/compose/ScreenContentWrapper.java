@@ -174,7 +174,36 @@ public final class ScreenContentWrapper implements Function2 {
                this.thirdInt
             );
             return Unit.INSTANCE;
-         // case 1: material3's internal DateInputTextField (library internals, no public form), never constructed by the app
+         case 1:
+            Composer composer2 = (Composer)obj;
+            ((Integer)obj2).intValue();
+            // material3's DateInputTextField has no public form and its JVM name carries the
+            // inline-class suffix, which Java cannot spell, so it is called by that name. firstInt
+            // goes in raw between the Function2 slots and the validator. The masks come from
+            // secondInt | 1 and thirdInt.
+            try {
+               DateInputKt.class.getMethod("DateInputTextField-xJ3Ic0Y", Modifier.class, Long.class, Function1.class, CalendarModel.class, Function2.class, Function2.class, int.class, DateInputValidator.class, DateInputFormat.class, Locale.class, DatePickerColors.class, FocusRequester.class, Composer.class, int.class, int.class).invoke(
+                  null,
+                  this.modifier,
+                  (Long)this.first,
+                  this.callback,
+                  (CalendarModel)this.third,
+                  (Function2)this.second,
+                  (Function2)this.fourth,
+                  this.firstInt,
+                  (DateInputValidator)this.fifth,
+                  (DateInputFormat)this.sixth,
+                  (Locale)this.seventh,
+                  (DatePickerColors)this.eighth,
+                  (FocusRequester)this.ninth,
+                  composer2,
+                  RecomposeScopeImplKt.updateChangedFlags(this.secondInt | 1),
+                  RecomposeScopeImplKt.updateChangedFlags(this.thirdInt)
+               );
+            } catch (ReflectiveOperationException e) {
+               throw new RuntimeException(e);
+            }
+            return Unit.INSTANCE;
          case 2:
             Composer composer3 = (Composer)obj;
             ((Integer)obj2).intValue();
