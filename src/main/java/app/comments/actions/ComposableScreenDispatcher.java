@@ -292,6 +292,22 @@ public final class ComposableScreenDispatcher implements Function2 {
                 InfiniteLoadingComponentKt.VerticalInfiniteLoadingComponent(firstArg, firstCallback, modifier, secondArg, extraArg, secondCallback, otherArg, fourthCallback, thirdCallback, thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             }
+            case 2: {
+                ContextualFeedUiState firstArg = (ContextualFeedUiState)this.firstArg;
+                FeedCardActions secondArg = (FeedCardActions)this.secondArg;
+                LazyListState thirdArg = (LazyListState)this.thirdArg;
+                Function0 extraArg = (Function0)this.extraArg;
+                Function0 firstCallback = (Function0)this.firstCallback;
+                Function0 secondCallback = (Function0)this.secondCallback;
+                Function0 thirdCallback = (Function0)this.thirdCallback;
+                Function0 fourthCallback = (Function0)this.fourthCallback;
+                Modifier modifier = (Modifier)this.modifier;
+                Function2 otherArg = (Function2)this.otherArg;
+                Composer composer = (Composer)composerObject;
+                ((Integer)changedObject).intValue();
+                ComposeContextualFeedScreenKt.ComposeContextualFeedScreen(firstArg, secondArg, thirdArg, extraArg, firstCallback, secondCallback, thirdCallback, fourthCallback, modifier, otherArg, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                return Unit.INSTANCE;
+            }
             default: 
         }
         ImageViewerState firstArg = (ImageViewerState)this.firstArg;
