@@ -850,7 +850,7 @@ class ComposeLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                         "com.syrino.android.features.detail.comments.compose.CommentThreadScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CommentThreadScreen.kt:163)",
                     )
                 }
-                RepliesHeader(null, composer, threadState.replyCount, 0)
+                RepliesHeader(null, threadState.replyCount, composer, 0, 1)
                 VerticalSpacer100(null, composer, 0, 1)
                 if (isTraceInProgress()) {
                     traceEventEnd()
