@@ -527,7 +527,7 @@ object FragmentNavigator
 
             when (target)
             {
-                MainFragment.TabTarget.CONVERSATIONS -> MainFragment.profileNeedsToLoad = true
+                MainFragment.TabTarget.CONVERSATIONS -> MainFragment.conversationsContainerNeedsToLoad = true
                 MainFragment.TabTarget.SEARCH, MainFragment.TabTarget.LANRITOR -> {}
                 MainFragment.TabTarget.NOTIFICATION -> MainFragment.notificationsContainerNeedsToLoad = true
                 MainFragment.TabTarget.PROFILE -> MainFragment.profileNeedsToLoad = true

@@ -277,8 +277,8 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
         // load a requested tab, or resume the cached UI actions
         if (mainContainerNeedsToLoad) {
             // Each flag is cleared before its switch so it fires only once. Only the first set
-            // flag (main, then notifications, then profile) acts per resume; the rest wait for the
-            // next resume. Cached UI actions resume only when no flag is set.
+            // flag (main, then notifications, then profile, then conversations) acts per resume;
+            // the rest wait for the next resume. Cached UI actions resume only when no flag is set.
             mainContainerNeedsToLoad = false
             switchToMainTab()
         } else if (notificationsContainerNeedsToLoad) {
@@ -287,6 +287,9 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
         } else if (profileNeedsToLoad) {
             profileNeedsToLoad = false
             switchToProfileTab()
+        } else if (conversationsContainerNeedsToLoad) {
+            conversationsContainerNeedsToLoad = false
+            switchToConversationsTab()
         } else if (FragmentNavigator.hasMainFragmentUIActions()) {
             FragmentNavigator.resumeCachedMainFragmentUIActions()
         }
@@ -522,6 +525,9 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
         /** true if the profile tab should be shown on the next resume */
         @JvmField
         var profileNeedsToLoad: Boolean = false
+        /** true if the conversations tab should be shown on the next resume */
+        @JvmField
+        var conversationsContainerNeedsToLoad: Boolean = false
 
         @JvmField
         val SUPPORTED_NAVIGATION: Set<Class<out Annotation>> = buildSet {

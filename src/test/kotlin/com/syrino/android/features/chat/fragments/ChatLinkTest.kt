@@ -1,12 +1,17 @@
 package com.syrino.android.features.chat.fragments
 
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import com.syrino.android.testing.AppHost
 import device.Device
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A chat's link (as a notification opens it) opens the chat, fetched at the message it names. */
+/**
+ * A chat's link (as a notification opens it) opens the chat, fetched at the message it names; the conversations' link
+ * opens the Chat tab's list.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChatLinkTest
 {
@@ -21,6 +26,19 @@ class ChatLinkTest
         AppHost.launchSignedIn()
         AppHost.openLink("https://test.example/1041900/spaces/7/conversations/8?message_id=611")
         Device.waitFor("Still on for Friday?")
+    }
+
+    @Test
+    fun conversationsLinkOpensTheChatTab()
+    {
+        AppHost.routes["api/v1/networks/7/conversations"] =
+            """{"items":[{"id":5,"type":"private","title":"Bo Partner","channel_name":"private-conversation-5"}]}"""
+        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
+        AppHost.idleUntil("the feed") { AppHost.shown().any { it is GlobalFeedFragment } }
+        AppHost.openLink("https://test.example/1041900/spaces/7/conversations")
+        AppHost.idleUntil("the Chat tab's conversation list") {
+            (FragmentNavigator.currentFragment as? ConversationListFragment)?.let { "Bo Partner" in AppHost.texts(it.requireView()) } == true
+        }
     }
 
     @Test
