@@ -42,7 +42,7 @@ class SolmeBexFeedImpl(data: SolmeBexData) : BaseFeedImpl<SolmeBexData>(data) {
         // The fetch runs in MBApplication.scope, and SolmeBexTopFeedFetch delivers onSuccess or
         // onError, not this method.
         MBApplication.scope.launch {
-            SolmeBexTopFeedFetch(this@SolmeBexFeedImpl, onSuccess, onError)
+            SolmeBexTopFeedFetch(this@SolmeBexFeedImpl, onSuccess, onError).invoke(this)
         }
     }
 
