@@ -76,6 +76,10 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
             }
 
             addAfterTextChangedWatcher {
+                // An enabled field's mask lays out what is typed; the replaced text runs this watcher
+                // again with the masked text.
+                val masked = inputMask?.apply(it.toString())?.formattedText
+                if (masked != null && masked != it.toString()) { it.replace(0, it.length, masked); return@addAfterTextChangedWatcher }
                 model.inputText = MNString.fromString(it.toString())
                 model.signalTextChanged(it.toString())
                 // Cached here so focus handling can check for text without re-reading the model.
