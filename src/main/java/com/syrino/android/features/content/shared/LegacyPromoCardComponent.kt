@@ -206,7 +206,7 @@ class LegacyPromoCardComponent(model: LegacyPromoCardModel):
                     // A pending invite keeps the button clickable and sends ACCEPT_INVITE to
                     // listeners.
                     action = MNAction { sendEvent(PromoCardEvent.ACCEPT_INVITE) }
-                    title = MNString.fromStringRes(R.string.decline_invitation)
+                    title = MNString.fromStringRes(R.string.accept_invitation)
                 }
             }
             else -> {
