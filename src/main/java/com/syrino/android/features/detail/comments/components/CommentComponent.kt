@@ -115,12 +115,12 @@ class CommentComponent(
             setOnLinkClickedListener { _, _ -> model.signalMediaClick() }
         }
 
-        // Tied to the lifecycle. Reaction updates from the event bus refresh only the reactions
-        // bar, with no full repopulate.
+        // Tied to the lifecycle. Reaction updates from the event bus for this comment refresh only
+        // the reactions bar, with no full repopulate.
         collectOnLifecycle(MBApplication.eventBus.subscribe()) {
             when (it)
             {
-                is CommentEvent.UpdateReactions -> { refreshReactions(it.reactions, it.currentUserReactions) }
+                is CommentEvent.UpdateReactions -> { if (it.commentId == model.comment.id) refreshReactions(it.reactions, it.currentUserReactions) }
             }
         }
     }

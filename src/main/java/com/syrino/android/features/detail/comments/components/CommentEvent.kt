@@ -8,8 +8,9 @@ import com.syrino.android.features.reactions.data.EmojiReactionData
  */
 sealed class CommentEvent
 {
-    /** A comment's reactions changed: the new totals and the current user's own reactions. */
+    /** A comment's reactions changed: its id, the new totals and the current user's own reactions. */
     data class UpdateReactions(
+        val commentId: Long,
         val reactions: List<EmojiReactionData>,
         val currentUserReactions: List<CurrentUserEmojiReactionData>
     ) : CommentEvent()
