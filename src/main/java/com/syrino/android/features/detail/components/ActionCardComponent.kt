@@ -10,6 +10,7 @@ import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.paint
 import com.syrino.android.extensions.paintBackground
 import com.syrino.android.extensions.paintColor
+import com.syrino.android.extensions.removePaint
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.detail.components.ActionCardModel.PictureSize
 import com.syrino.android.features.detail.components.ActionCardModel.PictureType
@@ -77,6 +78,8 @@ class ActionCardComponent(model: ActionCardModel) : BaseComponent<ActionCardComp
             PictureType.SERVER_IMAGE -> {
                 binding.actionEmoji.gone()
                 binding.actionImage.visible()
+                // Clears the tint that a resource image left on the reused view.
+                binding.actionImage.removePaint()
                 binding.actionImage.load(model.pictureUrl)
             }
             PictureType.RESOURCE_IMAGE -> {
