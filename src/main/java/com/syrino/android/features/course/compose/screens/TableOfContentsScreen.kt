@@ -60,26 +60,28 @@ fun TableOfContentsScreen(
   // The callbacks are part of the key so that new lambdas on the model replace the ones captured
   // in the copied items. Without them, clicks would still call a stale model.
   val visibleItems = remember(model.allItems, model.expandedSectionIds, model.onItemClicked, model.onExpandItemClicked) {
+    fun isVisible(item: TableOfContentsItemModel): Boolean {
+      // Top-level items (indentLevel 0) are always visible
+      if (item.indentLevel == 0) return true
+
+      // Find parent section and check if it's expanded and visible itself, so a collapsed outer
+      // section also hides the items of the sections nested in it
+      val parentSection = model.allItems.lastOrNull { potentialParent ->
+        potentialParent.itemType == TableOfContentItemType.SECTION &&
+          potentialParent.indentLevel < item.indentLevel &&
+          potentialParent.childItemIds.contains(item.id)
+      }
+      return when {
+        // A nested item that no section lists in childItemIds is never shown. This matters
+        // because lastOrNull scans the whole list, not just the items above.
+        parentSection == null -> false
+        else -> parentSection.id in model.expandedSectionIds && isVisible(parentSection)
+      }
+    }
     // The input order is kept. Each item's isExpanded is overwritten from expandedSectionIds, so
     // any value set on the incoming models is ignored here.
     model.allItems
-      .filter { item ->
-        // Top-level items (indentLevel 0) are always visible
-        if (item.indentLevel == 0) return@filter true
-
-        // Find parent section and check if it's expanded
-        val parentSection = model.allItems.lastOrNull { potentialParent ->
-          potentialParent.itemType == TableOfContentItemType.SECTION &&
-            potentialParent.indentLevel < item.indentLevel &&
-            potentialParent.childItemIds.contains(item.id)
-        }
-        when {
-          // A nested item that no section lists in childItemIds is never shown. This matters
-          // because lastOrNull scans the whole list, not just the items above.
-          parentSection == null -> false
-          else -> parentSection.id in model.expandedSectionIds
-        }
-      }
+      .filter { item -> isVisible(item) }
       .map { item ->
         item.copy(
           isExpanded = item.id in model.expandedSectionIds,
