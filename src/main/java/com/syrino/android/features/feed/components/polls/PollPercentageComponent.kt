@@ -119,13 +119,14 @@ class PollPercentageComponent(
                         binding.percentageBar.getHitRect(rect)
                         if (isEnabled)
                         {
-                            // Updates only when the release y lies within the bar height.
+                            // Updates and votes only when the release y lies within the bar height.
                             // For example, with a 40px bar, y from 0 to 40.
                             if (event.y >= 0
                                 && event.y <= rect.height())
                             {
                                 binding.percentageBar.getDrawingRect(rect)
                                 updatePercentage(rect, event)
+                                onVoteListener?.accept(this@PollPercentageComponent, ChoiceBodyData(binding.percentageBar.progress))
                             }
                         }
                         // Reset so the next ACTION_DOWN re-checks the poll state.
