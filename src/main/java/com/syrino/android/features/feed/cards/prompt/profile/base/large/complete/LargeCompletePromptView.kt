@@ -16,6 +16,7 @@ import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProfilePromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.LargeIndividualPromptCard
+import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.ui.components.AvatarBarComponent
 import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.populators.ProgressButtonViewPopulator
@@ -72,10 +73,10 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
             // neither a model nor a secondary action, all three views stay hidden.
             if (suggestedMembersModel != null) {
                 if (suggestedMembersModel.isSourceEmpty) {
-                    // There are no suggested members, so we only show a button.
+                    // There are no suggested members, so we only show a button that opens the invite screen.
                     primaryButton.visible()
                     primaryButton.setButtonFromStyle(LegacyButtonStyle.FILL_NETWORK)
-                    primaryButton.setActionWithTitle(ActionWithTitle(2131953074, MNAction { }))
+                    primaryButton.setActionWithTitle(ActionWithTitle(2131953074, MNAction { ExternalServiceHelper.invite() }))
                 } else {
                     suggestedMembers.root.visible()
                     // The root is attached, and the model's data source is assigned, before
