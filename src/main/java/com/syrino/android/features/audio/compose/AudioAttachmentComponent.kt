@@ -27,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -519,6 +520,8 @@ internal fun WaveformVisualizer(
     modifier: Modifier,
     onDrag: (Float) -> Unit
 ) {
+    // The gesture block outlives recompositions, so it seeks through the latest onDrag
+    val currentOnDrag by rememberUpdatedState(onDrag)
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -528,7 +531,7 @@ internal fun WaveformVisualizer(
                 // a 0..1 fraction of the row width, and drags outside the row are clamped to its
                 // ends.
                 detectHorizontalDragGestures { change, _ ->
-                    onDrag((change.position.x / size.width).coerceIn(0f, 1f))
+                    currentOnDrag((change.position.x / size.width).coerceIn(0f, 1f))
                 }
             },
         horizontalArrangement = Arrangement.spacedBy(barSpacing),
