@@ -1191,9 +1191,9 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             MNString.fromStringRes(2131951999),
             MNString.fromStringRes(messageRes),
             MNString.fromStringRes(2131951890),
-            { conversation.markScrollComplete() },
+            { conversation.cancelScrollToMessage() },
             MNString.fromStringRes(2131953954),
-            { executeScrollToMessage() },
+            { conversation.retryScrollToMessage(); refresh() },
             { conversation.markScrollComplete() }
         )
     }
