@@ -74,11 +74,11 @@ class AnswerPollTest
     @Test
     fun releasedPercentageSliderIsSentAsTheAnswer()
     {
-        AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] = """{"items":[{"id":"feed-1","post":{"id":58,"feed_id":"feed-1","type":"poll",""" +
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] = """{"items":[{"id":"feed-3","post":{"id":59,"feed_id":"feed-3","type":"poll",""" +
             """"poll_type":"percentage","title":"How sure are you?","space_id":7,"status":"posted","choices":[{"id":"1","text":"","value":0,"tally":0}]}}],"total_count":1}"""
         AppHost.routes["api/v1/networks/7/spaces/7/space_feed"] = """{"items":[],"total_count":1}"""
-        AppHost.routes["api/v1/networks/7/posts/58/answer_poll"] = """{"id":901,"choice_id":"1","value":60}"""
-        AppHost.routes["api/v1/networks/7/posts/58/post"] = """{"id":58,"feed_id":"feed-1","type":"poll","poll_type":"percentage","title":"How sure are you?",""" +
+        AppHost.routes["api/v1/networks/7/posts/59/answer_poll"] = """{"id":902,"choice_id":"1","value":60}"""
+        AppHost.routes["api/v1/networks/7/posts/59/post"] = """{"id":59,"feed_id":"feed-3","type":"poll","poll_type":"percentage","title":"How sure are you?",""" +
             """"space_id":7,"status":"posted","choices":[{"id":"1","text":"","value":60,"tally":1}]}"""
         AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
 
@@ -92,9 +92,9 @@ class AnswerPollTest
             event.recycle()
             AppHost.idle()
         }
-        AppHost.idleUntil("the answer") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/posts/58/answer_poll") } }
+        AppHost.idleUntil("the answer") { AppHost.paths().any { it.startsWith("POST /api/v1/networks/7/posts/59/answer_poll") } }
 
-        val request = AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/posts/58/answer_poll") }
+        val request = AppHost.requests.first { it.path!!.startsWith("/api/v1/networks/7/posts/59/answer_poll") }
         assertEquals(60, JSONObject(request.body.readUtf8()).getInt("value"))
     }
 }
