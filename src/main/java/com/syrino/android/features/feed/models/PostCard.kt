@@ -475,11 +475,12 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
         onSuccess: MNAction,
         onError: MNConsumer<CommandError>,
     )  {
-        // Both counts change only after the server confirms the delete.
+        // The counts change only after the server confirms the delete. As in notifyCommentAdded,
+        // only a root comment counts in the root count.
         NetworkPresenter.deleteComment(handler, postId, comment.id,
             onSuccess = {
                 post.commentCount--
-                post.rootCommentCount--
+                if (comment.isParent) post.rootCommentCount--
                 notifyChange()
 
                 onSuccess()
