@@ -564,10 +564,18 @@ class LegacyPostDetailFragment : FullComponentFragment(),
 
       onComplete.run()
     }
+    // Sends the draft once its mentions pass or are skipped; commitCb runs when the server has it.
+    val sendCb = MNAction {
+      postDetail.commitDraft(this, originalDraftComment, { commitCb.run() }, {
+        isCommittingDraftComment = false
+        onComplete.run()
+        DialogUtil.showError(it)
+      })
+    }
 
     if (validateMentions) {
       Timber.d("Validating At-Mentions...")
-      postDetail.validateDraftMentions(this, originalDraftComment, commitCb, {
+      postDetail.validateDraftMentions(this, originalDraftComment, sendCb, {
         // Stores the request id so the user's confirmation, delivered to onFragmentResult, can
         // finish the commit.
         commitConfirmationRequestId = MembersNotMentionedPopup.showAppropriateDialog(it)
@@ -575,7 +583,7 @@ class LegacyPostDetailFragment : FullComponentFragment(),
     }
     else {
       Timber.d("Skipping At-Mention Validation...")
-      MNCallback.safeInvoke(commitCb)
+      MNCallback.safeInvoke(sendCb)
     }
   }
 
