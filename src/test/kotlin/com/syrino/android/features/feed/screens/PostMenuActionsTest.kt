@@ -11,7 +11,8 @@ import org.robolectric.annotation.Config
 
 /**
  * From the feed, the member deletes a post of theirs from its more menu (Report opens the further menu, which holds
- * Delete), then reports another member's post as spam: each request names its post and the post leaves the feed.
+ * Delete), then reports another member's post as spam (its entry names the post, apart from the entry that reports the
+ * member): each request names its post and the post leaves the feed.
  */
 @RunWith(RobolectricTestRunner::class)
 // A phone's height, as the start command's: the post's menu (reactions, then eight rows) is taller than the default test screen
@@ -38,7 +39,10 @@ class PostMenuActionsTest
 
         Device.tap("More options")
         Device.tap("Report")
-        Device.tap("Report Bo")
+        // the further menu names the post's report apart from the report of its writer
+        Device.waitFor("Report Bo's post")
+        assertTrue(Device.texts().any { "Report Bo's post | Report Bo | " in it })
+        Device.tap("Report Bo's post")
         Device.tap("This Post is spam")
         AppHost.idleUntil("Bo's post to leave the feed") { Device.texts().none { "Bo's tip" in it } }
         val report = AppHost.requests.single { it.path!!.startsWith("/api/v1/networks/7/posts/101/") }
