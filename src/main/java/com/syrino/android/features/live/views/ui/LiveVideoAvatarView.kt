@@ -180,6 +180,7 @@ class LiveVideoAvatarView @JvmOverloads constructor(
 
         fun updateBorderColor(color: MNColor) {
             borderPaint.color = color.get(this)
+            invalidate()
         }
     }
 }
