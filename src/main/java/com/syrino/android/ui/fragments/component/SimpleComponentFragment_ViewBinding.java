@@ -19,8 +19,9 @@ public class SimpleComponentFragment_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        // Fails at bind time if the layout has no R.id.container view or it is not a LinearLayout.
-        target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'",
+        // Fails at bind time if the layout has no R.id.fragment_simple_container view or it is not a
+        // LinearLayout.
+        target.mContainer = Utils.findRequiredViewAsType(source, R.id.fragment_simple_container, "field 'mContainer'",
                 LinearLayout.class);
     }
 
