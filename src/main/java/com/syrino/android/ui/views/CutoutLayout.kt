@@ -21,6 +21,12 @@ class CutoutLayout : FrameLayout {
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
             super(context, attrs, defStyleAttr)
 
+    init {
+        // A view group skips onDraw while it has no background, and the overlay colour never
+        // becomes one (see setBackgroundColor).
+        setWillNotDraw(false)
+    }
+
     private val overlayPaint = Paint().apply { color = resolveColor(R.color.custom_tour_overlay_background) }
 
     /**
