@@ -250,13 +250,13 @@ class IndicatorView @JvmOverloads constructor(
             Style.CIRCLE -> {
                 binding.indicatorIcon.visible()
                 binding.indicatorText.gone()
-                binding.indicatorLayout.setBackgroundResource(R.drawable.background_rounded_square_4)
+                binding.indicatorLayout.setBackgroundResource(R.drawable.background_complete_circle)
                 binding.indicatorIcon.paintColor(innerBackgroundColor)
             }
             Style.SQUARE -> {
                 binding.indicatorText.visible()
                 binding.indicatorIcon.gone()
-                binding.indicatorLayout.setBackgroundResource(R.drawable.background_complete_circle)
+                binding.indicatorLayout.setBackgroundResource(R.drawable.background_rounded_square_4)
                 binding.indicatorText.paintBackground(innerBackgroundColor)
                 binding.indicatorText.setTextColor(foregroundColor)
             }
