@@ -98,9 +98,9 @@ class WelcomeFragment : FullComponentFragment(), DisableSpaceContext {
             // button. Both variants take the referrer's full name.
             text = MNString.fromStringRes(
                 if (User.current().isPrivateChatEnabled(referredBy)) {
-                    R.string.you_invited_to_tap_ok
-                } else {
                     R.string.you_invited_to_tap_dm
+                } else {
+                    R.string.you_invited_to_tap_ok
                 },
                 referredBy.fullName
             )
