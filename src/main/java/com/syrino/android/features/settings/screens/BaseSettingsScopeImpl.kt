@@ -29,7 +29,7 @@ abstract class BaseSettingsScopeImpl : SettingsScope {
     ) {
         NavigationTitleComponent(
             string = title,
-            mode = NavigationMode.Back,
+            mode = if (showBackButton) NavigationMode.Back else NavigationMode.BackOrClose,
             content = {
                 if (actionTitle != null && onActionClick != null) {
                     SimpleButtonComponent(
