@@ -384,7 +384,11 @@ class LegacyComponentAdapter<T> constructor(
 
           source.fetchPrevious(
               handler,
-              { isFetchingPrevious = false; notifyDataSetChanged() },
+              { count: Int ->
+                isFetchingPrevious = false
+                notifyDataSetChanged()
+                postFetchHandler?.accept(PaginationResult(false, ComponentAdapter.PaginationDirection.BACKWARDS, count))
+              },
               { error: CommandError ->
                 isFetchingPrevious = false
                 postFetchErrorHandler?.accept(error)
@@ -406,7 +410,11 @@ class LegacyComponentAdapter<T> constructor(
 
           source.fetchNext(
               handler,
-              { isFetchingNext = false; notifyDataSetChanged() },
+              { count: Int ->
+                isFetchingNext = false
+                notifyDataSetChanged()
+                postFetchHandler?.accept(PaginationResult(false, ComponentAdapter.PaginationDirection.FORWARD, count))
+              },
               { error: CommandError ->
                 isFetchingNext = false
                 postFetchErrorHandler?.accept(error)
