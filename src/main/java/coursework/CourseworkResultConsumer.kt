@@ -53,13 +53,13 @@ class CourseworkResultConsumer(
                 result as ActionCardModel
                 // Values are read when the dialog is created, not when it is composed
                 val siloName = composite.model.siloName
-                val hostSiloName = composite.model.space.hostSiloName
+                val spaceImageUrl = composite.model.space.getAvatarUrl(composite.viewContext)
                 val onModalCompleted = CourseworkActionRunner(composite, 5)
                 SmallDialog {
                     SmallBaseModal {
                         CourseworkFinishedModal(
                             siloName = siloName,
-                            spaceImageUrl = hostSiloName,
+                            spaceImageUrl = spaceImageUrl,
                             onModalCompleted = onModalCompleted
                         )
                     }
