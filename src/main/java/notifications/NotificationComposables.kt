@@ -43,6 +43,7 @@ class NotificationComposables(private val fragment: NotificationFragment, privat
                 isRefreshing.value,
                 onRefresh = {
                     isRefreshing.value = true
+                    NotificationManager.refresh { isRefreshing.value = false }
                 }
             )
 
