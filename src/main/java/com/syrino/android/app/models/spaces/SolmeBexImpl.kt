@@ -63,7 +63,8 @@ class SolmeBexImpl(
 
     private var data: SolmeBexData = data
 
-    // Starts out holding this instance.
+    // Starts out holding this instance. A state flow passes on only a value that differs, so each
+    // refresh puts in a new view that forwards to this instance.
     override val flow: MutableStateFlow<SolmeBex> = MutableStateFlow(this)
 
     override val type: SpaceType = SpaceType.FLEX_SPACE
@@ -691,7 +692,7 @@ class SolmeBexImpl(
 
                 populateFeatureTabs()
 
-                flow.value = this
+                flow.value = object : SolmeBex by solmeBex {}
 
                 if(!hasCourse)
                 {
