@@ -3,6 +3,7 @@ package com.syrino.android.app.navigation.bottom
 import mainfragment.MainFragmentActionDispatcher
 import app.actions.MultiActionRunnable
 import app.callbacks.dispatch.FeatureCallbackDispatcher
+import app.leaderboard.lambdas.LazyInitSupplier
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -174,7 +175,8 @@ class MainFragment : BaseComposeFragment<MainFragmentModel>(), DisableSpaceConte
                 // get the first one.
                 val messageResId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) 2131953222 else 2131953217
 
-                SmallDialog {
+                // Closing the dialog marks the announcement seen and saves that to the member.
+                SmallDialog(onDismiss = { LazyInitSupplier(13)() }) {
                     Column {
                         Text(text = stringResource(messageResId))
                         if (isHost) {
