@@ -82,6 +82,9 @@ class VoiceRecordingManager(
     private var recordingJob: Job? = null
     private var amplitudeJob: Job? = null
 
+    /** Finishes the recording once it reaches its maximum duration; null just stops it. */
+    var onMaxDurationReached: (() -> Unit)? = null
+
     init {
         // Cancel the active recording when the global stop signal fires
         AudioControlSignal.stopSignal
@@ -182,10 +185,10 @@ class VoiceRecordingManager(
                             val elapsed = System.currentTimeMillis() - start
                             if (elapsed >= state.maxDurationMs) {
                                 Timber.w("Recording exceeded max duration: ${elapsed}ms")
-                                // The RecordingResult is discarded here. stopRecording also
-                                // cancels this coroutine, and isActive becomes false, so the loop
-                                // exits.
-                                stopRecording()
+                                // The owner finishes the recording as a tap on stop does, so the
+                                // file is delivered. Stopping also cancels this coroutine, and
+                                // isActive becomes false, so the loop exits.
+                                onMaxDurationReached?.invoke() ?: stopRecording()
                             }
                         }
                     }

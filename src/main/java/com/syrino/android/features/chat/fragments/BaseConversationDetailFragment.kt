@@ -609,6 +609,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             }
 
             voiceRecordingManager = VoiceRecordingManager(viewContext)
+            voiceRecordingManager?.onMaxDurationReached = { finishRecording() }
             // Every recorder model, the initial one and each later emission, is copied with
             // onUpdatePlayerRefreshed bound to finishRecording. Without the copy, the recorder
             // could not hand control back to the draft UI.
