@@ -134,25 +134,26 @@ class CameraComponent(model: CameraModel) : BaseComponent<CameraComponent, Camer
 
         // Set Camera
         val camera = model.camera
-        // The camera is read once, before either fallback. If FRONT is not reported as supported,
+        // The camera is read once, before either fallback. If FRONT is reported as unsupported,
         // the model switches to REAR, and the second check (which still sees FRONT) does not
-        // switch it back. Null options count as unsupported.
+        // switch it back. Null options (the camera is not open yet) count as unknown, so the
+        // request is kept.
         if (camera == Camera.FRONT &&
-            binding.cameraPreview.cameraOptions?.supportedFacing?.contains(Facing.FRONT) != true
+            binding.cameraPreview.cameraOptions?.supportedFacing?.contains(Facing.FRONT) == false
         ) model.setCamera(Camera.REAR)
 
         if (camera == Camera.REAR &&
-            binding.cameraPreview.cameraOptions?.supportedFacing?.contains(Facing.BACK) != true
+            binding.cameraPreview.cameraOptions?.supportedFacing?.contains(Facing.BACK) == false
         ) model.setCamera(Camera.FRONT)
 
-                // Facing is applied only when support is positively reported. With null options
-                // the preview keeps its current facing.
+                // Facing is applied unless it is reported as unsupported. With null options the
+                // preview takes the facing and checks it itself when the camera opens.
                 if (model.isFrontCamera() &&
-                    binding.cameraPreview.cameraOptions?.supportedFacing?.contains(Facing.FRONT) == true
+                    binding.cameraPreview.cameraOptions?.supportedFacing?.contains(Facing.FRONT) != false
                 )
                     binding.cameraPreview.setFacing(Facing.FRONT)
                 else if (model.isRearCamera() &&
-                    binding.cameraPreview.cameraOptions?.supportedFacing?.contains(Facing.BACK) == true
+                    binding.cameraPreview.cameraOptions?.supportedFacing?.contains(Facing.BACK) != false
                 )
                     binding.cameraPreview.setFacing(Facing.BACK)
 
