@@ -329,7 +329,9 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
                     setText(R.string.post_poll_make_responses_public)
                     description = MNString.fromString(publicResponsesCheckBox.resolveString(R.string.post_poll_make_responses_public_description, draftPost.owningSpaceTagWithFallback.tagData.name))
                     toggleChecked((draftPost as? DraftPoll)?.areAnswersPublic ?: false)
-                    onCheckChangedListener = MNResponder { disableSuggestions(); true }
+                    // The listener runs before the box flips, so the poll takes the opposite of
+                    // what the box shows now.
+                    onCheckChangedListener = MNResponder { draftPost.areAnswersPublic = !it.isChecked; disableSuggestions(); true }
                     show()
                 }
 
