@@ -199,9 +199,16 @@ abstract class BaseDraft : Embeddable
         set(value)
         {
             field = value
-            // The flag is cleared for any value in 0..100 and set only for values outside it, such
-            // as -1 or 101.
-            _isDirtyFlow.value = value !in 0..100
+            // Progress is no edit: as for text, the flag stays cleared only while a single asset
+            // is uploading, and otherwise keeps the draft's real dirty state.
+            _isDirtyFlow.value = if (isUploadingAsset)
+            {
+                false
+            }
+            else
+            {
+                isDirty()
+            }
         }
 
     /**
