@@ -340,8 +340,10 @@ class LegacyComponentAdapter<T> constructor(
     ViewTypes.FOOTER -> footer.also {
       it.createView(parent.inflater, parent)
     }.wrapInVH()
-    // Both loader types reuse the single spinner holder passed in at construction.
-    ViewTypes.LOADER_FORWARD, ViewTypes.LOADER_BACKWARD -> spinner
+    // The forward loader reuses the spinner holder passed in at construction. The backward loader
+    // gets a holder of its own, so both rows can be on screen at once.
+    ViewTypes.LOADER_FORWARD -> spinner
+    ViewTypes.LOADER_BACKWARD -> LoadingViewHolder(parent.context).setSpinnerColor(SpinnerView.Color.DARK).setSpinnerSize(IconSize.SIZE_32)
     // A row with no matching binder gets a placeholder component instead of a binder lookup.
     ViewTypes.INVALID -> UnimplementedComponent(UnimplementedModel()).also {
       it.createView(parent.inflater, parent)
@@ -374,7 +376,7 @@ class LegacyComponentAdapter<T> constructor(
       ViewTypes.LOADER_BACKWARD ->
       {
         // The loader row is hidden while a force refresh is running.
-        spinner.itemView.visible(!isForceRefreshing)
+        holder.itemView.visible(!isForceRefreshing)
 
         // Binding the loader row is what triggers the fetch. The flags stop the row from issuing a
         // duplicate request if it is rebound while a fetch is still pending.
