@@ -68,13 +68,14 @@ abstract class BaseOverlay : MBDialog() {
         // The root of overlay_base must be a CutoutLayout, or this cast throws.
         overlayContainer = containerLayout as CutoutLayout
         overlayView = inflater.inflate(layoutResource, overlayContainer, false)
-        mUnbinder = ButterKnife.bind(this, overlayContainer)
 
         // Detach from any previous parent
         (overlayView?.parent as? ViewGroup)?.removeView(overlayView)
 
         // Add the overlay to the container
         overlayContainer.addView(overlayView)
+        // Bound once the overlay is in the container, so the subclass layout's views are found
+        mUnbinder = ButterKnife.bind(this, overlayContainer)
 
         // Then, initialize the view for display
         onInitializeLayout(overlayView!!)
