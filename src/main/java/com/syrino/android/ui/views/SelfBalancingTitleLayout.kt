@@ -62,6 +62,10 @@ class SelfBalancingTitleLayout @JvmOverloads constructor(
             id = R.id.group_right
         }
         addView(rightGroup)
+
+        // A view group skips its own onDraw unless told otherwise; the bottom line is drawn there,
+        // also when the layout has no background
+        setWillNotDraw(false)
     }
 
     override fun onDraw(canvas: Canvas)
