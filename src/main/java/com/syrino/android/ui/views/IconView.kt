@@ -30,7 +30,8 @@ class IconView @JvmOverloads constructor(
             invalidate()
         }
 
-    private var iconPixelSize = 0
+    // Starts at the pixel size of the default iconSize, as the setter would give it
+    private var iconPixelSize = IconSize.getDimenFromIconSize(this, iconSize)
 
     private val paint = Paint()
     private val bounds = Rect()
