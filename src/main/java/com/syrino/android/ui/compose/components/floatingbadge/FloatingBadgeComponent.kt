@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 
 import com.syrino.android.app.theme.MNTextStyle
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.ui.compose.components.icon.IconComponent
 
 /**
  * Badge that slides in from below by its own full height while fading in, and reverses on exit. A
@@ -82,6 +83,9 @@ fun FloatingBadgeComponent(
                     strokeWidth = borderWidth,
                 )
             }
+            // The model's icon goes before the text, at the spinner's size and in the text's colour
+            // unless it has a tint of its own.
+            model.icon?.let { IconComponent(it.copy(iconTint = it.iconTint ?: textColor), Modifier.size(horizontalPadding)) }
             Text(
                 text = model.text.get(LocalContext.current),
                 color = textColor,
