@@ -3,14 +3,18 @@ package com.syrino.android.ui.components.recycler
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 
 class SimpleComposeRecyclerModel<T> : BaseComposeRecyclerModel<T, SimpleComposeRecyclerModel<T>>() {
     /**
-     * Starts as Success. It changes only through setLoading, setError and setSuccess.
+     * Starts as Success. It changes only through setLoading, setError and setSuccess, and is
+     * snapshot state, so the list's content follows each change.
      */
-    var listLoadingState = SimpleListLoadingState.Success
+    var listLoadingState by mutableStateOf(SimpleListLoadingState.Success)
         private set
     /**
      * A snapshot state list, so Compose readers see each mutation.
