@@ -3,6 +3,7 @@ package com.syrino.android.features.content.polls.components
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import app.dispatch16.DispatchConsumer
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
@@ -22,7 +23,8 @@ class PollChoiceComponent(model: PollChoiceModel) :
     binding.choiceInput.apply {
       // The on-screen keyboard opens on focus only when no hardware keyboard is attached.
       showSoftInputOnFocus = !AppUtil.isHardwareKeyboardPresent()
-      addAfterTextChangedWatcher { model.signalTextChanged() }
+      // Each edit is stored in the row's choice before the change is signalled.
+      addAfterTextChangedWatcher(DispatchConsumer(this@PollChoiceComponent, 5))
       // The stroke is only set when the background is a GradientDrawable. Any other background is
       // left untouched.
       val bg = background as? GradientDrawable
