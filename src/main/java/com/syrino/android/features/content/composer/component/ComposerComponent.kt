@@ -302,11 +302,11 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
         updateTextColors()
         isPopulating = false
 
-        // Saved choices pre-fill the option list only for a new poll. When editing, the list
-        // creator is hidden.
+        // Saved choices pre-fill the option list only for a new poll, on the first populate (later
+        // populates keep the rows). When editing, the list creator is hidden.
         if (!draftPost.isEditing && draftPost is DraftPoll && draftPost.choicesList.isNotEmpty()) {
             listCreatorComponent.apply {
-                prePopulate(
+                if (itemCount() == 0) prePopulate(
                     draftPost.choicesList.size,
                     draftPost::bindComponentToIndex
                 )
