@@ -71,7 +71,7 @@ fun FeedCardList(
   onRetry: (() -> Unit)? = null,
   footer: (@Composable () -> Unit)? = null,
 ) {
-  ImpressionEffect(listState, uiState.cards)
+  ImpressionEffect(listState, uiState.cards, if (header != null) 1 else 0)
   FeedJankEffect()
 
   LazyColumn(
@@ -149,13 +149,14 @@ fun PaginationEffect(
  * Fires [FeedImpressionTracker.onVisibilityChanged] when a card becomes fully visible
  * within the viewport.
  *
- * Uses positional matching of visible items to [cards]; only the first fully-visible
- * card per layout pass is reported.
+ * Uses positional matching of visible items to [cards], which start at lazy index [headerCount];
+ * only the first fully-visible card per layout pass is reported.
  */
 @Composable
 fun ImpressionEffect(
   listState: LazyListState,
   cards: List<FeedItemUiModel>,
+  headerCount: Int = 0,
 ) {
   // Kept as updated state so a new card list doesn't restart the collector.
   val currentCards by rememberUpdatedState(cards)
@@ -166,10 +167,10 @@ fun ImpressionEffect(
     snapshotFlow { listState.layoutInfo }
       .collectLatest { layoutInfo ->
         val firstFullyVisible = layoutInfo.visibleItemsInfo
-          .firstOrNull { it.offset >= layoutInfo.viewportStartOffset }
+          .firstOrNull { it.offset >= layoutInfo.viewportStartOffset && it.index >= headerCount }
           ?: return@collectLatest
 
-        val index = firstFullyVisible.index
+        val index = firstFullyVisible.index - headerCount
         // Indices past the end of cards, such as the trailing loading row, report nothing.
         val firstVisibleCard = currentCards.getOrNull(index) ?: return@collectLatest
         FeedImpressionTracker.onVisibilityChanged(index, true, firstVisibleCard)
