@@ -377,6 +377,7 @@ class PostDetailFragment : BaseComposeFragment<PostDetailFragmentModel>(), FeedS
     /** The replies added and removed in a comment's thread (openCommentReplyThread) update that comment's row and the post's count. */
     override fun onFragmentResult(requestId: String, result: Serializable?) {
         super.onFragmentResult(requestId, result)
+        fragmentResultHandlers.remove(requestId)?.accept(requestId, result)
         val changes = result as? CommentThreadReplyChanges ?: return
         changes.addedReplies.forEach { viewModel.addReply(changes.parentCommentId, it) }
         changes.removedReplyIds.forEach { viewModel.removeReply(changes.parentCommentId, it) }
