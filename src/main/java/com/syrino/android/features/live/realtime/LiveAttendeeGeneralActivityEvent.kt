@@ -6,6 +6,7 @@ import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.app.realtime.RealtimeEvent
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.extensions.isEqualAny
+import com.syrino.android.features.live.api.LiveSpacePresenceRefreshedEvent
 import com.syrino.android.features.live.api.LiveSpaceSettingsUpdatedEvent
 import com.syrino.android.features.live.data.LiveSpaceSettingsUpdateData
 import com.syrino.android.features.live.data.LiveVideoAttendeeUpdateData
@@ -51,7 +52,12 @@ class LiveAttendeeGeneralActivityEvent(val liveSpace: LiveSpace): RealtimeEvent(
         // We've been disconnected while inside the waiting room, so fetch the latest state.
         liveSpace.refresh(
             null,
-            { liveSpace.participantPresence.clear() },
+            {
+                liveSpace.participantPresence.clear()
+                // An open participants list redraws from the emptied list, whose loader row then fetches the
+                // first page again.
+                MBApplication.eventBus.send(LiveSpacePresenceRefreshedEvent, MBApplication.scope)
+            },
             { error ->
                 Timber.e(error)
             }
