@@ -14,6 +14,7 @@ import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.screens.FeedActionDispatcher
 import com.syrino.android.presenters.utils.JsonConverter
 import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedParentFragment
 import com.syrino.android.app.callbacks.MNConsumer
 import timber.log.Timber
@@ -88,7 +89,8 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
 
         LoadingDialog.showDark()
         // Tabs are built only after the space refresh succeeds, because every list needs the
-        // refreshed space. The error consumer is empty, so onComplete does not run on failure.
+        // refreshed space. On failure the loading dialog closes and the error shows; onComplete
+        // does not run, as there are no tabs to set up.
         OwnableSpace.refresh(this, spaceId, { space: OwnableSpace ->
             addTab(space, RsvpResponse.YES)
             addTab(space, RsvpResponse.MAYBE)
@@ -96,7 +98,10 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
             addTab(space, RsvpResponse.NONE)
 
             onComplete.run()
-        }, MNConsumer {  })
+        }, MNConsumer { error ->
+            LoadingDialog.close()
+            DialogUtil.showError(error)
+        })
     }
 
     companion object {

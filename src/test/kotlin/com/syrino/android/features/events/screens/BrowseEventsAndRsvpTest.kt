@@ -1,6 +1,7 @@
 package com.syrino.android.features.events.screens
 
 import com.syrino.android.testing.AppHost
+import com.syrino.android.ui.dialogs.LoadingDialog
 import device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -66,5 +67,24 @@ class BrowseEventsAndRsvpTest
         AppHost.openLink("https://test.example/1041900/spaces/7/posts/900")
 
         Device.waitFor("Wednesday, January 23, 2030")
+    }
+
+    @Test
+    fun rsvpListsThatCannotLoadShowTheError()
+    {
+        // The event's link to its members by answer refreshes the community first; that refresh fails
+        val event = """{"id":900,"type":"event","title":"Book night","rsvp_enabled":true,""" +
+            """"event_instance":{"id":501,"index":"0","starts_at":"2030-01-02T18:00:00.000Z"},"tags":[{"id":7,"type":"Network"}]}"""
+        AppHost.routes["api/v1/networks/7/posts/900"] = event
+        val activity = AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
+        AppHost.openLink("https://test.example/1041900/spaces/7/posts/900")
+        Device.waitFor("pinned 7f13094e")
+        // the members by answer are below the fold on the test's screen
+        Device.scroll("pinned 7f13094e")
+        AppHost.routes["api/v1/networks/7/network_detail"] = """422 {"error":"The community could not be loaded"}"""
+        Device.tap("pinned 7f13094e")
+
+        Device.waitFor("The community could not be loaded")
+        assertEquals(false, AppHost.fragments(activity.supportFragmentManager).any { it is LoadingDialog.LoadingDialogFragment && it.isResumed })
     }
 }
