@@ -77,7 +77,6 @@ class ConversationSettingsFragment : BaseComposeFragment<ConversationSettingsFra
                 onManage = app.chat.compose.ConversationActionLambda(conversation, this, 2),
                 onMute = { app.chat.compose.ConversationSettingsCallback(this, 0).invoke() },
                 onAdd = app.chat.compose.ConversationActionLambda(this, conversation),
-                onDelete = app.chat.compose.ConversationActionLambda(this, conversation),
                 onSelectPerson = { member ->
                     val isCurrentUser = member.id == User.current().id
                     showMemberActionMenu(member.fullName, isCurrentUser, { app.chat.compose.MultiActionLambda(conversation, this, member, isCurrentUser, 0)() })

@@ -107,6 +107,7 @@ fun ConversationSettingsScreen(
                     onMute = onMute,
                     onUnmute = onUnmute,
                     onLeave = onLeave,
+                    onDelete = onDelete,
                 )
             }
             item {
@@ -115,7 +116,7 @@ fun ConversationSettingsScreen(
             item {
                 ConversationSettingsMembersCard(
                     participants = conversation.pairedMembers,
-                    onAdd = onDelete,
+                    onAdd = onAdd,
                     onSelectPerson = onSelectPerson,
                 )
             }
@@ -251,6 +252,7 @@ fun ConversationSettingsActionRow(
     onMute: () -> Unit,
     onUnmute: (() -> Unit)? = null,
     onLeave: (() -> Unit)? = null,
+    onDelete: (() -> Unit)? = null,
 ) {
     // SpaceEvenly spreads the three fixed items and up to two optional items across the width. The
     // fixed spacers add a minimum gap between them.
@@ -292,12 +294,12 @@ fun ConversationSettingsActionRow(
         )
         // The spacer comes before the item and inside the let, so leaving out the last item leaves
         // no trailing gap.
-        onLeave?.let { leave ->
+        onDelete?.let { delete ->
             HorizontalSpacer100()
             ActionRowItem(
                 icon = R.drawable.ic_trash_filled,
                 isWarning = true,
-                onClick = leave,
+                onClick = delete,
                 text = R.string.action_delete,
             )
         }
