@@ -73,9 +73,9 @@ class ConversationSettingsFragment : BaseComposeFragment<ConversationSettingsFra
                 conversation = conversation,
                 lazyListState = viewModel.lazyListState,
                 title = content,
-                // The action row's Mute item runs onManage and its Leave item runs onMute.
+                // The action row's Mute item runs onManage.
                 onManage = app.chat.compose.ConversationActionLambda(conversation, this, 2),
-                onMute = { app.chat.compose.ConversationSettingsCallback(this, 0).invoke() },
+                onLeave = { app.chat.compose.ConversationSettingsCallback(this, 0).invoke() },
                 onAdd = app.chat.compose.ConversationActionLambda(this, conversation),
                 onSelectPerson = { member ->
                     val isCurrentUser = member.id == User.current().id

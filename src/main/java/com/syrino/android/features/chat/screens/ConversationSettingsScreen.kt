@@ -289,7 +289,7 @@ fun ConversationSettingsActionRow(
         ActionRowItem(
             icon = R.drawable.ic_rectangle_portrait_and_arrow_right_filled,
             isWarning = false,
-            onClick = onMute,
+            onClick = onLeave ?: {},
             text = R.string.action_leave,
         )
         // The spacer comes before the item and inside the let, so leaving out the last item leaves
