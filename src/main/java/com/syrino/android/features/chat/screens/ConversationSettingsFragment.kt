@@ -73,8 +73,7 @@ class ConversationSettingsFragment : BaseComposeFragment<ConversationSettingsFra
                 conversation = conversation,
                 lazyListState = viewModel.lazyListState,
                 title = content,
-                // The action row's Mute item runs onManage.
-                onManage = app.chat.compose.ConversationActionLambda(conversation, this, 2),
+                onMute = app.chat.compose.ConversationActionLambda(conversation, this, 2),
                 onLeave = { app.chat.compose.ConversationSettingsCallback(this, 0).invoke() },
                 onAdd = app.chat.compose.ConversationActionLambda(this, conversation),
                 onSelectPerson = { member ->

@@ -282,7 +282,7 @@ fun ConversationSettingsActionRow(
         ActionRowItem(
             icon = if (enabled) R.drawable.ic_bell_slash_filled else R.drawable.ic_bell_filled,
             isWarning = false,
-            onClick = onManage,
+            onClick = onMute,
             text = if (enabled) R.string.action_mute else R.string.action_notify_me,
         )
         HorizontalSpacer100()
