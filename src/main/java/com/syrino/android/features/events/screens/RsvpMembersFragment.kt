@@ -98,6 +98,7 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
             addTab(space, RsvpResponse.NONE)
 
             onComplete.run()
+            LoadingDialog.close()
         }, MNConsumer { error ->
             LoadingDialog.close()
             DialogUtil.showError(error)

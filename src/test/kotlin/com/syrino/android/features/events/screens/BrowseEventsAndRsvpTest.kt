@@ -87,4 +87,25 @@ class BrowseEventsAndRsvpTest
         Device.waitFor("The community could not be loaded")
         assertEquals(false, AppHost.fragments(activity.supportFragmentManager).any { it is LoadingDialog.LoadingDialogFragment && it.isResumed })
     }
+
+    @Test
+    fun rsvpListsShowTheirMembersWithoutTheLoadingDialog()
+    {
+        // The event belongs to a space; its members by answer load once the space is refreshed
+        AppHost.routes["api/v1/networks/7/posts/900"] = """{"id":900,"type":"event","title":"Book night","rsvp_enabled":true,""" +
+            """"event_instance":{"id":501,"index":"0","starts_at":"2030-01-02T18:00:00.000Z"},"tags":[{"id":21,"type":"SolmeBex","name":"Book Club"}]}"""
+        val space = """{"flex_space":{"id":21,"type":"SolmeBex","name":"Book Club","network_id":7,"is_member":true}}"""
+        AppHost.routes["api/v1/networks/7/spaces/21/space"] = space
+        AppHost.routes["api/v1/networks/7/spaces/21/solme_bex"] = space
+        AppHost.routes["api/v1/networks/7/events/900/event_members_by_rsvp?value=yes&page=1"] = """[{"id":51,"first_name":"Mara","full_name":"Mara Holt"}]"""
+        AppHost.routes["api/v1/networks/7/events/900/event_members_by_rsvp"] = "[]"
+        val activity = AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
+        AppHost.openLink("https://test.example/1041900/spaces/7/posts/900")
+        Device.waitFor("pinned 7f13094e")
+        Device.scroll("pinned 7f13094e")
+        Device.tap("pinned 7f13094e")
+
+        Device.waitFor("Mara Holt")
+        assertEquals(false, AppHost.fragments(activity.supportFragmentManager).any { it is LoadingDialog.LoadingDialogFragment && it.isResumed })
+    }
 }
