@@ -201,14 +201,7 @@ abstract class BaseDraft : Embeddable
             field = value
             // Progress is no edit: as for text, the flag stays cleared only while a single asset
             // is uploading, and otherwise keeps the draft's real dirty state.
-            _isDirtyFlow.value = if (isUploadingAsset)
-            {
-                false
-            }
-            else
-            {
-                isDirty()
-            }
+            _isDirtyFlow.value = !isUploadingAsset && isDirty()
         }
 
     /**
