@@ -46,4 +46,20 @@ class BrowseHomeFeedTest
         Device.tap("Cancel")
         Device.waitFor(turnOn)
     }
+
+    @Test
+    fun completedPromptLeavesTheCarouselForTheNextOne()
+    {
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed?page=1"] = """{"items":[
+            {"id":"feed-3","prompt_set":{"id":"ps1","prompts":[{"id":"p1","type":"profile_builder","item":"bio","item_type_text":"Bio","is_completed":true},
+                {"id":"p2","type":"profile_builder","item":"location","title":"Add your location"}]}}],"total_count":1}"""
+        AppHost.routes["api/v1/networks/7/spaces/7/space_feed"] = """{"items":[],"total_count":1}"""
+        AppHost.launchSignedIn(AppHost.NETWORK_WITH_FEED)
+
+        // Tapping the completed prompt's text moves the carousel on to the next prompt
+        Device.waitFor("Bio done, nice work!")
+        Device.tap("Bio done, nice work!")
+        Device.waitFor("Add your location")
+        assertTrue(Device.texts().none { "Bio done, nice work!" in it })
+    }
 }

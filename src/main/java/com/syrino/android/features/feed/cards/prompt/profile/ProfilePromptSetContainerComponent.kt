@@ -18,7 +18,7 @@ class ProfilePromptSetContainerComponent(
 ): BasePromptCardComponent<ProfilePromptSetContainerComponent, ProfilePromptSetContainerModel, ProfilePromptSetCard>(model) {
 
   private val recyclerComponent = RecyclerComponent(RecyclerModel())
-  private val adapter = SolmeBexActionCallback(this)
+  val adapter = SolmeBexActionCallback(this)
   private val scrollListener = HorizontalRecyclerViewNestedScrollListener(DispatchConsumer(model, 20))
 
   override fun onSetupComponents() {
