@@ -304,11 +304,11 @@ constructor(
         iconView.setPadding(0, 0, 0, 0)
         spinnerView.setPadding(0, 0, 0, 0)
 
-        // This is the starting order. setTextPosition reorders the text view when attrs are
-        // present.
-        addView(textView)
+        // This is the starting order, the one that setTextPosition gives the default RIGHT.
+        // setTextPosition reorders the text view when attrs are present.
         addView(iconView)
         addView(spinnerView)
+        addView(textView)
 
         attrs?.let {
             val a = context.obtainStyledAttributes(
